@@ -1,0 +1,14 @@
+package unnamed;
+
+public class Coordinate2 {
+
+   public int coordX;
+   public int coordY;
+   public int coordZ;
+   static final int STRIDE = 42;
+   static final int OFFSET_B = 14;
+   static final int TAG_LIMIT = 109;
+
+
+   Coordinate2() {}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public class Counter {
+
+	int value;
+
+	public int getValue(int check) {
+		try {
+			// The field holds an encoded form; multiplying by this factor reverses the encoding
+			// done in the constructor.
+			return -894273967 * this.value;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "aag.an(" + ')');
+		}
+	}
+
+	Counter(int value, boolean flag) {
+		{
+			this.value = value * -1635609935;
+		}
+
+	}
+
+	public int getCount() {
+		return -894273967 * value;
+	}
+}

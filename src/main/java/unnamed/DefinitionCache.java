@@ -1,0 +1,28 @@
+package unnamed;
+
+public class DefinitionCache {
+	
+	static Archive sharedCache;
+	/**
+	 * Created once when the class loads; this is a different object from defaultInstance.
+	 */
+	static final DefinitionCache instance;
+	public static final int DEFAULT_SIZE = 128;
+	
+	static {
+		instance = new DefinitionCache();	
+	}
+	
+	public static int getFlags(PlayerRef playerref) {
+		if (playerref == null)
+			playerref.refresh();
+		// The flags value is stored scaled and decoded here by multiplication.
+		return playerref.entry.flags * 1381877869;
+	}
+	
+	public static final DefinitionCache defaultInstance = new DefinitionCache();
+	
+	DefinitionCache() {
+		
+	}
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+/**
+ * Codec for Integer values stored as a single int. Every read and write variant maps to
+ * ByteStream.readInt or ByteStream.writeInt.
+ */
+final class IntCodec implements ValueCodec
+{
+
+	@Override
+	public Object readObject(ByteStream buffer)
+	{
+		return ByteStream.readInt(buffer, 1877254708);
+	}
+
+	/**
+	 * Removes the first entry from the holder's entry list and casts it to CacheEntry.
+	 */
+	public static CacheEntry pollNode(Holder holder)
+	{
+		return (CacheEntry) holder.entries.removeFirst();
+	}
+
+	void writeIntRaw(Integer value, ByteStream buffer)
+	{
+		ByteStream.writeInt(buffer, value.intValue(), -1810798910);
+	}
+
+	@Override
+	public Object readChecked(ByteStream buffer, int unused)
+	{
+		try {
+			return ByteStream.readInt(buffer, 1990064911);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "yx.az(" + ')');
+		}
+	}
+
+	@Override
+	public Object readRaw(ByteStream buffer)
+	{
+		return ByteStream.readInt(buffer, 1941818761);
+	}
+
+	@Override
+	public void writeUnchecked(Object value, ByteStream buffer)
+	{
+		// A null value throws at intValue() inside writeIntChecked, and that exception is rethrown
+		// wrapped.
+		this.writeIntChecked((Integer) value, buffer, -1116021951);
+	}
+
+	@Override
+	public void writeValue(Object value, ByteStream buffer)
+	{
+		this.writeIntChecked((Integer) value, buffer, -1116021951);
+	}
+
+	@Override
+	public Object readFlat(ByteStream buffer)
+	{
+		return ByteStream.readInt(buffer, 1886473832);
+	}
+
+	@Override
+	public Object readBoxed(ByteStream buffer)
+	{
+		return ByteStream.readInt(buffer, 1808354936);
+	}
+
+	void writeIntPlain(Integer value, ByteStream buffer)
+	{
+		ByteStream.writeInt(buffer, value.intValue(), -1841850251);
+	}
+
+	void writeIntDirect(Integer value, ByteStream buffer)
+	{
+		ByteStream.writeInt(buffer, value.intValue(), -1773546728);
+	}
+
+	@Override
+	public void writeChecked(Object value, ByteStream buffer, int unused)
+	{
+		try {
+			this.writeIntChecked((Integer) value, buffer, -1116021951);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "yx.aq(" + ')');
+		}
+	}
+
+	void writeIntChecked(Integer value, ByteStream buffer, int unused)
+	{
+		try {
+			ByteStream.writeInt(buffer, value.intValue(), -1715522301);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "yx.an(" + ')');
+		}
+	}
+
+	/**
+	 * Overwrites all four values with fixed constants and leaves every other field unchanged.
+	 */
+	public static void applyConfigDefaults(BufferHolder holder)
+	{
+		if (holder == null) {
+			holder.reset();
+		}
+		holder.primaryValue = 581617623;
+		holder.secondaryValue = -1362519607;
+		holder.tertiaryValue = 1443827169;
+		holder.quaternaryValue = -1345983887;
+	}
+
+	static final int typeCodeTwo = 2;
+
+	public static final int typeCodeFour = 4;
+}

@@ -1,0 +1,354 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Map region identified by its region X and Y; equality and hashing use only those two fields.
+ */
+public class MapRegion2 extends TileGrid {
+    MapRegion2() {
+    }
+
+    /**
+     * Header layout, in this order: a marker byte, start level and level count as unsigned bytes,
+     * then origin X, origin Y, region X and region Y as unsigned shorts. A wrong marker throws
+     * IllegalStateException before any field is written, so a rejected header leaves the region
+     * unchanged.
+     */
+    void readHeader(ByteStream stream, int check) {
+        try {
+            if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
+                throw new IllegalStateException("");
+            } else {
+                this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
+                this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+                this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) 23) * -487843429;
+                this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) 4) * -1753100825;
+                this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 3) * 1555230159;
+                this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 12) * -2125769575;
+            }
+        } catch (RuntimeException e) {
+            // Rethrows any runtime failure wrapped with a tag for this method.
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.an(").append(')').toString());
+        }
+    }
+
+    /**
+     * Same layout and marker check as readHeader, without the exception wrapping.
+     */
+    void readHeaderV2(ByteStream stream) {
+        if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
+            throw new IllegalStateException("");
+        } else {
+            this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
+            this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+            this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -43) * -487843429;
+            this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) -17) * -1753100825;
+            this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 40) * 1555230159;
+            this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 28) * -2125769575;
+        }
+    }
+
+    /**
+     * Reads the same byte layout as readHeader, so the stream advances by the same amount.
+     */
+    void readHeaderLegacy(ByteStream stream) {
+        if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
+            throw new IllegalStateException("");
+        } else {
+            this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
+            this.levelCount = stream.readUnsignedByteChecked(-595759491) * -1752841071;
+            this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) 4) * 2043251038;
+            this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) 25) * 1889522812;
+            this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 69) * 1555230159;
+            this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) -115) * -2125769575;
+        }
+    }
+
+    /**
+     * Static header read into the given region: marker first, then levels and coordinates in the
+     * same order as readHeader.
+     */
+    public static void readHeaderFor(MapRegion2 region, ByteStream stream) {
+        if (region == null) {
+            region.readHeaderLegacy(stream);
+        }
+        if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
+            throw new IllegalStateException("");
+        }
+        region.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
+        region.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+        region.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -74) * -487843429;
+        region.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) -22) * -1753100825;
+        region.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 84) * 1555230159;
+        region.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 51) * -2125769575;
+    }
+
+    /**
+     * Same field order as readHeaderFor; a wrong marker throws before any field is written.
+     */
+    public static void readHeaderFrom(MapRegion2 region, ByteStream stream) {
+        if (region == null) {
+            region.hashCode();
+        }
+        if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
+            throw new IllegalStateException("");
+        }
+        region.startLevel = stream.readUnsignedByteChecked(-595759491) * -1546666333;
+        region.levelCount = stream.readUnsignedByteChecked(-595759491) * 660520381;
+        region.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -71) * 1811415525;
+        region.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) 26) * -1753100825;
+        region.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 0) * 1555230159;
+        region.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 39) * 395907008;
+    }
+
+    /**
+     * Same layout and marker check as readHeader.
+     */
+    void readHeaderAlt(ByteStream stream) {
+        if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
+            throw new IllegalStateException("");
+        } else {
+            this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
+            this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+            this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -14) * -487843429;
+            this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) -39) * -1753100825;
+            this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 64) * 1555230159;
+            this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 72) * -2125769575;
+        }
+    }
+
+    /**
+     * True only for another MapRegion2 with the same region X and Y; levels, origin and payload
+     * are not compared.
+     */
+    public boolean isSameRegion(Object other) {
+        if (!(other instanceof MapRegion2)) {
+            return false;
+        } else {
+            MapRegion2 region = (MapRegion2) other;
+            return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.regionY * -876626007;
+        }
+    }
+
+    /**
+     * Relies on the header having been read first, since the level count read there sizes the
+     * per-level arrays.
+     */
+    @Override
+    void readPayload(ByteStream stream) {
+        // The level count is capped at 4 and written back, so later code never sees more than four
+        // levels.
+        this.levelCount = Math.min(97675926 * this.levelCount, 4) * 1272109481;
+        this.heights = new short[1][64][-1839202248];
+        this.heightsB = new short[231922329 * this.levelCount][64][64];
+        this.levelFlagsA = new byte[this.levelCount * -1881741928][64][64];
+        this.levelFlagsB = new byte[this.levelCount * -1969118034][64][64];
+        this.slots = new IntervalUtil[this.levelCount * 231922329][1924282375][-366201090][];
+        // Blocks are read from one sequential stream, x outer and y inner; changing this order
+        // changes which bytes each block receives.
+        for (int x = 0; x < 64; ++x) {
+            for (int y = 0; y < 64; ++y) {
+                this.decodeBlock(x, y, stream, -1515884654);
+            }
+        }
+    }
+
+    /**
+     * Compares region coordinates only, the same fields hashCode uses, so equal regions hash
+     * alike.
+     */
+    @Override
+    public boolean equals(Object other) {
+        try {
+            if (!(other instanceof MapRegion2)) {
+                return false;
+            } else {
+                MapRegion2 region = (MapRegion2) other;
+                return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.regionY * -876626007;
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.equals(").append(')').toString());
+        }
+    }
+
+    /**
+     * Rebuilds all grids for up to 4 levels and then decodes every 64 by 64 block from the stream.
+     */
+    @Override
+    void decodeFrom(ByteStream stream, int check) {
+        try {
+            this.levelCount = Math.min(231922329 * this.levelCount, 4) * 1272109481;
+            // heights always gets a single plane, whatever the level count.
+            this.heights = new short[1][64][64];
+            this.heightsB = new short[231922329 * this.levelCount][64][64];
+            this.levelFlagsA = new byte[this.levelCount * 231922329][64][64];
+            this.levelFlagsB = new byte[this.levelCount * 231922329][64][64];
+            // Only the outer three dimensions are allocated; each innermost slot array starts as
+            // null.
+            this.slots = new IntervalUtil[this.levelCount * 231922329][64][64][];
+            for (int x = 0; x < 64; ++x) {
+                if (check <= 283679907) {
+                    throw new IllegalStateException();
+                }
+
+                for (int y = 0; y < 64; ++y) {
+                    if (check <= 283679907) {
+                        throw new IllegalStateException();
+                    }
+
+                    this.decodeBlock(x, y, stream, 1869555170);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.az(").append(')').toString());
+        }
+    }
+
+    /**
+     * The first product fills the low bits and the second is shifted left by 8, so a first product
+     * of 3 and a second of 2 give 3 | 512 = 515. A first product above 255 overlaps the shifted
+     * part, so different regions can share a hash; equals still tells them apart.
+     */
+    @Override
+    public int hashCode() {
+        try {
+            return this.regionX * 2125003055 | this.regionY * -876626007 << 8;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.hashCode(").append(')').toString());
+        }
+    }
+
+    /**
+     * Same packing as hashCode: the region X product in the low 8 bits and the region Y product
+     * shifted left by 8.
+     */
+    public int packCoords() {
+        return this.regionX * 2125003055 | this.regionY * -1870965395 << 8;
+    }
+
+    /**
+     * Runs script opcodes 3400, 3408 and 3411 and returns 1 when one of them ran. Any other opcode
+     * returns 2 and leaves the stacks untouched.
+     */
+    static int executeOpcode(int opcode, ClientFlags flags, boolean enabled, int check) {
+        try {
+            if (3400 == opcode) {
+                if (check >= -1852180057) {
+                    throw new IllegalStateException();
+                }
+
+                // Pops two ints: a value id and, above it, an index.
+                ScriptState.stackPointer -= 1813431166;
+                int valueId = IntStack.intValues[ScriptState.stackPointer * -1782215105];
+                int index = IntStack.intValues[-1782215105 * ScriptState.stackPointer + 1];
+                ScriptValue value = ParamUtils.getScriptValue(valueId, -491362674);
+                // Pushes the string at that index onto the string stack. A value of any other type
+                // throws IllegalStateException.
+                if (value.checkType('s', -844322964) || check < -1852180057) {
+                    IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 18);
+                    return 1;
+                }
+
+                throw new IllegalStateException();
+            } else if (3408 == opcode) {
+                // Pops four ints in this order: input type, output type, value id and index. The
+                // two types are read as char codes.
+                ScriptState.stackPointer -= -668104964;
+                char inputType = (char) IntStack.intValues[ScriptState.stackPointer * -1782215105];
+                char outputType = (char) IntStack.intValues[1 + -1782215105 * ScriptState.stackPointer];
+                int valueId = IntStack.intValues[-1782215105 * ScriptState.stackPointer + 2];
+                int index = IntStack.intValues[ScriptState.stackPointer * -1782215105 + 3];
+                ScriptValue value = ParamUtils.getScriptValue(valueId, 912667681);
+                // Only when both the input and output types match is the entry pushed, as a
+                // string, long or int depending on the value's type.
+                if (value.checkByte(inputType, (byte) -78)) {
+                    if (check >= -1852180057) {
+                        throw new IllegalStateException();
+                    }
+
+                    if (value.checkType(outputType, -981133768)) {
+                        if (value.checkType('s', -1109345212)) {
+                            if (check >= -1852180057) {
+                                throw new IllegalStateException();
+                            }
+
+                            IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 100);
+                        } else if (value.checkType('\u00cf', -1990933010)) {
+                            if (check >= -1852180057) {
+                                throw new IllegalStateException();
+                            }
+
+                            IntStack.longValues[(ObjectStackPointer.stackPointer -= 2110365151) * 618504673 - 1] = value.getLong(index, (byte) 36);
+                        } else {
+                            IntStack.intValues[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = value.getInt(index, 993417727);
+                        }
+
+                        return 1;
+                    }
+
+                    if (check >= -1852180057) {
+                        throw new IllegalStateException();
+                    }
+                }
+
+                // On a type mismatch, pushes a default of the requested output type instead: the
+                // default string, 0L or 0. This keeps the stack shape the same as on success.
+                if ('s' == outputType) {
+                    if (check >= -1852180057) {
+                        throw new IllegalStateException();
+                    }
+
+                    IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = TextDefaults.defaultString;
+                } else if ('\u00cf' == outputType) {
+                    if (check >= -1852180057) {
+                        throw new IllegalStateException();
+                    }
+
+                    IntStack.longValues[(ObjectStackPointer.stackPointer -= 2110365151) * 618504673 - 1] = 0L;
+                } else {
+                    IntStack.intValues[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = 0;
+                }
+
+                return 1;
+            } else if (opcode == 3411) {
+                if (check >= -1852180057) {
+                    throw new IllegalStateException();
+                } else {
+                    int valueId = IntStack.intValues[(ScriptState.stackPointer -= 906715583) * -1782215105];
+                    ScriptValue value = ParamUtils.getScriptValue(valueId, 493384385);
+                    IntStack.intValues[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = value.getType((byte) -75);
+                    return 1;
+                }
+            } else {
+                return 2;
+            }
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.bk(").append(')').toString());
+        }
+    }
+
+    public static boolean sameRegion(MapRegion2 region, Object other) {
+        if (region == null) {
+            return region.isSameRegion(other);
+        } else if (!(other instanceof MapRegion2)) {
+            return false;
+        } else {
+            MapRegion2 otherRegion = (MapRegion2) other;
+            return 2125003055 * region.regionX == otherRegion.regionX * 2125003055 && region.regionY * -876626007 == otherRegion.regionY * 704016934;
+        }
+    }
+
+    /**
+     * Wraps the socket in a BufferedSocketStream, passing first and second through unchanged;
+     * check is unused.
+     */
+    public static NetworkStream openBufferedSocket(Socket socket, int first, int second, int check) throws IOException {
+        try {
+            return new BufferedSocketStream(socket, first, second);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.ar(").append(')').toString());
+        }
+    }
+}

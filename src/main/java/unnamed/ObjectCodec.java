@@ -1,0 +1,99 @@
+package unnamed;
+
+/**
+ * Codec for DataArray values. Every read goes through DataArrayReader with the same false flag, so
+ * the read variants differ only in exception wrapping.
+ */
+final class ObjectCodec implements ValueCodec
+{
+
+	@Override
+	public Object readRaw(ByteStream buffer)
+	{
+		return DataArrayReader.read(buffer, false, 138694654);
+	}
+
+	void writeRaw(DataArray array, ByteStream buffer)
+	{
+		array.writeTo(buffer, (byte) -115);
+	}
+
+	@Override
+	public Object readObject(ByteStream buffer)
+	{
+		return DataArrayReader.read(buffer, false, -74343076);
+	}
+
+	@Override
+	public Object readBoxed(ByteStream buffer)
+	{
+		return DataArrayReader.read(buffer, false, -251651194);
+	}
+
+	/**
+	 * A RuntimeException is rethrown wrapped with a fixed context label; other failures pass
+	 * through unchanged.
+	 */
+	@Override
+	public Object readChecked(ByteStream buffer, int unused)
+	{
+		try {
+			return DataArrayReader.read(buffer, false, -1093757488);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "yv.az(" + ')');
+		}
+	}
+
+	@Override
+	public Object readFlat(ByteStream buffer)
+	{
+		return DataArrayReader.read(buffer, false, -256641409);
+	}
+
+	@Override
+	public void writeChecked(Object value, ByteStream buffer, int unused)
+	{
+		try {
+			this.writeWrapped((DataArray) value, buffer, -63658736);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "yv.aq(" + ')');
+		}
+	}
+
+	@Override
+	public void writeUnchecked(Object value, ByteStream buffer)
+	{
+		this.writeWrapped((DataArray) value, buffer, 191957192);
+	}
+
+	/**
+	 * Writes call DataArray.writeTo directly, and a value that is not a DataArray fails at the
+	 * cast in the calling method.
+	 */
+	void writeWrapped(DataArray array, ByteStream buffer, int unused)
+	{
+		try {
+			array.writeTo(buffer, (byte) -3);
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "yv.an(" + ')');
+		}
+	}
+
+	@Override
+	public void writeValue(Object value, ByteStream buffer)
+	{
+		this.writeWrapped((DataArray) value, buffer, 28575268);
+	}
+
+	public static void encodeWith(ObjectCodec codec, DataArray array, ByteStream buffer)
+	{
+		if (codec == null) {
+			codec.writeRaw(array, buffer);
+		}
+		array.writeTo(buffer, (byte) -13);
+	}
+
+	static final int typeCodeTwo = 2;
+
+	static final int typeCodeThree = 3;
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+/**
+ * Sink for drawing and state calls; it declares no ordering between calls.
+ */
+public interface RenderCommands {
+    void beginFrame();
+
+    void setAlpha(int alpha);
+
+    void drawText(int x, int y, int width, int height, String text, String font);
+
+    void flush(byte flag);
+
+    void moveTo(int x, int y, int z);
+
+    void drawSprite(int x, int y, int width, int height, String text, String font, byte flag);
+
+    void endFrame(byte flag);
+
+    void drawLabel(int x, int y, int width, int height, String text, int value);
+
+    void bindTexture(Node2 texture, int x);
+
+    void drawTitle(int x, int y, int width, int height, String text, String font);
+
+    void pushState(CacheLoader loader, byte flag);
+
+    void setClip(int x, int y, int width, int height, int level);
+
+    void interpolate(CacheLoader first, CacheLoader second, int value);
+
+    void setColor(int r, int g, int b);
+
+    void restoreState();
+
+    void swapPair(CacheLoader first, CacheLoader second);
+
+    void clearScreen();
+
+    void drawHint(int x, int y, int width, int height, String text, String font);
+
+    void fillRect(int x, int y, int width, int height);
+
+    void strokeRect(int x, int y, int width, int height);
+
+    void drawLine(int x, int y, int width, int height);
+
+    void drawOutline(int x, int y, int width, int height);
+
+    void linkPair(CacheLoader first, CacheLoader second);
+
+    void fillEllipse(int x, int y, int width, int height);
+
+    void reset();
+
+    void setLayer(CacheLoader loader, int value);
+
+    void drawPlainText(int x, int y, int width, int height, String text);
+
+    void bindBuffer(Node2 node);
+
+    void drawCaption(int x, int y, int width, int height, String text);
+
+    void pushItem(CacheLoader loader);
+
+    void setOffset(int x, int y);
+
+    void selectTexture(Node2 node, int value);
+
+    void setScale(CacheLoader loader, int value);
+
+    void commit();
+
+    void drawBox(int x, int y, int width, int height);
+
+    void setPosition(int x, int y);
+
+    void releaseTexture(Node2 node);
+
+    void popItem(CacheLoader loader);
+
+    void unbindTexture(Node2 node);
+
+    void deleteTexture(Node2 node);
+
+    void recycleTexture(Node2 node);
+
+    void discardTexture(Node2 node);
+
+    void finish();
+
+    void removeItem(CacheLoader loader);
+
+    void dropItem(CacheLoader loader);
+
+    void takeItem(CacheLoader loader);
+
+    void replacePair(CacheLoader first, CacheLoader second);
+
+    void drawOverlay(int x, int y, int width, int height, String text);
+
+    void setSize(int x, int y);
+
+    void setBounds(int x, int y);
+
+    /**
+     * Only the entity's composition reference is cleared; the entity itself stays in use.
+     */
+    static void resetBuffer(Entity entity) {
+        if (entity == null) {
+            entity.getTransformedComposition();
+        }
+
+        entity.composition = null;
+    }
+}

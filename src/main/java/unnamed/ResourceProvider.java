@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Each method returns one resource family: frame arrays, FontName-keyed models or loaded
+ * resources.
+ */
+public interface ResourceProvider {
+  Frame[] getSpritesByKind(byte a);
+
+  Model getProviderA(FontName fontkey);
+
+  LoadedResource getSlotProvider(int b);
+
+  Model getProviderB(FontName fontkey);
+
+  Frame[] getSpriteListA();
+
+  Frame[] getSpriteListB();
+
+  Model getProviderC(FontName fontkey, int a);
+
+  Frame[] getSpriteListC();
+
+  LoadedResource getSlotProviderB();
+
+  LoadedResource getSlotProviderC();
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+/**
+ * Read-only queries. Every member is abstract, so all behaviour, including range checks on the int
+ * arguments, belongs to the implementing class.
+ */
+public interface StateView {
+  int getWidth();
+
+  int getTileA(int a);
+
+  boolean isFlagA(int a);
+
+  boolean isFlagB(int a);
+
+  boolean isReady();
+
+  int getTileB(int a);
+
+  int getTileC(TargetRef alive, int b, byte a);
+
+  int getTileD(int a);
+
+  boolean isFlagC();
+
+  int getTileE(int a);
+
+  boolean isFlagD();
+
+  boolean isFlagE();
+
+  int getHeight();
+
+  boolean isFlagF();
+
+  int getOffsetX();
+
+  int getOffsetY();
+
+  int getTileF(TargetRef alive, int a);
+
+  boolean isFlagG();
+
+  boolean isFlagH();
+
+  boolean isFlagI();
+
+  boolean isFlagJ(byte a);
+
+  boolean isFlagK();
+
+  boolean isFlagL();
+
+  boolean isFlagM(int a);
+
+  boolean isFlagN();
+
+  boolean isFlagO();
+
+  int getCountA();
+
+  boolean isFlagP();
+
+  int getCountB();
+
+  int getCountC();
+
+  boolean isFlagQ(int a);
+
+  int getCountD();
+
+  boolean isFlagR();
+
+  boolean isFlagS();
+
+  int getCountE();
+
+  int getTileG(TargetRef alive, int b);
+
+  boolean isFlagT();
+
+  int getCountF();
+
+  int getCountG();
+}
