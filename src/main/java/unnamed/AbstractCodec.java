@@ -61,7 +61,7 @@ public abstract class AbstractCodec {
 
          return result;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "ma.ak(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "ma.ak(" + ')');
       }
    }
 
@@ -130,7 +130,7 @@ public abstract class AbstractCodec {
 
          return kind;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "ma.aq(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "ma.aq(" + ')');
       }
    }
 
@@ -138,7 +138,7 @@ public abstract class AbstractCodec {
       try {
          return;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "ma.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "ma.an(" + ')');
       }
    }
 
@@ -176,7 +176,7 @@ public abstract class AbstractCodec {
 
          return bytes;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "ma.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "ma.an(" + ')');
       }
    }
 }

@@ -34,15 +34,15 @@ final class ActionHandler implements Callback2 {
         try {
             Entry view=ClientGlobals.cacheIndex;
             switch(-2013254599*Bounds3.soundBank.mode) {
-                case 0->view=ColorRange.findMatch(client.selectedCoord*889096581,client.worldMap,1881479904);
-                case 1->view=ActorState.findMatch(889096581*client.selectedCoord,client.worldMap,-1330556410);
+                case 0->view=ColorRange.findMatch(client.cameraTargetId*889096581,client.worldMap,1881479904);
+                case 1->view=TouchTracker.findMatch(889096581*client.cameraTargetId,client.worldMap,-1330556410);
                 case 2->view=ClientGlobals.cacheIndex;
                 case 3->{
                     // Only the local X and Y of the coordinate are used here. The plane result is
                     // discarded.
-                    Tile2.planeOf(client.selectedCoord*889096581,(byte)0);
-                    int localX=Tile2.localXOf(client.selectedCoord*889096581,-1344393154);
-                    int localY=Tile2.localYOf(client.selectedCoord*889096581,(byte)3);
+                    Tile2.planeOf(client.cameraTargetId*889096581,(byte)0);
+                    int localX=Tile2.localXOf(client.cameraTargetId*889096581,-1344393154);
+                    int localY=Tile2.localYOf(client.cameraTargetId*889096581,(byte)3);
                     view=client.worldMap.entryAt(localX,localY,-1632537652);
                 }
             }
@@ -88,11 +88,11 @@ final class ActionHandler implements Callback2 {
                                         // are always added.
                                         if(64==(1684376003*entity.fineX&0x7F)&&(entity.fineY*637766831&0x7F)==64) {
                                             // A centred one-tile entity is drawn once per frame per tile
-                                            if(-1920694945*client.frameId==entry.drawnFrame[regionX][regionY]) {
+                                            if(-1920694945*client.tileStamp==entry.drawnFrame[regionX][regionY]) {
                                                 if(guard<=0)throw new IllegalStateException();
                                                 continue;
                                             }
-                                            entry.drawnFrame[regionX][regionY]=client.frameId*-1920694945;
+                                            entry.drawnFrame[regionX][regionY]=client.tileStamp*-1920694945;
                                         }
                                     }
                                     boolean canPass;
@@ -196,12 +196,12 @@ final class ActionHandler implements Callback2 {
                 DrawTarget2 target=(DrawTarget2)entry.targets.lookup(entry.targetIds.get(index,1335257275));
                 if(null!=target) {
                     if(guard>=414753150)throw new IllegalStateException();
-                    if(123063881*target.info.id!=1455921581*client.localId&&target.getLayoutMode(-1698387904)==mode) {
+                    if(123063881*target.info.id!=1455921581*client.activeViewId&&target.getLayoutMode(-1698387904)==mode) {
                         if(guard>=414753150)return;
                         int allowedValue;
                         // count rises only for targets that match the mode, so the limit counts
                         // matching targets, not all target ids.
-                        if(count<505370361*client.targetLimit) {
+                        if(count<505370361*client.scriptValue) {
                             if(guard>=414753150)throw new IllegalStateException();
                             allowedValue=1;
                         } else
@@ -222,7 +222,7 @@ final class ActionHandler implements Callback2 {
                                     // Once all visible actors are checked without a hit, the scan
                                     // falls through to highlighted entities and then to other
                                     // targets.
-                                    if(slot>=-867182785*client.visibleActors.count) {
+                                    if(slot>=-867182785*client.playerList.count) {
                                         for(int probe=0;probe<entry.entityIds.size((byte)126);probe++) {
                                             if(guard>=414753150)throw new IllegalStateException();
                                             Entity entity=(Entity)CacheLookup.findNodeStatic(entry.entityTable,entry.entityIds.get(probe,1335257275));
@@ -271,7 +271,7 @@ final class ActionHandler implements Callback2 {
                                     if(guard>=414753150)throw new IllegalStateException();
                                     // Moves to the next visible actor until one lies within the
                                     // target's bounds.
-                                    if(!ReferenceSlot.isInBounds(target,(PlayerActor)CacheLookup.findNodeStatic(entry.actorTable,client.visibleActors.ids[slot]),(byte)-40)) {
+                                    if(!ReferenceSlot.isInBounds(target,(PlayerActor)CacheLookup.findNodeStatic(entry.actorTable,client.playerList.ids[slot]),(byte)-40)) {
                                         slot++;
                                         continue;
                                     }

@@ -42,7 +42,7 @@ public class ActionKind implements IntCode {
         }
     }
 
-    public static boolean matches(Frame2 frame, TargetRef target) {
+    public static boolean matches(GridOverlay frame, TargetRef target) {
         // True only when frame.current is the same reference as target and the derived hover tick
         // value equals 50.
         return frame.current != target ? false : -1401894185 * frame.hoverTicks == 50;
@@ -141,24 +141,24 @@ public class ActionKind implements IntCode {
                         }
                         // Positional sound: the byte at bits 0-7 of endOffset is the cut-off
                         // distance, bits 16-23 the local X and bits 8-15 the local Y.
-                        int range = Hasher.toLocalBase((state.endOffset * -1959812921 >> 0) & 0xff, -43062913);
-                        int localX = Hasher.toLocalBase((state.endOffset * -1959812921 >> 16) & 0xff, -43062913);
-                        int localY = Hasher.toLocalBase((state.endOffset * -1959812921 >> 8) & 0xff, -43062913);
+                        int range = Tile2.toLocalBase((state.endOffset * -1959812921 >> 0) & 0xff, -43062913);
+                        int localX = Tile2.toLocalBase((state.endOffset * -1959812921 >> 16) & 0xff, -43062913);
+                        int localY = Tile2.toLocalBase((state.endOffset * -1959812921 >> 8) & 0xff, -43062913);
                         int worldViewId = -2111120547 * state.startOffset;
                         Menu worldView = menuList.getWorldViewById(worldViewId, (byte)-81);
                         Vector3 position = FloorState.lookupTexture(worldView, localX, localY, -999402216);
-                        int regionX = Hasher.toRegion((int)position.x, (byte)-86);
-                        int regionZ = Hasher.toRegion((int)position.z, (byte)-82);
+                        int regionX = Tile2.toRegion((int)position.x, (byte)-86);
+                        int regionZ = Tile2.toRegion((int)position.z, (byte)-82);
                         // Returned to the pool after reading x and z, so position must not be used
                         // after this line.
                         position.pushToPool(-583944771);
-                        int playerX = client.playerX * 1989589353;
-                        int playerY = client.playerY * -1552584137;
-                        int distance = Math.abs(Hasher.regionOffset(regionX, (byte)47) - playerX) + Math.abs(Hasher.regionOffset(regionZ, (byte)-23) - playerY);
+                        int playerX = client.cameraX * 1989589353;
+                        int playerY = client.cameraY * -1552584137;
+                        int distance = Math.abs(Tile2.regionOffset(regionX, (byte)47) - playerX) + Math.abs(Tile2.regionOffset(regionZ, (byte)-23) - playerY);
                         // The first 128 units of distance are free, and the result is never
                         // negative.
                         distance = Math.max(distance - 128, 0);
-                        int minDistance = Hasher.toLocalBase((state.length * 643583661 & 0x1f) - 1, -43062913);
+                        int minDistance = Tile2.toLocalBase((state.length * 643583661 & 0x1f) - 1, -43062913);
                         minDistance = Math.max(minDistance, 0);
                         boolean sameEntity;
                         DrawTarget2 defaultEntry = EffectScheduler.lookupSeEntry(-461436211);
@@ -270,7 +270,7 @@ public class ActionKind implements IntCode {
                     return;
                 }
                 EventBuilder event = IdentityKit.createLoader(target, (byte)-4).withScript(target.attachedScript, -566895546).withOp(option, 2024520491);
-                event = ChatLog.withSpanId(event, subOption, (byte)-32);
+                event = ScriptEventBuilderImpl.withSpanId(event, subOption, (byte)-32);
                 event = event.setTextAlt(text, (byte)33);
                 EventPoster.submitRequest(event.buildEvent(1912437681), 1117000162);
             }
@@ -290,7 +290,7 @@ public class ActionKind implements IntCode {
                 return;
             }
 
-            int layerFlags = FrameHolder.getLayerFlags(IntArrays.sharedTable, target, 1415048850);
+            int layerFlags = LocationManager.getLayerFlags(IntArrays.sharedTable, target, 1415048850);
             // Option n tests bit n-1, so option 1 tests bit 0. Java masks shift counts, so option
             // 0 tests bit 31.
             int bit = layerFlags >> option - 1 & 1;
@@ -312,19 +312,19 @@ public class ActionKind implements IntCode {
                 }
                 packetType = PacketType.stage38;
                 OutgoingPacket packet = CacheMode.createPacket(packetType, client.connection.cipher, (byte)0);
-                ByteStream.writeIntStaticB(packet.cache, targetId, -1888732896);
+                Buffer2.writeIntStaticB(packet.cache, targetId, -1888732896);
                 packet.cache.writeShort(childId, -328421806);
                 packet.cache.writeShort(argument, -328421806);
-                ByteStream.writeByteStatic2(packet.cache, option, -2104663483);
+                Buffer2.writeByteStatic2(packet.cache, option, -2104663483);
                 client.connection.send(packet, 148865813);
             } else {
                 packetType = PacketType.stage66;
                 OutgoingPacket packet = CacheMode.createPacket(packetType, client.connection.cipher, (byte)0);
-                ByteStream.writeIntStaticB(packet.cache, targetId, -1855246180);
+                Buffer2.writeIntStaticB(packet.cache, targetId, -1855246180);
                 packet.cache.writeShort(childId, -328421806);
                 packet.cache.writeShort(argument, -328421806);
-                ByteStream.writeByteStatic2(packet.cache, option, -2025915530);
-                ByteStream.writeByteStatic2(packet.cache, subOption - 1, -1196365007);
+                Buffer2.writeByteStatic2(packet.cache, option, -2025915530);
+                Buffer2.writeByteStatic2(packet.cache, subOption - 1, -1196365007);
                 client.connection.send(packet, 934040204);
             }
 

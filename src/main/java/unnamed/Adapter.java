@@ -24,7 +24,7 @@ public class Adapter implements Runnable {
                 if (guard == -449084461) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.stackSize += 906715583) * -1782215105 - 1] = ArrayUtils.isReady((byte) -29) ? 1 : 0;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ArrayUtils.isReady((byte) -29) ? 1 : 0;
                 return 1;
             }
             return 2;
@@ -73,14 +73,14 @@ public class Adapter implements Runnable {
     Adapter() {
     }
 
-    static final void readSoundCommand(Buffer buffer, byte mode) {
+    static final void readSoundCommand(Buffer2 buffer, byte mode) {
         client.enterPacket(buffer);
         try {
             // regionY is read before regionX. exitPacket is reached only if loading succeeds.
             int regionY = Buffer2.readUnsignedShortStatic2(buffer, (byte) 39);
             int regionX = Buffer2.readUnsignedShortB(buffer, 1524899427);
             buffer.finishBlock(-644880737);
-            MapTiles.loadRegion(client.sceneState, regionX, regionY, -493207234);
+            IndexBuffer.loadRegion(client.sceneState, regionX, regionY, -493207234);
             AbstractCanvas.refreshRegion(client.sceneState, regionX, regionY, false, 2075919603);
             client.exitPacket(buffer);
         } catch (RuntimeException e) {

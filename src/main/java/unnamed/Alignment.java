@@ -37,7 +37,7 @@ public class Alignment {
 
 			return distance;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hl.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hl.aq(" + ')');
 		}
 	}
 	
@@ -67,11 +67,11 @@ public class Alignment {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hl.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hl.an(" + ')');
 		}
 	}
 	
-	public static Config3 createWidget(ComponentState component, Config3 config, ModelData firstModel, int firstValue, ModelData secondModel,
+	public static ComponentState createWidget(ComponentState component, ComponentState config, ModelData firstModel, int firstValue, ModelData secondModel,
 			int x, int y, int z, int width, int height, int depth, int flags, int unused) {
 		return ModelData.create(TextureBuffer.DEFAULT_INSTANCE, component, config, firstModel, firstValue, secondModel, x, y, z,
 				width, height, depth, flags);

@@ -126,8 +126,8 @@ public abstract class AmbientSoundEffectNode extends Resource implements Ambient
                 this.definition = definition;
                 // radius and distance come from the definition's flags and counter and are kept
                 // scaled; read them through getRadiusValue and getDistanceValue.
-                this.radius = Hasher.toLocalBase(definition.flags * -1087268365, -43062913) * 1048016711;
-                this.distance = Hasher.toLocalBase(definition.counter * -383347719, -43062913) * -1465579057;
+                this.radius = Tile2.toLocalBase(definition.flags * -1087268365, -43062913) * 1048016711;
+                this.distance = Tile2.toLocalBase(definition.counter * -383347719, -43062913) * -1465579057;
             }
 
             if (info != null) {
@@ -533,8 +533,8 @@ public abstract class AmbientSoundEffectNode extends Resource implements Ambient
     void setSoundDefinition(ClientState2 def, SpawnEntry info) {
         if (null != def) {
             this.definition = def;
-            this.radius = Hasher.toLocalBase(def.flags * 746899751, -43062913) * 1048016711;
-            this.distance = Hasher.toLocalBase(def.counter * -327307630, -43062913) * -1465579057;
+            this.radius = Tile2.toLocalBase(def.flags * 746899751, -43062913) * 1048016711;
+            this.distance = Tile2.toLocalBase(def.counter * -327307630, -43062913) * -1465579057;
         }
 
         if (null != info) {

@@ -26,7 +26,7 @@ final class AnimLoadThreadFactory implements ThreadFactory {
             // with its tag.
             return new Thread(r, "OSRS Maya Anim Load");
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "sc.newThread(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "sc.newThread(" + ')');
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class AnimMaya extends FrameResult {
+public class AnimMaya extends RegionBounds {
 	Curve[][] channels;
 	int animId;
 	static ThreadPoolExecutor executor;
@@ -49,11 +49,11 @@ public class AnimMaya extends FrameResult {
 		epsilon = Math.ulp(1.0F);
 	}
 
-	void readChannels(ByteStream stream, int version) {
-		ByteStream.readUnsignedShortStatic2(stream, (byte)-50);
-		ByteStream.readUnsignedShortStatic2(stream, (byte) 8);
+	void readChannels(Buffer2 stream, int version) {
+		Buffer2.readUnsignedShortStatic2(stream, (byte)-50);
+		Buffer2.readUnsignedShortStatic2(stream, (byte) 8);
 		timeOffset = stream.readUnsignedByteChecked(-595759491) * 1633923492;
-		int count = ByteStream.readUnsignedShortStatic2(stream, (byte) 28);
+		int count = Buffer2.readUnsignedShortStatic2(stream, (byte) 28);
 		channels = new Curve[data.getDetailsIndexed(1990368298).getSize(1377805143)][];
 		secondaryChannels = new Curve[data.getCountFor(-220976838)][];
 		CacheLoadTask[] loads = new CacheLoadTask[count];
@@ -112,12 +112,12 @@ public class AnimMaya extends FrameResult {
 		}
 	}
 
-	void readChannelsChecked(ByteStream stream, int version, int guard) {
+	void readChannelsChecked(Buffer2 stream, int version, int guard) {
 		try {
-			ByteStream.readUnsignedShortStatic2(stream, (byte) -21);
-			ByteStream.readUnsignedShortStatic2(stream, (byte) -20);
+			Buffer2.readUnsignedShortStatic2(stream, (byte) -21);
+			Buffer2.readUnsignedShortStatic2(stream, (byte) -20);
 			timeOffset = stream.readUnsignedByteChecked(-595759491) * -118868909;
-			int count = ByteStream.readUnsignedShortStatic2(stream, (byte) -28);
+			int count = Buffer2.readUnsignedShortStatic2(stream, (byte) -28);
 			channels = new Curve[data.getDetailsIndexed(1904564384).getSize(2128937065)][];
 			secondaryChannels = new Curve[data.getCountFor(518430468)][];
 			CacheLoadTask[] loads = new CacheLoadTask[count];
@@ -639,7 +639,7 @@ public class AnimMaya extends FrameResult {
 
 	AnimMaya(Archive animArchive, Archive baseArchive, int id) {
 		animId = id * 1866821;
-		ByteStream stream = new ByteStream(animArchive.loadData(animId * 1774532237 >> 16 & 0xffff,
+		Buffer2 stream = new Buffer2(animArchive.loadData(animId * 1774532237 >> 16 & 0xffff,
 				animId * 1774532237 & 0xffff));
 		stream.readUnsignedByteAlias();
 		int size = stream.readSmartValue();
@@ -661,11 +661,11 @@ public class AnimMaya extends FrameResult {
 		}
 	}
 
-	void readChannelsV2(ByteStream stream, int version) {
-		ByteStream.readUnsignedShortStatic2(stream, (byte) 87);
-		ByteStream.readUnsignedShortStatic2(stream, (byte)-9);
+	void readChannelsV2(Buffer2 stream, int version) {
+		Buffer2.readUnsignedShortStatic2(stream, (byte) 87);
+		Buffer2.readUnsignedShortStatic2(stream, (byte)-9);
 		timeOffset = stream.readUnsignedByteChecked(-595759491) * -118868909;
-		int count = ByteStream.readUnsignedShortStatic2(stream, (byte) 27);
+		int count = Buffer2.readUnsignedShortStatic2(stream, (byte) 27);
 		channels = new Curve[data.getDetailsIndexed(2090594154).getSize(1002820583)][];
 		secondaryChannels = new Curve[data.getCountFor(-832027284)][];
 		CacheLoadTask[] loads = new CacheLoadTask[count];
@@ -743,7 +743,7 @@ public class AnimMaya extends FrameResult {
 		matrix.release();
 	}
 
-	public void parseData(ByteStream stream) {
+	public void parseData(Buffer2 stream) {
 		try {
 			stream.readSmartValue();
 			stream.readSmartValue();
@@ -1141,11 +1141,11 @@ public class AnimMaya extends FrameResult {
 		return timeOffset * -1903284261;
 	}
 
-	void readChannelsV3(ByteStream stream, int version) {
-		ByteStream.readUnsignedShortStatic2(stream, (byte) 114);
-		ByteStream.readUnsignedShortStatic2(stream, (byte) 7);
+	void readChannelsV3(Buffer2 stream, int version) {
+		Buffer2.readUnsignedShortStatic2(stream, (byte) 114);
+		Buffer2.readUnsignedShortStatic2(stream, (byte) 7);
 		timeOffset = stream.readUnsignedByteChecked(-595759491) * 1794248955;
-		int count = ByteStream.readUnsignedShortStatic2(stream, (byte) 24);
+		int count = Buffer2.readUnsignedShortStatic2(stream, (byte) 24);
 		channels = new Curve[data.getDetailsIndexed(1939141956).getSize(1255654524)][];
 		secondaryChannels = new Curve[data.getCountFor(1748784882)][];
 		CacheLoadTask[] loads = new CacheLoadTask[count];

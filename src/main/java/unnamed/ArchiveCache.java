@@ -166,7 +166,7 @@ public class ArchiveCache extends AbstractSlotSource implements ListIterable {
 			return entry;
 		}
 	}
-	public void clear() {
+	public void clear(int unused) {
 		synchronized (cache) {
 			cache.clearAll();
 		}

@@ -82,7 +82,7 @@ public class ArchiveHandle {
 		return versionBase * 929248535 != 1042612893 * versionCurrent;
 	}
 
-	public byte[] getBytes() {
+	public byte[] getBytes(int unused) {
 		return data;
 	}
 

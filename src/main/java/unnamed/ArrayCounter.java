@@ -125,7 +125,7 @@ public class ArrayCounter {
 
 			return count;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "jr.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "jr.aj(" + ')');
 		}
 	}
 }

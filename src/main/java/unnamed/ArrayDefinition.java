@@ -27,7 +27,7 @@ public class ArrayDefinition extends BaseRecord {
 			return cached;
 		} else {
 			byte[] data = loader.getFile(380351117, id, (byte) 55);
-			ArrayDefinition def = new ArrayDefinition(new ByteStream(data), id, -1);
+			ArrayDefinition def = new ArrayDefinition(new Buffer2(data), id, -1);
 			cache.put(def, id);
 			return def;
 		}
@@ -40,7 +40,7 @@ public class ArrayDefinition extends BaseRecord {
 	static LruCache cache = new LruCache(64);
 	static final int VERSION = 23;
 
-	ArrayDefinition(ByteStream stream, int id, int defaultSize) {
+	ArrayDefinition(Buffer2 stream, int id, int defaultSize) {
 		int[][] ints = null;
 		Object[][] objects = null;
 		// A null stream or buffer skips decoding, leaving only the defaultSize arrays.

@@ -33,7 +33,7 @@ public class ArrayKind implements IntCode {
 		try {
 			return (new ArrayKind[] { STRING, INT, LONG, OBJECT, TYPED });
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.aq(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.aq(" + ')');
 		}
 	}
 
@@ -56,11 +56,11 @@ public class ArrayKind implements IntCode {
 
 			return null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.aj(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.aj(" + ')');
 		}
 	}
 
-	public static void writeObject(Object o, ByteStream stream, int salt) {
+	public static void writeObject(Object o, Buffer2 stream, int salt) {
 		try {
 			// A null object throws NullPointerException here, and an unlisted class throws
 			// IllegalArgumentException below unless salt differs from 427508093, which gives
@@ -77,7 +77,7 @@ public class ArrayKind implements IntCode {
 			// Delegate to the underlying codec to write the value to the stream.
 			kind.codec.writeChecked(o, stream, -1205847221);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.af(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.af(" + ')');
 		}
 	}
 
@@ -92,11 +92,11 @@ public class ArrayKind implements IntCode {
 		return list.index * -1360962019;
 	}
 
-	public Object readValue(ByteStream stream, byte salt) {
+	public Object readValue(Buffer2 stream, byte salt) {
 		try {
 			return this.codec.readChecked(stream, -452645595);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.ac(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.ac(" + ')');
 		}
 	}
 
@@ -139,7 +139,7 @@ public class ArrayKind implements IntCode {
 		return null;
 	}
 
-	public Object readField(ByteStream stream) {
+	public Object readField(Buffer2 stream) {
 		return codec.readChecked(stream, -452645595);
 	}
 
@@ -162,7 +162,7 @@ public class ArrayKind implements IntCode {
 		return this == INT ? "int" : (this == LONG ? "long" : (this == STRING ? "string" : "unknown"));
 	}
 
-	public static void writeTo(Object o, ByteStream stream) {
+	public static void writeTo(Object o, Buffer2 stream) {
 		ArrayKind kind = fromJavaType(o.getClass(), (byte) 2);
 		if (kind == null) {
 			throw new IllegalArgumentException();
@@ -175,7 +175,7 @@ public class ArrayKind implements IntCode {
 		return (new ArrayKind[] { STRING, INT, LONG, OBJECT, TYPED });
 	}
 
-	public Object readFrom(ByteStream stream) {
+	public Object readFrom(Buffer2 stream) {
 		return codec.readChecked(stream, -452645595);
 	}
 
@@ -184,11 +184,11 @@ public class ArrayKind implements IntCode {
 		try {
 			return this.typeSize * 1507838689;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.an(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.an(" + ')');
 		}
 	}
 
-	public Object readNext(ByteStream stream) {
+	public Object readNext(Buffer2 stream) {
 		return codec.readChecked(stream, -452645595);
 	}
 
@@ -204,31 +204,31 @@ public class ArrayKind implements IntCode {
 				} else {
 					// The decrement and increment cancel, so the result overwrites the slot the
 					// argument was read from.
-					int value = IntStack.values[(ScriptState.intStackSize -= 906715583) * -1782215105];
-					IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = client.statusTable.checkPrimary(value, (byte) 0) ? 1 : 0;
+					int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkPrimary(value, (byte) 0) ? 1 : 0;
 					return 1;
 				}
 			} else if (3501 == opcode) {
 				if (salt == 2103019864) {
 					throw new IllegalStateException();
 				} else {
-					int value = IntStack.values[(ScriptState.intStackSize -= 906715583) * -1782215105];
-					IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = client.statusTable.checkSecondary(value, -1767581562) ? 1 : 0;
+					int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkSecondary(value, -1767581562) ? 1 : 0;
 					return 1;
 				}
 			} else if (opcode == 3502) {
 				if (salt == 2103019864) {
 					throw new IllegalStateException();
 				} else {
-					int value = IntStack.values[(ScriptState.intStackSize -= 906715583) * -1782215105];
-					IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = client.statusTable.checkTertiary(value, (byte) -25) ? 1 : 0;
+					int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkTertiary(value, (byte) -25) ? 1 : 0;
 					return 1;
 				}
 			} else {
 				return 2;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.bt(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.bt(" + ')');
 		}
 	}
 
@@ -264,7 +264,7 @@ public class ArrayKind implements IntCode {
 				return fallbackResult;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "za.ac(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "za.ac(" + ')');
 		}
 	}
 

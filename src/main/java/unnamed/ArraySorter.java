@@ -36,7 +36,7 @@ public class ArraySorter {
                     }
 
                     // Entries comparing equal to the pivot go left along with smaller ones.
-                    if (ValueType2.compareCoords(GrandExchangeEvent.soundPool[j], pivot, column, descending, tiebreak, secondary, (byte) 13) <= 0) {
+                    if (ArrayKind.compareCoords(GrandExchangeEvent.soundPool[j], pivot, column, descending, tiebreak, secondary, (byte) 13) <= 0) {
                         if (guard == 91923) {
                             throw new IllegalStateException();
                         }

@@ -44,7 +44,7 @@ public class ArrayUtil2 {
 			}
 
 			int index;
-			if (array.type == ValueType2.INT) {
+			if (array.type == ArrayKind.INT) {
 				int[] ints = array.getInts(747963211);
 				// The target must be an Integer for int arrays and a Long for long arrays, or the
 				// cast throws ClassCastException.
@@ -63,7 +63,7 @@ public class ArrayUtil2 {
 						return index;
 					}
 				}
-			} else if (array.type == ValueType2.LONG) {
+			} else if (array.type == ArrayKind.LONG) {
 				long[] longs = array.getLongValues(-938407203);
 				long longTarget = ((Long) target).longValue();
 
@@ -108,7 +108,7 @@ public class ArrayUtil2 {
 
 			return -1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ll.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ll.az(" + ')');
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class ArrayUtils {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bw.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bw.aj(").append(')').toString());
         }
     }
 
@@ -54,7 +54,7 @@ public class ArrayUtils {
         try {
             return client.ready;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bw.ex(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bw.ex(").append(')').toString());
         }
     }
 

@@ -5,53 +5,53 @@ package unnamed;
  * an index. Every method returns Config3, so the return type does not show the asset kind.
  */
 public interface AssetFactory {
-   Config3 createSprite(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createSprite(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createTexture(TargetRef target, int index);
+   ComponentState createTexture(TargetRef target, int index);
 
-   Config3 createFont(TargetRef target);
+   ComponentState createFont(TargetRef target);
 
-   Config3 createMesh(TargetRef target, Job job, int index, byte check);
+   ComponentState createMesh(TargetRef target, Job job, int index, byte check);
 
-   Config3 createSkeleton(TargetRef target, Job job, int index, int check);
+   ComponentState createSkeleton(TargetRef target, Job job, int index, int check);
 
-   Config3 createAnimation(TargetRef target, Job job, int index, boolean flag, byte check);
+   ComponentState createAnimation(TargetRef target, Job job, int index, boolean flag, byte check);
 
-   Config3 createParticles(TargetRef target, Job job, int index, boolean flag, int check);
+   ComponentState createParticles(TargetRef target, Job job, int index, boolean flag, int check);
 
-   Config3 createEffect(TargetRef target, Job job, int index, boolean flag, int check);
+   ComponentState createEffect(TargetRef target, Job job, int index, boolean flag, int check);
 
-   Config3 createSound(TargetRef target);
+   ComponentState createSound(TargetRef target);
 
-   Config3 createMusic(TargetRef target);
+   ComponentState createMusic(TargetRef target);
 
-   Config3 createTrack(TargetRef target, int index);
+   ComponentState createTrack(TargetRef target, int index);
 
-   Config3 createClip(TargetRef target, int index);
+   ComponentState createClip(TargetRef target, int index);
 
-   Config3 createLabel(TargetRef target);
+   ComponentState createLabel(TargetRef target);
 
-   Config3 createBorder(TargetRef target, Job job, int index);
+   ComponentState createBorder(TargetRef target, Job job, int index);
 
-   Config3 createIcon(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createIcon(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createCursor(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createCursor(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createPanel(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createPanel(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createButton(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createButton(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createSlider(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createSlider(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createCheckbox(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createCheckbox(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createDialog(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createDialog(TargetRef target, Job job, int index, boolean flag);
 
-   Config3 createTooltip(TargetRef target, Job job, int index);
+   ComponentState createTooltip(TargetRef target, Job job, int index);
 
-   Config3 createGrid(TargetRef target);
+   ComponentState createGrid(TargetRef target);
 
-   Config3 createList(TargetRef target);
+   ComponentState createList(TargetRef target);
 
-   Config3 createMenu(TargetRef target);
+   ComponentState createMenu(TargetRef target);
 }

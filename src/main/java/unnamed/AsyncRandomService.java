@@ -42,7 +42,7 @@ public class AsyncRandomService {
     * flags 0x34, shift 2 gives 13 & 3 = 1, so the byte reader. The mask removes sign-extension
     * bits for shifts up to 6.
     */
-   public static int decodeValue(ByteStream stream, byte flags, int shift, int guard) {
+   public static int decodeValue(Buffer2 stream, byte flags, int shift, int guard) {
       try {
          int e = flags >> shift & 3;
          if (3 == e) {
@@ -51,7 +51,7 @@ public class AsyncRandomService {
             if (guard == 1076101504) {
                throw new IllegalStateException();
             } else {
-               return ByteStream.readInt(stream, 2075833226);
+               return Buffer2.readInt(stream, 2075833226);
             }
          } else if (2 == e) {
             return stream.readShortSignedD(154221417);
@@ -60,7 +60,7 @@ public class AsyncRandomService {
                if (guard == 1076101504) {
                   throw new IllegalStateException();
                } else {
-                  return ByteStream.readByteStatic(stream, 1770358866);
+                  return Buffer2.readByteStatic(stream, 1770358866);
                }
             } else {
                return 0;
@@ -171,9 +171,9 @@ public class AsyncRandomService {
                client.extraMode = IntStack.values[-1782215105 * ScriptState.intPointer + 2] * 65304297;
                // The three values are sent in the same order they were popped and stored.
                PooledModel packet = ClientFlags.createPacket(LoadStep.stage19, client.connection.context, (byte)0);
-               ByteStream.writeByteStatic2(packet.cache, 1774104361 * client.primaryMode, -1568567535);
-               ByteStream.writeByteStatic2(packet.cache, -1004971061 * MoveMode.lastListener.code, -1879129479);
-               ByteStream.writeByteStatic2(packet.cache, client.extraMode * -832192167, -1844559271);
+               Buffer2.writeByteStatic2(packet.cache, 1774104361 * client.primaryMode, -1568567535);
+               Buffer2.writeByteStatic2(packet.cache, -1004971061 * MoveMode.lastListener.code, -1879129479);
+               Buffer2.writeByteStatic2(packet.cache, client.extraMode * -832192167, -1844559271);
                client.connection.send(packet, -1568942721);
                return 1;
             } else {
@@ -187,11 +187,11 @@ public class AsyncRandomService {
             int second = IntStack.values[1 + ScriptState.intPointer * -1782215105];
             PooledModel packet = ClientFlags.createPacket(LoadStep.stage45, client.connection.context, (byte)0);
             // The leading size counts the encoded text plus the two values written after it.
-            ByteStream.writeByteStatic2(packet.cache, StreamIO.getEncodedLength(text, -194929877) + 2, -1523393277);
+            Buffer2.writeByteStatic2(packet.cache, StreamIO.getEncodedLength(text, -194929877) + 2, -1523393277);
             packet.cache.writeStringCp1252(text, 512392066);
             // The value sent is one less than the value popped.
-            ByteStream.writeByteStatic2(packet.cache, first - 1, -1399499915);
-            ByteStream.writeByteStatic2(packet.cache, second, -1326225394);
+            Buffer2.writeByteStatic2(packet.cache, first - 1, -1399499915);
+            Buffer2.writeByteStatic2(packet.cache, second, -1326225394);
             client.connection.send(packet, -421904578);
             return 1;
          } else if(5003 == opcode) {

@@ -53,7 +53,7 @@ public class AudioMixer {
         try {
             this.listener = node;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.aq(").append(')').toString());
         }
     }
 
@@ -65,14 +65,14 @@ public class AudioMixer {
         try {
             this.dirty = true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.af(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.af(").append(')').toString());
         }
     }
 
     protected void onSetup(int ignored) throws Exception {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.au(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.au(").append(')').toString());
         }
     }
 
@@ -164,7 +164,7 @@ public class AudioMixer {
             // by one block's worth and advances the listener.
             while (now > -7629325891090000819L * this.lastMixTime + 5000L) {
                 this.advance(442878091, 402768652);
-                this.lastMixTime += (512000 / (1844509540 * MixConfig.blockSize)) * 7465067707895350405L;
+                this.lastMixTime += (512000 / (1844509540 * Actor3.count)) * 7465067707895350405L;
             }
         } catch (Exception e) {
             // If the catch-up fails, lastMixTime is reset to now so the next call starts fresh.
@@ -191,7 +191,7 @@ public class AudioMixer {
                 this.listener.advanceBy(i);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.al(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.al(").append(')').toString());
         }
     }
 
@@ -211,7 +211,7 @@ public class AudioMixer {
         if (this.listener != null && this.mixBudget * 357354607 <= 0) {
             // Refills the budget by a sixteenth of the configured block size each time a
             // scheduling pass runs. This limits how often nodes are re-scheduled.
-            this.mixBudget += (-802676067 * MixConfig.blockSize >> 4) * 2028343951;
+            this.mixBudget += (-802676067 * Actor3.count >> 4) * 2028343951;
             NodeUtil.prepareNode(this.listener, (byte) 64);
             // The listener is the root of the pass. It is queued at its own gain, and every other
             // node enters the buckets as a child of a node that was already consumed.
@@ -353,7 +353,7 @@ public class AudioMixer {
             bucketTails[index] = mixNode;
             mixNode.position = position;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ag(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ag(").append(')').toString());
         }
     }
 
@@ -370,7 +370,7 @@ public class AudioMixer {
     protected void onSeek(int size, short check) throws Exception {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ah(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ah(").append(')').toString());
         }
     }
 
@@ -378,28 +378,28 @@ public class AudioMixer {
         try {
             return -849313715 * this.bufferSize;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ab(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ab(").append(')').toString());
         }
     }
 
     protected void onTick() throws Exception {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ap(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ap(").append(')').toString());
         }
     }
 
     protected void onCycleFlag(byte b) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.aw(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.aw(").append(')').toString());
         }
     }
 
     protected void onCycle(int i) throws Exception {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ao(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ao(").append(')').toString());
         }
     }
 
@@ -410,7 +410,7 @@ public class AudioMixer {
      * exception.
      */
     public static final AudioMixer create(MixSource src, int channels, int sampleRate) {
-        if (0 == -612366360 * MixConfig.blockSize) {
+        if (0 == -612366360 * Actor3.count) {
             throw new IllegalStateException();
         }
         if (channels < 0 || channels >= 2) {
@@ -430,7 +430,7 @@ public class AudioMixer {
             }
 
             mixer.onSeek(-849313715 * mixer.bufferSize, (short) 1345);
-            if (MixFlags.enabledFlags * 1731968768 > 0) {
+            if (MixFlags.instanceCount * 1731968768 > 0) {
                 if (PageCache.adapter == null) {
                     PageCache.adapter = new Adapter();
                     // The adapter and its single-thread executor are shared by every mixer. They
@@ -462,7 +462,7 @@ public class AudioMixer {
      * no slot is still in use, so another live mixer keeps them running. Clearing samples makes
      * every update method return immediately afterwards.
      */
-    public final synchronized void release() {
+    public final synchronized void release(byte check) {
         boolean allFree;
         if (PageCache.adapter != null) {
             allFree = true;
@@ -491,7 +491,7 @@ public class AudioMixer {
      * Same registration rules as create. Sample rates below 512 are raised to 512.
      */
     public static final AudioMixer createWithBuffer(MixSource source, int channel, int sampleRate) {
-        if (0 == -802676067 * MixConfig.blockSize) {
+        if (0 == -802676067 * Actor3.count) {
             throw new IllegalStateException();
         } else if (channel >= 0 && channel < 2) {
             if (sampleRate < 512) {
@@ -509,7 +509,7 @@ public class AudioMixer {
                 }
 
                 mixer.onSeek(2015315960 * mixer.bufferSize, (short) 1345);
-                if (MixFlags.enabledFlags * -677528805 > 0) {
+                if (MixFlags.instanceCount * -677528805 > 0) {
                     if (PageCache.adapter == null) {
                         PageCache.adapter = new Adapter();
                         FloorCurve.executor = Executors.newScheduledThreadPool(1);
@@ -540,7 +540,7 @@ public class AudioMixer {
      * plain mixer.
      */
     public static final AudioMixer createLarge(MixSource source, int channel, int sampleRate) {
-        if (0 == -802676067 * MixConfig.blockSize) {
+        if (0 == -802676067 * Actor3.count) {
             throw new IllegalStateException();
         } else if (channel >= 0 && channel < 2) {
             if (sampleRate < 512) {
@@ -558,7 +558,7 @@ public class AudioMixer {
                 }
 
                 mixer.onSeek(-849313715 * mixer.bufferSize, (short) 1345);
-                if (MixFlags.enabledFlags * -2084012906 > 0) {
+                if (MixFlags.instanceCount * -2084012906 > 0) {
                     if (PageCache.adapter == null) {
                         PageCache.adapter = new Adapter();
                         FloorCurve.executor = Executors.newScheduledThreadPool(1);
@@ -649,7 +649,7 @@ public class AudioMixer {
      * Same registration rules as create. Sample rates below 512 are raised to 512.
      */
     public static final AudioMixer createSmall(MixSource source, int channel, int sampleRate) {
-        if (0 == -802676067 * MixConfig.blockSize) {
+        if (0 == -802676067 * Actor3.count) {
             throw new IllegalStateException();
         } else if (channel >= 0 && channel < 2) {
             if (sampleRate < 512) {
@@ -667,7 +667,7 @@ public class AudioMixer {
                 }
 
                 mixer.onSeek(-849313715 * mixer.bufferSize, (short) 1345);
-                if (MixFlags.enabledFlags * -677528805 > 0) {
+                if (MixFlags.instanceCount * -677528805 > 0) {
                     if (PageCache.adapter == null) {
                         PageCache.adapter = new Adapter();
                         FloorCurve.executor = Executors.newScheduledThreadPool(1);
@@ -769,7 +769,7 @@ public class AudioMixer {
             }
             while (now > -7629325891090000819L * lastMixTime + 5000L) {
                 advance(512, 402768652);
-                lastMixTime += (-2045485383 / (-1977923770 * MixConfig.blockSize)) * 7465067707895350405L;
+                lastMixTime += (-2045485383 / (-1977923770 * Actor3.count)) * 7465067707895350405L;
             }
         } catch (Exception e) {
             lastMixTime = 7465067707895350405L * now;
@@ -858,7 +858,7 @@ public class AudioMixer {
             }
             while (now > -7629325891090000819L * lastMixTime + 5000L) {
                 advance(512, 402768652);
-                lastMixTime += (512000 / (-802676067 * MixConfig.blockSize)) * 7465067707895350405L;
+                lastMixTime += (512000 / (-802676067 * Actor3.count)) * 7465067707895350405L;
             }
         } catch (Exception e) {
             lastMixTime = 7465067707895350405L * now;
@@ -991,13 +991,13 @@ public class AudioMixer {
                         return;
                     }
                     advance(512, 402768652);
-                    lastMixTime += (512000 / (-802676067 * MixConfig.blockSize)) * 7465067707895350405L;
+                    lastMixTime += (512000 / (-802676067 * Actor3.count)) * 7465067707895350405L;
                 }
             } catch (Exception e) {
                 lastMixTime = 7465067707895350405L * now;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.aj(").append(')').toString());
         }
     }
 
@@ -1071,7 +1071,7 @@ public class AudioMixer {
         ByteArrayUtil.clear(out, 0, adjusted);
         mixBudget -= count * 2028343951;
         if (listener != null && mixBudget * 357354607 <= 0) {
-            mixBudget += (-802676067 * MixConfig.blockSize >> 4) * 2028343951;
+            mixBudget += (-802676067 * Actor3.count >> 4) * 2028343951;
             NodeUtil.prepareNode(listener, (byte) 66);
             insertNode(listener, listener.getGain(), 124533503);
             int total = 0;
@@ -1266,7 +1266,7 @@ public class AudioMixer {
                 this.stopTime = (Clock.now(-1613760550) + 2000L) * -5728547838363026229L;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ac(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ac(").append(')').toString());
         }
     }
 
@@ -1281,7 +1281,7 @@ public class AudioMixer {
         ByteArrayUtil.clear(out, 0, adjusted);
         mixBudget -= count * 2028343951;
         if (this.listener != null && this.mixBudget * 357354607 <= 0) {
-            this.mixBudget += (-802676067 * MixConfig.blockSize >> 4) * 2028343951;
+            this.mixBudget += (-802676067 * Actor3.count >> 4) * 2028343951;
             NodeUtil.prepareNode(this.listener, (byte) 65);
             this.insertNode(this.listener, this.listener.getGain(), 1689231415);
             int total = 0;
@@ -1420,7 +1420,7 @@ public class AudioMixer {
             this.onCycleFlag((byte) 14);
             this.samples = null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.am(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.am(").append(')').toString());
         }
     }
 
@@ -1480,7 +1480,7 @@ public class AudioMixer {
             }
             return builder.toString();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, new StringBuilder().append("dt.ac(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ac(").append(')').toString());
         }
     }
 }

@@ -73,7 +73,7 @@ public class AuthScheme {
                 }
 
                 ConfigState state = (ConfigState) error;
-                summary = state.context + " | ";
+                summary = state.trace + " | ";
                 error = state.cause;
             } else {
                 summary = "";

@@ -139,6 +139,10 @@ public final class BackingStore {
 		return this.source;
 	}
 
+	static File getFile(BackingStore store, byte unused) {
+		return store.getFile();
+	}
+
 	@Override
 	protected void finalize() throws Throwable {
 		try {

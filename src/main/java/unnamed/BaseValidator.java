@@ -28,7 +28,7 @@ public abstract class BaseValidator {
         try {
             return new ItemKind[]{ItemKind.KIND_NONE, ItemKind.KIND_B, ItemKind.KIND_C, ItemKind.KIND_D, ItemKind.KIND_E, ItemKind.KIND_A};
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gk.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gk.aq(").append(')').toString());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseValidator {
             calendar.set(1, 1900);
             return date.after(calendar.getTime());
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gk.au(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gk.au(").append(')').toString());
         }
     }
 

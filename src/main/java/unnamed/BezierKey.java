@@ -18,7 +18,7 @@ public class BezierKey {
 
 	public static final int DEFAULT_CAPACITY = 96;
 
-	void readKey(ByteStream byteStream, int ignored) {
+	void readKey(Buffer2 byteStream, int ignored) {
 		// Reads one key as six consecutive fields in a fixed order: time, value, in and out
 		// handle, then in and out tangent; changing the order misreads every later key.
 		this.time = byteStream.readInt(1545512797) * 149405937;
@@ -33,7 +33,7 @@ public class BezierKey {
 	 * Same read order as readKey, but a runtime failure is rethrown through ExceptionWrapper with
 	 * a location tag.
 	 */
-	void readKeyChecked(ByteStream byteStream, int ignored, int alsoIgnored) {
+	void readKeyChecked(Buffer2 byteStream, int ignored, int alsoIgnored) {
 		try {
 			this.time = byteStream.readInt(1054277153) * 149405937;
 			this.value = byteStream.readFloat(-1618921729);
@@ -42,7 +42,7 @@ public class BezierKey {
 			this.inTangent = byteStream.readFloat(1791629283);
 			this.outTangent = byteStream.readFloat(1632510082);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception,
+			throw ExceptionWrapper.wrapError(runtimeexception,
 					"sx.an(" + ')');
 		}
 	}
@@ -57,7 +57,7 @@ public class BezierKey {
 		this.outTangent = Float.MAX_VALUE;
 	}
 
-	void readKeyAlt(ByteStream byteStream, int ignored) {
+	void readKeyAlt(Buffer2 byteStream, int ignored) {
 		this.time = byteStream.readInt(-1907874520) * 263775504;
 		this.value = byteStream.readFloat(1027573207);
 		this.inHandle = byteStream.readFloat(-1417492001);
@@ -66,7 +66,7 @@ public class BezierKey {
 		this.outTangent = byteStream.readFloat(-1555833263);
 	}
 
-	void readKeyValues(ByteStream byteStream, int ignored) {
+	void readKeyValues(Buffer2 byteStream, int ignored) {
 		this.time = byteStream.readInt(-310604577) * 149405937;
 		this.value = byteStream.readFloat(-427887409);
 		this.inHandle = byteStream.readFloat(-1752896798);
@@ -79,7 +79,7 @@ public class BezierKey {
 	 * Reads six values in the same positions as readKeyAlt, but the second read of each handle
 	 * overwrites the first, so tangents keep their prior values.
 	 */
-	void readKeyPair(ByteStream byteStream, int ignored) {
+	void readKeyPair(Buffer2 byteStream, int ignored) {
 		this.time = byteStream.readIntValue(-1907874520) * 263775504;
 		this.value = byteStream.readFloat(1027573207);
 		this.outHandle = byteStream.readFloat(-1417492001);

@@ -186,7 +186,7 @@ public class BiquadFilterBank
         return sectionCounts[ch] * 2;
     }
 
-    final void readParameters(ByteStream stream, StreamConsumer listener)
+    final void readParameters(Buffer2 stream, StreamConsumer listener)
     {
         // When the byte is zero both channels are disabled and nothing else follows in the stream.
         int sectionCountByte = stream.readUnsignedByte(-595759491);
@@ -194,8 +194,8 @@ public class BiquadFilterBank
         sectionCounts[1] = sectionCountByte & 0xf;
         if (sectionCountByte != 0)
         {
-            sectionCounts[0] = ByteStream.readEncodedValue(stream, (byte) -35);
-            sectionCounts[1] = ByteStream.readEncodedValue(stream, (byte) 55);
+            sectionCounts[0] = Buffer2.readEncodedValue(stream, (byte) -35);
+            sectionCounts[1] = Buffer2.readEncodedValue(stream, (byte) 55);
             for (int ch = 0; ch < 2; ch++)
             {
                 // A count larger than the 4-slot tables would overflow the arrays, so both counts
@@ -214,8 +214,8 @@ public class BiquadFilterBank
             {
                 for (int band = 0; band < sectionCounts[ch]; band++)
                 {
-                    frequencyTable[ch][0][band] = ByteStream.readEncodedValue(stream, (byte) -2);
-                    attenuationTable[ch][0][band] = ByteStream.readEncodedValue(stream, (byte) -73);
+                    frequencyTable[ch][0][band] = Buffer2.readEncodedValue(stream, (byte) -2);
+                    attenuationTable[ch][0][band] = Buffer2.readEncodedValue(stream, (byte) -73);
                 }
 
             }
@@ -226,8 +226,8 @@ public class BiquadFilterBank
                 {
                     if ((ni & 1 << ch * BITS_PER_CHANNEL << band) != 0)
                     {
-                        frequencyTable[ch][1][band] = ByteStream.readEncodedValue(stream, (byte) 37);
-                        attenuationTable[ch][1][band] = ByteStream.readEncodedValue(stream, (byte) -73);
+                        frequencyTable[ch][1][band] = Buffer2.readEncodedValue(stream, (byte) 37);
+                        attenuationTable[ch][1][band] = Buffer2.readEncodedValue(stream, (byte) -73);
                     } else
                     {
                         frequencyTable[ch][1][band] = frequencyTable[ch][0][band];

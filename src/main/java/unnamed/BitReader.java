@@ -27,7 +27,7 @@ public class BitReader {
 
 	}
 
-	int readBit() {
+	int readBit(int unused) {
 		int bit = this.data[byteIndex * -1968109375] >> bitIndex * 1296110929 & 1;
 		this.bitIndex -= 1415509180;
 		this.byteIndex += ((this.bitIndex * -1887165845) >> 3) * 1378846529;

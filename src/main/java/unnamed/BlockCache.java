@@ -54,7 +54,7 @@ public class BlockCache extends Archive {
 			objects = new Object[0];
 			childObjects = new Object[0][];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.af(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.af(").append(')').toString());
 		}
 	}
 
@@ -98,7 +98,7 @@ public class BlockCache extends Archive {
 		try {
 			return ByteCodec.decode(data, 0, 0, 63, 63, 1001912372);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ak(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ak(").append(')').toString());
 		}
 	}
 
@@ -131,7 +131,7 @@ public class BlockCache extends Archive {
 			}
 			return 100;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
 		}
 	}
 
@@ -192,7 +192,7 @@ public class BlockCache extends Archive {
 			else
 				loader.submitBlock(this, ProtocolConfig.primary.id * 1512430955, groupId * 1726145669, expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ac(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ac(").append(')').toString());
 		}
 	}
 
@@ -240,7 +240,7 @@ public class BlockCache extends Archive {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.am(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.am(").append(')').toString());
 		}
 	}
 
@@ -301,7 +301,7 @@ public class BlockCache extends Archive {
 		try {
 			return loaded[page];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.au(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.au(").append(')').toString());
 		}
 	}
 
@@ -337,7 +337,7 @@ public class BlockCache extends Archive {
 			}
 			return child;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ag(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ag(").append(')').toString());
 		}
 	}
 
@@ -363,7 +363,7 @@ public class BlockCache extends Archive {
 				if (crcValue != expectedCrc * -2021356063) {
 					loader.submitRequest(this, 255, groupId * 1726145669, expectedCrc * -2021356063, (byte) 0, true);
 				} else {
-					ByteStream buffer = new ByteStream(decompress(data));
+					Buffer2 buffer = new Buffer2(decompress(data));
 					int version = buffer.readVersion();
 					// Only index versions 5 to 7 are accepted; any other version is an error
 					// naming the version, group and index.
@@ -456,13 +456,13 @@ public class BlockCache extends Archive {
 				if (i != loader.expectedCrc * -2021356063)
 					loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 1512430955, loader.groupId * 1726145669, -2021356063 * loader.expectedCrc, (byte) 0, true, (byte) 0);
 				else {
-					ByteStream buffer = new ByteStream(CurveLoadRangeTask.decompress(data, 1135008052));
+					Buffer2 buffer = new Buffer2(CurveLoadRangeTask.decompress(data, 1135008052));
 					int version = buffer.readUnsignedByte(-595759491);
 					if (version < 5 || version > 7)
 						throw new RuntimeException(new StringBuilder().append(version).append(",").append(loader.groupId * 1726145669).append(",").append(blockIndex).toString());
 					int j = 0;
 					if (version >= 6)
-						j = ByteStream.readTrailer(buffer, 1964750145);
+						j = Buffer2.readTrailer(buffer, 1964750145);
 					if (j != loader.expectedCount * 753893145)
 						loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 1512430955, loader.groupId * 1726145669, -2021356063 * loader.expectedCrc, (byte) 0, true, (byte) 0);
 					else {
@@ -586,7 +586,7 @@ public class BlockCache extends Archive {
 				return loader.getProgress(groupId * 1726145669, index, 126236529);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ag(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ag(").append(')').toString());
 		}
 	}
 
@@ -612,7 +612,7 @@ public class BlockCache extends Archive {
 			int value = ShiftTable.values[tableIndex];
 			return value;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
 		}
 	}
 
@@ -646,13 +646,13 @@ public class BlockCache extends Archive {
 				if (i != loader.expectedCrc * -148089381)
 					loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 185821139, loader.groupId * 1726145669, loader.expectedCrc * -1185201509, (byte) 0, true, (byte) 0);
 				else {
-					ByteStream buffer = new ByteStream(CurveLoadRangeTask.decompress(data, 1667004057));
+					Buffer2 buffer = new Buffer2(CurveLoadRangeTask.decompress(data, 1667004057));
 					int version = buffer.readUnsignedByte(-595759491);
 					if (version < 5 || version > 7)
 						throw new RuntimeException(new StringBuilder().append(version).append(",").append(loader.groupId * 1726145669).append(",").append(blockIndex).toString());
 					int j = 0;
 					if (version >= 6)
-						j = ByteStream.readTrailer(buffer, 1840572494);
+						j = Buffer2.readTrailer(buffer, 1840572494);
 					if (j != loader.expectedCount * 753893145)
 						loader.loader.submitBlock(loader, ProtocolConfig.primary.id * -1283483601, loader.groupId * 1726145669, loader.expectedCrc * 1776288906, (byte) 0, true, (byte) 0);
 					else {
@@ -721,7 +721,7 @@ public class BlockCache extends Archive {
 			// Example: three sized blocks at 100, 50 and 0 give 150 * 100 / 300 = 50.
 			return 100 * loadedSize / totalSize;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ab(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ab(").append(')').toString());
 		}
 	}
 
@@ -776,7 +776,7 @@ public class BlockCache extends Archive {
 				status = -681695183;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ak(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ak(").append(')').toString());
 		}
 	}
 
@@ -794,7 +794,7 @@ public class BlockCache extends Archive {
 				return false;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.an(").append(')').toString());
 		}
 	}
 
@@ -817,7 +817,7 @@ public class BlockCache extends Archive {
 			}
 			loader.submitBlock(this, groupId * 1726145669, index, crcs[index], (byte) 4, true, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.aj(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.aj(").append(')').toString());
 		}
 	}
 
@@ -863,7 +863,7 @@ public class BlockCache extends Archive {
 			}
 			return 100;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
 		}
 	}
 
@@ -999,7 +999,7 @@ public class BlockCache extends Archive {
 		try {
 			loader.requestBlock(1726145669 * groupId, page, 1943829816);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.aq(").append(')').toString());
 		}
 	}
 
@@ -1013,7 +1013,7 @@ public class BlockCache extends Archive {
 				return false;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("vt.ah(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ah(").append(')').toString());
 		}
 	}
 }

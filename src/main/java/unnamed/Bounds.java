@@ -23,7 +23,7 @@ public class Bounds {
 						}
 					}
 
-					int nameMode = 1774104361 * client.nameDisplayMode;
+					int nameMode = 1774104361 * client.primaryMode;
 					int playerCount = client.playerList.activeCount * -867182785;
 					// indices below the player count are players, the rest are NPCs
 					boolean isPlayer = index < playerCount;
@@ -205,15 +205,15 @@ public class Bounds {
 							// With no name flags nothing is shown. The local player uses bit 8.
 							// Other players need bit 4, or bit 1 with the move state set, or clan
 							// membership while the social state is active.
-							if (0 == 1642932469 * client.nameFlags) {
+							if (0 == 1642932469 * client.nameDisplayFlags) {
 								hasText = false;
-							} else if (-870691859 * client.localPlayerId != player.playerId * 1864790193) {
-								hasText = (client.nameFlags * 1642932469 & 4) != 0
-										|| (1642932469 * client.nameFlags & 1) != 0
+							} else if (-870691859 * client.localPlayerIndex != player.playerId * 1864790193) {
+								hasText = (client.nameDisplayFlags * 1642932469 & 4) != 0
+										|| (1642932469 * client.nameDisplayFlags & 1) != 0
 												&& PlayerActor.isMoveStateSetStatic(player, (byte) 8)
 										|| SocialState.isActive(-802402407) && player.isClanMember(-779022783);
 							} else {
-								hasText = (client.nameFlags * 1642932469 & 8) != 0;
+								hasText = (client.nameDisplayFlags * 1642932469 & 8) != 0;
 							}
 
 							if (hasText) {

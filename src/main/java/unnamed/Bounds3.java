@@ -5,7 +5,7 @@ package unnamed;
  * them.
  */
 public class Bounds3 {
-	public static int computeSlotOffset(Buffer buffer, int i) {
+	public static int computeSlotOffset(Buffer2 buffer, int i) {
 		return 8 * i - (-680518787 * buffer.offset);
 	}
 

@@ -148,7 +148,7 @@ public class Buffer2 extends AbstractCodecBase {
 	 * Little-endian unsigned short: the lower offset holds the low byte, so 0x34 0x12 gives
 	 * 0x1234.
 	 */
-	public static int readUnsignedShortStatic(Buffer2 buffer) {
+	public static int readUnsignedShortStatic(Buffer2 buffer, byte unused) {
 		if (buffer == null) {
 			return buffer.readIntBE();
 		}
@@ -235,7 +235,7 @@ public class Buffer2 extends AbstractCodecBase {
 		}
 	}
 
-	public void writeByte(int value) {
+	public void writeByte(int value, int unused) {
 		this.data[(this.position -= 1601524203) * -1851950461 - 1] = (byte) value;
 	}
 
@@ -464,13 +464,17 @@ public class Buffer2 extends AbstractCodecBase {
 	/**
 	 * Big-endian, sign-extended: FF FE is 65534, which becomes -2.
 	 */
-	public int readShort() {
+	public int readShort(int unused) {
 		this.position += 428623958;
 		int value = ((this.data[this.position * -1851950461 - 2] & 0xFF) << 8) + (this.data[-1851950461 * this.position - 1] & 0xFF);
 		if (value > 32767) {
 			value -= 65536;
 		}
 		return value;
+	}
+
+	public static int readShort(Buffer2 buffer, int unused) {
+		return buffer.readShort(unused);
 	}
 
 	/**
@@ -937,6 +941,10 @@ public class Buffer2 extends AbstractCodecBase {
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrapError(ex, "xw.cg(" + ')');
 		}
+	}
+
+	public int readInt(int unused) {
+		return readInt(this, unused);
 	}
 
 	public int readShortSignedC() {
@@ -1928,7 +1936,7 @@ public class Buffer2 extends AbstractCodecBase {
 	/**
 	 * Same little-endian base-128 writer as writeSmart, taking the buffer as a parameter.
 	 */
-	public static void writeSmartStaticC(Buffer2 buffer, int value) {
+	public static void writeSmartStaticC(Buffer2 buffer, int value, int unused) {
 		if (buffer == null) {
 			buffer.readBooleanC();
 		}
@@ -2038,7 +2046,7 @@ public class Buffer2 extends AbstractCodecBase {
 		}
 	}
 
-	public int readUnsignedByte() {
+	public int readUnsignedByte(int unused) {
 		return this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
 	}
 
@@ -2099,7 +2107,7 @@ public class Buffer2 extends AbstractCodecBase {
 	 * 347391146 stays below the 906715583 limit in readBytesChecked, so that check never fires
 	 * from here.
 	 */
-	public void readBytes(byte[] dest, int offset, int length) {
+	public void readBytes(byte[] dest, int offset, int length, int unused) {
 		this.readBytesChecked(dest, offset, length, 347391146);
 	}
 
@@ -2639,7 +2647,7 @@ public class Buffer2 extends AbstractCodecBase {
 	 * Stores cursor in its scaled form. notifyChanged runs only when clampCursor returns true, and
 	 * that result is returned.
 	 */
-	public static boolean setActiveStatic(Widget2 widget, int value) {
+	public static boolean setActiveStatic(IdEnumTable widget, int value) {
 		if (widget == null) {
 			widget.invalidate();
 		}
@@ -2887,14 +2895,14 @@ public class Buffer2 extends AbstractCodecBase {
 	/**
 	 * Stores -value, keeping the low 8 bits; readUnsignedByteNeg reverses it.
 	 */
-	public void writeByteNeg(int value) {
+	public void writeByteNeg(int value, int unused) {
 		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (0 - value);
 	}
 
 	/**
 	 * Stores 128 - value, keeping the low 8 bits.
 	 */
-	public void writeByteSub(int value) {
+	public void writeByteSub(int value, int unused) {
 		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (128 - value);
 	}
 
@@ -3124,6 +3132,10 @@ public class Buffer2 extends AbstractCodecBase {
 	public int readUnsignedShortMixed() {
 		this.position += 428623958;
 		return (this.data[-1851950461 * this.position - 1] - 128 & 0xFF) + ((this.data[-1851950461 * this.position - 2] & 0xFF) << 8);
+	}
+
+	public static int readUnsignedShortMixed(Buffer2 buffer, int unused) {
+		return buffer.readUnsignedShortMixed();
 	}
 
 	public int readUnsignedShortMixedB() {

@@ -24,7 +24,7 @@ public class BufferChecks extends Node {
       try {
          this.value = Buffer2.readCompactInt(buffer, (byte)-36) * -462799849;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "iq.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "iq.an(" + ')');
       }
    }
 
@@ -33,7 +33,7 @@ public class BufferChecks extends Node {
       try {
          context.updateValue(this.value * 1013103527, (byte)35);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "iq.az(" + ')');
+         throw ExceptionWrapper.wrapError(e, "iq.az(" + ')');
       }
    }
 
@@ -79,8 +79,8 @@ public class BufferChecks extends Node {
 
             // Replaces the field id on the int stack with the field's name pushed onto the string
             // stack. An unknown id pushes an empty string.
-            IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[(IntStackState.pointer -= 906715583) * -1782215105], (byte)44);
-            ScriptState.stringStack[(StringStackState.stackPointer -= 132510057) * -316255961 - 1] = field != null?field.getName(-1731258123):"";
+            IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)44);
+            ScriptState.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = field != null?field.getName(-1731258123):"";
             return 1;
          } else if (opcode == 6764) {
             if (guard == -760048166) {
@@ -90,16 +90,16 @@ public class BufferChecks extends Node {
             // Takes a field id and an index from the int stack, then pushes the start and then the
             // end for that index. An unknown id has no null check here and fails with a wrapped
             // error.
-            IntStackState.pointer -= 1813431166;
-            IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[-1782215105 * IntStackState.pointer], (byte)44);
-            int index = ScriptState.intStack[-1782215105 * IntStackState.pointer + 1];
-            ScriptState.intStack[(IntStackState.pointer += 906715583) * -1782215105 - 1] = field.getStart(index, 2101626905);
-            ScriptState.intStack[(IntStackState.pointer += 906715583) * -1782215105 - 1] = field.getEnd(index, (byte)21);
+            ScriptState.intPointer -= 1813431166;
+            IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[-1782215105 * ScriptState.intPointer], (byte)44);
+            int index = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = field.getStart(index, 2101626905);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = field.getEnd(index, (byte)21);
             return 1;
          } else if (opcode == 6765) {
-            IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[(IntStackState.pointer -= 906715583) * -1782215105], (byte)44);
+            IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)44);
             int[] stack = ScriptState.intStack;
-            int slot = (IntStackState.pointer += 906715583) * -1782215105 - 1;
+            int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int size;
             // An unknown field id pushes a size of 0 instead of failing.
             if (null != field) {
@@ -118,7 +118,7 @@ public class BufferChecks extends Node {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "iq.cp(" + ')');
+         throw ExceptionWrapper.wrapError(e, "iq.cp(" + ')');
       }
    }
 
@@ -126,7 +126,7 @@ public class BufferChecks extends Node {
       try {
          TileRenderer.checkBinding(data, null, true, (byte)29);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "iq.aa(" + ')');
+         throw ExceptionWrapper.wrapError(e, "iq.aa(" + ')');
       }
    }
 
@@ -148,7 +148,7 @@ public class BufferChecks extends Node {
             return sprite;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "iq.au(" + ')');
+         throw ExceptionWrapper.wrapError(e, "iq.au(" + ')');
       }
    }
 }

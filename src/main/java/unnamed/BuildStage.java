@@ -105,16 +105,16 @@ public class BuildStage {
 			LoginControl.reset(49184055);
 			// Slot 0 is reset to the default option before the menu is refreshed. The size field
 			// holds an encoded count, not a plain number.
-			client.menu.params[0] = 0;
-			client.menu.actions[0] = Strings.defaultOption;
-			client.menu.targets[0] = "";
-			client.menu.opcodes[0] = 1006;
-			client.menu.flags[0] = false;
-			client.menu.entries[0] = null;
-			client.menu.size = -1835395937;
-			client.menu.refresh(-1);
+			client.status.params[0] = 0;
+			client.status.actions[0] = Strings.defaultOption;
+			client.status.targets[0] = "";
+			client.status.opcodes[0] = 1006;
+			client.status.flags[0] = false;
+			client.status.entries[0] = null;
+			client.status.size = -1835395937;
+			client.status.refresh(-1);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "kf.ew(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "kf.ew(" + ')');
 		}
 	}
 

@@ -21,6 +21,10 @@ public class CacheNode2 extends BaseRecord {
         this.next = null;
     }
 
+    public static void unlink(CacheNode2 node) {
+        node.unlink();
+    }
+
     public static void unlinkNode(final CacheNode2 cacheNode2) {
         if (cacheNode2 == null) {
             cacheNode2.unlinkHalf();

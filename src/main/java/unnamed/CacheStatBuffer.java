@@ -64,7 +64,7 @@ public class CacheStatBuffer {
 			// again.
 			dataA[(dataAPosition += 521451173) * 1984708909 - 1 & 0x1f] = i;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.az(" + ')');
 		}
 	}
 	
@@ -75,7 +75,7 @@ public class CacheStatBuffer {
 		try {
 			dataB[(dataBPosition += 718805261) * -465084987 - 1 & 0x1f] = i;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.aq(" + ')');
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class CacheStatBuffer {
 			// step into an advance of one slot.
 			dataC[(dataCPosition -= 857023335) * -1371818071 - 1 & 0x1f] = i;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.af(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.af(" + ')');
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class CacheStatBuffer {
 		try {
 			cycleMarkB = 871526997 * cycle;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.am(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.am(" + ')');
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class CacheStatBuffer {
 		try {
 			cycleMarkA = cycle * -1996693377;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ak(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ak(" + ')');
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class CacheStatBuffer {
 		try {
 			tickMark = cycle * 311595219;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ag(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ag(" + ')');
 		}
 	}
 	
@@ -125,7 +125,7 @@ public class CacheStatBuffer {
 		try {
 			limit = cycle * -1940294587;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ab(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ab(" + ')');
 		}
 	}
 	
@@ -139,7 +139,7 @@ public class CacheStatBuffer {
 			// go out of bounds.
 			return dataA[i & 0x1f];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ao(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ao(" + ')');
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class CacheStatBuffer {
 		try {
 			return flagPosition * -44805433;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.av(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.av(" + ')');
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class CacheStatBuffer {
 		try {
 			return 1328189473 * ticks;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ai(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ai(" + ')');
 		}
 	}
 	
@@ -234,7 +234,7 @@ public class CacheStatBuffer {
 		try {
 			return tickMark * -1797962839;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.at(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.at(" + ')');
 		}
 	}
 	
@@ -242,7 +242,7 @@ public class CacheStatBuffer {
 		try {
 			return -1682335641 * statCount;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.bx(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.bx(" + ')');
 		}
 	}
 	
@@ -250,7 +250,7 @@ public class CacheStatBuffer {
 		try {
 			return limit * 789305167;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.bc(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.bc(" + ')');
 		}
 	}
 	
@@ -301,7 +301,7 @@ public class CacheStatBuffer {
 		try {
 			return buffer.dataAPosition * 1984708909;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.as(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.as(" + ')');
 		}
 	}
 	
@@ -338,7 +338,7 @@ public class CacheStatBuffer {
 		try {
 			return dataB[i & 0x1f];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ay(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ay(" + ')');
 		}
 	}
 	
@@ -361,7 +361,7 @@ public class CacheStatBuffer {
 		try {
 			buffer.flushMark = buffer.cycle * 319113417;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.au(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.au(" + ')');
 		}
 	}
 	
@@ -385,7 +385,7 @@ public class CacheStatBuffer {
 			flags[(flagPosition -= 155660553) * -44805433 - 1 & 0x1f]
 				= i & 0x7fff;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.aj(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.aj(" + ')');
 		}
 	}
 	
@@ -428,7 +428,7 @@ public class CacheStatBuffer {
 		try {
 			return buffer.cycleMarkB * 679480351;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ax(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ax(" + ')');
 		}
 	}
 	
@@ -443,7 +443,7 @@ public class CacheStatBuffer {
 		try {
 			buffer.dataAPosition -= 493431648;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ap(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ap(" + ')');
 		}
 	}
 	
@@ -471,7 +471,7 @@ public class CacheStatBuffer {
 		try {
 			return dataBPosition * -465084987;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ar(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ar(" + ')');
 		}
 	}
 	
@@ -480,7 +480,7 @@ public class CacheStatBuffer {
 		// Clearing bit 15 lets either form of an id select the same pair of containers; for
 		// example 0x8003 and 3 both map to 3.
 		int containerId = i & 0x7fff;
-		ItemContainerMap itemcontainermap = ClientHolder.instance.getItemContainers();
+		IntHashMap itemcontainermap = ClientHolder.instance.getItemContainers();
 		ItemContainer2 itemcontainer2
 			= (ItemContainer2) itemcontainermap.get(containerId);
 		ItemContainer2 flaggedContainer
@@ -567,7 +567,7 @@ public class CacheStatBuffer {
 			buffer.ticks
 				= 489473771 * buffer.cycle;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ac(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ac(" + ')');
 		}
 	}
 	
@@ -579,7 +579,7 @@ public class CacheStatBuffer {
 			buffer.statCount
 				= 1158284925 * buffer.cycle;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ah(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ah(" + ')');
 		}
 	}
 	
@@ -594,7 +594,7 @@ public class CacheStatBuffer {
 		try {
 			return buffer.cycle * 439866443;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.aw(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.aw(" + ')');
 		}
 	}
 	
@@ -606,7 +606,7 @@ public class CacheStatBuffer {
 		try {
 			return 1760170611 * flushMark;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.bp(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.bp(" + ')');
 		}
 	}
 	
@@ -660,7 +660,7 @@ public class CacheStatBuffer {
 			buffer.cycle += 1833194851;
 			buffer.flushEvents();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.an(" + ')');
 		}
 	}
 	
@@ -676,7 +676,7 @@ public class CacheStatBuffer {
 		try {
 			return phase * -1056586587;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ae(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ae(" + ')');
 		}
 	}
 	
@@ -699,7 +699,7 @@ public class CacheStatBuffer {
 			ticks = phase + 1833194851;
 			decrementReadPosition();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.an(" + ')');
 		}
 	}
 	
@@ -707,7 +707,7 @@ public class CacheStatBuffer {
 		try {
 			dataAPosition = limit - 493431648;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ap(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ap(" + ')');
 		}
 	}
 	
@@ -715,7 +715,7 @@ public class CacheStatBuffer {
 		try {
 			cycleMarkB = 871526997 * flagPosition;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.am(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.am(" + ')');
 		}
 	}
 	
@@ -723,7 +723,7 @@ public class CacheStatBuffer {
 		try {
 			dataAPosition = limit - 493431648;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ap(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ap(" + ')');
 		}
 	}
 	
@@ -735,7 +735,7 @@ public class CacheStatBuffer {
 			buffer.phase
 				= buffer.cycle * -1202277841;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.al(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.al(" + ')');
 		}
 	}
 	
@@ -743,7 +743,7 @@ public class CacheStatBuffer {
 		try {
 			return dataAPosition * -465084987;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ar(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ar(" + ')');
 		}
 	}
 	
@@ -758,7 +758,7 @@ public class CacheStatBuffer {
 		try {
 			return buffer.cycleMarkA * -1237998027;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.aa(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.aa(" + ')');
 		}
 	}
 	
@@ -766,7 +766,7 @@ public class CacheStatBuffer {
 		try {
 			return dataB[i & 0x1f];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ad(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ad(" + ')');
 		}
 	}
 	
@@ -778,7 +778,7 @@ public class CacheStatBuffer {
 		try {
 			return cycleMarkA * -1237998027;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.aa(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.aa(" + ')');
 		}
 	}
 	
@@ -786,7 +786,7 @@ public class CacheStatBuffer {
 		try {
 			return 1760170611 * cycleMarkA;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.bp(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.bp(" + ')');
 		}
 	}
 	
@@ -794,7 +794,7 @@ public class CacheStatBuffer {
 		try {
 			cycle = dataCPosition * 319113417;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.au(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.au(" + ')');
 		}
 	}
 	
@@ -804,7 +804,7 @@ public class CacheStatBuffer {
 			// copies a raw encoded value across fields.
 			dataAPosition = 871526997 * statCount;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.am(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.am(" + ')');
 		}
 	}
 	
@@ -819,7 +819,7 @@ public class CacheStatBuffer {
 		try {
 			return buffer.flags[i & 0x1f];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pu.ad(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pu.ad(" + ')');
 		}
 	}
 	

@@ -266,14 +266,14 @@ public class CachedFileBuffer
 			}
 		}catch(RuntimeException e) {
 			// Runtime errors are rethrown wrapped together with a method tag string.
-			throw ExceptionWrapper.wrap(e, "aaj.al(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.al(" + ')');
 		}
 	}
 	
 	/**
 	 * Same write path as writeAll, but without the flags-driven guards.
 	 */
-	public void writeRange(byte[] src, int src_offset, int num_bytes) throws IOException {
+	public void writeRange(byte[] src, int src_offset, int num_bytes, int unused) throws IOException {
 		try {
 		if(num_bytes + -8504682816453661743L * this.position > 676159357864691117L * this.length)
 			this.length = -5038302616631712219L * (num_bytes + this.position * -8504682816453661743L);
@@ -566,7 +566,7 @@ public class CachedFileBuffer
 		this.cacheFill = 0;
 		
 	}catch(RuntimeException e) {
-		throw ExceptionWrapper.wrap(e, "aaj.ak(" + ')');
+		throw ExceptionWrapper.wrapError(e, "aaj.ak(" + ')');
 	}
 	}
 	
@@ -577,7 +577,7 @@ public class CachedFileBuffer
 		try {
 			readChecked(buffer, 0, buffer.length, -129017442);
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.af(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.af(" + ')');
 		}
 	}
 	
@@ -771,7 +771,7 @@ public class CachedFileBuffer
             throw new EOFException();
         }
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.ac(" + ')');
 		}
 	}
 	
@@ -1076,7 +1076,7 @@ public class CachedFileBuffer
 			throw new IOException("");
 		this.position = 4429782297169169713L * position;
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.az("+ ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.az("+ ')');
 		}
 	}
 
@@ -1092,7 +1092,7 @@ public class CachedFileBuffer
 		this.flushWriteCache((byte)-81);
 		this.backingFile.flush(-1141600927);
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.an(" + ')');
 		}
 	}
 	
@@ -1108,7 +1108,7 @@ public class CachedFileBuffer
 		try {
 		return this.length * 676159357864691117L;
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.aq(" + ')');
 		}
 	}
 	
@@ -1197,7 +1197,7 @@ public class CachedFileBuffer
 	      }
 	      return;
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.ak(" + ')');
 		}
 		}catch(Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -1252,7 +1252,7 @@ public class CachedFileBuffer
 	        }
 	    }
 	}catch(RuntimeException e) {
-		throw ExceptionWrapper.wrap(e, "aaj.am(" + ')');
+		throw ExceptionWrapper.wrapError(e, "aaj.am(" + ')');
     }
 	}
 	
@@ -1332,7 +1332,7 @@ public class CachedFileBuffer
 		try {
 		return BackingStore.getFile(this.backingFile, (byte)-89);
 		}catch(RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aaj.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaj.aj(" + ')');
 		}
 	}
 

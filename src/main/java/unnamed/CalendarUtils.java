@@ -34,7 +34,7 @@ public final class CalendarUtils {
       PooledModel pooledmodel = ClientFlags.acquireModel(LoadStep.stage18, client.connection.sessionId, (byte) 0);
       Buffer2.writeSmartStatic(pooledmodel.cache, smartValue, (byte) 121);
       pooledmodel.cache.writeShortAdd128(shortValue, 117936917);
-      Buffer buffer = pooledmodel.cache;
+      Buffer2 buffer = pooledmodel.cache;
       int seed = 0;
 
       if (includeSeed) {
@@ -175,11 +175,11 @@ public final class CalendarUtils {
    */
   static void updateStateCounter(int value, int guard) {
     try {
-      if (AppState.stateCounter * -1568212415 == value) {
+      if (AppState.screenState * -1568212415 == value) {
         return;
       }
 
-      AppState.stateCounter = value * -1674177087;
+      AppState.screenState = value * -1674177087;
     } catch (RuntimeException runtimeexception) {
       throw ExceptionWrapper.wrapError(runtimeexception, "je.ae(" + ')');
     }

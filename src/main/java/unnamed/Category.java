@@ -42,7 +42,7 @@ public class Category {
 		try {
 			return label;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aad.toString(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aad.toString(" + ')');
 		}
 	}
 

@@ -70,11 +70,11 @@ public class Category2 {
 				if (key != -748027073) {
 					throw new IllegalStateException();
 				}
-				if (-403098349 * ClientFlags.targetCameraY == PlayerPosition.cameraY * 1530172297) {
+				if (-403098349 * ClientFlags.targetCameraY == PlayerPosition.originZ * 1530172297) {
 					if (key != -748027073) {
 						return;
 					}
-					if (1470255879 * MapState.cameraZ == TimedEntry.nextSerial * 1395632053) {
+					if (1470255879 * MapState.cameraY == TimedEntry.nextSerial * 1395632053) {
 						if (key != -748027073) {
 							return;
 						}
@@ -103,7 +103,7 @@ public class Category2 {
 								ScriptOpcodes.opCount = 0;
 								CameraCounters.counter = 0;
 								ArrayUtils.instanceCount = 0;
-								ValueType2.counter = 0;
+								ArrayKind.counter = 0;
 								TextUtils.sceneIndex = 0;
 								client.cameraTarget = null;
 								client.cameraFocus = null;
@@ -135,8 +135,8 @@ public class Category2 {
 			position.pushToPool(-55163884);
 			// Offsets are in units of 32 before squaring. 4225 is 65 squared and 90000 is 300
 			// squared.
-			int dx = px / 32 - 1989589353 * client.minimapCenterX / 32;
-			int dz = pz / 32 - -1552584137 * client.minimapCenterZ / 32;
+			int dx = px / 32 - 1989589353 * client.cameraX / 32;
+			int dz = pz / 32 - -1552584137 * client.cameraY / 32;
 			int distSq = dx * dx + dz * dz;
 			// Far markers become a rotated arrow on the minimap edge.
 			if (distSq > 4225) {

@@ -338,7 +338,7 @@ public class ChatCache {
 
             return null;
          } else {
-            ValueType2 valueType = (ValueType2)ChatEntry.findById(ValueType2.values((byte)-22), id, (byte)75);
+            ArrayKind valueType = (ArrayKind)ChatEntry.findById(ArrayKind.values((byte)-22), id, (byte)75);
             return PathGrid.popValueOfType2(valueType, -336587603);
          }
       } catch (RuntimeException e) {

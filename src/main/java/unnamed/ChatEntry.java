@@ -223,7 +223,7 @@ public class ChatEntry {
                 }
 
                 int[] bitRev = new int[eighth];
-                int log2n = Constants.floorLog2(eighth - 1, 423571705);
+                int log2n = IntMath.floorLog2(eighth - 1, 423571705);
 
                 for (int k = 0; k < eighth; k++) {
                     int[] target = bitRev;
@@ -312,7 +312,7 @@ public class ChatEntry {
             entry.scratchBuffer = new float[entry.blockSizeLong * -61797337];
             bitRead.readBitChecked(1895587864);
 
-            int modeNumber = bitRead.readBits(Constants.floorLog2(entry.modeIndices.length - 1, 1930569912), 828071218);
+            int modeNumber = bitRead.readBits(IntMath.floorLog2(entry.modeIndices.length - 1, 1930569912), 828071218);
             boolean longBlock = entry.blockFlags[modeNumber];
 
             int n;
@@ -481,7 +481,7 @@ public class ChatEntry {
                     buffer[1 + k * 4] = t4 * (t1 - t3) + (t0 - t2) * t5;
                 }
 
-                int logN = Constants.floorLog2(windowSize - 1, 2069050291);
+                int logN = IntMath.floorLog2(windowSize - 1, 2069050291);
 
                 for (int k = 0; k < logN - 3; k++) {
                     if (minimum != -503420884) throw new IllegalStateException();
@@ -687,7 +687,7 @@ public class ChatEntry {
         entry.scratchBuffer = new float[entry.blockSizeLong * -61797337];
         bitRead.readBitChecked(72845786);
 
-        int modeNumber = bitRead.readBits(Constants.floorLog2(entry.modeIndices.length - 1, 104683383), 416685031);
+        int modeNumber = bitRead.readBits(IntMath.floorLog2(entry.modeIndices.length - 1, 104683383), 416685031);
         boolean longBlock = entry.blockFlags[modeNumber];
         int n = longBlock ? entry.blockSizeLong * -61797337 : -1818776373 * entry.blockSizeShort;
         int prevFlag = 0;
@@ -796,7 +796,7 @@ public class ChatEntry {
                 buffer[1 + k * 4] = t4 * (t1 - t3) + (t0 - t2) * t5;
             }
 
-            int logN = Constants.floorLog2(n - 1, 1533066304);
+            int logN = IntMath.floorLog2(n - 1, 1533066304);
 
             for (int k = 0; k < logN - 3; k++) {
                 int shift = n >> (k + 2);
@@ -974,7 +974,7 @@ public class ChatEntry {
             }
 
             int[] bitRev = new int[eighth];
-            int log2n = Constants.floorLog2(eighth - 1, 1741440539);
+            int log2n = IntMath.floorLog2(eighth - 1, 1741440539);
 
             for (int k = 0; k < eighth; k++) {
                 int[] target = bitRev;
@@ -1220,14 +1220,14 @@ public class ChatEntry {
             CacheLoader loader = selected;
 
             if (1600 == opcode) {
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = loader.property1600 * -1237515415;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1600 * -1237515415;
                 return 1;
             }
 
 
             if (opcode == 1601) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = loader.property1601 * 353130937;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1601 * 353130937;
                 return 1;
             }
 
@@ -1249,75 +1249,75 @@ public class ChatEntry {
 
             if (1603 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -540902989 * loader.property1603;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -540902989 * loader.property1603;
                 return 1;
             }
 
 
             if (opcode == 1604) {
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -1862525291 * loader.property1604;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1862525291 * loader.property1604;
                 return 1;
             }
 
 
             if (1605 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -977790439 * loader.property1605;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -977790439 * loader.property1605;
                 return 1;
             }
 
 
             if (opcode == 1606) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -1785655207 * loader.property1606;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1785655207 * loader.property1606;
                 return 1;
             }
 
 
             if (1607 == opcode) {
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -1847403531 * loader.property1607;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1847403531 * loader.property1607;
                 return 1;
             }
 
 
             if (1608 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = 1572510793 * loader.property1608;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1572510793 * loader.property1608;
                 return 1;
             }
 
 
             if (opcode == 1609) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = loader.property1609 * -826369155;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1609 * -826369155;
                 return 1;
             }
 
 
             if (opcode == 1610) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = 1342249017 * loader.property1610;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1342249017 * loader.property1610;
                 return 1;
             }
 
 
             if (1611 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = 1568225217 * loader.property1611;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1568225217 * loader.property1611;
                 return 1;
             }
 
 
             if (1612 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -1507207889 * loader.property1612;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1507207889 * loader.property1612;
                 return 1;
             }
 
 
             if (opcode == 1613) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = loader.property1613.valueAt(651207502);
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1613.valueAt(651207502);
                 return 1;
             }
 
@@ -1325,7 +1325,7 @@ public class ChatEntry {
             if (opcode == 1614) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int flag;
                 if (loader.flag1614) {
@@ -1341,7 +1341,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 Coordinate2 coord = CacheLoader.getCoordinate(loader, 438813682);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
                 if (null != coord) {
@@ -1354,7 +1354,7 @@ public class ChatEntry {
             if (opcode == 1618) {
                 Coordinate2 coord = CacheLoader.getCoordinate(loader, -1951675624);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
                 if (null != coord) {
@@ -1387,7 +1387,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 Coordinate2 coord = CacheLoader.getCoordinate(loader, 1241147915);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
                 if (null != coord) {
@@ -1404,7 +1404,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int length;
                 if (null != table) {
@@ -1419,7 +1419,7 @@ public class ChatEntry {
             if (1622 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = null != table ? IdEnumTable.value1622(table, 1634597620) : 0;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null != table ? IdEnumTable.value1622(table, 1634597620) : 0;
                 return 1;
             }
 
@@ -1428,7 +1428,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
                 if (null != table) {
@@ -1443,7 +1443,7 @@ public class ChatEntry {
             if (1624 == opcode) {
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int flag;
                 if (null != table && table.flag1624((byte) -123)) {
@@ -1459,7 +1459,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int flag;
                 if (null != table) {
@@ -1505,15 +1505,15 @@ public class ChatEntry {
                 int a = start;
                 int b = table != null ? table.getEnd(-1444420993) : 0;
 
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = Math.min(a, b);
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = Math.max(a, b);
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.min(a, b);
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.max(a, b);
                 return 1;
             }
 
 
             if (opcode == 1628) {
                 IdEnumTable table = loader.getTable(1518677563);
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = table != null ? table.getEnd(1050062609) : 0;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = table != null ? table.getEnd(1050062609) : 0;
                 return 1;
             }
 
@@ -1523,7 +1523,7 @@ public class ChatEntry {
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
 
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int value;
                 if (table != null) {
                     if (extra == -1640531413) throw new IllegalStateException();
@@ -1540,7 +1540,7 @@ public class ChatEntry {
             if (opcode == 1630) {
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
                 if (null != table) {
@@ -1555,7 +1555,7 @@ public class ChatEntry {
 
             if (opcode == 1631) {
                 IdEnumTable table = loader.getTable(1518677563);
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = table != null ? table.value1631(1489521949) : 0;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = table != null ? table.value1631(1489521949) : 0;
                 return 1;
             }
 
@@ -1563,7 +1563,7 @@ public class ChatEntry {
             if (opcode == 1632) {
                 IdEnumTable table = loader.getTable(1518677563);
                 int[] values = IntStack.values;
-                int index = (ScriptState.stackPointer += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
                 if (null != table) {
@@ -1580,12 +1580,12 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 SoundMap soundMap = loader.getSoundMap(-1602222691);
                 int[] values = IntStack.values;
-                int index = ScriptState.stackPointer * -1782215105 - 1;
+                int index = ScriptState.intPointer * -1782215105 - 1;
 
                 int result;
                 if (null != soundMap) {
                     if (extra == -1640531413) throw new IllegalStateException();
-                    result = soundMap.lookup(IntStack.values[-1782215105 * ScriptState.stackPointer - 1], 633067304);
+                    result = soundMap.lookup(IntStack.values[-1782215105 * ScriptState.intPointer - 1], 633067304);
                 } else
                     result = 0;
 
@@ -1598,12 +1598,12 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 SoundMap soundMap = loader.getSoundMap(-1602222691);
                 int[] values = IntStack.values;
-                int index = ScriptState.stackPointer * -1782215105 - 1;
+                int index = ScriptState.intPointer * -1782215105 - 1;
 
                 int result;
                 if (soundMap != null) {
                     if (extra == -1640531413) throw new IllegalStateException();
-                    result = soundMap.lookupChar((char) IntStack.values[-1782215105 * ScriptState.stackPointer - 1], -1902768503);
+                    result = soundMap.lookupChar((char) IntStack.values[-1782215105 * ScriptState.intPointer - 1], -1902768503);
                 } else result = 0;
 
                 values[index] = result;
@@ -1626,7 +1626,7 @@ public class ChatEntry {
         entry.scratchBuffer = new float[entry.blockSizeLong * -1672151684];
         bitRead.readBitChecked(-834880998);
 
-        int modeNumber = bitRead.readBits(Constants.floorLog2(entry.modeIndices.length - 1, 862311861), 1705113803);
+        int modeNumber = bitRead.readBits(IntMath.floorLog2(entry.modeIndices.length - 1, 862311861), 1705113803);
         boolean longBlock = entry.blockFlags[modeNumber];
         int n = longBlock ? entry.blockSizeLong * -1662920803 : 1191285766 * entry.blockSizeShort;
         int prevFlag = 0;
@@ -1732,7 +1732,7 @@ public class ChatEntry {
                 buffer[1 + k * 4] = t4 * (t1 - t3) + (t0 - t2) * t5;
             }
 
-            int logN = Constants.floorLog2(n - 1, 1197979068);
+            int logN = IntMath.floorLog2(n - 1, 1197979068);
 
             for (int k = 0; k < logN - 3; k++) {
                 int shift = n >> (k + 2);
@@ -1922,7 +1922,7 @@ public class ChatEntry {
             }
 
             int[] bitRev = new int[eighth];
-            int log2n = Constants.floorLog2(eighth - 1, 400917556);
+            int log2n = IntMath.floorLog2(eighth - 1, 400917556);
 
             for (int k = 0; k < eighth; k++) {
                 int[] target = bitRev;
@@ -2048,7 +2048,7 @@ public class ChatEntry {
             this.windowShortSin = new float[this.blockSizeLong * -61797337];
             bitRead.readBit(1895587864);
 
-            int modeNumber = bitRead.readBits(Constants.floorLog2(this.modeIndices.length - 1, 1930569912), 828071218);
+            int modeNumber = bitRead.readBits(IntMath.floorLog2(this.modeIndices.length - 1, 1930569912), 828071218);
             boolean longBlock = this.blockFlags[modeNumber];
 
             int n;
@@ -2209,7 +2209,7 @@ public class ChatEntry {
                     buffer[1 + k * 4] = t4 * (t1 - t3) + (t0 - t2) * t5;
                 }
 
-                int logN = Constants.floorLog2(windowSize - 1, 2069050291);
+                int logN = IntMath.floorLog2(windowSize - 1, 2069050291);
                 for (int k = 0; k < logN - 3; k++) {
                     if (minimum != -503420884) throw new IllegalStateException();
                     int shift = windowSize >> (k + 2);
@@ -2438,7 +2438,7 @@ public class ChatEntry {
         this.scratchBuffer = new float[this.blockSizeLong * -61797337];
         bitRead.readBitChecked(-1281221668);
         
-        int modeNumber = bitRead.readBits(Constants.floorLog2(this.modeIndices.length - 1, 1269825443), -257754645);
+        int modeNumber = bitRead.readBits(IntMath.floorLog2(this.modeIndices.length - 1, 1269825443), -257754645);
         boolean longBlock = this.blockFlags[modeNumber];
         int n = longBlock ? this.blockSizeLong * -61797337 : -1818776373 * this.blockSizeShort;
         int prevFlag = 0, nextFlag = 0;
@@ -2530,7 +2530,7 @@ public class ChatEntry {
                 buffer[1 + k * 4] = t4 * (t1 - t3) + (t0 - t2) * t5;
             }
             
-            int logN = Constants.floorLog2(n - 1, 1104958127);
+            int logN = IntMath.floorLog2(n - 1, 1104958127);
             for (int k = 0; k < logN - 3; k++) {
                 int shift = n >> (k + 2), step = 8 << k;
                 for (int j = 0; j < 2 << k; j++) {
@@ -2665,7 +2665,7 @@ public class ChatEntry {
         entry.scratchBuffer = new float[entry.blockSizeLong * 2132171809];
         bitRead.readBitChecked(1917944947);
 
-        int modeNumber = bitRead.readBits(Constants.floorLog2(entry.modeIndices.length - 1, 621900515), 1911130076);
+        int modeNumber = bitRead.readBits(IntMath.floorLog2(entry.modeIndices.length - 1, 621900515), 1911130076);
         boolean longBlock = entry.blockFlags[modeNumber];
         int n = longBlock ? entry.blockSizeLong * -61797337 : -1818776373 * entry.blockSizeShort;
         int prevFlag = 0;
@@ -2773,7 +2773,7 @@ public class ChatEntry {
                 buffer[1 + k * 4] = t4 * (t1 - t3) + (t0 - t2) * t5;
             }
 
-            int logN = Constants.floorLog2(n - 1, 1292848169);
+            int logN = IntMath.floorLog2(n - 1, 1292848169);
 
             for (int k = 0; k < logN - 3; k++) {
                 int shift = n >> (k + 2);
@@ -2947,7 +2947,7 @@ public class ChatEntry {
             }
 
             int[] revBits = new int[eighthN];
-            int log2n = Constants.floorLog2(eighthN - 1, 955469581);
+            int log2n = IntMath.floorLog2(eighthN - 1, 955469581);
 
             for (int k = 0; k < eighthN; k++) {
                 int[] target = revBits;
@@ -3088,7 +3088,7 @@ public class ChatEntry {
             }
 
             int[] bitRev = new int[eighth];
-            int log2n = Constants.floorLog2(eighth - 1, 1741440539);
+            int log2n = IntMath.floorLog2(eighth - 1, 1741440539);
 
             for (int k = 0; k < eighth; k++) {
                 int[] target = bitRev;

@@ -53,7 +53,7 @@ public class ChatMemberBase implements Comparable, Nameable {
 		}
 	}
 
-	public static boolean isEnabled(MapTiles tiles) {
+	public static boolean isEnabled(IndexBuffer tiles) {
 		return tiles.loaded;
 	}
 

@@ -177,7 +177,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         try {
             this.clanState = MoveState.UNDETERMINED;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.af(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.af(").append(')').toString());
         }
     }
 
@@ -185,7 +185,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         try {
             this.typeState = MoveState.UNDETERMINED;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.az(").append(')').toString());
         }
     }
 
@@ -206,7 +206,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             }
             this.typeState = state;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.aj(").append(')').toString());
         }
     }
 
@@ -226,7 +226,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             }
             this.clanState = state;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.am(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.am(").append(')').toString());
         }
     }
 
@@ -272,7 +272,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
                 this.nameNode = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.al(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.al(").append(')').toString());
         }
     }
 
@@ -316,7 +316,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             message.invalidateClanState((byte) 117);
             message.parseName(typeId, name, sender, value);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.an(").append(')').toString());
         }
     }
 
@@ -379,7 +379,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             invalidateTypeState((byte) 117);
             parseName(typeId, name, sender, value);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.an(").append(')').toString());
         }
     }
 
@@ -407,7 +407,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         try {
             return Registries.current;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.an(").append(')').toString());
         }
     }
 
@@ -476,7 +476,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
 
             return message.typeState == MoveState.MATCH;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.aq(").append(')').toString());
         }
     }
 
@@ -533,7 +533,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.ac(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.ac(").append(')').toString());
         }
     }
 
@@ -569,7 +569,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.ac(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.ac(").append(')').toString());
         }
     }
 
@@ -590,7 +590,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("by.ac(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.ac(").append(')').toString());
         }
     }
 }

@@ -48,7 +48,7 @@ public class ChatMessageQueue {
 		try {
 			this.messageQueue.addLast(entry);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.an(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ChatMessageQueue {
 		try {
 			this.outgoingQueue.addLast(entry);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.aq(" + ')');
 		}
 	}
 
@@ -94,7 +94,7 @@ public class ChatMessageQueue {
 		try {
 			return (CacheEntry) this.messageQueue.removeFirst();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.af(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.af(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ChatMessageQueue {
 		try {
 			return (CacheEntry) this.outgoingQueue.removeFirst();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.am(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public class ChatMessageQueue {
 		try {
 			this.pendingQueue.addLast(entry);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.az(" + ')');
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ChatMessageQueue {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.ag(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.ag(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class ChatMessageQueue {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.au(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.au(" + ')');
 		}
 	}
 
@@ -227,12 +227,16 @@ public class ChatMessageQueue {
 		try {
 			return (CacheEntry) queue.pendingQueue.removeFirst();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.ac(" + ')');
 		}
 	}
 
 	CacheEntry pollPending() {
 		return (CacheEntry) this.pendingQueue.removeFirst();
+	}
+
+	static CacheEntry pollPending(ChatMessageQueue queue, byte unused) {
+		return queue.pollPending();
 	}
 
 	CacheEntry pollPending3() {
@@ -261,7 +265,7 @@ public class ChatMessageQueue {
 		try {
 			return (QueuedFrame) this.frameQueue.removeFirst();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.al(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.al(" + ')');
 		}
 	}
 
@@ -318,7 +322,7 @@ public class ChatMessageQueue {
 
 			this.flushFrames((byte) 0);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.ak(" + ')');
 		}
 	}
 
@@ -352,7 +356,7 @@ public class ChatMessageQueue {
 		try {
 			cacheEntry.frameQueue.addLast(queuedFrame);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.aj(" + ')');
 		}
 	}
 
@@ -383,7 +387,7 @@ public class ChatMessageQueue {
 			ChatCache.messages.addLast(entry);
 			client.chatState.update(2036667249);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.az(" + ')');
 		}
 
 		final ChatLineGroup lineGroup = (ChatLineGroup) ClientHolder.instance.getChatLineMap().get(typeId);
@@ -418,7 +422,7 @@ public class ChatMessageQueue {
 			// so the frame is polled before anything already waiting there.
 			this.outgoingQueue.addFirst(frame);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.aj(" + ')');
 		}
 	}
 
@@ -431,7 +435,7 @@ public class ChatMessageQueue {
 		try {
 			return (CacheEntry) this.frameQueue.removeLast();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "qo.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "qo.ac(" + ')');
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ClanMember implements ClanChannelMember {
 			Strings strings = (Strings) null;
 			ScriptEventBuilderImpl.invokeScript(30, "", Strings.emptyMessage, 1408751367);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hh.aq()");
+			throw ExceptionWrapper.wrapError(e, "hh.aq()");
 		}
 	}
 
@@ -61,7 +61,7 @@ public class ClanMember implements ClanChannelMember {
 			// 1.
 			return value / 64 + 1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hh.az()");
+			throw ExceptionWrapper.wrapError(e, "hh.az()");
 		}
 	}
 
@@ -69,7 +69,7 @@ public class ClanMember implements ClanChannelMember {
 		try {
 			Cursor2.palette = archive;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hh.an()");
+			throw ExceptionWrapper.wrapError(e, "hh.an()");
 		}
 	}
 
@@ -107,7 +107,7 @@ public class ClanMember implements ClanChannelMember {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hh.az()");
+			throw ExceptionWrapper.wrapError(e, "hh.az()");
 		}
 	}
 

@@ -15,7 +15,7 @@ public class ClientGlobals extends TileGrid {
     * and the same factors are used by every reader, so a change here must match the getters,
     * equals and hashCode.
     */
-   public static void readFields(ClientGlobals grid, ByteStream stream) {
+   public static void readFields(ClientGlobals grid, Buffer2 stream) {
       if (grid == null) {
          grid.readPayload(stream);
       }
@@ -28,23 +28,23 @@ public class ClientGlobals extends TileGrid {
       } else {
          grid.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
          grid.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-         grid.sizeX = ByteStream.readUnsignedShortStatic2(stream, (byte)40) * -487843429;
-         grid.sizeY = ByteStream.readUnsignedShortStatic2(stream, (byte)83) * -1753100825;
+         grid.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)40) * -487843429;
+         grid.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)83) * -1753100825;
          // baseY comes before baseX in the stream. Swapping these two reads would shift every
          // later field by nothing but exchange the two values.
          grid.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
          grid.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
          // keyX and keyY are unsigned shorts (0 to 65535). plane and keyZ that follow are single
          // unsigned bytes.
-         grid.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)-54) * 1555230159;
-         grid.keyY = ByteStream.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
+         grid.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * 1555230159;
+         grid.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
          grid.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          grid.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
    }
 
    @Override
-   void readPayload(ByteStream stream) {
+   void readPayload(Buffer2 stream) {
       // Caps the level count at 4 before any array is sized. A header claiming more levels gets
       // only the first four allocated, and a count of 0 gives empty level arrays.
       this.levelCount = Math.min(this.levelCount * 231922329, 4) * 1272109481;
@@ -69,7 +69,7 @@ public class ClientGlobals extends TileGrid {
    }
 
    @Override
-   void loadPayload(ByteStream stream, int guard) {
+   void loadPayload(Buffer2 stream, int guard) {
       try {
          // Same allocation as readPayload. The arrays are replaced before the guard check, so a
          // failing guard still leaves freshly allocated empty arrays.
@@ -180,7 +180,7 @@ public class ClientGlobals extends TileGrid {
       }
    }
 
-   public static void readFieldsSafe(ClientGlobals target, ByteStream stream, byte mode) {
+   public static void readFieldsSafe(ClientGlobals target, Buffer2 stream, byte mode) {
        if (target == null) {
            target.readFieldsAlt(stream, mode);
            return;
@@ -200,12 +200,12 @@ public class ClientGlobals extends TileGrid {
             // The field order is identical to readFields. Both readers must change together.
             target.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
             target.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-            target.sizeX = ByteStream.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
-            target.sizeY = ByteStream.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
+            target.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
+            target.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
             target.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
             target.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
-            target.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)17) * 1555230159;
-            target.keyY = ByteStream.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
+            target.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * 1555230159;
+            target.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
             target.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
             target.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
          }
@@ -214,7 +214,7 @@ public class ClientGlobals extends TileGrid {
       }
    }
 
-   void readFieldsAlt(ByteStream stream, byte mode) {
+   void readFieldsAlt(Buffer2 stream, byte mode) {
       try {
          int version = stream.readIntMixedC(-595759491);
          // Same mode rule as readFieldsSafe: with mode 1 a mismatch throws, otherwise the method
@@ -228,12 +228,12 @@ public class ClientGlobals extends TileGrid {
          } else {
             this.levelCount = stream.readMedium(-595759491) * 226338109;
             this.revision = stream.readShortMixedC(-595759491) * 1272109481;
-            this.levelCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
-            this.levelCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
+            this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
+            this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
             this.baseX = stream.readMediumSigned(-595759491) * 1122928747;
             this.keyZ = stream.readZigZagVarInt(-595759491) * -1481086431;
-            this.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)17) * 1555230159;
-            this.levelCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
+            this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * 1555230159;
+            this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
             this.baseX = stream.readSignedMediumC(-595759491) * -1089719719;
             this.baseX = stream.readUnsignedByteNeg(-595759491) * -2140160477;
          }
@@ -270,7 +270,7 @@ public class ClientGlobals extends TileGrid {
       }
    }
 
-   void readHeaderA(ByteStream stream) {
+   void readHeaderA(Buffer2 stream) {
       int version = stream.readUnsignedByteChecked(-595759491);
       if(-638814983 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
@@ -278,18 +278,18 @@ public class ClientGlobals extends TileGrid {
          // Same header layout as readFields.
          this.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-         this.sizeX = ByteStream.readUnsignedShortStatic2(stream, (byte)-51) * -487843429;
-         this.sizeY = ByteStream.readUnsignedShortStatic2(stream, (byte)15) * -1753100825;
+         this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-51) * -487843429;
+         this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)15) * -1753100825;
          this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
-         this.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)72) * 1555230159;
-         this.keyY = ByteStream.readUnsignedShortStatic2(stream, (byte)44) * -2125769575;
+         this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)72) * 1555230159;
+         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)44) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
    }
 
-   void readHeaderB(ByteStream stream) {
+   void readHeaderB(Buffer2 stream) {
       int version = stream.readUnsignedByteChecked(-595759491);
       if(-638814983 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
@@ -297,36 +297,36 @@ public class ClientGlobals extends TileGrid {
          // Same header layout as readFields.
          this.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-         this.sizeX = ByteStream.readUnsignedShortStatic2(stream, (byte)-9) * -487843429;
-         this.sizeY = ByteStream.readUnsignedShortStatic2(stream, (byte)101) * -1753100825;
+         this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-9) * -487843429;
+         this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)101) * -1753100825;
          this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
-         this.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)22) * 1555230159;
-         this.keyY = ByteStream.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
+         this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)22) * 1555230159;
+         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
    }
 
-   void readHeaderC(ByteStream stream) {
+   void readHeaderC(Buffer2 stream) {
       int version = stream.readUnsignedByteChecked(-595759491);
       if(235664978 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
       } else {
          this.revision = stream.readUnsignedByteChecked(-595759491) * -1571785676;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-         this.sizeX = ByteStream.readUnsignedShortStatic2(stream, (byte)13) * -456970765;
-         this.sizeY = ByteStream.readUnsignedShortStatic2(stream, (byte)-14) * -189609396;
+         this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)13) * -456970765;
+         this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-14) * -189609396;
          this.baseY = stream.readUnsignedByteChecked(-595759491) * -1070461895;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * 994270716;
-         this.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)85) * 1555230159;
-         this.keyY = ByteStream.readUnsignedShortStatic2(stream, (byte)-54) * -2125769575;
+         this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)85) * 1555230159;
+         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * 614837150;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
    }
 
-   void readHeaderD(ByteStream stream) {
+   void readHeaderD(Buffer2 stream) {
       int version = stream.readUnsignedByteChecked(-595759491);
       if(-638814983 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
@@ -334,12 +334,12 @@ public class ClientGlobals extends TileGrid {
          // Same version check and read order as readFields.
          this.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-         this.sizeX = ByteStream.readUnsignedShortStatic2(stream, (byte)-5) * -487843429;
-         this.sizeY = ByteStream.readUnsignedShortStatic2(stream, (byte)-4) * -1753100825;
+         this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-5) * -487843429;
+         this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-4) * -1753100825;
          this.baseY = stream.readUnsignedByteChecked(-595759491) * -1167785790;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * -938884654;
-         this.keyX = ByteStream.readUnsignedShortStatic2(stream, (byte)26) * 1555230159;
-         this.keyY = ByteStream.readUnsignedShortStatic2(stream, (byte)-106) * -2125769575;
+         this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)26) * 1555230159;
+         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)-106) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * 1312335796;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }

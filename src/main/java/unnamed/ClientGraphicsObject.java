@@ -137,17 +137,17 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	}
 
 	@Override
-	protected final Config3 getModelA(int frame) {
+	protected final ComponentState getModelA(int frame) {
 		return this.getModelB();
 	}
 
-	public Config3 getModelB() {
+	public ComponentState getModelB() {
 		try {
 			// While isDelayed(30) holds, there is no model to draw.
 			if (this.info.isDelayed(30, 1657192177)) {
 				return null;
 			} else {
-				Config3 model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte) -7), -249891299);
+				ComponentState model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte) -7), -249891299);
 				if (null == model) {
 					return null;
 				} else {
@@ -160,7 +160,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	}
 
 	@Override
-	protected final Config3 getModelC()
+	protected final ComponentState getModelC()
 	{
 		if (this.info.isDelayed(30, -1582221102))
 		{
@@ -168,7 +168,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 		}
 		else
 		{
-			Config3 model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-77), 963530692);
+			ComponentState model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-77), 963530692);
 			return null == model ? null : model;
 		}
 	}
@@ -183,12 +183,12 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			}
 		}
 
-		Config3 model = Geometry.loadCached(this.id * 868998037, -80641246).getBaseModel((short)230);
+		ComponentState model = Geometry.loadCached(this.id * 868998037, -80641246).getBaseModel((short)230);
 		// True if the sequence uses the current frame, or if the base model exists and has skins.
 		return null != model && model.skins != null;
 	}
 	@Override
-	protected final Config3 getModelD()
+	protected final ComponentState getModelD()
 	{
 		if (this.info.isDelayed(30, 838250188))
 		{
@@ -196,7 +196,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 		}
 		else
 		{
-			Config3 model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-109), 1600687990);
+			ComponentState model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-109), 1600687990);
 			return null == model ? null : model;
 		}
 	}
@@ -211,7 +211,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			}
 		}
 
-		Config3 model = Geometry.loadCached(this.id * 1717857558, -80641246).getBaseModel((short)230);
+		ComponentState model = Geometry.loadCached(this.id * 1717857558, -80641246).getBaseModel((short)230);
 		return null != model && model.skins != null;
 	}
 
@@ -223,12 +223,12 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			}
 		}
 
-		Config3 model = Geometry.loadCached(this.id * 1286579650, -80641246).getBaseModel((short)230);
+		ComponentState model = Geometry.loadCached(this.id * 1286579650, -80641246).getBaseModel((short)230);
 		return null != model && model.skins != null;
 	}
 
 	@Override
-	protected final Config3 getModelE()
+	protected final ComponentState getModelE()
 	{
 		if (this.info.isDelayed(30, 2085222867))
 		{
@@ -236,7 +236,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 		}
 		else
 		{
-			Config3 model = Geometry.loadCached(843686065 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-9), 1443490436);
+			ComponentState model = Geometry.loadCached(843686065 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-9), 1443490436);
 			return null == model ? null : model;
 		}
 	}
@@ -314,7 +314,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 				}
 			}
 
-			Config3 model = Geometry.loadCached(this.id * 868998037, -80641246).getBaseModel((short) 230);
+			ComponentState model = Geometry.loadCached(this.id * 868998037, -80641246).getBaseModel((short) 230);
 			if (null != model) {
 				if (check >= 4) {
 					throw new IllegalStateException();

@@ -679,7 +679,7 @@ public class ClientProcessor {
                 // The target type decides how cameraTargetId is read. It is an index into
                 // secondary entities (0), primary entities (1) or the main view's world entities
                 // (2), or else a packed tile coordinate (3) whose plane, X and Y are unpacked.
-                switch (-2013254599 * CameraTarget.current.type) {
+                switch (-2013254599 * Bounds3.soundBank.type) {
                     case 0:
                         view = ColorRange.findSecondaryView(889096581 * client.cameraTargetId, client.worldViews, -843002690);
                         break;
@@ -708,7 +708,7 @@ public class ClientProcessor {
                     return;
                 }
                 SceneEntity sceneEntity = null;
-                switch (CameraTarget.current.type * -2013254599) {
+                switch (Bounds3.soundBank.type * -2013254599) {
                     case 0:
                         sceneEntity = (SceneEntity) CacheLookup.lookup(view.secondaryEntities, 889096581 * client.cameraTargetId);
                         break;
@@ -739,14 +739,14 @@ public class ClientProcessor {
                     }
                     return;
                 }
-                client.cameraTargetX = sceneEntity.getX(1655544207) * -388667687;
-                client.cameraTargetY = sceneEntity.getY(1052929) * 545710983;
+                client.cameraX = sceneEntity.getX(1655544207) * -388667687;
+                client.cameraY = sceneEntity.getY(1052929) * 545710983;
                 // Positions in other views are turned into world coordinates. globalVector is
                 // released right after its values are read, so it must not be kept.
                 if (ClientGlobals.mainView != view) {
                     Vector3 globalVector = CoordinateMapper.toWorld(view, sceneEntity.getX(1824690888), sceneEntity.getY(1052929), -578652259);
-                    client.cameraTargetX = (int) globalVector.x * -388667687;
-                    client.cameraTargetY = (int) globalVector.y * 545710983;
+                    client.cameraX = (int) globalVector.x * -388667687;
+                    client.cameraY = (int) globalVector.y * 545710983;
                     globalVector.release(-586185281);
                 }
                 client.cameraTargetPlane = sceneEntity.getPlane(1514136147) * 1152208545;
@@ -756,28 +756,28 @@ public class ClientProcessor {
                     // tick covers 1/16 of the gap: focus 1000 with target 1320 moves by 20 to
                     // 1020. The integer divide leaves the last 15 units unclosed, since a gap of
                     // 15 gives a step of 0.
-                    if (FriendManager.cameraFocusX * 165258981 - 1989589353 * client.cameraTargetX >= -500) {
+                    if (FriendManager.cameraFocusX * 165258981 - 1989589353 * client.cameraX >= -500) {
                         if (guard == 27) {
                             throw new IllegalStateException();
                         }
-                        if (165258981 * FriendManager.cameraFocusX - 1989589353 * client.cameraTargetX <= 500) {
+                        if (165258981 * FriendManager.cameraFocusX - 1989589353 * client.cameraX <= 500) {
                             if (guard == 27) {
                                 throw new IllegalStateException();
                             }
-                            if (-217731471 * ModelState.cameraFocusY - -1552584137 * client.cameraTargetY >= -500) {
-                                if (ModelState.cameraFocusY * -217731471 - -1552584137 * client.cameraTargetY <= 500) {
-                                    if (client.cameraTargetX * 1989589353 != FriendManager.cameraFocusX * 165258981) {
+                            if (-217731471 * ModelState.cameraFocusY - -1552584137 * client.cameraY >= -500) {
+                                if (ModelState.cameraFocusY * -217731471 - -1552584137 * client.cameraY <= 500) {
+                                    if (client.cameraX * 1989589353 != FriendManager.cameraFocusX * 165258981) {
                                         if (guard == 27) {
                                             return;
                                         }
-                                        FriendManager.cameraFocusX += -978802963 * ((client.cameraTargetX * 1989589353 - 165258981 * FriendManager.cameraFocusX) / 16);
+                                        FriendManager.cameraFocusX += -978802963 * ((client.cameraX * 1989589353 - 165258981 * FriendManager.cameraFocusX) / 16);
                                         client.onCameraFocusXChanged(-1);
                                     }
-                                    if (ModelState.cameraFocusY * -217731471 != client.cameraTargetY * -1552584137) {
+                                    if (ModelState.cameraFocusY * -217731471 != client.cameraY * -1552584137) {
                                         if (guard == 27) {
                                             return;
                                         }
-                                        ModelState.cameraFocusY += 1248350865 * ((client.cameraTargetY * -1552584137 - ModelState.cameraFocusY * -217731471) / 16);
+                                        ModelState.cameraFocusY += 1248350865 * ((client.cameraY * -1552584137 - ModelState.cameraFocusY * -217731471) / 16);
                                         client.onCameraFocusYChanged(-1);
                                     }
                                     break focus;
@@ -788,9 +788,9 @@ public class ClientProcessor {
                             }
                         }
                     }
-                    FriendManager.cameraFocusX = -5522379 * client.cameraTargetX;
+                    FriendManager.cameraFocusX = -5522379 * client.cameraX;
                     client.onCameraFocusXChanged(-1);
-                    ModelState.cameraFocusY = client.cameraTargetY * -2139926745;
+                    ModelState.cameraFocusY = client.cameraY * -2139926745;
                     client.onCameraFocusYChanged(-1);
                 }
                 // Shifting right by 7 turns focus units into tile indices, at 128 units per tile:
@@ -1085,8 +1085,8 @@ public class ClientProcessor {
                     // Only half of each delta is applied per tick, and the pitch is passed through
                     // clampPitch.
                     client.cameraYawControl.rotate(client.yawDelta * -1602222691 / 2, 1658444792);
-                    int pitch = client.cameraPitch.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
-                    client.cameraPitch.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
+                    int pitch = client.zoom.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
+                    client.zoom.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
                     return;
                 }
             }
@@ -1126,8 +1126,8 @@ public class ClientProcessor {
             client.previousMouseY = -1299129997 * MouseHandler.snapshotY;
             client.previousMouseX = -586231323 * MouseHandler.snapshotX;
             client.cameraYawControl.rotate(client.yawDelta * -1602222691 / 2, 1658444792);
-            int pitch = client.cameraPitch.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
-            client.cameraPitch.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
+            int pitch = client.zoom.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
+            client.zoom.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
             return;
         } catch (RuntimeException e) {
             throw ErrorReporting.wrap(e, new StringBuilder().append("av.bj(").append(')').toString());
@@ -1139,7 +1139,7 @@ public class ClientProcessor {
      * new ones until the bits run out. finishEntityUpdate ends every normal completion. guard must
      * be above 16847105.
      */
-    static void readUpdates(Entry entry, Buffer buffer, int guard) {
+    static void readUpdates(Entry entry, Buffer2 buffer, int guard) {
         try {
             int count = buffer.readUnsignedByte(-595759491);
             // count is how many existing ids this update covers. Ids from count onward are
@@ -1259,7 +1259,7 @@ public class ClientProcessor {
                 }
             }
             // New entities follow while enough bits remain for another id.
-            while (Buffer.bitsAvailable(buffer, client.entityUpdateConfig.idBits * -1255839015, 166362075) > 0) {
+            while (Buffer2.bitsAvailable(buffer, client.entityUpdateConfig.idBits * -1255839015, 166362075) > 0) {
                 int id = Buffer2.readUnsignedShort(buffer, (byte) 3);
                 int definitionId = buffer.readUnsignedShortA((byte) 2);
                 int flags = buffer.readUnsignedByteC(1249441154);

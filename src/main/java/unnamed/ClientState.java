@@ -11,7 +11,7 @@ public class ClientState {
 		try {
 			return AbstractRuneLiteSession.pendingData;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hf.az()");
+			throw ExceptionWrapper.wrapError(e, "hf.az()");
 		}
 	}
 
@@ -387,7 +387,7 @@ public class ClientState {
 				return data;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hf.an()");
+			throw ExceptionWrapper.wrapError(e, "hf.an()");
 		}
 	}
 

@@ -20,7 +20,7 @@ public class ClientUtils
 	{
 		try
 		{
-			final WorldView2 view = client.worldViews.get((client.worldIndex * 1455921581), (byte) -104);
+			final WorldView2 view = client.worldViews.get((client.activeViewId * 1455921581), (byte) -104);
 			final PlayerActor player = view.getPlayer((client.playerIndex * -870691859), 629690570);
 			Vector3 pos;
 			if (player != null)
@@ -60,9 +60,9 @@ public class ClientUtils
 					client.updateFocusX(-1);
 					final int offset = GridMath.tileHeight(ClientGlobals.scene, posBX, posBY, -394426845 * ClientGlobals.scene.plane, (byte) 1) - client.heightOffset * 470168441;
 					// Focus height is only ever lowered here, never raised.
-					if (offset < RenderState.focusHeight * 1184804605)
+					if (offset < RegionLoader.cameraZ * 1184804605)
 					{
-						RenderState.focusHeight = -1006936491 * offset;
+						RegionLoader.cameraZ = -1006936491 * offset;
 						client.updateFocusHeight(-1);
 					}
 					ModelState.focusY = 1248350865 * posBY;
@@ -74,7 +74,7 @@ public class ClientUtils
 			pos.release(-1036421198);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jb.hf(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jb.hf(").append(')').toString());
 		}
 	}
 
@@ -97,7 +97,7 @@ public class ClientUtils
 			return v1 + v2 + v3;
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jb.ad(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jb.ad(").append(')').toString());
 		}
 	}
 
@@ -110,7 +110,7 @@ public class ClientUtils
 			return (int) Math.pow(2.0, ((float) sWidth / 256.0f) + 7.0f);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jb.bq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jb.bq(").append(')').toString());
 		}
 	}
 }

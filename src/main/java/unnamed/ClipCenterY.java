@@ -146,11 +146,11 @@ public class ClipCenterY implements Identifiable {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptState.stackPointer -= 1813431166;
+                    ScriptState.intPointer -= 1813431166;
                     // Pops two values. The first is the deeper slot and the second is the one
                     // above it.
-                    int first = IntStack.values[ScriptState.stackPointer * -1782215105];
-                    int second = IntStack.values[1 + -1782215105 * ScriptState.stackPointer];
+                    int first = IntStack.values[ScriptState.intPointer * -1782215105];
+                    int second = IntStack.values[1 + -1782215105 * ScriptState.intPointer];
 
                     // Both values are popped even when the overlay is hidden. Only the widget
                     // update is skipped.
@@ -169,17 +169,17 @@ public class ClipCenterY implements Identifiable {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.primaryWidget, (byte) 27);
+                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.primaryWidget, (byte) 27);
                     return 1;
                 }
             } else if (5506 == opcode) {
-                IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.secondaryWidget, (byte) 18);
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.secondaryWidget, (byte) 18);
                 return 1;
             } else if (5530 == opcode) {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    int value = IntStack.values[(ScriptState.stackPointer -= 906715583) * -1782215105];
+                    int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
                     // A negative value is clamped to 0 before it is stored.
                     if (value < 0) {
                         if (guard == 48) {
@@ -189,14 +189,14 @@ public class ClipCenterY implements Identifiable {
                         value = 0;
                     }
 
-                    client.selection = value * -1218263351;
+                    client.heightOffset = value * -1218263351;
                     return 1;
                 }
             } else if (5531 == opcode) {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = client.selection * 470168441;
+                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.heightOffset * 470168441;
                     return 1;
                 }
             } else {

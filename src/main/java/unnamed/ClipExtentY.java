@@ -1244,11 +1244,11 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
 
     int compareToFriend(ClipExtentY other, byte mode) {
         try {
-            if (-1196880721 * this.rank2 == client.currentRank * 1836521719) {
+            if (-1196880721 * this.rank2 == client.currentWorld * 1836521719) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (other.world2 * -1196880721 != client.currentWorldId * 1836521719) {
+                if (other.world2 * -1196880721 != client.currentWorld * 1836521719) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -1256,7 +1256,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (client.homeWorld * 1836521719 == -1196880721 * other.world && client.homeRank * 1836521719 != this.rank2 * -1196880721) {
+            if (client.currentWorld * 1836521719 == -1196880721 * other.world && client.currentWorld * 1836521719 != this.rank2 * -1196880721) {
                 return 1;
             }
 

@@ -19,10 +19,10 @@ public class ClipExtentZ extends Node {
    }
 
    @Override
-   void onRestore(ByteStream stream, int check) {
+   void onRestore(Buffer2 stream, int check) {
       try {
          // Read as an unsigned short, so 0..65535, before multiplication.
-         this.fileIndex = ByteStream.readUnsignedShortStatic2(stream, (byte)-37) * -1249655959;
+         this.fileIndex = Buffer2.readUnsignedShortStatic2(stream, (byte)-37) * -1249655959;
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrapError(exception, "ix.an(" + ')');
       }
@@ -38,8 +38,8 @@ public class ClipExtentZ extends Node {
    }
 
    @Override
-   void readState(ByteStream stream) {
-      this.fileIndex = ByteStream.readUnsignedShortStatic2(stream, (byte)17) * -1988109807;
+   void readState(Buffer2 stream) {
+      this.fileIndex = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * -1988109807;
    }
 
    @Override
@@ -48,8 +48,8 @@ public class ClipExtentZ extends Node {
    }
 
    @Override
-   void writeState(ByteStream stream) {
-      this.fileIndex = ByteStream.readUnsignedShortStatic2(stream, (byte)-1) * -1249655959;
+   void writeState(Buffer2 stream) {
+      this.fileIndex = Buffer2.readUnsignedShortStatic2(stream, (byte)-1) * -1249655959;
    }
 
    @Override
@@ -73,8 +73,8 @@ public class ClipExtentZ extends Node {
     */
    static PlayerActor getActiveCache(int check) {
       try {
-         Entry entry = client.entryTable.getEntry(client.selectedEntryId * 1455921581, (byte)-88);
-         return null != entry ? entry.getActor(client.selectedActorId * -870691859, 629690570) : null;
+         Entry entry = client.entryTable.getEntry(client.currentWorld * 1455921581, (byte)-88);
+         return null != entry ? entry.getActor(client.localPlayerIndex * -870691859, 629690570) : null;
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrapError(exception, "ix.ed(" + ')');
       }

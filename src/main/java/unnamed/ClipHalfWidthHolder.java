@@ -32,7 +32,7 @@ public class ClipHalfWidthHolder {
      * marked type 0 leave it, the rest are pushed back in their old order, and new ones are
      * appended at the end.
      */
-    static void readPlayerUpdates(Entry world, Buffer buffer) {
+    static void readPlayerUpdates(Entry world, Buffer2 buffer) {
         final int packetCount = buffer.readCount(-595759491);
         int index;
         int playerIndex;
@@ -88,7 +88,7 @@ public class ClipHalfWidthHolder {
                 world.entityIds.pushChecked(playerIndex, (byte) 59);
                 if (1 != type) {
                     coords.setFirstSlot(node.getSlotCount((byte) 103), -171589011);
-                    deltaType = ByteStream.readByteStatic(buffer, 1030665278);
+                    deltaType = Buffer2.readByteStatic(buffer, 1030665278);
                     // A delta type of 0 means no deltas follow. Otherwise four values are read
                     // with that delta type and the arguments 0, 2, 4 and 6, in that order.
                     if (deltaType != 0) {
@@ -108,7 +108,7 @@ public class ClipHalfWidthHolder {
                 if (0 != (flagsMask & 1)) {
                     // Reads an unsigned short id, then a value. The id 65535 clears the animation
                     // to -1 and restarts the frame.
-                    temp = ByteStream.readUnsignedShortStatic2(buffer, (byte) 4);
+                    temp = Buffer2.readUnsignedShortStatic2(buffer, (byte) 4);
                     temp2 = buffer.readValue(1543589533);
                     temp3 = temp;
                     if (temp3 == 65535) {
@@ -150,11 +150,11 @@ public class ClipHalfWidthHolder {
             }
         }
         // Newly added entities
-        while (Buffer.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
+        while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
             // New records are read while bytesAvailable, measured against client.clientData.count,
             // reports bytes left. Field order is id, load argument, update bits, layout id, then
             // the packed byte.
-            playerIndex = ByteStream.readUnsignedShortStatic2(buffer, (byte) 40);
+            playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) 40);
             updateCount = buffer.readFlagByte((byte) 55);
             updateType = buffer.readFlags(1639350835);
             flagsMask = buffer.readValue(-1800624661);
@@ -180,7 +180,7 @@ public class ClipHalfWidthHolder {
             // Same animation rules as for kept entries, but the bits come from updateType rather
             // than a separate flag mask.
             if ((updateType & 1) != 0) {
-                temp2 = ByteStream.readUnsignedShortStatic2(buffer, (byte) -73);
+                temp2 = Buffer2.readUnsignedShortStatic2(buffer, (byte) -73);
                 temp3 = buffer.readValue(868598808);
                 sequenceId = temp2;
                 if (65535 == sequenceId) {
@@ -218,7 +218,7 @@ public class ClipHalfWidthHolder {
     /**
      * Same wire layout and list handling as readPlayerUpdates; only the local names differ.
      */
-    static void readNpcUpdates(Entry world, Buffer buffer) {
+    static void readNpcUpdates(Entry world, Buffer2 buffer) {
         final int packetCount = buffer.readCount(-595759491);
         int index;
         int playerIndex;
@@ -262,7 +262,7 @@ public class ClipHalfWidthHolder {
                 world.entityIds.pushChecked(playerIndex, (byte) 83);
                 if (1 != type) {
                     coords.setFirstSlot(node.getSlotCount((byte) 103), -1672353447);
-                    deltaType = ByteStream.readByteStatic(buffer, 2028208371);
+                    deltaType = Buffer2.readByteStatic(buffer, 2028208371);
                     if (deltaType != 0) {
                         coords.addDeltas(AsyncRandomService.decodeValue(buffer, deltaType, 0, -1869704948), AsyncRandomService.decodeValue(buffer, deltaType, 2, -1658241544), AsyncRandomService.decodeValue(buffer, deltaType, 4, -164274549), AsyncRandomService.decodeValue(buffer, deltaType, 6, 1680701889), 1192863206);
                     }
@@ -274,7 +274,7 @@ public class ClipHalfWidthHolder {
                 flagsMask = buffer.readCount(-595759491);
                 // Bit 0: animation change, bit 1: flag change
                 if (0 != (flagsMask & 1)) {
-                    temp = ByteStream.readUnsignedShortStatic2(buffer, (byte) 33);
+                    temp = Buffer2.readUnsignedShortStatic2(buffer, (byte) 33);
                     temp2 = buffer.readValue(-2099073482);
                     temp3 = temp;
                     if (temp3 == 65535) {
@@ -309,8 +309,8 @@ public class ClipHalfWidthHolder {
             }
         }
         // Newly added entities
-        while (Buffer.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
-            playerIndex = ByteStream.readUnsignedShortStatic2(buffer, (byte) 64);
+        while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
+            playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) 64);
             updateCount = buffer.readFlagByte((byte) 65);
             updateType = buffer.readFlags(1367946433);
             flagsMask = buffer.readValue(-675255709);
@@ -326,7 +326,7 @@ public class ClipHalfWidthHolder {
             npc.applyPacket(world, npc.packet, 1011863997);
             npc.setLayoutMode((LayoutMode) DefinitionDecoder.findById(new LayoutMode[]{LayoutMode.ZERO, LayoutMode.LOW, LayoutMode.HIGH}, flagsMask, (byte) 118), -342466948);
             if ((updateType & 1) != 0) {
-                temp2 = ByteStream.readUnsignedShortStatic2(buffer, (byte) -19);
+                temp2 = Buffer2.readUnsignedShortStatic2(buffer, (byte) -19);
                 temp3 = buffer.readValue(69700613);
                 sequenceId = temp2;
                 if (65535 == sequenceId) {
@@ -364,7 +364,7 @@ public class ClipHalfWidthHolder {
     /**
      * Same wire layout and list handling as readPlayerUpdates; only the local names differ.
      */
-    static void readEntityUpdates(Entry world, Buffer buffer) {
+    static void readEntityUpdates(Entry world, Buffer2 buffer) {
         final int packetCount = buffer.readCount(-595759491);
         int index;
         int playerIndex;
@@ -408,7 +408,7 @@ public class ClipHalfWidthHolder {
                 world.entityIds.pushChecked(playerIndex, (byte) 77);
                 if (1 != type) {
                     coords.setFirstSlot(node.getSlotCount((byte) 103), 162029687);
-                    deltaType = ByteStream.readByteStatic(buffer, 857457529);
+                    deltaType = Buffer2.readByteStatic(buffer, 857457529);
                     if (deltaType != 0) {
                         coords.addDeltas(AsyncRandomService.decodeValue(buffer, deltaType, 0, 1948949206), AsyncRandomService.decodeValue(buffer, deltaType, 2, 506100818), AsyncRandomService.decodeValue(buffer, deltaType, 4, 997562448), AsyncRandomService.decodeValue(buffer, deltaType, 6, 1653533113), 1192863206);
                     }
@@ -420,7 +420,7 @@ public class ClipHalfWidthHolder {
                 flagsMask = buffer.readCount(-595759491);
                 // Bit 0: animation change, bit 1: flag change
                 if (0 != (flagsMask & 1)) {
-                    temp = ByteStream.readUnsignedShortStatic2(buffer, (byte) -6);
+                    temp = Buffer2.readUnsignedShortStatic2(buffer, (byte) -6);
                     temp2 = buffer.readValue(-1224145588);
                     temp3 = temp;
                     if (temp3 == 65535) {
@@ -455,8 +455,8 @@ public class ClipHalfWidthHolder {
             }
         }
         // Newly added entities
-        while (Buffer.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
-            playerIndex = ByteStream.readUnsignedShortStatic2(buffer, (byte) -7);
+        while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
+            playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) -7);
             updateCount = buffer.readFlagByte((byte) 25);
             updateType = buffer.readFlags(1657045974);
             flagsMask = buffer.readValue(1470589912);
@@ -472,7 +472,7 @@ public class ClipHalfWidthHolder {
             entity.applyPacket(world, entity.packet, 1936817358);
             entity.setLayoutMode((LayoutMode) DefinitionDecoder.findById(new LayoutMode[]{LayoutMode.ZERO, LayoutMode.LOW, LayoutMode.HIGH}, flagsMask, (byte) 112), -1049422879);
             if ((updateType & 1) != 0) {
-                temp2 = ByteStream.readUnsignedShortStatic2(buffer, (byte) 56);
+                temp2 = Buffer2.readUnsignedShortStatic2(buffer, (byte) 56);
                 temp3 = buffer.readValue(-587139107);
                 sequenceId = temp2;
                 if (65535 == sequenceId) {
@@ -512,9 +512,9 @@ public class ClipHalfWidthHolder {
      * MapDrawing.drawingDisabled is set, but throws IllegalStateException instead if guard is
      * -528418226 or lower.
      */
-    static void centerCameraOn(Matrix matrix, int centerX, int centerY, int scale, int guard) {
+    static void centerCameraOn(IntKey128 matrix, int centerX, int centerY, int scale, int guard) {
         try {
-            if (MapDrawing.drawingDisabled) {
+            if (SceneRenderer.drawingDisabled) {
                 if (guard <= -528418226)
                     throw new IllegalStateException();
                 return;
@@ -524,13 +524,13 @@ public class ClipHalfWidthHolder {
             // scale of 0 throws ArithmeticException, which is wrapped below.
             final int nearDepth = 50;
             final int farDepth = FrameTimer.getElapsed();
-            final int nearX = (MapDrawing.mapBaseX * 1035287267 - centerX) * nearDepth / scale;
-            final int nearY = nearDepth * (MapDrawing.mapBaseY * 1684153271 - centerY) / scale;
-            final int farX = (MapDrawing.mapBaseX * 1035287267 - centerX) * farDepth / scale;
-            final int farY = farDepth * (MapDrawing.mapBaseY * 1684153271 - centerY) / scale;
+            final int nearX = (SceneRenderer.mapBaseX * 1035287267 - centerX) * nearDepth / scale;
+            final int nearY = nearDepth * (SceneRenderer.mapBaseY * 1684153271 - centerY) / scale;
+            final int farX = (SceneRenderer.mapBaseX * 1035287267 - centerX) * farDepth / scale;
+            final int farY = farDepth * (SceneRenderer.mapBaseY * 1684153271 - centerY) / scale;
             // The inversion works on the object returned by RenderContextFactory.create, which is
             // released once the bounds are set.
-            final Matrix inverse = RenderContextFactory.create(matrix, -263985632);
+            final IntKey128 inverse = RenderContextFactory.create(matrix, -263985632);
             inverse.invertInPlace((byte) -27);
             // One array receives every transformed point, so each result is copied to locals
             // before the next call overwrites it.
@@ -547,10 +547,10 @@ public class ClipHalfWidthHolder {
             // The origin is unprojected last and stored in the three minimap offsets; both bounds
             // points are then taken relative to it.
             inverse.transformPointInto(0.0F, 0.0F, 0.0F, point, (byte) -15);
-            MinimapOffsetX.counter = -2047365663 * (int) point[0];
-            MinimapOffsetY.updateTick = -1027737347 * (int) point[1];
-            MinimapOffsetZ.fallbackLimit = 976515987 * (int) point[2];
-            Drawing.setWidgetBounds(nearWorldX - 566842913 * MinimapOffsetX.counter, nearWorldY - -1555569579 * MinimapOffsetY.updateTick, nearWorldZ - MinimapOffsetZ.fallbackLimit * -245783909, farWorldX - MinimapOffsetX.counter * 566842913, farWorldY - MinimapOffsetY.updateTick * -1555569579, farWorldZ - -245783909 * MinimapOffsetZ.fallbackLimit, (byte) -85);
+            MinimapOffsetX.offsetX = -2047365663 * (int) point[0];
+            MinimapOffsetY.offsetY = -1027737347 * (int) point[1];
+            DefinitionDecoder.offsetZ = 976515987 * (int) point[2];
+            Drawing.setWidgetBounds(nearWorldX - 566842913 * MinimapOffsetX.offsetX, nearWorldY - -1555569579 * MinimapOffsetY.offsetY, nearWorldZ - DefinitionDecoder.offsetZ * -245783909, farWorldX - MinimapOffsetX.offsetX * 566842913, farWorldY - MinimapOffsetY.offsetY * -1555569579, farWorldZ - -245783909 * DefinitionDecoder.offsetZ, (byte) -85);
             inverse.release(1717155682);
         } catch (RuntimeException e) {
             // Any runtime failure, a zero scale included, is rethrown wrapped with this method's

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClipHalfX {
 
-	static int counter;
+	static int halfX;
 	static final String marker = "m";
 
 	public int priority;
@@ -25,7 +25,7 @@ public class ClipHalfX {
 				return Geometry.pool[Geometry.pooledCount * -56906145];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hg.an()");
+			throw ExceptionWrapper.wrapError(e, "hg.an()");
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ClipHalfX {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "hg.am()");
+			throw ExceptionWrapper.wrapError(e, "hg.am()");
 		}
 	}
 

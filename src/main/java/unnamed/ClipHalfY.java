@@ -11,7 +11,7 @@ public class ClipHalfY {
    int limit;
    int cursor;
    int startOffset;
-   static int sharedCounter;
+   static int halfY;
    static final int MAX_PAIR_COUNT = 150;
    static final int FLAG_MASK = 15574765;
    public static final String DATE_INVALID_MESSAGE = "Date not valid.";
@@ -122,7 +122,7 @@ public class ClipHalfY {
                      if(flag) {
                         // For longs, the flag is passed straight to the DataArray constructor
                         // instead of choosing a factory.
-                        DataArray sharedArray = new DataArray(ValueType2.LONG, true);
+                        DataArray sharedArray = new DataArray(ArrayKind.LONG, true);
                         sharedArray.longValues = longs;
                         // size and capacity are stored in multiplied form, both derived from the
                         // array length. A count of 0 gives an empty array with both set to zero.
@@ -130,7 +130,7 @@ public class ClipHalfY {
                         sharedArray.capacity = -223080265 * longs.length;
                         return sharedArray;
                      } else {
-                        DataArray plainArray = new DataArray(ValueType2.LONG, false);
+                        DataArray plainArray = new DataArray(ArrayKind.LONG, false);
                         plainArray.longValues = longs;
                         plainArray.size = -59877337 * longs.length;
                         plainArray.capacity = -223080265 * longs.length;

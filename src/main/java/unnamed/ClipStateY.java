@@ -66,7 +66,7 @@ public class ClipStateY implements RenderCommands {
                return;
             }
 
-            if(!client.targetMode) {
+            if(!client.destinationTimer) {
                if(guard != -602316983) {
                   throw new IllegalStateException();
                }
@@ -117,7 +117,7 @@ public class ClipStateY implements RenderCommands {
          }
 
          if(loader.hasActions) {
-            if(client.targetMode) {
+            if(client.destinationTimer) {
                if(guard != -602316983) {
                   throw new IllegalStateException();
                }
@@ -434,7 +434,7 @@ public class ClipStateY implements RenderCommands {
                throw new IllegalStateException();
             }
 
-            client.selection.clear(-816568126);
+            client.heightOffset.clear(-816568126);
          } else {
             IdEnumTable table = loader.getTable(1518677563);
             if(table != null) {
@@ -447,7 +447,7 @@ public class ClipStateY implements RenderCommands {
                      throw new IllegalStateException();
                   }
 
-                  client.selection.select(loader, 2118311229);
+                  client.heightOffset.select(loader, 2118311229);
                   IdEnumTable.setActiveFlag(table, true, -1668708185);
                }
             }
@@ -464,7 +464,7 @@ public class ClipStateY implements RenderCommands {
          UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1411267053, loader.itemId * -787657076, -1482184960);
       }
 
-      if(-673336565 * loader.buttonType == 2 && !client.targetMode) {
+      if(-673336565 * loader.buttonType == 2 && !client.destinationTimer) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
@@ -488,7 +488,7 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(loader.hasActions) {
-         if(client.targetMode) {
+         if(client.destinationTimer) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
             if(flagged && (613872919 * MinimapOffsetY.debugTickCount & 32) == 189692472) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 206007946, 0, loader.componentId * 2083334801, 1812687851 * loader.childIndex, loader.itemId * -368976511, -1482184960);
@@ -601,7 +601,7 @@ public class ClipStateY implements RenderCommands {
          UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1140138220, loader.itemId * -368976511, -1482184960);
       }
 
-      if(323504489 * loader.buttonType == 2 && !client.targetMode) {
+      if(323504489 * loader.buttonType == 2 && !client.destinationTimer) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * 1198831011, -1482184960);
@@ -625,7 +625,7 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(loader.hasActions) {
-         if(client.targetMode) {
+         if(client.destinationTimer) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
             if(flagged && (2072346369 * MinimapOffsetY.debugTickCount & 186692088) == -919195157) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 58, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
@@ -722,7 +722,7 @@ public class ClipStateY implements RenderCommands {
          UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1607244583, loader.itemId * -368976511, -1482184960);
       }
 
-      if(1121441491 * loader.buttonType == 2 && !client.targetMode) {
+      if(1121441491 * loader.buttonType == 2 && !client.destinationTimer) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(2027599741, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
@@ -746,7 +746,7 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(loader.hasActions) {
-         if(client.targetMode) {
+         if(client.destinationTimer) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
             if(flagged && (420416757 * MinimapOffsetY.debugTickCount & 32) == -1853591755) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, -2002349285, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
@@ -802,11 +802,11 @@ public class ClipStateY implements RenderCommands {
    @Override
    public void takeItem(CacheLoader loader) {
       if(null == loader) {
-         client.selection.clear(-816568126);
+         client.heightOffset.clear(-816568126);
       } else {
          IdEnumTable table = loader.getTable(1518677563);
          if(table != null && IdEnumTable.isEditableStatic(table, 1144141094)) {
-            client.selection.select(loader, 2119853067);
+            client.heightOffset.select(loader, 2119853067);
             IdEnumTable.setActiveFlag(table, true, -1668708185);
          }
       }
@@ -868,7 +868,7 @@ public class ClipStateY implements RenderCommands {
 
    static void stopAnimation(int id, int guard) {
       try {
-         ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(ItemContainer2.containers, id);
+         ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(ItemContainer2.containers, id);
          if(container == null) {
             if(guard >= -1851950461) {
                throw new IllegalStateException();
@@ -933,7 +933,7 @@ public class ClipStateY implements RenderCommands {
    static boolean isPlayerBusy(int guard) {
       try {
          boolean busy;
-         if(0 != (client.stateFlags * 1642932469 & 2)) {
+         if(0 != (client.nameDisplayFlags * 1642932469 & 2)) {
             if(guard != -802402407) {
                throw new IllegalStateException();
             }

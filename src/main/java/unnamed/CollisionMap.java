@@ -2021,8 +2021,8 @@ public class CollisionMap implements CollisionData
 		{
 			Object[] args = event.getArguments(-1415578310);
 			// The three stacks start empty on every run.
-			ScriptIntStack.size = 0;
-			ScriptLongStack.size = 0;
+			ScriptState.intPointer = 0;
+			ObjectStackPointer.longPointer = 0;
 			ScriptObjectStack.size = 0;
 			client.scriptPc = -1;
 			int pc = -1;
@@ -2246,7 +2246,7 @@ public class CollisionMap implements CollisionData
 
 						ScriptObjectLocals.values[objectIndex++] = text;
 					}
-					else if (args[argIndex] instanceof ScriptArray)
+					else if (args[argIndex] instanceof DataArray)
 					{
 						if (guard != 893836510)
 						{
@@ -2339,7 +2339,7 @@ public class CollisionMap implements CollisionData
 
 						// Push: the size grows first and the value goes into the new top slot at
 						// size - 1.
-						ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = operands[pc];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = operands[pc];
 					}
 					else if (1 == opcode)
 					{
@@ -2351,7 +2351,7 @@ public class CollisionMap implements CollisionData
 						int var = operands[pc];
 						// Records whether the variable was last used as an int or a long.
 						VarStore.isLongVar[var] = false;
-						ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = VarStore.intValues[var];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VarStore.intValues[var];
 					}
 					else if (opcode == 2)
 					{
@@ -2363,7 +2363,7 @@ public class CollisionMap implements CollisionData
 						int var = operands[pc];
 						VarStore.isLongVar[var] = false;
 						// Pop, then notify the client first and the listeners after.
-						VarStore.intValues[var] = ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105];
+						VarStore.intValues[var] = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						client.onIntVarSet(var);
 						VarListeners.onChange(var, (byte) -17);
 					}
@@ -2377,14 +2377,14 @@ public class CollisionMap implements CollisionData
 						int var = operands[pc];
 						VarStore.isLongVar[var] = true;
 						// Long push, using the same top-slot layout as the int push.
-						ScriptState.longStack[(ScriptLongStack.size -= 2110365151) * 618504673 - 1] = VarStore.longValues[var];
+						ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = VarStore.longValues[var];
 					}
 					else if (65 == opcode)
 					{
 						int var = operands[pc];
 						VarStore.isLongVar[var] = true;
 						// Long pop, with the same order of notification as opcode 2.
-						VarStore.longValues[var] = ScriptState.longStack[(ScriptLongStack.size -= -2110365151) * 618504673];
+						VarStore.longValues[var] = ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
 						client.onLongVarSet(var);
 						VarListeners.onChange(var, (byte) -97);
 					}
@@ -2418,8 +2418,8 @@ public class CollisionMap implements CollisionData
 						// Compares pop two values: [size] is the one pushed first and [size + 1]
 						// the one pushed second. Opcodes 7, 8, 9, 10, 31 and 32 branch on !=, ==,
 						// <, >, <= and >= of first against second.
-						ScriptIntStack.size -= 1813431166;
-						if (ScriptState.intStack[-1782215105 * ScriptIntStack.size] != ScriptState.intStack[1 + -1782215105 * ScriptIntStack.size])
+						ScriptState.intPointer -= 1813431166;
+						if (ScriptState.intStack[-1782215105 * ScriptState.intPointer] != ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer])
 						{
 							if (guard != 893836510)
 							{
@@ -2436,8 +2436,8 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptIntStack.size -= 1813431166;
-						if (ScriptState.intStack[ScriptIntStack.size * -1782215105] == ScriptState.intStack[1 + ScriptIntStack.size * -1782215105])
+						ScriptState.intPointer -= 1813431166;
+						if (ScriptState.intStack[ScriptState.intPointer * -1782215105] == ScriptState.intStack[1 + ScriptState.intPointer * -1782215105])
 						{
 							if (guard != 893836510)
 							{
@@ -2454,16 +2454,16 @@ public class CollisionMap implements CollisionData
 							return;
 						}
 
-						ScriptIntStack.size -= 1813431166;
-						if (ScriptState.intStack[-1782215105 * ScriptIntStack.size] < ScriptState.intStack[1 + ScriptIntStack.size * -1782215105])
+						ScriptState.intPointer -= 1813431166;
+						if (ScriptState.intStack[-1782215105 * ScriptState.intPointer] < ScriptState.intStack[1 + ScriptState.intPointer * -1782215105])
 						{
 							pc = client.scriptPc = pc + operands[pc];
 						}
 					}
 					else if (10 == opcode)
 					{
-						ScriptIntStack.size -= 1813431166;
-						if (ScriptState.intStack[ScriptIntStack.size * -1782215105] > ScriptState.intStack[-1782215105 * ScriptIntStack.size + 1])
+						ScriptState.intPointer -= 1813431166;
+						if (ScriptState.intStack[ScriptState.intPointer * -1782215105] > ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1])
 						{
 							if (guard != 893836510)
 							{
@@ -2481,8 +2481,8 @@ public class CollisionMap implements CollisionData
 						}
 
 						// Long compares 68 to 73 use the same layout on the long stack.
-						ScriptLongStack.size -= 74236994;
-						if (ScriptState.longStack[618504673 * ScriptLongStack.size + 1] != ScriptState.longStack[618504673 * ScriptLongStack.size])
+						ObjectStackPointer.longPointer -= 74236994;
+						if (ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1] != ScriptState.longStack[618504673 * ObjectStackPointer.longPointer])
 						{
 							if (guard != 893836510)
 							{
@@ -2494,8 +2494,8 @@ public class CollisionMap implements CollisionData
 					}
 					else if (opcode == 69)
 					{
-						ScriptLongStack.size -= 74236994;
-						if (ScriptState.longStack[ScriptLongStack.size * 618504673] == ScriptState.longStack[618504673 * ScriptLongStack.size + 1])
+						ObjectStackPointer.longPointer -= 74236994;
+						if (ScriptState.longStack[ObjectStackPointer.longPointer * 618504673] == ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1])
 						{
 							if (guard != 893836510)
 							{
@@ -2512,16 +2512,16 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptLongStack.size -= 74236994;
-						if (ScriptState.longStack[618504673 * ScriptLongStack.size] < ScriptState.longStack[ScriptLongStack.size * 618504673 + 1])
+						ObjectStackPointer.longPointer -= 74236994;
+						if (ScriptState.longStack[618504673 * ObjectStackPointer.longPointer] < ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1])
 						{
 							pc = client.scriptPc = pc + operands[pc];
 						}
 					}
 					else if (opcode == 71)
 					{
-						ScriptLongStack.size -= 74236994;
-						if (ScriptState.longStack[618504673 * ScriptLongStack.size] > ScriptState.longStack[1 + ScriptLongStack.size * 618504673])
+						ObjectStackPointer.longPointer -= 74236994;
+						if (ScriptState.longStack[618504673 * ObjectStackPointer.longPointer] > ScriptState.longStack[1 + ObjectStackPointer.longPointer * 618504673])
 						{
 							if (guard != 893836510)
 							{
@@ -2572,7 +2572,7 @@ public class CollisionMap implements CollisionData
 						}
 
 						int id = operands[pc];
-						ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = VarbitReader.read(id, 1056845583);
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VarbitReader.read(id, 1056845583);
 					}
 					else if (opcode == 27)
 					{
@@ -2581,7 +2581,7 @@ public class CollisionMap implements CollisionData
 							return;
 						}
 
-						VarbitWriter.write(operands[pc], ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105], 350692162);
+						VarbitWriter.write(operands[pc], ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 350692162);
 					}
 					else if (opcode == 31)
 					{
@@ -2590,8 +2590,8 @@ public class CollisionMap implements CollisionData
 							return;
 						}
 
-						ScriptIntStack.size -= 1813431166;
-						if (ScriptState.intStack[-1782215105 * ScriptIntStack.size] <= ScriptState.intStack[1 + -1782215105 * ScriptIntStack.size])
+						ScriptState.intPointer -= 1813431166;
+						if (ScriptState.intStack[-1782215105 * ScriptState.intPointer] <= ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer])
 						{
 							if (guard != 893836510)
 							{
@@ -2608,8 +2608,8 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptIntStack.size -= 1813431166;
-						if (ScriptState.intStack[ScriptIntStack.size * -1782215105] >= ScriptState.intStack[-1782215105 * ScriptIntStack.size + 1])
+						ScriptState.intPointer -= 1813431166;
+						if (ScriptState.intStack[ScriptState.intPointer * -1782215105] >= ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1])
 						{
 							if (guard != 893836510)
 							{
@@ -2626,8 +2626,8 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptLongStack.size -= 74236994;
-						if (ScriptState.longStack[618504673 * ScriptLongStack.size] <= ScriptState.longStack[ScriptLongStack.size * 618504673 + 1])
+						ObjectStackPointer.longPointer -= 74236994;
+						if (ScriptState.longStack[618504673 * ObjectStackPointer.longPointer] <= ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1])
 						{
 							pc = client.scriptPc = pc + operands[pc];
 						}
@@ -2639,8 +2639,8 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptLongStack.size -= 74236994;
-						if (ScriptState.longStack[ScriptLongStack.size * 618504673] >= ScriptState.longStack[ScriptLongStack.size * 618504673 + 1])
+						ObjectStackPointer.longPointer -= 74236994;
+						if (ScriptState.longStack[ObjectStackPointer.longPointer * 618504673] >= ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1])
 						{
 							if (guard != 893836510)
 							{
@@ -2657,7 +2657,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = ScriptIntLocals.values[operands[pc]];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ScriptIntLocals.values[operands[pc]];
 					}
 					else if (opcode == 34)
 					{
@@ -2666,7 +2666,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptIntLocals.values[operands[pc]] = ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105];
+						ScriptIntLocals.values[operands[pc]] = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					}
 					else if (opcode == 35)
 					{
@@ -2700,7 +2700,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptIntStack.size -= 906715583;
+						ScriptState.intPointer -= 906715583;
 					}
 					else if (opcode == 39)
 					{
@@ -2742,7 +2742,7 @@ public class CollisionMap implements CollisionData
 
 							// Arguments are taken from the top of the stack in push order, so the
 							// first pushed argument becomes callee local 0.
-							System.arraycopy(ScriptState.intStack, -1782215105 * ScriptIntStack.size - callee.intArgumentCount * -1728581283 + 0, calleeInts, 0, callee.intArgumentCount * -1728581283);
+							System.arraycopy(ScriptState.intStack, -1782215105 * ScriptState.intPointer - callee.intArgumentCount * -1728581283 + 0, calleeInts, 0, callee.intArgumentCount * -1728581283);
 						}
 
 						if (callee.objectArgumentCount * -1844867495 >= 0)
@@ -2757,14 +2757,14 @@ public class CollisionMap implements CollisionData
 
 						if (-1148873369 * callee.longArgumentCount >= 0)
 						{
-							System.arraycopy(ScriptState.longStack, 618504673 * ScriptLongStack.size - -1148873369 * callee.longArgumentCount + 0, calleeLongs, 0, -1148873369 * callee.longArgumentCount);
+							System.arraycopy(ScriptState.longStack, 618504673 * ObjectStackPointer.longPointer - -1148873369 * callee.longArgumentCount + 0, calleeLongs, 0, -1148873369 * callee.longArgumentCount);
 						}
 
 						// The arguments leave the caller's stacks only after they have been
 						// copied.
-						ScriptIntStack.size -= 275796323 * callee.intArgumentCount;
+						ScriptState.intPointer -= 275796323 * callee.intArgumentCount;
 						ScriptObjectStack.size -= callee.objectArgumentCount * 1450562687;
-						ScriptLongStack.size -= callee.longArgumentCount * 555987015;
+						ObjectStackPointer.longPointer -= callee.longArgumentCount * 555987015;
 						ScriptFrame frame = new ScriptFrame();
 						frame.script = current;
 						frame.pc = 1312297183 * pc;
@@ -2792,7 +2792,7 @@ public class CollisionMap implements CollisionData
 							return;
 						}
 
-						ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = ClientVars.instance.getInt(operands[pc], -92620707);
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientVars.instance.getInt(operands[pc], -92620707);
 					}
 					else if (43 == opcode)
 					{
@@ -2801,7 +2801,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ClientVars.instance.setInt(operands[pc], ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105], 1459047395);
+						ClientVars.instance.setInt(operands[pc], ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 1459047395);
 					}
 					else if (51 == opcode)
 					{
@@ -2810,7 +2810,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.longStack[(ScriptLongStack.size -= 2110365151) * 618504673 - 1] = ClientVars.instance.getLong(operands[pc], -1848745445);
+						ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = ClientVars.instance.getLong(operands[pc], -1848745445);
 					}
 					else if (52 == opcode)
 					{
@@ -2819,7 +2819,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ClientVars.instance.setLong(operands[pc], ScriptState.longStack[(ScriptLongStack.size -= -2110365151) * 618504673]);
+						ClientVars.instance.setLong(operands[pc], ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673]);
 					}
 					else if (44 == opcode)
 					{
@@ -2832,7 +2832,7 @@ public class CollisionMap implements CollisionData
 						// character in its low 16 bits. 0x00030069 gives slot 3 and type 'i'.
 						int arrayId = operands[pc] >> 16;
 						int typeChar = operands[pc] & 0xffff;
-						int length = ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105];
+						int length = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						// Lengths outside 0..5000 fail the run.
 						if (length >= 0)
 						{
@@ -2851,7 +2851,7 @@ public class CollisionMap implements CollisionData
 										throw new IllegalStateException();
 									}
 
-									ScriptObjectLocals.values[arrayId] = new ScriptArray(ArrayType.STRING, "", length, length);
+									ScriptObjectLocals.values[arrayId] = new DataArray(ArrayKind.STRING, "", length, length);
 									continue;
 								}
 
@@ -2866,7 +2866,7 @@ public class CollisionMap implements CollisionData
 
 									if (typeChar != 49)
 									{
-										ScriptObjectLocals.values[arrayId] = new ScriptArray(ArrayType.INT, Integer.valueOf(-1), length, length);
+										ScriptObjectLocals.values[arrayId] = new DataArray(ArrayKind.INT, Integer.valueOf(-1), length, length);
 										continue;
 									}
 
@@ -2876,7 +2876,7 @@ public class CollisionMap implements CollisionData
 									}
 								}
 
-								ScriptObjectLocals.values[arrayId] = new ScriptArray(ArrayType.INT, Integer.valueOf(0), length, length);
+								ScriptObjectLocals.values[arrayId] = new DataArray(ArrayKind.INT, Integer.valueOf(0), length, length);
 								continue;
 							}
 
@@ -2896,28 +2896,28 @@ public class CollisionMap implements CollisionData
 						}
 
 						// Pops the index and bounds-checks it before reading.
-						ScriptArray array = ArrayResolver.resolve(operands[pc], ScriptObjectLocals.values[operands[pc]], (byte) -81);
-						int index = ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105];
+						DataArray array = ArrayResolver.resolve(operands[pc], ScriptObjectLocals.values[operands[pc]], (byte) -81);
+						int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						ArrayBounds.check(array, index, (byte) 60);
-						if (array.type == ArrayType.INT)
+						if (array.type == ArrayKind.INT)
 						{
 							if (guard != 893836510)
 							{
 								throw new IllegalStateException();
 							}
 
-							ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = array.getInts(-671256619)[index];
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = array.getInts(-671256619)[index];
 							continue;
 						}
 
-						if (ArrayType.LONG == array.type)
+						if (ArrayKind.LONG == array.type)
 						{
 							if (guard != 893836510)
 							{
 								throw new IllegalStateException();
 							}
 
-							ScriptState.longStack[(ScriptLongStack.size -= 2110365151) * 618504673 - 1] = array.getLongs(-1649660309)[index];
+							ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = array.getLongs(-1649660309)[index];
 							continue;
 						}
 
@@ -2925,14 +2925,14 @@ public class CollisionMap implements CollisionData
 					}
 					else if (46 == opcode)
 					{
-						ScriptArray array = ArrayResolver.resolve(operands[pc], ScriptObjectLocals.values[operands[pc]], (byte) -58);
+						DataArray array = ArrayResolver.resolve(operands[pc], ScriptObjectLocals.values[operands[pc]], (byte) -58);
 						// A store into an array that is not writable fails the run.
 						if (!array.writable)
 						{
 							throw new RuntimeException();
 						}
 
-						if (ArrayType.INT == array.type)
+						if (ArrayKind.INT == array.type)
 						{
 							if (guard != 893836510)
 							{
@@ -2941,25 +2941,25 @@ public class CollisionMap implements CollisionData
 
 							// An int store pops the index and value together, so the script pushes
 							// the index first.
-							ScriptIntStack.size -= 1813431166;
-							int index = ScriptState.intStack[-1782215105 * ScriptIntStack.size];
+							ScriptState.intPointer -= 1813431166;
+							int index = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
 							ArrayBounds.check(array, index, (byte) 6);
-							array.getInts(-2080711444)[index] = ScriptState.intStack[ScriptIntStack.size * -1782215105 + 1];
+							array.getInts(-2080711444)[index] = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
 						}
-						else if (ArrayType.LONG == array.type)
+						else if (ArrayKind.LONG == array.type)
 						{
 							if (guard != 893836510)
 							{
 								throw new IllegalStateException();
 							}
 
-							int index = ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105];
+							int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 							ArrayBounds.check(array, index, (byte) 32);
-							array.getLongs(1244114725)[index] = ScriptState.longStack[(ScriptLongStack.size -= -2110365151) * 618504673];
+							array.getLongs(1244114725)[index] = ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
 						}
 						else
 						{
-							int index = ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105];
+							int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 							ArrayBounds.check(array, index, (byte) 48);
 							array.getObjects((byte) 97)[index] = ScriptState.objectStack[(ScriptObjectStack.size -= -132510057) * -316255961];
 						}
@@ -2989,7 +2989,7 @@ public class CollisionMap implements CollisionData
 						}
 
 						// With no matching case, execution falls through to the next instruction.
-						SwitchCase match = (SwitchCase) current.switchTables[operands[pc]].get(ScriptState.intStack[(ScriptIntStack.size -= 906715583) * -1782215105]);
+						SwitchCase match = (SwitchCase) current.switchTables[operands[pc]].get(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
 						if (match != null)
 						{
 							if (guard != 893836510)
@@ -3011,7 +3011,7 @@ public class CollisionMap implements CollisionData
 					}
 					else if (61 == opcode)
 					{
-						ScriptState.longStack[(ScriptLongStack.size -= 2110365151) * 618504673 - 1] = current.getLongOperand(pc, (short) 8221);
+						ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = current.getLongOperand(pc, (short) 8221);
 					}
 					else if (opcode == 62)
 					{
@@ -3020,7 +3020,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptLongStack.size -= -2110365151;
+						ObjectStackPointer.longPointer -= -2110365151;
 					}
 					else if (opcode == 66)
 					{
@@ -3029,7 +3029,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.longStack[(ScriptLongStack.size -= 2110365151) * 618504673 - 1] = ScriptState.longLocals[operands[pc]];
+						ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = ScriptState.longLocals[operands[pc]];
 					}
 					else if (67 == opcode)
 					{
@@ -3038,7 +3038,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.longLocals[operands[pc]] = ScriptState.longStack[(ScriptLongStack.size -= -2110365151) * 618504673];
+						ScriptState.longLocals[operands[pc]] = ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
 					}
 					else if (74 == opcode)
 					{
@@ -3056,11 +3056,11 @@ public class CollisionMap implements CollisionData
 							}
 
 							// A missing entry pushes -1.
-							ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = -1;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
 						}
 						else
 						{
-							ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = value;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
 						}
 					}
 					else if (opcode == 76)
@@ -3069,11 +3069,11 @@ public class CollisionMap implements CollisionData
 						if (value == null)
 						{
 							// A missing entry pushes -1.
-							ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = -1;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
 						}
 						else
 						{
-							ScriptState.intStack[(ScriptIntStack.size += 906715583) * -1782215105 - 1] = value;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
 						}
 					}
 					else

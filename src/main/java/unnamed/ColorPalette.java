@@ -123,11 +123,11 @@ public class ColorPalette {
       throw new Error();
    }
 
-   public static void loadMemberRefs(ByteStream buf, int count, byte mode) {
+   public static void loadMemberRefs(Buffer2 buf, int count, byte mode) {
       try {
          ReflectData rd = new ReflectData();
          rd.count = buf.readUnsignedByteChecked(-595759491) * 125419027;
-         rd.status = ByteStream.readInt(buf, 1971643451) * -1476518075;
+         rd.status = Buffer2.readInt(buf, 1971643451) * -1476518075;
          rd.kinds = new int[-1115571173 * rd.count];
          rd.errors = new int[-1115571173 * rd.count];
          rd.fields = new Field[-1115571173 * rd.count];
@@ -147,7 +147,7 @@ public class ColorPalette {
                   String fieldName = buf.readStringNt(198304471);
                   int constValue = 0;
                   if(1 == kind) {
-                     constValue = ByteStream.readInt(buf, 2032906210);
+                     constValue = Buffer2.readInt(buf, 2032906210);
                   }
 
                   rd.kinds[i] = kind;
@@ -172,7 +172,7 @@ public class ColorPalette {
                   byte[][] blobs = new byte[methodParameterAmount][];
                   if(3 == kind) {
                      for(int realMethod = 0; realMethod < methodParameterAmount; ++realMethod) {
-                        int realParameterTypes = ByteStream.readInt(buf, 1971654333);
+                        int realParameterTypes = Buffer2.readInt(buf, 1971654333);
                         blobs[realMethod] = new byte[realParameterTypes];
                         buf.readBytesChecked(blobs[realMethod], 0, realParameterTypes, -336424533);
                      }
@@ -635,14 +635,14 @@ public class ColorPalette {
             if(check != -716788991) {
                throw new IllegalStateException();
             } else {
-               IntStack.ints[(ScriptState.index += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(IntArrays.sharedTable.lookupValue(target, -1714025906), (byte)8);
+               IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(IntArrays.sharedTable.lookupValue(target, -1714025906), (byte)8);
                return 1;
             }
          } else if(1801 == opcode) {
             if(check != -716788991) {
                throw new IllegalStateException();
             } else {
-               int slot = IntStack.ints[(ScriptState.index -= 906715583) * -1782215105];
+               int slot = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
                --slot;
                if(null != target.values) {
                   if(check != -716788991) {

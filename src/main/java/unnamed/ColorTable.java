@@ -100,10 +100,10 @@ public class ColorTable {
         final OutgoingPacket packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
         // Placeholder written before sizeStart is taken, so it is not counted in the size written
         // at the end.
-        BufferWriter.writeByteStatic2(packet.cache, 0, -1907973139);
+        Buffer2.writeByteStatic2(packet.cache, 0, -1907973139);
         final int sizeStart = packet.cache.position * -1851950461;
 
-        BufferWriter.writeByteStatic2(packet.cache, opcode, -1886678947);
+        Buffer2.writeByteStatic2(packet.cache, opcode, -1886678947);
 
         int i = 0;
         // Matching runs on a lower-cased copy, so prefixes match case-insensitively. Cutting is
@@ -190,14 +190,14 @@ public class ColorTable {
 
         // Both codes go before the raw bytes, so a reader knows how many bytes follow before it
         // reads them.
-        BufferWriter.writeByteStatic2(packet.cache, i, -1927796056);
-        BufferWriter.writeByteStatic2(packet.cache, j, -1768948748);
+        Buffer2.writeByteStatic2(packet.cache, i, -1927796056);
+        Buffer2.writeByteStatic2(packet.cache, j, -1768948748);
 
         // When PREFIX_BYTES matched but parsing failed, data stays null. No bytes are written and
         // the prefix text stays in str.
         if (null != data) {
             for (int k = 0; k < data.length; ++k) {
-                BufferWriter.writeByteStatic2(packet.cache, data[k], -1903266267);
+                Buffer2.writeByteStatic2(packet.cache, data[k], -1903266267);
             }
         }
 
@@ -206,12 +206,12 @@ public class ColorTable {
         // The extra byte is written only for this one opcode. For every other opcode, arg is
         // ignored.
         if (opcode == TileShape.INNER_CORNER.valueAt(651207502)) {
-            BufferWriter.writeByteStatic2(packet.cache, arg, -1695702911);
+            Buffer2.writeByteStatic2(packet.cache, arg, -1695702911);
         }
 
         // The size is everything written since sizeStart. All body writes must come before this
         // line.
-        BufferWriter.writeByteStatic(packet.cache, packet.cache.position * -1851950461 - sizeStart, 1862890199);
+        Buffer2.writeByteStatic(packet.cache, packet.cache.position * -1851950461 - sizeStart, 1862890199);
 
         return packet;
     }
@@ -221,10 +221,10 @@ public class ColorTable {
      */
     public static OutgoingPacket buildPacketAlt(final int opcode, String str, final PacketContext obj, final int arg) {
         final OutgoingPacket packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
-        BufferWriter.writeByteStatic2(packet.cache, 0, -2112217310);
+        Buffer2.writeByteStatic2(packet.cache, 0, -2112217310);
         final int sizeStart = packet.cache.position * -1851950461;
 
-        BufferWriter.writeByteStatic2(packet.cache, opcode, -1126855527);
+        Buffer2.writeByteStatic2(packet.cache, opcode, -1126855527);
 
         int i = 0;
         String d = str.toLowerCase();
@@ -297,22 +297,22 @@ public class ColorTable {
             str = str.substring(Strings.SUFFIX_5.length());
         }
 
-        BufferWriter.writeByteStatic2(packet.cache, i, -1730848155);
-        BufferWriter.writeByteStatic2(packet.cache, j, -1158592516);
+        Buffer2.writeByteStatic2(packet.cache, i, -1730848155);
+        Buffer2.writeByteStatic2(packet.cache, j, -1158592516);
 
         if (null != data) {
             for (int k = 0; k < data.length; ++k) {
-                BufferWriter.writeByteStatic2(packet.cache, data[k], -1486758768);
+                Buffer2.writeByteStatic2(packet.cache, data[k], -1486758768);
             }
         }
 
         DataType.writeString(packet.cache, str, -1986003913);
 
         if (opcode == TileShape.INNER_CORNER.valueAt(651207502)) {
-            BufferWriter.writeByteStatic2(packet.cache, arg, -1447342410);
+            Buffer2.writeByteStatic2(packet.cache, arg, -1447342410);
         }
 
-        BufferWriter.writeByteStatic(packet.cache, packet.cache.position * -1851950461 - sizeStart, 1964175835);
+        Buffer2.writeByteStatic(packet.cache, packet.cache.position * -1851950461 - sizeStart, 1964175835);
 
         return packet;
     }
@@ -333,10 +333,10 @@ public class ColorTable {
      */
     public static OutgoingPacket buildPacketCopy(final int opcode, String str, final PacketContext obj, final int arg) {
         final OutgoingPacket packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
-        BufferWriter.writeByteStatic2(packet.cache, 0, -1610984993);
+        Buffer2.writeByteStatic2(packet.cache, 0, -1610984993);
         final int sizeStart = packet.cache.position * -1851950461;
 
-        BufferWriter.writeByteStatic2(packet.cache, opcode, -1147314470);
+        Buffer2.writeByteStatic2(packet.cache, opcode, -1147314470);
 
         int i = 0;
         String d = str.toLowerCase();
@@ -409,22 +409,22 @@ public class ColorTable {
             str = str.substring(Strings.SUFFIX_5.length());
         }
 
-        BufferWriter.writeByteStatic2(packet.cache, i, -1900624927);
-        BufferWriter.writeByteStatic2(packet.cache, j, -1411112791);
+        Buffer2.writeByteStatic2(packet.cache, i, -1900624927);
+        Buffer2.writeByteStatic2(packet.cache, j, -1411112791);
 
         if (null != data) {
             for (int k = 0; k < data.length; ++k) {
-                BufferWriter.writeByteStatic2(packet.cache, data[k], -1518995918);
+                Buffer2.writeByteStatic2(packet.cache, data[k], -1518995918);
             }
         }
 
         DataType.writeString(packet.cache, str, -1892028990);
 
         if (opcode == TileShape.INNER_CORNER.valueAt(651207502)) {
-            BufferWriter.writeByteStatic2(packet.cache, arg, -1483000877);
+            Buffer2.writeByteStatic2(packet.cache, arg, -1483000877);
         }
 
-        BufferWriter.writeByteStatic(packet.cache, packet.cache.position * -1851950461 - sizeStart, -1008526611);
+        Buffer2.writeByteStatic(packet.cache, packet.cache.position * -1851950461 - sizeStart, -1008526611);
 
         return packet;
     }

@@ -275,7 +275,7 @@ public class ColorUtil2 {
      */
     public static String joinStrings(DataArray array, String separator, short check) {
         try {
-            Base64Utils.dispatch(array, ValueType2.STRING, 630145877);
+            Base64Utils.dispatch(array, ArrayKind.STRING, 630145877);
             int count = DataArray.sizeOf(array, -202502760);
             String[] parts = ((String[]) (String[]) ((String[]) array.getStringArray((byte) 115)));
             if (0 == count) {

@@ -52,10 +52,10 @@ public class ColorUtils implements Comparator {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (-1446278906 * client.selectedEntryId == first.id * 1368346385) {
+			if (-1446278906 * client.currentWorld == first.id * 1368346385) {
 				return -1;
 			}
-			if (1072524266 * second.id == 1836521719 * client.selectedEntryId) {
+			if (1072524266 * second.id == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
@@ -108,10 +108,10 @@ public class ColorUtils implements Comparator {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (-414770262 * client.selectedEntryId == first.id * 1052939835) {
+			if (-414770262 * client.currentWorld == first.id * 1052939835) {
 				return -1;
 			}
-			if (2130111613 * second.id == 1836521719 * client.selectedEntryId) {
+			if (2130111613 * second.id == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
@@ -123,10 +123,10 @@ public class ColorUtils implements Comparator {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (1836521719 * client.selectedEntryId == first.id * 2130111613) {
+			if (1836521719 * client.currentWorld == first.id * 2130111613) {
 				return -1;
 			}
-			if (2130111613 * second.id == 1836521719 * client.selectedEntryId) {
+			if (2130111613 * second.id == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
@@ -156,13 +156,13 @@ public class ColorUtils implements Comparator {
 				return 0;
 			}
 			if (useClientOrder) {
-				if (1836521719 * client.selectedEntryId == first.id * 2130111613) {
+				if (1836521719 * client.currentWorld == first.id * 2130111613) {
 					if (mode <= 708802991) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
-				if (2130111613 * second.id == 1836521719 * client.selectedEntryId) {
+				if (2130111613 * second.id == 1836521719 * client.currentWorld) {
 					if (mode <= 708802991) {
 						throw new IllegalStateException();
 					}

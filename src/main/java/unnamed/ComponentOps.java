@@ -46,7 +46,7 @@ public class ComponentOps {
             client.serverConnection.queuePacket(packetBuffer, 1537420933);
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped with a fixed method tag.
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("tf.go(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("tf.go(").append(')').toString());
         }
     }
 
@@ -65,7 +65,7 @@ public class ComponentOps {
                 --end;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("tf.bc(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("tf.bc(").append(')').toString());
         }
     }
 

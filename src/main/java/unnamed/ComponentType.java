@@ -42,7 +42,7 @@ public class ComponentType implements IntCode {
 		try {
 			return -2004124295 * this.id;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ke.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ke.an(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ComponentType implements IntCode {
 			// Runs for every node type, so non-type-0 nodes are still removed.
 			nodes.nodes[1908560031 * node.id] = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ke.cc(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ke.cc(" + ')');
 		}
 	}
 
@@ -124,7 +124,7 @@ public class ComponentType implements IntCode {
 			ClientState.archive = archive;
 			SessionState.archive = sessionArchive;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ke.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ke.an(" + ')');
 		}
 	}
 

@@ -88,7 +88,7 @@ public class ConditionCheck {
                     return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("th.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("th.an(").append(')').toString());
         }
     }
 
@@ -99,7 +99,7 @@ public class ConditionCheck {
             }
             return BufferChecks.toModel(archive2.getFile(category, slot, (byte) 78), (byte) 111);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("th.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("th.aj(").append(')').toString());
         }
     }
 
@@ -234,7 +234,7 @@ public class ConditionCheck {
                     return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("th.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("th.an(").append(')').toString());
         }
     }
 }

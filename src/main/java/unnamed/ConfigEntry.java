@@ -16,7 +16,7 @@ public class ConfigEntry extends Node {
         try {
             context.setConfig(-1560408211 * this.value, this.mode, -183640578);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ih.az(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ih.az(" + ')');
         }
     }
 
@@ -28,7 +28,7 @@ public class ConfigEntry extends Node {
             this.value = 2034192997 * Buffer2.readIntSmart(buffer, (byte) -108);
             this.mode = Buffer2.readSignedByte(buffer, 504713031);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ih.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ih.an(" + ')');
         }
     }
 
@@ -69,7 +69,7 @@ public class ConfigEntry extends Node {
                 Sidebar.setTab(20, (byte) 3);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ih.ak(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ih.ak(" + ')');
         }
     }
 

@@ -39,27 +39,27 @@ public class ConfigEntry2 {
 	 */
 	static int runCommand(int opcode, CacheMode cacheMode, boolean flag, byte stage) {
 		try {
-			ShapeType shapeType;
+			ScriptCommand shapeType;
 			IntArrayFactory evictLowEntry;
 			int value;
 			if (opcode == 3200) {
 				if (stage == 7) {
 					throw new IllegalStateException();
 				}
-				StackPointer.pointer -= -1574820547;
+				ScriptState.intPointer -= -1574820547;
 				// Reads three consecutive ints starting at the lowered pointer, in stack order.
-				ModelData3.shared.apply(ScriptStack.ints[StackPointer.pointer * -1782215105], ScriptStack.ints[-1782215105 * StackPointer.pointer + 1], ScriptStack.ints[2 + -1782215105 * StackPointer.pointer], (short) 182);
+				ModelData3.shared.apply(ScriptStack.ints[ScriptState.intPointer * -1782215105], ScriptStack.ints[-1782215105 * ScriptState.intPointer + 1], ScriptStack.ints[2 + -1782215105 * ScriptState.intPointer], (short) 182);
 				return 1;
 			}
 			if (opcode == 3201) {
-				StackPointer.pointer -= 238610619;
+				ScriptState.intPointer -= 238610619;
 				// Reads five consecutive ints starting at the lowered pointer. The entry id is the
 				// deepest of them.
-				int entry_id = ScriptStack.ints[-1782215105 * StackPointer.pointer];
-				int centre_offset_x = ScriptStack.ints[-1782215105 * StackPointer.pointer + 1];
-				int centre_offset_y = ScriptStack.ints[StackPointer.pointer * -1782215105 + 2];
-				int x = ScriptStack.ints[3 + StackPointer.pointer * -1782215105];
-				int y = ScriptStack.ints[4 + -1782215105 * StackPointer.pointer];
+				int entry_id = ScriptStack.ints[-1782215105 * ScriptState.intPointer];
+				int centre_offset_x = ScriptStack.ints[-1782215105 * ScriptState.intPointer + 1];
+				int centre_offset_y = ScriptStack.ints[ScriptState.intPointer * -1782215105 + 2];
+				int x = ScriptStack.ints[3 + ScriptState.intPointer * -1782215105];
+				int y = ScriptStack.ints[4 + -1782215105 * ScriptState.intPointer];
 				ArrayList<Integer> ids = new ArrayList<Integer>();
 				// A single-element id list. Opcode 3221 passes region id and z instead.
 				ids.add(entry_id);
@@ -67,8 +67,8 @@ public class ConfigEntry2 {
 				return 1;
 			}
 			if (opcode == 3202) {
-				StackPointer.pointer -= 1813431166;
-				Handler.applyOption(ScriptStack.ints[StackPointer.pointer * -1782215105], ScriptStack.ints[1 + -1782215105 * StackPointer.pointer], 674037711);
+				ScriptState.intPointer -= 1813431166;
+				Handler.applyOption(ScriptStack.ints[ScriptState.intPointer * -1782215105], ScriptStack.ints[1 + -1782215105 * ScriptState.intPointer], 674037711);
 				return 1;
 			}
 			// every remaining opcode except 3212 rejects stage 7 before touching the stack
@@ -80,17 +80,17 @@ public class ConfigEntry2 {
 			// Setter opcodes. The value is popped first, so the script must push the option id,
 			// where one is needed, before the value.
 			if (3212 == opcode || opcode == 3213 || 3209 == opcode || 3181 == opcode || opcode == 3203 || 3205 == opcode || 3207 == opcode) {
-				shapeType = ShapeType.NONE;
+				shapeType = ScriptCommand.NONE;
 				evictLowEntry = IntArrayFactory.NONE;
 				// For 3181, 3203, 3205 and 3207 the option is fixed by the opcode, so only this
 				// value is consumed.
-				value = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+				value = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				if (3212 == opcode) {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
-					shapeType = (ShapeType) ArrayUtil.findEntry(AnimationState.getLookup((byte) -15), optionId, (byte) 103);
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -15), optionId, (byte) 103);
 					if (null == shapeType) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -102,7 +102,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1130291573), optionId, (byte) 98);
 					if (null == evictLowEntry) {
 						if (stage == 7) {
@@ -115,10 +115,10 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 					// Tries the device option table first and falls back to the game option table.
 					// The id throws only when neither table knows it.
-					shapeType = (ShapeType) ArrayUtil.findEntry(AnimationState.getLookup((byte) -94), optionId, (byte) 62);
+					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -94), optionId, (byte) 62);
 					if (null == shapeType) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -135,7 +135,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					shapeType = ShapeType.SLOT_D;
+					shapeType = ScriptCommand.SLOT_D;
 				} else if (3203 == opcode) {
 					if (stage == 7) {
 						throw new IllegalStateException();
@@ -227,14 +227,14 @@ public class ConfigEntry2 {
 			// Getter opcodes mirror the setters above. Each pops at most an option id and always
 			// pushes exactly one int.
 			if (3214 == opcode || 3215 == opcode || 3210 == opcode || opcode == 3182 || opcode == 3204 || opcode == 3206 || 3208 == opcode) {
-				shapeType = ShapeType.NONE;
+				shapeType = ScriptCommand.NONE;
 				evictLowEntry = IntArrayFactory.NONE;
 				if (opcode == 3214) {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
-					shapeType = (ShapeType) ArrayUtil.findEntry(AnimationState.getLookup((byte) -14), optionId, (byte) 86);
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -14), optionId, (byte) 86);
 					if (null == shapeType) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -243,7 +243,7 @@ public class ConfigEntry2 {
 					}
 				}
 				if (opcode == 3215) {
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1797589488), optionId, (byte) 94);
 					if (null == evictLowEntry) {
 						if (stage == 7) {
@@ -256,8 +256,8 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
-					shapeType = (ShapeType) ArrayUtil.findEntry(AnimationState.getLookup((byte) -74), optionId, (byte) 32);
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -74), optionId, (byte) 32);
 					if (null == shapeType) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -274,7 +274,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					shapeType = ShapeType.SLOT_D;
+					shapeType = ScriptCommand.SLOT_D;
 				} else if (opcode == 3204) {
 					if (stage == 7) {
 						throw new IllegalStateException();
@@ -345,7 +345,7 @@ public class ConfigEntry2 {
 					
 				}
 				// Pushes the result back onto the slot just vacated.
-				ScriptStack.ints[(StackPointer.pointer += 906715583) * -1782215105 - 1] = value;
+				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
 				return 1;
 			}
 			// Accepted as handled but does nothing. It consumes and pushes nothing.
@@ -356,25 +356,25 @@ public class ConfigEntry2 {
 				if (stage == 7) {
 					throw new IllegalStateException();
 				}
-				value = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+				value = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				// Existence test for a device option id. It pushes 1 only for a known id other
 				// than NONE, and 0 for an unknown id.
-				shapeType = (ShapeType) ArrayUtil.findEntry(AnimationState.getLookup((byte) -46), value, (byte) 48);
+				shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -46), value, (byte) 48);
 				int known = 0;
 				if (shapeType != null) {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					known = (shapeType != ShapeType.NONE) ? 1 : 0;
+					known = (shapeType != ScriptCommand.NONE) ? 1 : 0;
 				}
-				ScriptStack.ints[(StackPointer.pointer += 906715583) * -1782215105 - 1] = known;
+				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = known;
 				return 1;
 			}
 			if (opcode == 3218) {
 				if (stage == 7) {
 					throw new IllegalStateException();
 				}
-				value = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+				value = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				// Same existence test against the game option table.
 				evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1088561022), value, (byte) 69);
 				int known = 0;
@@ -384,12 +384,12 @@ public class ConfigEntry2 {
 					}
 					known = (evictLowEntry != IntArrayFactory.NONE) ? 1 : 0;
 				}
-				ScriptStack.ints[(StackPointer.pointer += 906715583) * -1782215105 - 1] = known;
+				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = known;
 				return 1;
 			}
 			// Range queries. They push min first and then max, so max ends on top of the stack.
 			if (3217 == opcode || opcode == 3219) {
-				shapeType = ShapeType.NONE;
+				shapeType = ScriptCommand.NONE;
 				evictLowEntry = IntArrayFactory.NONE;
 				int min = -1;
 				int max = -1;
@@ -397,8 +397,8 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
-					shapeType = (ShapeType) ArrayUtil.findEntry(AnimationState.getLookup((byte) -100), optionId, (byte) 18);
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -100), optionId, (byte) 18);
 					if (null == shapeType) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -410,7 +410,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(StackPointer.pointer -= 906715583) * -1782215105];
+					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1935869743), optionId, (byte) 30);
 					if (null == evictLowEntry) {
 						throw new RuntimeException(String.format("Unrecognized game option %d", (optionId)));
@@ -465,8 +465,8 @@ public class ConfigEntry2 {
 					}
 					
 				}
-				ScriptStack.ints[(StackPointer.pointer += 906715583) * -1782215105 - 1] = min;
-				ScriptStack.ints[(StackPointer.pointer += 906715583) * -1782215105 - 1] = max;
+				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = min;
+				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = max;
 				return 1;
 			}
 			if (3228 == opcode) {
@@ -487,19 +487,19 @@ public class ConfigEntry2 {
 				return 1;
 			}
 			if (opcode == 3220) {
-				StackPointer.pointer -= 1813431166;
-				MusicPlayer.setTrack(ScriptStack.ints[-1782215105 * StackPointer.pointer], ScriptStack.ints[StackPointer.pointer * -1782215105 + 1], 1899322263);
+				ScriptState.intPointer -= 1813431166;
+				MusicPlayer.setTrack(ScriptStack.ints[-1782215105 * ScriptState.intPointer], ScriptStack.ints[ScriptState.intPointer * -1782215105 + 1], 1899322263);
 				return 1;
 			}
 			if (opcode == 3221) {
-				StackPointer.pointer -= 1145326202;
+				ScriptState.intPointer -= 1145326202;
 				// Reads six consecutive ints: region id, z, two centre offsets, then x and y.
-				int region_id = ScriptStack.ints[StackPointer.pointer * -1782215105];
-				int z = ScriptStack.ints[StackPointer.pointer * -1782215105 + 1];
-				int centre_offset_x = ScriptStack.ints[2 + StackPointer.pointer * -1782215105];
-				int centre_offset_y = ScriptStack.ints[3 + -1782215105 * StackPointer.pointer];
-				int x = ScriptStack.ints[4 + StackPointer.pointer * -1782215105];
-				int y = ScriptStack.ints[5 + -1782215105 * StackPointer.pointer];
+				int region_id = ScriptStack.ints[ScriptState.intPointer * -1782215105];
+				int z = ScriptStack.ints[ScriptState.intPointer * -1782215105 + 1];
+				int centre_offset_x = ScriptStack.ints[2 + ScriptState.intPointer * -1782215105];
+				int centre_offset_y = ScriptStack.ints[3 + -1782215105 * ScriptState.intPointer];
+				int x = ScriptStack.ints[4 + ScriptState.intPointer * -1782215105];
+				int y = ScriptStack.ints[5 + -1782215105 * ScriptState.intPointer];
 				ArrayList<Integer> ids = new ArrayList<Integer>();
 				// Both region id and z go into the id list, in that order.
 				ids.add(region_id);
@@ -511,9 +511,9 @@ public class ConfigEntry2 {
 				if (stage == 7) {
 					throw new IllegalStateException();
 				}
-				StackPointer.pointer -= -668104964;
+				ScriptState.intPointer -= -668104964;
 				// Passes four consecutive ints in stack order.
-				RegionMap.rebuildPanels(ScriptStack.ints[StackPointer.pointer * -1782215105], ScriptStack.ints[1 + StackPointer.pointer * -1782215105], ScriptStack.ints[-1782215105 * StackPointer.pointer + 2], ScriptStack.ints[StackPointer.pointer * -1782215105 + 3], (byte) 4);
+				RegionMap.rebuildPanels(ScriptStack.ints[ScriptState.intPointer * -1782215105], ScriptStack.ints[1 + ScriptState.intPointer * -1782215105], ScriptStack.ints[-1782215105 * ScriptState.intPointer + 2], ScriptStack.ints[ScriptState.intPointer * -1782215105 + 3], (byte) 4);
 				return 1;
 			}
 			// Unmatched opcodes are reported rather than thrown, so the caller can try another

@@ -218,8 +218,8 @@ public abstract class Coordinate implements WorldMapIcon {
                     // Field order is one byte, then two shorts. Reordering these writes changes
                     // the packet layout.
                     Buffer2.writeByteStatic2(pooledModel.cache, Mode3.resolveState(2057637580), -1412685502);
-                    pooledModel.cache.writeShort(PropertyStore.sharedCounter * -2096993705, -328421806);
-                    pooledModel.cache.writeShort(-805261681 * SpriteLoader.sharedCounter, -328421806);
+                    pooledModel.cache.writeShort(PropertyStore.screenWidth * -2096993705, -328421806);
+                    pooledModel.cache.writeShort(-805261681 * SpriteLoader.canvasHeight, -328421806);
                     client.stage17.submitPacket(pooledModel, -313347450);
                     return;
                 }

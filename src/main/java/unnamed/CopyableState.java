@@ -42,7 +42,7 @@ public class CopyableState {
 			first.length = 1 * other.length;
 			first.flagged = other.flagged;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrap(exception, "sz.an(" + ')');
+			throw ExceptionWrapper.wrapError(exception, "sz.an(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class CopyableState {
 			cursor = 1 * o.count;
 			flagged = o.flagged;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrap(exception, "sz.an(" + ')');
+			throw ExceptionWrapper.wrapError(exception, "sz.an(" + ')');
 		}
 	}
 

@@ -10,7 +10,7 @@ public class Counter {
 			// done in the constructor.
 			return -894273967 * this.value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aag.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aag.an(" + ')');
 		}
 	}
 

@@ -6,7 +6,7 @@ public class Cp1252Codec {
     static final int SHIFT_EIGHT = 8;
     static final int LIMIT_68 = 68;
 
-    public static void dispatchEvent(Config3 config, SpriteSheet target, int eventType) {
+    public static void dispatchEvent(ComponentState config, SpriteSheet target, int eventType) {
         if (config == null) {
             config.onEvent(target, eventType);
         } else {

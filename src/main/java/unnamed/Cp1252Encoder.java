@@ -68,7 +68,7 @@ public class Cp1252Encoder {
 			return 63;
 		} catch (RuntimeException runtimeexception) {
 			// Any runtime failure, including the mode checks, leaves wrapped with this tag.
-			throw ExceptionWrapper.wrap(runtimeexception, "ka.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ka.an(" + ')');
 		}
 	}
 

@@ -20,7 +20,7 @@ public class Curve {
             return PooledEntry.pool[461547551 * PooledEntry.poolSize];
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.az(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.az(").append(')').toString());
       }
    }
 
@@ -51,7 +51,7 @@ public class Curve {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.al(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.al(").append(')').toString());
       }
    }
 
@@ -60,8 +60,8 @@ public class Curve {
     * post-wrap byte, a looping flag byte and then one key per point. Keeping this order matters
     * because every later read depends on where the earlier ones left the buffer.
     */
-   int readCurve(Buffer buffer, int durationTicks) {
-      int pointCount = Buffer.readUnsignedShortStatic(buffer, (byte)48);
+   int readCurve(Buffer2 buffer, int durationTicks) {
+      int pointCount = Buffer2.readUnsignedShortStatic(buffer, (byte)48);
       // A mode byte that matches none of the nine listed types falls back to EIGHT instead of
       // failing.
       MessageType outMode = (MessageType)Tile.findById(new MessageType[]{MessageType.ZERO, MessageType.ONE, MessageType.TWO, MessageType.THREE, MessageType.FOUR, MessageType.FIVE, MessageType.SIX, MessageType.SEVEN, MessageType.EIGHT}, buffer.readUnsignedByteChecked(-595759491), (byte)88);
@@ -98,8 +98,8 @@ public class Curve {
     * Reads the same layout as readCurve: point count, mode, pre-wrap, post-wrap, looping flag,
     * then the keys.
     */
-   int decodeCurve(Buffer buffer, int durationTicks) {
-      int pointCount = Buffer.readUnsignedShortStatic(buffer, (byte)31);
+   int decodeCurve(Buffer2 buffer, int durationTicks) {
+      int pointCount = Buffer2.readUnsignedShortStatic(buffer, (byte)31);
       MessageType outMode = (MessageType)Tile.findById(new MessageType[]{MessageType.ZERO, MessageType.ONE, MessageType.TWO, MessageType.THREE, MessageType.FOUR, MessageType.FIVE, MessageType.SIX, MessageType.SEVEN, MessageType.EIGHT}, buffer.readUnsignedByteChecked(-595759491), (byte)52);
       if (outMode == null) {
          outMode = MessageType.EIGHT;
@@ -132,9 +132,9 @@ public class Curve {
    /**
     * Reads the same layout as readCurve, and wraps any runtime failure with this method's tag.
     */
-   int readChecked(Buffer buffer, int durationTicks, int signed) {
+   int readChecked(Buffer2 buffer, int durationTicks, int signed) {
       try {
-         int pointCount = Buffer.readUnsignedShortStatic(buffer, (byte)90);
+         int pointCount = Buffer2.readUnsignedShortStatic(buffer, (byte)90);
          MessageType outMode = (MessageType)Tile.findById(new MessageType[]{MessageType.ZERO, MessageType.ONE, MessageType.TWO, MessageType.THREE, MessageType.FOUR, MessageType.FIVE, MessageType.SIX, MessageType.SEVEN, MessageType.EIGHT}, buffer.readUnsignedByteChecked(-595759491), (byte)82);
          if (outMode == null) {
             if (signed == -1482159951) {
@@ -182,7 +182,7 @@ public class Curve {
 
          return pointCount;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.an(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.an(").append(')').toString());
       }
    }
 
@@ -204,7 +204,7 @@ public class Curve {
          this.startBoundValue = CurveMath.evaluate(this, this.getMinTime((byte)3) - 1, 1454753217);
          this.endBoundValue = CurveMath.evaluate(this, this.getMaxTime(-964248300) + 1, 1454753217);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.az(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.az(").append(')').toString());
       }
    }
 
@@ -251,7 +251,7 @@ public class Curve {
             return this.values[time - this.getMinTime((byte)3)];
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.aq(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.aq(").append(')').toString());
       }
    }
 
@@ -313,7 +313,7 @@ public class Curve {
 
          return null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.al(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.al(").append(')').toString());
       }
    }
 
@@ -430,7 +430,7 @@ public class Curve {
 
          return -1;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.am(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.am(").append(')').toString());
       }
    }
 
@@ -553,7 +553,7 @@ public class Curve {
       try {
          return null == this.segments ? 0 : this.segments.length;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.ak(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.ak(").append(')').toString());
       }
    }
 
@@ -588,7 +588,7 @@ public class Curve {
          curve.preValue = CurveMath.evaluate(curve, curve.getMinTime((byte)3) - 1, 1454753217);
          curve.postValue = CurveMath.evaluate(curve, curve.getMaxTime(-964248300) + 1, 1454753217);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.az(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.az(").append(')').toString());
       }
    }
 
@@ -713,7 +713,7 @@ public class Curve {
       try {
          return this.getMaxTime(-676587301) - this.getMinTime((byte)3);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.ac(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.ac(").append(')').toString());
       }
    }
 
@@ -721,7 +721,7 @@ public class Curve {
       try {
          return 1834879301 * this.minTime;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.aj(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.aj(").append(')').toString());
       }
    }
 
@@ -729,7 +729,7 @@ public class Curve {
       try {
          return 1781359127 * this.maxTime;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.af(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.af(").append(')').toString());
       }
    }
 
@@ -767,7 +767,7 @@ public class Curve {
       client.beginPacket(buffer);
 
       try {
-         int regionX = Buffer.readUnsignedShortStatic(buffer, (byte)4);
+         int regionX = Buffer2.readUnsignedShortStatic(buffer, (byte)4);
          boolean forcedNearby;
          if (buffer.readFlagByte(603004631) == 1) {
             if (dummy <= -1191934079) {
@@ -779,12 +779,12 @@ public class Curve {
             forcedNearby = false;
          }
 
-         int chunkCount = Buffer.readUnsignedShortB(buffer, -884055008);
+         int chunkCount = Buffer2.readUnsignedShortB(buffer, -884055008);
          client.sceneState.read(buffer, 1720748729);
          RegionLoader.loadRegion(client.sceneState, regionX, chunkCount, forcedNearby, 2029755887);
          client.endPacket(buffer);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("td.co(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.co(").append(')').toString());
       }
    }
 

@@ -729,7 +729,7 @@ public class CurveUtil {
 			Sprite sprite = FrameLoader.load(archive, groupId, fileId, 1027726969);
 			return sprite;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrap(exception, "sy.ac(" + ')');
+			throw ExceptionWrapper.wrapError(exception, "sy.ac(" + ')');
 		}
 	}
 

@@ -59,7 +59,7 @@ public class DataArray {
         try {
             return this.longValues;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.az(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.az(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class DataArray {
         try {
             return this.stringValues;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.aq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.aq(" + ')');
         }
     }
 
@@ -85,7 +85,7 @@ public class DataArray {
                 return this.stringValues[index];
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.af(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.af(" + ')');
         }
     }
 
@@ -109,12 +109,12 @@ public class DataArray {
 
             this.modified = true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.ac(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.ac(" + ')');
         }
     }
 
-    public static DataArray readArray(ByteStream stream, boolean resizable) {
-        int len = ByteStream.readCount(stream, (byte)48);
+    public static DataArray readArray(Buffer2 stream, boolean resizable) {
+        int len = Buffer2.readCount(stream, (byte)48);
         if(len < 0 || len > -1276735315) {
             throw new RuntimeException();
         }
@@ -161,7 +161,7 @@ public class DataArray {
             int[] data = new int[len];
 
             for(int i = 0; i < len; ++i) {
-                data[i] = ByteStream.readInt(stream, 1978188440);
+                data[i] = Buffer2.readInt(stream, 1978188440);
             }
 
             return resizable?IntArrays.wrap(data, 1404753634):IntArrayFactory.create(data, -1968793915);
@@ -194,7 +194,7 @@ public class DataArray {
 
             throw new RuntimeException();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.al(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.al(" + ')');
         }
     }
 
@@ -202,7 +202,7 @@ public class DataArray {
         try {
             return Math.max(minimum, Math.min(this.capacity * -287847161 + (-287847161 * this.capacity >> 1), 5000));
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.ak(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.ak(" + ')');
         }
     }
 
@@ -252,11 +252,11 @@ public class DataArray {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.au(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.au(" + ')');
         }
     }
 
-    public void writeArray(ByteStream stream, byte guard) {
+    public void writeArray(Buffer2 stream, byte guard) {
         try {
             stream.writeSize(-2086824041 * this.size, -328421806);
             int i;
@@ -279,10 +279,10 @@ public class DataArray {
                     i = 0;
                 }
 
-                ByteStream.writeType(stream, i, -1046686774);
+                Buffer2.writeType(stream, i, -1046686774);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
-                    ByteStream.writeInt(stream, this.intValues[i], -1723902234);
+                    Buffer2.writeInt(stream, this.intValues[i], -1723902234);
                 }
             } else if(this.kind == ArrayKind.LONG) {
                 if(this.fillValue != null) {
@@ -303,17 +303,17 @@ public class DataArray {
                     i = 2;
                 }
 
-                ByteStream.writeType(stream, i, -1125014496);
+                Buffer2.writeType(stream, i, -1125014496);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
                     if(guard >= -1) {
                         throw new IllegalStateException();
                     }
 
-                    ByteStream.writeLong(stream, this.longValues[i]);
+                    Buffer2.writeLong(stream, this.longValues[i]);
                 }
             } else if(this.kind == ArrayKind.STRING) {
-                ByteStream.writeType(stream, 4, -1014773012);
+                Buffer2.writeType(stream, 4, -1014773012);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
                     if(guard >= -1) {
@@ -325,7 +325,7 @@ public class DataArray {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.ao(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.ao(" + ')');
         }
     }
 
@@ -343,7 +343,7 @@ public class DataArray {
             this.resizeFill(newSize, 1578890490);
             this.modified = true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.am(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.am(" + ')');
         }
     }
 
@@ -378,25 +378,25 @@ public class DataArray {
 
     }
 
-    public void encodeArray(ByteStream stream) {
+    public void encodeArray(Buffer2 stream) {
         stream.writeSize(-2086824041 * this.size, -328421806);
         int i;
         if(this.kind == ArrayKind.INT) {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
-            ByteStream.writeType(stream, i, -1582364295);
+            Buffer2.writeType(stream, i, -1582364295);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                ByteStream.writeInt(stream, this.intValues[i], -1740668778);
+                Buffer2.writeInt(stream, this.intValues[i], -1740668778);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
-            ByteStream.writeType(stream, i, -2146035794);
+            Buffer2.writeType(stream, i, -2146035794);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                ByteStream.writeLong(stream, this.longValues[i]);
+                Buffer2.writeLong(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
-            ByteStream.writeType(stream, 4, -1976884424);
+            Buffer2.writeType(stream, 4, -1976884424);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 stream.writeString((String)this.stringValues[i], 512392066);
@@ -421,8 +421,8 @@ public class DataArray {
         return -2086824041 * this.size;
     }
 
-    public static DataArray readArrayAlt(ByteStream stream, boolean resizable) {
-        int len = ByteStream.readCount(stream, (byte)-61);
+    public static DataArray readArrayAlt(Buffer2 stream, boolean resizable) {
+        int len = Buffer2.readCount(stream, (byte)-61);
         if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
@@ -469,7 +469,7 @@ public class DataArray {
             int[] values = new int[len];
 
             for(int i = 0; i < len; ++i) {
-                values[i] = ByteStream.readInt(stream, 2137076641);
+                values[i] = Buffer2.readInt(stream, 2137076641);
             }
 
             return resizable?IntArrays.wrap(values, 249424424):IntArrayFactory.create(values, -1524384039);
@@ -617,25 +617,25 @@ public class DataArray {
 
     }
 
-    public static void writeArrayTo(DataArray array, ByteStream stream) {
+    public static void writeArrayTo(DataArray array, Buffer2 stream) {
         stream.writeSize(1578821908 * array.size, -328421806);
         int i;
         if(array.kind == ArrayKind.INT) {
             i = array.fillValue != null && ((Integer)array.fillValue).intValue() == -1?1:0;
-            ByteStream.writeType(stream, i, -2051136031);
+            Buffer2.writeType(stream, i, -2051136031);
 
             for(i = 0; i < -2086824041 * array.size; ++i) {
-                ByteStream.writeInt(stream, array.intValues[i], -2041232789);
+                Buffer2.writeInt(stream, array.intValues[i], -2041232789);
             }
         } else if(array.kind == ArrayKind.LONG) {
             i = array.fillValue != null && ((Long)array.fillValue).longValue() == -1L?3:2;
-            ByteStream.writeType(stream, i, -1790969500);
+            Buffer2.writeType(stream, i, -1790969500);
 
             for(i = 0; i < -763242096 * array.size; ++i) {
-                ByteStream.writeLong(stream, array.longValues[i]);
+                Buffer2.writeLong(stream, array.longValues[i]);
             }
         } else if(array.kind == ArrayKind.STRING) {
-            ByteStream.writeType(stream, 4, -1026378562);
+            Buffer2.writeType(stream, 4, -1026378562);
 
             for(i = 0; i < 1436856895 * array.size; ++i) {
                 stream.writeString((String)array.stringValues[i], 512392066);
@@ -684,7 +684,7 @@ public class DataArray {
                 }
 
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrap(e, "tj.ag(" + ')');
+                throw ExceptionWrapper.wrapError(e, "tj.ag(" + ')');
             }
         }
     }
@@ -729,7 +729,7 @@ public class DataArray {
         return Math.max(minimum, Math.min(this.capacity * -287847161 + (-287847161 * this.capacity >> 1), MAX_LENGTH));
     }
 
-    public final void setSize(int newSize) {
+    public final void setSize(int newSize, int guard) {
         this.ensureCapacity(newSize, (byte)-115);
         this.resizeFill(newSize, 1599947547);
         this.modified = true;
@@ -759,25 +759,25 @@ public class DataArray {
         return obj;
     }
 
-    public void writeAll(ByteStream stream) {
+    public void writeAll(Buffer2 stream) {
         stream.writeSize(-2086824041 * this.size, -328421806);
         int i;
         if(this.kind == ArrayKind.INT) {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
-            ByteStream.writeType(stream, i, -1516393546);
+            Buffer2.writeType(stream, i, -1516393546);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                ByteStream.writeInt(stream, this.intValues[i], -1876987285);
+                Buffer2.writeInt(stream, this.intValues[i], -1876987285);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
-            ByteStream.writeType(stream, i, -1388319719);
+            Buffer2.writeType(stream, i, -1388319719);
 
             for(i = 0; i < -1662018176 * this.size; ++i) {
-                ByteStream.writeLong(stream, this.longValues[i]);
+                Buffer2.writeLong(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
-            ByteStream.writeType(stream, 4, -1870059842);
+            Buffer2.writeType(stream, 4, -1870059842);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 stream.writeString((String)this.stringValues[i], 512392066);
@@ -794,29 +794,29 @@ public class DataArray {
         return obj;
     }
 
-    public final long[] getLongs() {
+    public final long[] getLongs(int guard) {
         return this.longValues;
     }
 
-    public void writeOut(ByteStream stream) {
+    public void writeOut(Buffer2 stream) {
         stream.writeSize(-2086824041 * this.size, -328421806);
         int i;
         if(this.kind == ArrayKind.INT) {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
-            ByteStream.writeType(stream, i, -1956635673);
+            Buffer2.writeType(stream, i, -1956635673);
 
             for(i = 0; i < 356090428 * this.size; ++i) {
-                ByteStream.writeInt(stream, this.intValues[i], -1851191686);
+                Buffer2.writeInt(stream, this.intValues[i], -1851191686);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
-            ByteStream.writeType(stream, i, -2105181301);
+            Buffer2.writeType(stream, i, -2105181301);
 
             for(i = 0; i < 952014903 * this.size; ++i) {
-                ByteStream.writeLong(stream, this.longValues[i]);
+                Buffer2.writeLong(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
-            ByteStream.writeType(stream, 4, -1430229130);
+            Buffer2.writeType(stream, 4, -1430229130);
 
             for(i = 0; i < 1329331716 * this.size; ++i) {
                 stream.writeString((String)this.stringValues[i], 512392066);
@@ -825,8 +825,8 @@ public class DataArray {
 
     }
 
-    public static DataArray readValues(ByteStream stream, boolean resizable) {
-        int len = ByteStream.readCount(stream, (byte)106);
+    public static DataArray readValues(Buffer2 stream, boolean resizable) {
+        int len = Buffer2.readCount(stream, (byte)106);
         if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
@@ -873,15 +873,15 @@ public class DataArray {
             int[] values = new int[len];
 
             for(int i = 0; i < len; ++i) {
-                values[i] = ByteStream.readInt(stream, 2086169285);
+                values[i] = Buffer2.readInt(stream, 2086169285);
             }
 
             return resizable?IntArrays.wrap(values, 1477466955):IntArrayFactory.create(values, -1534446887);
         }
     }
 
-    public static DataArray readData(ByteStream stream, boolean resizable) {
-        int len = ByteStream.readCount(stream, (byte)-78);
+    public static DataArray readData(Buffer2 stream, boolean resizable) {
+        int len = Buffer2.readCount(stream, (byte)-78);
         if(len < 0 || len > -1785276919) {
             throw new RuntimeException();
         }
@@ -928,7 +928,7 @@ public class DataArray {
             int[] values = new int[len];
 
             for(int i = 0; i < len; ++i) {
-                values[i] = ByteStream.readInt(stream, 1919324995);
+                values[i] = Buffer2.readInt(stream, 1919324995);
             }
 
             return resizable?IntArrays.wrap(values, 473360113):IntArrayFactory.create(values, -1707998397);
@@ -943,12 +943,12 @@ public class DataArray {
         try {
             return this.intValues;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.an(" + ')');
         }
     }
 
-    public static DataArray readPacked(ByteStream stream, boolean resizable) {
-        int len = ByteStream.readCount(stream, (byte)82);
+    public static DataArray readPacked(Buffer2 stream, boolean resizable) {
+        int len = Buffer2.readCount(stream, (byte)82);
         if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
@@ -995,7 +995,7 @@ public class DataArray {
             int[] values = new int[len];
 
             for(int i = 0; i < len; ++i) {
-                values[i] = ByteStream.readInt(stream, 2128477477);
+                values[i] = Buffer2.readInt(stream, 2128477477);
             }
 
             return resizable?IntArrays.wrap(values, -1893042945):IntArrayFactory.create(values, -1559793933);
@@ -1010,7 +1010,7 @@ public class DataArray {
                     throw new IllegalStateException();
                 }
 
-                if(client.loginStage * 762575251 == 0) {
+                if(client.itemSelectionState * 762575251 == 0) {
                     if(guard != -1349033084) {
                         throw new IllegalStateException();
                     }
@@ -1035,7 +1035,7 @@ public class DataArray {
 
             int tick = Logger2.getTick(-1725137496);
             statusText: {
-                if(1 == client.loginStage * 762575251) {
+                if(1 == client.itemSelectionState * 762575251) {
                     if(guard != -1349033084) {
                         throw new IllegalStateException();
                     }
@@ -1065,9 +1065,9 @@ public class DataArray {
                 s = s + ColorUtils.formatColor(16777215, -460111298) + " " + '/' + " " + (1149110111 * client.status.count - 2) + Strings.LABEL_CLOSE;
             }
 
-            Canvas2.font.drawString(s, 4 + x, 15 + y, 16777215, 0, -2123287191 * client.statusDelay / 1000);
+            Canvas2.font.drawString(s, 4 + x, 15 + y, 16777215, 0, -2123287191 * client.cycle / 1000);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.eg(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.eg(" + ')');
         }
     }
 
@@ -1114,7 +1114,7 @@ public class DataArray {
             c.set(14, 0);
             return date.before(c.getTime());
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.ah(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.ah(" + ')');
         }
     }
 
@@ -1141,7 +1141,7 @@ public class DataArray {
         try {
             return -2086824041 * this.capacity;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.aj(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.aj(" + ')');
         }
     }
 
@@ -1177,7 +1177,7 @@ public class DataArray {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "tj.ag(" + ')');
+            throw ExceptionWrapper.wrapError(e, "tj.ag(" + ')');
         }
     }
 }

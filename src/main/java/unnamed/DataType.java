@@ -330,7 +330,7 @@ public class DataType
 		type150 = new DataType(150, -2);
 	}
 
-	public static int writeString(ByteStream stream, String string, int unused)
+	public static int writeString(Buffer2 stream, String string, int unused)
 	{
 		try
 		{
@@ -349,7 +349,7 @@ public class DataType
 			return -startPos + endPos;
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jc.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jc.az(").append(')').toString());
 		}
 	}
 
@@ -388,35 +388,35 @@ public class DataType
 		{
 			// Every id goes through the same multiplier before writing. A null holder anywhere in
 			// the list throws part-way, leaving the earlier values already in the buffer.
-			ByteStream.writeIntStatic(pm.cache, Vector3.hasSoundEffects.id * 378562917, 1351260064);
-			ByteStream.writeIntStatic(pm.cache, 378562917
+			Buffer2.writeIntStatic(pm.cache, Vector3.hasSoundEffects.id * 378562917, 1351260064);
+			Buffer2.writeIntStatic(pm.cache, 378562917
 					* RunLayout.activeSession.id, -1455939772);
-			ByteStream.writeIntStaticB(pm.cache, MessageType.dataTable.id * 378562917, -1927439243);
-			ByteStream.writeIntStaticB(pm.cache, FallbackCodec.pendingTarget.id * 378562917, -1689201163);
+			Buffer2.writeIntStaticB(pm.cache, MessageType.dataTable.id * 378562917, -1927439243);
+			Buffer2.writeIntStaticB(pm.cache, FallbackCodec.pendingTarget.id * 378562917, -1689201163);
 			pm.cache.writeIntLE(Region.renderer.id * 378562917, (byte) 78);
-			ByteStream.writeIntStatic(pm.cache, 378562917 * FallbackCodec.secondaryTarget.id, -57876371);
+			Buffer2.writeIntStatic(pm.cache, 378562917 * FallbackCodec.secondaryTarget.id, -57876371);
 			pm.cache.writeIntRaw(378562917 * ScriptCommand.scriptState.id, -56340324);
 			pm.cache.writeIntLE(SceneTile.tileEntry.id * 378562917, (byte) 113);
-			ByteStream.writeIntStatic(pm.cache, ClientHolder.current.id * 378562917, 1172834537);
+			Buffer2.writeIntStatic(pm.cache, ClientHolder.current.id * 378562917, 1172834537);
 			pm.cache.writeIntRaw(ChatMessageQueue.chatLogger.id * 378562917, -202322886);
-			ByteStream.writeIntStatic(pm.cache, MapElementDefinition.loader.id * 378562917, -1403294018);
-			ByteStream.writeIntStatic(pm.cache, 378562917 * VarbitHolder.entry.id, -973091674);
-			ByteStream.writeIntStatic(pm.cache, WorldMapAreaData.scratchTemplate.id * 378562917, 1579416656);
-			ByteStream.writeIntStatic(pm.cache, 378562917 * ConfigEntry.sharedCodec.id, -420051211);
+			Buffer2.writeIntStatic(pm.cache, MapElementDefinition.loader.id * 378562917, -1403294018);
+			Buffer2.writeIntStatic(pm.cache, 378562917 * VarbitHolder.entry.id, -973091674);
+			Buffer2.writeIntStatic(pm.cache, WorldMapAreaData.scratchTemplate.id * 378562917, 1579416656);
+			Buffer2.writeIntStatic(pm.cache, 378562917 * ConfigEntry.sharedCodec.id, -420051211);
 			pm.cache.writeIntRaw(EntryComparator.sharedRenderer.id * 378562917, 211537515);
 			pm.cache.writeIntLE(WorldMapRegions.id.id * 378562917, (byte) 91);
-			ByteStream.writeIntStaticB(pm.cache, 378562917 * VarbitHolderAlt.entry.id, -1967685816);
-			ByteStream.writeIntStatic(pm.cache, 378562917 * ModelState.cacheRef.id, 347155725);
-			ByteStream.writeIntStaticB(pm.cache, ClipHalfWidthHolder.activeSession.id * 378562917, -1973036009);
+			Buffer2.writeIntStaticB(pm.cache, 378562917 * VarbitHolderAlt.entry.id, -1967685816);
+			Buffer2.writeIntStatic(pm.cache, 378562917 * ModelState.cacheRef.id, 347155725);
+			Buffer2.writeIntStaticB(pm.cache, ClipHalfWidthHolder.activeSession.id * 378562917, -1973036009);
 			pm.cache.writeIntLE(378562917 * TileDrawer.sharedBuffer.id, (byte) 47);
-			ByteStream.writeIntStaticB(pm.cache, PackedBits.sprites.id * 378562917, -1882416740);
+			Buffer2.writeIntStaticB(pm.cache, PackedBits.sprites.id * 378562917, -1882416740);
 			// The 22nd value is a constant zero rather than an id. It still occupies its slot, so
 			// the final write stays 23rd.
 			pm.cache.writeIntRaw(0, 1341981114);
 			pm.cache.writeIntRaw(BlockCache.cachedInstance.id * 378562917, -933318343);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("jc.ao(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jc.ao(").append(')').toString());
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class DefaultCountProvider implements CountProvider {
     * Builds the result from id alone; the second parameter is ignored, and runtime exceptions are
     * wrapped with this method's tag.
     */
-   public static ChatLog createPolicy(int id, int ignored) {
+   public static ScriptEventBuilderImpl createPolicy(int id, int ignored) {
       try {
          return MathUtil3.build(id, (byte)1);
       } catch (RuntimeException e) {

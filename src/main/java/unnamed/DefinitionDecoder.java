@@ -39,7 +39,7 @@ public class DefinitionDecoder
 	 * decodes it again. -1 and unloaded groups are ignored, and a loaded group with no child array
 	 * stays marked loaded.
 	 */
-	public void unloadGroup(int group) {
+	public void unloadGroup(int group, byte check) {
 		if (-1 == group) {
 		} else {
 			if (!loaded[group]) {

@@ -193,7 +193,7 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
     * each member, bit 2 sets displayNamesAvailable, and bit 4 means an explicit version byte
     * follows. Without bit 4 the version is 2.
     */
-   void decodeFromStream(ByteStream stream, byte check) {
+   void decodeFromStream(Buffer2 stream, byte check) {
       try {
          int flags = stream.readUnsignedByteChecked(-595759491);
          if ((flags & 1) != 0) {
@@ -225,11 +225,11 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
          this.key = stream.readLong((byte)4) * 1481317770990800135L;
          this.name = stream.readStringNt(572069370);
          // The boolean is read only to keep the later fields aligned and its value is dropped.
-         ByteStream.readBooleanD(stream, 670332285);
-         this.minJoinRank = ByteStream.readByteStatic(stream, 332651068);
-         this.rank = ByteStream.readByteStatic(stream, 726744514);
+         Buffer2.readBooleanD(stream, 670332285);
+         this.minJoinRank = Buffer2.readByteStatic(stream, 332651068);
+         this.rank = Buffer2.readByteStatic(stream, 726744514);
          // When the count is 0 no list is created, so on a fresh instance members stays null.
-         int memberCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-29);
+         int memberCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-29);
          if (memberCount > 0) {
             if (check >= 1) {
                throw new IllegalStateException();
@@ -256,15 +256,15 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
                   member.player = new LookupKey(stream.readStringNt(491766128));
                }
 
-               member.rankValue = ByteStream.readByteStatic(stream, 1970902337);
-               member.world = ByteStream.readUnsignedShortStatic2(stream, (byte)-20) * -372367839;
+               member.rankValue = Buffer2.readByteStatic(stream, 1970902337);
+               member.world = Buffer2.readUnsignedShortStatic2(stream, (byte)-20) * -372367839;
                // Version 3 and later add a trailing boolean to each member, which is skipped.
                if (version >= 3) {
                   if (check >= 1) {
                      throw new IllegalStateException();
                   }
 
-                  ByteStream.readBooleanD(stream, 278641308);
+                  Buffer2.readBooleanD(stream, 278641308);
                }
 
                // Indices run 0..count-1 in order, so this is the same as appending.
@@ -465,14 +465,14 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
    /**
     * Decodes at once, so members depends on the stream's member count.
     */
-   public Drawing(ByteStream stream) {
+   public Drawing(Buffer2 stream) {
       this.decodeFromStream(stream, (byte)-107);
    }
 
    /**
     * Same layout as decodeFromStream, so any change to the format has to be made in both.
     */
-   void readClanHeader(ByteStream stream) {
+   void readClanHeader(Buffer2 stream) {
       int flags = stream.readUnsignedByteChecked(-595759491);
       if ((flags & 1) != 0) {
          this.displayNameFlag = true;
@@ -490,10 +490,10 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
       this.hash = stream.readLong((byte)4);
       this.key = stream.readLong((byte)4) * 1481317770990800135L;
       this.name = stream.readStringNt(-1579695869);
-      ByteStream.readBooleanD(stream, 35259685);
-      this.minJoinRank = ByteStream.readByteStatic(stream, 1179497443);
-      this.rank = ByteStream.readByteStatic(stream, 704928988);
-      int memberCount = ByteStream.readUnsignedShortStatic2(stream, (byte)77);
+      Buffer2.readBooleanD(stream, 35259685);
+      this.minJoinRank = Buffer2.readByteStatic(stream, 1179497443);
+      this.rank = Buffer2.readByteStatic(stream, 704928988);
+      int memberCount = Buffer2.readUnsignedShortStatic2(stream, (byte)77);
       if (memberCount > 0) {
          this.members = new ArrayList(memberCount);
 
@@ -507,10 +507,10 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
                member.player = new LookupKey(stream.readStringNt(-1665982774));
             }
 
-            member.rankValue = ByteStream.readByteStatic(stream, 1337173943);
-            member.world = ByteStream.readUnsignedShortStatic2(stream, (byte)-22) * -372367839;
+            member.rankValue = Buffer2.readByteStatic(stream, 1337173943);
+            member.world = Buffer2.readUnsignedShortStatic2(stream, (byte)-22) * -372367839;
             if (version >= 3) {
-               ByteStream.readBooleanD(stream, 569937080);
+               Buffer2.readBooleanD(stream, 569937080);
             }
 
             this.members.add(index, member);
@@ -628,11 +628,11 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
          ClipCenterX.instanceCount = 29041867 * ((minX + maxX) / 2);
          ClipCenterY.sampleSetting = 1900411323 * ((minY + maxY) / 2);
          HttpMethod.instanceCount = -2110514341 * ((minZ + maxZ) / 2);
-         ClipHalfX.counter = (maxX - minX) / 2 * -1525793291;
-         ClipHalfY.sharedCounter = 1095615687 * ((maxY - minY) / 2);
+         ClipHalfX.halfX = (maxX - minX) / 2 * -1525793291;
+         ClipHalfY.halfY = 1095615687 * ((maxY - minY) / 2);
          ClipHalfZ.halfZ = (maxZ - minZ) / 2 * 1877394579;
-         ClipExtentX.counter = Math.abs(ClipHalfX.counter * -1790392739) * -243741689;
-         ClipExtentY.sortCounter = Math.abs(ClipHalfY.sharedCounter * 1944304887) * 1107359953;
+         ClipExtentX.counter = Math.abs(ClipHalfX.halfX * -1790392739) * -243741689;
+         ClipExtentY.sortCounter = Math.abs(ClipHalfY.halfY * 1944304887) * 1107359953;
          ClipExtentZ.pendingCount = Math.abs(-836961893 * ClipHalfZ.halfZ) * -1393312097;
          Vector3.setComponentsStatic(SceneRenderer.viewOrigin, maxX - minX, maxY - minY, maxZ - minZ, -192505946);
          SceneRenderer.viewOrigin.recompute(-1323509069);

@@ -353,14 +353,14 @@ public final class DurationFormatter {
 					throw new IllegalStateException();
 				}
 
-				if (client.targetMode * -1203387173 > 0) {
-					EntityTable.sendUpdate(world, 347156608 * client.targetId, TweenInt.fontCache, (byte) 119);
+				if (client.destinationTimer * -1203387173 > 0) {
+					EntityTable.sendUpdate(world, 347156608 * client.destinationAngle, TweenInt.fontCache, (byte) 119);
 				}
 			}
 
 			Entry actionWorld = WorldState.cacheIndex;
 			// Only the last queued action is inspected. An empty queue gives -1 and is skipped.
-			int i = 1149110111 * client.actionQueue.size - 1;
+			int i = 1149110111 * client.status.size - 1;
 			if (EntityGroup.instanceHolder != null) {
 				if (size <= -2144932991) {
 					throw new IllegalStateException();
@@ -376,24 +376,24 @@ public final class DurationFormatter {
 							throw new IllegalStateException();
 						}
 
-						if (client.actionQueue.types[i] == 60) {
+						if (client.status.types[i] == 60) {
 							if (size <= -2144932991) {
 								throw new IllegalStateException();
 							}
 
-							if (client.targetMode * -1203387173 > 0) {
+							if (client.destinationTimer * -1203387173 > 0) {
 								if (size <= -2144932991) {
 									throw new IllegalStateException();
 								}
 
 								// While a target is active, an action pointing at that same target
 								// is not sent.
-								if (client.actionQueue.values[i] != client.targetId * 1814651489) {
-									EntityTable.sendUpdate(actionWorld, client.actionQueue.values[i] * 128,
+								if (client.status.values[i] != client.destinationAngle * 1814651489) {
+									EntityTable.sendUpdate(actionWorld, client.status.values[i] * 128,
 											EntityGroup.instanceHolder, (byte) 46);
 								}
 							} else {
-								EntityTable.sendUpdate(actionWorld, client.actionQueue.values[i] * 128,
+								EntityTable.sendUpdate(actionWorld, client.status.values[i] * 128,
 										EntityGroup.instanceHolder, (byte) 46);
 							}
 						}
@@ -438,7 +438,7 @@ public final class DurationFormatter {
 						throw new IllegalStateException();
 					}
 
-					if (indices[idx] == client.focusedPlayerIndex * -870691859) {
+					if (indices[idx] == client.localPlayerIndex * -870691859) {
 						if (size <= -2144932991) {
 							throw new IllegalStateException();
 						}

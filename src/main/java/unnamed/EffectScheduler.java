@@ -138,7 +138,7 @@ public class EffectScheduler extends AbstractCodecBase {
 	 */
 	public static DrawTarget2 lookupDrawTarget(int id) {
 		try {
-			return (DrawTarget2) ClientGlobals.cacheIndex.table.lookup(1455921581 * client.activeTargetId);
+			return (DrawTarget2) ClientGlobals.cacheIndex.table.lookup(1455921581 * client.activeViewId);
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bv.eh(" + ')'));
 		}
@@ -178,7 +178,7 @@ public class EffectScheduler extends AbstractCodecBase {
 			client.localPlayerIndex = 353483849 * localPlayerIndex;
 			client.sessionUpdated = true;
 			ClientConfig.rights = 1377688623 * rights;
-			client.worldId = -745157235 * worldId;
+			client.currentWorld = -745157235 * worldId;
 			MinimapOffsetY.debugTickCount = 869215001 * debugTickCount;
 			client.localSessionKey = localSessionKey;
 			client.friendSessionKey = friendSessionKey;

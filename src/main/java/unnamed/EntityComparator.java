@@ -18,8 +18,8 @@ public class EntityComparator extends ChainedComparator {
     static final int QUOTE_CHAR = 0x22;
 
     int compareNodesByX(Entity first, Entity second) {
-        if (client.currentLocation * -610907145 == first.location * -1196880721 &&
-            client.currentLocation * 1836521719 == -1196880721 * second.location) {
+        if (client.currentWorld * -610907145 == first.location * -1196880721 &&
+            client.currentWorld * 1836521719 == -1196880721 * second.location) {
             return reversed ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), 1797339063) : second.getSortKey((short) 150).compareKey(
                 first.getSortKey(
                     (short) 150), 1539467427);
@@ -30,8 +30,8 @@ public class EntityComparator extends ChainedComparator {
 
     int compareNodesAlt(Entity first, Entity second) {
 
-        if (1836521719 * client.currentLocation == first.location * -1196880721 &&
-            client.currentLocation * 1836521719 == -1196880721 * second.location) {
+        if (1836521719 * client.currentWorld == first.location * -1196880721 &&
+            client.currentWorld * 1836521719 == -1196880721 * second.location) {
             return reversed
                 ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), 382863185)
                 : second.getSortKey((short) 150).compareKey(first.getSortKey((short) 150),
@@ -51,7 +51,7 @@ public class EntityComparator extends ChainedComparator {
         try {
             return compareWith(this, (Entity) obj0, (Entity) obj1, 914070592);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, "ep.compare(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ep.compare(" + ')');
         }
     }
 
@@ -64,8 +64,8 @@ public class EntityComparator extends ChainedComparator {
 
     int compareNodesByY(Entity first, Entity second) {
 
-        if (1836521719 * client.currentLocation == first.location * -1196880721 &&
-            1836521719 * client.currentLocation == -1081291521 * second.location) {
+        if (1836521719 * client.currentWorld == first.location * -1196880721 &&
+            1836521719 * client.currentWorld == -1081291521 * second.location) {
 
             return reversed
                 ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150),
@@ -80,11 +80,11 @@ public class EntityComparator extends ChainedComparator {
 
     int compareNodesChecked(Entity first, Entity second, int checksum) {
         try {
-            if (1836521719 * client.referenceLocation == first.previousLocation * -1196880721) {
+            if (1836521719 * client.currentWorld == first.previousLocation * -1196880721) {
                 if (checksum != 914070592) {
                     throw new IllegalStateException();
                 }
-                if (client.targetLocation * 1836521719 == -1196880721 * second.location) {
+                if (client.currentWorld * 1836521719 == -1196880721 * second.location) {
                     return reversed ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), -764528975) : second.getSortKey((short) 150)
                         .compareKey(first.getSortKey(
                             (short) 150), -118954439);
@@ -92,7 +92,7 @@ public class EntityComparator extends ChainedComparator {
             }
             return compareNodesOrZero(first, second, 1720073498);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, "ep.an(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ep.an(" + ')');
         }
     }
 
@@ -104,7 +104,7 @@ public class EntityComparator extends ChainedComparator {
     }
 
     int compareNodes(Entity first, Entity second) {
-        if (client.currentLocation * 1836521719 == first.location * -1196880721 && client.currentLocation * 1836521719 == second.location *
+        if (client.currentWorld * 1836521719 == first.location * -1196880721 && client.currentWorld * 1836521719 == second.location *
                                                                                                          -1196880721) {
             return this.reversed ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), -458213443) : second.getSortKey((short) 150).
                                                                                                       compareKey(first.getSortKey(
@@ -136,7 +136,7 @@ public class EntityComparator extends ChainedComparator {
                 // failures while releasing are ignored
             }
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, "ep.aj(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ep.aj(" + ')');
         }
     }
 
@@ -148,13 +148,13 @@ public class EntityComparator extends ChainedComparator {
         try {
             // The key comparison applies only when both entities match the current location. A
             // mismatch on either side defers to compareNodesOrZero.
-            if (client.currentLocation * 1836521719 == -1196880721 * first.location) {
+            if (client.currentWorld * 1836521719 == -1196880721 * first.location) {
                 // This check runs only once first matches, so a wrong checkSum can go unnoticed
                 // for other pairs. compare always passes 914070592.
                 if (checkSum != 914070592) {
                     throw new IllegalStateException();
                 }
-                if (1836521719 * client.currentLocation == second.location * -1196880721) {
+                if (1836521719 * client.currentWorld == second.location * -1196880721) {
                     return entityComparator.reversed
                         ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), -764528975)
                         : second.getSortKey(
@@ -163,7 +163,7 @@ public class EntityComparator extends ChainedComparator {
             }
             return entityComparator.compareNodesOrZero(first, second, 1720073498);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, "ep.an(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ep.an(" + ')');
         }
     }
 
@@ -223,7 +223,7 @@ public class EntityComparator extends ChainedComparator {
             // Set only after the whole range is written.
             pixels.modified = true;
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, "ep.al(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ep.al(" + ')');
         }
     }
 }

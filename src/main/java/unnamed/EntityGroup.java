@@ -10,7 +10,7 @@ public class EntityGroup {
 
     long hashKey;
     LinkedList2 children;
-    static Config3 sprConfig;
+    static ComponentState sprConfig;
     static final int TYPE_ID_ONE = 1;
     static final int TYPE_ID_TWO = 2;
     static final int TYPE_ID_THREE = 3;
@@ -100,7 +100,7 @@ public class EntityGroup {
                 this.children.addFirstLink(trigger);
             }
         } catch (RuntimeException var7) {
-            throw ExceptionWrapper.wrap(var7, "iv.an(" + ')');
+            throw ExceptionWrapper.wrapError(var7, "iv.an(" + ')');
         }
     }
 
@@ -186,13 +186,13 @@ public class EntityGroup {
                 }
                 throw new RuntimeException("");
             } catch (RuntimeException var6) {
-                throw ExceptionWrapper.wrap(var6, "iv.az(" + ')');
+                throw ExceptionWrapper.wrapError(var6, "iv.az(" + ')');
             }
         }
     }
 
     public static final void handleMenuClick(int menuId, int menuX, int menuY, int x, int w, int o, String option, String target, int subIndex, int actionIndex, byte unused) {
-        ArrayMenuEntry entry = client.findMenuEntry(client.menu, menuId, menuX, menuY, x, w, o, option, target);
+        ArrayMenuEntry entry = client.findMenuEntry(client.status, menuId, menuX, menuY, x, w, o, option, target);
         boolean wasBroken = false;
         if (BaseTileRenderer.pendingEntry != null) {
             // The pending entry counts only when all eight fields match the clicked values. If any
@@ -206,27 +206,27 @@ public class EntityGroup {
             // count + 1 through the other. With 3 options the rebuilt entry goes to index 3 and
             // the count becomes 4. At 500 or more, slot 0 is overwritten and the count stays as it
             // is.
-            if (client.menu.optionCount * 1149110111 < 500) {
-                int count = client.menu.optionCount * 1149110111;
-                client.menu.optionCount = (count + 1) * -1835395937;
+            if (client.status.optionCount * 1149110111 < 500) {
+                int count = client.status.optionCount * 1149110111;
+                client.status.optionCount = (count + 1) * -1835395937;
                 index = count;
             } else {
                 index = 0;
             }
-            client.menu.opcodes[index] = menuY;
-            client.menu.identifiers[index] = x;
-            client.menu.options[index] = option;
-            client.menu.targets[index] = target;
-            client.menu.params0[index] = menuId;
-            client.menu.params1[index] = menuX;
-            client.menu.itemIds[index] = w;
-            client.menu.worldViewIds[index] = o;
-            client.menu.forceLeftClick[index] = false;
-            client.menu.submenus[index] = null;
-            entry = client.menu.entries[index];
+            client.status.opcodes[index] = menuY;
+            client.status.identifiers[index] = x;
+            client.status.options[index] = option;
+            client.status.targets[index] = target;
+            client.status.params0[index] = menuId;
+            client.status.params1[index] = menuX;
+            client.status.itemIds[index] = w;
+            client.status.worldViewIds[index] = o;
+            client.status.forceLeftClick[index] = false;
+            client.status.submenus[index] = null;
+            entry = client.status.entries[index];
             // An existing ArrayMenuEntry in the slot is reused. Only an empty slot gets a new one.
             if (entry == null) {
-                entry = client.menu.entries[index] = new ArrayMenuEntry(client.menu, index);
+                entry = client.status.entries[index] = new ArrayMenuEntry(client.status, index);
             }
             // The rebuilt entry takes the pending entry's handler, so onClick below runs it as if
             // the entry had never left the menu.
@@ -337,10 +337,10 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage64, client.packetWriter.isaac, (byte) 0);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         // ctrlBit is 1 only while key 82 is held. Each packet writes this flag
                         // with its own byte transform: plain, neg, add or sub. Keep the transform
@@ -366,11 +366,11 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    client.destinationX = -828407241 * param0;
+                    client.clickX = -828407241 * param0;
                     client.destinationY = 755251571 * param1;
                     PooledModel msg = ClientFlags.createPacket(LoadStep.stage82, client.packetWriter.isaac, (byte) 0);
                     Buffer2.writeShortStatic(msg.cache, identifier, 6059622);
-                    Buffer buf = msg.cache;
+                    Buffer2 buf = msg.cache;
                     int ctrlBit;
                     if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                         if (guard == 0) {
@@ -388,7 +388,7 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    client.destinationX = -828407241 * param0;
+                    client.clickX = -828407241 * param0;
                     client.destinationY = 755251571 * param1;
                     PooledModel msg = ClientFlags.createPacket(LoadStep.stage22, client.packetWriter.isaac, (byte) 0);
                     msg.cache.writeShort(StringCodec.instanceCount * 2097669547, -328421806);
@@ -397,7 +397,7 @@ public class EntityGroup {
                     msg.cache.writeShortAdd(param0 + baseX, -1668029214);
                     msg.cache.writeShortAdd(identifier, -657621890);
                     msg.cache.writeIntLE(ChatMemberBase.sequence * 2044446711, 1478745003);
-                    Buffer buf = msg.cache;
+                    Buffer2 buf = msg.cache;
                     int ctrlBit;
                     if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                         if (guard == 0) {
@@ -425,11 +425,11 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage30, client.packetWriter.isaac, (byte) 0);
                         msg.cache.writeShortAdd(identifier, -882262211);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -476,12 +476,12 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    client.destinationX = -828407241 * param0;
+                    client.clickX = -828407241 * param0;
                     client.destinationY = 755251571 * param1;
                     PooledModel msg = ClientFlags.createPacket(LoadStep.stage8, client.packetWriter.isaac, (byte) 0);
                     Buffer2.writeSmartStatic(msg.cache, client.selectedSpellChildIndex * 1534672197, (byte) 94);
                     msg.cache.writeShort(identifier, -328421806);
-                    Buffer buf = msg.cache;
+                    Buffer2 buf = msg.cache;
                     int ctrlBit;
                     if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                         if (guard == 0) {
@@ -511,10 +511,10 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage42, client.packetWriter.isaac, (byte) 0);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -542,11 +542,11 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage90, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeShortStatic(msg.cache, identifier, 1252187880);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -587,7 +587,7 @@ public class EntityGroup {
                             m = ColorUtils.colorTag(65280, -460111298) + table.opBase + ColorUtils.colorTag(16777215, -460111298);
                         }
                         EffectScheduler.setSessionInfo(param1, param0, BitUtils.shiftMask(OTPProvider.sharedTable.getClickMask(table, -1714025906), (byte) 8), itemArg, subName, m, (byte) -15);
-                        client.dragState = 0;
+                        client.itemSelectionState = 0;
                     }
                 } else {
                     // Every opcode except 25 runs this branch, including the ones handled above it
@@ -642,10 +642,10 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage40, client.packetWriter.isaac, (byte) 0);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -674,10 +674,10 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage21, client.packetWriter.isaac, (byte) 0);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -712,7 +712,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage96, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeSmartStatic(msg.cache, 2097669547 * StringCodec.instanceCount, (byte) 76);
@@ -720,7 +720,7 @@ public class EntityGroup {
                         Buffer2.writeShortStatic(msg.cache, EntryBinding.counter * -550878689, -850373072);
                         Buffer2.writeSmartStatic(msg.cache, baseX + param0, (byte) 19);
                         msg.cache.writeIntME(2044446711 * ChatMemberBase.sequence, (byte) 53);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -739,11 +739,11 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage32, client.packetWriter.isaac, (byte) 0);
                         msg.cache.writeShort(identifier, -328421806);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -768,11 +768,11 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage89, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeSmartStatic(msg.cache, StringCodec.instanceCount * 2097669547, (byte) 75);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -831,13 +831,13 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage23, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeShortStatic(msg.cache, StringCodec.instanceCount * 2097669547, 1916198016);
                             Buffer2.writeIntStaticB(msg.cache, ChatMemberBase.sequence * 2044446711, -1741130993);
                             msg.cache.writeShort(-550878689 * EntryBinding.counter, -328421806);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -872,11 +872,11 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage13, client.packetWriter.isaac, (byte) 0);
                         msg.cache.writeShortAdd(identifier, -1706322820);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -899,7 +899,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage91, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeShort(client.selectedSpellItemId * -1205930503, -328421806);
@@ -951,10 +951,10 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage40b, client.packetWriter.isaac, (byte) 0);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -1012,7 +1012,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage94, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeSmartStatic(msg.cache, 1534672197 * client.selectedSpellChildIndex, (byte) 10);
@@ -1020,7 +1020,7 @@ public class EntityGroup {
                         msg.cache.writeShort(baseY + param1, -328421806);
                         msg.cache.writeShortAdd(baseX + param0, -1154743646);
                         msg.cache.writeIntME(SpellSelection.widgetId * 2095639247, (byte) 51);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -1056,7 +1056,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage35, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeShortStatic(msg.cache, identifier, -573919604);
@@ -1077,12 +1077,12 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage61, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeShortStatic(msg.cache, 1534672197 * client.selectedSpellChildIndex, 529862024);
                             Buffer2.writeIntStaticB(msg.cache, SpellSelection.widgetId * 2095639247, -1875540195);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -1103,10 +1103,10 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.destinationX = -828407241 * param0;
+                        client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage6, client.packetWriter.isaac, (byte) 0);
-                        Buffer buf = msg.cache;
+                        Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                             if (guard == 0) {
@@ -1144,14 +1144,14 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage62, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeIntStatic(msg.cache, 2095639247 * SpellSelection.widgetId, 1701186037);
                             msg.cache.writeShort(identifier, -328421806);
                             msg.cache.writeShort(client.selectedSpellChildIndex * 1534672197, -328421806);
                             Buffer2.writeSmartStatic(msg.cache, client.selectedSpellItemId * -1205930503, (byte) 86);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -1175,7 +1175,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage95, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeByteNeg(client.keyHandler.isKeyDown(82, (byte) 0) ? 1 : 0, 576042990);
@@ -1193,11 +1193,11 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.destinationX = -828407241 * param0;
+                            client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage12, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeShortAdd(identifier, 20101323);
-                            Buffer buf = msg.cache;
+                            Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
                                 if (guard == 0) {
@@ -1248,11 +1248,11 @@ public class EntityGroup {
                     Trig.sendInteractionPacket(param0, param1, opcode, identifier, canvasX, canvasY, baseX, baseY, (byte) 95);
                     // Any drag in progress is cleared after every opcode except 25. Opcode 25 sets
                     // dragState to 0 itself instead.
-                    if (762575251 * client.dragState != 0) {
+                    if (762575251 * client.itemSelectionState != 0) {
                         if (guard == 0) {
                             throw new IllegalStateException();
                         }
-                        client.dragState = 0;
+                        client.itemSelectionState = 0;
                     }
                     // A pending refresh is handled only after all of the opcode handling above.
                     if (client.refreshPending) {
@@ -1264,7 +1264,7 @@ public class EntityGroup {
                 }
             }
         } catch (RuntimeException var17) {
-            throw ExceptionWrapper.wrap(var17, "iv.ev(" + ')');
+            throw ExceptionWrapper.wrapError(var17, "iv.ev(" + ')');
         }
     }
 
@@ -1277,7 +1277,7 @@ public class EntityGroup {
             MouseHandler.pollState = value * -202012943;
             client.applyPollState(-1);
         } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrap(var3, "iv.aq(" + ')');
+            throw ExceptionWrapper.wrapError(var3, "iv.aq(" + ')');
         }
     }
 
@@ -1309,7 +1309,7 @@ public class EntityGroup {
             // Reached when either key does not match. Nothing has been written to the cursor.
             throw new RuntimeException("");
         } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrap(var5, "iv.az(" + ')');
+            throw ExceptionWrapper.wrapError(var5, "iv.az(" + ')');
         }
     }
 }

@@ -255,7 +255,7 @@ public class EntityLookup {
 
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "si.ak(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "si.ak(" + ')');
         }
     }
 

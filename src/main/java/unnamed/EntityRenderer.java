@@ -53,7 +53,7 @@ public class EntityRenderer {
       SpriteLoader playerState = client.playerState;
       GameFont textFont = PlainFontHolder.font;
       GameFont nameFont = BoldFontHolder.font;
-      int textMode = 1774104361 * client.overheadTextMode;
+      int textMode = 1774104361 * client.primaryMode;
       HintArrow hintArrow = client.hintArrow;
       int playerCount = client.playerState.activeCount * -867182785;
       int[] slotIds = playerState.slotIds;
@@ -210,7 +210,7 @@ public class EntityRenderer {
          // friends-chat members show while a friends chat is joined.
          if(0 == 1642932469 * client.nameDisplayFlags) {
             showName = false;
-         } else if(-870691859 * client.targetSlot != player.index * 1864790193) {
+         } else if(-870691859 * client.localPlayerIndex != player.index * 1864790193) {
             boolean shown = (client.nameDisplayFlags * 1642932469 & 4) != 0;
             if(!shown) {
                shown = 0 != (1642932469 * client.nameDisplayFlags & 1) && PlayerActor.isFriend(player, (byte)8);
@@ -478,8 +478,8 @@ public class EntityRenderer {
          int dy = y - -716003500 * MapState.originY;
          int sinYaw = client.cameraYaw.getSin((byte)32);
          int cosYaw = client.cameraYaw.getCos((byte)8);
-         int sinPitch = client.cameraPitch.getSin((byte)32);
-         int cosPitch = client.cameraPitch.getCos((byte)8);
+         int sinPitch = client.zoom.getSin((byte)32);
+         int cosPitch = client.zoom.getCos((byte)8);
          int rx = dx * cosPitch + dy * sinPitch >> 16;
          int ry = dy * cosPitch - dx * sinPitch >> 16;
          int xv = rx;
@@ -487,7 +487,7 @@ public class EntityRenderer {
          int d = dz * sinYaw + ry * cosYaw >> 16;
          int yv = zv;
          if(d >= 1687378920) {
-            screenX = 1385998934 * (client.viewCenterX * -702241169 / 2 + xv * (client.viewScale * -1793520367) / d);
+            screenX = 1385998934 * (client.viewportWidth * -702241169 / 2 + xv * (client.viewScale * -1793520367) / d);
             screenY = 1294104867 * (-101954315 * client.viewCenterY / 2 + yv * (590308669 * client.viewScale) / d);
          } else {
             screenX = -1627422451;
@@ -506,8 +506,8 @@ public class EntityRenderer {
 
    static void drawAllEntities(Entry scene, int x, int y, int viewWidth, int viewHeight, int time) {
       SpriteLoader uniqueIdsOwner = client.playerState;
-      int localUid = client.skippedPlayerIndex * -126371229;
-      int megaTraff = client.targetSlot * -870691859;
+      int localUid = client.primarySlot * -126371229;
+      int megaTraff = client.localPlayerIndex * -870691859;
       int count = -867182785 * uniqueIdsOwner.activeCount;
       int[] uniqueIds = uniqueIdsOwner.slotIds;
 
@@ -558,8 +558,8 @@ public class EntityRenderer {
 
    static void drawEntitiesInView(Entry scene, int x, int y, int viewWidth, int viewHeight, int time) {
       SpriteLoader uniqueIdsOwner = client.playerState;
-      int localUid = client.skippedPlayerIndex * -126371229;
-      int megaTraff = client.targetSlot * -870691859;
+      int localUid = client.primarySlot * -126371229;
+      int megaTraff = client.localPlayerIndex * -870691859;
       int count = -867182785 * uniqueIdsOwner.activeCount;
       int[] uniqueIds = uniqueIdsOwner.slotIds;
 
@@ -580,8 +580,8 @@ public class EntityRenderer {
 
    static void drawNearbyEntities(Entry scene, int x, int y, int viewWidth, int viewHeight, int time) {
       SpriteLoader uniqueIdsOwner = client.playerState;
-      int localUid = client.skippedPlayerIndex * -126371229;
-      int megaTraff = client.targetSlot * -870691859;
+      int localUid = client.primarySlot * -126371229;
+      int megaTraff = client.localPlayerIndex * -870691859;
       int count = -867182785 * uniqueIdsOwner.activeCount;
       int[] uniqueIds = uniqueIdsOwner.slotIds;
 
@@ -659,7 +659,7 @@ public class EntityRenderer {
       if(client == null) {
          client.release();
       } else {
-         if(1000 == client.stateCode * -1350602949) {
+         if(1000 == client.loginPhase * -1350602949) {
             return;
          }
 
@@ -703,8 +703,8 @@ public class EntityRenderer {
          int dy = y - 1470255879 * MapState.originY;
          int sinYaw = client.cameraYaw.getSin((byte)32);
          int cosYaw = client.cameraYaw.getCos((byte)8);
-         int sinPitch = client.cameraPitch.getSin((byte)32);
-         int cosPitch = client.cameraPitch.getCos((byte)8);
+         int sinPitch = client.zoom.getSin((byte)32);
+         int cosPitch = client.zoom.getCos((byte)8);
          // The point is rotated by pitch in the x/y plane, then by yaw against z. The shift by 16
          // drops the fixed-point scale of the sine and cosine values.
          int rx = dx * cosPitch + dy * sinPitch >> 16;
@@ -717,7 +717,7 @@ public class EntityRenderer {
          // is produced.
          if(d >= 50) {
             // The perspective divide by depth is offset from half the view centre.
-            screenX = 1627422451 * (client.viewCenterX * -702241169 / 2 + xv * (client.viewScale * 451435031) / d);
+            screenX = 1627422451 * (client.viewportWidth * -702241169 / 2 + xv * (client.viewScale * 451435031) / d);
             screenY = -155284229 * (-1642472983 * client.viewCenterY / 2 + yv * (451435031 * client.viewScale) / d);
          } else {
             screenX = -1627422451;
@@ -757,8 +757,8 @@ public class EntityRenderer {
          int dy = y - 479339681 * MapState.originY;
          int sinYaw = client.cameraYaw.getSin((byte)32);
          int cosYaw = client.cameraYaw.getCos((byte)8);
-         int sinPitch = client.cameraPitch.getSin((byte)32);
-         int cosPitch = client.cameraPitch.getCos((byte)8);
+         int sinPitch = client.zoom.getSin((byte)32);
+         int cosPitch = client.zoom.getCos((byte)8);
          int rx = dx * cosPitch + dy * sinPitch >> 16;
          int ry = dy * cosPitch - dx * sinPitch >> 16;
          int xv = rx;
@@ -766,7 +766,7 @@ public class EntityRenderer {
          int d = dz * sinYaw + ry * cosYaw >> 16;
          int yv = zv;
          if(d >= 1172091172) {
-            screenX = 1627422451 * (client.viewCenterX * -702241169 / 2 + xv * (client.viewScale * 1259941355) / d);
+            screenX = 1627422451 * (client.viewportWidth * -702241169 / 2 + xv * (client.viewScale * 1259941355) / d);
             screenY = -155284229 * (-1642472983 * client.viewCenterY / 2 + yv * (1354273724 * client.viewScale) / d);
          } else {
             screenX = -1627422451;

@@ -88,7 +88,7 @@ public class EntityStepper {
         // Only a group with slot -1 looks up its widget entry. The slot's entities are laid out
         // only when the registry reports that slot as loaded.
         if (-1 == 1922226850 * group.slotId) {
-            WidgetEntry entry = (WidgetEntry) ItemContainerMap.findNode(registry.queue, group.groupKey * -1411267053);
+            WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.groupKey * -1411267053);
             if (entry != null) {
                 int slot = entry.widgetId * 81601103;
                 if (registry.isSlotLoaded(slot, (byte) 68)) {
@@ -309,7 +309,7 @@ public class EntityStepper {
             Drawing.updateLayoutEntries(group.linked, STATE_IDLE, group.linked.length - 1, group.groupKey * -1411267053, -1, extentX, extentY, notify, registry, messages, (byte) -67);
         }
         if (-1 == 1908560031 * group.slotId) {
-            WidgetEntry entry = (WidgetEntry) ItemContainerMap.findNode(registry.queue, group.groupKey * -1411267053);
+            WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.groupKey * -1411267053);
             if (entry != null) {
                 int slot = entry.widgetId * 961859241;
                 if (registry.isSlotLoaded(slot, (byte) 51)) {

@@ -158,13 +158,13 @@ public class EntityTable extends BaseRecord {
 
 	}
 
-	static void sendUpdate(Entry entry, int angle, Config3 params, byte unusedFlag) {
+	static void sendUpdate(Entry entry, int angle, ComponentState params, byte unusedFlag) {
 		try {
 			int minDistance = 512;
-			float zoomFactor = -1642472983 * client.viewportZoom / 334.0F;
+			float zoomFactor = -1642472983 * client.viewportHeight / 334.0F;
 			// The distance is clamped to at least 512.
-			int distance = Math.max(512, (int) (1400.0F - 4.0F * (451435031 * client.cameraPitch) / zoomFactor));
-			int worldX = 1989589353 * client.focusX - (int) (LocationInfo.fixedToDouble(angle, -98292338) * distance);
+			int distance = Math.max(512, (int) (1400.0F - 4.0F * (451435031 * client.zoom) / zoomFactor));
+			int worldX = 1989589353 * client.cameraX - (int) (LocationInfo.fixedToDouble(angle, -98292338) * distance);
 			// Masking with 2047 keeps the index in 0..2047, so angle 2048 wraps to 0, and dividing
 			// by 65536 reads the table as fixed point.
 			int worldY = client.focusY * -1552584137 - (int) (Trig.COSINE_TABLE[angle & 2047] / 65536.0D * distance);

@@ -14,10 +14,10 @@ public class EntryBinding extends RecordCodec {
 
 
 	@Override
-	void readRecord(ByteStream stream) {
-		key = ByteStream.readShort(stream, (byte) -47) * 227755618;
-		kind = ByteStream.readByte(stream, 1785519738);
-		level = ByteStream.readShort(stream, (byte) -19) * -260197203;
+	void readRecord(Buffer2 stream) {
+		key = Buffer2.readShort(stream, (byte) -47) * 227755618;
+		kind = Buffer2.readByte(stream, 1785519738);
+		level = Buffer2.readShort(stream, (byte) -19) * -260197203;
 		stream.readLong((byte) 4);
 		name = stream.readText(182067285);
 	}
@@ -55,16 +55,16 @@ public class EntryBinding extends RecordCodec {
 
 
 	@Override
-	void readFlagged(ByteStream stream, int flags) {
+	void readFlagged(Buffer2 stream, int flags) {
 		try {
-			this.key = ByteStream.readShort(stream, (byte) 19) * 1637845325;
-			this.kind = ByteStream.readByte(stream, -64238882);
-			this.level = ByteStream.readShort(stream, (byte) 8) * -1132130163;
+			this.key = Buffer2.readShort(stream, (byte) 19) * 1637845325;
+			this.kind = Buffer2.readByte(stream, -64238882);
+			this.level = Buffer2.readShort(stream, (byte) 8) * -1132130163;
 			stream.readLong((byte) 4);
 			this.name = stream.readText(-1511412410);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ik.an(").append(')').toString());
 		}
 	}
 
@@ -81,7 +81,7 @@ public class EntryBinding extends RecordCodec {
 			entry.key = new LookupKey(this.name);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ik.az(").append(')').toString());
 		}
 	}
 

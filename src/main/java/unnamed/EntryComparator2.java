@@ -18,12 +18,12 @@ public class EntryComparator2 extends ChainedComparator {
       try {
          // Both entries must be on the current world for flagBits to decide. If only one of them
          // is, the parent comparator decides.
-         if (first.worldId * -1196880721 == 1836521719 * client.currentWorldId) {
+         if (first.worldId * -1196880721 == 1836521719 * client.currentWorld) {
             if (check <= 12) {
                throw new IllegalStateException();
             }
 
-            if (second.worldId * -1196880721 == 1836521719 * client.currentWorldId) {
+            if (second.worldId * -1196880721 == 1836521719 * client.currentWorld) {
                if (check <= 12) {
                   throw new IllegalStateException();
                }
@@ -50,7 +50,7 @@ public class EntryComparator2 extends ChainedComparator {
    }
 
    int compareByOffset(WorldPlayerInfo first, WorldPlayerInfo second) {
-      return first.worldId * -1196880721 == 1836521719 * client.currentWorldId && second.worldId * -1196880721 == 1836521719 * client.currentWorldId?(this.reversed?354497453 * first.flagBits - 354497453 * second.flagBits:354497453 * second.flagBits - 354497453 * first.flagBits):this.compareNodesOrZero(first, second, 990163969);
+      return first.worldId * -1196880721 == 1836521719 * client.currentWorld && second.worldId * -1196880721 == 1836521719 * client.currentWorld?(this.reversed?354497453 * first.flagBits - 354497453 * second.flagBits:354497453 * second.flagBits - 354497453 * first.flagBits):this.compareNodesOrZero(first, second, 990163969);
    }
 
    @Override
@@ -119,11 +119,11 @@ public class EntryComparator2 extends ChainedComparator {
    }
 
    int compareByIndex(WorldPlayerInfo first, WorldPlayerInfo second) {
-      return first.worldId * 1176591068 == 399951769 * client.currentWorldId && second.worldId * -1196880721 == 1836521719 * client.currentWorldId?(this.reversed?-582450782 * first.flagBits - 354497453 * second.flagBits:354497453 * second.flagBits - 354497453 * first.flagBits):this.compareNodesOrZero(first, second, 695194062);
+      return first.worldId * 1176591068 == 399951769 * client.currentWorld && second.worldId * -1196880721 == 1836521719 * client.currentWorld?(this.reversed?-582450782 * first.flagBits - 354497453 * second.flagBits:354497453 * second.flagBits - 354497453 * first.flagBits):this.compareNodesOrZero(first, second, 695194062);
    }
 
    int compareByValue(WorldPlayerInfo first, WorldPlayerInfo second) {
-      return first.worldId * -1196880721 == 1836521719 * client.currentWorldId && second.worldId * 501190481 == 1836521719 * client.currentWorldId?(this.reversed?-1985508689 * first.flagBits - -1380167913 * second.flagBits:-284690552 * second.flagBits - 354497453 * first.flagBits):this.compareNodesOrZero(first, second, 1918005898);
+      return first.worldId * -1196880721 == 1836521719 * client.currentWorld && second.worldId * 501190481 == 1836521719 * client.currentWorld?(this.reversed?-1985508689 * first.flagBits - -1380167913 * second.flagBits:-284690552 * second.flagBits - 354497453 * first.flagBits):this.compareNodesOrZero(first, second, 1918005898);
    }
 
    // Slope in 15-bit fixed point, clamped; a vertical line yields the clamp bound in the direction of travel.

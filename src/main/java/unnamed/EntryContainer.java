@@ -30,7 +30,7 @@ public class EntryContainer implements SpriteData {
 	 */
 	final ArrayList entities;
 	ModelState animation;
-	ByteStream owner;
+	Buffer2 owner;
 	/**
 	 * Three entries after construction. The reset paths fill it with empty strings and copy
 	 * exactly three slots into each entity.
@@ -278,7 +278,7 @@ public class EntryContainer implements SpriteData {
 	 * ones. A guard of -1108383047 throws on the first entity. Passing null stores null and still
 	 * hands it to each applyOwner.
 	 */
-	void setOwner(ByteStream owner, int guard) {
+	void setOwner(Buffer2 owner, int guard) {
 		try {
 			this.owner = owner;
 
@@ -387,7 +387,7 @@ public class EntryContainer implements SpriteData {
 						throw new IllegalStateException();
 					}
 
-					if (-124158223 * this.ownerIndex == client.trackedIndex * 889096581 && MapMode.active == MapModes.clamped) {
+					if (-124158223 * this.ownerIndex == client.cameraTargetId * 889096581 && MapMode.active == MapModes.clamped) {
 						if (1684376003 * actor.localX >= 1536) {
 							if (guard <= 2012923669) {
 								// Returning here skips this entity and every later one, not just
@@ -530,7 +530,7 @@ public class EntryContainer implements SpriteData {
 			boolean outOfBounds = false;
 			int lowerLimit = 1536;
 			int upperLimit = 11776;
-			if (0 == 123063881 * entry.plane && -124158223 * this.ownerIndex == client.trackedIndex * 889096581 && MapMode.active == MapModes.clamped && (1684376003 * actor.localX < 1536 || actor.localY * 637766831 < 1536
+			if (0 == 123063881 * entry.plane && -124158223 * this.ownerIndex == client.cameraTargetId * 889096581 && MapMode.active == MapModes.clamped && (1684376003 * actor.localX < 1536 || actor.localY * 637766831 < 1536
 					|| actor.localX * 1684376003 >= 11776 || 637766831 * actor.localY >= 11776)) {
 				outOfBounds = true;
 			}
@@ -1271,7 +1271,7 @@ public class EntryContainer implements SpriteData {
 
 	}
 
-	void setOwnerAll(ByteStream owner) {
+	void setOwnerAll(Buffer2 owner) {
 		this.owner = owner;
 
 		for(int index = 0; index < this.entities.size(); ++index) {
@@ -1340,17 +1340,17 @@ public class EntryContainer implements SpriteData {
 	 * The model state must be read from the buffer before the refresh, because notifyAllRefresh
 	 * pushes the current animation state to every entity.
 	 */
-	void applyRoute(int routeId, Buffer buffer) {
+	void applyRoute(int routeId, Buffer2 buffer) {
 		ModelState.readStatic(this.animation, routeId, buffer, -1972098039);
 		notifyAllRefresh(this, 2111966707);
 	}
 
-	void applyRouteAlt(int routeId, Buffer buffer) {
+	void applyRouteAlt(int routeId, Buffer2 buffer) {
 		ModelState.readStatic(this.animation, routeId, buffer, -2132312802);
 		notifyAllRefresh(this, 2111966707);
 	}
 
-	void applyRouteDelayed(int routeId, Buffer buffer) {
+	void applyRouteDelayed(int routeId, Buffer2 buffer) {
 		ModelState.readStatic(this.animation, routeId, buffer, 372660945);
 		notifyAllRefresh(this, 2111966707);
 	}
@@ -1386,7 +1386,7 @@ public class EntryContainer implements SpriteData {
 		}
 	}
 
-	void applyRouteLong(int routeId, Buffer buffer) {
+	void applyRouteLong(int routeId, Buffer2 buffer) {
 		ModelState.readStatic(this.animation, routeId, buffer, -569693349);
 		notifyAllRefresh(this, 2111966707);
 	}
@@ -1437,7 +1437,7 @@ public class EntryContainer implements SpriteData {
 		}
 	}
 
-	public static void applyRouteStatic(EntryContainer container, int routeId, Buffer buffer, byte guard) {
+	public static void applyRouteStatic(EntryContainer container, int routeId, Buffer2 buffer, byte guard) {
 		if (container == null) {
 			container.applyRouteDefault(routeId, buffer, guard);
 			return;
@@ -1557,7 +1557,7 @@ public class EntryContainer implements SpriteData {
 			boolean outOfBounds = false;
 			int lowerLimit = 1536;
 			int upperLimit = 11776;
-			if (0 == 123063881 * entry.plane && -124158223 * this.ownerIndex == client.trackedIndex * 889096581 && MapMode.active == MapModes.clamped && (1684376003 * actor.localX < 1536 || actor.localY * 637766831 < 1536
+			if (0 == 123063881 * entry.plane && -124158223 * this.ownerIndex == client.cameraTargetId * 889096581 && MapMode.active == MapModes.clamped && (1684376003 * actor.localX < 1536 || actor.localY * 637766831 < 1536
 					|| actor.localX * 1684376003 >= 11776 || 637766831 * actor.localY >= 11776)) {
 				outOfBounds = true;
 			}
@@ -1575,7 +1575,7 @@ public class EntryContainer implements SpriteData {
 		}
 	}
 
-	void setOwnerFlag(ByteStream owner) {
+	void setOwnerFlag(Buffer2 owner) {
 		this.owner = owner;
 
 		for(int index = 0; index < this.entities.size(); ++index) {
@@ -1977,7 +1977,7 @@ public class EntryContainer implements SpriteData {
 		}
 	}
 
-	void applyRouteDefault(int routeId, Buffer buffer, byte guard) {
+	void applyRouteDefault(int routeId, Buffer2 buffer, byte guard) {
 		try {
 			ModelState.readStatic(animation, routeId, buffer, 873744550);
 			notifyAllRefresh(this, 2111966707);
@@ -2077,7 +2077,7 @@ public class EntryContainer implements SpriteData {
 	void sendEntityEffect(int first, int second, int third, int fourth, byte guard) {
 		try {
 			for (int index = 0; index < entities.size(); index++) {
-				((Actor2) this.entities.get(index)).scheduleUpdate(first, second, -2123287191 * client.clientCycle, third, fourth, (byte) 65);
+				((Actor2) this.entities.get(index)).scheduleUpdate(first, second, -2123287191 * client.cycle, third, fourth, (byte) 65);
 			}
 
 		} catch (RuntimeException e) {
@@ -2091,7 +2091,7 @@ public class EntryContainer implements SpriteData {
 				if (guard >= -1929352300) {
 					throw new IllegalStateException();
 				}
-				((Actor2) entities.get(index)).scheduleLongUpdate(first, -2123287191 * client.loopCycle, second, third, fourth, fifth, (byte) -102);
+				((Actor2) entities.get(index)).scheduleLongUpdate(first, -2123287191 * client.cycle, second, third, fourth, fifth, (byte) -102);
 			}
 
 		} catch (RuntimeException e) {

@@ -263,7 +263,7 @@ public class FallbackCodec extends AbstractCodec {
     * The queued data is used only from an entry with the same id, the same key object and a zero
     * offset. The first such match wins.
     */
-   static void sendOrRequestData(int fileId, ResourceKey key, CacheHandle handle, byte guard) {
+   static void sendOrRequestData(int fileId, RecordStore key, CacheHandle handle, byte guard) {
       try {
          byte[] data = null;
          // The queue is locked only while it is searched. The write happens after the lock is
@@ -300,7 +300,7 @@ public class FallbackCodec extends AbstractCodec {
          }
 
          // With no queued match, the data is read from the resource instead.
-         handle.write(key, fileId, ResourceKey.readData(key, fileId, -1135971146), true, -1527950254);
+         handle.write(key, fileId, RecordStore.readData(key, fileId, -1135971146), true, -1527950254);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "ms.az(" + ')');
       }
@@ -310,11 +310,11 @@ public class FallbackCodec extends AbstractCodec {
     * A cheap circle test runs first. The exact four-corner polygon test runs only when that
     * passes.
     */
-   public static boolean tryDrawSprite(ShapeData shape, int x1, int y1, int x2, int y2, int guard) {
+   public static boolean tryDrawSprite(Geometry shape, int x1, int y1, int x2, int y2, int guard) {
       try {
          if(RegionCheck.circleIntersectsRect(shape, x1, y1, x2, y2, -683720677)) {
             // Corners 0 to 3 of the shape are passed in order as the polygon.
-            boolean intersects = client.polygonIntersectsRect(shape.getX(0, -316255961), ShapeData.readY(shape, 0, 1116067870), shape.getX(1, -316255961), ShapeData.readY(shape, 1, 1901226995), shape.getX(2, -316255961), ShapeData.readY(shape, 2, 1666038343), shape.getX(3, -316255961), ShapeData.readY(shape, 3, 1224808889), x1, y1, x2, y2, (short)26663);
+            boolean intersects = client.polygonIntersectsRect(shape.getX(0, -316255961), Geometry.readY(shape, 0, 1116067870), shape.getX(1, -316255961), Geometry.readY(shape, 1, 1901226995), shape.getX(2, -316255961), Geometry.readY(shape, 2, 1666038343), shape.getX(3, -316255961), Geometry.readY(shape, 3, 1224808889), x1, y1, x2, y2, (short)26663);
             return intersects;
          } else {
             if(guard == -1578201540) {
@@ -354,7 +354,7 @@ public class FallbackCodec extends AbstractCodec {
          }
 
          // The packet is sent only once the game state has reached 25.
-         if(25 <= client.gameState * -1350602949) {
+         if(25 <= client.loginPhase * -1350602949) {
             if(guard >= 0) {
                throw new IllegalStateException();
             }
@@ -368,7 +368,7 @@ public class FallbackCodec extends AbstractCodec {
    /**
     * A missing key returns -1, so a stored value of -1 cannot be told apart from an absent key.
     */
-   public static int lookupIndex(ConfigMap map, String key) {
+   public static int lookupIndex(PropertyStore map, String key) {
       Integer value = (Integer)map.intValues.get(key);
       return null == value?-1:value.intValue();
    }

@@ -62,8 +62,8 @@ public class FieldComparator extends ChainedComparator {
 			return this.compareNodesOrZero(first, second, -1427936684);
 		} catch (RuntimeException e) {
 			// Any RuntimeException, including a failed cast in the callers, is rethrown through
-			// ErrorReporter.wrap tagged with this method.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.an(").append(')').toString());
+			// ExceptionWrapper.wrapError tagged with this method.
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("el.an(").append(')').toString());
 		}
 
 	}
@@ -77,7 +77,7 @@ public class FieldComparator extends ChainedComparator {
 		try {
 			return this.compareKeys((WorldPlayerInfo)first, (WorldPlayerInfo)second, (byte)92);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("el.compare(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("el.compare(").append(')').toString());
 		}
 	}
 

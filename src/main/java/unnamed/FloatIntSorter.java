@@ -18,7 +18,7 @@ public class FloatIntSorter {
     DataType current;
     int count;
     DataType pending;
-    Buffer shortBuffer;
+    Buffer2 shortBuffer;
     
     /**
      * Copies queued packets into the shared 5000-byte buffer until the queue is empty or the next
@@ -317,7 +317,7 @@ public class FloatIntSorter {
         queuedBytes = 0;
         // The buffer's capacity sets the largest batch a single flush can send.
         buffer = new Buffer2(5000);
-        shortBuffer = new Buffer(40000);
+        shortBuffer = new Buffer2(40000);
         tail = null;
         packetSize = 0;
         enabled = true;

@@ -432,12 +432,12 @@ public class FloorCurve {
 					} else {
 						byte[] data = WorldEntry.pendingRequest.getData(862854149);
 
-						ByteStream stream = new ByteStream(data);
+						Buffer2 stream = new Buffer2(data);
 
 						// The leading int is read only to step past it.
-						ByteStream.readInt(stream, 2121386101);
+						Buffer2.readInt(stream, 2121386101);
 
-						WorldEntry.worldCount = ByteStream.readUnsignedShortStatic2(stream, (byte) -8) * -1415322793;
+						WorldEntry.worldCount = Buffer2.readUnsignedShortStatic2(stream, (byte) -8) * -1415322793;
 
 						// The array size and the loop bound use the same expression, so every slot
 						// receives an entry.
@@ -450,9 +450,9 @@ public class FloorCurve {
 
 							// Fields are read in stream order, and reordering these reads would
 							// misalign every later entry.
-							entry.worldId = ByteStream.readUnsignedShortStatic2(stream, (byte) -87) * -836009465;
+							entry.worldId = Buffer2.readUnsignedShortStatic2(stream, (byte) -87) * -836009465;
 
-							entry.typesMask = ByteStream.readInt(stream, 2058572202) * -1450717731;
+							entry.typesMask = Buffer2.readInt(stream, 2058572202) * -1450717731;
 
 							entry.address = stream.readStringNt(455999154);
 

@@ -171,7 +171,7 @@ public class FontName {
             }
          }
 
-         if(client.currentWorldTypes * -2704581 != 40170101 * world.typesMask) {
+         if(client.clientFlags * -2704581 != 40170101 * world.typesMask) {
             if(check == 1061861928) {
                throw new IllegalStateException();
             }
@@ -180,12 +180,12 @@ public class FontName {
          }
 
          ImageType.label = world.address;
-         client.currentWorldId = -1776127167 * world.worldId;
-         client.currentWorldTypes = world.typesMask * 1661750799;
+         client.currentWorld = -1776127167 * world.worldId;
+         client.clientFlags = world.typesMask * 1661750799;
          SessionInfo.note = world.note;
          // Ports are fixed when the flag is unset, otherwise offset by the world id.
          int port;
-         if(-1900136633 * client.membersFlag == 0) {
+         if(-1900136633 * client.buildEnvironment == 0) {
             if(check == 1061861928) {
                throw new IllegalStateException();
             }
@@ -198,7 +198,7 @@ public class FontName {
          EntryComparator2.counter = -584161589 * port;
          // With the flag unset the secondary port is 443; otherwise it is 50000 plus the world id
          // term.
-         int secondaryPort = -1900136633 * client.membersFlag != 0?50000 + world.worldId * 1447185335:443;
+         int secondaryPort = -1900136633 * client.buildEnvironment != 0?50000 + world.worldId * 1447185335:443;
          client.portSetting = -994873115 * secondaryPort;
          OpTable.instanceCount = -25908847 * EntryComparator2.counter;
          client.refreshState();

@@ -61,13 +61,13 @@ public class FormattedException extends RuntimeException {
       }
    }
 
-   public static void writeRecord(ByteStream buf, ColorUtil2 u2, int baseX, int baseY, byte dummy) {
+   public static void writeRecord(Buffer2 buf, ColorUtil2 u2, int baseX, int baseY, byte dummy) {
       try {
          // Base is reset before the deltas are added, so the deltas are relative to this base.
          u2.setFirstThird(Tile2.toLocalBase(baseX, -43062913), Tile2.toLocalBase(baseY, -43062913), (byte)-32);
          u2.setSecond(0,(byte)0);
          u2.setFourth(0,(byte) -54);
-         byte flags = ByteStream.readByteStatic(buf, 1685490069);
+         byte flags = Buffer2.readByteStatic(buf, 1685490069);
          if (0 == flags) {
             if(dummy < 0) {
                return;

@@ -51,13 +51,13 @@ public class FrameFactory implements Runnable {
 						// unlinked. A live offset of 1 is a read: the data is loaded and the entry
 						// is handed to pendingQueue.
 						if (0 == _cr.offset * 616957557) {
-							ResourceKey.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+							RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
 							synchronized (sharedQueue) {
 								_cr.remove(); 
 							}
 
 						} else if (_cr.offset * 616957557 == 1) {
-							_cr.data = ResourceKey.readRecordFrom(_cr.screen, (int)_cr.key, 1009785321); 
+							_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key, 1009785321); 
 							synchronized (sharedQueue) {
 								pendingQueue.linkLast(_cr); 
 							}
@@ -113,13 +113,13 @@ public class FrameFactory implements Runnable {
 
 				if (null != _cr) {
 					if (0 == _cr.offset * 616957557) {
-						ResourceKey.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+						RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
 						synchronized (sharedQueue) {
 							_cr.remove(); 
 						}
 
 					} else if (_cr.offset * 616957557 == 1) {
-						_cr.data = ResourceKey.readRecordFrom(_cr.screen, (int)_cr.key, -1802751906); 
+						_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key, -1802751906); 
 						synchronized (sharedQueue) {
 							pendingQueue.linkLast(_cr); 
 						}
@@ -159,7 +159,7 @@ public class FrameFactory implements Runnable {
 	 * gets older file contents than a queued write. Matching uses the resource's identity, not
 	 * equals(). Otherwise the read runs synchronously on the calling thread.
 	 */
-	static void fetchIntoCallback(int key, ResourceKey resource, CacheHandle requestHandle) {
+	static void fetchIntoCallback(int key, RecordStore resource, CacheHandle requestHandle) {
 		byte[] data = null;
 
 		synchronized (sharedQueue) {
@@ -183,7 +183,7 @@ public class FrameFactory implements Runnable {
 			requestHandle.onResponse(resource, key, data,true,  -1527950254); 
 		} else {
 			// No queued write matched, so the read runs here on the caller's thread.
-			data = ResourceKey.readRecordFrom(resource, key, -71158118); 
+			data = RecordStore.readRecordFrom(resource, key, -71158118); 
 			requestHandle.onResponse(resource, key, data,true,  -1527950254); 
 		}
 	}
@@ -224,7 +224,7 @@ public class FrameFactory implements Runnable {
 		}
 	}
 
-	static void fetchIntoCallbackAlt(int key, ResourceKey resource, CacheHandle requestHandle) {
+	static void fetchIntoCallbackAlt(int key, RecordStore resource, CacheHandle requestHandle) {
 		byte[] data = null;
 
 		synchronized (sharedQueue) {
@@ -247,7 +247,7 @@ public class FrameFactory implements Runnable {
 		if (data != null) { 
 			requestHandle.onResponse(resource, key, data,true,  -1527950254); 
 		} else {
-			data = ResourceKey.readRecordFrom(resource, key, 704462489); 
+			data = RecordStore.readRecordFrom(resource, key, 704462489); 
 			requestHandle.onResponse(resource, key, data,true,  -1527950254); 
 		}
 	}
@@ -266,13 +266,13 @@ public class FrameFactory implements Runnable {
 
 				if (null != _cr) {
 					if (0 == _cr.offset * 616957557) {
-						ResourceKey.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+						RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
 						synchronized (sharedQueue) {
 							_cr.remove(); 
 						}
 
 					} else if (_cr.offset * 616957557 == 1) {
-						_cr.data = ResourceKey.readRecordFrom(_cr.screen, (int)_cr.key,  102767279); 
+						_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key,  102767279); 
 						synchronized (sharedQueue) {
 							pendingQueue.linkLast(_cr); 
 						}
@@ -315,7 +315,7 @@ public class FrameFactory implements Runnable {
 
 		try {
 			Sprite sprite = new Sprite(); 
-			sprite.originalWidth = SortOrderHolder.sortOrder * 1690977181; 
+			sprite.originalWidth = ScreenInfo.sortOrder * 1690977181; 
 			sprite.originalHeight = 237155263 * CollisionFlags.sharedValue; 
 			sprite.offsetX = SpriteArchive.frameOffsetX[0]; 
 			sprite.offsetY = StreamIO.keys[0]; 
@@ -344,13 +344,13 @@ public class FrameFactory implements Runnable {
 
 				if (null != _cr) {
 					if (0 == _cr.offset * 616957557) {
-						ResourceKey.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+						RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
 						synchronized (sharedQueue) {
 							_cr.remove(); 
 						}
 
 					} else if (_cr.offset * 616957557 == 1) {
-						_cr.data = ResourceKey.readRecordFrom(_cr.screen, (int)_cr.key,  -1528102425); 
+						_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key,  -1528102425); 
 						synchronized (sharedQueue) {
 							pendingQueue.linkLast(_cr); 
 						}
@@ -447,13 +447,13 @@ public class FrameFactory implements Runnable {
 
 					if (null != _cr) {
 						if (0 == _cr.offset * 616957557) {
-							ResourceKey.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+							RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
 							synchronized (sharedQueue) {
 								_cr.detach(); 
 							}
 
 						} else if (_cr.offset * 616957557 == 1) {
-							_cr.data = ResourceKey.readRecordFrom(_cr.screen, (int)_cr.key, 1009785321); 
+							_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key, 1009785321); 
 							synchronized (sharedQueue) {
 								pendingQueue.appendNode(_cr); 
 							}

@@ -118,7 +118,7 @@ public class FrameSizes extends MixNode {
             }
 
             if (node.lightCount * 17283593 < 0) {
-               int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * MixConfig.count);
+               int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * Actor3.count);
                int samplesToWrap = (1048575 + step - node.scale * -1324155513) / step;
                node.scale = (step * count + -1324155513 * node.scale & 1048575) * -195413961;
                if (samplesToWrap <= count) {
@@ -167,7 +167,7 @@ public class FrameSizes extends MixNode {
 
    void adjustNode(SceneTile2 node, int count) {
       if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * MixConfig.count);
+         int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * Actor3.count);
          int samplesToWrap = (1048575 + step - -1324155513 * node.scale) / step;
          node.scale = (step * count + -1324155513 * node.scale & 1048575) * -195413961;
          if(samplesToWrap <= count) {
@@ -265,7 +265,7 @@ public class FrameSizes extends MixNode {
 
    void updateNode(SceneTile2 node, int count) {
       if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1777000688] / (984346234 * MixConfig.count);
+         int step = this.channel.rateTable[node.height * 1777000688] / (984346234 * Actor3.count);
          int samplesToWrap = (-778899209 + step - 621040573 * node.scale) / step;
          node.scale = (step * count + -561575315 * node.scale & 1048575) * -195413961;
          if(samplesToWrap <= count) {
@@ -349,7 +349,7 @@ public class FrameSizes extends MixNode {
 
    void mixNode(SceneTile2 node, int[] samples, int offset, int count, int end) {
       if(0 != (this.channel.flagTable[node.height * 881355336] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * -21203049] / (MixConfig.count * 871503046);
+         int step = this.channel.rateTable[node.height * -21203049] / (Actor3.count * 871503046);
 
          while(true) {
             int samplesToWrap = (step + 1048575 - -1324155513 * node.scale) / step;
@@ -362,7 +362,7 @@ public class FrameSizes extends MixNode {
             offset += samplesToWrap;
             count -= samplesToWrap;
             node.scale += (samplesToWrap * step - 1048576) * 967276426;
-            int transitionLength = MixConfig.count * -802676067 / 1170928978;
+            int transitionLength = Actor3.count * -802676067 / 1170928978;
             int maxTransition = 262144 / step;
             if(maxTransition < transitionLength) {
                transitionLength = maxTransition;
@@ -420,7 +420,7 @@ public class FrameSizes extends MixNode {
 
    void advanceNode(SceneTile2 node, int count) {
       if(0 != (this.channel.flagTable[node.height * -1864068774] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1403345885] / (-1600914946 * MixConfig.count);
+         int step = this.channel.rateTable[node.height * 1403345885] / (-1600914946 * Actor3.count);
          int samplesToWrap = (1095896568 + step - -2119115328 * node.scale) / step;
          node.scale = (step * count + -1324155513 * node.scale & 0xf7c2545f) * -195413961;
          if(samplesToWrap <= count) {
@@ -444,7 +444,7 @@ public class FrameSizes extends MixNode {
 
    void advanceNodeAlt(SceneTile2 node, int count) {
       if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1403345885] / (MixConfig.count * -802676067);
+         int step = this.channel.rateTable[node.height * 1403345885] / (Actor3.count * -802676067);
          int samplesToWrap = (1048575 + step - node.scale * -1324155513) / step;
          node.scale = (step * count + -1324155513 * node.scale & 1048575) * -195413961;
          if(samplesToWrap <= count) {
@@ -485,7 +485,7 @@ public class FrameSizes extends MixNode {
                   throw new IllegalStateException();
                }
 
-               int step = target.channel.rateTable[node.height * 1403345885] / (MixConfig.count * -802676067);
+               int step = target.channel.rateTable[node.height * 1403345885] / (Actor3.count * -802676067);
 
                while(true) {
                   int samplesToWrap = (step + 1048575 - node.scale * -1324155513) / step;
@@ -502,7 +502,7 @@ public class FrameSizes extends MixNode {
                   offset += samplesToWrap;
                   count -= samplesToWrap;
                   node.scale += (samplesToWrap * step - 1048576) * -195413961;
-                  int transitionLength = MixConfig.count * -802676067 / 100;
+                  int transitionLength = Actor3.count * -802676067 / 100;
                   int maxTransition = 262144 / step;
                   if(maxTransition < transitionLength) {
                      if(mode != 0) {
@@ -565,7 +565,7 @@ public class FrameSizes extends MixNode {
 
    void updateNodeBasic(SceneTile2 node, int count) {
       if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * MixConfig.count);
+         int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * Actor3.count);
          int samplesToWrap = (1048575 + step - -1324155513 * node.scale) / step;
          node.scale = (step * count + -1324155513 * node.scale & 1048575) * -195413961;
          if(samplesToWrap <= count) {
@@ -640,7 +640,7 @@ public class FrameSizes extends MixNode {
                   throw new IllegalStateException();
                }
 
-               int step = this.channel.rateTable[node.flags * 1403345885] / (MixConfig.count * -802676067);
+               int step = this.channel.rateTable[node.flags * 1403345885] / (Actor3.count * -802676067);
 
                while(true) {
                   int samplesToWrap = (step + 1048575 - node.cursor * -1324155513) / step;
@@ -657,7 +657,7 @@ public class FrameSizes extends MixNode {
                   offset += samplesToWrap;
                   count -= samplesToWrap;
                   node.tickCount = node.height + -195413961 * (samplesToWrap * step - 1048576);
-                  int transitionLength = MixConfig.count * -802676067 / 100;
+                  int transitionLength = Actor3.count * -802676067 / 100;
                   int maxTransition = 262144 / step;
                   if(maxTransition < transitionLength) {
                      if(mode != 0) {

@@ -46,7 +46,7 @@ public class FrameTimer2 extends AbstractCodec {
 			targetTime = System.nanoTime() * 8220480813811998281L;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("mo.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mo.an(").append(')').toString());
 		}
 	}
 
@@ -160,7 +160,7 @@ public class FrameTimer2 extends AbstractCodec {
 	public int transform(int intervalMillis, int cycleLimit, int unused) {
 		// Deadline mode is used only when the flag is set and the level is at least 25; otherwise
 		// catch-up mode runs.
-		if (client.timerFlag && client.timerLevel * -1350602949 >= 25) {
+		if (client.timerFlag && client.loginPhase * -1350602949 >= 25) {
 			return this.tickWithDeadline(intervalMillis, cycleLimit);
 		}
 		return this.tickCatchUp(intervalMillis, cycleLimit);

@@ -43,7 +43,7 @@ public class FriendManager {
 				// A positive state gets MSG_OFFLINE and state 0 gets MSG_OFFLINE_ALT. A negative
 				// state is still removed, but without any chat line.
 				if (node.state > 0)
-					ChatLog
+					ScriptEventBuilderImpl
 							.invokeScript(
 									5,
 									"",
@@ -54,7 +54,7 @@ public class FriendManager {
 											.toString(),
 									1408751367);
 				if (NONE == node.state)
-					ChatLog
+					ScriptEventBuilderImpl
 							.invokeScript(
 									5,
 									"",
@@ -90,7 +90,7 @@ public class FriendManager {
 					if (node.state > 0) {
 						if (i <= -540586093)
 							return;
-						ChatLog
+						ScriptEventBuilderImpl
 								.invokeScript(
 										5,
 										"",
@@ -99,7 +99,7 @@ public class FriendManager {
 												.toString(), 1408751367);
 					}
 					if (NONE == node.state)
-						ChatLog
+						ScriptEventBuilderImpl
 								.invokeScript(
 										5,
 										"",
@@ -173,7 +173,7 @@ public class FriendManager {
 					OutgoingPacket packet = CacheMode
 							.createPacket(PacketType.stage2,
 									client.session.packetInfo, (byte) 0);
-					ByteStream.writeByteStatic2(packet.buffer,
+					Buffer2.writeByteStatic2(packet.buffer,
 							StringUtils.getEncodedLength(name, 651914117),
 							-1108778980);
 					packet.buffer
@@ -320,7 +320,7 @@ public class FriendManager {
 				// The packet body is a one-byte encoded length followed by the CP1252 name. Both
 				// must come from the same string, or the prefix no longer matches the bytes that
 				// follow.
-				ByteStream.writeByteStatic2(packet.buffer,
+				Buffer2.writeByteStatic2(packet.buffer,
 						StringUtils.getEncodedLength(name, 266635211),
 						-1525825865);
 				packet.buffer
@@ -376,7 +376,7 @@ public class FriendManager {
 	 * printFriendWarning build the same line.
 	 */
 	final static void printFriendMessage(String message) {
-		ChatLog.invokeScript(
+		ScriptEventBuilderImpl.invokeScript(
 				30,
 				"",
 				new StringBuilder().append(
@@ -389,7 +389,7 @@ public class FriendManager {
 	}
 
 	final static void printFriendNotice(String message) {
-		ChatLog.invokeScript(
+		ScriptEventBuilderImpl.invokeScript(
 				30,
 				"",
 				new StringBuilder().append(
@@ -406,7 +406,7 @@ public class FriendManager {
 	}
 
 	final static void printFriendWarning(String error) {
-		ChatLog.invokeScript(
+		ScriptEventBuilderImpl.invokeScript(
 				30,
 				"",
 				new StringBuilder().append(
@@ -426,7 +426,7 @@ public class FriendManager {
 	 * line.
 	 */
 	final static void printFriendsPrefix() {
-		ChatLog.invokeScript(30, "", Strings.MSG_HELP,
+		ScriptEventBuilderImpl.invokeScript(30, "", Strings.MSG_HELP,
 				1408751367);
 	}
 
@@ -435,7 +435,7 @@ public class FriendManager {
 	 * listener and scene-cache refresh as a list change. refreshAfterPacket,
 	 * refreshFriendsAfterSend and refreshFriendsStatic do the same steps.
 	 */
-	final void refreshFriendsAfterLoad(ByteStream buffer, int i) {
+	final void refreshFriendsAfterLoad(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, 291202278);
 		state = -2139213750;
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
@@ -454,7 +454,7 @@ public class FriendManager {
 	}
 
 	final static void printFriendsError() {
-		ChatLog.invokeScript(30, "", Strings.MSG_HELP,
+		ScriptEventBuilderImpl.invokeScript(30, "", Strings.MSG_HELP,
 				1408751367);
 	}
 
@@ -462,7 +462,7 @@ public class FriendManager {
 	 * Shows MSG_LIMIT as a chat type 30 line, the same as expireEntriesStaticTitle.
 	 */
 	final static void printFriendsLimit() {
-		ChatLog.invokeScript(30, "", Strings.MSG_LIMIT,
+		ScriptEventBuilderImpl.invokeScript(30, "", Strings.MSG_LIMIT,
 				1408751367);
 	}
 
@@ -489,7 +489,7 @@ public class FriendManager {
 		// Capacity is checked before duplicates, so a full ignore list reports MSG_IGNORE_FULL
 		// even for a name it already holds.
 		if (instance.isIgnoreListFull((byte) 79)) {
-			ChatLog.invokeScript(
+			ScriptEventBuilderImpl.invokeScript(
 					30,
 					"",
 					(Strings.MSG_IGNORE_FULL),
@@ -506,7 +506,7 @@ public class FriendManager {
 		// A name already on the ignore list is answered with MSG_ALREADY_FRIEND. A name on the
 		// friend list is answered with MSG_ALREADY_IGNORE and MSG_IGNORE_TAIL.
 		if (isIgnoredName(instance, n, 1369717017)) {
-			ChatLog.invokeScript(30, "", (new StringBuilder())
+			ScriptEventBuilderImpl.invokeScript(30, "", (new StringBuilder())
 					.append(name)
 					.append(Strings.MSG_ALREADY_FRIEND).toString(), 1408751367);
 
@@ -515,7 +515,7 @@ public class FriendManager {
 		// allowFriendChat is false here, and the local name was handled above, so only
 		// friendList.contains decides this branch.
 		if (instance.isOnFriendList(n, false, 1212328922)) {
-			ChatLog.invokeScript(30, "", (new StringBuilder())
+			ScriptEventBuilderImpl.invokeScript(30, "", (new StringBuilder())
 					.append((Strings.MSG_ALREADY_IGNORE)).append(name)
 					.append((Strings.MSG_IGNORE_TAIL)).toString(), 1408751367);
 
@@ -523,14 +523,14 @@ public class FriendManager {
 		}
 		OutgoingPacket packet = CacheMode.createPacket(
 				PacketType.ignoreAdd, client.session.packetInfo, (byte) 0);
-		ByteStream.writeByteStatic2(packet.buffer,
+		Buffer2.writeByteStatic2(packet.buffer,
 				StringUtils.getEncodedLength(name, -1984951438), -1255550379);
 		packet.buffer.writeStringCp1252(name, 512392066);
 		client.session.send(packet, -822145510);
 	}
 
 	final static void expireEntriesStaticTitle() {
-		ChatLog.invokeScript(30, "", Strings.MSG_LIMIT,
+		ScriptEventBuilderImpl.invokeScript(30, "", Strings.MSG_LIMIT,
 				1408751367);
 	}
 
@@ -557,7 +557,7 @@ public class FriendManager {
 			if (isIgnoreListFull((byte) 11)) {
 				if (i >= 1)
 					throw new IllegalStateException();
-				ChatLog.invokeScript(
+				ScriptEventBuilderImpl.invokeScript(
 						30,
 						"",
 						(Strings.MSG_IGNORE_FULL),
@@ -576,7 +576,7 @@ public class FriendManager {
 			if (isIgnoredName(this, n, 1926032323)) {
 				if (i >= 1)
 					throw new IllegalStateException();
-				ChatLog.invokeScript(30, "", (new StringBuilder())
+				ScriptEventBuilderImpl.invokeScript(30, "", (new StringBuilder())
 						.append(name)
 						.append(Strings.MSG_ALREADY_FRIEND)
 						.toString(), 1408751367);
@@ -585,7 +585,7 @@ public class FriendManager {
 			if (isOnFriendList(n, false, -364887336)) {
 				if (i >= 1)
 					throw new IllegalStateException();
-				ChatLog.invokeScript(30, "", (new StringBuilder())
+				ScriptEventBuilderImpl.invokeScript(30, "", (new StringBuilder())
 						.append((Strings.MSG_ALREADY_IGNORE))
 						.append(name).append((Strings.MSG_IGNORE_TAIL))
 						.toString(), 1408751367);
@@ -594,7 +594,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.ignoreAdd,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, 1289613109),
 					-1366269676);
 			packet.buffer.writeStringCp1252(name, 512392066);
@@ -625,7 +625,7 @@ public class FriendManager {
 		}
 	}
 
-	final void refreshAfterPacket(ByteStream buffer, int i) {
+	final void refreshAfterPacket(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, 1482906103);
 		state = -2139213750;
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
@@ -653,7 +653,7 @@ public class FriendManager {
 			if (node.lastSeen * 579695889 < Clock.currentTimeAdjusted(
 					-1147179642) / 1000L - 5L) {
 				if (node.state > 0)
-					ChatLog
+					ScriptEventBuilderImpl
 							.invokeScript(
 									5,
 									"",
@@ -664,7 +664,7 @@ public class FriendManager {
 											.toString(),
 									1408751367);
 				if (0 == node.state)
-					ChatLog
+					ScriptEventBuilderImpl
 							.invokeScript(
 									5,
 									"",
@@ -701,7 +701,7 @@ public class FriendManager {
 				OutgoingPacket packet = CacheMode
 						.createPacket(PacketType.stage2,
 								client.session.packetInfo, (byte) 0);
-				ByteStream.writeByteStatic2(packet.buffer,
+				Buffer2.writeByteStatic2(packet.buffer,
 						StringUtils.getEncodedLength(name, -1130856821),
 						-1205727266);
 				packet.buffer
@@ -771,7 +771,7 @@ public class FriendManager {
 				OutgoingPacket packet = CacheMode
 						.createPacket(PacketType.stage2,
 								client.session.packetInfo, (byte) 0);
-				ByteStream.writeByteStatic2(packet.buffer,
+				Buffer2.writeByteStatic2(packet.buffer,
 						StringUtils.getEncodedLength(name, 1720212746),
 						-1427281210);
 				packet.buffer
@@ -798,7 +798,7 @@ public class FriendManager {
 			if (node.lastSeen * 579695889 < Clock.currentTimeAdjusted(
 					-939133578) / 1000L - 5L) {
 				if (node.state > 0)
-					ChatLog
+					ScriptEventBuilderImpl
 							.invokeScript(
 									5,
 									"",
@@ -809,7 +809,7 @@ public class FriendManager {
 											.toString(),
 									1408751367);
 				if (NONE == node.state)
-					ChatLog
+					ScriptEventBuilderImpl
 							.invokeScript(
 									5,
 									"",
@@ -848,7 +848,7 @@ public class FriendManager {
 	}
 
 	public static void refreshFriendsStatic(FriendManager instance,
-			ByteStream buffer, int i) {
+			Buffer2 buffer, int i) {
 		if (instance == null)
 			instance.refreshFriendsIter(buffer, i);
 		instance.friendList.read(buffer, i, -172636745);
@@ -880,7 +880,7 @@ public class FriendManager {
 		if (!n.validateKey(-1922445987))
 			return;
 		if (instance.isIgnoreListFull((byte) 30)) {
-			ChatLog.invokeScript(
+			ScriptEventBuilderImpl.invokeScript(
 					30,
 					"",
 					(Strings.MSG_IGNORE_FULL),
@@ -894,14 +894,14 @@ public class FriendManager {
 			return;
 		}
 		if (isIgnoredName(instance, n, 1903970015)) {
-			ChatLog.invokeScript(30, "", (new StringBuilder())
+			ScriptEventBuilderImpl.invokeScript(30, "", (new StringBuilder())
 					.append(name)
 					.append(Strings.MSG_ALREADY_FRIEND).toString(), 1408751367);
 
 			return;
 		}
 		if (instance.isOnFriendList(n, false, 430387647)) {
-			ChatLog.invokeScript(30, "", (new StringBuilder())
+			ScriptEventBuilderImpl.invokeScript(30, "", (new StringBuilder())
 					.append((Strings.MSG_ALREADY_IGNORE)).append(name)
 					.append((Strings.MSG_IGNORE_TAIL)).toString(), 1408751367);
 
@@ -909,7 +909,7 @@ public class FriendManager {
 		}
 		OutgoingPacket packet = CacheMode.createPacket(
 				PacketType.ignoreAdd, client.session.packetInfo, (byte) 0);
-		ByteStream.writeByteStatic2(packet.buffer,
+		Buffer2.writeByteStatic2(packet.buffer,
 				StringUtils.getEncodedLength(name, 1827480804), -1014171487);
 		packet.buffer.writeStringCp1252(name, 512392066);
 		client.session.send(packet, -615038594);
@@ -976,7 +976,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, -1608184596),
 					-1730494607);
 			packet.buffer
@@ -1011,7 +1011,7 @@ public class FriendManager {
 		// true from canAddFriend means the list cannot take another entry, so the request stops
 		// with MSG_BUSY.
 		if (canAddFriend(-2068960591)) {
-			ChatLog.invokeScript(30, "", (Strings.MSG_BUSY),
+			ScriptEventBuilderImpl.invokeScript(30, "", (Strings.MSG_BUSY),
 					1408751367);
 			return;
 		}
@@ -1022,7 +1022,7 @@ public class FriendManager {
 			return;
 		}
 		if (isOnFriendList(displayName, false, -1606292139)) {
-			ChatLog.invokeScript(30, "", new StringBuilder()
+			ScriptEventBuilderImpl.invokeScript(30, "", new StringBuilder()
 					.append(name).append(Strings.MSG_SELF_TAIL)
 					.toString(), 1408751367);
 
@@ -1036,7 +1036,7 @@ public class FriendManager {
 		}
 		OutgoingPacket packet = CacheMode.createPacket(
 				PacketType.friendAdd, client.session.packetInfo, (byte) 0);
-		ByteStream.writeByteStatic2(packet.buffer,
+		Buffer2.writeByteStatic2(packet.buffer,
 				StringUtils.getEncodedLength(name, 559958945), -1408902993);
 		packet.buffer.writeStringCp1252(name, 512392066);
 		client.session.send(packet, 2114584686);
@@ -1062,7 +1062,7 @@ public class FriendManager {
 			if (canAddFriend(938398702)) {
 				if (i >= 0)
 					throw new IllegalStateException();
-				ChatLog.invokeScript(30, "",
+				ScriptEventBuilderImpl.invokeScript(30, "",
 						(Strings.MSG_BUSY),
 						1408751367);
 				return;
@@ -1080,7 +1080,7 @@ public class FriendManager {
 			if (isOnFriendList(n, false, 1861792406)) {
 				if (i >= 0)
 					return;
-				ChatLog.invokeScript(30, "", new StringBuilder()
+				ScriptEventBuilderImpl.invokeScript(30, "", new StringBuilder()
 						.append(name).append(Strings.MSG_SELF_TAIL)
 						.toString(), 1408751367);
 
@@ -1094,7 +1094,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.friendAdd,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, 2010924007),
 					-1481155576);
 			packet.buffer.writeStringCp1252(name, 512392066);
@@ -1122,7 +1122,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, 593325447),
 					-2070858898);
 			packet.buffer
@@ -1161,7 +1161,7 @@ public class FriendManager {
 		return friendList;
 	}
 
-	final void refreshFriendsAfterSend(ByteStream buffer, int i) {
+	final void refreshFriendsAfterSend(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, 453647284);
 		state = -2139213750;
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
@@ -1207,7 +1207,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, 1169904969),
 					-1307117982);
 			packet.buffer
@@ -1243,7 +1243,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, 175405591),
 					-1050574550);
 			packet.buffer
@@ -1266,7 +1266,7 @@ public class FriendManager {
 	}
 
 	final static void printFriendsHelp() {
-		ChatLog.invokeScript(30, "", Strings.MSG_HELP,
+		ScriptEventBuilderImpl.invokeScript(30, "", Strings.MSG_HELP,
 				1408751367);
 	}
 
@@ -1282,7 +1282,7 @@ public class FriendManager {
 				OutgoingPacket packet = CacheMode
 						.createPacket(PacketType.stage2,
 								client.session.packetInfo, (byte) 0);
-				ByteStream.writeByteStatic2(packet.buffer,
+				Buffer2.writeByteStatic2(packet.buffer,
 						StringUtils.getEncodedLength(name, -975052526),
 						-1790112711);
 				packet.buffer
@@ -1333,7 +1333,7 @@ public class FriendManager {
 		try {
 			OutgoingPacket packet = CacheMode.createPacket(
 					PacketType.stage25, client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer, 0, -1905126186);
+			Buffer2.writeByteStatic2(packet.buffer, 0, -1905126186);
 			client.session.send(packet, 2130163103);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper
@@ -1343,7 +1343,7 @@ public class FriendManager {
 		}
 	}
 
-	final void refreshFriendsWithFlag(ByteStream buffer, int i, byte flag) {
+	final void refreshFriendsWithFlag(Buffer2 buffer, int i, byte flag) {
 		try {
 			friendList.read(buffer, i, 171183663);
 			state = -2139213750;
@@ -1384,7 +1384,7 @@ public class FriendManager {
 	}
 
 	public static void refreshFriendsStatic2(FriendManager instance,
-			ByteStream buffer, int i, byte flag) {
+			Buffer2 buffer, int i, byte flag) {
 		if (instance == null) {
 			instance.refreshFriendsWithFlag(buffer, i, flag);
 			return;
@@ -1486,7 +1486,7 @@ public class FriendManager {
 	 * Same steps as refreshFriendsStatic, but walks world views through iteratorAlt and players
 	 * through countAlt2 and indexesAlt.
 	 */
-	final void refreshFriendsIter(ByteStream buffer, int i) {
+	final void refreshFriendsIter(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, -172636745);
 		state = -2139213750;
 		Iterator iterator = client.worldViews
@@ -1522,7 +1522,7 @@ public class FriendManager {
 			OutgoingPacket packet = CacheMode
 					.createPacket(PacketType.friendRemoveAlt,
 							client.session.packetInfo, (byte) 0);
-			ByteStream.writeByteStatic2(packet.buffer,
+			Buffer2.writeByteStatic2(packet.buffer,
 					StringUtils.getEncodedLength(name, 1169904969),
 					-1307117982);
 			packet.buffer
@@ -1570,7 +1570,7 @@ public class FriendManager {
 					OutgoingPacket packet = CacheMode
 							.createPacket(PacketType.ignoreRemoveAlt,
 									client.session.packetInfo, (byte) 0);
-					ByteStream.writeByteStatic2(packet.buffer,
+					Buffer2.writeByteStatic2(packet.buffer,
 							StringUtils.getEncodedLength(name, 651914117),
 							-1108778980);
 					packet.buffer

@@ -73,7 +73,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       try {
          return new ChatMember();
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.an(" + ')');
       }
    }
 
@@ -90,7 +90,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       try {
          return new ChatMember[size];
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.az(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.az(" + ')');
       }
    }
 
@@ -101,7 +101,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       try {
          this.name = NameHash.decodeBase37(value, 102606775);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.aq(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.aq(" + ')');
       }
    }
 
@@ -118,7 +118,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       try {
          this.owner = NameHash.decodeBase37(value, 102606775);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.ag(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.ag(" + ')');
       }
    }
 
@@ -126,11 +126,11 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Applies one member delta: a name, a world as an unsigned short, and a signed rank byte. Any
     * guard other than -33384370 makes most branches throw or return early.
     */
-   public final void updateMember(ByteStream stream, int guard) {
+   public final void updateMember(Buffer2 stream, int guard) {
       try {
          LookupKey key = new LookupKey(stream.readString(1781921899), this.nameCodec);
-         int world = ByteStream.readUnsignedShort(stream, (byte)17);
-         byte memberRank = ByteStream.readByte(stream, 1544377171);
+         int world = Buffer2.readUnsignedShort(stream, (byte)17);
+         byte memberRank = Buffer2.readByte(stream, 1544377171);
          boolean leaving = false;
          // a rank of -128 marks a member that left
          if(-128 == memberRank) {
@@ -196,7 +196,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.ah(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.ah(" + ')');
       }
    }
 
@@ -220,7 +220,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.ab(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.ab(" + ')');
       }
    }
 
@@ -228,14 +228,14 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Static twin of readMemberUpdate. It has the same field order, the same -128 departure marker,
     * the same world match and the same capacity rule.
     */
-   public static void readMemberUpdateStatic(FriendsChat chat, ByteStream stream) {
+   public static void readMemberUpdateStatic(FriendsChat chat, Buffer2 stream) {
       if(chat == null) {
          chat.clearMembersAlt();
       }
 
       LookupKey key = new LookupKey(stream.readString(2046006951), chat.nameCodec);
-      int world = ByteStream.readUnsignedShort(stream, (byte)-36);
-      byte memberRank = ByteStream.readByte(stream, -141275282);
+      int world = Buffer2.readUnsignedShort(stream, (byte)-36);
+      byte memberRank = Buffer2.readByte(stream, -141275282);
       boolean leaving = false;
       if(-128 == memberRank) {
          leaving = true;
@@ -287,7 +287,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.aw(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.aw(" + ')');
       }
    }
 
@@ -305,15 +305,15 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Another static copy of the member-delta reader. It uses a different counter step from the
     * other copies.
     */
-   public static void readChatUpdate(FriendsChat chat, ByteStream stream) {
+   public static void readChatUpdate(FriendsChat chat, Buffer2 stream) {
       if(chat == null) {
          chat.clearMembersB();
          return;
       }
 
       LookupKey key = new LookupKey(stream.readString(-739313040), chat.nameCodec);
-      int world = ByteStream.readUnsignedShort(stream, (byte)40);
-      byte memberRank = ByteStream.readByte(stream, -210134552);
+      int world = Buffer2.readUnsignedShort(stream, (byte)40);
+      byte memberRank = Buffer2.readByte(stream, -210134552);
       boolean leaving = false;
       if(-128 == memberRank) {
          leaving = true;
@@ -395,7 +395,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.ap(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.ap(" + ')');
       }
    }
 
@@ -410,7 +410,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * the kick-rank byte, and a member count. Each member record is a name, a world, a rank and one
     * skipped string.
     */
-   public static void readFullList(FriendsChat chat, ByteStream stream, int guard) {
+   public static void readFullList(FriendsChat chat, Buffer2 stream, int guard) {
       if(chat == null) {
          chat.readFullListIndexed(stream, guard);
          return;
@@ -474,8 +474,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
          chat.setName(decodedName, (byte)31);
-         chat.rank = ByteStream.readByte(stream, 1787092674);
-         int count = ByteStream.readByteAsInt(stream, (byte)-54);
+         chat.rank = Buffer2.readByte(stream, 1787092674);
+         int count = Buffer2.readByteAsInt(stream, (byte)-54);
          // A count of -1 leaves the existing member list untouched. Any other count clears the
          // list first and then adds exactly that many members.
          if(count == -1) {
@@ -498,15 +498,15 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             ChatMember member = (ChatMember)chat.addMember(new LookupKey(stream.readString(-1571728254), chat.nameCodec), 904394659);
             // Each added member gets a fresh value from counter, which is stepped on every call,
             // so members can be ordered by when they were set.
-            member.setWorld(ByteStream.readUnsignedShort(stream, (byte)-46), (chat.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.rank = ByteStream.readByte(stream, 1141533503) * 1331131261;
+            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)-46), (chat.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.rank = Buffer2.readByte(stream, 1141533503) * 1331131261;
             stream.readString(959907701);
             // Called after the rank is set, so myRank picks up the rank just read.
             chat.updateMyRank(member, -3969643);
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.au(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.au(" + ')');
       }
    }
 
@@ -514,7 +514,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Instance form of readFullList without the guard checks. It reads the same format in the same
     * order.
     */
-   public final void readList(ByteStream stream) {
+   public final void readList(Buffer2 stream) {
       this.setOwner(stream.readString(-144652348), (byte)-113);
       long encoded = stream.readLong((byte)4);
       String decodedName;
@@ -545,8 +545,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       }
 
       this.setName(decodedName, (byte)31);
-      this.rank = ByteStream.readByte(stream, 1680514535);
-      int count = ByteStream.readByteAsInt(stream, (byte)0);
+      this.rank = Buffer2.readByte(stream, 1680514535);
+      int count = Buffer2.readByteAsInt(stream, (byte)0);
       if(count == -1) {
          return;
       } else {
@@ -554,8 +554,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
 
          for(int index = 0; index < count; ++index) {
             ChatMember member = (ChatMember)this.addMember(new LookupKey(stream.readString(1432126185), this.nameCodec), 1991468269);
-            member.setWorld(ByteStream.readUnsignedShort(stream, (byte)32), (this.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.rank = ByteStream.readByte(stream, 754123005) * 1331131261;
+            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)32), (this.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.rank = Buffer2.readByte(stream, 754123005) * 1331131261;
             stream.readString(2146647535);
             this.updateMyRank(member, 288785308);
          }
@@ -566,7 +566,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
    /**
     * Identical in format and order to readList.
     */
-   public final void readListAlt(ByteStream stream) {
+   public final void readListAlt(Buffer2 stream) {
       this.setOwner(stream.readString(1344147277), (byte)-52);
       long encoded = stream.readLong((byte)4);
       String decodedName;
@@ -595,8 +595,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       }
 
       this.setName(decodedName, (byte)31);
-      this.rank = ByteStream.readByte(stream, 124917550);
-      int count = ByteStream.readByteAsInt(stream, (byte)43);
+      this.rank = Buffer2.readByte(stream, 124917550);
+      int count = Buffer2.readByteAsInt(stream, (byte)43);
       if(count == -1) {
          return;
       } else {
@@ -604,8 +604,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
 
          for(int index = 0; index < count; ++index) {
             ChatMember member = (ChatMember)this.addMember(new LookupKey(stream.readString(-40980170), this.nameCodec), 1712378982);
-            member.setWorld(ByteStream.readUnsignedShort(stream, (byte)21), (this.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.rank = ByteStream.readByte(stream, 1105330940) * 1331131261;
+            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)21), (this.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.rank = Buffer2.readByte(stream, 1105330940) * 1331131261;
             stream.readString(-297527313);
             this.updateMyRank(member, 291302720);
          }
@@ -617,10 +617,10 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Instance form of the member-delta reader. A -128 rank removes the member, and any other rank
     * adds or updates the member's world and rank.
     */
-   public final void readMemberUpdate(ByteStream stream) {
+   public final void readMemberUpdate(Buffer2 stream) {
       LookupKey key = new LookupKey(stream.readString(1486746574), this.nameCodec);
-      int world = ByteStream.readUnsignedShort(stream, (byte)16);
-      byte memberRank = ByteStream.readByte(stream, 1996579965);
+      int world = Buffer2.readUnsignedShort(stream, (byte)16);
+      byte memberRank = Buffer2.readByte(stream, 1996579965);
       boolean leaving = false;
       if(-128 == memberRank) {
          leaving = true;
@@ -740,7 +740,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Reads the same format as readFullList, but stores the decoded name through setOwner and adds
     * members with insertMember, readText and storedRank.
     */
-   public final void readFullListIndexed(ByteStream stream, int guard) {
+   public final void readFullListIndexed(Buffer2 stream, int guard) {
       try {
          this.setOwner(stream.readString(-434481307), (byte)-89);
          long encoded = stream.readLong((byte)4);
@@ -794,8 +794,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
          this.setOwner(decodedName, (byte)31);
-         this.rank = ByteStream.readByte(stream, 1787092674);
-         int count = ByteStream.readByteAsInt(stream, (byte)-54);
+         this.rank = Buffer2.readByte(stream, 1787092674);
+         int count = Buffer2.readByteAsInt(stream, (byte)-54);
          // A count of -1 keeps the current members. Otherwise the list is cleared before adding.
          if(count == -1) {
             if(guard >= 1600620976) {
@@ -813,14 +813,14 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             }
 
             ChatMember member = (ChatMember)this.insertMember(new LookupKey(stream.readText(-1571728254), this.nameCodec), 904394659);
-            member.setWorld(ByteStream.readUnsignedShort(stream, (byte)-46), (this.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.storedRank = ByteStream.readByte(stream, 1141533503) * 1331131261;
+            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)-46), (this.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.storedRank = Buffer2.readByte(stream, 1141533503) * 1331131261;
             stream.readString(959907701);
             this.updateMyRank(member, -3969643);
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.au(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.au(" + ')');
       }
    }
 
@@ -834,7 +834,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, "rr.ab(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "rr.ab(" + ')');
       }
    }
 }

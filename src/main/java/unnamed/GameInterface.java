@@ -24,7 +24,7 @@ public class GameInterface {
     /**
      * Returns the definition for id from the shared cache, or reads and decodes its bytes and
      * caches the result. Later calls with the same id get the same object back. RuntimeExceptions
-     * are rethrown through ErrorReporter.wrap with a fixed tag.
+     * are rethrown through ExceptionWrapper.wrapError with a fixed tag.
      */
     public static Definition loadSprite(int id, byte guard) {
         try {
@@ -38,13 +38,13 @@ public class GameInterface {
                 return cached;
             }
             byte[] data = TextSpan.sharedBuffer.readBytes(4, id, (byte) 48);
-            Definition definition = new Definition(new ByteStream(data), id);
+            Definition definition = new Definition(new Buffer2(data), id);
             // The definition is stored only after decoding succeeds. If decoding throws, the cache
             // keeps nothing for this id and the next call reads the bytes again.
             Definition.cache.put(definition, id);
             return definition;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lr.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("lr.az(").append(')').toString());
         }
     }
 
@@ -60,7 +60,7 @@ public class GameInterface {
         // a screen width of 1005 leaves 240 spare, so the area starts at 120. The two lines below
         // derive the other two x anchors from this offset, so all three must be recomputed in this
         // order each frame.
-        AppState.offsetX = (-2096993705 * ConfigMap.screenWidth - 765) / 2 * 1928090247;
+        AppState.offsetX = (-2096993705 * PropertyStore.screenWidth - 765) / 2 * 1928090247;
         AppState.centerX = -226207206 + AppState.offsetX * 425805167;
         LoginLayout.counter = 1173519691 * AppState.centerX + 1493225628;
         if (AppState.sidePanelOpen) {
@@ -80,7 +80,7 @@ public class GameInterface {
                     backgrounds = null;
                 } else {
                     int entryId = Archive.getEntryId(archive, "sl_back", (byte) 25);
-                    backgrounds = Direction.resolveEntries(archive, entryId, archive.getFileIndex(entryId, "", 1077947060), (byte) -46);
+                    backgrounds = MoveMode.resolveEntries(archive, entryId, archive.getFileIndex(entryId, "", 1077947060), (byte) -46);
                 }
 
                 IntKey128.slots = backgrounds;
@@ -210,7 +210,7 @@ public class GameInterface {
             // The hover index is reset before the grid is drawn, so a hover from an earlier frame
             // never reaches the tooltip. The tooltip reads it only when a cell was hovered in this
             // frame.
-            AppState.hoverIndex = 1807101427;
+            LoginState.selectedIdx = 1807101427;
             if (null != IntKey128.slots) {
                 if (guard == -1637563297) {
                     return;
@@ -233,11 +233,11 @@ public class GameInterface {
                     // every world, and it stops once a full pass changes nothing. With 30 worlds,
                     // 7x24 shrinks step by step to 2x15, because 2x14 = 28 and 1x15 = 15 would
                     // both be too small.
-                    if ((columns - 1) * rows >= WorldEntry.count * -1627408281) {
+                    if ((columns - 1) * rows >= WorldEntry.worldCount * -1627408281) {
                         --columns;
                     }
 
-                    if (columns * (rows - 1) >= -1627408281 * WorldEntry.count) {
+                    if (columns * (rows - 1) >= -1627408281 * WorldEntry.worldCount) {
                         if (guard == -1637563297) {
                             return;
                         }
@@ -245,7 +245,7 @@ public class GameInterface {
                         --rows;
                     }
 
-                    if (columns * (rows - 1) >= WorldEntry.count * -1627408281) {
+                    if (columns * (rows - 1) >= WorldEntry.worldCount * -1627408281) {
                         --rows;
                     }
                 } while (previousRows != rows || previousColumns != columns);
@@ -271,16 +271,16 @@ public class GameInterface {
                 // The column count needed is the ceiling of worlds divided by rows. The scroll
                 // limit is that count minus the visible columns: 30 worlds in 15 rows need 2
                 // columns, so with 2 visible the limit is 0.
-                AppState.maxScroll = 868485409 * ((rows + WorldEntry.count * -1627408281 - 1) / rows - columns);
+                LoginState.scrollLimit = 868485409 * ((rows + WorldEntry.worldCount * -1627408281 - 1) / rows - columns);
                 // The left arrow appears only when scrolled past the first column. The right arrow
                 // appears only while the scroll offset is below the limit, and it sits 8 pixels
                 // from the right screen edge. Both are vertically centered on the screen height.
-                if (null != SharedSprites.leftArrow && AppState.scrollOffset * -2055133723 > 0) {
-                    Sprite.drawSprite(SharedSprites.leftArrow, 8, -805261681 * ScreenSize.screenHeight / 2 - SharedSprites.leftArrow.height / 2);
+                if (null != SharedSprites.leftArrow && LoginState.scrollOffset * -2055133723 > 0) {
+                    Sprite.drawSprite(SharedSprites.leftArrow, 8, -805261681 * SpriteLoader.canvasHeight / 2 - SharedSprites.leftArrow.height / 2);
                 }
 
-                if (null != ObjectLookup.sharedTable && -2055133723 * AppState.scrollOffset < AppState.maxScroll * -170738975) {
-                    Sprite.drawSprite(ObjectLookup.sharedTable, -2096993705 * ConfigMap.screenWidth - ObjectLookup.sharedTable.width - 8, -805261681 * ScreenSize.screenHeight / 2 - ObjectLookup.sharedTable.height / 2);
+                if (null != ObjectLookup.sharedTable && -2055133723 * LoginState.scrollOffset < LoginState.scrollLimit * -170738975) {
+                    Sprite.drawSprite(ObjectLookup.sharedTable, -2096993705 * PropertyStore.screenWidth - ObjectLookup.sharedTable.width - 8, -805261681 * SpriteLoader.canvasHeight / 2 - ObjectLookup.sharedTable.height / 2);
                 }
 
                 // The grid starts 23 pixels down, below the header.
@@ -291,9 +291,9 @@ public class GameInterface {
                 // Cells are filled column by column. Drawing starts at the first world of the
                 // first visible column, column * rows. It stops when the worlds run out or the
                 // visible columns are full.
-                int column = -2055133723 * AppState.scrollOffset;
+                int column = -2055133723 * LoginState.scrollOffset;
 
-                for (int index = column * rows; index < -1627408281 * WorldEntry.count && column - -2055133723 * AppState.scrollOffset < columns; ++index) {
+                for (int index = column * rows; index < -1627408281 * WorldEntry.worldCount && column - -2055133723 * LoginState.scrollOffset < columns; ++index) {
                     WorldEntry world = SoundQueue.soundPool[index];
                     boolean hoverable = true;
                     String label = Integer.toString(world.playerCount * 1514455057);
@@ -352,7 +352,7 @@ public class GameInterface {
                     // The hit test uses the mouse snapshot against the half-open cell rectangle: x
                     // from cellX up to but excluding cellX+88, and likewise for y.
                     if (MouseHandler.snapshotX * 3463869 >= cellX && -2093701733 * MouseHandler.snapshotY >= cellY && MouseHandler.snapshotX * 3463869 < cellWidth + cellX && MouseHandler.snapshotY * -2093701733 < cellY + cellHeight && hoverable) {
-                        AppState.hoverIndex = index * -1807101427;
+                        LoginState.selectedIdx = index * -1807101427;
                         IntKey128.slots[category.code * -996675681].drawTinted(cellX, cellY, 128, 16777215);
                         hovered = true;
                     } else {
@@ -402,7 +402,7 @@ public class GameInterface {
                 // the mouse x, and 25 pixels below the mouse. If its bottom would pass 480, it is
                 // placed 25 pixels above the mouse instead.
                 if (hovered) {
-                    int tooltipWidth = TextUtil.measureWidth(font_bold, SoundQueue.soundPool[AppState.hoverIndex * 508284101].activity) + 6;
+                    int tooltipWidth = TextUtil.measureWidth(font_bold, SoundQueue.soundPool[LoginState.selectedIdx * 508284101].activity) + 6;
                     int tooltipHeight = 8 + font_bold.lineHeight;
                     int tooltipY = 25 + MouseHandler.snapshotY * -2093701733;
                     if (tooltipHeight + tooltipY > 480) {
@@ -411,13 +411,13 @@ public class GameInterface {
 
                     DrawUtil2.fillRect(3463869 * MouseHandler.snapshotX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
                     DrawUtil2.drawRect(MouseHandler.snapshotX * 3463869 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    font_bold.drawText(SoundQueue.soundPool[AppState.hoverIndex * 508284101].activity, MouseHandler.snapshotX * 3463869, 4 + (tooltipY + font_bold.lineHeight), 0, -1);
+                    font_bold.drawText(SoundQueue.soundPool[LoginState.selectedIdx * 508284101].activity, MouseHandler.snapshotX * 3463869, 4 + (tooltipY + font_bold.lineHeight), 0, -1);
                 }
             }
         } else {
             // The login background comes in two images: the second starts at x+382, and the logo
             // is centered on that same x.
-            Bitmap.drawAt(ElementType2.cachedBuffer, AppState.offsetX * -1151085769, 0);
+            Bitmap.drawAt(ClipCenterY.cachedBuffer, AppState.offsetX * -1151085769, 0);
             Bitmap.drawAt(ObjectDefinitions.background, -1151085769 * AppState.offsetX + 382, 0);
             Sprite.drawSprite(BaseWorldView.cacheLoader, 382 + -1151085769 * AppState.offsetX - BaseWorldView.cacheLoader.width / 2, 18);
             // loading bar, shown in phases 0 and 5
@@ -560,7 +560,7 @@ public class GameInterface {
                     // The cursor is shown in the username field only when blinkState is 0, and in
                     // the password field only when it is 1. A blinkTimer value modulo 40 below 20
                     // means visible, so the cursor is on for 20 ticks and off for 20.
-                    font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append((-26030999 * AppState.blinkState == 0 & client.blinkTimer * -2123287191 % 40 < 20) ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), LoginLayout.counter * -173983349 - 70, textY, 16777215, 0);
+                    font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append((-26030999 * AppState.blinkState == 0 & client.cycle * -2123287191 % 40 < 20) ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), LoginLayout.counter * -173983349 - 70, textY, 16777215, 0);
                     textY += 15;
                     int length = AppState.getPasswordInput().length();
                     char[] mask = new char[length];
@@ -584,7 +584,7 @@ public class GameInterface {
                     StringBuilder passwordLine = new StringBuilder().append(LoginState.TEXT_JR).append(masked);
                     boolean passwordFocused = 1 == -26030999 * AppState.blinkState;
                     boolean cursorVisible;
-                    if (client.blinkTimer * -2123287191 % 40 < 20) {
+                    if (client.cycle * -2123287191 % 40 < 20) {
                         if (guard == -1637563297) {
                             return;
                         }
@@ -620,7 +620,7 @@ public class GameInterface {
                     int linkY = 357;
                     // Sub-state 2 selects one link text, and every other value selects the
                     // default.
-                    switch (-1711447167 * AppState.subState) {
+                    switch (-1711447167 * LoginState.supportIdx) {
                         case 2:
                             ArchiveSet.selectedText = LoginState.TEXT_KA;
                             break;
@@ -675,7 +675,7 @@ public class GameInterface {
                     String masked = new String(mask);
                     StringBuilder line = new StringBuilder().append(prompt).append(masked);
                     String cursor;
-                    if (client.blinkTimer * -2123287191 % 40 < 20) {
+                    if (client.cycle * -2123287191 % 40 < 20) {
                         if (guard == -1637563297) {
                             return;
                         }
@@ -732,7 +732,7 @@ public class GameInterface {
                     for (username = StreamIO.getMaskedField(-1868261563); TextUtil.measureWidth(font, username) > maxWidth; username = username.substring(1)) {
                     }
 
-                    font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append(client.blinkTimer * -2123287191 % 40 < 20 ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), AppState.centerX * -1950696775 + 180 - 34, textY, 16777215, 0);
+                    font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append(client.cycle * -2123287191 % 40 < 20 ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), AppState.centerX * -1950696775 + 180 - 34, textY, 16777215, 0);
                     textY += 15;
                     int leftX = 180 + -1950696775 * AppState.centerX - 80;
                     int buttonY = 321;
@@ -777,9 +777,9 @@ public class GameInterface {
                             }
 
                             EventUtil.boxSprite.drawScaled(fieldX, textY, 30, 40);
-                            boolean focused = -178217435 * AppState.focusedField == field;
+                            boolean focused = -178217435 * LoginState.dateCursor == field;
                             boolean cursorVisible;
-                            if (client.blinkTimer * -2123287191 % 40 < 20) {
+                            if (client.cycle * -2123287191 % 40 < 20) {
                                 if (guard == -1637563297) {
                                     return;
                                 }
@@ -1056,9 +1056,9 @@ public class GameInterface {
             if (-1350602949 * client.loginPhase >= 10) {
                 int[] clip = new int[4];
                 DrawUtil2.saveClip(clip);
-                DrawUtil2.setClip(-1151085769 * AppState.offsetX, 0, AppState.offsetX * -1151085769 + 765, -805261681 * ScreenSize.screenHeight);
-                ReflectData.sharedPool.drawIcon(-1151085769 * AppState.offsetX - 22, client.blinkTimer * -2123287191, -1378386182);
-                ReflectData.sharedPool.drawIcon(-1151085769 * AppState.offsetX + 765 + 22 - 128, client.blinkTimer * -2123287191, -898105646);
+                DrawUtil2.setClip(-1151085769 * AppState.offsetX, 0, AppState.offsetX * -1151085769 + 765, -805261681 * SpriteLoader.canvasHeight);
+                ReflectData.sharedPool.drawIcon(-1151085769 * AppState.offsetX - 22, client.cycle * -2123287191, -1378386182);
+                ReflectData.sharedPool.drawIcon(-1151085769 * AppState.offsetX + 765 + 22 - 128, client.cycle * -2123287191, -898105646);
                 DrawUtil2.restoreClip(clip);
             }
 
@@ -1077,7 +1077,7 @@ public class GameInterface {
                     // The world label is centered in a 100x35 box at the bottom left. Below it, 12
                     // pixels further down, one of two status texts appears, chosen by whether a
                     // request is pending.
-                    font.drawText(new StringBuilder().append(LoginState.TEXT_HZ).append(" ").append(client.worldId * 1836521719).toString(), buttonWidth / 2 + buttonX, buttonY + buttonHeight / 2 - 2, 16777215, 0);
+                    font.drawText(new StringBuilder().append(LoginState.TEXT_HZ).append(" ").append(client.currentWorld * 1836521719).toString(), buttonWidth / 2 + buttonX, buttonY + buttonHeight / 2 - 2, 16777215, 0);
                     if (null != WorldEntry.pendingRequest) {
                         if (guard == -1637563297) {
                             return;
@@ -1097,13 +1097,13 @@ public class GameInterface {
 
     /**
      * Flushes the cached entries of the settings archive. RuntimeExceptions are rethrown through
-     * ErrorReporter.wrap.
+     * ExceptionWrapper.wrapError.
      */
     public static void saveSettings(int guard) {
         try {
             CacheUtil.flushEntries(StructComposition.SETTINGS_ARCHIVE);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lr.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("lr.az(").append(')').toString());
         }
     }
 
@@ -1138,7 +1138,7 @@ public class GameInterface {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lr.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("lr.az(").append(')').toString());
         }
     }
 
@@ -1159,7 +1159,7 @@ public class GameInterface {
                 ((ChatMessage2) iterator.next()).clearAlState((byte) -1);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lr.am(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("lr.am(").append(')').toString());
         }
     }
 }

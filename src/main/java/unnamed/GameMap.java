@@ -60,7 +60,7 @@ public final class GameMap {
 	 */
 	static int countItems(int containerId, int itemId, byte guard) {
 		try {
-			ItemContainer2 container = (ItemContainer2) ItemContainerMap.findNode(
+			ItemContainer2 container = (ItemContainer2) IntHashMap.findNode(
 					ItemContainer2.containers, containerId
 			);
 			if (container == null) {

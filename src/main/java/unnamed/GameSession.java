@@ -34,7 +34,7 @@ public class GameSession extends AbstractCodecBase {
             Sidebar.setState(30, (byte) -103);
             Coordinate.clearCache(1200615302);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("vl.av(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vl.av(").append(')').toString());
         }
     }
 

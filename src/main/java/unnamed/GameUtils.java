@@ -86,7 +86,7 @@ public class GameUtils {
 			// Negative angles wrap through the mask, so -pi/2 gives 1536.
 			return (int) (Math.atan2(y, x) * 325.94932345220167) & 0x7ff;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hk.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hk.az(" + ')');
 		}
 	}
 
@@ -253,7 +253,7 @@ public class GameUtils {
 			}
 			return new String(cs, 0, length);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hk.aw(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hk.aw(" + ')');
 		}
 	}
 
@@ -281,7 +281,7 @@ public class GameUtils {
 			}
 			return level;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hk.ao(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hk.ao(" + ')');
 		}
 	}
 
@@ -293,7 +293,7 @@ public class GameUtils {
 		try {
 			return ClientState.current.getLoginStateId((byte) 1);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "hk.gb(" + ')');
+			throw ExceptionWrapper.wrapError(e, "hk.gb(" + ')');
 		}
 	}
 
@@ -306,7 +306,7 @@ public class GameUtils {
 		}
 		try {
 			SceneModel objectdefinition = frameState.definition;
-			if (1149110111 * client.menu.optionCount >= 400) {
+			if (1149110111 * client.status.optionCount >= 400) {
 				return;
 			}
 			// Transformed definitions are resolved first, and the result may be null, which ends
@@ -372,7 +372,7 @@ public class GameUtils {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "hk.ff(" + ')');
+			throw ExceptionWrapper.wrapError(e, "hk.ff(" + ')');
 		}
 	}
 

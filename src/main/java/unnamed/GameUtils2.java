@@ -24,14 +24,14 @@ public class GameUtils2 {
             // Fine coordinates carry 128 units per tile, so shifting right by 7 gives the tile:
             // fine 1000 is tile 7.
             int tileX=985977047*FloorCurve.counter>>7;
-            int tileY=1470255879*MapState.fineY>>7;
+            int tileY=1470255879*MapState.cameraY>>7;
             if(!ClientGlobals.cacheIndex.isInScene(tileX,tileY,-1764201324)) {
                 if(guard <= -520093696)throw new IllegalStateException();
                 return -394426845*ClientGlobals.cacheIndex.plane;
             }
             // The ground height at the camera position minus the player height must be under 800
             // before the tile flag is even checked.
-            if(GridMath.rasterizeTile(ClientGlobals.cacheIndex,985977047*FloorCurve.counter,1470255879*MapState.fineY,ClientGlobals.cacheIndex.plane*-394426845,(byte)1)-PlayerPosition.height*1530172297<800) {
+            if(GridMath.rasterizeTile(ClientGlobals.cacheIndex,985977047*FloorCurve.counter,1470255879*MapState.cameraY,ClientGlobals.cacheIndex.plane*-394426845,(byte)1)-PlayerPosition.originZ*1530172297<800) {
                 if(guard <= -520093696)throw new IllegalStateException();
                 if((ClientGlobals.cacheIndex.tileFlags[-394426845*ClientGlobals.cacheIndex.plane][tileX][tileY]&4)!=0) {
                     if(guard <= -520093696)throw new IllegalStateException();

@@ -151,7 +151,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return  746682859 * this.type;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.aj(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.aj(" + ')');
         }
     }
 
@@ -159,7 +159,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return -609149989 * this.itemId;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.af(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.af(" + ')');
         }
     }
 
@@ -171,7 +171,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return -2113862341 * this.totalQuantity;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.am(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.am(" + ')');
         }
     }
 
@@ -210,7 +210,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return -648152673 * offer.stateCode;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.aq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.aq(" + ')');
         }
     }
 
@@ -225,7 +225,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
         return flags & 0x7;
         } catch (RuntimeException e) {
-        throw ErrorWrapper.wrapError(e, "nf.az(" + ')');
+        throw ExceptionWrapper.wrapError(e, "nf.az(" + ')');
         }
     }
 
@@ -252,7 +252,7 @@ public class GeOffer implements GrandExchangeOffer {
 
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.an(" + ')');
         }
     }
 
@@ -275,7 +275,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return  this.price * -5715860634777421691L;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.ac(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.ac(" + ')');
         }
     }
 
@@ -287,7 +287,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return -646167449 * this.quantitySold;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.al(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.al(" + ')');
         }
     }
 
@@ -295,7 +295,7 @@ public class GeOffer implements GrandExchangeOffer {
         try {
             return -5749405915637644663L * this.spent;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.ak(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.ak(" + ')');
         }
     }
 
@@ -367,7 +367,7 @@ public class GeOffer implements GrandExchangeOffer {
 
                 // The stack size is grown first, and the value is then written to the new top
                 // slot.
-                IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 656424289 * loader.x;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 656424289 * loader.x;
                 return 1;
             }
 
@@ -376,12 +376,12 @@ public class GeOffer implements GrandExchangeOffer {
                     throw new IllegalStateException();
                 }
 
-                IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -943095573 * loader.y;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -943095573 * loader.y;
                 return 1;
             }
 
             if (1502 == opcode) {
-                IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = loader.width * -1781823701;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.width * -1781823701;
                 return 1;
             }
 
@@ -390,7 +390,7 @@ public class GeOffer implements GrandExchangeOffer {
                     throw new IllegalStateException();
                 }
 
-                IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = loader.height * -1852180057;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.height * -1852180057;
                 return 1;
             }
 
@@ -402,7 +402,7 @@ public class GeOffer implements GrandExchangeOffer {
 
                 value = 0;
                 int[] stack = IntStack.values;
-                int slot = (ScriptState.intStackSize += 906715583) * -1782215105 - 1;
+                int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 // Hidden is pushed as 1 and visible as 0.
                 if (loader.hidden) {
                     if (guard <= 0) {
@@ -421,7 +421,7 @@ public class GeOffer implements GrandExchangeOffer {
                     throw new IllegalStateException();
                 }
 
-                IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -2141904727 * loader.layerId;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2141904727 * loader.layerId;
                 return 1;
             }
 
@@ -457,13 +457,13 @@ public class GeOffer implements GrandExchangeOffer {
                 }
 
                 // If no table entry matches, the original -1 is pushed.
-                IntStack.values[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = value;
+                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
                 return 1;
             } else {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.ay(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.ay(" + ')');
         }
     }
 
@@ -498,10 +498,10 @@ public class GeOffer implements GrandExchangeOffer {
                 // Absolute curves give z directly. Otherwise the curve's z is treated as a height
                 // above the ground under the camera.
                 if (client.cameraPositionAbsolute) {
-                    PlayerPosition.cameraZ = client.cameraPositionCurve.getZ(792335828) * -1469852999;
+                    PlayerPosition.originZ = client.cameraPositionCurve.getZ(792335828) * -1469852999;
                 } else {
                     int height = GridMath.rasterizeTile(ClientGlobals.cacheIndex, 985977047 * FloorCurve.counter, MapState.cameraY * 1470255879, ClientGlobals.cacheIndex.plane * -394426845, (byte) 1) - client.cameraPositionCurve.getZ(792335828);
-                    PlayerPosition.cameraZ = height * -1469852999;
+                    PlayerPosition.originZ = height * -1469852999;
                 }
 
                 client.cameraPositionCurve.advance(2053730327);
@@ -549,7 +549,7 @@ public class GeOffer implements GrandExchangeOffer {
                 }
 
                 deltaX = targetX - FloorCurve.counter * 985977047;
-                deltaHeight = targetHeight - PlayerPosition.cameraZ * 1530172297;
+                deltaHeight = targetHeight - PlayerPosition.originZ * 1530172297;
                 deltaY = targetY - 1470255879 * MapState.cameraY;
                 // Pitch comes from the height difference over the horizontal distance. Yaw comes
                 // from the x and y offsets, with its sign flipped.
@@ -627,7 +627,7 @@ public class GeOffer implements GrandExchangeOffer {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.bb(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.bb(" + ')');
         }
     }
 
@@ -646,7 +646,7 @@ public class GeOffer implements GrandExchangeOffer {
 
     	return result;
     	} catch (RuntimeException e) {
-    		throw ErrorWrapper.wrapError(e, "nf.an(" + ')');
+    		throw ExceptionWrapper.wrapError(e, "nf.an(" + ')');
     	}
     }
 
@@ -659,7 +659,7 @@ public class GeOffer implements GrandExchangeOffer {
     	try {
     		return -648152673 * this.itemId;
     	} catch (RuntimeException e) {
-    		throw ErrorWrapper.wrapError(e, "nf.aq(" + ')');
+    		throw ExceptionWrapper.wrapError(e, "nf.aq(" + ')');
     	}
     }
 
@@ -682,7 +682,7 @@ public class GeOffer implements GrandExchangeOffer {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "nf.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "nf.an(" + ')');
         }
  }
 }

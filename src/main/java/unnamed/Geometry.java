@@ -46,7 +46,7 @@ public class Geometry {
             // On a miss the bytes are parsed and cached under id, so later calls for the same id
             // get the same instance.
             byte[] data = ArchiveDefinition.archive.getFile(13, id, (byte) 24);
-            definition = new ArchiveDefinition(new ByteStream(data), id);
+            definition = new ArchiveDefinition(new Buffer2(data), id);
             ArchiveDefinition.cache.put(definition, id);
             return definition;
         } catch (RuntimeException e) {

@@ -1,452 +1,1834 @@
 package unnamed;
 
+/**
+ * Triangle rasterizer. Throughout this class the x arguments act as rows: they are compared with
+ * context.height and index context.rowOffsets. The y arguments act as columns within a row.
+ *
+ * Software rasterizer that walks triangles row by row and hands each span to
+ * rasterizeTriangleSingleTexturedPixels. It also supplies depth-masked row writers.
+ */
 public class GlRasterizer extends FrameTimer {
 
-    // Blends a texel into dst at dstIdx, writing only where the depth test passes.
-    final void blendTexelWithDepth(int[] dst, float[] dstDepth, int[] tex, int dstIdx,
-                                    int dstFactor, int srcFactor, int packed, float newDepth) {
-        // Texel index from the packed texture coordinate
-        int texel = tex[(packed & 0x3f80) + (packed >>> 25)];
-        // The index adds bits 7-13 (a multiple of 128) to the top 7 bits, so it ranges over
-        // 0..16383 and tex must hold at least 16384 entries. A zero texel returns early, leaving
-        // dst untouched.
-        if (texel == 0) {
-            return;
-        }
-        // Red and blue are scaled together through the 0xff00ff mask and green alone, each
-        // multiplied by the factor and shifted down 8. A factor of 128 turns a channel of 0x80
-        // into 0x40. Factors above 256 spill bits into the next channel.
-        int blended = ((texel & 0xff00ff) * srcFactor & ~0xff00ff | (texel & 0xff00) * srcFactor & 0xff0000) >> 8;
-        int dstPx = dst[dstIdx];
-        // The two scaled colors are added with no per-channel clamp, so a channel carries into its
-        // neighbour unless srcFactor plus dstFactor stays at or below 256.
-        int result = blended + (((dstPx & 0xff00ff) * dstFactor & ~0xff00ff | (dstPx & 0xff00) * dstFactor & 0xff0000) >> 8);
-        // The depth result is ANDed with the global flag, so both must have bits set for the write
-        // to happen.
-        int passMask = ArrayUtil.depthTestEnabled & depthPassMask(dstDepth[dstIdx], newDepth);
-        // This is a bitwise select: where a mask bit is set the blended result is taken, elsewhere
-        // the old pixel stays. The mask therefore has to be all ones or all zeros to avoid mixing
-        // the two colors.
-        dst[dstIdx] = (passMask & result) + (~passMask & dstPx);
+    // -1 when a - b is negative, 0 otherwise
+    static final int signOfDifference2(float a, float b) {
+        // The arithmetic shift copies the float's sign bit into all 32 bits. So a difference of
+        // -0.0F also gives -1, and a NaN gives -1 or 0 according to its sign bit.
+        return Float.floatToRawIntBits(a - b) >> 31;
     }
 
-    // Rasterizes a triangle scanline by scanline, interpolating depth across each span.
+    /**
+     * Fills a triangle row by row with shade, depth and texture terms. It draws nothing when
+     * either determinant is zero or when the top row is at or below context.height. Rows above 0
+     * are skipped by moving each edge forward along its slope.
+     */
     @Override
-    void drawTriangle(float yA, float yB, float yC, float xA, float xB, float xC,
-                       float depthA, float depthB, float depthC, int colorIdx) {
-        // Vertices are rounded to whole pixels so the edge walks and row counts line up. Area and
-        // depth gradients below use the exact coordinates instead.
-        float xa = (int) (xA + 0.5F);
-        float xb = (int) (xB + 0.5F);
-        float xc = (int) (xC + 0.5F);
-        float ya = (int) (yA + 0.5F);
-        float yb = (int) (yB + 0.5F);
-        float yc = (int) (yC + 0.5F);
-        float dxAB = xb - xa;
-        float dyAB = yb - ya;
-        float dxAC = xc - xa;
-        float dyAC = yc - ya;
-        float exactDxAB = xB - xA;
-        float exactDyAB = yB - yA;
-        float exactDxAC = xC - xA;
-        float exactDyAC = yC - yA;
-        // The area is twice the signed area of the exact triangle. Zero means a degenerate
-        // triangle, and returning here also keeps the two divisions below from dividing by zero.
-        float area = exactDxAB * exactDyAC - exactDxAC * exactDyAB;
+    void drawTexturedTriangle5(float x0,float x1,float x2,float y0,float y1,float y2,float z0,float z1,float z2,int s0,int s1,int s2,int u0,int u1,int u2,int v0,int v1,int v2,int w0,int w1,int w2,int textureId) {
+        int[] texels = context.sampler.getPixels(textureId,(byte)-23);
+        if(texels==null){
+            // no texture pixels: draw a shaded triangle instead
+            int brightness = context.sampler.getLength(textureId,-229968984);
+            drawTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, scaleShade(brightness, s0), scaleShade(brightness, s1), scaleShade(brightness, s2));
+            return;
+        }
+        // This is set before the degenerate-triangle checks below, so it is updated even when
+        // nothing ends up drawn.
+        errorCount = context.sampler.getPalette(textureId, (byte)-21);
+        // Rounding is done by adding 0.5 and truncating toward zero. For example, 3.5 gives 4 and
+        // 3.4 gives 3. A negative value rounds toward zero, so -0.7 gives 0 and -1.7 gives -1.
+        float y0r = (float) (int) (y0 + 0.5F);
+        float y1r = (float) (int) (y1 + 0.5F);
+        float y2r = (float) (int) (y2 + 0.5F);
+        float x0r = (float) (int) (x0 + 0.5F);
+        float x1r = (float) (int) (x1 + 0.5F);
+        float x2r = (float) (int) (x2 + 0.5F);
+        float dY1 = y1r - y0r;
+        float dX1 = x1r - x0r;
+        float dY2 = y2r - y0r;
+        float dX2 = x2r - x0r;
+        // This is twice the signed area of the rounded triangle. Zero means the rounded vertices
+        // are collinear, and the slope and shade divisions below would be meaningless.
+        float determinant2 = dY1 * dX2 - dY2 * dX1;
+        if(determinant2==0.0F){
+            return;
+        }
+
+        float s10 = s1-s0;
+        float s20 = s2-s0;
+        // Shade gradients are fixed point with 9 fraction bits, matching s0<<9 below. dsdx is the
+        // step per column and dsdy the step per row. For example, s10 = 2 over one column with the
+        // other edge flat gives a dsdx of 1024.
+        int dsdx = (int)((s10*dX2 - s20*dX1)*512/determinant2);
+        int dsdy = (int)((s20*dY1 - s10*dY2)*512/determinant2);
+
+        // Depth uses the unrounded coordinates, so it has its own determinant. That determinant
+        // can be zero when the rounded one is not, which is why it needs a separate check.
+        float y1ry0 = y1 - y0;
+        float x1x0 = x1 - x0;
+        float y2y0 = y2 - y0;
+        float x2x0 = x2 - x0;
+        float determinant = y1ry0 * x2x0 - y2y0 * x1x0;
+        if(determinant==0.0F){
+            return;
+        }
+        float z10 = z1 - z0;
+        float z20 = z2 - z0;
+        float dzdx = (z10 * x2x0 - z20 * x1x0) / determinant;
+        float dzdy = (z20 * y1ry0 - z10 * y2y0) / determinant;
+
+        // Each slope is the column change per row along one edge. It stays 0 when both ends of the
+        // edge share a row, which avoids a division by zero. Such an edge then spans no rows.
+        float slope12 = 0.0F;
+        if(x2r!=x1r){
+            slope12 = (y2r-y1r)/(x2r-x1r);
+        }
+        float slope01 = 0.0F;
+        if(x1r!=x0r){
+            slope01 = dY1 / dX1;
+        }
+        float slope02 = 0.0F;
+        if(x2r!=x0r){
+            slope02 = dY2 / dX2;
+        }
+        // This value divides every texture gradient below and must be nonzero.
+        int determinant1 = context.activeLowTable;
+        int sx0x1 = u0- u1;
+        int sx0x2 = v0 - v1;
+        int sx0x3 = w0 - w1;
+        int sx1x2 = u2-u0;
+        int sx1x3 = v2-v0;
+        int sx1x4 = w2-w0;
+        // Each start and step is a 2x2 cross term shifted left 14 bits. The steps are widened to
+        // long before the shift. The starts stay int, so their products must lie within ±131071
+        // (2^17 - 1) to survive the shift. For example, 100000 << 14 = 1,638,400,000 still fits in
+        // an int.
+        int startU = ((sx1x2*v0 - sx1x3*u0)<<14);
+        int dudx = (int)(((long)(sx1x3*w0 - sx1x4*v0)<<14)/determinant1);
+        int dudy = (int)(((long)(sx1x4*u0 - sx1x2*w0)<<14)/determinant1);
+        int startV = ((sx0x1*v0 - sx0x2*u0)<<14);
+        int dvdx = (int)(((long)(sx0x2*w0 - sx0x3*v0)<<14)/determinant1);
+        int dvdy = (int)(((long)(sx0x3*u0 - sx0x1*w0)<<14)/determinant1);
+        int startW = ((sx0x2*sx1x2 - sx0x1*sx1x3)<<14);
+        int dwdx = (int)(((long)(sx0x3*sx1x3 - sx0x2*sx1x4)<<14)/determinant1);
+        int dwdy = (int)(((long)(sx0x1*sx1x4 - sx0x3*sx1x2)<<14)/determinant1);
+        int[] offsets = context.rowOffsets;
+        int height = context.height;
+        // These branches pick the vertex with the smallest row as the top vertex. On ties, vertex
+        // 0 is preferred over vertex 1, and vertex 1 over vertex 2.
+        if(x0r<=x1r && x0r<=x2r){
+            // A top row at or below height puts the whole triangle out of range. After this check
+            // the first row is below height, so offsets[(int)row] stays in range.
+            if(x0r>=(float)height){
+                return;
+            }
+            // Only the row counts are clamped. The slopes were taken from the unclamped rows, so
+            // clamping shortens the loops without bending the edges.
+            if(x1r>(float)height){
+                x1r = height;
+            }
+            if(x2r>(float)height){
+                x2r = height;
+            }
+            // The shade is taken back to column 0 of the top row and moved by one column step. For
+            // example, s0 = 10, dsdx = 256 and y0r = 4 give 5120 - 1024 + 256 = 4352.
+            int shadeBase = (s0<<9)-dsdx*(int)y0r+dsdx;
+            float depthStartX = interpolateAttribute(y0,x0,z0,dzdx,dzdy);
+            // Vertex 1 is the middle row here. currentX follows the long edge 0-2 and y0r follows
+            // edge 0-1. From the middle row on, y1r follows edge 1-2.
+            if(x1r<x2r){
+                float currentX = y0r;
+                // When the top vertex lies above row 0, each edge moves forward by -x0r rows. x0r
+                // is zeroed last because every adjustment reads its old value.
+                if(x0r<0.0F){
+                    currentX-=slope02*x0r;
+                    y0r-=slope01*x0r;
+                    shadeBase-=dsdy*(int)x0r;
+                    x0r = 0.0F;
+                }
+                // When the middle vertex is also above row 0, the first loop gets a negative count
+                // and draws nothing. Edge 1-2 then starts from its position at row 0.
+                if(x1r<0.0F){
+                    y1r-=slope12*x1r;
+                    x1r = 0.0F;
+                }
+                // scanDepth counts the first drawn row from context.clipTop.
+                int scanDepth = (int)x0r-context.clipTop;
+                int currentU = startU+dudx*scanDepth;
+                int currentV = startV+dvdx*scanDepth;
+                int currentW = startW+dwdx*scanDepth;
+                // The long edge lies on the smaller-column side when its slope is the lesser. For
+                // a flat top (equal rows), slope01 is a placeholder 0, so slope12 decides instead.
+                // The else branch passes the same edges in swapped order.
+                if(x0r!=x1r && slope02<slope01 || x0r==x1r && slope02>slope12){
+                    // Despite its name, segmentLength1 holds the middle row, and the line after
+                    // turns it into the lower row count. For example, rows 2, 5 and 9 give 3 upper
+                    // rows and 4 lower rows, so rows 2 to 8 are drawn and row 9 is not.
+                    float row = (int)(x0r+0.5F);
+                    float segmentLength1 = (int)(x1r + 0.5F);
+                    float segmentLength0 = (int)(x2r + 0.5F) - segmentLength1;
+                    float _yOffset = segmentLength1-row;
+                    int _yOff = offsets[(int)row];
+
+                    // The pre-decrement runs the loop exactly that many times. A zero or negative
+                    // count draws nothing.
+                    while((_yOffset-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y0r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope02;
+                        y0r+= slope01;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+
+                    // The lower part continues from the same _yOff, currentX and texture values.
+                    // Only edge 0-1 is replaced by edge 1-2.
+                    while((segmentLength0-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y1r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope02;
+                        y1r+= slope12;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+                }else{
+                    float row = (int)(x0r+0.5F);
+                    float segmentLength1 = (int)(x1r + 0.5F);
+                    float segmentLength0 = (int)(x2r + 0.5F) - segmentLength1;
+                    float _yOffset = segmentLength1 - row;
+                    int _yOff = offsets[(int)row];
+
+                    while((_yOffset-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y0r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope02;
+                        y0r+= slope01;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+
+                    while((segmentLength0-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y1r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope02;
+                        y1r+= slope12;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+                }
+            }else{
+                // Vertex 2 is the middle row, or ties with vertex 1. The roles of vertices 1 and 2
+                // are swapped compared with the branch above.
+                float currentX = y0r;
+                if(x0r<0.0F){
+                    currentX-=slope02*x0r;
+                    y0r-=slope01*x0r;
+                    shadeBase-=dsdy*(int)x0r;
+                    x0r = 0.0F;
+                }
+                if(x2r<0.0F){
+                    y2r-=slope12*x2r;
+                    x2r = 0.0F;
+                }
+                int scanDepth = (int)x0r-context.clipTop;
+                int currentU = startU+dudx*scanDepth;
+                int currentV = startV+dvdx*scanDepth;
+                int currentW = startW+dwdx*scanDepth;
+                // For a flat top, slope02 is a placeholder, so slope12 is compared with slope01.
+                if(x0r!=x2r && slope02<slope01 || x0r==x2r && slope12>slope01){
+                    float row = (int)(x0r+0.5F);
+                    float segmentLength1 = (int)(x2r + 0.5F);
+                    float segmentLength0 = (int)(x1r + 0.5F) - segmentLength1;
+                    float _yOffset = segmentLength1 - row;
+                    int _yOff = offsets[(int)row];
+
+                    while((_yOffset-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y0r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope02;
+                        y0r+= slope01;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+
+                    // Below the middle row, edge 0-2 has ended. y2r takes its place while y0r
+                    // keeps following edge 0-1.
+                    while((segmentLength0-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y2r, (int)y0r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        y2r+= slope12;
+                        y0r+= slope01;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+                }else{
+                    float row = (int)(x0r+0.5F);
+                    float segmentLength1 = (int)(x2r + 0.5F);
+                    float segmentLength0 = (int)(x1r + 0.5F) - segmentLength1;
+                    float _yOffset = segmentLength1 - row;
+                    int _yOff = offsets[(int)row];
+
+                    while((_yOffset-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y0r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope02;
+                        y0r+= slope01;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+
+                    while((segmentLength0-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y0r, (int)y2r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        y2r+= slope12;
+                        y0r+= slope01;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+                }
+            }
+        }else if(x1r<=x2r){
+            if(x1r>=(float)height){
+                return;
+            }
+            if(x2r>(float)height){
+                x2r = height;
+            }
+            if(x0r>(float)height){
+                x0r = height;
+            }
+            int shadeBase = (s1<<9)-dsdx*(int)y1r+dsdx;
+            float depthStartX = interpolateAttribute(y1,x1,z1,dzdx,dzdy);
+            // Vertex 2 is the middle row. currentX follows the long edge 1-0 and y1r follows edge
+            // 1-2. From the middle row on, y2r follows edge 2-0.
+            if(x2r<x0r){
+                float currentX = y1r;
+                if(x1r<0.0F){
+                    currentX-=slope01*x1r;
+                    y1r-=slope12*x1r;
+                    shadeBase-=dsdy*(int)x1r;
+                    x1r = 0.0F;
+                }
+                if(x2r<0.0F){
+                    y2r-=slope02*x2r;
+                    x2r = 0.0F;
+                }
+                int scanDepth = (int)x1r-context.clipTop;
+                int currentU = startU+dudx*scanDepth;
+                int currentV = startV+dvdx*scanDepth;
+                int currentW = startW+dwdx*scanDepth;
+                // For a flat top between vertices 1 and 2, slope12 is a placeholder, so slope01 is
+                // compared with slope02.
+                if(x1r!=x2r && slope01<slope12 || x1r==x2r && slope01>slope02){
+                    float row = (int)(x1r+0.5F);
+                    float segmentLength1 = (int)(x2r + 0.5F);
+                    float segmentLength0 = (int)(x0r + 0.5F) - segmentLength1;
+                    float _yOffset = segmentLength1 - row;
+                    int _yOff = offsets[(int)row];
+
+                    while((_yOffset-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y1r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope01;
+                        y1r+=slope12;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+
+                    while((segmentLength0-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y2r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope01;
+                        y2r+=slope02;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+                }else{
+                    float row = (int)(x1r+0.5F);
+                    float segmentLength1 = (int)(x2r + 0.5F);
+                    float segmentLength0 = (int)(x0r + 0.5F) - segmentLength1;
+                    float _yOffset = segmentLength1 - row;
+                    int _yOff = offsets[(int)row];
+
+                    while((_yOffset-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y1r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope01;
+                        y1r+= slope12;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+
+                    while((segmentLength0-=1.0F)>=0.0F){
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y2r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX+=slope01;
+                        y2r+= slope02;
+                        shadeBase+=dsdy;
+                        _yOff+=pumpIdle;
+                        currentU+=dudy;
+                        currentV+=dvdy;
+                        currentW+=dwdy;
+                        depthStartX+=dzdy;
+                    }
+                }
+            }else{
+                // Vertex 0 is the middle row. currentX follows edge 1-0 and otherX follows the
+                // long edge 1-2. Below the middle row, y0r follows edge 0-2.
+                float currentX = y1r;
+                float otherX = y1r;
+                if(x1r<0.0F){
+                    currentX -= slope01 * x1r;
+                    otherX -= slope12 * x1r;
+                    shadeBase -= dsdy * (int)x1r;
+                    x1r = 0.0F;
+                }
+                if(x0r<0.0F){
+                    y0r -= slope02 * x0r;
+                    x0r = 0.0F;
+                }
+                int scanDepth = (int)x1r-context.clipTop;
+                int currentU = startU+dudx*scanDepth;
+                int currentV = startV+dvdx*scanDepth;
+                int currentW = startW+dwdx*scanDepth;
+                float row = (int)(x1r + 0.5F);
+                float segmentLength1 = (int)(x0r + 0.5F);
+                float segmentLength0 = (int)(x2r + 0.5F) - segmentLength1;
+                float _yOffset = segmentLength1 - row;
+                int _yOff = offsets[(int)row];
+                // There is no flat-top case here. When vertices 1 and 0 share a row, the upper
+                // loop draws nothing and the side order comes from slope01 being 0.
+                if (slope01 < slope12) {
+                    while ((_yOffset -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)otherX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope01;
+                        otherX += slope12;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+
+                    while ((segmentLength0 -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y0r, (int)otherX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        y0r += slope02;
+                        otherX += slope12;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+                } else {
+                    while ((_yOffset -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)otherX, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope01;
+                        otherX += slope12;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+
+                    while ((segmentLength0 -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)otherX, (int)y0r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        y0r += slope02;
+                        otherX += slope12;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+                }
+            }
+        }else{
+            if(x2r>=(float)height){
+                return;
+            }
+            if(x0r>(float)height){
+                x0r = height;
+            }
+            if(x1r>(float)height){
+                x1r = height;
+            }
+            int shadeBase = (s2<<9)-dsdx*(int)y2r+dsdx;
+            float depthStartX = interpolateAttribute(y2,x2,z2,dzdx,dzdy);
+            // Vertex 0 is the middle row. currentX follows the long edge 2-1 and y2r follows edge
+            // 2-0. Below the middle row, y0r follows edge 0-1.
+            if(x0r<x1r){
+                float currentX = y2r;
+                if(x2r<0.0F){
+                    currentX-=slope12*x2r;
+                    y2r-=slope02*x2r;
+                    shadeBase-=dsdy*(int)x2r;
+                    x2r = 0.0F;
+                }
+                if(x0r<0.0F){
+                    y0r-=slope01*x0r;
+                    x0r = 0.0F;
+                }
+                int scanDepth = (int)x2r - context.clipTop;
+                int currentU = startU+dudx*scanDepth;
+                int currentV = startV+dvdx*scanDepth;
+                int currentW = startW+dwdx*scanDepth;
+                float row = (int)(x2r + 0.5F);
+                float segmentLength1 = (int)(x0r + 0.5F);
+                float segmentLength0 = (int)(x1r + 0.5F) - segmentLength1;
+                float _yOffset = segmentLength1 - row;
+                int _yOff = offsets[(int)row];
+                if (slope12 < slope02) {
+                    while ((_yOffset -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y2r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope12;
+                        y2r += slope02;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+
+                    while ((segmentLength0 -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)y0r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope12;
+                        y0r += slope01;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+                } else {
+                    while ((_yOffset -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y2r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope12;
+                        y2r += slope02;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+
+                    while ((segmentLength0 -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y0r, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope12;
+                        y0r += slope01;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+                }
+            }else{
+                float currentX = y2r;
+                float otherX = y2r;
+                if(x2r<0.0F){
+                    currentX -= slope12 * x2r;
+                    otherX -= slope02 * x2r;
+                    shadeBase -= dsdy * (int)x2r;
+                    x2r = 0.0F;
+                }
+                if(x1r<0.0F){
+                    y1r -= slope01 * x1r;
+                    x1r = 0.0F;
+                }
+                int scanDepth = (int)x2r-context.clipTop;
+                int currentU = startU+dudx*scanDepth;
+                int currentV = startV+dvdx*scanDepth;
+                int currentW = startW+dwdx*scanDepth;
+                float row = (int)(x2r + 0.5F);
+                float segmentLength1 = (int)(x1r + 0.5F);
+                float segmentLength0 = (int)(x0r + 0.5F) - segmentLength1;
+                float _yOffset = segmentLength1 - row;
+                int _yOff = offsets[(int)row];
+                if (slope12 < slope02) {
+                    while ((_yOffset -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)currentX, (int)otherX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope12;
+                        otherX += slope02;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+
+                    while ((segmentLength0 -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)y1r, (int)otherX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        y1r += slope01;
+                        otherX += slope02;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+                } else {
+                    while ((_yOffset -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)otherX, (int)currentX, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        currentX += slope12;
+                        otherX += slope02;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+
+                    while ((segmentLength0 -= 1.0F) >= 0.0F) {
+                        drawTexturedSpan(pendingHighTable, texels, 0, 0, _yOff, (int)otherX, (int)y1r, shadeBase, dsdx, depthStartX, dzdx, currentU, currentV, currentW, dudx, dvdx, dwdx);
+                        y1r += slope01;
+                        otherX += slope02;
+                        shadeBase += dsdy;
+                        _yOff += pumpIdle;
+                        currentU += dudy;
+                        currentV += dvdy;
+                        currentW += dwdy;
+                        depthStartX += dzdy;
+                    }
+                }
+            }
+        }
+    }
+
+    GlRasterizer(RasterContext Rasterizer_Engine) {
+        super(Rasterizer_Engine);
+    }
+
+
+    /**
+     * Scanline-fills one textured, Gouraud-shaded triangle. Rows are taken from the y arguments,
+     * which come first in the parameter list. The fill draws rows from 0 up to clipHeight,
+     * exclusive. Triangles whose rounded or exact vertices are collinear are dropped.
+     */
+    @Override
+    void drawTexturedTriangle(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2,
+            int shade0, int shade1, int shade2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2,
+            int texZ0, int texZ1, int texZ2, int textureId) {
+        // The textured path runs only when the texture supplies a pixel array.
+        int[] textureBuffer = toolkit.textures.pixels(textureId, (byte) -17);
+        if (textureBuffer == null) {
+            // no texels available: fall back to an untextured triangle
+            int fallbackColour = toolkit.textures.levelOf(textureId, -500719186);
+            // Each vertex shade is combined with the texture's fallback colour, and the triangle
+            // is drawn flat-textured instead.
+            drawTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, rowOffset(fallbackColour, shade0), rowOffset(fallbackColour, shade1), rowOffset(fallbackColour, shade2));
+            return;
+        }
+        // Assigned before the degenerate-area returns, so it changes even when this call draws
+        // nothing.
+        wordWidth = toolkit.textures.width(textureId, (byte) -110);
+        // Vertices are rounded to whole pixels by adding 0.5 and truncating. Truncation goes
+        // toward zero, so negative values round up: x = 3.6 gives 4 and x = 3.4 gives 3, but x =
+        // -1.7 gives -1, not -2.
+        float edgeX0 = (int) (x0 + 0.5F);
+        float edgeX1 = (int) (x1 + 0.5F);
+        float edgeX2 = (int) (x2 + 0.5F);
+        float rowY0 = (int) (y0 + 0.5F);
+        float rowY1 = (int) (y1 + 0.5F);
+        float rowY2 = (int) (y2 + 0.5F);
+        float dx01 = edgeX1 - edgeX0;
+        float dy01 = rowY1 - rowY0;
+        float dx02 = edgeX2 - edgeX0;
+        float dy02 = rowY2 - rowY0;
+        float area = dx01 * dy02 - dx02 * dy01;
+        // The rounded vertices are collinear, so no pixel row is covered. This return also keeps
+        // the shade divisions below from dividing by zero.
         if (area == 0.0F) {
             return;
         }
-        float depthAB = depthB - depthA;
-        float depthAC = depthC - depthA;
-        // These are the depth plane's change per pixel in x and per row in y. With A=(0,0),
-        // B=(10,0), C=(0,10), depthB-depthA=10 and depthC-depthA=0, the area is 100, gradX is 1
-        // and gradY is 0.
-        float gradX = (depthAB * exactDyAC - depthAC * exactDyAB) / area;
-        float gradY = (depthAC * exactDxAB - depthAB * exactDxAC) / area;
-        // Each slope is the x change per row along an edge. A horizontal edge spans no rows, so
-        // its slope is set to 0 rather than dividing by zero.
-        float slopeBC;
-        if (yc != yb) {
-            slopeBC = (xc - xb) / (yc - yb);
-        } else {
-            slopeBC = 0.0F;
+        float dShade01 = shade1 - shade0;
+        float dShade02 = shade2 - shade0;
+        // Shade gradients are fixed point with 9 fractional bits (times 512). Example: vertices
+        // (0,0), (10,0), (0,10) with shades 0, 100, 0 give area 100 and shadeStepX = 100 * 10 *
+        // 512 / 100 = 5120, which is 10 shade units per pixel.
+        int shadeStepX = (int) ((dShade01 * dy02 - dShade02 * dy01) * 512.0F / area);
+        int shadeStepY = (int) ((dShade02 * dx01 - dShade01 * dx02) * 512.0F / area);
+        // Depth gradients use the unrounded coordinates, while edges and shade use the rounded
+        // ones. Either area can be zero while the other is not, so both checks are needed before
+        // dividing.
+        float exactDx01 = x1 - x0;
+        float exactDy01 = y1 - y0;
+        float exactDx02 = x2 - x0;
+        float exactDy02 = y2 - y0;
+        float exactArea = exactDx01 * exactDy02 - exactDx02 * exactDy01;
+        if (exactArea == 0.0F) {
+            return;
         }
-        float slopeAB;
-        if (yb != ya) {
-            slopeAB = dxAB / dyAB;
+        float dz01 = z1 - z0;
+        float dz02 = z2 - z0;
+        float depthStepX = (dz01 * exactDy02 - dz02 * exactDy01) / exactArea;
+        float depthStepY = (dz02 * exactDx01 - dz01 * exactDx02) / exactArea;
+        float slope12;
+        // A horizontal edge spans no rows, so its slope is set to 0 instead of dividing by zero.
+        // The loop that would walk it then runs zero times.
+        if (rowY2 != rowY1) {
+            slope12 = (edgeX2 - edgeX1) / (rowY2 - rowY1);
         } else {
-            slopeAB = 0.0F;
+            slope12 = 0.0F;
         }
-        float slopeAC;
-        if (yc != ya) {
-            slopeAC = dxAC / dyAC;
+        float slope01;
+        if (rowY1 != rowY0) {
+            slope01 = dx01 / dy01;
         } else {
-            slopeAC = 0.0F;
+            slope01 = 0.0F;
         }
-        int[] rowOffsets = ArrayUtil.rowOffsets;
-        int clipHeight = ArrayUtil.clipHeight;
-        // Each of the three branches handles one vertex as the topmost one. If that vertex is at
-        // or below clipHeight nothing is visible. The lower vertices are clamped to clipHeight so
-        // the row loops stop at the bottom clip.
-        if (ya <= yb && ya <= yc) {
-            if (ya >= clipHeight) {
+        float slope02;
+        if (rowY2 != rowY0) {
+            slope02 = dx02 / dy02;
+        } else {
+            slope02 = 0.0F;
+        }
+        // texture space edge vectors and their per-pixel / per-row gradients
+        int scale = toolkit.textureScale;
+        int uX = texX0 - texX1;
+        int uY = texY0 - texY1;
+        int uZ = texZ0 - texZ1;
+        int vX = texX2 - texX0;
+        int vY = texY2 - texY0;
+        int vZ = texZ2 - texZ0;
+        // u, v and w are cross products of the texture-space edge vectors (vertex 1 to 0 and
+        // vertex 0 to 2) with vertex 0, held with 14 fractional bits. These base values are formed
+        // in int arithmetic.
+        int texU = vX * texY0 - vY * texX0 << 14;
+        // Each step is widened to long before the 14-bit shift so the product is not cut to 32
+        // bits, and is then divided by toolkit.textureScale, which must not be zero.
+        int texUStepX = (int) (((long) (vY * texZ0 - vZ * texY0) << 14) / scale);
+        int texUStepY = (int) (((long) (vZ * texX0 - vX * texZ0) << 14) / scale);
+        int texV = uX * texY0 - uY * texX0 << 14;
+        int texVStepX = (int) (((long) (uY * texZ0 - uZ * texY0) << 14) / scale);
+        int texVStepY = (int) (((long) (uZ * texX0 - uX * texZ0) << 14) / scale);
+        int texW = uY * vX - uX * vY << 14;
+        int texWStepX = (int) (((long) (uZ * vY - uY * vZ) << 14) / scale);
+        int texWStepY = (int) (((long) (uX * vZ - uZ * vX) << 14) / scale);
+        int[] rowOffsets = toolkit.rowOffsets;
+        int clipHeight = toolkit.clipHeight;
+        // the triangle is walked from its topmost vertex and split at the middle vertex
+        if (rowY0 <= rowY1 && rowY0 <= rowY2) {
+            // A triangle whose top row is at or below clipHeight is not drawn. The lower vertices
+            // are clamped so the row counts stop at clipHeight.
+            if (rowY0 >= clipHeight) {
                 return;
             }
-            if (yb > clipHeight) {
-                yb = clipHeight;
+            if (rowY1 > clipHeight) {
+                rowY1 = clipHeight;
             }
-            if (yc > clipHeight) {
-                yc = clipHeight;
+            if (rowY2 > clipHeight) {
+                rowY2 = clipHeight;
             }
-            // Depth starts from vertex A's values and then steps by gradY per row and gradX across
-            // each span.
-            float depth = interpolateAttribute(xA, yA, depthA, gradX, gradY);
-            if (yb < yc) {
-                float edgeX = xa;
-                // For a top above row 0, both edges are advanced by the rows skipped. With ya=-4
-                // and slopeAC=0.5, edgeX moves right by 2 before drawing starts at row 0.
-                if (ya < 0.0F) {
-                    edgeX -= slopeAC * ya;
-                    xa -= slopeAB * ya;
-                    ya = 0.0F;
+            // Starting shade is the top vertex shade in 9-bit fixed point, moved back to column 0
+            // and then forward one step. Example: shade0 = 10, shadeStepX = 512, edgeX0 = 4 gives
+            // 5120 - 2048 + 512 = 3584.
+            int shade = (shade0 << 9) - shadeStepX * (int) edgeX0 + shadeStepX;
+            float depth = depthAt(x0, y0, z0, depthStepX, depthStepY);
+            if (rowY1 < rowY2) {
+                float edgeX = edgeX0;
+                // If the top vertex is above row 0, both edges and the shade skip ahead by -rowY0
+                // rows. Example: rowY0 = -3 and slope02 = 2 move edgeX right by 6 before drawing
+                // starts at row 0.
+                if (rowY0 < 0.0F) {
+                    edgeX -= slope02 * rowY0;
+                    edgeX0 -= slope01 * rowY0;
+                    shade -= shadeStepY * (int) rowY0;
+                    rowY0 = 0.0F;
                 }
-                if (yb < 0.0F) {
-                    xb -= slopeBC * yb;
-                    yb = 0.0F;
+                // If the middle vertex is above row 0, the short lower edge starts from where it
+                // crosses row 0.
+                if (rowY1 < 0.0F) {
+                    edgeX1 -= slope12 * rowY1;
+                    rowY1 = 0.0F;
                 }
-                // Whichever edge has the smaller slope lies on the left and is passed first. When
-                // the top is flat (ya equals yb), AC is compared with BC instead, because AB then
-                // covers no rows.
-                if (ya != yb && slopeAC < slopeAB || ya == yb && slopeAC > slopeBC) {
-                    float firstRow = (int) (ya + 0.5F);
-                    float midRow = (int) (yb + 0.5F);
-                    // Rows are counted between rounded vertex rows: the upper part runs from the
-                    // top to the middle vertex and the lower part from the middle to the bottom
-                    // vertex.
-                    float lowerRows = (int) (yc + 0.5F) - midRow;
-                    float upperRows = midRow - firstRow;
-                    // firstRow is never below 0 after the clip above and stays under clipHeight,
-                    // which keeps this lookup inside rowOffsets.
+                // Texture accumulators start at the first drawn row, taken after clipping,
+                // relative to toolkit.yBase.
+                int relativeRow = (int) rowY0 - toolkit.yBase;
+                int u = texU + texUStepY * relativeRow;
+                int v = texV + texVStepY * relativeRow;
+                int w = texW + texWStepY * relativeRow;
+                // The span call takes the left x first. When the top two rows differ, the long
+                // edge 0-2 is on the left if its slope is below that of edge 0-1. With a flat top,
+                // edge 0-1 has no rows, so edge 1-2 is compared instead.
+                if (rowY0 != rowY1 && slope02 < slope01 || rowY0 == rowY1 && slope02 > slope12) {
+                    // Row counts come from rounded rows, and the bottom row itself is not drawn.
+                    // Example: rows 2, 5 and 9 give 3 upper rows and 4 lower rows.
+                    float firstRow = (int) (rowY0 + 0.5F);
+                    float middleRow = (int) (rowY1 + 0.5F);
+                    float lowerCount = (int) (rowY2 + 0.5F) - middleRow;
+                    float upperCount = middleRow - firstRow;
+                    // rowOffsets must have an entry for the first row. After that, offset moves
+                    // down by stride per row instead of being looked up again.
                     int offset = rowOffsets[(int) firstRow];
-                    // Pre-decrementing runs the body exactly upperRows times, and never when the
-                    // count is zero or negative.
-                    while ((upperRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
-                        edgeX += slopeAC;
-                        xa += slopeAB;
-                        // Each row moves the span start down one scanline and carries every edge x
-                        // and the depth forward by one row.
-                        offset += scanlineStride;
-                        depth += gradY;
+                    // The pre-test decrement runs the body exactly upperCount times. A count of
+                    // zero or less draws nothing.
+                    while ((upperCount -= 1.0F) >= 0.0F) {
+                        rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX0, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                        edgeX += slope02;
+                        edgeX0 += slope01;
+                        shade += shadeStepY;
+                        // stride is the distance between rows in the pixel buffer, added once per
+                        // drawn row.
+                        offset += stride;
+                        u += texUStepY;
+                        v += texVStepY;
+                        w += texWStepY;
+                        depth += depthStepY;
                     }
-                    while ((lowerRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
-                        edgeX += slopeAC;
-                        xb += slopeBC;
-                        offset += scanlineStride;
-                        depth += gradY;
+                    // The lower half keeps the same offset, long edge, shade, depth and texture
+                    // accumulators. Only the short edge switches to edge 1-2.
+                    while ((lowerCount -= 1.0F) >= 0.0F) {
+                        rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX1, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                        edgeX += slope02;
+                        edgeX1 += slope12;
+                        shade += shadeStepY;
+                        offset += stride;
+                        u += texUStepY;
+                        v += texVStepY;
+                        w += texWStepY;
+                        depth += depthStepY;
                     }
                     return;
                 }
-                float firstRow = (int) (ya + 0.5F);
-                float midRow = (int) (yb + 0.5F);
-                float lowerRows = (int) (yc + 0.5F) - midRow;
-                float upperRows = midRow - firstRow;
+                float firstRow = (int) (rowY0 + 0.5F);
+                float middleRow = (int) (rowY1 + 0.5F);
+                float lowerCount = (int) (rowY2 + 0.5F) - middleRow;
+                float upperCount = middleRow - firstRow;
                 int offset = rowOffsets[(int) firstRow];
-                while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
-                    edgeX += slopeAC;
-                    xa += slopeAB;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((upperCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX0, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope02;
+                    edgeX0 += slope01;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
-                while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
-                    edgeX += slopeAC;
-                    xb += slopeBC;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((lowerCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX1, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope02;
+                    edgeX1 += slope12;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
                 return;
             }
-            float edgeX = xa;
-            if (ya < 0.0F) {
-                edgeX -= slopeAC * ya;
-                xa -= slopeAB * ya;
-                ya = 0.0F;
+            // Vertex 2 is the middle vertex here, so the short upper edge is 0-1 and the lower
+            // edge is 2-1.
+            float edgeX = edgeX0;
+            if (rowY0 < 0.0F) {
+                edgeX -= slope02 * rowY0;
+                edgeX0 -= slope01 * rowY0;
+                shade -= shadeStepY * (int) rowY0;
+                rowY0 = 0.0F;
             }
-            if (yc < 0.0F) {
-                xc -= slopeBC * yc;
-                yc = 0.0F;
+            if (rowY2 < 0.0F) {
+                edgeX2 -= slope12 * rowY2;
+                rowY2 = 0.0F;
             }
-            // Here C is the middle vertex, so a flat top means ya equals yc, and then BC is
-            // compared with AB.
-            if (ya != yc && slopeAC < slopeAB || ya == yc && slopeBC > slopeAB) {
-                float firstRow = (int) (ya + 0.5F);
-                float midRow = (int) (yc + 0.5F);
-                float lowerRows = (int) (yb + 0.5F) - midRow;
-                float upperRows = midRow - firstRow;
+            int relativeRow = (int) rowY0 - toolkit.yBase;
+            int u = texU + texUStepY * relativeRow;
+            int v = texV + texVStepY * relativeRow;
+            int w = texW + texWStepY * relativeRow;
+            // Same left/right rule as above, with edges 0-1 and 1-2 taking the roles of the short
+            // edges.
+            if (rowY0 != rowY2 && slope02 < slope01 || rowY0 == rowY2 && slope12 > slope01) {
+                float firstRow = (int) (rowY0 + 0.5F);
+                float middleRow = (int) (rowY2 + 0.5F);
+                float lowerCount = (int) (rowY1 + 0.5F) - middleRow;
+                float upperCount = middleRow - firstRow;
                 int offset = rowOffsets[(int) firstRow];
-                while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
-                    edgeX += slopeAC;
-                    xa += slopeAB;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((upperCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX0, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope02;
+                    edgeX0 += slope01;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
-                while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) xa, depth, gradX);
-                    xc += slopeBC;
-                    xa += slopeAB;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((lowerCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX2, (int) edgeX0, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX2 += slope12;
+                    edgeX0 += slope01;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
                 return;
             }
-            float firstRow = (int) (ya + 0.5F);
-            float midRow = (int) (yc + 0.5F);
-            float lowerRows = (int) (yb + 0.5F) - midRow;
-            float upperRows = midRow - firstRow;
+            float firstRow = (int) (rowY0 + 0.5F);
+            float middleRow = (int) (rowY2 + 0.5F);
+            float lowerCount = (int) (rowY1 + 0.5F) - middleRow;
+            float upperCount = middleRow - firstRow;
             int offset = rowOffsets[(int) firstRow];
-            while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
-                edgeX += slopeAC;
-                xa += slopeAB;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((upperCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX0, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeX += slope02;
+                edgeX0 += slope01;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
-            while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) xc, depth, gradX);
-                xc += slopeBC;
-                xa += slopeAB;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((lowerCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX0, (int) edgeX2, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeX2 += slope12;
+                edgeX0 += slope01;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
             return;
         }
-        if (yb <= yc) {
-            if (yb >= clipHeight) {
+        // Case where vertex 1 is topmost and not tied with vertex 0. Shade and depth are seeded
+        // from vertex 1.
+        if (rowY1 <= rowY2) {
+            if (rowY1 >= clipHeight) {
                 return;
             }
-            if (yc > clipHeight) {
-                yc = clipHeight;
+            if (rowY2 > clipHeight) {
+                rowY2 = clipHeight;
             }
-            if (ya > clipHeight) {
-                ya = clipHeight;
+            if (rowY0 > clipHeight) {
+                rowY0 = clipHeight;
             }
-            // Depth starts from vertex B's values.
-            float depth = interpolateAttribute(xB, yB, depthB, gradX, gradY);
-            if (yc < ya) {
-                float edgeX = xb;
-                if (yb < 0.0F) {
-                    edgeX -= slopeAB * yb;
-                    xb -= slopeBC * yb;
-                    yb = 0.0F;
+            int shade = (shade1 << 9) - shadeStepX * (int) edgeX1 + shadeStepX;
+            float depth = depthAt(x1, y1, z1, depthStepX, depthStepY);
+            if (rowY2 < rowY0) {
+                float edgeX = edgeX1;
+                if (rowY1 < 0.0F) {
+                    edgeX -= slope01 * rowY1;
+                    edgeX1 -= slope12 * rowY1;
+                    shade -= shadeStepY * (int) rowY1;
+                    rowY1 = 0.0F;
                 }
-                if (yc < 0.0F) {
-                    xc -= slopeAC * yc;
-                    yc = 0.0F;
+                if (rowY2 < 0.0F) {
+                    edgeX2 -= slope02 * rowY2;
+                    rowY2 = 0.0F;
                 }
-                if (yb != yc && slopeAB < slopeBC || yb == yc && slopeAB > slopeAC) {
-                    float firstRow = (int) (yb + 0.5F);
-                    float midRow = (int) (yc + 0.5F);
-                    float lowerRows = (int) (ya + 0.5F) - midRow;
-                    float upperRows = midRow - firstRow;
+                int relativeRow = (int) rowY1 - toolkit.yBase;
+                int u = texU + texUStepY * relativeRow;
+                int v = texV + texVStepY * relativeRow;
+                int w = texW + texWStepY * relativeRow;
+                if (rowY1 != rowY2 && slope01 < slope12 || rowY1 == rowY2 && slope01 > slope02) {
+                    float firstRow = (int) (rowY1 + 0.5F);
+                    float middleRow = (int) (rowY2 + 0.5F);
+                    float lowerCount = (int) (rowY0 + 0.5F) - middleRow;
+                    float upperCount = middleRow - firstRow;
                     int offset = rowOffsets[(int) firstRow];
-                    while ((upperRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
-                        edgeX += slopeAB;
-                        xb += slopeBC;
-                        offset += scanlineStride;
-                        depth += gradY;
+                    while ((upperCount -= 1.0F) >= 0.0F) {
+                        rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX1, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                        edgeX += slope01;
+                        edgeX1 += slope12;
+                        shade += shadeStepY;
+                        offset += stride;
+                        u += texUStepY;
+                        v += texVStepY;
+                        w += texWStepY;
+                        depth += depthStepY;
                     }
-                    while ((lowerRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
-                        edgeX += slopeAB;
-                        xc += slopeAC;
-                        offset += scanlineStride;
-                        depth += gradY;
+                    while ((lowerCount -= 1.0F) >= 0.0F) {
+                        rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX2, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                        edgeX += slope01;
+                        edgeX2 += slope02;
+                        shade += shadeStepY;
+                        offset += stride;
+                        u += texUStepY;
+                        v += texVStepY;
+                        w += texWStepY;
+                        depth += depthStepY;
                     }
                     return;
                 }
-                float firstRow = (int) (yb + 0.5F);
-                float midRow = (int) (yc + 0.5F);
-                float lowerRows = (int) (ya + 0.5F) - midRow;
-                float upperRows = midRow - firstRow;
+                float firstRow = (int) (rowY1 + 0.5F);
+                float middleRow = (int) (rowY2 + 0.5F);
+                float lowerCount = (int) (rowY0 + 0.5F) - middleRow;
+                float upperCount = middleRow - firstRow;
                 int offset = rowOffsets[(int) firstRow];
-                while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
-                    edgeX += slopeAB;
-                    xb += slopeBC;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((upperCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX1, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope01;
+                    edgeX1 += slope12;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
-                while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
-                    edgeX += slopeAB;
-                    xc += slopeAC;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((lowerCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX2, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope01;
+                    edgeX2 += slope02;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
                 return;
             }
-            float edgeX = xb;
-            if (yb < 0.0F) {
-                edgeX -= slopeAB * yb;
-                xb -= slopeBC * yb;
-                yb = 0.0F;
+            // Both short edges start at vertex 1: edgeXA follows edge 1-2 and edgeXB follows edge
+            // 0-1.
+            float edgeXA = edgeX1;
+            float edgeXB = edgeX1;
+            if (rowY1 < 0.0F) {
+                edgeXB -= slope01 * rowY1;
+                edgeXA -= slope12 * rowY1;
+                shade -= shadeStepY * (int) rowY1;
+                rowY1 = 0.0F;
             }
-            if (ya < 0.0F) {
-                xa -= slopeAC * ya;
-                ya = 0.0F;
+            if (rowY0 < 0.0F) {
+                edgeX0 -= slope02 * rowY0;
+                rowY0 = 0.0F;
             }
-            float firstRow = (int) (yb + 0.5F);
-            float midRow = (int) (ya + 0.5F);
-            float lowerRows = (int) (yc + 0.5F) - midRow;
-            float upperRows = midRow - firstRow;
+            int relativeRow = (int) rowY1 - toolkit.yBase;
+            int u = texU + texUStepY * relativeRow;
+            int v = texV + texVStepY * relativeRow;
+            int w = texW + texWStepY * relativeRow;
+            float firstRow = (int) (rowY1 + 0.5F);
+            float middleRow = (int) (rowY0 + 0.5F);
+            float lowerCount = (int) (rowY2 + 0.5F) - middleRow;
+            float upperCount = middleRow - firstRow;
             int offset = rowOffsets[(int) firstRow];
-            // In this branch ya is strictly greater than yb, so the top cannot be flat and one
-            // slope comparison picks the left edge.
-            if (slopeAB < slopeBC) {
-                while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
-                    edgeX += slopeAB;
-                    xb += slopeBC;
-                    offset += scanlineStride;
-                    depth += gradY;
+            // Before clipping, vertex 1 lies strictly above vertex 0, because ties went to the
+            // first case. So the left edge is chosen by slope alone, with no flat-top test.
+            if (slope01 < slope12) {
+                while ((upperCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeXB, (int) edgeXA, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeXB += slope01;
+                    edgeXA += slope12;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
-                while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) xb, depth, gradX);
-                    xa += slopeAC;
-                    xb += slopeBC;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((lowerCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX0, (int) edgeXA, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX0 += slope02;
+                    edgeXA += slope12;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
                 return;
             }
-            while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
-                edgeX += slopeAB;
-                xb += slopeBC;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((upperCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeXA, (int) edgeXB, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeXB += slope01;
+                edgeXA += slope12;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
-            while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) xa, depth, gradX);
-                xa += slopeAC;
-                xb += slopeBC;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((lowerCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeXA, (int) edgeX0, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeX0 += slope02;
+                edgeXA += slope12;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
             return;
         }
-        if (yc >= clipHeight) {
+        // Remaining case: vertex 2 lies strictly above both other vertices.
+        if (rowY2 >= clipHeight) {
             return;
         }
-        if (ya > clipHeight) {
-            ya = clipHeight;
+        if (rowY0 > clipHeight) {
+            rowY0 = clipHeight;
         }
-        if (yb > clipHeight) {
-            yb = clipHeight;
+        if (rowY1 > clipHeight) {
+            rowY1 = clipHeight;
         }
-        // Depth starts from vertex C's values.
-        float depth = interpolateAttribute(xC, yC, depthC, gradX, gradY);
-        if (ya < yb) {
-            float edgeX = xc;
-            if (yc < 0.0F) {
-                edgeX -= slopeBC * yc;
-                xc -= slopeAC * yc;
-                yc = 0.0F;
+        int shade = (shade2 << 9) - shadeStepX * (int) edgeX2 + shadeStepX;
+        float depth = depthAt(x2, y2, z2, depthStepX, depthStepY);
+        if (rowY0 < rowY1) {
+            float edgeX = edgeX2;
+            if (rowY2 < 0.0F) {
+                edgeX -= slope12 * rowY2;
+                edgeX2 -= slope02 * rowY2;
+                shade -= shadeStepY * (int) rowY2;
+                rowY2 = 0.0F;
             }
-            if (ya < 0.0F) {
-                xa -= slopeAB * ya;
-                ya = 0.0F;
+            if (rowY0 < 0.0F) {
+                edgeX0 -= slope01 * rowY0;
+                rowY0 = 0.0F;
             }
-            float firstRow = (int) (yc + 0.5F);
-            float midRow = (int) (ya + 0.5F);
-            float lowerRows = (int) (yb + 0.5F) - midRow;
-            float upperRows = midRow - firstRow;
+            int relativeRow = (int) rowY2 - toolkit.yBase;
+            int u = texU + texUStepY * relativeRow;
+            int v = texV + texVStepY * relativeRow;
+            int w = texW + texWStepY * relativeRow;
+            float firstRow = (int) (rowY2 + 0.5F);
+            float middleRow = (int) (rowY0 + 0.5F);
+            float lowerCount = (int) (rowY1 + 0.5F) - middleRow;
+            float upperCount = middleRow - firstRow;
             int offset = rowOffsets[(int) firstRow];
-            // Reaching this branch means yc is strictly above both other vertices, so no flat-top
-            // case is needed.
-            if (slopeBC < slopeAC) {
-                while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
-                    edgeX += slopeBC;
-                    xc += slopeAC;
-                    offset += scanlineStride;
-                    depth += gradY;
+            // Edge 1-2 is the long edge here. It is on the left when its slope is below that of
+            // edge 0-2.
+            if (slope12 < slope02) {
+                while ((upperCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX2, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope12;
+                    edgeX2 += slope02;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
-                while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
-                    edgeX += slopeBC;
-                    xa += slopeAB;
-                    offset += scanlineStride;
-                    depth += gradY;
+                while ((lowerCount -= 1.0F) >= 0.0F) {
+                    rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX, (int) edgeX0, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                    edgeX += slope12;
+                    edgeX0 += slope01;
+                    shade += shadeStepY;
+                    offset += stride;
+                    u += texUStepY;
+                    v += texVStepY;
+                    w += texWStepY;
+                    depth += depthStepY;
                 }
                 return;
             }
-            while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
-                edgeX += slopeBC;
-                xc += slopeAC;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((upperCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX2, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeX += slope12;
+                edgeX2 += slope02;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
-            while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
-                edgeX += slopeBC;
-                xa += slopeAB;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((lowerCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX0, (int) edgeX, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeX += slope12;
+                edgeX0 += slope01;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
             return;
         }
-        float edgeX = xc;
-        if (yc < 0.0F) {
-            edgeX -= slopeBC * yc;
-            xc -= slopeAC * yc;
-            yc = 0.0F;
+        // Both edges start at vertex 2: edgeXA follows edge 0-2 and edgeXB follows edge 1-2.
+        float edgeXA = edgeX2;
+        float edgeXB = edgeX2;
+        if (rowY2 < 0.0F) {
+            edgeXB -= slope12 * rowY2;
+            edgeXA -= slope02 * rowY2;
+            shade -= shadeStepY * (int) rowY2;
+            rowY2 = 0.0F;
         }
-        if (yb < 0.0F) {
-            xb -= slopeAB * yb;
-            yb = 0.0F;
+        if (rowY1 < 0.0F) {
+            edgeX1 -= slope01 * rowY1;
+            rowY1 = 0.0F;
         }
-        float firstRow = (int) (yc + 0.5F);
-        float midRow = (int) (yb + 0.5F);
-        float lowerRows = (int) (ya + 0.5F) - midRow;
-        float upperRows = midRow - firstRow;
+        int relativeRow = (int) rowY2 - toolkit.yBase;
+        int u = texU + texUStepY * relativeRow;
+        int v = texV + texVStepY * relativeRow;
+        int w = texW + texWStepY * relativeRow;
+        float firstRow = (int) (rowY2 + 0.5F);
+        float middleRow = (int) (rowY1 + 0.5F);
+        float lowerCount = (int) (rowY0 + 0.5F) - middleRow;
+        float upperCount = middleRow - firstRow;
         int offset = rowOffsets[(int) firstRow];
-        if (slopeBC < slopeAC) {
-            while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
-                edgeX += slopeBC;
-                xc += slopeAC;
-                offset += scanlineStride;
-                depth += gradY;
+        if (slope12 < slope02) {
+            while ((upperCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeXB, (int) edgeXA, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeXB += slope12;
+                edgeXA += slope02;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
-            while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) xc, depth, gradX);
-                xb += slopeAB;
-                xc += slopeAC;
-                offset += scanlineStride;
-                depth += gradY;
+            while ((lowerCount -= 1.0F) >= 0.0F) {
+                rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeX1, (int) edgeXA, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+                edgeX1 += slope01;
+                edgeXA += slope02;
+                shade += shadeStepY;
+                offset += stride;
+                u += texUStepY;
+                v += texVStepY;
+                w += texWStepY;
+                depth += depthStepY;
             }
             return;
         }
-        while ((upperRows -= 1.0F) >= 0.0F) {
-            drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
-            edgeX += slopeBC;
-            xc += slopeAC;
-            offset += scanlineStride;
-            depth += gradY;
+        while ((upperCount -= 1.0F) >= 0.0F) {
+            rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeXA, (int) edgeXB, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+            edgeXB += slope12;
+            edgeXA += slope02;
+            shade += shadeStepY;
+            offset += stride;
+            u += texUStepY;
+            v += texVStepY;
+            w += texWStepY;
+            depth += depthStepY;
         }
-        while ((lowerRows -= 1.0F) >= 0.0F) {
-            drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) xb, depth, gradX);
-            xb += slopeAB;
-            xc += slopeAC;
-            offset += scanlineStride;
-            depth += gradY;
+        while ((lowerCount -= 1.0F) >= 0.0F) {
+            rasterizeTriangleSingleTexturedPixels(pendingHighTable, textureBuffer, 0, 0, offset, (int) edgeXA, (int) edgeX1, shade, shadeStepX, depth, depthStepX, u, v, w, texUStepX, texVStepX, texWStepX);
+            edgeX1 += slope01;
+            edgeXA += slope02;
+            shade += shadeStepY;
+            offset += stride;
+            u += texUStepY;
+            v += texVStepY;
+            w += texWStepY;
+            depth += depthStepY;
         }
     }
+
+    public static void drawSpan(GlRasterizer raster, int[] pixels, float[] depthBuffer, int xStart, int xEnd, float z) {
+        if (raster == null) {
+            raster.drawShadedPixel(pixels, depthBuffer, xStart, xStart, z);
+            return;
+        }
+        // The mask is computed once from depthBuffer[xStart] and passed along for the whole span.
+        raster.writeMaskedPixel(pixels, depthBuffer, xStart, xEnd, z, signBit(depthBuffer[xStart], z));
+    }
+
+    final void drawRow(int[] pixels, float[] depthBuffer, int xStart, int xEnd, float z) {
+        // Same masking as drawSpan, as an instance call. The mask comes only from the depth
+        // already stored at xStart.
+        writeMaskedPixel(pixels, depthBuffer, xStart, xEnd, z, signBit(depthBuffer[xStart], z));
+    }
+
+    /**
+     * Returns -1 when previousZ - newZ is negative (raw sign bit) and 0 otherwise. Example:
+     * previous 0.3 and new 0.5 give -1, previous 0.5 and new 0.3 give 0, and equal values give
+     * +0.0 and so 0.
+     */
+    static final int signBit(float previousZ, float newZ) {
+        return Float.floatToRawIntBits(previousZ - newZ) >> 31;
+    }
+
+
+   /**
+    * Fills one scanline run from column x3 up to but excluding x4, starting at offset y in src. u
+    * and fv are interpolated from their values at column 0. For example, z=10, dz=2 and x3=3 give
+    * a starting u of 16. x1 and x2 are not read.
+    */
+   final void drawTexturedSpan(int[] src, int y, int x1, int x2, int x3, int x4, float z, float dz, float fu, float du)
+   {
+      if (this.arrayMover.clipEnabled)
+      {
+         // Clamping happens only when clipEnabled. Otherwise the caller must keep x3..x4 inside
+         // the buffers.
+         if (x4 > this.arrayMover.drawEndExclusive)
+            x4 = this.arrayMover.drawEndExclusive;
+
+         if (x3 < 0)
+            x3 = 0;
+      }
+
+      // Every loop below is do-while and runs at least once, so an empty or inverted run must
+      // leave here.
+      if (x3 >= x4)
+         return;
+      // pos starts one before the first pixel because each write pre-increments it.
+      int pos = y + (x3 - 1);
+      float u = z + dz * x3;
+      float fv = fu + du * x3;
+
+      if (this.arrayMover.quadFlag)
+      {
+         // One texture sample is shared by four consecutive pixels
+         int i = x4 - x3 >> 2;
+         // i counts whole groups of four, so u advances four pixel steps per texture sample. fv
+         // still steps once per pixel. A 10-pixel run gives i=2 groups and a remainder of 2.
+         float dz4 = dz * 4.0F;
+         if (this.arrayMover.drawAlpha == 0)
+         {
+            if (i > 0)
+               do
+               {
+                  // The & 0xFFFF wraps the texture index to 0..65535, so textureLookup needs at
+                  // least 65536 entries.
+                  int t = this.textureLookup[(int) u & 0xFFFF];
+                  u += dz4;
+
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+               }
+               while (--i > 0);
+
+            // The leftover 1..3 pixels share one more sample, taken at the u reached after the
+            // last full group.
+            int rest = x4 - x3 & 3;
+            if (rest > 0)
+            {
+               int t = this.textureLookup[(int) u & 0xFFFF];
+
+               do
+               {
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+               }
+               while (--rest > 0);
+            }
+         }
+         else
+         {
+            int alpha = this.arrayMover.drawAlpha;
+            // The texel is pre-scaled by 256 - drawAlpha once per sample, not once per pixel.
+            int inverseAlpha = 256 - this.arrayMover.drawAlpha;
+            if (i > 0)
+               do
+               {
+                  int shaded = this.textureLookup[(int) u & 0xFFFF];
+                  u += dz4;
+
+                  // Red and blue are scaled in one multiply and green in another. Masking after >>
+                  // 8 drops the fraction bits that spill into the neighbouring channel. For
+                  // example, 0xFF scaled by 128 gives 0x7F80, which shifts down to 0x7F.
+                  shaded = (((shaded & 0xFF00FF) * inverseAlpha >> 8) & 0xFF00FF) + (((shaded & 0xFF00) * inverseAlpha >> 8) & 0xFF00);
+
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+               }
+               while (--i > 0);
+
+            int rest = x4 - x3 & 3;
+            if (rest > 0)
+            {
+               int shaded = this.textureLookup[(int) u & 0xFFFF];
+               shaded = (((shaded & 0xFF00FF) * inverseAlpha >> 8) & 0xFF00FF) + (((shaded & 0xFF00) * inverseAlpha >> 8) & 0xFF00);
+
+               do
+               {
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+               }
+               while (--rest > 0);
+            }
+
+         }
+         return;
+      }
+
+      // This is the per-pixel path: one sample for every pixel. count is at least 1 here because
+      // of the early return above.
+      int count = x4 - x3;
+      if (this.arrayMover.drawAlpha == 0)
+      {
+         do
+         {
+            pos++;
+
+            drawTexel(src, this.depthBuffer, pos, (int) u & 0xFFFF, fv);
+            fv += du;
+            u += dz;
+         }
+         while (--count > 0);
+      }
+      else
+      {
+         int alpha = this.arrayMover.drawAlpha;
+         int inverseAlpha = 256 - this.arrayMover.drawAlpha;
+         do
+         {
+            pos++;
+
+            drawBlendedTexel(src, this.depthBuffer, pos, (int) u & 0xFFFF, alpha, inverseAlpha, fv);
+            fv += du;
+            u += dz;
+         }
+         while (--count > 0);
+      }
+   }
+
+   /**
+    * Per-bit select: where colorMask & mask has a bit set, the new colour wins; elsewhere the old
+    * pixel stays. Depth is merged the same way on its raw float bits with depthMask. A mask that
+    * is neither all ones nor zero therefore splices two bit patterns.
+    */
+   final void writeMaskedPixel(int[] dst, float[] zout, int address, int color, float dz, int mask)
+   {
+      int lowMask = this.arrayMover.colorMask & mask;
+      int highMask = this.arrayMover.depthMask & mask;
+      dst[address] = ((lowMask & color) | ((~lowMask) & dst[address]));
+      int f = Float.floatToRawIntBits(dz);
+      int fb = Float.floatToRawIntBits(zout[address]);
+      fb = (highMask & f) | ((~highMask) & fb);
+      zout[address] = Float.intBitsToFloat(fb);
+   }
+
+   /**
+    * Same bit-select as writeMaskedPixel.
+    */
+   final void writeMaskedPixelB(int[] dst, float[] zout, int address, int color, float dz, int mask)
+   {
+      int lowMask = this.arrayMover.colorMask & mask;
+      int highMask = this.arrayMover.depthMask & mask;
+      dst[address] = ((lowMask & color) | ((~lowMask) & dst[address]));
+      int f = Float.floatToRawIntBits(dz);
+      int fb = Float.floatToRawIntBits(zout[address]);
+      fb = (highMask & f) | ((~highMask) & fb);
+      zout[address] = Float.intBitsToFloat(fb);
+   }
+
+   /**
+    * Same bit-select as writeMaskedPixel.
+    */
+   final void writeMaskedPixelC(int[] dst, float[] zout, int address, int color, float dz, int mask)
+   {
+      int lowMask = this.arrayMover.colorMask & mask;
+      int highMask = this.arrayMover.depthMask & mask;
+      dst[address] = ((lowMask & color) | ((~lowMask) & dst[address]));
+      int f = Float.floatToRawIntBits(dz);
+      int fb = Float.floatToRawIntBits(zout[address]);
+      fb = (highMask & f) | ((~highMask) & fb);
+      zout[address] = Float.intBitsToFloat(fb);
+   }
+
+   public static void blendLookupPixel(GlRasterizer self, int[] dst, float[] zout, int[] lut, int address, int alpha, int oneMinusAlpha, int mask, float dz)
+   {
+      if (self == null)
+      {
+         self.drawTexturedSpan(dst, address, address, address, address, address, dz, dz, dz, dz);
+         return;
+      }
+      // The top 7 bits of mask pick the entry within a row, and bits 7..13 pick a row of 128.
+      // 0x3F80 plus 127 gives 16383, so lut needs 16384 entries.
+      int color = lut[(mask & 0x3F80) + (mask >>> 25)];
+      // Zero is treated as transparent: neither colour nor depth is touched.
+      if (color == 0)
+         return;
+      // The source is weighted by oneMinusAlpha and the destination by alpha, on a 256 scale.
+      // Masking before the >> 8 keeps each channel's integer part.
+      int srcHigh = (color & 0xFF00FF) * oneMinusAlpha;
+      int srcLow = (color & 0xFF00) * oneMinusAlpha;
+      srcHigh &= 0xFF00FF00;
+      srcLow &= 0xFF0000;
+      int src = srcHigh | srcLow;
+      src >>= 8;
+      int dstColor = dst[address];
+      int dstHigh = (dstColor & 0xFF00FF) * alpha;
+      int dstLow = (dstColor & 0xFF00) * alpha;
+      dstHigh &= 0xFF00FF00;
+      dstLow &= 0xFF0000;
+      int scaledDst = dstHigh | dstLow;
+      scaledDst >>= 8;
+      color = src + scaledDst;
+      // The blend writes colour only. zout is read for the mask but never updated.
+      int lowMask = self.arrayMover.colorMask & GlRasterizer.signBit(zout[address], dz);
+      color = (lowMask & color) + ((~lowMask) & dstColor);
+      dst[address] = color;
+   }
+
+   final void writeLookupPixelScaled(int[] dst, float[] zout, int[] lut, int address, int green, int mask, float dz)
+   {
+      int color = lut[(mask & 0x195B0F07) + (mask >>> 25)];
+      int rbSrc = (color & 0xFA501F59) * green;
+      int gSrc = (color & 0xFF00) * green;
+      rbSrc &= 0xFF00FF00;
+      gSrc &= 0x1B3DEDBC;
+      int src = rbSrc + gSrc;
+      src >>= 8;
+      writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   final void writeLookupPixelShaded(int[] dst, float[] zout, int[] lut, int address, int shade, int mask, float dz)
+   {
+      // shade is a 256-based factor. 256 keeps the colour, and 128 halves each channel.
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      int rbSrc = (color & 0xFF00FF) * shade;
+      int gSrc = (color & 0xFF00) * shade;
+      rbSrc &= 0xFF00FF00;
+      gSrc &= 0xFF0000;
+      int src = rbSrc | gSrc;
+      src >>= 8;
+      writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   /**
+    * color is an index into textureLookup, not a packed colour. No channel is clamped, so a sum
+    * above 0xFF carries into the next channel. shadeB + multiplier should therefore stay at most
+    * 256.
+    */
+   public static void blendPixelMultiplied(GlRasterizer self, int[] dst, float[] zout, int address, int color, int multiplier, int shadeB, float dz)
+   {
+      color = self.textureLookup[color];
+      int cHigh = (color & 0xFF00FF) * shadeB >> 8;
+      int cLow = (color & 0xFF00) * shadeB >> 8;
+      int cColor = (cHigh & 0xFF00FF) + (cLow & 0xFF00);
+      int dColor = dst[address];
+      int dHigh = (dColor & 0xFF00FF) * multiplier >> 8;
+      int dLow = (dColor & 0xFF00) * multiplier >> 8;
+      int blended = cColor + (dHigh & 0xFF00FF) + (dLow & 0xFF00);
+      // As in the other blends, the depth buffer is left unchanged.
+      int lowMask = self.arrayMover.colorMask & GlRasterizer.signBit(zout[address], dz);
+      blended = (lowMask & blended) + ((~lowMask) & dColor);
+      dst[address] = blended;
+   }
+
+   final void writeLookupPixelTinted(int[] dst, float[] zout, int[] lut, int address, int tintGreen, int mask, float dz)
+   {
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      int rbSrc = (color & 0xD8C609DA) * tintGreen;
+      int gSrc = (color & 0xE2F7A258) * tintGreen;
+      rbSrc &= 0x314D9E7C;
+      gSrc &= 0xFF0000;
+      int src = rbSrc + gSrc;
+      src >>= 8;
+      writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   final void writeLookupPixelPlain(int[] dst, float[] zout, int[] lut, int address, int shade, int mask, float dz)
+   {
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      int rbSrc = (color & 0xFF00FF) * shade;
+      int gSrc = (color & 0xFF00) * shade;
+      rbSrc &= 0xFF00FF00;
+      gSrc &= 0xFF0000;
+      int src = rbSrc | gSrc;
+      src >>= 8;
+      writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   final void blendLookupPixelTinted(int[] dst, float[] zout, int[] lut, int address, int tintGreen, int tintAlpha, int mask, float dz)
+   {
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      int rbSrc = (color & 0xFF00FF) * tintAlpha;
+      int gSrc = (color & 0xFF00) * tintAlpha;
+      rbSrc &= 0xFF00FF00;
+      gSrc &= 0xEECD83B9;
+      int src = rbSrc | gSrc;
+      src >>= 8;
+      int dstColor = dst[address];
+      int dstHigh = (dstColor & 0x68558176) * tintGreen;
+      int dstLow = (dstColor & 0x4D29BA94) * tintGreen;
+      dstHigh &= 0xFF00FF00;
+      dstLow &= 0xFF0000;
+      int scaledDst = dstHigh | dstLow;
+      scaledDst >>= 8;
+      src = src + scaledDst;
+      int lowMask = this.arrayMover.colorMask & GlRasterizer.signBit(zout[address], dz);
+      src = (lowMask & src) + ((~lowMask) & dstColor);
+      dst[address] = src;
+   }
+
+   /**
+    * This rasterizer always reports itself as opaque.
+    */
+   @Override
+   boolean isOpaque()
+   {
+      return true;
+   }
+
+   final void writeLookupPixelSkipZero(int[] dst, float[] zout, int[] lut, int address, int green, int mask, float dz)
+   {
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      // A zero entry is skipped, leaving colour and depth as they were.
+      if (color == 0)
+         return;
+      int srcHigh = (color & 0xFF00FF) * green;
+      int srcLow = (color & 0xFF00) * green;
+      srcHigh &= 0xFF00FF00;
+      srcLow &= 0xFF0000;
+      int src = srcHigh | srcLow;
+      src >>= 8;
+      writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   public static void addPixel(GlRasterizer self, int[] dst, float[] zout, int address, int shade, int multiplier, float dz)
+   {
+      if (self == null)
+         self.blendMaskedPixelAlt(dst, zout, address, address, dz);
+      // shade is added as a packed colour without scaling; only the destination is weighted by
+      // multiplier.
+      int color = dst[address];
+      int dHigh = (color & 0xFF00FF) * multiplier >> 8;
+      int dLow = (color & 0xFF00) * multiplier >> 8;
+      int sum = shade + (dHigh & 0xFF00FF) + (dLow & 0xFF00);
+      // Only colour is written; depth stays unchanged.
+      int lowMask = self.arrayMover.colorMask & GlRasterizer.signBit(zout[address], dz);
+      sum = (lowMask & sum) + ((~lowMask) & color);
+      dst[address] = sum;
+   }
+
+   final void writeLookupPixelChecked(int[] dst, float[] zout, int[] lut, int address, int tintRed, int mask, float dz)
+   {
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      if (color == 0)
+         return;
+      int rbSrc = (color & 0xFF00FF) * tintRed;
+      int gSrc = (color & 0xFF00) * tintRed;
+      rbSrc &= 0xFF00FF00;
+      gSrc &= 0xFF0000;
+      int src = rbSrc | gSrc;
+      src >>= 8;
+      writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   /**
+    * Same span fill as drawTexturedSpan, step for step: clipping, grouping by four, and the alpha
+    * split.
+    */
+   final void drawTexturedSpanCopy(int[] src, int y, int x1, int x2, int x3, int x4, float z, float dz, float fu, float du)
+   {
+      if (this.arrayMover.clipEnabled)
+      {
+         if (x4 > this.arrayMover.drawEndExclusive)
+            x4 = this.arrayMover.drawEndExclusive;
+
+         if (x3 < 0)
+            x3 = 0;
+      }
+
+      if (x3 >= x4)
+         return;
+      int pos = y + (x3 - 1);
+      float u = z + dz * x3;
+      float fv = fu + du * x3;
+
+      if (this.arrayMover.quadFlag)
+      {
+         // One texture sample is shared by four consecutive pixels
+         int i = x4 - x3 >> 2;
+         float dz4 = dz * 4.0F;
+         if (this.arrayMover.drawAlpha == 0)
+         {
+            if (i > 0)
+               do
+               {
+                  int t = this.textureLookup[(int) u & 0xFFFF];
+                  u += dz4;
+
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+               }
+               while (--i > 0);
+
+            int rest = x4 - x3 & 3;
+            if (rest > 0)
+            {
+               int t = this.textureLookup[(int) u & 0xFFFF];
+
+               do
+               {
+                  ++pos;
+                  drawSpan(this, src, this.depthBuffer, pos, t, fv);
+                  fv += du;
+               }
+               while (--rest > 0);
+            }
+         }
+         else
+         {
+            int alpha = this.arrayMover.drawAlpha;
+            int inverseAlpha = 256 - this.arrayMover.drawAlpha;
+            if (i > 0)
+               do
+               {
+                  int shaded = this.textureLookup[(int) u & 0xFFFF];
+                  u += dz4;
+
+                  shaded = (((shaded & 0xFF00FF) * inverseAlpha >> 8) & 0xFF00FF) + (((shaded & 0xFF00) * inverseAlpha >> 8) & 0xFF00);
+
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+               }
+               while (--i > 0);
+
+            int rest = x4 - x3 & 3;
+            if (rest > 0)
+            {
+               int shaded = this.textureLookup[(int) u & 0xFFFF];
+               shaded = (((shaded & 0xFF00FF) * inverseAlpha >> 8) & 0xFF00FF) + (((shaded & 0xFF00) * inverseAlpha >> 8) & 0xFF00);
+
+               do
+               {
+                  ++pos;
+                  drawDepthPixel(this, src, this.depthBuffer, pos, shaded, alpha, fv);
+                  fv += du;
+               }
+               while (--rest > 0);
+            }
+
+         }
+         return;
+      }
+
+      int count = x4 - x3;
+      if (this.arrayMover.drawAlpha == 0)
+      {
+         do
+         {
+            pos++;
+
+            drawTexel(src, this.depthBuffer, pos, (int) u & 0xFFFF, fv);
+            fv += du;
+            u += dz;
+         }
+         while (--count > 0);
+      }
+      else
+      {
+         int alpha = this.arrayMover.drawAlpha;
+         int inverseAlpha = 256 - this.arrayMover.drawAlpha;
+         do
+         {
+            pos++;
+
+            drawBlendedTexel(src, this.depthBuffer, pos, (int) u & 0xFFFF, alpha, inverseAlpha, fv);
+            fv += du;
+            u += dz;
+         }
+         while (--count > 0);
+      }
+   }
+
+   /**
+    * The mask comes from comparing the stored depth with the incoming dz. colorMask and depthMask
+    * then decide which bits are actually written.
+    */
+   final void writeMaskedPixelSimple(int[] dst, float[] zout, int address, int color, float dz)
+   {
+      writeMaskedPixel(dst, zout, address, color, dz, GlRasterizer.signBit(zout[address], dz));
+   }
+
+   public static void writeMaskedLookupPixel(GlRasterizer self, int[] dst, float[] zout, int[] lut, int address, int green, int mask, float dz)
+   {
+      if (self == null)
+      {
+         self.drawShadedTexel(dst, zout, dst, address, address, address, dz);
+         return;
+      }
+      // The row and column index is built the same way as in blendLookupPixel. A zero entry writes
+      // nothing.
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      if (color == 0)
+         return;
+      int rbSrc = (color & 0xFF00FF) * green;
+      int gSrc = (color & 0xFF00) * green;
+      rbSrc &= 0xFF00FF00;
+      gSrc &= 0xFF0000;
+      int src = rbSrc | gSrc;
+      src >>= 8;
+      self.writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
+   }
 }

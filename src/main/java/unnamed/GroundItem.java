@@ -111,7 +111,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         } catch (RuntimeException e) {
             // Every RuntimeException, including the guard exceptions above, is rethrown wrapped
             // with the tag "cq.an(".
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.an(").append(')').toString());
         }
     }
 
@@ -157,7 +157,7 @@ public final class GroundItem extends ModelBase implements TileItem {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.az(").append(')').toString());
         }
     }
 
@@ -195,7 +195,7 @@ public final class GroundItem extends ModelBase implements TileItem {
     protected boolean hasModelDefinition(byte bootstrap) {
         try {
             ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 26389);
-            Config3 model;
+            ComponentState model;
             if (null == this.holder) {
                 if (bootstrap >= 4) {
                     throw new IllegalStateException();
@@ -218,7 +218,7 @@ public final class GroundItem extends ModelBase implements TileItem {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.aj(").append(')').toString());
         }
     }
 
@@ -226,7 +226,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         try {
             return this.holder;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.am(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.am(").append(')').toString());
         }
     }
 
@@ -234,7 +234,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         try {
             this.holder = holder;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.al(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.al(").append(')').toString());
         }
     }
 
@@ -242,7 +242,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         try {
             this.holder = null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.ak(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.ak(").append(')').toString());
         }
     }
 
@@ -250,7 +250,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         try {
             this.position = position;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.ag(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.ag(").append(')').toString());
         }
     }
 
@@ -272,10 +272,10 @@ public final class GroundItem extends ModelBase implements TileItem {
     }
 
     @Override
-    protected final Config3 getModel() {
+    protected final ComponentState getModel() {
         // A holder, when set, overrides the quantity-based model.
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 4659);
-        Config3 model;
+        ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) -22);
         } else {
@@ -292,7 +292,7 @@ public final class GroundItem extends ModelBase implements TileItem {
             if (!Vector3.UNIT_NEG_Y.isEqualWithin(this.position, (byte) 41)) {
                 Quaternion rotation = ClipStateWidth.rotationFromDirection(this.position, -1373530101);
                 rotation.normalize(461868258);
-                Config3 copy = ModelCopier.copy(model, false);
+                ComponentState copy = ModelCopier.copy(model, false);
                 copy.rotate(rotation);
                 // rotation is handed back through recycle once applied, so it must not be used
                 // after this line.
@@ -300,15 +300,15 @@ public final class GroundItem extends ModelBase implements TileItem {
                 rotated = copy;
             }
 
-            return rotated == null ? model : (Config3) rotated;
+            return rotated == null ? model : (ComponentState) rotated;
         }
     }
 
     @Override
-    protected final Config3 getModelWithOffset(int bootstrap) {
+    protected final ComponentState getModelWithOffset(int bootstrap) {
         try {
             ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 31623);
-            Config3 model;
+            ComponentState model;
             if (null == this.holder) {
                 if (bootstrap <= 1049270572) {
                     throw new IllegalStateException();
@@ -325,7 +325,7 @@ public final class GroundItem extends ModelBase implements TileItem {
                 return null;
             }
 
-            Config3 rotated = null;
+            ComponentState rotated = null;
             if (!Vector3.UNIT_NEG_Y.isEqualWithin(this.position, (byte) 74)) {
                 if (bootstrap <= 1049270572) {
                     throw new IllegalStateException();
@@ -337,7 +337,7 @@ public final class GroundItem extends ModelBase implements TileItem {
                 rotation.recycle((byte) 35);
             }
 
-            Config3 result;
+            ComponentState result;
             if (rotated == null) {
                 if (bootstrap <= 1049270572) {
                     throw new IllegalStateException();
@@ -348,14 +348,14 @@ public final class GroundItem extends ModelBase implements TileItem {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.aq(").append(')').toString());
         }
     }
 
     @Override
     protected boolean hasModel() {
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 1815);
-        Config3 model;
+        ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) -26);
         } else {
@@ -370,9 +370,9 @@ public final class GroundItem extends ModelBase implements TileItem {
     }
 
     @Override
-    protected final Config3 getModelAlt() {
+    protected final ComponentState getModelAlt() {
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 5899);
-        Config3 model;
+        ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) -124);
         } else {
@@ -386,20 +386,20 @@ public final class GroundItem extends ModelBase implements TileItem {
             if (!Vector3.UNIT_NEG_Y.isEqualWithin(this.position, (byte) 82)) {
                 Quaternion rotation = ClipStateWidth.rotationFromDirection(this.position, -755900982);
                 rotation.normalize(-833392348);
-                Config3 copy = ModelCopier.copy(model, false);
+                ComponentState copy = ModelCopier.copy(model, false);
                 copy.rotate(rotation);
                 rotation.recycle((byte) 24);
                 rotated = copy;
             }
 
-            return rotated == null ? model : (Config3) rotated;
+            return rotated == null ? model : (ComponentState) rotated;
         }
     }
 
     @Override
     protected boolean hasModelAlt() {
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 5481);
-        Config3 model;
+        ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) -118);
         } else {
@@ -474,7 +474,7 @@ public final class GroundItem extends ModelBase implements TileItem {
     @Override
     protected boolean hasModelThird() {
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 21032);
-        Config3 model;
+        ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) -53);
         } else {
@@ -514,7 +514,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         try {
             this.flags = 723315745 * flags;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.an(").append(')').toString());
         }
     }
 
@@ -567,8 +567,8 @@ public final class GroundItem extends ModelBase implements TileItem {
                         location.pushToPool(-2001290768);
                         // Each side is divided by 32 separately. worldX 3200 with a decoded
                         // originX of 1600 gives 100 - 50 = 50.
-                        int offsetX = worldX / 32 - 1989589353 * client.originX / 32;
-                        int offsetY = worldY / 32 - -1552584137 * client.originY / 32;
+                        int offsetX = worldX / 32 - 1989589353 * client.cameraX / 32;
+                        int offsetY = worldY / 32 - -1552584137 * client.cameraY / 32;
                         // No marker is drawn for the local player. Its offset is rotated in 16.16
                         // fixed point and stored in SceneDrawer. With cosValue 65536 and sinValue
                         // 0, rotatedX equals offsetX.
@@ -622,7 +622,7 @@ public final class GroundItem extends ModelBase implements TileItem {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cq.af(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cq.af(").append(')').toString());
         }
     }
 
@@ -638,9 +638,9 @@ public final class GroundItem extends ModelBase implements TileItem {
     }
 
     @Override
-    protected final Config3 getModelDefault() {
+    protected final ComponentState getModelDefault() {
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1205394834, (short) 5951);
-        Config3 model;
+        ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) 63);
         } else {
@@ -654,13 +654,13 @@ public final class GroundItem extends ModelBase implements TileItem {
             if (!Vector3.UNIT_NEG_Y.isEqualWithin(this.position, (byte) -29)) {
                 Quaternion rotation = ClipStateWidth.rotationFromDirection(this.position, -1698229244);
                 rotation.normalize(-276540384);
-                Config3 copy = ModelCopier.copy(model, false);
+                ComponentState copy = ModelCopier.copy(model, false);
                 copy.rotate(rotation);
                 rotation.recycle((byte) 38);
                 rotated = copy;
             }
 
-            return rotated == null ? model : (Config3) rotated;
+            return rotated == null ? model : (ComponentState) rotated;
         }
     }
 

@@ -136,7 +136,7 @@ public class GzipDecompressor {
 			throw new RuntimeException("");
 		} catch (RuntimeException e) {
 			// Every failure, including a bad header, comes out wrapped by ExceptionWrapper.
-			throw ExceptionWrapper.wrap(e, "aaf.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aaf.an(" + ')');
 		}
 	}
 
@@ -144,7 +144,7 @@ public class GzipDecompressor {
 	 * Marks per-face cull, near-clip and offscreen flags, records hits for picking, then draws
 	 * using the current pass and blend mode.
 	 */
-	public static void renderTriangles(Config3 config, boolean clipNear, boolean pick, boolean largeRadius, long tag) {
+	public static void renderTriangles(ComponentState config, boolean clipNear, boolean pick, boolean largeRadius, long tag) {
 		if (config == null) {
 			config.render(clipNear, clipNear, clipNear, tag);
 		}
@@ -154,47 +154,47 @@ public class GzipDecompressor {
 		}
 		int i;
 		for (i = 0; i < config.vertexCount; ++i) {
-			Config3.vertexMarks[i] = 0;
+			ComponentState.vertexMarks[i] = 0;
 		}
 		// i is reused as the pick tolerance: 20 when largeRadius is set, otherwise 5.
 		i = largeRadius ? 20 : 5;
 		int clipX = Rasterizer.getClipX();
 		for (int face = 0; face < config.faceCount; ++face) {
 			if (config.faceColors[face] == 609330418) {
-				Config3.faceCulled[face] = true;
+				ComponentState.faceCulled[face] = true;
 			} else {
 				// In pass 1 only faces with alpha are drawn, and in pass 0 only fully opaque ones,
 				// so each face is drawn in one pass only.
 				if (config.animation != Animation.ALL) {
 					if (Rasterizer.context.pass == 1 && (config.faceAlphas == null || config.faceAlphas[face] == 0) && config.alpha == 0) {
-						Config3.faceCulled[face] = true;
+						ComponentState.faceCulled[face] = true;
 						continue;
 					}
 					if (Rasterizer.context.pass == 0 && (config.faceAlphas != null && config.faceAlphas[face] != 0 || config.alpha != 0)) {
-						Config3.faceCulled[face] = true;
+						ComponentState.faceCulled[face] = true;
 						continue;
 					}
 				}
 				int a = config.indicesA[face];
 				int b = config.indicesB[face];
 				int c = config.indicesC[face];
-				float xA = Config3.projectedX[a];
-				float xB = Config3.projectedX[b];
-				float xC = Config3.projectedX[c];
+				float xA = ComponentState.projectedX[a];
+				float xB = ComponentState.projectedX[b];
+				float xC = ComponentState.projectedX[c];
 				// -5000 in projectedX marks a vertex that could not be projected.
-				Config3.nearClipped[face] = clipNear && (xA == -5000.0F || xB == -5000.0F || xC == -5000.0F);
+				ComponentState.nearClipped[face] = clipNear && (xA == -5000.0F || xB == -5000.0F || xC == -5000.0F);
 
-				if (Config3.nearClipped[face]) {
+				if (ComponentState.nearClipped[face]) {
 					// Back-face test in view space when a vertex lies behind the camera
-					int vxA = Config3.viewX[a];
-					int vxB = Config3.viewX[b];
-					int vxC = Config3.viewX[c];
-					int vyA = Config3.viewY[a];
-					int vyB = Config3.viewY[b];
-					int vyC = Config3.viewY[c];
-					int vzA = Config3.viewZ[a];
-					int vzB = Config3.viewZ[b];
-					int vzC = Config3.viewZ[c];
+					int vxA = ComponentState.viewX[a];
+					int vxB = ComponentState.viewX[b];
+					int vxC = ComponentState.viewX[c];
+					int vyA = ComponentState.viewY[a];
+					int vyB = ComponentState.viewY[b];
+					int vyC = ComponentState.viewY[c];
+					int vzA = ComponentState.viewZ[a];
+					int vzB = ComponentState.viewZ[b];
+					int vzC = ComponentState.viewZ[c];
 					int dxA = vxA - vxB;
 					int dxC = vxC - vxB;
 					int dyA = vyA - vyB;
@@ -206,16 +206,16 @@ public class GzipDecompressor {
 					int nz = dxA * dyC - dyA * dxC;
 					// The normal dotted with vertex B's view position is at most zero when the
 					// face points away from the camera.
-					Config3.faceCulled[face] = vxB * nx + ny * vyB + nz * vzB <= 0.0F;
+					ComponentState.faceCulled[face] = vxB * nx + ny * vyB + nz * vzB <= 0.0F;
 				}
 				else {
 					// Screen-space winding test: a cross product at or below zero means
 					// back-facing.
-					Config3.faceCulled[face] = (xA - xB) * (Config3.projectedY[c] - Config3.projectedY[b]) - (Config3.projectedY[a] - Config3.projectedY[b]) * (xC - xB) <= 0.0F;
-					Config3.offscreen[face] = xA < 0.0F || xB < 0.0F || xC < 0.0F || xA > (float) clipX || xB > (float) clipX || xC > (float) clipX;
-					if (pick && TriangleHitTest.contains((int) Config3.projectedY[a], (int) Config3.projectedY[b], (int) Config3.projectedY[c], (int) xA, (int) xB, (int) xC, i, (byte) 1)) {
+					ComponentState.faceCulled[face] = (xA - xB) * (ComponentState.projectedY[c] - ComponentState.projectedY[b]) - (ComponentState.projectedY[a] - ComponentState.projectedY[b]) * (xC - xB) <= 0.0F;
+					ComponentState.offscreen[face] = xA < 0.0F || xB < 0.0F || xC < 0.0F || xA > (float) clipX || xB > (float) clipX || xC > (float) clipX;
+					if (pick && TriangleHitTest.contains((int) ComponentState.projectedY[a], (int) ComponentState.projectedY[b], (int) ComponentState.projectedY[c], (int) xA, (int) xB, (int) xC, i, (byte) 1)) {
 						// The hit depth is the mean of the three vertex depths.
-						ScriptSlot.pushLimitedValue(tag, (int) (Config3.projectedDepth[a] + Config3.projectedDepth[b] + Config3.projectedDepth[c]) / 3, (byte) -85);
+						ScriptSlot.pushLimitedValue(tag, (int) (ComponentState.projectedDepth[a] + ComponentState.projectedDepth[b] + ComponentState.projectedDepth[c]) / 3, (byte) -85);
 					}
 				}
 			}

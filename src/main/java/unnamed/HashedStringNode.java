@@ -27,7 +27,7 @@ public class HashedStringNode extends Node {
 	final ScriptBlock owner;
 
 	@Override
-	void read(ByteStream stream, int flags) {
+	void read(Buffer2 stream, int flags) {
 		try {
 			// A leading 255 means no id follows and id keeps its previous value. Any other byte is
 			// not consumed on its own: the offset is moved so the long id is read from that
@@ -40,12 +40,12 @@ public class HashedStringNode extends Node {
 			this.label = stream.readString(-1782215105);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ii.an(").append(')').toString());
 		}
 	}
 
 	@Override
-	void readBody(ByteStream stream) {
+	void readBody(Buffer2 stream) {
 		if(stream.readUnsignedByte(-595759491) != 255) {
 			stream.offset -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
@@ -61,13 +61,13 @@ public class HashedStringNode extends Node {
 			ctx.putString(4021551929107526179L * this.id, this.label, 64799343);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ii.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ii.az(").append(')').toString());
 		}
 	}
 
 
 	@Override
-	void readSection(ByteStream stream) {
+	void readSection(Buffer2 stream) {
 		if(stream.readUnsignedByte(-595759491) != 255) {
 			stream.offset -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;

@@ -32,7 +32,7 @@ public class Heatmap
 	    }
 	    return (PixelBuffer) kernelCache.get(Integer.valueOf(radius));
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("zs.az(" + ')'));
+	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.az(" + ')'));
 	}
     }
     
@@ -79,7 +79,7 @@ public class Heatmap
 	    PixelBuffer kernel = new PixelBuffer(values, size, size);
 	    kernelCache.put(Integer.valueOf(radius), kernel);
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("zs.an(" + ')'));
+	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.an(" + ')'));
 	}
     }
     
@@ -127,7 +127,7 @@ public class Heatmap
 		count += 1417689703;
 	    }
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("zs.aq(" + ')'));
+	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.aq(" + ')'));
 	}
     }
     
@@ -199,7 +199,7 @@ public class Heatmap
 	    }
 	    System.nanoTime();
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("zs.af(" + ')'));
+	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.af(" + ')'));
 	}
     }
     
@@ -308,7 +308,7 @@ public class Heatmap
 		    throw new IllegalStateException();
 	    }
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("zs.ac(" + ')'));
+	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.ac(" + ')'));
 	}
     }
     
@@ -357,7 +357,7 @@ public class Heatmap
 		// added.
 		heatmap.count = 0;
 	    } catch (RuntimeException runtimeexception) {
-		throw ExceptionWrapper.wrap(runtimeexception, ("zs.aj(" + ')'));
+		throw ExceptionWrapper.wrapError(runtimeexception, ("zs.aj(" + ')'));
 	    }
 	}
     }
@@ -386,7 +386,7 @@ public class Heatmap
 	try {
 	    count = 0;
 	} catch (RuntimeException runtimeexception) {
-	    throw ExceptionWrapper.wrap(runtimeexception, ("zs.aj(" + ')'));
+	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.aj(" + ')'));
 	}
     }
 }

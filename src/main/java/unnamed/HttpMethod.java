@@ -31,7 +31,7 @@ public class HttpMethod implements Identifiable {
       try {
          return this.allowsCaching;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qn.aq(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qn.aq(" + ')');
       }
    }
 
@@ -39,7 +39,7 @@ public class HttpMethod implements Identifiable {
       try {
          return this.name;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qn.aj(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qn.aj(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public class HttpMethod implements Identifiable {
       try {
          return this.hasBody;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qn.af(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qn.af(" + ')');
       }
    }
 
@@ -100,7 +100,7 @@ public class HttpMethod implements Identifiable {
       try {
          return this.code * 143551869;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qn.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qn.an(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class HttpMethod implements Identifiable {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qn.bs(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qn.bs(" + ')');
       }
    }
 
@@ -275,7 +275,7 @@ public class HttpMethod implements Identifiable {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qn.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qn.an(" + ')');
       }
    }
 

@@ -275,7 +275,7 @@ public class Huffman {
             int i = 0;
             int len = reader.readBits(5, 1143861822) + 1;
             while (i < symbolCount) {
-                int runLength = reader.readBits(Constants.ilog(symbolCount - i, 1326408542), -303124232);
+                int runLength = reader.readBits(IntMath.ilog(symbolCount - i, 1326408542), -303124232);
                 for (int j = 0; j < runLength; j++) {
                     codeLengths[i++] = len;
                 }

@@ -257,6 +257,10 @@ public class IdEnumTable {
         return this.buffer.getLines(-1043055420);
     }
 
+    public static int getLength(IdEnumTable table, int unused) {
+        return table.getLength();
+    }
+
     public void setAnchor( int i) {
         this.anchor = i * 897333469;
     }
@@ -3848,7 +3852,7 @@ public class IdEnumTable {
 
 	}
 
-	void scrollIntoViewTwo() {
+	void scrollIntoViewTwo(int dummy) {
 		Pair pair = Counter.toPoint(buffer.subRange(0, cursor * -961972698, 2005148233), -1346697444);
 		int i = buffer.getWidth(-950856832);
 		int j = (Integer) pair.first - 10;

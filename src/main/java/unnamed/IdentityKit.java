@@ -9,27 +9,27 @@ import net.runelite.api.events.PostStructComposition;
  * body-slot model ids, and paired recolor and retexture tables that are applied to whichever model
  * is built from it.
  */
-public class IdentityKit extends FrameResult {
+public class IdentityKit extends RegionBounds {
 	/**
 	 * Callers must pass a guard above 689237552, or this throws IllegalStateException, which is
 	 * wrapped by the catch below. Returns null when the definition had no opcode 5.
 	 */
-	public ModelData2 buildModel(int guard) {
+	public ComponentState buildModel(int guard) {
 		try {
 			if (null == this.modelIds) {
 				return null;
 			} else {
-				ModelData2[] parts = new ModelData2[this.modelIds.length];
+				ComponentState[] parts = new ComponentState[this.modelIds.length];
 
 				for (int i = 0; i < this.modelIds.length; ++i) {
 					if (guard <= 689237552) {
 						throw new IllegalStateException();
 					}
 
-					parts[i] = ModelData2.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
+					parts[i] = ComponentState.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
 				}
 
-				ModelData2 model;
+				ComponentState model;
 				// A single part is used as is rather than merged, so the recolors below are
 				// applied to that loaded part object itself.
 				if (parts.length == 1) {
@@ -39,7 +39,7 @@ public class IdentityKit extends FrameResult {
 
 					model = parts[0];
 				} else {
-					model = new ModelData2(parts, parts.length);
+					model = new ComponentState(parts, parts.length);
 				}
 
 				if (this.recolorSrc != null) {
@@ -120,7 +120,7 @@ public class IdentityKit extends FrameResult {
                 result = cached;
             } else {
                 byte[] data = RequestSender.archive.fetchBytes(34, key, (byte) 99);
-                RequestSender.cache.put(cached = new RequestSender(new ByteStream(data), key), key);
+                RequestSender.cache.put(cached = new RequestSender(new Buffer2(data), key), key);
                 result = cached;
             }
         } catch (RuntimeException e) {
@@ -192,7 +192,7 @@ public class IdentityKit extends FrameResult {
 	 * A null buffer, or one with null data, leaves every field at its default: no models, no
 	 * tables, all body slots -1, not female, kit -1.
 	 */
-	IdentityKit(ByteStream buffer) {
+	IdentityKit(Buffer2 buffer) {
 		int[] models = null;
 		short[] recolorFrom = null;
 		short[] recolorTo = null;
@@ -227,7 +227,7 @@ public class IdentityKit extends FrameResult {
 						models = new int[count];
 
 						for (int i = 0; i < count; ++i) {
-							models[i] = buffer.readValueByType(Constants.DEFAULT_LOADER.type, 556613615);
+							models[i] = buffer.readValueByType(IntMath.DEFAULT_LOADER.type, 556613615);
 						}
 						break;
 					case 40:
@@ -238,8 +238,8 @@ public class IdentityKit extends FrameResult {
 						for (int i = 0; i < count; ++i) {
 							// Unsigned 16-bit values cast to short: 40000 is stored as -25536 with
 							// the same low 16 bits.
-							recolorFrom[i] = (short) ByteStream.readUnsignedShortStatic2(buffer, (byte) 61);
-							recolorTo[i] = (short) ByteStream.readUnsignedShortStatic2(buffer, (byte) 90);
+							recolorFrom[i] = (short) Buffer2.readUnsignedShortStatic2(buffer, (byte) 61);
+							recolorTo[i] = (short) Buffer2.readUnsignedShortStatic2(buffer, (byte) 90);
 						}
 						break;
 					case 41:
@@ -248,8 +248,8 @@ public class IdentityKit extends FrameResult {
 						retextureTo = new short[count];
 
 						for (int i = 0; i < count; ++i) {
-							retextureFrom[i] = (short) ByteStream.readUnsignedShortStatic2(buffer, (byte) 8);
-							retextureTo[i] = (short) ByteStream.readUnsignedShortStatic2(buffer, (byte) 11);
+							retextureFrom[i] = (short) Buffer2.readUnsignedShortStatic2(buffer, (byte) 8);
+							retextureTo[i] = (short) Buffer2.readUnsignedShortStatic2(buffer, (byte) 11);
 						}
 						break;
 					case 70:
@@ -263,7 +263,7 @@ public class IdentityKit extends FrameResult {
 					case 78:
 					case 79:
 						// Opcode 70 maps to slot 0 and 74 to slot 4.
-						bodySlots[opcode - 70] = buffer.readValueByType(Constants.DEFAULT_LOADER.type, -2017696356);
+						bodySlots[opcode - 70] = buffer.readValueByType(IntMath.DEFAULT_LOADER.type, -2017696356);
 						break;
 					default:
 						// unknown opcodes are skipped
@@ -288,9 +288,9 @@ public class IdentityKit extends FrameResult {
 	 * Guard must be below -1992977530 or this throws. Unlike buildModel, this always merges, even
 	 * when only one slot or none is set.
 	 */
-	public ModelData2 buildBodyModel(int guard) {
+	public ComponentState buildBodyModel(int guard) {
 		try {
-			ModelData2[] parts = new ModelData2[5];
+			ComponentState[] parts = new ComponentState[5];
 			int count = 0;
 
 			for (int slot = 0; slot < 5; ++slot) {
@@ -305,11 +305,11 @@ public class IdentityKit extends FrameResult {
 
 					// Set slots are packed to the front. With slots 0 and 3 set, parts[0] and
 					// parts[1] are filled and count is 2.
-					parts[count++] = ModelData2.loadModel(ConfigEntry2.activeStore, this.bodySlotIds[slot], 0);
+					parts[count++] = ComponentState.loadModel(ConfigEntry2.activeStore, this.bodySlotIds[slot], 0);
 				}
 			}
 
-			ModelData2 model = new ModelData2(parts, count);
+			ComponentState model = new ComponentState(parts, count);
 			if (this.recolorSrc != null) {
 				if (guard >= -1992977530) {
 					throw new IllegalStateException();
@@ -415,22 +415,22 @@ public class IdentityKit extends FrameResult {
 		}
 	}
 
-	public ModelData2 buildModelData() {
+	public ComponentState buildModelData() {
 		if (null == this.modelIds) {
 			return null;
 		} else {
-			ModelData2[] parts = new ModelData2[this.modelIds.length];
+			ComponentState[] parts = new ComponentState[this.modelIds.length];
 
 			int i;
-			ModelData2 model;
+			ComponentState model;
 			for (i = 0; i < this.modelIds.length; ++i) {
-				parts[i] = ModelData2.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
+				parts[i] = ComponentState.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
 			}
 
 			if (parts.length == 1) {
 				model = parts[0];
 			} else {
-				model = new ModelData2(parts, parts.length);
+				model = new ComponentState(parts, parts.length);
 			}
 
 			if (this.recolorSrc != null) {
@@ -449,22 +449,22 @@ public class IdentityKit extends FrameResult {
 		}
 	}
 
-	public ModelData2 buildModelDataCopy() {
+	public ComponentState buildModelDataCopy() {
 		if (null == this.modelIds) {
 			return null;
 		} else {
-			ModelData2[] parts = new ModelData2[this.modelIds.length];
+			ComponentState[] parts = new ComponentState[this.modelIds.length];
 
 			int i;
-			ModelData2 model;
+			ComponentState model;
 			for (i = 0; i < this.modelIds.length; ++i) {
-				parts[i] = ModelData2.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
+				parts[i] = ComponentState.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
 			}
 
 			if (parts.length == 1) {
 				model = parts[0];
 			} else {
-				model = new ModelData2(parts, parts.length);
+				model = new ComponentState(parts, parts.length);
 			}
 
 			if (this.recolorSrc != null) {
@@ -483,22 +483,22 @@ public class IdentityKit extends FrameResult {
 		}
 	}
 
-	public ModelData2 buildModelDataAlt() {
+	public ComponentState buildModelDataAlt() {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			ModelData2[] parts = new ModelData2[this.modelIds.length];
+			ComponentState[] parts = new ComponentState[this.modelIds.length];
 
 			int i;
 			for (i = 0; i < this.modelIds.length; ++i) {
-				parts[i] = ModelData2.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
+				parts[i] = ComponentState.loadModel(ConfigEntry2.activeStore, this.modelIds[i], 0);
 			}
 
-			ModelData2 model;
+			ComponentState model;
 			if (parts.length == 1) {
 				model = parts[0];
 			} else {
-				model = new ModelData2(parts, parts.length);
+				model = new ComponentState(parts, parts.length);
 			}
 
 			if (this.recolorSrc != null) {
@@ -578,18 +578,18 @@ public class IdentityKit extends FrameResult {
 		return ready;
 	}
 
-	public ModelData2 buildBodyModelCompact() {
-		ModelData2[] parts = new ModelData2[5];
+	public ComponentState buildBodyModelCompact() {
+		ComponentState[] parts = new ComponentState[5];
 		int count = 0;
 
 		int i;
 		for (i = 0; i < 5; ++i) {
 			if (-1 != this.bodySlotIds[i]) {
-				parts[count++] = ModelData2.loadModel(ConfigEntry2.activeStore, this.bodySlotIds[i], 0);
+				parts[count++] = ComponentState.loadModel(ConfigEntry2.activeStore, this.bodySlotIds[i], 0);
 			}
 		}
 
-		ModelData2 model = new ModelData2(parts, count);
+		ComponentState model = new ComponentState(parts, count);
 		if (this.recolorSrc != null) {
 			for (i = 0; i < this.recolorSrc.length; ++i) {
 				model.recolor2(this.recolorSrc[i], this.recolorDst[i]);
@@ -620,11 +620,11 @@ public class IdentityKit extends FrameResult {
 					// On success the owner becomes ClientGlobals.loader. Opcodes 3802 to 3822 read
 					// ClientGlobals.loader without a null check, so a script must get a 1 from
 					// 3800 or 3801 first.
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 1;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 					ClientGlobals.loader = Mode3.owner;
 					return 1;
 				} else {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 0;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 					return 1;
 				}
 			} else {
@@ -632,7 +632,7 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 						// The index comes straight from the script and is not range checked
 						// against client.loaders.
 						if (client.loaders[index] != null) {
@@ -640,10 +640,10 @@ public class IdentityKit extends FrameResult {
 								throw new IllegalStateException();
 							}
 
-							IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 1;
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 							ClientGlobals.loader = client.loaders[index];
 						} else {
-							IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 0;
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 						}
 
 						return 1;
@@ -659,37 +659,37 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.enabled ? 1 : 0;
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.enabled ? 1 : 0;
 						return 1;
 					}
 				} else if (opcode == 3804) {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.id;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.id;
 					return 1;
 				} else if (3805 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.level;
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.level;
 						return 1;
 					}
 				} else if (3806 == opcode) {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.width;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.width;
 					return 1;
 				} else if (3807 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.height;
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.height;
 						return 1;
 					}
 				} else if (3809 == opcode) {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.count * -1922445987;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.count * -1922445987;
 					return 1;
 				} else if (opcode == 3810) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 						IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.names[index];
 						return 1;
 					}
@@ -697,15 +697,15 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.values[index];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.values[index];
 						return 1;
 					}
 				} else if (opcode == 3812) {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 63447485 * ClientGlobals.loader.size;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 63447485 * ClientGlobals.loader.size;
 					return 1;
 				} else if (opcode == 3813) {
-					index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+					index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 					IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.labels[index];
 					return 1;
 				} else if (3814 == opcode) {
@@ -714,24 +714,24 @@ public class IdentityKit extends FrameResult {
 					} else {
 						// Reads three consecutive ints from the lowered stack pointer: index, arg1
 						// and arg2 in that order.
-						ScriptState.intSp -= -1574820547;
-						index = IntStack.ints[ScriptState.intSp * -1782215105];
-						int arg1 = IntStack.ints[1 + -1782215105 * ScriptState.intSp];
-						int arg2 = IntStack.ints[-1782215105 * ScriptState.intSp + 2];
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookup(index, arg1, arg2, -177041663);
+						ScriptState.intPointer -= -1574820547;
+						index = IntStack.ints[ScriptState.intPointer * -1782215105];
+						int arg1 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+						int arg2 = IntStack.ints[-1782215105 * ScriptState.intPointer + 2];
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookup(index, arg1, arg2, -177041663);
 						return 1;
 					}
 				} else if (opcode == 3815) {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 767991225 * ClientGlobals.loader.total;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 767991225 * ClientGlobals.loader.total;
 					return 1;
 				} else if (opcode == 3816) {
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.max * 1991937711;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.max * 1991937711;
 					return 1;
 				} else if (3817 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookupByName((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -495845957);
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookupByName((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -495845957);
 						return 1;
 					}
 				} else if (3818 == opcode) {
@@ -740,7 +740,7 @@ public class IdentityKit extends FrameResult {
 					} else {
 						// Replaces the top int in place: the index on the stack is swapped for the
 						// value it selects, and the pointer does not move.
-						IntStack.ints[ScriptState.intSp * -1782215105 - 1] = Handler.valuesOf(ClientGlobals.loader, 1399932577)[IntStack.ints[-1782215105 * ScriptState.intSp - 1]];
+						IntStack.ints[ScriptState.intPointer * -1782215105 - 1] = Handler.valuesOf(ClientGlobals.loader, 1399932577)[IntStack.ints[-1782215105 * ScriptState.intPointer - 1]];
 						return 1;
 					}
 				} else if (3819 == opcode) {
@@ -749,9 +749,9 @@ public class IdentityKit extends FrameResult {
 					} else {
 						// Reads two ints. The first becomes the second argument of
 						// queueActionPacket, and the second becomes the first argument.
-						ScriptState.intSp -= 1813431166;
-						index = IntStack.ints[ScriptState.intSp * -1782215105];
-						second = IntStack.ints[1 + -1782215105 * ScriptState.intSp];
+						ScriptState.intPointer -= 1813431166;
+						index = IntStack.ints[ScriptState.intPointer * -1782215105];
+						second = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
 						StringObjectSorter.queueActionPacket(second, index, -373015928);
 						return 1;
 					}
@@ -759,8 +759,8 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ClientGlobals.loader.flags[index];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.flags[index];
 						return 1;
 					}
 				} else if (opcode == 3821) {
@@ -769,10 +769,10 @@ public class IdentityKit extends FrameResult {
 					} else {
 						// Reads three ints: index, a flag that is true only when the value is
 						// exactly 1, and a third value passed first to sendChildAction.
-						ScriptState.intSp -= -1574820547;
-						index = IntStack.ints[-1782215105 * ScriptState.intSp];
+						ScriptState.intPointer -= -1574820547;
+						index = IntStack.ints[-1782215105 * ScriptState.intPointer];
 						boolean flag;
-						if (1 == IntStack.ints[-1782215105 * ScriptState.intSp + 1]) {
+						if (1 == IntStack.ints[-1782215105 * ScriptState.intPointer + 1]) {
 							if (guard == 1251943301) {
 								throw new IllegalStateException();
 							}
@@ -785,7 +785,7 @@ public class IdentityKit extends FrameResult {
 						boolean toggled = flag;
 						// This branch has no return of its own. It falls through the later checks
 						// and the method ends with 2.
-						ComponentOps.sendChildAction(IntStack.ints[-1782215105 * ScriptState.intSp + 2], index, toggled, (byte) 1);
+						ComponentOps.sendChildAction(IntStack.ints[-1782215105 * ScriptState.intPointer + 2], index, toggled, (byte) 1);
 					}
 				}
 
@@ -793,9 +793,9 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 						int[] ints = IntStack.ints;
-						int slot = (ScriptState.intSp += 906715583) * -1782215105 - 1;
+						int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 						int value;
 						if (ClientGlobals.loader.hidden[index]) {
 							if (guard == 1251943301) {
@@ -819,12 +819,12 @@ public class IdentityKit extends FrameResult {
 								throw new IllegalStateException();
 							}
 
-							IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 1;
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 							// Like 3800, this selects WorldEntry.worldListCache, which opcodes
 							// 3852 to 3861 read without a null check.
 							WorldEntry.worldListCache = Trig.cacheLoader;
 						} else {
-							IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 0;
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 						}
 
 						return 1;
@@ -833,15 +833,15 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 						if (null != client.drawings[index]) {
-							IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 1;
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 							WorldEntry.worldListCache = client.drawings[index];
 							// The index is stored scaled by 1985175463. Opcode 3859 reads it back
 							// through the -1451796457 factor, so both places must change together.
 							LoginControl.counter = 1985175463 * index;
 						} else {
-							IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = 0;
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 						}
 
 						return 1;
@@ -857,28 +857,28 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.minJoinRank;
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.minJoinRank;
 						return 1;
 					}
 				} else if (opcode == 3854) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.rank;
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.rank;
 						return 1;
 					}
 				} else if (opcode == 3855) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = Drawing.countMembersStatic(WorldEntry.worldListCache, 1427164597);
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Drawing.countMembersStatic(WorldEntry.worldListCache, 1427164597);
 						return 1;
 					}
 				} else if (opcode == 3856) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 						IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).player.getDisplayName((byte) 111);
 						return 1;
 					}
@@ -886,23 +886,23 @@ public class IdentityKit extends FrameResult {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).rankValue;
+						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).rankValue;
 						return 1;
 					}
 				} else if (opcode == 3858) {
-					index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
-					IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).world * -597367327;
+					index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).world * -597367327;
 					return 1;
 				} else if (opcode == 3859) {
-					index = IntStack.ints[(ScriptState.intSp -= 906715583) * -1782215105];
+					index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 					ModelLoader2.sendInterfaceOption(LoginControl.counter * -1451796457, index, -191417630);
 					return 1;
 				} else if (3860 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intSp += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.findMemberIndex((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -1312561834);
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.findMemberIndex((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -1312561834);
 						return 1;
 					}
 				} else if (opcode == 3861) {
@@ -911,7 +911,7 @@ public class IdentityKit extends FrameResult {
 					} else {
 						// Like 3818, this replaces the top of the stack in place with the sorted
 						// member index found at that position.
-						IntStack.ints[ScriptState.intSp * -1782215105 - 1] = WorldEntry.worldListCache.getSortedMemberIndices(1336672660)[IntStack.ints[-1782215105 * ScriptState.intSp - 1]];
+						IntStack.ints[ScriptState.intPointer * -1782215105 - 1] = WorldEntry.worldListCache.getSortedMemberIndices(1336672660)[IntStack.ints[-1782215105 * ScriptState.intPointer - 1]];
 						return 1;
 					}
 				} else {
@@ -919,7 +919,7 @@ public class IdentityKit extends FrameResult {
 					int top;
 					if (opcode == 3890) {
 						stack = IntStack.ints;
-						top = (ScriptState.intSp += 906715583) * -1782215105 - 1;
+						top = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 						if (MenuFactory.active != null) {
 							if (guard == 1251943301) {
 								throw new IllegalStateException();

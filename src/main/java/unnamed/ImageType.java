@@ -61,7 +61,7 @@ public class ImageType implements Identifiable {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ln.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ln.an(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ImageType implements Identifiable {
 		try {
 			return -1024665073 * this.id;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ln.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ln.an(" + ')');
 		}
 	}
 

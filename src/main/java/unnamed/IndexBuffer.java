@@ -79,10 +79,10 @@ public class IndexBuffer {
 
         try {
             target.loaded = false;
-            int minChunkX = Hasher.chunkOf(centerX - 6, -1575204059);
-            int maxChunkX = Hasher.chunkOf(centerX + 6, -1720622478);
-            int minChunkY = Hasher.chunkOf(centerY - 6, -797903287);
-            int maxChunkY = Hasher.chunkOf(centerY + 6, -814378117);
+            int minChunkX = Tile2.chunkOf(centerX - 6, -1575204059);
+            int maxChunkX = Tile2.chunkOf(centerX + 6, -1720622478);
+            int minChunkY = Tile2.chunkOf(centerY - 6, -797903287);
+            int maxChunkY = Tile2.chunkOf(centerY + 6, -814378117);
             target.tileIds = new int[(1 + (maxChunkX - minChunkX)) * (maxChunkY - minChunkY + 1)];
             int index = 0;
 
@@ -157,10 +157,10 @@ public class IndexBuffer {
             target.loadRegionFrom(centerX, centerX, centerX);
         } else {
             target.loaded = false;
-            int minChunkX = Hasher.chunkOf(centerX - 6, 516804795);
-            int maxChunkX = Hasher.chunkOf(6 + centerX, -747684016);
-            int minChunkY = Hasher.chunkOf(centerY - 6, 132136759);
-            int maxChunkY = Hasher.chunkOf(6 + centerY, -1141990932);
+            int minChunkX = Tile2.chunkOf(centerX - 6, 516804795);
+            int maxChunkX = Tile2.chunkOf(6 + centerX, -747684016);
+            int minChunkY = Tile2.chunkOf(centerY - 6, 132136759);
+            int maxChunkY = Tile2.chunkOf(6 + centerY, -1141990932);
             target.tileIds = new int[(1 + (maxChunkX - minChunkX)) * (1 + (maxChunkY - minChunkY))];
             int index = 0;
 
@@ -178,7 +178,7 @@ public class IndexBuffer {
      */
     void readTiles(PacketWriter stream, int planeCount, int depthCount, int levelCount) {
         this.loaded = true;
-        int uniqueTileCount = ByteStream.readUnsignedShortStatic2(stream, (byte)22);
+        int uniqueTileCount = Buffer2.readUnsignedShortStatic2(stream, (byte)22);
         stream.beginBitAccess(-856727194);
 
         int index;
@@ -206,9 +206,9 @@ public class IndexBuffer {
                 for(int slice = 0; slice < levelCount; ++slice) {
                     int activeTile = this.planeTiles[bucket][packed][slice];
                     if (activeTile != -1) {
-                        int tilePlane = StringUtil.unpackLevel(activeTile, 935973713);
+                        int tilePlane = RegionBounds.unpackLevel(activeTile, 935973713);
                         int tileIndex = ItemGroup.getPackedIndex(activeTile, (byte)65);
-                        int bundledTileCode = PacketBuffer.packShortPair(Hasher.chunkOf(tilePlane, -974208988), Hasher.chunkOf(tileIndex, -1969317702), (byte)4);
+                        int bundledTileCode = PacketBuffer.packShortPair(Tile2.chunkOf(tilePlane, -974208988), Tile2.chunkOf(tileIndex, -1969317702), (byte)4);
 
                         for(int i = 0; i < index; ++i) {
                             if (bundledTileCode == this.tileIds[i]) {
@@ -253,10 +253,10 @@ public class IndexBuffer {
      */
     public void loadLocal(int centerX, int centerY) {
         loaded = false;
-        int minChunkX = Hasher.chunkOf(centerX - 6, -376993812);
-        int maxChunkX = Hasher.chunkOf(centerX + 6, -143307323);
-        int minChunkY = Hasher.chunkOf(centerY - 6, 165567915);
-        int maxChunkY = Hasher.chunkOf(centerY + 6, 514036931);
+        int minChunkX = Tile2.chunkOf(centerX - 6, -376993812);
+        int maxChunkX = Tile2.chunkOf(centerX + 6, -143307323);
+        int minChunkY = Tile2.chunkOf(centerY - 6, 165567915);
+        int maxChunkY = Tile2.chunkOf(centerY + 6, 514036931);
         // Sized exactly to the chunk rectangle, so every slot is written and none is left at 0.
         tileIds = new int[(maxChunkX - minChunkX + 1) * (1 + (maxChunkY - minChunkY))];
         int index = 0;
@@ -289,7 +289,7 @@ public class IndexBuffer {
         } else {
             try {
                 target.loaded = true;
-                int uniqueTileCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-54);
+                int uniqueTileCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-54);
                 // The byte-aligned count has to be read before bit access starts. The grid bits
                 // then follow it directly.
                 stream.beginBitAccess(-2072975958);
@@ -361,12 +361,12 @@ public class IndexBuffer {
                                     throw new IllegalStateException();
                                 }
 
-                                int tilePlane = StringUtil.unpackLevel(activeTile, 1805677771);
+                                int tilePlane = RegionBounds.unpackLevel(activeTile, 1805677771);
                                 int tileIndex = ItemGroup.getPackedIndex(activeTile, (byte)41);
                                 // Each present cell is turned into a code built from its unpacked
                                 // level and index. Cells that map to the same code contribute it
                                 // only once.
-                                int bundledTileCode = PacketBuffer.packShortPair(Hasher.chunkOf(tilePlane, -1024194042), Hasher.chunkOf(tileIndex, -1213330811), (byte)4);
+                                int bundledTileCode = PacketBuffer.packShortPair(Tile2.chunkOf(tilePlane, -1024194042), Tile2.chunkOf(tileIndex, -1213330811), (byte)4);
 
                                 // Linear search over the codes kept so far. The grid has at most 4
                                 // * 13 * 13 = 676 cells, so this search is bounded.
@@ -417,7 +417,7 @@ public class IndexBuffer {
     void readLevels(PacketWriter stream, int planeCount, int depthCount, int levelCount) {
         loaded = true;
 
-        int uniqueTileCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-59);
+        int uniqueTileCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-59);
         stream.beginBitAccess(-1378756446);
 
         int index;
@@ -445,9 +445,9 @@ public class IndexBuffer {
                 for(int slice = 0; slice < levelCount; ++slice) {
                     int activeTile = planeTiles[bucket][packed][slice];
                     if (activeTile != -1) {
-                        int tilePlane = StringUtil.unpackLevel(activeTile, 688221652);
+                        int tilePlane = RegionBounds.unpackLevel(activeTile, 688221652);
                         int tileIndex = ItemGroup.getPackedIndex(activeTile, (byte)-14);
-                        int bundledTileCode = PacketBuffer.packShortPair(Hasher.chunkOf(tilePlane, -140706864), Hasher.chunkOf(tileIndex, -567191852), (byte)4);
+                        int bundledTileCode = PacketBuffer.packShortPair(Tile2.chunkOf(tilePlane, -140706864), Tile2.chunkOf(tileIndex, -567191852), (byte)4);
 
                         for(int i = 0; i < index; ++i) {
                             if (bundledTileCode == tileIds[i]) {
@@ -485,10 +485,10 @@ public class IndexBuffer {
     public void loadRegionFrom(int centerX, int centerY, int pad) {
         try {
             this.loaded = false;
-            int minChunkX = Hasher.chunkOf(centerX - 6, -1575204059);
-            int maxChunkX = Hasher.chunkOf(centerX + 6, -1720622478);
-            int minChunkY = Hasher.localXOf(centerY - 6, -797903287);
-            int maxChunkY = Hasher.chunkOf(centerY + 6, -814378117);
+            int minChunkX = Tile2.chunkOf(centerX - 6, -1575204059);
+            int maxChunkX = Tile2.chunkOf(centerX + 6, -1720622478);
+            int minChunkY = Tile2.localXOf(centerY - 6, -797903287);
+            int maxChunkY = Tile2.chunkOf(centerY + 6, -814378117);
             this.tileIds = new int[(maxChunkY - minChunkY + 1) * (1 + (maxChunkX - minChunkX))];
             int index = 0;
 
@@ -513,7 +513,7 @@ public class IndexBuffer {
     void readTilesInto(PacketWriter stream, int planeCount, int depthCount, int levelCount, int pad) {
         try {
             this.loaded = true;
-            int uniqueTileCount = ByteStream.readUnsignedShortStatic2(stream, (byte)-54);
+            int uniqueTileCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-54);
             stream.beginBitAccessAlt(-2072975958);
 
             int index;
@@ -573,9 +573,9 @@ public class IndexBuffer {
                                 throw new IllegalStateException();
                             }
 
-                            int tilePlane = StringUtil.unpackLevel(activeTile, 1805677771);
+                            int tilePlane = RegionBounds.unpackLevel(activeTile, 1805677771);
                             int tileIndex = ItemGroup.getPackedIndex(activeTile, (byte)41);
-                            int bundledTileCode = PacketBuffer.packShortPair(Hasher.localXOf(tilePlane, -1024194042), Hasher.chunkOf(tileIndex, -1213330811), (byte)4);
+                            int bundledTileCode = PacketBuffer.packShortPair(Tile2.localXOf(tilePlane, -1024194042), Tile2.chunkOf(tileIndex, -1213330811), (byte)4);
 
                             for(int i = 0; i < index; ++i) {
                                 if (pad != 766331346) {

@@ -24,7 +24,7 @@ public class IndexedType implements IntCode {
 			// Gives back the plain code passed to the constructor. The argument is ignored.
 			return -2082507183 * this.code;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "kd.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "kd.an(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class IndexedType implements IntCode {
 			}
 			return (TypedArray) o;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, (new StringBuilder()).append("kd.ca(").append(')').toString());
+			throw ExceptionWrapper.wrapError(runtimeexception, (new StringBuilder()).append("kd.ca(").append(')').toString());
 		}
 	}
 

@@ -52,91 +52,91 @@ public final class InputHandler {
             }
 
             // Only button 1, or button 4 outside reduced mode, counts as a click
-            if (1 != MouseState.button * -1825658975) {
-                if (GameFlags.reduced || -1825658975 * MouseState.button != 4) {
+            if (1 != MouseHandler.snapshotStateAlt * -1825658975) {
+                if (GameFlags.reduced || -1825658975 * MouseHandler.snapshotStateAlt != 4) {
                     return;
                 }
                 if (idx != 1239060235) return;
             }
 
             // Sort arrows above the four columns of the world list
-            int firstColumnX = LoginState.panelX * -1151085769 + 280;
-            if (690607621 * MouseState.x >= firstColumnX) {
+            int firstColumnX = AppState.offsetX * -1151085769 + 280;
+            if (690607621 * MouseHandler.snapshotButton >= firstColumnX) {
                 if (idx != 1239060235) return;
-                if (690607621 * MouseState.x <= 14 + firstColumnX && MouseState.y * 127809541 >= 4
-                        && 127809541 * MouseState.y <= 18) {
+                if (690607621 * MouseHandler.snapshotButton <= 14 + firstColumnX && MouseHandler.snapshotLastY * 127809541 >= 4
+                        && 127809541 * MouseHandler.snapshotLastY <= 18) {
                     WorldSorter.sort(0, 0, 1435852307);
                     return;
                 }
             }
-            if (690607621 * MouseState.x >= 15 + firstColumnX) {
+            if (690607621 * MouseHandler.snapshotButton >= 15 + firstColumnX) {
                 if (idx != 1239060235) return;
-                if (MouseState.x * 690607621 <= 80 + firstColumnX && 127809541 * MouseState.y >= 4
-                        && MouseState.y * 127809541 <= 18) {
+                if (MouseHandler.snapshotButton * 690607621 <= 80 + firstColumnX && 127809541 * MouseHandler.snapshotLastY >= 4
+                        && MouseHandler.snapshotLastY * 127809541 <= 18) {
                     WorldSorter.sort(0, 1, 1435852307);
                     return;
                 }
             }
-            int secondColumnX = 390 + -1151085769 * LoginState.panelX;
-            if (690607621 * MouseState.x >= secondColumnX) {
+            int secondColumnX = 390 + -1151085769 * AppState.offsetX;
+            if (690607621 * MouseHandler.snapshotButton >= secondColumnX) {
                 if (idx != 1239060235) return;
-                if (690607621 * MouseState.x <= 14 + secondColumnX && 127809541 * MouseState.y >= 4
-                        && MouseState.y * 127809541 <= 18) {
+                if (690607621 * MouseHandler.snapshotButton <= 14 + secondColumnX && 127809541 * MouseHandler.snapshotLastY >= 4
+                        && MouseHandler.snapshotLastY * 127809541 <= 18) {
                     WorldSorter.sort(1, 0, 1435852307);
                     return;
                 }
             }
-            if (690607621 * MouseState.x >= secondColumnX + 15 && MouseState.x * 690607621 <= 80 + secondColumnX) {
+            if (690607621 * MouseHandler.snapshotButton >= secondColumnX + 15 && MouseHandler.snapshotButton * 690607621 <= 80 + secondColumnX) {
                 if (idx != 1239060235) return;
-                if (MouseState.y * 127809541 >= 4 && MouseState.y * 127809541 <= 18) {
+                if (MouseHandler.snapshotLastY * 127809541 >= 4 && MouseHandler.snapshotLastY * 127809541 <= 18) {
                     WorldSorter.sort(1, 1, 1435852307);
                     return;
                 }
             }
-            int thirdColumnX = LoginState.panelX * -1151085769 + 500;
-            if (690607621 * MouseState.x >= thirdColumnX && MouseState.x * 690607621 <= thirdColumnX + 14
-                    && 127809541 * MouseState.y >= 4) {
+            int thirdColumnX = AppState.offsetX * -1151085769 + 500;
+            if (690607621 * MouseHandler.snapshotButton >= thirdColumnX && MouseHandler.snapshotButton * 690607621 <= thirdColumnX + 14
+                    && 127809541 * MouseHandler.snapshotLastY >= 4) {
                 if (idx != 1239060235) return;
-                if (MouseState.y * 127809541 <= 18) {
+                if (MouseHandler.snapshotLastY * 127809541 <= 18) {
                     WorldSorter.sort(2, 0, 1435852307);
                     return;
                 }
             }
-            if (690607621 * MouseState.x >= 15 + thirdColumnX && 690607621 * MouseState.x <= 80 + thirdColumnX) {
+            if (690607621 * MouseHandler.snapshotButton >= 15 + thirdColumnX && 690607621 * MouseHandler.snapshotButton <= 80 + thirdColumnX) {
                 if (idx != 1239060235) return;
-                if (MouseState.y * 127809541 >= 4) {
+                if (MouseHandler.snapshotLastY * 127809541 >= 4) {
                     if (idx != 1239060235) return;
-                    if (127809541 * MouseState.y <= 18) {
+                    if (127809541 * MouseHandler.snapshotLastY <= 18) {
                         if (idx != 1239060235) return;
                         WorldSorter.sort(2, 1, 1435852307);
                         return;
                     }
                 }
             }
-            int fourthColumnX = LoginState.panelX * -1151085769 + 610;
-            if (690607621 * MouseState.x >= fourthColumnX) {
+            int fourthColumnX = AppState.offsetX * -1151085769 + 610;
+            if (690607621 * MouseHandler.snapshotButton >= fourthColumnX) {
                 if (idx != 1239060235) return;
-                if (MouseState.x * 690607621 <= fourthColumnX + 14 && 127809541 * MouseState.y >= 4) {
+                if (MouseHandler.snapshotButton * 690607621 <= fourthColumnX + 14 && 127809541 * MouseHandler.snapshotLastY >= 4) {
                     if (idx != 1239060235) return;
-                    if (MouseState.y * 127809541 <= 18) {
+                    if (MouseHandler.snapshotLastY * 127809541 <= 18) {
                         WorldSorter.sort(3, 0, 1435852307);
                         return;
                     }
                 }
             }
-            if (690607621 * MouseState.x >= fourthColumnX + 15 && MouseState.x * 690607621 <= fourthColumnX + 80
-                    && 127809541 * MouseState.y >= 4 && 127809541 * MouseState.y <= 18) {
+            if (690607621 * MouseHandler.snapshotButton >= fourthColumnX + 15 && MouseHandler.snapshotButton * 690607621 <= fourthColumnX + 80
+                    && 127809541 * MouseHandler.snapshotLastY >= 4 && 127809541 * MouseHandler.snapshotLastY <= 18) {
                 // Clicking a sort arrow only reorders the list; it never closes it or picks a
                 // world.
                 WorldSorter.sort(3, 1, 1435852307);
             } else {
                 // Close button in the top right of the world list
-                if (MouseState.x * 690607621 >= LoginState.panelX * -1151085769 + 708) {
+                if (MouseHandler.snapshotButton * 690607621 >= AppState.offsetX * -1151085769 + 708) {
                     if (idx != 1239060235) return;
-                    if (MouseState.y * 127809541 >= 4) {
+                    if (MouseHandler.snapshotLastY * 127809541 >= 4) {
                         if (idx != 1239060235) return;
-                        if (MouseState.x * 690607621 <= 50 + (LoginState.panelX * -1151085769 + 708)
-                                && 127809541 * MouseState.y <= 20) {
+                        if (MouseHandler.snapshotButton * 690607621 <= 50 + (AppState.offsetX * -1151085769 + 708)
+                                && 127809541 * MouseHandler.snapshotLastY <= 20) {
                             Actions.run(-1564273694);
                             return;
                         }
@@ -149,7 +149,7 @@ public final class InputHandler {
                     WorldEntry world = WorldList.worlds[LoginState.selectedIdx * 508284101];
                     // The beta flag is read before the new world is selected, so the reload below
                     // only happens when moving between beta and non-beta worlds.
-                    boolean wasBeta = FlagUtil.isSet(-2704581 * Client.worldFlags, FlagMasks.beta, (byte) 10);
+                    boolean wasBeta = FlagUtil.isSet(-2704581 * client.clientFlags, FlagMasks.beta, (byte) 10);
                     boolean beta = WorldEntry.isBeta(world, 873650338);
                     SessionFlags.betaWorld = beta;
                     // A beta world is shown with the label "beta"; otherwise its label stays as it
@@ -167,9 +167,9 @@ public final class InputHandler {
                         if (idx != 1239060235) return;
                         // The left arrow area starts at x 0 and is as wide as the arrow sprite,
                         // covering 50 pixels above and below the vertical center of the canvas.
-                        if (690607621 * MouseState.x >= 0 && 690607621 * MouseState.x <= ScrollBar.track.pixelWidth
-                                && 127809541 * MouseState.y >= -805261681 * CanvasSize.height / 2 - 50
-                                && MouseState.y * 127809541 <= 50 + -805261681 * CanvasSize.height / 2) {
+                        if (690607621 * MouseHandler.snapshotButton >= 0 && 690607621 * MouseHandler.snapshotButton <= ScrollBar.track.pixelWidth
+                                && 127809541 * MouseHandler.snapshotLastY >= -805261681 * SpriteLoader.canvasHeight / 2 - 50
+                                && MouseHandler.snapshotLastY * 127809541 <= 50 + -805261681 * SpriteLoader.canvasHeight / 2) {
                             LoginState.scrollOffset -= -773746707;
                         }
                     }
@@ -177,11 +177,11 @@ public final class InputHandler {
                     // edge of the canvas; its vertical band matches the left arrow.
                     if (-2055133723 * LoginState.scrollOffset < -170738975 * LoginState.scrollLimit
                             && null != ObjectLookup.selected
-                            && MouseState.x * 690607621 >= -2096993705 * CanvasBounds.width
+                            && MouseHandler.snapshotButton * 690607621 >= -2096993705 * PropertyStore.screenWidth
                                     - ObjectLookup.selected.pixelWidth - 5
-                            && 690607621 * MouseState.x <= CanvasBounds.width * -2096993705
-                            && 127809541 * MouseState.y >= -805261681 * CanvasSize.height / 2 - 50
-                            && 127809541 * MouseState.y <= 50 + CanvasSize.height * -805261681 / 2) {
+                            && 690607621 * MouseHandler.snapshotButton <= PropertyStore.screenWidth * -2096993705
+                            && 127809541 * MouseHandler.snapshotLastY >= -805261681 * SpriteLoader.canvasHeight / 2 - 50
+                            && 127809541 * MouseHandler.snapshotLastY <= 50 + SpriteLoader.canvasHeight * -805261681 / 2) {
                         LoginState.scrollOffset -= 773746707;
                     }
                 }
@@ -190,11 +190,11 @@ public final class InputHandler {
         }
 
         // Button in the bottom right corner that toggles the title music
-        if ((MouseState.button * -1825658975 == 1 || !GameFlags.reduced && -1825658975 * MouseState.button == 4)
-                && 690607621 * MouseState.x >= LoginState.panelX * -1151085769 + 765 - 50
-                && 127809541 * MouseState.y >= 453) {
+        if ((MouseHandler.snapshotStateAlt * -1825658975 == 1 || !GameFlags.reduced && -1825658975 * MouseHandler.snapshotStateAlt == 4)
+                && 690607621 * MouseHandler.snapshotButton >= AppState.offsetX * -1151085769 + 765 - 50
+                && 127809541 * MouseHandler.snapshotLastY >= 453) {
             if (idx != 1239060235) return;
-            if (690607621 * MouseState.x < 765 + -1151085769 * LoginState.panelX && 127809541 * MouseState.y < 503) {
+            if (690607621 * MouseHandler.snapshotButton < 765 + -1151085769 * AppState.offsetX && 127809541 * MouseHandler.snapshotLastY < 503) {
                 if (idx != 1239060235) return;
                 Setting setting = TileFlags2.setting;
                 boolean enable;
@@ -222,7 +222,7 @@ public final class InputHandler {
         }
 
         // In client state 5 only the music button is handled.
-        if (5 == Client.state * -1350602949) {
+        if (5 == client.loginPhase * -1350602949) {
             return;
         }
 
@@ -242,24 +242,24 @@ public final class InputHandler {
         }
 
         // The rest only runs in the login states 10 and 11
-        if (10 != -1350602949 * Client.state) {
+        if (10 != -1350602949 * client.loginPhase) {
             if (idx != 1239060235) return;
-            if (11 != Client.state * -1350602949) {
+            if (11 != client.loginPhase * -1350602949) {
                 return;
             }
         }
 
         // World switch button in the bottom left corner
-        if (MouseState.button * -1825658975 == 1 || !GameFlags.reduced && 4 == MouseState.button * -1825658975) {
+        if (MouseHandler.snapshotStateAlt * -1825658975 == 1 || !GameFlags.reduced && 4 == MouseHandler.snapshotStateAlt * -1825658975) {
             // World switch area: x panelX+5..panelX+105 and y 463..498.
-            int worldButtonX = 5 + -1151085769 * LoginState.panelX;
+            int worldButtonX = 5 + -1151085769 * AppState.offsetX;
             int worldButtonY = 463;
             int worldButtonWidth = 100;
             int worldButtonHeight = 35;
-            if (690607621 * MouseState.x >= worldButtonX) {
+            if (690607621 * MouseHandler.snapshotButton >= worldButtonX) {
                 if (idx != 1239060235) return;
-                if (MouseState.x * 690607621 <= worldButtonX + worldButtonWidth && MouseState.y * 127809541 >= worldButtonY
-                        && MouseState.y * 127809541 <= worldButtonY + worldButtonHeight) {
+                if (MouseHandler.snapshotButton * 690607621 <= worldButtonX + worldButtonWidth && MouseHandler.snapshotLastY * 127809541 >= worldButtonY
+                        && MouseHandler.snapshotLastY * 127809541 <= worldButtonY + worldButtonHeight) {
                     if (idx != 1239060235) return;
                     LocationInfo.sendCode((byte) 8);
                     return;
@@ -273,14 +273,14 @@ public final class InputHandler {
         }
 
         // Get mouse input coordinates and button
-        int mouseButton = MouseState.button * -1825658975;
-        int mouseX = MouseState.x * 690607621;
-        int mouseY = MouseState.y * 127809541;
+        int mouseButton = MouseHandler.snapshotStateAlt * -1825658975;
+        int mouseX = MouseHandler.snapshotButton * 690607621;
+        int mouseY = MouseHandler.snapshotLastY * 127809541;
         // With no button held the position comes from subX/subY, so the hover checks below follow
         // the latest mouse position rather than the last click.
         if (0 == mouseButton) {
-            mouseX = MouseState.subX * 3463869;
-            mouseY = -2093701733 * MouseState.subY;
+            mouseX = MouseHandler.snapshotX * 3463869;
+            mouseY = -2093701733 * MouseHandler.snapshotY;
         }
 
         // Button 4 counts as button 1 outside reduced mode
@@ -297,7 +297,7 @@ public final class InputHandler {
         EventCursor event = BufferHolder.openQueue(966078907);
 
         // Screen 0: new user and existing user buttons
-        if (0 == LoginState.screen * -1568212415) {
+        if (0 == AppState.screenState * -1568212415) {
             boolean enterPressed = false;
             // The whole queue is drained first, so a key 84 press anywhere in it counts alongside
             // a click on the button.
@@ -308,7 +308,7 @@ public final class InputHandler {
             }
 
             // New user button opens the account creation page
-            int newUserX = -173983349 * Layout.centerX - 80;
+            int newUserX = -173983349 * LoginLayout.counter - 80;
             int buttonY = 291;
             // The buttons on this screen are 150 by 40 pixels, centred 80 pixels left and right of
             // Layout.centerX at y 291.
@@ -322,7 +322,7 @@ public final class InputHandler {
             }
 
             // Existing user button, or key code 84
-            int existingUserX = Layout.centerX * -173983349 + 80;
+            int existingUserX = LoginLayout.counter * -173983349 + 80;
             boolean existingUserClicked = false;
             if (1 == mouseButton && mouseX >= existingUserX - 75 && mouseX <= existingUserX + 75) {
                 if (idx != 1239060235) return;
@@ -339,16 +339,16 @@ public final class InputHandler {
             // to the username field.
             if (Gate.canProceed(-421931624)) {
                 if (Client.rememberUsername && LoginState.inputText != null && !LoginState.inputText.isEmpty()) {
-                    LoginState.inputMode = -1702919207;
+                    AppState.blinkState = -1702919207;
                 } else {
-                    LoginState.inputMode = 0;
+                    AppState.blinkState = 0;
                 }
             } else {
                 Flow.advance(-1007284091);
             }
         }
         // Screen 1
-        else if (-1568212415 * LoginState.screen == 1) {
+        else if (-1568212415 * AppState.screenState == 1) {
             // Any of the three login sources sends a key 84 or left button press to the error
             // message and the login screen instead of the normal flow.
             boolean hasLogin = ClientHolder.owner.hasLauncherLogin((byte) 33)
@@ -377,7 +377,7 @@ public final class InputHandler {
             }
 
             // Left button
-            int leftX = -173983349 * Layout.centerX - 80;
+            int leftX = -173983349 * LoginLayout.counter - 80;
             int buttonY = 321;
             if (1 == mouseButton && mouseX >= leftX - 75 && mouseX <= 75 + leftX && mouseY >= buttonY - 20) {
                 if (idx != 1239060235) return;
@@ -396,7 +396,7 @@ public final class InputHandler {
             }
 
             // Right button
-            int rightX = Layout.centerX * -173983349 + 80;
+            int rightX = LoginLayout.counter * -173983349 + 80;
             if (mouseButton == 1) {
                 if (idx != 1239060235) return;
                 if (mouseX >= rightX - 75 && mouseX <= rightX + 75) {
@@ -409,7 +409,7 @@ public final class InputHandler {
             }
         }
         // Screen 2: login form
-        else if (2 == LoginState.screen * -1568212415) {
+        else if (2 == AppState.screenState * -1568212415) {
             if (idx != 1239060235) return;
             int rowY = 201;
 
@@ -418,7 +418,7 @@ public final class InputHandler {
             if (mouseButton == 1 && mouseY >= rowY - 12) {
                 if (idx != 1239060235) return;
                 if (mouseY < 2 + rowY) {
-                    LoginState.inputMode = 0;
+                    AppState.blinkState = 0;
                 }
             }
 
@@ -426,7 +426,7 @@ public final class InputHandler {
             rowY += 15;
             if (mouseButton == 1 && mouseY >= rowY - 12 && mouseY < rowY + 2) {
                 // -1702919207 is the stored form of inputMode 1, the password field.
-                LoginState.inputMode = -1702919207;
+                AppState.blinkState = -1702919207;
             }
             rowY += 15;
 
@@ -459,7 +459,7 @@ public final class InputHandler {
             }
 
             // Login button
-            int loginX = -173983349 * Layout.centerX - 80;
+            int loginX = -173983349 * LoginLayout.counter - 80;
             int buttonY = 321;
             if (1 == mouseButton && mouseX >= loginX - 75 && mouseX <= loginX + 75 && mouseY >= buttonY - 20
                     && mouseY <= buttonY + 20) {
@@ -468,7 +468,7 @@ public final class InputHandler {
             }
 
             // Cancel button clears the form
-            int cancelX = 80 + (180 + LoginState.panelShift * -1950696775);
+            int cancelX = 80 + (180 + AppState.centerX * -1950696775);
             if (mouseButton == 1 && mouseX >= cancelX - 75 && mouseX <= cancelX + 75 && mouseY >= buttonY - 20
                     && mouseY <= 20 + buttonY) {
                 Feedback.report(0, -2078450625);
@@ -483,7 +483,7 @@ public final class InputHandler {
             }
 
             // First checkbox toggles the remember username flag
-            int firstCheckboxX = Layout.centerX * -173983349 - 117;
+            int firstCheckboxX = LoginLayout.counter * -173983349 - 117;
             int firstCheckboxY = 277;
             // The hover state is stored on every call, even without a click, so the checkbox can
             // show hover. Its area is bandWidth by Point2.height starting at centerX-117, y 277.
@@ -500,7 +500,7 @@ public final class InputHandler {
             }
 
             // Second checkbox toggles the stored setting
-            int secondCheckboxX = -173983349 * Layout.centerX + 24;
+            int secondCheckboxX = -173983349 * LoginLayout.counter + 24;
             int secondCheckboxY = 277;
             boolean secondHovered;
             if (mouseX >= secondCheckboxX && mouseX < secondCheckboxX + 120653541 * Metrics.bandWidth
@@ -528,9 +528,9 @@ public final class InputHandler {
                         Client.setInput(-1);
                         TileFlags2.setting.update(null, -1032574725);
                         if (Client.rememberUsername && null != LoginState.inputText && !LoginState.inputText.isEmpty()) {
-                            LoginState.inputMode = -1702919207;
+                            AppState.blinkState = -1702919207;
                         } else {
-                            LoginState.inputMode = 0;
+                            AppState.blinkState = 0;
                         }
                     }
                 }
@@ -549,7 +549,7 @@ public final class InputHandler {
                     LoginState.toggle = true;
                     continue;
                 }
-                if (-26030999 * LoginState.inputMode == 0) {
+                if (-26030999 * AppState.blinkState == 0) {
                     // Username field
                     char typed = event.ch;
                     // The loop only looks for the character and keeps no result; the indexOf check
@@ -570,7 +570,7 @@ public final class InputHandler {
 
                     // Key 84 or 80 moves focus from the username to the password field.
                     if (event.code * -194282861 == 84 || event.code * -194282861 == 80) {
-                        LoginState.inputMode = -1702919207;
+                        AppState.blinkState = -1702919207;
                     }
 
                     char typedChar = event.ch;
@@ -582,7 +582,7 @@ public final class InputHandler {
                     }
                     continue;
                 }
-                if (1 == LoginState.inputMode * -26030999) {
+                if (1 == AppState.blinkState * -26030999) {
                     // Password field
                     if (-194282861 * event.code == 85) {
                         if (idx != 1239060235) return;
@@ -593,7 +593,7 @@ public final class InputHandler {
                     if (-194282861 * event.code == 84 || 80 == event.code * -194282861) {
                         // Key 84 or 80 moves focus back to the username; only 84 also submits, and
                         // the method returns without handling later events.
-                        LoginState.inputMode = 0;
+                        AppState.blinkState = 0;
                         if (84 == event.code * -194282861) {
                             ConfigEntry.submitLogin(80773268);
                             return;
@@ -644,9 +644,9 @@ public final class InputHandler {
             }
         }
         // Screen 3
-        else if (3 == -1568212415 * LoginState.screen) {
+        else if (3 == -1568212415 * AppState.screenState) {
             if (idx != 1239060235) return;
-            int linkX = -1950696775 * LoginState.panelShift + 180;
+            int linkX = -1950696775 * AppState.centerX + 180;
 
             // Link inside the text
             Rect helpLinkBounds = model.buttonArea(25, Strings.dateHint.length() - 34, Strings.dateHint, linkX, 241);
@@ -655,7 +655,7 @@ public final class InputHandler {
             }
 
             // Upper button
-            int upperX = 180 + LoginState.panelShift * -1950696775;
+            int upperX = 180 + AppState.centerX * -1950696775;
             int upperY = 276;
             if (1 == mouseButton && mouseX >= upperX - 75) {
                 if (idx != 1239060235) return;
@@ -666,7 +666,7 @@ public final class InputHandler {
             }
 
             // Lower button
-            int lowerX = 180 + -1950696775 * LoginState.panelShift;
+            int lowerX = 180 + -1950696775 * AppState.centerX;
             int lowerY = 326;
             if (mouseButton == 1 && mouseX >= lowerX - 75 && mouseX <= 75 + lowerX && mouseY >= lowerY - 20) {
                 if (idx != 1239060235) return;
@@ -678,10 +678,10 @@ public final class InputHandler {
             }
         }
         // Screen 4: six digit code entry
-        else if (4 == LoginState.screen * -1568212415) {
+        else if (4 == AppState.screenState * -1568212415) {
             // The left button sits 80 pixels left of the panel centre at panelShift + 180, a 150
             // by 40 area around y 321.
-            int leftX = -1950696775 * LoginState.panelShift + 180 - 80;
+            int leftX = -1950696775 * AppState.centerX + 180 - 80;
             int buttonY = 321;
             if (mouseButton == 1) {
                 if (idx != 1239060235) return;
@@ -697,8 +697,8 @@ public final class InputHandler {
                 if (idx != 1239060235) return;
                 // Checkbox area runs from 9 pixels left of the panel centre to 130 pixels right of
                 // it, y 263..296.
-                if (mouseX >= 180 + LoginState.panelShift * -1950696775 - 9
-                        && mouseX <= 180 + -1950696775 * LoginState.panelShift + 130 && mouseY >= 263 && mouseY <= 296) {
+                if (mouseX >= 180 + AppState.centerX * -1950696775 - 9
+                        && mouseX <= 180 + -1950696775 * AppState.centerX + 130 && mouseY >= 263 && mouseY <= 296) {
                     LoginState.toggle = !LoginState.toggle;
                 }
             }
@@ -707,15 +707,15 @@ public final class InputHandler {
             if (1 == mouseButton) {
                 if (idx != 1239060235) return;
                 // Link area is 68 pixels wide, centred on the panel, at y 351..363.
-                if (mouseX >= LoginState.panelShift * -1950696775 + 180 - 34
-                        && mouseX <= 180 + -1950696775 * LoginState.panelShift + 34 && mouseY >= 351 && mouseY <= 363) {
+                if (mouseX >= AppState.centerX * -1950696775 + 180 - 34
+                        && mouseX <= 180 + -1950696775 * AppState.centerX + 34 && mouseY >= 351 && mouseY <= 363) {
                     if (idx != 1239060235) return;
                     Browser.openUrl(Strings.supportUrl, -441778744);
                 }
             }
 
             // Cancel button clears the form
-            int cancelX = 180 + LoginState.panelShift * -1950696775 + 80;
+            int cancelX = 180 + AppState.centerX * -1950696775 + 80;
             if (mouseButton == 1) {
                 if (idx != 1239060235) return;
                 if (mouseX >= cancelX - 75) {
@@ -796,8 +796,8 @@ public final class InputHandler {
             }
         }
         // Screen 5
-        else if (5 == LoginState.screen * -1568212415) {
-            int leftX = 180 + -1950696775 * LoginState.panelShift - 80;
+        else if (5 == AppState.screenState * -1568212415) {
+            int leftX = 180 + -1950696775 * AppState.centerX - 80;
             int buttonY = 321;
             if (mouseButton == 1) {
                 if (idx != 1239060235) return;
@@ -813,7 +813,7 @@ public final class InputHandler {
                 }
             }
 
-            int rightX = 80 + (180 + LoginState.panelShift * -1950696775);
+            int rightX = 80 + (180 + AppState.centerX * -1950696775);
             if (1 == mouseButton && mouseX >= rightX - 75 && mouseX <= rightX + 75 && mouseY >= buttonY - 20
                     && mouseY <= buttonY + 20) {
                 if (idx != 1239060235) return;
@@ -874,7 +874,7 @@ public final class InputHandler {
             }
         }
         // Screen 6
-        else if (LoginState.screen * -1568212415 == 6) {
+        else if (AppState.screenState * -1568212415 == 6) {
             while (EventCursor.hasNext(event, -1373519334)) {
                 if (idx != 1239060235) return;
                 // Only keys 84 and 13 confirm, and each such key in the queue calls Transition.go
@@ -899,7 +899,7 @@ public final class InputHandler {
             }
         }
         // Screen 7: date of birth
-        else if (LoginState.screen * -1568212415 == 7) {
+        else if (AppState.screenState * -1568212415 == 7) {
             if (idx != 1239060235) return;
             // Date entry is only shown while it is enabled and not locked; otherwise the screen
             // shows the buttons for opening the date of birth page.
@@ -907,7 +907,7 @@ public final class InputHandler {
                 if (idx != 1239060235) return;
                 if (!Client.dobEntryLocked) {
                     // Clicking the date field moves the cursor
-                    int fieldX = Layout.centerX * -173983349 - 150;
+                    int fieldX = LoginLayout.counter * -173983349 - 150;
                     // The field spans centerX-150 to centerX+155, y 231..271; snap turns the click
                     // x into a digit position.
                     int fieldRight = fieldX + 240 + 25 + 40;
@@ -918,7 +918,7 @@ public final class InputHandler {
                     }
 
                     // Submit button
-                    int submitX = 180 + -1950696775 * LoginState.panelShift - 80;
+                    int submitX = 180 + -1950696775 * AppState.centerX - 80;
                     int buttonY = 321;
                     if (1 == mouseButton && mouseX >= submitX - 75 && mouseX <= 75 + submitX && mouseY >= buttonY - 20
                             && mouseY <= buttonY + 20) {
@@ -983,7 +983,7 @@ public final class InputHandler {
                     }
 
                     // Cancel button
-                    int cancelX = 180 + -1950696775 * LoginState.panelShift + 80;
+                    int cancelX = 180 + -1950696775 * AppState.centerX + 80;
                     if (1 == mouseButton && mouseX >= cancelX - 75 && mouseX <= 75 + cancelX && mouseY >= buttonY - 20
                             && mouseY <= buttonY + 20) {
                         // Cancel throws away all eight digits.
@@ -1078,7 +1078,7 @@ public final class InputHandler {
             }
 
             // Without date entry the left button opens the date of birth page
-            int leftX = 180 + -1950696775 * LoginState.panelShift - 80;
+            int leftX = 180 + -1950696775 * AppState.centerX - 80;
             int buttonY = 321;
             if (1 == mouseButton && mouseX >= leftX - 75 && mouseX <= leftX + 75) {
                 if (idx != 1239060235) return;
@@ -1090,7 +1090,7 @@ public final class InputHandler {
                     return;
                 }
             }
-            int rightX = 80 + (180 + LoginState.panelShift * -1950696775);
+            int rightX = 80 + (180 + AppState.centerX * -1950696775);
             if (1 == mouseButton) {
                 if (idx != 1239060235) return;
                 if (mouseX >= rightX - 75 && mouseX <= 75 + rightX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -1099,8 +1099,8 @@ public final class InputHandler {
             }
         }
         // Screen 8
-        else if (8 == LoginState.screen * -1568212415) {
-            int leftX = LoginState.panelShift * -1950696775 + 180 - 80;
+        else if (8 == AppState.screenState * -1568212415) {
+            int leftX = AppState.centerX * -1950696775 + 180 - 80;
             int buttonY = 321;
             if (mouseButton == 1 && mouseX >= leftX - 75 && mouseX <= 75 + leftX && mouseY >= buttonY - 20) {
                 if (idx != 1239060235) return;
@@ -1111,7 +1111,7 @@ public final class InputHandler {
                     return;
                 }
             }
-            int rightX = 80 + (180 + -1950696775 * LoginState.panelShift);
+            int rightX = 80 + (180 + -1950696775 * AppState.centerX);
             if (1 == mouseButton) {
                 if (idx != 1239060235) return;
                 if (mouseX >= rightX - 75 && mouseX <= rightX + 75 && mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
@@ -1120,9 +1120,9 @@ public final class InputHandler {
             }
         }
         // Screen 9
-        else if (9 == LoginState.screen * -1568212415) {
+        else if (9 == AppState.screenState * -1568212415) {
             if (idx != 1239060235) return;
-            int buttonX = 180 + LoginState.panelShift * -1950696775;
+            int buttonX = 180 + AppState.centerX * -1950696775;
             int buttonY = 311;
             boolean buttonClicked;
             if (1 == mouseButton && mouseX >= buttonX - 75 && mouseX <= 75 + buttonX && mouseY >= buttonY - 20
@@ -1147,9 +1147,9 @@ public final class InputHandler {
             }
         }
         // Screen 10
-        else if (-1568212415 * LoginState.screen == 10) {
+        else if (-1568212415 * AppState.screenState == 10) {
             if (idx != 1239060235) return;
-            int buttonX = -1950696775 * LoginState.panelShift + 180;
+            int buttonX = -1950696775 * AppState.centerX + 180;
             int buttonY = 209;
             boolean buttonClicked;
             // The button is 218 by 68 pixels, and its top edge is at y 209, not its centre.
@@ -1181,8 +1181,8 @@ public final class InputHandler {
             }
         }
         // Screen 12: legal links with accept and decline buttons
-        else if (-1568212415 * LoginState.screen == 12) {
-            int textX = Layout.centerX * -173983349;
+        else if (-1568212415 * AppState.screenState == 12) {
+            int textX = LoginLayout.counter * -173983349;
             int textY = 233;
 
             // Links in the two lines of text
@@ -1202,7 +1202,7 @@ public final class InputHandler {
             }
 
             // Accept button
-            int acceptX = -173983349 * Layout.centerX - 80;
+            int acceptX = -173983349 * LoginLayout.counter - 80;
             int buttonY = 311;
             if (1 == mouseButton && mouseX >= acceptX - 75 && mouseX <= 75 + acceptX && mouseY >= buttonY - 20
                     && mouseY <= buttonY + 20) {
@@ -1211,7 +1211,7 @@ public final class InputHandler {
             }
 
             // Decline button
-            int declineX = 80 + Layout.centerX * -173983349;
+            int declineX = 80 + LoginLayout.counter * -173983349;
             if (1 == mouseButton) {
                 if (idx != 1239060235) return;
                 if (mouseX >= declineX - 75) {
@@ -1219,14 +1219,14 @@ public final class InputHandler {
                     if (mouseX <= declineX + 75 && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
                         // -289465651 is the stored value for the screen the decline button moves
                         // to.
-                        LoginState.screen = -289465651;
+                        AppState.screenState = -289465651;
                     }
                 }
             }
         }
         // Screen 13
-        else if (13 == LoginState.screen * -1568212415) {
-            int buttonX = Layout.centerX * -173983349;
+        else if (13 == AppState.screenState * -1568212415) {
+            int buttonX = LoginLayout.counter * -173983349;
             int buttonY = 321;
             if (1 == mouseButton && mouseX >= buttonX - 75 && mouseX <= buttonX + 75) {
                 if (idx != 1239060235) return;
@@ -1239,11 +1239,11 @@ public final class InputHandler {
             }
         }
         // Screen 14: appeal links
-        else if (-1568212415 * LoginState.screen == 14) {
+        else if (-1568212415 * AppState.screenState == 14) {
             String url = "";
             // An unknown appeal type calls Transition.go(false) but still goes on with an empty
             // url, which the upper button would open.
-            switch (-392709583 * LoginState.appealType) {
+            switch (-392709583 * AppState.selectedMode) {
                 case 0:
                     url = "https://secure.game.example/m=offence-appeal/account-history";
                     break;
@@ -1258,7 +1258,7 @@ public final class InputHandler {
                     break;
             }
 
-            int upperX = LoginState.panelShift * -1950696775 + 180;
+            int upperX = AppState.centerX * -1950696775 + 180;
             int upperY = 276;
             if (mouseButton == 1 && mouseX >= upperX - 75 && mouseX <= upperX + 75 && mouseY >= upperY - 20
                     && mouseY <= upperY + 20) {
@@ -1269,7 +1269,7 @@ public final class InputHandler {
                 return;
             }
 
-            int lowerX = LoginState.panelShift * -1950696775 + 180;
+            int lowerX = AppState.centerX * -1950696775 + 180;
             int lowerY = 326;
             if (1 == mouseButton && mouseX >= lowerX - 75 && mouseX <= 75 + lowerX) {
                 if (idx != 1239060235) return;
@@ -1280,9 +1280,9 @@ public final class InputHandler {
             }
         }
         // Screen 24
-        else if (-1568212415 * LoginState.screen == 24) {
+        else if (-1568212415 * AppState.screenState == 24) {
             if (idx != 1239060235) return;
-            int buttonX = 180 + -1950696775 * LoginState.panelShift;
+            int buttonX = 180 + -1950696775 * AppState.centerX;
             int buttonY = 301;
             if (mouseButton == 1) {
                 if (idx != 1239060235) return;
@@ -1293,8 +1293,8 @@ public final class InputHandler {
             }
         }
         // Screen 32
-        else if (LoginState.screen * -1568212415 == 32) {
-            int leftX = 180 + -1950696775 * LoginState.panelShift - 80;
+        else if (AppState.screenState * -1568212415 == 32) {
+            int leftX = 180 + -1950696775 * AppState.centerX - 80;
             int buttonY = 321;
             if (mouseButton == 1 && mouseX >= leftX - 75 && mouseX <= leftX + 75 && mouseY >= buttonY - 20
                     && mouseY <= buttonY + 20) {
@@ -1304,22 +1304,22 @@ public final class InputHandler {
                 Feedback.report(6, -2121129375);
                 return;
             }
-            int rightX = 180 + LoginState.panelShift * -1950696775 + 80;
+            int rightX = 180 + AppState.centerX * -1950696775 + 80;
             if (mouseButton == 1 && mouseX >= rightX - 75 && mouseX <= rightX + 75 && mouseY >= buttonY - 20
                     && mouseY <= 20 + buttonY) {
                 Transition.go(true, 980323846);
             }
         }
         // Screen 33
-        else if (-1568212415 * LoginState.screen == 33) {
-            int upperX = 180 + LoginState.panelShift * -1950696775;
+        else if (-1568212415 * AppState.screenState == 33) {
+            int upperX = 180 + AppState.centerX * -1950696775;
             int upperY = 276;
             if (1 == mouseButton && mouseX >= upperX - 75 && mouseX <= 75 + upperX && mouseY >= upperY - 20
                     && mouseY <= 20 + upperY) {
                 Browser.openUrl(Strings.helpUrl, -441778744);
             }
 
-            int lowerX = LoginState.panelShift * -1950696775 + 180;
+            int lowerX = AppState.centerX * -1950696775 + 180;
             int lowerY = 326;
             if (1 == mouseButton && mouseX >= lowerX - 75 && mouseX <= lowerX + 75 && mouseY >= lowerY - 20) {
                 if (idx != 1239060235) return;
@@ -1330,8 +1330,8 @@ public final class InputHandler {
             }
         }
         // Screen 34
-        else if (34 == LoginState.screen * -1568212415) {
-            int upperX = -1950696775 * LoginState.panelShift + 180;
+        else if (34 == AppState.screenState * -1568212415) {
+            int upperX = -1950696775 * AppState.centerX + 180;
             int upperY = 276;
             if (mouseButton == 1) {
                 if (idx != 1239060235) return;
@@ -1347,7 +1347,7 @@ public final class InputHandler {
                 LocationInfo.sendCode((byte) 33);
             }
 
-            int lowerX = -1950696775 * LoginState.panelShift + 180;
+            int lowerX = -1950696775 * AppState.centerX + 180;
             int lowerY = 326;
             if (mouseButton == 1 && mouseX >= lowerX - 75 && mouseX <= 75 + lowerX && mouseY >= lowerY - 20
                     && mouseY <= 20 + lowerY) {
@@ -1355,8 +1355,8 @@ public final class InputHandler {
             }
         }
         // Screen 38
-        else if (-1568212415 * LoginState.screen == 38) {
-            int textX = -173983349 * Layout.centerX;
+        else if (-1568212415 * AppState.screenState == 38) {
+            int textX = -173983349 * LoginLayout.counter;
 
             // Link inside the text
             Rect link = model.labelArea(Strings.linkText, textX, 281);
@@ -1370,7 +1370,7 @@ public final class InputHandler {
             // The link area is reset once no click has landed on it in this frame.
             link.reset(1702329702);
 
-            int leftX = Layout.centerX * -173983349 - 80;
+            int leftX = LoginLayout.counter * -173983349 - 80;
             int buttonY = 321;
             if (mouseButton == 1 && mouseX >= leftX - 75 && mouseX <= 75 + leftX && mouseY >= buttonY - 20
                     && mouseY <= 20 + buttonY) {
@@ -1378,7 +1378,7 @@ public final class InputHandler {
                 return;
             }
 
-            int rightX = -173983349 * Layout.centerX + 80;
+            int rightX = -173983349 * LoginLayout.counter + 80;
             if (mouseButton == 1 && mouseX >= rightX - 75) {
                 if (idx != 1239060235) return;
                 if (mouseX <= 75 + rightX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -1407,7 +1407,7 @@ public final class InputHandler {
      * Draws each face of one face group from the cache with Config3.drawFace. Nothing is drawn
      * when the context has no model data or modelIndex is -1.
      */
-    public static void drawModelFaces(Config3 renderContext, EntityTable cache, int modelIndex) {
+    public static void drawModelFaces(ComponentState renderContext, EntityTable cache, int modelIndex) {
         if (renderContext.modelData == null) {
             return;
         }
@@ -1421,15 +1421,15 @@ public final class InputHandler {
 
         // The draw origin is set to zero before the faces are drawn, so every face uses the vertex
         // coordinates exactly as stored.
-        Config3.drawX = 0;
-        Config3.drawY = 0;
-        Config3.drawZ = 0;
+        ComponentState.drawX = 0;
+        ComponentState.drawY = 0;
+        ComponentState.drawZ = 0;
 
         for (int i = 0; i < faceGroup.count; i++) {
             // Vertex x and y come from the shape through the group's index list, while the three
             // face values are taken per face i.
             int idx = faceGroup.indices[i];
-            Config3.drawFace(renderContext, modelData.xs[idx], modelData.ys[idx],
+            ComponentState.drawFace(renderContext, modelData.xs[idx], modelData.ys[idx],
                 faceGroup.faceA[i], faceGroup.faceB[i], faceGroup.faceC[i]);
         }
 
@@ -1516,7 +1516,7 @@ public final class InputHandler {
             sortLongPairs(keys, values, low, i - 1, -917927513);
             sortLongPairs(keys, values, 1 + i, high, -917927513);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "rx.ak(" + ')');
+            throw ExceptionWrapper.wrapError(e, "rx.ak(" + ')');
         }
     }
 

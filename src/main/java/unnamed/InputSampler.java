@@ -32,11 +32,11 @@ public class InputSampler implements Runnable {
                 if (bootstrap <= 0) {
                     throw new IllegalStateException();
                 }
-                GameSettings.pendingData.moveTo(ClientGlobals.cacheIndex.level * -394426845, (1989589353 * client.originX >> 7) + 748903735 * ClientGlobals.cacheIndex.offsetX, ClientGlobals.cacheIndex.offsetY * -1676715955 + (-1552584137 * client.originY >> 7), false, (byte) 13);
+                GameSettings.pendingData.moveTo(ClientGlobals.cacheIndex.level * -394426845, (1989589353 * client.cameraX >> 7) + 748903735 * ClientGlobals.cacheIndex.offsetX, ClientGlobals.cacheIndex.offsetY * -1676715955 + (-1552584137 * client.cameraY >> 7), false, (byte) 13);
                 GameSettings.pendingData.refresh((byte) -54);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cr.bh(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cr.bh(").append(')').toString());
         }
 
     }
@@ -61,7 +61,7 @@ public class InputSampler implements Runnable {
                 ThreadUtil.sleepMillis(50L);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cr.run(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cr.run(").append(')').toString());
         }
 
     }
@@ -140,7 +140,7 @@ public class InputSampler implements Runnable {
         try {
             CacheStatBuffer.flush(client.statBuffer, 1770688662);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("cr.gk(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cr.gk(").append(')').toString());
         }
     }
 }

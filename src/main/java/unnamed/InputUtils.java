@@ -19,7 +19,7 @@ public class InputUtils
 		throw new Error();
 	}
 
-	static void writeClampedTenths(ByteStream stream, long rawTenths)
+	static void writeClampedTenths(Buffer2 stream, long rawTenths)
 	{
 		try
 		{
@@ -34,7 +34,7 @@ public class InputUtils
 			stream.writeShort((int) clamped, -328421806);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ja.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ja.an(").append(')').toString());
 		}
 	}
 
@@ -47,7 +47,7 @@ public class InputUtils
 			return ((packed >> 1) & 0x3);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ja.aj(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ja.aj(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class InputUtils
 			}
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ja.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ja.an(").append(')').toString());
 		}
 	}
 	

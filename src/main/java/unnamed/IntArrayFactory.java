@@ -206,7 +206,7 @@ public class IntArrayFactory implements Identifiable {
 
 	public static DataArray wrapArray(int[] values, int extra) {
 		try {
-			DataArray array = new DataArray(ValueType2.INT, false);
+			DataArray array = new DataArray(ArrayKind.INT, false);
 			// The passed array is referenced directly, so later changes to values show through.
 			// Both size and capacity come from its length.
 			array.intValues = values;

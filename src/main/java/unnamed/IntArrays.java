@@ -7,7 +7,7 @@ public class IntArrays implements Callable {
 
    static int requestCounter;
    static final int maxCacheSize = 150;
-   static FrameHolder sharedTable;
+   static LocationManager sharedTable;
 
 
    static KeyedListTable getOrCreateEntry(int id, int dummy) {
@@ -84,7 +84,7 @@ public class IntArrays implements Callable {
       return random;
    }
 
-   static Config3 applyTransform(ComponentState state, Config3 frame, ModelData firstModifier, int firstArg, ModelData secondModifier, int secondArg, int arg0, int arg1, int arg2, int arg3, int arg4, int guard) {
+   static ComponentState applyTransform(ComponentState state, ComponentState frame, ModelData firstModifier, int firstArg, ModelData secondModifier, int secondArg, int arg0, int arg1, int arg2, int arg3, int arg4, int guard) {
       try {
          if(null == state) {
             // guard must carry the expected magic value

@@ -8,9 +8,9 @@ final class IntCodec implements ValueCodec
 {
 
 	@Override
-	public Object readObject(ByteStream buffer)
+	public Object readObject(Buffer2 buffer)
 	{
-		return ByteStream.readInt(buffer, 1877254708);
+		return Buffer2.readInt(buffer, 1877254708);
 	}
 
 	/**
@@ -21,29 +21,29 @@ final class IntCodec implements ValueCodec
 		return (CacheEntry) holder.entries.removeFirst();
 	}
 
-	void writeIntRaw(Integer value, ByteStream buffer)
+	void writeIntRaw(Integer value, Buffer2 buffer)
 	{
-		ByteStream.writeInt(buffer, value.intValue(), -1810798910);
+		Buffer2.writeInt(buffer, value.intValue(), -1810798910);
 	}
 
 	@Override
-	public Object readChecked(ByteStream buffer, int unused)
+	public Object readChecked(Buffer2 buffer, int unused)
 	{
 		try {
-			return ByteStream.readInt(buffer, 1990064911);
+			return Buffer2.readInt(buffer, 1990064911);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "yx.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "yx.az(" + ')');
 		}
 	}
 
 	@Override
-	public Object readRaw(ByteStream buffer)
+	public Object readRaw(Buffer2 buffer)
 	{
-		return ByteStream.readInt(buffer, 1941818761);
+		return Buffer2.readInt(buffer, 1941818761);
 	}
 
 	@Override
-	public void writeUnchecked(Object value, ByteStream buffer)
+	public void writeUnchecked(Object value, Buffer2 buffer)
 	{
 		// A null value throws at intValue() inside writeIntChecked, and that exception is rethrown
 		// wrapped.
@@ -51,49 +51,49 @@ final class IntCodec implements ValueCodec
 	}
 
 	@Override
-	public void writeValue(Object value, ByteStream buffer)
+	public void writeValue(Object value, Buffer2 buffer)
 	{
 		this.writeIntChecked((Integer) value, buffer, -1116021951);
 	}
 
 	@Override
-	public Object readFlat(ByteStream buffer)
+	public Object readFlat(Buffer2 buffer)
 	{
-		return ByteStream.readInt(buffer, 1886473832);
+		return Buffer2.readInt(buffer, 1886473832);
 	}
 
 	@Override
-	public Object readBoxed(ByteStream buffer)
+	public Object readBoxed(Buffer2 buffer)
 	{
-		return ByteStream.readInt(buffer, 1808354936);
+		return Buffer2.readInt(buffer, 1808354936);
 	}
 
-	void writeIntPlain(Integer value, ByteStream buffer)
+	void writeIntPlain(Integer value, Buffer2 buffer)
 	{
-		ByteStream.writeInt(buffer, value.intValue(), -1841850251);
+		Buffer2.writeInt(buffer, value.intValue(), -1841850251);
 	}
 
-	void writeIntDirect(Integer value, ByteStream buffer)
+	void writeIntDirect(Integer value, Buffer2 buffer)
 	{
-		ByteStream.writeInt(buffer, value.intValue(), -1773546728);
+		Buffer2.writeInt(buffer, value.intValue(), -1773546728);
 	}
 
 	@Override
-	public void writeChecked(Object value, ByteStream buffer, int unused)
+	public void writeChecked(Object value, Buffer2 buffer, int unused)
 	{
 		try {
 			this.writeIntChecked((Integer) value, buffer, -1116021951);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "yx.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "yx.aq(" + ')');
 		}
 	}
 
-	void writeIntChecked(Integer value, ByteStream buffer, int unused)
+	void writeIntChecked(Integer value, Buffer2 buffer, int unused)
 	{
 		try {
-			ByteStream.writeInt(buffer, value.intValue(), -1715522301);
+			Buffer2.writeInt(buffer, value.intValue(), -1715522301);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "yx.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "yx.an(" + ')');
 		}
 	}
 

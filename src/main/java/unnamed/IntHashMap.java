@@ -290,6 +290,10 @@ public final class IntHashMap implements HashTable {
         return findNode(this, key);
     }
 
+    public static Resource get(IntHashMap map, long key) {
+        return map.get(key);
+    }
+
     public void putNodeAlt(Resource node, long key) {
         insertNode(node, key);
     }

@@ -1666,7 +1666,7 @@ public final class IntKey128 {
       return lengths;
    }
 
-   public void invert() {
+   public void invert(byte guard) {
       this.invertInPlace((byte)-64);
    }
 
@@ -1818,7 +1818,7 @@ public final class IntKey128 {
       this.m15 = 1.0F;
    }
 
-   public void recycle() {
+   public void recycle(int guard) {
       this.release(1976767572);
    }
 
@@ -1913,7 +1913,7 @@ public final class IntKey128 {
     * Routes through setScaleXyz, so x, y and z land in m0, m5 and m10 over an identity matrix, and
     * m12..m14 stay 0.
     */
-   public void setTranslation(float x, float y, float z) {
+   public void setTranslation(float x, float y, float z, short guard) {
       this.setScaleXyz(x, y, z, (short)21701);
    }
 

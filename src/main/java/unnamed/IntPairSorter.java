@@ -22,7 +22,7 @@ class IntPairSorter implements ThreadFactory {
         try {
             return new Thread(runnable, "OSRS WAV Load");
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "ng.newThread(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ng.newThread(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ class IntPairSorter implements ThreadFactory {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapError(e, "ng.fw(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ng.fw(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ class IntPairSorter implements ThreadFactory {
             int mask = BitFieldAccess.bitMasks[highBit - lowBit];
             return BitFieldAccess.packedWords[index] >> lowBit & mask;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, "ng.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ng.an(" + ')');
         }
     }
 
@@ -194,7 +194,7 @@ class IntPairSorter implements ThreadFactory {
 
         } catch (RuntimeException e) {
 
-            throw ErrorWrapper.wrapError(e, "ng.ac(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ng.ac(" + ')');
 
         }
 

@@ -44,7 +44,7 @@ public class IntRange {
 		try {
 			return inclusive;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.az(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class IntRange {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.aq(" + ')');
 		}
 	}
 	
@@ -92,7 +92,7 @@ public class IntRange {
 			intRange.maxValue = 528423327 * max;
 			intRange.inclusive = inclusive;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.an(" + ')');
 		}
 	}
 	
@@ -102,7 +102,7 @@ public class IntRange {
 		try {
 			intRange.position = position * 99613619;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.ac(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.ac(" + ')');
 		}
 	}
 	
@@ -143,7 +143,7 @@ public class IntRange {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.aj(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.aj(" + ')');
 		}
 	}
 	
@@ -168,7 +168,7 @@ public class IntRange {
 				bool = false;
 			return bool;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.af(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.af(" + ')');
 		}
 	}
 	  
@@ -178,7 +178,7 @@ public class IntRange {
 			minValue = 528423327 * max;
 			this.inclusive = inclusive;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.an(" + ')');
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class IntRange {
 		try {
 			maxValue = max * 99613619;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.ac(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.ac(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class IntRange {
 				bool = false;
 			return bool;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qd.af(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qd.af(" + ')');
 		}
 	}
 }

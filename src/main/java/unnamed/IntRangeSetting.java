@@ -35,17 +35,17 @@ public class IntRangeSetting extends Node {
    }
 
    @Override
-   void readState(ByteStream stream) {
+   void readState(Buffer2 stream) {
       // Reads two ints, max then min. The stream order must match.
-      this.maxValue = ByteStream.readInt(stream, 1905148035) * 458611120;
-      this.minValue = ByteStream.readInt(stream, 2012324462) * -280146543;
+      this.maxValue = Buffer2.readInt(stream, 1905148035) * 458611120;
+      this.minValue = Buffer2.readInt(stream, 2012324462) * -280146543;
    }
 
    @Override
-   void writeState(ByteStream stream) {
+   void writeState(Buffer2 stream) {
       // Consumes two ints from the stream in the same order as readState.
-      this.maxValue = ByteStream.readInt(stream, 2033070668) * 1842326883;
-      this.minValue = ByteStream.readInt(stream, 2082226421) * -1736359298;
+      this.maxValue = Buffer2.readInt(stream, 2033070668) * 1842326883;
+      this.minValue = Buffer2.readInt(stream, 2082226421) * -1736359298;
    }
 
    @Override
@@ -54,10 +54,10 @@ public class IntRangeSetting extends Node {
    }
 
    @Override
-   void onRestore(ByteStream stream, int check) {
+   void onRestore(Buffer2 stream, int check) {
       try {
-         this.maxValue = ByteStream.readInt(stream, 1822507563) * 1842326883;
-         this.minValue = ByteStream.readInt(stream, 2078658857) * -280146543;
+         this.maxValue = Buffer2.readInt(stream, 1822507563) * 1842326883;
+         this.minValue = Buffer2.readInt(stream, 2078658857) * -280146543;
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrapError(exception, "iw.an(" + ')');
       }

@@ -20,7 +20,7 @@ public class IntervalEntry extends Node {
       try {
          Context.updateTimestamp(context, this.count * 1745737857, this.timestamp * 3342215180023807529L);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ip.az(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ip.az(" + ')');
       }
    }
 
@@ -32,7 +32,7 @@ public class IntervalEntry extends Node {
          this.count = Buffer2.readInt(buffer, 2028512829) * -1712691327;
          this.timestamp = buffer.readLong((byte)4) * -6473881477538398695L;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ip.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ip.an(" + ')');
       }
    }
 
@@ -71,7 +71,7 @@ public class IntervalEntry extends Node {
       try {
          return StringArrays.SINE[index & 16383];
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ip.aj(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ip.aj(" + ')');
       }
    }
 

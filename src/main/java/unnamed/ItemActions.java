@@ -87,7 +87,7 @@ final class ItemActions implements Callback2 {
         try {
             boolean needsMove;
             /* check if the current cycle does not match the target cycle */
-            if (-2123287191 * client.currentCycle != actor.targetCycle * 1050270053) {
+            if (-2123287191 * client.cycle != actor.targetCycle * 1050270053) {
                 if (level <= 30) {
                     throw new IllegalStateException();
                 }
@@ -152,7 +152,7 @@ final class ItemActions implements Callback2 {
 
                 /* calculate the ratio of the actor's movement progress */
                 int moveRatio = 1050270053 * actor.targetCycle - actor.startCycle * -688760735;
-                int currentMoveRatio = client.currentCycle * -2123287191 - -688760735 * actor.startCycle;
+                int currentMoveRatio = client.cycle * -2123287191 - -688760735 * actor.startCycle;
                 int currentX = -1497110912 * actor.startX + actor.offset * -1075523904;
                 int currentY = actor.offset * -1075523904 + 1080546432 * actor.endX;
                 int startX = -1075523904 * actor.offset + actor.startY * 1099575680;

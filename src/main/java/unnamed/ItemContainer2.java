@@ -67,7 +67,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * holds.
     */
    static int getItemId(int containerId, int slot) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          return -1;
       } else if (slot >= 0 && slot < container.itemIds.length) {
@@ -92,7 +92,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Returns 0 for an unknown container or an out-of-range slot.
     */
    static int getItemQuantity(int containerId, int slot) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          return 0;
       } else {
@@ -105,7 +105,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * item 5. The empty marker -1 always yields 0.
     */
    static int sumQuantityOfItem(int containerId, int itemId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return 0;
       } else {
@@ -132,7 +132,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Gives the same result as sumQuantityOfItem.
     */
    static int countStack(int containerId, int itemId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return 0;
       } else {
@@ -165,7 +165,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Gives the same result as sumQuantityOfItem.
     */
    static int totalStacks(int containerId, int itemId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return 0;
       } else {
@@ -188,7 +188,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Gives the same result as sumQuantityOfItem.
     */
    static int stackSum(int containerId, int itemId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return 0;
       } else {
@@ -212,7 +212,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * slot reallocates. A negative slot throws ArrayIndexOutOfBoundsException at the write.
     */
    static void setItem(int containerId, int slot, int itemId, int quantity) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          container = new ItemContainer2();
          containers.insertNode(container, containerId);
@@ -253,7 +253,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Behaves the same as setItem.
     */
    static void setSlot(int containerId, int slot, int itemId, int quantity) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          container = new ItemContainer2();
          containers.insertNode(container, containerId);
@@ -284,7 +284,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Does nothing when no container is registered under the id.
     */
    static void refreshContainer(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return;
       }
@@ -305,7 +305,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Behaves the same as setItem.
     */
    static void placeItem(int containerId, int slot, int itemId, int quantity) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          container = new ItemContainer2();
          containers.insertNode(container, containerId);
@@ -337,7 +337,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * 0.
     */
    static void clearSlots(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          return;
       } else {
@@ -360,7 +360,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
    }
 
    static void flushContainer(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return;
       }
@@ -380,7 +380,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Behaves the same as clearSlots.
     */
    static void emptySlots(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          return;
       } else {
@@ -401,7 +401,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
             if (guard != 1162012560) {
                throw new IllegalStateException();
             } else {
-               IntStack.values[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = IntStack.stackValue * -1834737347;
+               IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ScriptState.opCount * -1834737347;
                return 1;
             }
          } else {
@@ -416,7 +416,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Behaves the same as setItem.
     */
    static void storeItem(int containerId, int slot, int itemId, int quantity) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          container = new ItemContainer2();
          containers.insertNode(container, containerId);
@@ -444,7 +444,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
    }
 
    static void resetContainer(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return;
       }
@@ -465,7 +465,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Behaves the same as setItem.
     */
    static void assignItem(int containerId, int slot, int itemId, int quantity) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          container = new ItemContainer2();
          containers.insertNode(container, containerId);
@@ -507,7 +507,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
     * Behaves the same as clearSlots.
     */
    static void wipeSlots(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (null == container) {
          return;
       } else {
@@ -519,7 +519,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
    }
 
    static void invalidateContainer(int containerId) {
-      ItemContainer2 container = (ItemContainer2)ItemContainerMap.findNode(containers, containerId);
+      ItemContainer2 container = (ItemContainer2)IntHashMap.findNode(containers, containerId);
       if (container == null) {
          return;
       }
@@ -534,7 +534,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
    int[] itemIds;
    int[] quantities;
    static final int DEFAULT_CAPACITY = 46;
-   static ItemContainerMap containers = new ItemContainerMap(32);
+   static IntHashMap containers = new IntHashMap(32);
    public static Archive sharedLoader;
    public static final int MAX_STACK_INDEX = 104;
 }

@@ -133,7 +133,7 @@ public class KeyQueue implements FlagTester {
                 releasedKeys[(releasedCount += 1894273925) * 2136386893 - 1] = code;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.af(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.af(").append(')').toString());
         }
 
         // Also appended to queuedKeys, which is capped at its length (128) and emptied only by
@@ -172,7 +172,7 @@ public class KeyQueue implements FlagTester {
                 writeIndex = next * 204348631;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.ac(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.ac(").append(')').toString());
         }
 
         return true;
@@ -224,7 +224,7 @@ public class KeyQueue implements FlagTester {
             Arrays.fill(pressedFlags, false);
             Arrays.fill(releasedFlags, false);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.az(").append(')').toString());
         }
     }
 
@@ -247,7 +247,7 @@ public class KeyQueue implements FlagTester {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.al(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.al(").append(')').toString());
         }
     }
 
@@ -299,7 +299,7 @@ public class KeyQueue implements FlagTester {
                 queue.writeIndex = next * 204348631;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.an(").append(')').toString());
         }
     }
 
@@ -540,7 +540,7 @@ public class KeyQueue implements FlagTester {
                 heldKeys[(heldCount -= 204946935) * 455699513 - 1] = code;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.aj(").append(')').toString());
         }
 
         // The snapshot list is capped at 128 and emptied only by clearCounts.
@@ -575,7 +575,7 @@ public class KeyQueue implements FlagTester {
             queue.readIndex = queue.readIndex * -1322975495;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.aq(").append(')').toString());
         }
     }
 
@@ -642,10 +642,10 @@ public class KeyQueue implements FlagTester {
                 if (key != 1093840537) {
                     return;
                 }
-                ModelState.processEntity(entry, client.updateCycle * -870691859, false, -2142494828);
+                ModelState.processEntity(entry, client.localPlayerIndex * -870691859, false, -2142494828);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.ck(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.ck(").append(')').toString());
         }
     }
 
@@ -709,7 +709,7 @@ public class KeyQueue implements FlagTester {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.ak(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.ak(").append(')').toString());
         }
     }
 
@@ -744,7 +744,7 @@ public class KeyQueue implements FlagTester {
             }
             return releasedFlags[code];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.ag(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.ag(").append(')').toString());
         }
     }
 
@@ -752,7 +752,7 @@ public class KeyQueue implements FlagTester {
         try {
             return ScriptComponent.dispatchRequest(input, fontName, x, y, maxWidth, maxHeight, -1, false, 0, -809280253);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.fc(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.fc(").append(')').toString());
         }
     }
 
@@ -784,7 +784,7 @@ public class KeyQueue implements FlagTester {
                 tailMark = next * 204348631;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.an(").append(')').toString());
         }
     }
 
@@ -800,7 +800,7 @@ public class KeyQueue implements FlagTester {
             releasedCount = releasedCount * -1322975495;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fd.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.aq(").append(')').toString());
         }
     }
 }

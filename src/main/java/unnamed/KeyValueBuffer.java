@@ -48,7 +48,7 @@ public class KeyValueBuffer {
 			}
 			return full;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.aq()");
+			throw ExceptionWrapper.wrapError(e, "fy.aq()");
 		}
 	}
 
@@ -62,7 +62,7 @@ public class KeyValueBuffer {
 		try {
 			return this.keys[index];
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.af()");
+			throw ExceptionWrapper.wrapError(e, "fy.af()");
 		}
 	}
 
@@ -70,7 +70,7 @@ public class KeyValueBuffer {
 		try {
 			return this.values[index];
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.ac()");
+			throw ExceptionWrapper.wrapError(e, "fy.ac()");
 		}
 	}
 
@@ -96,7 +96,7 @@ public class KeyValueBuffer {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.am()");
+			throw ExceptionWrapper.wrapError(e, "fy.am()");
 		}
 	}
 
@@ -119,7 +119,7 @@ public class KeyValueBuffer {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.am()");
+			throw ExceptionWrapper.wrapError(e, "fy.am()");
 		}
 	}
 
@@ -137,13 +137,13 @@ public class KeyValueBuffer {
 			buffer.values[buffer.size * -1716578703] = value;
 			buffer.size += 820112017;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.aj()");
+			throw ExceptionWrapper.wrapError(e, "fy.aj()");
 		}
 	}
 
 	/**
 	 * Same store as put(int, int), but an out-of-range write is rethrown through
-	 * ExceptionReporter.wrap.
+	 * ExceptionWrapper.wrapError.
 	 */
 	public void put(int key, int value, int unused) {
 		try {
@@ -151,7 +151,7 @@ public class KeyValueBuffer {
 			this.values[this.size * -1716578703] = value;
 			this.size += 820112017;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.aj()");
+			throw ExceptionWrapper.wrapError(e, "fy.aj()");
 		}
 	}
 
@@ -192,7 +192,7 @@ public class KeyValueBuffer {
 	/**
 	 * Compares by reference, not with equals.
 	 */
-	public static boolean matches(Frame2 frame, CacheLoader loader) {
+	public static boolean matches(GridOverlay frame, CacheLoader loader) {
 		return loader == frame.previous;
 	}
 
@@ -204,7 +204,7 @@ public class KeyValueBuffer {
 		try {
 			buffer.size = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.an()");
+			throw ExceptionWrapper.wrapError(e, "fy.an()");
 		}
 	}
 
@@ -223,7 +223,7 @@ public class KeyValueBuffer {
 		try {
 			return keyValueBuffer.size * -1716578703;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.az()");
+			throw ExceptionWrapper.wrapError(e, "fy.az()");
 		}
 	}
 
@@ -324,8 +324,8 @@ public class KeyValueBuffer {
 
 					int highWord = argument >> BUFFER_SHIFT;
 					PooledModel packet = CacheMode.obtain(LoadStep.action11, client.packetWriter.cipher, (byte) 0);
-					ByteStream.writeShortStatic(packet.cache, index, 56964230);
-					ByteStream.writeByteStatic2(packet.cache, highWord, -1251946745);
+					Buffer2.writeShortStatic(packet.cache, index, 56964230);
+					Buffer2.writeByteStatic2(packet.cache, highWord, -1251946745);
 					int pressed;
 					if (client.keyboard.isKeyPressed(82, (byte) 0)) {
 						if (check <= -1644421857) {
@@ -370,7 +370,7 @@ public class KeyValueBuffer {
 					}
 					packet.cache.writeByteAlt(pressed, 1672282266);
 					packet.cache.writeByteAlt(highWord, 415902842);
-					ByteStream.writeShortStatic(packet.cache, index, -1841356202);
+					Buffer2.writeShortStatic(packet.cache, index, -1841356202);
 					client.packetWriter.addPacketFlagged(packet, -1078721072);
 				}
 			}
@@ -393,7 +393,7 @@ public class KeyValueBuffer {
 					client.targetY = localY * 755251571;
 					int highWord = argument >> BUFFER_SHIFT;
 					PooledModel packet = CacheMode.obtain(LoadStep.action13, client.packetWriter.cipher, (byte) 0);
-					ByteStream.writeSmartStatic(packet.cache, index, (byte) 120);
+					Buffer2.writeSmartStatic(packet.cache, index, (byte) 120);
 					int pressed;
 					if (client.keyboard.isKeyPressed(82, (byte) 0)) {
 						if (check <= -1644421857) {
@@ -409,7 +409,7 @@ public class KeyValueBuffer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.en()");
+			throw ExceptionWrapper.wrapError(e, "fy.en()");
 		}
 	}
 
@@ -428,7 +428,7 @@ public class KeyValueBuffer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.av()");
+			throw ExceptionWrapper.wrapError(e, "fy.av()");
 		}
 	}
 
@@ -440,7 +440,7 @@ public class KeyValueBuffer {
 		try {
 			this.size = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "fy.an()");
+			throw ExceptionWrapper.wrapError(e, "fy.an()");
 		}
 	}
 

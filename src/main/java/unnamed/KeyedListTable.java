@@ -14,7 +14,7 @@ public class KeyedListTable extends BaseRecord {
     public static final int EMPTY = 0;
     List maps;
     static final int SIZE_LIMIT = 96;
-    ValueType2[] keys;
+    ArrayKind[] keys;
     static final int FLAG_NONE = 0;
     public static final int VERSION = 26;
 
@@ -47,7 +47,7 @@ public class KeyedListTable extends BaseRecord {
     void readFrom(Buffer2 in, int unused) {
         try {
             int size = in.readVarIntLoop(-938743905);
-            this.keys = new ValueType2[size];
+            this.keys = new ArrayKind[size];
             this.maps = new ArrayList(size);
             for (int i = 0; i < size; i++) {
                 // The unused argument must not be -1535590647 when anything is read; that value
@@ -55,7 +55,7 @@ public class KeyedListTable extends BaseRecord {
                 if (unused == -1535590647) {
                     throw new IllegalStateException();
                 }
-                this.keys[i] = (ValueType2) ChatEntry.findById(ValueType2.values((byte) 85), in.readUnsignedByteChecked(-595759491), (byte) 83);
+                this.keys[i] = (ArrayKind) ChatEntry.findById(ArrayKind.values((byte) 85), in.readUnsignedByteChecked(-595759491), (byte) 83);
                 int sizeMap = in.readVarIntLoop(-1957912440);
                 Map map = new HashMap(sizeMap);
                 while (sizeMap-- > 0) {
@@ -83,10 +83,10 @@ public class KeyedListTable extends BaseRecord {
      */
     void readEntries(Buffer2 in) {
         int size = in.readVarIntLoop(762822979);
-        this.keys = new ValueType2[size];
+        this.keys = new ArrayKind[size];
         this.maps = new ArrayList(size);
         for (int i = 0; i < size; i++) {
-            this.keys[i] = (ValueType2) ChatEntry.findById(ValueType2.values((byte) -12), in.readUnsignedByteChecked(-595759491), (byte) 19);
+            this.keys[i] = (ArrayKind) ChatEntry.findById(ArrayKind.values((byte) -12), in.readUnsignedByteChecked(-595759491), (byte) 19);
             int sizeMap = in.readVarIntLoop(1798772921);
             Map map = new HashMap(sizeMap);
             while (sizeMap-- > 0) {
@@ -104,10 +104,10 @@ public class KeyedListTable extends BaseRecord {
 
     void readEntriesAlt(Buffer2 in) {
         int size = in.readVarIntLoop(-1525332771);
-        this.keys = new ValueType2[size];
+        this.keys = new ArrayKind[size];
         this.maps = new ArrayList(size);
         for (int i = 0; i < size; i++) {
-            this.keys[i] = (ValueType2) ChatEntry.findById(ValueType2.values((byte) -13), in.readUnsignedByteChecked(-595759491), (byte) 85);
+            this.keys[i] = (ArrayKind) ChatEntry.findById(ArrayKind.values((byte) -13), in.readUnsignedByteChecked(-595759491), (byte) 85);
             int sizeMap = in.readVarIntLoop(-1517199598);
             Map map = new HashMap(sizeMap);
             while (sizeMap-- > 0) {

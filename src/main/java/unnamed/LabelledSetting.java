@@ -25,7 +25,7 @@ public class LabelledSetting extends Node
 			return ScriptState.INITIAL;
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iy.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iy.an(").append(')').toString());
 		}
 	}
 
@@ -75,22 +75,22 @@ public class LabelledSetting extends Node
 			return (false);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iy.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iy.az(").append(')').toString());
 		}
 	}
 	
 	@Override
-	void onRestore(ByteStream stream, int unused)
+	void onRestore(Buffer2 stream, int unused)
 	{
 		try
 		{
 			// The index is read before the label, and readState repeats the same two reads in the
 			// same order, so both must follow the stream layout.
-			this.index = ByteStream.readInt(stream, 1965824759) * 969622255;
+			this.index = Buffer2.readInt(stream, 1965824759) * 969622255;
 			this.label = stream.readStringNt(871435495);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iy.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iy.an(").append(')').toString());
 		}
 	}
 
@@ -102,21 +102,21 @@ public class LabelledSetting extends Node
 			context.setStringValue(-204854257 * this.index, label, -1170197729);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iy.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iy.az(").append(')').toString());
 		}
 	}
 
 	@Override
-	void readState(ByteStream stream)
+	void readState(Buffer2 stream)
 	{
-		this.index = ByteStream.readInt(stream, 1994269617) * 969622255;
+		this.index = Buffer2.readInt(stream, 1994269617) * 969622255;
 		this.label = stream.readStringNt(384934883);
 	}
 
 	@Override
-	void writeState(ByteStream stream)
+	void writeState(Buffer2 stream)
 	{
-		this.index = ByteStream.readInt(stream, 1903350637) * 969622255;
+		this.index = Buffer2.readInt(stream, 1903350637) * 969622255;
 		this.label = stream.readStringNt(2028238190);
 	}
 
@@ -160,7 +160,7 @@ public class LabelledSetting extends Node
 			}
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iy.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iy.an(").append(')').toString());
 		}
 	}
 

@@ -71,9 +71,9 @@ public class LayoutMode implements Identifiable
 	{
 		try
 		{
-			PlayerIndexList indexList = client.playerIndexes;
-			int firstExcluded = client.clientX * -126371229;
-			int secondExcluded = client.clientY * -870691859;
+			SpriteLoader indexList = client.playerIndexes;
+			int firstExcluded = client.primarySlot * -126371229;
+			int secondExcluded = client.localPlayerIndex * -870691859;
 			int activeCount = indexList.activeCount * -867182785;
 			int[] slotIds = indexList.slotIds;
 

@@ -70,7 +70,7 @@ public class LayoutMode2 implements IntCode {
         try {
             return this.value * -907206891;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sn.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sn.an(" + ')');
         }
     }
 
@@ -78,7 +78,7 @@ public class LayoutMode2 implements IntCode {
         try {
             return this.group * 1489021869;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sn.aq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sn.aq(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class LayoutMode2 implements IntCode {
                 values[1] = 0.33333334F - CurveUtil.EPSILON;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sn.af(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sn.af(" + ')');
         }
     }
 }

@@ -23,7 +23,7 @@ public class LayoutSettings extends Node {
             this.width = -1649106535 * buffer.readUnsignedShort(-595759491);
             this.height = -1488097551 * buffer.readUnsignedShort(-595759491);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrap(exception, "ig.an(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ig.an(" + ')');
         }
     }
 
@@ -37,7 +37,7 @@ public class LayoutSettings extends Node {
         try {
             context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -41737559 * this.width, -463879663 * this.height, 1816971285);
         } catch (RuntimeException exception) {
-            throw ExceptionWrapper.wrap(exception, "ig.az(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "ig.az(" + ')');
         }
     }
 
@@ -93,7 +93,7 @@ public class LayoutSettings extends Node {
             cache.cache.writeStringValue(name, 512392066);
             client.modelPool.release(cache, -848860256);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ig.gs(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ig.gs(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public class LayoutSettings extends Node {
         try {
             RequestSender.send(node, 500000, 475000, 1330318002);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ig.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ig.an(" + ')');
         }
     }
 
@@ -111,7 +111,7 @@ public class LayoutSettings extends Node {
             // full turn covers 16384 steps and the mask wraps the result into 0 to 16383.
             return (int) Math.round(Math.atan2(dx, dy) * 2607.5945876176133D) & 0x3FFF;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ig.aq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ig.aq(" + ')');
         }
     }
 
@@ -147,7 +147,7 @@ public class LayoutSettings extends Node {
             }
             return 0;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ig.az(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ig.az(" + ')');
         }
     }
 }

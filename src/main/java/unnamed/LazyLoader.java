@@ -56,7 +56,7 @@ public class LazyLoader {
 
          return this.loaded;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lu.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lu.an(" + ')');
       }
    }
 

@@ -72,7 +72,7 @@ public class LoadChecker {
             // depends on it.
             TitleBackground.sprite = ImageType.decodeImage(mainArchive.getFileByNames("title.jpg", "", -1999050365), 1730806184);
             ClipCenterY.cachedBuffer = TitleBackground.sprite.mirrored();
-            ItemSorter.selectLogo(spriteArchive, -2704581 * client.logoType, -2060257127);
+            ItemSorter.selectLogo(spriteArchive, -2704581 * client.clientFlags, -2060257127);
             LoginState.titleBoxSprite = CurveUtil.loadNamedEntry(spriteArchive, "titlebox", "", 602389994);
             FriendsList.titleButtonSprite = CurveUtil.loadNamedEntry(spriteArchive, "titlebutton", "", 1531035148);
             Utf8Node.titleButtonLargeSprite = CurveUtil.loadNamedEntry(spriteArchive, "titlebutton_large", "", 1370652466);
@@ -121,15 +121,15 @@ public class LoadChecker {
             SwapSongTask.swapped = true;
             client.updateTitleState(-1);
             // Centre the 765-pixel title area horizontally.
-            LoginState.xPadding = (PropertyStore.sharedCounter * -2096993705 - 765) / 2 * 1928090247;
-            LoginState.loginBoxX = LoginState.xPadding * 425805167 - 226207206;
+            AppState.offsetX = (PropertyStore.screenWidth * -2096993705 - 765) / 2 * 1928090247;
+            LoginState.loginBoxX = AppState.offsetX * 425805167 - 226207206;
             ColorRange.counter = 1173519691 * LoginState.loginBoxX + 1493225628;
-            LoadedResource.drawImage(TitleBackground.sprite, -1151085769 * LoginState.xPadding, 0);
+            LoadedResource.drawImage(TitleBackground.sprite, -1151085769 * AppState.offsetX, 0);
             // The mirrored copy of the background is drawn 382 pixels to the right of the padding.
             // It sits beside the original to span the title area.
-            LoadedResource.drawImage(ClipCenterY.cachedBuffer, LoginState.xPadding * -1151085769 + 382, 0);
+            LoadedResource.drawImage(ClipCenterY.cachedBuffer, AppState.offsetX * -1151085769 + 382, 0);
             // The logo is centred on the same 382-pixel offset by subtracting half its width.
-            Frame.drawSprite(ClientGlobals.cacheLoader, LoginState.xPadding * -1151085769 + 382 - ClientGlobals.cacheLoader.width / 2, 18);
+            Frame.drawSprite(ClientGlobals.cacheLoader, AppState.offsetX * -1151085769 + 382 - ClientGlobals.cacheLoader.width / 2, 18);
             client.onLoadTitleScreenEnd(mainArchive, spriteArchive, definition, reset, mode);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "cb.aq(" + ')');
@@ -143,7 +143,7 @@ public class LoadChecker {
                 int[] ints = IntStack.ints;
                 // The pre-increment followed by -1 gives the index of the slot this push just
                 // reserved. Every int push in this method uses this pattern.
-                int slot = (ScriptState.intStackSize += 906715583) * -1782215105 - 1;
+                int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int value;
                 if (FloorCurve.loadTable(1560583063)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
@@ -162,22 +162,22 @@ public class LoadChecker {
                     // Every world lookup pushes the same six values in this order: id, type mask,
                     // activity string, location, player count and address string. Scripts read
                     // them back by position, so the order must match in each branch.
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
                     // String pushes move a separate pointer with its own constant. Ints and
                     // strings therefore live on independent stacks and can be interleaved freely.
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.location * 843646151;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.location * 843646151;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 } else {
                     // When no world is found, the same six slots are filled with -1, 0, "", 0, 0,
                     // "". This keeps the stack depth identical to the found case.
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
@@ -187,25 +187,25 @@ public class LoadChecker {
                 WorldEntry world = WorldIteration.next((byte) -26);
                 if (null != world) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.location * 843646151;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.location * 843646151;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
             }
             if (opcode == 6506) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                int id = IntStack.ints[(ScriptState.intStackSize -= 906715583) * -1782215105];
+                int id = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
                 WorldEntry world = null;
                 // This is a linear search by world id, and the first match wins. If no entry
                 // matches, the defaults below are pushed.
@@ -219,18 +219,18 @@ public class LoadChecker {
                 }
                 if (world != null) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 843646151 * world.location;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 843646151 * world.location;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
@@ -240,20 +240,20 @@ public class LoadChecker {
                 // The stack pointer is stored scaled, and this constant is four times the
                 // single-step amount, so it pops four ints at once. The values are then read
                 // upward from the new top: id, first flag, key, second flag.
-                ScriptState.intStackSize -= -668104964;
-                int id = IntStack.ints[ScriptState.intStackSize * -1782215105];
+                ScriptState.intPointer -= -668104964;
+                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
                 boolean flagA;
                 // Only an exact 1 counts as true; any other int reads as false.
-                if (1 == IntStack.ints[1 + -1782215105 * ScriptState.intStackSize]) {
+                if (1 == IntStack.ints[1 + -1782215105 * ScriptState.intPointer]) {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     flagA = true;
                 } else {
                     flagA = false;
                 }
                 boolean flagACopy = flagA;
-                int key = IntStack.ints[ScriptState.intStackSize * -1782215105 + 2];
+                int key = IntStack.ints[ScriptState.intPointer * -1782215105 + 2];
                 boolean flagB;
-                if (IntStack.ints[-1782215105 * ScriptState.intStackSize + 3] == 1) {
+                if (IntStack.ints[-1782215105 * ScriptState.intPointer + 3] == 1) {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     flagB = true;
                 } else {
@@ -265,25 +265,25 @@ public class LoadChecker {
             }
             if (6511 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                int id = IntStack.ints[(ScriptState.intStackSize -= 906715583) * -1782215105];
+                int id = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // This value is an index into the world array, not a world id. An out-of-range
                 // index pushes the same six defaults as a failed lookup instead of throwing.
                 if (id < 0 || id >= WorldEntry.worldCount * -1627408281) {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                     return 1;
                 }
                 if (guard <= 1223266870) throw new IllegalStateException();
                 WorldEntry world = SoundQueue.soundPool[id];
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 1447185335 * world.worldId;
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1447185335 * world.worldId;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
                 IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 843646151 * world.location;
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 1514455057 * world.playerCount;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 843646151 * world.location;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1514455057 * world.playerCount;
                 IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 return 1;
             }
@@ -291,16 +291,16 @@ public class LoadChecker {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 // The value is popped, and the setting becomes true only when it is exactly 1. Any
                 // other value clears it.
-                client.settingEnabled = IntStack.ints[(ScriptState.intStackSize -= 906715583) * -1782215105] == 1;
+                client.settingEnabled = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 return 1;
             }
             if (6513 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 // This constant is twice the single-step amount, so it pops two ints at once: the
                 // id at the new top and the parameter key just above it.
-                ScriptState.intStackSize -= 1813431166;
-                int id = IntStack.ints[ScriptState.intStackSize * -1782215105];
-                int key = IntStack.ints[1 + -1782215105 * ScriptState.intStackSize];
+                ScriptState.intPointer -= 1813431166;
+                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
+                int key = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
                 // The entry loaded for the key decides the result type. A string value goes on the
                 // string stack, a long value on the object stack and anything else on the int
                 // stack. Its stored default is used when the definition lacks the key.
@@ -310,67 +310,67 @@ public class LoadChecker {
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ItemDefLoader.load(id, (byte) 44).getStringParam(key, player.defaultString, (short) 3450);
                 } else if (player.isLongType((byte) 85)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.objects[(ObjectStackPointer.index -= 2110365151) * 618504673 - 1] = ItemDefLoader.load(id, (byte) 44).getLongParam(key, 1530911730036499629L * player.defaultLong);
+                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = ItemDefLoader.load(id, (byte) 44).getLongParam(key, 1530911730036499629L * player.defaultLong);
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = ItemDefLoader.load(id, (byte) 44).getIntParam(key, -1358998087 * player.defaultInt, -502691305);
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ItemDefLoader.load(id, (byte) 44).getIntParam(key, -1358998087 * player.defaultInt, -502691305);
                 }
                 return 1;
             }
             if (6514 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                ScriptState.intStackSize -= 1813431166;
-                int id = IntStack.ints[-1782215105 * ScriptState.intStackSize];
-                int key = IntStack.ints[ScriptState.intStackSize * -1782215105 + 1];
+                ScriptState.intPointer -= 1813431166;
+                int id = IntStack.ints[-1782215105 * ScriptState.intPointer];
+                int key = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
                 Player3 player = ToggleState2.loadCachedEntry(key, -1936737195);
                 if (player.isStringType(1932202009)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ListUtils.lookup(id, (byte) -51).getStringParam(key, player.defaultString, -1369239016);
                 } else if (player.isLongType((byte) -7)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.objects[(ObjectStackPointer.index -= 2110365151) * 618504673 - 1] = ListUtils.lookup(id, (byte) -115).getLongParam(key, player.defaultLong * 1530911730036499629L);
+                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = ListUtils.lookup(id, (byte) -115).getLongParam(key, player.defaultLong * 1530911730036499629L);
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = Described.getIntParam(ListUtils.lookup(id, (byte) -119), key, -1358998087 * player.defaultInt, 1635251733);
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Described.getIntParam(ListUtils.lookup(id, (byte) -119), key, -1358998087 * player.defaultInt, 1635251733);
                 }
                 return 1;
             }
             if (6515 == opcode) {
-                ScriptState.intStackSize -= 1813431166;
-                int id = IntStack.ints[ScriptState.intStackSize * -1782215105];
-                int key = IntStack.ints[-1782215105 * ScriptState.intStackSize + 1];
+                ScriptState.intPointer -= 1813431166;
+                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
+                int key = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
                 Player3 player = ToggleState2.loadCachedEntry(key, -1707215762);
                 if (player.isStringType(1717795975)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ObjectDefLoader.loadDefinition(id, (short) 20900).getStringParam(key, player.defaultString, -550499455);
                 } else if (player.isLongType((byte) 23)) {
-                    IntStack.objects[(ObjectStackPointer.index -= 2110365151) * 618504673 - 1] = ObjectDefLoader.loadDefinition(id, (short) 6923).getLongParam(key, player.defaultLong * 1530911730036499629L);
+                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = ObjectDefLoader.loadDefinition(id, (short) 6923).getLongParam(key, player.defaultLong * 1530911730036499629L);
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(id, (short) 32436).getIntParam(key, player.defaultInt * -1358998087, -1227199663);
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(id, (short) 32436).getIntParam(key, player.defaultInt * -1358998087, -1227199663);
                 }
                 return 1;
             }
             if (6516 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                ScriptState.intStackSize -= 1813431166;
-                int id = IntStack.ints[-1782215105 * ScriptState.intStackSize];
-                int key = IntStack.ints[-1782215105 * ScriptState.intStackSize + 1];
+                ScriptState.intPointer -= 1813431166;
+                int id = IntStack.ints[-1782215105 * ScriptState.intPointer];
+                int key = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
                 Player3 player = ToggleState2.loadCachedEntry(key, -2140824304);
                 if (player.isStringType(1902391556)) {
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = IdentityKit.loadComposition(id, 2015603734).getStringParam(key, player.defaultString, -1985236284);
                 } else if (player.isLongType((byte) 56)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.objects[(ObjectStackPointer.index -= 2110365151) * 618504673 - 1] = IdentityKit.loadComposition(id, 2015603734).getLongParam(key, 1530911730036499629L * player.defaultLong);
+                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = IdentityKit.loadComposition(id, 2015603734).getLongParam(key, 1530911730036499629L * player.defaultLong);
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = IdentityKit.loadComposition(id, 2015603734).getIntParam(key, -1358998087 * player.defaultInt, -981818316);
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IdentityKit.loadComposition(id, 2015603734).getIntParam(key, -1358998087 * player.defaultInt, -981818316);
                 }
                 return 1;
             }
             if (6518 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = client.featureEnabled ? 1 : 0;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureEnabled ? 1 : 0;
                 return 1;
             }
             if (opcode == 6519) {
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = client.featureValue * 1183430223;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureValue * 1183430223;
                 return 1;
             }
             // Opcodes 6520 and 6521 are accepted but neither pop nor push anything.
@@ -387,40 +387,40 @@ public class LoadChecker {
                 // Subtracting the negated push constant undoes one string push. Together with the
                 // next line, this discards one string and one int without reading either value.
                 Record.stackPointer -= -132510057;
-                ScriptState.intStackSize -= 906715583;
+                ScriptState.intPointer -= 906715583;
                 return 1;
             }
             if (6523 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 Record.stackPointer -= -132510057;
-                ScriptState.intStackSize -= 906715583;
+                ScriptState.intPointer -= 906715583;
                 return 1;
             }
             if (opcode == 6524) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = -1;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 return 1;
             }
             if (opcode == 6525) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 1;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 return 1;
             }
             if (6526 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 1;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 return 1;
             }
             if (opcode == 6527) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = client.featureCount * -332070515;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureCount * -332070515;
                 return 1;
             }
             if (6528 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                ScriptState.intStackSize -= 1813431166;
-                int id = IntStack.ints[ScriptState.intStackSize * -1782215105];
-                int key = IntStack.ints[ScriptState.intStackSize * -1782215105 + 1];
+                ScriptState.intPointer -= 1813431166;
+                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
+                int key = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
                 // There is no long branch here, so any key that is not string-typed is answered as
                 // an int.
                 Player3 player = ToggleState2.loadCachedEntry(key, -1918744270);
@@ -428,14 +428,14 @@ public class LoadChecker {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientHolder.lookup(id, -269579103).getStringParam(key, player.defaultString, -1810252854);
                 } else {
-                    IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = ClientHolder.lookup(id, 245533112).getIntParam(key, -1358998087 * player.defaultInt, -790203491);
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientHolder.lookup(id, 245533112).getIntParam(key, -1358998087 * player.defaultInt, -790203491);
                 }
                 return 1;
             }
             if (6531 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 241;
-                IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = 1;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 241;
+                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 return 1;
             }
             return 2;
@@ -470,7 +470,7 @@ public class LoadChecker {
                             if (guard <= 1894120075) throw new IllegalStateException();
                             // A canvas that is not ready stays in the list and is retried on the
                             // next tick, because continue skips the unlink.
-                            if (!Widget2.isReady(canvas.xEnd * -748917607, canvas.yEnd * 1756723313, (byte) 30)) {
+                            if (!IdEnumTable.isReady(canvas.xEnd * -748917607, canvas.yEnd * 1756723313, (byte) 30)) {
                                 continue;
                             }
                             if (guard <= 1894120075) throw new IllegalStateException();
@@ -497,7 +497,7 @@ public class LoadChecker {
                                             if (guard <= 1894120075) throw new IllegalStateException();
                                             if (-1348152767 * canvas.yStartB >= 0) {
                                                 if (guard <= 1894120075) return;
-                                                if (!Widget2.isReady(-1348152767 * canvas.yStartB, canvas.yStart * -668845207, (byte) 30)) {
+                                                if (!IdEnumTable.isReady(-1348152767 * canvas.yStartB, canvas.yStart * -668845207, (byte) 30)) {
                                                     continue;
                                                 }
                                                 if (guard <= 1894120075) throw new IllegalStateException();

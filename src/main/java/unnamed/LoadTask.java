@@ -13,7 +13,7 @@ class LoadTask implements Callable {
      */
     final AsyncLoader outer;
     final int version;
-    final ByteStream stream;
+    final Buffer2 stream;
     static final int retryLimit = 56;
     /**
      * Constructor setting the outer reference, stream and version variables
@@ -22,7 +22,7 @@ class LoadTask implements Callable {
      * @param stream the stream to load from
      * @param version the version passed to the loader
      */
-    LoadTask(AsyncLoader outer, ByteStream stream, int version) {
+    LoadTask(AsyncLoader outer, Buffer2 stream, int version) {
         this.outer = outer;
         this.stream = stream;
         this.version = version;
@@ -40,7 +40,7 @@ class LoadTask implements Callable {
             this.outer.load(this.stream, this.version, 1003602984);
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "sb.call(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "sb.call(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ class LoadTask implements Callable {
             // Null means no entry matched the code.
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "sb.az(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "sb.az(" + ')');
         }
     }
     public static Archive pageCache = null;

@@ -49,7 +49,7 @@ public class LocationInfo {
         return -126452259 * this.animationId;
     }
 
-    void setFrameState(int frame, int counter) {
+    void setFrameState(int frame, int counter, int check) {
         this.frameIndex = frame * -2108111667;
         this.frameCounter = counter * 153169869;
     }
@@ -398,7 +398,7 @@ public class LocationInfo {
         }
     }
 
-    public int getFrameIndex() {
+    public int getFrameIndex(byte check) {
         return -1533753339 * this.frameIndex;
     }
 
@@ -601,7 +601,7 @@ public class LocationInfo {
      * Writes value onto the script stack that matches the type's id: 0 goes to objects, 1 to longs
      * and 3 to ints. Any other id, 2 included, throws.
      */
-    static void pushValueOfType2(ValueType2 type, Object value, byte check) {
+    static void pushValueOfType2(ArrayKind type, Object value, byte check) {
         try {
             if (type == null) {
                 // A null type always throws; the message is attached only when check is below 1.
@@ -623,7 +623,7 @@ public class LocationInfo {
                         ScriptStacks.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = (Long)value;
                         break;
                     case 3:
-                        ScriptStacks.intValues[(ScriptState.pointer += 906715583) * -1782215105 - 1] = (Integer)value;
+                        ScriptStacks.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer)value;
                         break;
                     default:
                         throw new IllegalStateException("pushValueOfType() failure - unsupported type");

@@ -20,7 +20,7 @@ public class LocationManager extends DefinitionDecoder {
 			this.grid.clearTargets(-1611107350);
 			TouchTracker.resetAll(this.grid, -339094564);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ao(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ao(").append(')').toString());
 		}
 	}
 
@@ -54,7 +54,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ad(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ad(").append(')').toString());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			return t.stationary;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.av(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.av(").append(')').toString());
 		}
 	}
 
@@ -125,7 +125,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ay(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ay(").append(')').toString());
 		}
 	}
 
@@ -162,11 +162,11 @@ public class LocationManager extends DefinitionDecoder {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ai(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ai(").append(')').toString());
 		}
 	}
 
-	public int getFlags(final LocationDefinition t) {
+	public int getFlags(final LocationDefinition t, int flag) {
 		return this.getFlagsFor(t, -1714025906);
 	}
 
@@ -178,7 +178,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			return this.grid;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bp(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bp(").append(')').toString());
 		}
 	}
 
@@ -218,7 +218,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return layer;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.aa(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.aa(").append(')').toString());
 		}
 	}
 
@@ -249,7 +249,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			return this.grid.hasAnchor(789854388);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bc(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bc(").append(')').toString());
 		}
 	}
 
@@ -266,7 +266,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return idle;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bd(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bd(").append(')').toString());
 		}
 	}
 
@@ -274,7 +274,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			this.selected = selected;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bw(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bw(").append(')').toString());
 		}
 	}
 
@@ -318,7 +318,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return selectedHere;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bl(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bl(").append(')').toString());
 		}
 	}
 
@@ -346,7 +346,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			this.selected = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bm(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bm(").append(')').toString());
 		}
 	}
 
@@ -403,7 +403,7 @@ public class LocationManager extends DefinitionDecoder {
 				|| loc == locationManager.grid.getSecondaryTarget((byte) -37);
 	}
 
-	public boolean isHidden(final LocationDefinition loc) {
+	public boolean isHidden(final LocationDefinition loc, int flag) {
 		return loc.stationary;
 	}
 
@@ -452,7 +452,7 @@ public class LocationManager extends DefinitionDecoder {
 				an = 1363961115 * loc.packedFlags;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ax(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ax(").append(')').toString());
 		}
 		// Bit 21 (0x200000) is forced on for every definition while client.forceExtraFlag is set,
 		// whichever source supplied the flags.
@@ -469,7 +469,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			return locationManager.grid.getPrimaryTarget(-69563592);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bx(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bx(").append(')').toString());
 		}
 	}
 
@@ -558,7 +558,7 @@ public class LocationManager extends DefinitionDecoder {
 			// of 1023.
 			return 1363961115 * loc.packedFlags >> 1 & 0x3FF;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ae(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ae(").append(')').toString());
 		}
 	}
 
@@ -591,7 +591,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bs(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bs(").append(')').toString());
 		}
 	}
 
@@ -632,7 +632,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return linkedLocation;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.at(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.at(").append(')').toString());
 		}
 	}
 
@@ -662,7 +662,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ar(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ar(").append(')').toString());
 		}
 	}
 
@@ -690,7 +690,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			return this.overlay;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.as(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.as(").append(')').toString());
 		}
 	}
 
@@ -736,7 +736,7 @@ public class LocationManager extends DefinitionDecoder {
 			Drawing.drawSegment((int) (n14 - n3 * n16), (int) n15, (int) depthValue, (int) (n17 - n3 * n19), (int) n18,
 					(int) n20, (byte) -114);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.au(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.au(").append(')').toString());
 		}
 	}
 
@@ -744,7 +744,7 @@ public class LocationManager extends DefinitionDecoder {
 		try {
 			return this.grid.getCurrentTarget(-69563592);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bx(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bx(").append(')').toString());
 		}
 	}
 
@@ -770,7 +770,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bs(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bs(").append(')').toString());
 		}
 	}
 
@@ -787,7 +787,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return 1363961115 * t.altPackedFlags >> 1 & 0x3FF;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ae(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ae(").append(')').toString());
 		}
 	}
 
@@ -814,7 +814,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return selectedHere;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.bl(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.bl(").append(')').toString());
 		}
 	}
 
@@ -837,7 +837,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("vk.ar(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ar(").append(')').toString());
 		}
 	}
 }

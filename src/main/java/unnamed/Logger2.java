@@ -3634,7 +3634,7 @@ public class Logger2 {
      * executor, so serialization finishes before the hand-off.
      */
     static void savePreferences(byte guard) {
-        ByteStream stream = ClientHolder.instance.getPreferences().serialize();
+        Buffer2 stream = ClientHolder.instance.getPreferences().serialize();
         ClientHolder.instance.executor.execute(() -> client.writePreferences(stream));
     }
 
@@ -3772,7 +3772,7 @@ public class Logger2 {
 
     final static int getWidthMinusOne(int unused) {
         try {
-            return 1149110111 * client.viewport.width - 1;
+            return 1149110111 * client.status.width - 1;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gp.fo(").append(')').toString());
         }

@@ -148,7 +148,7 @@ public class LoginControl implements DrawTarget {
     */
    static final void updateRegionState(byte guard) {
       try {
-         client.db = 0;
+         client.chatMode = 0;
          PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
          if (null != player) {
             // The guard must be above 25. Otherwise the method returns early or throws partway
@@ -179,7 +179,7 @@ public class LoginControl implements DrawTarget {
                         return;
                      }
 
-                     client.db = -1154941311;
+                     client.chatMode = -1154941311;
                   }
                }
             }
@@ -201,14 +201,14 @@ public class LoginControl implements DrawTarget {
                         throw new IllegalStateException();
                      }
 
-                     client.db = -1154941311;
+                     client.chatMode = -1154941311;
                   }
                }
             }
 
             // This runs only when client.db, scaled, equals 1. It zeroes client.db again for x
             // 3139..3199 and y 3008..3062, so it must stay after both set blocks.
-            if (1 == 490291585 * client.db && worldX >= 3139) {
+            if (1 == 490291585 * client.chatMode && worldX >= 3139) {
                if (guard <= 25) {
                   throw new IllegalStateException();
                }
@@ -228,7 +228,7 @@ public class LoginControl implements DrawTarget {
                            throw new IllegalStateException();
                         }
 
-                        client.db = 0;
+                        client.chatMode = 0;
                      }
                   }
                }

@@ -6,42 +6,42 @@ package unnamed;
  */
 final class LongCodec implements ValueCodec {
    @Override
-   public void writeValue(Object o, ByteStream stream) {
+   public void writeValue(Object o, Buffer2 stream) {
       Long long1 = (Long)o;
       writeLong(long1, stream, 1885421048);
    }
 
-   void writeLong(Long value, ByteStream stream, int salt) {
+   void writeLong(Long value, Buffer2 stream, int salt) {
       try {
-         ByteStream.putLong(stream, value.longValue());
+         Buffer2.putLong(stream, value.longValue());
       } catch (RuntimeException ex) {
          // Any runtime failure, including a ClassCastException or NullPointerException from a null
          // value, is rethrown wrapped with a fixed tag.
-         throw ExceptionWrapper.wrap(ex, "yy.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "yy.an(" + ')');
       }
    }
 
    @Override
-   public Object readChecked(ByteStream stream, int salt) {
+   public Object readChecked(Buffer2 stream, int salt) {
       try {
          return stream.readLong((byte) 4);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "yy.az(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "yy.az(" + ')');
       }
    }
 
    @Override
-   public void writeChecked(Object o, ByteStream stream, int salt) {
+   public void writeChecked(Object o, Buffer2 stream, int salt) {
       try {
          Long long1 = (Long)o;
          writeLong(long1, stream, 1615666009);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "yy.aq(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "yy.aq(" + ')');
       }
    }
 
    @Override
-   public Object readObject(ByteStream stream) {
+   public Object readObject(Buffer2 stream) {
       return stream.readLong((byte) 4);
    }
 
@@ -49,36 +49,36 @@ final class LongCodec implements ValueCodec {
     * A null codec is dereferenced inside the check, so passing null throws NullPointerException
     * before anything is written.
     */
-   public static void writeWithNullCheck(LongCodec codec, Long value, ByteStream stream) {
+   public static void writeWithNullCheck(LongCodec codec, Long value, Buffer2 stream) {
       if (null == codec) {
          codec.readFlat(stream);
       }
 
-      ByteStream.putLong(stream, value.longValue());
+      Buffer2.putLong(stream, value.longValue());
    }
 
-   void writeLongPlain(Long value, ByteStream stream) {
-      ByteStream.putLong(stream, value.longValue());
+   void writeLongPlain(Long value, Buffer2 stream) {
+      Buffer2.putLong(stream, value.longValue());
    }
 
    @Override
-   public Object readFlat(ByteStream stream) {
+   public Object readFlat(Buffer2 stream) {
       return stream.readLong((byte) 4);
    }
 
    @Override
-   public Object readBoxed(ByteStream stream) {
+   public Object readBoxed(Buffer2 stream) {
       return stream.readLong((byte) 4);
    }
 
    @Override
-   public void writeUnchecked(Object o, ByteStream stream) {
+   public void writeUnchecked(Object o, Buffer2 stream) {
       Long long1 = (Long)o;
       writeLong(long1, stream, 1008784649);
    }
 
    @Override
-   public Object readRaw(ByteStream stream) {
+   public Object readRaw(Buffer2 stream) {
       return stream.readLong((byte) 4);
    }
 
@@ -115,7 +115,7 @@ final class LongCodec implements ValueCodec {
          CacheMode.m_weak.put(loaded, id);
          return loaded;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "yy.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "yy.an(" + ')');
       }
    }
 }

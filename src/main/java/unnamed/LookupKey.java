@@ -29,7 +29,7 @@ public class LookupKey implements Comparable {
 		try {
 			return this.source;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.an(" + ')');
 		}
 	}
 
@@ -37,7 +37,7 @@ public class LookupKey implements Comparable {
 		try {
 			return this.hashedKey;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.az(" + ')');
 		}
 	}
 
@@ -66,7 +66,7 @@ public class LookupKey implements Comparable {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.equals(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.equals(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class LookupKey implements Comparable {
 		try {
 			return this.hashedKey == null ? 0 : this.hashedKey.hashCode();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.hashCode(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.hashCode(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class LookupKey implements Comparable {
 		try {
 			return this.getRawText((byte) 98);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.toString(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.toString(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ public class LookupKey implements Comparable {
 		try {
 			return this.compareKeys((LookupKey) object, -402143622);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.compareTo(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.compareTo(" + ')');
 		}
 	}
 
@@ -155,7 +155,7 @@ public class LookupKey implements Comparable {
 			}
 			return present;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.aq(" + ')');
 		}
 	}
 
@@ -246,7 +246,7 @@ public class LookupKey implements Comparable {
 				return this.hashedKey.compareTo(other.hashedKey);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "aae.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "aae.aj(" + ')');
 		}
 	}
 

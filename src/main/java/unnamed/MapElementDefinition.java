@@ -943,7 +943,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
    }
 
    // Inserts the source text into the target at the given position.
-   public static void insertText(TextBuffer target, TextBuffer source, int position, byte check) {
+   public static void insertText(DataArray target, DataArray source, int position, byte check) {
       // The position must lie in 0..target length, and check must be positive. Any other position
       // ends in a wrapped RuntimeException. An empty source returns without marking the target
       // modified.

@@ -105,7 +105,7 @@ public class MapRegion implements WorldMapRegion {
 
 			if (null != trackParsers && trackParsers.length != 0) {
 				for (TrackParser trackParser : trackParsers) {
-					if (!Hasher.isMapSceneType(trackParser.type * 512794151, (short) -4982)) {
+					if (!Tile2.isMapSceneType(trackParser.type * 512794151, (short) -4982)) {
 						int type = trackParser.type * 654040733;
 						if (ComponentType.TYPE_22.id * -2004124295 != type)
 							continue;
@@ -140,7 +140,7 @@ public class MapRegion implements WorldMapRegion {
 			list.addAll(mapIcons.values());
 			return list;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bl(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bl(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public class MapRegion implements WorldMapRegion {
 				region.mapIcons.put(new Tile2(0, y, z), coordinate);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ac(" + ')');
 		}
 	}
 
@@ -206,7 +206,7 @@ public class MapRegion implements WorldMapRegion {
 			this.baseSquare = baseSquare;
 			addObjectsToRegion(this, list, (byte) 0);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.aq(" + ')');
 		}
 	}
 
@@ -235,7 +235,7 @@ public class MapRegion implements WorldMapRegion {
 
 			addObjectsToRegion(this, list1, (byte) 0);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.aj(" + ')');
 		}
 	}
 
@@ -313,7 +313,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.af(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.af(" + ')');
 		}
 	}
 
@@ -364,7 +364,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ap(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ap(" + ')');
 		}
 	}
 
@@ -377,7 +377,7 @@ public class MapRegion implements WorldMapRegion {
 			region.renderTerrain(x, y, sceneData, (byte) 0);
 			region.renderLocs(x, y, sceneData, sprites, -957932912);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ao(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ao(" + ')');
 		}
 	}
 
@@ -398,7 +398,7 @@ public class MapRegion implements WorldMapRegion {
 					square.release((byte) -25);
 				}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ak(" + ')');
 		}
 	}
 
@@ -450,12 +450,12 @@ public class MapRegion implements WorldMapRegion {
 		try {
 			mapIcons.clear();
 			byte[] data = archive.getFile(regionX * 1488326555 << 8 | 1517165639 * regionY, archiveId, (byte) 69);
-			ByteStream stream = null;
+			Buffer2 stream = null;
 			if (data != null) {
 				if (flags != 2)
 					throw new IllegalStateException();
 
-				stream = new ByteStream(data);
+				stream = new Buffer2(data);
 			}
 
 			if (baseSquare != null) {
@@ -501,7 +501,7 @@ public class MapRegion implements WorldMapRegion {
 
 			return ready;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ag(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ag(" + ')');
 		}
 	}
 
@@ -531,7 +531,7 @@ public class MapRegion implements WorldMapRegion {
 					1468068701 * nameHash.width, 364988133 * nameHash.height,
 					0xff000000 | mapObject.textColor * 2029380855, 0, 1, 0, model.lineHeight / 2);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bp(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bp(" + ')');
 		}
 	}
 
@@ -547,7 +547,7 @@ public class MapRegion implements WorldMapRegion {
 			layoutLabels(x, y, set, z, 1643080485);
 			layoutLabelsWithin(x, y, set, z, (byte) 95);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ah(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ah(" + ')');
 		}
 	}
 
@@ -584,7 +584,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ai(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ai(" + ')');
 		}
 	}
 
@@ -635,7 +635,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.aw(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.aw(" + ')');
 		}
 	}
 
@@ -675,7 +675,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ad(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ad(" + ')');
 		}
 	}
 
@@ -749,7 +749,7 @@ public class MapRegion implements WorldMapRegion {
 							if (flag == -348035915)
 								throw new IllegalStateException();
 
-							if (!Hasher.isMapSceneType(trackParser.type * 654040733, (short) 18886)) {
+							if (!Tile2.isMapSceneType(trackParser.type * 654040733, (short) 18886)) {
 								if (flag == -348035915)
 									throw new IllegalStateException();
 
@@ -788,7 +788,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ay(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ay(" + ')');
 		}
 	}
 
@@ -931,16 +931,16 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ar(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ar(" + ')');
 		}
 	}
 
 	boolean loadAndRender(int archiveId, Archive archive) {
 		mapIcons.clear();
 		byte[] data = archive.getFile(regionX * 1488326555 << 8 | 1517165639 * regionY, archiveId, (byte) 91);
-		ByteStream stream = null;
+		Buffer2 stream = null;
 		if (data != null)
-			stream = new ByteStream(data);
+			stream = new Buffer2(data);
 
 		if (baseSquare != null) {
 			SceneData.decode(baseSquare, stream, 437015876);
@@ -992,7 +992,7 @@ public class MapRegion implements WorldMapRegion {
 				GameClient.fillCircleAlpha(x, y, 7, 0xffffff, 256);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ae(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ae(" + ')');
 		}
 	}
 
@@ -1027,7 +1027,7 @@ public class MapRegion implements WorldMapRegion {
 						y + getYOffset(bitmap, mapObject.verticalAlign, 88057444));
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.at(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.at(" + ')');
 		}
 	}
 
@@ -1055,7 +1055,7 @@ public class MapRegion implements WorldMapRegion {
 
 			drawObjectsFromList(set, x, y, (byte) 10);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ab(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ab(" + ')');
 		}
 	}
 
@@ -1096,7 +1096,7 @@ public class MapRegion implements WorldMapRegion {
 	 * For example, 0x21 gives counts 2 and 1. A header of 0 reads nothing further and zeroes both
 	 * ranges.
 	 */
-	public static void readSquareData(ValueBank bank, ByteStream stream, ReadCallback callback) {
+	public static void readSquareData(ValueBank bank, Buffer2 stream, ReadCallback callback) {
 		if (bank == null) {
 			bank.decode(stream, callback);
 			return;
@@ -1106,21 +1106,21 @@ public class MapRegion implements WorldMapRegion {
 		bank.counts[0] = header >> 4;
 		bank.counts[1] = header & 0xf;
 		if (header != 0) {
-			bank.ranges[0] = ByteStream.readValue(stream, (byte) -35);
-			bank.ranges[1] = ByteStream.readValue(stream, (byte) 55);
+			bank.ranges[0] = Buffer2.readValue(stream, (byte) -35);
+			bank.ranges[1] = Buffer2.readValue(stream, (byte) 55);
 			int mask = stream.readUnsignedByte(-595759491);
 			for (int side = 0; side < 2; side++) {
 				for (int index = 0; index < bank.counts[side]; index++) {
-					bank.startValues[side][0][index] = ByteStream.readValue(stream, (byte) -2);
-					bank.endValues[side][0][index] = ByteStream.readValue(stream, (byte) -73);
+					bank.startValues[side][0][index] = Buffer2.readValue(stream, (byte) -2);
+					bank.endValues[side][0][index] = Buffer2.readValue(stream, (byte) -73);
 				}
 			}
 
 			for (int side = 0; side < 2; side++) {
 				for (int index = 0; index < bank.counts[side]; index++)
 					if ((mask & 1 << side * 4 << index) != 0) {
-						bank.startValues[side][1][index] = ByteStream.readValue(stream, (byte) 37);
-						bank.endValues[side][1][index] = ByteStream.readValue(stream, (byte) -73);
+						bank.startValues[side][1][index] = Buffer2.readValue(stream, (byte) 37);
+						bank.endValues[side][1][index] = Buffer2.readValue(stream, (byte) -73);
 					} else {
 						bank.startValues[side][1][index] = bank.startValues[side][0][index];
 						bank.endValues[side][1][index] = bank.endValues[side][0][index];
@@ -1153,7 +1153,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			return -bitmap.width;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bc(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bc(" + ')');
 		}
 	}
 
@@ -1189,7 +1189,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			return -bitmap.height;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bs(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bs(" + ')');
 		}
 	}
 
@@ -1286,7 +1286,7 @@ public class MapRegion implements WorldMapRegion {
 			// key hits the cache and never needs it again.
 			region.notifyRegionChanged(2125433162);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.au(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.au(" + ')');
 		}
 	}
 
@@ -1355,7 +1355,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			return list;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bm(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bm(" + ')');
 		}
 	}
 
@@ -1363,7 +1363,7 @@ public class MapRegion implements WorldMapRegion {
 		try {
 			return findLabel(MapObjects.get(id, -1528532394), 2145878972);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bd(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bd(" + ')');
 		}
 	}
 
@@ -1408,7 +1408,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.ax(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.ax(" + ')');
 		}
 	}
 
@@ -1446,7 +1446,7 @@ public class MapRegion implements WorldMapRegion {
 						(byte) 35);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bx(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bx(" + ')');
 		}
 	}
 
@@ -1472,7 +1472,7 @@ public class MapRegion implements WorldMapRegion {
 				bitmap.drawScaled(x, y, z, z);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.az(" + ')');
 		}
 	}
 
@@ -1500,7 +1500,7 @@ public class MapRegion implements WorldMapRegion {
 
 			if (null != trackParsers && trackParsers.length != 0) {
 				for (TrackParser trackParser : trackParsers) {
-					if (!Hasher.isMapSceneType(trackParser.type * -261213101, (short) 24997)) {
+					if (!Tile2.isMapSceneType(trackParser.type * -261213101, (short) 24997)) {
 						int type = trackParser.type * 654040733;
 						if (ComponentType.TYPE_22.id * 753971618 != type)
 							continue;
@@ -1634,7 +1634,7 @@ public class MapRegion implements WorldMapRegion {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bw(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bw(" + ')');
 		}
 	}
 
@@ -1723,9 +1723,9 @@ public class MapRegion implements WorldMapRegion {
 	boolean loadRegionFull(int archiveId, Archive archive) {
 		mapIcons.clear();
 		byte[] data = archive.getFile(regionX * -1825467013 << 8 | 1517165639 * regionY, archiveId, (byte) 72);
-		ByteStream stream = null;
+		Buffer2 stream = null;
 		if (data != null)
-			stream = new ByteStream(data);
+			stream = new Buffer2(data);
 
 		if (baseSquare != null) {
 			SceneData.decode(baseSquare, stream, -465943715);
@@ -2046,7 +2046,7 @@ public class MapRegion implements WorldMapRegion {
 					plane * 2143027981, plane * 2143027981, sceneData.overlayShapes[0][x][y],
 					sceneData.overlayRotations[0][x][y], -921984429);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.as(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.as(" + ')');
 		}
 	}
 
@@ -2092,7 +2092,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			return tileColors.getColor(x, y, -1931982796);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.av(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.av(" + ')');
 		}
 	}
 
@@ -2132,7 +2132,7 @@ public class MapRegion implements WorldMapRegion {
 			TrackParser[] trackParsers = sceneData.locs[level][x][y];
 			if (null != trackParsers && trackParsers.length != 0) {
 				for (TrackParser trackParser : trackParsers) {
-					if (!Hasher.isMapSceneType(trackParser.type * 654040733, (short) 30769)) {
+					if (!Tile2.isMapSceneType(trackParser.type * 654040733, (short) 30769)) {
 						int type = trackParser.type * 1838365463;
 						if (ComponentType.TYPE_22.id * 1777606607 != type)
 							continue;
@@ -2155,7 +2155,7 @@ public class MapRegion implements WorldMapRegion {
 			TrackParser[] trackParsers = sceneData.locs[level][x][y];
 			if (null != trackParsers && trackParsers.length != 0) {
 				for (TrackParser trackParser : trackParsers) {
-					if (!Hasher.isMapSceneType(trackParser.type * 654040733, (short) 11751)) {
+					if (!Tile2.isMapSceneType(trackParser.type * 654040733, (short) 11751)) {
 						int type = trackParser.type * 654040733;
 						if (ComponentType.TYPE_22.id * -2004124295 != type)
 							continue;
@@ -2209,7 +2209,7 @@ public class MapRegion implements WorldMapRegion {
 						2143027981 * plane * (63 - y) + 2143027981 * plane - 1, plane * 2143027981, color);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.bk(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.bk(" + ')');
 		}
 	}
 
@@ -2349,7 +2349,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.am(" + ')');
 		}
 	}
 
@@ -2398,7 +2398,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "ge.al(" + ')');
+			throw ExceptionWrapper.wrapError(e, "ge.al(" + ')');
 		}
 	}
 
@@ -2440,7 +2440,7 @@ public class MapRegion implements WorldMapRegion {
 			drawObject(mapObject, x, y, (byte) 28);
 			drawLabel(coordinate, mapObject, x, y, scale, 986499945);
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.aa(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.aa(" + ')');
 		}
 	}
 
@@ -2520,9 +2520,9 @@ public class MapRegion implements WorldMapRegion {
 		mapIcons.clear();
 
 		byte[] data = archive.getFile(regionX * 1488326555 << 8 | -947264164 * regionY, archiveId, (byte) 65);
-		ByteStream stream = null;
+		Buffer2 stream = null;
 		if (data != null) {
-			stream = new ByteStream(data);
+			stream = new Buffer2(data);
 		}
 		if (baseSquare != null) {
 			SceneData.decode(baseSquare, stream, 825616378);
@@ -2715,7 +2715,7 @@ public class MapRegion implements WorldMapRegion {
 				mapIcons.put(new Tile2(0, y, z), coordinate);
 			}
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.ac(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.ac(" + ')');
 		}
 	}
 
@@ -2746,7 +2746,7 @@ public class MapRegion implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.al(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.al(" + ')');
 		}
 	}
 
@@ -2755,7 +2755,7 @@ public class MapRegion implements WorldMapRegion {
 			renderTerrain(x, y, sceneData, (byte) 0);
 			renderLocs(x, y, sceneData, sprites, -957932912);
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.ao(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.ao(" + ')');
 		}
 	}
 
@@ -2766,7 +2766,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			return tileColors.getColor(x, y, -1931982796);
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.av(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.av(" + ')');
 		}
 	}
 
@@ -2813,7 +2813,7 @@ public class MapRegion implements WorldMapRegion {
 			imageCache.putEntry(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
 			setPlane(2125433162);
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.au(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.au(" + ')');
 		}
 	}
 
@@ -2890,7 +2890,7 @@ public class MapRegion implements WorldMapRegion {
 			}
 			return list;
 		} catch (RuntimeException cause) {
-			throw ExceptionWrapper.wrap(cause, "ge.bm(" + ')');
+			throw ExceptionWrapper.wrapError(cause, "ge.bm(" + ')');
 		}
 	}
 }

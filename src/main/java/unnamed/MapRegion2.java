@@ -16,53 +16,53 @@ public class MapRegion2 extends TileGrid {
      * IllegalStateException before any field is written, so a rejected header leaves the region
      * unchanged.
      */
-    void readHeader(ByteStream stream, int check) {
+    void readHeader(Buffer2 stream, int check) {
         try {
             if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
                 throw new IllegalStateException("");
             } else {
                 this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
                 this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-                this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) 23) * -487843429;
-                this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) 4) * -1753100825;
-                this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 3) * 1555230159;
-                this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 12) * -2125769575;
+                this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) 23) * -487843429;
+                this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 4) * -1753100825;
+                this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 3) * 1555230159;
+                this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 12) * -2125769575;
             }
         } catch (RuntimeException e) {
             // Rethrows any runtime failure wrapped with a tag for this method.
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.an(").append(')').toString());
         }
     }
 
     /**
      * Same layout and marker check as readHeader, without the exception wrapping.
      */
-    void readHeaderV2(ByteStream stream) {
+    void readHeaderV2(Buffer2 stream) {
         if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
             throw new IllegalStateException("");
         } else {
             this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
             this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-            this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -43) * -487843429;
-            this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) -17) * -1753100825;
-            this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 40) * 1555230159;
-            this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 28) * -2125769575;
+            this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -43) * -487843429;
+            this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) -17) * -1753100825;
+            this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 40) * 1555230159;
+            this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 28) * -2125769575;
         }
     }
 
     /**
      * Reads the same byte layout as readHeader, so the stream advances by the same amount.
      */
-    void readHeaderLegacy(ByteStream stream) {
+    void readHeaderLegacy(Buffer2 stream) {
         if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
             throw new IllegalStateException("");
         } else {
             this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
             this.levelCount = stream.readUnsignedByteChecked(-595759491) * -1752841071;
-            this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) 4) * 2043251038;
-            this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) 25) * 1889522812;
-            this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 69) * 1555230159;
-            this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) -115) * -2125769575;
+            this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) 4) * 2043251038;
+            this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 25) * 1889522812;
+            this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 69) * 1555230159;
+            this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) -115) * -2125769575;
         }
     }
 
@@ -70,7 +70,7 @@ public class MapRegion2 extends TileGrid {
      * Static header read into the given region: marker first, then levels and coordinates in the
      * same order as readHeader.
      */
-    public static void readHeaderFor(MapRegion2 region, ByteStream stream) {
+    public static void readHeaderFor(MapRegion2 region, Buffer2 stream) {
         if (region == null) {
             region.readHeaderLegacy(stream);
         }
@@ -79,16 +79,16 @@ public class MapRegion2 extends TileGrid {
         }
         region.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
         region.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-        region.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -74) * -487843429;
-        region.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) -22) * -1753100825;
-        region.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 84) * 1555230159;
-        region.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 51) * -2125769575;
+        region.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -74) * -487843429;
+        region.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) -22) * -1753100825;
+        region.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 84) * 1555230159;
+        region.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 51) * -2125769575;
     }
 
     /**
      * Same field order as readHeaderFor; a wrong marker throws before any field is written.
      */
-    public static void readHeaderFrom(MapRegion2 region, ByteStream stream) {
+    public static void readHeaderFrom(MapRegion2 region, Buffer2 stream) {
         if (region == null) {
             region.hashCode();
         }
@@ -97,25 +97,25 @@ public class MapRegion2 extends TileGrid {
         }
         region.startLevel = stream.readUnsignedByteChecked(-595759491) * -1546666333;
         region.levelCount = stream.readUnsignedByteChecked(-595759491) * 660520381;
-        region.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -71) * 1811415525;
-        region.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) 26) * -1753100825;
-        region.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 0) * 1555230159;
-        region.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 39) * 395907008;
+        region.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -71) * 1811415525;
+        region.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 26) * -1753100825;
+        region.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 0) * 1555230159;
+        region.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 39) * 395907008;
     }
 
     /**
      * Same layout and marker check as readHeader.
      */
-    void readHeaderAlt(ByteStream stream) {
+    void readHeaderAlt(Buffer2 stream, int check) {
         if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
             throw new IllegalStateException("");
         } else {
             this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
             this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-            this.originX = ByteStream.readUnsignedShortStatic2(stream, (byte) -14) * -487843429;
-            this.originY = ByteStream.readUnsignedShortStatic2(stream, (byte) -39) * -1753100825;
-            this.regionX = ByteStream.readUnsignedShortStatic2(stream, (byte) 64) * 1555230159;
-            this.regionY = ByteStream.readUnsignedShortStatic2(stream, (byte) 72) * -2125769575;
+            this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -14) * -487843429;
+            this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) -39) * -1753100825;
+            this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 64) * 1555230159;
+            this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 72) * -2125769575;
         }
     }
 
@@ -137,7 +137,7 @@ public class MapRegion2 extends TileGrid {
      * per-level arrays.
      */
     @Override
-    void readPayload(ByteStream stream) {
+    void readPayload(Buffer2 stream) {
         // The level count is capped at 4 and written back, so later code never sees more than four
         // levels.
         this.levelCount = Math.min(97675926 * this.levelCount, 4) * 1272109481;
@@ -169,7 +169,7 @@ public class MapRegion2 extends TileGrid {
                 return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.regionY * -876626007;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.equals(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.equals(").append(')').toString());
         }
     }
 
@@ -177,7 +177,7 @@ public class MapRegion2 extends TileGrid {
      * Rebuilds all grids for up to 4 levels and then decodes every 64 by 64 block from the stream.
      */
     @Override
-    void decodeFrom(ByteStream stream, int check) {
+    void decodeFrom(Buffer2 stream, int check) {
         try {
             this.levelCount = Math.min(231922329 * this.levelCount, 4) * 1272109481;
             // heights always gets a single plane, whatever the level count.
@@ -202,7 +202,7 @@ public class MapRegion2 extends TileGrid {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.az(").append(')').toString());
         }
     }
 
@@ -216,7 +216,7 @@ public class MapRegion2 extends TileGrid {
         try {
             return this.regionX * 2125003055 | this.regionY * -876626007 << 8;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.hashCode(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.hashCode(").append(')').toString());
         }
     }
 
@@ -240,9 +240,9 @@ public class MapRegion2 extends TileGrid {
                 }
 
                 // Pops two ints: a value id and, above it, an index.
-                ScriptState.stackPointer -= 1813431166;
-                int valueId = IntStack.intValues[ScriptState.stackPointer * -1782215105];
-                int index = IntStack.intValues[-1782215105 * ScriptState.stackPointer + 1];
+                ScriptState.intPointer -= 1813431166;
+                int valueId = IntStack.intValues[ScriptState.intPointer * -1782215105];
+                int index = IntStack.intValues[-1782215105 * ScriptState.intPointer + 1];
                 ScriptValue value = ParamUtils.getScriptValue(valueId, -491362674);
                 // Pushes the string at that index onto the string stack. A value of any other type
                 // throws IllegalStateException.
@@ -255,11 +255,11 @@ public class MapRegion2 extends TileGrid {
             } else if (3408 == opcode) {
                 // Pops four ints in this order: input type, output type, value id and index. The
                 // two types are read as char codes.
-                ScriptState.stackPointer -= -668104964;
-                char inputType = (char) IntStack.intValues[ScriptState.stackPointer * -1782215105];
-                char outputType = (char) IntStack.intValues[1 + -1782215105 * ScriptState.stackPointer];
-                int valueId = IntStack.intValues[-1782215105 * ScriptState.stackPointer + 2];
-                int index = IntStack.intValues[ScriptState.stackPointer * -1782215105 + 3];
+                ScriptState.intPointer -= -668104964;
+                char inputType = (char) IntStack.intValues[ScriptState.intPointer * -1782215105];
+                char outputType = (char) IntStack.intValues[1 + -1782215105 * ScriptState.intPointer];
+                int valueId = IntStack.intValues[-1782215105 * ScriptState.intPointer + 2];
+                int index = IntStack.intValues[ScriptState.intPointer * -1782215105 + 3];
                 ScriptValue value = ParamUtils.getScriptValue(valueId, 912667681);
                 // Only when both the input and output types match is the entry pushed, as a
                 // string, long or int depending on the value's type.
@@ -280,9 +280,9 @@ public class MapRegion2 extends TileGrid {
                                 throw new IllegalStateException();
                             }
 
-                            IntStack.longValues[(ObjectStackPointer.stackPointer -= 2110365151) * 618504673 - 1] = value.getLong(index, (byte) 36);
+                            IntStack.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = value.getLong(index, (byte) 36);
                         } else {
-                            IntStack.intValues[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = value.getInt(index, 993417727);
+                            IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value.getInt(index, 993417727);
                         }
 
                         return 1;
@@ -306,9 +306,9 @@ public class MapRegion2 extends TileGrid {
                         throw new IllegalStateException();
                     }
 
-                    IntStack.longValues[(ObjectStackPointer.stackPointer -= 2110365151) * 618504673 - 1] = 0L;
+                    IntStack.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = 0L;
                 } else {
-                    IntStack.intValues[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = 0;
+                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
 
                 return 1;
@@ -316,16 +316,16 @@ public class MapRegion2 extends TileGrid {
                 if (check >= -1852180057) {
                     throw new IllegalStateException();
                 } else {
-                    int valueId = IntStack.intValues[(ScriptState.stackPointer -= 906715583) * -1782215105];
+                    int valueId = IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105];
                     ScriptValue value = ParamUtils.getScriptValue(valueId, 493384385);
-                    IntStack.intValues[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = value.getType((byte) -75);
+                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value.getType((byte) -75);
                     return 1;
                 }
             } else {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.bk(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.bk(").append(')').toString());
         }
     }
 
@@ -348,7 +348,7 @@ public class MapRegion2 extends TileGrid {
         try {
             return new BufferedSocketStream(socket, first, second);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("gj.ar(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.ar(").append(')').toString());
         }
     }
 }

@@ -101,7 +101,7 @@ public final class MapRegionLoader {
 
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "qm.aj(" + ')');
+         throw ExceptionWrapper.wrapError(e, "qm.aj(" + ')');
       }
    }
 }

@@ -160,8 +160,8 @@ public class MathUtil2
 							return;
 						}
 
-						int iconX = 48 + 1989589353 * client.clientWidth / 32;
-						int iconY = 464 - client.clientHeight * -1552584137 / 32;
+						int iconX = 48 + 1989589353 * client.cameraX / 32;
+						int iconY = 464 - client.cameraY * -1552584137 / 32;
 
 						LoadedResource.drawResource(ChatLineGroup.sprite, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, iconX, iconY, client.mapView.getValue(-2073000653), 256, x, y, bounds.maskStarts, bounds.maskWidths);
 						HashHolder view = client.mapView;
@@ -175,7 +175,7 @@ public class MathUtil2
 
 							// Each tile spans 4 pixels, and +2 centres the marker in it, relative
 							// to the client position in the same /32 units.
-							Vector3.renderMarker(x, y, 2 + 4 * SceneDrawer.entryX[markerIndex] - 1989589353 * client.clientWidth / 32, SceneDrawer.entryY[markerIndex] * 4 + 2 - -1552584137 * client.clientHeight / 32, view, SceneDrawer.entrySprites[markerIndex], bounds, -1435536958);
+							Vector3.renderMarker(x, y, 2 + 4 * SceneDrawer.entryX[markerIndex] - 1989589353 * client.cameraX / 32, SceneDrawer.entryY[markerIndex] * 4 + 2 - -1552584137 * client.cameraY / 32, view, SceneDrawer.entrySprites[markerIndex], bounds, -1435536958);
 						}
 
 						ClipStateWidth.drawTiles(ClientGlobals.cacheIndex, x, y, client.mapView, bounds, 19207645);
@@ -193,8 +193,8 @@ public class MathUtil2
 									throw new IllegalStateException();
 								}
 
-								int offsetX = child.getX(1791647664) / 32 - client.clientWidth * 1989589353 / 32;
-								int offsetY = child.getY(1052929) / 32 - -1552584137 * client.clientHeight / 32;
+								int offsetX = child.getX(1791647664) / 32 - client.cameraX * 1989589353 / 32;
+								int offsetY = child.getY(1052929) / 32 - -1552584137 * client.cameraY / 32;
 								LoadedResource sprite = PlayerState.getBitmap(child.spriteId, -1902441973);
 								int scale = 1;
 								// Hidden children draw neither icon nor tiles.
@@ -258,7 +258,7 @@ public class MathUtil2
 							}
 
 							// The hint blinks, shown for 10 of every 20 ticks.
-							if (-2123287191 * client.clientTicks % 20 < 10)
+							if (-2123287191 * client.cycle % 20 < 10)
 							{
 								if (mode != 1)
 								{
@@ -341,14 +341,14 @@ public class MathUtil2
 						}
 
 						// Nothing is drawn when the derived destination x is zero.
-						if (-1620454521 * client.destinationX != 0)
+						if (-1620454521 * client.clickX != 0)
 						{
 							if (mode != 1)
 							{
 								throw new IllegalStateException();
 							}
 
-							Vector3.renderMarker(x, y, 2 + 2108116508 * client.destinationX - client.clientWidth * 1989589353 / 32, client.destinationY * 1350455020 + 2 - client.clientHeight * -1552584137 / 32, client.mapView, SceneDrawer.markerSprites[0], bounds, -427550746);
+							Vector3.renderMarker(x, y, 2 + 2108116508 * client.clickX - client.cameraX * 1989589353 / 32, client.destinationY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.mapView, SceneDrawer.markerSprites[0], bounds, -427550746);
 						}
 
 						if (client.worldView.getMode(0, 1765537845) == ViewMode.TOP_LEVEL)
@@ -369,7 +369,7 @@ public class MathUtil2
 
 								int centerX = x + (983878707 * bounds.originX / 2);
 								int centerY = y + (-6578329 * bounds.originY / 2);
-								if (bounds.contains(3463869 * MouseState.x - x, MouseState.y * -2093701733 - y, -1407498875))
+								if (bounds.contains(3463869 * MouseHandler.snapshotButton - x, MouseHandler.snapshotLastY * -2093701733 - y, -1407498875))
 								{
 									if (mode != 1)
 									{
@@ -379,14 +379,14 @@ public class MathUtil2
 									ArrayUtil.drawPointer(centerX, centerY, MinimapMath.getMouseAngle(x, y, bounds, -192872508), SceneDrawer.markerSprites[2], (byte) 57);
 								}
 
-								if (client.pointerTicks * -1203387173 > 0)
+								if (client.destinationTimer * -1203387173 > 0)
 								{
 									if (mode != 1)
 									{
 										throw new IllegalStateException();
 									}
 
-									ArrayUtil.drawPointer(centerX, centerY, client.pointerAngle * 1814651489, SceneDrawer.markerSprites[3], (byte) 115);
+									ArrayUtil.drawPointer(centerX, centerY, client.destinationAngle * 1814651489, SceneDrawer.markerSprites[3], (byte) 115);
 								}
 							}
 						}

@@ -369,7 +369,7 @@ public class MathUtils {
 	/**
 	 * There is no bounds check; an index outside tileIds throws ArrayIndexOutOfBoundsException.
 	 */
-	public  static int readInt(MapTiles mapTiles,int i) {
+	public  static int readInt(IndexBuffer mapTiles,int i) {
 	    	return (mapTiles.tileIds[i]);
 	}
 

@@ -328,10 +328,10 @@ public final class MemoryCache {
     }
 
     public static Object readSlot(DataArray dArray, int index) {
-        if (dArray.type == ValueType2.INT) {
+        if (dArray.type == ArrayKind.INT) {
             return dArray.intValues[index];
         }
-        if (ValueType2.LONG == dArray.type) {
+        if (ArrayKind.LONG == dArray.type) {
             return dArray.longValues[index];
         }
         return dArray.stringValues[index];

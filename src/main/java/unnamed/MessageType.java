@@ -42,7 +42,7 @@ public class MessageType implements IntCode {
         try {
             return this.value * -1202614931;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sp.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sp.an(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public class MessageType implements IntCode {
         try {
             SoundFactory.dispatchRegion(ArrayCounter.cachedRegion, type, slot, sourceCount, targetCount, bufferIndex, 765056626);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sp.dt(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sp.dt(" + ')');
         }
     }
 }

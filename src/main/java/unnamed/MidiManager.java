@@ -39,7 +39,7 @@ public class MidiManager {
          Iterator iterator = pendingItems.iterator();
 
          while(iterator.hasNext()) {
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             items.add(track);
          }
 
@@ -80,7 +80,7 @@ public class MidiManager {
       Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         MidiTrack track = (MidiTrack)iterator.next();
+         JingleRequest track = (JingleRequest)iterator.next();
          // Tracks whose archive id or length reads as -1 are skipped entirely, and are neither
          // selected nor recorded as played.
          if (-1 != track.archiveId * -2008756075 && -1 != track.length * -1213077162) {
@@ -117,7 +117,7 @@ public class MidiManager {
          Iterator iterator = selection.iterator();
 
          while(iterator.hasNext()) {
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             track.paused = false;
             track.ready = false;
             track.cancelled = false;
@@ -143,7 +143,7 @@ public class MidiManager {
          Iterator iterator = pendingItems.iterator();
 
          while(iterator.hasNext()) {
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             items.add(track);
          }
 
@@ -157,7 +157,7 @@ public class MidiManager {
    public static void swapPendingPair(int x, int y, int width, int height) {
       // The swap needs at least two pending tracks, both non-null with an active listener.
       // Otherwise nothing is queued and the selection is left alone.
-      if (pendingItems.size() > 1 && pendingItems.get(0) != null && ((MidiTrack)pendingItems.get(0)).listener.isActive(975313752) && pendingItems.get(1) != null && ((MidiTrack)pendingItems.get(1)).listener.isActive(975313752)) {
+      if (pendingItems.size() > 1 && pendingItems.get(0) != null && ((JingleRequest)pendingItems.get(0)).listener.isActive(975313752) && pendingItems.get(1) != null && ((JingleRequest)pendingItems.get(1)).listener.isActive(975313752)) {
          NameHash.setCameraBounds(x, y, width, height, 318598484);
          commandQueue.add(new WidgetEntry(null));
          ArrayList commands = new ArrayList();
@@ -166,7 +166,7 @@ public class MidiManager {
          commandQueue.add(new TextureCounts(null, commands));
          // Selection must hold at least two entries here, or ArrayList.get throws.
          if (selection.get(0) != null && selection.get(1) != null) {
-            MidiTrack first = (MidiTrack)selection.get(0);
+            JingleRequest first = (JingleRequest)selection.get(0);
             // Slot 0 takes the second pending track, not the second selected one, and slot 1 takes
             // the track that was first in the selection.
             selection.set(0, pendingItems.get(1));
@@ -177,7 +177,7 @@ public class MidiManager {
    }
 
    public static void swapPendingPairAlt(int x, int y, int width, int height) {
-      if (pendingItems.size() > 1 && pendingItems.get(0) != null && ((MidiTrack)pendingItems.get(0)).listener.isActive(975313752) && pendingItems.get(1) != null && ((MidiTrack)pendingItems.get(1)).listener.isActive(975313752)) {
+      if (pendingItems.size() > 1 && pendingItems.get(0) != null && ((JingleRequest)pendingItems.get(0)).listener.isActive(975313752) && pendingItems.get(1) != null && ((JingleRequest)pendingItems.get(1)).listener.isActive(975313752)) {
          NameHash.setCameraBounds(x, y, width, height, 753946700);
          commandQueue.add(new WidgetEntry(null));
          ArrayList commands = new ArrayList();
@@ -185,7 +185,7 @@ public class MidiManager {
          commands.add(new WidgetSlot(new WidgetPanel(null, 0, false, -17461759 * boundY), boundX * -1788804325));
          commandQueue.add(new TextureCounts(null, commands));
          if (selection.get(0) != null && selection.get(1) != null) {
-            MidiTrack first = (MidiTrack)selection.get(0);
+            JingleRequest first = (JingleRequest)selection.get(0);
             selection.set(0, pendingItems.get(1));
             selection.set(1, first);
          }
@@ -199,7 +199,7 @@ public class MidiManager {
          Iterator iterator = selection.iterator();
 
          while(iterator.hasNext()) {
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             track.paused = false;
             track.ready = false;
             track.cancelled = false;
@@ -273,7 +273,7 @@ public class MidiManager {
          Iterator iterator = selection.iterator();
 
          while(iterator.hasNext()) {
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             track.paused = false;
             track.ready = false;
             track.cancelled = false;
@@ -301,7 +301,7 @@ public class MidiManager {
          Iterator iterator = selection.iterator();
 
          while(iterator.hasNext()) {
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             track.paused = false;
             track.ready = false;
             track.cancelled = false;
@@ -342,7 +342,7 @@ public class MidiManager {
                return;
             }
 
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             // a null entry skips to the next one
             if (null == track) {
                break;
@@ -376,7 +376,7 @@ public class MidiManager {
       Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         MidiTrack track = (MidiTrack)iterator.next();
+         JingleRequest track = (JingleRequest)iterator.next();
          if (-1 != track.archiveId * -2008756075 && -1 != track.length * 1446352087) {
             if (!keepSelection) {
                selection.add(track);
@@ -396,7 +396,7 @@ public class MidiManager {
       Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         MidiTrack track = (MidiTrack)iterator.next();
+         JingleRequest track = (JingleRequest)iterator.next();
          if (-1 != track.archiveId * -2008756075 && -1 != track.length * 1446352087) {
             if (!keepSelection) {
                selection.add(track);
@@ -416,7 +416,7 @@ public class MidiManager {
       Iterator iterator = items.iterator();
 
       while(iterator.hasNext()) {
-         MidiTrack track = (MidiTrack)iterator.next();
+         JingleRequest track = (JingleRequest)iterator.next();
          if (-1 != track.archiveId * -2008756075 && -1 != track.length * 1446352087) {
             if (!keepSelection) {
                selection.add(track);
@@ -465,7 +465,7 @@ public class MidiManager {
                return;
             }
 
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             // a null entry skips to the next one
             if (null == track) {
                break;
@@ -497,7 +497,7 @@ public class MidiManager {
                return;
             }
 
-            MidiTrack track = (MidiTrack)iterator.next();
+            JingleRequest track = (JingleRequest)iterator.next();
             // a null entry skips to the next one
             if (null == track) {
                break;
@@ -529,7 +529,7 @@ public class MidiManager {
          SceneHelper2.flushPending(-1923443623);
       } else {
          for(int index = 0; index < pendingItems.size(); ++index) {
-            MidiTrack track = (MidiTrack)pendingItems.get(index);
+            JingleRequest track = (JingleRequest)pendingItems.get(index);
             if (track == null) {
                // Stepping the index back after a removal keeps the element that slid into this
                // slot from being skipped. Null entries are dropped the same way.
@@ -558,7 +558,7 @@ public class MidiManager {
          SceneHelper2.flushPending(-1283324419);
       } else {
          for(int index = 0; index < pendingItems.size(); ++index) {
-            MidiTrack track = (MidiTrack)pendingItems.get(index);
+            JingleRequest track = (JingleRequest)pendingItems.get(index);
             if (track == null) {
                pendingItems.remove(index);
                --index;

@@ -9,12 +9,12 @@ public class MidiSequence extends Resource {
 	}
 
 	// Unpacks the compact stored format into a standard MIDI file held in data.
-	MidiSequence(ByteStream stream) {
+	MidiSequence(Buffer2 stream) {
 		// track count and division sit in the last three bytes
 		stream.offset = (stream.data.length - 3) * -1933171669;
 		// The count is one unsigned byte; division follows in the final two bytes.
 		int trackCount = stream.readUByte(-595759491);
-		int division = ByteStream.readSize(stream, (byte) -15);
+		int division = Buffer2.readSize(stream, (byte) -15);
 		// 14 bytes of MThd chunk plus 8 bytes of MTrk header and 2 bytes of end-of-track data per
 		// track, so two tracks start at 34 before events are added.
 		int size = 14 + trackCount * 10;
@@ -200,10 +200,10 @@ public class MidiSequence extends Resource {
 		// three bytes per tempo event
 		stream.offset += tempoCount * -1504547711;
 		this.data = new byte[outputSize];
-		ByteStream out = new ByteStream(this.data);
+		Buffer2 out = new Buffer2(this.data);
 		// "MThd" header chunk
-		ByteStream.writeHeader(out, 1297377380, -1965404126);
-		ByteStream.writeHeader(out, 6, -1990752180);
+		Buffer2.writeHeader(out, 1297377380, -1965404126);
+		Buffer2.writeHeader(out, 6, -1990752180);
 		// Format 1 for several tracks, format 0 for a single track.
 		out.writeByte(trackCount > 1 ? 1 : 0, -328421806);
 		out.writeByte(trackCount, -328421806);
@@ -224,7 +224,7 @@ public class MidiSequence extends Resource {
 
 		while (outputTrack < trackCount) {
 			// "MTrk" chunk, length is filled in at the end of the track
-			ByteStream.writeHeader(out, 1297379947, -1859689306);
+			Buffer2.writeHeader(out, 1297379947, -1859689306);
 			// Leaves room for the four-byte track length, which is written once the track's size
 			// is known.
 			out.offset += 857247916;
@@ -232,7 +232,7 @@ public class MidiSequence extends Resource {
 			int lastStatus = -1;
 
 			while (true) {
-				ByteStream.writeByteTo(out, stream.readByte((byte) -93), -755438578);
+				Buffer2.writeByteTo(out, stream.readByte((byte) -93), -755438578);
 				int opcode = stream.data[opcodePos++] & 0xff;
 				// Running status: the status byte is emitted only when the opcode differs from the
 				// last one.
@@ -241,11 +241,11 @@ public class MidiSequence extends Resource {
 				if (opcode == 7) {
 					if (statusChanged != 0) {
 						// Meta event 0x2F with length 0 marks the end of the track.
-						ByteStream.writeMidiByte(out, 255, -1237344093);
+						Buffer2.writeMidiByte(out, 255, -1237344093);
 					}
 
-					ByteStream.writeMidiByte(out, 47, -1311525228);
-					ByteStream.writeMidiByte(out, 0, -1892842267);
+					Buffer2.writeMidiByte(out, 47, -1311525228);
+					Buffer2.writeMidiByte(out, 0, -1892842267);
 					// Writes the track's byte count back into the space skipped after the MTrk
 					// tag.
 					out.writeVarLen(out.offset * -1851950461 - trackStart, -1628187766);
@@ -255,15 +255,15 @@ public class MidiSequence extends Resource {
 
 				if (opcode == 23) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 255, -1773812975);
+						Buffer2.writeMidiByte(out, 255, -1773812975);
 					}
 
 					// Meta event 0x51 (set tempo) with its three-byte payload.
-					ByteStream.writeMidiByte(out, 81, -1127327299);
-					ByteStream.writeMidiByte(out, 3, -1757597362);
-					ByteStream.writeMidiByte(out, stream.data[tempoPos++], -1904538151);
-					ByteStream.writeMidiByte(out, stream.data[tempoPos++], -1016841168);
-					ByteStream.writeMidiByte(out, stream.data[tempoPos++], -1945308556);
+					Buffer2.writeMidiByte(out, 81, -1127327299);
+					Buffer2.writeMidiByte(out, 3, -1757597362);
+					Buffer2.writeMidiByte(out, stream.data[tempoPos++], -1904538151);
+					Buffer2.writeMidiByte(out, stream.data[tempoPos++], -1016841168);
+					Buffer2.writeMidiByte(out, stream.data[tempoPos++], -1945308556);
 					continue;
 				}
 
@@ -272,7 +272,7 @@ public class MidiSequence extends Resource {
 				channel ^= opcode >> 4;
 				if (lastStatus == 0) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 144 + channel, -1549466662);
+						Buffer2.writeMidiByte(out, 144 + channel, -1549466662);
 					}
 
 					// Keys, velocities and other values are stored as signed deltas from their
@@ -281,32 +281,32 @@ public class MidiSequence extends Resource {
 					noteOnVelocity += stream.data[noteOnVelocityPos++];
 					int keyValue = key & 0x7f;
 					int velocityValue = noteOnVelocity & 0x7f;
-					ByteStream.writeMidiByte(out, keyValue, -1529854559);
-					ByteStream.writeMidiByte(out, velocityValue, -1229844720);
+					Buffer2.writeMidiByte(out, keyValue, -1529854559);
+					Buffer2.writeMidiByte(out, velocityValue, -1229844720);
 					continue;
 				}
 
 				if (lastStatus == 1) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 128 + channel, -1467838842);
+						Buffer2.writeMidiByte(out, 128 + channel, -1467838842);
 					}
 
 					key += stream.data[keyPos++];
 					noteOffVelocity += stream.data[noteOffVelocityPos++];
-					ByteStream.writeMidiByte(out, key & 0x7f, -1733150014);
-					ByteStream.writeMidiByte(out, noteOffVelocity & 0x7f, -1998752658);
+					Buffer2.writeMidiByte(out, key & 0x7f, -1733150014);
+					Buffer2.writeMidiByte(out, noteOffVelocity & 0x7f, -1998752658);
 					continue;
 				}
 
 				if (lastStatus == 2) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 176 + channel, -1755959248);
+						Buffer2.writeMidiByte(out, 176 + channel, -1755959248);
 					}
 
 					// Same wrap-around delta decoding as the counting pass, so both must stay in
 					// step.
 					currentController = currentController + stream.data[controllerPos++] & 0x7f;
-					ByteStream.writeMidiByte(out, currentController, -1406836132);
+					Buffer2.writeMidiByte(out, currentController, -1406836132);
 					byte delta;
 					if (currentController != 0 && currentController != 32) {
 						if (currentController == 1) {
@@ -342,42 +342,42 @@ public class MidiSequence extends Resource {
 					// last value of the same controller.
 					int controllerValue = delta + controllerValues[currentController];
 					controllerValues[currentController] = controllerValue;
-					ByteStream.writeMidiByte(out, controllerValue & 0x7f, -1023628764);
+					Buffer2.writeMidiByte(out, controllerValue & 0x7f, -1023628764);
 					continue;
 				}
 
 				if (lastStatus == 3) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 224 + channel, -1174317389);
+						Buffer2.writeMidiByte(out, 224 + channel, -1174317389);
 					}
 
 					// The low and high 7-bit parts come from separate streams; the sum keeps a
 					// running 14-bit bend value, written low byte first.
 					pitchBend = pitchBend + stream.data[pitchBendLowPos++] + (stream.data[pitchBendHighPos++] << 7);
-					ByteStream.writeMidiByte(out, pitchBend & 0x7f, -1102210993);
-					ByteStream.writeMidiByte(out, pitchBend >> 7 & 0x7f, -2089975870);
+					Buffer2.writeMidiByte(out, pitchBend & 0x7f, -1102210993);
+					Buffer2.writeMidiByte(out, pitchBend >> 7 & 0x7f, -2089975870);
 					continue;
 				}
 
 				if (lastStatus == 4) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 208 + channel, -2130049100);
+						Buffer2.writeMidiByte(out, 208 + channel, -2130049100);
 					}
 
 					channelPressure += stream.data[channelPressurePos++];
-					ByteStream.writeMidiByte(out, channelPressure & 0x7f, -1099454575);
+					Buffer2.writeMidiByte(out, channelPressure & 0x7f, -1099454575);
 					continue;
 				}
 
 				if (lastStatus == 5) {
 					if (statusChanged != 0) {
-						ByteStream.writeMidiByte(out, 160 + channel, -1182469458);
+						Buffer2.writeMidiByte(out, 160 + channel, -1182469458);
 					}
 
 					key += stream.data[keyPos++];
 					keyPressure += stream.data[keyPressurePos++];
-					ByteStream.writeMidiByte(out, key & 0x7f, -1639571701);
-					ByteStream.writeMidiByte(out, keyPressure & 0x7f, -1827083084);
+					Buffer2.writeMidiByte(out, key & 0x7f, -1639571701);
+					Buffer2.writeMidiByte(out, keyPressure & 0x7f, -1827083084);
 					continue;
 				}
 
@@ -386,11 +386,11 @@ public class MidiSequence extends Resource {
 				}
 
 				if (statusChanged != 0) {
-					ByteStream.writeMidiByte(out, 192 + channel, -1794068642);
+					Buffer2.writeMidiByte(out, 192 + channel, -1794068642);
 				}
 
 				// The program number is written as stored, not as a delta.
-				ByteStream.writeMidiByte(out, stream.data[programPos++], -1757788902);
+				Buffer2.writeMidiByte(out, stream.data[programPos++], -1757788902);
 			}
 		}
 
@@ -402,7 +402,7 @@ public class MidiSequence extends Resource {
 
 	public static MidiSequence loadSequence(Archive archive, int group, int file) {
 		byte[] bytes = archive.readBytes(group, file, (byte) 35);
-		return bytes == null ? null : new MidiSequence(new ByteStream(bytes));
+		return bytes == null ? null : new MidiSequence(new Buffer2(bytes));
 	}
 
 	/**
@@ -700,12 +700,12 @@ public class MidiSequence extends Resource {
 
 	public static MidiSequence loadSequenceAlt(Archive archive, int group, int file) {
 		byte[] bytes = archive.readBytes(group, file, (byte) 55);
-		return bytes == null ? null : new MidiSequence(new ByteStream(bytes));
+		return bytes == null ? null : new MidiSequence(new Buffer2(bytes));
 	}
 
 	public static MidiSequence loadSequenceIndexed(Archive archive, int group, int file) {
 		byte[] bytes = archive.readBytes(group, file, (byte) 125);
-		return bytes == null ? null : new MidiSequence(new ByteStream(bytes));
+		return bytes == null ? null : new MidiSequence(new Buffer2(bytes));
 	}
 
 	void dropNotes() {

@@ -9,7 +9,7 @@ public class MinimapOffsetX extends BaseValidator {
 	MinimapOffsetX() {
 	}
 
-	static int counter;
+	static int offsetX;
 
 	@Override
 	protected boolean isAtTarget(int key, int pri, int cid, CollisionMap col) {

@@ -55,12 +55,12 @@ public class MinimapOffsetY {
    public static final String POPULATE_WARNING = "Please ensure all characters are populated.";
    static final int SCROLLBAR_WIDTH = 22;
    static int debugTickCount;
-   static int updateTick;
+   static int offsetY;
 
    /**
     * Runs the update walk over one layer from its root, with parent -1 and -1; it draws nothing.
     */
-   void redrawLayer(int layer, FrameHolder frames, int flag) {
+   void redrawLayer(int layer, LocationManager frames, int flag) {
       if (!frames.hasEntry(layer, (byte)62)) {
          return;
       }
@@ -84,7 +84,7 @@ public class MinimapOffsetY {
     * first pass is drawn in a second pass over the saved array, with parentId NO_VALUE and the
     * saved offset.
     */
-   void drawLayer(int layer, int x, int y, int w, int h, int clipX, int clipY, FrameHolder frames, int tick, int check) {
+   void drawLayer(int layer, int x, int y, int w, int h, int clipX, int clipY, LocationManager frames, int tick, int check) {
       try {
          if (!frames.hasEntry(layer, (byte)19)) {
             return;
@@ -114,7 +114,7 @@ public class MinimapOffsetY {
     * dragged widget may be saved in deferredWidgets and skipped, so the caller can draw it in a
     * second pass with parentId NO_VALUE. Every normal exit goes through flushWidgetItems.
     */
-   void drawWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, FrameHolder frames, int tick, byte flag) {
+   void drawWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick, byte flag) {
       // Hiding runs before any drawing, so blendedColor and the hidden flags for this range are
       // settled first.
       this.hideWidgets(widgets, startIndex, endIndex, parentId, parentIndex, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick);
@@ -147,7 +147,7 @@ public class MinimapOffsetY {
                      throw new IllegalStateException();
                   }
 
-                  if (widget != FrameHolder.getCurrentGrid(frames, 1625776600)) {
+                  if (widget != LocationManager.getCurrentGrid(frames, 1625776600)) {
                      if (flag == 0) {
                         throw new IllegalStateException();
                      }
@@ -185,12 +185,12 @@ public class MinimapOffsetY {
                int x = widget.x * 656424289 + offsetX;
                int y = -943095573 * widget.y + offsetY;
                int alpha = widget.opacity * -826369155;
-               if (FrameHolder.getCurrentGrid(frames, 1011342555) == widget) {
+               if (LocationManager.getCurrentGrid(frames, 1011342555) == widget) {
                   if (flag == 0) {
                      throw new IllegalStateException();
                   }
 
-                  ActorState drag = frames.getGrid(1961725661);
+                  TouchTracker drag = frames.getGrid(1961725661);
                   // Outside the deferred pass, an opaque dragged widget is postponed: the array
                   // and offset are saved and the widget is skipped. The caller then draws it with
                   // parentId NO_VALUE, over everything drawn in the meantime.
@@ -232,12 +232,12 @@ public class MinimapOffsetY {
                         // ends flush right and sticks out on the left. Example: area left 100 and
                         // 200 wide, widget 50 wide, pointer minus offset 280, so dragX becomes
                         // 250.
-                        int minX = ActorState.getDragXRaw(drag, 1393820672);
+                        int minX = TouchTracker.getDragXRaw(drag, 1393820672);
                         int minY = drag.getStartY(-1939023214);
                         int areaWidth = drag.getSecondaryTarget((byte)-30).width * -1781823701;
                         int areaHeight = drag.getSecondaryTarget((byte)-35).height * -1852180057;
-                        int mouseX = 3463869 * CameraState.snapshotX;
-                        int mouseY = CameraState.snapshotY * -2093701733;
+                        int mouseX = 3463869 * MouseHandler.snapshotX;
+                        int mouseY = MouseHandler.snapshotY * -2093701733;
                         int dragX = mouseX - drag.getOffsetB(575698690);
                         int dragY = mouseY - drag.getCounterScaled(1767293344);
                         if (dragX < minX) {
@@ -498,7 +498,7 @@ public class MinimapOffsetY {
                      // A static container is skipped unless Frame2.matchesPrevious holds for the
                      // current overlay. Its children, nested layer and scrollbar are skipped along
                      // with it.
-                     if (frames.isStatic(widget, 1881003599) && !Frame2.matchesPrevious(frames.getOverlayAt(-1997548116), widget, (byte)-59)) {
+                     if (frames.isStatic(widget, 1881003599) && !GridOverlay.matchesPrevious(frames.getOverlayAt(-1997548116), widget, (byte)-59)) {
                         if (flag == 0) {
                            throw new IllegalStateException();
                         }
@@ -576,7 +576,7 @@ public class MinimapOffsetY {
                         throw new IllegalStateException();
                      }
 
-                     if (!Frame2.matchesPrevious(frames.getOverlayAt(-2147145991), widget, (byte)-101)) {
+                     if (!GridOverlay.matchesPrevious(frames.getOverlayAt(-2147145991), widget, (byte)-101)) {
                         if (flag == 0) {
                            this.flushWidgetItems(widgets, startIndex, endIndex, parentId, parentIndex, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick);
                            return;
@@ -638,7 +638,7 @@ public class MinimapOffsetY {
                   // of 0 means no override.
                   if (this.matchesConditionsFlag(widget, (byte)-102)) {
                      colour = -1507207889 * widget.activeColour;
-                     if (Frame2.matchesPrevious(frames.getOverlayAt(-1788052900), widget, (byte)-96)) {
+                     if (GridOverlay.matchesPrevious(frames.getOverlayAt(-1788052900), widget, (byte)-96)) {
                         if (flag == 0) {
                            this.flushWidgetItems(widgets, startIndex, endIndex, parentId, parentIndex, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick);
                            return;
@@ -655,7 +655,7 @@ public class MinimapOffsetY {
                      }
                   } else {
                      colour = 1568225217 * widget.colour;
-                     if (Frame2.matchesPrevious(frames.getOverlayAt(-2055311627), widget, (byte)-20)) {
+                     if (GridOverlay.matchesPrevious(frames.getOverlayAt(-2055311627), widget, (byte)-20)) {
                         if (flag == 0) {
                            throw new IllegalStateException();
                         }
@@ -725,7 +725,7 @@ public class MinimapOffsetY {
                         }
 
                         colour = -1507207889 * widget.activeColour;
-                        if (Frame2.matchesPrevious(frames.getOverlayAt(-1977059153), widget, (byte)-68)) {
+                        if (GridOverlay.matchesPrevious(frames.getOverlayAt(-1977059153), widget, (byte)-68)) {
                            if (flag == 0) {
                               throw new IllegalStateException();
                            }
@@ -748,7 +748,7 @@ public class MinimapOffsetY {
                         }
                      } else {
                         colour = widget.colour * 1568225217;
-                        if (Frame2.matchesPrevious(frames.getOverlayAt(-1867364859), widget, (byte)-97)) {
+                        if (GridOverlay.matchesPrevious(frames.getOverlayAt(-1867364859), widget, (byte)-97)) {
                            if (flag == 0) {
                               throw new IllegalStateException();
                            }
@@ -817,7 +817,7 @@ public class MinimapOffsetY {
 
                      // A selected widget shows HIDDEN_TEXT in its base colour. This overrides the
                      // item name, the override text and the colours chosen above.
-                     if (FrameHolder.isSelectedAt(frames, widget, 1915389361)) {
+                     if (LocationManager.isSelectedAt(frames, widget, 1915389361)) {
                         text = Strings.HIDDEN_TEXT;
                         colour = widget.colour * 1568225217;
                      }
@@ -1065,7 +1065,7 @@ public class MinimapOffsetY {
 
                   // The tooltip box is drawn only while Frame2.checkHoverStatic holds for the
                   // current overlay.
-                  if (Frame2.checkHoverStatic(frames.getOverlayAt(-1940619318), widget, (short)31807)) {
+                  if (GridOverlay.checkHoverStatic(frames.getOverlayAt(-1940619318), widget, (short)31807)) {
                      if (flag == 0) {
                         throw new IllegalStateException();
                      }
@@ -1356,9 +1356,9 @@ public class MinimapOffsetY {
     * Draws the widget's region, if it has one: through the sprite provider's image when isFlagA
     * holds, otherwise as row spans at (x, y).
     */
-   void drawWidgetSprite(TargetRef widget, int x, int y, FrameHolder frames, int flag) {
+   void drawWidgetSprite(TargetRef widget, int x, int y, LocationManager frames, int flag) {
       try {
-         FrameResult region = widget.getRegion(frames, false, 2091790838);
+         RegionBounds region = widget.getRegion(frames, false, 2091790838);
          if (region == null) {
             return;
          }
@@ -1495,7 +1495,7 @@ public class MinimapOffsetY {
     * hideWidgetLayer, then draws it with the clip 0, 0 to width, height and no offset. The update
     * runs first, so the draw sees this tick's frames and angles.
     */
-   public void refreshWidget(int width, int height, FrameHolder frames, int drawTick, int cycles, byte flag) {
+   public void refreshWidget(int width, int height, LocationManager frames, int drawTick, int cycles, byte flag) {
       try {
          if (-1 != frames.stateKey * 499801433) {
             if (flag == 1) {
@@ -1583,8 +1583,8 @@ public class MinimapOffsetY {
    /**
     * Same drawing as drawWidgetSprite, without the exception wrapping.
     */
-   void drawSpriteIcon(TargetRef widget, int x, int y, FrameHolder frames) {
-      FrameResult region = widget.getRegion(frames, false, 1405216295);
+   void drawSpriteIcon(TargetRef widget, int x, int y, LocationManager frames) {
+      RegionBounds region = widget.getRegion(frames, false, 1405216295);
       if (region != null) {
          if (this.settings.isFlagA(-109998594)) {
             Bitmap.drawScaled(this.spriteProvider.getProviderA(-1025337747), x, y, region.originX * 983878707, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), 256, x, y, region.rowStarts, region.rowLengths);
@@ -1598,7 +1598,7 @@ public class MinimapOffsetY {
    /**
     * Same two-pass draw as drawLayer, with the clip and offset under their own names.
     */
-   void redrawWidget(int layer, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, FrameHolder frames, int tick) {
+   void redrawWidget(int layer, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       if (!frames.hasEntry(layer, (byte)-43)) {
          return;
       }
@@ -1645,7 +1645,7 @@ public class MinimapOffsetY {
     * Widgets already hidden by themselves are passed over, so a widget is folded in once until it
     * is unhidden. Positions are the offset plus the relative position, as in flushWidgetItems.
     */
-   public void hideWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, FrameHolder frames, int tick) {
+   public void hideWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       for (int i = startIndex; i <= endIndex; i++) {
          TargetRef widget = widgets[i];
          if (widget != null && widget.parentId * -2141904727 == parentId && widget.parentIndex * -993862881 == parentIndex && !widget.isSelfHidden()) {
@@ -1682,7 +1682,7 @@ public class MinimapOffsetY {
       }
    }
 
-   void redrawWidgetLegacy(int layer, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, FrameHolder frames, int tick) {
+   void redrawWidgetLegacy(int layer, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       if (!frames.hasEntry(layer, (byte)25)) {
          return;
       }
@@ -1694,8 +1694,8 @@ public class MinimapOffsetY {
       }
    }
 
-   void drawOverlaySprite(TargetRef widget, int x, int y, FrameHolder frames) {
-      FrameResult region = widget.getRegion(frames, false, -902306078);
+   void drawOverlaySprite(TargetRef widget, int x, int y, LocationManager frames) {
+      RegionBounds region = widget.getRegion(frames, false, -902306078);
       if (region != null) {
          if (this.settings.isFlagA(804981037)) {
             Bitmap.drawScaled(this.spriteProvider.getProviderA(-137807891), x, y, region.originX * -2024522767, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), -1196505970, x, y, region.rowStarts, region.rowLengths);
@@ -1798,7 +1798,7 @@ public class MinimapOffsetY {
     * Runs processWidgets over one layer from its root. Nested layers found during the walk come
     * back through here.
     */
-   void hideWidgetLayer(int layer, FrameHolder frames, int tick, int flag) {
+   void hideWidgetLayer(int layer, LocationManager frames, int tick, int flag) {
       try {
          if (!frames.hasEntry(layer, (byte)-28)) {
             return;
@@ -1879,7 +1879,7 @@ public class MinimapOffsetY {
     * children arrays and nested layers, advances model animations and spins models; it draws
     * nothing.
     */
-   void processWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, FrameHolder frames, int tick, int flag) {
+   void processWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick, int flag) {
       try {
          for (int index = startIndex; index <= endIndex; index++) {
             if (flag == 2144799511) {
@@ -1928,7 +1928,7 @@ public class MinimapOffsetY {
                               throw new IllegalStateException();
                            }
 
-                           if (!Frame2.matchesPrevious(frames.getOverlayAt(-1801791434), widget, (byte)-50)) {
+                           if (!GridOverlay.matchesPrevious(frames.getOverlayAt(-1801791434), widget, (byte)-50)) {
                               if (flag == 2144799511) {
                                  throw new IllegalStateException();
                               }
@@ -2098,9 +2098,9 @@ public class MinimapOffsetY {
     * list and reports them through the client callbacks. The root and deferred passes report the
     * whole interface; a pass over a child array reports per layer.
     */
-   public void flushWidgetItems(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, FrameHolder frames, int tick) {
+   public void flushWidgetItems(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       Callbacks callbacks = Client2.client.getCallbacks();
-      ActorState actor = frames.actor;
+      TouchTracker actor = frames.actor;
       // Entries added by this call start at this index; the list built below holds only those.
       int size = widgetItems.size();
 
@@ -2112,8 +2112,8 @@ public class MinimapOffsetY {
             Rectangle rectangle = null;
             // bounds of an item currently being dragged, kept inside the drag area
             if (widget == Client2.client.getDraggedWidget() && actor.dragActive && actor.dragStarted) {
-               int mx = CameraState.snapshotX * 3463869;
-               int my = CameraState.snapshotY * -2093701733;
+               int mx = MouseHandler.snapshotX * 3463869;
+               int my = MouseHandler.snapshotY * -2093701733;
                int rx = mx - actor.dragOffsetX * 1007522621;
                int ry = my - actor.dragOffsetY * -886790387;
                if (rx < actor.boundsX * 1921805647) {
@@ -2241,12 +2241,12 @@ public class MinimapOffsetY {
     * Same per-widget update as processWidgets for this level; deeper levels go through
     * processWidgets.
     */
-   void updateWidgetTimers(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, FrameHolder frames, int tick) {
+   void updateWidgetTimers(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick) {
       for (int index = startIndex; index <= endIndex; ++index) {
          TargetRef widget = widgets[index];
          if (widget != null && (widget.parentId * -2141904727 == parentId && parentIndex == widget.parentIndex * -993862881 && (!widget.isDynamic || !frames.isStatic(widget, 1881003599)))) {
             if (widget.type * 386562413 == 0) {
-               if (!widget.isDynamic && frames.isStatic(widget, 1881003599) && !Frame2.matchesPrevious(frames.getOverlayAt(-2016281564), widget, (byte)-86)) {
+               if (!widget.isDynamic && frames.isStatic(widget, 1881003599) && !GridOverlay.matchesPrevious(frames.getOverlayAt(-2016281564), widget, (byte)-86)) {
                   continue;
                }
 
@@ -2382,7 +2382,7 @@ public class MinimapOffsetY {
    /**
     * Same two-pass draw as drawLayer, with the clip and offset under their own names.
     */
-   void redrawWidgetAlt(int layer, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, FrameHolder frames, int tick) {
+   void redrawWidgetAlt(int layer, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       if (!frames.hasEntry(layer, (byte)84)) {
          return;
       }
@@ -2428,7 +2428,7 @@ public class MinimapOffsetY {
    /**
     * Runs the update walk over one layer from its root; it draws nothing.
     */
-   void processWidgetLayer(int layer, FrameHolder frames, int tick) {
+   void processWidgetLayer(int layer, LocationManager frames, int tick) {
       if (!frames.hasEntry(layer, (byte)12)) {
          return;
       }
@@ -2439,12 +2439,12 @@ public class MinimapOffsetY {
     * Same per-widget update as processWidgets for this level; deeper levels go through
     * processWidgets.
     */
-   void updateWidgetAnimations(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, FrameHolder frames, int tick) {
+   void updateWidgetAnimations(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick) {
       for (int index = startIndex; index <= endIndex; ++index) {
          TargetRef widget = widgets[index];
          if (widget != null && (widget.parentId * -2141904727 == parentId && parentIndex == widget.parentIndex * -993862881) && (!widget.isDynamic || !frames.isStatic(widget, 1881003599))) {
             if (widget.type * 386562413 == 0) {
-               if (!widget.isDynamic && (frames.isStatic(widget, 1881003599) && !Frame2.matchesPrevious(frames.getOverlayAt(-2028091472), widget, (byte)-45))) {
+               if (!widget.isDynamic && (frames.isStatic(widget, 1881003599) && !GridOverlay.matchesPrevious(frames.getOverlayAt(-2028091472), widget, (byte)-45))) {
                   continue;
                }
 
@@ -2585,7 +2585,7 @@ public class MinimapOffsetY {
 
    }
 
-   public static void refreshWidgetLayer(MinimapOffsetY view, int layer, FrameHolder frames, int tick) {
+   public static void refreshWidgetLayer(MinimapOffsetY view, int layer, LocationManager frames, int tick) {
       if (view == null) {
          view.drawDebugOverlay(layer, layer, layer);
          return;

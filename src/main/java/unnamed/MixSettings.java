@@ -43,7 +43,7 @@ public class MixSettings {
       }
    }
 
-   public static int getCountOf(Constants constants) {
+   public static int getCountOf(IntMath constants) {
       return constants.table.lookup(-1252945618).count * 596283303;
    }
 

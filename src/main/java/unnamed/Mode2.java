@@ -9,7 +9,7 @@ public class Mode2 implements Identifiable {
 		try {
 			LruCache.reset(ClientFlags.DEFAULT);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lm.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lm.am(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class Mode2 implements Identifiable {
 
 			ArrayUtil3.copy(bytes, offset, client.key, 0, 24);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lm.ge(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lm.ge(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class Mode2 implements Identifiable {
 		try {
 			return -306511955 * this.value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lm.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lm.an(" + ')');
 		}
 	}
 }

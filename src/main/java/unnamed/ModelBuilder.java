@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ModelBuilder
 {
-	static Config3 buildModel(final CacheLoader loader, final DefinitionDecoder decoder, final ModelData data, final int index, final boolean useAlt
+	static ComponentState buildModel(final CacheLoader loader, final DefinitionDecoder decoder, final ModelData data, final int index, final boolean useAlt
 									 , final PlayerComposition2 comp, final SceneModel model, final NpcOverrideDefinition override) {
 		if (loader == null)
 		{
@@ -60,8 +60,8 @@ public interface ModelBuilder
 			}
 
 			boolean flag = EntityCollider.canCache(data, index, null, -1, -1182477143);
-			Config3 config = loader.loadModel(key, type, slot, comp, model, override, flag, decoder, (short) 16084);
-			Config3 result = Alignment.createWidget
+			ComponentState config = loader.loadModel(key, type, slot, comp, model, override, flag, decoder, (short) 16084);
+			ComponentState result = Alignment.createWidget
 					((ComponentState) (flag ? decoder.smallCache.get(key) : null)
 							, config, data, index, null, -1, 0, sizeA, sizeB, -50, -10, -50, -1072561383);
 

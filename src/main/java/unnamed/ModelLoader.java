@@ -14,7 +14,7 @@ public class ModelLoader implements AssetFactory {
     public static final int SOURCE_DISK = 4;
 
     @Override
-    public Config3 createDialog(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createDialog(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         // With no active player, the asset is loaded with a null composition rather than skipped.
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         PlayerComposition2 composition = player == null ? null : player.composition;
@@ -22,12 +22,12 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createBorder(CacheLoader loader, ModelData modelData, int index) {
+    public ComponentState createBorder(CacheLoader loader, ModelData modelData, int index) {
         return loader.targetId * 1454847092 != -1 ? SceneModel.buildModel(ItemDefLoader.loadItemModel(-1125626438 * loader.targetId, (byte) 44), modelData, index, null, -1, null, (byte) -14) : null;
     }
 
     @Override
-    public Config3 createTexture(CacheLoader loader, int guard) {
+    public ComponentState createTexture(CacheLoader loader, int guard) {
         try {
             // A target id of 0 selects the default loader. Any other id uses the active player's
             // model, or null when there is none. The guard is checked only on the default branch.
@@ -47,7 +47,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createSprite(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createSprite(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         SceneModel model = null;
         NpcOverrideDefinition override = null;
         int targetId = loader.targetId * -1199577271;
@@ -79,7 +79,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createMesh(CacheLoader loader, ModelData modelData, int index, byte guard) {
+    public ComponentState createMesh(CacheLoader loader, ModelData modelData, int index, byte guard) {
         try {
             // A target id of -1 means no target and yields null. A guard of 0 or below throws only
             // when a target exists.
@@ -97,7 +97,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createClip(CacheLoader loader, int guard) {
+    public ComponentState createClip(CacheLoader loader, int guard) {
         try {
             // A missing definition yields null. Otherwise the loader's variant picks the form that
             // is built.
@@ -117,7 +117,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createAnimation(CacheLoader loader, ModelData modelData, int index, boolean flag, byte guard) {
+    public ComponentState createAnimation(CacheLoader loader, ModelData modelData, int index, boolean flag, byte guard) {
         try {
             SceneModel model = null;
             NpcOverrideDefinition override = null;
@@ -175,7 +175,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createParticles(CacheLoader loader, ModelData modelData, int index, boolean flag, int guard) {
+    public ComponentState createParticles(CacheLoader loader, ModelData modelData, int index, boolean flag, int guard) {
         try {
             // The item model is read without a null check, so an item model must exist for this
             // target id.
@@ -203,7 +203,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createEffect(CacheLoader loader, ModelData modelData, int index, boolean flag, int guard) {
+    public ComponentState createEffect(CacheLoader loader, ModelData modelData, int index, boolean flag, int guard) {
         try {
             PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
             PlayerComposition2 playerComposition;
@@ -227,7 +227,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createSound(CacheLoader loader) {
+    public ComponentState createSound(CacheLoader loader) {
         if (0 == loader.targetId * -1199577271) {
             return client.defaultLoader.request(null, -1, null, -1, (short) 25977);
         }
@@ -236,7 +236,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createSkeleton(CacheLoader loader, ModelData modelData, int index, int guard) {
+    public ComponentState createSkeleton(CacheLoader loader, ModelData modelData, int index, int guard) {
         try {
             return loader.targetId * -1199577271 != -1 ? SceneModel.buildModel(ItemDefLoader.loadItemModel(-1199577271 * loader.targetId, (byte) 44), modelData, index, null, -1, null, (byte) -2) : null;
         } catch (RuntimeException e) {
@@ -245,7 +245,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createFont(CacheLoader loader) {
+    public ComponentState createFont(CacheLoader loader) {
         if (0 == loader.targetId * -1199577271) {
             return client.defaultLoader.request(null, -1, null, -1, (short) 1642);
         }
@@ -254,7 +254,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createMusic(CacheLoader loader) {
+    public ComponentState createMusic(CacheLoader loader) {
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         // Needs the active player for both the object definition and the built model. Without one,
         // nothing is requested.
@@ -262,12 +262,12 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createTooltip(CacheLoader loader, ModelData modelData, int index) {
+    public ComponentState createTooltip(CacheLoader loader, ModelData modelData, int index) {
         return -1199577271 * loader.targetId != -1 ? ListUtils.getList(-1199577271 * loader.targetId, (byte) -128).buildAsset(10, 0, (int[][])null, 0, 0, 0, modelData, index, -578577053) : null;
     }
 
     @Override
-    public Config3 createTrack(CacheLoader loader, int guard) {
+    public ComponentState createTrack(CacheLoader loader, int guard) {
         try {
             PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
             if (player != null) {
@@ -285,7 +285,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createIcon(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createIcon(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         SceneModel model = null;
         NpcOverrideDefinition override = null;
         int targetId = loader.targetId * -1199577271;
@@ -313,7 +313,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createMenu(CacheLoader loader) {
+    public ComponentState createMenu(CacheLoader loader) {
         if (0 == loader.targetId * -1199577271) {
             return client.defaultLoader.request(null, -1, null, -1, (short) 12785);
         }
@@ -322,7 +322,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createSlider(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createSlider(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         PlayerComposition2 composition;
         if (player == null) {
@@ -335,7 +335,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createButton(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createButton(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         // As in createParticles, the item model must exist, and an override copy is used when
         // overrideData is set.
         SceneModel model = ItemDefLoader.loadItemModel(loader.targetId * -1199577271, (byte) 44);
@@ -358,7 +358,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createCheckbox(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createCheckbox(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         PlayerComposition2 composition;
         if (player == null) {
@@ -371,7 +371,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createPanel(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createPanel(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         SceneModel model = ItemDefLoader.loadItemModel(loader.targetId * -1199577271, (byte) 44);
         if (model.overrideData != null) {
             model = model.withOverride(94846076);
@@ -389,7 +389,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createCursor(CacheLoader loader, ModelData modelData, int index, boolean flag) {
+    public ComponentState createCursor(CacheLoader loader, ModelData modelData, int index, boolean flag) {
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         PlayerComposition2 composition;
         if (player == null) {
@@ -402,7 +402,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createLabel(CacheLoader loader) {
+    public ComponentState createLabel(CacheLoader loader) {
         // A missing definition yields null. Otherwise the loader's variant picks the form that is
         // built.
         ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -368976511, (short) 15265);
@@ -414,7 +414,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createList(CacheLoader loader) {
+    public ComponentState createList(CacheLoader loader) {
         ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * 512920788, (short) 1168);
         if (definition != null) {
             return ObjectDef.forVariant(definition, 1570249189 * loader.variant, (byte) 108).buildFor(1, (byte) -38);
@@ -424,7 +424,7 @@ public class ModelLoader implements AssetFactory {
     }
 
     @Override
-    public Config3 createGrid(CacheLoader loader) {
+    public ComponentState createGrid(CacheLoader loader) {
         ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -1981642925, (short) 14287);
         if (definition != null) {
             return ObjectDef.forVariant(definition, -1762265686 * loader.variant, (byte) 20).buildFor(1, (byte) -53);

@@ -12,7 +12,7 @@ public class ModelLoader2 {
 
 	Archive archiveData;
 
-	ItemContainerMap modelCache = new ItemContainerMap(256);
+	IntHashMap modelCache = new IntHashMap(256);
 
 	static int loadCount = 0;
 
@@ -138,7 +138,7 @@ public class ModelLoader2 {
 	 */
 	PcmSamples loadModelCachedOrNull(int group, int member, int[] counter) {
 		long cacheKey = computeCacheKey(group, member, false , (byte)9);
-		LazyReference modelCacheEntry = (LazyReference) ItemContainerMap.findNode(modelCache, cacheKey);
+		LazyReference modelCacheEntry = (LazyReference) IntHashMap.findNode(modelCache, cacheKey);
 		if (modelCacheEntry != null) {
 			return LazyReference.lockedGetValue(modelCacheEntry, -977180077);
 		} else if (null != counter && counter[0] <= 0) {
@@ -198,7 +198,7 @@ public class ModelLoader2 {
 			return modelLoader2.loadModelDataById(offset);
 		} else {
 			long key = modelLoader2.computeCacheKey(offset, keyHigh, false, (byte) 9);
-			LazyReference reference = (LazyReference) ItemContainerMap.findNode(modelLoader2.modelCache, key);
+			LazyReference reference = (LazyReference) IntHashMap.findNode(modelLoader2.modelCache, key);
 			if (null != reference) {
 				return LazyReference.lockedGetValue(reference, -1882986736);
 			} else if (null != counter && counter[0] <= 0) {
@@ -231,7 +231,7 @@ public class ModelLoader2 {
 	}
 
 	public ModelLoader2(Archive archiveData, Archive archiveIndex) {
-		this.modelCache = new ItemContainerMap(256);
+		this.modelCache = new IntHashMap(256);
 		this.archiveData = archiveData;
 		this.archiveIndex = archiveIndex;
 	}
@@ -242,7 +242,7 @@ public class ModelLoader2 {
 	PcmSamples decodeModel(int group, int node, int[] counter, int check) {
 		try {
 			long cacheKey = computeCacheKey(group, node, false, (byte)9);
-			LazyReference modelCacheEntry = (LazyReference) ItemContainerMap.findNode(modelCache, cacheKey);
+			LazyReference modelCacheEntry = (LazyReference) IntHashMap.findNode(modelCache, cacheKey);
 			if (modelCacheEntry != null) {
 				if (check <= 1441494520) {
 					throw new IllegalStateException();
@@ -406,7 +406,7 @@ public class ModelLoader2 {
 	LazyReference buildModelView(int group, int fileId, int check) {
 		try {
 			long key = this.computeCacheKey(group, fileId, true, (byte) 9);
-			LazyReference cached = (LazyReference) ItemContainerMap.findNode(modelCache, key);
+			LazyReference cached = (LazyReference) IntHashMap.findNode(modelCache, key);
 			if (null != cached) {
 				if (check != 195711457) {
 					throw new IllegalStateException();

@@ -93,7 +93,7 @@ public class ModelState {
 		} catch (RuntimeException exception) {
 			// The exception is rethrown wrapped, with a tag naming this method, so the caller sees
 			// where it failed.
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.an(").append(')').toString());
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ModelState {
 			this.angle = 652204421;
 			this.scale = -267070555;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.aj(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.aj(").append(')').toString());
 		}
 	}
 
@@ -114,11 +114,11 @@ public class ModelState {
 		try {
 			Rasterizer.fillRegion(Surfaces.mainSurface, x, y, width, height, color, -1406730354);
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.dg(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.dg(").append(')').toString());
 		}
 	}
 
-	void resetAll() {
+	void resetAll(int dummy) {
 		this.mode = Mode2.OFF;
 		this.kind = ImageType.TWO;
 		this.enabled = false;
@@ -168,7 +168,7 @@ public class ModelState {
 	 * The flags byte is split into fields: bits 0-2 give the mode id, bits 3-5 give the kind id
 	 * and bit 6 gives enabled. For example, flags 75 gives mode 3, kind 1 and enabled true.
 	 */
-	void decodeFirst(int flags, Buffer buffer) {
+	void decodeFirst(int flags, Buffer2 buffer) {
 		this.mode = (Mode2)ChatEntry.findById(modes, flags & 7, (byte) 112);
 		this.kind = (ImageType)ChatEntry.findById(imageTypes, flags >> 3 & 7, (byte) 56);
 		this.enabled = 1 == (flags >> 6 & 1);
@@ -199,7 +199,7 @@ public class ModelState {
 
 	}
 
-	void decodeSecond(int flags, Buffer buffer) {
+	void decodeSecond(int flags, Buffer2 buffer) {
 		this.mode = (Mode2)ChatEntry.findById(modes, flags & 7, (byte) 48);
 		this.kind = (ImageType)ChatEntry.findById(imageTypes, flags >> 3 & 7, (byte) 87);
 		this.enabled = 1 == (flags >> 6 & 1);
@@ -260,7 +260,7 @@ public class ModelState {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.az(").append(')').toString());
 		}
 
 	}
@@ -268,7 +268,7 @@ public class ModelState {
 	/**
 	 * Uses the same flag and buffer layout as decodeFirst.
 	 */
-	void decodeFourth(int flags, Buffer buffer) {
+	void decodeFourth(int flags, Buffer2 buffer) {
 		this.mode = (Mode2)ChatEntry.findById(modes, flags & 7, (byte) 34);
 		this.kind = (ImageType)ChatEntry.findById(imageTypes, flags >> 3 & 7, (byte) 35);
 		this.enabled = 1 == (flags >> 6 & 1);
@@ -297,7 +297,7 @@ public class ModelState {
 	/**
 	 * Uses the same flag and buffer layout as decodeFirst.
 	 */
-	void decodeThird(int flags, Buffer buffer) {
+	void decodeThird(int flags, Buffer2 buffer) {
 		this.mode = (Mode2)ChatEntry.findById(modes, flags & 7, (byte) 33);
 		this.kind = (ImageType)ChatEntry.findById(imageTypes, flags >> 3 & 7, (byte) 110);
 		this.enabled = 1 == (flags >> 6 & 1);
@@ -323,7 +323,7 @@ public class ModelState {
 
 	}
 
-	void decodeFromStream(int flags, Buffer buffer, int dummy) {
+	void decodeFromStream(int flags, Buffer2 buffer, int dummy) {
 		try {
 			// The bits of flags are split the same way as in decodeFirst.
 			this.mode = (Mode2)ChatEntry.findById(modes, flags & 7, (byte) 43);
@@ -349,7 +349,7 @@ public class ModelState {
 				this.scale = buffer.readIntSenary(-691153265) * 1183172195;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.aq(").append(')').toString());
 		}
 
 	}
@@ -427,7 +427,7 @@ public class ModelState {
 		this.scale = -267070555;
 	}
 
-	public static void readStatic(ModelState state, int flags, Buffer buffer, int dummy) {
+	public static void readStatic(ModelState state, int flags, Buffer2 buffer, int dummy) {
 		if(state == null) {
 			state.decodeFromStream(flags, buffer, flags);
 		}
@@ -457,7 +457,7 @@ public class ModelState {
 				state.weight = buffer.readInt(-691153265) * 1183172195;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.aq(").append(')').toString());
 		}
 	}
 
@@ -465,11 +465,11 @@ public class ModelState {
 	 * A new array is built on each call, so a caller may change it without affecting other
 	 * callers.
 	 */
-	static ShapeType[] boundSlots(byte dummy) {
+	static ScriptCommand[] boundSlots(byte dummy) {
 		try {
-			return new ShapeType[] {ShapeType.SLOT_C, ShapeType.SLOT_A, ShapeType.SLOT_G, ShapeType.NONE, ShapeType.SLOT_B, ShapeType.SLOT_F, ShapeType.SLOT_H, ShapeType.SLOT_D, ShapeType.SLOT_E};
+			return new ScriptCommand[] {ScriptCommand.SLOT_C, ScriptCommand.SLOT_A, ScriptCommand.SLOT_G, ScriptCommand.NONE, ScriptCommand.SLOT_B, ScriptCommand.SLOT_F, ScriptCommand.SLOT_H, ScriptCommand.SLOT_D, ScriptCommand.SLOT_E};
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.aq(").append(')').toString());
 		}
 	}
 
@@ -510,7 +510,7 @@ public class ModelState {
 										return;
 									}
 
-									if(-867182785 * client.localPlayer.energy > 50) {
+									if(-867182785 * client.playerList.energy > 50) {
 										break energyCheck;
 									}
 
@@ -519,7 +519,7 @@ public class ModelState {
 									}
 								}
 
-								if(client.localPlayer.energy * -867182785 <= 200) {
+								if(client.playerList.energy * -867182785 <= 200) {
 									break targetCheck;
 								}
 
@@ -619,7 +619,7 @@ public class ModelState {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.cb(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.cb(").append(')').toString());
 		}
 	}
 
@@ -631,7 +631,7 @@ public class ModelState {
 		try {
 			return packed >> 24 & 3;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, new StringBuilder().append("bp.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.an(").append(')').toString());
 		}
 	}
 }

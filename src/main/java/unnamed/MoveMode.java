@@ -243,7 +243,7 @@ public class MoveMode implements Identifiable {
 	 * appends new ones. Byte-aligned update blocks are then read for each queued index. Last,
 	 * entities left flagged are unlinked.
 	 */
-	static final void decodeSyncBlock(Entry entry, boolean msg, Buffer buffer, int source) {
+	static final void decodeSyncBlock(Entry entry, boolean msg, Buffer2 buffer, int source) {
 		Client.prepareSync(entry, msg, buffer, source);
 
 		try {
@@ -252,7 +252,7 @@ public class MoveMode implements Identifiable {
 			buffer.beginBits(-1895066175);
 			// The count has 8 bits, so at most 255 existing entries are kept. A count above the
 			// current list size is rejected below.
-			int count = Buffer.readBitField(buffer, 8, -576144493);
+			int count = Buffer2.readBitField(buffer, 8, -576144493);
 			if (count < entry.entries.size((byte) 126)) {
 				if (source != -1536284267) {
 					Client.fallbackSync(entry, msg, buffer, source);
@@ -287,13 +287,13 @@ public class MoveMode implements Identifiable {
 				// Type 0 queues an update block. Type 1 reads one 3-bit step (ON), then an update
 				// bit. Type 2 reads two steps (ALWAYS) or one (OFF), then an update bit. Type 3
 				// flags the entity for unlinking.
-				if (Buffer.readBitField(buffer, 1, -576144493) == 0) {
+				if (Buffer2.readBitField(buffer, 1, -576144493) == 0) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
 					entry.entries.set(index, (byte) 50);
 				} else {
-					int type = Buffer.readBitField(buffer, 2, -576144493);
+					int type = Buffer2.readBitField(buffer, 2, -576144493);
 					if (0 == type) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -306,8 +306,8 @@ public class MoveMode implements Identifiable {
 							return;
 						}
 						entry.entries.set(index, (byte) 66);
-						entity.setMoveMode(Buffer.readBitField(buffer, 3, -576144493), ON, 698440296);
-						if (Buffer.readBitField(buffer, 1, -576144493) == 1) {
+						entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), ON, 698440296);
+						if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
@@ -319,17 +319,17 @@ public class MoveMode implements Identifiable {
 							return;
 						}
 						entry.entries.set(index, (byte) 53);
-						if (Buffer.readBitField(buffer, 1, -576144493) == 1) {
+						if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
-							entity.setMoveMode(Buffer.readBitField(buffer, 3, -576144493), ALWAYS, 778391711);
-							entity.setMoveMode(Buffer.readBitField(buffer, 3, -576144493), ALWAYS, 1658915264);
+							entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), ALWAYS, 778391711);
+							entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), ALWAYS, 1658915264);
 						} else {
-							entity.setMoveMode(Buffer.readBitField(buffer, 3, -576144493), OFF, 423568075);
+							entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), OFF, 423568075);
 						}
 
-						if (Buffer.readBitField(buffer, 1, -576144493) == 1) {
+						if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
@@ -351,14 +351,14 @@ public class MoveMode implements Identifiable {
 				int limit = 1 << bits;
 				// The loop also stops without that terminator once peekBitField reports fewer than
 				// 28 bits (12 plus the 16-bit index).
-				if (Buffer.peekBitField(buffer, Client.localPlayer.playerIndex * -1255839015, (byte) 51) < 12 + bits) {
+				if (Buffer2.peekBitField(buffer, Client.localPlayer.playerIndex * -1255839015, (byte) 51) < 12 + bits) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
 					break;
 				}
 
-				int index = Buffer.readBitField(buffer, bits, -576144493);
+				int index = Buffer2.readBitField(buffer, bits, -576144493);
 				// A 16-bit index of 65535 ends the list of new entries.
 				if (index == limit - 1) {
 					break;
@@ -385,12 +385,12 @@ public class MoveMode implements Identifiable {
 					// Deltas are two's complement. 8 bits give -128..127 (200 becomes -56) and 6
 					// bits give -32..31 (40 becomes -24). msg selects the wider form for both
 					// deltas.
-					deltaY = Buffer.readBitField(buffer, 8, -576144493);
+					deltaY = Buffer2.readBitField(buffer, 8, -576144493);
 					if (deltaY > 127) {
 						deltaY -= 256;
 					}
 				} else {
-					deltaY = Buffer.readBitField(buffer, 6, -576144493);
+					deltaY = Buffer2.readBitField(buffer, 6, -576144493);
 					if (deltaY > 31) {
 						if (source != -1536284267) {
 							Client.fallbackSync(entry, msg, buffer, source);
@@ -403,8 +403,8 @@ public class MoveMode implements Identifiable {
 				// A new entry's fields come in this order: deltaY, teleport bit, 3-bit speed
 				// index, optional discarded value, update bit, model id, deltaX. They must match
 				// the data bit for bit.
-				int teleport = Buffer.readBitField(buffer, 1, -576144493);
-				int zOff = Client.speedTable[Buffer.readBitField(buffer, 3, -576144493)];
+				int teleport = Buffer2.readBitField(buffer, 1, -576144493);
+				int zOff = Client.speedTable[Buffer2.readBitField(buffer, 3, -576144493)];
 				if (created) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
@@ -416,7 +416,7 @@ public class MoveMode implements Identifiable {
 				}
 
 				boolean flagPresent;
-				if (Buffer.readBitField(buffer, 1, -576144493) == 1) {
+				if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
@@ -430,11 +430,11 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 					// the value is read and discarded
-					int widthIndex = Buffer.readBitField(buffer, 2, -576144493);
-					Buffer.readBitField(buffer, NumberFormat.smallWidths[widthIndex], -576144493);
+					int widthIndex = Buffer2.readBitField(buffer, 2, -576144493);
+					Buffer2.readBitField(buffer, NumberFormat.smallWidths[widthIndex], -576144493);
 				}
 
-				if (1 == Buffer.readBitField(buffer, 1, -576144493)) {
+				if (1 == Buffer2.readBitField(buffer, 1, -576144493)) {
 					if (source != -1536284267) {
 						Client.fallbackSync(entry, msg, buffer, source);
 						return;
@@ -442,8 +442,8 @@ public class MoveMode implements Identifiable {
 					Client.removedIds[(Client.removedCount -= 970735729) * -1039630481 - 1] = index;
 				}
 
-				int widthIndex = Buffer.readBitField(buffer, 2, -576144493);
-				SceneModel model = ItemDefLoader.loadItem(Buffer.readBitField(buffer, NumberFormat.largeWidths[widthIndex], -576144493), (byte) 44);
+				int widthIndex = Buffer2.readBitField(buffer, 2, -576144493);
+				SceneModel model = ItemDefLoader.loadItem(Buffer2.readBitField(buffer, NumberFormat.largeWidths[widthIndex], -576144493), (byte) 44);
 				entity.setModel(model);
 				entity.model = model;
 				int deltaX;
@@ -451,7 +451,7 @@ public class MoveMode implements Identifiable {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
-					deltaX = Buffer.readBitField(buffer, 8, -576144493);
+					deltaX = Buffer2.readBitField(buffer, 8, -576144493);
 					if (deltaX > 127) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -459,7 +459,7 @@ public class MoveMode implements Identifiable {
 						deltaX -= 256;
 					}
 				} else {
-					deltaX = Buffer.readBitField(buffer, 6, -576144493);
+					deltaX = Buffer2.readBitField(buffer, 6, -576144493);
 					if (deltaX > 31) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -585,7 +585,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						int first = ByteStream.readUnsignedShortAdd(buffer, -237366743);
+						int first = Buffer2.readUnsignedShortAdd(buffer, -237366743);
 						// 65535 is the "none" marker and becomes -1.
 						if (first == 65535) {
 							if (source != -1536284267) {
@@ -596,7 +596,7 @@ public class MoveMode implements Identifiable {
 							first = -1;
 						}
 
-						int second = ByteStream.readUnsignedShortLE(buffer, (byte) -12);
+						int second = Buffer2.readUnsignedShortLE(buffer, (byte) -12);
 						if (second == 65535) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
@@ -656,11 +656,11 @@ public class MoveMode implements Identifiable {
 					}
 
 					entity.startX = buffer.readSignedByte(1701828038) * 153271557;
-					entity.startY = ByteStream.readByteNegate(buffer, 151598566) * 1709393049;
-					entity.startZ = ByteStream.readByteSubtract(buffer, 2118166619) * -818934453;
-					entity.endX = ByteStream.readByteSubtract(buffer, 2145739405) * 939237609;
-					entity.endY = (buffer.readUnsignedShortVar(1531195700) + Client.baseTick * -2123287191) * 116542369;
-					entity.endZ = (buffer.readUnsignedShortVar(990090074) + Client.baseTick * -2123287191) * -891965331;
+					entity.startY = Buffer2.readByteNegate(buffer, 151598566) * 1709393049;
+					entity.startZ = Buffer2.readByteSubtract(buffer, 2118166619) * -818934453;
+					entity.endX = Buffer2.readByteSubtract(buffer, 2145739405) * 939237609;
+					entity.endY = (buffer.readUnsignedShortVar(1531195700) + client.cycle * -2123287191) * 116542369;
+					entity.endZ = (buffer.readUnsignedShortVar(990090074) + client.cycle * -2123287191) * -891965331;
 					entity.moveDelay = buffer.readUnsignedShortVar(2130251336) * -650087665;
 					entity.progress = 0;
 					entity.stepTimer = 0;
@@ -726,7 +726,7 @@ public class MoveMode implements Identifiable {
 							textures = new short[length];
 
 							for (int k = 0; k < length; ++k) {
-								textures[k] = (short) ByteStream.readUnsignedShortAdd(buffer, 1889873868);
+								textures[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 1889873868);
 							}
 						}
 
@@ -757,7 +757,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								extras[k] = ByteStream.readUnsignedShortLEAdd(buffer, (byte) 28);
+								extras[k] = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
 							}
 						}
 
@@ -770,7 +770,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					entity.healthBar = ByteStream.readIntLE(buffer, 1906057799) * 706618621;
+					entity.healthBar = Buffer2.readIntLE(buffer, 1906057799) * 706618621;
 				}
 
 				if (0 != (mask & 524288)) {
@@ -829,7 +829,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								colors[k] = (short) ByteStream.readUnsignedShortLE(buffer, (byte) -69);
+								colors[k] = (short) Buffer2.readUnsignedShortLE(buffer, (byte) -69);
 							}
 						}
 
@@ -855,7 +855,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								textures[k] = (short) ByteStream.readUnsignedShortAdd(buffer, 835917397);
+								textures[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 835917397);
 							}
 						}
 
@@ -888,7 +888,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ByteStream.readUnsignedShortAdd(buffer, -1638390935);
+					Buffer2.readUnsignedShortAdd(buffer, -1638390935);
 					buffer.readSmallSmart(1524204507);
 				}
 
@@ -936,7 +936,7 @@ public class MoveMode implements Identifiable {
 									target = current;
 								}
 
-								entity.addTrace(traceType, Client.baseTick * -2123287191, amount, delay, current, target, (byte) -70);
+								entity.addTrace(traceType, client.cycle * -2123287191, amount, delay, current, target, (byte) -70);
 							} else {
 								Actor2.clearBlock(entity, traceType, 2021285363);
 							}
@@ -950,7 +950,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						int sequenceId = ByteStream.readUnsignedShortAdd(buffer, 1621392739);
+						int sequenceId = Buffer2.readUnsignedShortAdd(buffer, 1621392739);
 						if (sequenceId == 65535) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
@@ -1078,7 +1078,7 @@ public class MoveMode implements Identifiable {
 							colors = new short[length];
 
 							for (int k = 0; k < length; ++k) {
-								colors[k] = (short) ByteStream.readUnsignedShortAdd(buffer, -705353396);
+								colors[k] = (short) Buffer2.readUnsignedShortAdd(buffer, -705353396);
 							}
 						}
 
@@ -1100,7 +1100,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								textures[k] = (short) ByteStream.readUnsignedShortLEAdd(buffer, (byte) 28);
+								textures[k] = (short) Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
 							}
 						}
 
@@ -1125,7 +1125,7 @@ public class MoveMode implements Identifiable {
 				}
 
 				if (0 != (mask & 16384)) {
-					entity.applyEffect(-2123287191 * Client.baseTick + buffer.readSignedByteAdd((byte) 109), Client.baseTick * -2123287191 + buffer.readUnsignedSmallAlt(264776561), ByteStream.readByteSubtract(buffer, 2088365061), ByteStream.readByteSubtract(buffer, 2146669467), ByteStream.readByteAdd(buffer, -1390366859), (byte) buffer.readSmallSmart(1817412574), 1926386098);
+					entity.applyEffect(-2123287191 * client.cycle + buffer.readSignedByteAdd((byte) 109), client.cycle * -2123287191 + buffer.readUnsignedSmallAlt(264776561), Buffer2.readByteSubtract(buffer, 2088365061), Buffer2.readByteSubtract(buffer, 2146669467), Buffer2.readByteAdd(buffer, -1390366859), (byte) buffer.readSmallSmart(1817412574), 1926386098);
 				}
 
 				if ((mask & 4096) != 0) {
@@ -1156,7 +1156,7 @@ public class MoveMode implements Identifiable {
 								if (source != -1536284267) {
 									throw new IllegalStateException();
 								}
-								models[k] = ByteStream.readIntLE(buffer, 1989403255);
+								models[k] = Buffer2.readIntLE(buffer, 1989403255);
 							}
 						}
 
@@ -1207,7 +1207,7 @@ public class MoveMode implements Identifiable {
 										throw new IllegalStateException();
 									}
 
-									colors[k] = (short) ByteStream.readUnsignedShortAdd(buffer, 1286407388);
+									colors[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 1286407388);
 								}
 							}
 						}
@@ -1226,7 +1226,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								textures[k] = (short) ByteStream.readUnsignedShortAdd(buffer, 522014994);
+								textures[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 522014994);
 							}
 						}
 
@@ -1292,7 +1292,7 @@ public class MoveMode implements Identifiable {
 								}
 
 								slotIds[k] = buffer.readSmartNullableVal((byte) 1);
-								slotValues[k] = (short) ByteStream.readShortLE(buffer, (byte) -2);
+								slotValues[k] = (short) Buffer2.readShortLE(buffer, (byte) -2);
 							} else {
 								slotIds[k] = -1;
 								slotValues[k] = -1;
@@ -1320,9 +1320,9 @@ public class MoveMode implements Identifiable {
 					}
 
 					// Both ticks are offsets from the current base tick.
-					int startTick = -2123287191 * Client.baseTick + buffer.readSignedByteAdd((byte) 77);
-					int endTick = Client.baseTick * -2123287191 + buffer.readUnsignedSmallAlt(-1961520814);
-					byte colorValue = ByteStream.readByteAdd(buffer, -1390366859);
+					int startTick = -2123287191 * client.cycle + buffer.readSignedByteAdd((byte) 77);
+					int endTick = client.cycle * -2123287191 + buffer.readUnsignedSmallAlt(-1961520814);
+					byte colorValue = Buffer2.readByteAdd(buffer, -1390366859);
 					byte colorAmount = buffer.readSignedByte(826991272);
 					boolean flag = 0 != buffer.readUnsignedByteVal(-595759491);
 					// The overlay is created on first use and reused afterwards.
@@ -1333,7 +1333,7 @@ public class MoveMode implements Identifiable {
 						entity.colorOverlay = new ModelUtil();
 					}
 
-					entity.colorOverlay.setRange(-2123287191 * Client.baseTick, startTick, endTick, colorValue, colorAmount, flag);
+					entity.colorOverlay.setRange(-2123287191 * client.cycle, startTick, endTick, colorValue, colorAmount, flag);
 				}
 
 				if (0 != (mask & 1024)) {
@@ -1357,7 +1357,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					SceneModel newModel = ItemDefLoader.loadItem(ByteStream.readUnsignedShortLEAdd(buffer, (byte) 28), (byte) 44);
+					SceneModel newModel = ItemDefLoader.loadItem(Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28), (byte) 44);
 					entity.setModel(newModel);
 					// The new model replaces the one set when the entity was listed, so copyConfig
 					// runs again.
@@ -1385,7 +1385,7 @@ public class MoveMode implements Identifiable {
 							int second = buffer.readSignedSmart(214263410);
 							int third = buffer.readSignedSmart(-1553340273);
 							int fourth = buffer.readSignedSmart(-1337181111);
-							entity.addTrail(first, second, Client.baseTick * -2123287191, third, fourth, (byte) 74);
+							entity.addTrail(first, second, client.cycle * -2123287191, third, fourth, (byte) 74);
 						}
 					}
 				}
@@ -1405,19 +1405,19 @@ public class MoveMode implements Identifiable {
 							Client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
-						value = ByteStream.readUnsignedShortAdd(buffer, 8130899);
+						value = Buffer2.readUnsignedShortAdd(buffer, 8130899);
 					} else {
 						value = entity.model.defaultSlot * -403037235;
 					}
 
 					entity.animationSeq = value * -739728117;
-					entity.hatId = ((fields & 2) != 0 ? ByteStream.readUnsignedShortLE(buffer, (byte) -79) : -1240945519 * entity.model.defaultA) * 1688724285;
+					entity.hatId = ((fields & 2) != 0 ? Buffer2.readUnsignedShortLE(buffer, (byte) -79) : -1240945519 * entity.model.defaultA) * 1688724285;
 					if (0 != (fields & 4)) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLEAdd(buffer, (byte) 28);
+						value = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
 					} else {
 						value = entity.model.defaultB * -1957565133;
 					}
@@ -1428,19 +1428,19 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLEAdd(buffer, (byte) 28);
+						value = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
 					} else {
 						value = -1742045243 * entity.model.defaultC;
 					}
 
 					entity.shieldId = value * 194070971;
-					entity.bootsId = ((fields & 16) != 0 ? ByteStream.readUnsignedShortAdd(buffer, -223971602) : -1231797767 * entity.model.defaultD) * -1296382915;
+					entity.bootsId = ((fields & 16) != 0 ? Buffer2.readUnsignedShortAdd(buffer, -223971602) : -1231797767 * entity.model.defaultD) * -1296382915;
 					if (0 != (fields & 32)) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortAdd(buffer, -1598385907);
+						value = Buffer2.readUnsignedShortAdd(buffer, -1598385907);
 					} else {
 						value = -1430726771 * entity.model.defaultE;
 					}
@@ -1452,7 +1452,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortAdd(buffer, 1573755262);
+						value = Buffer2.readUnsignedShortAdd(buffer, 1573755262);
 					} else {
 						value = -50478867 * entity.model.defaultG;
 					}
@@ -1474,7 +1474,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLE(buffer, (byte) -51);
+						value = Buffer2.readUnsignedShortLE(buffer, (byte) -51);
 					} else {
 						value = entity.model.defaultI * -900351291;
 					}
@@ -1485,7 +1485,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLEAdd(buffer, (byte) 28);
+						value = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
 					} else {
 						value = entity.model.defaultJ * -2106898953;
 					}
@@ -1496,7 +1496,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLE(buffer, (byte) 33);
+						value = Buffer2.readUnsignedShortLE(buffer, (byte) 33);
 					} else {
 						value = entity.model.defaultK * -79366989;
 					}
@@ -1518,7 +1518,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLE(buffer, (byte) -18);
+						value = Buffer2.readUnsignedShortLE(buffer, (byte) -18);
 					} else {
 						value = -1784526863 * entity.model.defaultM;
 					}
@@ -1529,7 +1529,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = ByteStream.readUnsignedShortLE(buffer, (byte) -50);
+						value = Buffer2.readUnsignedShortLE(buffer, (byte) -50);
 					} else {
 						value = 38655231 * entity.model.defaultN;
 					}
@@ -1617,7 +1617,7 @@ public class MoveMode implements Identifiable {
 					return;
 				}
 			} else {
-				if (ValueType2.INT == parm.type) {
+				if (ArrayKind.INT == parm.type) {
 					if (type == -77053494) {
 						throw new IllegalStateException();
 					}
@@ -1625,7 +1625,7 @@ public class MoveMode implements Identifiable {
 					int start = 0;
 					int[] ints = parm.getInts(1431184000);
 					DefinitionDecoder.reverseArray(ints, start, end - 1, -1189499872);
-				} else if (parm.type == ValueType2.LONG) {
+				} else if (parm.type == ArrayKind.LONG) {
 					long[] longs = parm.getLongValues(-437420265);
 					ComponentOps.reverseRange(longs, 0, end - 1, (byte) 89);
 				} else {

@@ -61,7 +61,7 @@ public class NameHash {
 				string = "";
 			return string;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hm.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hm.az(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ public class NameHash {
 			Camera.maxX = maxX * 682937569;
 			Camera.maxY = maxY * 198030327;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "hm.au(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "hm.au(" + ')');
 		}
 	}
 

@@ -10,14 +10,14 @@ import java.util.NoSuchElementException;
 @SuppressWarnings({"rawtypes", "unchecked"})
 class NodeIterator
 implements Iterator {
-    public final ItemContainerMap source;
+    public final IntHashMap source;
     // Index of the next bucket to scan; bucket index-1 is the one whose chain is being walked.
     public int index;
     // Next node still to return in bucket index-1; reaching that bucket's head means its chain is
     // finished.
     public BaseRecord nextNode;
 
-    public NodeIterator(ItemContainerMap map) {
+    public NodeIterator(IntHashMap map) {
         this.source = map;
     }
 

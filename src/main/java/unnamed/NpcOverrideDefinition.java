@@ -23,7 +23,7 @@ public class NpcOverrideDefinition implements NpcOverrides {
 			return i | BitPacker.bitMask(1 + (end - start),
 						       (byte) 111) << start;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pv.am(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pv.am(" + ')');
 		}
 	}
 	
@@ -70,9 +70,9 @@ public class NpcOverrideDefinition implements NpcOverrides {
 	static SpriteData getSpriteStore(byte i) {
 		try {
 			return SpriteLoader.load
-				(client.spriteArchive, client.spriteId * -870691859, 115696260);
+				(client.spriteArchive, client.localPlayerIndex * -870691859, 115696260);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pv.er(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pv.er(" + ')');
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class NpcOverrideDefinition implements NpcOverrides {
 			// wrapped exception.
 			return StringArrays.sinTable[i];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "pv.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "pv.az(" + ')');
 		}
 	}
 }

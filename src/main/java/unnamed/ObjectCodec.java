@@ -8,24 +8,24 @@ final class ObjectCodec implements ValueCodec
 {
 
 	@Override
-	public Object readRaw(ByteStream buffer)
+	public Object readRaw(Buffer2 buffer)
 	{
 		return DataArrayReader.read(buffer, false, 138694654);
 	}
 
-	void writeRaw(DataArray array, ByteStream buffer)
+	void writeRaw(DataArray array, Buffer2 buffer)
 	{
 		array.writeTo(buffer, (byte) -115);
 	}
 
 	@Override
-	public Object readObject(ByteStream buffer)
+	public Object readObject(Buffer2 buffer)
 	{
 		return DataArrayReader.read(buffer, false, -74343076);
 	}
 
 	@Override
-	public Object readBoxed(ByteStream buffer)
+	public Object readBoxed(Buffer2 buffer)
 	{
 		return DataArrayReader.read(buffer, false, -251651194);
 	}
@@ -35,33 +35,33 @@ final class ObjectCodec implements ValueCodec
 	 * through unchanged.
 	 */
 	@Override
-	public Object readChecked(ByteStream buffer, int unused)
+	public Object readChecked(Buffer2 buffer, int unused)
 	{
 		try {
 			return DataArrayReader.read(buffer, false, -1093757488);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "yv.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "yv.az(" + ')');
 		}
 	}
 
 	@Override
-	public Object readFlat(ByteStream buffer)
+	public Object readFlat(Buffer2 buffer)
 	{
 		return DataArrayReader.read(buffer, false, -256641409);
 	}
 
 	@Override
-	public void writeChecked(Object value, ByteStream buffer, int unused)
+	public void writeChecked(Object value, Buffer2 buffer, int unused)
 	{
 		try {
 			this.writeWrapped((DataArray) value, buffer, -63658736);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "yv.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "yv.aq(" + ')');
 		}
 	}
 
 	@Override
-	public void writeUnchecked(Object value, ByteStream buffer)
+	public void writeUnchecked(Object value, Buffer2 buffer)
 	{
 		this.writeWrapped((DataArray) value, buffer, 191957192);
 	}
@@ -70,22 +70,22 @@ final class ObjectCodec implements ValueCodec
 	 * Writes call DataArray.writeTo directly, and a value that is not a DataArray fails at the
 	 * cast in the calling method.
 	 */
-	void writeWrapped(DataArray array, ByteStream buffer, int unused)
+	void writeWrapped(DataArray array, Buffer2 buffer, int unused)
 	{
 		try {
 			array.writeTo(buffer, (byte) -3);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "yv.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "yv.an(" + ')');
 		}
 	}
 
 	@Override
-	public void writeValue(Object value, ByteStream buffer)
+	public void writeValue(Object value, Buffer2 buffer)
 	{
 		this.writeWrapped((DataArray) value, buffer, 28575268);
 	}
 
-	public static void encodeWith(ObjectCodec codec, DataArray array, ByteStream buffer)
+	public static void encodeWith(ObjectCodec codec, DataArray array, Buffer2 buffer)
 	{
 		if (codec == null) {
 			codec.writeRaw(array, buffer);

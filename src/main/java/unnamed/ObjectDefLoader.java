@@ -16,7 +16,7 @@ public class ObjectDefLoader extends ChainedComparator {
 			BufferHolder holder = ClientState.getPd((short)15667);
 			holder.applyUpdate(holder.resolveEntry(index, (byte)-77), TextDecoder.getLocalPlayerTile((byte)-39), tile, force, 243520096);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.cl(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("em.cl(").append(')').toString());
 		}
 	}
 
@@ -81,7 +81,7 @@ public class ObjectDefLoader extends ChainedComparator {
 				return def;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("em.aq(").append(')').toString());
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ObjectDefLoader extends ChainedComparator {
 
 			return this.compareNodesOrZero(first, second, -1560021140);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("em.an(").append(')').toString());
 		}
 	}
 
@@ -146,7 +146,7 @@ public class ObjectDefLoader extends ChainedComparator {
 		try {
 			return this.compareKeys((WorldPlayerInfo)first, (WorldPlayerInfo)second, -1782215105);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("em.compare(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("em.compare(").append(')').toString());
 		}
 	}
 }

@@ -84,8 +84,8 @@ public class ObjectDefinition {
                 }
             } else if (opcode == 5) {
                  // Speed is read before duration, and both use the same value type id.
-                 speed = 616716369 * stream.readSized(Constants.valueType.id, -1438173232);
-                 duration = stream.readSized(Constants.valueType.id, 156883063) * 1287847655;
+                 speed = 616716369 * stream.readSized(IntMath.valueType.id, -1438173232);
+                 duration = stream.readSized(IntMath.valueType.id, 156883063) * 1287847655;
             } else if (opcode == 6) {
                  // Opcode 6 carries the same eleven shorts as opcode 2 plus one trailing short.
                  scaleFactorA = -65654473 * stream.readShort((byte) 1);
@@ -152,8 +152,8 @@ public class ObjectDefinition {
                     }
                 }
             } else if (opcode == 5) {
-                 speed = 616716369 * stream.readSized(Constants.valueType.id, 353884921);
-                 duration = stream.readSized(Constants.valueType.id, -612459316) * 1287847655;
+                 speed = 616716369 * stream.readSized(IntMath.valueType.id, 353884921);
+                 duration = stream.readSized(IntMath.valueType.id, -612459316) * 1287847655;
             } else if (opcode == 6) {
                  scaleFactorA = -65654473 * stream.readShort((byte) 1);
                 scaleFactorB = 391121505 * stream.readShort((byte) 1);
@@ -171,7 +171,7 @@ public class ObjectDefinition {
         }
     } catch (RuntimeException runtimeexception) {
         // The wrapper receives the original exception, so the cause is kept when rethrown.
-        throw ExceptionWrapper.wrap(runtimeexception, "aai.an(" + ')');
+        throw ExceptionWrapper.wrapError(runtimeexception, "aai.an(" + ')');
     }
     }
      
@@ -233,8 +233,8 @@ public class ObjectDefinition {
                     }
                 }
             } else if (opcode == 5) {
-                 speed = 616716369 * stream.readSized(Constants.valueType.id, -1134643548);
-                 duration = stream.readSized(Constants.valueType.id, -1963800324) * 1287847655;
+                 speed = 616716369 * stream.readSized(IntMath.valueType.id, -1134643548);
+                 duration = stream.readSized(IntMath.valueType.id, -1963800324) * 1287847655;
             } else if (opcode == 6) {
                  scaleFactorA = -65654473 * stream.readShort((byte) 1);
                 scaleFactorB = 391121505 * stream.readShort((byte) 1);
@@ -284,8 +284,8 @@ public class ObjectDefinition {
                     }
                 }
             } else if (opcode == 5) {
-                 speed = -527872008 * stream.readSized(Constants.valueType.id, 69126290);
-                 duration = stream.readSized(Constants.valueType.id, -1747765063) * 1287847655;
+                 speed = -527872008 * stream.readSized(IntMath.valueType.id, 69126290);
+                 duration = stream.readSized(IntMath.valueType.id, -1747765063) * 1287847655;
             } else if (opcode == 6) {
                  scaleFactorA = -65654473 * stream.readShort((byte) 1);
                 scaleFactorB = -1915865994 * stream.readShort((byte) 1);

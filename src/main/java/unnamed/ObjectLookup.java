@@ -46,7 +46,7 @@ public class ObjectLookup extends RecordCodec {
    }
 
    @Override
-   void readFlagged(ByteStream stream, int guard) {
+   void readFlagged(Buffer2 stream, int guard) {
       try {
          // A null name ends the record. When a name is present, one unsigned byte is read and
          // discarded before the two flag bytes, so three bytes follow the name.
@@ -57,8 +57,8 @@ public class ObjectLookup extends RecordCodec {
             }
 
             stream.readUnsignedByteChecked(-595759491);
-            this.flagA = ByteStream.readByteStatic(stream, -182869979);
-            this.flagB = ByteStream.readByteStatic(stream, 385393729);
+            this.flagA = Buffer2.readByteStatic(stream, -182869979);
+            this.flagB = Buffer2.readByteStatic(stream, 385393729);
          }
 
       } catch (RuntimeException e) {
@@ -87,12 +87,12 @@ public class ObjectLookup extends RecordCodec {
    }
 
    @Override
-   void readRecord(ByteStream stream) {
+   void readRecord(Buffer2 stream) {
       this.name = stream.readStringOrNull(-1782215105);
       if (this.name != null) {
          stream.readUnsignedByteChecked(-595759491);
-         this.flagA = ByteStream.readByteStatic(stream, 273326246);
-         this.flagB = ByteStream.readByteStatic(stream, 644575781);
+         this.flagA = Buffer2.readByteStatic(stream, 273326246);
+         this.flagB = Buffer2.readByteStatic(stream, 644575781);
       }
 
    }

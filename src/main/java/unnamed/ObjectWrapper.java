@@ -12,7 +12,7 @@ public class ObjectWrapper extends AbstractCodecBase {
     /**
      * Sets the flag on the given log and returns that same instance for chaining.
      */
-    public static ChatLog withFlag(ChatLog log, boolean flag) {
+    public static ScriptEventBuilderImpl withFlag(ScriptEventBuilderImpl log, boolean flag) {
         if (log == null) {
             ((ScriptEventBuilder) log).getSource();
         }

@@ -289,7 +289,7 @@ public class OpTable implements TextFormatter, EntityOps {
 	}
 
 
-	public static boolean handleCommand(OpTable table, ByteStream buffer, int code, int base, int upper, int codeA, int codeB, int codeC, byte guard) {
+	public static boolean handleCommand(OpTable table, Buffer2 buffer, int code, int base, int upper, int codeA, int codeB, int codeC, byte guard) {
 		if (table == null) {
 			table.handleInput (buffer, code, code, code, code, code, code, guard);
 		}
@@ -341,7 +341,7 @@ public class OpTable implements TextFormatter, EntityOps {
 					throw new IllegalStateException();
 				}
 
-				table.addSubOption (buffer.readUnsignedByteChecked (-595759491), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 61), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 20), ByteStream.readInt (buffer, 1_917_968_971), ByteStream.readInt (buffer, 1_776_231_711), buffer.readStringNt (-135510971), -183628910);
+				table.addSubOption (buffer.readUnsignedByteChecked (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 61), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 20), Buffer2.readInt (buffer, 1_917_968_971), Buffer2.readInt (buffer, 1_776_231_711), buffer.readStringNt (-135510971), -183628910);
 				return true;
 			}
 
@@ -351,7 +351,7 @@ public class OpTable implements TextFormatter, EntityOps {
 					throw new IllegalStateException();
 				}
 
-				addOptionAt (table, buffer.readUnsignedByteChecked (-595759491), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 95), ByteStream.readUnsignedShortStatic2 (buffer, (byte) -6), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 48), ByteStream.readInt (buffer, 1_857_054_022), ByteStream.readInt (buffer, 2_067_823_743), buffer.readStringNt (-304540628), (byte) -105);
+				addOptionAt (table, buffer.readUnsignedByteChecked (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 95), Buffer2.readUnsignedShortStatic2 (buffer, (byte) -6), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 48), Buffer2.readInt (buffer, 1_857_054_022), Buffer2.readInt (buffer, 2_067_823_743), buffer.readStringNt (-304540628), (byte) -105);
 				return true;
 			}
 
@@ -948,7 +948,7 @@ public class OpTable implements TextFormatter, EntityOps {
 	}
 
 
-	public static boolean applyCommand(OpTable table, ByteStream buffer, int code, int base, int upper, int codeA, int codeB, int codeC) {
+	public static boolean applyCommand(OpTable table, Buffer2 buffer, int code, int base, int upper, int codeA, int codeB, int codeC) {
 		if (table == null) {
 			table.clearEntries ();
 		}
@@ -973,11 +973,11 @@ public class OpTable implements TextFormatter, EntityOps {
 
 		} else if (code == codeB) {
 
-			table.addSubOption (buffer.readUnsignedByteChecked (-595759491), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 8), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 24), ByteStream.readInt (buffer, 2_011_443_557), ByteStream.readInt (buffer, 2_037_459_668), buffer.readStringNt (-121448935), 1650336209);
+			table.addSubOption (buffer.readUnsignedByteChecked (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 8), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 24), Buffer2.readInt (buffer, 2_011_443_557), Buffer2.readInt (buffer, 2_037_459_668), buffer.readStringNt (-121448935), 1650336209);
 			return true;
 		} else if (codeC == code) {
 
-			addOptionAt (table, buffer.readUnsignedByteChecked (-595759491), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 14), ByteStream.readUnsignedShortStatic2 (buffer, (byte) -29), ByteStream.readUnsignedShortStatic2 (buffer, (byte) -46), ByteStream.readInt (buffer, 1_947_694_759), ByteStream.readInt (buffer, 1_890_086_178), buffer.readStringNt (2_076_817_555), (byte) -102);
+			addOptionAt (table, buffer.readUnsignedByteChecked (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 14), Buffer2.readUnsignedShortStatic2 (buffer, (byte) -29), Buffer2.readUnsignedShortStatic2 (buffer, (byte) -46), Buffer2.readInt (buffer, 1_947_694_759), Buffer2.readInt (buffer, 1_890_086_178), buffer.readStringNt (2_076_817_555), (byte) -102);
 			return true;
 
 		} else {
@@ -1018,7 +1018,7 @@ public class OpTable implements TextFormatter, EntityOps {
 	}
 
 
-	boolean handleInput(ByteStream buffer, int code, int base, int upper, int codeA, int codeB, int codeC, byte guard) {
+	boolean handleInput(Buffer2 buffer, int code, int base, int upper, int codeA, int codeB, int codeC, byte guard) {
 		try {
 			if (code >= base) {
 				if (guard != 0) {
@@ -1055,7 +1055,7 @@ public class OpTable implements TextFormatter, EntityOps {
 					throw new IllegalStateException();
 				}
 
-				addSubOption (buffer.computeCrcFrom (-595759491), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 61), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 20), ByteStream.readInt (buffer, 1_917_968_971), ByteStream.readInt (buffer, 1_776_231_711), buffer.readStringNt (-135510971), -183628910);
+				addSubOption (buffer.computeCrcFrom (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 61), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 20), Buffer2.readInt (buffer, 1_917_968_971), Buffer2.readInt (buffer, 1_776_231_711), buffer.readStringNt (-135510971), -183628910);
 				return true;
 			}
 
@@ -1064,7 +1064,7 @@ public class OpTable implements TextFormatter, EntityOps {
 					throw new IllegalStateException();
 				}
 
-				addOptionAt (this, buffer.readUnsignedSmartInt (-595759491), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 95), ByteStream.readUnsignedShortStatic2 (buffer, (byte) -6), ByteStream.readUnsignedShortStatic2 (buffer, (byte) 48), ByteStream.readInt (buffer, 1_857_054_022), ByteStream.readInt (buffer, 2_067_823_743), buffer.readStringOrNull (-304540628), (byte) -105);
+				addOptionAt (this, buffer.readUnsignedSmartInt (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 95), Buffer2.readUnsignedShortStatic2 (buffer, (byte) -6), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 48), Buffer2.readInt (buffer, 1_857_054_022), Buffer2.readInt (buffer, 2_067_823_743), buffer.readStringOrNull (-304540628), (byte) -105);
 				return true;
 			}
 

@@ -5,16 +5,16 @@ public class PackedFields {
 	 * Bits 16-17 of A select the base type. The 2-bit mask limits the switch to 0..3, so the
 	 * default branch cannot be reached.
 	 */
-	public static ValueType2 decodeBaseType(int A) {
+	public static ArrayKind decodeBaseType(int A) {
 		switch((A >> 16) & 0x3) {
 			case 0:
-				return ValueType2.INT;
+				return ArrayKind.INT;
 			case 1:
-				return ValueType2.LONG;
+				return ArrayKind.LONG;
 			case 2:
-				return ValueType2.STRING;
+				return ArrayKind.STRING;
 			case 3:
-				return ValueType2.TYPED;
+				return ArrayKind.TYPED;
 			default:
 				throw new IllegalArgumentException("invalid base type");
 		}
@@ -32,16 +32,16 @@ public class PackedFields {
 		return (A >> 20) & 0x7FF;
 	}
 
-	public static ValueType2 decodeBaseKind(int A) {
+	public static ArrayKind decodeBaseKind(int A) {
 		switch ((A >> 16) & 0x3) {
 			case 0:
-				return ValueType2.INT;
+				return ArrayKind.INT;
 			case 1:
-				return ValueType2.LONG;
+				return ArrayKind.LONG;
 			case 2:
-				return ValueType2.STRING;
+				return ArrayKind.STRING;
 			case 3:
-				return ValueType2.TYPED;
+				return ArrayKind.TYPED;
 			default:
 				throw new IllegalArgumentException("invalid base type");
 		}
@@ -53,16 +53,16 @@ public class PackedFields {
 
 	static final int FLAG_SHIFT_A = 4;
 
-	public static ValueType2 decodeBaseSlot(int A) {
+	public static ArrayKind decodeBaseSlot(int A) {
 		switch ((A >> 16) & 0x3) {
 			case 0:
-				return ValueType2.INT;
+				return ArrayKind.INT;
 			case 1:
-				return ValueType2.LONG;
+				return ArrayKind.LONG;
 			case 2:
-				return ValueType2.STRING;
+				return ArrayKind.STRING;
 			case 3:
-				return ValueType2.TYPED;
+				return ArrayKind.TYPED;
 			default:
 				throw new IllegalArgumentException("invalid base type");
 		}

@@ -1266,7 +1266,7 @@ public class ParallelSorts {
         catch (RuntimeException e) {
             // A RuntimeException is rethrown in wrapped form with a context string. This covers
             // the IllegalStateException above and anything thrown by read or decodeModel.
-            throw ErrorReporter.wrap(e, "xd.ah(" + ')');
+            throw ExceptionWrapper.wrapError(e, "xd.ah(" + ')');
         }
     }
 

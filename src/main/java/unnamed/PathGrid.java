@@ -14,7 +14,7 @@ public class PathGrid {
 	final int[][] distances;
 	static final int MAX_STEPS = 114;
 
-	public static AbstractCodecBase findCachedNode(ItemContainerMap map,
+	public static AbstractCodecBase findCachedNode(IntHashMap map,
 			long key) {
 		AbstractCodecBase head = map.buckets[(int) (key & map.bucketCount - 1)];
 		map.cursor = head.next;
@@ -293,7 +293,7 @@ public class PathGrid {
 		}
 	}
 
-	static Object popValueOfType2(ValueType2 type, int i) {
+	static Object popValueOfType2(ArrayKind type, int i) {
 		try {
 			// A null type throws with a message, and i at or above 1030199862 throws without one.
 			if (type == null) {
@@ -312,7 +312,7 @@ public class PathGrid {
 				return IntStack.baseStack[(Record.stackPointer -= -132510057)
 						* -316255961];
 			case 3:
-				return IntStack.extraStack[(ScriptState.extraStackPointer -= 906715583)
+				return IntStack.extraStack[(ScriptState.intPointer -= 906715583)
 						* -1782215105];
 			default:
 				throw new IllegalStateException(

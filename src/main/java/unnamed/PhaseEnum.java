@@ -50,7 +50,7 @@ public class PhaseEnum implements IntCode {
       try {
          return this.ordinal * 610559267;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lv.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lv.an(" + ')');
       }
    }
 
@@ -75,7 +75,7 @@ public class PhaseEnum implements IntCode {
       try {
          ChatLineGroup.fillRect(ArrayCounter.cachedRegion, x, y, width, height, color, 1875475755);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lv.dd(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lv.dd(" + ')');
       }
    }
 }

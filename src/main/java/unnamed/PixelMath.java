@@ -87,7 +87,7 @@ static ChatMessage2 getEntryById(int group, int index, int dummy) {
 		// this lookup.
 		return ((ChatLineGroup) ChatCache.entries.get(group)).lookup(index, 1963537391);
     } catch (RuntimeException runtimeexception) {
-		throw ExceptionWrapper.wrap(runtimeexception, "la.aq(" + ')');
+		throw ExceptionWrapper.wrapError(runtimeexception, "la.aq(" + ')');
     }
 }
 

@@ -36,7 +36,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return ObjectDefLoader.lookup(id - 2048, (short) 6217);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.at(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.at(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ae(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ae(" + ')');
 		}
 	}
 
@@ -207,7 +207,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ai(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ai(" + ')');
 		}
 	}
 
@@ -230,7 +230,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			this.friendState = state;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.al(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.al(" + ')');
 		}
 	}
 
@@ -243,7 +243,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			this.friendsChatState = MoveState.UNDETERMINED;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ag(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ag(" + ')');
 		}
 	}
 
@@ -252,7 +252,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.bd(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.bd(" + ')');
 		}
 	}
 
@@ -276,7 +276,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			this.clanState = MoveState.UNDETERMINED;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ay(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ay(" + ')');
 		}
 	}
 
@@ -328,7 +328,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.aj(" + ')');
 		}
 	}
 
@@ -346,7 +346,7 @@ public final class PlayerActor extends GameActor implements Player {
 			this.pathY[0] = y;
 			this.pathLength = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ax(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ax(" + ')');
 		}
 	}
 
@@ -369,7 +369,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.aa(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.aa(" + ')');
 		}
 	}
 
@@ -388,7 +388,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			this.friendsChatState = state;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.au(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.au(" + ')');
 		}
 	}
 
@@ -413,7 +413,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.bx(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.bx(" + ')');
 		}
 	}
 
@@ -427,7 +427,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.bc(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.bc(" + ')');
 		}
 	}
 
@@ -436,7 +436,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return 1.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.bs(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.bs(" + ')');
 		}
 	}
 
@@ -697,14 +697,14 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	// Reads the appearance block; an equipment value of 65535 in the first slot is followed by a transform id.
-	final void decodeAppearance(ByteStream buffer) {
+	final void decodeAppearance(Buffer2 buffer) {
 		// Parsing always starts from the beginning of the buffer, whatever offset a previous
 		// reader left behind.
 		buffer.offset = 0;
-		byte bodyType = ByteStream.readSignedByte(buffer, 1469601794);
+		byte bodyType = Buffer2.readSignedByte(buffer, 1469601794);
 		int marker = -1;
-		this.skullIcon = ByteStream.readSignedByte(buffer, 1499632380) * -740582111;
-		this.overheadIcon = ByteStream.readSignedByte(buffer, 203294113) * -489839043;
+		this.skullIcon = Buffer2.readSignedByte(buffer, 1499632380) * -740582111;
+		this.overheadIcon = Buffer2.readSignedByte(buffer, 203294113) * -489839043;
 		int transformId = -1;
 		// The team is reset before the slots are read, so it stays 0 unless an equipped slot
 		// carries a nonzero team id.
@@ -722,7 +722,7 @@ public final class PlayerActor extends GameActor implements Player {
 				// 65535 in slot 0 means a transform id follows. The loop then stops, so the
 				// remaining equipment slots stay 0 and are not read from the stream.
 				if (slot == 0 && value == 65535) {
-					transformId = ByteStream.readUnsignedShort(buffer, (byte) 24);
+					transformId = Buffer2.readUnsignedShort(buffer, (byte) 24);
 					break;
 				}
 
@@ -764,14 +764,14 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		this.readySequence = ByteStream.readUnsignedShort(buffer, (byte) -7) * -1730200209;
+		this.readySequence = Buffer2.readUnsignedShort(buffer, (byte) -7) * -1730200209;
 		// 65535 in a sequence field means no sequence. The stored value is replaced so that it
 		// decodes to -1.
 		if (-1950039665 * this.readySequence == 65535) {
 			this.readySequence = 1730200209;
 		}
 
-		this.turnLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) -18) * -739728117;
+		this.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -18) * -739728117;
 		if (65535 == -199557469 * this.turnLeftSequence) {
 			this.turnLeftSequence = 739728117;
 		}
@@ -779,27 +779,27 @@ public final class PlayerActor extends GameActor implements Player {
 		// The turn-right sequence is always copied from turn-left; the stream carries no separate
 		// value for it.
 		this.turnRightSequence = this.turnLeftSequence * -493996585;
-		this.walkSequence = ByteStream.readUnsignedShort(buffer, (byte) 1) * 471426763;
+		this.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) 1) * 471426763;
 		if (this.walkSequence * 1534611171 == 65535) {
 			this.walkSequence = -471426763;
 		}
 
-		this.walkBackSequence = ByteStream.readUnsignedShort(buffer, (byte) 21) * 194070971;
+		this.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 21) * 194070971;
 		if (65535 == 1444483955 * this.walkBackSequence) {
 			this.walkBackSequence = -194070971;
 		}
 
-		this.walkLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) 41) * -1296382915;
+		this.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 41) * -1296382915;
 		if (-427232491 * this.walkLeftSequence == 65535) {
 			this.walkLeftSequence = 1296382915;
 		}
 
-		this.walkRightSequence = ByteStream.readUnsignedShort(buffer, (byte) -9) * -688406005;
+		this.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) -9) * -688406005;
 		if (65535 == 469842339 * this.walkRightSequence) {
 			this.walkRightSequence = 688406005;
 		}
 
-		this.runSequence = ByteStream.readUnsignedShort(buffer, (byte) 12) * 1340518103;
+		this.runSequence = Buffer2.readUnsignedShort(buffer, (byte) 12) * 1340518103;
 		if (this.runSequence * -41016089 == 65535) {
 			this.runSequence = -1340518103;
 		}
@@ -816,17 +816,17 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		this.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		this.facing = ByteStream.readUnsignedShort(buffer, (byte) -27) * -1000928705;
+		this.facing = Buffer2.readUnsignedShort(buffer, (byte) -27) * -1000928705;
 		this.priority = buffer.readUnsignedByte(-595759491) == 1;
 		// When the priority mode is 0 and the priority level is 2 or more, priority from the
 		// stream is always overridden to false.
-		if (client.priorityMode * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
+		if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 			this.priority = false;
 		}
 
 		PlayerPart[] parts = null;
 		int partCount = 0;
-		int partMask = ByteStream.readUnsignedShort(buffer, (byte) -57);
+		int partMask = Buffer2.readUnsignedShort(buffer, (byte) -57);
 		// Bit 15 is a separate flag. A mask of exactly 32768 has only that bit set, so it carries
 		// no part data.
 		boolean highBitSet = (partMask >> 15 & 1) == 1;
@@ -866,7 +866,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (15 != indices[k]) {
-									short color = (short) ByteStream.readUnsignedShort(buffer, (byte) -65);
+									short color = (short) Buffer2.readUnsignedShort(buffer, (byte) -65);
 									if (canApply != 0) {
 										part.colors[indices[k]] = color;
 									}
@@ -880,7 +880,7 @@ public final class PlayerActor extends GameActor implements Player {
 								// At limit 241 or above, a count is followed by index and value
 								// pairs. The index comes from the stream and is not range-checked
 								// against the colors array.
-								colors[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) -73);
+								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -73);
 							}
 						}
 					}
@@ -897,7 +897,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (indices[k] != 15) {
-									short texture = (short) ByteStream.readUnsignedShort(buffer, (byte) 60);
+									short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) 60);
 									if (canApply != 0) {
 										part.textures[indices[k]] = texture;
 									}
@@ -908,14 +908,14 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								textures[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) 19);
+								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 19);
 							}
 						}
 					}
 
 					if (hasOverride != 0) {
 						part.overrideEnabled = buffer.readUnsignedByte(-595759491) == 1;
-						part.overrideValue = (short) ByteStream.readUnsignedShort(buffer, (byte) -19);
+						part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) -19);
 					}
 
 					if (hasModels != 0) {
@@ -940,7 +940,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		// The trailing signed byte is passed straight through to setAppearance.
-		byte extraFlag = ByteStream.readSignedByte(buffer, 1936689248);
+		byte extraFlag = Buffer2.readSignedByte(buffer, 1936689248);
 		// The composition object is created once and reused; later updates only call setAppearance
 		// on it again.
 		if (null == this.playerComposition) {
@@ -989,7 +989,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			player.friendState = MoveState.UNDETERMINED;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.am(" + ')');
 		}
 	}
 
@@ -1025,7 +1025,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return -1875266669 * this.health;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.an(" + ')');
 		}
 	}
 
@@ -1048,7 +1048,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return ActorType.PLAYER;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.bp(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.bp(" + ')');
 		}
 	}
 
@@ -1149,6 +1149,10 @@ public final class PlayerActor extends GameActor implements Player {
 		return computeIsFriend(this, (byte) 8);
 	}
 
+	static boolean isFriend(PlayerActor player, byte unused) {
+		return player.isFriend();
+	}
+
 	/**
 	 * This is the same move logic as tryMoveAlongPath, without the check argument.
 	 */
@@ -1190,7 +1194,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 	}
 
-	void placeAt(int x, int y) {
+	void placeAt(int x, int y, byte check) {
 		this.pathX[0] = x;
 		this.pathY[0] = y;
 		this.pathLength = 0;
@@ -1224,16 +1228,16 @@ public final class PlayerActor extends GameActor implements Player {
 	 * This static form runs the same decode as decodeAppearance on the given player. A null player
 	 * fails at once.
 	 */
-	public static void parseAppearance(PlayerActor player, ByteStream buffer) {
+	public static void parseAppearance(PlayerActor player, Buffer2 buffer) {
 		if (player == null) {
 			player.getOffsetY();
 		}
 
 		buffer.offset = 0;
-		byte bodyType = ByteStream.readSignedByte(buffer, 312864644);
+		byte bodyType = Buffer2.readSignedByte(buffer, 312864644);
 		int marker = -1;
-		player.skullIcon = ByteStream.readSignedByte(buffer, 694342243) * -740582111;
-		player.overheadIcon = ByteStream.readSignedByte(buffer, -93791166) * -489839043;
+		player.skullIcon = Buffer2.readSignedByte(buffer, 694342243) * -740582111;
+		player.overheadIcon = Buffer2.readSignedByte(buffer, -93791166) * -489839043;
 		int transformId = -1;
 		player.teamIndex = 0;
 		int[] equipment = new int[12];
@@ -1245,7 +1249,7 @@ public final class PlayerActor extends GameActor implements Player {
 			} else {
 				int value = buffer.readUnsignedByte(-595759491) + (high << 8);
 				if (slot == 0 && value == 65535) {
-					transformId = ByteStream.readUnsignedShort(buffer, (byte) -68);
+					transformId = Buffer2.readUnsignedShort(buffer, (byte) -68);
 					break;
 				}
 
@@ -1281,38 +1285,38 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		player.readySequence = ByteStream.readUnsignedShort(buffer, (byte) 8) * -612017113;
+		player.readySequence = Buffer2.readUnsignedShort(buffer, (byte) 8) * -612017113;
 		if (-1950039665 * player.readySequence == 370560739) {
 			player.readySequence = 1541310840;
 		}
 
-		player.turnLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) 113) * -739728117;
+		player.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 113) * -739728117;
 		if (65535 == -199557469 * player.turnLeftSequence) {
 			player.turnLeftSequence = 739728117;
 		}
 
 		player.turnRightSequence = player.turnLeftSequence * -493996585;
-		player.walkSequence = ByteStream.readUnsignedShort(buffer, (byte) 111) * 471426763;
+		player.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) 111) * 471426763;
 		if (player.walkSequence * 1534611171 == 65535) {
 			player.walkSequence = -471426763;
 		}
 
-		player.walkBackSequence = ByteStream.readUnsignedShort(buffer, (byte) 17) * 194070971;
+		player.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 17) * 194070971;
 		if (1545037341 == 1444483955 * player.walkBackSequence) {
 			player.walkBackSequence = -1166348240;
 		}
 
-		player.walkLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) -41) * 1529821971;
+		player.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -41) * 1529821971;
 		if (275164310 * player.walkLeftSequence == 65535) {
 			player.walkLeftSequence = 1296382915;
 		}
 
-		player.walkRightSequence = ByteStream.readUnsignedShort(buffer, (byte) -27) * -1282188971;
+		player.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) -27) * -1282188971;
 		if (65535 == 1788739382 * player.walkRightSequence) {
 			player.walkRightSequence = -1000865256;
 		}
 
-		player.runSequence = ByteStream.readUnsignedShort(buffer, (byte) -90) * -145608451;
+		player.runSequence = Buffer2.readUnsignedShort(buffer, (byte) -90) * -145608451;
 		if (player.runSequence * -41016089 == -463367364) {
 			player.runSequence = -1340518103;
 		}
@@ -1326,15 +1330,15 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		player.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		player.facing = ByteStream.readUnsignedShort(buffer, (byte) -19) * -1167815771;
+		player.facing = Buffer2.readUnsignedShort(buffer, (byte) -19) * -1167815771;
 		player.priority = buffer.readUnsignedByte(-595759491) == 1;
-		if (client.priorityMode * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
+		if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 			player.priority = false;
 		}
 
 		PlayerPart[] parts = null;
 		int partCount = 0;
-		int partMask = ByteStream.readUnsignedShort(buffer, (byte) 57);
+		int partMask = Buffer2.readUnsignedShort(buffer, (byte) 57);
 		boolean highBitSet = (partMask >> 15 & 1) == 1;
 		if (partMask > 0 && partMask != 32768) {
 			parts = new PlayerPart[12];
@@ -1361,7 +1365,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (15 != indices[k]) {
-									short color = (short) ByteStream.readUnsignedShort(buffer, (byte) -4);
+									short color = (short) Buffer2.readUnsignedShort(buffer, (byte) -4);
 									if (canApply != 0) {
 										part.colors[indices[k]] = color;
 									}
@@ -1372,7 +1376,7 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								colors[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) -79);
+								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -79);
 							}
 						}
 					}
@@ -1387,7 +1391,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (indices[k] != 15) {
-									short texture = (short) ByteStream.readUnsignedShort(buffer, (byte) 88);
+									short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) 88);
 									if (canApply != 0) {
 										part.textures[indices[k]] = texture;
 									}
@@ -1398,14 +1402,14 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								textures[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) -64);
+								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -64);
 							}
 						}
 					}
 
 					if (hasOverride != 0) {
 						part.overrideEnabled = buffer.readUnsignedByte(-595759491) == 1;
-						part.overrideValue = (short) ByteStream.readUnsignedShort(buffer, (byte) 10);
+						part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) 10);
 					}
 
 					if (hasModels != 0) {
@@ -1427,7 +1431,7 @@ public final class PlayerActor extends GameActor implements Player {
 			player.actions[index] = buffer.readString(2024988947);
 		}
 
-		byte extraFlag = ByteStream.readSignedByte(buffer, -171215195);
+		byte extraFlag = Buffer2.readSignedByte(buffer, -171215195);
 		if (null == player.playerComposition) {
 			player.playerComposition = new PlayerComposition2();
 		}
@@ -1482,7 +1486,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			this.clanState = MoveState.NO;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ah(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ah(" + ')');
 		}
 	}
 
@@ -1614,7 +1618,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.aq(" + ')');
 		}
 	}
 
@@ -1653,7 +1657,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ar(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ar(" + ')');
 		}
 	}
 
@@ -1684,19 +1688,19 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ac(" + ')');
 		}
 	}
 
 	/**
 	 * This is the same appearance decode as decodeAppearance, read in the same order.
 	 */
-	final void readAppearance(ByteStream buffer) {
+	final void readAppearance(Buffer2 buffer) {
 		buffer.offset = 0;
-		byte bodyType = ByteStream.readSignedByte(buffer, 254922598);
+		byte bodyType = Buffer2.readSignedByte(buffer, 254922598);
 		int marker = -1;
-		this.skullIcon = ByteStream.readSignedByte(buffer, 207100533) * -740582111;
-		this.overheadIcon = ByteStream.readSignedByte(buffer, -171112846) * -489839043;
+		this.skullIcon = Buffer2.readSignedByte(buffer, 207100533) * -740582111;
+		this.overheadIcon = Buffer2.readSignedByte(buffer, -171112846) * -489839043;
 		int transformId = -1;
 		this.teamIndex = 0;
 		int[] equipment = new int[12];
@@ -1708,7 +1712,7 @@ public final class PlayerActor extends GameActor implements Player {
 			} else {
 				int value = buffer.readUnsignedByte(-595759491) + (high << 8);
 				if (slot == 0 && value == 65535) {
-					transformId = ByteStream.readUnsignedShort(buffer, (byte) -98);
+					transformId = Buffer2.readUnsignedShort(buffer, (byte) -98);
 					break;
 				}
 
@@ -1744,38 +1748,38 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		this.readySequence = ByteStream.readUnsignedShort(buffer, (byte) -2) * -1730200209;
+		this.readySequence = Buffer2.readUnsignedShort(buffer, (byte) -2) * -1730200209;
 		if (-1950039665 * this.readySequence == 65535) {
 			this.readySequence = 1730200209;
 		}
 
-		this.turnLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) -27) * -739728117;
+		this.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -27) * -739728117;
 		if (65535 == -199557469 * this.turnLeftSequence) {
 			this.turnLeftSequence = 739728117;
 		}
 
 		this.turnRightSequence = this.turnLeftSequence * -493996585;
-		this.walkSequence = ByteStream.readUnsignedShort(buffer, (byte) -121) * 471426763;
+		this.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) -121) * 471426763;
 		if (this.walkSequence * 1534611171 == 65535) {
 			this.walkSequence = -471426763;
 		}
 
-		this.walkBackSequence = ByteStream.readUnsignedShort(buffer, (byte) 61) * 194070971;
+		this.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 61) * 194070971;
 		if (65535 == 1444483955 * this.walkBackSequence) {
 			this.walkBackSequence = -194070971;
 		}
 
-		this.walkLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) 1) * -1296382915;
+		this.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 1) * -1296382915;
 		if (-427232491 * this.walkLeftSequence == 65535) {
 			this.walkLeftSequence = 1296382915;
 		}
 
-		this.walkRightSequence = ByteStream.readUnsignedShort(buffer, (byte) -67) * -688406005;
+		this.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) -67) * -688406005;
 		if (65535 == 469842339 * this.walkRightSequence) {
 			this.walkRightSequence = 688406005;
 		}
 
-		this.runSequence = ByteStream.readUnsignedShort(buffer, (byte) -30) * 1340518103;
+		this.runSequence = Buffer2.readUnsignedShort(buffer, (byte) -30) * 1340518103;
 		if (this.runSequence * -41016089 == 65535) {
 			this.runSequence = -1340518103;
 		}
@@ -1789,15 +1793,15 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		this.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		this.facing = ByteStream.readUnsignedShort(buffer, (byte) -21) * -1000928705;
+		this.facing = Buffer2.readUnsignedShort(buffer, (byte) -21) * -1000928705;
 		this.priority = buffer.readUnsignedByte(-595759491) == 1;
-		if (client.priorityMode * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
+		if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 			this.priority = false;
 		}
 
 		PlayerPart[] parts = null;
 		int partCount = 0;
-		int partMask = ByteStream.readUnsignedShort(buffer, (byte) 94);
+		int partMask = Buffer2.readUnsignedShort(buffer, (byte) 94);
 		boolean highBitSet = (partMask >> 15 & 1) == 1;
 		if (partMask > 0 && partMask != 32768) {
 			parts = new PlayerPart[12];
@@ -1824,7 +1828,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (15 != indices[k]) {
-									short color = (short) ByteStream.readUnsignedShort(buffer, (byte) -18);
+									short color = (short) Buffer2.readUnsignedShort(buffer, (byte) -18);
 									if (canApply != 0) {
 										part.colors[indices[k]] = color;
 									}
@@ -1835,7 +1839,7 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								colors[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) 9);
+								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 9);
 							}
 						}
 					}
@@ -1850,7 +1854,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (indices[k] != 15) {
-									short texture = (short) ByteStream.readUnsignedShort(buffer, (byte) 52);
+									short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) 52);
 									if (canApply != 0) {
 										part.textures[indices[k]] = texture;
 									}
@@ -1861,14 +1865,14 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								textures[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) -30);
+								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -30);
 							}
 						}
 					}
 
 					if (hasOverride != 0) {
 						part.overrideEnabled = buffer.readUnsignedByte(-595759491) == 1;
-						part.overrideValue = (short) ByteStream.readUnsignedShort(buffer, (byte) -5);
+						part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) -5);
 					}
 
 					if (hasModels != 0) {
@@ -1890,7 +1894,7 @@ public final class PlayerActor extends GameActor implements Player {
 			this.actions[index] = buffer.readString(-372389418);
 		}
 
-		byte extraFlag = ByteStream.readSignedByte(buffer, 218946559);
+		byte extraFlag = Buffer2.readSignedByte(buffer, 218946559);
 		if (null == this.playerComposition) {
 			this.playerComposition = new PlayerComposition2();
 		}
@@ -1988,13 +1992,13 @@ public final class PlayerActor extends GameActor implements Player {
 	 * every field is applied. Any check value other than -1851950461 either throws or posts the
 	 * event early and returns without finishing the decode.
 	 */
-	final void updateAppearance(ByteStream buffer, int check) {
+	final void updateAppearance(Buffer2 buffer, int check) {
 		try {
 			buffer.offset = 0;
-			byte bodyType = ByteStream.readSignedByte(buffer, 52149093);
+			byte bodyType = Buffer2.readSignedByte(buffer, 52149093);
 			int marker = -1;
-			this.skullIcon = ByteStream.readSignedByte(buffer, 646411655) * -740582111;
-			this.overheadIcon = ByteStream.readSignedByte(buffer, 773026965) * -489839043;
+			this.skullIcon = Buffer2.readSignedByte(buffer, 646411655) * -740582111;
+			this.overheadIcon = Buffer2.readSignedByte(buffer, 773026965) * -489839043;
 			int transformId = -1;
 			this.teamIndex = 0;
 			int[] equipment = new int[12];
@@ -2020,7 +2024,7 @@ public final class PlayerActor extends GameActor implements Player {
 								return;
 							}
 
-							transformId = ByteStream.readUnsignedShort(buffer, (byte) 90);
+							transformId = Buffer2.readUnsignedShort(buffer, (byte) 90);
 							break;
 						}
 					}
@@ -2086,12 +2090,12 @@ public final class PlayerActor extends GameActor implements Player {
 				bodyColors[index] = color;
 			}
 
-			this.readySequence = ByteStream.readUnsignedShort(buffer, (byte) 3) * -1730200209;
+			this.readySequence = Buffer2.readUnsignedShort(buffer, (byte) 3) * -1730200209;
 			if (-1950039665 * this.readySequence == 65535) {
 				this.readySequence = 1730200209;
 			}
 
-			this.turnLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) -90) * -739728117;
+			this.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -90) * -739728117;
 			if (65535 == -199557469 * this.turnLeftSequence) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2101,7 +2105,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			this.turnRightSequence = this.turnLeftSequence * -493996585;
-			this.walkSequence = ByteStream.readUnsignedShort(buffer, (byte) 85) * 471426763;
+			this.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) 85) * 471426763;
 			if (this.walkSequence * 1534611171 == 65535) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2110,12 +2114,12 @@ public final class PlayerActor extends GameActor implements Player {
 				this.walkSequence = -471426763;
 			}
 
-			this.walkBackSequence = ByteStream.readUnsignedShort(buffer, (byte) 9) * 194070971;
+			this.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 9) * 194070971;
 			if (65535 == 1444483955 * this.walkBackSequence) {
 				this.walkBackSequence = -194070971;
 			}
 
-			this.walkLeftSequence = ByteStream.readUnsignedShort(buffer, (byte) 14) * -1296382915;
+			this.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 14) * -1296382915;
 			if (-427232491 * this.walkLeftSequence == 65535) {
 				if (check != -1851950461) {
 					this.notifyPlayerChanged();
@@ -2125,12 +2129,12 @@ public final class PlayerActor extends GameActor implements Player {
 				this.walkLeftSequence = 1296382915;
 			}
 
-			this.walkRightSequence = ByteStream.readUnsignedShort(buffer, (byte) 25) * -688406005;
+			this.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) 25) * -688406005;
 			if (65535 == 469842339 * this.walkRightSequence) {
 				this.walkRightSequence = 688406005;
 			}
 
-			this.runSequence = ByteStream.readUnsignedShort(buffer, (byte) -6) * 1340518103;
+			this.runSequence = Buffer2.readUnsignedShort(buffer, (byte) -6) * 1340518103;
 			if (this.runSequence * -41016089 == 65535) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2148,9 +2152,9 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			this.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-			this.facing = ByteStream.readUnsignedShort(buffer, (byte) 62) * -1000928705;
+			this.facing = Buffer2.readUnsignedShort(buffer, (byte) 62) * -1000928705;
 			this.priority = buffer.readUnsignedByte(-595759491) == 1;
-			if (client.priorityMode * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
+			if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
 				}
@@ -2160,7 +2164,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			PlayerPart[] parts = null;
 			int partCount = 0;
-			int partMask = ByteStream.readUnsignedShort(buffer, (byte) 25);
+			int partMask = Buffer2.readUnsignedShort(buffer, (byte) 25);
 			boolean highBitSet = (partMask >> 15 & 1) == 1;
 			if (partMask > 0) {
 				if (check != -1851950461) {
@@ -2289,7 +2293,7 @@ public final class PlayerActor extends GameActor implements Player {
 												throw new IllegalStateException();
 											}
 
-											short color = (short) ByteStream.readUnsignedShort(buffer, (byte) 2);
+											short color = (short) Buffer2.readUnsignedShort(buffer, (byte) 2);
 											if (canApply != 0) {
 												if (check != -1851950461) {
 													throw new IllegalStateException();
@@ -2304,7 +2308,7 @@ public final class PlayerActor extends GameActor implements Player {
 									int count = buffer.readUnsignedByte(-595759491);
 
 									for (int k = 0; k < count; ++k) {
-										colors[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) 92);
+										colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 92);
 									}
 								}
 							}
@@ -2354,7 +2358,7 @@ public final class PlayerActor extends GameActor implements Player {
 												throw new IllegalStateException();
 											}
 
-											short texture = (short) ByteStream.readUnsignedShort(buffer, (byte) -32);
+											short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) -32);
 											if (canApply != 0) {
 												part.textures[indices[k]] = texture;
 											}
@@ -2370,7 +2374,7 @@ public final class PlayerActor extends GameActor implements Player {
 											return;
 										}
 
-										textures[buffer.readUnsignedByte(-595759491)] = (short) ByteStream.readUnsignedShort(buffer, (byte) 57);
+										textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 57);
 									}
 								}
 							}
@@ -2393,7 +2397,7 @@ public final class PlayerActor extends GameActor implements Player {
 								}
 
 								part.overrideEnabled = enabled;
-								part.overrideValue = (short) ByteStream.readUnsignedShort(buffer, (byte) -28);
+								part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) -28);
 							}
 
 							if (hasModels != 0) {
@@ -2425,7 +2429,7 @@ public final class PlayerActor extends GameActor implements Player {
 				this.actions[index] = buffer.readString(-1361269167);
 			}
 
-			byte extraFlag = ByteStream.readSignedByte(buffer, 339032408);
+			byte extraFlag = Buffer2.readSignedByte(buffer, 339032408);
 			if (null == this.playerComposition) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2446,7 +2450,7 @@ public final class PlayerActor extends GameActor implements Player {
 			// see the new appearance.
 			this.notifyPlayerChanged();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.az(" + ')');
 		}
 	}
 
@@ -2473,7 +2477,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ak(" + ')');
 		}
 	}
 
@@ -2535,7 +2539,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			this.friendState = MoveState.UNDETERMINED;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.am(" + ')');
 		}
 	}
 
@@ -2566,7 +2570,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ar(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ar(" + ')');
 		}
 	}
 
@@ -2674,7 +2678,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ai(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ai(" + ')');
 		}
 	}
 
@@ -2682,7 +2686,7 @@ public final class PlayerActor extends GameActor implements Player {
 		try {
 			return ObjectDefLoader.lookup(id - 2048, (short) 6217);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.at(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.at(" + ')');
 		}
 	}
 
@@ -2709,7 +2713,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bd.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "bd.ac(" + ')');
 		}
 	}
 }

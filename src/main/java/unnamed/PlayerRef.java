@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A moving object driven by SceneStats. It is placed at a start point, and each step interpolates
  * toward an end target using sampled curve offsets. Current X/Y/Z holds the latest point and prev
  * X/Y/Z the start of the current leg. Catch blocks rethrow RuntimeExceptions through
- * ExceptionReporter.wrap with a per-method tag.
+ * ExceptionWrapper.wrapError with a per-method tag.
  */
 public class PlayerRef extends ModelBase {
 
@@ -24,7 +24,7 @@ public class PlayerRef extends ModelBase {
 					return true;
 				}
 			}
-			Config3 config = ShapeData.loadCached(this.state.shapeId * 565764357,
+			ComponentState config = Geometry.loadCached(this.state.shapeId * 565764357,
 					-80641246).loadConfig((short) 230);
 			if (null != config) {
 				if (mode >= 4) {
@@ -39,7 +39,7 @@ public class PlayerRef extends ModelBase {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.aj(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.aj(").append(')').toString());
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class PlayerRef extends ModelBase {
 			this.currentY = this.prevZ = canvas.y;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.az(").append(')').toString());
 		}
 	}
 
@@ -114,7 +114,7 @@ public class PlayerRef extends ModelBase {
 			NameHash.setCameraBounds(baseX, baseY, width, height, 1341315078);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ah(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ah(").append(')').toString());
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return (int) player.currentY;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ax(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ax(").append(')').toString());
 		}
 	}
 
@@ -181,7 +181,7 @@ public class PlayerRef extends ModelBase {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ak(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ak(").append(')').toString());
 		}
 	}
 
@@ -217,7 +217,7 @@ public class PlayerRef extends ModelBase {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ak(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ak(").append(')').toString());
 		}
 	}
 
@@ -375,7 +375,7 @@ public class PlayerRef extends ModelBase {
 								1152295958)) {
 			return true;
 		} else {
-			Config3 config = ShapeData.loadCached(this.state.shapeId * 565764357,
+			ComponentState config = Geometry.loadCached(this.state.shapeId * 565764357,
 					-80641246).loadConfig((short) 230);
 			return null != config && null != config.model;
 		}
@@ -397,7 +397,7 @@ public class PlayerRef extends ModelBase {
 					ProjectionState.cacheLoader, maxBlocks, isVNode, white, blue,
 					always, false);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ap(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ap(").append(')').toString());
 		}
 	}
 
@@ -407,12 +407,12 @@ public class PlayerRef extends ModelBase {
 	 * missing model with mode up to 1049270572 throws.
 	 */
 	@Override
-	protected Config3 loadModel(int mode) {
+	protected ComponentState loadModel(int mode) {
 		try {
 			if (this.motion.hasPendingDelay(30, 1662765440)) {
 				return null;
 			}
-			Config3 model = ShapeData.loadCached(this.state.shapeId * 565764357, -80641246)
+			ComponentState model = Geometry.loadCached(this.state.shapeId * 565764357, -80641246)
 					.getX(this.motion.getFrameIndexRaw((byte) -12), 1971495190);
 			if (null == model) {
 				if (mode <= 1049270572) {
@@ -420,10 +420,10 @@ public class PlayerRef extends ModelBase {
 				}
 				return null;
 			}
-			Config3.setHeight(model, this.pitch * 1497666663);
+			ComponentState.setHeight(model, this.pitch * 1497666663);
 			return model;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.aq(").append(')').toString());
 		}
 	}
 
@@ -431,11 +431,11 @@ public class PlayerRef extends ModelBase {
 	 * Same as loadModel, without the mode check.
 	 */
 	@Override
-	protected Config3 loadModelDefault() {
+	protected ComponentState loadModelDefault() {
 		if (this.motion.hasPendingDelay(30, -514809587)) {
 			return null;
 		} else {
-			Config3 model = ShapeData.loadCached(565764357 * this.state.shapeId, -80641246)
+			ComponentState model = Geometry.loadCached(565764357 * this.state.shapeId, -80641246)
 					.getX(
 							this.motion
 									.getFrameIndexRaw((byte) -33),
@@ -443,7 +443,7 @@ public class PlayerRef extends ModelBase {
 			if (null == model) {
 				return null;
 			} else {
-				Config3.setHeight(model, this.pitch * 1497666663);
+				ComponentState.setHeight(model, this.pitch * 1497666663);
 				return model;
 			}
 		}
@@ -453,17 +453,17 @@ public class PlayerRef extends ModelBase {
 	 * Same as loadModel, without the mode check.
 	 */
 	@Override
-	protected Config3 loadModelAlt() {
+	protected ComponentState loadModelAlt() {
 		if (this.motion.hasPendingDelay(30, -843055806)) {
 			return null;
 		} else {
-			Config3 model = ShapeData.loadCached(565764357 * this.state.shapeId, -80641246)
+			ComponentState model = Geometry.loadCached(565764357 * this.state.shapeId, -80641246)
 					.getX(this.motion
 					.getFrameIndexRaw((byte) -28), -238539621);
 			if (null == model) {
 				return null;
 			} else {
-				Config3.setHeight(model, this.pitch * 1497666663);
+				ComponentState.setHeight(model, this.pitch * 1497666663);
 				return model;
 			}
 		}
@@ -473,7 +473,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return (int) this.currentY;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ai(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ai(").append(')').toString());
 		}
 	}
 
@@ -484,7 +484,7 @@ public class PlayerRef extends ModelBase {
 					1662075607)) {
 			return true;
 		} else {
-			Config3 config = ShapeData.loadCached(1646318334 * this.state.shapeId, -80641246).loadConfig((short) 230);
+			ComponentState config = Geometry.loadCached(1646318334 * this.state.shapeId, -80641246).loadConfig((short) 230);
 			
 			return null != config && null != config.model;
 		}
@@ -501,7 +501,7 @@ public class PlayerRef extends ModelBase {
 								1247252847)) {
 			return true;
 		} else {
-			Config3 config = ShapeData.loadCached(this.state.shapeId * 565764357,
+			ComponentState config = Geometry.loadCached(this.state.shapeId * 565764357,
 					-80641246).loadConfig((short) 230);
 			return null != config && null != config.model;
 		}
@@ -655,7 +655,7 @@ public class PlayerRef extends ModelBase {
 			}
 			return index;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.af(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.af(").append(')').toString());
 		}
 	}
 
@@ -676,7 +676,7 @@ public class PlayerRef extends ModelBase {
 					.invoke(this.args, -566895546).execute(774245468), 388756700);
 			return IntStack.values[0] / 65536.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.al(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.al(").append(')').toString());
 		}
 	}
 
@@ -707,7 +707,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return this.state.startCycle * 870815631;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ah(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ah(").append(')').toString());
 		}
 	}
 
@@ -718,7 +718,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return (int) canvas.currentX;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ai(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ai(").append(')').toString());
 		}
 	}
 
@@ -730,7 +730,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return -2091628663 * this.state.endCycle;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ay(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ay(").append(')').toString());
 		}
 	}
 
@@ -738,7 +738,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return this.pitch * 1506393373;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.aa(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.aa(").append(')').toString());
 		}
 	}
 
@@ -852,7 +852,7 @@ public class PlayerRef extends ModelBase {
 			this.pendingMove = null;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ag(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ag(").append(')').toString());
 		}
 	}
 
@@ -949,7 +949,7 @@ public class PlayerRef extends ModelBase {
 			this.currentZ += Tile2.toLocalBase(dy, -43062913);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.au(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.au(").append(')').toString());
 		}
 	}
 
@@ -984,7 +984,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return (int) this.currentZ;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ae(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ae(").append(')').toString());
 		}
 	}
 
@@ -1086,7 +1086,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return (int) this.prevZ;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ax(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ax(").append(')').toString());
 		}
 	}
 
@@ -1094,7 +1094,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return this.state.startPlane * 1381877869;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ar(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ar(").append(')').toString());
 		}
 	}
 
@@ -1197,7 +1197,7 @@ public class PlayerRef extends ModelBase {
 				destination.release(-541792660);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.am(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.am(").append(')').toString());
 		}
 	}
 
@@ -1220,7 +1220,7 @@ public class PlayerRef extends ModelBase {
 		moving = false;
 		this.state = stats;
 		this.motion.setAnimationId(-1123583611
-				* ShapeData.loadCached(565764357 * stats.shapeId, -80641246).frameCount, (byte) -86);
+				* Geometry.loadCached(565764357 * stats.shapeId, -80641246).frameCount, (byte) -86);
 		syncPositionFrom(this, menu, 677168271);
 	}
 
@@ -1242,7 +1242,7 @@ public class PlayerRef extends ModelBase {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.an(").append(')').toString());
 		}
 	}
 
@@ -1405,7 +1405,7 @@ public class PlayerRef extends ModelBase {
 					(int) canvas.z, plane, -1782215105);
 			return canvas;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.ac(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ac(").append(')').toString());
 		}
 	}
 
@@ -1470,7 +1470,7 @@ public class PlayerRef extends ModelBase {
 		try {
 			return canvas.yaw * 1506393373;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.aa(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.aa(").append(')').toString());
 		}
 	}
 
@@ -1501,11 +1501,11 @@ public class PlayerRef extends ModelBase {
 	 * Same as loadModel, without the mode check.
 	 */
 	@Override
-	protected Config3 loadModelThird() {
+	protected ComponentState loadModelThird() {
 		if (this.motion.hasPendingDelay(30, -1492138696)) {
 			return null;
 		} else {
-			Config3 model = ShapeData.loadCached(this.state.shapeId * 565764357, -80641246)
+			ComponentState model = Geometry.loadCached(this.state.shapeId * 565764357, -80641246)
 					.getX(
 							this.motion
 									.getFrameIndexRaw((byte) -93),
@@ -1513,7 +1513,7 @@ public class PlayerRef extends ModelBase {
 			if (null == model) {
 				return null;
 			} else {
-				Config3.setHeight(model, this.pitch * 1497666663);
+				ComponentState.setHeight(model, this.pitch * 1497666663);
 				return model;
 			}
 		}
@@ -1538,7 +1538,7 @@ public class PlayerRef extends ModelBase {
 			player.currentZ = player.prevZ = canvas.z;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("bh.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.az(").append(')').toString());
 		}
 	}
 

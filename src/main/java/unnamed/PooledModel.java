@@ -16,7 +16,7 @@ public class PooledModel extends Resource {
 
 	public static final int MAX_CAPACITY = 10000;
 	public int useCount;
-	public Buffer cache;
+	public Buffer2 cache;
 	public static final int MEDIUM_CAPACITY = 260;
 	static int debugCounter;
 	static final int MIN_CAPACITY = 32;
@@ -46,7 +46,7 @@ public class PooledModel extends Resource {
 
 			pool[(poolSize += 731766665) * -453359943 - 1] = this;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "js.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "js.aq(" + ')');
 		}
 	}
 
@@ -74,15 +74,15 @@ public class PooledModel extends Resource {
 		model.definition = step;
 		model.kind = -1144642031 * step.extra;
 		if (-1 == 326493223 * model.kind) {
-			model.cache = new Buffer(260);
+			model.cache = new Buffer2(260);
 		} else if (-2 == 326493223 * model.kind) {
-			model.cache = new Buffer(10000);
+			model.cache = new Buffer2(10000);
 		} else if (326493223 * model.kind <= 18) {
-			model.cache = new Buffer(20);
+			model.cache = new Buffer2(20);
 		} else if (326493223 * model.kind <= 98) {
-			model.cache = new Buffer(100);
+			model.cache = new Buffer2(100);
 		} else {
-			model.cache = new Buffer(260);
+			model.cache = new Buffer2(260);
 		}
 
 		model.cache.setCipher(cipher, -2114073049);

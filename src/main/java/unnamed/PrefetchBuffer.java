@@ -457,7 +457,7 @@ public class PrefetchBuffer implements Runnable {
 		}
 	}
 
-	public static AbstractCodecBase takeResult(ItemContainerMap map) {
+	public static AbstractCodecBase takeResult(IntHashMap map) {
 		if (map == null) {
 			map.countNodes();
 		}

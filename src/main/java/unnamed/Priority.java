@@ -54,7 +54,7 @@ public class Priority implements IntCode {
             // itself is not the plain slot number.
             return (-876239423) * this.slot;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "sa.an(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "sa.an(" + ')');
         }
     }
 

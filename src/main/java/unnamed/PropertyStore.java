@@ -24,7 +24,7 @@ public class PropertyStore {
     */
    final HashMap intValues = new HashMap();
    static final int RETRY_LIMIT = 6;
-   public static int sharedCounter = 0;
+   public static int screenWidth = 0;
 
    /**
     * An absent name reads as -1, so a stored -1 cannot be told apart from a missing entry.

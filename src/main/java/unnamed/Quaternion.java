@@ -31,11 +31,11 @@ public final class Quaternion {
      */
     public static void decodeModel(byte[] data, int guard) {
         try {
-            Buffer buffer = new Buffer(data);
+            Buffer2 buffer = new Buffer2(data);
             // The frame count is stored in the last two bytes. For a 1000-byte array, reading
             // starts at offset 998.
             buffer.offset = (data.length - 2) * -1933171669;
-            SpriteArchive.frameCount = Buffer.readUnsignedShort(buffer, (byte)-12) * -1986456809;
+            SpriteArchive.frameCount = Buffer2.readUnsignedShort(buffer, (byte)-12) * -1986456809;
             SpriteArchive.frameOffsetX = new int[SpriteArchive.frameCount * -1262005081];
             StreamIO.keys = new int[SpriteArchive.frameCount * -1262005081];
             FrameSizes.widths = new int[SpriteArchive.frameCount * -1262005081];
@@ -45,8 +45,8 @@ public final class Quaternion {
             // shorts, one byte and the count. With 3 frames in 1000 bytes, reading starts at
             // offset 1000 - 7 - 24 = 969.
             buffer.offset = (data.length - 7 - SpriteArchive.frameCount * -1506106056) * -1933171669;
-            ScreenInfo.maxWidth = Buffer.readUnsignedShort(buffer, (byte)-62) * 122510005;
-            CollisionFlags.sharedValue = Buffer.readUnsignedShort(buffer, (byte)-118) * 1575697471;
+            ScreenInfo.maxWidth = Buffer2.readUnsignedShort(buffer, (byte)-62) * 122510005;
+            CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte)-118) * 1575697471;
             // Palette index 0 takes no stored colour, so a stored byte of 4 yields 5 entries, of
             // which 4 are read from the data.
             int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
@@ -57,25 +57,25 @@ public final class Quaternion {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
-               SpriteArchive.frameOffsetX[i] = Buffer.readUnsignedShort(buffer, (byte)32);
+               SpriteArchive.frameOffsetX[i] = Buffer2.readUnsignedShort(buffer, (byte)32);
             }
 
             for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
-               StreamIO.keys[i] = Buffer.readUnsignedShort(buffer, (byte)-88);
+               StreamIO.keys[i] = Buffer2.readUnsignedShort(buffer, (byte)-88);
             }
 
             for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
-               FrameSizes.widths[i] = Buffer.readUnsignedShort(buffer, (byte)-36);
+               FrameSizes.widths[i] = Buffer2.readUnsignedShort(buffer, (byte)-36);
             }
 
             for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   return;
                }
-               SpriteArchive.frameHeight[i] = Buffer.readUnsignedShort(buffer, (byte)75);
+               SpriteArchive.frameHeight[i] = Buffer2.readUnsignedShort(buffer, (byte)75);
             }
 
             // The palette is stored as 3 bytes per colour just before the per-frame tables. Five
@@ -133,7 +133,7 @@ public final class Quaternion {
                      if(guard >= -662283474) {
                         throw new IllegalStateException();
                      }
-                     framePixels[i] = Buffer.readByte(buffer, -65142428);
+                     framePixels[i] = Buffer2.readByte(buffer, -65142428);
                   }
                } else {
                   for(int column = 0; column < width; ++column) {
@@ -143,7 +143,7 @@ public final class Quaternion {
                         }
                         // The index is column + row * width, so column-order data still ends up in
                         // row-major layout.
-                        framePixels[column + row * width] = Buffer.readByte(buffer, 1080537982);
+                        framePixels[column + row * width] = Buffer2.readByte(buffer, 1080537982);
                      }
                   }
                }
@@ -158,7 +158,7 @@ public final class Quaternion {
             }
 
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ab(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ab(" + ')');
       }
    }
 
@@ -183,7 +183,7 @@ public final class Quaternion {
             }
 
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.aj(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.aj(" + ')');
       }
    }
 
@@ -208,7 +208,7 @@ public final class Quaternion {
             this.z = newZ;
             this.w = newW;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.af(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.af(" + ')');
       }
    }
 
@@ -228,7 +228,7 @@ public final class Quaternion {
         try {
             this.fromAxisAngle(axis.x, axis.y, axis.z, angle, -973716185);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.am(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.am(" + ')');
       }
    }
 
@@ -246,7 +246,7 @@ public final class Quaternion {
             this.z = sin * axisZ;
             this.w = cos;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.al(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.al(" + ')');
       }
    }
 
@@ -266,7 +266,7 @@ public final class Quaternion {
             multiply(this, prod, (byte) 16);
             prod.recycle((byte) 92);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ak(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ak(" + ')');
       }
    }
 
@@ -280,7 +280,7 @@ public final class Quaternion {
             this.y = -this.y;
             this.z = -this.z;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.au(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.au(" + ')');
       }
    }
 
@@ -294,7 +294,7 @@ public final class Quaternion {
             this.z *= scale;
             this.w *= scale;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ah(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ah(" + ')');
       }
    }
 
@@ -319,7 +319,7 @@ public final class Quaternion {
             float next = this.z + hash * 31.0F;
             return (int)(this.w + next * 31.0F);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.hashCode(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.hashCode(" + ')');
       }
    }
 
@@ -333,7 +333,7 @@ public final class Quaternion {
                return false;
             }
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.equals(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.equals(" + ')');
       }
    }
 
@@ -342,7 +342,7 @@ public final class Quaternion {
         try {
             return "" + this.x + "," + this.y + "," + this.z + "," + this.w;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.toString(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.toString(" + ')');
       }
    }
 
@@ -352,7 +352,7 @@ public final class Quaternion {
             // width is 3, shifted left by 2.
             return bits | (int) BitPacker.mask(highBit - lowBit + 1, (byte) 69) << lowBit;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ac(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ac(" + ')');
       }
    }
 
@@ -375,7 +375,7 @@ public final class Quaternion {
             this.z = source.z;
             this.w = source.w;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ac(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ac(" + ')');
       }
    }
 
@@ -401,7 +401,7 @@ public final class Quaternion {
             target.x = target.y = target.z = 0.0F;
             target.w = 1.0F;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ag(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ag(" + ')');
       }
    }
 
@@ -563,7 +563,7 @@ public final class Quaternion {
             this.z = 0.0F;
             this.z = 1.0F;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ag(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ag(" + ')');
       }
    }
 
@@ -587,7 +587,7 @@ public final class Quaternion {
         try {
             return this.x * other.w + (this.z * other.z + other.w * this.z + other.x * this.z);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ab(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ab(" + ')');
       }
    }
 
@@ -595,7 +595,7 @@ public final class Quaternion {
         try {
             this.set(other.w * this.w + (other.y * this.w + other.z * this.x) - other.w * this.y, other.x * this.y + (this.y * other.z + (this.w * other.z - this.z * other.w)), other.y * this.y + this.y * other.z - this.x * other.y + this.z * other.y, other.w * this.y - this.w * other.y - this.w * other.z - this.w * other.z, (byte) -111);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ap(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ap(" + ')');
       }
    }
 
@@ -625,7 +625,7 @@ public final class Quaternion {
             // same object as rotation.
             target.set(rotation.y * target.z + (rotation.w * target.x + rotation.x * target.w) - rotation.z * target.y, rotation.z * target.x + (target.w * rotation.y + (target.y * rotation.w - target.z * rotation.x)), rotation.x * target.y + target.z * rotation.w - target.x * rotation.y + target.w * rotation.z, rotation.w * target.w - target.x * rotation.x - target.y * rotation.y - target.z * rotation.z, (byte) -111);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ap(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ap(" + ')');
       }
    }
 
@@ -637,7 +637,7 @@ public final class Quaternion {
         try {
             return first.w * second.w + (second.y * first.y + second.x * first.x + second.z * first.z);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.ab(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.ab(" + ')');
       }
    }
 
@@ -841,7 +841,7 @@ public final class Quaternion {
             }
 
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "ux.fd(" + ')');
+            throw ExceptionWrapper.wrapError(e, "ux.fd(" + ')');
       }
    }
 

@@ -36,7 +36,7 @@ public class QueuedFrame extends AbstractCodecBase {
             }
             return target;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fe.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fe.aj(").append(')').toString());
         }
     }
 
@@ -324,7 +324,7 @@ public class QueuedFrame extends AbstractCodecBase {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("fe.gx(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fe.gx(").append(')').toString());
         }
     }
 

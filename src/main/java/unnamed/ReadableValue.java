@@ -4,6 +4,6 @@ package unnamed;
  * Callbacks for a changed or removed value on a stream.
  */
 public interface ReadableValue {
-   void onChanged(ByteStream stream, int newValue);
-   void onRemoved(ByteStream set);
+   void onChanged(Buffer2 stream, int newValue);
+   void onRemoved(Buffer2 set);
 }

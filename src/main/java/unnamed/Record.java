@@ -595,7 +595,7 @@ public class Record {
                 if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
                     IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Buffer.maskBits(arg1, arg2, arg3, (byte) 1);
+                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Buffer2.maskBits(arg1, arg2, arg3, (byte) 1);
                 }
                 return 1;
             }
@@ -632,7 +632,7 @@ public class Record {
                 if (arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273 || arg4 < 0 || macroParam == 170116273 || arg4 > 31 && macroParam != 170116273) {
                     IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
-                    int maskedValue = Buffer.maskBits(arg1, arg3, arg4, (byte) 1);
+                    int maskedValue = Buffer2.maskBits(arg1, arg3, arg4, (byte) 1);
                     // The new field value is capped at what BitPacker.lookupLong returns for the
                     // field width. For bits 4..7 the width is 7 - 4 + 1 = 4.
                     int maxLength = (int) BitPacker.lookupLong(arg4 - arg3 + 1, (byte) 74);

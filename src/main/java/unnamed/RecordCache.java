@@ -15,7 +15,7 @@ public class RecordCache {
     /**
      * Reads cache entries up to the given position from the buffer.
      */
-    public void readEntries(Buffer buffer, int position) {
+    public void readEntries(Buffer2 buffer, int position) {
         // Loop until the buffer reaches position, reading the buffer position through the same
         // factor used in the other read loops. Each pass handles one slot record.
         while (buffer.position * 45311096 < position) {
@@ -117,11 +117,11 @@ public class RecordCache {
     /**
      * Reads field values for an entry.
      */
-    static void readValues(int[] fieldIds, Object[] target, Buffer buffer) {
+    static void readValues(int[] fieldIds, Object[] target, Buffer2 buffer) {
         // target must hold at least fieldIds.length elements. A field whose tag is not 0, 1 or 3
         // leaves its target element unchanged and reads nothing.
         for (int index = 0; index < fieldIds.length; index++) {
-            ValueType type = NodeUtil.baseTypeOf(fieldIds[index], -1504559187);
+            ArrayKind type = NodeUtil.baseTypeOf(fieldIds[index], -1504559187);
             switch (type.tag * -1462289733) {
                 case 0: // String
                     target[index] = buffer.readStringNt(14334628);
@@ -156,7 +156,7 @@ public class RecordCache {
     /**
      * Reads field values for entries from the buffer.
      */
-    public static void readFields(RecordCache kind, Buffer buffer, int position) {
+    public static void readFields(RecordCache kind, Buffer2 buffer, int position) {
         if (kind == null) {
             kind.readFields3(buffer, position);
         } else {
@@ -165,7 +165,7 @@ public class RecordCache {
             while (buffer.position * -1851950461 < position) {
                 int index = buffer.readUnsignedByteChecked(-595759491);
                 int typeId = Buffer2.readInt(buffer, 1821328482);
-                ValueType type = AbstractCodec.getBaseType(typeId, 1859087394);
+                ArrayKind type = AbstractCodec.getBaseType(typeId, 1859087394);
                 // An unmatched tag leaves value null, and that null is stored if the record is
                 // applied.
                 Object value = null;
@@ -238,7 +238,7 @@ public class RecordCache {
         LayoutSettings.submitRequest(msg, 1679111204);
     }
 
-    public void readEntries(Buffer buffer,int position,int token){
+    public void readEntries(Buffer2 buffer,int position,int token){
         try{
             // When the buffer is already at position, the token is never checked.
             while(buffer.position * -1851950461<position){
@@ -257,7 +257,7 @@ public class RecordCache {
         }
     }
 
-    public static void readEntries(RecordCache kind, Buffer buffer, int position) {
+    public static void readEntries(RecordCache kind, Buffer2 buffer, int position) {
         if (kind == null) {
             kind.readEntries(buffer, position);
         }
@@ -278,7 +278,7 @@ public class RecordCache {
         return index>=0&&index<this.entries.length?this.entries[index]:null;
     }
 
-    public void readFields(Buffer buffer, int position, int token) {
+    public void readFields(Buffer2 buffer, int position, int token) {
         try {
             // Nothing is read or checked when the buffer is already at position.
             while (buffer.position * -1851950461 < position) {
@@ -288,7 +288,7 @@ public class RecordCache {
                 }
                 int index = buffer.readUnsignedByteChecked(-595759491);
                 int typeId = Buffer2.readInt(buffer, 1917185781);
-                ValueType type = AbstractCodec.getBaseType(typeId, -1121292867);
+                ArrayKind type = AbstractCodec.getBaseType(typeId, -1121292867);
                 // An unmatched tag leaves value null.
                 Object value = null;
 
@@ -348,11 +348,11 @@ public class RecordCache {
         }
     }
 
-    public void readFields2(Buffer buffer,int position){
+    public void readFields2(Buffer2 buffer,int position){
         while(buffer.position*-1851950461<position){
             int index=buffer.readUnsignedByteChecked(-595759491);
             int typeId=Buffer2.readInt(buffer,1977832529);
-            ValueType type=AbstractCodec.getBaseType(typeId,-2141624643);
+            ArrayKind type=AbstractCodec.getBaseType(typeId,-2141624643);
             Object value=null;
             switch(type.tag*-959909171){
                 case 0:
@@ -382,11 +382,11 @@ public class RecordCache {
         }
     }
 
-    public void readFields(Buffer buffer, int position) {
+    public void readFields(Buffer2 buffer, int position) {
         while (buffer.position * -1851950461 < position) {
             int index = buffer.readUnsignedByteChecked(-595759491);
             int typeId = Buffer2.readInt(buffer, 2032788069);
-            ValueType type = AbstractCodec.getBaseType(typeId, 1934494533);
+            ArrayKind type = AbstractCodec.getBaseType(typeId, 1934494533);
             Object value = null;
 
             // The value is read before any slot check, keeping the buffer position in step with
@@ -452,11 +452,11 @@ public class RecordCache {
         return null;
     }
 
-    static void readValues2(int[] fieldIds, Object[] target, Buffer buffer) {
+    static void readValues2(int[] fieldIds, Object[] target, Buffer2 buffer) {
         // Same layout as readValues: tag 0 reads a string, 3 a zig-zag varint, and 1 a long. Other
         // tags read nothing.
         for (int index = 0; index < fieldIds.length; index++) {
-            ValueType type = NodeUtil.baseTypeOf(fieldIds[index], -42376152);
+            ArrayKind type = NodeUtil.baseTypeOf(fieldIds[index], -42376152);
             switch (type.tag * -959909171) {
                 case 0: // String
                     target[index] = buffer.readStringNt(293732770);
@@ -476,7 +476,7 @@ public class RecordCache {
     /**
      * Reads a single cache entry; a type id of -1 clears the slot.
      */
-    void readEntry(int index,  Buffer buffer, int token) {
+    void readEntry(int index,  Buffer2 buffer, int token) {
         // Precondition: index < entries.length. The readEntries loops grow the array before
         // calling this method.
         try {
@@ -560,11 +560,11 @@ public class RecordCache {
         }
     }
 
-    public void readFields3(Buffer buffer,int position){
+    public void readFields3(Buffer2 buffer,int position){
         while(buffer.position*-1851950461<position){
             int index=buffer.readIndex(-595759491);
             int typeId=Buffer2.readInt(buffer,2032788069);
-            ValueType type=AbstractCodec.getBaseType(typeId,1934494533);
+            ArrayKind type=AbstractCodec.getBaseType(typeId,1934494533);
             Object value=null;
             switch(type.tag*-959909171){
                 case 0:

@@ -47,7 +47,7 @@ public abstract class RecordCodec extends AbstractCodecBase {
             ClientHooks.archive = archive;
         } catch (RuntimeException exception) {
             // Runtime failures are rethrown wrapped with a method tag.
-            throw ExceptionWrapper.wrap(exception, "id.an(" + ')');
+            throw ExceptionWrapper.wrapError(exception, "id.an(" + ')');
         }
     }
 }

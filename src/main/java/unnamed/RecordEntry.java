@@ -48,7 +48,7 @@ public class RecordEntry extends RecordCodec {
          packet.cache.writeValue(value, 506699311);
          client.connection.queue(packet, 156082830);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ir.bk(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ir.bk(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class RecordEntry extends RecordCodec {
          member.rankValue = this.flag;
          Drawing.addMemberAndNotify(target, member, 2116394885);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ir.az(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ir.az(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public class RecordEntry extends RecordCodec {
    /**
     * The test is strict, so a value equal to the limit returns false.
     */
-   public static boolean isBelowLimit(Config3 config, int value) {
+   public static boolean isBelowLimit(ComponentState config, int value) {
       return value < config.limit;
    }
 
@@ -106,7 +106,7 @@ public class RecordEntry extends RecordCodec {
       try {
          SettingsEntry.models = models;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ir.aq(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ir.aq(" + ')');
       }
    }
 
@@ -128,7 +128,7 @@ public class RecordEntry extends RecordCodec {
          this.flag = Buffer2.readByteStatic(buffer, 1503954628);
          buffer.readLong((byte)4);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ir.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ir.an(" + ')');
       }
    }
 
@@ -146,7 +146,7 @@ public class RecordEntry extends RecordCodec {
 
          return value < 0?-1:0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ir.as(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ir.as(" + ')');
       }
    }
 
@@ -160,7 +160,7 @@ public class RecordEntry extends RecordCodec {
             ArraySorter.quickSortRange(0, SoundQueue.soundPool.length - 1, key, ascending, secondKey, secondAscending, -2090875231);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "ir.aj(" + ')');
+         throw ExceptionWrapper.wrapError(e, "ir.aj(" + ')');
       }
    }
 }

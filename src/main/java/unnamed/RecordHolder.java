@@ -286,9 +286,9 @@ public class RecordHolder implements WorldMapData {
      * Reads one type byte, builds the matching RegionView subclass and lets it read its own
      * fields. The stream position afterwards depends on that subclass.
      */
-    RegionView readElementAt(ByteStream stream) {
+    RegionView readElementAt(Buffer2 stream) {
         int typeId = stream.readUnsignedByteChecked(-595759491);
-        ElementType2 type = (ElementType2)ChatEntry.findById(ElementType2.valuesChecked(-853673054), typeId, (byte)24);
+        ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(-853673054), typeId, (byte)24);
         Object element = null;
         switch(type.code * 2008858583) {
             case 0:
@@ -298,7 +298,7 @@ public class RecordHolder implements WorldMapData {
                 element = new ClipCenterX();
                 break;
             case 2:
-                element = new Widget2();
+                element = new IdEnumTable();
                 break;
             case 3:
                 element = new Region();
@@ -390,13 +390,13 @@ public class RecordHolder implements WorldMapData {
         return this.label;
     }
 
-    public static RegionView parseElement(RecordHolder that, ByteStream stream) {
+    public static RegionView parseElement(RecordHolder that, Buffer2 stream) {
         if (that == null) {
             that.getRevisionC();
         }
 
         int typeId = stream.readUnsignedByteChecked(-595759491);
-        ElementType2 type = (ElementType2)ChatEntry.findById(ElementType2.valuesChecked(-733564516), typeId, (byte)47);
+        ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(-733564516), typeId, (byte)47);
         Object element = null;
         switch(type.code * 417390973) {
             case 0:
@@ -406,7 +406,7 @@ public class RecordHolder implements WorldMapData {
                 element = new ClipCenterX();
                 break;
             case 2:
-                element = new Widget2();
+                element = new IdEnumTable();
                 break;
             case 3:
                 element = new Region();
@@ -519,15 +519,15 @@ public class RecordHolder implements WorldMapData {
      * The reads must stay in this order: two strings, three ints, four unsigned bytes, then the
      * elements. Each read moves the stream position, so reordering shifts every later field.
      */
-    public void decode(ByteStream stream, int plane, int dummy) {
+    public void decode(Buffer2 stream, int plane, int dummy) {
         try {
             // The plane comes from the caller, not the stream.
             this.plane = 1283196955 * plane;
             this.name = stream.readStringNt(1398806840);
             this.label = stream.readStringNt(155845395);
-            this.position = new Tile2(ByteStream.readInt(stream, 1920860752));
-            this.sortOrder = 602846661 * ByteStream.readInt(stream, 1829708702);
-            this.revision = ByteStream.readInt(stream, 2112136341) * -168281535;
+            this.position = new Tile2(Buffer2.readInt(stream, 1920860752));
+            this.sortOrder = 602846661 * Buffer2.readInt(stream, 1829708702);
+            this.revision = Buffer2.readInt(stream, 2112136341) * -168281535;
             // This byte is read only to advance past it; its value is discarded. Removing the read
             // would misalign every field after it.
             stream.readUnsignedByteChecked(-595759491);
@@ -730,11 +730,11 @@ public class RecordHolder implements WorldMapData {
      * The type byte picks the subclass, and readFields then consumes that element's payload. One
      * bad type code aborts decode for the whole record.
      */
-    RegionView readElement(ByteStream stream, byte dummy) {
+    RegionView readElement(Buffer2 stream, byte dummy) {
         try {
 
             int typeId = stream.readUnsignedByteChecked(-595759491);
-            ElementType2 type = (ElementType2)ChatEntry.findById(ElementType2.valuesChecked(1683255350), typeId, (byte)39);
+            ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(1683255350), typeId, (byte)39);
             Object element = null;
             switch(type.code * 1229653055) {
                 case 0:
@@ -744,7 +744,7 @@ public class RecordHolder implements WorldMapData {
                     element = new ClipCenterX();
                     break;
                 case 2:
-                    element = new Widget2();
+                    element = new IdEnumTable();
                     break;
                 case 3:
                     element = new Region();
@@ -795,9 +795,9 @@ public class RecordHolder implements WorldMapData {
         return this.revision * -966470207;
     }
 
-    RegionView readElementType(ByteStream stream) {
+    RegionView readElementType(Buffer2 stream) {
         int typeId = stream.readUnsignedByteChecked(-595759491);
-        ElementType2 type = (ElementType2)ChatEntry.findById(ElementType2.valuesChecked(574815450), typeId, (byte)33);
+        ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(574815450), typeId, (byte)33);
         Object element = null;
         switch(type.code * -856282070) {
             case 0:
@@ -807,7 +807,7 @@ public class RecordHolder implements WorldMapData {
                 element = new ClipCenterX();
                 break;
             case 2:
-                element = new Widget2();
+                element = new IdEnumTable();
                 break;
             case 3:
                 element = new Region();
@@ -873,13 +873,13 @@ public class RecordHolder implements WorldMapData {
      * Reads the same layout as decode, in the same order, with no exception wrapping. A
      * RuntimeException here reaches the caller unchanged.
      */
-    public void read(ByteStream stream, int plane) {
+    public void read(Buffer2 stream, int plane) {
         this.plane = 1283196955 * plane;
         this.name = stream.readStringNt(120725062);
         this.label = stream.readStringNt(22860829);
-        this.position = new Tile2(ByteStream.readInt(stream, 2037735779));
-        this.sortOrder = 602846661 * ByteStream.readInt(stream, 2007068714);
-        this.revision = 1214934822 * ByteStream.readInt(stream, 2018488992);
+        this.position = new Tile2(Buffer2.readInt(stream, 2037735779));
+        this.sortOrder = 602846661 * Buffer2.readInt(stream, 2007068714);
+        this.revision = 1214934822 * Buffer2.readInt(stream, 2018488992);
         stream.readUnsignedByteChecked(-595759491);
         this.enabled = stream.readUnsignedByteChecked(-595759491) == 1;
         this.layer = stream.readUnsignedByteChecked(-595759491) * -2016030337;

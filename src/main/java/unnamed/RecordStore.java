@@ -416,7 +416,7 @@ public final class RecordStore {
             }
          }
       } catch (RuntimeException runtimeexception) {
-         throw ExceptionWrapper.wrap(runtimeexception, "uw.an(" + ')');
+         throw ExceptionWrapper.wrapError(runtimeexception, "uw.an(" + ')');
       }
    }
 
@@ -566,7 +566,7 @@ public final class RecordStore {
       try {
          return "" + -1908227397 * version;
       } catch (RuntimeException runtimeexception) {
-         throw ExceptionWrapper.wrap(runtimeexception, "uw.toString(" + ')');
+         throw ExceptionWrapper.wrapError(runtimeexception, "uw.toString(" + ')');
       }
    }
 
@@ -600,7 +600,7 @@ public final class RecordStore {
                   + ',' + id + ',' + length);
          }
       } catch (RuntimeException runtimeexception) {
-         throw ExceptionWrapper.wrap(runtimeexception, "uw.az(" + ')');
+         throw ExceptionWrapper.wrapError(runtimeexception, "uw.az(" + ')');
       }
    }
 
@@ -946,7 +946,7 @@ public final class RecordStore {
             }
          }
       } catch (RuntimeException runtimeexception) {
-         throw ExceptionWrapper.wrap(runtimeexception, "uw.an(" + ')');
+         throw ExceptionWrapper.wrapError(runtimeexception, "uw.an(" + ')');
       }
    }
 
@@ -976,7 +976,7 @@ public final class RecordStore {
                   + id + ',' + length);
          }
       } catch (RuntimeException runtimeexception) {
-         throw ExceptionWrapper.wrap(runtimeexception, "uw.az(" + ')');
+         throw ExceptionWrapper.wrapError(runtimeexception, "uw.az(" + ')');
       }
    }
 
@@ -1169,7 +1169,7 @@ public final class RecordStore {
             }
          }
       } catch (RuntimeException runtimeexception) {
-         throw ExceptionWrapper.wrap(runtimeexception, "uw.aq(" + ')');
+         throw ExceptionWrapper.wrapError(runtimeexception, "uw.aq(" + ')');
       }
    }
 

@@ -57,6 +57,10 @@ public class Rect {
 		this.height = height * 1066446381;
 	}
 
+	public static void setSize(Rect rect, int width, int height, byte unused) {
+		rect.setSize(width, height);
+	}
+
 	public String describe() {
 	return null;
 }
@@ -550,7 +554,7 @@ public class Rect {
 	/**
 	 * Uses the same encoding as setPositionChecked, without the exception wrapping.
 	 */
-	public void setPosition(int x, int y) {
+	public void setPosition(int x, int y, byte guard) {
 		this.x = 2141926401 * x;
 		this.y = -1224210607 * y;
 	}
@@ -600,7 +604,7 @@ public class Rect {
 
 	}
 
-	public boolean contains(int x, int y) {
+	public boolean contains(int x, int y, byte guard) {
 			return x >= -1025192959 * this.x &&
 							x < -1025192959 * this.x +
 									width * 1740646629 &&

@@ -71,7 +71,7 @@ public class Region implements RegionView {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.an(" + ')');
         }
     }
 
@@ -127,7 +127,7 @@ public class Region implements RegionView {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.aq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.aq(" + ')');
         }
     }
 
@@ -150,7 +150,7 @@ public class Region implements RegionView {
                 return offset;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.aj(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.aj(" + ')');
         }
     }
 
@@ -167,7 +167,7 @@ public class Region implements RegionView {
                 return new Tile2(this.baseX * -385631019, tileX, tileY);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.af(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.af(" + ')');
         }
     }
 
@@ -190,7 +190,7 @@ public class Region implements RegionView {
             this.spanY = buffer.readUnsignedByte(-595759491) * -1291063413;
             this.commit((byte) 87);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.ac(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.ac(" + ')');
         }
     }
 
@@ -241,7 +241,7 @@ public class Region implements RegionView {
         // Empty body, so a wrapped error can never come from here.
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.am(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.am(" + ')');
         }
     }
 
@@ -401,7 +401,7 @@ public class Region implements RegionView {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.az(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.az(" + ')');
         }
     }
 
@@ -445,7 +445,7 @@ public class Region implements RegionView {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.aj(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.aj(" + ')');
         }
     }
 
@@ -496,7 +496,7 @@ public class Region implements RegionView {
                 return ValueType.DEFAULT;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "he.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "he.an(" + ')');
         }
     }
 

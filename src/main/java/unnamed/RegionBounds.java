@@ -86,7 +86,7 @@ public class RegionBounds extends BaseRecord {
 
          return false;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lw.an(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lw.an(" + ')');
       }
    }
 
@@ -133,7 +133,7 @@ public class RegionBounds extends BaseRecord {
       try {
          return packed >> 14 & 1023;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lw.az(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lw.az(" + ')');
       }
    }
 
@@ -192,7 +192,7 @@ public class RegionBounds extends BaseRecord {
          // Position is always one past the last close, so this returns the close index itself.
          return position - 1;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lw.aq(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lw.aq(" + ')');
       }
    }
 
@@ -278,7 +278,7 @@ public class RegionBounds extends BaseRecord {
 
          throw new RuntimeException();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lw.ai(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lw.ai(" + ')');
       }
    }
 

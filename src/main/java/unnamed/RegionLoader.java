@@ -11,7 +11,7 @@ public class RegionLoader extends ChainedComparator {
         try {
             return compareInternal((WorldPlayerInfo) object, (WorldPlayerInfo) object2, (byte) 100);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("er.compare(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("er.compare(").append(')').toString());
         }
     }
 
@@ -39,7 +39,7 @@ public class RegionLoader extends ChainedComparator {
             }
             return compareNodesOrZero(entry, entry2, -192353629);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("er.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("er.an(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public class RegionLoader extends ChainedComparator {
      * still in progress is logged, cancelled and reported before the new loader is built.
      */
     static final void requestLoad(IndexBuffer indexBuffer, int regionX, int regionY, boolean finished, int dummy) {
-        if(finished || regionX != GeOffer.sharedCounter * -808785053 || regionY != MapState.currentY * 163663811) {
+        if(finished || regionX != GeOffer.sharedCounter * -808785053 || regionY != ClientSystems.systemState * 163663811) {
             if(!client.$assertionsOff && client.mapLoader != null) {
                 throw new AssertionError();
             } else {
@@ -91,9 +91,9 @@ public class RegionLoader extends ChainedComparator {
                     // state at 25. In state 30 the load is deferred: the pending state takes
                     // nextState and loading is set. In both cases the new loader is recorded and
                     // started.
-                    if(client.connectState * -1350602949 != 30) {
+                    if(client.loginPhase * -1350602949 != 30) {
                         client.beginMapLoad(loader);
-                        if(!client.$assertionsOff && client.connectState * -1350602949 != 25) {
+                        if(!client.$assertionsOff && client.loginPhase * -1350602949 != 25) {
                             throw new AssertionError();
                         }
                         client.pendingLoad = null;
@@ -140,7 +140,7 @@ public class RegionLoader extends ChainedComparator {
             }
             return text;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("er.hw(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("er.hw(").append(')').toString());
         }
     }
 

@@ -65,23 +65,23 @@ public class RegionMap implements RegionView {
 	}
 
 	@Override
-	public void readAlt(ByteStream nis) {
+	public void readAlt(Buffer2 nis) {
 		plane = nis.readUnsignedByteChecked(-595759491)
 				* 798076532;
 		planeCount = nis.readUnsignedByteChecked(-595759491)
 				* 1354762373;
-		chunkY = ByteStream.readUnsignedShortStatic2(nis, (byte) 32)
+		chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) 32)
 				* -1069407711;
 		localY = nis.readUnsignedByteChecked(-595759491)
 				* 1962889117;
-		chunkZ = ByteStream.readUnsignedShortStatic2(nis, (byte) 0)
+		chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) 0)
 				* 1957264618;
 		localZ = nis.readUnsignedByteChecked(-595759491)
 				* 1452642553;
-		chunkX = ByteStream.readUnsignedShortStatic2(nis, (byte) 0) * -650129189;
+		chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) 0) * -650129189;
 		localX = nis.readUnsignedByteChecked(-595759491)
 				* 1766942754;
-		chunkW = ByteStream.readUnsignedShortStatic2(nis, (byte) 21)
+		chunkW = Buffer2.readUnsignedShortStatic2(nis, (byte) 21)
 				* -1365664547;
 		localW = nis.readUnsignedByteChecked(-595759491)
 				* 681415736;
@@ -243,23 +243,23 @@ public class RegionMap implements RegionView {
 	}
 
 	@Override
-	public void readFrom(ByteStream nis) {
+	public void readFrom(Buffer2 nis) {
 		plane = nis.readUnsignedByteChecked(-595759491)
 				* 1226856832;
 		planeCount = nis.readUnsignedByteChecked(-595759491)
 				* 1354762373;
-		chunkY = ByteStream.readUnsignedShortStatic2(nis, (byte) -103)
+		chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) -103)
 				* -1483574995;
 		localY = nis.readUnsignedByteChecked(-595759491)
 				* 647147179;
-		chunkZ = ByteStream.readUnsignedShortStatic2(nis, (byte) 71)
+		chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) 71)
 				* 1778553806;
 		localZ = nis.readUnsignedByteChecked(-595759491)
 				* 1616760879;
-		chunkX = ByteStream.readUnsignedShortStatic2(nis, (byte) 10) * -650129189;
+		chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) 10) * -650129189;
 		localX = nis.readUnsignedByteChecked(-595759491)
 				* -411542881;
-		chunkW = ByteStream.readUnsignedShortStatic2(nis, (byte) 58)
+		chunkW = Buffer2.readUnsignedShortStatic2(nis, (byte) 58)
 				* -1365664547;
 		localW = nis.readUnsignedByteChecked(-595759491)
 				* -635248895;
@@ -302,29 +302,29 @@ public class RegionMap implements RegionView {
 	 * True only when the player's value type maps to ValueType2.LONG.
 	 */
 	public static boolean isPlayerReady(Player3 player) {
-		return (NodeUtil.toValueType(player.valueTypeId * 1204829004, 183721716) == ValueType2.LONG);
+		return (NodeUtil.toValueType(player.valueTypeId * 1204829004, 183721716) == ArrayKind.LONG);
 	}
 
 	@Override
-	public void readFields(ByteStream nis, short i) {
+	public void readFields(Buffer2 nis, short i) {
 		try {
 			plane = nis.readUnsignedByteChecked(-595759491)
 					* -1016925201;
 			planeCount = nis.readUnsignedByteChecked(-595759491)
 					* 1354762373;
-			chunkY = ByteStream.readUnsignedShortStatic2(nis, (byte) 39)
+			chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) 39)
 					* -1483574995;
 			localY = nis.readUnsignedByteChecked(-595759491)
 					* 647147179;
-			chunkZ = ByteStream.readUnsignedShortStatic2(nis, (byte) -31)
+			chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) -31)
 					* -1681738469;
 			localZ = nis.readUnsignedByteChecked(-595759491)
 					* 1616760879;
-			chunkX = ByteStream.readUnsignedShortStatic2(nis, (byte) -14)
+			chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) -14)
 					* -650129189;
 			localX = nis.readUnsignedByteChecked(-595759491)
 					* -411542881;
-			chunkW = ByteStream.readUnsignedShortStatic2(nis, (byte) -42)
+			chunkW = Buffer2.readUnsignedShortStatic2(nis, (byte) -42)
 					* -1365664547;
 			localW = nis.readUnsignedByteChecked(-595759491)
 					* -635248895;
@@ -370,24 +370,24 @@ public class RegionMap implements RegionView {
 	}
 
 	@Override
-	public void readLegacy(ByteStream nis) {
+	public void readLegacy(Buffer2 nis) {
 		plane = (nis.readUnsignedByteChecked(-595759491)
 				* -1016925201);
 		planeCount = nis.readUnsignedByteChecked(-595759491)
 				* 1354762373;
-		chunkY = ByteStream.readUnsignedShortStatic2(nis, (byte) -79)
+		chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) -79)
 				* -515934719;
 		localY = nis.readUnsignedByteChecked(-595759491)
 				* 219260920;
-		chunkZ = ByteStream.readUnsignedShortStatic2(nis, (byte) 42)
+		chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) 42)
 				* -1681738469;
 		localZ = nis.readUnsignedByteChecked(-595759491)
 				* 1616760879;
-		chunkX = ByteStream.readUnsignedShortStatic2(nis, (byte) -1)
+		chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) -1)
 				* -718325270;
 		localX = nis.readUnsignedByteChecked(-595759491)
 				* -411542881;
-		chunkW = ByteStream.readUnsignedShortStatic2(nis, (byte) -62)
+		chunkW = Buffer2.readUnsignedShortStatic2(nis, (byte) -62)
 				* -1365664547;
 		localW = nis.readUnsignedByteChecked(-595759491)
 				* -635248895;

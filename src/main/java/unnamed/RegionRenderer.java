@@ -23,13 +23,13 @@ public class RegionRenderer extends Node {
    }
 
    @Override
-   void onRestore(ByteStream stream, int guard) {
+   void onRestore(Buffer2 stream, int guard) {
       // The read order is fixed by the stream layout: an unsigned short, an int, then two unsigned
       // bytes. Every read advances the stream, so reordering these lines shifts every later value.
       // posX and posPlane come from single bytes, so they are 0 to 255 before scaling.
       try {
-         this.index = -1865439659 * ByteStream.readUnsignedShortStatic2(stream, (byte) -9);
-         this.posY = 1561114571 * ByteStream.readInt(stream, 1986676830);
+         this.index = -1865439659 * Buffer2.readUnsignedShortStatic2(stream, (byte) -9);
+         this.posY = 1561114571 * Buffer2.readInt(stream, 1986676830);
          this.posX = 1320726747 * stream.readUnsignedByteChecked(-595759491);
          this.posPlane = -839899241 * stream.readUnsignedByteChecked(-595759491);
       } catch (RuntimeException e) {
@@ -54,9 +54,9 @@ public class RegionRenderer extends Node {
    }
 
    @Override
-   void writeState(ByteStream stream) {
-      this.index = -1865439659 * ByteStream.readUnsignedShortStatic2(stream, (byte) -14);
-      this.posY = 1561114571 * ByteStream.readInt(stream, 1995326054);
+   void writeState(Buffer2 stream) {
+      this.index = -1865439659 * Buffer2.readUnsignedShortStatic2(stream, (byte) -14);
+      this.posY = 1561114571 * Buffer2.readInt(stream, 1995326054);
       this.posX = stream.readUnsignedByteChecked(-595759491) * 1320726747;
       this.posPlane = stream.readUnsignedByteChecked(-595759491) * -839899241;
    }
@@ -86,7 +86,7 @@ public class RegionRenderer extends Node {
     * rotation 3 gives shape (14 - 2) / 4 = 3 and orientation (12 + 3) & 3 = 3. Opcode 50 gives
     * overlay 1, and opcode 82 gives extra 1.
     */
-   static final void decodeTile(Entry entry, ByteStream stream, int plane, int x, int y, int offsetX, int offsetY, int rotation, int guard) {
+   static final void decodeTile(Entry entry, Buffer2 stream, int plane, int x, int y, int offsetX, int offsetY, int rotation, int guard) {
       try {
          int[][][] heights = entry.heights;
          byte[][][] overlays = entry.overlays;
@@ -118,7 +118,7 @@ public class RegionRenderer extends Node {
                      overlays[plane][x][y] = 0;
 
                      while (true) {
-                        int opcode = ByteStream.readUnsignedShortStatic2(stream, (byte) -9);
+                        int opcode = Buffer2.readUnsignedShortStatic2(stream, (byte) -9);
                         if (0 == opcode) {
                            if (guard == -744995016) {
                               throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class RegionRenderer extends Node {
             // The bytes consumed here must match the stored path above. Opcode 1 takes one byte
             // and ends the tile, opcodes 2 to 49 take a short, and all others take nothing. A
             // mismatch would misread every tile that follows.
-            int opcode = ByteStream.readUnsignedShortStatic2(stream, (byte) -52);
+            int opcode = Buffer2.readUnsignedShortStatic2(stream, (byte) -52);
             if (opcode == 0) {
                break;
             }
@@ -224,9 +224,9 @@ public class RegionRenderer extends Node {
    }
 
    @Override
-   void readState(ByteStream stream) {
-      this.index = -1865439659 * ByteStream.readUnsignedShortStatic2(stream, (byte) -39);
-      this.posY = 1561114571 * ByteStream.readInt(stream, 2130221090);
+   void readState(Buffer2 stream) {
+      this.index = -1865439659 * Buffer2.readUnsignedShortStatic2(stream, (byte) -39);
+      this.posY = 1561114571 * Buffer2.readInt(stream, 2130221090);
       this.posX = stream.readUnsignedByteChecked(-595759491) * 1320726747;
       this.posPlane = stream.readUnsignedByteChecked(-595759491) * -839899241;
    }
@@ -303,7 +303,7 @@ public class RegionRenderer extends Node {
             }
 
             opcode -= 1000;
-            loader = IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.stackPointer -= 906715583) * -1782215105], 369492146);
+            loader = IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
          } else {
             CacheLoader selected;
             if (active) {
@@ -334,7 +334,7 @@ public class RegionRenderer extends Node {
                   throw new IllegalStateException();
                }
 
-               int count = IntStack.values[(ScriptState.stackPointer -= 906715583) * -1782215105];
+               int count = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
                if (count > 0) {
                   if (guard != -4) {
                      throw new IllegalStateException();
@@ -347,7 +347,7 @@ public class RegionRenderer extends Node {
                         throw new IllegalStateException();
                      }
 
-                     intArgs[count] = IntStack.values[(ScriptState.stackPointer -= 906715583) * -1782215105];
+                     intArgs[count] = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
                   }
                }
 
@@ -376,11 +376,11 @@ public class RegionRenderer extends Node {
                args[index] = new Long(IntStack.longs[(ObjectStackPointer.pointer -= -2110365151) * 618504673]);
                break;
             default:
-               args[index] = new Integer(IntStack.values[(ScriptState.stackPointer -= 906715583) * -1782215105]);
+               args[index] = new Integer(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105]);
             }
          }
 
-         int scriptId = IntStack.values[(ScriptState.stackPointer -= 906715583) * -1782215105];
+         int scriptId = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
          if (scriptId != -1) {
             if (guard != -4) {
                throw new IllegalStateException();
@@ -636,13 +636,13 @@ public class RegionRenderer extends Node {
             } else {
                if (DataArray.sizeOf(array, -202502760) > 1) {
                   BufferChecks.runTaskAlt(array, 274960726);
-                  if (ValueType2.INT == array.javaType) {
+                  if (ArrayKind.INT == array.javaType) {
                      if (guard >= -1066962226) {
                         throw new IllegalStateException();
                      }
 
                      ArrayUtil3.fillInt(array.getInts(-1607559946), DataArray.sizeOf(array, -202502760), start, end);
-                  } else if (array.javaType == ValueType2.LONG) {
+                  } else if (array.javaType == ArrayKind.LONG) {
                      ArrayUtil3.fillLong(array.getLongValues(-945500466), DataArray.sizeOf(array, -202502760), start, end);
                   } else {
                      ArrayUtil3.fillObject(array.getStringArray((byte) 52), DataArray.sizeOf(array, -202502760), start, end);
@@ -667,8 +667,8 @@ public class RegionRenderer extends Node {
    static final void sendRequest(String text, int value, int guard) {
       try {
          PooledModel packet = ClientFlags.createPacket(LoadStep.stage80, GameClient.connection.stash, (byte) 0);
-         ByteStream.writeByteStatic2(packet.cache, StreamIO.getEncodedLength(text, 680024189) + 1, -1774559405);
-         ByteStream.writeByteStatic2(packet.cache, value, -1234218145);
+         Buffer2.writeByteStatic2(packet.cache, StreamIO.getEncodedLength(text, 680024189) + 1, -1774559405);
+         Buffer2.writeByteStatic2(packet.cache, value, -1234218145);
          packet.cache.writeStringCp1252(text, 512392066);
          GameClient.connection.send(packet, 421736965);
       } catch (RuntimeException e) {

@@ -38,7 +38,7 @@ public class RegionSnapshot extends Node {
             spanX = Buffer2.readByte(widget6, 120992239);
             spanY = Buffer2.readByte(widget6, 1760058171);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "hd.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "hd.an(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class RegionSnapshot extends Node {
             widget5.spanX = spanX;
             widget5.spanY = spanY;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "hd.az(" + ')');
+            throw ExceptionWrapper.wrapError(e, "hd.az(" + ')');
         }
     }
 
@@ -164,7 +164,7 @@ public class RegionSnapshot extends Node {
                 return best;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "hd.cg(" + ')');
+            throw ExceptionWrapper.wrapError(e, "hd.cg(" + ')');
         }
     }
 }

@@ -17,7 +17,7 @@ public abstract class RenderUtil {
 		return IdEnumTable.getLineCount(table, 1587317678) > 1;
 	}
 
-	public static void setRenderSettings(Config3 config, Animation animation) {
+	public static void setRenderSettings(ComponentState config, Animation animation) {
 		if (config == null) {
 			config.getFaceRenderPriorities();
 		}

@@ -144,7 +144,7 @@ public class RestThreadFactory implements ThreadFactory {
             Buffer2.writeByteStatic2(packet.cache, dragTarget, -1897329318);
             packet.cache.writeShortLittleEndian(x + offsetX, -328421806);
             packet.cache.writeShortLittleEndian(packedLow, -328421806);
-            Buffer buffer = packet.cache;
+            Buffer2 buffer = packet.cache;
             int keyFlag;
             // The flag byte is 1 while key 82 is held, else 0.
             if(client.keyboard.isKeyDown(82, (byte)0)) {
@@ -180,7 +180,7 @@ public class RestThreadFactory implements ThreadFactory {
             packet.cache.writeShortLittleEndian(packedLow, -328421806);
             packet.cache.writeByteNeg(dragTarget, (byte)32);
             Buffer2.writeSmartStatic(packet.cache, offsetY + y, (byte)91);
-            Buffer buffer = packet.cache;
+            Buffer2 buffer = packet.cache;
             int keyFlag;
             if(client.keyboard.isKeyDown(82, (byte)0)) {
                if(interfaceFlag == 1) {
@@ -210,7 +210,7 @@ public class RestThreadFactory implements ThreadFactory {
             packet.cache.writeShortLittleEndian(x + offsetX, -328421806);
             packet.cache.writeShortLittleEndian(packedLow, -328421806);
             Buffer2.writeShortStatic(packet.cache, y + offsetY, 256927197);
-            Buffer buffer = packet.cache;
+            Buffer2 buffer = packet.cache;
             int keyFlag;
             if(client.keyboard.isKeyDown(82, (byte)0)) {
                if(interfaceFlag == 1) {
@@ -240,7 +240,7 @@ public class RestThreadFactory implements ThreadFactory {
             OutgoingPacket packet = ClientFlags.createPacket(LoadStep.opcode21Type, client.packetWriter.cipher, (byte)0);
             Buffer2.writeShortStatic(packet.cache, offsetY + y, 1471019009);
             packet.cache.writeShortLittleEndian(x + offsetX, -328421806);
-            Buffer buffer = packet.cache;
+            Buffer2 buffer = packet.cache;
             int keyFlag;
             if(client.keyboard.isKeyDown(82, (byte)0)) {
                if(interfaceFlag == 1) {
@@ -274,7 +274,7 @@ public class RestThreadFactory implements ThreadFactory {
             OutgoingPacket packet = ClientFlags.createPacket(LoadStep.opcode22Type, client.packetWriter.cipher, (byte)0);
             packet.cache.writeShortAdd(packedLow, -1178432108);
             Buffer2.writeShortStatic(packet.cache, offsetY + y, 339281683);
-            Buffer buffer = packet.cache;
+            Buffer2 buffer = packet.cache;
             int keyFlag;
             if(client.keyboard.isKeyDown(82, (byte)0)) {
                if(interfaceFlag == 1) {

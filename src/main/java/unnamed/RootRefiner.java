@@ -239,10 +239,10 @@ public final class RootRefiner {
 
                if (maxY >= y) {
                   int relX = x - FloorCurve.counter * 985977047;
-                  int relHeight = height - PlayerPosition.originHeight * 1530172297;
-                  int relY = y - 1470255879 * MapState.originZ;
-                  int pitchSin = client.cameraPitch.sin((byte) 32);
-                  int pitchCos = client.cameraPitch.cos((byte) 8);
+                  int relHeight = height - PlayerPosition.originZ * 1530172297;
+                  int relY = y - 1470255879 * MapState.cameraY;
+                  int pitchSin = client.zoom.sin((byte) 32);
+                  int pitchCos = client.zoom.cos((byte) 8);
                   int yawSin = client.cameraYaw.sin((byte) 32);
                   int yawCos = client.cameraYaw.cos((byte) 8);
                   // The yaw result goes to a temporary because the next line still needs the
@@ -286,7 +286,7 @@ public final class RootRefiner {
       try {
          OutgoingPacket packet = CacheMode.create(LoadStep.stage16, client.connection.kind, (byte) 0);
          // The short is written before the int; swapping them changes the packet bytes.
-         ByteStream.writeShortStatic(packet.cache, shortValue, -112027639);
+         Buffer2.writeShortStatic(packet.cache, shortValue, -112027639);
          packet.cache.writeIntRaw(value, 555193037);
          client.connection.send(packet, -1250848144);
       } catch (RuntimeException e) {

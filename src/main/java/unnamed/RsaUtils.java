@@ -24,7 +24,7 @@ public class RsaUtils {
 	public static final int blockSizeBytes = 64;
 
 	// Reads indexed entries until the buffer reaches the given position, growing the entry array as needed.
-	public static void ensureCapacity(RecordCache cache, Buffer buffer, int minSize) {
+	public static void ensureCapacity(RecordCache cache, Buffer2 buffer, int minSize) {
 		if (cache == null) {
 			cache.getAt3(minSize);
 		}

@@ -148,7 +148,7 @@ public class RunLayout {
 			}
 		} catch (RuntimeException runtimeexception) {
 			// A runtime failure is rethrown wrapped with a tag naming this method.
-			throw ExceptionWrapper.wrap(runtimeexception, "qb.ap(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qb.ap(" + ')');
 		}
 	}
 
@@ -555,7 +555,7 @@ public class RunLayout {
 		try {
 			ViewUpdater.update(ViewState.current, TileFlags2.setting.getValue(1386710722), Setting.getMode(TileFlags2.setting, -1313174071), (byte) 1);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "qb.gl(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "qb.gl(" + ')');
 		}
 	} 
 }

@@ -15,7 +15,7 @@ public class ScaleEntry extends Node {
       try {
          this.scale = Buffer2.readCompactInt(buffer, (byte)15) * -1808150361;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "is.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "is.an(" + ')');
       }
    }
 
@@ -23,12 +23,12 @@ public class ScaleEntry extends Node {
     * Applies one animation frame to a model in the given orientation. Unless shouldCopy is set,
     * base itself is rotated and animated and is returned as the result.
     */
-   public static Config3 applyTransform(ModelData data, Config3 base, int frame, int orientation, boolean shouldCopy) {
+   public static ComponentState applyTransform(ModelData data, ComponentState base, int frame, int orientation, boolean shouldCopy) {
       if (data == null) {
          data.validate();
       }
 
-      Config3 result = base;
+      ComponentState result = base;
       EntityTable frames = null;
       AnimMaya animation = null;
       if (!data.hasSkeleton((byte)-28)) {
@@ -51,7 +51,7 @@ public class ScaleEntry extends Node {
       // rotate into the requested orientation, apply the frame, then rotate back
       int rotation = orientation & 3;
       if (1 == rotation) {
-         Config3.rotateClockwise(result);
+         ComponentState.rotateClockwise(result);
       } else if (2 == rotation) {
          result.rotate180();
       } else if (rotation == 3) {
@@ -59,7 +59,7 @@ public class ScaleEntry extends Node {
       }
 
       if (frames != null) {
-         Config3.applyFrame(result, frames, frame);
+         ComponentState.applyFrame(result, frames, frame);
       } else if (null != animation) {
          result.applyAnimation(animation, frame);
       }
@@ -69,7 +69,7 @@ public class ScaleEntry extends Node {
       } else if (rotation == 2) {
          result.rotate180();
       } else if (3 == rotation) {
-         Config3.rotateClockwise(result);
+         ComponentState.rotateClockwise(result);
       }
 
       return result;
@@ -81,7 +81,7 @@ public class ScaleEntry extends Node {
       try {
          return Panel.current.getValue(1992966020);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "is.agt(" + ')');
+         throw ExceptionWrapper.wrapError(e, "is.agt(" + ')');
       }
    }
 
@@ -157,7 +157,7 @@ public class ScaleEntry extends Node {
          Buffer2.writeIntStaticB(packet.cache, ScriptCommand.scriptState.code * 378562917, -1721047377);
          Buffer2.writeIntStatic(packet.cache, PackedBits.sprites.code * 378562917, -241763404);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "is.as(" + ')');
+         throw ExceptionWrapper.wrapError(e, "is.as(" + ')');
       }
    }
 
@@ -166,7 +166,7 @@ public class ScaleEntry extends Node {
       try {
          Context.updateScale(context, this.scale * -1960913129, 103105647);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "is.az(" + ')');
+         throw ExceptionWrapper.wrapError(e, "is.az(" + ')');
       }
    }
 }

@@ -198,7 +198,7 @@ public class SceneDrawer {
 			// The hint arrow blinks: it shows for 10 ticks out of every 20. Type 1 targets an Npc,
 			// 2 a tile with sub-tile offset, 3 a Player, and 4 an entity of the top-level world. A
 			// target that cannot be found draws nothing.
-			if (client.input.isActive(-498618912) && -2123287191 * client.frameTick % 20 < 10) {
+			if (client.input.isActive(-498618912) && -2123287191 * client.cycle % 20 < 10) {
 				int type = client.input.getType(-1656183121);
 				WorldView2 hintWorld = BaseWorldView.topLevel;
 				PacketBuffer hintView = client.minimapView;
@@ -234,7 +234,7 @@ public class SceneDrawer {
 			if (client.world.getStepMode(0, 1682310231) == StepMode.STEER && markerSprites.length >= 4) {
 				int centerX = bounds.originX * 983878707 / 2 + x;
 				int centerY = -6578329 * bounds.originY / 2 + y;
-				if (bounds.contains(3463869 * MouseHandler.mouseX - x, MouseHandler.mouseY * -2093701733 - y, -1127273189)) {
+				if (bounds.contains(3463869 * MouseHandler.snapshotX - x, MouseHandler.snapshotY * -2093701733 - y, -1127273189)) {
 					DirectionIcon.draw(centerX, centerY, MinimapMath.angleToMouse(x, y, bounds, -366937526), markerSprites[2], (byte) 85);
 				}
 
@@ -332,7 +332,7 @@ public class SceneDrawer {
 			}
 
 			EntityLayer.drawEntities(BaseWorldView.topLevel, x, y, client.minimapView, bounds, (byte) 91);
-			if (client.input.isActive(-1755458462) && -2123287191 * client.frameTick % 20 < 10) {
+			if (client.input.isActive(-1755458462) && -2123287191 * client.cycle % 20 < 10) {
 				int type = client.input.getType(-1656183121);
 				WorldView2 hintWorld = BaseWorldView.topLevel;
 				PacketBuffer hintView = client.minimapView;
@@ -366,7 +366,7 @@ public class SceneDrawer {
 			if (client.world.getStepMode(0, 1773987397) == StepMode.STEER && markerSprites.length >= 4) {
 				int centerX = bounds.originX * 983878707 / 2 + x;
 				int centerY = -6578329 * bounds.originY / 2 + y;
-				if (bounds.contains(3463869 * MouseHandler.mouseX - x, MouseHandler.mouseY * -2093701733 - y, -813720410)) {
+				if (bounds.contains(3463869 * MouseHandler.snapshotX - x, MouseHandler.snapshotY * -2093701733 - y, -813720410)) {
 					DirectionIcon.draw(centerX, centerY, MinimapMath.angleToMouse(x, y, bounds, 681899252), markerSprites[2], (byte) 108);
 				}
 
@@ -701,7 +701,7 @@ public class SceneDrawer {
 			}
 
 			int relativeX = -71046919 * MouseHandler.lastClickX - x;
-			int relativeY = 127809541 * MouseHandler.lastClickY - y;
+			int relativeY = 127809541 * MouseHandler.snapshotLastY - y;
 			if (bounds.contains(relativeX, relativeY, -345111933)) {
 				// The offset is measured from the centre of the minimap shape. Clicks outside the
 				// shape were already rejected by bounds.contains.
@@ -951,7 +951,7 @@ public class SceneDrawer {
 			}
 
 			int relativeX = -961136284 * MouseHandler.lastClickX - x;
-			int relativeY = 127809541 * MouseHandler.lastClickY - y;
+			int relativeY = 127809541 * MouseHandler.snapshotLastY - y;
 			if (bounds.contains(relativeX, relativeY, -1757427518)) {
 				int offsetX = relativeX - bounds.originX * 1366986066 / 2;
 				int offsetY = relativeY - -6578329 * bounds.originY / 2;

@@ -22,7 +22,7 @@ public class SceneEntry extends Coordinate {
 		try {
 			return level * -1972094153;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ho.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ho.az(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public class SceneEntry extends Coordinate {
 		try {
 			return info;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ho.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ho.aq(" + ')');
 		}
 	}
 
@@ -45,7 +45,7 @@ public class SceneEntry extends Coordinate {
 		try {
 			return 2113943877 * y;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ho.af(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ho.af(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public class SceneEntry extends Coordinate {
 		try {
 			return 1951650735 * x;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ho.aj(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ho.aj(" + ')');
 		}
 	}
 
@@ -97,7 +97,7 @@ public class SceneEntry extends Coordinate {
 		try {
 			return ClientState.current.getCurrentWorld((byte) 62);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ho.gn(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ho.gn(" + ')');
 		}
 	}
 
@@ -105,7 +105,7 @@ public class SceneEntry extends Coordinate {
 		try {
 			CacheUtil.release(SessionData.loginCache);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "ho.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "ho.az(" + ')');
 		}
 	}
 

@@ -21,7 +21,7 @@ public class SceneHelper {
          CacheStatBuffer.setPhaseStatic(client.gamePhase, (byte)-52);
          ClientFlags.needsRedraw = true;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lz.gf(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lz.gf(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class SceneHelper {
 
          return scale;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lz.ar(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lz.ar(" + ')');
       }
    }
 

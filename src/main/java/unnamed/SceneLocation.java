@@ -20,7 +20,7 @@ public final class SceneLocation extends SceneElement {
         try {
             return -1259722383 * this.startX;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bx.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bx.az(").append(')').toString());
         }
     }
 
@@ -36,9 +36,9 @@ public final class SceneLocation extends SceneElement {
         if (null != resolved) {
             // The change counter is read before applyLinked. Any change made while applying shows
             // up in the comparison after it, and that comparison alone decides staleness.
-            int before = ArrayUtil.changeCount * 138122782;
+            int before = ArrayUtil.hashSeed * 138122782;
             this.applyLinked(LinkedData.getPrimary(resolved, -826291012), resolved.getSecondary(1111237814), (byte) 46);
-            if (before != 395851983 * ArrayUtil.changeCount) {
+            if (before != 395851983 * ArrayUtil.hashSeed) {
                 this.stale = true;
             }
         } else {
@@ -58,7 +58,7 @@ public final class SceneLocation extends SceneElement {
         try {
             return this.sizeY * -311318767;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bx.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bx.aq(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public final class SceneLocation extends SceneElement {
         try {
             return this.sizeX * -680187587;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bx.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bx.aj(").append(')').toString());
         }
     }
 
@@ -76,7 +76,7 @@ public final class SceneLocation extends SceneElement {
         try {
             return this.tileHeight * 1141419701;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bx.af(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bx.af(").append(')').toString());
         }
     }
 
@@ -89,9 +89,9 @@ public final class SceneLocation extends SceneElement {
         // change counter moves during apply.
         LinkedData resolved = LinkedData.resolve(this.tileData, 444326981);
         if (null != resolved) {
-            int before = ArrayUtil.changeCount * 764383269;
+            int before = ArrayUtil.hashSeed * 764383269;
             this.applyLinked(LinkedData.getPrimary(resolved, -826291012), resolved.getSecondary(1111237814), (byte) 18);
-            if (before != 395851983 * ArrayUtil.changeCount) {
+            if (before != 395851983 * ArrayUtil.hashSeed) {
                 this.stale = true;
             }
         } else {
@@ -142,9 +142,9 @@ public final class SceneLocation extends SceneElement {
             // failures are reported with this method's tag.
             LinkedData resolved = LinkedData.resolve(this.tileData, -1080152127);
             if (null != resolved) {
-                int before = ArrayUtil.changeCount * 395851983;
+                int before = ArrayUtil.hashSeed * 395851983;
                 this.applyLinked(LinkedData.getPrimary(resolved, -826291012), resolved.getSecondary(1111237814), (byte) 53);
-                if (before != 395851983 * ArrayUtil.changeCount) {
+                if (before != 395851983 * ArrayUtil.hashSeed) {
                     if (dummy <= 632946795) {
                         throw new IllegalStateException();
                     }
@@ -157,7 +157,7 @@ public final class SceneLocation extends SceneElement {
                 this.stale = true;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bx.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bx.an(").append(')').toString());
         }
     }
 
@@ -219,7 +219,7 @@ public final class SceneLocation extends SceneElement {
                 outY[index] = YOffsets.apply(indices[index], y, -1843773255);
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bx.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bx.an(").append(')').toString());
         }
     }
 }

@@ -16,12 +16,12 @@ public class SceneRegion {
 	static boolean validateRegion(byte[] data, int xBase, int yBase, int maxX, int maxY, int dummy) {
 		try {
 			boolean valid = true;
-			ByteStream stream = new ByteStream(data);
+			Buffer2 stream = new Buffer2(data);
 			// Starts at -1 so that a first delta of 1 gives id 0.
 			int objectId = -1;
 
 			while (true) {
-				int idDelta = ByteStream.readBigSmartStatic(stream, 1353632179);
+				int idDelta = Buffer2.readBigSmartStatic(stream, 1353632179);
 				if (idDelta == 0) {
 					if(dummy != 1001912372) {
 						throw new IllegalStateException();

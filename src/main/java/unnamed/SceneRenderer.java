@@ -180,7 +180,7 @@ public class SceneRenderer {
             return set;
         } catch (RuntimeException e) {
             // Wraps any runtime failure with a tag naming this method before rethrowing it.
-            throw ExceptionWrapper.wrap(e, new String("fm.az(" + ')'));
+            throw ExceptionWrapper.wrapError(e, new String("fm.az(" + ')'));
         }
     }
 
@@ -447,15 +447,15 @@ public class SceneRenderer {
                             pos.release(51500203);
                             // Dividing by 32 converts world units to minimap cells; for example x
                             // = 640 gives cell 20.
-                            Vector3.drawMinimapIcon(offsetX, offsetY, sx / 32 - 1989589353 * client.playerX / 32,
-                                    sy / 32 - client.playerY * -1552584137 / 32, hash, ColorTable.colors[1], bounds,
+                            Vector3.drawMinimapIcon(offsetX, offsetY, sx / 32 - 1989589353 * client.cameraX / 32,
+                                    sy / 32 - client.cameraY * -1552584137 / 32, hash, ColorTable.colors[1], bounds,
                                     379971698);
                         }
                     }
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new String("fm.aj(" + ')'));
+            throw ExceptionWrapper.wrapError(e, new String("fm.aj(" + ')'));
         }
     }
 
@@ -606,7 +606,7 @@ public class SceneRenderer {
      * Returns false before ready is set by setBase; otherwise it sets the view and then tests
      * visibility.
      */
-    static final boolean checkVisibilityA(Config3 cfg, int x, int y, int z, int w, float f, float f1, float f2,
+    static final boolean checkVisibilityA(ComponentState cfg, int x, int y, int z, int w, float f, float f1, float f2,
             float f3, int i4, int i5, int i6) {
         if (!ready) {
             return false;
@@ -618,7 +618,7 @@ public class SceneRenderer {
     /**
      * Same ready check and view update as checkVisibilityA.
      */
-    static final boolean checkVisibilityB(Config3 cfg, int x, int y, int z, int w, float f, float f1, float f2,
+    static final boolean checkVisibilityB(ComponentState cfg, int x, int y, int z, int w, float f, float f1, float f2,
             float f3, int i4, int i5, int i6) {
         if (!ready) {
             return false;
@@ -628,7 +628,7 @@ public class SceneRenderer {
     }
 
     // Separating-axis test of the tile's box against the clip box set by setClipBounds.
-    static boolean isInFrustum(Config3 cfg, int index, int x, int y, int z) {
+    static boolean isInFrustum(ComponentState cfg, int index, int x, int y, int z) {
         SceneTile tile = cfg.getTile(index);
         int minX = x + -879282373 * tile.centerX;
         int minY = y + tile.centerY * -2050223003;
@@ -668,7 +668,7 @@ public class SceneRenderer {
     /**
      * Same separating-axis test as isInFrustum.
      */
-    static boolean isInFrustumB(Config3 cfg, int index, int x, int y, int z) {
+    static boolean isInFrustumB(ComponentState cfg, int index, int x, int y, int z) {
         SceneTile tile = cfg.getTile(index);
         int minX = x + -879282373 * tile.centerX;
         int minY = y + tile.centerY * 1919150471;
@@ -1267,7 +1267,7 @@ public class SceneRenderer {
             // dropped.
             return scaled + (packed & 0xFF80);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new String("fm.az(" + ')'));
+            throw ExceptionWrapper.wrapError(e, new String("fm.az(" + ')'));
         }
     }
 

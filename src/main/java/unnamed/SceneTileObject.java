@@ -148,7 +148,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
     @Override
     public boolean isOpShown(int i) {
         WorldView2 worldView = getWorldView();
-        Fonts fontDefinition = worldView.findByHash(getHash());
+        Canvas2 fontDefinition = worldView.findByHash(getHash());
         // With no definition for the hash, every op counts as shown, and getOpOverride returns
         // null.
         if (fontDefinition == null)
@@ -160,7 +160,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
     @Nullable
     public String getOpOverride(int selectedOpIndex) {
         WorldView2 worldView = getWorldView();
-        Fonts fontDefinition = worldView.findByHash(getHash());
+        Canvas2 fontDefinition = worldView.findByHash(getHash());
         if (fontDefinition == null) {
             return null;
         }

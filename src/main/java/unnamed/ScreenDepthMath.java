@@ -67,7 +67,7 @@ public class ScreenDepthMath {
          this.heat = new int['耀'];
          this.blurScratch = new int['耀'];
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.aq(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.aq(" + ')');
       }
    }
 
@@ -146,7 +146,7 @@ public class ScreenDepthMath {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.au(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.au(" + ')');
       }
    }
 
@@ -407,7 +407,7 @@ public class ScreenDepthMath {
 
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.ac(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.ac(" + ')');
       }
    }
 
@@ -437,7 +437,7 @@ public class ScreenDepthMath {
 
          this.drawRows(x, (byte)29);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.al(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.al(" + ')');
       }
    }
 
@@ -528,7 +528,7 @@ public class ScreenDepthMath {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.ag(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.ag(" + ')');
       }
    }
 
@@ -567,7 +567,7 @@ public class ScreenDepthMath {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.ak(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.ak(" + ')');
       }
    }
 
@@ -580,7 +580,7 @@ public class ScreenDepthMath {
          int inverse = 256 - alpha;
          return ((to & 16711935) * alpha + (from & 16711935) * inverse & ~16711935) + ((from & '\uff00') * inverse + (to & '\uff00') * alpha & 16711680) >> 8;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.am(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.am(" + ')');
       }
    }
 
@@ -723,7 +723,7 @@ public class ScreenDepthMath {
 
                renderer.drawBuffer(drawX, 175070707);
             } catch (RuntimeException ex) {
-               throw ExceptionWrapper.wrap(ex, "bf.af(" + ')');
+               throw ExceptionWrapper.wrapError(ex, "bf.af(" + ')');
             }
          } catch (Exception ex) {
             client.logger.debug("failed drawing fire", ex);
@@ -800,7 +800,7 @@ public class ScreenDepthMath {
          this.burstTimerA = 0;
          this.burstTimerB = 0;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.aj(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.aj(" + ')');
       }
    }
 
@@ -821,7 +821,7 @@ public class ScreenDepthMath {
          renderer.scrollOffset = 0;
          renderer.sparkCount = 0;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.aj(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.aj(" + ')');
       }
    }
 
@@ -1173,7 +1173,7 @@ public class ScreenDepthMath {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.ak(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.ak(" + ')');
       }
    }
 
@@ -1285,7 +1285,7 @@ public class ScreenDepthMath {
 
          return best;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.ac(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.ac(" + ')');
       }
    }
 
@@ -1385,7 +1385,7 @@ public class ScreenDepthMath {
       try {
          return third * second + fourth * first;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "bf.az(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "bf.az(" + ')');
       }
    }
 

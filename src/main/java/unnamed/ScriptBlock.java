@@ -64,14 +64,14 @@ public class ScriptBlock {
 			// allows the next block in sequence to pass its state check.
 			context.state += 2002505933;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ij.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ij.az(").append(')').toString());
 		}
 	}
 
 	/**
 	 * The list must exist before read adds to it.
 	 */
-	public ScriptBlock(ByteStream stream) {
+	public ScriptBlock(Buffer2 stream) {
 		children = new LinkedList2();
 		read(stream, -214052551);
 	}
@@ -81,9 +81,9 @@ public class ScriptBlock {
 	 * followed by that node's own data, and a type byte of 0 ends the list. An empty block is just
 	 * the header followed by a single 0.
 	 */
-	void readBody(ByteStream stream) {
+	void readBody(Buffer2 stream) {
 		key = stream.readLong((byte) 4) * -2811265836071137695L;
-		expectedState = ByteStream.readInt(stream, 1996333671) * -1622456133;
+		expectedState = Buffer2.readInt(stream, 1996333671) * -1622456133;
 		
 		int i = stream.readUnsignedByte(-595759491);
 		
@@ -137,10 +137,10 @@ public class ScriptBlock {
 	 * Same layout as readBody. With flags equal to 1414525749, some types end the read early and
 	 * others throw, leaving children partly filled.
 	 */
-	void read(ByteStream stream, int flags) {
+	void read(Buffer2 stream, int flags) {
 		try {
 			key = stream.readLong((byte) 4) * -2811265836071137695L;
-			expectedState = ByteStream.readInt(stream, 1987632945) * -1622456133;
+			expectedState = Buffer2.readInt(stream, 1987632945) * -1622456133;
 			
 			int i = stream.readUnsignedByte(-595759491);
 			
@@ -269,13 +269,13 @@ public class ScriptBlock {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ij.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ij.an(").append(')').toString());
 		}
 	}
 
-	void readChildren(ByteStream stream) {
+	void readChildren(Buffer2 stream) {
 		key = stream.readLong((byte) 4) * -2811265836071137695L;
-		expectedState = ByteStream.readInt(stream, 1795552412) * -1622456133;
+		expectedState = Buffer2.readInt(stream, 1795552412) * -1622456133;
 		
 		int i = stream.readUnsignedByte(-595759491);
 		
@@ -325,13 +325,13 @@ public class ScriptBlock {
 	/**
 	 * Static form of the same read. It fills the given block and appends to its existing children.
 	 */
-	public static void readInto(ScriptBlock side, ByteStream stream) {
+	public static void readInto(ScriptBlock side, Buffer2 stream) {
 		if(null == side) {
 			side.readChildren(stream);
 		}
 
 		side.key = stream.readLong((byte) 4) * -2811265836071137695L;
-		side.expectedState = ByteStream.readInt(stream, 1870640163) * -1622456133;
+		side.expectedState = Buffer2.readInt(stream, 1870640163) * -1622456133;
 		
 		int i = stream.readUnsignedByte(-595759491);
 		
@@ -384,9 +384,9 @@ public class ScriptBlock {
 	/**
 	 * Identical to readBody and readChildren apart from the int argument passed to readInt.
 	 */
-	void readHeader(ByteStream stream) {
+	void readHeader(Buffer2 stream) {
 		key = stream.readLong((byte) 4) * -2811265836071137695L;
-		expectedState = ByteStream.readInt(stream, 1925999912) * -1622456133;
+		expectedState = Buffer2.readInt(stream, 1925999912) * -1622456133;
 
 		int i = stream.readUnsignedByte(-595759491);
 
@@ -484,7 +484,7 @@ public class ScriptBlock {
 				Mode.QUATERNARY
 			};
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ij.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ij.aq(").append(')').toString());
 		}
 	}
 
@@ -496,7 +496,7 @@ public class ScriptBlock {
 			SessionFlags.resetPending = true;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ij.gw(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ij.gw(").append(')').toString());
 		}
 	}
 
@@ -506,7 +506,7 @@ public class ScriptBlock {
 	 */
 	static final void resetGameState(int flags) {
 		try {
-			client.gameState.clear((byte) 85);
+			client.loginPhase.clear((byte) 85);
 			SessionState.reset((byte) 0);
 			client.entryList.refresh(-2126191717);
 			client.scene.clear();
@@ -544,7 +544,7 @@ public class ScriptBlock {
 			client.selected = null;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ij.ar(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ij.ar(").append(')').toString());
 		}
 	}
 

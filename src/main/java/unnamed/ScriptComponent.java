@@ -53,7 +53,7 @@ public class ScriptComponent extends Coordinate {
                 this.offsetY = 0;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("go.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("go.an(").append(')').toString());
         }
 
     }
@@ -63,7 +63,7 @@ public class ScriptComponent extends Coordinate {
         try {
             return this.offsetX * -877790431;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("go.aj(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("go.aj(").append(')').toString());
         }
     }
 
@@ -72,7 +72,7 @@ public class ScriptComponent extends Coordinate {
         try {
             return this.offsetY * -1031429499;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("go.af(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("go.af(").append(')').toString());
         }
     }
 
@@ -81,7 +81,7 @@ public class ScriptComponent extends Coordinate {
         try {
             return this.objectId * -770975089;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("go.az(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("go.az(").append(')').toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class ScriptComponent extends Coordinate {
         try {
             return this.cachedDef;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("go.aq(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("go.aq(").append(')').toString());
         }
     }
 
@@ -233,7 +233,7 @@ public class ScriptComponent extends Coordinate {
                 return client.network.sendRequest(action, target, opcode, firstArgument, secondArgument, thirdArgument, fourthArgument, flag, range, 2141634651);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("go.fi(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("go.fi(").append(')').toString());
         }
     }
 }

@@ -25,7 +25,7 @@ public class ScriptContext2 {
       try {
          return 201990841 * context.tag;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.al(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.al(").append(')').toString());
       }
    }
 
@@ -36,7 +36,7 @@ public class ScriptContext2 {
       try {
          return -1943248277 * context.index;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.aq(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.aq(").append(')').toString());
       }
    }
 
@@ -47,7 +47,7 @@ public class ScriptContext2 {
       try {
          return context.length * -1296948931;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.af(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.af(").append(')').toString());
       }
    }
 
@@ -59,7 +59,7 @@ public class ScriptContext2 {
       try {
          return value < 10L ? "0" + value : Long.toString(value);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.aj(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.aj(").append(')').toString());
       }
    }
 
@@ -79,7 +79,7 @@ public class ScriptContext2 {
             }
             // This is the push idiom used throughout. The stack size is advanced by one step, and
             // the new top slot, which is the scaled size minus 1, receives the result.
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = -2123287191 * client.cycle;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2123287191 * client.cycle;
             return 1;
          } else if (3301 == opcode) {
             if (guard != 0) {
@@ -87,30 +87,30 @@ public class ScriptContext2 {
             }
             // Subtracting 1813431166, which is twice the push step of 906715583, pops two ints.
             // The first operand is then at the base slot and the second is just above it.
-            Interpreter.intStackSize -= 1813431166;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            second = ScriptStack.intStack[1 + -1782215105 * Interpreter.intStackSize];
+            ScriptState.intPointer -= 1813431166;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            second = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
             // The single push writes back into the slot the first operand came from. A two-operand
             // opcode therefore leaves the stack one entry shorter than before.
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -24);
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -24);
             return 1;
          } else if (3302 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 1813431166;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            second = ScriptStack.intStack[1 + -1782215105 * Interpreter.intStackSize];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 321878029);
+            ScriptState.intPointer -= 1813431166;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            second = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 321878029);
             return 1;
          } else if (3303 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 1813431166;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            second = ScriptStack.intStack[1 + Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 62);
+            ScriptState.intPointer -= 1813431166;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            second = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 62);
             return 1;
          } else if (opcode == 3304) {
             if (guard != 0) {
@@ -118,36 +118,36 @@ public class ScriptContext2 {
             }
             // This pops a single operand. The push that follows reuses the same slot, so the stack
             // depth is unchanged.
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = ClientHolder.get(first, -757828024).size * 287169705;
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientHolder.get(first, -757828024).size * 287169705;
             return 1;
          } else if (opcode == 3305) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
             // The popped value indexes the level array directly. An out-of-range value throws
             // after the pop, and the exception reaches the wrapping catch below with the stack one
             // entry shorter.
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.currentLevels[first];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.currentLevels[first];
             return 1;
          } else if (opcode == 3306) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.baseLevels[first];
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.baseLevels[first];
             return 1;
          } else if (3307 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.experience[first];
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.experience[first];
             return 1;
          } else if (3308 == opcode) {
             if (guard != 0) {
@@ -167,67 +167,67 @@ public class ScriptContext2 {
                   first = sprite.getValueAt(353902622);
                   second = sprite.getValueByKey((short) 2344);
                   third = sprite.getOffsetAt(1036585384);
-                  ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = Tile2.pack(first, second, third, (byte) 6);
+                  ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.pack(first, second, third, (byte) 6);
                   return 1;
                }
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = -1;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
             return 1;
          } else if (3309 == opcode) {
             // Unlike its neighbours, this branch never checks guard, so it runs for any guard
             // value.
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = Tile2.getX(first, 304018437);
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getX(first, 304018437);
             return 1;
          } else if (opcode == 3310) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = Tile2.getY(first, (byte) 0);
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getY(first, (byte) 0);
             return 1;
          } else if (opcode == 3311) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = Tile2.getZ(first, (byte) 3);
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getZ(first, (byte) 3);
             return 1;
          } else if (opcode == 3312) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.isMembersWorld ? 1 : 0;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.isMembersWorld ? 1 : 0;
             return 1;
          } else if (3313 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 1813431166;
+            ScriptState.intPointer -= 1813431166;
             // This works like 3301, except that the first operand is shifted by 32768 before the
             // lookup. The same shift applies to 3314 and 3315 against their 3302 and 3303
             // counterparts.
-            first = 32768 + ScriptStack.intStack[-1782215105 * Interpreter.intStackSize];
-            second = ScriptStack.intStack[1 + Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -77);
+            first = 32768 + ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
+            second = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -77);
             return 1;
          } else if (3314 == opcode) {
-            Interpreter.intStackSize -= 1813431166;
-            first = ScriptStack.intStack[-1782215105 * Interpreter.intStackSize] + 32768;
-            second = ScriptStack.intStack[-1782215105 * Interpreter.intStackSize + 1];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 2088888855);
+            ScriptState.intPointer -= 1813431166;
+            first = ScriptStack.intStack[-1782215105 * ScriptState.intPointer] + 32768;
+            second = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 2088888855);
             return 1;
          } else if (opcode == 3315) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 1813431166;
-            first = 32768 + ScriptStack.intStack[-1782215105 * Interpreter.intStackSize];
-            second = ScriptStack.intStack[1 + -1782215105 * Interpreter.intStackSize];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 100);
+            ScriptState.intPointer -= 1813431166;
+            first = 32768 + ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
+            second = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 100);
             return 1;
          } else if (opcode == 3316) {
             if (guard != 0) {
@@ -235,36 +235,36 @@ public class ScriptContext2 {
             }
             // Levels below 2 are reported as 0, so scripts only ever see 0 or a value of 2 or
             // more.
-            if (client.staffModLevel * -1840094539 >= 2) {
+            if (client.priorityLevel * -1840094539 >= 2) {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = -1840094539 * client.staffModLevel;
-            } else ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = 0;
+               ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1840094539 * client.priorityLevel;
+            } else ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 
             return 1;
          } else if (3317 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.rebootTimer * 1022653967;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.rebootTimer * 1022653967;
             return 1;
          } else if (3318 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.worldId * 1836521719;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.currentWorld * 1836521719;
             return 1;
          } else if (3321 == opcode) {
             // The result uses integer division, which truncates. For example, a stored value that
             // reads back as 9950 pushes 99, while 3331 pushes the undivided value.
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.runEnergy * -47243753 / 100;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.meterValue * -47243753 / 100;
             return 1;
          } else if (opcode == 3322) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.weight * 1244194255;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.loadValue * 1244194255;
             return 1;
          } else if (3323 == opcode) {
             if (guard != 0) {
@@ -274,15 +274,15 @@ public class ScriptContext2 {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = 1;
-            } else ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = 0;
+               ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+            } else ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 
             return 1;
          } else if (3324 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.worldFlags * -2704581;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.clientFlags * -2704581;
             return 1;
          } else if (3325 == opcode) {
             if (guard != 0) {
@@ -290,67 +290,67 @@ public class ScriptContext2 {
             }
             // Subtracting -668104964 pops four ints, since four push steps wrap to that value in
             // 32-bit arithmetic. The operands are then at the base slot through base+3.
-            Interpreter.intStackSize -= -668104964;
-            first = ScriptStack.intStack[-1782215105 * Interpreter.intStackSize];
-            second = ScriptStack.intStack[-1782215105 * Interpreter.intStackSize + 1];
+            ScriptState.intPointer -= -668104964;
+            first = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
+            second = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
             // The pack arguments come from slot base+2, then base+1, then base+3. The base operand
             // is not packed; it is added to the packed result afterwards.
-            third = Tile2.pack(ScriptStack.intStack[-1782215105 * Interpreter.intStackSize + 2], second, ScriptStack.intStack[-1782215105 * Interpreter.intStackSize + 3], (byte) 6);
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = third + first;
+            third = Tile2.pack(ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2], second, ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 3], (byte) 6);
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = third + first;
             return 1;
          } else if (opcode == 3326) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = 1879369747 * client.accountFlags;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1879369747 * client.accountFlags;
             return 1;
          } else if (3327 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = -1995787751 * client.accountType;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1995787751 * client.accountType;
             return 1;
          } else if (opcode == 3331) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = -47243753 * client.runEnergy;
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -47243753 * client.meterValue;
             return 1;
          } else if (3332 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
-            ScriptStack.intStack[(Interpreter.intStackSize += 906715583) * -1782215105 - 1] = client.boostedLevels[first];
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.boostedLevels[first];
             return 1;
          } else if (opcode == 3333) {
             // This writes one string to the top of the string stack and pops nothing. This branch
             // has no guard check.
-            ScriptStack.stringStack[(StringStackPointer.stringStackSize -= 132510057) * -316255961 - 1] = client.accountName;
+            ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = client.accountName;
             return 1;
          } else if (opcode == 3334) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.stringStack[(StringStackPointer.stringStackSize -= 132510057) * -316255961 - 1] = client.worldActivity;
+            ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = client.worldActivity;
             return 1;
          } else if (opcode == 3339) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            Interpreter.intStackSize -= 906715583;
-            first = ScriptStack.intStack[Interpreter.intStackSize * -1782215105];
+            ScriptState.intPointer -= 906715583;
+            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
             // An id of -1 produces an empty string without a lookup. An id that forId maps to null
             // also produces an empty string, so scripts cannot tell the two cases apart.
             if (first == -1) {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.stringStack[(StringStackPointer.stringStackSize -= 132510057) * -316255961 - 1] = "";
+               ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = "";
             } else {
                PlayerState state = NumberFormat.forId(first, (short) 13320);
-               ScriptStack.stringStack[(StringStackPointer.stringStackSize -= 132510057) * -316255961 - 1] = state == null ? "" : state.name;
+               ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = state == null ? "" : state.name;
             }
 
             return 1;
@@ -358,7 +358,7 @@ public class ScriptContext2 {
       } catch (RuntimeException e) {
          // The label passed to the wrapper lets a wrapped exception be traced to this method. The
          // same pattern is used by each accessor below with its own label.
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.bl(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.bl(").append(')').toString());
       }
    }
 
@@ -370,7 +370,7 @@ public class ScriptContext2 {
       try {
          return count * 1293387201;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.az(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.az(").append(')').toString());
       }
    }
 
@@ -378,7 +378,7 @@ public class ScriptContext2 {
       try {
          return scale * 862964673;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.aj(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.aj(").append(')').toString());
       }
    }
 
@@ -390,7 +390,7 @@ public class ScriptContext2 {
       try {
          return -1301307845 * limit;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.ac(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.ac(").append(')').toString());
       }
    }
 
@@ -398,7 +398,7 @@ public class ScriptContext2 {
       try {
          return offset * -273690663;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.am(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.am(").append(')').toString());
       }
    }
 
@@ -433,7 +433,7 @@ public class ScriptContext2 {
          offset = newOffset * 493469801;
          tag = -1729805431 * newTag;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.an(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.an(").append(')').toString());
       }
    }
 
@@ -475,7 +475,7 @@ public class ScriptContext2 {
       try {
          return -1943248277 * count;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.aq(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.aq(").append(')').toString());
       }
    }
 
@@ -483,7 +483,7 @@ public class ScriptContext2 {
       try {
          return 201990841 * tag;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.al(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.al(").append(')').toString());
       }
    }
 
@@ -494,7 +494,7 @@ public class ScriptContext2 {
       try {
          return tag * -273690663;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("qt.am(").append(')').toString());
+         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.am(").append(')').toString());
       }
    }
 }

@@ -29,7 +29,7 @@ public class ScriptOpcodes {
         throw new Error();
     }
 
-    public static boolean hasOwner(ActorState actor) {
+    public static boolean hasOwner(TouchTracker actor) {
         if(actor == null) {
             actor.hasSecondary();
         }
@@ -120,7 +120,7 @@ public class ScriptOpcodes {
             AppState.loginFocus = 0;
         } catch (RuntimeException e) {
             // Rethrows with a tag naming this method so reported errors can be traced to it.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("mm.ao(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mm.ao(").append(')').toString());
         }
     }
 
@@ -139,7 +139,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 opcode -= 1000;
-                target = ComponentRegistry.instance.getComponent(ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105], 369492146);
+                target = ComponentRegistry.instance.getComponent(ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
                 // Stack-addressed components are marked non-recoverable, which switches 1350 to
                 // its single-pair form.
                 recoverable = 0;
@@ -161,7 +161,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Script option numbers are one-based, so 1..32 map to indices 0..31.
-                int optionIndex = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] - 1;
+                int optionIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 if (optionIndex >= 0 && optionIndex < 32) {
                     target.setOption(optionIndex, TextExpander.expand((String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961], PlayerNames.getLocalName(1925183236), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1453376089), (byte) 11);
                 } else {
@@ -177,10 +177,10 @@ public class ScriptOpcodes {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                StackPointer.position -= 1813431166;
+                ScriptState.intPointer -= 1813431166;
                 // Parent and child ids occupy two adjacent int slots, parent first.
-                int parentId = ScriptStack.intStack[StackPointer.position * -1782215105];
-                int childId = ScriptStack.intStack[1 + StackPointer.position * -1782215105];
+                int parentId = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+                int childId = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
                 target.dragParent = ComponentRegistry.instance.getChild(parentId, childId, (byte) 24);
                 return 1;
             } else if (1302 == opcode) {
@@ -188,19 +188,19 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Only exactly 1 enables dragging; any other value disables it.
-                target.dragEnabled = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] == 1;
+                target.dragEnabled = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 return 1;
             } else if (1303 == opcode) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                target.dragDeadZone = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] * 222866817;
+                target.dragDeadZone = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 222866817;
                 return 1;
             } else if (opcode == 1304) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                target.dragDeadTime = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] * -1658996125;
+                target.dragDeadTime = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -1658996125;
                 return 1;
             } else if (1305 == opcode) {
                 if(guard >= 3104) {
@@ -221,7 +221,7 @@ public class ScriptOpcodes {
                 target.subOptions = (String[][]) null;
                 return 1;
             } else if (opcode == 1308) {
-                if (ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] == 1) {
+                if (ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
                     }
@@ -235,13 +235,13 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Pops one int argument and leaves the target unchanged.
-                StackPointer.position -= 906715583;
+                ScriptState.intPointer -= 906715583;
                 return 1;
             } else if (opcode == 1310) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                int slot = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] - 1;
+                int slot = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 // Script slots 1..10 map to 0..9; values outside that range are ignored silently
                 // rather than throwing.
                 if (slot >= 0 && slot <= 9) {
@@ -257,8 +257,8 @@ public class ScriptOpcodes {
             } else if (opcode == 1311) {
                 // The slot is popped before the option slot, so scripts push the option slot
                 // first.
-                int slot = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] - 1;
-                int optionSlot = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] - 1;
+                int slot = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
+                int optionSlot = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 if (optionSlot >= 0) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
@@ -281,7 +281,7 @@ public class ScriptOpcodes {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                int value = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // -1 selects a fixed default value. 1..32 are stored zero-based, and every other
                 // value leaves defaultOption unchanged.
                 if (-1 == value) {
@@ -303,7 +303,7 @@ public class ScriptOpcodes {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
                     }
-                    StackPointer.position -= 477221238;
+                    ScriptState.intPointer -= 477221238;
                     // Pairs are read until a negative value or five pairs
                     int count = 0;
                     // count advances by two per pair, so it stops at 10 at most, which is five
@@ -312,7 +312,7 @@ public class ScriptOpcodes {
                         if(guard >= 3104) {
                             throw new IllegalStateException();
                         }
-                        if (ScriptStack.intStack[count + -1782215105 * StackPointer.position] < 0) {
+                        if (ScriptStack.intStack[count + -1782215105 * ScriptState.intPointer] < 0) {
                             if(guard >= 3104) {
                                 throw new IllegalStateException();
                             }
@@ -332,18 +332,18 @@ public class ScriptOpcodes {
                             if(guard >= 3104) {
                                 throw new IllegalStateException();
                             }
-                            keys[count / 2] = (byte) ScriptStack.intStack[count + StackPointer.position * -1782215105];
-                            flags[count / 2] = (byte) ScriptStack.intStack[1 + (-1782215105 * StackPointer.position + count)];
+                            keys[count / 2] = (byte) ScriptStack.intStack[count + ScriptState.intPointer * -1782215105];
+                            flags[count / 2] = (byte) ScriptStack.intStack[1 + (-1782215105 * ScriptState.intPointer + count)];
                             count -= 2;
                         }
                     }
                 } else {
                     // Stack-addressed components always take exactly one key/flag pair.
-                    StackPointer.position -= 1813431166;
-                    keys = new byte[] { (byte) ScriptStack.intStack[-1782215105 * StackPointer.position] };
-                    flags = new byte[] { (byte) ScriptStack.intStack[1 + StackPointer.position * -1782215105] };
+                    ScriptState.intPointer -= 1813431166;
+                    keys = new byte[] { (byte) ScriptStack.intStack[-1782215105 * ScriptState.intPointer] };
+                    flags = new byte[] { (byte) ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105] };
                 }
-                int slotIndex = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] - 1;
+                int slotIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 // As with the other slot ops, script slots 1..10 map to 0..9 and anything else
                 // throws.
                 if (slotIndex >= 0 && slotIndex <= 9) {
@@ -355,19 +355,19 @@ public class ScriptOpcodes {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                StackPointer.position -= 1813431166;
+                ScriptState.intPointer -= 1813431166;
                 // Slot 10 sits just past the 0..9 range that scripts can address with 1350.
-                FormattedException.setSlotData(target, 10, (new byte[] { (byte) ScriptStack.intStack[StackPointer.position * -1782215105] }), (new byte[] { (byte) ScriptStack.intStack[StackPointer.position * -1782215105 + 1] }), 230569401);
+                FormattedException.setSlotData(target, 10, (new byte[] { (byte) ScriptStack.intStack[ScriptState.intPointer * -1782215105] }), (new byte[] { (byte) ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1] }), 230569401);
                 return 1;
             } else if (1352 == opcode) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                StackPointer.position -= -1574820547;
+                ScriptState.intPointer -= -1574820547;
                 // Reads three ints: a one-based slot and then two values passed on unchanged.
-                int slotIndex = ScriptStack.intStack[StackPointer.position * -1782215105] - 1;
-                int firstValue = ScriptStack.intStack[1 + StackPointer.position * -1782215105];
-                int secondValue = ScriptStack.intStack[-1782215105 * StackPointer.position + 2];
+                int slotIndex = ScriptStack.intStack[ScriptState.intPointer * -1782215105] - 1;
+                int firstValue = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
+                int secondValue = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2];
                 if (slotIndex >= 0) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
@@ -381,14 +381,14 @@ public class ScriptOpcodes {
             } else if (opcode == 1353) {
                 // Java evaluates arguments left to right, so the first value passed is the one
                 // popped first from the top of the stack.
-                VisibilityTester.store(target, 10, ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105], ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105], 645587235);
+                VisibilityTester.store(target, 10, ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 645587235);
                 return 1;
             } else if (opcode == 1354) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                StackPointer.position -= 906715583;
-                int slotIndex = ScriptStack.intStack[StackPointer.position * -1782215105] - 1;
+                ScriptState.intPointer -= 906715583;
+                int slotIndex = ScriptStack.intStack[ScriptState.intPointer * -1782215105] - 1;
                 if (slotIndex >= 0) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
@@ -410,7 +410,7 @@ public class ScriptOpcodes {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("mm.aw(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mm.aw(").append(')').toString());
         }
     }
 
@@ -425,7 +425,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int value = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Appends the int in plain decimal, e.g. "x" and 42 give "x42".
                 ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + value;
                 return 1;
@@ -444,7 +444,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int value = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + MapState.formatNumber(value, true, (byte) -43);
                 return 1;
             } else if (4103 == opcode) {
@@ -458,7 +458,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Day count is relative to day 11745 after the Unix epoch
-                int days = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int days = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Example: days 0 gives 11745 * 86400000 = 1014768000000 ms. The multiplication is
                 // done in long to avoid int overflow.
                 long millis = (11745L + days) * 86400000L;
@@ -474,7 +474,7 @@ public class ScriptOpcodes {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int value = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = Integer.toString(value);
                 return 1;
             } else if (4107 == opcode) {
@@ -485,36 +485,36 @@ public class ScriptOpcodes {
                 // The comparison depends on client.language, and the result goes through
                 // RecordEntry.signum before it is pushed.
                 int icompare = VarbitHolderM.compare((String) ScriptStack.stringStack[StringStackPointer.position * -316255961], (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position + 1], client.language, -1908414853);
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = RecordEntry.signum(icompare, 781431809);
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = RecordEntry.signum(icompare, 781431809);
                 return 1;
             } else if (4108 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                StackPointer.position -= 1813431166;
-                int width = ScriptStack.intStack[StackPointer.position * -1782215105];
+                ScriptState.intPointer -= 1813431166;
+                int width = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
                 // Width and font id sit in adjacent int slots, width first. The font is read from
                 // file (fontId, 0) and parsed again on every call.
-                int fontId = ScriptStack.intStack[1 + StackPointer.position * -1782215105];
+                int fontId = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
                 byte[] bytes = AnimationState.fontArchive.getFile(fontId, 0, (byte) 32);
                 Font2 font = new Font2(bytes);
                 // Placeholders are expanded before measuring, so the line count reflects the text
                 // as it will be drawn.
                 s = TextExpander.expand(s, PlayerNames.getLocalName(2138186400), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1511859770);
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = ModelData3.countLines(font, s, width);
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ModelData3.countLines(font, s, width);
                 return 1;
             } else if (4109 == opcode) {
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                StackPointer.position -= 1813431166;
-                int width = ScriptStack.intStack[StackPointer.position * -1782215105];
-                int fontId = ScriptStack.intStack[StackPointer.position * -1782215105 + 1];
+                ScriptState.intPointer -= 1813431166;
+                int width = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+                int fontId = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1];
                 byte[] bytes = AnimationState.fontArchive.getFile(fontId, 0, (byte) 80);
                 Font2 font = new Font2(bytes);
                 s = TextExpander.expand(s, PlayerNames.getLocalName(2039821690), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 830196911);
                 // Same argument layout as 4108, but this pushes the measured height instead of a
                 // line count.
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = font.measureHeight(s, width);
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = font.measureHeight(s, width);
                 return 1;
             } else if (4110 == opcode) {
                 if (guard != 1) {
@@ -524,7 +524,7 @@ public class ScriptOpcodes {
                 String s = (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position];
                 String s1 = (String) ScriptStack.stringStack[StringStackPointer.position * -316255961 + 1];
                 // Only exactly 1 selects the first string; any other value selects the second.
-                if (ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105] == 1) {
+                if (ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
@@ -542,14 +542,14 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int value = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // The int is cast to a 16-bit char, e.g. 65 and 65601 both append 'A'.
                 ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + (char) value;
                 return 1;
             } else if (4113 == opcode) {
-                int ch = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 int[] stack = ScriptStack.intStack;
-                int index = (StackPointer.position += 906715583) * -1782215105 - 1;
+                int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int result;
                 // The same 16-bit cast applies to this and the following character tests, which
                 // push 1 for a match and 0 otherwise.
@@ -567,22 +567,22 @@ public class ScriptOpcodes {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int ch = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = ChatFormatter.isAlphanumeric((char) ch, 203789913) ? 1 : 0;
+                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatFormatter.isAlphanumeric((char) ch, 203789913) ? 1 : 0;
                 return 1;
             } else if (4115 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int ch = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = AppState.isLetter((char) ch, (byte) 1) ? 1 : 0;
+                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = AppState.isLetter((char) ch, (byte) 1) ? 1 : 0;
                 return 1;
             } else if (opcode == 4116) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int ch = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = PlayerIndexList.isDigit((char) ch, (byte) 95) ? 1 : 0;
+                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SpriteLoader.isDigit((char) ch, (byte) 95) ? 1 : 0;
                 return 1;
             } else if (opcode == 4117) {
                 if (guard != 1) {
@@ -594,9 +594,9 @@ public class ScriptOpcodes {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = s.length();
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.length();
                 } else {
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = 0;
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
                 return 1;
             } else if (4118 == opcode) {
@@ -604,9 +604,9 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                StackPointer.position -= 1813431166;
-                int start = ScriptStack.intStack[StackPointer.position * -1782215105];
-                int end = ScriptStack.intStack[-1782215105 * StackPointer.position + 1];
+                ScriptState.intPointer -= 1813431166;
+                int start = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+                int end = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
                 // start is inclusive and end exclusive. An invalid range throws
                 // StringIndexOutOfBoundsException, which the outer catch wraps.
                 ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s.substring(start, end);
@@ -655,9 +655,9 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int ch = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Pushes -1 when the character is absent.
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = s.indexOf(ch);
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.indexOf(ch);
                 return 1;
             } else if (4121 == opcode) {
                 if (guard != 1) {
@@ -666,10 +666,10 @@ public class ScriptOpcodes {
                 StringStackPointer.position -= -265020114;
                 String s = (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position];
                 String needle = (String) ScriptStack.stringStack[1 + -316255961 * StringStackPointer.position];
-                int from = ScriptStack.intStack[(StackPointer.position -= 906715583) * -1782215105];
+                int from = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // String.indexOf treats a negative from as 0 and pushes -1 when from is past the
                 // end.
-                ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = s.indexOf(needle, from);
+                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.indexOf(needle, from);
                 return 1;
             } else if (opcode == 4122) {
                 if (guard != 1) {
@@ -718,18 +718,18 @@ public class ScriptOpcodes {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = -581897149 * entityComposition.composition.variant;
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -581897149 * entityComposition.composition.variant;
                 } else {
                     // -1 signals that no active composition exists.
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = -1;
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 }
                 return 1;
             } else if (4125 == opcode) {
-                long l = ScriptStack.longStack[(ObjectStackPointer.position -= -2110365151) * 618504673];
+                long l = ScriptStack.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
                 ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = Long.toString(l);
                 return 1;
             } else if (4126 == opcode) {
-                long l = ScriptStack.longStack[(ObjectStackPointer.position -= -2110365151) * 618504673];
+                long l = ScriptStack.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
                 String separator = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
                 String result;
                 // Zero always yields "0", whatever the separator.
@@ -792,18 +792,18 @@ public class ScriptOpcodes {
                     // Success pushes the value and then 1. Failure, including a null string,
                     // pushes 0 and 0, so a parsed "0" can be told from a failure by the second
                     // value.
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = Integer.parseInt(s);
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = 1;
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Integer.parseInt(s);
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 } catch (NumberFormatException e) {
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = 0;
-                    ScriptStack.intStack[(StackPointer.position += 906715583) * -1782215105 - 1] = 0;
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
                 return 1;
             } else {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("mm.bb(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mm.bb(").append(')').toString());
         }
     }
 

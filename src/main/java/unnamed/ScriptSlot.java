@@ -40,7 +40,7 @@ public class ScriptSlot {
 			SceneRenderer.entryKeys[-1407676017 * SceneRenderer.entryCount] = key;
 			SceneRenderer.entryCosts[SceneRenderer.entryCount * -1407676017] = Math.min(SceneRenderer.entryCosts[-1407676017 * SceneRenderer.entryCount], cost);
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrap(exception, "nq.ak(" + ')');
+			throw ExceptionWrapper.wrapError(exception, "nq.ak(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ public class ScriptSlot {
 			// Products can overflow int for large coordinates.
 			return x1 * x2 + y2 * y1;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrap(exception, "nq.ac(" + ')');
+			throw ExceptionWrapper.wrapError(exception, "nq.ac(" + ')');
 		}
 	}
 

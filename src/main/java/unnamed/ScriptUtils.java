@@ -43,7 +43,7 @@ public class ScriptUtils {
             }
             return sb.toString();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "if.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "if.an(" + ')');
         }
     }
 
@@ -137,7 +137,7 @@ public class ScriptUtils {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "if.gq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "if.gq(" + ')');
         }
     }
 
@@ -198,7 +198,7 @@ public class ScriptUtils {
                 sortPairs(keys, values, left + 1, high, (byte) 74);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "if.aq(" + ')');
+            throw ExceptionWrapper.wrapError(e, "if.aq(" + ')');
         }
     }
 }

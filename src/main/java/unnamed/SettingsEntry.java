@@ -79,7 +79,7 @@ public class SettingsEntry extends Node {
     * client.regionTable. Only after that can the terrain arrays be sized from the table. Any
     * failure is rethrown wrapped.
     */
-   static void loadMapState(Entry entry, Buffer buffer, int guard) {
+   static void loadMapState(Entry entry, Buffer2 buffer, int guard) {
       client.prepareRegion(entry, buffer);
 
       try {
@@ -100,7 +100,7 @@ public class SettingsEntry extends Node {
          StringCodec.updateClientSession(current, -2123287191);
          client.finishRegion(entry, buffer);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.et(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.et(" + ')');
       }
    }
 
@@ -140,7 +140,7 @@ public class SettingsEntry extends Node {
 
          return builder.toString();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.ag(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.ag(" + ')');
       }
    }
 
@@ -153,7 +153,7 @@ public class SettingsEntry extends Node {
       try {
          TileRenderer.checkBinding(data, null, false, (byte)0);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.ae(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.ae(" + ')');
       }
    }
 
@@ -162,7 +162,7 @@ public class SettingsEntry extends Node {
       try {
          Context.updateSetting(context, this.seed * -4527310766723796975L, this.label, this.slot * 1344996897, (byte)87);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.az(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.az(" + ')');
       }
    }
 
@@ -184,7 +184,7 @@ public class SettingsEntry extends Node {
          this.label = buffer.readStringOrNull(-1782215105);
          this.slot = Buffer2.readCompactInt(buffer, (byte)71) * 520224225;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.an(" + ')');
       }
    }
 
@@ -195,7 +195,7 @@ public class SettingsEntry extends Node {
          MouseRecorder.markerSprites = null;
          ColorTable.colors = null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.an(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.an(" + ')');
       }
    }
 
@@ -221,7 +221,7 @@ public class SettingsEntry extends Node {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrapError(e, "io.aq(" + ')');
+         throw ExceptionWrapper.wrapError(e, "io.aq(" + ')');
       }
    }
 }

@@ -44,7 +44,7 @@ public abstract class Sidebar {
     static void setGameState(int state, byte stage) {
         try {
             // Setting the current state again does nothing.
-            if (state == -1350602949 * client.gameState) {
+            if (state == -1350602949 * client.loginPhase) {
                 if (stage >= 6) {
                     throw new IllegalStateException();
                 }
@@ -53,7 +53,7 @@ public abstract class Sidebar {
 
             // Leaving state 30 resets the state handler, and leaving 0 releases the current
             // StateCache.
-            if (30 == client.gameState * -1350602949) {
+            if (30 == client.loginPhase * -1350602949) {
                 if (stage >= 6) {
                     throw new IllegalStateException();
                 }
@@ -61,7 +61,7 @@ public abstract class Sidebar {
                 client.stateHandler.reset(-816568126);
             }
 
-            if (-1350602949 * client.gameState == 0) {
+            if (-1350602949 * client.loginPhase == 0) {
                 if (stage >= 6) {
                     throw new IllegalStateException();
                 }
@@ -129,7 +129,7 @@ public abstract class Sidebar {
             }
 
             // Leaving 25 resets all transition fields.
-            if (-1350602949 * client.gameState == 25) {
+            if (-1350602949 * client.loginPhase == 25) {
                 if (stage >= 6) {
                     throw new IllegalStateException();
                 }
@@ -156,21 +156,21 @@ public abstract class Sidebar {
 
                         int low;
                         // Mode 4 when coming from 11, otherwise 0.
-                        if (client.gameState * -1350602949 == 11) {
+                        if (client.loginPhase * -1350602949 == 11) {
                             low = 4;
                         } else {
                             low = 0;
                         }
 
                         LoadChecker.showTitleScreen(TileDrawer.sharedBuffer, ScriptCommand.scriptState, MinimapOffsetX.cachedEntry, false, low, -1009038440);
-                        client.gameState = state * 361468403;
+                        client.loginPhase = state * 361468403;
                         client.onGameStateChanged(-1);
                         return;
                     }
 
                     if (11 == state) {
                         LoadChecker.showTitleScreen(TileDrawer.sharedBuffer, ScriptCommand.scriptState, MinimapOffsetX.cachedEntry, false, 4, -840533425);
-                        client.gameState = state * 361468403;
+                        client.loginPhase = state * 361468403;
                         client.onGameStateChanged(-1);
                         return;
                     }
@@ -182,7 +182,7 @@ public abstract class Sidebar {
 
                         Messages.setStatus("", "Updating date of birth...", "", -580828895);
                         LoadChecker.showTitleScreen(TileDrawer.sharedBuffer, ScriptCommand.scriptState, MinimapOffsetX.cachedEntry, false, 7, 627603010);
-                        client.gameState = state * 361468403;
+                        client.loginPhase = state * 361468403;
                         client.onGameStateChanged(-1);
                         return;
                     }
@@ -204,7 +204,7 @@ public abstract class Sidebar {
                             EventUtil.cachedData = null;
                             TextSpan.cachedData = null;
                             ObjectDefinitions.cachedData = null;
-                            ElementType2.cachedBuffer = null;
+                            ClipCenterY.cachedBuffer = null;
                             ClientGlobals.cacheLoader = null;
                             ArchiveReader.values = null;
                             SceneResources.cachedData = null;
@@ -222,7 +222,7 @@ public abstract class Sidebar {
                         }
                     }
 
-                    client.gameState = state * 361468403;
+                    client.loginPhase = state * 361468403;
                     client.onGameStateChanged(-1);
                     return;
                 }
@@ -247,10 +247,10 @@ public abstract class Sidebar {
 
             int mode = selected;
             LoadChecker.showTitleScreen(TileDrawer.sharedBuffer, ScriptCommand.scriptState, MinimapOffsetX.cachedEntry, true, mode, 1364016436);
-            client.gameState = state * 361468403;
+            client.loginPhase = state * 361468403;
             client.onGameStateChanged(-1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "so.am(" + ')');
+            throw ExceptionWrapper.wrapError(e, "so.am(" + ')');
         }
     }
 

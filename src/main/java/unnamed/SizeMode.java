@@ -23,7 +23,7 @@ public class SizeMode {
       this.heightUnits = height * -764598249;
    }
 
-   public static void reset(Widget2 widget) {
+   public static void reset(IdEnumTable widget) {
       if (widget == null) widget.resetState();
    }
 }

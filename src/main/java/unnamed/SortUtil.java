@@ -15,7 +15,7 @@ public class SortUtil {
 			// ignored, and ints must be at least as long as strings.
 			ScriptUtils.sortPairs(strings, ints, 0, strings.length - 1, (byte) 23);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "kg.az(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "kg.az(" + ')');
 		}
 	}
 

@@ -65,21 +65,21 @@ public class SpawnUpdater {
                 if (spawn.count * -767299371 < 0) {
                     int delay;
                     if (0 != spawn.endOffset * -2066785512) {
-                        delay = Hasher.scale(-948272820 * spawn.endOffset & 0xbb94bc66, -43062913);
+                        delay = Tile2.scale(-948272820 * spawn.endOffset & 0xbb94bc66, -43062913);
                         // Bits 16 to 23 and 8 to 15 of the decoded end offset give the two curve
                         // parameters.
                         int realDelay = spawn.endOffset * -1959812921 >> 16 & 255;
                         int damage = spawn.endOffset * -1959812921 >> 8 & 255;
                         int x = -470077883 * spawn.startOffset;
-                        Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -116), Hasher.scale(realDelay, -43062913), Hasher.scale(damage, -43062913), -1108971196);
-                        int xScene = Hasher.toCoarse((int) position.x, (byte) -80);
-                        int yScene = Hasher.toCoarse((int) position.y, (byte) -3);
+                        Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -116), Tile2.scale(realDelay, -43062913), Tile2.scale(damage, -43062913), -1108971196);
+                        int xScene = Tile2.toCoarse((int) position.x, (byte) -80);
+                        int yScene = Tile2.toCoarse((int) position.y, (byte) -3);
                         position.release(-1123384042);
-                        int xOff = 1989589353 * client.originX;
-                        int yOff = -1552584137 * client.originY;
+                        int xOff = 1989589353 * client.cameraX;
+                        int yOff = -1552584137 * client.cameraY;
                         // Manhattan distance in fine units between the sampled position and the
                         // client origin.
-                        int dist = Math.abs(Hasher.toFine(xScene, (byte) 35) - xOff) + Math.abs(Hasher.toFine(yScene, (byte) 28) - yOff);
+                        int dist = Math.abs(Tile2.toFine(xScene, (byte) 35) - xOff) + Math.abs(Tile2.toFine(yScene, (byte) 28) - yOff);
                         dist -= -919056310;
                         // Clamped so positions within the subtracted margin count as distance
                         // zero.
@@ -89,7 +89,7 @@ public class SpawnUpdater {
                         // The low five bits, minus one, give an inner radius; a field of zero
                         // yields -1, clamped to zero.
                         int silhouetteDist = (int) (spawn.length * -1517284648 & 31) - 1;
-                        silhouetteDist = Hasher.scale(silhouetteDist, -43062913);
+                        silhouetteDist = Tile2.scale(silhouetteDist, -43062913);
                         if (silhouetteDist < 0) {
                             silhouetteDist = 0;
                         }
@@ -176,24 +176,24 @@ public class SpawnUpdater {
                     int delay;
                     if (0 != spawn.endOffset * -1959812921) {
                         // The low byte of the decoded end offset gives the outer range.
-                        delay = Hasher.scale(-1959812921 * spawn.endOffset & 255, -43062913);
+                        delay = Tile2.scale(-1959812921 * spawn.endOffset & 255, -43062913);
                         int realDelay = spawn.endOffset * -1959812921 >> 16 & 255;
                         int damage = spawn.endOffset * -1959812921 >> 8 & 255;
                         int x = -2111120547 * spawn.startOffset;
-                        Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -89), Hasher.scale(realDelay, -43062913), Hasher.scale(damage, -43062913), -1837828672);
-                        int xScene = Hasher.toCoarse((int) position.x, (byte) -101);
-                        int yScene = Hasher.toCoarse((int) position.y, (byte) -78);
+                        Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -89), Tile2.scale(realDelay, -43062913), Tile2.scale(damage, -43062913), -1837828672);
+                        int xScene = Tile2.toCoarse((int) position.x, (byte) -101);
+                        int yScene = Tile2.toCoarse((int) position.y, (byte) -78);
                         position.release(-823015990);
-                        int xOff = 1989589353 * client.originX;
-                        int yOff = -1552584137 * client.originY;
-                        int dist = Math.abs(Hasher.toFine(xScene, (byte) -3) - xOff) + Math.abs(Hasher.toFine(yScene, (byte) 62) - yOff);
+                        int xOff = 1989589353 * client.cameraX;
+                        int yOff = -1552584137 * client.cameraY;
+                        int dist = Math.abs(Tile2.toFine(xScene, (byte) -3) - xOff) + Math.abs(Tile2.toFine(yScene, (byte) 62) - yOff);
                         // Positions within 128 fine units of the origin count as distance zero.
                         dist -= 128;
                         if (dist < 0) {
                             dist = 0;
                         }
                         int silhouetteDist = (int) (spawn.length * 643583661 & 31) - 1;
-                        silhouetteDist = Hasher.scale(silhouetteDist, -43062913);
+                        silhouetteDist = Tile2.scale(silhouetteDist, -43062913);
                         if (silhouetteDist < 0) {
                             silhouetteDist = 0;
                         }

@@ -39,7 +39,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         try {
             return this.persistent;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sm.az(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sm.az(" + ')');
         }
     }
 
@@ -75,7 +75,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         try {
             return SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -82);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sm.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sm.an(" + ')');
         }
     }
 
@@ -218,7 +218,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sm.aj(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sm.aj(" + ')');
         }
     }
 
@@ -308,7 +308,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                 }
                 return result;
             } catch (RuntimeException e) {
-                throw ErrorReporter.wrap(e, "sm.aq(" + ')');
+                throw ExceptionWrapper.wrapError(e, "sm.aq(" + ')');
             }
         } finally {
             // Runs even when building the model throws, so the packed value never outlives this
@@ -376,7 +376,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         try {
             return this.sequence.getState((byte) 35);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sm.af(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sm.af(" + ')');
         }
     }
 
@@ -456,7 +456,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
 
             return prefix + host + "." + "gameworld.example" + "/l=" + client.languageId + "/a=" + SessionInfo.pathValue * 725909921 + path + "/";
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sm.ga(" + ')');
+            throw ExceptionWrapper.wrapError(e, "sm.ga(" + ')');
         }
     }
 }

@@ -138,7 +138,7 @@ public class SpriteArchive {
 
 				for(int index = 0; index < spriteCount * -1262005081; ++index) {
 					frames[index] = new Sprite();
-					frames[index].maxWidth = 258787909 * ScreenInfo.maxSpriteWidth;
+					frames[index].maxWidth = 258787909 * ScreenInfo.sortOrder;
 					frames[index].maxHeight = CollisionFlags.sharedValue * 513304716;
 					frames[index].xOffset = spriteXOffsets[index];
 					frames[index].yOffset = GreetingManager.spriteYOffsets[index];
@@ -222,7 +222,7 @@ public class SpriteArchive {
 	public static Sprite createDefaultFrame()
 	{
 		Sprite frame = new Sprite();
-		frame.maxWidth = ScreenInfo.maxSpriteWidth * 1690977181;
+		frame.maxWidth = ScreenInfo.sortOrder * 1690977181;
 		frame.maxHeight = 237155263 * CollisionFlags.sharedValue;
 		frame.xOffset = spriteXOffsets[0];
 		frame.yOffset = GreetingManager.spriteYOffsets[0];
@@ -237,7 +237,7 @@ public class SpriteArchive {
 	public static Sprite createDefaultFrameAlt()
 	{
 		Sprite frame = new Sprite();
-		frame.maxWidth = ScreenInfo.maxSpriteWidth * 1690977181;
+		frame.maxWidth = ScreenInfo.sortOrder * 1690977181;
 		frame.maxHeight = CollisionFlags.sharedValue * 375790302;
 		frame.xOffset = spriteXOffsets[0];
 		frame.yOffset = GreetingManager.spriteYOffsets[0];
@@ -259,7 +259,7 @@ public class SpriteArchive {
 
 		for(int index = 0; index < spriteCount * -629703019; ++index) {
 			bitmaps[index] = new Bitmap();
-			bitmaps[index].maxWidth = ScreenInfo.maxSpriteWidth * 1690977181;
+			bitmaps[index].maxWidth = ScreenInfo.sortOrder * 1690977181;
 			bitmaps[index].maxHeight = CollisionFlags.sharedValue * 237155263;
 			bitmaps[index].xOffset = spriteXOffsets[index];
 			bitmaps[index].yOffset = GreetingManager.spriteYOffsets[index];
@@ -285,7 +285,7 @@ public class SpriteArchive {
 	static Bitmap buildSprite()
 	{
 		Bitmap bitmap = new Bitmap();
-		bitmap.maxWidth = 1690977181 * ScreenInfo.maxSpriteWidth;
+		bitmap.maxWidth = 1690977181 * ScreenInfo.sortOrder;
 		bitmap.maxHeight = CollisionFlags.sharedValue * 237155263;
 		bitmap.xOffset = spriteXOffsets[0];
 		bitmap.yOffset = GreetingManager.spriteYOffsets[0];
@@ -389,7 +389,7 @@ public class SpriteArchive {
 
 				for(int index = 0; index < spriteCount * -1262005081; ++index) {
 					frames[index] = new Sprite();
-					frames[index].maxWidth = 1690977181 * ScreenInfo.maxSpriteWidth;
+					frames[index].maxWidth = 1690977181 * ScreenInfo.sortOrder;
 					frames[index].maxHeight = 237155263 * CollisionFlags.sharedValue;
 					frames[index].xOffset = spriteXOffsets[index];
 					frames[index].yOffset = GreetingManager.spriteYOffsets[index];
@@ -412,12 +412,12 @@ public class SpriteArchive {
 
 	public static void decodeSprites(byte[] data)
 	{
-		ByteStream buffer = new ByteStream(data);
+		Buffer2 buffer = new Buffer2(data);
 		// The header sits at the end of the data: sprite count, then per-sprite tables, then the palette.
 		buffer.offset = (data.length - 2) * -1933171669;
 		// Every per-sprite array below is sized from this count, and every later loop also runs
 		// over it.
-		spriteCount = ByteStream.readUnsignedShort(buffer, (byte) 53) * -1986456809;
+		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) 53) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
@@ -427,27 +427,27 @@ public class SpriteArchive {
 		// unsigned shorts (x offset, y offset, width, height) for each sprite, then max width, max
 		// height and the palette-size byte. With 3 sprites this is data.length - 31.
 		buffer.offset = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
-		ScreenInfo.maxSpriteWidth = ByteStream.readUnsignedShort(buffer, (byte) 67) * 122510005;
-		CollisionFlags.sharedValue = ByteStream.readUnsignedShort(buffer, (byte) 60) * 1575697471;
+		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) 67) * 122510005;
+		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 60) * 1575697471;
 		// The stored byte is one less than the palette size, so 0 means a palette of one entry and
 		// 255 means 256 entries.
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
 
 		int index;
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			spriteXOffsets[index] = ByteStream.readUnsignedShort(buffer, (byte) 0);
+			spriteXOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 0);
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = ByteStream.readUnsignedShort(buffer, (byte) -31);
+			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) -31);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = ByteStream.readUnsignedShort(buffer, (byte) 85);
+			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShort(buffer, (byte) 85);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			spriteHeights[index] = ByteStream.readUnsignedShort(buffer, (byte) 72);
+			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) 72);
 		}
 
 		// Palette entries are 3 bytes each and sit directly before the per-sprite tables; entry 0
@@ -487,14 +487,14 @@ public class SpriteArchive {
 			int j;
 			if(!columnMajor) {
 				for(i = 0; i < pixelCount; ++i) {
-					pixels[i] = ByteStream.readByte(buffer, 1182796546);
+					pixels[i] = Buffer2.readByte(buffer, 1182796546);
 				}
 			} else {
 				for(i = 0; i < width; ++i) {
 					for(j = 0; j < height; ++j) {
 						// Column-major input is written back in row-major order, so pixels[]
 						// always holds rows of width bytes whatever the stored order.
-						pixels[i + j * width] = ByteStream.readByte(buffer, -113074069);
+						pixels[i + j * width] = Buffer2.readByte(buffer, -113074069);
 					}
 				}
 			}
@@ -514,34 +514,34 @@ public class SpriteArchive {
 	 */
 	public static void parseSprites(byte[] data)
 	{
-		ByteStream buffer = new ByteStream(data);
+		Buffer2 buffer = new Buffer2(data);
 		buffer.offset = (data.length - 2) * -1933171669;
-		spriteCount = ByteStream.readUnsignedShort(buffer, (byte) 100) * -1986456809;
+		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) 100) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
 		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
 		buffer.offset = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
-		ScreenInfo.maxSpriteWidth = ByteStream.readUnsignedShort(buffer, (byte) -67) * 122510005;
-		CollisionFlags.sharedValue = ByteStream.readUnsignedShort(buffer, (byte) 39) * 1575697471;
+		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) -67) * 122510005;
+		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 39) * 1575697471;
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
 
 		int index;
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			spriteXOffsets[index] = ByteStream.readUnsignedShort(buffer, (byte) 26);
+			spriteXOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 26);
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = ByteStream.readUnsignedShort(buffer, (byte) 35);
+			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 35);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = ByteStream.readUnsignedShort(buffer, (byte) -89);
+			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShort(buffer, (byte) -89);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			spriteHeights[index] = ByteStream.readUnsignedShort(buffer, (byte) -6);
+			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) -6);
 		}
 
 		buffer.offset = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
@@ -569,12 +569,12 @@ public class SpriteArchive {
 			int j;
 			if(!columnMajor) {
 				for(i = 0; i < pixelCount; ++i) {
-					pixels[i] = ByteStream.readByte(buffer, -92656149);
+					pixels[i] = Buffer2.readByte(buffer, -92656149);
 				}
 			} else {
 				for(i = 0; i < width; ++i) {
 					for(j = 0; j < height; ++j) {
-						pixels[i + j * width] = ByteStream.readByte(buffer, 260899239);
+						pixels[i + j * width] = Buffer2.readByte(buffer, 260899239);
 					}
 				}
 			}
@@ -592,34 +592,34 @@ public class SpriteArchive {
 	 */
 	public static void readSprites(byte[] data)
 	{
-		ByteStream buffer = new ByteStream(data);
+		Buffer2 buffer = new Buffer2(data);
 		buffer.offset = (data.length - 2) * -1933171669;
-		spriteCount = ByteStream.readUnsignedShort(buffer, (byte) -76) * -1986456809;
+		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) -76) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
 		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
 		buffer.offset = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
-		ScreenInfo.maxSpriteWidth = ByteStream.readUnsignedShort(buffer, (byte) -16) * 122510005;
-		CollisionFlags.sharedValue = ByteStream.readUnsignedShort(buffer, (byte) 44) * 1575697471;
+		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) -16) * 122510005;
+		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 44) * 1575697471;
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
 
 		int index;
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			spriteXOffsets[index] = ByteStream.readUnsignedShort(buffer, (byte) 24);
+			spriteXOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 24);
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = ByteStream.readUnsignedShort(buffer, (byte) 41);
+			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 41);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = ByteStream.readUnsignedShort(buffer, (byte) -44);
+			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShort(buffer, (byte) -44);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			spriteHeights[index] = ByteStream.readUnsignedShort(buffer, (byte) -17);
+			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) -17);
 		}
 
 		buffer.offset = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
@@ -647,12 +647,12 @@ public class SpriteArchive {
 			int j;
 			if(!columnMajor) {
 				for(i = 0; i < pixelCount; ++i) {
-					pixels[i] = ByteStream.readByte(buffer, 534671160);
+					pixels[i] = Buffer2.readByte(buffer, 534671160);
 				}
 			} else {
 				for(i = 0; i < width; ++i) {
 					for(j = 0; j < height; ++j) {
-						pixels[i + j * width] = ByteStream.readByte(buffer, -12177732);
+						pixels[i + j * width] = Buffer2.readByte(buffer, -12177732);
 					}
 				}
 			}

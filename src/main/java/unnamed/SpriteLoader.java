@@ -47,7 +47,7 @@ public class SpriteLoader {
 	/**
 	 * 5000-byte buffer shared by the discarded mask 1 block and chat text.
 	 */
-	final Buffer scratchBuffer;
+	final Buffer2 scratchBuffer;
 	public static final int RESERVED_COUNT = 12;
 	int pendingCount;
 	int idleCount;
@@ -55,7 +55,7 @@ public class SpriteLoader {
 	 * Indexes not in the active list, read in the idle passes.
 	 */
 	final int[] idleIndexes;
-	static int sharedCounter;
+	static int canvasHeight;
 	public static int sharedValue;
 
 	// Reads how many of the following players are skipped.
@@ -108,7 +108,7 @@ public class SpriteLoader {
 			// The reset happens before the coordinates are set, so nothing from an earlier session
 			// remains on the local record.
 			PlayerRecord.reset(local, -1, 503921873);
-			Coord.setFromPacked(local.position, packed, (byte)30);
+			Tile2.setFromPacked(local.position, packed, (byte)30);
 			// Flags start at 0, so on the first sync every player falls into the bit-1-clear pass
 			// of its list.
 			local.flags = 0;
@@ -129,7 +129,7 @@ public class SpriteLoader {
 					// The 18-bit field holds the plane in bits 16 and 17, region x in 8 to 15 and
 					// region y in 0 to 7, so 0x10A32 is plane 1, x 10, y 50.
 					int region = PacketBuffer.readBits(buffer, 18, -576144493);
-					PlayerRecord.reset(this.players[index], Coord.pack(region >> 16, region >> 8 & 255, region & 255, (byte)6), 503921873);
+					PlayerRecord.reset(this.players[index], Tile2.pack(region >> 16, region >> 8 & 255, region & 255, (byte)6), 503921873);
 					this.idleIndexes[(this.idleCount += 875870929) * 355982897 - 1] = index;
 				}
 			}
@@ -479,7 +479,7 @@ public class SpriteLoader {
 				// Single step with a 3-bit direction, 0 to 7. Directions 1 and 6 change only y,
 				// and 3 and 4 change only x.
 				int direction = PacketBuffer.readBits(buffer, 3, -576144493);
-				Coord position = record.position;
+				Tile2 position = record.position;
 				if(direction == 0) {
 					position.x -= -1379149201;
 					position.y -= 1498934607;
@@ -542,7 +542,7 @@ public class SpriteLoader {
 				// Two-tile step with a 4-bit direction, 0 to 15. Directions 2 and 13 change only
 				// y, and 7 and 8 change only x.
 				int direction = PacketBuffer.readBits(buffer, 4, -576144493);
-				Coord position = record.position;
+				Tile2 position = record.position;
 				if(direction == 0) {
 					position.x -= 1536668894;
 					position.y -= -1297098082;
@@ -655,7 +655,7 @@ public class SpriteLoader {
 					deltaY -= 32;
 				}
 
-				Coord position = record.position;
+				Tile2 position = record.position;
 				// The plane wraps over four values: plane 3 plus delta 2 gives 1.
 				position.plane = (byte)(planeDelta + position.plane * -1865135047 & 3) * 87548425;
 				position.x += -1379149201 * deltaX;
@@ -668,10 +668,10 @@ public class SpriteLoader {
 			// A wide move is a 30-bit packed delta split by Coord. The x and y sums are kept to 14
 			// bits, so 16380 plus 10 becomes 6.
 			int packed = PacketBuffer.readBits(buffer, 30, -576144493);
-			int planeDelta = Coord.unpackPlane(packed, (byte)0);
-			int deltaX = Coord.unpackX(packed, -32436406);
-			int deltaY = Coord.unpackY(packed, (byte)3);
-			Coord position = record.position;
+			int planeDelta = Tile2.unpackPlane(packed, (byte)0);
+			int deltaX = Tile2.unpackX(packed, -32436406);
+			int deltaY = Tile2.unpackY(packed, (byte)3);
+			Tile2 position = record.position;
 			position.plane = 87548425 * (byte)(-1865135047 * position.plane + planeDelta & 3);
 			position.x = (deltaX + 677168271 * position.x & 16383) * -1379149201;
 			position.y = 1498934607 * (position.y * -261944913 + deltaY & 16383);
@@ -749,7 +749,7 @@ public class SpriteLoader {
 		for(int i = 0; i < this.activeCount * -867182785; ++i) {
 			int index = this.slotIds[i];
 			PlayerRecord record = this.players[index];
-			Coord position = record.position;
+			Tile2 position = record.position;
 			PlayerActor actor = (PlayerActor) NodeTable.getById(view.players, index);
 			boolean visible = -1443884364 * position.x > view.baseX * -343963791 && 876929711 * position.y > 603203232 * view.baseY
 					&& position.x * 677168271 < view.baseX * 2115487342 + -799319499 * view.sizeX
@@ -956,7 +956,7 @@ public class SpriteLoader {
 		PlayerRecord local = this.players[localIndex];
 		int packed = PacketBuffer.readBits(buffer, 30, -576144493);
 		PlayerRecord.reset(local, -1, 503921873);
-		Coord.setFromPacked(local.position, packed, (byte)-112);
+		Tile2.setFromPacked(local.position, packed, (byte)-112);
 		local.flags = 0;
 		this.activeCount = 0;
 		this.slotIds[(this.activeCount += 592502628) * -1976561353 - 1] = localIndex;
@@ -969,7 +969,7 @@ public class SpriteLoader {
 				int regionX = region >> 8 & 255;
 				int regionY = region & 255;
 				PlayerRecord record = this.players[index];
-				PlayerRecord.reset(record, Coord.pack(plane, regionX, regionY, (byte)6), 503921873);
+				PlayerRecord.reset(record, Tile2.pack(plane, regionX, regionY, (byte)6), 503921873);
 				this.idleIndexes[(this.idleCount += 1800397964) * -509034340 - 1] = index;
 			}
 		}
@@ -1132,7 +1132,7 @@ public class SpriteLoader {
 
 				int index = loader.slotIds[i];
 				PlayerRecord record = loader.players[index];
-				Coord position = record.position;
+				Tile2 position = record.position;
 				PlayerActor actor = (PlayerActor) NodeTable.getById(view.players, index);
 				boolean visible;
 				// The bounds are exclusive on both ends: visible only when base < position < base
@@ -1241,7 +1241,7 @@ public class SpriteLoader {
 			if(0 != (mask & 256)) {
 				// Sets the record's move type and also the pending one in models, which finishSync
 				// applies if the player is dirty.
-				record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer.readSignedByte(buffer, 2089949024), (byte)93);
+				record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2089949024), (byte)93);
 				if(Integer.MAX_VALUE == unset) {
 					if(check <= -2093701733) {
 						throw new IllegalStateException();
@@ -1293,8 +1293,8 @@ public class SpriteLoader {
 					}
 
 					int type = buffer.readUnsignedByteValue(-1146023116);
-					int value = Buffer.readUnsignedShortMixed(buffer, (byte)28);
-					int packed = Buffer.readPackedInt(buffer, 1954206320);
+					int value = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
+					int packed = Buffer2.readPackedInt(buffer, 1954206320);
 					boolean flag;
 					if(buffer.readUnsignedByte(-595759491) == 1) {
 						if(check <= -2093701733) {
@@ -1383,7 +1383,7 @@ public class SpriteLoader {
 				// Appearance bytes are copied into an array of exactly this length, so
 				// readAppearance sees only this block and cannot read past it.
 				byte[] data = new byte[length];
-				Buffer appearance = new Buffer(data);
+				Buffer2 appearance = new Buffer2(data);
 				buffer.readBytes(data, 0, length, -1319083949);
 				record.readAppearance(appearance, 1204465800);
 			}
@@ -1395,7 +1395,7 @@ public class SpriteLoader {
 
 				// 127 selects MoveType.FALLBACK without a lookup. Any other id is looked up.
 				// Either way this overrides the move type stored by the movement step.
-				byte typeId = Buffer.readSignedByte(buffer, 2145056345);
+				byte typeId = Buffer2.readSignedByte(buffer, 2145056345);
 				if(typeId == 127) {
 					if(check <= -2093701733) {
 						return;
@@ -1412,7 +1412,7 @@ public class SpriteLoader {
 					throw new IllegalStateException();
 				}
 
-				int effects = Buffer.readUnsignedShortAlt(buffer, 506832813);
+				int effects = Buffer2.readUnsignedShortAlt(buffer, 506832813);
 				int colour = effects >> 8;
 				int patternLength;
 				// Colour values 13 to 20 carry a pattern of colour minus 12 bytes, 1 to 8; for
@@ -1502,7 +1502,7 @@ public class SpriteLoader {
 				// Both cycle values arrive relative to now and are turned into absolute cycles by
 				// adding client.cycle.
 				record.setExactMove(-2123287191 * client.cycle + buffer.readCycleDelta(-1082206799), -2123287191 * client.cycle + buffer.readCycleDeltaAlt((byte)9),
-						Buffer.readTransformedByte(buffer, -1390366859), Buffer.readTransformedShort(buffer, -14298090), Buffer.readTransformedByte(buffer, -1390366859),
+						Buffer2.readTransformedByte(buffer, -1390366859), Buffer2.readTransformedShort(buffer, -14298090), Buffer2.readTransformedByte(buffer, -1390366859),
 						(byte)buffer.readUnsignedByteAlt(1299975419), 1246911320);
 			}
 
@@ -1511,7 +1511,7 @@ public class SpriteLoader {
 					return;
 				}
 
-				int sequence = Buffer.readUnsignedShortMixed(buffer, (byte)28);
+				int sequence = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
 				// 0xFFFF on the wire stands for no sequence and is stored as -1.
 				if(sequence == '\uffff') {
 					if(check <= -2093701733) {
@@ -1529,9 +1529,9 @@ public class SpriteLoader {
 					return;
 				}
 
-				record.applyTransform(Buffer.readSignedByte(buffer, 2051281171), Buffer.readTransformedShort(buffer, -218917454), Buffer.readSignedByte(buffer, 2096316182), buffer.readByte(1049209945),
-						Buffer.readUnsignedShortAlt(buffer, 1146072160) + -2123287191 * client.cycle,
-						Buffer.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer.readUnsignedShortMixed(buffer, (byte)28), -748172871);
+				record.applyTransform(Buffer2.readSignedByte(buffer, 2051281171), Buffer2.readTransformedShort(buffer, -218917454), Buffer2.readSignedByte(buffer, 2096316182), buffer.readByte(1049209945),
+						Buffer2.readUnsignedShortAlt(buffer, 1146072160) + -2123287191 * client.cycle,
+						Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28), -748172871);
 				// A transform clears dirty, so finishSync will not apply the move type the
 				// movement step stored this sync.
 				this.dirty[index] = false;
@@ -1542,8 +1542,8 @@ public class SpriteLoader {
 				// is also passed as the current cycle.
 				int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 				int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-				byte first = Buffer.readSignedByte(buffer, 2059872947);
-				byte second = Buffer.readSignedByte(buffer, 2069629067);
+				byte first = Buffer2.readSignedByte(buffer, 2059872947);
+				byte second = Buffer2.readSignedByte(buffer, 2069629067);
 				boolean flag;
 				if(buffer.readUnsignedByteAlt(1364665502) != 0) {
 					if(check <= -2093701733) {
@@ -1571,13 +1571,13 @@ public class SpriteLoader {
 					throw new IllegalStateException();
 				}
 
-				int first = Buffer.readUnsignedShortAlt(buffer, -1564651486);
+				int first = Buffer2.readUnsignedShortAlt(buffer, -1564651486);
 				// Each short uses 65535 for none, stored as -1.
 				if(65535 == first) {
 					first = -1;
 				}
 
-				int second = Buffer.readUnsignedShortAlt(buffer, -94775963);
+				int second = Buffer2.readUnsignedShortAlt(buffer, -94775963);
 				if(65535 == second) {
 					if(check <= -2093701733) {
 						throw new IllegalStateException();
@@ -1678,7 +1678,7 @@ public class SpriteLoader {
 
 				int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 				int packed = 1214033277 * record.packedLocation;
-				int plane = Coord.unpackPlane(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
 				record.setPlane(plane, 719285482);
 				// The low 28 bits of the location are kept and the plane is replaced in bits 28
 				// and 29; plane 2 becomes 0x20000000.
@@ -1697,7 +1697,7 @@ public class SpriteLoader {
 				int planeDelta = value >> 3;
 				int direction = value & 7;
 				int packed = record.packedLocation * 1214033277;
-				int plane = Coord.unpackPlane(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
 				// The region x is taken from bits 14 to 21 and the region y from bits 0 to 7 of
 				// the packed location.
 				int regionX = packed >> 14 & 255;
@@ -1765,7 +1765,7 @@ public class SpriteLoader {
 				}
 
 				record.setPlane(plane, -2077137582);
-				record.packedLocation = Coord.pack(plane, regionX, regionY, (byte)6) * 686748629;
+				record.packedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 686748629;
 				return false;
 			}
 
@@ -1776,10 +1776,10 @@ public class SpriteLoader {
 			int deltaX = value >> 8 & 255;
 			int deltaY = value & 255;
 			int packed = record.packedLocation * 1214033277;
-			record.setPlane(Coord.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
-			int regionX = Coord.unpackX(packed, -666865494) + deltaX & 255;
-			int regionY = Coord.unpackY(packed, (byte)3) + deltaY & 255;
-			record.packedLocation = Coord.pack(record.getPlane(-1458822777), regionX, regionY, (byte)6) * 686748629;
+			record.setPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
+			int regionX = Tile2.unpackX(packed, -666865494) + deltaX & 255;
+			int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;
+			record.packedLocation = Tile2.pack(record.getPlane(-1458822777), regionX, regionY, (byte)6) * 686748629;
 			return false;
 		} catch (RuntimeException e) {
 			throw ErrorHandler.wrap(e, "cg.am(" + ')');
@@ -1821,7 +1821,7 @@ public class SpriteLoader {
 
 		if(type == 1) {
 			int direction = PacketBuffer.readBits(buffer, 3, -576144493);
-			Coord position = record.position;
+			Tile2 position = record.position;
 			if(direction == 0) {
 				position.x -= -1379149201;
 				position.y -= 1498934607;
@@ -1851,7 +1851,7 @@ public class SpriteLoader {
 
 		if(2 == type) {
 			int direction = PacketBuffer.readBits(buffer, 4, -576144493);
-			Coord position = record.position;
+			Tile2 position = record.position;
 			if(direction == 0) {
 				position.x -= 1536668894;
 				position.y -= -1297098082;
@@ -1917,7 +1917,7 @@ public class SpriteLoader {
 				deltaY -= 32;
 			}
 
-			Coord position = record.position;
+			Tile2 position = record.position;
 			position.plane = (byte)(planeDelta + position.plane * -1865135047 & 3) * 87548425;
 			position.x += -1379149201 * deltaX;
 			position.y += 1498934607 * deltaY;
@@ -1928,10 +1928,10 @@ public class SpriteLoader {
 
 		// Wide move: a 30-bit packed delta, with x and y sums kept to 14 bits.
 		int packed = PacketBuffer.readBits(buffer, 30, -576144493);
-		int planeDelta = Coord.unpackPlane(packed, (byte)0);
-		int deltaX = Coord.unpackX(packed, -632590082);
-		int deltaY = Coord.unpackY(packed, (byte)3);
-		Coord position = record.position;
+		int planeDelta = Tile2.unpackPlane(packed, (byte)0);
+		int deltaX = Tile2.unpackX(packed, -632590082);
+		int deltaY = Tile2.unpackY(packed, (byte)3);
+		Tile2 position = record.position;
 		position.plane = 87548425 * (byte)(-1865135047 * position.plane + planeDelta & 3);
 		position.x = (deltaX + 677168271 * position.x & 16383) * -1379149201;
 		position.y = 1498934607 * (position.y * -261944913 + deltaY & 16383);
@@ -1970,7 +1970,7 @@ public class SpriteLoader {
 		if(type == 1) {
 			int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 			int packed = 1214033277 * record.packedLocation;
-			int plane = Coord.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
 			record.setPlane(plane, 942302959);
 			// The low 28 bits are kept and the plane goes into bits 28 and 29.
 			record.packedLocation = 686748629 * ((packed & 268435455) + (plane << 28));
@@ -1982,7 +1982,7 @@ public class SpriteLoader {
 			int planeDelta = value >> 3;
 			int direction = value & 7;
 			int packed = record.packedLocation * 1214033277;
-			int plane = Coord.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
 			int regionX = packed >> 14 & 255;
 			int regionY = packed & 255;
 			if(0 == direction) {
@@ -2022,7 +2022,7 @@ public class SpriteLoader {
 			}
 
 			record.setPlane(plane, 1178424267);
-			record.packedLocation = Coord.pack(plane, regionX, regionY, (byte)6) * 686748629;
+			record.packedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 686748629;
 			return false;
 		}
 
@@ -2032,10 +2032,10 @@ public class SpriteLoader {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 255;
 		int packed = record.packedLocation * 1214033277;
-		record.setPlane(Coord.unpackPlane(packed, (byte)0) + planeDelta & 3, 678933723);
-		int regionX = Coord.unpackX(packed, 714929223) + deltaX & 255;
-		int regionY = Coord.unpackY(packed, (byte)3) + deltaY & 255;
-		record.packedLocation = Coord.pack(record.getPlane(287332656), regionX, regionY, (byte)6) * 686748629;
+		record.setPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 678933723);
+		int regionX = Tile2.unpackX(packed, 714929223) + deltaX & 255;
+		int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;
+		record.packedLocation = Tile2.pack(record.getPlane(287332656), regionX, regionY, (byte)6) * 686748629;
 		return false;
 	}
 
@@ -2121,7 +2121,7 @@ public class SpriteLoader {
 		for(int i = 0; i < this.activeCount * -867182785; ++i) {
 			int index = this.slotIds[i];
 			PlayerRecord record = this.players[index];
-			Coord position = record.position;
+			Tile2 position = record.position;
 			PlayerActor actor = (PlayerActor) NodeTable.getById(view.players, index);
 			boolean visible = 677168271 * position.x > view.baseX * 748903735 && (-261944913 * position.y > -1676715955 * view.baseY
 					&& position.x * 677168271 < view.baseX * 748903735 + -799319499 * view.sizeX)
@@ -2158,7 +2158,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 0xfe77b78c)) {
-			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer.readSignedByte(buffer, 2113903730), (byte)104);
+			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2113903730), (byte)104);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
 			}
@@ -2181,8 +2181,8 @@ public class SpriteLoader {
 
 			for(int i = 0; i < count; ++i) {
 				int type = buffer.readUnsignedByteValue(-532978050);
-				int value = Buffer.readUnsignedShortMixed(buffer, (byte)28);
-				int packed = Buffer.readPackedInt(buffer, 1830468339);
+				int value = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
+				int packed = Buffer2.readPackedInt(buffer, 1830468339);
 				record.addEffect(type, value, packed >> 16, packed & 0xac0c1078, buffer.readUnsignedByte(-595759491) == 1, -2134822780);
 			}
 		}
@@ -2217,13 +2217,13 @@ public class SpriteLoader {
 		if(0 != (mask & 2)) {
 			int length = buffer.readUnsignedByteValue(-748989831);
 			byte[] data = new byte[length];
-			Buffer appearance = new Buffer(data);
+			Buffer2 appearance = new Buffer2(data);
 			buffer.readBytes(data, 0, length, 1437265923);
 			record.readAppearance(appearance, 1864167798);
 		}
 
 		if(0 != (mask & 0x1d6e05c1)) {
-			byte typeId = Buffer.readSignedByte(buffer, 2120585867);
+			byte typeId = Buffer2.readSignedByte(buffer, 2120585867);
 			if(typeId == -1531510966) {
 				this.models[index] = MoveType.FALLBACK;
 			} else {
@@ -2232,7 +2232,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 1024)) {
-			int effects = Buffer.readUnsignedShortAlt(buffer, 731315551);
+			int effects = Buffer2.readUnsignedShortAlt(buffer, 731315551);
 			int colour = effects >> 8;
 			int patternLength = colour >= 13 && colour <= 20 ? colour - 12 : 0;
 			PlayerKind kind = (PlayerKind) EnumLookup.findById(PlayerKinds.all((byte)-84), buffer.readUnsignedShort(-932414178), (byte)77);
@@ -2266,12 +2266,12 @@ public class SpriteLoader {
 
 		if((mask & 4096) != 0) {
 			record.setExactMove(-2123287191 * client.cycle + buffer.readCycleDelta(592496660), -2123287191 * client.cycle + buffer.readCycleDeltaAlt((byte)73),
-					Buffer.readTransformedByte(buffer, -1390366859), Buffer.readTransformedShort(buffer, 1636471257), Buffer.readTransformedByte(buffer, -1390366859), (byte)buffer.readUnsignedByteAlt(1638331874),
+					Buffer2.readTransformedByte(buffer, -1390366859), Buffer2.readTransformedShort(buffer, 1636471257), Buffer2.readTransformedByte(buffer, -1390366859), (byte)buffer.readUnsignedByteAlt(1638331874),
 					1246911320);
 		}
 
 		if(0 != (mask & 64)) {
-			int sequence = Buffer.readUnsignedShortMixed(buffer, (byte)28);
+			int sequence = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
 			if(sequence == 65535) {
 				sequence = -1;
 			}
@@ -2280,17 +2280,17 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 0x39e1f77)) {
-			record.applyTransform(Buffer.readSignedByte(buffer, 2069577513), Buffer.readTransformedShort(buffer, 1552860341), Buffer.readSignedByte(buffer, 2134116841), buffer.readByte(2137217359),
-					Buffer.readUnsignedShortAlt(buffer, 784160846) + -2123287191 * client.cycle, Buffer.readUnsignedShortMixed(buffer, (byte)28) + 129521377 * client.cycle,
-					Buffer.readUnsignedShortMixed(buffer, (byte)28), -136298317);
+			record.applyTransform(Buffer2.readSignedByte(buffer, 2069577513), Buffer2.readTransformedShort(buffer, 1552860341), Buffer2.readSignedByte(buffer, 2134116841), buffer.readByte(2137217359),
+					Buffer2.readUnsignedShortAlt(buffer, 784160846) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28) + 129521377 * client.cycle,
+					Buffer2.readUnsignedShortMixed(buffer, (byte)28), -136298317);
 			this.dirty[index] = false;
 		}
 
 		if((mask & 65536) != 0) {
 			int startCycle = -1640161505 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-			byte first = Buffer.readSignedByte(buffer, 2128944467);
-			byte second = Buffer.readSignedByte(buffer, 2098868303);
+			byte first = Buffer2.readSignedByte(buffer, 2128944467);
+			byte second = Buffer2.readSignedByte(buffer, 2098868303);
 			boolean flag = buffer.readUnsignedByteAlt(1897955766) != 0;
 			PlayerRecord.setTimedState(record, -2123287191 * client.cycle, startCycle, endCycle, first, second, flag, (byte)-93);
 		}
@@ -2300,12 +2300,12 @@ public class SpriteLoader {
 		}
 
 		if((mask & 262144) != 0) {
-			int first = Buffer.readUnsignedShortAlt(buffer, -758479731);
+			int first = Buffer2.readUnsignedShortAlt(buffer, -758479731);
 			if(65535 == first) {
 				first = -1;
 			}
 
-			int second = Buffer.readUnsignedShortAlt(buffer, 1826641883);
+			int second = Buffer2.readUnsignedShortAlt(buffer, 1826641883);
 			if(-1344607074 == second) {
 				second = -1;
 			}
@@ -2321,7 +2321,7 @@ public class SpriteLoader {
 		for(int i = 0; i < this.activeCount * -867182785; ++i) {
 			int index = this.slotIds[i];
 			PlayerRecord record = this.players[index];
-			Coord position = record.position;
+			Tile2 position = record.position;
 			PlayerActor actor = (PlayerActor) NodeTable.getById(view.players, index);
 			boolean visible = 677168271 * position.x > view.baseX * 748903735 && -261944913 * position.y > -1676715955 * view.baseY && (position.x
 					* 677168271 < view.baseX * 748903735 + -799319499 * view.sizeX
@@ -2402,7 +2402,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 256)) {
-			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer.readSignedByte(buffer, 2081194080), (byte)28);
+			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2081194080), (byte)28);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
 			}
@@ -2425,8 +2425,8 @@ public class SpriteLoader {
 
 			for(int i = 0; i < count; ++i) {
 				int type = buffer.readUnsignedByteValue(-82501637);
-				int value = Buffer.readUnsignedShortMixed(buffer, (byte)28);
-				int packed = Buffer.readPackedInt(buffer, 1796032172);
+				int value = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
+				int packed = Buffer2.readPackedInt(buffer, 1796032172);
 				record.addEffect(type, value, packed >> 16, packed & '\uffff', buffer.readUnsignedByte(-595759491) == 1, -2120346124);
 			}
 		}
@@ -2461,13 +2461,13 @@ public class SpriteLoader {
 		if(0 != (mask & 2)) {
 			int length = buffer.readUnsignedByteValue(1771204873);
 			byte[] data = new byte[length];
-			Buffer appearance = new Buffer(data);
+			Buffer2 appearance = new Buffer2(data);
 			buffer.readBytes(data, 0, length, 1410443996);
 			record.readAppearance(appearance, 1850003163);
 		}
 
 		if(0 != (mask & 16384)) {
-			byte typeId = Buffer.readSignedByte(buffer, 2135298165);
+			byte typeId = Buffer2.readSignedByte(buffer, 2135298165);
 			// 127 selects MoveType.FALLBACK without a lookup.
 			if(typeId == 127) {
 				this.models[index] = MoveType.FALLBACK;
@@ -2477,7 +2477,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 1024)) {
-			int effects = Buffer.readUnsignedShortAlt(buffer, -1628198550);
+			int effects = Buffer2.readUnsignedShortAlt(buffer, -1628198550);
 			int colour = effects >> 8;
 			int patternLength = colour >= 13 && colour <= 20 ? colour - 12 : 0;
 			PlayerKind kind = (PlayerKind) EnumLookup.findById(PlayerKinds.all((byte)-10), buffer.readUnsignedShort(-1603706727), (byte)52);
@@ -2510,12 +2510,12 @@ public class SpriteLoader {
 
 		if((mask & 4096) != 0) {
 			record.setExactMove(-2123287191 * client.cycle + buffer.readCycleDelta(1597006267), -2123287191 * client.cycle + buffer.readCycleDeltaAlt((byte)76),
-					Buffer.readTransformedByte(buffer, -1390366859), Buffer.readTransformedShort(buffer, 781273983), Buffer.readTransformedByte(buffer, -1390366859), (byte)buffer.readUnsignedByteAlt(1738934441),
+					Buffer2.readTransformedByte(buffer, -1390366859), Buffer2.readTransformedShort(buffer, 781273983), Buffer2.readTransformedByte(buffer, -1390366859), (byte)buffer.readUnsignedByteAlt(1738934441),
 					1246911320);
 		}
 
 		if(0 != (mask & 64)) {
-			int sequence = Buffer.readUnsignedShortMixed(buffer, (byte)28);
+			int sequence = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
 			// 65535 stands for no sequence and becomes -1.
 			if(sequence == 65535) {
 				sequence = -1;
@@ -2525,9 +2525,9 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 2048)) {
-			record.applyTransform(Buffer.readSignedByte(buffer, 2068916429), Buffer.readTransformedShort(buffer, 876737025), Buffer.readSignedByte(buffer, 2075039852), buffer.readByte(1205751765),
-					Buffer.readUnsignedShortAlt(buffer, 2121043531) + -2123287191 * client.cycle,
-					Buffer.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer.readUnsignedShortMixed(buffer, (byte)28), -1956423632);
+			record.applyTransform(Buffer2.readSignedByte(buffer, 2068916429), Buffer2.readTransformedShort(buffer, 876737025), Buffer2.readSignedByte(buffer, 2075039852), buffer.readByte(1205751765),
+					Buffer2.readUnsignedShortAlt(buffer, 2121043531) + -2123287191 * client.cycle,
+					Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28), -1956423632);
 			// A transform clears dirty so the movement's move type is not applied.
 			this.dirty[index] = false;
 		}
@@ -2535,8 +2535,8 @@ public class SpriteLoader {
 		if((mask & 65536) != 0) {
 			int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-			byte first = Buffer.readSignedByte(buffer, 2114275281);
-			byte second = Buffer.readSignedByte(buffer, 2088137136);
+			byte first = Buffer2.readSignedByte(buffer, 2114275281);
+			byte second = Buffer2.readSignedByte(buffer, 2088137136);
 			boolean flag = buffer.readUnsignedByteAlt(2092005280) != 0;
 			PlayerRecord.setTimedState(record, -2123287191 * client.cycle, startCycle, endCycle, first, second, flag, (byte)-46);
 		}
@@ -2546,12 +2546,12 @@ public class SpriteLoader {
 		}
 
 		if((mask & 262144) != 0) {
-			int first = Buffer.readUnsignedShortAlt(buffer, 103397498);
+			int first = Buffer2.readUnsignedShortAlt(buffer, 103397498);
 			if(65535 == first) {
 				first = -1;
 			}
 
-			int second = Buffer.readUnsignedShortAlt(buffer, -745209134);
+			int second = Buffer2.readUnsignedShortAlt(buffer, -745209134);
 			if(65535 == second) {
 				second = -1;
 			}
@@ -2579,7 +2579,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 256)) {
-			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer.readSignedByte(buffer, 2048450947), (byte)92);
+			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2048450947), (byte)92);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
 			}
@@ -2602,8 +2602,8 @@ public class SpriteLoader {
 
 			for(int i = 0; i < count; ++i) {
 				int type = buffer.readUnsignedByteValue(1652592531);
-				int value = Buffer.readUnsignedShortMixed(buffer, (byte)28);
-				int packed = Buffer.readPackedInt(buffer, 1845859840);
+				int value = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
+				int packed = Buffer2.readPackedInt(buffer, 1845859840);
 				record.addEffect(type, value, packed >> 16, packed & '\uffff', buffer.readUnsignedByte(-595759491) == 1, -2116575919);
 			}
 		}
@@ -2638,13 +2638,13 @@ public class SpriteLoader {
 		if(0 != (mask & 2)) {
 			int length = buffer.readUnsignedByteValue(-746490308);
 			byte[] data = new byte[length];
-			Buffer appearance = new Buffer(data);
+			Buffer2 appearance = new Buffer2(data);
 			buffer.readBytes(data, 0, length, 822672669);
 			record.readAppearance(appearance, -488789267);
 		}
 
 		if(0 != (mask & 16384)) {
-			byte typeId = Buffer.readSignedByte(buffer, 2113664380);
+			byte typeId = Buffer2.readSignedByte(buffer, 2113664380);
 			// 127 selects MoveType.FALLBACK without a lookup.
 			if(typeId == 127) {
 				this.models[index] = MoveType.FALLBACK;
@@ -2654,7 +2654,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 1024)) {
-			int effects = Buffer.readUnsignedShortAlt(buffer, 1652832608);
+			int effects = Buffer2.readUnsignedShortAlt(buffer, 1652832608);
 			int colour = effects >> 8;
 			int patternLength = colour >= 13 && colour <= 20 ? colour - 12 : 0;
 			PlayerKind kind = (PlayerKind) EnumLookup.findById(PlayerKinds.all((byte)-61), buffer.readUnsignedShort(1154548311), (byte)69);
@@ -2687,12 +2687,12 @@ public class SpriteLoader {
 
 		if((mask & 4096) != 0) {
 			record.setExactMove(-2123287191 * client.cycle + buffer.readCycleDelta(-1581147260), -2123287191 * client.cycle + buffer.readCycleDeltaAlt((byte)112),
-					Buffer.readTransformedByte(buffer, -1390366859), Buffer.readTransformedShort(buffer, 711701763), Buffer.readTransformedByte(buffer, -1390366859), (byte)buffer.readUnsignedByteAlt(1391384630),
+					Buffer2.readTransformedByte(buffer, -1390366859), Buffer2.readTransformedShort(buffer, 711701763), Buffer2.readTransformedByte(buffer, -1390366859), (byte)buffer.readUnsignedByteAlt(1391384630),
 					1246911320);
 		}
 
 		if(0 != (mask & 64)) {
-			int sequence = Buffer.readUnsignedShortMixed(buffer, (byte)28);
+			int sequence = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
 			// 65535 stands for no sequence and becomes -1.
 			if(sequence == 65535) {
 				sequence = -1;
@@ -2702,9 +2702,9 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 2048)) {
-			record.applyTransform(Buffer.readSignedByte(buffer, 2145843805), Buffer.readTransformedShort(buffer, 425762676), Buffer.readSignedByte(buffer, 2096213707), buffer.readByte(2137943487),
-					Buffer.readUnsignedShortAlt(buffer, 243870945) + -2123287191 * client.cycle,
-					Buffer.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer.readUnsignedShortMixed(buffer, (byte)28), -1203758683);
+			record.applyTransform(Buffer2.readSignedByte(buffer, 2145843805), Buffer2.readTransformedShort(buffer, 425762676), Buffer2.readSignedByte(buffer, 2096213707), buffer.readByte(2137943487),
+					Buffer2.readUnsignedShortAlt(buffer, 243870945) + -2123287191 * client.cycle,
+					Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28), -1203758683);
 			// A transform clears dirty so the movement's move type is not applied.
 			this.dirty[index] = false;
 		}
@@ -2712,8 +2712,8 @@ public class SpriteLoader {
 		if((mask & 65536) != 0) {
 			int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-			byte first = Buffer.readSignedByte(buffer, 2066561213);
-			byte second = Buffer.readSignedByte(buffer, 2097825615);
+			byte first = Buffer2.readSignedByte(buffer, 2066561213);
+			byte second = Buffer2.readSignedByte(buffer, 2097825615);
 			boolean flag = buffer.readUnsignedByteAlt(1654412143) != 0;
 			PlayerRecord.setTimedState(record, -2123287191 * client.cycle, startCycle, endCycle, first, second, flag, (byte)19);
 		}
@@ -2723,12 +2723,12 @@ public class SpriteLoader {
 		}
 
 		if((mask & 262144) != 0) {
-			int first = Buffer.readUnsignedShortAlt(buffer, 932341172);
+			int first = Buffer2.readUnsignedShortAlt(buffer, 932341172);
 			if(65535 == first) {
 				first = -1;
 			}
 
-			int second = Buffer.readUnsignedShortAlt(buffer, -1055986835);
+			int second = Buffer2.readUnsignedShortAlt(buffer, -1055986835);
 			if(65535 == second) {
 				second = -1;
 			}
@@ -2819,7 +2819,7 @@ public class SpriteLoader {
 	 */
 	SpriteLoader() {
 		this.models = new MoveType[2048];
-		this.scratchBuffer = new Buffer(new byte[5000]);
+		this.scratchBuffer = new Buffer2(new byte[5000]);
 		this.extraStrings = new String[3];
 		this.idleIndexes = new int[2048];
 		this.pendingIndexes = new int[2048];
@@ -3002,7 +3002,7 @@ public class SpriteLoader {
 
 				int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 				int packed = 1214033277 * record.storedLocation;
-				int plane = Coord.unpackY(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.unpackY(packed, (byte)0) + planeDelta & 3;
 				record.setPlaneAlt(plane, 719285482);
 				record.savedLocation = 686748629 * ((packed & 268435455) + (plane << 28));
 				return false;
@@ -3017,7 +3017,7 @@ public class SpriteLoader {
 				int planeDelta = value >> 3;
 				int direction = value & 7;
 				int packed = record.packedLocation * 1214033277;
-				int plane = Coord.unpackPlaneAlt(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.unpackPlaneAlt(packed, (byte)0) + planeDelta & 3;
 				int regionX = packed >> 14 & 255;
 				int regionY = packed & 255;
 				if(0 == direction) {
@@ -3081,7 +3081,7 @@ public class SpriteLoader {
 				}
 
 				record.setPlaneValue(plane, -2077137582);
-				record.storedLocation = Coord.pack(plane, regionX, regionY, (byte)6) * 686748629;
+				record.storedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 686748629;
 				return false;
 			}
 
@@ -3090,10 +3090,10 @@ public class SpriteLoader {
 			int deltaX = value >> 8 & 255;
 			int deltaY = value & 255;
 			int packed = record.storedLocation * 1214033277;
-			record.applyPlane(Coord.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
-			int regionX = Coord.unpackXAlt(packed, -666865494) + deltaX & 255;
-			int regionY = Coord.unpackY(packed, (byte)3) + deltaY & 255;
-			record.packedLocation = Coord.pack(record.getPlane(-1458822777), regionX, regionY, (byte)6) * 686748629;
+			record.applyPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
+			int regionX = Tile2.unpackXAlt(packed, -666865494) + deltaX & 255;
+			int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;
+			record.packedLocation = Tile2.pack(record.getPlane(-1458822777), regionX, regionY, (byte)6) * 686748629;
 			return false;
 		} catch (RuntimeException e) {
 			throw ErrorHandler.wrap(e, "cg.am(" + ')');
@@ -3191,7 +3191,7 @@ public class SpriteLoader {
 		if(type == 1) {
 			int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 			int packed = -694610864 * record.packedLocation;
-			int plane = Coord.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
 			record.setPlane(plane, -2050814936);
 			record.packedLocation = 240189077 * ((packed & 268435455) + (plane << 28));
 			return false;
@@ -3202,7 +3202,7 @@ public class SpriteLoader {
 			int planeDelta = value >> 3;
 			int direction = value & 7;
 			int packed = record.packedLocation * 265101732;
-			int plane = Coord.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
 			int regionX = packed >> 14 & 0xb8006602;
 			int regionY = packed & 255;
 			if(0 == direction) {
@@ -3242,7 +3242,7 @@ public class SpriteLoader {
 			}
 
 			record.setPlane(plane, 921758492);
-			record.packedLocation = Coord.pack(plane, regionX, regionY, (byte)6) * 1007782021;
+			record.packedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 1007782021;
 			return false;
 		}
 
@@ -3251,10 +3251,10 @@ public class SpriteLoader {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 0x9363c0f0;
 		int packed = record.packedLocation * -353873705;
-		record.setPlane(Coord.unpackPlane(packed, (byte)0) + planeDelta & 3, 1127383598);
-		int regionX = Coord.unpackX(packed, 1549573112) + deltaX & 0xbd8fa5f6;
-		int regionY = Coord.unpackY(packed, (byte)3) + deltaY & 0x182384ed;
-		record.packedLocation = Coord.pack(record.getPlane(-467028583), regionX, regionY, (byte)6) * -809402793;
+		record.setPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 1127383598);
+		int regionX = Tile2.unpackX(packed, 1549573112) + deltaX & 0xbd8fa5f6;
+		int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 0x182384ed;
+		record.packedLocation = Tile2.pack(record.getPlane(-467028583), regionX, regionY, (byte)6) * -809402793;
 		return false;
 	}
 
@@ -3267,7 +3267,7 @@ public class SpriteLoader {
 
 				int index = this.idleIndexes[i];
 				PlayerRecord record = this.players[index];
-				Coord position = record.position;
+				Tile2 position = record.position;
 				PlayerActor actor = (PlayerActor) NodeTable.getById(view.players, index);
 				boolean visible;
 				if(677168271 * position.plane > view.baseY * 748903735 && -261944913 * position.y > -1676715955 * view.baseY) {
@@ -3288,7 +3288,7 @@ public class SpriteLoader {
 					visible = false;
 				}
 
-				if(index == -870691859 * client.localPlayerIndexAlt) {
+				if(index == -870691859 * client.localPlayerIndex) {
 					if(check >= 1) {
 						throw new IllegalStateException();
 					}

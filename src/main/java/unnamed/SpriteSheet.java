@@ -134,12 +134,12 @@ public class SpriteSheet {
 
 				ActionHandler.updateMovement(target.owner, ClipStateX.NONE, (byte)66);
 				Entry playerSlot4 = target.owner;
-				int slotCount = -867182785 * client.slotList.size;
-				int[] slotVals = client.slotList.values;
+				int slotCount = -867182785 * client.playerList.size;
+				int[] slotVals = client.playerList.values;
 
 				int slotId;
 				for(slotId = 0; slotId < slotCount; ++slotId) {
-					if(-126371229 * client.primarySlot != slotVals[slotId] && -870691859 * client.excludedSlot != slotVals[slotId]) {
+					if(-126371229 * client.primarySlot != slotVals[slotId] && -870691859 * client.localPlayerIndex != slotVals[slotId]) {
 						ModelState.processEntity(playerSlot4, slotVals[slotId], true, -2142494828);
 					}
 				}
@@ -154,7 +154,7 @@ public class SpriteSheet {
 						// Objects whose start cycle has not come yet stay linked without being
 						// advanced or added.
 						if (-2123287191 * client.cycle >= -1652825107 * kill.startCycle) {
-							kill.advance(client.elapsedTicks * -277767693, (byte)82);
+							kill.advance(client.cycleDelta * -277767693, (byte)82);
 							if (kill.isFinished((byte)-51)) {
 								kill.unlink();
 							} else {

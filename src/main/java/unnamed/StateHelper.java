@@ -29,7 +29,7 @@ public class StateHelper {
         return input.nextNodeAlt();
     }
 
-    public static ChatLog attach(ChatLog held, CacheLoader cached) {
+    public static ScriptEventBuilderImpl attach(ScriptEventBuilderImpl held, CacheLoader cached) {
         if (held == null) ((ScriptEventBuilder) held).build();
 
         held.target = cached;

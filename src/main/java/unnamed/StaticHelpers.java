@@ -45,7 +45,7 @@ public class StaticHelpers {
          return name;
       } catch (RuntimeException ex) {
          // Any runtime failure is rethrown wrapped together with a short method tag.
-         throw ExceptionWrapper.wrap(ex, "lt.cz(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lt.cz(" + ')');
       }
    }
 
@@ -154,7 +154,7 @@ public class StaticHelpers {
          location.setFrameState(frame, loops, 2105212861);
          return flags;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrap(ex, "lt.aq(" + ')');
+         throw ExceptionWrapper.wrapError(ex, "lt.aq(" + ')');
       }
    }
 

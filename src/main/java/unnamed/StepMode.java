@@ -40,7 +40,7 @@ public class StepMode implements IntCode {
         try {
             return this.secondaryValue * 440788785;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("tg.an(").append(')').toString());
+            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("tg.an(").append(')').toString());
         }
     }
 

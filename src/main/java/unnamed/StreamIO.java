@@ -99,7 +99,7 @@ public class StreamIO {
 				return value;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "kh.af(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "kh.af(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class StreamIO {
 			// size.
 			return value.length() + 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "kh.bq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "kh.bq(" + ')');
 		}
 	}
 

@@ -16,13 +16,13 @@ public class StringObjectSorter extends RecordHolder {
      * Each entry is an id, a 4-byte location and a flag byte, where 1 marks it hidden. A skipped
      * hidden entry still has all its bytes read, so the next entry starts in the right place.
      */
-    void readEntries(ByteStream buf, boolean includeHidden) {
+    void readEntries(Buffer2 buf, boolean includeHidden) {
         // Entries are replaced, not appended to. A count of zero leaves an empty list.
         entries = new LinkedList();
-        int count = ByteStream.readUnsignedShortStatic2(buf, (byte) -89);
+        int count = Buffer2.readUnsignedShortStatic2(buf, (byte) -89);
         for (int i = 0; i < count; i++) {
             int entryId = buf.readUnsignedSmartNullable((byte) 1);
-            int locCoord = ByteStream.readInt(buf, 1855788733);
+            int locCoord = Buffer2.readInt(buf, 1855788733);
             Tile2 tile = new Tile2(locCoord);
             int actionType = buf.readUnsignedByteChecked(-595759491);
             boolean hidden = (1 == actionType);
@@ -38,10 +38,10 @@ public class StringObjectSorter extends RecordHolder {
      * client parameters, entries. Each block starts with an unsigned short count, so swapping two
      * steps misreads everything after them.
      */
-    void readAll(ByteStream headerBuf, ByteStream dataBuf,
+    void readAll(Buffer2 headerBuf, Buffer2 dataBuf,
                  int protocolVersion, boolean includeHidden) {
         decode(headerBuf, protocolVersion, 2124221646);
-        int mapRegionCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) -31);
+        int mapRegionCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) -31);
         // The count only sizes the set. Regions that are equal collapse, so the set can hold fewer
         // than the count.
         keyedRecords = new HashSet(mapRegionCount);
@@ -54,7 +54,7 @@ public class StringObjectSorter extends RecordHolder {
             }
             keyedRecords.add(target);
         }
-        int clientParamCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) -88);
+        int clientParamCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) -88);
         arrayRecords = new ArrayList(clientParamCount);
         for (int i = 0; i < clientParamCount; i++) {
             ClientGlobals target = new ClientGlobals();
@@ -68,13 +68,13 @@ public class StringObjectSorter extends RecordHolder {
         readEntriesStatic(this, dataBuf, includeHidden, -825893482);
     }
 
-    public static void decodeStatic(StringObjectSorter target, ByteStream headerBuf, ByteStream dataBuf, int protocolVersion, boolean includeHidden) {
+    public static void decodeStatic(StringObjectSorter target, Buffer2 headerBuf, Buffer2 dataBuf, int protocolVersion, boolean includeHidden) {
         if (target == null) {
             target.readAll(headerBuf, headerBuf, protocolVersion, includeHidden);
         }
         // Mirrors readAll, filling the given target instead of this.
         target.decode(headerBuf, protocolVersion, 1270425681);
-        int mapRegionCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) 16);
+        int mapRegionCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) 16);
         target.keyedRecords = new HashSet(mapRegionCount);
         for (int i = 0; i < mapRegionCount; i++) {
             MapRegion2 mapRegion = new MapRegion2();
@@ -85,7 +85,7 @@ public class StringObjectSorter extends RecordHolder {
             }
             target.keyedRecords.add(mapRegion);
         }
-        int clientParamCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) -46);
+        int clientParamCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) -46);
         target.arrayRecords = new ArrayList(clientParamCount);
         for (int i = 0; i < clientParamCount; i++) {
             ClientGlobals clientParams = new ClientGlobals();
@@ -102,12 +102,12 @@ public class StringObjectSorter extends RecordHolder {
     /**
      * Same wire format and hidden filter as readEntries.
      */
-    void readEntriesAlt(ByteStream buf, boolean includeHidden) {
+    void readEntriesAlt(Buffer2 buf, boolean includeHidden) {
         entries = new LinkedList();
-        int count = ByteStream.readUnsignedShortStatic2(buf, (byte) 6);
+        int count = Buffer2.readUnsignedShortStatic2(buf, (byte) 6);
         for (int i = 0; i < count; i++) {
             int entryId = buf.readUnsignedSmartNullable((byte) 1);
-            int locCoord = ByteStream.readInt(buf, 1985996473);
+            int locCoord = Buffer2.readInt(buf, 1985996473);
             Tile2 tile = new Tile2(locCoord);
             int actionType = buf.readUnsignedByteChecked(-595759491);
             boolean hidden = (1 == actionType);
@@ -146,14 +146,14 @@ public class StringObjectSorter extends RecordHolder {
                     ClanMember member = (ClanMember) (client.clans[widthParam2].members.get(playerIndex));
                     if (member.rankValue == -1) {
                         PooledModel model = ClientFlags.createPacket(LoadStep.stage59, client.serverConnection.cipher, (byte) 0);
-                        ByteStream packetOut = model.cache;
+                        Buffer2 packetOut = model.cache;
                         int nameLength = StreamIO.getEncodedLength(member.player.getName((byte) 53), -934691847);
                         // The size byte counts the 1-byte clan index, the 2-byte member index and
                         // the encoded name. An encoded name length of 7 gives 10. Both getName
                         // calls must give the same name, or the size byte will not match the bytes
                         // written.
-                        ByteStream.writeByteStatic2(packetOut, nameLength + 3, -2071202384);
-                        ByteStream.writeByteStatic2(packetOut, widthParam2, -2126141589);
+                        Buffer2.writeByteStatic2(packetOut, nameLength + 3, -2071202384);
+                        Buffer2.writeByteStatic2(packetOut, widthParam2, -2126141589);
                         packetOut.writeShort(playerIndex, -328421806);
                         packetOut.writeStringCp1252(member.player.getName((byte) 96), 512392066);
                         client.serverConnection.queuePacket(model, 1180393458);
@@ -170,8 +170,8 @@ public class StringObjectSorter extends RecordHolder {
      * Same layout as readAll, with a negative direction required by the region and parameter
      * loops. Any RuntimeException comes back wrapped by ExceptionWrapper.
      */
-    public static void readAllChecked(StringObjectSorter target, ByteStream headerBuf,
-                                      ByteStream dataBuf, int protocolVersion, boolean includeHidden,
+    public static void readAllChecked(StringObjectSorter target, Buffer2 headerBuf,
+                                      Buffer2 dataBuf, int protocolVersion, boolean includeHidden,
                                       byte direction) {
         if (target == null) {
             target.readAllDirect(headerBuf, headerBuf, protocolVersion, includeHidden, direction);
@@ -180,7 +180,7 @@ public class StringObjectSorter extends RecordHolder {
 
         try {
             target.decode(headerBuf, protocolVersion, 118069670);
-            int mapRegionCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) -52);
+            int mapRegionCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) -52);
             target.keyedRecords = new HashSet(mapRegionCount);
             for (int i = 0; i < mapRegionCount; i++) {
                 // Direction must be negative only when a loop body runs. With both counts zero, a
@@ -195,7 +195,7 @@ public class StringObjectSorter extends RecordHolder {
                 }
                 target.keyedRecords.add(target2);
             }
-            int clientParamCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) 0);
+            int clientParamCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) 0);
             target.arrayRecords = new ArrayList(clientParamCount);
             for (int i = 0; i < clientParamCount; i++) {
                 if (direction >= 0)
@@ -217,13 +217,13 @@ public class StringObjectSorter extends RecordHolder {
     /**
      * Same wire format as readEntries, with entries replaced by a fresh list.
      */
-    public static void readEntriesStatic(StringObjectSorter target, ByteStream buf, boolean includeHidden, int protocolVersion) {
+    public static void readEntriesStatic(StringObjectSorter target, Buffer2 buf, boolean includeHidden, int protocolVersion) {
         if (target == null) {
             target.readEntriesChecked(buf, includeHidden, protocolVersion);
         }
         try {
             target.entries = new LinkedList();
-            int count = ByteStream.readUnsignedShortStatic2(buf, (byte) 32);
+            int count = Buffer2.readUnsignedShortStatic2(buf, (byte) 32);
             for (int i = 0; i < count; i++) {
                 // Only a protocolVersion below -394479998 reads entries. Otherwise the count is
                 // consumed, the loop stops at once, entries stays empty and the entry bytes stay
@@ -231,7 +231,7 @@ public class StringObjectSorter extends RecordHolder {
                 if (protocolVersion >= -394479998)
                     break;
                 int entryId = buf.readUnsignedSmartNullable((byte) 1);
-                int locCoord = ByteStream.readInt(buf, 1843258139);
+                int locCoord = Buffer2.readInt(buf, 1843258139);
                 Tile2 tile = new Tile2(locCoord);
                 int hidden;
                 if (buf.readUnsignedByteChecked(-595759491) == 1) {
@@ -261,16 +261,16 @@ public class StringObjectSorter extends RecordHolder {
     /**
      * Same as readEntries, filling the given target.
      */
-    public static void readEntriesFrom(StringObjectSorter target, ByteStream buf, boolean includeHidden) {
+    public static void readEntriesFrom(StringObjectSorter target, Buffer2 buf, boolean includeHidden) {
         if (target == null) {
             target.readEntriesAlt(buf, includeHidden);
         }
 
         target.entries = new LinkedList();
-        int count = ByteStream.readUnsignedShortStatic2(buf, (byte) -21);
+        int count = Buffer2.readUnsignedShortStatic2(buf, (byte) -21);
         for (int i = 0; i < count; i++) {
             int entryId = buf.readUnsignedSmartNullable((byte) 1);
-            int locCoord = ByteStream.readInt(buf, 1922829711);
+            int locCoord = Buffer2.readInt(buf, 1922829711);
             Tile2 tile = new Tile2(locCoord);
             int actionType = buf.readUnsignedByteChecked(-595759491);
             boolean hidden = (1 == actionType);
@@ -366,11 +366,11 @@ public class StringObjectSorter extends RecordHolder {
     /**
      * Same layout as readAllChecked, but regions are read through readHeaderAlt.
      */
-    void readAllDirect(ByteStream headerBuf, ByteStream dataBuf, int protocolVersion,
+    void readAllDirect(Buffer2 headerBuf, Buffer2 dataBuf, int protocolVersion,
                        boolean includeHidden, byte direction) {
         try {
             decode(headerBuf, protocolVersion, 118069670);
-            int mapRegionCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) -52);
+            int mapRegionCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) -52);
             keyedRecords = new HashSet(mapRegionCount);
             for (int i = 0; i < mapRegionCount; i++) {
                 if (direction >= 0)
@@ -383,7 +383,7 @@ public class StringObjectSorter extends RecordHolder {
                 }
                 keyedRecords.add(target);
             }
-            int clientParamCount = ByteStream.readUnsignedShortStatic2(dataBuf, (byte) 0);
+            int clientParamCount = Buffer2.readUnsignedShortStatic2(dataBuf, (byte) 0);
             arrayRecords = new ArrayList(clientParamCount);
             for (int i = 0; i < clientParamCount; i++) {
                 if (direction >= 0)
@@ -405,15 +405,15 @@ public class StringObjectSorter extends RecordHolder {
     /**
      * Same as readEntriesStatic, reading the id and flag byte through the Alt readers.
      */
-    void readEntriesChecked(ByteStream buf, boolean includeHidden, int protocolVersion) {
+    void readEntriesChecked(Buffer2 buf, boolean includeHidden, int protocolVersion) {
         try {
             entries = new LinkedList();
-            int count = ByteStream.readUnsignedShortStatic2(buf, (byte) 32);
+            int count = Buffer2.readUnsignedShortStatic2(buf, (byte) 32);
             for (int i = 0; i < count; i++) {
                 if (protocolVersion >= -394479998)
                     break;
                 int entryId = buf.readUnsignedSmartAlt((byte) 1);
-                int locCoord = ByteStream.readInt(buf, 1843258139);
+                int locCoord = Buffer2.readInt(buf, 1843258139);
                 Tile2 tile = new Tile2(locCoord);
                 int hidden;
                 if (buf.readUnsignedByteAlt(-595759491) == 1) {

@@ -20,17 +20,17 @@ public class StringSetting extends Node
 	}
 
 	@Override
-	void onRestore(ByteStream stream, int unused)
+	void onRestore(Buffer2 stream, int unused)
 	{
 		try
 		{
 			this.label = stream.readStringNt(-1225740607);
 			// The trailing int is read and discarded. It must still be consumed so that the next
 			// field starts at the right position.
-			ByteStream.readInt(stream, 2057479329);
+			Buffer2.readInt(stream, 2057479329);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iz.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iz.an(").append(')').toString());
 		}
 	}
 
@@ -42,22 +42,22 @@ public class StringSetting extends Node
 			context.stringValue = label;
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iz.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iz.az(").append(')').toString());
 		}
 	}
 
 	@Override
-	void readState(ByteStream stream)
+	void readState(Buffer2 stream)
 	{
 		this.label = stream.readStringNt(671598542);
-		ByteStream.readInt(stream, 1792116373);
+		Buffer2.readInt(stream, 1792116373);
 	}
 
 	@Override
-	void writeState(ByteStream stream)
+	void writeState(Buffer2 stream)
 	{
 		this.label = stream.readStringNt(-1525501703);
-		ByteStream.readInt(stream, 2142343782);
+		Buffer2.readInt(stream, 2142343782);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class StringSetting extends Node
 			return (ch);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iz.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iz.aq(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class StringSetting extends Node
 			return (8192);
 		} catch (RuntimeException e)
 		{
-			throw ErrorReporter.wrap(e, new StringBuilder().append("iz.aq(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("iz.aq(").append(')').toString());
 		}
 	}
 

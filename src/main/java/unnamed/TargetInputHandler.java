@@ -1538,7 +1538,7 @@ public class TargetInputHandler implements FlagTester {
 
 			// Everything in this block needs the privilege check to pass. A guard mismatch returns
 			// here, before any of it runs and before the packet is sent.
-			if (-1840094539 * client.privilegeLevel >= 2) {
+			if (-1840094539 * client.priorityLevel >= 2) {
 				if (guard != -45224347) {
 					return;
 				}

@@ -13,7 +13,7 @@ public class TerrainTextureData extends Resource {
 		configs = new EntryConfig[128];
 		rotations = new byte[128];
 		pending = new int[128];
-		ByteStream codec = new ByteStream(bytes);
+		Buffer2 codec = new Buffer2(bytes);
 		int letterThree = 0;
 		// Counts bytes up to the zero terminator. That count sizes the run-length table for
 		// rotations.
@@ -21,7 +21,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] tweakGroupA = new byte[letterThree];
 		for (int runnerOne = 0; runnerOne < letterThree; ++runnerOne) {
-			tweakGroupA[runnerOne] = ByteStream.readByte(codec, 1959509433);
+			tweakGroupA[runnerOne] = Buffer2.readByte(codec, 1959509433);
 		}
 		// The count is bumped to include the terminator. letterSix keeps the current position, and
 		// the stream then skips a block of that length, which line 129 reads later by direct
@@ -35,7 +35,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] tweakGroupB = new byte[letterOne];
 		for (int runnerTwo = 0; runnerTwo < letterOne; ++runnerTwo) {
-			tweakGroupB[runnerTwo] = ByteStream.readByte(codec, 227386532);
+			tweakGroupB[runnerTwo] = Buffer2.readByte(codec, 227386532);
 		}
 		codec.offset -= 1933171669;
 		++letterOne;
@@ -47,7 +47,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] tweakGroupC = new byte[letterThreeUses];
 		for (int runnerThree = 0; runnerThree < letterThreeUses; ++runnerThree) {
-			tweakGroupC[runnerThree] = ByteStream.readByte(codec, 597575510);
+			tweakGroupC[runnerThree] = Buffer2.readByte(codec, 597575510);
 		}
 		codec.offset -= 1933171669;
 		++letterThreeUses;
@@ -104,7 +104,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] runLengths = new byte[runCount];
 		for (int runnerSix = 0; runnerSix < runCount; runnerSix++) {
-			runLengths[runnerSix] = ByteStream.readByte(codec, 573952777);
+			runLengths[runnerSix] = Buffer2.readByte(codec, 573952777);
 		}
 		codec.offset -= 1933171669;
 		++runCount;
@@ -223,24 +223,24 @@ public class TerrainTextureData extends Resource {
 			EntryConfig n = nos[idx];
 			if (null != n.pointsA) {
 				for (int pos = 1; pos < n.pointsA.length; pos += 2) {
-					n.pointsA[pos] = ByteStream.readByte(codec, 1308061076);
+					n.pointsA[pos] = Buffer2.readByte(codec, 1308061076);
 				}
 			}
 			if (null != n.pointsB) {
 				// Only odd slots between the preset first pair and the final pair are read here.
 				for (int pos = 3; pos < n.pointsB.length - 2; pos += 2) {
-					n.pointsB[pos] = ByteStream.readByte(codec, 192599485);
+					n.pointsB[pos] = Buffer2.readByte(codec, 192599485);
 				}
 			}
 		}
 		if (byteArr != null) {
 			for (int pos = 1; pos < byteArr.length; pos += 2) {
-				byteArr[pos] = ByteStream.readByte(codec, 1519262803);
+				byteArr[pos] = Buffer2.readByte(codec, 1519262803);
 			}
 		}
 		if (byteArr2 != null) {
 			for (int pos = 1; pos < byteArr2.length; pos += 2) {
-				byteArr2[pos] = ByteStream.readByte(codec, 540135986);
+				byteArr2[pos] = Buffer2.readByte(codec, 540135986);
 			}
 		}
 		for (int idx = 0; idx < maxIndex; idx++) {
@@ -397,7 +397,7 @@ public class TerrainTextureData extends Resource {
 			pending = null;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("mn.az(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mn.az(").append(')').toString());
 		}
 	}
 
@@ -477,7 +477,7 @@ public class TerrainTextureData extends Resource {
 			}
 			return ready;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("mn.an(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mn.an(").append(')').toString());
 		}
 	}
 
@@ -516,7 +516,7 @@ public class TerrainTextureData extends Resource {
 			client.optionFlag = value;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("mn.fp(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mn.fp(").append(')').toString());
 		}
 	}
 
@@ -621,7 +621,7 @@ public class TerrainTextureData extends Resource {
 					throw new IllegalStateException();
 				}
 				Bitmap sprite = sprites[idx] = new Bitmap();
-				sprite.fullWidth = SpriteBounds.maxWidth * 1690977181;
+				sprite.fullWidth = ScreenInfo.sortOrder * 1690977181;
 				sprite.fullHeight = CollisionFlags.sharedValue * 237155263;
 				sprite.offsetX = SpriteArchive.frameOffsetX[idx];
 				sprite.offsetY = StreamIO.keys[idx];
@@ -641,7 +641,7 @@ public class TerrainTextureData extends Resource {
 			Tracker.clear(-966568725);
 			return sprites;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("mn.ak(").append(')').toString());
+			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("mn.ak(").append(')').toString());
 		}
 	}
 

@@ -50,7 +50,7 @@ public class TextDecoder extends ChainedComparator {
                            throw new IllegalStateException();
                         }
 
-                        if(array.type == ValueType2.INT) {
+                        if(array.type == ArrayKind.INT) {
                            if(check != -643668693) {
                               throw new IllegalStateException();
                            }
@@ -59,7 +59,7 @@ public class TextDecoder extends ChainedComparator {
                            int swapInt = ints[first];
                            ints[first] = ints[second];
                            ints[second] = swapInt;
-                        } else if(ValueType2.LONG == array.type) {
+                        } else if(ArrayKind.LONG == array.type) {
                            if(check != -643668693) {
                               return;
                            }
@@ -255,7 +255,7 @@ public class TextDecoder extends ChainedComparator {
     */
    static Tile2 getLocalPlayerTile(byte check) {
       try {
-         Entry entry = client.entryCache.getEntry(client.currentEntryId * 1455921581, (byte) -108);
+         Entry entry = client.entryCache.getEntry(client.activeViewId * 1455921581, (byte) -108);
          PlayerActor player = entry.getPlayer(client.localPlayerIndex * -870691859, 629690570);
          Vector3 position;
          if(player != null) {

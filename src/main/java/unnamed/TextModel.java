@@ -207,6 +207,10 @@ public class TextModel {
 
     }
 
+    public static void setIndent(TextModel model, int value, int unused) {
+        model.setIndent(value);
+    }
+
     /**
      * c goes in as a one-char string; code is not used.
      */
@@ -758,6 +762,10 @@ public class TextModel {
 
         this.layoutRange(this, i2, end, (short) -326);
         return start;
+    }
+
+    public static int deleteRange(TextModel model, int start, int end, int unused) {
+        return model.deleteRange(start, end);
     }
 
     public int getLines(int i) {
@@ -1607,7 +1615,7 @@ public class TextModel {
     /**
      * Same as setWidth, without the guard argument.
      */
-    public void setWidthValue(int value) {
+    public void setWidthValue(int value, int unused) {
         if (-1490083571 * this.width != value) {
             this.width = value * 1589351877;
             this.relayout((byte) 125);

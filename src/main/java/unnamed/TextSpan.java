@@ -46,7 +46,7 @@ public class TextSpan {
             }
             return stringbuilder.toString();
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.an(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.an(" + ')');
         }
     }
 
@@ -79,7 +79,7 @@ public class TextSpan {
             }
             return true;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.az(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.az(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class TextSpan {
             // apart.
             return 1511083065 * endOffset - startOffset * -1334945653;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.aj(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.aj(" + ')');
         }
     }
 
@@ -202,7 +202,7 @@ public class TextSpan {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.af(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.af(" + ')');
         }
     }
 
@@ -226,7 +226,7 @@ public class TextSpan {
             }
             return null;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.al(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.al(" + ')');
         }
     }
 
@@ -316,7 +316,7 @@ public class TextSpan {
             return (span.startOffset * -1334945653
                 == 1511083065 * span.endOffset);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.aq(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.aq(" + ')');
         }
     }
 
@@ -382,7 +382,7 @@ public class TextSpan {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.af(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.af(" + ')');
         }
     }
 
@@ -426,7 +426,7 @@ public class TextSpan {
             }
             return width;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.ac(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.ac(" + ')');
         }
     }
 
@@ -458,7 +458,7 @@ public class TextSpan {
                     (this, (byte) -4)),
                     cursor.length * 147557111);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.am(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.am(" + ')');
         }
     }
 
@@ -485,7 +485,7 @@ public class TextSpan {
                     (span, (byte) -4)),
                     cursor.length * 147557111);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.am(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.am(" + ')');
         }
     }
 
@@ -535,7 +535,7 @@ public class TextSpan {
             }
             return width;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.ac(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.ac(" + ')');
         }
     }
 
@@ -598,7 +598,7 @@ public class TextSpan {
             return (endOffset * -1334945653
                 == 1511083065 * endOffset);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrap(runtimeexception, "aak.aq(" + ')');
+            throw ExceptionWrapper.wrapError(runtimeexception, "aak.aq(" + ')');
         }
     }
 }

@@ -261,7 +261,7 @@ public class TextUtils {
             // When screenId times the constant equals 34 and viewportWidth is at or above the
             // bound, the method returns early, so nothing is drawn and drawPending keeps its
             // value.
-            if (34 == LoginState.screenId * -1568212415) {
+            if (34 == AppState.screenState * -1568212415) {
                 if(viewportWidth >= -1259723433) {
                     return;
                 } else {
@@ -274,13 +274,13 @@ public class TextUtils {
             // The whole client area is filled with colour 0 first, so nothing from the previous
             // frame shows around the images.
             GameClient.fillRect(0, 0, GameClient.width, GameClient.height, 0);
-            LoadedResource.drawAt(ObjectDefinitions.leftImage, -1151085769 * LoginState.xOffset, 0);
+            LoadedResource.drawAt(ObjectDefinitions.leftImage, -1151085769 * AppState.offsetX, 0);
             // The second image starts 382 pixels right of the first, and both are shifted by the
             // same xOffset value.
-            LoadedResource.drawAt(ClipCenterY.cachedBuffer, -1151085769 * LoginState.xOffset + 382, 0);
+            LoadedResource.drawAt(ClipCenterY.cachedBuffer, -1151085769 * AppState.offsetX + 382, 0);
             // Centres the sprite on x = offset + 382, which is the left edge of the second image.
             // For example, a sprite 100 pixels wide starts at offset + 332, 18 pixels down.
-            Frame.drawSprite(ClientGlobals.cacheLoader, 382 + -1151085769 * LoginState.xOffset - ClientGlobals.cacheLoader.width / 2, 18);
+            Frame.drawSprite(ClientGlobals.cacheLoader, 382 + -1151085769 * AppState.offsetX - ClientGlobals.cacheLoader.width / 2, 18);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "bz.ax(" + ')');
         }

@@ -540,7 +540,7 @@ public class TextureManager implements RenderListener, TextureProvider
 	static final void handlePacket(SecondaryHolder type, byte check) {
 
 		try {
-			Buffer buffer = client.packetReader.buffer;
+			Buffer2 buffer = client.packetReader.buffer;
 			if (SecondaryHolder.ENTITY_FLAGS == type) {
 				if (check == 11) {
 					throw new IllegalStateException();
@@ -1253,7 +1253,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if (check <= -244014763) {
 					throw new IllegalStateException();
 				}
-				return ValueType2.handleOpcode(op, flags, flag, 1171108563);
+				return ArrayKind.handleOpcode(op, flags, flag, 1171108563);
 			} else if (op < 3700) {
 				if (check <= -244014763) {
 					throw new IllegalStateException();

@@ -58,7 +58,7 @@ public class Tile2 {
 			// into the neighbouring field.
 			return plane << 28 | x << 14 | y;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.an(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class Tile2 {
 			// number.
 			return packed >> 28;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.az(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class Tile2 {
 		try {
 			return packed >> 14 & 16383;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.aq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.aq(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class Tile2 {
 		try {
 			return packed & 16383;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.aj(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.aj(" + ')');
 		}
 	}
 
@@ -106,7 +106,7 @@ public class Tile2 {
 			// Dividing by 8 floors toward negative infinity, so -1 becomes -1.
 			return packed >> 3;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.af(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.af(" + ')');
 		}
 	}
 
@@ -127,7 +127,7 @@ public class Tile2 {
 		try {
 			return value << 6;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ac(" + ')');
 		}
 	}
 
@@ -135,7 +135,7 @@ public class Tile2 {
 		try {
 			return value << 7;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.am(" + ')');
 		}
 	}
 
@@ -150,7 +150,7 @@ public class Tile2 {
 					.append(sep).append(-261944913 * tile.y >> 6).append(sep).append(677168271 * tile.x & 63)
 					.append(sep).append(-261944913 * tile.y & 63).toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ao(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ao(" + ')');
 		}
 	}
 
@@ -158,7 +158,7 @@ public class Tile2 {
 		try {
 			return value >> 7;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.al(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.al(" + ')');
 		}
 	}
 
@@ -174,7 +174,7 @@ public class Tile2 {
 				return pack(-1865135047 * this.plane, 677168271 * this.x, -261944913 * this.y, (byte) 6);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.au(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.au(" + ')');
 		}
 	}
 
@@ -184,7 +184,7 @@ public class Tile2 {
 			// still fits bits 28-29.
 			return pack(-1865135047 * this.plane, 677168271 * this.x >> 13, -261944913 * this.y >> 13, (byte) 6);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ah(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ah(" + ')');
 		}
 	}
 
@@ -200,7 +200,7 @@ public class Tile2 {
 			this.x = -1379149201 * ((regionX << 13) + offsetX);
 			this.y = 1498934607 * ((regionY << 13) + offsetY);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ab(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ab(" + ')');
 		}
 	}
 
@@ -284,7 +284,7 @@ public class Tile2 {
 				}
 
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrap(e, "lh.ag(" + ')');
+				throw ExceptionWrapper.wrapError(e, "lh.ag(" + ')');
 			}
 		}
 	}
@@ -319,7 +319,7 @@ public class Tile2 {
 		try {
 			return format(this, ",", -265190990);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.toString(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.toString(" + ')');
 		}
 	}
 
@@ -364,7 +364,7 @@ public class Tile2 {
 				return this.equalsCoords((Tile2) other, (short) -10575);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.equals(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.equals(" + ')');
 		}
 	}
 
@@ -425,7 +425,7 @@ public class Tile2 {
 			// This gives the middle of a 128-wide region. For region 2 that is 256 + 64 = 320.
 			return 64 + (value << 7);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ak(" + ')');
 		}
 	}
 
@@ -459,7 +459,7 @@ public class Tile2 {
 			// hashes to -1.
 			return packIfValid(1960129041);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.hashCode(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.hashCode(" + ')');
 		}
 	}
 
@@ -551,7 +551,7 @@ public class Tile2 {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.aw(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.aw(" + ')');
 		}
 	}
 
@@ -585,7 +585,7 @@ public class Tile2 {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ap(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ap(" + ')');
 		}
 	}
 
@@ -608,7 +608,7 @@ public class Tile2 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ag(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ag(" + ')');
 		}
 	}
 
@@ -622,7 +622,7 @@ public class Tile2 {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ap(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ap(" + ')');
 		}
 	}
 
@@ -632,7 +632,7 @@ public class Tile2 {
 					.append(sep).append(plane * -261944913 >> 6).append(sep).append(677168271 * x & 63)
 					.append(sep).append(-261944913 * x & 63).toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.ao(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.ao(" + ')');
 		}
 	}
 
@@ -640,7 +640,7 @@ public class Tile2 {
 		try {
 			return packIfValid(1960129041);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "lh.hashCode(" + ')');
+			throw ExceptionWrapper.wrapError(e, "lh.hashCode(" + ')');
 		}
 	}
 }

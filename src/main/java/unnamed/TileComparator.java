@@ -171,14 +171,14 @@ public class TileComparator extends ChainedComparator {
 	 */
 	static int handleScriptOp(int opcode, ClientFlags flags, boolean active, byte check) {
 		try {
-			GraphicsObject component = CacheLoader.varcs.getComponent(IntStack.ints[(ScriptState.intStackSize -= 906715583) * -1782215105], 369492146);
+			GraphicsObject component = CacheLoader.varcs.getComponent(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			if(2800 == opcode) {
 				if(check <= 8) {
 					throw new IllegalStateException();
 				}
 
 				// Pushes the component's flags, passed through shiftMask, back onto the int stack.
-				IntStack.ints[(ScriptState.intStackSize += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(CacheLoader.varcs.getFlags(component, -1714025906), (byte) 8);
+				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(CacheLoader.varcs.getFlags(component, -1714025906), (byte) 8);
 				return 1;
 			} else if(2801 == opcode) {
 				if(check <= 8) {
@@ -187,7 +187,7 @@ public class TileComparator extends ChainedComparator {
 
 				// The action index arrives one-based from the script and is turned zero-based
 				// below.
-				int actionIndex = IntStack.ints[(ScriptState.intStackSize -= 906715583) * -1782215105];
+				int actionIndex = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				--actionIndex;
 				if(component.actions != null) {
 					if(check <= 8) {
@@ -252,7 +252,7 @@ public class TileComparator extends ChainedComparator {
 			PlayerActor player = GroupFile.getActiveCache(-1229985079);
 			PooledModel packet = ClientFlags.createPacket(ClientPacket.worldClick, client.packetWriter.cipher, (byte) 0);
 			Buffer2.writeByteStatic2(packet.cache, 18, -1499108870);
-			Buffer buffer = packet.cache;
+			Buffer2 buffer = packet.cache;
 			// 0 = no modifier key, 1 = key 82 held, 2 = keys 82 and 81 held
 			int modifiers;
 			if(client.keyHandler.isKeyDown(82, (byte) 0)) {
@@ -287,7 +287,7 @@ public class TileComparator extends ChainedComparator {
 			Buffer2.writeByteStatic2(packet.cache, 63, -1777003940);
 			client.packetWriter.send(packet, -1324428622);
 			// The destination keeps the local coordinates, not the absolute ones sent.
-			client.destinationX = -828407241 * x;
+			client.clickX = -828407241 * x;
 			client.destinationY = y * 755251571;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "eh.bl(" + ')');
@@ -378,7 +378,7 @@ public class TileComparator extends ChainedComparator {
 					int size = DataArray.sizeOf(array, -202502760);
 					packet.cache.writeSmartChecked(size, 2146362278);
 					int j;
-					if(ValueType2.INT == array.type) {
+					if(ArrayKind.INT == array.type) {
 						if (tag >= 7) {
 							throw new IllegalStateException();
 						}

@@ -12,11 +12,11 @@ public class TileDrawer implements Callable {
    static final int PLANE_LIMIT = 6;
    static boolean ready;
    static CacheHandle sharedBuffer;
-   final ByteStream cacheKey;
+   final Buffer2 cacheKey;
    static WeightedSpawner sharedEntries;
    static final int BLOCK_SIZE = 8;
 
-   TileDrawer(AsyncTask outer, ByteStream cacheKey, Codec renderer) {
+   TileDrawer(AsyncTask outer, Buffer2 cacheKey, Codec renderer) {
       this.outer = outer;
       this.cacheKey = cacheKey;
       this.renderer = renderer;

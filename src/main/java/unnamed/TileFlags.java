@@ -49,7 +49,7 @@ public class TileFlags {
 				result = false;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "jp.cq(" + ')');
+			throw ExceptionWrapper.wrapError(e, "jp.cq(" + ')');
 		}
 
 		return result;

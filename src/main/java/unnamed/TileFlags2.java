@@ -55,7 +55,7 @@ public class TileFlags2 {
 			}
 			return true;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, "kb.an(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeexception, "kb.an(" + ')');
 		}
 	}
 

@@ -233,7 +233,7 @@ public abstract class TileGrid {
                     IntervalUtil[] group = new IntervalUtil[count3];
                     this.entries[li2][x][y] = group;
                     for (int i = 0; i < count3; i++) {
-                        int iVal = buf.readValueByType(Constants.DataType.groupId, -486872058);
+                        int iVal = buf.readValueByType(IntMath.DataType.groupId, -486872058);
                         int count4 = buf.readUnsignedByteChecked(-595759491);
                         // Each entry is a groupId value followed by a packed byte, split the same
                         // way as the overlay byte. For example, 9 gives 2 and 1.
@@ -310,7 +310,7 @@ public abstract class TileGrid {
                             if (i4 == 561796381) {
                                 return;
                             }
-                            int groupId = buffer.readValueByType(Constants.DataType.groupId, -1902259752);
+                            int groupId = buffer.readValueByType(IntMath.DataType.groupId, -1902259752);
                             int groupPack = buffer.readUnsignedByteChecked(-595759491);
                             groupSlots[i6] = new IntervalUtil(groupId, groupPack >> 2, groupPack & 3);
                         }
@@ -349,7 +349,7 @@ public abstract class TileGrid {
                     IntervalUtil[] runs = new IntervalUtil[count];
                     this.entries[li][x][y] = runs;
                     for (int i = 0; i < count; i++) {
-                        int id = buf.readValueByType(Constants.DataType.groupId, -1782418307);
+                        int id = buf.readValueByType(IntMath.DataType.groupId, -1782418307);
                         int packed = buf.readUnsignedByteChecked(-595759491);
                         runs[i] = new IntervalUtil(id, packed >> 2, packed & 3);
                     }
@@ -389,7 +389,7 @@ public abstract class TileGrid {
                     IntervalUtil[] runs = new IntervalUtil[count];
                     tileGrid.entries[li2][i][i2] = runs;
                     for (int i5 = 0; i5 < count; i5++) {
-                        int id = buffer.readValueByType(Constants.DataType.groupId, -596630227);
+                        int id = buffer.readValueByType(IntMath.DataType.groupId, -596630227);
                         int packed = buffer.readUnsignedByteChecked(-595759491);
                         runs[i5] = new IntervalUtil(id, packed >> 2, packed & 3);
                     }
@@ -425,7 +425,7 @@ public abstract class TileGrid {
                     IntervalUtil[] runs = new IntervalUtil[count];
                     this.entries[li][x][y] = runs;
                     for (int i = 0; i < count; i++) {
-                        int id = buf.readValueByType(Constants.DataType.groupId, -1919944867);
+                        int id = buf.readValueByType(IntMath.DataType.groupId, -1919944867);
                         int packed = buf.readUnsignedByteChecked(-595759491);
                         runs[i] = new IntervalUtil(id, packed >> 2, packed & 3);
                     }
@@ -561,7 +561,7 @@ public abstract class TileGrid {
                             if (check == 561796381) {
                                 return;
                             }
-                            int id = buffer.readValueByType(Constants.DataType.groupId, -1902259752);
+                            int id = buffer.readValueByType(IntMath.DataType.groupId, -1902259752);
                             int packed = buffer.readIntMixedC(-595759491);
                             runs[i6] = new IntervalUtil(id, packed >> 2, packed & 3);
                         }

@@ -8,7 +8,7 @@ public class TileLayer extends SlotEntry {
 	final static int DEFAULT_LEVEL = 3;
 
 	@Override
-	void update(ByteStream stream, final int updatedIndex, final int guard) {
+	void update(Buffer2 stream, final int updatedIndex, final int guard) {
 		try {
 			return;
 		} catch (final RuntimeException e) {
@@ -18,7 +18,7 @@ public class TileLayer extends SlotEntry {
 	}
 
 	@Override
-	void prepare(ByteStream stream, final int level) {
+	void prepare(Buffer2 stream, final int level) {
 	}
 
 	public TileLayer(final int level) {
@@ -26,11 +26,11 @@ public class TileLayer extends SlotEntry {
 	}
 
 	@Override
-	void finish(final ByteStream stream, final int level) {
+	void finish(final Buffer2 stream, final int level) {
 	}
 
 	@Override
-	void reset(final ByteStream stream, final int level) {
+	void reset(final Buffer2 stream, final int level) {
 	}
 
 	/**

@@ -11,18 +11,18 @@ public class TileMathX {
     static final int OPCODE_OFF = 3;
     static final int BLOCK_SIZE = 512;
     public int cancelRequest = 0;
-    ItemContainerMap pendingHighTable;
+    IntHashMap pendingHighTable;
     NetworkStream connection;
     int idleTicks;
     long lastTime;
     Buffer2 currentBuffer;
     int pendingHighCount;
-    ItemContainerMap pendingLowTable;
+    IntHashMap pendingLowTable;
     NodeDeque nodeQueue;
     int pendingLowCount;
-    ItemContainerMap activeLowTable;
+    IntHashMap activeLowTable;
     boolean fromPendingLow;
-    ItemContainerMap deferredTable;
+    IntHashMap deferredTable;
     int deferredCount;
     static final int FLAG_SET = 1;
     ScriptFrame currentFrame;
@@ -276,14 +276,14 @@ public class TileMathX {
 
             try {
                 long var16 = (var12 << 16) + var11;
-                if((ScriptFrame)ItemContainerMap.findNode(var14.pendingHighTable, var16) == null) {
-                    if(null != (ScriptFrame)ItemContainerMap.findNode(var14.pendingLowTable, var16)) {
+                if((ScriptFrame)IntHashMap.findNode(var14.pendingHighTable, var16) == null) {
+                    if(null != (ScriptFrame)IntHashMap.findNode(var14.pendingLowTable, var16)) {
                         if(var15 != 0) {
                             throw new IllegalStateException();
                         }
 
                     } else {
-                        ScriptFrame var18 = (ScriptFrame)ItemContainerMap.findNode(var14.activeLowTable, var16);
+                        ScriptFrame var18 = (ScriptFrame)IntHashMap.findNode(var14.activeLowTable, var16);
                         if(null != var18) {
                             if(var15 != 0) {
                                 throw new IllegalStateException();
@@ -302,7 +302,7 @@ public class TileMathX {
                                     throw new IllegalStateException();
                                 }
 
-                                if(null != (ScriptFrame)ItemContainerMap.findNode(var14.deferredTable, var16)) {
+                                if(null != (ScriptFrame)IntHashMap.findNode(var14.deferredTable, var16)) {
                                     if(var15 != 0) {
                                         throw new IllegalStateException();
                                     }
@@ -349,7 +349,7 @@ public class TileMathX {
             int var8 = 1943829816;
 
             try {
-                ScriptFrame var4 = (ScriptFrame)ItemContainerMap.findNode(var7.activeLowTable, (var6 << 16) + var5);
+                ScriptFrame var4 = (ScriptFrame)IntHashMap.findNode(var7.activeLowTable, (var6 << 16) + var5);
                 if(null == var4) {
                     if(var8 <= -1450774437) {
                         throw new IllegalStateException();
@@ -509,10 +509,10 @@ public class TileMathX {
                             var11 = headerBuffer.readUnsignedByteChecked(-595759491);
                             var12 = Buffer2.readInt(headerBuffer, 2082234658);
                             var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)ItemContainerMap.findNode(pendingLowTable, var13);
+                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
                             fromPendingLow = true;
                             if(null == var15) {
-                                var15 = (ScriptFrame)ItemContainerMap.findNode(deferredTable, var13);
+                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
                                 fromPendingLow = false;
                             }
 
@@ -745,10 +745,10 @@ public class TileMathX {
                             var11 = headerBuffer.readUnsignedByteChecked(-595759491);
                             var12 = Buffer2.readInt(headerBuffer, 2085403556);
                             var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)ItemContainerMap.findNode(pendingLowTable, var13);
+                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
                             fromPendingLow = true;
                             if(null == var15) {
-                                var15 = (ScriptFrame)ItemContainerMap.findNode(deferredTable, var13);
+                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
                                 fromPendingLow = false;
                             }
 
@@ -959,10 +959,10 @@ public class TileMathX {
                             var11 = headerBuffer.readUnsignedByteChecked(-595759491);
                             var12 = Buffer2.readInt(headerBuffer, 1815182390);
                             var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)ItemContainerMap.findNode(pendingLowTable, var13);
+                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
                             fromPendingLow = true;
                             if(null == var15) {
-                                var15 = (ScriptFrame)ItemContainerMap.findNode(deferredTable, var13);
+                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
                                 fromPendingLow = false;
                             }
 
@@ -1215,14 +1215,14 @@ public class TileMathX {
 
     public TileMathX() {
         idleTicks = 0;
-        pendingHighTable = new ItemContainerMap(4096);
+        pendingHighTable = new IntHashMap(4096);
         pendingHighCount = 0;
-        pendingLowTable = new ItemContainerMap(32);
+        pendingLowTable = new IntHashMap(32);
         pendingLowCount = 0;
         nodeQueue = new NodeDeque();
-        activeLowTable = new ItemContainerMap(4096);
+        activeLowTable = new IntHashMap(4096);
         activeLowCount = 0;
-        deferredTable = new ItemContainerMap(4096);
+        deferredTable = new IntHashMap(4096);
         deferredCount = 0;
         headerBuffer = new Buffer2(8);
         currentProgress = 0;
@@ -1334,12 +1334,12 @@ public class TileMathX {
         }
 
         long var7 = (var2 << 16) + var3;
-        if((ScriptFrame)ItemContainerMap.findNode(var0.pendingHighTable, var7) != null) {
+        if((ScriptFrame)IntHashMap.findNode(var0.pendingHighTable, var7) != null) {
             return;
-        } else if(null != (ScriptFrame)ItemContainerMap.findNode(var0.pendingLowTable, var7)) {
+        } else if(null != (ScriptFrame)IntHashMap.findNode(var0.pendingLowTable, var7)) {
             return;
         } else {
-            ScriptFrame var9 = (ScriptFrame)ItemContainerMap.findNode(var0.activeLowTable, var7);
+            ScriptFrame var9 = (ScriptFrame)IntHashMap.findNode(var0.activeLowTable, var7);
             if(null != var9) {
                 if(var6) {
                     PhaseEnum.unlinkNode(var9);
@@ -1349,7 +1349,7 @@ public class TileMathX {
                 }
 
             } else {
-                if(!var6 && null != (ScriptFrame)ItemContainerMap.findNode(var0.deferredTable, var7)) {
+                if(!var6 && null != (ScriptFrame)IntHashMap.findNode(var0.deferredTable, var7)) {
                     return;
                 }
 
@@ -1413,7 +1413,7 @@ public class TileMathX {
     }
 
     void removeEntry(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)ItemContainerMap.findNode(activeLowTable, (var1 << 16) + var2);
+        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
         if(null == var3) {
             return;
         } else {
@@ -1422,7 +1422,7 @@ public class TileMathX {
     }
 
     void removeEntryB(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)ItemContainerMap.findNode(activeLowTable, (var1 << 16) + var2);
+        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
         if(null == var3) {
             return;
         } else {
@@ -1444,7 +1444,7 @@ public class TileMathX {
     }
 
     void removeEntryC(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)ItemContainerMap.findNode(activeLowTable, (var1 << 16) + var2);
+        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
         if(null == var3) {
             return;
         } else {
@@ -1496,7 +1496,7 @@ public class TileMathX {
     }
 
     void removeEntryD(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)ItemContainerMap.findNode(activeLowTable, (var1 << 16) + var2);
+        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
         if(null == var3) {
             return;
         } else {
@@ -1757,10 +1757,10 @@ public class TileMathX {
                                 int var11 = headerBuffer.readUnsignedByteChecked(-595759491);
                                 int var12 = Buffer2.readInt(headerBuffer, 1982541899);
                                 long var13 = (var10 << 16) + var9;
-                                ScriptFrame var15 = (ScriptFrame)ItemContainerMap.findNode(pendingLowTable, var13);
+                                ScriptFrame var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
                                 fromPendingLow = true;
                                 if(null == var15) {
-                                    var15 = (ScriptFrame)ItemContainerMap.findNode(deferredTable, var13);
+                                    var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
                                     fromPendingLow = false;
                                 }
 
@@ -2113,10 +2113,10 @@ public class TileMathX {
                             var11 = headerBuffer.readUnsignedByteChecked(-595759491);
                             var12 = Buffer2.readInt(headerBuffer, 1820579661);
                             var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)ItemContainerMap.findNode(pendingLowTable, var13);
+                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
                             fromPendingLow = true;
                             if(null == var15) {
-                                var15 = (ScriptFrame)ItemContainerMap.findNode(deferredTable, var13);
+                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
                                 fromPendingLow = false;
                             }
 

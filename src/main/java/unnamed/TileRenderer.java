@@ -29,7 +29,7 @@ public final class TileRenderer {
    * Throws when array is null, when a non-null type differs from array.type, or when
    * requireResizable is set and the array is not resizable. A null type skips the type check.
    */
-  static void checkBinding(DataArray array, ValueType type, boolean requireResizable, byte guard) {
+  static void checkBinding(DataArray array, ArrayKind type, boolean requireResizable, byte guard) {
     try {
       if (array == null) {
         if (guard == 3) {
@@ -138,7 +138,7 @@ public final class TileRenderer {
               // bitA is a wall along y at fixed x. It is grown in y first, then across planes. A
               // plane is added only if every tile from minY to maxY carries the bit, which keeps
               // the rectangle full.
-              if ((Constants.tileFlags[plane][x][y] & bitA) != 0) {
+              if ((IntMath.tileFlags[plane][x][y] & bitA) != 0) {
                 if (guard <= 2074297624) {
                   throw new IllegalStateException();
                 }
@@ -153,7 +153,7 @@ public final class TileRenderer {
                     return;
                   }
 
-                  if (0 == (Constants.tileFlags[plane][x][minY - 1] & bitA)) {
+                  if (0 == (IntMath.tileFlags[plane][x][minY - 1] & bitA)) {
                     break;
                   }
 
@@ -169,7 +169,7 @@ public final class TileRenderer {
                     return;
                   }
 
-                  if (0 == (Constants.tileFlags[plane][x][maxY + 1] & bitA)) {
+                  if (0 == (IntMath.tileFlags[plane][x][maxY + 1] & bitA)) {
                     break;
                   }
 
@@ -191,7 +191,7 @@ public final class TileRenderer {
                       return;
                     }
 
-                    if (0 == (Constants.tileFlags[minPlane - 1][x][p] & bitA)) {
+                    if (0 == (IntMath.tileFlags[minPlane - 1][x][p] & bitA)) {
                       if (guard <= 2074297624) {
                         throw new IllegalStateException();
                       }
@@ -213,7 +213,7 @@ public final class TileRenderer {
                       return;
                     }
 
-                    if (0 == (Constants.tileFlags[maxPlane + 1][x][p] & bitA)) {
+                    if (0 == (IntMath.tileFlags[maxPlane + 1][x][p] & bitA)) {
                       break label56;
                     }
                   }
@@ -244,14 +244,14 @@ public final class TileRenderer {
 
                       // Clearing the covered bits stops later tiles of the same rectangle from
                       // emitting it again. The other two bits are untouched.
-                      Constants.tileFlags[p][x][l] &= ~bitA;
+                      IntMath.tileFlags[p][x][l] &= ~bitA;
                     }
                   }
                 }
               }
 
               // bitB is the same as bitA, but the wall runs along x at fixed y.
-              if (0 != (Constants.tileFlags[plane][x][y] & bitB)) {
+              if (0 != (IntMath.tileFlags[plane][x][y] & bitB)) {
                 if (guard <= 2074297624) {
                   throw new IllegalStateException();
                 }
@@ -266,7 +266,7 @@ public final class TileRenderer {
                     return;
                   }
 
-                  if ((Constants.tileFlags[plane][minX - 1][y] & bitB) == 0) {
+                  if ((IntMath.tileFlags[plane][minX - 1][y] & bitB) == 0) {
                     break;
                   }
 
@@ -282,7 +282,7 @@ public final class TileRenderer {
                     return;
                   }
 
-                  if (0 == (Constants.tileFlags[plane][maxX + 1][y] & bitB)) {
+                  if (0 == (IntMath.tileFlags[plane][maxX + 1][y] & bitB)) {
                     break;
                   }
 
@@ -296,7 +296,7 @@ public final class TileRenderer {
                       return;
                     }
 
-                    if ((Constants.tileFlags[minPlane - 1][p][y] & bitB) == 0) {
+                    if ((IntMath.tileFlags[minPlane - 1][p][y] & bitB) == 0) {
                       if (guard <= 2074297624) {
                         throw new IllegalStateException();
                       }
@@ -318,7 +318,7 @@ public final class TileRenderer {
                       throw new IllegalStateException();
                     }
 
-                    if ((Constants.tileFlags[maxPlane + 1][p][y] & bitB) == 0) {
+                    if ((IntMath.tileFlags[maxPlane + 1][p][y] & bitB) == 0) {
                       if (guard <= 2074297624) {
                         throw new IllegalStateException();
                       }
@@ -347,7 +347,7 @@ public final class TileRenderer {
                         throw new IllegalStateException();
                       }
 
-                      Constants.tileFlags[p][q][y] &= ~bitB;
+                      IntMath.tileFlags[p][q][y] &= ~bitB;
                     }
                   }
                 }
@@ -355,7 +355,7 @@ public final class TileRenderer {
 
               // bitC is a flat face on one plane, grown in y first and then in x. A column is
               // added only if its whole y run is flagged.
-              if ((Constants.tileFlags[plane][x][y] & bitC) != 0) {
+              if ((IntMath.tileFlags[plane][x][y] & bitC) != 0) {
                 int minX = x;
                 int maxX = x;
                 int minY = y;
@@ -366,7 +366,7 @@ public final class TileRenderer {
                     throw new IllegalStateException();
                   }
 
-                  if ((Constants.tileFlags[plane][x][minY - 1] & bitC) == 0) {
+                  if ((IntMath.tileFlags[plane][x][minY - 1] & bitC) == 0) {
                     break;
                   }
 
@@ -378,7 +378,7 @@ public final class TileRenderer {
                     throw new IllegalStateException();
                   }
 
-                  if ((Constants.tileFlags[plane][x][maxY + 1] & bitC) == 0) {
+                  if ((IntMath.tileFlags[plane][x][maxY + 1] & bitC) == 0) {
                     break;
                   }
 
@@ -396,7 +396,7 @@ public final class TileRenderer {
                       throw new IllegalStateException();
                     }
 
-                    if (0 == (Constants.tileFlags[plane][minX - 1][p] & bitC)) {
+                    if (0 == (IntMath.tileFlags[plane][minX - 1][p] & bitC)) {
                       if (guard <= 2074297624) {
                         throw new IllegalStateException();
                       }
@@ -418,7 +418,7 @@ public final class TileRenderer {
                       throw new IllegalStateException();
                     }
 
-                    if (0 == (Constants.tileFlags[plane][maxX + 1][p] & bitC)) {
+                    if (0 == (IntMath.tileFlags[plane][maxX + 1][p] & bitC)) {
                       if (guard <= 2074297624) {
                         throw new IllegalStateException();
                       }
@@ -449,7 +449,7 @@ public final class TileRenderer {
                         return;
                       }
 
-                      Constants.tileFlags[plane][p][q] &= ~bitC;
+                      IntMath.tileFlags[plane][p][q] &= ~bitC;
                     }
                   }
                 }

@@ -75,7 +75,7 @@ public class TimedEntry extends AbstractCodecBase {
 	 * Draws nothing and returns false while the scene renderer is not ready. Once it is ready the
 	 * quad is always drawn, and the result is only the bounds check of region against the view.
 	 */
-	static final boolean drawIfReady(Config3 region, int viewLeft, int viewTop, int viewRight, int viewBottom, float x0, float y0, float x1, float y1, int samplerIndex, int offsetX, int offsetY, int rotation) {
+	static final boolean drawIfReady(ComponentState region, int viewLeft, int viewTop, int viewRight, int viewBottom, float x0, float y0, float x1, float y1, int samplerIndex, int offsetX, int offsetY, int rotation) {
 		try {
 			if(!SceneRenderer.ready) {
 				if(rotation >= 1589396598) {

@@ -19,9 +19,9 @@ public class ToggleState2 extends Node {
    }
 
    @Override
-   void onRestore(ByteStream stream, int guard) {
+   void onRestore(Buffer2 stream, int guard) {
       try {
-         this.stateId = 915136643 * ByteStream.readUnsignedShortStatic2(stream, (byte) 13);
+         this.stateId = 915136643 * Buffer2.readUnsignedShortStatic2(stream, (byte) 13);
          boolean value;
          // Only a byte value of exactly 1 means true; 0 and 2 to 255 read as false.
          if (stream.readUnsignedByteChecked(-595759491) == 1) {
@@ -110,14 +110,14 @@ public class ToggleState2 extends Node {
    }
 
    @Override
-   void readState(ByteStream stream) {
-      this.stateId = 915136643 * ByteStream.readUnsignedShortStatic2(stream, (byte) -53);
+   void readState(Buffer2 stream) {
+      this.stateId = 915136643 * Buffer2.readUnsignedShortStatic2(stream, (byte) -53);
       this.enabled = stream.readUnsignedByteChecked(-595759491) == 1;
    }
 
    @Override
-   void writeState(ByteStream stream) {
-      this.stateId = 717397707 * ByteStream.readUnsignedShortStatic2(stream, (byte) 1);
+   void writeState(Buffer2 stream) {
+      this.stateId = 717397707 * Buffer2.readUnsignedShortStatic2(stream, (byte) 1);
       this.enabled = stream.readUnsignedByteChecked(-595759491) == 1;
    }
 
@@ -173,7 +173,7 @@ public class ToggleState2 extends Node {
             }
          } else {
             byte[] data = Player3.archive.load(11, id, (byte) 69);
-            entry = new Player3(new ByteStream(data), id);
+            entry = new Player3(new Buffer2(data), id);
             Player3.cache.put(entry, id);
             return entry;
          }

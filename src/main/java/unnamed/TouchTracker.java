@@ -48,7 +48,7 @@ public class TouchTracker {
 			this.ticks = 0;
 			this.done = false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.an(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class TouchTracker {
 			this.anchor = null;
 			this.secondary = null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.az(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.az(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class TouchTracker {
 		try {
 			this.hoverTarget = target;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ac(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ac(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class TouchTracker {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.af(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.af(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public class TouchTracker {
 		try {
 			return anchor != null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.al(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.al(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class TouchTracker {
 		try {
 			return anchor;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ak(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public class TouchTracker {
 		try {
 			return boundsB * 3089229;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.aw(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.aw(" + ')');
 		}
 	}
 
@@ -125,7 +125,7 @@ public class TouchTracker {
 		try {
 			return hoverTarget;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.au(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.au(" + ')');
 		}
 	}
 
@@ -142,7 +142,7 @@ public class TouchTracker {
 		try {
 			return limit * -886790387;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ab(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ab(" + ')');
 		}
 	}
 
@@ -154,7 +154,7 @@ public class TouchTracker {
 		try {
 			return 70387045 * dragY;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.as(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.as(" + ')');
 		}
 	}
 
@@ -185,7 +185,7 @@ public class TouchTracker {
 				clearTargets(-1705139149);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.av(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.av(" + ')');
 		}
 	}
 
@@ -193,7 +193,7 @@ public class TouchTracker {
 		try {
 			return done;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ar(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ar(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class TouchTracker {
 		try {
 			return accepted;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ai(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ai(" + ')');
 		}
 	}
 
@@ -226,7 +226,7 @@ public class TouchTracker {
 			try {
 				tracker.done = true;
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrap(e, "vq.ay(" + ')');
+				throw ExceptionWrapper.wrapError(e, "vq.ay(" + ')');
 			}
 		}
 	}
@@ -252,7 +252,7 @@ public class TouchTracker {
 		try {
 			return secondary;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ag(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ag(" + ')');
 		}
 	}
 
@@ -292,7 +292,7 @@ public class TouchTracker {
 		try {
 			return dragging;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ax(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ax(" + ')');
 		}
 	}
 
@@ -360,7 +360,7 @@ public class TouchTracker {
 		try {
 			return tracker.heightHint * 903481749;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ap(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ap(" + ')');
 		}
 	}
 
@@ -413,7 +413,7 @@ public class TouchTracker {
 		try {
 			return 1007522621 * counterA;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ah(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ah(" + ')');
 		}
 	}
 
@@ -435,7 +435,7 @@ public class TouchTracker {
 		try {
 			ticks += 1488942357;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.am(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.am(" + ')');
 		}
 	}
 
@@ -466,7 +466,7 @@ public class TouchTracker {
 		try {
 			return -1774767555 * this.ticks;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vq.ad(" + ')');
+			throw ExceptionWrapper.wrapError(e, "vq.ad(" + ')');
 		}
 	}
 
@@ -523,7 +523,7 @@ public class TouchTracker {
 			// If no entry matches, the choice falls back to Menu2.pick.
 			return Menu2.pick(menu, (byte) 30);
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aj(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aj(" + ')');
 		}
 	}
 
@@ -540,7 +540,7 @@ public class TouchTracker {
 			obj.heightHint = 1801324099;
 			obj.boundsB = 1909011067;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aq(" + ')');
 		}
 	}
 
@@ -550,7 +550,7 @@ public class TouchTracker {
 			// 0x1F0000 gives 7 because bit 19 is masked off.
 			return (int) (l >>> 16 & 7L);
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aq(" + ')');
 		}
 	}
 
@@ -561,7 +561,7 @@ public class TouchTracker {
 		try {
 			return obj.dragX * 1921805647;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.ao(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.ao(" + ')');
 		}
 	}
 
@@ -569,7 +569,7 @@ public class TouchTracker {
 		try {
 			return this.limit * 903481749;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.ap(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.ap(" + ')');
 		}
 	}
 
@@ -577,7 +577,7 @@ public class TouchTracker {
 		try {
 			return this.limit * 3089229;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aw(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aw(" + ')');
 		}
 	}
 
@@ -585,7 +585,7 @@ public class TouchTracker {
 		try {
 			this.dragging = true;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.ay(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.ay(" + ')');
 		}
 	}
 
@@ -606,7 +606,7 @@ public class TouchTracker {
 			}
 			return false;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aj(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aj(" + ')');
 		}
 	}
 
@@ -632,7 +632,7 @@ public class TouchTracker {
 			}
 			return false;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aj(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aj(" + ')');
 		}
 	}
 
@@ -648,7 +648,7 @@ public class TouchTracker {
 			this.dragY = 1801324099;
 			this.ticks = 1909011067;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrap(runtimeException, "vq.aq(" + ')');
+			throw ExceptionWrapper.wrapError(runtimeException, "vq.aq(" + ')');
 		}
 	}
 }

@@ -446,8 +446,8 @@ public class Trig {
                 // Default strength is 15; models with cylinder bounds use a quarter of their
                 // magnitude, capped at 30, so the byte cast below never wraps.
                 int shadow = 15;
-                if(model instanceof Config3) {
-                    Config3 bounded = (Config3)model;
+                if(model instanceof ComponentState) {
+                    ComponentState bounded = (ComponentState)model;
                     bounded.calculateBoundsCylinder();
                     shadow = bounded.getXYZMag() / 4;
                     if(shadow > 30) {
@@ -550,16 +550,16 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.destinationX = sceneX * -828407241;
+                client.clickX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 // Low 16 bits give the object id; the signed shift keeps the sign of the remaining
                 // high bits.
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_1, client.packetWriter.isaacCipher, (byte)0);
-                BufferWriter.writeShortLEAdd(packet.buffer, baseY + sceneY, 215873790);
+                Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 215873790);
                 packet.buffer.writeShortAdd(objectId, -175022795);
-                BufferWriter.writeShortSwapped(packet.buffer, highBits, -1401175443);
+                Buffer2.writeShortSwapped(packet.buffer, highBits, -1401175443);
                 packet.buffer.writeShort(sceneX + baseX, -328421806);
                 PacketBuffer buffer = packet.buffer;
                 int ctrlHeld;
@@ -587,14 +587,14 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.destinationX = sceneX * -828407241;
+                client.clickX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_2, client.packetWriter.isaacCipher, (byte)0);
                 packet.buffer.writeByte(client.keyboard.isKeyDown(82, (byte)0)?1:0, 271712915);
                 packet.buffer.writeShort(sceneY + baseY, -328421806);
-                BufferWriter.writeShortMixed(packet.buffer, objectId, (byte)50);
+                Buffer2.writeShortMixed(packet.buffer, objectId, (byte)50);
                 packet.buffer.writeShortLE(highBits, (byte)-22);
                 packet.buffer.writeShort(sceneX + baseX, -328421806);
                 client.packetWriter.addPacket(packet, -941887761);
@@ -605,13 +605,13 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.destinationX = sceneX * -828407241;
+                client.clickX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_3, client.packetWriter.isaacCipher, (byte)0);
-                BufferWriter.writeShortLEAdd(packet.buffer, baseY + sceneY, 195135219);
-                BufferWriter.writeShortLEAdd(packet.buffer, sceneX + baseX, 659115647);
+                Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 195135219);
+                Buffer2.writeShortLEAdd(packet.buffer, sceneX + baseX, 659115647);
                 packet.buffer.writeShortLE(highBits, (byte)72);
                 packet.buffer.writeShortAdd(objectId, 969141344);
                 PacketBuffer buffer = packet.buffer;
@@ -637,16 +637,16 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.destinationX = sceneX * -828407241;
+                client.clickX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_4, client.packetWriter.isaacCipher, (byte)0);
-                BufferWriter.writeShortMixed(packet.buffer, objectId, (byte)23);
+                Buffer2.writeShortMixed(packet.buffer, objectId, (byte)23);
                 packet.buffer.writeByteNeg(highBits, 458274772);
                 packet.buffer.writeByte(client.keyboard.isKeyDown(82, (byte)0)?1:0, 677071857);
-                BufferWriter.writeShortLEAdd(packet.buffer, sceneX + baseX, 848966854);
-                BufferWriter.writeShortLEAdd(packet.buffer, sceneY + baseY, 616522371);
+                Buffer2.writeShortLEAdd(packet.buffer, sceneX + baseX, 848966854);
+                Buffer2.writeShortLEAdd(packet.buffer, sceneY + baseY, 616522371);
                 client.packetWriter.addPacket(packet, 1282475822);
             }
 
@@ -659,14 +659,14 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.destinationX = sceneX * -828407241;
+                client.clickX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_5, client.packetWriter.isaacCipher, (byte)0);
                 packet.buffer.writeShortAdd(sceneY + baseY, -1467765443);
-                BufferWriter.writeShortLEAdd(packet.buffer, objectId, 1657770088);
-                BufferWriter.writeShortSwapped(packet.buffer, highBits, -1855085264);
+                Buffer2.writeShortLEAdd(packet.buffer, objectId, 1657770088);
+                Buffer2.writeShortSwapped(packet.buffer, highBits, -1855085264);
                 PacketBuffer buffer = packet.buffer;
                 int ctrlHeld;
                 if(client.keyboard.isKeyDown(82, (byte)0)) {
@@ -678,7 +678,7 @@ public class Trig {
                     ctrlHeld = 0;
                 }
                 buffer.writeByteNeg(ctrlHeld, -894672631);
-                BufferWriter.writeShortMixed(packet.buffer, baseX + sceneX, (byte)92);
+                Buffer2.writeShortMixed(packet.buffer, baseX + sceneX, (byte)92);
                 client.packetWriter.addPacket(packet, 2032864259);
             }
 

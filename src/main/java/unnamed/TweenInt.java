@@ -38,7 +38,7 @@ public class TweenInt extends Tween {
 			// 13. Progress 0 yields start and progress 1 yields end.
 			return (int) Math.round(this.start * 925781523 + progress * (this.end * 1188927989 - this.start * 925781523));
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "vr.an(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "vr.an(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class TweenInt extends Tween {
 			// constants.
 			return (int) Math.round(this.startB * -1116022519 + progress * (this.endB * -418389143 - this.startB * -1116022519));
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "vr.az(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "vr.az(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public class TweenInt extends Tween {
 			// at progress 0.5 it gives 50.
 			return (int) Math.round(this.rangeA * 52148211 + progress * (this.rangeC * 1156101719 - this.rangeA * 52148211));
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "vr.aq(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "vr.aq(" + ')');
 		}
 	}
 

@@ -44,7 +44,7 @@ public class UrlConnectionOpener extends Loader
             opener.configureConnection(con, -874697427);
             return con;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dx.ai(" + ')');
+            throw ExceptionWrapper.wrapError(e, "dx.ai(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public class UrlConnectionOpener extends Loader
             }
             // Containers get a fresh map with 32 initial buckets instead of being cleared in
             // place.
-            ItemContainer2.containers = new ItemContainerMap(32);
+            ItemContainer2.containers = new IntHashMap(32);
             client.containersReset = true;
             Coordinate.resetAll(-2083046523);
             WorldState.current = null;
@@ -159,7 +159,7 @@ public class UrlConnectionOpener extends Loader
             client.scrollTargetY = 0;
             ClientHolder.instance.setReady(true, -866358461);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dx.ad(" + ')');
+            throw ExceptionWrapper.wrapError(e, "dx.ad(" + ')');
         }
     }
 
@@ -242,7 +242,7 @@ public class UrlConnectionOpener extends Loader
                 ((HttpURLConnection) connection).disconnect();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dx.an(" + ')');
+            throw ExceptionWrapper.wrapError(e, "dx.an(" + ')');
         }
     }
 
@@ -257,7 +257,7 @@ public class UrlConnectionOpener extends Loader
             configureConnection(connection, -874697427);
             return connection;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dx.ar(" + ')');
+            throw ExceptionWrapper.wrapError(e, "dx.ar(" + ')');
         }
     }
 
@@ -356,7 +356,7 @@ public class UrlConnectionOpener extends Loader
         try {
             return StringHasher.hashPair(str1, str2, x, y, width, height, color, false, 0, -809280253);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dx.fs(" + ')');
+            throw ExceptionWrapper.wrapError(e, "dx.fs(" + ')');
         }
     }
 
@@ -412,7 +412,7 @@ public class UrlConnectionOpener extends Loader
             location.changes[level][x][z].add(entry);
             SceneUpdater.refreshTile(location, level, x, z, (byte) 54);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dx.dr(" + ')');
+            throw ExceptionWrapper.wrapError(e, "dx.dr(" + ')');
         }
     }
 
@@ -429,7 +429,7 @@ public class UrlConnectionOpener extends Loader
                 configureConnection(con, -874697427);
                 return con;
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrap(e, "dx.ai(" + ')');
+                throw ExceptionWrapper.wrapError(e, "dx.ai(" + ')');
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

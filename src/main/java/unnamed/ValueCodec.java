@@ -5,19 +5,19 @@ package unnamed;
  * read of the same encoding.
  */
 public interface ValueCodec {
-	void writeChecked(Object o, ByteStream stream, int salt);
+	void writeChecked(Object o, Buffer2 stream, int salt);
 
-	Object readChecked(ByteStream stream, int salt);
+	Object readChecked(Buffer2 stream, int salt);
 
-	Object readObject(ByteStream stream);
+	Object readObject(Buffer2 stream);
 
-	Object readRaw(ByteStream stream);
+	Object readRaw(Buffer2 stream);
 
-	Object readFlat(ByteStream stream);
+	Object readFlat(Buffer2 stream);
 
-	Object readBoxed(ByteStream stream);
+	Object readBoxed(Buffer2 stream);
 
-	void writeUnchecked(Object o, ByteStream stream);
+	void writeUnchecked(Object o, Buffer2 stream);
 
-	void writeValue(Object o, ByteStream stream);
+	void writeValue(Object o, Buffer2 stream);
 }

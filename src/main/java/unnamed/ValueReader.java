@@ -47,7 +47,7 @@ public class ValueReader {
       return values;
    }
 
-	public static void assignTarget(Buffer writer, IsaacRandom generator) {
+	public static void assignTarget(Buffer2 writer, IsaacRandom generator) {
 		if (writer == null) {
 			writer.setRandom(generator);
 		}

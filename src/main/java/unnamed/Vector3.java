@@ -423,7 +423,7 @@ public class Vector3 {
 	 * A zero-length vector divides by zero, and its components end up NaN, because 0 × Infinity is
 	 * NaN.
 	 */
-	public final void normalize() {
+	public final void normalize(int unused) {
 		float len = length2(1563352320);
 		float inv = 1.0f / len;
 		x *= inv;
@@ -613,7 +613,7 @@ public class Vector3 {
 	}
 
 	// Expands the <...> tags of a template, reading and writing values in state.
-	static String expandTemplate(String template, int pronounIndex, String scope, StringBuilder builder, ConfigMap state, int gen) {
+	static String expandTemplate(String template, int pronounIndex, String scope, StringBuilder builder, PropertyStore state, int gen) {
 		// Every gen check throws when gen is 1894651454 or less, so callers must pass a larger
 		// value. The recursive calls below pass 2010902601 and 1904569055, both above that limit.
 		// start holds the index of the last '>' that was consumed, or -1 before the first tag.
@@ -704,7 +704,7 @@ public class Vector3 {
 										builder.append(bit);
 										continue;
 									}
-									ConfigMap.putBooleanFromText(state, tokens[0], tokens[1], (short) 4630);
+									PropertyStore.putBooleanFromText(state, tokens[0], tokens[1], (short) 4630);
 									continue;
 								}
 								// A conditional tag needs exactly four fields split on unescaped

@@ -46,7 +46,7 @@ public class VectorMath implements Identifiable
 	{
 		try
 		{
-			ItemContainer2 container = (ItemContainer2) ItemContainerMap.findNode(ItemContainer2.containers, containerId);
+			ItemContainer2 container = (ItemContainer2) IntHashMap.findNode(ItemContainer2.containers, containerId);
 			if (null == container)
 			{
 				// On either -1 path a non-negative guard throws instead of returning.

@@ -26,7 +26,7 @@ public class VectorScaler {
 	 * Writes value / 10 as a 16-bit count clamped to 0..65535. For example, 123456 gives 12345,
 	 * and 1000000 gives 100000, which is clamped to 65535. A negative value gives 0.
 	 */
-	static void writeMillis(ByteStream stream, long value) {
+	static void writeMillis(Buffer2 stream, long value) {
 		long clamped;
 		clamped = value / 10L;
 		if (clamped < 0L) {
@@ -109,7 +109,7 @@ public class VectorScaler {
 	 * Field order is fixed for readers: three clamped durations (elapsedTicks, endStamp,
 	 * lastTicks), then four shorts (markValue, count, pendingDelta, flagBits).
 	 */
-	public void writeState(ByteStream stream, int guard) {
+	public void writeState(Buffer2 stream, int guard) {
 		try {
 			DurationWriter.writeClampedTenths(stream, elapsedTicks * 8357106649388843691L);
 			DurationWriter.writeClampedTenths(stream, endStamp * -6599317704211092069L);
@@ -127,7 +127,7 @@ public class VectorScaler {
 	 * Writes the same seven fields in the same order as writeState, but for a given instance
 	 * rather than this one.
 	 */
-	public static void writeStateTo(final VectorScaler source, final ByteStream stream) {
+	public static void writeStateTo(final VectorScaler source, final Buffer2 stream) {
 		DurationWriter.writeClampedTenths(stream, source.elapsedTicks * 8357106649388843691L);
 		DurationWriter.writeClampedTenths(stream, source.endStamp * -6599317704211092069L);
 		DurationWriter.writeClampedTenths(stream, source.lastTicks * -5766036796862234897L);
@@ -183,7 +183,7 @@ public class VectorScaler {
 		accumulate(-1637429367);
 	}
 
-	public void writeFields(final ByteStream stream) {
+	public void writeFields(final Buffer2 stream) {
 		DurationWriter.writeClampedTenths(stream, elapsedTicks * 8357106649388843691L);
 		DurationWriter.writeClampedTenths(stream, endStamp * -6599317704211092069L);
 		DurationWriter.writeClampedTenths(stream, lastTicks * -5766036796862234897L);
@@ -222,8 +222,8 @@ public class VectorScaler {
 				}
 				// The key is on top of the stack, so it is popped before the column reference
 				// beneath it.
-				Object key = ChatCache.loadDefinition(IntStack.ints[(ScriptState.stackPointer -= 906715583) * -1782215105], -674345299);
-				int columnRef = IntStack.ints[(ScriptState.stackPointer -= 906715583) * -1782215105];
+				Object key = ChatCache.loadDefinition(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], -674345299);
+				int columnRef = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				KeyedListTable table = IntArrayFactory.loadDefinition(columnRef, 1331662428);
 				if (table == null) {
 					if (guard == 0) {
@@ -241,13 +241,13 @@ public class VectorScaler {
 					client.clientValue = RestQueryTask.getChunkIndex(columnRef, (byte) -18) * 1542849943;
 					HashedStringNode.pendingIterator = WorldPlayerInfo.pendingList.iterator();
 					if (opcode == 7500) {
-						IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
 					}
 				} else {
 					client.clientValue = -1542849943;
 					HashedStringNode.pendingIterator = null;
 					if (7500 == opcode) {
-						IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = 0;
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 					}
 				}
 				return 1;
@@ -264,22 +264,22 @@ public class VectorScaler {
 						if (guard == 0) {
 							throw new IllegalStateException();
 						}
-						IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = (Integer) HashedStringNode.pendingIterator.next();
+						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer) HashedStringNode.pendingIterator.next();
 						return 1;
 					}
 				}
 				// Pushes -1 when there is no iterator or it is exhausted.
-				IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = -1;
+				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
 				return 1;
 			}
 			if (opcode == 7502) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
-				ScriptState.stackPointer -= -1574820547;
-				int rowId = IntStack.ints[-1782215105 * ScriptState.stackPointer];
-				int columnRef = IntStack.ints[ScriptState.stackPointer * -1782215105 + 1];
-				int valueIndex = IntStack.ints[2 + ScriptState.stackPointer * -1782215105];
+				ScriptState.intPointer -= -1574820547;
+				int rowId = IntStack.ints[-1782215105 * ScriptState.intPointer];
+				int columnRef = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
+				int valueIndex = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
 				int tableId = RestQueryTask.getChunkIndex(columnRef, (byte) 64);
 				int columnIndex = LoadChecker.unpackField(columnRef, 1862891824);
 				int tupleIndex = AuthScheme.computeMaskIndex(columnRef, (byte) 48);
@@ -307,9 +307,9 @@ public class VectorScaler {
 							if (guard == 0) {
 								throw new IllegalStateException();
 							}
-							IntStack.longs[(ObjectStackPointer.stackPointer -= 2110365151) * 618504673 - 1] = -1L;
+							IntStack.longs[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = -1L;
 						} else {
-							IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(types[position], 1718155814);
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(types[position], 1718155814);
 						}
 					}
 					return 1;
@@ -355,7 +355,7 @@ public class VectorScaler {
 							}
 							IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
 						} else {
-							IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(type, 1718155814);
+							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(type, 1718155814);
 						}
 					}
 					return 1;
@@ -381,7 +381,7 @@ public class VectorScaler {
 								}
 								IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = values[slot];
 							} else {
-								IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = (Integer) values[slot];
+								IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer) values[slot];
 							}
 						}
 						return 1;
@@ -397,9 +397,9 @@ public class VectorScaler {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
-				ScriptState.stackPointer -= 1813431166;
-				int rowId = IntStack.ints[-1782215105 * ScriptState.stackPointer];
-				int columnRef = IntStack.ints[1 + -1782215105 * ScriptState.stackPointer];
+				ScriptState.intPointer -= 1813431166;
+				int rowId = IntStack.ints[-1782215105 * ScriptState.intPointer];
+				int columnRef = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
 				int valueCount = 0;
 				int tableId = RestQueryTask.getChunkIndex(columnRef, (byte) -80);
 				int columnIndex = LoadChecker.unpackField(columnRef, -404572521);
@@ -421,12 +421,12 @@ public class VectorScaler {
 				}
 				// Pushes the number of value groups, or 0 when neither the row nor the definition
 				// has values.
-				IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = valueCount;
+				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = valueCount;
 				return 1;
 			}
 			if (opcode == 7504) {
-				ScriptState.stackPointer -= 906715583;
-				int listId = IntStack.ints[-1782215105 * ScriptState.stackPointer];
+				ScriptState.intPointer -= 906715583;
+				int listId = IntStack.ints[-1782215105 * ScriptState.intPointer];
 				KeyedListTable table = IntArrays.getOrCreateEntry(listId, 1875769656);
 				if (null == table) {
 					if (guard == 0) {
@@ -445,7 +445,7 @@ public class VectorScaler {
 					if (guard == 0) {
 						throw new IllegalStateException();
 					}
-					IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = size;
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = size;
 				}
 				return 1;
 			}
@@ -453,14 +453,14 @@ public class VectorScaler {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
-				ScriptState.stackPointer -= 906715583;
-				TupleTable row = IntShortTable.loadTable(IntStack.ints[-1782215105 * ScriptState.stackPointer], 449663733);
-				IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = row.tupleCount * 455210225;
+				ScriptState.intPointer -= 906715583;
+				TupleTable row = IntShortTable.loadTable(IntStack.ints[-1782215105 * ScriptState.intPointer], 449663733);
+				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = row.tupleCount * 455210225;
 				return 1;
 			}
 			if (opcode == 7506) {
 				// Pushes -1 when no list is pending or the index is outside it.
-				int index = IntStack.ints[(ScriptState.stackPointer -= 906715583) * -1782215105];
+				int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				int value = -1;
 				if (null != WorldPlayerInfo.pendingList) {
 					if (guard == 0) {
@@ -473,15 +473,15 @@ public class VectorScaler {
 						value = (Integer) WorldPlayerInfo.pendingList.get(index);
 					}
 				}
-				IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = value;
+				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
 				return 1;
 			}
 			if (opcode == 7507) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
-				Object key = ChatCache.loadDefinition(IntStack.ints[(ScriptState.stackPointer -= 906715583) * -1782215105], -1668084788);
-				int columnRef = IntStack.ints[(ScriptState.stackPointer -= 906715583) * -1782215105];
+				Object key = ChatCache.loadDefinition(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], -1668084788);
+				int columnRef = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
 				KeyedListTable table = IntArrayFactory.loadDefinition(columnRef, 941656363);
 				if (table == null) {
 					if (guard == 0) {
@@ -522,7 +522,7 @@ public class VectorScaler {
 					if (guard == 0) {
 						throw new IllegalStateException();
 					}
-					IntStack.ints[(ScriptState.stackPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
+					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
 				}
 				return 1;
 			}
@@ -590,7 +590,7 @@ public class VectorScaler {
 				return definition;
 			} else {
 				byte[] data = ArrayDefinition.loader.readBytes(39, id, (byte) 76);
-				definition = new ArrayDefinition(new ByteStream(data), id, -1);
+				definition = new ArrayDefinition(new Buffer2(data), id, -1);
 				ArrayDefinition.cache.put(definition, id);
 				return definition;
 			}

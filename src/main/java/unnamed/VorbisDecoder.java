@@ -94,7 +94,7 @@ public class VorbisDecoder extends AbstractCodecBase {
       reader.readBit(1941188341);
       // The mode field is as wide as needed to index every mode; for example 4 modes use
       // bitLength(3), which is 2 bits.
-      int mode = reader.readBits(Constants.bitLength(modeMappings.length - 1, 551355365), 39851965);
+      int mode = reader.readBits(IntMath.bitLength(modeMappings.length - 1, 551355365), 39851965);
       boolean longBlock = blockFlags[mode];
       int blockSize = longBlock ? longBlockSize : shortBlockSize;
       int previousFlag = 0;
@@ -212,7 +212,7 @@ public class VorbisDecoder extends AbstractCodecBase {
 
          // For blockSize 256, log is 8, so the loop runs 5 stages. Each stage doubles the number
          // of groups and halves their span.
-         int log = Constants.bitLength(blockSize - 1, 1470384603);
+         int log = IntMath.bitLength(blockSize - 1, 1470384603);
 
          for (int stage = 0; stage < log - 3; ++stage) {
             int span = blockSize >> stage + 2;
@@ -481,7 +481,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          // Bit reverses over bitLength(eighth - 1) bits; for size 256 (eighth 32, 5 bits),
          // reverse[1] is 16.
          int[] reverse = new int[eighth];
-         int bits = Constants.bitLength(eighth - 1, 951904344);
+         int bits = IntMath.bitLength(eighth - 1, 951904344);
 
          for (int i = 0; i < eighth; ++i) {
             int value = i;
@@ -648,7 +648,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          }
 
          int[] reverse = new int[eighth];
-         int bits = Constants.bitLength(eighth - 1, 632425793);
+         int bits = IntMath.bitLength(eighth - 1, 632425793);
 
          for (int i = 0; i < eighth; ++i) {
             int value = i;
@@ -881,7 +881,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          }
 
          int[] reverse = new int[eighth];
-         int bits = Constants.bitLength(eighth - 1, 637002092);
+         int bits = IntMath.bitLength(eighth - 1, 637002092);
 
          for (int i = 0; i < eighth; ++i) {
             int value = i;
@@ -960,7 +960,7 @@ public class VorbisDecoder extends AbstractCodecBase {
       reader.setBuffer(this.packets[index], 0, -923752039);
       this.pcmBuffer = new float[longBlockSize];
       reader.readBit(302736764);
-      int mode = reader.readBits(Constants.bitLength(modeMappings.length - 1, 727337648), 104796661);
+      int mode = reader.readBits(IntMath.bitLength(modeMappings.length - 1, 727337648), 104796661);
       boolean longBlock = blockFlags[mode];
       int blockSize = longBlock ? longBlockSize : shortBlockSize;
       int previousFlag = 0;
@@ -1059,7 +1059,7 @@ public class VorbisDecoder extends AbstractCodecBase {
             buffer[4 * j + 1] = (upperB - lowerB) * wr + (upperA - lowerA) * wi;
          }
 
-         int log = Constants.bitLength(blockSize - 1, 2118893138);
+         int log = IntMath.bitLength(blockSize - 1, 2118893138);
 
          for (int stage = 0; stage < log - 3; ++stage) {
             int span = blockSize >> stage + 2;
@@ -1197,7 +1197,7 @@ public class VorbisDecoder extends AbstractCodecBase {
       reader.setBuffer(this.packets[index], 0, -361199509);
       this.pcmBuffer = new float[longBlockSize];
       reader.readBit(-1501551434);
-      int mode = reader.readBits(Constants.bitLength(modeMappings.length - 1, 255263440), 32428331);
+      int mode = reader.readBits(IntMath.bitLength(modeMappings.length - 1, 255263440), 32428331);
       boolean longBlock = blockFlags[mode];
       int blockSize = longBlock ? longBlockSize : shortBlockSize;
       int previousFlag = 0;
@@ -1296,7 +1296,7 @@ public class VorbisDecoder extends AbstractCodecBase {
             buffer[4 * j + 1] = (upperB - lowerB) * wr + (upperA - lowerA) * wi;
          }
 
-         int log = Constants.bitLength(blockSize - 1, 441666894);
+         int log = IntMath.bitLength(blockSize - 1, 441666894);
 
          for (int stage = 0; stage < log - 3; ++stage) {
             int span = blockSize >> stage + 2;
@@ -1631,7 +1631,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          }
 
          int[] reverse = new int[eighth];
-         int bits = Constants.bitLength(eighth - 1, 1060948746);
+         int bits = IntMath.bitLength(eighth - 1, 1060948746);
 
          for (int i = 0; i < eighth; ++i) {
             int value = i;
@@ -1738,7 +1738,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          }
 
          int[] reverse = new int[eighth];
-         int bits = Constants.bitLength(eighth - 1, 1994023879);
+         int bits = IntMath.bitLength(eighth - 1, 1994023879);
 
          for (int i = 0; i < eighth; ++i) {
             int value = i;

@@ -62,11 +62,11 @@ public class WorldEntry implements World {
 				return false;
 			} else {
 				byte[] data = pendingRequest.getResponse(862854149);
-				ByteStream buffer = new ByteStream(data);
+				Buffer2 buffer = new Buffer2(data);
 				// The leading int is read only to move past it. The world count comes after it.
-				ByteStream.readInt(buffer, 2070607779);
+				Buffer2.readInt(buffer, 2070607779);
 
-				worldCount = ByteStream.readUnsignedShort(buffer, (byte) -6) * 1783956320;
+				worldCount = Buffer2.readUnsignedShort(buffer, (byte) -6) * 1783956320;
 				WorldRegistry.worlds = new WorldEntry[worldCount * 235942752];
 
 				// Each record is read in a fixed order: unsigned short id, int type mask, address
@@ -74,8 +74,8 @@ public class WorldEntry implements World {
 				// Changing the order misaligns every later record.
 				for (int i = 0; i < worldCount * 1872315379; ++i) {
 					WorldRegistry.worlds[i] = new WorldEntry();
-					WorldRegistry.worlds[i].worldId = ByteStream.readUnsignedShort(buffer, (byte) -29) * -836009465;
-					WorldRegistry.worlds[i].typesMask = ByteStream.readInt(buffer, 1883521474) * -1450717731;
+					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShort(buffer, (byte) -29) * -836009465;
+					WorldRegistry.worlds[i].typesMask = Buffer2.readInt(buffer, 1883521474) * -1450717731;
 					WorldRegistry.worlds[i].address = buffer.readString(-1575893460);
 					WorldRegistry.worlds[i].activity = buffer.readString(-1092235299);
 					WorldRegistry.worlds[i].location = buffer.readUnsignedByte(-595759491) * 113755784;
@@ -110,16 +110,16 @@ public class WorldEntry implements World {
 				return false;
 			} else {
 				byte[] data = pendingRequest.getResponse(862854149);
-				ByteStream buffer = new ByteStream(data);
-				ByteStream.readInt(buffer, 1850886036);
+				Buffer2 buffer = new Buffer2(data);
+				Buffer2.readInt(buffer, 1850886036);
 
-				worldCount = ByteStream.readUnsignedShort(buffer, (byte) -50) * -1415322793;
+				worldCount = Buffer2.readUnsignedShort(buffer, (byte) -50) * -1415322793;
 				WorldRegistry.worlds = new WorldEntry[worldCount * -1627408281];
 
 				for (int i = 0; i < worldCount * -1627408281; ++i) {
 					WorldRegistry.worlds[i] = new WorldEntry();
-					WorldRegistry.worlds[i].worldId = ByteStream.readUnsignedShort(buffer, (byte) -92) * -836009465;
-					WorldRegistry.worlds[i].typesMask = ByteStream.readInt(buffer, 1935159385) * -1450717731;
+					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShort(buffer, (byte) -92) * -836009465;
+					WorldRegistry.worlds[i].typesMask = Buffer2.readInt(buffer, 1935159385) * -1450717731;
 					WorldRegistry.worlds[i].address = buffer.readString(1889529763);
 					WorldRegistry.worlds[i].activity = buffer.readString(1582209251);
 					WorldRegistry.worlds[i].location = buffer.readUnsignedByte(-595759491) * 1155824887;
@@ -227,7 +227,7 @@ public class WorldEntry implements World {
 		try {
 			return (GameWorldType.BOUNTY.getMask(651207502) & worldEntry.typesMask * 40170101) != 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ah(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ah(" + ')');
 		}
 	}
 
@@ -248,7 +248,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ad(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ad(" + ')');
 		}
 	}
 
@@ -262,7 +262,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ad(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ad(" + ')');
 		}
 	}
 
@@ -316,7 +316,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.au(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.au(" + ')');
 		}
 	}
 
@@ -330,7 +330,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.aw(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.aw(" + ')');
 		}
 	}
 
@@ -344,7 +344,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.as(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.as(" + ')');
 		}
 	}
 
@@ -358,7 +358,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.au(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.au(" + ')');
 		}
 	}
 
@@ -376,7 +376,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ao(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ao(" + ')');
 		}
 	}
 
@@ -418,7 +418,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ap(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ap(" + ')');
 		}
 	}
 
@@ -436,7 +436,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.av(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.av(" + ')');
 		}
 	}
 
@@ -458,7 +458,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ag(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ag(" + ')');
 		}
 	}
 
@@ -751,7 +751,7 @@ public class WorldEntry implements World {
 				return x;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.az(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.az(" + ')');
 		}
 	}
 
@@ -765,7 +765,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.ab(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.ab(" + ')');
 		}
 	}
 
@@ -779,7 +779,7 @@ public class WorldEntry implements World {
 			}
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "cp.aw(" + ')');
+			throw ExceptionWrapper.wrapError(ex, "cp.aw(" + ')');
 		}
 	}
 
@@ -793,19 +793,19 @@ public class WorldEntry implements World {
 	// Handles mouse wheel zoom, walk clicks and compass rotation on the minimap widget.
 	public static final void handleMinimapMouse(GameWidget widget, int x, int y, byte checkValue) {
 		// Minimap input is handled only in modes 0 and 3, and never while a menu is open.
-		if (ClientState.mode * -1153681845 != 0 && ClientState.mode * -1153681845 != 3) {
+		if (SceneDrawer.sceneMode * -1153681845 != 0 && SceneDrawer.sceneMode * -1153681845 != 3) {
 			return;
 		}
 		if (ClientAccess.instance.isMenuOpen()) {
 			return;
 		}
-		int button = MouseHandler.lastButton * -1825658975;
+		int button = MouseHandler.snapshotStateAlt * -1825658975;
 		if (button == 0) {
 			int wheelRotation = client.mouseWheelRotation * -1657188429;
 			if (client.minimapZoomEnabled && wheelRotation != 0
-					&& MouseHandler.mouseX * 3463869 >= x && MouseHandler.mouseY * -2093701733 >= y
-					&& MouseHandler.mouseX * 3463869 < x + widget.getWidth()
-					&& MouseHandler.mouseY * -2093701733 < y + widget.getHeight()) {
+					&& MouseHandler.snapshotX * 3463869 >= x && MouseHandler.snapshotY * -2093701733 >= y
+					&& MouseHandler.snapshotX * 3463869 < x + widget.getWidth()
+					&& MouseHandler.snapshotY * -2093701733 < y + widget.getHeight()) {
 				// Each wheel notch changes zoom by 0.25, clamped to 2.0 to 8.0. Scrolling up zooms
 				// in. For example, zoom 4.0 with rotation -2 becomes 4.5.
 				client.minimapZoom = Doubles.constrainToRange(client.minimapZoom + -wheelRotation * 0.25, 2.0, 8.0);
@@ -817,8 +817,8 @@ public class WorldEntry implements World {
 			}
 			// Clicks are tested at the press position, relative to the widget, against the sprite
 			// mask. Only presses inside the mask shape act.
-			int relativeX = MouseHandler.pressedX * 690607621 - x;
-			int relativeY = MouseHandler.pressedY * 127809541 - y;
+			int relativeX = MouseHandler.snapshotButton * 690607621 - x;
+			int relativeY = MouseHandler.snapshotLastY * 127809541 - y;
 			if (!mask.contains(relativeX, relativeY)) {
 				return;
 			}
@@ -828,7 +828,7 @@ public class WorldEntry implements World {
 			if (button != 1 && (ClientOptions.middleClickDisabled || button != 4)) {
 				if (button == 2) {
 					client.minimapZoom = 4.0;
-					MouseHandler.lastButton = 0 * 1817246817;
+					MouseHandler.snapshotStateAlt = 0 * 1817246817;
 				}
 			} else {
 				MinimapClickMode clickMode = client.minimapSettings.getClickMode(-1);
@@ -851,16 +851,16 @@ public class WorldEntry implements World {
 					// Screen y points down and world y points up, so y is subtracted. The shift by
 					// 7 turns fine units into tiles at 128 per tile. For example, fine x 6400 plus
 					// 256 gives tile 52.
-					client.onMinimapClick(client.playerFineX * 1989589353 + (int) (rotatedX / scale) >> 7,
-							client.playerFineY * -1552584137 - (int) (rotatedY / scale) >> 7, offsetX, offsetY);
+					client.onMinimapClick(client.cameraX * 1989589353 + (int) (rotatedX / scale) >> 7,
+							client.cameraY * -1552584137 - (int) (rotatedY / scale) >> 7, offsetX, offsetY);
 				} else if (clickMode == MinimapClickMode.ROTATE) {
 					int centerX = x + mask.getMaskWidth() / 2;
 					int centerY = y + mask.getMaskHeight() / 2;
-					int deltaX = MouseHandler.mouseX * 3463869 - centerX;
+					int deltaX = MouseHandler.snapshotX * 3463869 - centerX;
 					// The mouse angle is taken relative to the camera yaw. Adding 64 rounds to the
 					// nearest sector, masking with 0x7ff wraps into 0..2047, and dividing by 128
 					// gives one of 16 directions, 0..15.
-					int direction = (client.radiansToUnits((float) Math.atan2(MouseHandler.mouseY * -2093701733 - centerY, deltaX)) - 512
+					int direction = (client.radiansToUnits((float) Math.atan2(MouseHandler.snapshotY * -2093701733 - centerY, deltaX)) - 512
 							- (client.camera.yaw * -1393727033 >> 3) + 64 & 0x7ff) / 128;
 					client.compassTarget = direction * 1435419041;
 					// The compass target and tick count are set before the direction is applied,

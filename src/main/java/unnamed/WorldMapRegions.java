@@ -196,7 +196,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
         this.regionData = new ItemOps();
 
         try {
-          MapDataBuffer landBuffer = new MapDataBuffer(archive.readEntry(-213879385 * MapArchiveIds.landEntry.archiveId, index.getPlane(335693547), (byte) 56));
+          MapDataBuffer landBuffer = new MapDataBuffer(archive.readEntry(-213879385 * MapArchiveIds.terrainEntry.archiveId, index.getPlane(335693547), (byte) 56));
           MapDataBuffer objectBuffer = new MapDataBuffer(archive.readEntry(MapArchiveIds.objectEntry.archiveId * -213879385, index.getPlane(314350064), (byte) 92));
           System.nanoTime();
           System.nanoTime();
@@ -782,7 +782,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
     regions.regionData = new ItemOps();
 
     try {
-      MapDataBuffer landBuffer = new MapDataBuffer(archive.readEntry(-213879385 * MapArchiveIds.landEntry.archiveId, index.getPlane(674847802), (byte) 106));
+      MapDataBuffer landBuffer = new MapDataBuffer(archive.readEntry(-213879385 * MapArchiveIds.terrainEntry.archiveId, index.getPlane(674847802), (byte) 106));
       MapDataBuffer objectBuffer = new MapDataBuffer(archive.readEntry(MapArchiveIds.objectEntry.archiveId * -213879385, index.getPlane(-867510930), (byte) 70));
       System.nanoTime();
       System.nanoTime();

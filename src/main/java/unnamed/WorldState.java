@@ -95,7 +95,7 @@ public final class WorldState implements GroundObject, TileObject {
 
 	@Override
 	public Shape getConvexHull() {
-		Config3 model = this.getModel();
+		ComponentState model = this.getModel();
 		return model == null ? null : model.calculateConvexHull(this.getWorldView(), this.getX(), this.getY(), 0, this.getZ());
 	}
 
@@ -165,14 +165,14 @@ public final class WorldState implements GroundObject, TileObject {
 		}
 	}
 
-	public Config3 getModel() {
+	public ComponentState getModel() {
 		ModelBase current = this.getRenderable();
 		if(current == null) {
 			return null;
 		} else {
 			// A renderable may itself be a model; otherwise it supplies one. A null renderable
 			// yields null.
-			return current instanceof Config3 ? (Config3)current : current.getModel();
+			return current instanceof ComponentState ? (ComponentState)current : current.getModel();
 		}
 	}
 

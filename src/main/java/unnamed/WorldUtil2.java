@@ -339,7 +339,7 @@ public final class WorldUtil2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "jq.ak(" + ')');
+			throw ExceptionWrapper.wrapError(e, "jq.ak(" + ')');
 		}
 	}
 
@@ -376,7 +376,7 @@ public final class WorldUtil2 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "jq.ab(" + ')');
+			throw ExceptionWrapper.wrapError(e, "jq.ab(" + ')');
 		}
 	}
 
@@ -404,12 +404,12 @@ public final class WorldUtil2 {
 				}
 			} else {
 				byte[] data = TrackParser.archive.getFile(3, id, (byte) 22);
-				Definition definition = new Definition(new ByteStream(data));
+				Definition definition = new Definition(new Buffer2(data));
 				Definition.cache.put(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "jq.an(" + ')');
+			throw ExceptionWrapper.wrapError(e, "jq.an(" + ')');
 		}
 	}
 

@@ -105,7 +105,7 @@ public class ExamplePluginTest
 		}
 
 		// Chooses which plugins are loaded as built-in externals; an empty array loads none.
-		Class<? extends Plugin>[] plugins = includeEssentialsPlus ? new Class[] { EssentialsPlusPlugin.class } : new Class[] {};
+		Class<? extends Plugin>[] plugins = includeEssentialsPlus ? new Class[] { EssentialsPlusPlugin.class, ExamplePlugin.class, com.example.livedashboard.LiveDashboardPlugin.class } : new Class[] {};
 
 		try
 		{

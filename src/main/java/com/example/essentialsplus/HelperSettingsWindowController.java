@@ -41,11 +41,11 @@ final class HelperSettingsWindowController
 			return;
 		}
 
-		// The empty map passes no extra values with this update.
+		// The empty map passes no images with this update.
 		windows.updateContent(windowKey(helperKey),
 			panel.helperSettingsTitle(helperKey),
 			panel.helperSettingsHtml(helperKey),
-			Collections.<String, String>emptyMap());
+			Collections.emptyMap());
 	}
 
 	void handleAction(WikiWindow window, String payload)
@@ -77,7 +77,7 @@ final class HelperSettingsWindowController
 				windowKey(helperKey),
 				panel.helperSettingsTitle(helperKey),
 				panel.helperSettingsHtml(helperKey),
-				Collections.<String, String>emptyMap());
+				Collections.emptyMap());
 		}
 	}
 

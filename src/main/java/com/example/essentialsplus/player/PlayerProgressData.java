@@ -23,7 +23,7 @@ import okhttp3.ResponseBody;
  */
 public final class PlayerProgressData
 {
-	private static final String API_BASE = "https://api.runeprofile.com";
+	private static final String API_BASE = System.getProperty("essentialsplus.profileApiBase", "https://api.runeprofile.com");
 	private static final long CACHE_TTL_MILLIS = TimeUnit.HOURS.toMillis(1);
 
 	public final boolean available;

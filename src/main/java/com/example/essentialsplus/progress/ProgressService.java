@@ -56,8 +56,8 @@ public class ProgressService
 	private static final int[] CA_TIER_ENUMS = {3981, 3982, 3983, 3984, 3985, 3986};
 	// structs are read from the tier enums; the community task list is the fallback
 	// for when the enums read back empty
-	private static final String CA_STRUCTS_URL =
-		"https://raw.githubusercontent.com/osrs-reldo/task-json-store/main/tasks/COMBAT.min.json";
+	private static final String CA_STRUCTS_URL = System.getProperty("essentialsplus.combatTasksUrl",
+		"https://raw.githubusercontent.com/osrs-reldo/task-json-store/main/tasks/COMBAT.min.json");
 	// combat-task struct params
 	private static final int PARAM_CA_ID = 1306;
 	private static final int PARAM_CA_NAME = 1308;

@@ -291,7 +291,7 @@ public class WealthPanel extends PluginPanel
 
 	long sessionStart()
 	{
-		return plugin.getSessionStart();
+		return timeFilter.getSessionStart() > 0L ? timeFilter.getSessionStart() : plugin.getSessionStart();
 	}
 
 	public boolean isSessionView()

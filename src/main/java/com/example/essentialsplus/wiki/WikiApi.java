@@ -37,7 +37,8 @@ import org.slf4j.LoggerFactory;
 public class WikiApi
 {
 	private static final Logger log = LoggerFactory.getLogger(WikiApi.class);
-	public static final String BASE = "https://oldschool.runescape.wiki";
+	// -Dessentialsplus.wikiBase=http://127.0.0.1:PORT points the wiki calls at a local stand-in.
+	public static final String BASE = System.getProperty("essentialsplus.wikiBase", "https://oldschool.runescape.wiki");
 	private static final int MAX_IMAGE_BYTES = 2_097_152;
 	private final OkHttpClient http;
 	private final Gson gson;

@@ -291,7 +291,7 @@ final class WikiHtml {
 			return "https:" + url;
 		}
 		if (url.startsWith("/")) {
-			return "https://oldschool.runescape.wiki" + url;
+			return WikiApi.BASE + url;
 		}
 		return url;
 	}

@@ -735,7 +735,7 @@ public class WikiOverlay extends Overlay
 			}
 			return "Hop to World " + target;
 		}
-		String internal = "https://oldschool.runescape.wiki/w/";
+		String internal = WikiApi.BASE + "/w/";
 		if (href.startsWith(internal))
 		{
 			String t = href.substring(internal.length());

@@ -455,7 +455,7 @@ public class WikiWindow
 				// window and it is fetched like any other image.
 				if (page.title.startsWith("File:"))
 				{
-					String src = "https://oldschool.runescape.wiki/images/" + WikiApi.encodeTitle(page.title.substring(5));
+					String src = WikiApi.BASE + "/images/" + WikiApi.encodeTitle(page.title.substring(5));
 					raw = "<p style=\"text-align:center\"><img src=\"" + src + "\"></p>" + raw;
 				}
 				// Images are capped to the viewport less 24 pixels, but never below 120, so a
@@ -655,7 +655,7 @@ public class WikiWindow
 
 	public static Target parseWikiUrl(String href)
 	{
-		final String base = "https://oldschool.runescape.wiki/w/";
+		final String base = WikiApi.BASE + "/w/";
 		// Only article URLs on the wiki qualify; any query string makes the link open externally
 		// instead.
 		if (href == null || !href.startsWith(base) || href.contains("?"))
@@ -824,7 +824,7 @@ public class WikiWindow
 	String externalUrl()
 	{
 		String t = currentTitle != null ? currentTitle : title;
-		return t == null || t.isEmpty() ? "https://oldschool.runescape.wiki" : WikiApi.pageUrl(t);
+		return t == null || t.isEmpty() ? WikiApi.BASE : WikiApi.pageUrl(t);
 	}
 
 	/**

@@ -620,12 +620,7 @@ public class LootRecordBox extends JPanel
 	 */
 	private static Color getGradeColor(String grade)
 	{
-		if ("S+".equals(grade)) return new Color(0, 240, 255);
-		if ("A+".equals(grade)) return new Color(46, 204, 113);
-		if ("A".equals(grade)) return new Color(39, 174, 96);
-		if ("B".equals(grade)) return new Color(241, 196, 15);
-		if ("C".equals(grade)) return new Color(230, 126, 34);
-		return new Color(231, 76, 60);
+		return LootTargetRow.gradeColor(grade);
 	}
 
 	private static String getHex(Color c)

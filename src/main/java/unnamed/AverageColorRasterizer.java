@@ -1,0 +1,663 @@
+package unnamed;
+
+public class AverageColorRasterizer extends FrameTimer {
+
+	@Override
+	void drawTexturedTriangle4(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int t0, int t1, int t2, int p0, int p1, int p2, int q0, int q1, int q2, int r0, int r1, int r2, int textureId) {
+		int[] texels = context.textures.getTexels(textureId, (byte) -126);
+
+		if (texels == null) { // texture not available: draw it flat-shaded instead
+			int attribIndex = context.textures.getAverageColor(textureId, -468190417);
+			// No texel data: the triangle is drawn flat with the texture's average colour, shaded
+			// per vertex by t0..t2.
+			drawTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, shadeColor(attribIndex, t0), shadeColor(attribIndex, t1), shadeColor(attribIndex, t2));
+			return;
+		}
+
+		errorCount = context.textures.getTextureFlags(textureId, (byte) -41);
+		// pixel-rounded corners; the x values are later stepped along the edges
+		float sx0 = (int) (x0 + 0.5F);
+		float sx1 = (int) (x1 + 0.5F);
+		float sx2 = (int) (x2 + 0.5F);
+		float sy0 = (int) (y0 + 0.5F);
+		float sy1 = (int) (y1 + 0.5F);
+		float sy2 = (int) (y2 + 0.5F);
+		float xspan01 = sx1 - sx0;
+		float yspan01 = sy1 - sy0;
+		float xspan02 = sx2 - sx0;
+		float yspan02 = sy2 - sy0;
+		// Twice the signed area of the rounded triangle. Zero means the corners collapse onto a
+		// line, nothing can be drawn, and it would also be the divisor on lines 35-36.
+		float xt = (xspan01 * yspan02) - (xspan02 * yspan01);
+		if (xt == 0.0F) {
+			return;
+		}
+
+		float tDelta01 = t1 - t0;
+		float tDelta02 = t2 - t0;
+		// Texture term gradients across x and y, in 9 fractional bits (×512) to match t0 << 9. For
+		// corners (0,0), (32,0), (0,32) with t = 0, 64, 0: xt = 1024, so txDelta = 64*32*512/1024
+		// = 1024 (2.0 per pixel) and tyDelta = 0.
+		int txDelta = (int) (((tDelta01 * yspan02) - (tDelta02 * yspan01)) * 512.0F / (xt));
+		int tyDelta = (int) (((tDelta02 * xspan01) - (tDelta01 * xspan02)) * 512.0F / (xt));
+
+		// depth gradients use the unrounded corners
+		float rawXspan01 = x1 - x0;
+		float rawYspan01 = y1 - y0;
+		float rawXspan02 = x2 - x0;
+		float rawYspan02 = y2 - y0;
+		float rawArea = (rawXspan01 * rawYspan02) - (rawXspan02 * rawYspan01);
+		// Checked separately from xt, since the unrounded triangle can be degenerate while the
+		// rounded one is not, and rawArea divides the depth gradients.
+		if (rawArea == 0.0F) {
+			return;
+		}
+
+		float zDelta01 = z1 - z0;
+		float zDelta02 = z2 - z0;
+		// zxStart and zyStart are the change in z per pixel across x and per row in y
+		// respectively.
+		float zxStart = ((zDelta01 * rawYspan02) - (zDelta02 * rawYspan01)) / (rawArea);
+		float zyStart = ((zDelta02 * rawXspan01) - (zDelta01 * rawXspan02)) / (rawArea);
+		// A horizontal edge gets slope 0 instead of a division by zero; the flat-top tests below
+		// depend on that 0.
+		float invS02 = sy2 != sy1 ? (sx2 - sx1) / (sy2 - sy1) : 0.0F; // slope s1->s2
+		float invS01 = sy1 != sy0 ? xspan01 / yspan01 : 0.0F; // slope s0->s1
+		float invS00 = sy2 != sy0 ? xspan02 / yspan02 : 0.0F; // slope s0->s2
+
+		int scale = context.projectionScale;
+
+		// perspective texture mapping terms from the texture space vectors
+		int ul0 = p0 - p1;
+		int ul1 = q0 - q1;
+		int ul2 = r0 - r1;
+		int ul3 = p2 - p0;
+		int ul4 = q2 - q0;
+		int ul5 = r2 - r0;
+		// ul6..ul8 are cross products of the texture-space edge vectors with 14 fractional bits,
+		// taken at relY 0. ul12..ul14 are added once per row. ul9..ul11 go to each span and carry
+		// an extra << 3, so they are 8 times the per-row terms.
+		int ul6 = ((ul3 * q0) - (ul4 * p0)) << 14;
+		// The product is widened to long before the shifts so that << 3 << 14 cannot overflow int;
+		// scale must be nonzero or the long division throws ArithmeticException.
+		int ul9 = (int) ((((long) ((ul4 * r0) - (ul5 * q0)) << 3) << 14) / scale);
+		int ul12 = (int) ((((long) ((ul5 * p0) - (ul3 * r0))) << 14) / scale);
+		int ul7 = ((ul0 * q0) - (ul1 * p0)) << 14;
+		int ul10 = (int) ((((long) ((ul1 * r0) - (ul2 * q0)) << 3) << 14) / scale);
+		int ul13 = (int) ((((long) ((ul2 * p0) - (ul0 * r0))) << 14) / scale);
+		int ul8 = ((ul1 * ul3) - (ul0 * ul4)) << 14;
+		int ul11 = (int) ((((long) ((ul2 * ul4) - (ul1 * ul5)) << 3) << 14) / scale);
+		int ul14 = (int) ((((long) ((ul0 * ul5) - (ul2 * ul3))) << 14) / scale);
+		int[] dests = context.rowOffsets;
+		int top = context.clipHeight;
+
+		// Three cases by topmost vertex. Nothing is drawn if that vertex is at or below top, and
+		// the lower vertices are clamped to top so that rows past the clip height are never
+		// counted.
+		if ((sy0 <= sy1) && (sy0 <= sy2)) { // vertex 0 is the highest
+			if (sy0 >= top) {
+				return;
+			}
+			if (sy1 > top) {
+				sy1 = top;
+			}
+			if (sy2 > top) {
+				sy2 = top;
+			}
+
+			// The value of t extrapolated back to column 0 on the top vertex's row, plus one extra
+			// txDelta step. Spans index it by absolute x.
+			int tyOffset = (t0 << 9) - (txDelta * (int) sx0) + txDelta;
+			float zyOffset = interpolateAttribute(x0, y0, z0, zxStart, zyStart);
+
+			if (sy1 < sy2) {
+				float edgeX = sx0;
+
+				// The top vertex is above row 0. Both edges and tyOffset are advanced by -sy0 rows
+				// so that drawing starts on row 0; this must happen before relY and rowStart are
+				// taken from sy0.
+				if (sy0 < 0.0F) {
+					edgeX -= invS00 * sy0;
+					sx0 -= invS01 * sy0;
+					tyOffset -= tyDelta * (int) sy0;
+					sy0 = 0.0F;
+				}
+
+				// The middle vertex is also above row 0. It is slid along its lower edge to row 0
+				// so that the lower loop starts at the right x.
+				if (sy1 < 0.0F) {
+					sx1 -= invS02 * sy1;
+					sy1 = 0.0F;
+				}
+
+				// The texture terms depend on the row relative to centerY, so they are started at
+				// the first drawn row, after clipping.
+				int relY = (int) sy0 - context.centerY;
+				int ip0 = ul6 + (ul12 * relY);
+				int tdx0 = ul7 + (ul13 * relY);
+				int ils0 = ul8 + (ul14 * relY);
+
+				// Picks which edge is on the left. If the long edge (0->2) has the smaller slope,
+				// it starts each span. When the top is flat (sy0 == sy1), the slopes leaving the
+				// two top vertices are compared instead, because invS01 is 0 there. The else path
+				// below is the same walk with start and end swapped.
+				if ((sy0 != sy1) && (invS00 < invS01) || ((sy0 == sy1) && (invS00 > invS02))) {
+					float rowStart = (int) (sy0 + 0.5F);
+					float rowMid = (int) (sy1 + 0.5F);
+					// Rows are counted from the top to the middle vertex and from the middle to
+					// the bottom; the bottom row itself is not drawn. For sy0 = 10, sy1 = 14, sy2
+					// = 20 this gives upperRows = 4 and lowerRows = 6, so rows 10..19 are drawn.
+					float lowerRows = (int) (sy2 + 0.5F) - rowMid;
+					float upperRows = rowMid - rowStart;
+					// rowStart lies in [0, top) here: sy0 was checked against top and clipped at
+					// 0, so the dests index stays in range.
+					int rowOffset = dests[(int) rowStart];
+
+					// The pre-decrement test runs the body exactly upperRows times, and not at all
+					// when the count is 0 or negative.
+					while ((upperRows -= 1.0F) >= 0.0F) {
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						edgeX += invS00;
+						sx0 += invS01;
+						tyOffset += tyDelta;
+						// Rows are stepped by stride rather than by re-reading dests, so this
+						// matches dests only if its rows are stride apart.
+						rowOffset += stride;
+						ip0 += ul12;
+						tdx0 += ul13;
+						ils0 += ul14;
+						zyOffset += zyStart;
+					}
+
+					while ((lowerRows -= 1.0F) >= 0.0F) {
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						edgeX += invS00;
+						sx1 += invS02;
+						tyOffset += tyDelta;
+						rowOffset += stride;
+						ip0 += ul12;
+						tdx0 += ul13;
+						ils0 += ul14;
+						zyOffset += zyStart;
+					}
+
+					return;
+				}
+
+				float rowStart = (int) (sy0 + 0.5F);
+				float rowMid = (int) (sy1 + 0.5F);
+				float lowerRows = (int) (sy2 + 0.5F) - rowMid;
+				float upperRows = rowMid - rowStart;
+				int rowOffset = dests[(int) rowStart];
+
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS00;
+					sx0 += invS01;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS00;
+					sx1 += invS02;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				return;
+			}
+
+			float edgeX = sx0;
+
+			if (sy0 < 0.0F) {
+				edgeX -= invS00 * sy0;
+				sx0 -= invS01 * sy0;
+				tyOffset = (int) (tyOffset - tyDelta * sy0);
+				sy0 = 0.0F;
+			}
+
+			if (sy2 < 0.0F) {
+				sx2 -= invS02 * sy2;
+				sy2 = 0.0F;
+			}
+
+			int relY = (int) sy0 - context.centerY;
+			int ip0 = ul6 + (ul12 * relY);
+			int tdx0 = ul7 + (ul13 * relY);
+			int ils0 = ul8 + (ul14 * relY);
+
+			if ((sy0 != sy2) && (invS00 < invS01) || ((sy0 == sy2) && (invS02 > invS01))) {
+				float rowStart = (int) (sy0 + 0.5F);
+				float rowMid = (int) (sy2 + 0.5F);
+				float lowerRows = (int) (sy1 + 0.5F) - rowMid;
+				float upperRows = rowMid - rowStart;
+				int rowOffset = dests[(int) rowStart];
+
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS00;
+					sx0 += invS01;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					sx2 += invS02;
+					sx0 += invS01;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				return;
+			}
+
+			float rowStart = (int) (sy0 + 0.5F);
+			float rowMid = (int) (sy2 + 0.5F);
+			float lowerRows = (int) (sy1 + 0.5F) - rowMid;
+			float upperRows = rowMid - rowStart;
+			int rowOffset = dests[(int) rowStart];
+
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				edgeX += invS00;
+				sx0 += invS01;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				sx2 += invS02;
+				sx0 += invS01;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			return;
+		}
+
+		// Vertex 0 is not topmost, so sy1 <= sy2 makes vertex 1 the topmost; the same walk follows
+		// with the roles rotated.
+		if (sy1 <= sy2) { // vertex 1 is the highest
+			if (sy1 >= top) {
+				return;
+			}
+			if (sy2 > top) {
+				sy2 = top;
+			}
+			if (sy0 > top) {
+				sy0 = top;
+			}
+
+			int tyOffset = (t1 << 9) - (txDelta * (int) sx1) + txDelta;
+			float zyOffset = interpolateAttribute(x1, y1, z1, zxStart, zyStart);
+
+			if (sy2 < sy0) {
+				float edgeX = sx1;
+
+				if (sy1 < 0.0F) {
+					edgeX -= invS01 * sy1;
+					sx1 -= invS02 * sy1;
+					tyOffset -= tyDelta * (int) sy1;
+					sy1 = 0.0F;
+				}
+
+				if (sy2 < 0.0F) {
+					sx2 -= invS00 * sy2;
+					sy2 = 0.0F;
+				}
+
+				int relY = (int) sy1 - context.centerY;
+				int ip0 = ul6 + (ul12 * relY);
+				int tdx0 = ul7 + (ul13 * relY);
+				int ils0 = ul8 + (ul14 * relY);
+
+				if ((sy1 != sy2) && (invS01 < invS02) || ((sy1 == sy2) && (invS01 > invS00))) {
+					float rowStart = (int) (sy1 + 0.5F);
+					float rowMid = (int) (sy2 + 0.5F);
+					float lowerRows = (int) (sy0 + 0.5F) - rowMid;
+					float upperRows = rowMid - rowStart;
+					int rowOffset = dests[(int) rowStart];
+
+					while ((upperRows -= 1.0F) >= 0.0F) {
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						edgeX += invS01;
+						sx1 += invS02;
+						tyOffset += tyDelta;
+						rowOffset += stride;
+						ip0 += ul12;
+						tdx0 += ul13;
+						ils0 += ul14;
+						zyOffset += zyStart;
+					}
+
+					while ((lowerRows -= 1.0F) >= 0.0F) {
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						edgeX += invS01;
+						sx2 += invS00;
+						tyOffset += tyDelta;
+						rowOffset += stride;
+						ip0 += ul12;
+						tdx0 += ul13;
+						ils0 += ul14;
+						zyOffset += zyStart;
+					}
+
+					return;
+				}
+
+				float rowStart = (int) (sy1 + 0.5F);
+				float rowMid = (int) (sy2 + 0.5F);
+				float lowerRows = (int) (sy0 + 0.5F) - rowMid;
+				float upperRows = rowMid - rowStart;
+				int rowOffset = dests[(int) rowStart];
+
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS01;
+					sx1 += invS02;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS01;
+					sx2 += invS00;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				return;
+			}
+
+			float edgeX = sx1;
+
+			if (sy1 < 0.0F) {
+				edgeX -= invS01 * sy1;
+				sx1 -= invS02 * sy1;
+				tyOffset -= tyDelta * (int) sy1;
+				sy1 = 0.0F;
+			}
+
+			if (sy0 < 0.0F) {
+				sx0 -= invS00 * sy0;
+				sy0 = 0.0F;
+			}
+
+			int relY = (int) sy1 - context.centerY;
+			int ip0 = ul6 + (ul12 * relY);
+			int tdx0 = ul7 + (ul13 * relY);
+			int ils0 = ul8 + (ul14 * relY);
+			float rowStart = (int) (sy1 + 0.5F);
+			float rowMid = (int) (sy0 + 0.5F);
+			float lowerRows = (int) (sy2 + 0.5F) - rowMid;
+			float upperRows = rowMid - rowStart;
+			int rowOffset = dests[(int) rowStart];
+
+			// Below the middle vertex (0), the edge leaving it uses invS00 while the 1->2 edge
+			// keeps invS02.
+			if (invS01 < invS02) {
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS01;
+					sx1 += invS02;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					sx0 += invS00;
+					sx1 += invS02;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				return;
+			}
+
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				edgeX += invS01;
+				sx1 += invS02;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				sx0 += invS00;
+				sx1 += invS02;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			return;
+		}
+
+		// vertex 2 is the highest
+		if (sy2 >= top) {
+			return;
+		}
+
+		if (sy0 > top) {
+			sy0 = top;
+		}
+		if (sy1 > top) {
+			sy1 = top;
+		}
+
+		int tyOffset = (t2 << 9) - (txDelta * (int) sx2) + txDelta;
+		float zyOffset = interpolateAttribute(x2, y2, z2, zxStart, zyStart);
+
+		if (sy0 < sy1) {
+			float edgeX = sx2;
+
+			if (sy2 < 0.0F) {
+				edgeX -= invS02 * sy2;
+				sx2 -= invS00 * sy2;
+				tyOffset -= tyDelta * (int) sy2;
+				sy2 = 0.0F;
+			}
+
+			if (sy0 < 0.0F) {
+				sx0 -= invS01 * sy0;
+				sy0 = 0.0F;
+			}
+
+			// Taken from sy2 after its clip to row 0, like the other branches.
+			int relY = (int) sy2 - context.centerY;
+			int ip0 = ul6 + (ul12 * relY);
+			int tdx0 = ul7 + (ul13 * relY);
+			int ils0 = ul8 + (ul14 * relY);
+			float rowStart = (int) (sy2 + 0.5F);
+			float rowMid = (int) (sy0 + 0.5F);
+			float lowerRows = (int) (sy1 + 0.5F) - rowMid;
+			float upperRows = rowMid - rowStart;
+			int rowOffset = dests[(int) rowStart];
+
+			if (invS02 < invS00) {
+				while ((upperRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS02;
+					sx2 += invS00;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				while ((lowerRows -= 1.0F) >= 0.0F) {
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					edgeX += invS02;
+					sx0 += invS01;
+					tyOffset += tyDelta;
+					rowOffset += stride;
+					ip0 += ul12;
+					tdx0 += ul13;
+					ils0 += ul14;
+					zyOffset += zyStart;
+				}
+
+				return;
+			}
+
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				edgeX += invS02;
+				sx2 += invS00;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				edgeX += invS02;
+				sx0 += invS01;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			return;
+		}
+
+		float edgeX = sx2;
+
+		if (sy2 < 0.0F) {
+			edgeX -= invS02 * sy2;
+			sx2 -= invS00 * sy2;
+			tyOffset -= tyDelta * (int) sy2;
+			sy2 = 0.0F;
+		}
+
+		if (sy1 < 0.0F) {
+			sx1 -= invS01 * sy1;
+			sy1 = 0.0F;
+		}
+
+		int relY = (int) sy2 - context.centerY;
+		int ip0 = ul6 + (ul12 * relY);
+		int tdx0 = ul7 + (ul13 * relY);
+		int ils0 = ul8 + (ul14 * relY);
+		float rowStart = (int) (sy2 + 0.5F);
+		float rowMid = (int) (sy1 + 0.5F);
+		float lowerRows = (int) (sy0 + 0.5F) - rowMid;
+		float upperRows = rowMid - rowStart;
+		int rowOffset = dests[(int) rowStart];
+
+		if (invS02 < invS00) {
+			while ((upperRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				edgeX += invS02;
+				sx2 += invS00;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			while ((lowerRows -= 1.0F) >= 0.0F) {
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				sx1 += invS01;
+				sx2 += invS00;
+				tyOffset += tyDelta;
+				rowOffset += stride;
+				ip0 += ul12;
+				tdx0 += ul13;
+				ils0 += ul14;
+				zyOffset += zyStart;
+			}
+
+			return;
+		}
+
+		while ((upperRows -= 1.0F) >= 0.0F) {
+			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+			edgeX += invS02;
+			sx2 += invS00;
+			tyOffset += tyDelta;
+			rowOffset += stride;
+			ip0 += ul12;
+			tdx0 += ul13;
+			ils0 += ul14;
+			zyOffset += zyStart;
+		}
+
+		while ((lowerRows -= 1.0F) >= 0.0F) {
+			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+			sx1 += invS01;
+			sx2 += invS00;
+			tyOffset += tyDelta;
+			rowOffset += stride;
+			ip0 += ul12;
+			tdx0 += ul13;
+			ils0 += ul14;
+			zyOffset += zyStart;
+		}
+	}
+
+}

@@ -1,0 +1,764 @@
+package unnamed;
+
+/*  ScanlineRasterizer.java - software scanline rasterizer
+ *
+ *  Walks triangle edges row by row and hands each row to a span drawer,
+ *  with clipping against the bottom and right edges and a depth test.
+ */
+public class ScanlineRasterizer extends FrameTimer
+{
+    /** Perspective-correct textured span, eight pixels per iteration. */
+    public static void drawPerspectiveSpan(GlRasterizer rasterizer, int[] framebuffer, int[] texPixels,
+            int reserved, int reserved2, int rowOffset, int xStart, int xEnd, int shade, int shadeStep,
+            float depth, float depthStep, int uNum, int vNum, int wNum, int uStep, int vStep, int wStep)
+    {
+        // Clipping happens only when clipEnabled is set; otherwise the caller must keep xStart and
+        // xEnd inside the row, because the span is written without further bounds checks.
+        if(rasterizer.ArrayMover.clipEnabled)
+        {
+            if(xEnd > rasterizer.ArrayMover.clipRight)
+                xEnd = rasterizer.ArrayMover.clipRight;
+            if(xStart < 0)
+                xStart = 0;
+        }
+        // Empty or inverted spans stop here. Past this point length is at least 1, so the
+        // divisions by length below cannot divide by zero.
+        if(xStart >= xEnd)
+            return;
+
+        int offset = rowOffset + xStart;
+        // Shade and depth are linear in x from column 0 of the row. shadeFixed keeps 8 fraction
+        // bits, so 32768 gives brightness 128.
+        int shadeFixed = shade + shadeStep * xStart;
+        float z = depth + depthStep * xStart;
+        int length = xEnd - xStart;
+        // The u, v and w numerators are measured from originX, unlike shade and depth, which are
+        // measured from column 0.
+        int dx = xStart - rasterizer.ArrayMover.originX;
+        int u = uNum + uStep * dx;
+        int v = vNum + vStep * dx;
+        int w = wNum + wStep * dx;
+        // Only the span ends get the perspective divide, by w with its low 14 bits dropped. For
+        // example, w = 32768 gives a divisor of 2, so u = 200 maps to 100. A divisor of 0 maps the
+        // coordinate to 0 instead of dividing.
+        int wShift = w >> 14;
+        int uStart;
+        int vStart;
+        if(wShift != 0)
+        {
+            uStart = u / wShift;
+            vStart = v / wShift;
+        } else
+        {
+            uStart = 0;
+            vStart = 0;
+        }
+
+        int uEndNum = u + uStep * length;
+        int vEndNum = v + vStep * length;
+        // The shift binds looser than the addition, so this is (w + wStep * length) >> 14: w at
+        // xEnd, one past the last pixel.
+        int wEnd = w + wStep * length >> 14;
+        int uEnd;
+        int vEnd;
+        if(wEnd != 0)
+        {
+            uEnd = uEndNum / wEnd;
+            vEnd = vEndNum / wEnd;
+        } else
+        {
+            uEnd = 0;
+            vEnd = 0;
+        }
+
+        // u in the high bits, v in the low bits
+        int uv = (uStart << 18) + vStart;
+        // Between the two perspective-correct ends the coordinates step linearly. The division
+        // binds tighter than << 18, and it truncates: a u difference of 20 over 8 pixels steps by
+        // 2 and reaches only 16. Because u sits above bit 18 and v below it, one add advances
+        // both, and a v that goes negative borrows from u.
+        int uvStep = ((uEnd - uStart) / length << 18) + (vEnd - vStart) / length;
+        // Eight pixels are drawn per pass. For example, length 19 gives 2 blocks and 3 leftover
+        // pixels.
+        int blocks = length >> 3;
+        int shadeStep8 = shadeStep << 3;
+        // Brightness is recomputed only after each block of eight. Shading therefore changes in
+        // steps of eight pixels, while uv and z advance every pixel.
+        int brightness = shadeFixed >> 8;
+
+        if(rasterizer.depthTestEnabled)
+        {
+            while(blocks-- > 0)
+            {
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                shadeFixed += shadeStep8;
+                brightness = shadeFixed >> 8;
+            }
+            // The & binds loosest, so this is (xEnd - xStart) & 7. The leftover pixels keep the
+            // brightness of the last block.
+            int rest = xEnd - xStart & 7;
+            while(rest-- > 0)
+            {
+                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+            }
+        } else
+        {
+            // This has the same unrolled layout as above, with drawTexturedPixel writing each
+            // pixel.
+            while(blocks-- > 0)
+            {
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+                shadeFixed += shadeStep8;
+                brightness = shadeFixed >> 8;
+            }
+            int rest = xEnd - xStart & 7;
+            while(rest-- > 0)
+            {
+                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                uv += uvStep;
+                z += depthStep;
+            }
+        }
+    }
+
+    @Override
+    boolean isSupported()
+    {
+        return true;
+    }
+
+    /** Scales the stored pixel, adds a color and writes it where the depth test passes. */
+    public static void drawDepthPixel(GlRasterizer gl, int[] fbuffer, float[] lbuffer, int i, int fc, int a, float l)
+    {
+        if(gl == null)
+        {
+            gl.blendPixelAlternate(fbuffer, lbuffer, i, i, i, l);
+            return;
+        }
+        int c = fbuffer[i];
+        // Red and blue are scaled together under 16711935 and green alone under 65280, each masked
+        // again after the shift so no carry leaks into a neighbour channel. fc is then added on
+        // top. An a of 256 keeps the stored pixel and 128 halves it.
+        int lit = fc + ((c & 16711935) * a >> 8 & 16711935) + ((c & 65280) * a >> 8 & 65280);
+        // mask is all ones or all zeros per bit, so the next line picks lit or the old pixel
+        // without a branch.
+        int mask = gl.ArrayMover.writeMask & signBit(lbuffer[i], l);
+        fbuffer[i] = (mask & lit) + (~mask & c);
+    }
+
+    /** Per-pixel texel write with brightness scaling and depth mask. */
+    public static void writeMaskedLookupPixel(GlRasterizer rasterizer, int[] fbuffer,
+            float[] lbuffer, int[] texPixels, int fbOffset,
+            int lbOffset, int iTex, float depth)
+    {
+        if(rasterizer == null)
+        {
+            rasterizer.drawShadedTexelAlt(fbuffer, lbuffer, fbuffer, fbOffset, fbOffset, fbOffset, depth);
+            return;
+        }
+        // The index is (iTex & 16256) plus the top 7 bits of iTex. Its largest value is 16256 +
+        // 127 = 16383, so texPixels needs 16384 entries.
+        int writeArg = texPixels[(iTex & 16256) + (iTex >>> 25)];
+        // The texel is scaled by lbOffset, which callers pass as brightness. The two channel pairs
+        // are multiplied separately and their top bytes kept, then shifted down by 8 below. A
+        // brightness of 128 turns a channel of 0x80 into 0x40.
+        int avg = ((writeArg & 16711935) * lbOffset & -16711936) + ((writeArg & 65280) * lbOffset & 16711680);
+        avg >>= 8;
+        rasterizer.writeMaskedPixel(fbuffer, lbuffer, fbOffset, avg, depth, signBit(lbuffer[fbOffset], depth));
+    }
+
+    /** Attribute value at the start of the first row, corrected for rounding and clipping of y. */
+    float interpolateAttribute(float x, float y, float aValue, float dbdx, float dcdy)
+    {
+        // This gives the value at column 0 plus one x step, the same form as the shade start in
+        // drawTriangle.
+        float a = dbdx * x;
+        float b = aValue - a + dbdx;
+        // When the first row lies above the screen, the value moves down by the whole rows cut
+        // off, so it matches row 0 where drawing starts. y = -3.4 truncates to -3 and adds 3
+        // steps.
+        if(y < 0.0f)
+            b -= dcdy * (int) y;
+        // This removes the gap between y and its rounded row. y = 2.3 rounds to row 2, so 0.3 of a
+        // y step is subtracted.
+        b -= dcdy * (y - (int) (y + 0.5f));
+
+        return b;
+    }
+
+    /** Splits the triangle at its middle vertex and fills the rows of both halves. */
+    @Override
+    void drawTriangle(float ax, float ay, float az, float bx, float by, float bz, float aU,
+            float aV, float bU, int aShade, int bShade,
+            int cShade)
+    {
+        // rounded screen coordinates: b* are x, a* are y
+        float x0 = (int) (bx + 0.5F);
+        float x1 = (int) (by + 0.5F);
+        float x2 = (int) (bz + 0.5F);
+        float y0 = (int) (ax + 0.5F);
+        float y1 = (int) (ay + 0.5F);
+        float y2 = (int) (az + 0.5F);
+        float dx01 = x1 - x0;
+        float dy01 = y1 - y0;
+        float dx02 = x2 - x0;
+        float dy02 = y2 - y0;
+        // area is twice the signed area of the rounded triangle. Zero means the vertices are
+        // collinear after rounding, so there are no rows to fill and the gradients below would
+        // divide by zero.
+        float area = dx01 * dy02 - dx02 * dy01;
+        if(area == 0.0F)
+            return;
+
+        float shade0 = aShade;
+        float shade1 = bShade;
+        float shade2 = cShade;
+        float dShade01 = shade1 - shade0;
+        float dShade02 = shade2 - shade0;
+        // This solves the shade plane for its x and y steps. Vertices (0,0), (4,0), (0,4) with
+        // shades 0, 8, 0 give area 16, shadeStepX 2 and shadeStepY 0.
+        float shadeStepX = (dShade01 * dy02 - dShade02 * dy01) / area;
+        float shadeStepY = (dShade02 * dx01 - dShade01 * dx02) / area;
+
+        // the texture gradients use the unrounded coordinates
+        float exactDx01 = by - bx;
+        float exactDy01 = ay - ax;
+        float exactDx02 = bz - bx;
+        float exactDy02 = az - ax;
+        // The exact coordinates can be collinear even when the rounded ones are not, so they are
+        // tested separately.
+        float exactArea = exactDx01 * exactDy02 - exactDx02 * exactDy01;
+        if(exactArea == 0.0F)
+            return;
+        // Only one texture attribute is interpolated here: aU, aV and bU serve as its values at
+        // vertices 0, 1 and 2.
+        float dTex01 = aV - aU;
+        float dTex02 = bU - aU;
+        float texStepX = (dTex01 * exactDy02 - dTex02 * exactDy01) / exactArea;
+        float texStepY = (dTex02 * exactDx01 - dTex01 * exactDx02) / exactArea;
+
+        // Slopes are x change per row. A horizontal edge gets 0 instead of dividing by zero; it
+        // covers no rows, so its slope is never stepped through.
+        float slope12;
+        if(y2 != y1)
+            slope12 = (x2 - x1) / (y2 - y1);
+        else
+            slope12 = 0.0F;
+        float slope01;
+        if(y1 != y0)
+            slope01 = dx01 / dy01;
+        else
+            slope01 = 0.0F;
+        float slope02;
+        if(y2 != y0)
+            slope02 = dx02 / dy02;
+        else
+            slope02 = 0.0F;
+
+        int[] spans = ArrayMover.rowTable;
+        // Rows at or below clipBottomBoundary are never drawn. Every vertex y is clamped to it
+        // before rows are counted.
+        int clipBottomBoundary = ArrayMover.Input;
+
+        // The branches go by which vertex is on top: vertex 0 here (it also wins ties), vertex 1
+        // at the next test, and vertex 2 last, only when it is strictly highest.
+        if(y0 <= y1 && y0 <= y2)
+        {
+            // The topmost vertex at or below the bottom boundary means the whole triangle is below
+            // it.
+            if(y0 >= clipBottomBoundary)
+                return;
+            if(y1 > clipBottomBoundary)
+                y1 = clipBottomBoundary;
+            if(y2 > clipBottomBoundary)
+                y2 = clipBottomBoundary;
+
+            // Like texU, shade starts as the value at column 0 plus one x step.
+            float shade = shade0 - shadeStepX * x0 + shadeStepX;
+            float texU = interpolateAttribute(bx, ax, aU, texStepX, texStepY);
+
+            // Here vertex 1 is the middle vertex. edgeX follows the long edge 0-2, and x0 and then
+            // x1 follow the two short edges.
+            if(y1 < y2)
+            {
+                float edgeX = x0;
+                // When the top lies above row 0, both edges and the shade move down to row 0. texU
+                // needs no step here, because interpolateAttribute has already clipped it.
+                if(y0 < 0.0F)
+                {
+                    edgeX -= slope02 * y0;
+                    x0 -= slope01 * y0;
+                    shade -= shadeStepY * y0;
+                    y0 = 0.0F;
+                }
+                if(y1 < 0.0F)
+                {
+                    x1 -= slope12 * y1;
+                    y1 = 0.0F;
+                }
+                // The span drawer takes the left x first. The long edge is on the left when its
+                // slope is smaller. With a flat top edge, the 0-1 slope is 0, so the long edge is
+                // compared with 1-2 instead.
+                if(y0 != y1 && slope02 < slope01 || y0 == y1 && slope02 > slope12)
+                {
+                    float startRow = (int) (y0 + 0.5F);
+                    float midRow = (int) (y1 + 0.5F);
+                    // Row counts come from rounded y values. Each loop runs its count times and
+                    // none when it is zero or negative: start 2, middle 5 and bottom 9 give 3
+                    // upper and 4 lower rows.
+                    float lowerRows = (int) (y2 + 0.5F) - midRow;
+                    float upperRows = midRow - startRow;
+                    // startRow is at least 0 after the clipping above, so rowTable is never
+                    // indexed with a negative row.
+                    int sp = spans[(int) startRow];
+                    while((upperRows -= 1.0F) >= 0.0F)
+                    {
+                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
+                        edgeX += slope02;
+                        x0 += slope01;
+                        shade += shadeStepY;
+                        // sp moves to the next row's start by adding pumpIdle.
+                        sp += pumpIdle;
+                        texU += texStepY;
+                    }
+                    while((lowerRows -= 1.0F) >= 0.0F)
+                    {
+                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
+                        edgeX += slope02;
+                        x1 += slope12;
+                        shade += shadeStepY;
+                        sp += pumpIdle;
+                        texU += texStepY;
+                    }
+                    return;
+                }
+                float startRow = (int) (y0 + 0.5F);
+                float midRow = (int) (y1 + 0.5F);
+                float lowerRows = (int) (y2 + 0.5F) - midRow;
+                float upperRows = midRow - startRow;
+                int sp = spans[(int) startRow];
+                while((upperRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope02;
+                    x0 += slope01;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                while((lowerRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope02;
+                    x1 += slope12;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                return;
+            }
+            // Here vertex 2 is the middle vertex (y2 <= y1), so edge 1-2 starts at x2 and closes
+            // the lower part.
+            float edgeX = x0;
+            if(y0 < 0.0F)
+            {
+                edgeX -= slope02 * y0;
+                x0 -= slope01 * y0;
+                shade -= shadeStepY * y0;
+                y0 = 0.0F;
+            }
+            if(y2 < 0.0F)
+            {
+                x2 -= slope12 * y2;
+                y2 = 0.0F;
+            }
+            // With a flat top from y0 == y2, the long edge is now 0-1. It is on the right when
+            // slope12 > slope01.
+            if(y0 != y2 && slope02 < slope01 || y0 == y2 && slope12 > slope01)
+            {
+                float startRow = (int) (y0 + 0.5F);
+                float midRow = (int) (y2 + 0.5F);
+                float lowerRows = (int) (y1 + 0.5F) - midRow;
+                float upperRows = midRow - startRow;
+                int sp = spans[(int) startRow];
+                while((upperRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope02;
+                    x0 += slope01;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                while((lowerRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) x0, shade, shadeStepX, texU, texStepX);
+                    x2 += slope12;
+                    x0 += slope01;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                return;
+            }
+            float startRow = (int) (y0 + 0.5F);
+            float midRow = (int) (y2 + 0.5F);
+            float lowerRows = (int) (y1 + 0.5F) - midRow;
+            float upperRows = midRow - startRow;
+            int sp = spans[(int) startRow];
+            while((upperRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                edgeX += slope02;
+                x0 += slope01;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            while((lowerRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) x2, shade, shadeStepX, texU, texStepX);
+                x2 += slope12;
+                x0 += slope01;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            return;
+        }
+
+        if(y1 <= y2)
+        {
+            if(y1 >= clipBottomBoundary)
+                return;
+            if(y2 > clipBottomBoundary)
+                y2 = clipBottomBoundary;
+            if(y0 > clipBottomBoundary)
+                y0 = clipBottomBoundary;
+
+            float shade = shade1 - shadeStepX * x1 + shadeStepX;
+            float texU = interpolateAttribute(by, ay, aV, texStepX, texStepY);
+
+            // Only a strictly lower y2 makes vertex 2 the middle vertex. When y2 equals y0, the
+            // other path runs with zero lower rows.
+            if(y2 < y0)
+            {
+                float edgeX = x1;
+                if(y1 < 0.0F)
+                {
+                    edgeX -= slope01 * y1;
+                    x1 -= slope12 * y1;
+                    shade -= shadeStepY * y1;
+                    y1 = 0.0F;
+                }
+                if(y2 < 0.0F)
+                {
+                    x2 -= slope02 * y2;
+                    y2 = 0.0F;
+                }
+                if(y1 != y2 && slope01 < slope12 || y1 == y2 && slope01 > slope02)
+                {
+                    float startRow = (int) (y1 + 0.5F);
+                    float midRow = (int) (y2 + 0.5F);
+                    float lowerRows = (int) (y0 + 0.5F) - midRow;
+                    float upperRows = midRow - startRow;
+                    int sp = spans[(int) startRow];
+                    while((upperRows -= 1.0F) >= 0.0F)
+                    {
+                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
+                        edgeX += slope01;
+                        x1 += slope12;
+                        shade += shadeStepY;
+                        sp += pumpIdle;
+                        texU += texStepY;
+                    }
+                    while((lowerRows -= 1.0F) >= 0.0F)
+                    {
+                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
+                        edgeX += slope01;
+                        x2 += slope02;
+                        shade += shadeStepY;
+                        sp += pumpIdle;
+                        texU += texStepY;
+                    }
+                    return;
+                }
+                float startRow = (int) (y1 + 0.5F);
+                float midRow = (int) (y2 + 0.5F);
+                float lowerRows = (int) (y0 + 0.5F) - midRow;
+                float upperRows = midRow - startRow;
+                int sp = spans[(int) startRow];
+                while((upperRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope01;
+                    x1 += slope12;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                while((lowerRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope01;
+                    x2 += slope02;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                return;
+            }
+            float edgeX = x1;
+            if(y1 < 0.0F)
+            {
+                edgeX -= slope01 * y1;
+                x1 -= slope12 * y1;
+                shade -= shadeStepY * y1;
+                y1 = 0.0F;
+            }
+            if(y0 < 0.0F)
+            {
+                x0 -= slope02 * y0;
+                y0 = 0.0F;
+            }
+            float startRow = (int) (y1 + 0.5F);
+            float midRow = (int) (y0 + 0.5F);
+            float lowerRows = (int) (y2 + 0.5F) - midRow;
+            float upperRows = midRow - startRow;
+            int sp = spans[(int) startRow];
+            // y1 is strictly above both other vertices here, so no flat top can occur, and the two
+            // edges from vertex 1 decide left and right.
+            if(slope01 < slope12)
+            {
+                while((upperRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope01;
+                    x1 += slope12;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                while((lowerRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) x1, shade, shadeStepX, texU, texStepX);
+                    x0 += slope02;
+                    x1 += slope12;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                return;
+            }
+            while((upperRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                edgeX += slope01;
+                x1 += slope12;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            while((lowerRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) x0, shade, shadeStepX, texU, texStepX);
+                x0 += slope02;
+                x1 += slope12;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            return;
+        }
+
+        // Vertex 2 is strictly topmost here.
+        if(y2 >= clipBottomBoundary)
+            return;
+        if(y0 > clipBottomBoundary)
+            y0 = clipBottomBoundary;
+        if(y1 > clipBottomBoundary)
+            y1 = clipBottomBoundary;
+
+        float shade = shade2 - shadeStepX * x2 + shadeStepX;
+        float texU = interpolateAttribute(bz, az, bU, texStepX, texStepY);
+
+        if(y0 < y1)
+        {
+            float edgeX = x2;
+            if(y2 < 0.0F)
+            {
+                edgeX -= slope12 * y2;
+                x2 -= slope02 * y2;
+                shade -= shadeStepY * y2;
+                y2 = 0.0F;
+            }
+            if(y0 < 0.0F)
+            {
+                x0 -= slope01 * y0;
+                y0 = 0.0F;
+            }
+            float startRow = (int) (y2 + 0.5F);
+            float midRow = (int) (y0 + 0.5F);
+            float lowerRows = (int) (y1 + 0.5F) - midRow;
+            float upperRows = midRow - startRow;
+            int sp = spans[(int) startRow];
+            // With vertex 2 strictly on top there is no flat top, so comparing the two edges that
+            // leave it is enough.
+            if(slope12 < slope02)
+            {
+                while((upperRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope12;
+                    x2 += slope02;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                while((lowerRows -= 1.0F) >= 0.0F)
+                {
+                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
+                    edgeX += slope12;
+                    x0 += slope01;
+                    shade += shadeStepY;
+                    sp += pumpIdle;
+                    texU += texStepY;
+                }
+                return;
+            }
+            while((upperRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                edgeX += slope12;
+                x2 += slope02;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            while((lowerRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                edgeX += slope12;
+                x0 += slope01;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            return;
+        }
+        float edgeX = x2;
+        if(y2 < 0.0F)
+        {
+            edgeX -= slope12 * y2;
+            x2 -= slope02 * y2;
+            shade -= shadeStepY * y2;
+            y2 = 0.0F;
+        }
+        if(y1 < 0.0F)
+        {
+            x1 -= slope01 * y1;
+            y1 = 0.0F;
+        }
+        float startRow = (int) (y2 + 0.5F);
+        float midRow = (int) (y1 + 0.5F);
+        float lowerRows = (int) (y0 + 0.5F) - midRow;
+        float upperRows = midRow - startRow;
+        int sp = spans[(int) startRow];
+        if(slope12 < slope02)
+        {
+            while((upperRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
+                edgeX += slope12;
+                x2 += slope02;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            while((lowerRows -= 1.0F) >= 0.0F)
+            {
+                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) x2, shade, shadeStepX, texU, texStepX);
+                x1 += slope01;
+                x2 += slope02;
+                shade += shadeStepY;
+                sp += pumpIdle;
+                texU += texStepY;
+            }
+            return;
+        }
+        while((upperRows -= 1.0F) >= 0.0F)
+        {
+            drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
+            edgeX += slope12;
+            x2 += slope02;
+            shade += shadeStepY;
+            sp += pumpIdle;
+            texU += texStepY;
+        }
+        while((lowerRows -= 1.0F) >= 0.0F)
+        {
+            drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) x1, shade, shadeStepX, texU, texStepX);
+            x1 += slope01;
+            x2 += slope02;
+            shade += shadeStepY;
+            sp += pumpIdle;
+            texU += texStepY;
+        }
+    }
+
+    /** -1 when a is less than b, else 0. */
+    static final int signOfDifference(float a, float b)
+    {
+        // The arithmetic shift spreads the sign bit of a - b over all 32 bits. The result is 0 or
+        // -1, which works as a mask with & and ~.
+        return Float.floatToRawIntBits(a - b) >> 31;
+    }
+}

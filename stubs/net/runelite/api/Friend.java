@@ -1,0 +1,9 @@
+// Stand-in for the host client's API, written from the project's callers (only the members they use).
+package net.runelite.api;
+
+/**
+ * A friend on the friends list.
+ */
+public interface Friend extends ChatPlayer
+{
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host client's API, written from the project's callers (only the members they use).
+package net.runelite.api;
+
+/**
+ * A player's appearance.
+ */
+public interface PlayerComposition
+{
+	int[] getEquipmentIds();
+}

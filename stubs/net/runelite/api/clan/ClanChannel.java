@@ -1,0 +1,13 @@
+// Stand-in for the host client's API, written from the project's callers (only the members they use).
+package net.runelite.api.clan;
+
+import java.util.List;
+
+public interface ClanChannel
+{
+	String getName();
+
+	List<ClanChannelMember> getMembers();
+
+	ClanChannelMember findMember(String name);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host client's API, written from the project's callers (only the members they use).
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.Player;
+
+/**
+ * Posted when a player appears.
+ */
+@Value
+public class PlayerSpawned
+{
+	Player player;
+}

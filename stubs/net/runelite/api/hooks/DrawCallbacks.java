@@ -1,0 +1,6 @@
+// Stand-in for the host client's API, written from the project's callers (only the members they use).
+package net.runelite.api.hooks;
+
+public interface DrawCallbacks
+{
+}

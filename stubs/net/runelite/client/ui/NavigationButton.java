@@ -1,0 +1,24 @@
+// Stand-in for the host client's side-bar button description, written from the project's callers.
+package net.runelite.client.ui;
+
+import java.awt.image.BufferedImage;
+import java.util.Map;
+import lombok.Builder;
+import lombok.Value;
+
+/**
+ * One button of the host window's side bar: its icon and tooltip, and the panel it shows (or the
+ * action it runs when it has no panel).
+ */
+@Value
+@Builder
+public class NavigationButton
+{
+	BufferedImage icon;
+	String tooltip;
+	@Builder.Default
+	int priority = 0;
+	PluginPanel panel;
+	Runnable onClick;
+	Map<String, Runnable> popup;
+}
