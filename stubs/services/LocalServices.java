@@ -1,3 +1,4 @@
+// Stand-in for the outside web services the Essentials Plus plug-in calls (wiki API, player-profile API, combat-task list).
 package services;
 
 import com.google.gson.Gson;

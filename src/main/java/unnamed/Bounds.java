@@ -211,7 +211,7 @@ public class Bounds {
 								hasText = (client.nameDisplayFlags * 1642932469 & 4) != 0
 										|| (1642932469 * client.nameDisplayFlags & 1) != 0
 												&& PlayerActor.isMoveStateSetStatic(player, (byte) 8)
-										|| SocialState.isActive(-802402407) && player.isClanMember(-779022783);
+										|| SocialState.isActive(-802402407) && player.isClanMember();
 							} else {
 								hasText = (client.nameDisplayFlags * 1642932469 & 8) != 0;
 							}

@@ -464,7 +464,7 @@ public class Buffer2 extends AbstractCodecBase {
 	/**
 	 * Big-endian, sign-extended: FF FE is 65534, which becomes -2.
 	 */
-	public int readShort(int unused) {
+	public int readShort() {
 		this.position += 428623958;
 		int value = ((this.data[this.position * -1851950461 - 2] & 0xFF) << 8) + (this.data[-1851950461 * this.position - 1] & 0xFF);
 		if (value > 32767) {
@@ -473,8 +473,12 @@ public class Buffer2 extends AbstractCodecBase {
 		return value;
 	}
 
+	public int readShort(int unused) {
+		return readShort();
+	}
+
 	public static int readShort(Buffer2 buffer, int unused) {
-		return buffer.readShort(unused);
+		return buffer.readShort();
 	}
 
 	/**

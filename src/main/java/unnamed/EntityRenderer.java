@@ -213,10 +213,10 @@ public class EntityRenderer {
          } else if(-870691859 * client.localPlayerIndex != player.index * 1864790193) {
             boolean shown = (client.nameDisplayFlags * 1642932469 & 4) != 0;
             if(!shown) {
-               shown = 0 != (1642932469 * client.nameDisplayFlags & 1) && PlayerActor.isFriend(player, (byte)8);
+               shown = 0 != (1642932469 * client.nameDisplayFlags & 1) && PlayerActor.computeIsFriend(player, (byte)8);
             }
 
-            showName = shown || FriendsChat.isJoined(-802402407) && player.isFriendsChatMember(-779022783);
+            showName = shown || FriendsChat.isJoined(-802402407) && player.isFriendsChatMember();
          } else {
             showName = (client.nameDisplayFlags * 1642932469 & 8) != 0;
          }

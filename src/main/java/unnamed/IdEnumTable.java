@@ -3852,7 +3852,7 @@ public class IdEnumTable {
 
 	}
 
-	void scrollIntoViewTwo(int dummy) {
+	void scrollIntoViewTwo() {
 		Pair pair = Counter.toPoint(buffer.subRange(0, cursor * -961972698, 2005148233), -1346697444);
 		int i = buffer.getWidth(-950856832);
 		int j = (Integer) pair.first - 10;
@@ -3879,6 +3879,10 @@ public class IdEnumTable {
 		}
 
 		setSelectionRange(j2, k2, 1511665552);
+	}
+
+	void scrollIntoViewTwo(int dummy) {
+		scrollIntoViewTwo();
 	}
 
 	public void moveHomeThree() {

@@ -1666,8 +1666,12 @@ public final class IntKey128 {
       return lengths;
    }
 
-   public void invert(byte guard) {
+   public void invert() {
       this.invertInPlace((byte)-64);
+   }
+
+   public void invert(byte guard) {
+      invert();
    }
 
    /**

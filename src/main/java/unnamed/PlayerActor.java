@@ -1149,10 +1149,6 @@ public final class PlayerActor extends GameActor implements Player {
 		return computeIsFriend(this, (byte) 8);
 	}
 
-	static boolean isFriend(PlayerActor player, byte unused) {
-		return player.isFriend();
-	}
-
 	/**
 	 * This is the same move logic as tryMoveAlongPath, without the check argument.
 	 */

@@ -49,12 +49,12 @@ public class RestThreadFactory implements ThreadFactory {
 
          while(true) {
             if(node != null) {
-               if(node.getPlane(-1572734685) != plane || node.getStartX(-2094741446) != sx || node.getStartY(-1004144073) != sy || node.getEndX(987965933) != fx || node.getEndY((byte)0) != fy || node.getWidth(1241934765) != width || node.getHeight((byte)63) != height || node.getPlaneDelta(-1792546207) != planeDelta) {
+               if(node.getPlane() != plane || node.getStartX(-2094741446) != sx || node.getStartY(-1004144073) != sy || node.getEndX(987965933) != fx || node.getEndY((byte)0) != fy || node.getWidth(1241934765) != width || node.getHeight((byte)63) != height || node.getPlaneDelta(-1792546207) != planeDelta) {
                   node = (AmbientSoundEffectNode)entry.nodes.next();
                   continue;
                }
 
-               node.remove(-1686543267);
+               node.remove();
             }
 
             return;

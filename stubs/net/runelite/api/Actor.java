@@ -10,7 +10,7 @@ import net.runelite.api.coords.WorldPoint;
 /**
  * A player or NPC in the scene.
  */
-public interface Actor
+public interface Actor extends Renderable
 {
 	String getName();
 

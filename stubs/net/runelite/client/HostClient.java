@@ -40,6 +40,7 @@ import net.runelite.api.Skill;
 import net.runelite.api.SpritePixels;
 import net.runelite.api.StructComposition;
 import net.runelite.api.TextureProvider;
+import net.runelite.api.Tile;
 import net.runelite.api.World;
 import net.runelite.api.WorldType;
 import net.runelite.api.WorldView;
@@ -67,8 +68,8 @@ public class HostClient implements Client
 	private List<NPC> npcs = new ArrayList<>();
 	private int tickCount;
 	private int plane;
-	private Scene scene;
-	private WorldView topLevelWorldView;
+	private Scene scene = new EmptyScene();
+	private WorldView topLevelWorldView = new TopLevelWorldView();
 	private boolean inInstancedRegion;
 	private LocalPoint localDestinationLocation;
 	private int world = 301;
@@ -461,16 +462,54 @@ public class HostClient implements Client
 		return null;
 	}
 
+	/**
+	 * There are no game enums: every enum reads as empty.
+	 */
 	@Override
 	public EnumComposition getEnum(int id)
 	{
-		return null;
+		return new EnumComposition()
+		{
+			@Override
+			public int[] getIntVals()
+			{
+				return new int[0];
+			}
+
+			@Override
+			public int getIntValue(int key)
+			{
+				return -1;
+			}
+
+			@Override
+			public String getStringValue(int key)
+			{
+				return "";
+			}
+		};
 	}
 
+	/**
+	 * There are no game structs: every param reads as 0 or empty.
+	 */
 	@Override
 	public StructComposition getStructComposition(int id)
 	{
-		return null;
+		return new StructComposition()
+		{
+			@Override
+			public int getIntValue(int paramId)
+			{
+				return 0;
+			}
+
+			@Override
+			public String getStringValue(int paramId)
+			{
+				return "";
+			}
+		};
 	}
 
 	@Override
@@ -485,6 +524,122 @@ public class HostClient implements Client
 		return new SpritePixels()
 		{
 		};
+	}
+
+	/**
+	 * The scene of a host without a game: no tiles are loaded, all heights are 0.
+	 */
+	private static final class EmptyScene implements Scene
+	{
+		private static final int SIZE = 104;
+		private static final int EXTENDED_SIZE = 184;
+
+		private final Tile[][][] tiles = new Tile[4][SIZE][SIZE];
+		private final Tile[][][] extendedTiles = new Tile[4][EXTENDED_SIZE][EXTENDED_SIZE];
+		private final int[][][] tileHeights = new int[4][SIZE + 1][SIZE + 1];
+		private final byte[][][] extendedTileSettings = new byte[4][EXTENDED_SIZE][EXTENDED_SIZE];
+
+		@Override
+		public Tile[][][] getTiles()
+		{
+			return tiles;
+		}
+
+		@Override
+		public Tile[][][] getExtendedTiles()
+		{
+			return extendedTiles;
+		}
+
+		@Override
+		public int[][][] getTileHeights()
+		{
+			return tileHeights;
+		}
+
+		@Override
+		public byte[][][] getExtendedTileSettings()
+		{
+			return extendedTileSettings;
+		}
+
+		@Override
+		public int getBaseX()
+		{
+			return 0;
+		}
+
+		@Override
+		public int getBaseY()
+		{
+			return 0;
+		}
+
+		@Override
+		public boolean isInstance()
+		{
+			return false;
+		}
+
+		@Override
+		public int getWorldViewId()
+		{
+			return -1;
+		}
+
+		@Override
+		public int getDrawDistance()
+		{
+			return 0;
+		}
+	}
+
+	/**
+	 * The top-level world view: the client's scene and plane.
+	 */
+	private final class TopLevelWorldView implements WorldView
+	{
+		@Override
+		public Scene getScene()
+		{
+			return scene;
+		}
+
+		@Override
+		public boolean isInstance()
+		{
+			return scene != null && scene.isInstance();
+		}
+
+		@Override
+		public int getBaseX()
+		{
+			return scene == null ? 0 : scene.getBaseX();
+		}
+
+		@Override
+		public int getBaseY()
+		{
+			return scene == null ? 0 : scene.getBaseY();
+		}
+
+		@Override
+		public int getId()
+		{
+			return -1;
+		}
+
+		@Override
+		public int getPlane()
+		{
+			return plane;
+		}
+
+		@Override
+		public int getTileHeight(int x, int y, int plane)
+		{
+			return 0;
+		}
 	}
 
 	/**

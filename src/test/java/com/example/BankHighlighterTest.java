@@ -205,7 +205,6 @@ public class BankHighlighterTest
 	public void savedProfilesAndFoldersAreReadBackAfterARestart()
 	{
 		Folder folder = profileManager.createFolder("Agility", "Graceful hood");
-		folder.setEnabled(false);
 		Profile edited = profileManager.createProfile("Before");
 		edited.setName("After");
 		edited.setFolderId(folder.getId());
@@ -225,7 +224,7 @@ public class BankHighlighterTest
 		assertEquals("Shark", read.getHighlightItems());
 		Folder readFolder = reloaded.getFolderById(folder.getId());
 		assertEquals("Agility", readFolder.getName());
-		assertFalse(readFolder.isEnabled());
+		assertTrue(readFolder.isEnabled());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 import lombok.extern.slf4j.Slf4j;
+import net.runelite.api.Client;
 import net.runelite.client.HostClient;
 
 /**
@@ -23,11 +24,11 @@ public class ClientThread
 	private final Queue<BooleanSupplier> invokes = new ConcurrentLinkedQueue<>();
 	private volatile Thread thread;
 	private ScheduledExecutorService executor;
-	private HostClient client;
+	private Client client;
 
-	/** The running host tells its client which thread is the client thread. */
+	/** The host tells its client which thread is the client thread. */
 	@Inject
-	void setClient(HostClient client)
+	void setClient(Client client)
 	{
 		this.client = client;
 	}
@@ -82,9 +83,9 @@ public class ClientThread
 			Thread t = new Thread(task, "Client");
 			t.setDaemon(true);
 			thread = t;
-			if (client != null)
+			if (client instanceof HostClient)
 			{
-				client.setClientThread(t);
+				((HostClient) client).setClientThread(t);
 			}
 			return t;
 		});

@@ -89,13 +89,13 @@ public class ClientUI
 	ClientUI(ClientToolbar clientToolbar, OverlayManager overlayManager, TooltipManager tooltipManager,
 		KeyManager keyManager, MouseManager mouseManager, HostClient client, EventBus eventBus)
 	{
-		this.client = client;
-		this.eventBus = eventBus;
 		this.clientToolbar = clientToolbar;
 		this.overlayManager = overlayManager;
 		this.tooltipManager = tooltipManager;
 		this.keyManager = keyManager;
 		this.mouseManager = mouseManager;
+		this.client = client;
+		this.eventBus = eventBus;
 	}
 
 	/**

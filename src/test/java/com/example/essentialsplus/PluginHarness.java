@@ -117,6 +117,8 @@ public final class PluginHarness
 	public void stop() throws Exception
 	{
 		onSwing(() -> pluginManager.stopPlugin(plugin));
+		settle();
+		injector.getInstance(ScheduledExecutorService.class).shutdown();
 	}
 
 	/** Logs in as the given account, as the game would: local player, hash, then the state event. */
