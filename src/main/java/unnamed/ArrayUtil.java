@@ -2,7 +2,7 @@ package unnamed;
 
 public class ArrayUtil {
     ClientFlags linkedNode;
-    int hashSeed = -1312297183;
+    static int hashSeed = -1312297183;
     long[] longValues;
     Object[] objectValues;
     int[] intValues;

@@ -236,7 +236,7 @@ public class Bounds {
 								return;
 							}
 
-							if (-1 != player.skullIcon * 1973954273 || -1 != -63332075 * player.prayerIcon) {
+							if (-1 != player.skullIcon * 1973954273 || -1 != -63332075 * player.overheadIcon) {
 								PathGrid.dispatchCommand(group, actor, actor.getOverheadHeight(-907990597) + 15,
 										1585734131);
 
@@ -248,9 +248,9 @@ public class Bounds {
 												2053479987 * EntityRenderer.screenY + y - offset);
 									}
 
-									if (-63332075 * player.prayerIcon != -1) {
+									if (-63332075 * player.overheadIcon != -1) {
 										offset += 25;
-										LoadedResource.draw(SettingsEntry.models[-63332075 * player.prayerIcon],
+										LoadedResource.draw(SettingsEntry.models[-63332075 * player.overheadIcon],
 												x + EntityRenderer.screenX * 1345178171 - 12,
 												y + EntityRenderer.screenY * 2053479987 - offset);
 									}

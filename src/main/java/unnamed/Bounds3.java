@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Bounds3 {
 	public static int computeSlotOffset(Buffer2 buffer, int i) {
-		return 8 * i - (-680518787 * buffer.offset);
+		return 8 * i - (-680518787 * buffer.position);
 	}
 
 	// Runs one step of the head task in the MIDI command queue; a failed task clears the whole queue.
@@ -126,8 +126,8 @@ public class Bounds3 {
 				}
 				return null;
 			}
-			Frame[] frames = new Frame[-1262005081 * SpriteArchive.frameCount];
-			for (int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
+			Frame[] frames = new Frame[-1262005081 * SpriteArchive.spriteCount];
+			for (int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
 				if (check >= 0) {
 					throw new IllegalStateException();
 				}

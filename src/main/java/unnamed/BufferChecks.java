@@ -80,7 +80,7 @@ public class BufferChecks extends Node {
             // Replaces the field id on the int stack with the field's name pushed onto the string
             // stack. An unknown id pushes an empty string.
             IntegerField field = ItemDefLoader.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)44);
-            ScriptState.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = field != null?field.getName(-1731258123):"";
+            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = field != null?field.getName(-1731258123):"";
             return 1;
          } else if (opcode == 6764) {
             if (guard == -760048166) {

@@ -1238,11 +1238,11 @@ public class ChatEntry {
                     IdEnumTable table = loader.getTable(1518677563);
                     if (null != table) {
                         if (extra == -1640531413) throw new IllegalStateException();
-                        IntStack.objects[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = table.getPrimaryText((byte) 18).asString(1967778081);
+                        IntStack.objects[(Record.stackPointer -= 132510057) * -316255961 - 1] = table.getPrimaryText((byte) 18).asString(1967778081);
                         return 1;
                     }
                 }
-                IntStack.objects[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = loader.text;
+                IntStack.objects[(Record.stackPointer -= 132510057) * -316255961 - 1] = loader.text;
                 return 1;
             }
 
@@ -1371,7 +1371,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
                 Object[] objects = IntStack.objects;
-                int index = (Record.stringStackPointer -= 132510057) * -316255961 - 1;
+                int index = (Record.stackPointer -= 132510057) * -316255961 - 1;
 
                 String text;
                 if (null != table) {
@@ -1479,7 +1479,7 @@ public class ChatEntry {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
                 Object[] objects = IntStack.objects;
-                int index = (Record.stringStackPointer -= 132510057) * -316255961 - 1;
+                int index = (Record.stackPointer -= 132510057) * -316255961 - 1;
 
                 String text;
                 if (table != null) {

@@ -27,7 +27,7 @@ public class ClientGlobals extends TileGrid {
          throw new IllegalStateException("");
       } else {
          grid.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
-         grid.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+         grid.depth = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          grid.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)40) * -487843429;
          grid.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)83) * -1753100825;
          // baseY comes before baseX in the stream. Swapping these two reads would shift every
@@ -37,7 +37,7 @@ public class ClientGlobals extends TileGrid {
          // keyX and keyY are unsigned shorts (0 to 65535). plane and keyZ that follow are single
          // unsigned bytes.
          grid.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * 1555230159;
-         grid.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
+         grid.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
          grid.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          grid.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
@@ -112,7 +112,7 @@ public class ClientGlobals extends TileGrid {
       } else {
          ClientGlobals that = (ClientGlobals)other;
          // Compares the same four keys as equals, with the same factors.
-         if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.keyY * -876626007 == that.keyY * -876626007) {
+         if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.keyY * -876626007 == that.depth * -876626007) {
             return this.plane * -1567623703 == that.plane * -1567623703 && this.keyZ * -2082610805 == that.keyZ * -2082610805;
          } else {
             return false;
@@ -129,7 +129,7 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.keyX * 2125003055 == grid.keyX * 2125003055 && that.keyY * -876626007 == grid.keyY * -876626007) {
+         if(that.keyX * 2125003055 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -876626007) {
             return grid.plane * -1567623703 == that.plane * -1567623703 && grid.keyZ * -2082610805 == that.keyZ * -2082610805;
          } else {
             return false;
@@ -146,7 +146,7 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.keyX * 580078921 == grid.keyX * 2125003055 && that.keyY * -876626007 == grid.keyY * -627585041) {
+         if(that.keyX * 580078921 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -627585041) {
             return grid.plane * 380732437 == that.plane * -1567623703 && grid.keyZ * 1233439742 == that.keyZ * -1555784236;
          } else {
             return false;
@@ -199,13 +199,13 @@ public class ClientGlobals extends TileGrid {
          } else {
             // The field order is identical to readFields. Both readers must change together.
             target.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
-            target.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+            target.depth = stream.readUnsignedByteChecked(-595759491) * 1272109481;
             target.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
             target.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
             target.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
             target.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
             target.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * 1555230159;
-            target.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
+            target.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
             target.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
             target.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
          }
@@ -249,7 +249,7 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.keyX * -1556470173 == grid.keyX * 2125003055 && that.keyY * -876626007 == grid.keyY * -2074058330) {
+         if(that.keyX * -1556470173 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -2074058330) {
             return grid.plane * -1244529333 == that.plane * 2060495144 && grid.keyZ * -2082610805 == that.keyZ * -53934347;
          } else {
             return false;
@@ -262,7 +262,7 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.levelCount * -1556470173 == this.revision * 2125003055 && that.levelCount * -876626007 == this.keyX * -2074058330) {
+         if(that.depth * -1556470173 == this.revision * 2125003055 && that.depth * -876626007 == this.keyX * -2074058330) {
             return this.baseX * -1244529333 == that.keyZ * 2060495144 && this.plane * -2082610805 == that.plane * -53934347;
          } else {
             return false;
@@ -354,7 +354,7 @@ public class ClientGlobals extends TileGrid {
                ClientGlobals that = (ClientGlobals)other;
                // Two grids are equal when keyX, keyY, plane and keyZ all match. The size and base
                // fields are not compared.
-               if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.keyY * -876626007 == that.keyY * -876626007) {
+               if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.keyY * -876626007 == that.depth * -876626007) {
                   return this.plane * -1567623703 == that.plane * -1567623703 && this.keyZ * -2082610805 == that.keyZ * -2082610805;
                } else {
                   return false;

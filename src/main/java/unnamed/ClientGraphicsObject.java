@@ -489,12 +489,12 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 			for (WidgetEntry entry = (WidgetEntry) IntArrays.sharedTable.entries.first(); entry != null; entry = (WidgetEntry) IntArrays.sharedTable.entries.next()) {
 				// Only entries of type 0 or 3 are processed.
-				if (entry.type * -1893599985 != 0) {
+				if (entry.modalMode * -1893599985 != 0) {
 					if (check >= 274877104) {
 						throw new IllegalStateException();
 					}
 
-					if (-1893599985 * entry.type != 3) {
+					if (-1893599985 * entry.modalMode != 3) {
 						continue;
 					}
 

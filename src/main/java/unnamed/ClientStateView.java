@@ -22,7 +22,7 @@ public class ClientStateView implements StateView
     
     @Override
     public boolean isLowSceneMode() {
-        return 913367632 * SceneDrawer.sceneMode < 3;
+        return 913367632 * SceneDrawer.minimapState < 3;
     }
     
     @Override
@@ -598,7 +598,7 @@ public class ClientStateView implements StateView
     public boolean isFlagA(final int check) {
         try {
             boolean result;
-            if (-1153681845 * SceneDrawer.sceneMode < 3) {
+            if (-1153681845 * SceneDrawer.minimapState < 3) {
                 // Callers must pass check above -264504241; otherwise the true branch throws and
                 // is wrapped. The false branch still returns false.
                 if (check <= -264504241) {
@@ -618,7 +618,7 @@ public class ClientStateView implements StateView
     
     @Override
     public boolean isSceneModeBelowLimit() {
-        return 1579631113 * SceneDrawer.sceneMode < 3;
+        return 1579631113 * SceneDrawer.minimapState < 3;
     }
     
     @Override
@@ -628,12 +628,12 @@ public class ClientStateView implements StateView
     
     @Override
     public boolean isFlagI() {
-        return -1153681845 * SceneDrawer.sceneMode < 3;
+        return -1153681845 * SceneDrawer.minimapState < 3;
     }
     
     @Override
     public boolean isFlagS() {
-        return -1153681845 * SceneDrawer.sceneMode < 3;
+        return -1153681845 * SceneDrawer.minimapState < 3;
     }
     
     @Override

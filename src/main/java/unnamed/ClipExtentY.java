@@ -46,13 +46,13 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
      * comparison falls through to the later rules.
      */
     int compareWorldThenRank(ClipExtentY other) {
-        if (-1196880721 * this.world == client.currentWorld * 1836521719 && other.world * -1196880721 != client.currentWorld * 1836521719) {
+        if (-1196880721 * this.world == client.currentWorld * 1836521719 && other.worldId * -1196880721 != client.currentWorld * 1836521719) {
             return -1;
-        } else if (client.currentWorld * 1836521719 == other.world * -1196880721 && 1836521719 * client.currentWorld != this.world * -1196880721) {
+        } else if (client.currentWorld * 1836521719 == other.worldId * -1196880721 && 1836521719 * client.currentWorld != this.world * -1196880721) {
             return 1;
-        } else if (0 != -1196880721 * this.world && other.world * -1196880721 == 0) {
+        } else if (0 != -1196880721 * this.world && other.worldId * -1196880721 == 0) {
             return -1;
-        } else if (other.world * -1196880721 != 0 && 0 == -1196880721 * this.world) {
+        } else if (other.worldId * -1196880721 != 0 && 0 == -1196880721 * this.world) {
             return 1;
         } else if (this.isMember && !other.isMember) {
             return -1;
@@ -72,13 +72,13 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
     }
 
     int compareWorldThenRankAlt(ClipExtentY other) {
-        if (93298804 * this.world == client.currentWorld * 1836521719 && other.world * -1196880721 != client.currentWorld * 1836521719) {
+        if (93298804 * this.world == client.currentWorld * 1836521719 && other.worldId * -1196880721 != client.currentWorld * 1836521719) {
             return -1;
-        } else if (client.currentWorld * 1836521719 == other.world * 14941298 && -751627423 * client.currentWorld != this.world * -1196880721) {
+        } else if (client.currentWorld * 1836521719 == other.worldId * 14941298 && -751627423 * client.currentWorld != this.world * -1196880721) {
             return 1;
-        } else if (0 != -1196880721 * this.world && other.world * -122286950 == 0) {
+        } else if (0 != -1196880721 * this.world && other.worldId * -122286950 == 0) {
             return -1;
-        } else if (other.world * -397348880 != 0 && 0 == -1196880721 * this.world) {
+        } else if (other.worldId * -397348880 != 0 && 0 == -1196880721 * this.world) {
             return 1;
         } else if (this.isMember && !other.isMember) {
             return -1;
@@ -118,13 +118,13 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
      * Comparator<ClipExtentY>.compare, so it can be used as a method reference when sorting.
      */
     public static int compareFriends(ClipExtentY a, ClipExtentY b) {
-        if (a.world * -1196880721 == client.currentWorld * 1836521719 && b.world * -1196880721 != client.currentWorld * 1836521719) {
+        if (a.worldId * -1196880721 == client.currentWorld * 1836521719 && b.worldId * -1196880721 != client.currentWorld * 1836521719) {
             return -1;
-        } else if (client.currentWorld * 1836521719 == b.world * -1196880721 && 1836521719 * client.currentWorld != a.world * -1196880721) {
+        } else if (client.currentWorld * 1836521719 == b.worldId * -1196880721 && 1836521719 * client.currentWorld != a.worldId * -1196880721) {
             return 1;
-        } else if (0 != a.world * -1196880721 && b.world * -1196880721 == 0) {
+        } else if (0 != a.worldId * -1196880721 && b.worldId * -1196880721 == 0) {
             return -1;
-        } else if (b.world * -1196880721 != 0 && 0 == a.world * -1196880721) {
+        } else if (b.worldId * -1196880721 != 0 && 0 == a.worldId * -1196880721) {
             return 1;
         } else if (a.isMember && !b.isMember) {
             return -1;
@@ -135,7 +135,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
         } else if (!a.isOnline && b.isOnline) {
             return 1;
         } else {
-            return 0 != a.world * -1196880721 ? a.rank2 * 354497453 - 354497453 * b.rank2 : b.rank2 * 354497453 - 354497453 * a.rank2;
+            return 0 != a.worldId * -1196880721 ? a.rank2 * 354497453 - 354497453 * b.rank2 : b.rank2 * 354497453 - 354497453 * a.rank2;
         }
     }
 
@@ -338,11 +338,11 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
         }
 
         try {
-            if (-1196880721 * self.world == client.currentWorld * 1836521719) {
+            if (-1196880721 * self.worldId == client.currentWorld * 1836521719) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (other.world * -1196880721 != client.currentWorld * 1836521719) {
+                if (other.worldId * -1196880721 != client.currentWorld * 1836521719) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -350,18 +350,18 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (client.currentWorld * 1836521719 == other.world * -1196880721 && 1836521719 * client.currentWorld != self.world * -1196880721) {
+            if (client.currentWorld * 1836521719 == other.worldId * -1196880721 && 1836521719 * client.currentWorld != self.worldId * -1196880721) {
                 return 1;
             }
 
             // Once past the two worlds-zero checks, both worlds are zero or both are nonzero.
             // Checking only self.world in the last step therefore decides for both sides, and the
             // ordering stays antisymmetric.
-            if (0 != -1196880721 * self.world) {
+            if (0 != -1196880721 * self.worldId) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (other.world * -1196880721 == 0) {
+                if (other.worldId * -1196880721 == 0) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -369,11 +369,11 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (other.world * -1196880721 != 0) {
+            if (other.worldId * -1196880721 != 0) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (0 == -1196880721 * self.world) {
+                if (0 == -1196880721 * self.worldId) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -432,7 +432,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
             // With nonzero worlds the rank2 difference is taken self minus other. With both worlds
             // zero it is taken the other way round, so those two groups sort in opposite rank2
             // directions.
-            if (0 != -1196880721 * self.world) {
+            if (0 != -1196880721 * self.worldId) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1248,7 +1248,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (other.world2 * -1196880721 != client.currentWorld * 1836521719) {
+                if (other.worldId * -1196880721 != client.currentWorld * 1836521719) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -1256,7 +1256,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (client.currentWorld * 1836521719 == -1196880721 * other.world && client.currentWorld * 1836521719 != this.rank2 * -1196880721) {
+            if (client.currentWorld * 1836521719 == -1196880721 * other.worldId && client.currentWorld * 1836521719 != this.rank2 * -1196880721) {
                 return 1;
             }
 
@@ -1264,7 +1264,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (other.world2 * -1196880721 == 0) {
+                if (other.worldId * -1196880721 == 0) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -1272,7 +1272,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (other.world2 * -1196880721 != 0) {
+            if (other.worldId * -1196880721 != 0) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1336,7 +1336,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                return this.world * 354497453 - 354497453 * other.world;
+                return this.world * 354497453 - 354497453 * other.worldId;
             }
 
             return other.rank2 * 354497453 - 354497453 * this.world;

@@ -87,7 +87,7 @@ public class Clock {
                throw new IllegalStateException();
             }
 
-            ScriptStack.objects[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = loader.text;
+            ScriptStack.objects[(Record.stackPointer -= 132510057) * -316255961 - 1] = loader.text;
             return 1;
          } else if(opcode == 2603) {
             ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleA * -540902989;
@@ -185,7 +185,7 @@ public class Clock {
             // 0 for numbers.
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
             Object[] objects = ScriptStack.objects;
-            int index = (Record.stringStackPointer -= 132510057) * -316255961 - 1;
+            int index = (Record.stackPointer -= 132510057) * -316255961 - 1;
             String text;
             if(idEnumTable != null) {
                if(guard != -525747551) {
@@ -321,7 +321,7 @@ public class Clock {
 
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
             Object[] objects = ScriptStack.objects;
-            int index = (Record.stringStackPointer -= 132510057) * -316255961 - 1;
+            int index = (Record.stackPointer -= 132510057) * -316255961 - 1;
             String text;
             if(idEnumTable != null) {
                if(guard != -525747551) {

@@ -1501,7 +1501,7 @@ public class ComponentState extends ModelBase implements ModelData {
 		Buffer2 buf7 = new Buffer2(data);
 
 		// header
-		buf1.offset = (data.length - 26) * 1052970063;
+		buf1.position = (data.length - 26) * 1052970063;
 
 		int lengthA = Buffer2.readUnsignedShortStatic2(buf1, (byte) 12);
 		int lengthB = Buffer2.readUnsignedShortStatic2(buf1, (byte) -79);
@@ -1531,7 +1531,7 @@ public class ComponentState extends ModelBase implements ModelData {
 			model.textureTypes = new byte[textureCount];
 			// Texture types fill the first textureCount bytes. The counts gathered here size the
 			// texture sections below, for example six bytes, three shorts, per type 0 texture.
-			buf1.offset = 0;
+			buf1.position = 0;
 
 			for (int t = 0; t < textureCount; t++) {
 				byte type = model.textureTypes[t] = Buffer2.readByteStatic(buf1, 1643011785);
@@ -1666,11 +1666,11 @@ public class ComponentState extends ModelBase implements ModelData {
 			model.textureMapC = new short[textureCount];
 		}
 
-		buf1.offset = off4 * -1455931406;
-		buf2.offset = off21 * 1268313437;
-		buf3.offset = off23 * -1306939446;
-		buf4.offset = off25 * -1933171669;
-		buf5.offset = off11 * 731187330;
+		buf1.position = off4 * -1455931406;
+		buf2.position = off21 * 1268313437;
+		buf3.position = off23 * -1306939446;
+		buf4.position = off25 * -1933171669;
+		buf5.position = off11 * 731187330;
 
 		int dx0 = 0;
 		int dy0 = 0;
@@ -1720,13 +1720,13 @@ public class ComponentState extends ModelBase implements ModelData {
 				}
 			}
 		}
-		buf1.offset = off19 * -1933171669;
-		buf2.offset = off6 * -1933171669;
-		buf3.offset = off9 * 1365761239;
-		buf4.offset = off13 * -421735330;
-		buf5.offset = off10 * -1933171669;
-		buf6.offset = off16 * -1933171669;
-		buf7.offset = off17 * -2045322781;
+		buf1.position = off19 * -1933171669;
+		buf2.position = off6 * -1933171669;
+		buf3.position = off9 * 1365761239;
+		buf4.position = off13 * -421735330;
+		buf5.position = off10 * -1933171669;
+		buf6.position = off16 * -1933171669;
+		buf7.position = off17 * -2045322781;
 
 		for (int v = 0; v < lengthB; v++) {
 			model.faceColors[v] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 92);
@@ -1752,8 +1752,8 @@ public class ComponentState extends ModelBase implements ModelData {
 				model.faceTextureIndices[v] = (byte) (buf7.readUnsignedByteChecked(-595759491) - 1);
 		}
 
-		buf1.offset = off14 * -2049003128;
-		buf2.offset = off7 * -833078973;
+		buf1.position = off14 * -2049003128;
+		buf2.position = off7 * -833078973;
 
 		int fA = 0;
 		int fB = 0;
@@ -1813,12 +1813,12 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.offset = off27 * -1933171669;
-		buf2.offset = off29 * -1933171669;
-		buf3.offset = off31 * -1933171669;
-		buf4.offset = off33 * -1933171669;
-		buf5.offset = off35 * -1933171669;
-		buf6.offset = off37 * -1933171669;
+		buf1.position = off27 * -1933171669;
+		buf2.position = off29 * -1933171669;
+		buf3.position = off31 * -1933171669;
+		buf4.position = off33 * -1933171669;
+		buf5.position = off35 * -1933171669;
+		buf6.position = off37 * -1933171669;
 
 		for (int f = 0; f < textureCount; f++) {
 
@@ -1829,7 +1829,7 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.offset = off38 * -1933171669;
+		buf1.position = off38 * -1933171669;
 
 		// This block is still consumed so that the face info flag byte is read from the right
 		// position.
@@ -1873,7 +1873,7 @@ public class ComponentState extends ModelBase implements ModelData {
 		Buffer2 buf5 = new Buffer2(data);
 
 		// header
-		buf1.offset = (data.length - 23) * -1933171669;
+		buf1.position = (data.length - 23) * -1933171669;
 
 		int lengthA = Buffer2.readUnsignedShortStatic2(buf1, (byte) -1);
 		int lengthB = Buffer2.readUnsignedShortStatic2(buf1, (byte) -15);
@@ -1985,11 +1985,11 @@ public class ComponentState extends ModelBase implements ModelData {
 		}
 
 		model.faceColors = new short[lengthB];
-		buf1.offset = off3 * -1933171669;
-		buf2.offset = off19 * -1933171669;
-		buf3.offset = off21 * -1933171669;
-		buf4.offset = off23 * -1933171669;
-		buf5.offset = off10 * -1933171669;
+		buf1.position = off3 * -1933171669;
+		buf2.position = off19 * -1933171669;
+		buf3.position = off21 * -1933171669;
+		buf4.position = off23 * -1933171669;
+		buf5.position = off10 * -1933171669;
 
 		int dx0 = 0;
 		int dy0 = 0;
@@ -2034,11 +2034,11 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.offset = off15 * -1933171669;
-		buf2.offset = off9 * -1933171669;
-		buf3.offset = off7 * -1933171669;
-		buf4.offset = off12 * -1933171669;
-		buf5.offset = off8 * -1933171669;
+		buf1.position = off15 * -1933171669;
+		buf2.position = off9 * -1933171669;
+		buf3.position = off7 * -1933171669;
+		buf4.position = off12 * -1933171669;
+		buf5.position = off8 * -1933171669;
 
 		for (int v = 0; v < lengthB; v++) {
 			model.faceColors[v] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 30);
@@ -2081,8 +2081,8 @@ public class ComponentState extends ModelBase implements ModelData {
 				model.faceLabels2[v] = buf5.readUnsignedByteChecked(-595759491);
 		}
 
-		buf1.offset = off13 * -1933171669;
-		buf2.offset = off5 * -1933171669;
+		buf1.position = off13 * -1933171669;
+		buf2.position = off5 * -1933171669;
 
 		int fA = 0;
 		int fB = 0;
@@ -2137,7 +2137,7 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.offset = off17 * -1933171669;
+		buf1.position = off17 * -1933171669;
 
 		// Every texture here is type 0, with three unsigned vertex indices.
 		for (int f = 0; f < textureCount; f++) {
@@ -2149,7 +2149,7 @@ public class ComponentState extends ModelBase implements ModelData {
 		}
 
 		// read and initialize face info
-		buf1.offset = off24 * -1933171669;
+		buf1.position = off24 * -1933171669;
 
 		if ((buf1.readUnsignedByteChecked(-595759491) == 1)) {
 			model.faceInfo = new byte[lengthB];
@@ -3034,7 +3034,7 @@ public class ComponentState extends ModelBase implements ModelData {
                     // Ambient plus the dot product of light and vertex normal, divided by the
                     // light magnitude times the normal's own magnitude. This is done once per
                     // corner, giving three colours for a smooth face.
-                    brightnessA = ambientStrength + (lightX * (normalsA.x * -1256200679) + lightY * (normalsA.y * 913582709) + lightZ * (normalsA.z * -1724761285)) / (magnitude * (normalsA.magnitude * -908461309));
+                    brightnessA = ambientStrength + (lightX * (normalsA.left * -1256200679) + lightY * (normalsA.top * 913582709) + lightZ * (normalsA.right * -1724761285)) / (magnitude * (normalsA.bottom * -908461309));
                     modelCopy.faceColors1[face] = applyBrightness(colorIndex, brightnessA);
                     Bounds3 normalsB;
                     if(mergedVertexNormals != null && mergedVertexNormals[faceVertexB[face]] != null) {
@@ -3043,7 +3043,7 @@ public class ComponentState extends ModelBase implements ModelData {
                         normalsB = vertexNormals[faceVertexB[face]];
                     }
 
-                    lightA = ambientStrength + (lightX * (normalsB.x * -1256200679) + lightY * (normalsB.y * 913582709) + lightZ * (normalsB.z * -1724761285)) / (magnitude * (normalsB.magnitude * -908461309));
+                    lightA = ambientStrength + (lightX * (normalsB.left * -1256200679) + lightY * (normalsB.top * 913582709) + lightZ * (normalsB.right * -1724761285)) / (magnitude * (normalsB.bottom * -908461309));
                     modelCopy.faceColors2[face] = applyBrightness(colorIndex, lightA);
                     Bounds3 normalsC;
                     if(mergedVertexNormals != null && mergedVertexNormals[faceVertexC[face]] != null) {
@@ -3052,7 +3052,7 @@ public class ComponentState extends ModelBase implements ModelData {
                         normalsC = vertexNormals[faceVertexC[face]];
                     }
 
-                    lightA = ambientStrength + (lightX * (normalsC.x * -1256200679) + lightY * (normalsC.y * 913582709) + lightZ * (normalsC.z * -1724761285)) / (magnitude * (normalsC.magnitude * -908461309));
+                    lightA = ambientStrength + (lightX * (normalsC.left * -1256200679) + lightY * (normalsC.top * 913582709) + lightZ * (normalsC.right * -1724761285)) / (magnitude * (normalsC.bottom * -908461309));
                     modelCopy.faceColors3[face] = applyBrightness(colorIndex, lightA);
                 } else if(faceType == 1) {
                     ListUtils lightFace = faceNormals[face];
@@ -3074,7 +3074,7 @@ public class ComponentState extends ModelBase implements ModelData {
                     normalsA = vertexNormals[faceVertexA[face]];
                 }
 
-                colorIndex = ambientStrength + (lightX * (normalsA.x * -1256200679) + lightY * (normalsA.y * 913582709) + lightZ * (normalsA.z * -1724761285)) / (magnitude * (normalsA.magnitude * -908461309));
+                colorIndex = ambientStrength + (lightX * (normalsA.left * -1256200679) + lightY * (normalsA.top * 913582709) + lightZ * (normalsA.right * -1724761285)) / (magnitude * (normalsA.bottom * -908461309));
                 modelCopy.faceColors1[face] = clampPriority(colorIndex);
                 Bounds3 normalsB;
                 if(mergedVertexNormals != null && mergedVertexNormals[faceVertexB[face]] != null) {
@@ -3083,7 +3083,7 @@ public class ComponentState extends ModelBase implements ModelData {
                     normalsB = vertexNormals[faceVertexB[face]];
                 }
 
-                lightA = ambientStrength + (lightX * (normalsB.x * -1256200679) + lightY * (normalsB.y * 913582709) + lightZ * (normalsB.z * -1724761285)) / (magnitude * (normalsB.magnitude * -908461309));
+                lightA = ambientStrength + (lightX * (normalsB.left * -1256200679) + lightY * (normalsB.top * 913582709) + lightZ * (normalsB.right * -1724761285)) / (magnitude * (normalsB.bottom * -908461309));
                 modelCopy.faceColors2[face] = clampPriority(lightA);
                 Bounds3 normalsC;
                 if(mergedVertexNormals != null && mergedVertexNormals[faceVertexC[face]] != null) {
@@ -3092,7 +3092,7 @@ public class ComponentState extends ModelBase implements ModelData {
                     normalsC = vertexNormals[faceVertexC[face]];
                 }
 
-                lightA = ambientStrength + (lightX * (normalsC.x * -1256200679) + lightY * (normalsC.y * 913582709) + lightZ * (normalsC.z * -1724761285)) / (magnitude * (normalsC.magnitude * -908461309));
+                lightA = ambientStrength + (lightX * (normalsC.left * -1256200679) + lightY * (normalsC.top * 913582709) + lightZ * (normalsC.right * -1724761285)) / (magnitude * (normalsC.bottom * -908461309));
                 modelCopy.faceColors3[face] = clampPriority(lightA);
             } else if(faceType == 1) {
                 ListUtils lightFace = faceNormals[face];
@@ -5913,13 +5913,13 @@ public class ComponentState extends ModelBase implements ModelData {
                         bounds1 =
                                 vertexNormals[faceVertexA[face]];
                     }
-                    int lightA = offset + (lx * (bounds1.x * -1256200679) + ly * (bounds1.y * 913582709) + lz * (bounds1.z * -1724761285)) / (lightLength * (bounds1.magnitude * -908461309));
+                    int lightA = offset + (lx * (bounds1.left * -1256200679) + ly * (bounds1.top * 913582709) + lz * (bounds1.right * -1724761285)) / (lightLength * (bounds1.bottom * -908461309));
                     config.faceColorsA[face] = applyBrightness(colorA, lightA);
                     Bounds3 bounds2 = mergedVertexNormals != null && mergedVertexNormals[faceVertexB[face]] != null ? mergedVertexNormals[faceVertexB[face]] : vertexNormals[faceVertexB[face]];
-                    int lightB = offset + (lx * (bounds2.x * -1256200679) + ly * (bounds2.y * 913582709) + lz * (bounds2.z * -1724761285)) / (lightLength * (bounds2.magnitude * -972453057));
+                    int lightB = offset + (lx * (bounds2.left * -1256200679) + ly * (bounds2.top * 913582709) + lz * (bounds2.right * -1724761285)) / (lightLength * (bounds2.bottom * -972453057));
                     config.faceColorsB[face] = applyBrightness(colorA, lightB);
                     Bounds3 bounds3 = mergedVertexNormals != null && mergedVertexNormals[faceVertexC[face]] != null ? mergedVertexNormals[faceVertexC[face]] : vertexNormals[faceVertexC[face]];
-                    int lightC = offset + (lx * (bounds3.x * -1256200679) + ly * (bounds3.y * 746062224) + lz * (bounds3.z * -1724761285)) / (lightLength * (bounds3.magnitude * -160945195));
+                    int lightC = offset + (lx * (bounds3.left * -1256200679) + ly * (bounds3.top * 746062224) + lz * (bounds3.right * -1724761285)) / (lightLength * (bounds3.bottom * -160945195));
                     config.faceColorsC[face] = applyBrightness(colorA, lightC);
                 } else if (renderType == 1) {
                     // Flat shading: a single colour from the face normal
@@ -5940,13 +5940,13 @@ public class ComponentState extends ModelBase implements ModelData {
                 }
             } else if (renderType == 0) {
                 Bounds3 bounds1 = mergedVertexNormals != null && mergedVertexNormals[faceVertexA[face]] != null ? mergedVertexNormals[faceVertexA[face]] : vertexNormals[faceVertexA[face]];
-                int lightA = offset + (lx * (bounds1.x * 75125514) + ly * (bounds1.y * 2145493511) + lz * (bounds1.z * -1724761285)) / (lightLength * (bounds1.magnitude * -908461309));
+                int lightA = offset + (lx * (bounds1.left * 75125514) + ly * (bounds1.top * 2145493511) + lz * (bounds1.right * -1724761285)) / (lightLength * (bounds1.bottom * -908461309));
                 config.faceColorsA[face] = clampPriority(lightA);
                 Bounds3 bounds2 = mergedVertexNormals != null && mergedVertexNormals[faceVertexB[face]] != null ? mergedVertexNormals[faceVertexB[face]] : vertexNormals[faceVertexB[face]];
-                int lightB = offset + (lx * (bounds2.x * -394143360) + ly * (bounds2.y * 913582709) + lz * (bounds2.z * -1935780445)) / (lightLength * (bounds2.magnitude * -908461309));
+                int lightB = offset + (lx * (bounds2.left * -394143360) + ly * (bounds2.top * 913582709) + lz * (bounds2.right * -1935780445)) / (lightLength * (bounds2.bottom * -908461309));
                 config.faceColorsB[face] = clampPriority(lightB);
                 Bounds3 bounds3 = mergedVertexNormals != null && mergedVertexNormals[faceVertexC[face]] != null ? mergedVertexNormals[faceVertexC[face]] : vertexNormals[faceVertexC[face]];
-                int lightC = offset + (lx * (bounds3.x * 1450668427) + ly * (bounds3.y * -80451756) + lz * (bounds3.z * 344044065)) / (lightLength * (bounds3.magnitude * 829216467));
+                int lightC = offset + (lx * (bounds3.left * 1450668427) + ly * (bounds3.top * -80451756) + lz * (bounds3.right * 344044065)) / (lightLength * (bounds3.bottom * 829216467));
                 config.faceColorsC[face] = clampPriority(lightC);
             } else if (renderType == 1) {
                 ListUtils normal = faceNormals[face];

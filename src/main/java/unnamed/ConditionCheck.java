@@ -185,7 +185,7 @@ public class ConditionCheck {
      */
     public static int getSlotId(CacheStatBuffer buffer) {
         // The counter is stored scaled, so it is multiplied before being returned.
-        return buffer.cycleCounter * 1916685103;
+        return buffer.cycle * 1916685103;
     }
 
     /**

@@ -37,7 +37,7 @@ public class ConfigEntry extends Node {
             buffer.getPhase();
         }
 
-        buffer.cycleCounter += 1833194851;
+        buffer.cycle += 1833194851;
     }
 
     @Override

@@ -431,17 +431,17 @@ public class Cp1252Codec {
         if (isDoubleClick && isShiftHeld) {
             table.selectionMode = 823818815;
             Point2 wordBounds = table.findWordBounds(index, 1199234931);
-            Point2 anchorStart = table.findWordBounds(table.anchorSelection * -2015015067, 1448426754);
+            Point2 anchorStart = table.findWordBounds(table.dragOrigin * -2015015067, 1448426754);
             table.selectRange(anchorStart, wordBounds, (byte) 0);
         } else if (isDoubleClick) {
             table.selectionMode = 823818815;
             Point2 wordBounds = table.findWordBounds(index, 1690317089);
             table.setCursor((Integer) wordBounds.first, (Integer) wordBounds.second, 958125271);
-            table.anchorSelection = -1558033811 * (Integer) wordBounds.first;
+            table.dragOrigin = -1558033811 * (Integer) wordBounds.first;
         } else if (isShiftHeld) {
-            table.setCursor(-2015015067 * table.anchorSelection, index, -664803930);
+            table.setCursor(-2015015067 * table.dragOrigin, index, -664803930);
         } else {
-            if (table.blinkTimer * 2085196891 > 0 && index == -2015015067 * table.anchorSelection) {
+            if (table.blinkTimer * 2085196891 > 0 && index == -2015015067 * table.dragOrigin) {
                 if (-547158769 * table.selectionStart == table.cursor * 448390723) {
                     table.selectionMode = 823818815;
                     Point2 wordBounds = table.findWordBounds(index, -51239731);
@@ -454,7 +454,7 @@ public class Cp1252Codec {
             } else {
                 table.selectionMode = 0;
                 table.setCursor(index, index, 1764940351);
-                table.anchorSelection = index * -1558033811;
+                table.dragOrigin = index * -1558033811;
             }
 
             table.blinkTimer = -678619237;

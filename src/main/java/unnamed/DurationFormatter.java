@@ -480,7 +480,7 @@ public final class DurationFormatter {
 				}
 
 				// Graphics on a different plane are unlinked, and so are ones already finished.
-				if (gfxWorld.plane * -394426845 == -1613444955 * gfx.plane) {
+				if (gfxWorld.plane * -394426845 == -1613444955 * gfx.level) {
 					if (size <= -2144932991) {
 						return;
 					}
@@ -503,7 +503,7 @@ public final class DurationFormatter {
 								continue;
 							}
 
-							gfxWorld.scene.addEntity(gfx.plane * -1613444955, gfx.x * 401609649, gfx.height * -538635905,
+							gfxWorld.scene.addEntity(gfx.level * -1613444955, gfx.x * 401609649, gfx.height * -538635905,
 									1588161615 * gfx.y, 60, gfx, 0, -1L, false);
 						}
 						continue;

@@ -241,14 +241,14 @@ public class EntityRenderer {
          }
 
          // head icons
-         if(-1 != player.headIcon * 1973954273 || -1 != -63332075 * player.overheadIcon) {
+         if(-1 != player.skullIcon * 1973954273 || -1 != -63332075 * player.overheadIcon) {
             ActorProjection.projectActor(scene, actor, actor.getModelHeight(-1193777568) + 15, 1797824276);
             if(1345178171 * screenX > -1) {
-               if(player.headIcon * 1973954273 != -1) {
+               if(player.skullIcon * 1973954273 != -1) {
                   // Each head icon raises the stack by 25 pixels and is drawn 12 pixels left of
                   // the projected point.
                   offsetY += 25;
-                  LoadedResource.draw(sprites[1973954273 * player.headIcon], x + 1345178171 * screenX - 12, 2053479987 * screenY + y - offsetY);
+                  LoadedResource.draw(sprites[1973954273 * player.skullIcon], x + 1345178171 * screenX - 12, 2053479987 * screenY + y - offsetY);
                }
 
                if(-63332075 * player.overheadIcon != -1) {

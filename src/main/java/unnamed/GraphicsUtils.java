@@ -78,7 +78,7 @@ public class GraphicsUtils {
 					if (dummy == 3) {
 						throw new IllegalStateException();
 					}
-					ObjectDef def = ObjectDefLoader.loadDefinition(item.id * -1520067263, (short) 21766);
+					ObjectDef def = ObjectDefLoader.loadDefinition(item.itemId * -1520067263, (short) 21766);
 					long score = 1815747295 * def.price;
 					if (1 == def.stackable * -1499973943) {
 						long quantity;
@@ -117,7 +117,7 @@ public class GraphicsUtils {
 					GroundItem thirdBest = null;
 
 					for (GroundItem item = (GroundItem) items.nextNodeCursor(); item != null; item = (GroundItem) items.previousBackCursor()) {
-						if (-1520067263 * best.id != -1520067263 * item.id) {
+						if (-1520067263 * best.itemId != -1520067263 * item.itemId) {
 							if (dummy == 3) {
 								throw new IllegalStateException();
 							}
@@ -130,7 +130,7 @@ public class GraphicsUtils {
 								secondBest = item;
 							}
 
-							if (-1520067263 * item.id != -1520067263 * secondBest.id) {
+							if (-1520067263 * item.itemId != -1520067263 * secondBest.itemId) {
 								if (dummy == 3) {
 									client.onGroundItemsChanged(entry, level, x, y);
 									return;

@@ -592,11 +592,11 @@ public final class GroundItem extends ModelBase implements TileItem {
                                 if (bootstrap <= 64) {
                                     throw new IllegalStateException();
                                 }
-                                if (0 != actor.team * 878419689) {
+                                if (0 != actor.teamIndex * 878419689) {
                                     if (bootstrap <= 64) {
                                         throw new IllegalStateException();
                                     }
-                                    if (activePlane == actor.team * 878419689) {
+                                    if (activePlane == actor.teamIndex * 878419689) {
                                         if (bootstrap <= 64) {
                                             throw new IllegalStateException();
                                         }

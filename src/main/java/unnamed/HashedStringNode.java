@@ -33,7 +33,7 @@ public class HashedStringNode extends Node {
 			// not consumed on its own: the offset is moved so the long id is read from that
 			// position.
 			if(stream.readUnsignedByte(-595759491) != 255) {
-				stream.offset -= -1933171669;
+				stream.position -= -1933171669;
 				this.id = stream.readLong((byte) 4) * 1768169427850857867L;
 			}
 			// The label is always read, whether or not an id was present.
@@ -47,7 +47,7 @@ public class HashedStringNode extends Node {
 	@Override
 	void readBody(Buffer2 stream) {
 		if(stream.readUnsignedByte(-595759491) != 255) {
-			stream.offset -= -1933171669;
+			stream.position -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
 		}
 		this.label = stream.readString(-1782215105);
@@ -69,7 +69,7 @@ public class HashedStringNode extends Node {
 	@Override
 	void readSection(Buffer2 stream) {
 		if(stream.readUnsignedByte(-595759491) != 255) {
-			stream.offset -= -1933171669;
+			stream.position -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
 		}
 		this.label = stream.readString(-1782215105);

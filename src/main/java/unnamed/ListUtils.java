@@ -232,12 +232,12 @@ public class ListUtils {
                 }
                 int index = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(index);
-                ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = ConfigEntry2.lookupName(cacheEntry, 1443246493);
+                ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ConfigEntry2.lookupName(cacheEntry, 1443246493);
                 return 1;
             } else if (3922 == opcode) {
                 int index = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(index);
-                ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = cacheEntry.getPath((short)-7974);
+                ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = cacheEntry.getPath((short)-7974);
                 return 1;
             } else if (opcode == 3923) {
                 if (guard >= 1636199479) {
@@ -255,7 +255,7 @@ public class ListUtils {
                 // Each /10 and %10 pair prints minutes and seconds as two digits, so 5 becomes
                 // "05".
                 String output = remainingHours + ":" + remainingMinutes / 10 + remainingMinutes % 10 + ":" + remainingSeconds / 10 + remainingSeconds % 10;
-                ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = output;
+                ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = output;
                 return 1;
             } else if (opcode == 3924) {
                 if (guard >= 1636199479) {

@@ -330,8 +330,8 @@ public class MapRegion implements WorldMapRegion {
 			return;
 
 		Model model = (Model) region.fonts.get(nameHash.size);
-		TextRenderer.drawLines(model, nameHash.text, x - nameHash.width * -1651623112 / 2, y,
-				-405410678 * nameHash.width, 364988133 * nameHash.height,
+		TextRenderer.drawLines(model, nameHash.text, x - nameHash.hash * -1651623112 / 2, y,
+				-405410678 * nameHash.hash, 364988133 * nameHash.index,
 				0x1fcd6449 | mapObject.textColor * 1290441821, 0, 1, 0, model.lineHeight / 2);
 	}
 
@@ -527,8 +527,8 @@ public class MapRegion implements WorldMapRegion {
 			}
 
 			Model model = (Model) fonts.get(nameHash.size);
-			TextRenderer.drawLines(model, nameHash.text, x - nameHash.width * 1468068701 / 2, y,
-					1468068701 * nameHash.width, 364988133 * nameHash.height,
+			TextRenderer.drawLines(model, nameHash.text, x - nameHash.hash * 1468068701 / 2, y,
+					1468068701 * nameHash.hash, 364988133 * nameHash.index,
 					0xff000000 | mapObject.textColor * 2029380855, 0, 1, 0, model.lineHeight / 2);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ge.bp(" + ')');
@@ -687,13 +687,13 @@ public class MapRegion implements WorldMapRegion {
 
 		for (Object o : list) {
 			SceneEntry entry = (SceneEntry) o;
-			if (!MapObjects.get(592934503 * entry.objectId, -1528532394).enabled
+			if (!MapObjects.get(592934503 * entry.level, -1528532394).enabled
 					|| (region.regionX * 1488326555 != entry.position.x * -249091270 >> 6
 							|| 1517165639 * region.regionY != entry.position.y * -261944913 >> 6))
 				continue;
 
-			SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.objectId * -1972094153,
-					region.findRegionObject(entry.objectId * -237483706, 1389957557));
+			SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.level * -1972094153,
+					region.findRegionObject(entry.level * -237483706, 1389957557));
 			region.overlayObjects.add(entry1);
 		}
 	}
@@ -1672,13 +1672,13 @@ public class MapRegion implements WorldMapRegion {
 	void addPendingObjects(List list) {
 		for (Object o : list) {
 			SceneEntry entry = (SceneEntry) o;
-			if (!MapObjects.get(-1972094153 * entry.objectId, -1528532394).enabled
+			if (!MapObjects.get(-1972094153 * entry.level, -1528532394).enabled
 					|| (regionX * 1488326555 != entry.position.x * -837601295 >> 6
 							|| 1517165639 * regionY != entry.position.y * -261944913 >> 6))
 				continue;
 
-			SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.objectId * -544612153,
-					findRegionObject(entry.objectId * -1972094153, 1389957557));
+			SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.level * -544612153,
+					findRegionObject(entry.level * -1972094153, 1389957557));
 			overlayObjects.add(entry1);
 		}
 	}
@@ -1686,13 +1686,13 @@ public class MapRegion implements WorldMapRegion {
 	void addObjectsFromList(List list) {
 		for (Object o : list) {
 			SceneEntry entry = (SceneEntry) o;
-			if (!MapObjects.get(-1972094153 * entry.objectId, -1528532394).enabled
+			if (!MapObjects.get(-1972094153 * entry.level, -1528532394).enabled
 					|| regionX * 1488326555 != entry.position.x * 677168271 >> 6
 					|| 1517165639 * regionY != entry.position.y * -261944913 >> 6)
 				continue;
 
-			SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.objectId * -1972094153,
-					findRegionObject(entry.objectId * -1972094153, 1389957557));
+			SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.level * -1972094153,
+					findRegionObject(entry.level * -1972094153, 1389957557));
 			overlayObjects.add(entry1);
 		}
 	}
@@ -2379,7 +2379,7 @@ public class MapRegion implements WorldMapRegion {
 					throw new IllegalStateException();
 
 				SceneEntry entry = (SceneEntry) iterator.next();
-				if (!MapObjects.get(-1972094153 * entry.objectId, -1528532394).enabled) {
+				if (!MapObjects.get(-1972094153 * entry.level, -1528532394).enabled) {
 					if (flags != 0)
 						return;
 
@@ -2390,8 +2390,8 @@ public class MapRegion implements WorldMapRegion {
 					if (flags != 0)
 						return;
 
-					SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.objectId * -1972094153,
-							region.findRegionObject(entry.objectId * -1972094153, 1389957557));
+					SceneEntry entry1 = new SceneEntry(entry.position, entry.position, entry.level * -1972094153,
+							region.findRegionObject(entry.level * -1972094153, 1389957557));
 					// A new SceneEntry is stored rather than the original. Its label is built with
 					// this region's fonts.
 					region.overlayObjects.add(entry1);
@@ -2417,8 +2417,8 @@ public class MapRegion implements WorldMapRegion {
 		if (!OverlayType.isVisibleAt(nameHash.size, scale, 2028942934))
 			return;
 		Model font = (Model) fonts.get(nameHash.size);
-		TextRenderer.drawLines(font, nameHash.text, x - nameHash.width * 1468068701 / 2, y,
-				1468068701 * nameHash.width, 801011879 * nameHash.height,
+		TextRenderer.drawLines(font, nameHash.text, x - nameHash.hash * 1468068701 / 2, y,
+				1468068701 * nameHash.hash, 801011879 * nameHash.index,
 				0xff000000 | mapObject.textColor * 2029380855, 0, 1, 0, font.lineHeight / 2);
 	}
 
@@ -2429,8 +2429,8 @@ public class MapRegion implements WorldMapRegion {
 		if (!OverlayType.isVisibleAt(nameHash.size, scale, 2028942934))
 			return;
 		Model font = (Model) fonts.get(nameHash.size);
-		TextRenderer.drawLines(font, nameHash.text, x - nameHash.width * 1468068701 / 2, y,
-				955662122 * nameHash.width, -605085501 * nameHash.height,
+		TextRenderer.drawLines(font, nameHash.text, x - nameHash.hash * 1468068701 / 2, y,
+				955662122 * nameHash.hash, -605085501 * nameHash.index,
 				0xff000000 | mapObject.textColor * 2029380855, 0, 1, 0, font.lineHeight / 2);
 	}
 
@@ -2728,7 +2728,7 @@ public class MapRegion implements WorldMapRegion {
 					throw new IllegalStateException();
 
 				SceneEntry sceneEntry = (SceneEntry) it.next();
-				if (!MapObjects.get(-1972094153 * sceneEntry.objectId, -1528532394).enabled) {
+				if (!MapObjects.get(-1972094153 * sceneEntry.level, -1528532394).enabled) {
 					if (flags != 0)
 						return;
 					continue;

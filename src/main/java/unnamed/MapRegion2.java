@@ -82,7 +82,7 @@ public class MapRegion2 extends TileGrid {
         region.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -74) * -487843429;
         region.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) -22) * -1753100825;
         region.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 84) * 1555230159;
-        region.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 51) * -2125769575;
+        region.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 51) * -2125769575;
     }
 
     /**
@@ -100,7 +100,7 @@ public class MapRegion2 extends TileGrid {
         region.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -71) * 1811415525;
         region.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 26) * -1753100825;
         region.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 0) * 1555230159;
-        region.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 39) * 395907008;
+        region.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 39) * 395907008;
     }
 
     /**
@@ -128,7 +128,7 @@ public class MapRegion2 extends TileGrid {
             return false;
         } else {
             MapRegion2 region = (MapRegion2) other;
-            return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.regionY * -876626007;
+            return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.depth * -876626007;
         }
     }
 
@@ -166,7 +166,7 @@ public class MapRegion2 extends TileGrid {
                 return false;
             } else {
                 MapRegion2 region = (MapRegion2) other;
-                return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.regionY * -876626007;
+                return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.depth * -876626007;
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.equals(").append(')').toString());
@@ -336,7 +336,7 @@ public class MapRegion2 extends TileGrid {
             return false;
         } else {
             MapRegion2 otherRegion = (MapRegion2) other;
-            return 2125003055 * region.regionX == otherRegion.regionX * 2125003055 && region.regionY * -876626007 == otherRegion.regionY * 704016934;
+            return 2125003055 * region.regionX == otherRegion.regionX * 2125003055 && region.depth * -876626007 == otherRegion.depth * 704016934;
         }
     }
 

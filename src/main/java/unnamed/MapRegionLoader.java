@@ -67,7 +67,7 @@ public final class MapRegionLoader {
 
          // A buffer that ends right after the tile data is valid and means the trailing flags are
          // 0, so the optional section is skipped.
-         if(buffer.offset * -1851950461 < buffer.payload.length) {
+         if(buffer.position * -1851950461 < buffer.payload.length) {
             value = buffer.readUnsignedByte(-595759491);
          } else {
             value = 0;

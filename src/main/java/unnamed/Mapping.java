@@ -14,7 +14,7 @@ public class Mapping {
 	        buffer.getTicksAgain();
 	    }
 
-	    buffer.cycleMarkA = buffer.cycleCounter * -1996693377;
+	    buffer.cycleMarkA = buffer.cycle * -1996693377;
 	}
 
 	int[] valuesB;

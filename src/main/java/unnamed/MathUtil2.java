@@ -142,7 +142,7 @@ public class MathUtil2
 			{
 				DrawUtil2.fillRegion(x, y, x + 983878707 * bounds.originX, y + -6578329 * bounds.originY);
 				// Scene modes 2 and 5 only fill the mask; every other mode draws the full map.
-				if (2 == SceneDrawer.sceneMode * -1153681845)
+				if (2 == SceneDrawer.minimapState * -1153681845)
 				{
 					DrawUtil2.fillMasked(x, y, 0, bounds.maskStarts, bounds.maskWidths);
 				}
@@ -153,7 +153,7 @@ public class MathUtil2
 						throw new IllegalStateException();
 					}
 
-					if (5 != SceneDrawer.sceneMode * -1153681845)
+					if (5 != SceneDrawer.minimapState * -1153681845)
 					{
 						if (mode != 1)
 						{
@@ -166,7 +166,7 @@ public class MathUtil2
 						LoadedResource.drawResource(ChatLineGroup.sprite, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, iconX, iconY, client.mapView.getValue(-2073000653), 256, x, y, bounds.maskStarts, bounds.maskWidths);
 						HashHolder view = client.mapView;
 
-						for (int markerIndex = 0; markerIndex < SceneDrawer.entryCount * 1259937351; ++markerIndex)
+						for (int markerIndex = 0; markerIndex < SceneDrawer.mapIconCount * 1259937351; ++markerIndex)
 						{
 							if (mode != 1)
 							{

@@ -11,14 +11,14 @@ public class MidiSequence extends Resource {
 	// Unpacks the compact stored format into a standard MIDI file held in data.
 	MidiSequence(Buffer2 stream) {
 		// track count and division sit in the last three bytes
-		stream.offset = (stream.data.length - 3) * -1933171669;
+		stream.position = (stream.data.length - 3) * -1933171669;
 		// The count is one unsigned byte; division follows in the final two bytes.
 		int trackCount = stream.readUByte(-595759491);
 		int division = Buffer2.readSize(stream, (byte) -15);
 		// 14 bytes of MThd chunk plus 8 bytes of MTrk header and 2 bytes of end-of-track data per
 		// track, so two tracks start at 34 before events are added.
 		int size = 14 + trackCount * 10;
-		stream.offset = 0;
+		stream.position = 0;
 		int tempoCount = 0;
 		int controllerCount = 0;
 		int noteOnCount = 0;
@@ -87,7 +87,7 @@ public class MidiSequence extends Resource {
 		// controller, pitch bend and key pressure take two data bytes, while channel pressure and
 		// program change take one.
 		int eventSize = size + 5 * tempoCount + 2 * (noteOnCount + noteOffCount + controllerCount + pitchBendCount + keyPressureCount) + (channelPressureCount + programChangeCount);
-		int deltaStart = stream.offset * -1851950461;
+		int deltaStart = stream.position * -1851950461;
 		// One delta time per event, plus one per track for the end-of-track event.
 		int deltaCount = trackCount + tempoCount + controllerCount + noteOnCount + noteOffCount + pitchBendCount + channelPressureCount + keyPressureCount + programChangeCount;
 
@@ -97,8 +97,8 @@ public class MidiSequence extends Resource {
 			stream.readByte((byte) -39);
 		}
 
-		int outputSize = eventSize + (stream.offset * -1851950461 - deltaStart);
-		int controllerPos = stream.offset * -1851950461;
+		int outputSize = eventSize + (stream.position * -1851950461 - deltaStart);
+		int controllerPos = stream.position * -1851950461;
 		int modWheelCount = 0;
 		int modWheelLsbCount = 0;
 		int volumeCount = 0;
@@ -155,50 +155,50 @@ public class MidiSequence extends Resource {
 		int opcodePos = 0;
 		// Each value stream follows the previous one in this fixed order; the lengths come from
 		// the counts above, so this order must match how the data was packed.
-		int switchPos = stream.offset * -1851950461;
-		stream.offset += switchCount * -1933171669;
-		int keyPressurePos = stream.offset * -1851950461;
-		stream.offset += keyPressureCount * -1933171669;
-		int channelPressurePos = stream.offset * -1851950461;
-		stream.offset += channelPressureCount * -1933171669;
-		int pitchBendHighPos = stream.offset * -1851950461;
-		stream.offset += pitchBendCount * -1933171669;
-		int modWheelPos = stream.offset * -1851950461;
-		stream.offset += modWheelCount * -1933171669;
-		int volumePos = stream.offset * -1851950461;
-		stream.offset += volumeCount * -1933171669;
-		int panPos = stream.offset * -1851950461;
-		stream.offset += panCount * -1933171669;
+		int switchPos = stream.position * -1851950461;
+		stream.position += switchCount * -1933171669;
+		int keyPressurePos = stream.position * -1851950461;
+		stream.position += keyPressureCount * -1933171669;
+		int channelPressurePos = stream.position * -1851950461;
+		stream.position += channelPressureCount * -1933171669;
+		int pitchBendHighPos = stream.position * -1851950461;
+		stream.position += pitchBendCount * -1933171669;
+		int modWheelPos = stream.position * -1851950461;
+		stream.position += modWheelCount * -1933171669;
+		int volumePos = stream.position * -1851950461;
+		stream.position += volumeCount * -1933171669;
+		int panPos = stream.position * -1851950461;
+		stream.position += panCount * -1933171669;
 		// Note on, note off and key pressure share one key stream, taken in event order.
-		int keyPos = stream.offset * -1851950461;
-		stream.offset += (noteOnCount + noteOffCount + keyPressureCount) * -1933171669;
-		int noteOnVelocityPos = stream.offset * -1851950461;
-		stream.offset += noteOnCount * -1933171669;
-		int otherControllerPos = stream.offset * -1851950461;
-		stream.offset += otherControllerCount * -1933171669;
-		int noteOffVelocityPos = stream.offset * -1851950461;
-		stream.offset += noteOffCount * -1933171669;
-		int modWheelLsbPos = stream.offset * -1851950461;
-		stream.offset += modWheelLsbCount * -1933171669;
-		int volumeLsbPos = stream.offset * -1851950461;
-		stream.offset += volumeLsbCount * -1933171669;
-		int panLsbPos = stream.offset * -1851950461;
-		stream.offset += panLsbCount * -1933171669;
-		int programPos = stream.offset * -1851950461;
-		stream.offset += programChangeCount * -1933171669;
-		int pitchBendLowPos = stream.offset * -1851950461;
-		stream.offset += pitchBendCount * -1933171669;
-		int nrpnMsbPos = stream.offset * -1851950461;
-		stream.offset += nrpnMsbCount * -1933171669;
-		int nrpnLsbPos = stream.offset * -1851950461;
-		stream.offset += nrpnLsbCount * -1933171669;
-		int rpnMsbPos = stream.offset * -1851950461;
-		stream.offset += rpnMsbCount * -1933171669;
-		int rpnLsbPos = stream.offset * -1851950461;
-		stream.offset += rpnLsbCount * -1933171669;
-		int tempoPos = stream.offset * -1851950461;
+		int keyPos = stream.position * -1851950461;
+		stream.position += (noteOnCount + noteOffCount + keyPressureCount) * -1933171669;
+		int noteOnVelocityPos = stream.position * -1851950461;
+		stream.position += noteOnCount * -1933171669;
+		int otherControllerPos = stream.position * -1851950461;
+		stream.position += otherControllerCount * -1933171669;
+		int noteOffVelocityPos = stream.position * -1851950461;
+		stream.position += noteOffCount * -1933171669;
+		int modWheelLsbPos = stream.position * -1851950461;
+		stream.position += modWheelLsbCount * -1933171669;
+		int volumeLsbPos = stream.position * -1851950461;
+		stream.position += volumeLsbCount * -1933171669;
+		int panLsbPos = stream.position * -1851950461;
+		stream.position += panLsbCount * -1933171669;
+		int programPos = stream.position * -1851950461;
+		stream.position += programChangeCount * -1933171669;
+		int pitchBendLowPos = stream.position * -1851950461;
+		stream.position += pitchBendCount * -1933171669;
+		int nrpnMsbPos = stream.position * -1851950461;
+		stream.position += nrpnMsbCount * -1933171669;
+		int nrpnLsbPos = stream.position * -1851950461;
+		stream.position += nrpnLsbCount * -1933171669;
+		int rpnMsbPos = stream.position * -1851950461;
+		stream.position += rpnMsbCount * -1933171669;
+		int rpnLsbPos = stream.position * -1851950461;
+		stream.position += rpnLsbCount * -1933171669;
+		int tempoPos = stream.position * -1851950461;
 		// three bytes per tempo event
-		stream.offset += tempoCount * -1504547711;
+		stream.position += tempoCount * -1504547711;
 		this.data = new byte[outputSize];
 		Buffer2 out = new Buffer2(this.data);
 		// "MThd" header chunk
@@ -210,7 +210,7 @@ public class MidiSequence extends Resource {
 		out.writeByte(division, -328421806);
 		// Delta times are re-read from where the first pass found them, alongside the opcode
 		// cursor.
-		stream.offset = deltaStart * -1933171669;
+		stream.position = deltaStart * -1933171669;
 		int channel = 0;
 		int key = 0;
 		int noteOnVelocity = 0;
@@ -227,8 +227,8 @@ public class MidiSequence extends Resource {
 			Buffer2.writeHeader(out, 1297379947, -1859689306);
 			// Leaves room for the four-byte track length, which is written once the track's size
 			// is known.
-			out.offset += 857247916;
-			int trackStart = out.offset * -1851950461;
+			out.position += 857247916;
+			int trackStart = out.position * -1851950461;
 			int lastStatus = -1;
 
 			while (true) {
@@ -248,7 +248,7 @@ public class MidiSequence extends Resource {
 					Buffer2.writeMidiByte(out, 0, -1892842267);
 					// Writes the track's byte count back into the space skipped after the MTrk
 					// tag.
-					out.writeVarLen(out.offset * -1851950461 - trackStart, -1628187766);
+					out.writeVarLen(out.position * -1851950461 - trackStart, -1628187766);
 					outputTrack++;
 					break;
 				}

@@ -2116,20 +2116,20 @@ public class MinimapOffsetY {
                int my = MouseHandler.snapshotY * -2093701733;
                int rx = mx - actor.dragOffsetX * 1007522621;
                int ry = my - actor.dragOffsetY * -886790387;
-               if (rx < actor.boundsX * 1921805647) {
-                  rx = actor.boundsX * 1921805647;
+               if (rx < actor.dragX * 1921805647) {
+                  rx = actor.dragX * 1921805647;
                }
 
-               if (rx + widget.getWidth() > actor.boundsX * 1921805647 + actor.boundsWidget.getWidth()) {
-                  rx = actor.boundsX * 1921805647 + actor.boundsWidget.getWidth() - widget.getWidth();
+               if (rx + widget.getWidth() > actor.dragX * 1921805647 + actor.boundsWidget.getWidth()) {
+                  rx = actor.dragX * 1921805647 + actor.boundsWidget.getWidth() - widget.getWidth();
                }
 
-               if (ry < actor.boundsY * 70387045) {
-                  ry = actor.boundsY * 70387045;
+               if (ry < actor.dragY * 70387045) {
+                  ry = actor.dragY * 70387045;
                }
 
-               if (ry + widget.getHeight() > actor.boundsY * 70387045 + actor.boundsWidget.getHeight()) {
-                  ry = actor.boundsY * 70387045 + actor.boundsWidget.getHeight() - widget.getHeight();
+               if (ry + widget.getHeight() > actor.dragY * 70387045 + actor.boundsWidget.getHeight()) {
+                  ry = actor.dragY * 70387045 + actor.boundsWidget.getHeight() - widget.getHeight();
                }
 
                rectangle = new Rectangle(rx, ry, widget.getWidth(), widget.getHeight());

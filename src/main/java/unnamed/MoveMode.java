@@ -1558,12 +1558,12 @@ public class MoveMode implements Identifiable {
 			// Client.localPlayer.playerIndex once both are unscaled. Any other value means the
 			// reads above consumed a different amount than was sent, and the thrown message
 			// carries both figures.
-			if (-1255839015 * Client.localPlayer.playerIndex != buffer.bitLength * -1851950461) {
+			if (-1255839015 * Client.localPlayer.playerIndex != buffer.position * -1851950461) {
 				if (source != -1536284267) {
 					throw new IllegalStateException();
 				}
 
-				throw new RuntimeException(new StringBuilder().append(-1851950461 * buffer.bitLength).append(TextConstants.SEPARATOR).append(-1255839015 * Client.localPlayer.playerIndex).toString());
+				throw new RuntimeException(new StringBuilder().append(-1851950461 * buffer.position).append(TextConstants.SEPARATOR).append(-1255839015 * Client.localPlayer.playerIndex).toString());
 			}
 
 			Client.fallbackSync(entry, msg, buffer, source);

@@ -14,7 +14,7 @@ public class OrderComparator implements Comparator {
 
    public static void applyOrder(CacheStatBuffer buffer) {
       if (buffer == null) buffer.syncCycleMarkBThird();
-      buffer.ticks = -2088238856 * buffer.cycleCounter;
+      buffer.ticks = -2088238856 * buffer.cycle;
    }
 
    public boolean identityEquals(Object other) {
@@ -61,7 +61,7 @@ public class OrderComparator implements Comparator {
 
    public static int orderOf(CacheStatBuffer buffer) {
       if (buffer == null) return buffer.getReadPositionScaledB();
-      return buffer.cycleCounter * 439866443;
+      return buffer.cycle * 439866443;
    }
 
    public boolean baseEquals(Object other) {

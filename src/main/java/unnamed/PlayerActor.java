@@ -700,7 +700,7 @@ public final class PlayerActor extends GameActor implements Player {
 	final void decodeAppearance(Buffer2 buffer) {
 		// Parsing always starts from the beginning of the buffer, whatever offset a previous
 		// reader left behind.
-		buffer.offset = 0;
+		buffer.position = 0;
 		byte bodyType = Buffer2.readSignedByte(buffer, 1469601794);
 		int marker = -1;
 		this.skullIcon = Buffer2.readSignedByte(buffer, 1499632380) * -740582111;
@@ -1229,7 +1229,7 @@ public final class PlayerActor extends GameActor implements Player {
 			player.getOffsetY();
 		}
 
-		buffer.offset = 0;
+		buffer.position = 0;
 		byte bodyType = Buffer2.readSignedByte(buffer, 312864644);
 		int marker = -1;
 		player.skullIcon = Buffer2.readSignedByte(buffer, 694342243) * -740582111;
@@ -1692,7 +1692,7 @@ public final class PlayerActor extends GameActor implements Player {
 	 * This is the same appearance decode as decodeAppearance, read in the same order.
 	 */
 	final void readAppearance(Buffer2 buffer) {
-		buffer.offset = 0;
+		buffer.position = 0;
 		byte bodyType = Buffer2.readSignedByte(buffer, 254922598);
 		int marker = -1;
 		this.skullIcon = Buffer2.readSignedByte(buffer, 207100533) * -740582111;
@@ -1990,7 +1990,7 @@ public final class PlayerActor extends GameActor implements Player {
 	 */
 	final void updateAppearance(Buffer2 buffer, int check) {
 		try {
-			buffer.offset = 0;
+			buffer.position = 0;
 			byte bodyType = Buffer2.readSignedByte(buffer, 52149093);
 			int marker = -1;
 			this.skullIcon = Buffer2.readSignedByte(buffer, 646411655) * -740582111;

@@ -34,17 +34,17 @@ public final class Quaternion {
             Buffer2 buffer = new Buffer2(data);
             // The frame count is stored in the last two bytes. For a 1000-byte array, reading
             // starts at offset 998.
-            buffer.offset = (data.length - 2) * -1933171669;
-            SpriteArchive.frameCount = Buffer2.readUnsignedShort(buffer, (byte)-12) * -1986456809;
-            SpriteArchive.frameOffsetX = new int[SpriteArchive.frameCount * -1262005081];
-            StreamIO.keys = new int[SpriteArchive.frameCount * -1262005081];
-            FrameSizes.widths = new int[SpriteArchive.frameCount * -1262005081];
-            SpriteArchive.frameHeight = new int[SpriteArchive.frameCount * -1262005081];
-            FramePixels.pixels = new byte[SpriteArchive.frameCount * -1262005081][];
+            buffer.position = (data.length - 2) * -1933171669;
+            SpriteArchive.spriteCount = Buffer2.readUnsignedShort(buffer, (byte)-12) * -1986456809;
+            SpriteArchive.frameOffsetX = new int[SpriteArchive.spriteCount * -1262005081];
+            StreamIO.keys = new int[SpriteArchive.spriteCount * -1262005081];
+            FrameSizes.widths = new int[SpriteArchive.spriteCount * -1262005081];
+            SpriteArchive.frameHeight = new int[SpriteArchive.spriteCount * -1262005081];
+            FramePixels.pixels = new byte[SpriteArchive.spriteCount * -1262005081][];
             // The trailer before the frame count holds 8 bytes per frame, plus 7 bytes for two
             // shorts, one byte and the count. With 3 frames in 1000 bytes, reading starts at
             // offset 1000 - 7 - 24 = 969.
-            buffer.offset = (data.length - 7 - SpriteArchive.frameCount * -1506106056) * -1933171669;
+            buffer.position = (data.length - 7 - SpriteArchive.spriteCount * -1506106056) * -1933171669;
             ScreenInfo.maxWidth = Buffer2.readUnsignedShort(buffer, (byte)-62) * 122510005;
             CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte)-118) * 1575697471;
             // Palette index 0 takes no stored colour, so a stored byte of 4 yields 5 entries, of
@@ -53,25 +53,25 @@ public final class Quaternion {
 
             // The four per-frame tables are stored one after another (all X offsets, then all
             // keys, then widths, then heights), so these loops must stay in this order.
-            for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
+            for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
                SpriteArchive.frameOffsetX[i] = Buffer2.readUnsignedShort(buffer, (byte)32);
             }
 
-            for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
+            for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
                StreamIO.keys[i] = Buffer2.readUnsignedShort(buffer, (byte)-88);
             }
 
-            for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
+            for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                FrameSizes.widths[i] = Buffer2.readUnsignedShort(buffer, (byte)-36);
             }
 
-            for(int i = 0; i < SpriteArchive.frameCount * -1262005081; ++i) {
+            for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   return;
                }
@@ -80,7 +80,7 @@ public final class Quaternion {
 
             // The palette is stored as 3 bytes per colour just before the per-frame tables. Five
             // entries put it 12 bytes further back.
-            buffer.offset = (data.length - 7 - SpriteArchive.frameCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
+            buffer.position = (data.length - 7 - SpriteArchive.spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
             ItemDefLoader.palette = new int[paletteSize];
 
             // Entry 0 is left at 0. Any stored colour that reads as 0 is changed to 1 below, so a
@@ -100,9 +100,9 @@ public final class Quaternion {
 
             // Pixel data starts at the beginning of the buffer, one block per frame in frame
             // order.
-            buffer.offset = 0;
+            buffer.position = 0;
 
-            for(int frame = 0; frame < SpriteArchive.frameCount * -1262005081; ++frame) {
+            for(int frame = 0; frame < SpriteArchive.spriteCount * -1262005081; ++frame) {
                int width = FrameSizes.widths[frame];
                int height = SpriteArchive.frameHeight[frame];
                // A frame with a width or height of 0 gets an empty pixel array and takes no pixel
@@ -153,7 +153,7 @@ public final class Quaternion {
                      throw new IllegalStateException();
                   }
                   // skip one extra byte per pixel
-                  buffer.offset += pixelCount * -1933171669;
+                  buffer.position += pixelCount * -1933171669;
                }
             }
 

@@ -122,7 +122,7 @@ public class RecordCache {
         // leaves its target element unchanged and reads nothing.
         for (int index = 0; index < fieldIds.length; index++) {
             ArrayKind type = NodeUtil.baseTypeOf(fieldIds[index], -1504559187);
-            switch (type.tag * -1462289733) {
+            switch (type.typeId * -1462289733) {
                 case 0: // String
                     target[index] = buffer.readStringNt(14334628);
                     break;
@@ -170,7 +170,7 @@ public class RecordCache {
                 // applied.
                 Object value = null;
 
-                switch (type.tag * -959909171) {
+                switch (type.typeId * -959909171) {
                     case 0: // String
                         value = buffer.readStringNt(-533930211);
                         break;
@@ -292,7 +292,7 @@ public class RecordCache {
                 // An unmatched tag leaves value null.
                 Object value = null;
 
-                switch (type.tag * -959909171) {
+                switch (type.typeId * -959909171) {
                     case 0: // String
                         value = buffer.readStringNt(-1198768561);
                         break;
@@ -354,7 +354,7 @@ public class RecordCache {
             int typeId=Buffer2.readInt(buffer,1977832529);
             ArrayKind type=AbstractCodec.getBaseType(typeId,-2141624643);
             Object value=null;
-            switch(type.tag*-959909171){
+            switch(type.typeId*-959909171){
                 case 0:
                     value=buffer.readStringNt(821662097);
                     break;
@@ -391,7 +391,7 @@ public class RecordCache {
 
             // The value is read before any slot check, keeping the buffer position in step with
             // the stream.
-            switch (type.tag * -959909171) {
+            switch (type.typeId * -959909171) {
                 case 0: // String
                     value = buffer.readStringNt(-649477675);
                     break;
@@ -457,7 +457,7 @@ public class RecordCache {
         // tags read nothing.
         for (int index = 0; index < fieldIds.length; index++) {
             ArrayKind type = NodeUtil.baseTypeOf(fieldIds[index], -42376152);
-            switch (type.tag * -959909171) {
+            switch (type.typeId * -959909171) {
                 case 0: // String
                     target[index] = buffer.readStringNt(293732770);
                     break;
@@ -566,7 +566,7 @@ public class RecordCache {
             int typeId=Buffer2.readInt(buffer,2032788069);
             ArrayKind type=AbstractCodec.getBaseType(typeId,1934494533);
             Object value=null;
-            switch(type.tag*-959909171){
+            switch(type.typeId*-959909171){
                 case 0:
                     value=buffer.readStringNt(-649477675);
                     break;

@@ -4526,20 +4526,20 @@ public class SceneRenderer2 {
 				// 100, bounds width 200 and dragged width 50, x stays within 100 to 250.
 				x -= state.grabX * 1007522621;
 				y -= state.grabY * -886790387;
-				if (x < state.boundsX * 1921805647) {
-					x = state.boundsX * 1921805647;
+				if (x < state.dragX * 1921805647) {
+					x = state.dragX * 1921805647;
 				}
 
-				if (x + state.draggedWidget.width * -1781823701 > state.boundsX * 1921805647 + state.boundsWidget.width * -1781823701) {
-					x = state.boundsX * 1921805647 + state.boundsWidget.width * -1781823701 - state.draggedWidget.width * -1781823701;
+				if (x + state.draggedWidget.width * -1781823701 > state.dragX * 1921805647 + state.boundsWidget.width * -1781823701) {
+					x = state.dragX * 1921805647 + state.boundsWidget.width * -1781823701 - state.draggedWidget.width * -1781823701;
 				}
 
-				if (y < state.boundsY * 70387045) {
-					y = state.boundsY * 70387045;
+				if (y < state.dragY * 70387045) {
+					y = state.dragY * 70387045;
 				}
 
-				if (y + state.draggedWidget.height * -1852180057 > state.boundsY * 70387045 + state.boundsWidget.height * -1852180057) {
-					y = state.boundsY * 70387045 + state.boundsWidget.height * -1852180057 - state.draggedWidget.height * -1852180057;
+				if (y + state.draggedWidget.height * -1852180057 > state.dragY * 70387045 + state.boundsWidget.height * -1852180057) {
+					y = state.dragY * 70387045 + state.boundsWidget.height * -1852180057 - state.draggedWidget.height * -1852180057;
 				}
 
 				int deltaX = x - state.startX * 903481749;

@@ -327,13 +327,13 @@ public class ScriptContext2 {
          } else if (opcode == 3333) {
             // This writes one string to the top of the string stack and pops nothing. This branch
             // has no guard check.
-            ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = client.accountName;
+            ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.accountName;
             return 1;
          } else if (opcode == 3334) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = client.worldActivity;
+            ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.worldActivity;
             return 1;
          } else if (opcode == 3339) {
             if (guard != 0) {
@@ -347,10 +347,10 @@ public class ScriptContext2 {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = "";
+               ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
             } else {
                PlayerState state = NumberFormat.forId(first, (short) 13320);
-               ScriptStack.stringStack[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = state == null ? "" : state.name;
+               ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = state == null ? "" : state.name;
             }
 
             return 1;

@@ -268,7 +268,7 @@ public class ScriptUtil {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}
-					IntStack.stringValues[(Record.stringStackPointer -= 132510057) * -316255961 - 1] = entry.getStringParam(paramId, param.defaultString,
+					IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.getStringParam(paramId, param.defaultString,
 							-1302625822);
 				} else if (param.isLong((byte) -45)) {
 					if (dummy2 != 135243971) {

@@ -414,7 +414,7 @@ public class SpriteArchive {
 	{
 		Buffer2 buffer = new Buffer2(data);
 		// The header sits at the end of the data: sprite count, then per-sprite tables, then the palette.
-		buffer.offset = (data.length - 2) * -1933171669;
+		buffer.position = (data.length - 2) * -1933171669;
 		// Every per-sprite array below is sized from this count, and every later loop also runs
 		// over it.
 		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) 53) * -1986456809;
@@ -426,7 +426,7 @@ public class SpriteArchive {
 		// The per-sprite tables start 7 header bytes plus 8 bytes per sprite before the end: four
 		// unsigned shorts (x offset, y offset, width, height) for each sprite, then max width, max
 		// height and the palette-size byte. With 3 sprites this is data.length - 31.
-		buffer.offset = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
+		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
 		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) 67) * 122510005;
 		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 60) * 1575697471;
 		// The stored byte is one less than the palette size, so 0 means a palette of one entry and
@@ -453,7 +453,7 @@ public class SpriteArchive {
 		// Palette entries are 3 bytes each and sit directly before the per-sprite tables; entry 0
 		// is not stored, so only paletteSize - 1 entries are read. With 3 sprites and a palette of
 		// 4 this is data.length - 31 - 9.
-		buffer.offset = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
+		buffer.position = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
 		FloorDefinitionParser.spritePalette = new int[paletteSize];
 
 		// Index 0 stays 0 and is never overwritten, so a pixel byte of 0 always maps to the value
@@ -468,7 +468,7 @@ public class SpriteArchive {
 
 		// Pixel data starts at the front of the buffer and runs toward the header at the end, one
 		// block per sprite in table order.
-		buffer.offset = 0;
+		buffer.position = 0;
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
 			int width = AbstractArchiveLoader.spriteWidths[index];
@@ -502,7 +502,7 @@ public class SpriteArchive {
 			if(hasAlpha) {
 				// The alpha block is the same size as the pixel block and is skipped without being
 				// read, which keeps the next sprite aligned.
-				buffer.offset += pixelCount * -1933171669;
+				buffer.position += pixelCount * -1933171669;
 			}
 		}
 
@@ -515,14 +515,14 @@ public class SpriteArchive {
 	public static void parseSprites(byte[] data)
 	{
 		Buffer2 buffer = new Buffer2(data);
-		buffer.offset = (data.length - 2) * -1933171669;
+		buffer.position = (data.length - 2) * -1933171669;
 		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) 100) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
 		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
-		buffer.offset = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
+		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
 		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) -67) * 122510005;
 		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 39) * 1575697471;
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
@@ -544,7 +544,7 @@ public class SpriteArchive {
 			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) -6);
 		}
 
-		buffer.offset = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
+		buffer.position = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
 		FloorDefinitionParser.spritePalette = new int[paletteSize];
 
 		for(index = 1; index < paletteSize; ++index) {
@@ -554,7 +554,7 @@ public class SpriteArchive {
 			}
 		}
 
-		buffer.offset = 0;
+		buffer.position = 0;
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
 			int width = AbstractArchiveLoader.spriteWidths[index];
@@ -580,7 +580,7 @@ public class SpriteArchive {
 			}
 
 			if(hasAlpha) {
-				buffer.offset += pixelCount * -1933171669;
+				buffer.position += pixelCount * -1933171669;
 			}
 		}
 
@@ -593,14 +593,14 @@ public class SpriteArchive {
 	public static void readSprites(byte[] data)
 	{
 		Buffer2 buffer = new Buffer2(data);
-		buffer.offset = (data.length - 2) * -1933171669;
+		buffer.position = (data.length - 2) * -1933171669;
 		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) -76) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
 		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
-		buffer.offset = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
+		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
 		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) -16) * 122510005;
 		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 44) * 1575697471;
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
@@ -622,7 +622,7 @@ public class SpriteArchive {
 			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) -17);
 		}
 
-		buffer.offset = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
+		buffer.position = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
 		FloorDefinitionParser.spritePalette = new int[paletteSize];
 
 		for(index = 1; index < paletteSize; ++index) {
@@ -632,7 +632,7 @@ public class SpriteArchive {
 			}
 		}
 
-		buffer.offset = 0;
+		buffer.position = 0;
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
 			int width = AbstractArchiveLoader.spriteWidths[index];
@@ -658,7 +658,7 @@ public class SpriteArchive {
 			}
 
 			if(hasAlpha) {
-				buffer.offset += pixelCount * -1933171669;
+				buffer.position += pixelCount * -1933171669;
 			}
 		}
 

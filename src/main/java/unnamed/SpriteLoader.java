@@ -1322,9 +1322,9 @@ public class SpriteLoader {
 				buffer.readUnsignedByteValue(320040745);
 				buffer.readUnsignedByteValue(929444131);
 				int length = buffer.readUnsignedByte(-595759491);
-				this.scratchBuffer.offset = 0;
+				this.scratchBuffer.position = 0;
 				buffer.readBytesAlt(this.scratchBuffer.array, 0, length, 574698912);
-				this.scratchBuffer.offset = 0;
+				this.scratchBuffer.position = 0;
 			}
 
 			if((mask & 524288) != 0) {
@@ -1443,9 +1443,9 @@ public class SpriteLoader {
 				int length = buffer.readUnsignedShort(-392771455);
 				// The text is length-prefixed with an unsigned short. It is read into the shared
 				// scratch buffer, then decoded, formatted and filtered in that order.
-				this.scratchBuffer.offset = 0;
+				this.scratchBuffer.position = 0;
 				buffer.readBytes(this.scratchBuffer.array, 0, length, 1472475005);
-				this.scratchBuffer.offset = 0;
+				this.scratchBuffer.position = 0;
 				String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 				byte[] pattern = null;
 				if(patternLength > 0) {
@@ -2192,9 +2192,9 @@ public class SpriteLoader {
 			buffer.readUnsignedByteValue(-75604329);
 			buffer.readUnsignedByteValue(-1806122483);
 			int length = buffer.readUnsignedByte(-595759491);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			buffer.readBytesAlt(this.scratchBuffer.array, 0, length, 2034767630);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 		}
 
 		if((mask & 0xb2c555) != 0) {
@@ -2238,9 +2238,9 @@ public class SpriteLoader {
 			PlayerKind kind = (PlayerKind) EnumLookup.findById(PlayerKinds.all((byte)-84), buffer.readUnsignedShort(-932414178), (byte)77);
 			boolean autoTyped = buffer.readUnsignedByteValue(-1353836633) == 1;
 			int length = buffer.readUnsignedShort(-986691021);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			buffer.readBytes(this.scratchBuffer.array, 0, length, 1325058596);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 			byte[] pattern = null;
 			if(patternLength > 0 && patternLength <= 8) {
@@ -2436,9 +2436,9 @@ public class SpriteLoader {
 			buffer.readUnsignedByteValue(-1282812050);
 			buffer.readUnsignedByteValue(512632255);
 			int length = buffer.readUnsignedByte(-595759491);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			buffer.readBytesAlt(this.scratchBuffer.array, 0, length, -2094900145);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 		}
 
 		if((mask & 524288) != 0) {
@@ -2483,9 +2483,9 @@ public class SpriteLoader {
 			PlayerKind kind = (PlayerKind) EnumLookup.findById(PlayerKinds.all((byte)-10), buffer.readUnsignedShort(-1603706727), (byte)52);
 			boolean autoTyped = buffer.readUnsignedByteValue(-1434554302) == 1;
 			int length = buffer.readUnsignedShort(-353556797);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			buffer.readBytes(this.scratchBuffer.array, 0, length, -209568312);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 			byte[] pattern = null;
 			if(patternLength > 0 && patternLength <= 8) {
@@ -2613,9 +2613,9 @@ public class SpriteLoader {
 			buffer.readUnsignedByteValue(-1685594294);
 			buffer.readUnsignedByteValue(881415134);
 			int length = buffer.readUnsignedByte(-595759491);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			buffer.readBytesAlt(this.scratchBuffer.array, 0, length, 468820202);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 		}
 
 		if((mask & 524288) != 0) {
@@ -2660,9 +2660,9 @@ public class SpriteLoader {
 			PlayerKind kind = (PlayerKind) EnumLookup.findById(PlayerKinds.all((byte)-61), buffer.readUnsignedShort(1154548311), (byte)69);
 			boolean autoTyped = buffer.readUnsignedByteValue(-598568390) == 1;
 			int length = buffer.readUnsignedShort(2014923018);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			buffer.readBytes(this.scratchBuffer.array, 0, length, -1018772815);
-			this.scratchBuffer.offset = 0;
+			this.scratchBuffer.position = 0;
 			String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 			byte[] pattern = null;
 			if(patternLength > 0 && patternLength <= 8) {

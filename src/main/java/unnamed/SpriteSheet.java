@@ -150,7 +150,7 @@ public class SpriteSheet {
 				Entry owner = target.owner;
 				// Graphics objects on another plane or already finished are unlinked from the list
 				for (ClientGraphicsObject kill = (ClientGraphicsObject) owner.graphicsObjects.first(); kill != null; kill = (ClientGraphicsObject) owner.graphicsObjects.next()) {
-					if (kill.plane * -1613444955 == owner.plane * -394426845 && !kill.isFinished((byte)-128)) {
+					if (kill.level * -1613444955 == owner.plane * -394426845 && !kill.isFinished((byte)-128)) {
 						// Objects whose start cycle has not come yet stay linked without being
 						// advanced or added.
 						if (-2123287191 * client.cycle >= -1652825107 * kill.startCycle) {
@@ -158,7 +158,7 @@ public class SpriteSheet {
 							if (kill.isFinished((byte)-51)) {
 								kill.unlink();
 							} else {
-								owner.scene.addEntity(kill.plane * -1613444955, kill.x * 401609649, -538635905 * kill.y, kill.height * 1588161615, 60, kill, 0, -1L, false);
+								owner.scene.addEntity(kill.level * -1613444955, kill.x * 401609649, -538635905 * kill.y, kill.height * 1588161615, 60, kill, 0, -1L, false);
 							}
 						}
 					} else {

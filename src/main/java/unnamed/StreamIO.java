@@ -14,11 +14,11 @@ public class StreamIO {
 	 * offset stays encoded and is decoded only for arithmetic.
 	 */
 	public static int writeString(Buffer2 buffer, String value) {
-		int start = 224334033 * buffer.offset;
+		int start = 224334033 * buffer.position;
 		byte[] stringBytes = StringCodec.encode(value, 906715583);
 		buffer.writeLength(stringBytes.length, 2131115343);
-		buffer.offset += stream.pack(stringBytes, 0, stringBytes.length, buffer.data, 1574067535 * buffer.offset, -1696669883) * -1933171669;
-		return -1851950461 * buffer.offset - start;
+		buffer.position += stream.pack(stringBytes, 0, stringBytes.length, buffer.data, 1574067535 * buffer.position, -1696669883) * -1933171669;
+		return -1851950461 * buffer.position - start;
 	}
 
 	public static void setStream(InputStream2 stream) {
@@ -38,11 +38,11 @@ public class StreamIO {
 	}
 
 	public static int writeStringSized(Buffer2 buffer, String value) {
-		int start = buffer.offset * -1851950461;
+		int start = buffer.position * -1851950461;
 		byte[] stringBytes = StringCodec.encode(value, 906715583);
 		buffer.writeLength(stringBytes.length, 2138605475);
-		buffer.offset += stream.pack(stringBytes, 0, stringBytes.length, buffer.data, buffer.offset * -1851950461, -2112164591) * -1933171669;
-		return -1851950461 * buffer.offset - start;
+		buffer.position += stream.pack(stringBytes, 0, stringBytes.length, buffer.data, buffer.position * -1851950461, -2112164591) * -1933171669;
+		return -1851950461 * buffer.position - start;
 	}
 
 	StreamIO() throws Throwable {
@@ -58,7 +58,7 @@ public class StreamIO {
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.offset += InputStream2.unpack(stream, buffer.data, -1851950461 * buffer.offset, bytes, 0, length, 1232516763) * -1933171669;
+			buffer.position += InputStream2.unpack(stream, buffer.data, -1851950461 * buffer.position, bytes, 0, length, 1232516763) * -1933171669;
 			return ClipCenterY.decode(bytes, 0, length, 1260821831);
 		} catch (Exception exception) {
 			// Any failure, including a negative length, gives this fixed string instead of an

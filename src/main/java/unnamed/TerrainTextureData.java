@@ -17,7 +17,7 @@ public class TerrainTextureData extends Resource {
 		int letterThree = 0;
 		// Counts bytes up to the zero terminator. That count sizes the run-length table for
 		// rotations.
-		for (; 0 != codec.buffer[codec.offset * -1851950461 + letterThree]; ++letterThree) {
+		for (; 0 != codec.buffer[codec.position * -1851950461 + letterThree]; ++letterThree) {
 		}
 		byte[] tweakGroupA = new byte[letterThree];
 		for (int runnerOne = 0; runnerOne < letterThree; ++runnerOne) {
@@ -26,30 +26,30 @@ public class TerrainTextureData extends Resource {
 		// The count is bumped to include the terminator. letterSix keeps the current position, and
 		// the stream then skips a block of that length, which line 129 reads later by direct
 		// index.
-		codec.offset -= 1933171669;
+		codec.position -= 1933171669;
 		++letterThree;
-		int letterSix = codec.offset * -1851950461;
-		codec.offset += letterThree * -1933171669;
+		int letterSix = codec.position * -1851950461;
+		codec.position += letterThree * -1933171669;
 		int letterOne = 0;
-		for (; 0 != codec.buffer[letterOne + codec.offset * -1851950461]; ++letterOne) {
+		for (; 0 != codec.buffer[letterOne + codec.position * -1851950461]; ++letterOne) {
 		}
 		byte[] tweakGroupB = new byte[letterOne];
 		for (int runnerTwo = 0; runnerTwo < letterOne; ++runnerTwo) {
 			tweakGroupB[runnerTwo] = Buffer2.readByte(codec, 227386532);
 		}
-		codec.offset -= 1933171669;
+		codec.position -= 1933171669;
 		++letterOne;
-		int letterTwo = codec.offset * -1851950461;
-		codec.offset += letterOne * -1933171669;
+		int letterTwo = codec.position * -1851950461;
+		codec.position += letterOne * -1933171669;
 		// The same layout repeats for the config runs, which have no skipped block.
 		int letterThreeUses = 0;
-		for (; 0 != codec.buffer[codec.offset * -1851950461 + letterThreeUses]; ++letterThreeUses) {
+		for (; 0 != codec.buffer[codec.position * -1851950461 + letterThreeUses]; ++letterThreeUses) {
 		}
 		byte[] tweakGroupC = new byte[letterThreeUses];
 		for (int runnerThree = 0; runnerThree < letterThreeUses; ++runnerThree) {
 			tweakGroupC[runnerThree] = Buffer2.readByte(codec, 597575510);
 		}
-		codec.offset -= 1933171669;
+		codec.position -= 1933171669;
 		++letterThreeUses;
 		byte[] masks = new byte[letterThreeUses];
 		int maxIndex;
@@ -100,13 +100,13 @@ public class TerrainTextureData extends Resource {
 		three = codec.readUnsignedByte(-595759491);
 		byte[] byteArr2 = three <= 0 ? null : new byte[2 * three];
 		int runCount = 0;
-		for (; codec.buffer[runCount + codec.offset * -1851950461] != 0; runCount++) {
+		for (; codec.buffer[runCount + codec.position * -1851950461] != 0; runCount++) {
 		}
 		byte[] runLengths = new byte[runCount];
 		for (int runnerSix = 0; runnerSix < runCount; runnerSix++) {
 			runLengths[runnerSix] = Buffer2.readByte(codec, 573952777);
 		}
-		codec.offset -= 1933171669;
+		codec.position -= 1933171669;
 		++runCount;
 		int sum = 0;
 		// The low byte of each flag is a running sum of deltas. For deltas 5, 3, 0 the values are
@@ -614,9 +614,9 @@ public class TerrainTextureData extends Resource {
 	 */
 	static Bitmap[] buildSprites(int guard) {
 		try {
-			Bitmap[] sprites = new Bitmap[SpriteArchive.frameCount
+			Bitmap[] sprites = new Bitmap[SpriteArchive.spriteCount
 					* -1262005081];
-			for (int idx = 0; idx < SpriteArchive.frameCount * -1262005081; idx++) {
+			for (int idx = 0; idx < SpriteArchive.spriteCount * -1262005081; idx++) {
 				if (guard != 1335384689) {
 					throw new IllegalStateException();
 				}

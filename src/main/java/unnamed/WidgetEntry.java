@@ -33,8 +33,8 @@ public class WidgetEntry extends Resource implements WidgetNode {
    }
 
    public static boolean sameBounds(ColorUtil2 first, ColorUtil2 second) {
-      return (-1846129539 * first.boundX == -1846129539 * second.boundX) && (-1348122467 * first.boundY == -1198639488 * second.boundY) && (
-		  158852297 * second.boundWidth == 2058163087 * first.boundWidth) && (
+      return (-1846129539 * first.first == -1846129539 * second.first) && (-1348122467 * first.second == -1198639488 * second.second) && (
+		  158852297 * second.third == 2058163087 * first.third) && (
 		  2135732952 * second.boundHeight == -736447990 * first.boundHeight);
    }
 

@@ -793,7 +793,7 @@ public class WorldEntry implements World {
 	// Handles mouse wheel zoom, walk clicks and compass rotation on the minimap widget.
 	public static final void handleMinimapMouse(GameWidget widget, int x, int y, byte checkValue) {
 		// Minimap input is handled only in modes 0 and 3, and never while a menu is open.
-		if (SceneDrawer.sceneMode * -1153681845 != 0 && SceneDrawer.sceneMode * -1153681845 != 3) {
+		if (SceneDrawer.minimapState * -1153681845 != 0 && SceneDrawer.minimapState * -1153681845 != 3) {
 			return;
 		}
 		if (ClientAccess.instance.isMenuOpen()) {

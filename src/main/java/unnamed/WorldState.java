@@ -305,7 +305,7 @@ public final class WorldState implements GroundObject, TileObject {
 
 				// The icon list is rebuilt from scratch on each redraw. Only floor decorations
 				// whose map icon is shown on the map are added.
-				SceneDrawer.entryCount = 0;
+				SceneDrawer.mapIconCount = 0;
 
 				for(int tileX = 0; tileX < 104; ++tileX) {
 					if(token >= -581777119) {
@@ -327,10 +327,10 @@ public final class WorldState implements GroundObject, TileObject {
 										throw new IllegalStateException();
 									}
 								} else {
-									SceneDrawer.entrySprites[1259937351 * SceneDrawer.entryCount] = StringArrays.lookupCachedEntry(iconId, -1528532394).getSprite(false, -488911273);
-									SceneDrawer.entryX[SceneDrawer.entryCount * 1259937351] = tileX;
-									SceneDrawer.entryY[SceneDrawer.entryCount * 1259937351] = tileY;
-									SceneDrawer.entryCount += 73083767;
+									SceneDrawer.entrySprites[1259937351 * SceneDrawer.mapIconCount] = StringArrays.lookupCachedEntry(iconId, -1528532394).getSprite(false, -488911273);
+									SceneDrawer.entryX[SceneDrawer.mapIconCount * 1259937351] = tileX;
+									SceneDrawer.entryY[SceneDrawer.mapIconCount * 1259937351] = tileY;
+									SceneDrawer.mapIconCount += 73083767;
 								}
 							}
 						}

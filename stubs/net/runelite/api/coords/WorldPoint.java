@@ -37,11 +37,6 @@ public class WorldPoint
 		{
 			return Integer.MAX_VALUE;
 		}
-		return distanceTo2D(other);
-	}
-
-	public int distanceTo2D(WorldPoint other)
-	{
 		return Math.max(Math.abs(x - other.x), Math.abs(y - other.y));
 	}
 

@@ -27,11 +27,6 @@ public class MenuEntryAdded
 		return menuEntry.getIdentifier();
 	}
 
-	public int getActionParam0()
-	{
-		return menuEntry.getParam0();
-	}
-
 	public int getActionParam1()
 	{
 		return menuEntry.getParam1();

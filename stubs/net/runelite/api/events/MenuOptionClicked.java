@@ -1,7 +1,6 @@
 // Stand-in for the host client's API, written from the project's callers (only the members they use).
 package net.runelite.api.events;
 
-import net.runelite.api.MenuAction;
 import net.runelite.api.MenuEntry;
 
 /**
@@ -17,11 +16,6 @@ public class MenuOptionClicked
 		this.menuEntry = menuEntry;
 	}
 
-	public MenuEntry getMenuEntry()
-	{
-		return menuEntry;
-	}
-
 	public String getMenuOption()
 	{
 		return menuEntry.getOption();
@@ -30,11 +24,6 @@ public class MenuOptionClicked
 	public String getMenuTarget()
 	{
 		return menuEntry.getTarget();
-	}
-
-	public MenuAction getMenuAction()
-	{
-		return menuEntry.getType();
 	}
 
 	public int getId()

@@ -20,16 +20,6 @@ public enum WidgetInfo
 		this.childId = childId;
 	}
 
-	public int getGroupId()
-	{
-		return groupId;
-	}
-
-	public int getChildId()
-	{
-		return childId;
-	}
-
 	/**
 	 * The packed id: group in the high 16 bits, child in the low 16 bits.
 	 */

@@ -20,8 +20,4 @@ public final class WidgetUtil
 		return componentId & 0xFFFF;
 	}
 
-	public static int packComponentId(int interfaceId, int childId)
-	{
-		return interfaceId << 16 | childId;
-	}
 }
