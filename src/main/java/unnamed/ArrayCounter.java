@@ -54,7 +54,7 @@ public class ArrayCounter {
 
 			int count = 0;
 			int index;
-			if (ArrayKind.INT == array.type) {
+			if (ArrayKind.INT == array.kind) {
 				int[] ints = array.getInts(-1174286034);
 				int intValue = (Integer) value;
 
@@ -71,7 +71,7 @@ public class ArrayCounter {
 								++count;
 							}
 						}
-			} else if (ArrayKind.LONG == array.type) {
+			} else if (ArrayKind.LONG == array.kind) {
 				if (guard == 90) {
 					throw new IllegalStateException();
 				}

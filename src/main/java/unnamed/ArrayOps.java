@@ -49,7 +49,7 @@ public class ArrayOps {
         if (array == null)
             throw new RuntimeException();
 
-        if (kind != null && kind != array.type)
+        if (kind != null && kind != array.kind)
             throw new RuntimeException();
 
         if (requireResizable && !array.resizable)
@@ -69,7 +69,7 @@ public class ArrayOps {
             final int size1 = DataArray.sizeOf(array1, -202502760);
             final int size2 = DataArray.sizeOf(array2, -202502760);
             final int minLength = Math.min(size1, size2);
-            if (ArrayKind.INT == array1.type && ArrayKind.INT == array2.type) {
+            if (ArrayKind.INT == array1.kind && ArrayKind.INT == array2.kind) {
                 int[] data1 = array1.getInts(-986421360);
                 int[] data2 = array2.getInts(1722932594);
 
@@ -80,7 +80,7 @@ public class ArrayOps {
                     if (data1[i] > data2[i])
                         return 1;
                 }
-            } else if (array1.type == ArrayKind.LONG && array2.type == ArrayKind.LONG) {
+            } else if (array1.kind == ArrayKind.LONG && array2.kind == ArrayKind.LONG) {
                 long[] data1 = array1.getLongValues(-1462560538);
                 long[] data2 = array2.getLongValues(-1328820780);
 
@@ -94,7 +94,7 @@ public class ArrayOps {
             } else {
                 // Arrays of different element kinds, or of a kind other than int, long or string,
                 // cannot be ordered and throw.
-                if (ArrayKind.STRING != array1.type || ArrayKind.STRING != array2.type)
+                if (ArrayKind.STRING != array1.kind || ArrayKind.STRING != array2.kind)
                     throw new RuntimeException();
 
                 Object[] data1 = array1.getStringArray((byte) 42);
@@ -129,7 +129,7 @@ public class ArrayOps {
         if (to < 0 || to > DataArray.sizeOf(array, -202502760))
             to = DataArray.sizeOf(array, -202502760);
 
-        if (array.type == ArrayKind.INT) {
+        if (array.kind == ArrayKind.INT) {
             int[] data = array.getInts(42040471);
             // For int arrays value must be an Integer, and for long arrays a Long; anything else
             // fails at the cast, and a null value fails at unboxing.
@@ -138,7 +138,7 @@ public class ArrayOps {
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     return i;
-        } else if (array.type == ArrayKind.LONG) {
+        } else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(423760530);
             long longValue = (Long) value;
 
@@ -186,14 +186,14 @@ public class ArrayOps {
         if (to < 0 || to > DataArray.sizeOf(array, -202502760))
             to = DataArray.sizeOf(array, -202502760);
 
-        if (array.type == ArrayKind.INT) {
+        if (array.kind == ArrayKind.INT) {
             int[] data = array.getInts(928682413);
             int intValue = (Integer) value;
 
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     return i;
-        } else if (array.type == ArrayKind.LONG) {
+        } else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(1841331107);
             long longValue = (Long) value;
 
@@ -214,7 +214,7 @@ public class ArrayOps {
 
     public static void insertArrayAt(final DataArray target, final DataArray source, final int index) {
         BufferChecks.runTaskAlt(target, 274960726);
-        ArrayNullCheck.check(source, target.type, -106790368);
+        ArrayNullCheck.check(source, target.kind, -106790368);
 
         // The index may equal the bound, which appends the source after the last element.
         if (index < 0 || index > -2086824041 * target.size)
@@ -258,12 +258,12 @@ public class ArrayOps {
         // Three reversals give a rotation: the whole range, then the first s elements, then the
         // rest. With inclusive ranges, n = 5 and s = 2 turn [a,b,c,d,e] into [d,e,a,b,c], moving
         // each element s places to the right.
-        if (ArrayKind.INT == target.type) {
+        if (ArrayKind.INT == target.kind) {
             int[] data = target.getInts(819186541);
             DefinitionDecoder.reverseArray(data, 0, n - 1, -1189499872);
             DefinitionDecoder.reverseArray(data, 0, s - 1, -1189499872);
             DefinitionDecoder.reverseArray(data, s, n - 1, -1189499872);
-        } else if (ArrayKind.LONG == target.type) {
+        } else if (ArrayKind.LONG == target.kind) {
             long[] data = target.getLongValues(139322542);
             ComponentOps.reverseRange(data, 0, n - 1, (byte) -37);
             ComponentOps.reverseRange(data, 0, s - 1, (byte) -47);
@@ -290,14 +290,14 @@ public class ArrayOps {
             to = DataArray.sizeOf(array, -202502760);
 
         int count = 0;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(880146082);
             int intValue = (Integer) value;
 
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     count++;
-        } else if (ArrayKind.LONG == array.type) {
+        } else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(-874293161);
             long longValue = (Long) value;
 
@@ -326,14 +326,14 @@ public class ArrayOps {
             to = DataArray.sizeOf(array, -202502760);
 
         int count = 0;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-345794313);
             int intValue = (Integer) value;
 
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     count++;
-        } else if (ArrayKind.LONG == array.type) {
+        } else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(517432314);
             long longValue = (Long) value;
 
@@ -362,14 +362,14 @@ public class ArrayOps {
             to = DataArray.sizeOf(array, -202502760);
 
         int count = 0;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-699002889);
             int intValue = (Integer) value;
 
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     count++;
-        } else if (ArrayKind.LONG == array.type) {
+        } else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(125014030);
             long longValue = (Long) value;
 
@@ -396,19 +396,19 @@ public class ArrayOps {
         int offset = 0;
         int length = DataArray.sizeOf(array, -202502760);
         int targetIndex = -1;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-695569522);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] < data[targetIndex])
                     targetIndex = i;
         }
-        else if (array.type == ArrayKind.LONG) {
+        else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(802420717);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] < data[targetIndex])
                     targetIndex = i;
         }
-        else if (ArrayKind.STRING == array.type) {
+        else if (ArrayKind.STRING == array.kind) {
             String minValue = null;
             Object[] data = array.getStringArray((byte) 43);
             for (int i = offset; i < length; i++) {
@@ -433,19 +433,19 @@ public class ArrayOps {
         int offset = 0;
         int length = DataArray.sizeOf(array, -202502760);
         int targetIndex = -1;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-1318707154);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] < data[targetIndex])
                     targetIndex = i;
         }
-        else if (array.type == ArrayKind.LONG) {
+        else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(-142477892);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] < data[targetIndex])
                     targetIndex = i;
         }
-        else if (ArrayKind.STRING == array.type) {
+        else if (ArrayKind.STRING == array.kind) {
             String minValue = null;
             Object[] data = array.getStringArray((byte) 107);
             for (int i = offset; i < length; i++) {
@@ -468,19 +468,19 @@ public class ArrayOps {
         int offset = 0;
         int length = DataArray.sizeOf(array, -202502760);
         int targetIndex = -1;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-2098231289);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] > data[targetIndex])
                     targetIndex = i;
         }
-        else if (ArrayKind.LONG == array.type) {
+        else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(1466207200);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] > data[targetIndex])
                     targetIndex = i;
         }
-        else if (array.type == ArrayKind.STRING) {
+        else if (array.kind == ArrayKind.STRING) {
             String maxValue = null;
             Object[] data = array.getStringArray((byte) 114);
             for (int i = offset; i < length; i++) {
@@ -504,19 +504,19 @@ public class ArrayOps {
         int offset = 0;
         int length = DataArray.sizeOf(array, -202502760);
         int targetIndex = -1;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(388368968);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] > data[targetIndex])
                     targetIndex = i;
         }
-        else if (ArrayKind.LONG == array.type) {
+        else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(313345383);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] > data[targetIndex])
                     targetIndex = i;
         }
-        else if (array.type == ArrayKind.STRING) {
+        else if (array.kind == ArrayKind.STRING) {
             String maxValue = null;
             Object[] data = array.getStringArray((byte) 116);
             for (int i = offset; i < length; i++) {
@@ -537,7 +537,7 @@ public class ArrayOps {
      */
     public static void copyRange(final DataArray source, final DataArray dest, final int startIndex, int offsetIndex,int counter) {
         SettingsEntry.runTask(source, -111298012);
-        WordCheckHolder.requireKind(dest, source.type, -1770375454);
+        WordCheckHolder.requireKind(dest, source.kind, -1770375454);
         int sourceSize = DataArray.sizeOf(source, -202502760);
         int destSize = DataArray.sizeOf(dest, -202502760);
         if (-1 == counter)
@@ -563,19 +563,19 @@ public class ArrayOps {
         int offset = 0;
         int length = DataArray.sizeOf(array, -202502760);
         int targetIndex = -1;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-778013742);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] > data[targetIndex])
                     targetIndex = i;
         }
-        else if (ArrayKind.LONG == array.type) {
+        else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(-1927134541);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] > data[targetIndex])
                     targetIndex = i;
         }
-        else if (array.type == ArrayKind.STRING) {
+        else if (array.kind == ArrayKind.STRING) {
             String maxValue = null;
             Object[] data = array.getStringArray((byte) 69);
             for (int i = offset; i < length; i++) {
@@ -596,10 +596,10 @@ public class ArrayOps {
     public static void shuffleRange(final DataArray target, final int from,final int to) {
         if (null != target && DataArray.sizeOf(target, -202502760) > 1) {
             BufferChecks.runTaskAlt(target, 274960726);
-            if (ArrayKind.INT == target.type)
+            if (ArrayKind.INT == target.kind)
                 ArrayUtil3.shuffleInts(target.getInts(-1932413862), DataArray.sizeOf(target, -202502760), from,to);
             else {
-                if (target.type == ArrayKind.LONG)
+                if (target.kind == ArrayKind.LONG)
                     ArrayUtil3.shuffleLongs(target.getLongValues(1753470789), DataArray.sizeOf(target, -202502760), from, to);
                 else
                     ArrayUtil3.shuffleObjects(target.getStringArray((byte) 9), DataArray.sizeOf(target, -202502760),from, to);
@@ -646,10 +646,10 @@ public class ArrayOps {
         if (size <= 1)
             return;
 
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-1632700002);
             DefinitionDecoder.reverseArray(data, 0, size - 1, -1189499872);
-        } else if (array.type == ArrayKind.LONG) {
+        } else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(1189647132);
             ComponentOps.reverseRange(data, 0, size - 1, (byte) 9);
         } else {
@@ -714,10 +714,10 @@ public class ArrayOps {
         if (length <= 1)
             return;
 
-        if (ArrayKind.INT == target.type) {
+        if (ArrayKind.INT == target.kind) {
             int[] data = target.getInts(-90325092);
             DefinitionDecoder.reverseArray(data, 0, length - 1, -1189499872);
-        } else if (target.type == ArrayKind.LONG) {
+        } else if (target.kind == ArrayKind.LONG) {
             long[] data = target.getLongValues(-1565232902);
             ComponentOps.reverseRange(data, 0, length - 1, (byte) 8);
         } else {
@@ -734,10 +734,10 @@ public class ArrayOps {
     public static void mixRange(final DataArray target, final int from,final int to) {
         if (null != target && DataArray.sizeOf(target, -202502760) > 1) {
             BufferChecks.runTaskAlt(target, 274960726);
-            if (ArrayKind.INT == target.type)
+            if (ArrayKind.INT == target.kind)
                 ArrayUtil3.shuffleInts(target.getInts(1310042280), DataArray.sizeOf(target, -202502760), from,to);
             else {
-                if (target.type == ArrayKind.LONG)
+                if (target.kind == ArrayKind.LONG)
                     ArrayUtil3.shuffleLongs(target.getLongValues(-1513449514), DataArray.sizeOf(target, -202502760), from, to);
                 else
                     ArrayUtil3.shuffleObjects(target.getStringArray((byte) 74), DataArray.sizeOf(target, -202502760),from, to);
@@ -763,12 +763,12 @@ public class ArrayOps {
 
         // Same three-reversal rotation as rotateArray: with n = 5 and shiftAmt = 2, [a,b,c,d,e]
         // becomes [d,e,a,b,c].
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-1693819425);
             DefinitionDecoder.reverseArray(data, 0, n - 1, -1189499872);
             DefinitionDecoder.reverseArray(data, 0, shiftAmt - 1, -1189499872);
             DefinitionDecoder.reverseArray(data, shiftAmt, n - 1, -1189499872);
-        } else if (ArrayKind.LONG == array.type) {
+        } else if (ArrayKind.LONG == array.kind) {
             long[] data = array.getLongValues(-341523067);
             ComponentOps.reverseRange(data, 0, n - 1, (byte) 23);
             ComponentOps.reverseRange(data, 0, shiftAmt - 1, (byte) -7);
@@ -822,41 +822,41 @@ public class ArrayOps {
             if (second != null && DataArray.sizeOf(second, -202502760) < size)
                 throw new RuntimeException();
 
-            if (ArrayKind.INT == first.type) {
+            if (ArrayKind.INT == first.kind) {
                 // Int keys without a partner still go through the paired sorter, with scratchInts
                 // as the partner array.
                 if (second == null)
                     IntPairSorter.quickSortPaired(first.getInts(-1326206474), scratchInts, 0, size - 1, (short) -23774);
                 else {
-                    if (second.type == ArrayKind.INT)
+                    if (second.kind == ArrayKind.INT)
                         IntPairSorter.quickSortPaired(first.getInts(1339162226), second.getInts(179666977), 0, size - 1, (short) -28343);
-                    else if (ArrayKind.LONG == second.type)
+                    else if (ArrayKind.LONG == second.kind)
                         BufferHolder.sortIntsWithLongs(first.getInts(304808948), second.getLongValues(1287243035), 0, size - 1, 228934985);
                     else
                         IntObjectSorter.sortParallel(first.getInts(163310817), second.getStringArray((byte) 6), 0, size - 1, 1399754438);
                 }
-            } else if (first.type == ArrayKind.LONG) {
+            } else if (first.kind == ArrayKind.LONG) {
                 // Long keys without a partner are sorted directly on [0, size), and the end index
                 // is exclusive here, unlike the paired sorters, which take size - 1.
                 if (second == null)
                     Arrays.sort(first.getLongValues(-627979027), 0, size);
-                else if (second.type == ArrayKind.INT)
+                else if (second.kind == ArrayKind.INT)
                     LongSorter.sortByKey(first.getLongValues(1928857794), second.getInts(-771221414), 0, size - 1, (byte) -85);
-                else if (ArrayKind.LONG == second.type)
+                else if (ArrayKind.LONG == second.kind)
                     LongPairSort.sortLongPairs(first.getLongValues(-1330812850), second.getLongValues(1315181425), 0, size - 1, -917927513);
                 else
                     Archive.sortLongsWithObjects(first.getLongValues(1561191047), second.getStringArray((byte) 76), 0, size - 1, -963163160);
             } else {
                 // Only int, long and string keys can be sorted; any other kind throws after the
                 // checks have passed.
-                if (first.type != ArrayKind.STRING)
+                if (first.kind != ArrayKind.STRING)
                     throw new RuntimeException();
 
                 if (second == null)
                     Arrays.sort(first.getStringArray((byte) 122), 0, size);
-                else if (ArrayKind.INT == second.type)
+                else if (ArrayKind.INT == second.kind)
                     ScriptUtils.sortPairs((String[]) (String[]) first.getStringArray((byte) 13), second.getInts(-1098997584), 0, size - 1, (byte) -3);
-                else if (second.type == ArrayKind.LONG)
+                else if (second.kind == ArrayKind.LONG)
                     GameConfig.sortByKey((String[]) (String[]) first.getStringArray((byte) 44), second.getLongValues(1391385705), 0, size - 1, -1784297874);
                 else
                     StringObjectSorter.sortByKey((String[]) (String[]) first.getStringArray((byte) 4), second.getStringArray((byte) 75), 0, size - 1, (byte) 1);
@@ -901,35 +901,35 @@ public class ArrayOps {
             if (source != null && DataArray.sizeOf(source, -202502760) < count)
                 throw new RuntimeException();
 
-            if (ArrayKind.INT == dest.type) {
+            if (ArrayKind.INT == dest.kind) {
                 if (source == null)
                     IntPairSorter.quickSortPaired(dest.getInts(-23290113), scratchInts, 0, count - 1, (short) 15543);
                 else {
-                    if (source.type == ArrayKind.INT)
+                    if (source.kind == ArrayKind.INT)
                         IntPairSorter.quickSortPaired(dest.getInts(774328962), source.getInts(-1727521128), 0, count - 1, (short) -4564);
-                    else if (ArrayKind.LONG == source.type)
+                    else if (ArrayKind.LONG == source.kind)
                         BufferHolder.sortIntsWithLongs(dest.getInts(-1558191424), source.getLongValues(511118045), 0, count - 1, 914096987);
                     else
                         IntObjectSorter.sortParallel(dest.getInts(-1527111986), source.getStringArray((byte) 45), 0, count - 1, -676428906);
                 }
-            } else if (dest.type == ArrayKind.LONG) {
+            } else if (dest.kind == ArrayKind.LONG) {
                 if (source == null)
                     Arrays.sort(dest.getLongValues(2025448260), 0, count);
-                else if (source.type == ArrayKind.INT)
+                else if (source.kind == ArrayKind.INT)
                     LongSorter.sortByKey(dest.getLongValues(2043401519), source.getInts(-639148278), 0, count - 1, (byte) -25);
-                else if (ArrayKind.LONG == source.type)
+                else if (ArrayKind.LONG == source.kind)
                     LongPairSort.sortLongPairs(dest.getLongValues(-923626673), source.getLongValues(329656935), 0, count - 1, -917927513);
                 else
                     Archive.sortLongsWithObjects(dest.getLongValues(-1429726260), source.getStringArray((byte) 72), 0, count - 1, -1233198841);
             } else {
-                if (dest.type != ArrayKind.STRING)
+                if (dest.kind != ArrayKind.STRING)
                     throw new RuntimeException();
 
                 if (source == null)
                     Arrays.sort(dest.getStringArray((byte) 53), 0, count);
-                else if (ArrayKind.INT == source.type)
+                else if (ArrayKind.INT == source.kind)
                     ScriptUtils.sortPairs((String[]) (String[]) dest.getStringArray((byte) 5), source.getInts(-677386969), 0, count - 1, (byte) 81);
-                else if (source.type == ArrayKind.LONG)
+                else if (source.kind == ArrayKind.LONG)
                     GameConfig.sortByKey((String[]) (String[]) dest.getStringArray((byte) 102), source.getLongValues(309761128), 0, count - 1, 1499683445);
                 else
                     StringObjectSorter.sortByKey((String[]) (String[]) dest.getStringArray((byte) 28), source.getStringArray((byte) 80), 0, count - 1, (byte) 1);
@@ -949,14 +949,14 @@ public class ArrayOps {
         if (to < 0 || to > DataArray.sizeOf(array, -202502760))
             to = DataArray.sizeOf(array, -202502760);
 
-        if (array.type == ArrayKind.INT) {
+        if (array.kind == ArrayKind.INT) {
             int[] data = array.getInts(-536571874);
             int intValue = (Integer) value;
 
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     return i;
-        } else if (array.type == ArrayKind.LONG) {
+        } else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(9676513);
             long longValue = (Long) value;
 
@@ -981,10 +981,10 @@ public class ArrayOps {
                                    final int to) {
         if (null != target && DataArray.sizeOf(target, -202502760) > 1) {
             BufferChecks.runTaskAlt(target, 274960726);
-            if (ArrayKind.INT == target.type)
+            if (ArrayKind.INT == target.kind)
                 ArrayUtil3.shuffleInts(target.getInts(-1352299840), DataArray.sizeOf(target, -202502760), from,to);
             else {
-                if (target.type == ArrayKind.LONG)
+                if (target.kind == ArrayKind.LONG)
                     ArrayUtil3.shuffleLongs(target.getLongValues(101153646), DataArray.sizeOf(target, -202502760), from, to);
                 else
                     ArrayUtil3.shuffleObjects(target.getStringArray((byte) 16), DataArray.sizeOf(target, -202502760),from, to);
@@ -999,10 +999,10 @@ public class ArrayOps {
     public static void shuffleBlock(final DataArray target, final int from, final int to) {
         if (null != target && DataArray.sizeOf(target, -202502760) > 1) {
             BufferChecks.runTaskAlt(target, 274960726);
-            if (ArrayKind.INT == target.type)
+            if (ArrayKind.INT == target.kind)
                 ArrayUtil3.shuffleInts(target.getInts(-649965624), DataArray.sizeOf(target, -202502760), from, to);
             else {
-                if (target.type == ArrayKind.LONG)
+                if (target.kind == ArrayKind.LONG)
                     ArrayUtil3.shuffleLongs(target.getLongValues(-1191334641), DataArray.sizeOf(target, -202502760), from, to);
                 else
                     ArrayUtil3.shuffleObjects(target.getStringArray((byte) 71), DataArray.sizeOf(target, -202502760), from, to);
@@ -1022,13 +1022,13 @@ public class ArrayOps {
         if (to < 0 || to > DataArray.sizeOf(target, -202502760))
             to = DataArray.sizeOf(target, -202502760);
 
-        if (target.type == ArrayKind.INT) {
+        if (target.kind == ArrayKind.INT) {
             int[] data = target.getInts(261122756);
             int intValue = (Integer) value;
             for (int i = from; i < to; i++)
                 if (intValue == data[i])
                     return i;
-        } else if (target.type == ArrayKind.LONG) {
+        } else if (target.kind == ArrayKind.LONG) {
             long[] data = target.getLongValues(1773668956);
             long longValue = (Long) value;
             for (int i = from; i < to; i++)
@@ -1116,9 +1116,9 @@ public class ArrayOps {
      * System.arraycopy copies overlapping ranges of one array correctly.
      */
     static void copyElements(final DataArray source, final int offset, final DataArray dest, final int destOffset, final int length) {
-        if (source.type == ArrayKind.INT)
+        if (source.kind == ArrayKind.INT)
             System.arraycopy(source.intValues, offset, dest.intValues, destOffset, length);
-        else if (source.type == ArrayKind.LONG)
+        else if (source.kind == ArrayKind.LONG)
             System.arraycopy(source.longValues, offset, dest.longValues, destOffset, length);
         else
             System.arraycopy(source.stringValues, offset, dest.stringValues, destOffset, length);
@@ -1136,7 +1136,7 @@ public class ArrayOps {
             final int count1 = DataArray.sizeOf(a, -202502760);
             final int count2 = DataArray.sizeOf(b, -202502760);
             final int minCount = Math.min(count1, count2);
-            if (ArrayKind.INT == a.type && ArrayKind.INT == b.type) {
+            if (ArrayKind.INT == a.kind && ArrayKind.INT == b.kind) {
                 int[] arr1 = a.getInts(-72020029);
                 int[] arr2 = b.getInts(-1315828847);
 
@@ -1147,7 +1147,7 @@ public class ArrayOps {
                     if (arr1[idx] > arr2[idx])
                         return 1;
                 }
-            } else if (a.type == ArrayKind.LONG && b.type == ArrayKind.LONG) {
+            } else if (a.kind == ArrayKind.LONG && b.kind == ArrayKind.LONG) {
                 long[] arr1 = a.getLongValues(1846541823);
                 long[] arr2 = b.getLongValues(-1295657594);
 
@@ -1159,7 +1159,7 @@ public class ArrayOps {
                         return 1;
                 }
             } else {
-                if (ArrayKind.STRING != a.type || ArrayKind.STRING != b.type)
+                if (ArrayKind.STRING != a.kind || ArrayKind.STRING != b.kind)
                     throw new RuntimeException();
 
                 Object[] arr1 = a.getStringArray((byte) 98);
@@ -1287,19 +1287,19 @@ public class ArrayOps {
         int offset = 0;
         int length = DataArray.sizeOf(array, -202502760);
         int targetIndex = -1;
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(1395932648);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] < data[targetIndex])
                     targetIndex = i;
         }
-        else if (array.type == ArrayKind.LONG) {
+        else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(899146815);
             for (int i = offset; i < length; i++)
                 if (targetIndex == -1 || data[i] < data[targetIndex])
                     targetIndex = i;
         }
-        else if (ArrayKind.STRING == array.type) {
+        else if (ArrayKind.STRING == array.kind) {
             String minValue = null;
             Object[] data = array.getStringArray((byte) 73);
             for (int i = offset; i < length; i++) {
@@ -1380,7 +1380,7 @@ public class ArrayOps {
 
     public static void spliceInArray(final DataArray target, final DataArray source, final int index) {
         BufferChecks.runTaskAlt(target, 274960726);
-        ArrayNullCheck.check(source, target.type, 1904919937);
+        ArrayNullCheck.check(source, target.kind, 1904919937);
         if (index < 0 || index > -2086824041 * target.size)
             throw new RuntimeException();
 
@@ -1400,7 +1400,7 @@ public class ArrayOps {
 
     public static void spliceInAlt(final DataArray target, final DataArray source, final int index) {
         BufferChecks.runTaskAlt(target, 274960726);
-        ArrayNullCheck.check(source, target.type, -325815881);
+        ArrayNullCheck.check(source, target.kind, -325815881);
         if (index < 0 || index > 514812906 * target.size)
             throw new RuntimeException();
 
@@ -1445,7 +1445,7 @@ public class ArrayOps {
         if (array == null)
             throw new RuntimeException();
 
-        if (kind != null && kind != array.type)
+        if (kind != null && kind != array.kind)
             throw new RuntimeException();
 
         if (requireResizable && !array.resizable)
@@ -1496,7 +1496,7 @@ public class ArrayOps {
         if (array == null)
             throw new RuntimeException();
 
-        if (kind != null && kind != array.type)
+        if (kind != null && kind != array.kind)
             throw new RuntimeException();
 
         if (requireResizable && !array.resizable)
@@ -1556,9 +1556,9 @@ public class ArrayOps {
      * overlap within one array.
      */
     static void moveElements(final DataArray source, final int srcOffset, final DataArray dest, final int destOffset, final int length) {
-        if (source.type == ArrayKind.INT)
+        if (source.kind == ArrayKind.INT)
             System.arraycopy(source.intValues, srcOffset, dest.intValues,destOffset, length);
-        else if (source.type == ArrayKind.LONG)
+        else if (source.kind == ArrayKind.LONG)
             System.arraycopy(source.longValues, srcOffset, dest.longValues,destOffset, length);
         else
             System.arraycopy(source.stringValues, srcOffset, dest.stringValues,destOffset, length);
@@ -1578,35 +1578,35 @@ public class ArrayOps {
             if (second != null && DataArray.sizeOf(second, -202502760) < size)
                 throw new RuntimeException();
 
-            if (ArrayKind.INT == first.type) {
+            if (ArrayKind.INT == first.kind) {
                 if (second == null)
                     IntPairSorter.quickSortPaired(first.getInts(1528311586), scratchInts, 0, size - 1, (short) -29539);
                 else {
-                    if (second.type == ArrayKind.INT)
+                    if (second.kind == ArrayKind.INT)
                         IntPairSorter.quickSortPaired(first.getInts(1594510240), second.getInts(857995568), 0, size - 1, (short) -10797);
-                    else if (ArrayKind.LONG == second.type)
+                    else if (ArrayKind.LONG == second.kind)
                         BufferHolder.sortIntsWithLongs(first.getInts(-1199280287), second.getLongValues(1590629192), 0, size - 1, -25736750);
                     else
                         IntObjectSorter.sortParallel(first.getInts(966174596), second.getStringArray((byte) 3), 0, size - 1, -947980924);
                 }
-            } else if (first.type == ArrayKind.LONG) {
+            } else if (first.kind == ArrayKind.LONG) {
                 if (second == null)
                     Arrays.sort(first.getLongValues(-2059489670), 0, size);
-                else if (second.type == ArrayKind.INT)
+                else if (second.kind == ArrayKind.INT)
                     LongSorter.sortByKey(first.getLongValues(-1064309668), second.getInts(-1071909063), 0, size - 1, (byte) -51);
-                else if (ArrayKind.LONG == second.type)
+                else if (ArrayKind.LONG == second.kind)
                     LongPairSort.sortLongPairs(first.getLongValues(1889840223), second.getLongValues(1867570812), 0, size - 1, -917927513);
                 else
                     Archive.sortLongsWithObjects(first.getLongValues(-2042344955), second.getStringArray((byte) 22), 0, size - 1, 320284081);
             } else {
-                if (first.type != ArrayKind.STRING)
+                if (first.kind != ArrayKind.STRING)
                     throw new RuntimeException();
 
                 if (second == null)
                     Arrays.sort(first.getStringArray((byte) 114), 0, size);
-                else if (ArrayKind.INT == second.type)
+                else if (ArrayKind.INT == second.kind)
                     ScriptUtils.sortPairs((String[]) (String[]) first.getStringArray((byte) 41), second.getInts(164206502), 0, size - 1, (byte) 17);
-                else if (second.type == ArrayKind.LONG)
+                else if (second.kind == ArrayKind.LONG)
                     GameConfig.sortByKey((String[]) (String[]) first.getStringArray((byte) 87), second.getLongValues(-1973306595), 0, size - 1, 1662085983);
                 else
                     StringObjectSorter.sortByKey((String[]) (String[]) first.getStringArray((byte) 119), second.getStringArray((byte) 110), 0, size - 1, (byte) 1);
@@ -1635,14 +1635,14 @@ public class ArrayOps {
         if (to < 0 || to > DataArray.sizeOf(array, -202502760))
             to = DataArray.sizeOf(array, -202502760);
 
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-1432738431);
             int intValue = (Integer) value;
 
             for (int i = to - 1; i >= from; i--)
                 if (data[i] == intValue)
                     return i;
-        } else if (array.type == ArrayKind.LONG) {
+        } else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(-324212078);
             long longValue = (Long) value;
 
@@ -1672,7 +1672,7 @@ public class ArrayOps {
                                      final int fromStart, final int toStart,
                                      int counter) {
         SettingsEntry.runTask(from, -1432911501);
-        WordCheckHolder.requireKind(to, from.type, -1402969982);
+        WordCheckHolder.requireKind(to, from.kind, -1402969982);
         int srcCount = DataArray.sizeOf(from, -202502760);
         int maxCount = DataArray.sizeOf(to, -202502760);
         if (-1 == counter)
@@ -1709,10 +1709,10 @@ public class ArrayOps {
         if (size <= 1)
             return;
 
-        if (ArrayKind.INT == array.type) {
+        if (ArrayKind.INT == array.kind) {
             int[] data = array.getInts(-365879051);
             DefinitionDecoder.reverseArray(data, 0, size - 1, -1189499872);
-        } else if (array.type == ArrayKind.LONG) {
+        } else if (array.kind == ArrayKind.LONG) {
             long[] data = array.getLongValues(810251697);
             ComponentOps.reverseRange(data, 0, size - 1, (byte) -73);
         } else {
@@ -1786,12 +1786,12 @@ public class ArrayOps {
             throw new RuntimeException();
 
         if (second != first) {
-            if (array.type == ArrayKind.INT) {
+            if (array.kind == ArrayKind.INT) {
                 int[] data = array.getInts(-1332175408);
                 int temp = data[first];
                 data[first] = data[second];
                 data[second] = temp;
-            } else if (ArrayKind.LONG == array.type) {
+            } else if (ArrayKind.LONG == array.kind) {
                 long[] data = array.getLongValues(-771384571);
                 long temp = data[first];
                 data[first] = data[second];
@@ -1835,9 +1835,9 @@ public class ArrayOps {
      * Same as copyElements: the element kind comes from source.
      */
     static void copyRaw(final DataArray source, final int srcOffset,final DataArray dest, final int destOffset, final int length) {
-        if (source.type == ArrayKind.INT)
+        if (source.kind == ArrayKind.INT)
             System.arraycopy(source.intValues, srcOffset, dest.intValues,destOffset, length);
-        else if (source.type == ArrayKind.LONG)
+        else if (source.kind == ArrayKind.LONG)
             System.arraycopy(source.longValues, srcOffset, dest.longValues,destOffset, length);
         else
             System.arraycopy(source.stringValues, srcOffset, dest.stringValues,destOffset, length);
@@ -1849,10 +1849,10 @@ public class ArrayOps {
     static void copyBulk(final DataArray source, final int srcOffset,
                          final DataArray dest, final int destOffset,
                          final int length) {
-        if (source.type == ArrayKind.INT)
+        if (source.kind == ArrayKind.INT)
             System.arraycopy(source.intValues, srcOffset, dest.intValues,
                     destOffset, length);
-        else if (source.type == ArrayKind.LONG)
+        else if (source.kind == ArrayKind.LONG)
             System.arraycopy(source.longValues, srcOffset, dest.longValues,
                     destOffset, length);
         else

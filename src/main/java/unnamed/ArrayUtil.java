@@ -25,13 +25,13 @@ public class ArrayUtil {
      */
     static void copyArrayData(DataArray source, int sourceOffset, DataArray destination, int destinationOffset, int length, int guard) {
         try {
-            if (source.type == ArrayKind.INT) {
+            if (source.kind == ArrayKind.INT) {
                 if (guard <= 609125545) {
                     throw new IllegalStateException();
                 }
 
                 System.arraycopy(source.intValues, sourceOffset, destination.intValues, destinationOffset, length);
-            } else if (source.type == ArrayKind.LONG) {
+            } else if (source.kind == ArrayKind.LONG) {
                 if (guard <= 609125545) {
                     throw new IllegalStateException();
                 }

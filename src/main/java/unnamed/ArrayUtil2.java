@@ -44,7 +44,7 @@ public class ArrayUtil2 {
 			}
 
 			int index;
-			if (array.type == ArrayKind.INT) {
+			if (array.kind == ArrayKind.INT) {
 				int[] ints = array.getInts(747963211);
 				// The target must be an Integer for int arrays and a Long for long arrays, or the
 				// cast throws ClassCastException.
@@ -63,7 +63,7 @@ public class ArrayUtil2 {
 						return index;
 					}
 				}
-			} else if (array.type == ArrayKind.LONG) {
+			} else if (array.kind == ArrayKind.LONG) {
 				long[] longs = array.getLongValues(-938407203);
 				long longTarget = ((Long) target).longValue();
 

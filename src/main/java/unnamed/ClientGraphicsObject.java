@@ -352,30 +352,30 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			if (Math.abs(denominator) < 1.0E-005F) {
 				// Each vector made here is released on every return path except the hit, which the
 				// caller receives and owns.
-				normal.release(-1118961795);
+				normal.pushToPool(-1118961795);
 				return null;
 			} else {
 				Vector3 origin = VectorFactory.create(x, y, z, (byte) -118);
 				Vector3 offset = VectorFactory.create(origin.x, origin.y - argInt1, origin.z, (byte) -28);
 				float distance = -VectorMath.dot(normal, offset, (byte) 15) / denominator;
-				normal.release(-1552520257);
+				normal.pushToPool(-1552520257);
 				// A negative distance puts the plane behind the origin, so there is no hit.
 				if (distance < 0.0F) {
 					if (returnIfZero <= -1341200283) {
 						throw new IllegalStateException();
 					}
 
-					offset.release(-1801030742);
-					origin.release(-725151127);
+					offset.pushToPool(-1801030742);
+					origin.pushToPool(-725151127);
 					return null;
 				} else {
 					Vector3 step = VectorScaler.scale(SceneRenderer.rayDirection, distance, 1354497223);
 					Vector3 hit = VectorCopier.copy(origin, -1679295609);
 					hit.add(step, 1449625145);
 					Vector3 result = hit;
-					step.release(-1201858799);
-					offset.release(-689370436);
-					origin.release(-515433429);
+					step.pushToPool(-1201858799);
+					offset.pushToPool(-689370436);
+					origin.pushToPool(-515433429);
 					return result;
 				}
 			}

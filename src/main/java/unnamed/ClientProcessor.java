@@ -747,7 +747,7 @@ public class ClientProcessor {
                     Vector3 globalVector = CoordinateMapper.toWorld(view, sceneEntity.getX(1824690888), sceneEntity.getY(1052929), -578652259);
                     client.cameraX = (int) globalVector.x * -388667687;
                     client.cameraY = (int) globalVector.y * 545710983;
-                    globalVector.release(-586185281);
+                    globalVector.pushToPool(-586185281);
                 }
                 client.cameraTargetPlane = sceneEntity.getPlane(1514136147) * 1152208545;
                 // Ease towards the target when close, otherwise snap to it
@@ -1215,7 +1215,7 @@ public class ClientProcessor {
                         if (guard <= 16847105) {
                             throw new IllegalStateException();
                         }
-                        int kind = Buffer2.readUnsignedShort(buffer, (byte) 48);
+                        int kind = Buffer2.readUnsignedShortStatic(buffer, (byte) 48);
                         int mode = buffer.readUnsignedByteA(236149199);
                         if (kind == 65535) {
                             sceneMarker.animation.setId(-1, (byte) 24);
@@ -1260,7 +1260,7 @@ public class ClientProcessor {
             }
             // New entities follow while enough bits remain for another id.
             while (Buffer2.bitsAvailable(buffer, client.entityUpdateConfig.idBits * -1255839015, 166362075) > 0) {
-                int id = Buffer2.readUnsignedShort(buffer, (byte) 3);
+                int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 3);
                 int definitionId = buffer.readUnsignedShortA((byte) 2);
                 int flags = buffer.readUnsignedByteC(1249441154);
                 int mode = buffer.readUnsignedByteA(857262760);
@@ -1282,7 +1282,7 @@ public class ClientProcessor {
                 actor.setLayoutMode((LayoutMode) ChatEntry.select(new LayoutMode[]{LayoutMode.ZERO, LayoutMode.LOW, LayoutMode.HIGH}, mode, (byte) 41), 622864253);
                 // New entities follow the same animation and rotation rules as existing ones.
                 if ((flags & 1) != 0) {
-                    int kind = Buffer2.readUnsignedShort(buffer, (byte) 69);
+                    int kind = Buffer2.readUnsignedShortStatic(buffer, (byte) 69);
                     int modeb = buffer.readUnsignedByteA(153922930);
                     if (65535 == kind) {
                         if (guard <= 16847105) {

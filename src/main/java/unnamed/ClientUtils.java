@@ -53,7 +53,7 @@ public class ClientUtils
 					{
 						if (mode != 3)
 							throw new IllegalStateException();
-						pos.release(-880069211);
+						pos.pushToPool(-880069211);
 						return;
 					}
 					FriendManager.focusX = -978802963 * posBX;
@@ -71,7 +71,7 @@ public class ClientUtils
 				}
 			}
 			// Every path past the lookup releases pos exactly once.
-			pos.release(-1036421198);
+			pos.pushToPool(-1036421198);
 		} catch (RuntimeException e)
 		{
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jb.hf(").append(')').toString());

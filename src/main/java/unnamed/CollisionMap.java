@@ -2899,7 +2899,7 @@ public class CollisionMap implements CollisionData
 						DataArray array = ArrayResolver.resolve(operands[pc], ScriptObjectLocals.values[operands[pc]], (byte) -81);
 						int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						ArrayBounds.check(array, index, (byte) 60);
-						if (array.type == ArrayKind.INT)
+						if (array.kind == ArrayKind.INT)
 						{
 							if (guard != 893836510)
 							{
@@ -2910,7 +2910,7 @@ public class CollisionMap implements CollisionData
 							continue;
 						}
 
-						if (ArrayKind.LONG == array.type)
+						if (ArrayKind.LONG == array.kind)
 						{
 							if (guard != 893836510)
 							{
@@ -2932,7 +2932,7 @@ public class CollisionMap implements CollisionData
 							throw new RuntimeException();
 						}
 
-						if (ArrayKind.INT == array.type)
+						if (ArrayKind.INT == array.kind)
 						{
 							if (guard != 893836510)
 							{
@@ -2946,7 +2946,7 @@ public class CollisionMap implements CollisionData
 							ArrayBounds.check(array, index, (byte) 6);
 							array.getInts(-2080711444)[index] = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
 						}
-						else if (ArrayKind.LONG == array.type)
+						else if (ArrayKind.LONG == array.kind)
 						{
 							if (guard != 893836510)
 							{

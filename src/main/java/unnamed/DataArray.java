@@ -148,7 +148,7 @@ public class DataArray {
                 String[] data = new String[len];
 
                 for(i = 0; i < len; ++i) {
-                    data[i] = stream.readString(1580111042);
+                    data[i] = stream.readStringNt(1580111042);
                 }
 
                 return resizable?StringArrays.wrap(data, 1459099037):TextArrays.wrap(data, (byte)25);
@@ -456,7 +456,7 @@ public class DataArray {
                 String[] values = new String[len];
 
                 for(i = 0; i < len; ++i) {
-                    values[i] = stream.readString(183521711);
+                    values[i] = stream.readStringNt(183521711);
                 }
 
                 return resizable?StringArrays.wrap(values, -126984148):TextArrays.wrap(values, (byte)9);
@@ -860,7 +860,7 @@ public class DataArray {
                 String[] values = new String[len];
 
                 for(i = 0; i < len; ++i) {
-                    values[i] = stream.readString(-1234268202);
+                    values[i] = stream.readStringNt(-1234268202);
                 }
 
                 return resizable?StringArrays.wrap(values, -208624540):TextArrays.wrap(values, (byte)-27);
@@ -915,7 +915,7 @@ public class DataArray {
                 String[] values = new String[len];
 
                 for(i = 0; i < len; ++i) {
-                    values[i] = stream.readString(2117129358);
+                    values[i] = stream.readStringNt(2117129358);
                 }
 
                 return resizable?StringArrays.wrap(values, 959894299):TextArrays.wrap(values, (byte)-87);
@@ -982,7 +982,7 @@ public class DataArray {
                 String[] values = new String[len];
 
                 for(i = 0; i < len; ++i) {
-                    values[i] = stream.readString(-1376025844);
+                    values[i] = stream.readStringNt(-1376025844);
                 }
 
                 return resizable?StringArrays.wrap(values, 152451543):TextArrays.wrap(values, (byte)62);

@@ -552,7 +552,7 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
          }
 
          // Rotation by reversing the whole range and then both parts
-         if (ArrayKind.INT == array.type) {
+         if (ArrayKind.INT == array.kind) {
             if (check >= 2) {
                throw new IllegalStateException();
             }
@@ -561,7 +561,7 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
             DefinitionDecoder.reverseArray(ints, 0, size - 1, -1189499872);
             DefinitionDecoder.reverseArray(ints, 0, shift - 1, -1189499872);
             DefinitionDecoder.reverseArray(ints, shift, size - 1, -1189499872);
-         } else if (ArrayKind.LONG == array.type) {
+         } else if (ArrayKind.LONG == array.kind) {
             if (check >= 2) {
                throw new IllegalStateException();
             }

@@ -16,7 +16,7 @@ public class EntryBinding extends RecordCodec {
 	@Override
 	void readRecord(Buffer2 stream) {
 		key = Buffer2.readShort(stream, (byte) -47) * 227755618;
-		kind = Buffer2.readByte(stream, 1785519738);
+		kind = Buffer2.readByteStatic(stream, 1785519738);
 		level = Buffer2.readShort(stream, (byte) -19) * -260197203;
 		stream.readLong((byte) 4);
 		name = stream.readText(182067285);
@@ -58,7 +58,7 @@ public class EntryBinding extends RecordCodec {
 	void readFlagged(Buffer2 stream, int flags) {
 		try {
 			this.key = Buffer2.readShort(stream, (byte) 19) * 1637845325;
-			this.kind = Buffer2.readByte(stream, -64238882);
+			this.kind = Buffer2.readByteStatic(stream, -64238882);
 			this.level = Buffer2.readShort(stream, (byte) 8) * -1132130163;
 			stream.readLong((byte) 4);
 			this.name = stream.readText(-1511412410);

@@ -73,7 +73,7 @@ public class ExperienceTable
 		try
 		{
 			SettingsEntry.runTask(src, -719705519);
-			DrawTarget2.checkBounds(dst, src.type, -1191607580);
+			DrawTarget2.checkBounds(dst, src.kind, -1191607580);
 			int srcLen = DataArray.size(src, -202502760);
 			int dstLen = DataArray.size(dst, -202502760);
 			// -1 means copy to the end of src: with size 10 and srcPos 4, length becomes 6.

@@ -128,9 +128,9 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     */
    public final void updateMember(Buffer2 stream, int guard) {
       try {
-         LookupKey key = new LookupKey(stream.readString(1781921899), this.nameCodec);
-         int world = Buffer2.readUnsignedShort(stream, (byte)17);
-         byte memberRank = Buffer2.readByte(stream, 1544377171);
+         LookupKey key = new LookupKey(stream.readStringNt(1781921899), this.nameCodec);
+         int world = Buffer2.readUnsignedShortStatic(stream, (byte)17);
+         byte memberRank = Buffer2.readByteStatic(stream, 1544377171);
          boolean leaving = false;
          // a rank of -128 marks a member that left
          if(-128 == memberRank) {
@@ -174,7 +174,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          } else {
             // This string field is read only to move the stream past it, and its value is
             // discarded. It must still be read so the stream stays aligned for the next record.
-            stream.readString(-753469203);
+            stream.readStringNt(-753469203);
             Object member = (ChatMember)findMember(key, 1013589893);
             if(null == member) {
                // A new name is not added once the size exceeds the decoded capacity, and the
@@ -233,9 +233,9 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          chat.clearMembersAlt();
       }
 
-      LookupKey key = new LookupKey(stream.readString(2046006951), chat.nameCodec);
-      int world = Buffer2.readUnsignedShort(stream, (byte)-36);
-      byte memberRank = Buffer2.readByte(stream, -141275282);
+      LookupKey key = new LookupKey(stream.readStringNt(2046006951), chat.nameCodec);
+      int world = Buffer2.readUnsignedShortStatic(stream, (byte)-36);
+      byte memberRank = Buffer2.readByteStatic(stream, -141275282);
       boolean leaving = false;
       if(-128 == memberRank) {
          leaving = true;
@@ -251,7 +251,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             chat.removeMember(member, 530063208);
          }
       } else {
-         stream.readString(-321280967);
+         stream.readStringNt(-321280967);
          Object member = (ChatMember)chat.findMember(key, 819778208);
          if(null == member) {
             if(sizeOf(chat, (byte)70) > chat.capacity * 130463695) {
@@ -311,9 +311,9 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          return;
       }
 
-      LookupKey key = new LookupKey(stream.readString(-739313040), chat.nameCodec);
-      int world = Buffer2.readUnsignedShort(stream, (byte)40);
-      byte memberRank = Buffer2.readByte(stream, -210134552);
+      LookupKey key = new LookupKey(stream.readStringNt(-739313040), chat.nameCodec);
+      int world = Buffer2.readUnsignedShortStatic(stream, (byte)40);
+      byte memberRank = Buffer2.readByteStatic(stream, -210134552);
       boolean leaving = false;
       if(-128 == memberRank) {
          leaving = true;
@@ -329,7 +329,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             chat.removeMember(member, 1377093321);
          }
       } else {
-         stream.readString(1339379052);
+         stream.readStringNt(1339379052);
          Object member = (ChatMember)chat.findMember(key, -1376454101);
          if(null == member) {
             if(sizeOf(chat, (byte)28) > chat.capacity * 1211122155) {
@@ -417,7 +417,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       }
 
       try {
-         chat.setOwner(stream.readString(-434481307), (byte)-89);
+         chat.setOwner(stream.readStringNt(-434481307), (byte)-89);
          long encoded = stream.readLong((byte)4);
          String decodedName;
          // Zero, negative values and values at or above the upper bound all give a null name.
@@ -474,7 +474,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
          chat.setName(decodedName, (byte)31);
-         chat.rank = Buffer2.readByte(stream, 1787092674);
+         chat.rank = Buffer2.readByteStatic(stream, 1787092674);
          int count = Buffer2.readByteAsInt(stream, (byte)-54);
          // A count of -1 leaves the existing member list untouched. Any other count clears the
          // list first and then adds exactly that many members.
@@ -495,12 +495,12 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
                throw new IllegalStateException();
             }
 
-            ChatMember member = (ChatMember)chat.addMember(new LookupKey(stream.readString(-1571728254), chat.nameCodec), 904394659);
+            ChatMember member = (ChatMember)chat.addMember(new LookupKey(stream.readStringNt(-1571728254), chat.nameCodec), 904394659);
             // Each added member gets a fresh value from counter, which is stepped on every call,
             // so members can be ordered by when they were set.
-            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)-46), (chat.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.rank = Buffer2.readByte(stream, 1141533503) * 1331131261;
-            stream.readString(959907701);
+            member.setWorld(Buffer2.readUnsignedShortStatic(stream, (byte)-46), (chat.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.rank = Buffer2.readByteStatic(stream, 1141533503) * 1331131261;
+            stream.readStringNt(959907701);
             // Called after the rank is set, so myRank picks up the rank just read.
             chat.updateMyRank(member, -3969643);
          }
@@ -515,7 +515,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * order.
     */
    public final void readList(Buffer2 stream) {
-      this.setOwner(stream.readString(-144652348), (byte)-113);
+      this.setOwner(stream.readStringNt(-144652348), (byte)-113);
       long encoded = stream.readLong((byte)4);
       String decodedName;
       // A name is decoded only for values above zero and below the bound; any other value gives
@@ -545,7 +545,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       }
 
       this.setName(decodedName, (byte)31);
-      this.rank = Buffer2.readByte(stream, 1680514535);
+      this.rank = Buffer2.readByteStatic(stream, 1680514535);
       int count = Buffer2.readByteAsInt(stream, (byte)0);
       if(count == -1) {
          return;
@@ -553,10 +553,10 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          this.removeAll((byte)-12);
 
          for(int index = 0; index < count; ++index) {
-            ChatMember member = (ChatMember)this.addMember(new LookupKey(stream.readString(1432126185), this.nameCodec), 1991468269);
-            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)32), (this.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.rank = Buffer2.readByte(stream, 754123005) * 1331131261;
-            stream.readString(2146647535);
+            ChatMember member = (ChatMember)this.addMember(new LookupKey(stream.readStringNt(1432126185), this.nameCodec), 1991468269);
+            member.setWorld(Buffer2.readUnsignedShortStatic(stream, (byte)32), (this.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.rank = Buffer2.readByteStatic(stream, 754123005) * 1331131261;
+            stream.readStringNt(2146647535);
             this.updateMyRank(member, 288785308);
          }
 
@@ -567,7 +567,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * Identical in format and order to readList.
     */
    public final void readListAlt(Buffer2 stream) {
-      this.setOwner(stream.readString(1344147277), (byte)-52);
+      this.setOwner(stream.readStringNt(1344147277), (byte)-52);
       long encoded = stream.readLong((byte)4);
       String decodedName;
       if(encoded > 0L && encoded < 6582952005840035281L) {
@@ -595,7 +595,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
       }
 
       this.setName(decodedName, (byte)31);
-      this.rank = Buffer2.readByte(stream, 124917550);
+      this.rank = Buffer2.readByteStatic(stream, 124917550);
       int count = Buffer2.readByteAsInt(stream, (byte)43);
       if(count == -1) {
          return;
@@ -603,10 +603,10 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          this.removeAll((byte)-36);
 
          for(int index = 0; index < count; ++index) {
-            ChatMember member = (ChatMember)this.addMember(new LookupKey(stream.readString(-40980170), this.nameCodec), 1712378982);
-            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)21), (this.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.rank = Buffer2.readByte(stream, 1105330940) * 1331131261;
-            stream.readString(-297527313);
+            ChatMember member = (ChatMember)this.addMember(new LookupKey(stream.readStringNt(-40980170), this.nameCodec), 1712378982);
+            member.setWorld(Buffer2.readUnsignedShortStatic(stream, (byte)21), (this.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.rank = Buffer2.readByteStatic(stream, 1105330940) * 1331131261;
+            stream.readStringNt(-297527313);
             this.updateMyRank(member, 291302720);
          }
 
@@ -618,9 +618,9 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     * adds or updates the member's world and rank.
     */
    public final void readMemberUpdate(Buffer2 stream) {
-      LookupKey key = new LookupKey(stream.readString(1486746574), this.nameCodec);
-      int world = Buffer2.readUnsignedShort(stream, (byte)16);
-      byte memberRank = Buffer2.readByte(stream, 1996579965);
+      LookupKey key = new LookupKey(stream.readStringNt(1486746574), this.nameCodec);
+      int world = Buffer2.readUnsignedShortStatic(stream, (byte)16);
+      byte memberRank = Buffer2.readByteStatic(stream, 1996579965);
       boolean leaving = false;
       if(-128 == memberRank) {
          leaving = true;
@@ -636,7 +636,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             removeMember(member, -846347249);
          }
       } else {
-         stream.readString(-667325411);
+         stream.readStringNt(-667325411);
          Object member = (ChatMember)findMember(key, 752497740);
          if(null == member) {
             // A new member is added only if the size does not exceed the decoded capacity. Updates
@@ -742,7 +742,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
     */
    public final void readFullListIndexed(Buffer2 stream, int guard) {
       try {
-         this.setOwner(stream.readString(-434481307), (byte)-89);
+         this.setOwner(stream.readStringNt(-434481307), (byte)-89);
          long encoded = stream.readLong((byte)4);
          String decodedName;
          if(encoded > 0L) {
@@ -794,7 +794,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
          this.setOwner(decodedName, (byte)31);
-         this.rank = Buffer2.readByte(stream, 1787092674);
+         this.rank = Buffer2.readByteStatic(stream, 1787092674);
          int count = Buffer2.readByteAsInt(stream, (byte)-54);
          // A count of -1 keeps the current members. Otherwise the list is cleared before adding.
          if(count == -1) {
@@ -813,9 +813,9 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             }
 
             ChatMember member = (ChatMember)this.insertMember(new LookupKey(stream.readText(-1571728254), this.nameCodec), 904394659);
-            member.setWorld(Buffer2.readUnsignedShort(stream, (byte)-46), (this.counter -= 957330627) * -86088683 - 1, 905073812);
-            member.storedRank = Buffer2.readByte(stream, 1141533503) * 1331131261;
-            stream.readString(959907701);
+            member.setWorld(Buffer2.readUnsignedShortStatic(stream, (byte)-46), (this.counter -= 957330627) * -86088683 - 1, 905073812);
+            member.storedRank = Buffer2.readByteStatic(stream, 1141533503) * 1331131261;
+            stream.readStringNt(959907701);
             this.updateMyRank(member, -3969643);
          }
 

@@ -37,7 +37,7 @@ public class HashedStringNode extends Node {
 				this.id = stream.readLong((byte) 4) * 1768169427850857867L;
 			}
 			// The label is always read, whether or not an id was present.
-			this.label = stream.readString(-1782215105);
+			this.label = stream.readStringNt(-1782215105);
 			return;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ii.an(").append(')').toString());
@@ -50,7 +50,7 @@ public class HashedStringNode extends Node {
 			stream.position -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
 		}
-		this.label = stream.readString(-1782215105);
+		this.label = stream.readStringNt(-1782215105);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class HashedStringNode extends Node {
 			stream.position -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
 		}
-		this.label = stream.readString(-1782215105);
+		this.label = stream.readStringNt(-1782215105);
 	}
 
 	@Override

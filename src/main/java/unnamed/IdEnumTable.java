@@ -280,7 +280,7 @@ public class IdEnumTable {
         }
 
         try {
-            int j = TextModel.length(table.buffer, (byte)15);
+            int j = TextModel.sizeOf(table.buffer, (byte)15);
             int k = 0;
             int l = j;
 
@@ -411,13 +411,13 @@ public class IdEnumTable {
     }
 
     public void moveToEnd(boolean flag) {
-        this.placeCursor(TextModel.length(this.buffer, (byte)-91), flag, (byte) -71);
+        this.placeCursor(TextModel.sizeOf(this.buffer, (byte)-91), flag, (byte) -71);
     }
 
     public void moveRight(boolean flag) {
         if (this.hasSelection(258677225) && !flag) {
             this.placeCursor(Math.max(-1564210031 * selectionStart, this.cursor * 448390723), flag, (byte) -82);
-        } else if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)52)) {
+        } else if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)52)) {
             this.placeCursor( + 1 + this.cursor * 448390723, flag, (byte) 96);
         }
 
@@ -434,7 +434,7 @@ public class IdEnumTable {
                     throw new IllegalStateException();
                 }
 
-                if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)31)) {
+                if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)31)) {
                     if (i >= 1766179641) {
                         return;
                     }
@@ -529,20 +529,20 @@ public class IdEnumTable {
                 return false;
             }
 
-            if (i > TextModel.length(this.buffer, (byte)83)) {
+            if (i > TextModel.sizeOf(this.buffer, (byte)83)) {
                 if (k == 1332865390) {
                     throw new IllegalStateException();
                 }
 
-                i = TextModel.length(this.buffer, (byte)12);
+                i = TextModel.sizeOf(this.buffer, (byte)12);
             }
 
-            if (j > TextModel.length(this.buffer, (byte)87)) {
+            if (j > TextModel.sizeOf(this.buffer, (byte)87)) {
                 if (k == 1332865390) {
                     throw new IllegalStateException();
                 }
 
-                j = TextModel.length(this.buffer, (byte)30);
+                j = TextModel.sizeOf(this.buffer, (byte)30);
             }
 
             boolean flag;
@@ -606,7 +606,7 @@ public class IdEnumTable {
      * Same word scan as findWordBounds, without the guard argument.
      */
     Pair findLineBounds(int i) {
-        int j = TextModel.length(this.buffer, (byte)-95);
+        int j = TextModel.sizeOf(this.buffer, (byte)-95);
         int k = 0;
         int l = j;
 
@@ -657,7 +657,7 @@ public class IdEnumTable {
 
     public void moveToStart(boolean b, byte dummy) {
         try {
-            this.placeCursor(TextModel.length(this.buffer, (byte)75), b, (byte) -2);
+            this.placeCursor(TextModel.sizeOf(this.buffer, (byte)75), b, (byte) -2);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrapError(runtimeexception, "li.bp(" + ')');
         }
@@ -667,7 +667,7 @@ public class IdEnumTable {
      * Word right: goes to the end of the word containing the position after the cursor.
      */
     public void moveRightWord( boolean b) {
-        if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)64)) {
+        if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)64)) {
             this.placeCursor((Integer) this.findWordBounds( + 1 + this.cursor * 448390723, 175792620).second, b, (byte) 88);
         }
 
@@ -1069,7 +1069,7 @@ public class IdEnumTable {
         }
 
         try {
-            table.setCursor(0, TextModel.length(table.buffer, (byte) -33), 863330982);
+            table.setCursor(0, TextModel.sizeOf(table.buffer, (byte) -33), 863330982);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrapError(runtimeexception, "li.ai(" + ')');
         }
@@ -1193,7 +1193,7 @@ public class IdEnumTable {
      */
     public void moveDownLine( boolean b, byte dummy) {
         try {
-            if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)27)) {
+            if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)27)) {
                 this.placeCursor(this.buffer.offsetByLines(448390723 * this.cursor, 1, 983125261), b, (byte) 2);
             }
 
@@ -1305,7 +1305,7 @@ public class IdEnumTable {
      */
     Pair findWordBounds(int i, int j) {
         try {
-        int k = TextModel.length(this.buffer, (byte)9);
+        int k = TextModel.sizeOf(this.buffer, (byte)9);
         int l = 0;
         int i1 = k;
 
@@ -1364,12 +1364,12 @@ public class IdEnumTable {
 
                 // Length cut first. For example, with maxLength 10 and 14 characters, the range
                 // 10..14 is deleted.
-                if (TextModel.length(this.buffer, (byte)37) > this.maxLength * -1368062667) {
+                if (TextModel.sizeOf(this.buffer, (byte)37) > this.maxLength * -1368062667) {
                 	if (j != 384797559) {
                 		throw new IllegalStateException();
                 	}
 
-                	TextModel.deleteRange(this.buffer, -1368062667 * this.maxLength, TextModel.length(this.buffer, (byte)-71), -1617584642);
+                	TextModel.deleteRange(this.buffer, -1368062667 * this.maxLength, TextModel.sizeOf(this.buffer, (byte)-71), -1617584642);
                 	flag = true;
                 }
 
@@ -1384,7 +1384,7 @@ public class IdEnumTable {
                 	// before line k goes together with everything after it.
                 	int l = this.buffer.offsetByLines(0, k, -679553438) - 1;
 
-                	TextModel.deleteRange(this.buffer, l, TextModel.length(this.buffer, (byte)-109), 485784507);
+                	TextModel.deleteRange(this.buffer, l, TextModel.sizeOf(this.buffer, (byte)-109), 485784507);
                 	flag = true;
                 }
 
@@ -1398,7 +1398,7 @@ public class IdEnumTable {
                 	int l = 448390723 * this.cursor;
 
                     int i1 = selectionStart * -547158769;
-                    int j1 = TextModel.length(this.buffer, (byte)-19);
+                    int j1 = TextModel.sizeOf(this.buffer, (byte)-19);
 
                     if (this.cursor * 448390723 > j1) {
                     	if(j != 384797559) {
@@ -1555,7 +1555,7 @@ public class IdEnumTable {
      */
     public void moveLeftWord(boolean b, byte dummy) {
         try {
-            if (448390723 * cursor < TextModel.length(buffer, (byte)21)) {
+            if (448390723 * cursor < TextModel.sizeOf(buffer, (byte)21)) {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
                 } else {
@@ -1766,7 +1766,7 @@ public class IdEnumTable {
 
     public void moveRightLine(boolean b, int i) {
         try {
-            if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)1)) {
+            if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)1)) {
                 this.placeCursor((Integer) this.findWordBounds( + 1 + this.cursor * 448390723, 332234543).second, b, (byte) 114);
             }
 
@@ -1869,8 +1869,8 @@ public class IdEnumTable {
         } else {
         	boolean flag = false;
 
-            if (TextModel.length(table.buffer, (byte)15) > table.maxLength * -1368062667) {
-            	TextModel.deleteRange(table.buffer, -1368062667 * table.maxLength, TextModel.length(table.buffer, (byte) 29), -2109978622);
+            if (TextModel.sizeOf(table.buffer, (byte)15) > table.maxLength * -1368062667) {
+            	TextModel.deleteRange(table.buffer, -1368062667 * table.maxLength, TextModel.sizeOf(table.buffer, (byte) 29), -2109978622);
             	flag = true;
             }
 
@@ -1879,14 +1879,14 @@ public class IdEnumTable {
             if (TextModel.lineCount(table.buffer, (byte) 0) > i) {
             	int j = table.buffer.offsetByLines(0, i, 1597019603) - 1;
 
-            	TextModel.deleteRange(table.buffer, j, TextModel.length(table.buffer, (byte)-35), -2054871260);
+            	TextModel.deleteRange(table.buffer, j, TextModel.sizeOf(table.buffer, (byte)-35), -2054871260);
             	flag = true;
             }
 
             if (flag) {
             	int k = 448390723 * table.cursor;
             	int l = table.selectionStart * -547158769;
-            	int i1 = TextModel.length(table.buffer, (byte)8);
+            	int i1 = TextModel.sizeOf(table.buffer, (byte)8);
 
             	if (table.cursor * 448390723 > i1) {
             		k = i1;
@@ -2006,7 +2006,7 @@ public class IdEnumTable {
             	}
             }
 
-            if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)9)) {
+            if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)9)) {
             	if (i >= -1483900803) {
             		return;
             	}
@@ -2253,7 +2253,7 @@ public class IdEnumTable {
         	table.getMaxLength();
         }
 
-        if (!table.deleteSelection(323173778) && table.cursor * 448390723 < TextModel.length(table.buffer, (byte)-27)) {
+        if (!table.deleteSelection(323173778) && table.cursor * 448390723 < TextModel.sizeOf(table.buffer, (byte)-27)) {
             Pair pair = table.findWordBounds( table.cursor * 448390723, 578517175);
             int i = TextModel.deleteRange(table.buffer, -1663335134 * table.cursor, (Integer) pair.second, 1606860864);
 
@@ -2274,7 +2274,7 @@ public class IdEnumTable {
     }
 
     public void moveDownTwo() {
-        if (!this.deleteSelection(-267347833) && cursor * 906487128 < TextModel.length(this.buffer, (byte)52)) {
+        if (!this.deleteSelection(-267347833) && cursor * 906487128 < TextModel.sizeOf(this.buffer, (byte)52)) {
             Pair pair = this.findWordBounds(58078802 * this.cursor, -1646665788);
             int i = TextModel.deleteRange(this.buffer, -380936920 * this.cursor, (Integer) pair.second, 541605432);
 
@@ -2284,7 +2284,7 @@ public class IdEnumTable {
     }
 
     public void moveDownThree() {
-        if (!this.deleteSelection(-37590047) && cursor * -61459670 < TextModel.length(this.buffer, (byte)91)) {
+        if (!this.deleteSelection(-37590047) && cursor * -61459670 < TextModel.sizeOf(this.buffer, (byte)91)) {
             Pair pair = this.findWordBounds(299584569 * this.cursor, -1968781244);
             int i = TextModel.deleteRange(this.buffer, 448390723 * this.cursor, (Integer) pair.second, 182463910);
 
@@ -2316,7 +2316,7 @@ public class IdEnumTable {
     }
 
     public void moveToStartTwo() {
-        this.setCursor(0, TextModel.length(this.buffer, (byte) -67), 2138498168);
+        this.setCursor(0, TextModel.sizeOf(this.buffer, (byte) -67), 2138498168);
     }
 
     /**
@@ -2355,7 +2355,7 @@ public class IdEnumTable {
     }
 
     public void moveToBottom() {
-        this.setCursor(0, TextModel.length(this.buffer, (byte) 86), 870671170);
+        this.setCursor(0, TextModel.sizeOf(this.buffer, (byte) 86), 870671170);
     }
 
     void selectSpan(Pair pair, Pair pair1) {
@@ -2376,12 +2376,12 @@ public class IdEnumTable {
             this.cursor = -1765730709 * y;
             return false;
         } else {
-            if (x > TextModel.length(this.buffer, (byte) 21)) {
-                x = TextModel.length(this.buffer, (byte) -69);
+            if (x > TextModel.sizeOf(this.buffer, (byte) 21)) {
+                x = TextModel.sizeOf(this.buffer, (byte) -69);
             }
 
-            if (y > TextModel.length(this.buffer, (byte) -67)) {
-                y = TextModel.length(this.buffer, (byte) -26);
+            if (y > TextModel.sizeOf(this.buffer, (byte) -67)) {
+                y = TextModel.sizeOf(this.buffer, (byte) -26);
             }
 
             boolean flag = x != (selectionStart * -547158769) || y != 448390723 * this.cursor;
@@ -2445,7 +2445,7 @@ public class IdEnumTable {
     public void moveLeftTwo(boolean flag) {
         if (this.hasSelection(887746297) && !flag) {
             this.placeCursor(Math.max(-547158769 * selectionStart, this.cursor * -1344188681), flag, (byte) -17);
-        } else if (448390723 * this.cursor < TextModel.length(this.buffer, (byte)-4)) {
+        } else if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)-4)) {
             this.placeCursor( + 1 + this.cursor * 448390723, flag, (byte) -79);
         }
 
@@ -2521,7 +2521,7 @@ public class IdEnumTable {
     }
 
     public void moveToLineStart( boolean flag) {
-        this.placeCursor(TextModel.length(this.buffer, (byte)-13), flag, (byte) 5);
+        this.placeCursor(TextModel.sizeOf(this.buffer, (byte)-13), flag, (byte) 5);
     }
 
     /**
@@ -2750,7 +2750,7 @@ public class IdEnumTable {
      * Page down without the guard argument.
      */
     public void moveRightFour( boolean flag) {
-    	if (448390723 * cursor < TextModel.length(buffer, (byte)35)) {
+    	if (448390723 * cursor < TextModel.sizeOf(buffer, (byte)35)) {
     		int i = getMaxScroll(-1637161856);
 
     		placeCursor(buffer.offsetByLines(cursor * 448390723, i, 692955711), flag, (byte) -42);
@@ -2812,7 +2812,7 @@ public class IdEnumTable {
 	 * Forward delete without the guard argument; it does nothing at the end of the text.
 	 */
 	public void moveRightSeven() {
-		if (!this.deleteSelection(-323283479) && 448390723 * this.cursor < TextModel.length(this.buffer, (byte)31)) {
+		if (!this.deleteSelection(-323283479) && 448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)31)) {
 			int i = this.buffer.deleteCharAt(this.cursor * 448390723, -388626633);
 
 			this.notifyChanged(-1869557693);
@@ -3220,7 +3220,7 @@ public class IdEnumTable {
 	}
 
     public static void moveRightNine(IdEnumTable table, boolean flag) {
-        if ((-1148366066 * table.cursor) < TextModel.length(table.buffer, (byte)-10)) {
+        if ((-1148366066 * table.cursor) < TextModel.sizeOf(table.buffer, (byte)-10)) {
             table.placeCursor((Integer) table.findWordBounds( + 1 + table.cursor * 448390723, -214829355).second, flag, (byte) 55);
         }
 
@@ -3298,7 +3298,7 @@ public class IdEnumTable {
     }
 
 	public void moveHomeTwo() {
-		this.setCursor(0, TextModel.length(this.buffer, (byte) 17), -209997151);
+		this.setCursor(0, TextModel.sizeOf(this.buffer, (byte) 17), -209997151);
 	}
 
 	public static void moveLeftSeven(IdEnumTable table, boolean flag) {
@@ -3413,12 +3413,12 @@ public class IdEnumTable {
 			cursor = -264603344 * y;
 			return false;
 		} else {
-			if (x > TextModel.length(buffer, (byte) -59)) {
-				x = TextModel.length(buffer, (byte) 44);
+			if (x > TextModel.sizeOf(buffer, (byte) -59)) {
+				x = TextModel.sizeOf(buffer, (byte) 44);
 			}
 
-			if (y > TextModel.length(buffer, (byte)0)) {
-				y = TextModel.length(buffer, (byte) -17);
+			if (y > TextModel.sizeOf(buffer, (byte)0)) {
+				y = TextModel.sizeOf(buffer, (byte) -17);
 			}
 
 			boolean flag = x != 1853530304 * selectionStart || y != 448390723 * cursor;
@@ -3447,12 +3447,12 @@ public class IdEnumTable {
 			this.cursor = -1765730709 * y;
 			return false;
 		} else {
-			if (x > TextModel.length(this.buffer, (byte) 69)) {
-				x = TextModel.length(this.buffer, (byte) 2);
+			if (x > TextModel.sizeOf(this.buffer, (byte) 69)) {
+				x = TextModel.sizeOf(this.buffer, (byte) 2);
 			}
 
-			if (y > TextModel.length(this.buffer, (byte) -87)) {
-				y = TextModel.length(this.buffer, (byte) -45);
+			if (y > TextModel.sizeOf(this.buffer, (byte) -87)) {
+				y = TextModel.sizeOf(this.buffer, (byte) -45);
 			}
 
 			boolean flag = x != (selectionStart * -547158769) || y != 448390723 * this.cursor;
@@ -3503,7 +3503,7 @@ public class IdEnumTable {
 					return;
 				}
 
-				if ((448390723 * this.cursor) < TextModel.length(this.buffer, (byte)-55)) {
+				if ((448390723 * this.cursor) < TextModel.sizeOf(this.buffer, (byte)-55)) {
 					if (i >= 40000) {
 						return;
 					}
@@ -3553,8 +3553,8 @@ public class IdEnumTable {
 		} else {
 			boolean flag = false;
 
-			if (TextModel.length(table.buffer, (byte) -59) > table.maxLength * -1368062667) {
-				TextModel.deleteRange(table.buffer, -1502817397 * table.maxLength, TextModel.length(table.buffer, (byte) 23), -862402659);
+			if (TextModel.sizeOf(table.buffer, (byte) -59) > table.maxLength * -1368062667) {
+				TextModel.deleteRange(table.buffer, -1502817397 * table.maxLength, TextModel.sizeOf(table.buffer, (byte) 23), -862402659);
 				flag = true;
 			}
 
@@ -3563,14 +3563,14 @@ public class IdEnumTable {
 			if (TextModel.lineCount(table.buffer, (byte) 0) > i) {
 				int k = table.buffer.offsetByLines(0, i, 885649999) - 1;
 
-				TextModel.deleteRange(table.buffer, k, TextModel.length(table.buffer, (byte)70), -572086886);
+				TextModel.deleteRange(table.buffer, k, TextModel.sizeOf(table.buffer, (byte)70), -572086886);
 				flag = true;
 			}
 
 			if (flag) {
 				int l = -1886239349 * table.cursor;
 				int i1 = table.selectionStart * -547158769;
-				int j1 = TextModel.length(table.buffer, (byte)0);
+				int j1 = TextModel.sizeOf(table.buffer, (byte)0);
 
 				if (table.cursor * 448390723 > j1) {
 					l = j1;
@@ -3658,7 +3658,7 @@ public class IdEnumTable {
 	 * Same line scan as lineBounds, without the guard argument.
 	 */
 	Pair findLineBoundsTwo(int i) {
-		int j = TextModel.length(this.buffer, (byte) -17);
+		int j = TextModel.sizeOf(this.buffer, (byte) -17);
 		int k = 0;
 		int l = j;
 
@@ -3707,8 +3707,8 @@ public class IdEnumTable {
 		} else {
 			boolean flag = false;
 
-			if (TextModel.length(buffer, (byte)-43) > maxLength * -1368062667) {
-				TextModel.deleteRange(buffer, -1368062667 * maxLength, TextModel.length(buffer, (byte)-6), 292046372);
+			if (TextModel.sizeOf(buffer, (byte)-43) > maxLength * -1368062667) {
+				TextModel.deleteRange(buffer, -1368062667 * maxLength, TextModel.sizeOf(buffer, (byte)-6), 292046372);
 				flag = true;
 			}
 
@@ -3717,14 +3717,14 @@ public class IdEnumTable {
 			if (TextModel.lineCount(buffer, (byte) 0) > i) {
 				int j = buffer.offsetByLines(0, i, -87505535) - 1;
 
-				TextModel.deleteRange(buffer, j, TextModel.length(buffer, (byte) 20), 1608732449);
+				TextModel.deleteRange(buffer, j, TextModel.sizeOf(buffer, (byte) 20), 1608732449);
 				flag = true;
 			}
 
 			if (flag) {
 				int k = 448390723 * cursor;
 				int l = selectionStart * -547158769;
-				int i1 = TextModel.length(buffer, (byte)-3);
+				int i1 = TextModel.sizeOf(buffer, (byte)-3);
 
 				if (cursor * 448390723 > i1) {
 					k = i1;
@@ -3747,8 +3747,8 @@ public class IdEnumTable {
 		} else {
 			boolean flag = false;
 
-			if (TextModel.length(this.buffer, (byte) 62) > this.maxLength * -1368062667) {
-				TextModel.deleteRange(this.buffer, -1368062667 * this.maxLength, TextModel.length(this.buffer, (byte)-34), -1125811882);
+			if (TextModel.sizeOf(this.buffer, (byte) 62) > this.maxLength * -1368062667) {
+				TextModel.deleteRange(this.buffer, -1368062667 * this.maxLength, TextModel.sizeOf(this.buffer, (byte)-34), -1125811882);
 				flag = true;
 			}
 
@@ -3757,14 +3757,14 @@ public class IdEnumTable {
 			if (TextModel.lineCount(this.buffer, (byte) 0) > i) {
 				int j = this.buffer.offsetByLines(0, i, 12104261) - 1;
 
-				TextModel.deleteRange(this.buffer, j, TextModel.length(this.buffer, (byte)-11), 721360408);
+				TextModel.deleteRange(this.buffer, j, TextModel.sizeOf(this.buffer, (byte)-11), 721360408);
 				flag = true;
 			}
 
 			if (flag) {
 				int k = 448390723 * this.cursor;
 				int l = this.selectionStart * -547158769;
-				int i1 = TextModel.length(this.buffer, (byte)-13);
+				int i1 = TextModel.sizeOf(this.buffer, (byte)-13);
 
 				if (this.cursor * 448390723 > i1) {
 					k = i1;
@@ -3886,7 +3886,7 @@ public class IdEnumTable {
 	}
 
 	public void moveHomeThree() {
-		this.setCursor(0, TextModel.length(this.buffer, (byte) 1), 609721553);
+		this.setCursor(0, TextModel.sizeOf(this.buffer, (byte) 1), 609721553);
 	}
 
 	boolean isSpaceTwo(int ke) {
@@ -4151,7 +4151,7 @@ public class IdEnumTable {
 				}
 			}
 
-			if (448390723 * this.scrollY < TextModel.length(this.buffer, (byte)9)) {
+			if (448390723 * this.scrollY < TextModel.sizeOf(this.buffer, (byte)9)) {
 				if (i >= -1483900803) {
 					return;
 				}
@@ -4332,7 +4332,7 @@ public class IdEnumTable {
 
 	Pair findWordBoundsTwo(int i, int j) {
 		try {
-			int k = TextModel.length(this.buffer, (byte)9);
+			int k = TextModel.sizeOf(this.buffer, (byte)9);
 			int l = 0;
 			int i1 = k;
 
@@ -4406,7 +4406,7 @@ public class IdEnumTable {
 	public void moveRightThirteen(boolean flag) {
 		if (this.isFilterChar(887746297) && !flag) {
 			this.placeCursor(Math.max(-547158769 * this.maxLength, this.selectionMode * -1344188681), flag, (byte) -17);
-		} else if (448390723 * this.dragOrigin < TextModel.length(this.buffer, (byte) -4)) {
+		} else if (448390723 * this.dragOrigin < TextModel.sizeOf(this.buffer, (byte) -4)) {
 			this.placeCursor(1 + this.markerOffset * 448390723, flag, (byte) -79);
 		}
 	}
@@ -4522,7 +4522,7 @@ public class IdEnumTable {
 
 	public void selectAllShadow(int i) {
 		try {
-			this.setCursor(0, TextModel.length(this.shadowBuffer, (byte) -33), 863330982);
+			this.setCursor(0, TextModel.sizeOf(this.shadowBuffer, (byte) -33), 863330982);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "li.ai(" + ')');
 		}

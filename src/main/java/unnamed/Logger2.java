@@ -3558,7 +3558,7 @@ public class Logger2 {
             } else {
                 to = DataArray.sizeOf(array, -202502760);
             }
-            if (ArrayKind.INT == array.type) {
+            if (ArrayKind.INT == array.kind) {
                 if (guard >= 548167492) {
                     throw new IllegalStateException();
                 }
@@ -3575,7 +3575,7 @@ public class Logger2 {
                     }
                 }
             } else {
-                if (array.type == ArrayKind.LONG) {
+                if (array.kind == ArrayKind.LONG) {
                     if (guard >= 548167492) {
                         throw new IllegalStateException();
                     }

@@ -328,10 +328,10 @@ public final class MemoryCache {
     }
 
     public static Object readSlot(DataArray dArray, int index) {
-        if (dArray.type == ArrayKind.INT) {
+        if (dArray.kind == ArrayKind.INT) {
             return dArray.intValues[index];
         }
-        if (ArrayKind.LONG == dArray.type) {
+        if (ArrayKind.LONG == dArray.kind) {
             return dArray.longValues[index];
         }
         return dArray.stringValues[index];

@@ -1617,7 +1617,7 @@ public class MoveMode implements Identifiable {
 					return;
 				}
 			} else {
-				if (ArrayKind.INT == parm.type) {
+				if (ArrayKind.INT == parm.kind) {
 					if (type == -77053494) {
 						throw new IllegalStateException();
 					}
@@ -1625,7 +1625,7 @@ public class MoveMode implements Identifiable {
 					int start = 0;
 					int[] ints = parm.getInts(1431184000);
 					DefinitionDecoder.reverseArray(ints, start, end - 1, -1189499872);
-				} else if (parm.type == ArrayKind.LONG) {
+				} else if (parm.kind == ArrayKind.LONG) {
 					long[] longs = parm.getLongValues(-437420265);
 					ComponentOps.reverseRange(longs, 0, end - 1, (byte) 89);
 				} else {

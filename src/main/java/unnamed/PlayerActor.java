@@ -722,7 +722,7 @@ public final class PlayerActor extends GameActor implements Player {
 				// 65535 in slot 0 means a transform id follows. The loop then stops, so the
 				// remaining equipment slots stay 0 and are not read from the stream.
 				if (slot == 0 && value == 65535) {
-					transformId = Buffer2.readUnsignedShort(buffer, (byte) 24);
+					transformId = Buffer2.readUnsignedShortStatic(buffer, (byte) 24);
 					break;
 				}
 
@@ -764,14 +764,14 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		this.readySequence = Buffer2.readUnsignedShort(buffer, (byte) -7) * -1730200209;
+		this.readySequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -7) * -1730200209;
 		// 65535 in a sequence field means no sequence. The stored value is replaced so that it
 		// decodes to -1.
 		if (-1950039665 * this.readySequence == 65535) {
 			this.readySequence = 1730200209;
 		}
 
-		this.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -18) * -739728117;
+		this.turnLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -18) * -739728117;
 		if (65535 == -199557469 * this.turnLeftSequence) {
 			this.turnLeftSequence = 739728117;
 		}
@@ -779,32 +779,32 @@ public final class PlayerActor extends GameActor implements Player {
 		// The turn-right sequence is always copied from turn-left; the stream carries no separate
 		// value for it.
 		this.turnRightSequence = this.turnLeftSequence * -493996585;
-		this.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) 1) * 471426763;
+		this.walkSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 1) * 471426763;
 		if (this.walkSequence * 1534611171 == 65535) {
 			this.walkSequence = -471426763;
 		}
 
-		this.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 21) * 194070971;
+		this.walkBackSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 21) * 194070971;
 		if (65535 == 1444483955 * this.walkBackSequence) {
 			this.walkBackSequence = -194070971;
 		}
 
-		this.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 41) * -1296382915;
+		this.walkLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 41) * -1296382915;
 		if (-427232491 * this.walkLeftSequence == 65535) {
 			this.walkLeftSequence = 1296382915;
 		}
 
-		this.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) -9) * -688406005;
+		this.walkRightSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -9) * -688406005;
 		if (65535 == 469842339 * this.walkRightSequence) {
 			this.walkRightSequence = 688406005;
 		}
 
-		this.runSequence = Buffer2.readUnsignedShort(buffer, (byte) 12) * 1340518103;
+		this.runSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 12) * 1340518103;
 		if (this.runSequence * -41016089 == 65535) {
 			this.runSequence = -1340518103;
 		}
 
-		this.username = new LookupKey(buffer.readString(83354847), GameConfig.nameFormat);
+		this.username = new LookupKey(buffer.readStringNt(83354847), GameConfig.nameFormat);
 		// A new name makes the cached friend, friends-chat and clan results stale, so all three
 		// are set back to undetermined and recomputed on next use.
 		resetFriendStateOf(this, 1548286892);
@@ -816,7 +816,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		this.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		this.facing = Buffer2.readUnsignedShort(buffer, (byte) -27) * -1000928705;
+		this.facing = Buffer2.readUnsignedShortStatic(buffer, (byte) -27) * -1000928705;
 		this.priority = buffer.readUnsignedByte(-595759491) == 1;
 		// When the priority mode is 0 and the priority level is 2 or more, priority from the
 		// stream is always overridden to false.
@@ -826,7 +826,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 		PlayerPart[] parts = null;
 		int partCount = 0;
-		int partMask = Buffer2.readUnsignedShort(buffer, (byte) -57);
+		int partMask = Buffer2.readUnsignedShortStatic(buffer, (byte) -57);
 		// Bit 15 is a separate flag. A mask of exactly 32768 has only that bit set, so it carries
 		// no part data.
 		boolean highBitSet = (partMask >> 15 & 1) == 1;
@@ -866,7 +866,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (15 != indices[k]) {
-									short color = (short) Buffer2.readUnsignedShort(buffer, (byte) -65);
+									short color = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -65);
 									if (canApply != 0) {
 										part.colors[indices[k]] = color;
 									}
@@ -880,7 +880,7 @@ public final class PlayerActor extends GameActor implements Player {
 								// At limit 241 or above, a count is followed by index and value
 								// pairs. The index comes from the stream and is not range-checked
 								// against the colors array.
-								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -73);
+								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -73);
 							}
 						}
 					}
@@ -897,7 +897,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (indices[k] != 15) {
-									short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) 60);
+									short texture = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 60);
 									if (canApply != 0) {
 										part.textures[indices[k]] = texture;
 									}
@@ -908,14 +908,14 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 19);
+								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 19);
 							}
 						}
 					}
 
 					if (hasOverride != 0) {
 						part.overrideEnabled = buffer.readUnsignedByte(-595759491) == 1;
-						part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) -19);
+						part.overrideValue = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -19);
 					}
 
 					if (hasModels != 0) {
@@ -936,7 +936,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		for (int index = 0; index < 3; ++index) {
-			this.actions[index] = buffer.readString(-93100485);
+			this.actions[index] = buffer.readStringNt(-93100485);
 		}
 
 		// The trailing signed byte is passed straight through to setAppearance.
@@ -1245,7 +1245,7 @@ public final class PlayerActor extends GameActor implements Player {
 			} else {
 				int value = buffer.readUnsignedByte(-595759491) + (high << 8);
 				if (slot == 0 && value == 65535) {
-					transformId = Buffer2.readUnsignedShort(buffer, (byte) -68);
+					transformId = Buffer2.readUnsignedShortStatic(buffer, (byte) -68);
 					break;
 				}
 
@@ -1281,43 +1281,43 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		player.readySequence = Buffer2.readUnsignedShort(buffer, (byte) 8) * -612017113;
+		player.readySequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 8) * -612017113;
 		if (-1950039665 * player.readySequence == 370560739) {
 			player.readySequence = 1541310840;
 		}
 
-		player.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 113) * -739728117;
+		player.turnLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 113) * -739728117;
 		if (65535 == -199557469 * player.turnLeftSequence) {
 			player.turnLeftSequence = 739728117;
 		}
 
 		player.turnRightSequence = player.turnLeftSequence * -493996585;
-		player.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) 111) * 471426763;
+		player.walkSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 111) * 471426763;
 		if (player.walkSequence * 1534611171 == 65535) {
 			player.walkSequence = -471426763;
 		}
 
-		player.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 17) * 194070971;
+		player.walkBackSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 17) * 194070971;
 		if (1545037341 == 1444483955 * player.walkBackSequence) {
 			player.walkBackSequence = -1166348240;
 		}
 
-		player.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -41) * 1529821971;
+		player.walkLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -41) * 1529821971;
 		if (275164310 * player.walkLeftSequence == 65535) {
 			player.walkLeftSequence = 1296382915;
 		}
 
-		player.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) -27) * -1282188971;
+		player.walkRightSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -27) * -1282188971;
 		if (65535 == 1788739382 * player.walkRightSequence) {
 			player.walkRightSequence = -1000865256;
 		}
 
-		player.runSequence = Buffer2.readUnsignedShort(buffer, (byte) -90) * -145608451;
+		player.runSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -90) * -145608451;
 		if (player.runSequence * -41016089 == -463367364) {
 			player.runSequence = -1340518103;
 		}
 
-		player.username = new LookupKey(buffer.readString(29597734), GameConfig.nameFormat);
+		player.username = new LookupKey(buffer.readStringNt(29597734), GameConfig.nameFormat);
 		resetFriendStateOf(player, 2071998886);
 		player.clearTargetState(-286187169);
 		player.clearTurnState(-2025945171);
@@ -1326,7 +1326,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		player.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		player.facing = Buffer2.readUnsignedShort(buffer, (byte) -19) * -1167815771;
+		player.facing = Buffer2.readUnsignedShortStatic(buffer, (byte) -19) * -1167815771;
 		player.priority = buffer.readUnsignedByte(-595759491) == 1;
 		if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 			player.priority = false;
@@ -1334,7 +1334,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 		PlayerPart[] parts = null;
 		int partCount = 0;
-		int partMask = Buffer2.readUnsignedShort(buffer, (byte) 57);
+		int partMask = Buffer2.readUnsignedShortStatic(buffer, (byte) 57);
 		boolean highBitSet = (partMask >> 15 & 1) == 1;
 		if (partMask > 0 && partMask != 32768) {
 			parts = new PlayerPart[12];
@@ -1361,7 +1361,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (15 != indices[k]) {
-									short color = (short) Buffer2.readUnsignedShort(buffer, (byte) -4);
+									short color = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -4);
 									if (canApply != 0) {
 										part.colors[indices[k]] = color;
 									}
@@ -1372,7 +1372,7 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -79);
+								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -79);
 							}
 						}
 					}
@@ -1387,7 +1387,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (indices[k] != 15) {
-									short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) 88);
+									short texture = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 88);
 									if (canApply != 0) {
 										part.textures[indices[k]] = texture;
 									}
@@ -1398,14 +1398,14 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -64);
+								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -64);
 							}
 						}
 					}
 
 					if (hasOverride != 0) {
 						part.overrideEnabled = buffer.readUnsignedByte(-595759491) == 1;
-						part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) 10);
+						part.overrideValue = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 10);
 					}
 
 					if (hasModels != 0) {
@@ -1424,7 +1424,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		for (int index = 0; index < 3; ++index) {
-			player.actions[index] = buffer.readString(2024988947);
+			player.actions[index] = buffer.readStringNt(2024988947);
 		}
 
 		byte extraFlag = Buffer2.readSignedByte(buffer, -171215195);
@@ -1708,7 +1708,7 @@ public final class PlayerActor extends GameActor implements Player {
 			} else {
 				int value = buffer.readUnsignedByte(-595759491) + (high << 8);
 				if (slot == 0 && value == 65535) {
-					transformId = Buffer2.readUnsignedShort(buffer, (byte) -98);
+					transformId = Buffer2.readUnsignedShortStatic(buffer, (byte) -98);
 					break;
 				}
 
@@ -1744,43 +1744,43 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		this.readySequence = Buffer2.readUnsignedShort(buffer, (byte) -2) * -1730200209;
+		this.readySequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -2) * -1730200209;
 		if (-1950039665 * this.readySequence == 65535) {
 			this.readySequence = 1730200209;
 		}
 
-		this.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -27) * -739728117;
+		this.turnLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -27) * -739728117;
 		if (65535 == -199557469 * this.turnLeftSequence) {
 			this.turnLeftSequence = 739728117;
 		}
 
 		this.turnRightSequence = this.turnLeftSequence * -493996585;
-		this.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) -121) * 471426763;
+		this.walkSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -121) * 471426763;
 		if (this.walkSequence * 1534611171 == 65535) {
 			this.walkSequence = -471426763;
 		}
 
-		this.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 61) * 194070971;
+		this.walkBackSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 61) * 194070971;
 		if (65535 == 1444483955 * this.walkBackSequence) {
 			this.walkBackSequence = -194070971;
 		}
 
-		this.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 1) * -1296382915;
+		this.walkLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 1) * -1296382915;
 		if (-427232491 * this.walkLeftSequence == 65535) {
 			this.walkLeftSequence = 1296382915;
 		}
 
-		this.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) -67) * -688406005;
+		this.walkRightSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -67) * -688406005;
 		if (65535 == 469842339 * this.walkRightSequence) {
 			this.walkRightSequence = 688406005;
 		}
 
-		this.runSequence = Buffer2.readUnsignedShort(buffer, (byte) -30) * 1340518103;
+		this.runSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -30) * 1340518103;
 		if (this.runSequence * -41016089 == 65535) {
 			this.runSequence = -1340518103;
 		}
 
-		this.username = new LookupKey(buffer.readString(-939662440), GameConfig.nameFormat);
+		this.username = new LookupKey(buffer.readStringNt(-939662440), GameConfig.nameFormat);
 		resetFriendStateOf(this, 1569130585);
 		this.clearTargetState(-286187169);
 		this.clearTurnState(-1392045337);
@@ -1789,7 +1789,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		this.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		this.facing = Buffer2.readUnsignedShort(buffer, (byte) -21) * -1000928705;
+		this.facing = Buffer2.readUnsignedShortStatic(buffer, (byte) -21) * -1000928705;
 		this.priority = buffer.readUnsignedByte(-595759491) == 1;
 		if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 			this.priority = false;
@@ -1797,7 +1797,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 		PlayerPart[] parts = null;
 		int partCount = 0;
-		int partMask = Buffer2.readUnsignedShort(buffer, (byte) 94);
+		int partMask = Buffer2.readUnsignedShortStatic(buffer, (byte) 94);
 		boolean highBitSet = (partMask >> 15 & 1) == 1;
 		if (partMask > 0 && partMask != 32768) {
 			parts = new PlayerPart[12];
@@ -1824,7 +1824,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (15 != indices[k]) {
-									short color = (short) Buffer2.readUnsignedShort(buffer, (byte) -18);
+									short color = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -18);
 									if (canApply != 0) {
 										part.colors[indices[k]] = color;
 									}
@@ -1835,7 +1835,7 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 9);
+								colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 9);
 							}
 						}
 					}
@@ -1850,7 +1850,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 							for (int k = 0; k < 2; ++k) {
 								if (indices[k] != 15) {
-									short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) 52);
+									short texture = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 52);
 									if (canApply != 0) {
 										part.textures[indices[k]] = texture;
 									}
@@ -1861,14 +1861,14 @@ public final class PlayerActor extends GameActor implements Player {
 							int count = buffer.readUnsignedByte(-595759491);
 
 							for (int k = 0; k < count; ++k) {
-								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) -30);
+								textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -30);
 							}
 						}
 					}
 
 					if (hasOverride != 0) {
 						part.overrideEnabled = buffer.readUnsignedByte(-595759491) == 1;
-						part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) -5);
+						part.overrideValue = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -5);
 					}
 
 					if (hasModels != 0) {
@@ -1887,7 +1887,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		for (int index = 0; index < 3; ++index) {
-			this.actions[index] = buffer.readString(-372389418);
+			this.actions[index] = buffer.readStringNt(-372389418);
 		}
 
 		byte extraFlag = Buffer2.readSignedByte(buffer, 218946559);
@@ -2020,7 +2020,7 @@ public final class PlayerActor extends GameActor implements Player {
 								return;
 							}
 
-							transformId = Buffer2.readUnsignedShort(buffer, (byte) 90);
+							transformId = Buffer2.readUnsignedShortStatic(buffer, (byte) 90);
 							break;
 						}
 					}
@@ -2086,12 +2086,12 @@ public final class PlayerActor extends GameActor implements Player {
 				bodyColors[index] = color;
 			}
 
-			this.readySequence = Buffer2.readUnsignedShort(buffer, (byte) 3) * -1730200209;
+			this.readySequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 3) * -1730200209;
 			if (-1950039665 * this.readySequence == 65535) {
 				this.readySequence = 1730200209;
 			}
 
-			this.turnLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) -90) * -739728117;
+			this.turnLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -90) * -739728117;
 			if (65535 == -199557469 * this.turnLeftSequence) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2101,7 +2101,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			this.turnRightSequence = this.turnLeftSequence * -493996585;
-			this.walkSequence = Buffer2.readUnsignedShort(buffer, (byte) 85) * 471426763;
+			this.walkSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 85) * 471426763;
 			if (this.walkSequence * 1534611171 == 65535) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2110,12 +2110,12 @@ public final class PlayerActor extends GameActor implements Player {
 				this.walkSequence = -471426763;
 			}
 
-			this.walkBackSequence = Buffer2.readUnsignedShort(buffer, (byte) 9) * 194070971;
+			this.walkBackSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 9) * 194070971;
 			if (65535 == 1444483955 * this.walkBackSequence) {
 				this.walkBackSequence = -194070971;
 			}
 
-			this.walkLeftSequence = Buffer2.readUnsignedShort(buffer, (byte) 14) * -1296382915;
+			this.walkLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 14) * -1296382915;
 			if (-427232491 * this.walkLeftSequence == 65535) {
 				if (check != -1851950461) {
 					this.notifyPlayerChanged();
@@ -2125,12 +2125,12 @@ public final class PlayerActor extends GameActor implements Player {
 				this.walkLeftSequence = 1296382915;
 			}
 
-			this.walkRightSequence = Buffer2.readUnsignedShort(buffer, (byte) 25) * -688406005;
+			this.walkRightSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 25) * -688406005;
 			if (65535 == 469842339 * this.walkRightSequence) {
 				this.walkRightSequence = 688406005;
 			}
 
-			this.runSequence = Buffer2.readUnsignedShort(buffer, (byte) -6) * 1340518103;
+			this.runSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -6) * 1340518103;
 			if (this.runSequence * -41016089 == 65535) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2139,7 +2139,7 @@ public final class PlayerActor extends GameActor implements Player {
 				this.runSequence = -1340518103;
 			}
 
-			this.username = new LookupKey(buffer.readString(-365999405), GameConfig.nameFormat);
+			this.username = new LookupKey(buffer.readStringNt(-365999405), GameConfig.nameFormat);
 			resetFriendStateOf(this, 1428259091);
 			this.clearTargetState(-286187169);
 			this.clearTurnState(-719547887);
@@ -2148,7 +2148,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			this.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-			this.facing = Buffer2.readUnsignedShort(buffer, (byte) 62) * -1000928705;
+			this.facing = Buffer2.readUnsignedShortStatic(buffer, (byte) 62) * -1000928705;
 			this.priority = buffer.readUnsignedByte(-595759491) == 1;
 			if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 				if (check != -1851950461) {
@@ -2160,7 +2160,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			PlayerPart[] parts = null;
 			int partCount = 0;
-			int partMask = Buffer2.readUnsignedShort(buffer, (byte) 25);
+			int partMask = Buffer2.readUnsignedShortStatic(buffer, (byte) 25);
 			boolean highBitSet = (partMask >> 15 & 1) == 1;
 			if (partMask > 0) {
 				if (check != -1851950461) {
@@ -2289,7 +2289,7 @@ public final class PlayerActor extends GameActor implements Player {
 												throw new IllegalStateException();
 											}
 
-											short color = (short) Buffer2.readUnsignedShort(buffer, (byte) 2);
+											short color = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 2);
 											if (canApply != 0) {
 												if (check != -1851950461) {
 													throw new IllegalStateException();
@@ -2304,7 +2304,7 @@ public final class PlayerActor extends GameActor implements Player {
 									int count = buffer.readUnsignedByte(-595759491);
 
 									for (int k = 0; k < count; ++k) {
-										colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 92);
+										colors[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 92);
 									}
 								}
 							}
@@ -2354,7 +2354,7 @@ public final class PlayerActor extends GameActor implements Player {
 												throw new IllegalStateException();
 											}
 
-											short texture = (short) Buffer2.readUnsignedShort(buffer, (byte) -32);
+											short texture = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -32);
 											if (canApply != 0) {
 												part.textures[indices[k]] = texture;
 											}
@@ -2370,7 +2370,7 @@ public final class PlayerActor extends GameActor implements Player {
 											return;
 										}
 
-										textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShort(buffer, (byte) 57);
+										textures[buffer.readUnsignedByte(-595759491)] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 57);
 									}
 								}
 							}
@@ -2393,7 +2393,7 @@ public final class PlayerActor extends GameActor implements Player {
 								}
 
 								part.overrideEnabled = enabled;
-								part.overrideValue = (short) Buffer2.readUnsignedShort(buffer, (byte) -28);
+								part.overrideValue = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -28);
 							}
 
 							if (hasModels != 0) {
@@ -2422,7 +2422,7 @@ public final class PlayerActor extends GameActor implements Player {
 					return;
 				}
 
-				this.actions[index] = buffer.readString(-1361269167);
+				this.actions[index] = buffer.readStringNt(-1361269167);
 			}
 
 			byte extraFlag = Buffer2.readSignedByte(buffer, 339032408);

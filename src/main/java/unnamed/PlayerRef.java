@@ -315,13 +315,13 @@ public class PlayerRef extends ModelBase {
 					WorldPicker.sharedEntries, 439245005);
 			WorldPicker.sharedEntries.flush(-1599225616);
 			this.beginMove(progress, (byte) -31);
-			side.release(15635730);
-			forward.release(-1867109783);
-			mixed.release(-1093942838);
-			old.release(-1874597488);
-			normal.release(-623054313);
-			start.release(-1748857818);
-			destination.release(-1105032497);
+			side.pushToPool(15635730);
+			forward.pushToPool(-1867109783);
+			mixed.pushToPool(-1093942838);
+			old.pushToPool(-1874597488);
+			normal.pushToPool(-623054313);
+			start.pushToPool(-1748857818);
+			destination.pushToPool(-1105032497);
 		}
 	}
 
@@ -617,13 +617,13 @@ public class PlayerRef extends ModelBase {
 			this.beginMove(progress, (byte) -99);
 			// Every vector obtained in this call is released once, after its last read. Only float
 			// copies survive in fields.
-			side.release(-33711737);
-			forward.release(-916948745);
-			mixed.release(-283167904);
-			old.release(46266351);
-			normal.release(-1722981858);
-			start.release(-829666160);
-			destination.release(-1492568126);
+			side.pushToPool(-33711737);
+			forward.pushToPool(-916948745);
+			mixed.pushToPool(-283167904);
+			old.pushToPool(46266351);
+			normal.pushToPool(-1722981858);
+			start.pushToPool(-829666160);
+			destination.pushToPool(-1492568126);
 		}
 	}
 
@@ -812,13 +812,13 @@ public class PlayerRef extends ModelBase {
 					WorldPicker.sharedEntries, 574383161);
 			WorldPicker.sharedEntries.flush(-1729418023);
 			this.beginMove(progress, (byte) -113);
-			side.release(-1179187195);
-			forward.release(-1434515045);
-			mixed.release(-1282582805);
-			old.release(-1172702060);
-			normal.release(-1386250402);
-			start.release(-596486986);
-			destination.release(-2062684735);
+			side.pushToPool(-1179187195);
+			forward.pushToPool(-1434515045);
+			mixed.pushToPool(-1282582805);
+			old.pushToPool(-1172702060);
+			normal.pushToPool(-1386250402);
+			start.pushToPool(-596486986);
+			destination.pushToPool(-2062684735);
 		}
 	}
 
@@ -926,13 +926,13 @@ public class PlayerRef extends ModelBase {
 					WorldPicker.sharedEntries, -878455083);
 			WorldPicker.sharedEntries.flush(-914929042);
 			this.beginMove(progress, (byte) -66);
-			side.release(106250804);
-			forward.release(-2013819033);
-			mixed.release(-127219892);
-			old.release(-831624954);
-			normal.release(-1584672300);
-			start.release(-847410435);
-			destination.release(-40289080);
+			side.pushToPool(106250804);
+			forward.pushToPool(-2013819033);
+			mixed.pushToPool(-127219892);
+			old.pushToPool(-831624954);
+			normal.pushToPool(-1584672300);
+			start.pushToPool(-847410435);
+			destination.pushToPool(-40289080);
 		}
 	}
 
@@ -1188,13 +1188,13 @@ public class PlayerRef extends ModelBase {
 						WorldPicker.sharedEntries, -1230643981);
 				WorldPicker.sharedEntries.flush(-1964834414);
 				this.beginMove(progress, (byte) -46);
-				side.release(84635574);
-				forward.release(118388228);
-				mixed.release(-1528251178);
-				old.release(-1500465502);
-				normal.release(-659381409);
-				start.release(-1470779640);
-				destination.release(-541792660);
+				side.pushToPool(84635574);
+				forward.pushToPool(118388228);
+				mixed.pushToPool(-1528251178);
+				old.pushToPool(-1500465502);
+				normal.pushToPool(-659381409);
+				start.pushToPool(-1470779640);
+				destination.pushToPool(-541792660);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.am(").append(')').toString());

@@ -35,7 +35,7 @@ public final class Quaternion {
             // The frame count is stored in the last two bytes. For a 1000-byte array, reading
             // starts at offset 998.
             buffer.position = (data.length - 2) * -1933171669;
-            SpriteArchive.spriteCount = Buffer2.readUnsignedShort(buffer, (byte)-12) * -1986456809;
+            SpriteArchive.spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte)-12) * -1986456809;
             SpriteArchive.frameOffsetX = new int[SpriteArchive.spriteCount * -1262005081];
             StreamIO.keys = new int[SpriteArchive.spriteCount * -1262005081];
             FrameSizes.widths = new int[SpriteArchive.spriteCount * -1262005081];
@@ -45,8 +45,8 @@ public final class Quaternion {
             // shorts, one byte and the count. With 3 frames in 1000 bytes, reading starts at
             // offset 1000 - 7 - 24 = 969.
             buffer.position = (data.length - 7 - SpriteArchive.spriteCount * -1506106056) * -1933171669;
-            ScreenInfo.maxWidth = Buffer2.readUnsignedShort(buffer, (byte)-62) * 122510005;
-            CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte)-118) * 1575697471;
+            ScreenInfo.maxWidth = Buffer2.readUnsignedShortStatic(buffer, (byte)-62) * 122510005;
+            CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte)-118) * 1575697471;
             // Palette index 0 takes no stored colour, so a stored byte of 4 yields 5 entries, of
             // which 4 are read from the data.
             int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
@@ -57,25 +57,25 @@ public final class Quaternion {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
-               SpriteArchive.frameOffsetX[i] = Buffer2.readUnsignedShort(buffer, (byte)32);
+               SpriteArchive.frameOffsetX[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)32);
             }
 
             for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
-               StreamIO.keys[i] = Buffer2.readUnsignedShort(buffer, (byte)-88);
+               StreamIO.keys[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)-88);
             }
 
             for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
-               FrameSizes.widths[i] = Buffer2.readUnsignedShort(buffer, (byte)-36);
+               FrameSizes.widths[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)-36);
             }
 
             for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   return;
                }
-               SpriteArchive.frameHeight[i] = Buffer2.readUnsignedShort(buffer, (byte)75);
+               SpriteArchive.frameHeight[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)75);
             }
 
             // The palette is stored as 3 bytes per colour just before the per-frame tables. Five
@@ -133,7 +133,7 @@ public final class Quaternion {
                      if(guard >= -662283474) {
                         throw new IllegalStateException();
                      }
-                     framePixels[i] = Buffer2.readByte(buffer, -65142428);
+                     framePixels[i] = Buffer2.readByteStatic(buffer, -65142428);
                   }
                } else {
                   for(int column = 0; column < width; ++column) {
@@ -143,7 +143,7 @@ public final class Quaternion {
                         }
                         // The index is column + row * width, so column-order data still ends up in
                         // row-major layout.
-                        framePixels[column + row * width] = Buffer2.readByte(buffer, 1080537982);
+                        framePixels[column + row * width] = Buffer2.readByteStatic(buffer, 1080537982);
                      }
                   }
                }

@@ -33,10 +33,10 @@ public class RegionSnapshot extends Node {
             enabled = widget6.readUnsignedByte(-595759491) == 1;
             // The byte reads must keep this order, because each read consumes the next byte of the
             // buffer.
-            offsetX = Buffer2.readByte(widget6, 1186375958);
-            offsetY = Buffer2.readByte(widget6, 389079750);
-            spanX = Buffer2.readByte(widget6, 120992239);
-            spanY = Buffer2.readByte(widget6, 1760058171);
+            offsetX = Buffer2.readByteStatic(widget6, 1186375958);
+            offsetY = Buffer2.readByteStatic(widget6, 389079750);
+            spanX = Buffer2.readByteStatic(widget6, 120992239);
+            spanY = Buffer2.readByteStatic(widget6, 1760058171);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "hd.an(" + ')');
         }
@@ -49,19 +49,19 @@ public class RegionSnapshot extends Node {
     @Override
     void readFrom(Buffer2 widget1) {
         enabled = widget1.readUnsignedByte(-595759491) == 1;
-        offsetX = Buffer2.readByte(widget1, 107056889);
-        offsetY = Buffer2.readByte(widget1, 220697241);
-        spanX = Buffer2.readByte(widget1, 1836266055);
-        spanY = Buffer2.readByte(widget1, 524956820);
+        offsetX = Buffer2.readByteStatic(widget1, 107056889);
+        offsetY = Buffer2.readByteStatic(widget1, 220697241);
+        spanX = Buffer2.readByteStatic(widget1, 1836266055);
+        spanY = Buffer2.readByteStatic(widget1, 524956820);
     }
 
     @Override
     void readLegacy(Buffer2 widget1) {
         enabled = widget1.readUnsignedByte(-595759491) == 1;
-        offsetX = Buffer2.readByte(widget1, -95257710);
-        offsetY = Buffer2.readByte(widget1, 2047835791);
-        spanX = Buffer2.readByte(widget1, 2034841510);
-        spanY = Buffer2.readByte(widget1, -189776561);
+        offsetX = Buffer2.readByteStatic(widget1, -95257710);
+        offsetY = Buffer2.readByteStatic(widget1, 2047835791);
+        spanX = Buffer2.readByteStatic(widget1, 2034841510);
+        spanY = Buffer2.readByteStatic(widget1, -189776561);
     }
 
     @Override

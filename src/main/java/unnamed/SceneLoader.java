@@ -44,7 +44,7 @@ public class SceneLoader
 					// INT is taken only when both sides are INT. LONG and STRING test the second
 					// side separately, so arrays of different kinds throw instead of being
 					// compared, and so does any other kind.
-					if (ArrayKind.INT == first.type && ArrayKind.INT == second.type) {
+					if (ArrayKind.INT == first.kind && ArrayKind.INT == second.kind) {
 						if (mode != 1) {
 							throw new IllegalStateException();
 						}
@@ -73,12 +73,12 @@ public class SceneLoader
 								return 1;
 							}
 						}
-					} else if (first.type == ArrayKind.LONG) {
+					} else if (first.kind == ArrayKind.LONG) {
 						if (mode != 1) {
 							throw new IllegalStateException();
 						}
 
-						if (second.type == ArrayKind.LONG) {
+						if (second.kind == ArrayKind.LONG) {
 							if (mode != 1) {
 								throw new IllegalStateException();
 							}
@@ -111,12 +111,12 @@ public class SceneLoader
 							// Arrays of different kinds cannot be compared
 							throw new RuntimeException();
 						}
-					} else if (ArrayKind.STRING == first.type) {
+					} else if (ArrayKind.STRING == first.kind) {
 						if (mode != 1) {
 							throw new IllegalStateException();
 						}
 
-						if (ArrayKind.STRING == second.type) {
+						if (ArrayKind.STRING == second.kind) {
 							if (mode != 1) {
 								throw new IllegalStateException();
 							}

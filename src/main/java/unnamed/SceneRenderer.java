@@ -46,7 +46,7 @@ public class SceneRenderer {
         // A direction almost parallel to the plane would make t blow up, so null is returned
         // instead.
         if (Math.abs(upDot) < eps) {
-            up.release(-1016121787);
+            up.pushToPool(-1016121787);
             return null;
         }
         Vector3 point = VectorFactory.create(px, py, pz, (byte) -32);
@@ -54,12 +54,12 @@ public class SceneRenderer {
         // t solves point.y - offsetY + t * upDot = 0; for example offsetY 10, point y 30 and upDot
         // -1 give t = 20.
         float t = -VectorMath.dot(up, offset, (byte) -16) / upDot;
-        up.release(-1400156967);
+        up.pushToPool(-1400156967);
         // A negative t means the plane lies behind the point along the direction, so there is no
         // hit.
         if (t < 0.0f) {
-            offset.release(-2053415604);
-            point.release(-690928341);
+            offset.pushToPool(-2053415604);
+            point.pushToPool(-690928341);
             return null;
         }
         Vector3 scaled = VectorScaler.scale(viewOrigin, t, 1354497223);
@@ -69,9 +69,9 @@ public class SceneRenderer {
         hit.add(scaled, 625939431);
         Vector3 result = hit;
         // Every temporary except the returned vector is released on each exit path.
-        scaled.release(-1392553707);
-        offset.release(-1497760518);
-        point.release(-79670810);
+        scaled.pushToPool(-1392553707);
+        offset.pushToPool(-1497760518);
+        point.pushToPool(-79670810);
         return result;
     }
 
@@ -444,7 +444,7 @@ public class SceneRenderer {
                             int sy = (int) pos.z;
                             // The position vector is released right after its values are read; it
                             // must not be used after this point.
-                            pos.release(51500203);
+                            pos.pushToPool(51500203);
                             // Dividing by 32 converts world units to minimap cells; for example x
                             // = 640 gives cell 20.
                             Vector3.drawMinimapIcon(offsetX, offsetY, sx / 32 - 1989589353 * client.cameraX / 32,
@@ -1094,25 +1094,25 @@ public class SceneRenderer {
         Vector3 up = VectorFactory.create(0.0f, 1.0f, 0.0f, (byte) -117);
         float upDot = VectorMath.dot(up, viewOrigin, (byte) -8);
         if (Math.abs(upDot) < eps) {
-            up.release(-1829461503);
+            up.pushToPool(-1829461503);
             return null;
         }
         Vector3 point = VectorFactory.create(px, py, pz, (byte) -121);
         Vector3 offset = VectorFactory.create(point.x, point.y - offsetY, point.z, (byte) -73);
         float t = -VectorMath.dot(up, offset, (byte) 79) / upDot;
-        up.release(-141657337);
+        up.pushToPool(-141657337);
         if (t < 0.0f) {
-            offset.release(-1258283058);
-            point.release(-1476065801);
+            offset.pushToPool(-1258283058);
+            point.pushToPool(-1476065801);
             return null;
         }
         Vector3 scaled = VectorScaler.scale(viewOrigin, t, 1354497223);
         Vector3 hit = VectorCopier.copy(point, -965711019);
         hit.add(scaled, 1234685658);
         Vector3 result = hit;
-        scaled.release(-735285754);
-        offset.release(-580285068);
-        point.release(-541368571);
+        scaled.pushToPool(-735285754);
+        offset.pushToPool(-580285068);
+        point.pushToPool(-541368571);
         return result;
     }
 
@@ -1128,25 +1128,25 @@ public class SceneRenderer {
         Vector3 up = VectorFactory.create(0.0f, 1.0f, 0.0f, (byte) -121);
         float upDot = VectorMath.dot(up, viewOrigin, (byte) -55);
         if (Math.abs(upDot) < eps) {
-            up.release(-97776478);
+            up.pushToPool(-97776478);
             return null;
         }
         Vector3 point = VectorFactory.create(px, py, pz, (byte) -21);
         Vector3 offset = VectorFactory.create(point.x, point.y - offsetY, point.z, (byte) -123);
         float t = -VectorMath.dot(up, offset, (byte) 23) / upDot;
-        up.release(-2115644460);
+        up.pushToPool(-2115644460);
         if (t < 0.0f) {
-            offset.release(-1044437513);
-            point.release(-1075603090);
+            offset.pushToPool(-1044437513);
+            point.pushToPool(-1075603090);
             return null;
         }
         Vector3 scaled = VectorScaler.scale(viewOrigin, t, 1354497223);
         Vector3 hit = VectorCopier.copy(point, -1936133512);
         hit.add(scaled, 1632820138);
         Vector3 result = hit;
-        scaled.release(-1117588220);
-        offset.release(-1512623984);
-        point.release(-1705498975);
+        scaled.pushToPool(-1117588220);
+        offset.pushToPool(-1512623984);
+        point.pushToPool(-1705498975);
         return result;
     }
 

@@ -1201,7 +1201,7 @@ public class ScreenDepthMath {
          int start = 0;
          int size = DataArray.sizeOf(array, -202502760);
          int best = -1;
-         if(ArrayKind.INT == array.type) {
+         if(ArrayKind.INT == array.kind) {
             if(guard != 1964957556) {
                throw new IllegalStateException();
             }
@@ -1229,7 +1229,7 @@ public class ScreenDepthMath {
 
                best = i;
             }
-         } else if(ArrayKind.LONG == array.type) {
+         } else if(ArrayKind.LONG == array.kind) {
             long[] values = array.getLongValues(423185992);
 
             for(int i = start; i < size; ++i) {
@@ -1249,7 +1249,7 @@ public class ScreenDepthMath {
 
                best = i;
             }
-         } else if(array.type == ArrayKind.STRING) {
+         } else if(array.kind == ArrayKind.STRING) {
             if(guard != 1964957556) {
                throw new IllegalStateException();
             }

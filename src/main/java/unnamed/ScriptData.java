@@ -603,7 +603,7 @@ public class ScriptData extends BaseRecord implements Script
 						}
 					}
 
-					if(ArrayKind.INT == data.type) {
+					if(ArrayKind.INT == data.kind) {
 						if(guard == 2018105803) {
 							return;
 						}
@@ -616,13 +616,13 @@ public class ScriptData extends BaseRecord implements Script
 							// The pair helpers take an inclusive upper index (size - 1), while
 							// Arrays.sort takes an exclusive end (size).
 							IntPairSorter.quickSortPaired(data.getInts(1133714512), ArrayOps.scratchInts, 0, size - 1, (short)13781);
-						} else if(sortKey.type == ArrayKind.INT) {
+						} else if(sortKey.kind == ArrayKind.INT) {
 							if(guard == 2018105803) {
 								throw new IllegalStateException();
 							}
 
 							IntPairSorter.quickSortPaired(data.getInts(1621946516), sortKey.getInts(1038669156), 0, size - 1, (short)-8664);
-						} else if(ArrayKind.LONG == sortKey.type) {
+						} else if(ArrayKind.LONG == sortKey.kind) {
 							if(guard == 2018105803) {
 								return;
 							}
@@ -631,7 +631,7 @@ public class ScriptData extends BaseRecord implements Script
 						} else {
 							IntObjectSorter.sortParallel(data.getInts(568278088), sortKey.getStringArray((byte)22), 0, size - 1, 1889203401);
 						}
-					} else if(data.type == ArrayKind.LONG) {
+					} else if(data.kind == ArrayKind.LONG) {
 						if(guard == 2018105803) {
 							return;
 						}
@@ -642,20 +642,20 @@ public class ScriptData extends BaseRecord implements Script
 							}
 
 							Arrays.sort(data.getLongValues(-105906453), 0, size);
-						} else if(sortKey.type == ArrayKind.INT) {
+						} else if(sortKey.kind == ArrayKind.INT) {
 							if(guard == 2018105803) {
 								throw new IllegalStateException();
 							}
 
 							ClipCenterY.sortByKey(data.getLongValues(24941679), sortKey.getInts(-486526449), 0, size - 1, (byte)20);
-						} else if(ArrayKind.LONG == sortKey.type) {
+						} else if(ArrayKind.LONG == sortKey.kind) {
 							LongPairSort.sortLongPairs(data.getLongValues(-1750429074), sortKey.getLongValues(-36716487), 0, size - 1, -917927513);
 						} else {
 							Archive.sortLongKeyed(data.getLongValues(-1649105339), sortKey.getStringArray((byte)63), 0, size - 1, -1253147557);
 						}
 					} else {
 						// Any element type other than INT, LONG or STRING is rejected.
-						if(data.type != ArrayKind.STRING) {
+						if(data.kind != ArrayKind.STRING) {
 							throw new RuntimeException();
 						}
 
@@ -665,9 +665,9 @@ public class ScriptData extends BaseRecord implements Script
 							}
 
 							Arrays.sort(data.getStringArray((byte)37), 0, size);
-						} else if(ArrayKind.INT == sortKey.type) {
+						} else if(ArrayKind.INT == sortKey.kind) {
 							ScriptUtils.sortPairs((String[])data.getStringArray((byte)82), sortKey.getInts(-169148077), 0, size - 1, (byte)-85);
-						} else if(sortKey.type == ArrayKind.LONG) {
+						} else if(sortKey.kind == ArrayKind.LONG) {
 							if(guard == 2018105803) {
 								throw new IllegalStateException();
 							}

@@ -74,7 +74,7 @@ public class SpawnUpdater {
                         Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -116), Tile2.scale(realDelay, -43062913), Tile2.scale(damage, -43062913), -1108971196);
                         int xScene = Tile2.toCoarse((int) position.x, (byte) -80);
                         int yScene = Tile2.toCoarse((int) position.y, (byte) -3);
-                        position.release(-1123384042);
+                        position.pushToPool(-1123384042);
                         int xOff = 1989589353 * client.cameraX;
                         int yOff = -1552584137 * client.cameraY;
                         // Manhattan distance in fine units between the sampled position and the
@@ -183,7 +183,7 @@ public class SpawnUpdater {
                         Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -89), Tile2.scale(realDelay, -43062913), Tile2.scale(damage, -43062913), -1837828672);
                         int xScene = Tile2.toCoarse((int) position.x, (byte) -101);
                         int yScene = Tile2.toCoarse((int) position.y, (byte) -78);
-                        position.release(-823015990);
+                        position.pushToPool(-823015990);
                         int xOff = 1989589353 * client.cameraX;
                         int yOff = -1552584137 * client.cameraY;
                         int dist = Math.abs(Tile2.toFine(xScene, (byte) -3) - xOff) + Math.abs(Tile2.toFine(yScene, (byte) 62) - yOff);

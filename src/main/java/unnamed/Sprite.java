@@ -142,12 +142,12 @@ public class Sprite {
 			}
 			// value must be an Integer for INT arrays and a Long for LONG arrays, or the cast
 			// fails. Any other type fills the object array as is.
-			if (array.type == ArrayKind.INT) {
+			if (array.kind == ArrayKind.INT) {
 				if (b >= 0) {
 					return;
 				}
 				Arrays.fill(array.getInts(-971700854), from, to, ((Integer) value).intValue());
-			} else if (ArrayKind.LONG == array.type) {
+			} else if (ArrayKind.LONG == array.kind) {
 				if (b >= 0) {
 					throw new IllegalStateException();
 				}

@@ -417,7 +417,7 @@ public class SpriteArchive {
 		buffer.position = (data.length - 2) * -1933171669;
 		// Every per-sprite array below is sized from this count, and every later loop also runs
 		// over it.
-		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) 53) * -1986456809;
+		spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 53) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
@@ -427,27 +427,27 @@ public class SpriteArchive {
 		// unsigned shorts (x offset, y offset, width, height) for each sprite, then max width, max
 		// height and the palette-size byte. With 3 sprites this is data.length - 31.
 		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
-		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) 67) * 122510005;
-		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 60) * 1575697471;
+		ScreenInfo.sortOrder = Buffer2.readUnsignedShortStatic(buffer, (byte) 67) * 122510005;
+		CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte) 60) * 1575697471;
 		// The stored byte is one less than the palette size, so 0 means a palette of one entry and
 		// 255 means 256 entries.
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
 
 		int index;
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			spriteXOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 0);
+			spriteXOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 0);
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) -31);
+			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -31);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShort(buffer, (byte) 85);
+			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 85);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) 72);
+			spriteHeights[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 72);
 		}
 
 		// Palette entries are 3 bytes each and sit directly before the per-sprite tables; entry 0
@@ -487,14 +487,14 @@ public class SpriteArchive {
 			int j;
 			if(!columnMajor) {
 				for(i = 0; i < pixelCount; ++i) {
-					pixels[i] = Buffer2.readByte(buffer, 1182796546);
+					pixels[i] = Buffer2.readByteStatic(buffer, 1182796546);
 				}
 			} else {
 				for(i = 0; i < width; ++i) {
 					for(j = 0; j < height; ++j) {
 						// Column-major input is written back in row-major order, so pixels[]
 						// always holds rows of width bytes whatever the stored order.
-						pixels[i + j * width] = Buffer2.readByte(buffer, -113074069);
+						pixels[i + j * width] = Buffer2.readByteStatic(buffer, -113074069);
 					}
 				}
 			}
@@ -516,32 +516,32 @@ public class SpriteArchive {
 	{
 		Buffer2 buffer = new Buffer2(data);
 		buffer.position = (data.length - 2) * -1933171669;
-		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) 100) * -1986456809;
+		spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 100) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
 		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
 		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
-		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) -67) * 122510005;
-		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 39) * 1575697471;
+		ScreenInfo.sortOrder = Buffer2.readUnsignedShortStatic(buffer, (byte) -67) * 122510005;
+		CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte) 39) * 1575697471;
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
 
 		int index;
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			spriteXOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 26);
+			spriteXOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 26);
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 35);
+			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 35);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShort(buffer, (byte) -89);
+			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -89);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) -6);
+			spriteHeights[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -6);
 		}
 
 		buffer.position = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
@@ -569,12 +569,12 @@ public class SpriteArchive {
 			int j;
 			if(!columnMajor) {
 				for(i = 0; i < pixelCount; ++i) {
-					pixels[i] = Buffer2.readByte(buffer, -92656149);
+					pixels[i] = Buffer2.readByteStatic(buffer, -92656149);
 				}
 			} else {
 				for(i = 0; i < width; ++i) {
 					for(j = 0; j < height; ++j) {
-						pixels[i + j * width] = Buffer2.readByte(buffer, 260899239);
+						pixels[i + j * width] = Buffer2.readByteStatic(buffer, 260899239);
 					}
 				}
 			}
@@ -594,32 +594,32 @@ public class SpriteArchive {
 	{
 		Buffer2 buffer = new Buffer2(data);
 		buffer.position = (data.length - 2) * -1933171669;
-		spriteCount = Buffer2.readUnsignedShort(buffer, (byte) -76) * -1986456809;
+		spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte) -76) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
 		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
 		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
 		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
 		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
-		ScreenInfo.sortOrder = Buffer2.readUnsignedShort(buffer, (byte) -16) * 122510005;
-		CollisionFlags.sharedValue = Buffer2.readUnsignedShort(buffer, (byte) 44) * 1575697471;
+		ScreenInfo.sortOrder = Buffer2.readUnsignedShortStatic(buffer, (byte) -16) * 122510005;
+		CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte) 44) * 1575697471;
 		int paletteSize = (buffer.readUnsignedByte(-595759491) & 255) + 1;
 
 		int index;
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			spriteXOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 24);
+			spriteXOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 24);
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShort(buffer, (byte) 41);
+			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 41);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShort(buffer, (byte) -44);
+			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -44);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			spriteHeights[index] = Buffer2.readUnsignedShort(buffer, (byte) -17);
+			spriteHeights[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -17);
 		}
 
 		buffer.position = (data.length - 7 - spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
@@ -647,12 +647,12 @@ public class SpriteArchive {
 			int j;
 			if(!columnMajor) {
 				for(i = 0; i < pixelCount; ++i) {
-					pixels[i] = Buffer2.readByte(buffer, 534671160);
+					pixels[i] = Buffer2.readByteStatic(buffer, 534671160);
 				}
 			} else {
 				for(i = 0; i < width; ++i) {
 					for(j = 0; j < height; ++j) {
-						pixels[i + j * width] = Buffer2.readByte(buffer, -12177732);
+						pixels[i + j * width] = Buffer2.readByteStatic(buffer, -12177732);
 					}
 				}
 			}

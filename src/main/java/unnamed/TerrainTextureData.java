@@ -21,7 +21,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] tweakGroupA = new byte[letterThree];
 		for (int runnerOne = 0; runnerOne < letterThree; ++runnerOne) {
-			tweakGroupA[runnerOne] = Buffer2.readByte(codec, 1959509433);
+			tweakGroupA[runnerOne] = Buffer2.readByteStatic(codec, 1959509433);
 		}
 		// The count is bumped to include the terminator. letterSix keeps the current position, and
 		// the stream then skips a block of that length, which line 129 reads later by direct
@@ -35,7 +35,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] tweakGroupB = new byte[letterOne];
 		for (int runnerTwo = 0; runnerTwo < letterOne; ++runnerTwo) {
-			tweakGroupB[runnerTwo] = Buffer2.readByte(codec, 227386532);
+			tweakGroupB[runnerTwo] = Buffer2.readByteStatic(codec, 227386532);
 		}
 		codec.position -= 1933171669;
 		++letterOne;
@@ -47,7 +47,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] tweakGroupC = new byte[letterThreeUses];
 		for (int runnerThree = 0; runnerThree < letterThreeUses; ++runnerThree) {
-			tweakGroupC[runnerThree] = Buffer2.readByte(codec, 597575510);
+			tweakGroupC[runnerThree] = Buffer2.readByteStatic(codec, 597575510);
 		}
 		codec.position -= 1933171669;
 		++letterThreeUses;
@@ -104,7 +104,7 @@ public class TerrainTextureData extends Resource {
 		}
 		byte[] runLengths = new byte[runCount];
 		for (int runnerSix = 0; runnerSix < runCount; runnerSix++) {
-			runLengths[runnerSix] = Buffer2.readByte(codec, 573952777);
+			runLengths[runnerSix] = Buffer2.readByteStatic(codec, 573952777);
 		}
 		codec.position -= 1933171669;
 		++runCount;
@@ -223,24 +223,24 @@ public class TerrainTextureData extends Resource {
 			EntryConfig n = nos[idx];
 			if (null != n.pointsA) {
 				for (int pos = 1; pos < n.pointsA.length; pos += 2) {
-					n.pointsA[pos] = Buffer2.readByte(codec, 1308061076);
+					n.pointsA[pos] = Buffer2.readByteStatic(codec, 1308061076);
 				}
 			}
 			if (null != n.pointsB) {
 				// Only odd slots between the preset first pair and the final pair are read here.
 				for (int pos = 3; pos < n.pointsB.length - 2; pos += 2) {
-					n.pointsB[pos] = Buffer2.readByte(codec, 192599485);
+					n.pointsB[pos] = Buffer2.readByteStatic(codec, 192599485);
 				}
 			}
 		}
 		if (byteArr != null) {
 			for (int pos = 1; pos < byteArr.length; pos += 2) {
-				byteArr[pos] = Buffer2.readByte(codec, 1519262803);
+				byteArr[pos] = Buffer2.readByteStatic(codec, 1519262803);
 			}
 		}
 		if (byteArr2 != null) {
 			for (int pos = 1; pos < byteArr2.length; pos += 2) {
-				byteArr2[pos] = Buffer2.readByte(codec, 540135986);
+				byteArr2[pos] = Buffer2.readByteStatic(codec, 540135986);
 			}
 		}
 		for (int idx = 0; idx < maxIndex; idx++) {

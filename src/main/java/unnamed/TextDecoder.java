@@ -50,7 +50,7 @@ public class TextDecoder extends ChainedComparator {
                            throw new IllegalStateException();
                         }
 
-                        if(array.type == ArrayKind.INT) {
+                        if(array.kind == ArrayKind.INT) {
                            if(check != -643668693) {
                               throw new IllegalStateException();
                            }
@@ -59,7 +59,7 @@ public class TextDecoder extends ChainedComparator {
                            int swapInt = ints[first];
                            ints[first] = ints[second];
                            ints[second] = swapInt;
-                        } else if(ArrayKind.LONG == array.type) {
+                        } else if(ArrayKind.LONG == array.kind) {
                            if(check != -643668693) {
                               return;
                            }

@@ -955,7 +955,7 @@ public class TextureManager implements RenderListener, TextureProvider
 							throw new IllegalStateException();
 						}
 						int actionSlot = buffer.readUnsignedByte(-86903728);
-						String action = buffer.readString(159592632);
+						String action = buffer.readStringNt(159592632);
 						if (actionSlot >= 0) {
 							if (check == 11) {
 								return;

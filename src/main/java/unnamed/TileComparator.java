@@ -378,7 +378,7 @@ public class TileComparator extends ChainedComparator {
 					int size = DataArray.sizeOf(array, -202502760);
 					packet.cache.writeSmartChecked(size, 2146362278);
 					int j;
-					if(ArrayKind.INT == array.type) {
+					if(ArrayKind.INT == array.kind) {
 						if (tag >= 7) {
 							throw new IllegalStateException();
 						}

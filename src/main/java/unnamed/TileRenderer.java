@@ -39,7 +39,7 @@ public final class TileRenderer {
         }
       }
 
-      if (type != null && type != array.type) {
+      if (type != null && type != array.kind) {
         throw new RuntimeException();
       }
 

@@ -66,7 +66,7 @@ public class WorldEntry implements World {
 				// The leading int is read only to move past it. The world count comes after it.
 				Buffer2.readInt(buffer, 2070607779);
 
-				worldCount = Buffer2.readUnsignedShort(buffer, (byte) -6) * 1783956320;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, (byte) -6) * 1783956320;
 				WorldRegistry.worlds = new WorldEntry[worldCount * 235942752];
 
 				// Each record is read in a fixed order: unsigned short id, int type mask, address
@@ -74,10 +74,10 @@ public class WorldEntry implements World {
 				// Changing the order misaligns every later record.
 				for (int i = 0; i < worldCount * 1872315379; ++i) {
 					WorldRegistry.worlds[i] = new WorldEntry();
-					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShort(buffer, (byte) -29) * -836009465;
+					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShortStatic(buffer, (byte) -29) * -836009465;
 					WorldRegistry.worlds[i].typesMask = Buffer2.readInt(buffer, 1883521474) * -1450717731;
-					WorldRegistry.worlds[i].address = buffer.readString(-1575893460);
-					WorldRegistry.worlds[i].activity = buffer.readString(-1092235299);
+					WorldRegistry.worlds[i].address = buffer.readStringNt(-1575893460);
+					WorldRegistry.worlds[i].activity = buffer.readStringNt(-1092235299);
 					WorldRegistry.worlds[i].location = buffer.readUnsignedByte(-595759491) * 113755784;
 					WorldRegistry.worlds[i].playerCount = buffer.readShort(1473812514) * 285487345;
 					// The index stores the entry's position in the list as received, before
@@ -113,15 +113,15 @@ public class WorldEntry implements World {
 				Buffer2 buffer = new Buffer2(data);
 				Buffer2.readInt(buffer, 1850886036);
 
-				worldCount = Buffer2.readUnsignedShort(buffer, (byte) -50) * -1415322793;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, (byte) -50) * -1415322793;
 				WorldRegistry.worlds = new WorldEntry[worldCount * -1627408281];
 
 				for (int i = 0; i < worldCount * -1627408281; ++i) {
 					WorldRegistry.worlds[i] = new WorldEntry();
-					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShort(buffer, (byte) -92) * -836009465;
+					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShortStatic(buffer, (byte) -92) * -836009465;
 					WorldRegistry.worlds[i].typesMask = Buffer2.readInt(buffer, 1935159385) * -1450717731;
-					WorldRegistry.worlds[i].address = buffer.readString(1889529763);
-					WorldRegistry.worlds[i].activity = buffer.readString(1582209251);
+					WorldRegistry.worlds[i].address = buffer.readStringNt(1889529763);
+					WorldRegistry.worlds[i].activity = buffer.readStringNt(1582209251);
 					WorldRegistry.worlds[i].location = buffer.readUnsignedByte(-595759491) * 1155824887;
 					WorldRegistry.worlds[i].playerCount = buffer.readShort(-1410643924) * 285487345;
 					WorldRegistry.worlds[i].index = 750338353 * i;

@@ -6,13 +6,47 @@ import java.awt.Rectangle;
 /**
  * An item shown in an item-container widget.
  */
-public interface WidgetItem
+public class WidgetItem
 {
-	int getId();
+	private final int id;
+	private final int quantity;
+	private final Rectangle canvasBounds;
+	private final Widget widget;
+	private final Rectangle draggingCanvasBounds;
 
-	int getQuantity();
+	/**
+	 * @param canvasBounds where the item sits on the canvas
+	 * @param draggingCanvasBounds where it is drawn while dragged, or null when it is not dragged
+	 */
+	public WidgetItem(int id, int quantity, Rectangle canvasBounds, Widget widget, Rectangle draggingCanvasBounds)
+	{
+		this.id = id;
+		this.quantity = quantity;
+		this.canvasBounds = canvasBounds;
+		this.widget = widget;
+		this.draggingCanvasBounds = draggingCanvasBounds;
+	}
 
-	Widget getWidget();
+	public int getId()
+	{
+		return id;
+	}
 
-	Rectangle getCanvasBounds();
+	public int getQuantity()
+	{
+		return quantity;
+	}
+
+	public Widget getWidget()
+	{
+		return widget;
+	}
+
+	/**
+	 * The item's bounds on the canvas: where it is dragged to while it is dragged.
+	 */
+	public Rectangle getCanvasBounds()
+	{
+		return draggingCanvasBounds != null ? draggingCanvasBounds : canvasBounds;
+	}
 }
