@@ -24,7 +24,7 @@ public class Adapter implements Runnable {
                 if (guard == -449084461) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ArrayUtils.isReady((byte) -29) ? 1 : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ArrayUtils.isReady((byte) -29) ? 1 : 0;
                 return 1;
             }
             return 2;

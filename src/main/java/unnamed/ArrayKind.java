@@ -204,24 +204,24 @@ public class ArrayKind implements IntCode {
 				} else {
 					// The decrement and increment cancel, so the result overwrites the slot the
 					// argument was read from.
-					int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkPrimary(value, (byte) 0) ? 1 : 0;
+					int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkPrimary(value, (byte) 0) ? 1 : 0;
 					return 1;
 				}
 			} else if (3501 == opcode) {
 				if (salt == 2103019864) {
 					throw new IllegalStateException();
 				} else {
-					int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkSecondary(value, -1767581562) ? 1 : 0;
+					int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkSecondary(value, -1767581562) ? 1 : 0;
 					return 1;
 				}
 			} else if (opcode == 3502) {
 				if (salt == 2103019864) {
 					throw new IllegalStateException();
 				} else {
-					int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkTertiary(value, (byte) -25) ? 1 : 0;
+					int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.statusTable.checkTertiary(value, (byte) -25) ? 1 : 0;
 					return 1;
 				}
 			} else {

@@ -152,7 +152,7 @@ public class AsyncRandomService {
          // In guarded branches the guard check comes before any pop or push.
          if(5000 == opcode) {
             if(guard > -1616522797) {
-               IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.primaryMode * 1774104361;
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.primaryMode * 1774104361;
                return 1;
             } else {
                throw new IllegalStateException();
@@ -160,15 +160,15 @@ public class AsyncRandomService {
          } else if(5001 == opcode) {
             if(guard > -1616522797) {
                ScriptState.intPointer -= -1574820547;
-               client.primaryMode = 1806130457 * IntStack.values[ScriptState.intPointer * -1782215105];
+               client.primaryMode = 1806130457 * ScriptState.intStack[ScriptState.intPointer * -1782215105];
                // An unknown code falls back to DefaultEntity.fallback, so lastListener is never
                // null when it is written below.
-               MoveMode.lastListener = LoadTask.findEntryByCode(IntStack.values[ScriptState.intPointer * -1782215105 + 1], (byte)-110);
+               MoveMode.lastListener = LoadTask.findEntryByCode(ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], (byte)-110);
                if(null == MoveMode.lastListener) {
                   MoveMode.lastListener = DefaultEntity.fallback;
                }
 
-               client.extraMode = IntStack.values[-1782215105 * ScriptState.intPointer + 2] * 65304297;
+               client.extraMode = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2] * 65304297;
                // The three values are sent in the same order they were popped and stored.
                PooledModel packet = ClientFlags.createPacket(LoadStep.stage19, client.connection.context, (byte)0);
                Buffer2.writeByteStatic2(packet.cache, 1774104361 * client.primaryMode, -1568567535);
@@ -181,10 +181,10 @@ public class AsyncRandomService {
             }
          } else if(5002 == opcode) {
             // Pops one string and two ints; first is the deeper int.
-            String text = (String)IntStack.strings[((Record.stackPointer -= -132510057) * -316255961)];
+            String text = (String)ScriptState.stringStack[((Record.stackPointer -= -132510057) * -316255961)];
             ScriptState.intPointer -= 1813431166;
-            int first = IntStack.values[-1782215105 * ScriptState.intPointer];
-            int second = IntStack.values[1 + ScriptState.intPointer * -1782215105];
+            int first = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+            int second = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
             PooledModel packet = ClientFlags.createPacket(LoadStep.stage45, client.connection.context, (byte)0);
             // The leading size counts the encoded text plus the two values written after it.
             Buffer2.writeByteStatic2(packet.cache, StreamIO.getEncodedLength(text, -194929877) + 2, -1523393277);
@@ -197,29 +197,29 @@ public class AsyncRandomService {
          } else if(5003 == opcode) {
             if(guard > -1616522797) {
                ScriptState.intPointer -= 1813431166;
-               ChatMessage2 entry = PixelMath.getEntryById(IntStack.values[ScriptState.intPointer * -1782215105], IntStack.values[ScriptState.intPointer * -1782215105 + 1], 1838262473);
+               ChatMessage2 entry = PixelMath.getEntryById(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], 1838262473);
                if(entry != null) {
                   if(guard > -1616522797) {
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1725949195 * entry.messageId;
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1725949195 * entry.messageId;
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
                      // Null fields become empty strings, so scripts never read a null from this
                      // entry.
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.name?entry.name:"";
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.sender?entry.sender:"";
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)94)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?2:0);
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.name?entry.name:"";
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.sender?entry.sender:"";
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)94)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?2:0);
                   } else {
                      throw new IllegalStateException();
                   }
                } else {
                   // The not-found path pushes the same number of ints and strings as the found
                   // path, so stack depth after this opcode never depends on the lookup.
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                }
 
                return 1;
@@ -228,23 +228,23 @@ public class AsyncRandomService {
             }
          } else if(5004 == opcode) {
             if(guard > -1616522797) {
-               ChatMessage2 entry = ColorUtils.lookupById(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)0);
+               ChatMessage2 entry = ColorUtils.lookupById(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)0);
                if(entry != null) {
                   // Same layout as opcode 5003, but the entry is looked up by one popped key and
                   // its typeId goes first.
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1874798231 * entry.typeId;
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.name?entry.name:"";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.sender?entry.sender:"";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)11)?1:(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1874798231 * entry.typeId;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.name?entry.name:"";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.sender?entry.sender:"";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)11)?1:(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
                } else {
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                }
 
                return 1;
@@ -255,9 +255,9 @@ public class AsyncRandomService {
             if(guard > -1616522797) {
                // Pushes -1 when no listener has been set.
                if(MoveMode.lastListener == null) {
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = guard > -1616522797?-1:1329644692 * -1004971061;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = guard > -1616522797?-1:1329644692 * -1004971061;
                } else {
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1004971061 * MoveMode.lastListener.code;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1004971061 * MoveMode.lastListener.code;
                }
 
                return 1;
@@ -266,9 +266,9 @@ public class AsyncRandomService {
             }
          } else if(opcode == 5008) {
             if(guard > -1616522797) {
-               String text = (String)IntStack.strings[((Record.stackPointer -= -132510057) * -316255961)];
+               String text = (String)ScriptState.stringStack[((Record.stackPointer -= -132510057) * -316255961)];
                // Sends -1 where opcode 5010 sends a popped value.
-               PooledModel packet = SpawnManager.encodeMessage(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], text, client.messageCodec, -1, 1813709670);
+               PooledModel packet = SpawnManager.encodeMessage(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], text, client.messageCodec, -1, 1813709670);
                client.connection.send(packet, -277082320);
                return 1;
             } else {
@@ -277,8 +277,8 @@ public class AsyncRandomService {
          } else if(opcode == 5009) {
             // Pops two strings; text is the deeper one and secondText the top one.
             Record.stackPointer -= -265020114;
-            String text = (String)IntStack.strings[-316255961 * Record.stackPointer];
-            String secondText = (String)IntStack.strings[Record.stackPointer * -316255961 + 1];
+            String text = (String)ScriptState.stringStack[-316255961 * Record.stackPointer];
+            String secondText = (String)ScriptState.stringStack[Record.stackPointer * -316255961 + 1];
             PooledModel packet = ClientFlags.createPacket(LoadStep.stage50, client.connection.context, (byte)0);
             // length placeholder, filled in once both strings are written
             packet.cache.writeShort(0, -328421806);
@@ -293,10 +293,10 @@ public class AsyncRandomService {
             return 1;
          } else if(5010 == opcode) {
             if(guard > -1616522797) {
-               String text = (String)IntStack.strings[((Record.stackPointer -= -132510057) * -316255961)];
+               String text = (String)ScriptState.stringStack[((Record.stackPointer -= -132510057) * -316255961)];
                ScriptState.intPointer -= 1813431166;
-               int first = IntStack.values[ScriptState.intPointer * -1782215105];
-               int second = IntStack.values[ScriptState.intPointer * -1782215105 + 1];
+               int first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+               int second = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                PooledModel packet = SpawnManager.encodeMessage(first, text, client.messageCodec, second, -1558606454);
                client.connection.send(packet, 470474386);
                return 1;
@@ -308,41 +308,41 @@ public class AsyncRandomService {
                LookupKey key = ClientHolder.current.getLookupKey((byte)98);
                // Pushes an empty string when there is no key.
                String text = null != key?key.getRawText((byte)37):"";
-               IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = text;
+               ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = text;
                return 1;
             } else {
                throw new IllegalStateException();
             }
          } else if(opcode == 5016) {
             if(guard > -1616522797) {
-               IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.extraMode * -832192167;
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.extraMode * -832192167;
                return 1;
             } else {
                throw new IllegalStateException();
             }
          } else if(opcode == 5017) {
-            int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
-            IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Bounds2.lookupValue(value, 114328939);
+            int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Bounds2.lookupValue(value, 114328939);
             return 1;
          } else if(opcode == 5018) {
-            int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
-            IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IntMapper.mapValue(value, 354040518);
+            int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IntMapper.mapValue(value, 354040518);
             return 1;
          } else if(5019 == opcode) {
             if(guard > -1616522797) {
-               int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
-               IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IntConverter.convertValue(value, -173983349);
+               int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IntConverter.convertValue(value, -173983349);
                return 1;
             } else {
                throw new IllegalStateException();
             }
          } else if(opcode == 5020) {
-            String command = (String)IntStack.strings[((Record.stackPointer -= -132510057) * -316255961)];
+            String command = (String)ScriptState.stringStack[((Record.stackPointer -= -132510057) * -316255961)];
             TargetInputHandler.handleDebugCommand(command, -45224347);
             return 1;
          } else if(5021 == opcode) {
             if(guard > -1616522797) {
-               String text = (String)IntStack.strings[((Record.stackPointer -= -132510057) * -316255961)];
+               String text = (String)ScriptState.stringStack[((Record.stackPointer -= -132510057) * -316255961)];
                // toLowerCase() uses the default locale; a null string throws and is wrapped below.
                client.filterText = text.toLowerCase().trim();
                return 1;
@@ -351,14 +351,14 @@ public class AsyncRandomService {
             }
          } else if(5022 == opcode) {
             if(guard > -1616522797) {
-               IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.filterText;
+               ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.filterText;
                return 1;
             } else {
                throw new IllegalStateException();
             }
          } else if(opcode == 5023) {
             if(guard > -1616522797) {
-               String text = (String)IntStack.strings[((Record.stackPointer -= -132510057) * -316255961)];
+               String text = (String)ScriptState.stringStack[((Record.stackPointer -= -132510057) * -316255961)];
                System.out.println(text);
                return 1;
             } else {
@@ -367,32 +367,32 @@ public class AsyncRandomService {
          } else if(5030 == opcode) {
             if(guard > -1616522797) {
                ScriptState.intPointer -= 1813431166;
-               ChatMessage2 entry = PixelMath.getEntryById(IntStack.values[ScriptState.intPointer * -1782215105], IntStack.values[1 + ScriptState.intPointer * -1782215105], 1049096444);
+               ChatMessage2 entry = PixelMath.getEntryById(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[1 + ScriptState.intPointer * -1782215105], 1049096444);
                if(null != entry) {
                   if(guard > -1616522797) {
                      // Like 5003, but with an extra empty string and an extra zero int pushed at
                      // the end; both paths keep the same push count.
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1725949195 * entry.messageId;
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.name != null?(guard > -1616522797?entry.name:null):"";
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.sender != null?(guard > -1616522797?entry.sender:null):"";
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.value?entry.value:"";
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)7)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
-                     IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                     IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1725949195 * entry.messageId;
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.name != null?(guard > -1616522797?entry.name:null):"";
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.sender != null?(guard > -1616522797?entry.sender:null):"";
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.value?entry.value:"";
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)7)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
+                     ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
                   } else {
                      throw new IllegalStateException();
                   }
                } else {
                   // Not-found path mirrors the found path's eight pushes.
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
                }
 
                return 1;
@@ -401,27 +401,27 @@ public class AsyncRandomService {
             }
          } else if(opcode == 5031) {
             if(guard > -1616522797) {
-               ChatMessage2 entry = ColorUtils.lookupById(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)0);
+               ChatMessage2 entry = ColorUtils.lookupById(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)0);
                if(entry != null) {
                   // Lookup by one popped key, with the same extended layout as opcode 5030.
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1874798231 * entry.typeId;
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.name != null?(guard > -1616522797?entry.name:null):"";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.sender != null?(guard > -1616522797?entry.sender:null):"";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)71)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1874798231 * entry.typeId;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 728409595 * entry.cycle;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.name != null?(guard > -1616522797?entry.name:null):"";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.sender != null?(guard > -1616522797?entry.sender:null):"";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)71)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
                } else {
                   // Not-found path mirrors the found path's eight pushes.
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
-                  IntStack.strings[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
-                  IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
+                  ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
                }
 
                return 1;

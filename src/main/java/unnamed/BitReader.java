@@ -28,10 +28,10 @@ public class BitReader {
 	}
 
 	int readBit(int unused) {
-		int bit = this.data[byteIndex * -1968109375] >> bitIndex * 1296110929 & 1;
-		this.bitIndex -= 1415509180;
+		int bit = this.data[byteIndex * -1968109375] >> bitIndex * -1887165845 & 1;
+		this.bitIndex += 1359772227;
 		this.byteIndex += ((this.bitIndex * -1887165845) >> 3) * 1378846529;
-		this.bitIndex = -63651802 * ((this.bitIndex * 1167723784) & 7);
+		this.bitIndex = ((this.bitIndex * -1887165845) & 7) * 1359772227;
 		return bit;
 	}
 

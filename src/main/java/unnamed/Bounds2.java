@@ -106,13 +106,13 @@ public class Bounds2 {
                 // and the product turns it into an index, so a pointer change and its index
                 // expression must be edited together.
                 Record.stackPointer -= -132510057;
-                IntStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 return 1;
             }
             // The pop has to happen before the push, because the string is read at the
             // already-decremented slot.
-            String s = (String) IntStack.stringStack[(Record.stackPointer -= -132510057) * -316255961];
-            IntStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] =
+            String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] =
                     loader.resolveParam(s, 923466244);
             return 1;
         } catch (RuntimeException e) {

@@ -236,7 +236,7 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void writeByte(int value, int unused) {
-		this.data[(this.position -= 1601524203) * -1851950461 - 1] = (byte) value;
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) value;
 	}
 
 	/**
@@ -756,8 +756,8 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void writeShortLE(int value) {
-		this.data[(this.position -= 287221109) * -1864682103 - 1] = (byte) value;
-		this.data[(this.position -= 584711661) * -1851950461 - 1] = (byte) (value >> 8);
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) value;
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (value >> 8);
 	}
 
 	/**

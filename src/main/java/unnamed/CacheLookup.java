@@ -9,7 +9,7 @@ import net.runelite.api.IndexedObjectSet;
  * (bucketCount - 1), and a power-of-two bucket count.
  */
 public final class CacheLookup implements Iterable, IndexedObjectSet {
-	final NodeChainIterator iterable;
+	final SortState iterable;
 	int bucketCount;
 	CacheNode2[] buckets;
 	CacheNode2 currentNode;
@@ -76,7 +76,7 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 
 	@Override
 	public Iterator iterator() {
-		return new NodeChainIterator(this);
+		return new SortState(this);
 	}
 
 	public static void insertNodeStatic(CacheLookup table, CacheNode2 node, long id) {
@@ -119,7 +119,7 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 			head.next = head;
 		}
 
-		this.iterable = new NodeChainIterator(this);
+		this.iterable = new SortState(this);
 	}
 
 	/**

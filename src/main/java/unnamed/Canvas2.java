@@ -256,7 +256,7 @@ public final class Canvas2 extends AbstractCodecBase {
          if (opcode == 5306) {
             // The stack pointer advances first, and the value is written one slot below the new
             // top.
-            IntStack.ab[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Mode3.resolveState(407864272);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Mode3.resolveState(407864272);
             return 1;
          } else if (5307 == opcode) {
             if (guard != 17413) {
@@ -264,7 +264,7 @@ public final class Canvas2 extends AbstractCodecBase {
             } else {
                // The popped value is applied only when it is 1 or 2. Any other value is consumed
                // and ignored.
-               int mode = IntStack.ab[(ScriptState.intPointer -= 906715583) * -1782215105];
+               int mode = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                if (1 != mode) {
                   if (guard != 17413) {
                      throw new IllegalStateException();
@@ -286,14 +286,14 @@ public final class Canvas2 extends AbstractCodecBase {
             if (guard != 17413) {
                throw new IllegalStateException();
             } else {
-               IntStack.ab[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Setting.getVolumeLevelStatic(TileFlags2.setting, 1545026867);
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Setting.getVolumeLevelStatic(TileFlags2.setting, 1545026867);
                return 1;
             }
          } else if (5309 == opcode) {
             if (guard != 17413) {
                throw new IllegalStateException();
             } else {
-               int value = IntStack.ab[(ScriptState.intPointer -= 906715583) * -1782215105];
+               int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                if (1 != value) {
                   if (guard != 17413) {
                      throw new IllegalStateException();

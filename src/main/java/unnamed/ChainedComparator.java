@@ -122,7 +122,7 @@ public abstract class ChainedComparator implements Comparator {
 	protected ChainedComparator() {
 	}
 
-	public static int countOf(MixConfig config) {
+	public static int countOf(Actor3 config) {
 		if (config == null)
 			config.tickNow();
 		if (config.task != null) {

@@ -1220,14 +1220,14 @@ public class ChatEntry {
             CacheLoader loader = selected;
 
             if (1600 == opcode) {
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1600 * -1237515415;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1600 * -1237515415;
                 return 1;
             }
 
 
             if (opcode == 1601) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1601 * 353130937;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1601 * 353130937;
                 return 1;
             }
 
@@ -1249,82 +1249,82 @@ public class ChatEntry {
 
             if (1603 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -540902989 * loader.property1603;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -540902989 * loader.property1603;
                 return 1;
             }
 
 
             if (opcode == 1604) {
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1862525291 * loader.property1604;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1862525291 * loader.property1604;
                 return 1;
             }
 
 
             if (1605 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -977790439 * loader.property1605;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -977790439 * loader.property1605;
                 return 1;
             }
 
 
             if (opcode == 1606) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1785655207 * loader.property1606;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1785655207 * loader.property1606;
                 return 1;
             }
 
 
             if (1607 == opcode) {
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1847403531 * loader.property1607;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1847403531 * loader.property1607;
                 return 1;
             }
 
 
             if (1608 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1572510793 * loader.property1608;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1572510793 * loader.property1608;
                 return 1;
             }
 
 
             if (opcode == 1609) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1609 * -826369155;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1609 * -826369155;
                 return 1;
             }
 
 
             if (opcode == 1610) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1342249017 * loader.property1610;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1342249017 * loader.property1610;
                 return 1;
             }
 
 
             if (1611 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1568225217 * loader.property1611;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1568225217 * loader.property1611;
                 return 1;
             }
 
 
             if (1612 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1507207889 * loader.property1612;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1507207889 * loader.property1612;
                 return 1;
             }
 
 
             if (opcode == 1613) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1613.valueAt(651207502);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1613.valueAt(651207502);
                 return 1;
             }
 
 
             if (opcode == 1614) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int flag;
@@ -1340,7 +1340,7 @@ public class ChatEntry {
             if (1617 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 Coordinate2 coord = CacheLoader.getCoordinate(loader, 438813682);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
@@ -1353,7 +1353,7 @@ public class ChatEntry {
 
             if (opcode == 1618) {
                 Coordinate2 coord = CacheLoader.getCoordinate(loader, -1951675624);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
@@ -1386,7 +1386,7 @@ public class ChatEntry {
             if (opcode == 1620) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 Coordinate2 coord = CacheLoader.getCoordinate(loader, 1241147915);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
@@ -1403,7 +1403,7 @@ public class ChatEntry {
             if (1621 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int length;
@@ -1419,7 +1419,7 @@ public class ChatEntry {
             if (1622 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null != table ? IdEnumTable.value1622(table, 1634597620) : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null != table ? IdEnumTable.value1622(table, 1634597620) : 0;
                 return 1;
             }
 
@@ -1427,7 +1427,7 @@ public class ChatEntry {
             if (1623 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
@@ -1442,7 +1442,7 @@ public class ChatEntry {
 
             if (1624 == opcode) {
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int flag;
@@ -1458,7 +1458,7 @@ public class ChatEntry {
             if (1625 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int flag;
@@ -1505,15 +1505,15 @@ public class ChatEntry {
                 int a = start;
                 int b = table != null ? table.getEnd(-1444420993) : 0;
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.min(a, b);
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.max(a, b);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.min(a, b);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.max(a, b);
                 return 1;
             }
 
 
             if (opcode == 1628) {
                 IdEnumTable table = loader.getTable(1518677563);
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = table != null ? table.getEnd(1050062609) : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = table != null ? table.getEnd(1050062609) : 0;
                 return 1;
             }
 
@@ -1521,7 +1521,7 @@ public class ChatEntry {
             if (1629 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
 
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int value;
@@ -1539,7 +1539,7 @@ public class ChatEntry {
 
             if (opcode == 1630) {
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
@@ -1555,14 +1555,14 @@ public class ChatEntry {
 
             if (opcode == 1631) {
                 IdEnumTable table = loader.getTable(1518677563);
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = table != null ? table.value1631(1489521949) : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = table != null ? table.value1631(1489521949) : 0;
                 return 1;
             }
 
 
             if (opcode == 1632) {
                 IdEnumTable table = loader.getTable(1518677563);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 
                 int value;
@@ -1579,13 +1579,13 @@ public class ChatEntry {
             if (opcode == 1633) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 SoundMap soundMap = loader.getSoundMap(-1602222691);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = ScriptState.intPointer * -1782215105 - 1;
 
                 int result;
                 if (null != soundMap) {
                     if (extra == -1640531413) throw new IllegalStateException();
-                    result = soundMap.lookup(IntStack.values[-1782215105 * ScriptState.intPointer - 1], 633067304);
+                    result = soundMap.lookup(ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1], 633067304);
                 } else
                     result = 0;
 
@@ -1597,13 +1597,13 @@ public class ChatEntry {
             if (opcode == 1634) {
                 if (extra == -1640531413) throw new IllegalStateException();
                 SoundMap soundMap = loader.getSoundMap(-1602222691);
-                int[] values = IntStack.values;
+                int[] values = ScriptState.intStack;
                 int index = ScriptState.intPointer * -1782215105 - 1;
 
                 int result;
                 if (soundMap != null) {
                     if (extra == -1640531413) throw new IllegalStateException();
-                    result = soundMap.lookupChar((char) IntStack.values[-1782215105 * ScriptState.intPointer - 1], -1902768503);
+                    result = soundMap.lookupChar((char) ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1], -1902768503);
                 } else result = 0;
 
                 values[index] = result;

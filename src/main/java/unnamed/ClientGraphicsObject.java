@@ -133,7 +133,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	@Override
 	public int getAnimationFrame() {
-		return this.info.frame * -1533753339;
+		return this.info.frameIndex * -1533753339;
 	}
 
 	@Override

@@ -719,7 +719,7 @@ public class ClientStateView implements StateView
                 // The compound assignment updates the stack size before the slot is read, so this
                 // reads the slot that was on top. Negative values are stored as 0. An empty stack
                 // indexes below 0, and that error is wrapped.
-                client.scriptValue = Math.max(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 0) * 2119142217;
+                client.scriptValue = Math.max(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 0) * 2119142217;
                 return 1;
             }
             else {
@@ -729,7 +729,7 @@ public class ClientStateView implements StateView
                     }
                     // The size is updated first, and subtracting one addresses the slot just
                     // added.
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.scriptValue * 505370361;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.scriptValue * 505370361;
                     return 1;
                 }
                 return 2;

@@ -149,8 +149,8 @@ public class ClipCenterY implements Identifiable {
                     ScriptState.intPointer -= 1813431166;
                     // Pops two values. The first is the deeper slot and the second is the one
                     // above it.
-                    int first = IntStack.values[ScriptState.intPointer * -1782215105];
-                    int second = IntStack.values[1 + -1782215105 * ScriptState.intPointer];
+                    int first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                    int second = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
 
                     // Both values are popped even when the overlay is hidden. Only the widget
                     // update is skipped.
@@ -169,17 +169,17 @@ public class ClipCenterY implements Identifiable {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.primaryWidget, (byte) 27);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.primaryWidget, (byte) 27);
                     return 1;
                 }
             } else if (5506 == opcode) {
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.secondaryWidget, (byte) 18);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = HashHolder.unpackValue(client.secondaryWidget, (byte) 18);
                 return 1;
             } else if (5530 == opcode) {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    int value = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+                    int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                     // A negative value is clamped to 0 before it is stored.
                     if (value < 0) {
                         if (guard == 48) {
@@ -196,7 +196,7 @@ public class ClipCenterY implements Identifiable {
                 if (guard == 48) {
                     throw new IllegalStateException();
                 } else {
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.heightOffset * 470168441;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.heightOffset * 470168441;
                     return 1;
                 }
             } else {

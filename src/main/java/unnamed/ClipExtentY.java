@@ -470,7 +470,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 // The widget id is read from the int stack before the opcode is matched. An
                 // unmatched 2xxx opcode therefore still consumes it, even though the method
                 // returns 2.
-                int widgetId = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int widgetId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 widget = IntArrays.sharedTable.lookup(widgetId, 369492146);
             } else {
                 // Below 2000 no widget id is read. useActive chooses between the two fixed slots.
@@ -486,8 +486,8 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                int newScrollX = IntStack.values[-1782215105 * ScriptState.intPointer];
-                int newScrollY = IntStack.values[ScriptState.intPointer * -1782215105 + 1];
+                int newScrollX = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                int newScrollY = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 if (386562413 * widget.typeId == 12) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
@@ -534,7 +534,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
 
                 return 1;
             } else if (opcode == 1101) {
-                widget.alignMode = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * 414111809;
+                widget.alignMode = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 414111809;
                 return 1;
             } else if (opcode == 1102) {
                 if (guard == -1145465913) {
@@ -544,7 +544,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 boolean enabled;
                 // Only exactly 1 means true. Any other value, such as 2 or -1, sets the flag
                 // false. The other boolean opcodes follow the same rule.
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -556,19 +556,19 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 target.clipEnabled = enabled;
                 return 1;
             } else if (1103 == opcode) {
-                widget.fontId = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -1306331691;
+                widget.fontId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -1306331691;
                 return 1;
             } else if (1104 == opcode) {
-                widget.shadowColor = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * 1472846293;
+                widget.shadowColor = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 1472846293;
                 return 1;
             } else if (opcode == 1105) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.lineHeight = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -481401649;
+                widget.lineHeight = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -481401649;
                 return 1;
             } else if (1106 == opcode) {
-                widget.rotation = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -2110078025;
+                widget.rotation = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -2110078025;
                 return 1;
             } else if (1107 == opcode) {
                 if (guard == -1145465913) {
@@ -576,7 +576,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 CacheLoader target = widget;
                 boolean enabled;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -593,7 +593,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 // The border style is forced to a fixed value every time a border width is set.
                 widget.borderStyle = 1336127923;
-                widget.borderWidth = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -1339704583;
+                widget.borderWidth = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -1339704583;
                 return 1;
             } else if (opcode == 1109) {
                 if (guard == -1145465913) {
@@ -602,18 +602,18 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 // Reads six adjacent ints in this order: offsetX, offsetY, sizeW, sizeH, paddingL,
                 // paddingT.
                 ScriptState.intPointer -= 1145326202;
-                widget.offsetX = 61826051 * IntStack.values[ScriptState.intPointer * -1782215105];
-                widget.offsetY = 318279975 * IntStack.values[ScriptState.intPointer * -1782215105 + 1];
-                widget.sizeW = IntStack.values[2 + -1782215105 * ScriptState.intPointer] * 1635596265;
-                widget.sizeH = 424416761 * IntStack.values[-1782215105 * ScriptState.intPointer + 3];
-                widget.paddingL = -1480148899 * IntStack.values[4 + ScriptState.intPointer * -1782215105];
-                widget.paddingT = 486580777 * IntStack.values[5 + -1782215105 * ScriptState.intPointer];
+                widget.offsetX = 61826051 * ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                widget.offsetY = 318279975 * ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                widget.sizeW = ScriptState.intStack[2 + -1782215105 * ScriptState.intPointer] * 1635596265;
+                widget.sizeH = 424416761 * ScriptState.intStack[-1782215105 * ScriptState.intPointer + 3];
+                widget.paddingL = -1480148899 * ScriptState.intStack[4 + ScriptState.intPointer * -1782215105];
+                widget.paddingT = 486580777 * ScriptState.intStack[5 + -1782215105 * ScriptState.intPointer];
                 return 1;
             } else if (1110 == opcode) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                int scriptId = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int scriptId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // tickA and tickB are reset only when the script id actually changes. Setting the
                 // same id again keeps both counters.
                 if (scriptId != -2034137943 * widget.scriptId) {
@@ -632,7 +632,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 CacheLoader target = widget;
                 boolean enabled;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -647,7 +647,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                String text = StringUtils.formatTemplate((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], ScriptContext.getStringArg(2006620725), StaticHelpers.readSessionName(1648787028), IntStack.tokenA, IntStack.tokenB, 1895960655);
+                String text = StringUtils.formatTemplate((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], ScriptContext.getStringArg(2006620725), StaticHelpers.readSessionName(1648787028), IntStack.tokenA, IntStack.tokenB, 1895960655);
                 // For type 12, a loaded input receives the text and textValue is left alone.
                 // Without a loaded input, textValue is always overwritten.
                 if (386562413 * widget.typeId == 12) {
@@ -680,7 +680,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.widthLimit = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -2091664579;
+                widget.widthLimit = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -2091664579;
                 if (386562413 * widget.typeId == 12) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
@@ -706,13 +706,13 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                         if (guard == -1145465913) {
                             throw new IllegalStateException();
                         }
-                        input.moveTo(IntStack.values[-1782215105 * ScriptState.intPointer], IntStack.values[ScriptState.intPointer * -1782215105 + 1], 749584363);
-                        input.deleteAt(IntStack.values[2 + -1782215105 * ScriptState.intPointer], 1931412412);
+                        input.moveTo(ScriptState.intStack[-1782215105 * ScriptState.intPointer], ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], 749584363);
+                        input.deleteAt(ScriptState.intStack[2 + -1782215105 * ScriptState.intPointer], 1931412412);
                     }
                 } else {
-                    widget.eventA = -1649058839 * IntStack.values[ScriptState.intPointer * -1782215105];
-                    widget.eventB = IntStack.values[1 + -1782215105 * ScriptState.intPointer] * -1041794341;
-                    widget.eventC = IntStack.values[ScriptState.intPointer * -1782215105 + 2] * 825204783;
+                    widget.eventA = -1649058839 * ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                    widget.eventB = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer] * -1041794341;
+                    widget.eventC = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2] * 825204783;
                 }
 
                 return 1;
@@ -722,7 +722,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 CacheLoader target = widget;
                 boolean enabled;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -737,10 +737,10 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.colorValue = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * 1763982693;
+                widget.colorValue = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 1763982693;
                 return 1;
             } else if (opcode == 1117) {
-                widget.alphaValue = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -743788173;
+                widget.alphaValue = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -743788173;
                 return 1;
             } else if (1118 == opcode) {
                 if (guard == -1145465913) {
@@ -748,7 +748,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 CacheLoader target = widget;
                 boolean enabled;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -765,7 +765,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 CacheLoader target = widget;
                 boolean enabled;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -781,8 +781,8 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                widget.viewWidth = IntStack.values[-1782215105 * ScriptState.intPointer] * -1149182597;
-                widget.viewHeight = 2143861949 * IntStack.values[-1782215105 * ScriptState.intPointer + 1];
+                widget.viewWidth = ScriptState.intStack[-1782215105 * ScriptState.intPointer] * -1149182597;
+                widget.viewHeight = 2143861949 * ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
                 // Only type 0 widgets spawn an effect after a size change.
                 if (386562413 * widget.typeId == 0) {
                     if (guard == -1145465913) {
@@ -805,22 +805,22 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.opacity = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -2139814621;
+                widget.opacity = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -2139814621;
                 return 1;
             } else if (opcode == 1123) {
-                widget.fillColor = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * -1021079089;
+                widget.fillColor = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -1021079089;
                 return 1;
             } else if (opcode == 1124) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.minWidth = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] * 1114330633;
+                widget.minWidth = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 1114330633;
                 return 1;
             } else if (opcode == 1125) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                int id = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int id = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // An id with no match leaves the current priority unchanged.
                 Priority3 priority = (Priority3) ChatEntry.findById(FrameSizes.getKinds(-455994756), id, (byte) 105);
                 if (priority != null) {
@@ -835,11 +835,11 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.isVisible = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                widget.isVisible = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 return 1;
             } else if (1127 == opcode) {
                 boolean listening;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -854,26 +854,26 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.label = (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+                widget.label = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 return 1;
             } else if (opcode == 1130) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.setLabel((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], "", StreamIO.loader, XyCacheKey.cacheKey((byte) -8));
+                widget.setLabel((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], "", StreamIO.loader, XyCacheKey.cacheKey((byte) -8));
                 return 1;
             } else if (opcode == 1131) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                widget.setBounds(IntStack.values[ScriptState.intPointer * -1782215105], IntStack.values[-1782215105 * ScriptState.intPointer + 1], 691624519);
+                widget.setBounds(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], 691624519);
                 return 1;
             } else if (opcode == 1132) {
                 if (guard == -1145465913) {
                     throw new IllegalStateException();
                 }
-                widget.setFont((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], (byte) -8);
+                widget.setFont((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte) -8);
                 return 1;
             } else if (1133 == opcode) {
                 if (guard == -1145465913) {
@@ -887,7 +887,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    coord.coordX = IntStack.values[ScriptState.intPointer * -1782215105] * -686373779;
+                    coord.coordX = ScriptState.intStack[ScriptState.intPointer * -1782215105] * -686373779;
                 }
 
                 return 1;
@@ -901,7 +901,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    coord.coordZ = -519528523 * IntStack.values[ScriptState.intPointer * -1782215105];
+                    coord.coordZ = -519528523 * ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 }
 
                 return 1;
@@ -916,7 +916,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    widget.altText = StringUtils.formatTemplate((String) IntStack.strings[Record.stackPointer * -316255961], ScriptContext.getStringArg(2084888413), StaticHelpers.readSessionName(1648787028), IntStack.tokenA, IntStack.tokenB, 415684143);
+                    widget.altText = StringUtils.formatTemplate((String) ScriptState.stringStack[Record.stackPointer * -316255961], ScriptContext.getStringArg(2084888413), StaticHelpers.readSessionName(1648787028), IntStack.tokenA, IntStack.tokenB, 415684143);
                 }
 
                 return 1;
@@ -927,7 +927,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    coord.coordY = IntStack.values[ScriptState.intPointer * -1782215105] * -120138113;
+                    coord.coordY = ScriptState.intStack[ScriptState.intPointer * -1782215105] * -120138113;
                 }
 
                 return 1;
@@ -937,7 +937,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 ScriptState.intPointer -= 906715583;
                 IdEnumTable input = widget.findWidget(1518677563);
-                if (null != input && (input.setSelection(IntStack.values[-1782215105 * ScriptState.intPointer], 492890202) && guard == -1145465913)) {
+                if (null != input && (input.setSelection(ScriptState.intStack[-1782215105 * ScriptState.intPointer], 492890202) && guard == -1145465913)) {
                     throw new IllegalStateException();
                 }
 
@@ -952,7 +952,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    if (input.insertChar(IntStack.values[ScriptState.intPointer * -1782215105], (byte) -69) && guard == -1145465913) {
+                    if (input.insertChar(ScriptState.intStack[ScriptState.intPointer * -1782215105], (byte) -69) && guard == -1145465913) {
                         throw new IllegalStateException();
                     }
                 }
@@ -968,7 +968,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    if (IdEnumTable.setByteWidth(input, IntStack.values[ScriptState.intPointer * -1782215105], 1450894842) && guard == -1145465913) {
+                    if (IdEnumTable.setByteWidth(input, ScriptState.intStack[ScriptState.intPointer * -1782215105], 1450894842) && guard == -1145465913) {
                         throw new IllegalStateException();
                     }
                 }
@@ -979,7 +979,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     throw new IllegalStateException();
                 }
                 boolean enabled;
-                if (IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -1011,7 +1011,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
 
                 return 1;
             } else if (opcode == 1141) {
-                boolean editable = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean editable = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 if (!editable) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
@@ -1042,7 +1042,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    if (input.setCursor(IntStack.values[ScriptState.intPointer * -1782215105], IntStack.values[1 + -1782215105 * ScriptState.intPointer], -1391550159)
+                    if (input.setCursor(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer], -1391550159)
                             && guard == -1145465913) {
                         throw new IllegalStateException();
                     }
@@ -1056,7 +1056,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 ScriptState.intPointer -= 906715583;
                 IdEnumTable input = widget.findWidget(1518677563);
                 // The single popped value is passed as both setCursor arguments.
-                if (input != null && input.setCursor(IntStack.values[-1782215105 * ScriptState.intPointer], IntStack.values[-1782215105 * ScriptState.intPointer], 222179500)
+                if (input != null && input.setCursor(ScriptState.intStack[-1782215105 * ScriptState.intPointer], ScriptState.intStack[-1782215105 * ScriptState.intPointer], 222179500)
                         && guard == -1145465913) {
                     throw new IllegalStateException();
                 }
@@ -1072,7 +1072,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    input.setLength(IntStack.values[ScriptState.intPointer * -1782215105], 1733023795);
+                    input.setLength(ScriptState.intStack[ScriptState.intPointer * -1782215105], 1733023795);
                 }
 
                 return 1;
@@ -1086,7 +1086,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    input.setAnchorValue(IntStack.values[-1782215105 * ScriptState.intPointer], (short) 1083);
+                    input.setAnchorValue(ScriptState.intStack[-1782215105 * ScriptState.intPointer], (short) 1083);
                 }
 
                 return 1;
@@ -1100,7 +1100,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    input.replaceText(IntStack.values[ScriptState.intPointer * -1782215105], -285570747);
+                    input.replaceText(ScriptState.intStack[ScriptState.intPointer * -1782215105], -285570747);
                 }
 
                 return 1;
@@ -1114,7 +1114,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    input.setScrollThree(IntStack.values[ScriptState.intPointer * -1782215105], (byte) 8);
+                    input.setScrollThree(ScriptState.intStack[ScriptState.intPointer * -1782215105], (byte) 8);
                 }
 
                 return 1;
@@ -1128,7 +1128,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    region.setRegion(IntStack.values[ScriptState.intPointer * -1782215105], IntStack.values[1 + -1782215105 * ScriptState.intPointer], (short) 128);
+                    region.setRegion(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer], (short) 128);
                 }
 
                 return 1;
@@ -1142,12 +1142,12 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    ClipStateHeight.setRegionChars(region, (char) IntStack.values[ScriptState.intPointer * -1782215105], IntStack.values[ScriptState.intPointer * -1782215105 + 1], -1296986431);
+                    ClipStateHeight.setRegionChars(region, (char) ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], -1296986431);
                 }
 
                 return 1;
             } else if (1150 == opcode) {
-                CacheLoader.applyText(widget, (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], StreamIO.loader, -2035367432);
+                CacheLoader.applyText(widget, (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], StreamIO.loader, -2035367432);
                 return 1;
             } else if (1151 == opcode) {
                 if (guard == -1145465913) {
@@ -1155,9 +1155,9 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
                 // Reads three adjacent strings: url, title and description.
                 Record.stackPointer -= -397530171;
-                String url = (String) IntStack.strings[-316255961 * Record.stackPointer];
-                String title = (String) IntStack.strings[1 + Record.stackPointer * -316255961];
-                String description = (String) IntStack.strings[Record.stackPointer * -316255961 + 2];
+                String url = (String) ScriptState.stringStack[-316255961 * Record.stackPointer];
+                String title = (String) ScriptState.stringStack[1 + Record.stackPointer * -316255961];
+                String description = (String) ScriptState.stringStack[Record.stackPointer * -316255961 + 2];
                 long userId = XyCacheKey.cacheKey((byte) -88);
                 long userHash = IntStack.getUserHash(1207466251);
                 String deviceId = ArrayUtilHolder.forIndexOrCache(1151177092).lookupDeviceId(ArrayUtilHolder.forIndexOrCache(1499313293).deviceKey * 757225699, 484485032);
@@ -1218,7 +1218,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                         hinted = false;
                     }
 
-                    int[] values = IntStack.values;
+                    int[] values = ScriptState.intStack;
                     // The int pointer moves up before the write, so the result is stored as a new
                     // stack value: 1 only if a record exists, has data and its hint lookup
                     // succeeds, otherwise 0.

@@ -63,7 +63,7 @@ public class Clock {
       try {
          // The loader lookup runs before any opcode test, so it takes one int off the stack even
          // when the opcode is not handled here and the method returns 2.
-         CacheLoader loader = IntArrays.sharedTable.lookupLoader(ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+         CacheLoader loader = IntArrays.sharedTable.lookupLoader(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
          if(2600 == opcode) {
             // Every guarded opcode throws unless the caller passes exactly this guard value.
             // Opcodes 2603, 2612 and 2614 skip the check and run with any guard.
@@ -73,94 +73,94 @@ public class Clock {
 
             // The counter is advanced before indexing, so the value is written to the new top slot
             // of the int stack.
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.valueA * -1237515415;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.valueA * -1237515415;
             return 1;
          } else if(2601 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.valueB * 353130937;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.valueB * 353130937;
             return 1;
          } else if(opcode == 2602) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.objects[(Record.stackPointer -= 132510057) * -316255961 - 1] = loader.text;
+            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = loader.text;
             return 1;
          } else if(opcode == 2603) {
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleA * -540902989;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleA * -540902989;
             return 1;
          } else if(opcode == 2604) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleB * -1862525291;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleB * -1862525291;
             return 1;
          } else if(2605 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleC * -977790439;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleC * -977790439;
             return 1;
          } else if(2606 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleD * -1785655207;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleD * -1785655207;
             return 1;
          } else if(opcode == 2607) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleE * -1847403531;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleE * -1847403531;
             return 1;
          } else if(opcode == 2608) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleF * 1572510793;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleF * 1572510793;
             return 1;
          } else if(2609 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleG * -826369155;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleG * -826369155;
             return 1;
          } else if(opcode == 2610) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleH * 1342249017;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleH * 1342249017;
             return 1;
          } else if(opcode == 2611) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleI * 1568225217;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleI * 1568225217;
             return 1;
          } else if(opcode == 2612) {
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleJ * -1507207889;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleJ * -1507207889;
             return 1;
          } else if(2613 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.key.hash(651207502);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.key.hash(651207502);
             return 1;
          } else if(2614 == opcode) {
             // Pushes 1 or 0, because the int stack holds no booleans.
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.enabled?1:0;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.enabled?1:0;
             return 1;
          } else if(opcode == 2617) {
             if(guard != -525747551) {
@@ -169,7 +169,7 @@ public class Clock {
 
             // When no coordinate is found, 0 is pushed in place of the coordinate value.
             Coordinate2 coord2 = CacheLoader.findCoordinate(loader, 509740389);
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord2 != null?coord2.coordX * -399776411:0;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord2 != null?coord2.coordX * -399776411:0;
          }
 
          if(opcode == 2618) {
@@ -178,13 +178,13 @@ public class Clock {
             }
 
             Coordinate2 coord2 = CacheLoader.findCoordinate(loader, -1262313181);
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord2 != null?coord2.coordZ * 819631773:0;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord2 != null?coord2.coordZ * 819631773:0;
             return 1;
          } else if(opcode == 2619) {
             // Every widget-based opcode pushes a default when no widget is found: "" for text and
             // 0 for numbers.
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            Object[] objects = ScriptStack.objects;
+            Object[] objects = ScriptState.stringStack;
             int index = (Record.stackPointer -= 132510057) * -316255961 - 1;
             String text;
             if(idEnumTable != null) {
@@ -201,7 +201,7 @@ public class Clock {
             return 1;
          } else if(opcode == 2620) {
             Coordinate2 coord2 = CacheLoader.findCoordinate(loader, -1529967479);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(coord2 != null) {
@@ -218,7 +218,7 @@ public class Clock {
             return 1;
          } else if(2621 == opcode) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -239,11 +239,11 @@ public class Clock {
             }
 
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idEnumTable != null?IdEnumTable.getLineCount(idEnumTable, 606755289):0;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idEnumTable != null?IdEnumTable.getLineCount(idEnumTable, 606755289):0;
             return 1;
          } else if(2623 == opcode) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -260,7 +260,7 @@ public class Clock {
             return 1;
          } else if(opcode == 2624) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -291,7 +291,7 @@ public class Clock {
             }
 
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(null != idEnumTable) {
@@ -320,7 +320,7 @@ public class Clock {
             }
 
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            Object[] objects = ScriptStack.objects;
+            Object[] objects = ScriptState.stringStack;
             int index = (Record.stackPointer -= 132510057) * -316255961 - 1;
             String text;
             if(idEnumTable != null) {
@@ -356,8 +356,8 @@ public class Clock {
             // The smaller of selection start and cursor is pushed first and the larger second, so
             // the pair is ordered whichever end the selection was made from. Without a widget both
             // values are 0.
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.min(selectionStart, cursor);
-            ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.max(selectionStart, cursor);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.min(selectionStart, cursor);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Math.max(selectionStart, cursor);
             return 1;
          } else if(opcode == 2628) {
             if(guard != -525747551) {
@@ -365,7 +365,7 @@ public class Clock {
             }
 
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -382,7 +382,7 @@ public class Clock {
             return 1;
          } else if(2629 == opcode) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -399,7 +399,7 @@ public class Clock {
             return 1;
          } else if(2630 == opcode) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -416,7 +416,7 @@ public class Clock {
             return 1;
          } else if(opcode == 2631) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -433,7 +433,7 @@ public class Clock {
             return 1;
          } else if(opcode == 2632) {
             IdEnumTable idEnumTable = loader.findWidget(1518677563);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
             int value;
             if(idEnumTable != null) {
@@ -454,7 +454,7 @@ public class Clock {
             }
 
             ClipStateHeight clipState = loader.findClipState(-1602222691);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             // The index is taken without moving the counter, so the result overwrites the argument
             // in the current top slot and the stack depth is unchanged.
             int index = ScriptState.intPointer * -1782215105 - 1;
@@ -466,7 +466,7 @@ public class Clock {
 
                // The argument is read from the same slot that is overwritten after the lookup, so
                // it must be read before the assignment below.
-               value = clipState.lookupIndex(ScriptStack.ints[ScriptState.intPointer * -1782215105 - 1],557625290);
+               value = clipState.lookupIndex(ScriptState.intStack[ScriptState.intPointer * -1782215105 - 1],557625290);
             } else {
                value = 0;
             }
@@ -475,7 +475,7 @@ public class Clock {
             return 1;
          } else if(opcode == 2634) {
             ClipStateHeight clipState = loader.findClipState(-1602222691);
-            int[] ints = ScriptStack.ints;
+            int[] ints = ScriptState.intStack;
             // As with opcode 2633, the argument on top of the int stack is replaced in place by
             // the result rather than pushed above it.
             int index = ScriptState.intPointer * -1782215105 - 1;
@@ -487,7 +487,7 @@ public class Clock {
 
                // Only the low 16 bits of the stack value reach the lookup, because of the cast to
                // char.
-               value = clipState.lookupChar((char)ScriptStack.ints[-1782215105 * ScriptState.intPointer - 1],-2061347365);
+               value = clipState.lookupChar((char)ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1],-2061347365);
             } else {
                value = 0;
             }

@@ -2023,7 +2023,7 @@ public class CollisionMap implements CollisionData
 			// The three stacks start empty on every run.
 			ScriptState.intPointer = 0;
 			ObjectStackPointer.longPointer = 0;
-			ScriptObjectStack.size = 0;
+			Record.stackPointer = 0;
 			client.scriptPc = -1;
 			int pc = -1;
 			int[] opcodes = current.opcodes;
@@ -2395,7 +2395,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.objectStack[(ScriptObjectStack.size -= 132510057) * -316255961 - 1] = Script.getStringOperand(current, pc, -1483446121);
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = Script.getStringOperand(current, pc, -1483446121);
 					}
 					else if (opcode == 6)
 					{
@@ -2675,11 +2675,11 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.objectStack[(ScriptObjectStack.size -= 132510057) * -316255961 - 1] = ScriptObjectLocals.values[operands[pc]];
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ScriptObjectLocals.values[operands[pc]];
 					}
 					else if (opcode == 36)
 					{
-						ScriptObjectLocals.values[operands[pc]] = ScriptState.objectStack[(ScriptObjectStack.size -= -132510057) * -316255961];
+						ScriptObjectLocals.values[operands[pc]] = ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
 					}
 					else if (opcode == 37)
 					{
@@ -2689,9 +2689,9 @@ public class CollisionMap implements CollisionData
 						}
 
 						int count = operands[pc];
-						ScriptObjectStack.size -= -132510057 * count;
-						String joined = TextUtil.join(ScriptState.objectStack, ScriptObjectStack.size * -316255961, count, -858107351);
-						ScriptState.objectStack[(ScriptObjectStack.size -= 132510057) * -316255961 - 1] = joined;
+						Record.stackPointer -= -132510057 * count;
+						String joined = TextUtil.join(ScriptState.stringStack, Record.stackPointer * -316255961, count, -858107351);
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = joined;
 					}
 					else if (38 == opcode)
 					{
@@ -2709,7 +2709,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptObjectStack.size -= -132510057;
+						Record.stackPointer -= -132510057;
 					}
 					else if (40 == opcode)
 					{
@@ -2752,7 +2752,7 @@ public class CollisionMap implements CollisionData
 								throw new IllegalStateException();
 							}
 
-							System.arraycopy(ScriptState.objectStack, -316255961 * ScriptObjectStack.size - -1844867495 * callee.objectArgumentCount + 0, calleeObjects, 0, callee.objectArgumentCount * -1844867495);
+							System.arraycopy(ScriptState.stringStack, -316255961 * Record.stackPointer - -1844867495 * callee.objectArgumentCount + 0, calleeObjects, 0, callee.objectArgumentCount * -1844867495);
 						}
 
 						if (-1148873369 * callee.longArgumentCount >= 0)
@@ -2763,7 +2763,7 @@ public class CollisionMap implements CollisionData
 						// The arguments leave the caller's stacks only after they have been
 						// copied.
 						ScriptState.intPointer -= 275796323 * callee.intArgumentCount;
-						ScriptObjectStack.size -= callee.objectArgumentCount * 1450562687;
+						Record.stackPointer -= callee.objectArgumentCount * 1450562687;
 						ObjectStackPointer.longPointer -= callee.longArgumentCount * 555987015;
 						ScriptFrame frame = new ScriptFrame();
 						frame.script = current;
@@ -2921,7 +2921,7 @@ public class CollisionMap implements CollisionData
 							continue;
 						}
 
-						ScriptState.objectStack[(ScriptObjectStack.size -= 132510057) * -316255961 - 1] = array.getObjects((byte) 73)[index];
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = array.getObjects((byte) 73)[index];
 					}
 					else if (46 == opcode)
 					{
@@ -2961,7 +2961,7 @@ public class CollisionMap implements CollisionData
 						{
 							int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 							ArrayBounds.check(array, index, (byte) 48);
-							array.getObjects((byte) 97)[index] = ScriptState.objectStack[(ScriptObjectStack.size -= -132510057) * -316255961];
+							array.getObjects((byte) 97)[index] = ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
 						}
 
 						// Set only after a store has gone through.
@@ -2975,11 +2975,11 @@ public class CollisionMap implements CollisionData
 						}
 
 						Object value = ClientVars.instance.getObject(operands[pc], -2135613393);
-						ScriptState.objectStack[(ScriptObjectStack.size -= 132510057) * -316255961 - 1] = value;
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = value;
 					}
 					else if (50 == opcode)
 					{
-						ClientVars.instance.setObject(operands[pc], ScriptState.objectStack[(ScriptObjectStack.size -= -132510057) * -316255961], (byte) -9);
+						ClientVars.instance.setObject(operands[pc], ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], (byte) -9);
 					}
 					else if (opcode == 60)
 					{
@@ -3007,7 +3007,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						ScriptState.objectStack[(ScriptObjectStack.size -= 132510057) * -316255961 - 1] = null;
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null;
 					}
 					else if (61 == opcode)
 					{

@@ -635,14 +635,14 @@ public class ColorPalette {
             if(check != -716788991) {
                throw new IllegalStateException();
             } else {
-               IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(IntArrays.sharedTable.lookupValue(target, -1714025906), (byte)8);
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(IntArrays.sharedTable.lookupValue(target, -1714025906), (byte)8);
                return 1;
             }
          } else if(1801 == opcode) {
             if(check != -716788991) {
                throw new IllegalStateException();
             } else {
-               int slot = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+               int slot = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                --slot;
                if(null != target.values) {
                   if(check != -716788991) {
@@ -651,7 +651,7 @@ public class ColorPalette {
 
                   if(slot < target.values.length) {
                      if(target.values[slot] != null) {
-                        IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = target.values[slot];
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = target.values[slot];
                         return 1;
                      }
 
@@ -661,7 +661,7 @@ public class ColorPalette {
                   }
                }
 
-               IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+               ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                return 1;
             }
          } else if(opcode == 1802) {
@@ -673,9 +673,9 @@ public class ColorPalette {
                      throw new IllegalStateException();
                   }
 
-                  IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                  ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                } else {
-                  IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = target.text;
+                  ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = target.text;
                }
 
                return 1;

@@ -127,33 +127,33 @@ public final class ComponentCanvas extends Canvas {
 				// Two objects are popped. The first slot holds the target and the slot after it
 				// holds the source array.
 				Record.stackPointer -= -265020114;
-				ClientFlags.assignArray(IndexedType.castNode(ScriptStack.objectStack[-316255961 * Record.stackPointer], null, 1860105390),
-						(DataArray) ScriptStack.objectStack[-316255961 * Record.stackPointer + 1], -1733690709);
+				ClientFlags.assignArray(IndexedType.castNode(ScriptState.stringStack[-316255961 * Record.stackPointer], null, 1860105390),
+						(DataArray) ScriptState.stringStack[-316255961 * Record.stackPointer + 1], -1733690709);
 				return 1;
 			}
 			if (guard == 8001) {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 1813431166;
-				int x = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int y = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
-				RegionRenderer.applyLocation(IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null, -504140467), x,
+				int x = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int y = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+				RegionRenderer.applyLocation(IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null, -504140467), x,
 						y, -2002946614);
 				return 1;
 			}
 			if (guard == 8002) {
 				if (flag != 0)
 					throw new IllegalStateException();
-				DataArray array = (DataArray) ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961];
+				DataArray array = (DataArray) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
 				// Pushes 1 when the popped array is null and 0 otherwise.
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null == array ? 1 : 0;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null == array ? 1 : 0;
 				return 1;
 			}
 			if (guard == 8003) {
 				if (flag != 0)
 					throw new IllegalStateException();
-				DataArray array = (DataArray) ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961];
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null != array
+				DataArray array = (DataArray) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null != array
 						? DataArray.sizeOf(array, -202502760)
 						: 0;
 				return 1;
@@ -162,9 +162,9 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				Record.stackPointer -= -265020114;
-				DataArray array = (DataArray) ScriptStack.objectStack[-316255961 * Record.stackPointer];
-				DataArray other = (DataArray) ScriptStack.objectStack[Record.stackPointer * -316255961 + 1];
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SceneLoader.compareEntries(array, other,
+				DataArray array = (DataArray) ScriptState.stringStack[-316255961 * Record.stackPointer];
+				DataArray other = (DataArray) ScriptState.stringStack[Record.stackPointer * -316255961 + 1];
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SceneLoader.compareEntries(array, other,
 						(byte) 1);
 				return 1;
 			}
@@ -172,14 +172,14 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= -1574820547;
-				int from = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				int to = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
-				int key = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 2];
+				int from = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int to = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+				int key = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
 				// The three ints are popped before the array object. A null array pushes -1 here
 				// and in 8006, and 0 in 8007.
 				Object match = ChatCache.loadDefinition(key, -1093965674);
-				DataArray array = (DataArray) ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961];
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null == array ? -1
+				DataArray array = (DataArray) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null == array ? -1
 						: ArrayUtil2.indexOf(array, match, from, to, -793921397);
 				return 1;
 			}
@@ -187,24 +187,24 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= -1574820547;
-				int from = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int to = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
-				int k = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2];
+				int from = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int to = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+				int k = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
 				Object match = ChatCache.loadDefinition(k, -447821293);
-				DataArray array = (DataArray) ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961];
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = array != null
+				DataArray array = (DataArray) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = array != null
 						? Logger2.lastIndexOf(array, match, from, to, -733172144)
 						: -1;
 				return 1;
 			}
 			if (8007 == guard) {
 				ScriptState.intPointer -= -1574820547;
-				int from = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				int to = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
-				int k = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2];
+				int from = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int to = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+				int k = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
 				Object match = ChatCache.loadDefinition(k, -1740095615);
-				DataArray array = (DataArray) ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961];
-				int[] intStack = ScriptStack.intStack;
+				DataArray array = (DataArray) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+				int[] intStack = ScriptState.intStack;
 				int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 				int matches;
 				// In this opcode the flag is checked only when the array is non-null, so a null
@@ -221,7 +221,7 @@ public final class ComponentCanvas extends Canvas {
 			if (8008 == guard) {
 				if (flag != 0)
 					throw new IllegalStateException();
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						1591255058);
 				int idx = client.selectArrayIndex(array, 1330223297);
 				// Only INT and STRING arrays are handled. Any other kind throws
@@ -229,7 +229,7 @@ public final class ComponentCanvas extends Canvas {
 				if (array.kind == ArrayKind.INT) {
 					if (flag != 0)
 						throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idx >= 0
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idx >= 0
 							? array.intValues(-1413913561)[idx]
 							: -1;
 				} else {
@@ -240,20 +240,20 @@ public final class ComponentCanvas extends Canvas {
 					// A negative index or a null element pushes "" rather than null, so string
 					// consumers never see null from this opcode or from 8009.
 					String str = (String) (idx >= 0 ? (String) array.objectValues((byte) 97)[idx] : null);
-					ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str ? str : "";
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str ? str : "";
 				}
 				return 1;
 			}
 			if (guard == 8009) {
 				if (flag != 0)
 					throw new IllegalStateException();
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-1169715688);
 				int idx = ScreenDepthMath.findArrayIndex(array, 1964957556);
 				// Unlike 8008, the int path here skips the flag check; only the string path
 				// enforces it.
 				if (ArrayKind.INT == array.kind) {
-					ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idx >= 0
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idx >= 0
 							? array.intValues(678432764)[idx]
 							: -1;
 				} else {
@@ -262,7 +262,7 @@ public final class ComponentCanvas extends Canvas {
 					if (flag != 0)
 						throw new IllegalStateException();
 					String str = (String) (idx >= 0 ? (String) array.objectValues((byte) 32)[idx] : null);
-					ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str
 							? str
 							: "";
 				}
@@ -272,11 +272,11 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= -1574820547;
-				int from = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int to = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1];
-				int val = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2];
+				int from = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int to = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+				int val = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
 				Object fill = ChatCache.loadDefinition(val, -1800003129);
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-1038511552);
 				Sprite.fillArrayRange(array, fill, from, to, (byte) -93);
 				return 1;
@@ -285,10 +285,10 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= -1574820547;
-				int startX = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int startY = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
-				int color = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 2];
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				int startX = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int startY = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+				int color = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						228359901);
 				EntityComparator.fillPixels(array, startX, 1, startY, color, (byte) 14);
 				return 1;
@@ -296,7 +296,7 @@ public final class ComponentCanvas extends Canvas {
 			if (8012 == guard) {
 				if (flag != 0)
 					throw new IllegalStateException();
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						602637936);
 				MoveMode.sortItems(array, 1048575394);
 				return 1;
@@ -305,8 +305,8 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 906715583;
-				int count = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				int count = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						1370372002);
 				Drawing.rotateArray(array, count, (byte) -39);
 				return 1;
@@ -315,41 +315,41 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 1813431166;
-				int idx1 = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int idx2 = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				int idx1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int idx2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						804610440);
 				TextDecoder.swapElements(array, idx1, idx2, -643668693);
 				return 1;
 			}
 			if (guard == 8015) {
 				ScriptState.intPointer -= -1574820547;
-				int startX = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int startY = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
-				int targetY = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2];
+				int startX = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int startY = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+				int targetY = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
 				Record.stackPointer -= -265020114;
 				DataArray srcTable = IndexedType.castNode(
-						ScriptStack.objectStack[-316255961 * Record.stackPointer], null, 720341600);
-				DataArray destTable = IndexedType.castNode(ScriptStack.objectStack[Record.stackPointer * -316255961 + 1], null,
+						ScriptState.stringStack[-316255961 * Record.stackPointer], null, 720341600);
+				DataArray destTable = IndexedType.castNode(ScriptState.stringStack[Record.stackPointer * -316255961 + 1], null,
 						-549388313);
 				ExperienceTable.copyRegion(srcTable, destTable, startX, startY, targetY, (byte) 111);
 				return 1;
 			}
 			if (guard == 8016) {
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-1946833578);
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) VarbitHolderH.sumArray(array,
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) VarbitHolderH.sumArray(array,
 						1440118340);
 				return 1;
 			}
 			if (8017 == guard) {
 				if (flag != 0)
 					throw new IllegalStateException();
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-1396830145);
 				ScriptState.intPointer -= 906715583;
-				int count = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorScaler
+				int count = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorScaler
 						.queryArray(array, count, -943463298);
 				return 1;
 			}
@@ -357,30 +357,30 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				Record.stackPointer -= -265020114;
-				String fmt = (String) ScriptStack.objectStack[Record.stackPointer * -316255961];
-				String title = (String) ScriptStack.objectStack[1 + -316255961 * Record.stackPointer];
+				String fmt = (String) ScriptState.stringStack[Record.stackPointer * -316255961];
+				String title = (String) ScriptState.stringStack[1 + -316255961 * Record.stackPointer];
 				String localizedFmt = ClipStateWidth.formatText(fmt,
 						ScriptContext.currentContext(2099319996), StaticHelpers.currentSettings(1648787028),
 						ScriptStack.formatArgs, ScriptStack.formatOptions, 299286361);
-				ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = HitSplatRecord.applyFormat(localizedFmt, title, (short) 5002);
+				ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = HitSplatRecord.applyFormat(localizedFmt, title, (short) 5002);
 				return 1;
 			}
 			if (guard == 8019) {
 				if (flag != 0)
 					throw new IllegalStateException();
 				Record.stackPointer -= -265020114;
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[Record.stackPointer * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[Record.stackPointer * -316255961], null,
 						-1448076713);
-				String prefix = (String) ScriptStack.objectStack[1 + -316255961 * Record.stackPointer];
-				ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ColorUtil2.joinStrings(array, prefix, (short) 8028);
+				String prefix = (String) ScriptState.stringStack[1 + -316255961 * Record.stackPointer];
+				ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ColorUtil2.joinStrings(array, prefix, (short) 8028);
 				return 1;
 			}
 			if (guard == 8020) {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 1813431166;
-				char targetChar = (char) ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				ScriptValue sv = ParamUtils.lookup(ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1],
+				char targetChar = (char) ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				ScriptValue sv = ParamUtils.lookup(ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1],
 						-467228564);
 				// A value that does not accept the character fails the whole script with a plain
 				// RuntimeException, which is then wrapped. 8021 behaves the same way.
@@ -389,29 +389,29 @@ public final class ComponentCanvas extends Canvas {
 						throw new IllegalStateException();
 					throw new RuntimeException();
 				}
-				ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = sv.matchedValue((byte) -116);
+				ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = sv.matchedValue((byte) -116);
 				return 1;
 			}
 			if (guard == 8021) {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 1813431166;
-				int firstIndex = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				ScriptValue sv = ParamUtils.lookup(ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1],
+				int firstIndex = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				ScriptValue sv = ParamUtils.lookup(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1],
 						-796495320);
 				if (!sv.acceptsChar((char) firstIndex, -848205766)) {
 					if (flag != 0)
 						throw new IllegalStateException();
 					throw new RuntimeException();
 				}
-				ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = sv.acceptedValue(2040398810);
+				ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = sv.acceptedValue(2040398810);
 				return 1;
 			}
 			if (8022 == guard) {
 				ScriptState.intPointer -= -1574820547;
-				int type = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				int minLen = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1];
-				int maxLen = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 2];
+				int type = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int minLen = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+				int maxLen = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
 				// maxLen is raised to minLen before the range check. For example, minLen 10 and
 				// maxLen 3 become 10 and 10.
 				if (maxLen < minLen) {
@@ -428,13 +428,13 @@ public final class ComponentCanvas extends Canvas {
 					// with default -1.
 					if (minLen <= 5000 && maxLen >= 0 && maxLen <= 5000) {
 						if (type == 115)
-							ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = new DataArray(
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = new DataArray(
 									ArrayKind.STRING, "", minLen, maxLen);
 						else if (105 == type || 49 == type)
-							ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = new DataArray(
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = new DataArray(
 									ArrayKind.INT, 0, minLen, maxLen);
 						else
-							ScriptStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = new DataArray(
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = new DataArray(
 									ArrayKind.INT, -1, minLen, maxLen);
 						return 1;
 					}
@@ -447,8 +447,8 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 906715583;
-				int limit = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				int limit = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-320484518);
 				// The same 0..5000 inclusive limit as array creation. Outside it the script fails
 				// and the size is left unchanged.
@@ -465,9 +465,9 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 906715583;
-				int valInt = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
+				int valInt = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
 				Object val = ChatCache.loadDefinition(valInt, -1608695156);
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-2135092453);
 				// Inserting at the current size appends. 8025 instead takes the insertion index
 				// from the int stack.
@@ -479,10 +479,10 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 1813431166;
-				int len = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-				int valInt = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
+				int len = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int valInt = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
 				Object val = ChatCache.loadDefinition(valInt, -1607243232);
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-1466935055);
 				RequestSender.insertElement(array, len, val, 180387859);
 				return 1;
@@ -491,8 +491,8 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 906715583;
-				int idx = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				int idx = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-85976432);
 				Object val = VarbitHolderH.removeAt(array, idx, 16711680);
 				// The removed element goes back onto the stack that matches the array's kind, so
@@ -505,8 +505,8 @@ public final class ComponentCanvas extends Canvas {
 					throw new IllegalStateException();
 				Record.stackPointer -= -265020114;
 				DataArray srcTable = IndexedType.castNode(
-						ScriptStack.objectStack[-316255961 * Record.stackPointer], null, 1498001786);
-				DataArray destTable = IndexedType.castNode(ScriptStack.objectStack[1 + -316255961 * Record.stackPointer],
+						ScriptState.stringStack[-316255961 * Record.stackPointer], null, 1498001786);
+				DataArray destTable = IndexedType.castNode(ScriptState.stringStack[1 + -316255961 * Record.stackPointer],
 						null, 1822733095);
 				// The source array's own size is used as the count. 8028 is identical except that
 				// it pops the count from the int stack.
@@ -516,11 +516,11 @@ public final class ComponentCanvas extends Canvas {
 			}
 			if (guard == 8028) {
 				ScriptState.intPointer -= 906715583;
-				int count = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
+				int count = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
 				Record.stackPointer -= -265020114;
 				DataArray srcTable = IndexedType.castNode(
-						ScriptStack.objectStack[-316255961 * Record.stackPointer], null, 1786825976);
-				DataArray destTable = IndexedType.castNode(ScriptStack.objectStack[Record.stackPointer * -316255961 + 1],
+						ScriptState.stringStack[-316255961 * Record.stackPointer], null, 1786825976);
+				DataArray destTable = IndexedType.castNode(ScriptState.stringStack[Record.stackPointer * -316255961 + 1],
 						null, 931967528);
 				MapElementDefinition.insertArray(srcTable, destTable, count, (byte) 119);
 				return 1;
@@ -529,9 +529,9 @@ public final class ComponentCanvas extends Canvas {
 				if (flag != 0)
 					throw new IllegalStateException();
 				ScriptState.intPointer -= 1813431166;
-				int start = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-				int end = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1];
-				DataArray array = IndexedType.castNode(ScriptStack.objectStack[(Record.stackPointer -= -132510057) * -316255961], null,
+				int start = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int end = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						197717706);
 				RegionBounds.removeRange(array, start, end, (byte) -38);
 				return 1;

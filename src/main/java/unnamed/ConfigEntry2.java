@@ -48,18 +48,18 @@ public class ConfigEntry2 {
 				}
 				ScriptState.intPointer -= -1574820547;
 				// Reads three consecutive ints starting at the lowered pointer, in stack order.
-				ModelData3.shared.apply(ScriptStack.ints[ScriptState.intPointer * -1782215105], ScriptStack.ints[-1782215105 * ScriptState.intPointer + 1], ScriptStack.ints[2 + -1782215105 * ScriptState.intPointer], (short) 182);
+				ModelData3.shared.apply(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], ScriptState.intStack[2 + -1782215105 * ScriptState.intPointer], (short) 182);
 				return 1;
 			}
 			if (opcode == 3201) {
 				ScriptState.intPointer -= 238610619;
 				// Reads five consecutive ints starting at the lowered pointer. The entry id is the
 				// deepest of them.
-				int entry_id = ScriptStack.ints[-1782215105 * ScriptState.intPointer];
-				int centre_offset_x = ScriptStack.ints[-1782215105 * ScriptState.intPointer + 1];
-				int centre_offset_y = ScriptStack.ints[ScriptState.intPointer * -1782215105 + 2];
-				int x = ScriptStack.ints[3 + ScriptState.intPointer * -1782215105];
-				int y = ScriptStack.ints[4 + -1782215105 * ScriptState.intPointer];
+				int entry_id = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int centre_offset_x = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+				int centre_offset_y = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
+				int x = ScriptState.intStack[3 + ScriptState.intPointer * -1782215105];
+				int y = ScriptState.intStack[4 + -1782215105 * ScriptState.intPointer];
 				ArrayList<Integer> ids = new ArrayList<Integer>();
 				// A single-element id list. Opcode 3221 passes region id and z instead.
 				ids.add(entry_id);
@@ -68,7 +68,7 @@ public class ConfigEntry2 {
 			}
 			if (opcode == 3202) {
 				ScriptState.intPointer -= 1813431166;
-				Handler.applyOption(ScriptStack.ints[ScriptState.intPointer * -1782215105], ScriptStack.ints[1 + -1782215105 * ScriptState.intPointer], 674037711);
+				Handler.applyOption(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer], 674037711);
 				return 1;
 			}
 			// every remaining opcode except 3212 rejects stage 7 before touching the stack
@@ -84,12 +84,12 @@ public class ConfigEntry2 {
 				evictLowEntry = IntArrayFactory.NONE;
 				// For 3181, 3203, 3205 and 3207 the option is fixed by the opcode, so only this
 				// value is consumed.
-				value = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				if (3212 == opcode) {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -15), optionId, (byte) 103);
 					if (null == shapeType) {
 						if (stage == 7) {
@@ -102,7 +102,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1130291573), optionId, (byte) 98);
 					if (null == evictLowEntry) {
 						if (stage == 7) {
@@ -115,7 +115,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					// Tries the device option table first and falls back to the game option table.
 					// The id throws only when neither table knows it.
 					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -94), optionId, (byte) 62);
@@ -233,7 +233,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -14), optionId, (byte) 86);
 					if (null == shapeType) {
 						if (stage == 7) {
@@ -243,7 +243,7 @@ public class ConfigEntry2 {
 					}
 				}
 				if (opcode == 3215) {
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1797589488), optionId, (byte) 94);
 					if (null == evictLowEntry) {
 						if (stage == 7) {
@@ -256,7 +256,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -74), optionId, (byte) 32);
 					if (null == shapeType) {
 						if (stage == 7) {
@@ -345,7 +345,7 @@ public class ConfigEntry2 {
 					
 				}
 				// Pushes the result back onto the slot just vacated.
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
 				return 1;
 			}
 			// Accepted as handled but does nothing. It consumes and pushes nothing.
@@ -356,7 +356,7 @@ public class ConfigEntry2 {
 				if (stage == 7) {
 					throw new IllegalStateException();
 				}
-				value = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				// Existence test for a device option id. It pushes 1 only for a known id other
 				// than NONE, and 0 for an unknown id.
 				shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -46), value, (byte) 48);
@@ -367,14 +367,14 @@ public class ConfigEntry2 {
 					}
 					known = (shapeType != ScriptCommand.NONE) ? 1 : 0;
 				}
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = known;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = known;
 				return 1;
 			}
 			if (opcode == 3218) {
 				if (stage == 7) {
 					throw new IllegalStateException();
 				}
-				value = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				// Same existence test against the game option table.
 				evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1088561022), value, (byte) 69);
 				int known = 0;
@@ -384,7 +384,7 @@ public class ConfigEntry2 {
 					}
 					known = (evictLowEntry != IntArrayFactory.NONE) ? 1 : 0;
 				}
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = known;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = known;
 				return 1;
 			}
 			// Range queries. They push min first and then max, so max ends on top of the stack.
@@ -397,7 +397,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					shapeType = (ScriptCommand) ArrayUtil.findEntry(AnimationState.getLookup((byte) -100), optionId, (byte) 18);
 					if (null == shapeType) {
 						if (stage == 7) {
@@ -410,7 +410,7 @@ public class ConfigEntry2 {
 					if (stage == 7) {
 						throw new IllegalStateException();
 					}
-					int optionId = ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1935869743), optionId, (byte) 30);
 					if (null == evictLowEntry) {
 						throw new RuntimeException(String.format("Unrecognized game option %d", (optionId)));
@@ -465,8 +465,8 @@ public class ConfigEntry2 {
 					}
 					
 				}
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = min;
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = max;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = min;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = max;
 				return 1;
 			}
 			if (3228 == opcode) {
@@ -475,8 +475,8 @@ public class ConfigEntry2 {
 				}
 				// The top string is popped first and becomes the second argument, so the script
 				// pushes the other string before this one.
-				String text = (String) ScriptStack.objects[(StringStackPointer.stackPointer -= -132510057) * -316255961];
-				StringPairHandler.handle((String) ScriptStack.objects[(StringStackPointer.stackPointer -= -132510057) * -316255961], text, (byte) -70);
+				String text = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+				StringPairHandler.handle((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], text, (byte) -70);
 				return 1;
 			}
 			if (opcode == 3229) {
@@ -488,18 +488,18 @@ public class ConfigEntry2 {
 			}
 			if (opcode == 3220) {
 				ScriptState.intPointer -= 1813431166;
-				MusicPlayer.setTrack(ScriptStack.ints[-1782215105 * ScriptState.intPointer], ScriptStack.ints[ScriptState.intPointer * -1782215105 + 1], 1899322263);
+				MusicPlayer.setTrack(ScriptState.intStack[-1782215105 * ScriptState.intPointer], ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], 1899322263);
 				return 1;
 			}
 			if (opcode == 3221) {
 				ScriptState.intPointer -= 1145326202;
 				// Reads six consecutive ints: region id, z, two centre offsets, then x and y.
-				int region_id = ScriptStack.ints[ScriptState.intPointer * -1782215105];
-				int z = ScriptStack.ints[ScriptState.intPointer * -1782215105 + 1];
-				int centre_offset_x = ScriptStack.ints[2 + ScriptState.intPointer * -1782215105];
-				int centre_offset_y = ScriptStack.ints[3 + -1782215105 * ScriptState.intPointer];
-				int x = ScriptStack.ints[4 + ScriptState.intPointer * -1782215105];
-				int y = ScriptStack.ints[5 + -1782215105 * ScriptState.intPointer];
+				int region_id = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+				int z = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+				int centre_offset_x = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+				int centre_offset_y = ScriptState.intStack[3 + -1782215105 * ScriptState.intPointer];
+				int x = ScriptState.intStack[4 + ScriptState.intPointer * -1782215105];
+				int y = ScriptState.intStack[5 + -1782215105 * ScriptState.intPointer];
 				ArrayList<Integer> ids = new ArrayList<Integer>();
 				// Both region id and z go into the id list, in that order.
 				ids.add(region_id);
@@ -513,7 +513,7 @@ public class ConfigEntry2 {
 				}
 				ScriptState.intPointer -= -668104964;
 				// Passes four consecutive ints in stack order.
-				RegionMap.rebuildPanels(ScriptStack.ints[ScriptState.intPointer * -1782215105], ScriptStack.ints[1 + ScriptState.intPointer * -1782215105], ScriptStack.ints[-1782215105 * ScriptState.intPointer + 2], ScriptStack.ints[ScriptState.intPointer * -1782215105 + 3], (byte) 4);
+				RegionMap.rebuildPanels(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[1 + ScriptState.intPointer * -1782215105], ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2], ScriptState.intStack[ScriptState.intPointer * -1782215105 + 3], (byte) 4);
 				return 1;
 			}
 			// Unmatched opcodes are reported rather than thrown, so the caller can try another

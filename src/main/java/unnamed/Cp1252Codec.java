@@ -2,7 +2,7 @@ package unnamed;
 
 public class Cp1252Codec {
     static final int SHIFT_FIVE = 5;
-    public static final char[] cp1252Table = {};
+    public static final char[] cp1252Table = {'\u20ac', '\u0000', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021', '\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\u0000', '\u017d', '\u0000', '\u0000', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014', '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\u0000', '\u017e', '\u0178'};
     static final int SHIFT_EIGHT = 8;
     static final int LIMIT_68 = 68;
 
@@ -238,10 +238,10 @@ public class Cp1252Codec {
         for (int i = 0; i < length; ++i) {
             int currentByte = data[i + offset] & 0xFF;
             if (currentByte != 0) {
-                if (currentByte >= 128 && currentByte < -640905273) {
+                if (currentByte >= 128 && currentByte < 160) {
                     int ch = cp1252Table[currentByte - 128];
                     if (ch == 0) {
-                        ch = 1593159493;
+                        ch = 63;
                     }
 
                     currentByte = ch;

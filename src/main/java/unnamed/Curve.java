@@ -75,13 +75,13 @@ public class Curve {
       this.looping = buffer.readUnsignedByteChecked(-595759491) != 0;
       // A count of zero leaves an empty array, so segmentCount returns 0 and the key loop does
       // nothing.
-      this.segments = new CurveKey[pointCount];
-      CurveKey prev = null;
+      this.segments = new BezierKey[pointCount];
+      BezierKey prev = null;
 
       // Keys are chained in stream order through next, and the last key keeps a null next. The
       // segment search relies on that null to recognise the final key.
       for(int i = 0; i < pointCount; ++i) {
-         CurveKey key = new CurveKey();
+         BezierKey key = new BezierKey();
          key.readKeyChecked(buffer, durationTicks, 1201880164);
          this.segments[i] = key;
          if (prev != null) {
@@ -108,11 +108,11 @@ public class Curve {
       this.preWrap = MenuBuilder.wrapModeForId(buffer.readUnsignedByteChecked(-595759491), -1625822061);
       this.postWrap = MenuBuilder.wrapModeForId(buffer.readUnsignedByteChecked(-595759491), 948885514);
       this.looping = buffer.readUnsignedByteChecked(-595759491) != 0;
-      this.segments = new CurveKey[pointCount];
-      CurveKey prev = null;
+      this.segments = new BezierKey[pointCount];
+      BezierKey prev = null;
 
       for(int i = 0; i < pointCount; ++i) {
-         CurveKey key = new CurveKey();
+         BezierKey key = new BezierKey();
          key.readKeyChecked(buffer, durationTicks, -252065522);
          this.segments[i] = key;
          if (prev != null) {
@@ -158,15 +158,15 @@ public class Curve {
          }
 
          this.looping = looping;
-         this.segments = new CurveKey[pointCount];
-         CurveKey prev = null;
+         this.segments = new BezierKey[pointCount];
+         BezierKey prev = null;
 
          for(int i = 0; i < pointCount; ++i) {
             if (signed == -1482159951) {
                throw new IllegalStateException();
             }
 
-            CurveKey key = new CurveKey();
+            BezierKey key = new BezierKey();
             key.readKeyChecked(buffer, durationTicks, 1816334933);
             this.segments[i] = key;
             if (prev != null) {
@@ -294,7 +294,7 @@ public class Curve {
    /**
     * Returns null when findIndex reports -1 or the index falls outside the key array.
     */
-   CurveKey keyAt(float time, byte mode) {
+   BezierKey keyAt(float time, byte mode) {
       try {
          int segmentIndex = this.findIndex(time, (byte)15);
          if (segmentIndex >= 0) {
@@ -733,27 +733,27 @@ public class Curve {
       }
    }
 
-   CurveKey keyAtTime(float time) {
+   BezierKey keyAtTime(float time) {
       int segmentIndex = this.findIndex(time, (byte)101);
       return segmentIndex >= 0 && segmentIndex < this.segments.length ? this.segments[segmentIndex] : null;
    }
 
-   CurveKey keyAtTimeB(float time) {
+   BezierKey keyAtTimeB(float time) {
       int segmentIndex = this.findIndex(time, (byte)124);
       return segmentIndex >= 0 && segmentIndex < this.segments.length ? this.segments[segmentIndex] : null;
    }
 
-   CurveKey keyAtTimeC(float time) {
+   BezierKey keyAtTimeC(float time) {
       int segmentIndex = this.findIndex(time, (byte)58);
       return segmentIndex >= 0 && segmentIndex < this.segments.length ? this.segments[segmentIndex] : null;
    }
 
-   CurveKey keyAtTimeD(float time) {
+   BezierKey keyAtTimeD(float time) {
       int segmentIndex = this.findIndex(time, (byte)7);
       return segmentIndex >= 0 && segmentIndex < this.segments.length ? this.segments[segmentIndex] : null;
    }
 
-   CurveKey keyAtTimeE(float time) {
+   BezierKey keyAtTimeE(float time) {
       int segmentIndex = this.findIndex(time, (byte)72);
       return segmentIndex >= 0 && segmentIndex < this.segments.length ? this.segments[segmentIndex] : null;
    }
@@ -788,7 +788,7 @@ public class Curve {
       }
    }
 
-   CurveKey[] segments;
+   BezierKey[] segments;
    /**
     * Starts true, and is set again whenever a lookup moves cursor to another segment.
     */

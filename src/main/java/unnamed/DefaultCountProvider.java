@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every accessor returns SizeMode.huge, whatever its argument.
  */
-final class DefaultCountProvider implements CountProvider {
+final class DefaultCountProvider implements ValueSource {
    static final int FLAG_32 = 32;
    static final int BUFFER_SIZE = 4096;
    static final int FLAG_TWO = 2;

@@ -324,7 +324,7 @@ public final class DurationFormatter {
 		try {
 			client.viewportX = -275057959 * startX;
 			client.viewportY = -1694286523 * startY;
-			client.drawCounter -= 542828897;
+			client.tileStamp -= 542828897;
 			WorldState.cacheIndex.scene.setCycle(-2123287191 * client.cycle);
 			// The overlay is reloaded only when an id is set and the scene does not already carry
 			// that id.

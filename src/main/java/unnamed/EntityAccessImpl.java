@@ -5,7 +5,7 @@ package unnamed;
  * return the same shared object. None of them copy anything.
  */
 public class EntityAccessImpl
-   implements jf {
+   implements EntityAccess {
 
 	static final int CODE_38 = 38;
 	static Frame sprite;

@@ -336,7 +336,7 @@ public class FriendManager {
 				WorldView2 worldview = (WorldView2) iterator.next();
 				for (int index = 0; (index < (client.playerList.count
 						* -867182785)); index++) {
-					Player2 player = ((Player2) ArrayHelper
+					Player2 player = ((Player2) CacheLookup
 							.findNodeStatic(worldview.nodeMap,
 									client.playerList.indexes[index]));
 					if (null != player) {
@@ -441,7 +441,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
-				Player2 playerEntry = ((Player2) ArrayHelper
+				Player2 playerEntry = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[index]));
 				if (null != playerEntry)
@@ -631,7 +631,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[index]));
 				if (null != player)
@@ -856,7 +856,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[index]));
 				if (null != player)
@@ -985,7 +985,7 @@ public class FriendManager {
 		}
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count * 295999384)); i++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[i]));
 				if (null != player)
@@ -1133,7 +1133,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count
 					* -867182785)); i++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[i]));
 				if (null != player)
@@ -1167,7 +1167,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[index]));
 				if (null != player)
@@ -1217,7 +1217,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count
 					* -867182785)); i++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[i]));
 				if (null != player)
@@ -1253,7 +1253,7 @@ public class FriendManager {
 		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count
 					* -867182785)); i++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexes[i]));
 				if (null != player)
@@ -1352,7 +1352,7 @@ public class FriendManager {
 						* -867182785)); index++) {
 					if (flag >= 0)
 						return;
-					Player2 player = ((Player2) ArrayHelper
+					Player2 player = ((Player2) CacheLookup
 							.findNodeStatic(worldview.nodeMapAlt,
 									client.playerList.indexes[index]));
 					if (null != player) {
@@ -1397,7 +1397,7 @@ public class FriendManager {
 						* -867182785)); index++) {
 					if (flag >= 0)
 						return;
-					Player2 player = ((Player2) ArrayHelper
+					Player2 player = ((Player2) CacheLookup
 							.findNodeStatic(worldview.nodeMap,
 									client.playerList.indexes[index]));
 					if (null != player) {
@@ -1495,7 +1495,7 @@ public class FriendManager {
 			WorldView2 worldview = (WorldView2) iterator.next();
 			for (int index = 0; (index < (client.playerList.countAlt2
 					* -867182785)); index++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexesAlt[index]));
 				if (null != player)
@@ -1535,7 +1535,7 @@ public class FriendManager {
 			WorldView2 worldview = (WorldView2) iterator.next();
 			for (int i = 0; (i < (client.playerList.countAlt2
 					* -867182785)); i++) {
-				Player2 player = ((Player2) ArrayHelper
+				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
 								client.playerList.indexesAlt[i]));
 				if (null != player)

@@ -713,7 +713,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          return;
       } else {
          FriendsChatMemberJoined joined = new FriendsChatMemberJoined(member);
-         Client.instance.getCallbacks().postDeferred(joined);
+         client.instance.getCallbacks().postDeferred(joined);
       }
    }
 
@@ -728,7 +728,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          return;
       } else {
          FriendsChatMemberLeft left = new FriendsChatMemberLeft(member);
-         Client.instance.getCallbacks().postDeferred(left);
+         client.instance.getCallbacks().postDeferred(left);
       }
    }
 

@@ -367,7 +367,7 @@ public class GeOffer implements GrandExchangeOffer {
 
                 // The stack size is grown first, and the value is then written to the new top
                 // slot.
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 656424289 * loader.x;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 656424289 * loader.x;
                 return 1;
             }
 
@@ -376,12 +376,12 @@ public class GeOffer implements GrandExchangeOffer {
                     throw new IllegalStateException();
                 }
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -943095573 * loader.y;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -943095573 * loader.y;
                 return 1;
             }
 
             if (1502 == opcode) {
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.width * -1781823701;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.width * -1781823701;
                 return 1;
             }
 
@@ -390,7 +390,7 @@ public class GeOffer implements GrandExchangeOffer {
                     throw new IllegalStateException();
                 }
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.height * -1852180057;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.height * -1852180057;
                 return 1;
             }
 
@@ -401,7 +401,7 @@ public class GeOffer implements GrandExchangeOffer {
                 }
 
                 value = 0;
-                int[] stack = IntStack.values;
+                int[] stack = ScriptState.intStack;
                 int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 // Hidden is pushed as 1 and visible as 0.
                 if (loader.hidden) {
@@ -421,7 +421,7 @@ public class GeOffer implements GrandExchangeOffer {
                     throw new IllegalStateException();
                 }
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2141904727 * loader.layerId;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2141904727 * loader.layerId;
                 return 1;
             }
 
@@ -457,7 +457,7 @@ public class GeOffer implements GrandExchangeOffer {
                 }
 
                 // If no table entry matches, the original -1 is pushed.
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
                 return 1;
             } else {
                 return 2;

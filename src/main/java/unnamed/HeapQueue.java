@@ -382,7 +382,7 @@ public class HeapQueue extends AbstractQueue {
       }
    }
 
-   public static void resetScanState(ScanState state) {
+   public static void resetScanState(VectorScaler state) {
          if(null == state) {
             state.tickAndActivate();
          }

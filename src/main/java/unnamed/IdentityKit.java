@@ -620,11 +620,11 @@ public class IdentityKit extends RegionBounds {
 					// On success the owner becomes ClientGlobals.loader. Opcodes 3802 to 3822 read
 					// ClientGlobals.loader without a null check, so a script must get a 1 from
 					// 3800 or 3801 first.
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 					ClientGlobals.loader = Mode3.owner;
 					return 1;
 				} else {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 					return 1;
 				}
 			} else {
@@ -632,7 +632,7 @@ public class IdentityKit extends RegionBounds {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						// The index comes straight from the script and is not range checked
 						// against client.loaders.
 						if (client.loaders[index] != null) {
@@ -640,10 +640,10 @@ public class IdentityKit extends RegionBounds {
 								throw new IllegalStateException();
 							}
 
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 							ClientGlobals.loader = client.loaders[index];
 						} else {
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 						}
 
 						return 1;
@@ -652,61 +652,61 @@ public class IdentityKit extends RegionBounds {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.name;
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.name;
 						return 1;
 					}
 				} else if (3803 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.enabled ? 1 : 0;
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.enabled ? 1 : 0;
 						return 1;
 					}
 				} else if (opcode == 3804) {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.id;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.id;
 					return 1;
 				} else if (3805 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.level;
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.level;
 						return 1;
 					}
 				} else if (3806 == opcode) {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.width;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.width;
 					return 1;
 				} else if (3807 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.height;
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.height;
 						return 1;
 					}
 				} else if (3809 == opcode) {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.count * -1922445987;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.count * -1922445987;
 					return 1;
 				} else if (opcode == 3810) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-						IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.names[index];
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.names[index];
 						return 1;
 					}
 				} else if (3811 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.values[index];
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.values[index];
 						return 1;
 					}
 				} else if (opcode == 3812) {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 63447485 * ClientGlobals.loader.size;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 63447485 * ClientGlobals.loader.size;
 					return 1;
 				} else if (opcode == 3813) {
-					index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-					IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.labels[index];
+					index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientGlobals.loader.labels[index];
 					return 1;
 				} else if (3814 == opcode) {
 					if (guard == 1251943301) {
@@ -715,23 +715,23 @@ public class IdentityKit extends RegionBounds {
 						// Reads three consecutive ints from the lowered stack pointer: index, arg1
 						// and arg2 in that order.
 						ScriptState.intPointer -= -1574820547;
-						index = IntStack.ints[ScriptState.intPointer * -1782215105];
-						int arg1 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
-						int arg2 = IntStack.ints[-1782215105 * ScriptState.intPointer + 2];
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookup(index, arg1, arg2, -177041663);
+						index = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+						int arg1 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+						int arg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookup(index, arg1, arg2, -177041663);
 						return 1;
 					}
 				} else if (opcode == 3815) {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 767991225 * ClientGlobals.loader.total;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 767991225 * ClientGlobals.loader.total;
 					return 1;
 				} else if (opcode == 3816) {
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.max * 1991937711;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.max * 1991937711;
 					return 1;
 				} else if (3817 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookupByName((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -495845957);
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookupByName((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], -495845957);
 						return 1;
 					}
 				} else if (3818 == opcode) {
@@ -740,7 +740,7 @@ public class IdentityKit extends RegionBounds {
 					} else {
 						// Replaces the top int in place: the index on the stack is swapped for the
 						// value it selects, and the pointer does not move.
-						IntStack.ints[ScriptState.intPointer * -1782215105 - 1] = Handler.valuesOf(ClientGlobals.loader, 1399932577)[IntStack.ints[-1782215105 * ScriptState.intPointer - 1]];
+						ScriptState.intStack[ScriptState.intPointer * -1782215105 - 1] = Handler.valuesOf(ClientGlobals.loader, 1399932577)[ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1]];
 						return 1;
 					}
 				} else if (3819 == opcode) {
@@ -750,8 +750,8 @@ public class IdentityKit extends RegionBounds {
 						// Reads two ints. The first becomes the second argument of
 						// queueActionPacket, and the second becomes the first argument.
 						ScriptState.intPointer -= 1813431166;
-						index = IntStack.ints[ScriptState.intPointer * -1782215105];
-						second = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+						index = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+						second = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
 						StringObjectSorter.queueActionPacket(second, index, -373015928);
 						return 1;
 					}
@@ -759,8 +759,8 @@ public class IdentityKit extends RegionBounds {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.flags[index];
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.flags[index];
 						return 1;
 					}
 				} else if (opcode == 3821) {
@@ -770,9 +770,9 @@ public class IdentityKit extends RegionBounds {
 						// Reads three ints: index, a flag that is true only when the value is
 						// exactly 1, and a third value passed first to sendChildAction.
 						ScriptState.intPointer -= -1574820547;
-						index = IntStack.ints[-1782215105 * ScriptState.intPointer];
+						index = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
 						boolean flag;
-						if (1 == IntStack.ints[-1782215105 * ScriptState.intPointer + 1]) {
+						if (1 == ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1]) {
 							if (guard == 1251943301) {
 								throw new IllegalStateException();
 							}
@@ -785,7 +785,7 @@ public class IdentityKit extends RegionBounds {
 						boolean toggled = flag;
 						// This branch has no return of its own. It falls through the later checks
 						// and the method ends with 2.
-						ComponentOps.sendChildAction(IntStack.ints[-1782215105 * ScriptState.intPointer + 2], index, toggled, (byte) 1);
+						ComponentOps.sendChildAction(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2], index, toggled, (byte) 1);
 					}
 				}
 
@@ -793,8 +793,8 @@ public class IdentityKit extends RegionBounds {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-						int[] ints = IntStack.ints;
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+						int[] ints = ScriptState.intStack;
 						int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 						int value;
 						if (ClientGlobals.loader.hidden[index]) {
@@ -819,12 +819,12 @@ public class IdentityKit extends RegionBounds {
 								throw new IllegalStateException();
 							}
 
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 							// Like 3800, this selects WorldEntry.worldListCache, which opcodes
 							// 3852 to 3861 read without a null check.
 							WorldEntry.worldListCache = Trig.cacheLoader;
 						} else {
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 						}
 
 						return 1;
@@ -833,15 +833,15 @@ public class IdentityKit extends RegionBounds {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						if (null != client.drawings[index]) {
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 							WorldEntry.worldListCache = client.drawings[index];
 							// The index is stored scaled by 1985175463. Opcode 3859 reads it back
 							// through the -1451796457 factor, so both places must change together.
 							LoginControl.counter = 1985175463 * index;
 						} else {
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 						}
 
 						return 1;
@@ -850,59 +850,59 @@ public class IdentityKit extends RegionBounds {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = WorldEntry.worldListCache.name;
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = WorldEntry.worldListCache.name;
 						return 1;
 					}
 				} else if (3853 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.minJoinRank;
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.minJoinRank;
 						return 1;
 					}
 				} else if (opcode == 3854) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.rank;
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.rank;
 						return 1;
 					}
 				} else if (opcode == 3855) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Drawing.countMembersStatic(WorldEntry.worldListCache, 1427164597);
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Drawing.countMembersStatic(WorldEntry.worldListCache, 1427164597);
 						return 1;
 					}
 				} else if (opcode == 3856) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-						IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).player.getDisplayName((byte) 111);
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).player.getDisplayName((byte) 111);
 						return 1;
 					}
 				} else if (3857 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).rankValue;
+						index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).rankValue;
 						return 1;
 					}
 				} else if (opcode == 3858) {
-					index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).world * -597367327;
+					index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((ClanMember) WorldEntry.worldListCache.members.get(index)).world * -597367327;
 					return 1;
 				} else if (opcode == 3859) {
-					index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+					index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 					ModelLoader2.sendInterfaceOption(LoginControl.counter * -1451796457, index, -191417630);
 					return 1;
 				} else if (3860 == opcode) {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.findMemberIndex((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -1312561834);
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldEntry.worldListCache.findMemberIndex((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], -1312561834);
 						return 1;
 					}
 				} else if (opcode == 3861) {
@@ -911,14 +911,14 @@ public class IdentityKit extends RegionBounds {
 					} else {
 						// Like 3818, this replaces the top of the stack in place with the sorted
 						// member index found at that position.
-						IntStack.ints[ScriptState.intPointer * -1782215105 - 1] = WorldEntry.worldListCache.getSortedMemberIndices(1336672660)[IntStack.ints[-1782215105 * ScriptState.intPointer - 1]];
+						ScriptState.intStack[ScriptState.intPointer * -1782215105 - 1] = WorldEntry.worldListCache.getSortedMemberIndices(1336672660)[ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1]];
 						return 1;
 					}
 				} else {
 					int[] stack;
 					int top;
 					if (opcode == 3890) {
-						stack = IntStack.ints;
+						stack = ScriptState.intStack;
 						top = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 						if (MenuFactory.active != null) {
 							if (guard == 1251943301) {

@@ -338,7 +338,7 @@ public final class InputHandler {
             // stores mode 1) only if the username is remembered and not empty; otherwise it goes
             // to the username field.
             if (Gate.canProceed(-421931624)) {
-                if (Client.rememberUsername && LoginState.inputText != null && !LoginState.inputText.isEmpty()) {
+                if (client.rememberUsername && LoginState.inputText != null && !LoginState.inputText.isEmpty()) {
                     AppState.blinkState = -1702919207;
                 } else {
                     AppState.blinkState = 0;
@@ -360,7 +360,7 @@ public final class InputHandler {
                     if (hasLogin) {
                         if (idx != 1239060235) return;
                         Messages.showMessage(Strings.errorTitle, Strings.errorLine1, Strings.errorLine2, -23790748);
-                        Client.nextScreen = Screens.loginScreen;
+                        client.nextScreen = Screens.loginScreen;
                         Menu2.toggle(false, (byte) -39);
                         Sidebar.setPanel(20, (byte) -3);
                     } else {
@@ -385,7 +385,7 @@ public final class InputHandler {
                     if (hasLogin) {
                         if (idx != 1239060235) return;
                         Messages.showMessage(Strings.errorTitle, Strings.errorLine1, Strings.errorLine2, -969640590);
-                        Client.nextScreen = Screens.loginScreen;
+                        client.nextScreen = Screens.loginScreen;
                         Menu2.toggle(false, (byte) 11);
                         Sidebar.setPanel(20, (byte) -4);
                     } else {
@@ -473,7 +473,7 @@ public final class InputHandler {
                     && mouseY <= 20 + buttonY) {
                 Feedback.report(0, -2078450625);
                 LoginState.inputText = "";
-                Client.setInput(-1);
+                client.setInput(-1);
                 LoginState.setText("");
                 // Cancel clears username, password, pin and code and sets LoginState.toggle; key
                 // 13 below does the same.
@@ -490,10 +490,10 @@ public final class InputHandler {
             LoginState.hovered = mouseX >= firstCheckboxX && mouseX < firstCheckboxX + 120653541 * Metrics.bandWidth
                     && mouseY >= firstCheckboxY && mouseY < Point2.height * -110870613 + firstCheckboxY;
             if (mouseButton == 1 && LoginState.hovered) {
-                Client.rememberUsername = !Client.rememberUsername;
+                client.rememberUsername = !client.rememberUsername;
                 // Turning remember username off also clears the stored setting value, but only
                 // when one is present.
-                if (!Client.rememberUsername && Setting.lookup(TileFlags2.setting, -2103306529) != null) {
+                if (!client.rememberUsername && Setting.lookup(TileFlags2.setting, -2103306529) != null) {
                     if (idx != 1239060235) return;
                     TileFlags2.setting.update(null, -1032574725);
                 }
@@ -525,9 +525,9 @@ public final class InputHandler {
                     if (!TileFlags2.setting.check(-1787739847)) {
                         if (idx != 1239060235) return;
                         LoginState.inputText = "";
-                        Client.setInput(-1);
+                        client.setInput(-1);
                         TileFlags2.setting.update(null, -1032574725);
-                        if (Client.rememberUsername && null != LoginState.inputText && !LoginState.inputText.isEmpty()) {
+                        if (client.rememberUsername && null != LoginState.inputText && !LoginState.inputText.isEmpty()) {
                             AppState.blinkState = -1702919207;
                         } else {
                             AppState.blinkState = 0;
@@ -542,7 +542,7 @@ public final class InputHandler {
                 if (13 == event.code * -194282861) {
                     Feedback.report(0, -2113696151);
                     LoginState.inputText = "";
-                    Client.setInput(-1);
+                    client.setInput(-1);
                     LoginState.setText("");
                     Pin.pinValue = 0;
                     CodeInput.code = "";
@@ -565,7 +565,7 @@ public final class InputHandler {
                     if (-194282861 * event.code == 85 && !LoginState.inputText.isEmpty()) {
                         if (idx != 1239060235) return;
                         LoginState.inputText = LoginState.inputText.substring(0, LoginState.inputText.length() - 1);
-                        Client.setInput(-1);
+                        client.setInput(-1);
                     }
 
                     // Key 84 or 80 moves focus from the username to the password field.
@@ -578,7 +578,7 @@ public final class InputHandler {
                     // 320 characters.
                     if (LoginState.allowedChars.indexOf(typedChar) != -1 && LoginState.inputText.length() < 320) {
                         LoginState.inputText = new StringBuilder().append(LoginState.inputText).append(event.ch).toString();
-                        Client.setInput(-1);
+                        client.setInput(-1);
                     }
                     continue;
                 }
@@ -726,7 +726,7 @@ public final class InputHandler {
                             if (idx != 1239060235) return;
                             Feedback.report(0, -2077356994);
                             LoginState.inputText = "";
-                            Client.setInput(-1);
+                            client.setInput(-1);
                             LoginState.setText("");
                             Pin.pinValue = 0;
                             CodeInput.code = "";
@@ -757,7 +757,7 @@ public final class InputHandler {
                     // Key code 13 clears the form
                     Feedback.report(0, -2074145006);
                     LoginState.inputText = "";
-                    Client.setInput(-1);
+                    client.setInput(-1);
                     LoginState.setText("");
                     Pin.pinValue = 0;
                     CodeInput.code = "";
@@ -852,7 +852,7 @@ public final class InputHandler {
                         if (!LoginState.inputText.isEmpty()) {
                             // Backspace - remove character
                             LoginState.inputText = LoginState.inputText.substring(0, LoginState.inputText.length() - 1);
-                            Client.setInput(-1);
+                            client.setInput(-1);
                         }
                     }
 
@@ -867,7 +867,7 @@ public final class InputHandler {
                         // The input is capped at 320 characters, matching the username field.
                         if (LoginState.inputText.length() < 320) {
                             LoginState.inputText = new StringBuilder().append(LoginState.inputText).append(event.ch).toString();
-                            Client.setInput(-1);
+                            client.setInput(-1);
                         }
                     }
                 }
@@ -905,7 +905,7 @@ public final class InputHandler {
             // shows the buttons for opening the date of birth page.
             if (Focus.dobEntryEnabled) {
                 if (idx != 1239060235) return;
-                if (!Client.dobEntryLocked) {
+                if (!client.dobEntryLocked) {
                     // Clicking the date field moves the cursor
                     int fieldX = LoginLayout.counter * -173983349 - 150;
                     // The field spans centerX-150 to centerX+155, y 231..271; snap turns the click
@@ -1175,7 +1175,7 @@ public final class InputHandler {
                     return;
                 }
                 Messages.showMessage(Strings.errorTitle, Strings.errorLine1, Strings.errorLine2, -795353899);
-                Client.nextScreen = Screens.loginScreen;
+                client.nextScreen = Screens.loginScreen;
                 Menu2.toggle(false, (byte) -42);
                 Sidebar.setPanel(20, (byte) -22);
             }

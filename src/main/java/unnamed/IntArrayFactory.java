@@ -94,7 +94,7 @@ public class IntArrayFactory implements Identifiable {
 						CacheLoader loader = selected;
 						// Pops one int as the slot. Only slots 1 to 10 are accepted; any other
 						// slot throws RuntimeException.
-						int slot = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+						int slot = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 						if (slot >= 1) {
 							if (mode == 8) {
 								throw new IllegalStateException();
@@ -117,9 +117,9 @@ public class IntArrayFactory implements Identifiable {
 						// Pops three ints at once, read from the lowest position upward as parent,
 						// child, slot.
 						ScriptState.intPointer -= -1574820547;
-						int parent = IntStack.ints[-1782215105 * ScriptState.intPointer];
-						int child = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
-						int slot = IntStack.ints[-1782215105 * ScriptState.intPointer + 2];
+						int parent = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+						int child = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+						int slot = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
 						if (slot >= 1) {
 							if (mode == 8) {
 								throw new IllegalStateException();
@@ -147,9 +147,9 @@ public class IntArrayFactory implements Identifiable {
 						// next lie beneath them on the stack.
 						Object[] args = ObjectType.buildArgs(2072831084);
 						ScriptState.intPointer -= -1574820547;
-						int value = IntStack.ints[ScriptState.intPointer * -1782215105];
-						int parent = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
-						int child = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
+						int value = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+						int parent = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+						int child = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
 						int index = -1;
 						CacheLoader loader = IntArrays.sharedTable.getChild(parent, child, (byte) -2);
 						if (loader != null) {
@@ -176,7 +176,7 @@ public class IntArrayFactory implements Identifiable {
 				if (mode == 8) {
 					throw new IllegalStateException();
 				}
-				loader = IntArrays.sharedTable.getById(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				loader = IntArrays.sharedTable.getById(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			} else {
 				loader = slotSource ? SlotEntry.activeLoader : SecondaryHolder.secondaryLoader;
 			}

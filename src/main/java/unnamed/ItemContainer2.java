@@ -401,7 +401,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
             if (guard != 1162012560) {
                throw new IllegalStateException();
             } else {
-               IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ScriptState.opCount * -1834737347;
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ScriptState.opCount * -1834737347;
                return 1;
             }
          } else {

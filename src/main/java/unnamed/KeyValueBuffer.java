@@ -246,14 +246,14 @@ public class KeyValueBuffer {
 	 * example, 0x00030005 yields index 5 and highWord 3, and a negative argument gives a negative
 	 * highWord. No packet is queued when no entity is found at that index.
 	 */
-	static void dispatchMessage(ArrayHelper arrayHelper, int localX, int localY, int action, int argument, int worldX, int worldY, int check) {
+	static void dispatchMessage(CacheLookup arrayHelper, int localX, int localY, int action, int argument, int worldX, int worldY, int check) {
 		try {
 			if (action == 9) {
 				if (check <= -1644421857) {
 					return;
 				}
 				int index = argument & 65535;
-				Entity player = (Entity) ArrayHelper.findNodeStatic(arrayHelper, index);
+				Entity player = (Entity) CacheLookup.findNodeStatic(arrayHelper, index);
 				if (player != null) {
 					if (check <= -1644421857) {
 						throw new IllegalStateException();
@@ -285,7 +285,7 @@ public class KeyValueBuffer {
 					return;
 				}
 				int index = argument & 0xFFFF;
-				Entity player = (Entity) ArrayHelper.findNodeStatic(arrayHelper, index);
+				Entity player = (Entity) CacheLookup.findNodeStatic(arrayHelper, index);
 				if (player != null) {
 					if (check <= -1644421857) {
 						throw new IllegalStateException();
@@ -309,7 +309,7 @@ public class KeyValueBuffer {
 
 			if (11 == action) {
 				int index = argument & 0xFFFF;
-				Entity player = (Entity) ArrayHelper.findNodeStatic(arrayHelper, index);
+				Entity player = (Entity) CacheLookup.findNodeStatic(arrayHelper, index);
 				if (player != null) {
 					if (check <= -1644421857) {
 						return;
@@ -346,7 +346,7 @@ public class KeyValueBuffer {
 				}
 				int index = argument & 0xFFFF;
 
-				Entity player = (Entity) ArrayHelper.findNodeStatic(arrayHelper, index);
+				Entity player = (Entity) CacheLookup.findNodeStatic(arrayHelper, index);
 				if (null != player) {
 					if (check <= -1644421857) {
 						throw new IllegalStateException();
@@ -379,7 +379,7 @@ public class KeyValueBuffer {
 					throw new IllegalStateException();
 				}
 				int index = argument & 65535;
-				Entity player = (Entity) ArrayHelper.findNodeStatic(arrayHelper, index);
+				Entity player = (Entity) CacheLookup.findNodeStatic(arrayHelper, index);
 				if (player != null) {
 					if (check <= -1644421857) {
 						throw new IllegalStateException();

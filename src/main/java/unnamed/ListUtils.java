@@ -22,29 +22,29 @@ public class ListUtils {
                 // The offer index is popped and the result is written back into the same slot, so
                 // the int stack depth is unchanged. An index outside geOffers throws, and the
                 // exception is wrapped below.
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.geOffers[offerIndex].getTypeValue(-1717510998);
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.geOffers[offerIndex].getTypeValue(-1717510998);
                 return 1;
             } else if (3904 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int envIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.geOffers[envIndex].getItemIdValue(-453307157);
+                int envIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.geOffers[envIndex].getItemIdValue(-453307157);
                 return 1;
             } else if (opcode == 3905) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // When cgCount reaches 10 the price goes onto the object stack as it is. Below
                 // that it is narrowed to int and pushed on the int stack, so the script must read
                 // from the stack that matches.
                 if (client.cgCount * 1946901563 >= 10) {
-                    ScriptStack.objectStack[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = client.geOffers[offerIndex].getPriceBytes((byte)107);
+                    ScriptState.stringStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = client.geOffers[offerIndex].getPriceBytes((byte)107);
                 } else {
                     // The int cast drops the high bits of any value that does not fit in an int.
-                    ScriptStack.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = (int)client.geOffers[offerIndex].getPriceBytes((byte)29);
+                    ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = (int)client.geOffers[offerIndex].getPriceBytes((byte)29);
                 }
 
                 return 1;
@@ -52,81 +52,81 @@ public class ListUtils {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int varIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = client.geOffers[varIndex].getTotalQuantityValue((short)-7489);
+                int varIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = client.geOffers[varIndex].getTotalQuantityValue((short)-7489);
                 return 1;
             } else if (3907 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = client.geOffers[offerIndex].getQuantitySoldValue(2131388399);
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = client.geOffers[offerIndex].getQuantitySoldValue(2131388399);
                 return 1;
             } else if (3908 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // This uses the same cgCount split as opcode 3905: the object stack at 10 or more,
                 // the narrowed int stack below.
                 if (1946901563 * client.cgCount >= 10) {
                     if (guard >= 1636199479) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.objectStack[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = client.geOffers[offerIndex].getSpentValue(-1977512754);
+                    ScriptState.stringStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = client.geOffers[offerIndex].getSpentValue(-1977512754);
                 } else {
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int)client.geOffers[offerIndex].getSpentValue(-2118412658);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int)client.geOffers[offerIndex].getSpentValue(-2118412658);
                 }
 
                 return 1;
             } else if (opcode == 3910) {
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Opcodes 3910 to 3913 each turn the offer's state code into a 1/0 flag. 3910
                 // tests state 0, 3911 state 2, 3912 state 5 and 3913 state 1.
                 int state = GeOffer.getStateCodeOf(client.geOffers[offerIndex], 490945355);
-                ScriptStack.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = 0 == state ? 1 : 0;
+                ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = 0 == state ? 1 : 0;
                 return 1;
             } else if (opcode == 3911) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 int state = GeOffer.getStateCodeOf(client.geOffers[offerIndex], 1438517998);
                 int slot = -1782215105 * (ScriptState.intPointer += 906715583) - 1;
                 if (state == 2 && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[slot] = state == 2 ? 1 : 0;
+                ScriptState.intStack[slot] = state == 2 ? 1 : 0;
                 return 1;
             } else if (opcode == 3912) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 int state = GeOffer.getStateCodeOf(client.geOffers[offerIndex], 2051217726);
                 int slot = -1782215105 * (ScriptState.intPointer += 906715583) - 1;
                 if (state == 5 && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[slot] = state == 5 ? 1 : 0;
+                ScriptState.intStack[slot] = state == 5 ? 1 : 0;
                 return 1;
             } else if (3913 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int offerIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int offerIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 int state = GeOffer.getStateCodeOf(client.geOffers[offerIndex], 141153541);
                 int slot = -1782215105 * (ScriptState.intPointer += 906715583) - 1;
                 if (state == 1 && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[slot] = state == 1 ? 1 : 0;
+                ScriptState.intStack[slot] = state == 1 ? 1 : 0;
                 return 1;
             } else if (3914 == opcode) {
                 // Sort opcodes 3914 to 3918 pop one flag, where only 1 means true, and re-sort the
                 // cachedKeys entries with a different comparator. When cachedKeys is null the flag
                 // is still popped and nothing is sorted.
-                boolean sortFlag = 1 == ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                boolean sortFlag = 1 == ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (sortFlag && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
@@ -142,7 +142,7 @@ public class ListUtils {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                boolean sortFlag = 1 == ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                boolean sortFlag = 1 == ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (sortFlag && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
@@ -161,11 +161,11 @@ public class ListUtils {
                 // This drops the pointer by twice the single-pop step to take two values. The sort
                 // flag is in the lower slot and the holder flag is in the slot above it.
                 ScriptState.intPointer -= 1813431166;
-                boolean sortFlag = 1 == ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
+                boolean sortFlag = 1 == ScriptState.intStack[-1782215105 * ScriptState.intPointer];
                 if (sortFlag && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                boolean holderEnabled = 1 == ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
+                boolean holderEnabled = 1 == ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 if (holderEnabled && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
@@ -181,7 +181,7 @@ public class ListUtils {
 
                 return 1;
             } else if (3917 == opcode) {
-                boolean sortFlag = 1 == ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                boolean sortFlag = 1 == ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (sortFlag && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
@@ -197,7 +197,7 @@ public class ListUtils {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                boolean sortFlag = 1 == ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                boolean sortFlag = 1 == ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (sortFlag && guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
@@ -214,36 +214,36 @@ public class ListUtils {
                     throw new IllegalStateException();
                 }
                 // Pushes the entry count, or 0 when no list is loaded.
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null == RsaUtils.cachedKeys ? 0 : RsaUtils.cachedKeys.entries.size();
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = null == RsaUtils.cachedKeys ? 0 : RsaUtils.cachedKeys.entries.size();
                 return 1;
             } else if (3920 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Opcodes 3920 to 3926 read cachedKeys entries with no null check. A null list or
                 // an out-of-range index throws, and the exception is wrapped below.
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(index);
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 2130111613 * cacheEntry.revision;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 2130111613 * cacheEntry.revision;
                 return 1;
             } else if (opcode == 3921) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(index);
-                ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ConfigEntry2.lookupName(cacheEntry, 1443246493);
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ConfigEntry2.lookupName(cacheEntry, 1443246493);
                 return 1;
             } else if (3922 == opcode) {
-                int index = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(index);
-                ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = cacheEntry.getPath((short)-7974);
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = cacheEntry.getPath((short)-7974);
                 return 1;
             } else if (opcode == 3923) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int idx = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int idx = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(idx);
                 // The elapsed value is in milliseconds and is formatted as H:MM:SS. For example,
                 // 3725000 ms gives 1 hour, 2 minutes and 5 seconds, so the output is "1:02:05".
@@ -255,21 +255,21 @@ public class ListUtils {
                 // Each /10 and %10 pair prints minutes and seconds as two digits, so 5 becomes
                 // "05".
                 String output = remainingHours + ":" + remainingMinutes / 10 + remainingMinutes % 10 + ":" + remainingSeconds / 10 + remainingSeconds % 10;
-                ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = output;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = output;
                 return 1;
             } else if (opcode == 3924) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int idx = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int idx = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(idx);
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = cacheEntry.settings.getSettingShort((short)10961);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = cacheEntry.settings.getSettingShort((short)10961);
                 return 1;
             } else if (3925 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int idx = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int idx = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(idx);
                 // This uses the same cgCount split as opcode 3905: the object stack at 10 or more,
                 // the narrowed int stack below.
@@ -277,27 +277,27 @@ public class ListUtils {
                     if (guard >= 1636199479) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.objectStack[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = cacheEntry.settings.getSettingByte((byte)68);
+                    ScriptState.stringStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = cacheEntry.settings.getSettingByte((byte)68);
                 } else {
-                    ScriptStack.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = (int)cacheEntry.settings.getSettingByte((byte)-40);
+                    ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = (int)cacheEntry.settings.getSettingByte((byte)-40);
                 }
                 return 1;
             } else if (3926 == opcode) {
-                int idx = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int idx = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 ConfigEntry2 cacheEntry = (ConfigEntry2) RsaUtils.cachedKeys.entries.get(idx);
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = cacheEntry.settings.getSettingInt(1781307922);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = cacheEntry.settings.getSettingInt(1781307922);
                 return 1;
             } else if (3931 == opcode) {
                 if (guard >= 1636199479) {
                     throw new IllegalStateException();
                 }
-                int obj = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int obj = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Opcodes 3931 and 3939 push a flag from the loaded definition as 1 or 0.
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(obj, (short)12324).flagA ? 1 : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(obj, (short)12324).flagA ? 1 : 0;
                 return 1;
             } else if (3939 == opcode) {
-                int objIdx = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(objIdx, (short)14516).flagB ? 1 : 0;
+                int objIdx = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(objIdx, (short)14516).flagB ? 1 : 0;
                 return 1;
             } else {
                 // 2 means the opcode was not handled here.

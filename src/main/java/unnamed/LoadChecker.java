@@ -140,7 +140,7 @@ public class LoadChecker {
     static int executeOpcode(int opcode, ClientFlags flags, boolean flag, int guard) {
         try {
             if (6500 == opcode) {
-                int[] ints = IntStack.ints;
+                int[] ints = ScriptState.intStack;
                 // The pre-increment followed by -1 gives the index of the slot this push just
                 // reserved. Every int push in this method uses this pattern.
                 int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
@@ -162,23 +162,23 @@ public class LoadChecker {
                     // Every world lookup pushes the same six values in this order: id, type mask,
                     // activity string, location, player count and address string. Scripts read
                     // them back by position, so the order must match in each branch.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
                     // String pushes move a separate pointer with its own constant. Ints and
                     // strings therefore live on independent stacks and can be interleaved freely.
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.location * 843646151;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.location * 843646151;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 } else {
                     // When no world is found, the same six slots are filled with -1, 0, "", 0, 0,
                     // "". This keeps the stack depth identical to the found case.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
             }
@@ -187,25 +187,25 @@ public class LoadChecker {
                 WorldEntry world = WorldIteration.next((byte) -26);
                 if (null != world) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.location * 843646151;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.location * 843646151;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
             }
             if (opcode == 6506) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                int id = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int id = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 WorldEntry world = null;
                 // This is a linear search by world id, and the first match wins. If no entry
                 // matches, the defaults below are pushed.
@@ -219,19 +219,19 @@ public class LoadChecker {
                 }
                 if (world != null) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 843646151 * world.location;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.worldId * 1447185335;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 40170101 * world.typesMask;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 843646151 * world.location;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.playerCount * 1514455057;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
             }
@@ -241,19 +241,19 @@ public class LoadChecker {
                 // single-step amount, so it pops four ints at once. The values are then read
                 // upward from the new top: id, first flag, key, second flag.
                 ScriptState.intPointer -= -668104964;
-                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
+                int id = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 boolean flagA;
                 // Only an exact 1 counts as true; any other int reads as false.
-                if (1 == IntStack.ints[1 + -1782215105 * ScriptState.intPointer]) {
+                if (1 == ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer]) {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     flagA = true;
                 } else {
                     flagA = false;
                 }
                 boolean flagACopy = flagA;
-                int key = IntStack.ints[ScriptState.intPointer * -1782215105 + 2];
+                int key = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
                 boolean flagB;
-                if (IntStack.ints[-1782215105 * ScriptState.intPointer + 3] == 1) {
+                if (ScriptState.intStack[-1782215105 * ScriptState.intPointer + 3] == 1) {
                     if (guard <= 1223266870) throw new IllegalStateException();
                     flagB = true;
                 } else {
@@ -265,33 +265,33 @@ public class LoadChecker {
             }
             if (6511 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                int id = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int id = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // This value is an index into the world array, not a world id. An out-of-range
                 // index pushes the same six defaults as a failed lookup instead of throwing.
                 if (id < 0 || id >= WorldEntry.worldCount * -1627408281) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                     return 1;
                 }
                 if (guard <= 1223266870) throw new IllegalStateException();
                 WorldEntry world = SoundQueue.soundPool[id];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1447185335 * world.worldId;
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 843646151 * world.location;
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1514455057 * world.playerCount;
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1447185335 * world.worldId;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = world.typesMask * 40170101;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.activity;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 843646151 * world.location;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1514455057 * world.playerCount;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = world.address;
                 return 1;
             }
             if (opcode == 6512) {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 // The value is popped, and the setting becomes true only when it is exactly 1. Any
                 // other value clears it.
-                client.settingEnabled = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                client.settingEnabled = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 return 1;
             }
             if (6513 == opcode) {
@@ -299,78 +299,78 @@ public class LoadChecker {
                 // This constant is twice the single-step amount, so it pops two ints at once: the
                 // id at the new top and the parameter key just above it.
                 ScriptState.intPointer -= 1813431166;
-                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
-                int key = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                int id = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int key = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // The entry loaded for the key decides the result type. A string value goes on the
                 // string stack, a long value on the object stack and anything else on the int
                 // stack. Its stored default is used when the definition lacks the key.
                 Player3 player = ToggleState2.loadCachedEntry(key, -2138017800);
                 if (player.isStringType(1970221788)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ItemDefLoader.load(id, (byte) 44).getStringParam(key, player.defaultString, (short) 3450);
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ItemDefLoader.load(id, (byte) 44).getStringParam(key, player.defaultString, (short) 3450);
                 } else if (player.isLongType((byte) 85)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = ItemDefLoader.load(id, (byte) 44).getLongParam(key, 1530911730036499629L * player.defaultLong);
+                    IntStack.objects[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = ItemDefLoader.load(id, (byte) 44).getLongParam(key, 1530911730036499629L * player.defaultLong);
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ItemDefLoader.load(id, (byte) 44).getIntParam(key, -1358998087 * player.defaultInt, -502691305);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ItemDefLoader.load(id, (byte) 44).getIntParam(key, -1358998087 * player.defaultInt, -502691305);
                 }
                 return 1;
             }
             if (6514 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 ScriptState.intPointer -= 1813431166;
-                int id = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                int key = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
+                int id = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                int key = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 Player3 player = ToggleState2.loadCachedEntry(key, -1936737195);
                 if (player.isStringType(1932202009)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ListUtils.lookup(id, (byte) -51).getStringParam(key, player.defaultString, -1369239016);
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ListUtils.lookup(id, (byte) -51).getStringParam(key, player.defaultString, -1369239016);
                 } else if (player.isLongType((byte) -7)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = ListUtils.lookup(id, (byte) -115).getLongParam(key, player.defaultLong * 1530911730036499629L);
+                    IntStack.objects[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = ListUtils.lookup(id, (byte) -115).getLongParam(key, player.defaultLong * 1530911730036499629L);
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Described.getIntParam(ListUtils.lookup(id, (byte) -119), key, -1358998087 * player.defaultInt, 1635251733);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Described.getIntParam(ListUtils.lookup(id, (byte) -119), key, -1358998087 * player.defaultInt, 1635251733);
                 }
                 return 1;
             }
             if (6515 == opcode) {
                 ScriptState.intPointer -= 1813431166;
-                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
-                int key = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
+                int id = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int key = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
                 Player3 player = ToggleState2.loadCachedEntry(key, -1707215762);
                 if (player.isStringType(1717795975)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ObjectDefLoader.loadDefinition(id, (short) 20900).getStringParam(key, player.defaultString, -550499455);
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ObjectDefLoader.loadDefinition(id, (short) 20900).getStringParam(key, player.defaultString, -550499455);
                 } else if (player.isLongType((byte) 23)) {
-                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = ObjectDefLoader.loadDefinition(id, (short) 6923).getLongParam(key, player.defaultLong * 1530911730036499629L);
+                    IntStack.objects[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = ObjectDefLoader.loadDefinition(id, (short) 6923).getLongParam(key, player.defaultLong * 1530911730036499629L);
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(id, (short) 32436).getIntParam(key, player.defaultInt * -1358998087, -1227199663);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ObjectDefLoader.loadDefinition(id, (short) 32436).getIntParam(key, player.defaultInt * -1358998087, -1227199663);
                 }
                 return 1;
             }
             if (6516 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 ScriptState.intPointer -= 1813431166;
-                int id = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                int key = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
+                int id = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                int key = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
                 Player3 player = ToggleState2.loadCachedEntry(key, -2140824304);
                 if (player.isStringType(1902391556)) {
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = IdentityKit.loadComposition(id, 2015603734).getStringParam(key, player.defaultString, -1985236284);
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = IdentityKit.loadComposition(id, 2015603734).getStringParam(key, player.defaultString, -1985236284);
                 } else if (player.isLongType((byte) 56)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.objects[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = IdentityKit.loadComposition(id, 2015603734).getLongParam(key, 1530911730036499629L * player.defaultLong);
+                    IntStack.objects[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = IdentityKit.loadComposition(id, 2015603734).getLongParam(key, 1530911730036499629L * player.defaultLong);
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IdentityKit.loadComposition(id, 2015603734).getIntParam(key, -1358998087 * player.defaultInt, -981818316);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = IdentityKit.loadComposition(id, 2015603734).getIntParam(key, -1358998087 * player.defaultInt, -981818316);
                 }
                 return 1;
             }
             if (6518 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureEnabled ? 1 : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureEnabled ? 1 : 0;
                 return 1;
             }
             if (opcode == 6519) {
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureValue * 1183430223;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureValue * 1183430223;
                 return 1;
             }
             // Opcodes 6520 and 6521 are accepted but neither pop nor push anything.
@@ -398,44 +398,44 @@ public class LoadChecker {
             }
             if (opcode == 6524) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 return 1;
             }
             if (opcode == 6525) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 return 1;
             }
             if (6526 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 return 1;
             }
             if (opcode == 6527) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureCount * -332070515;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.featureCount * -332070515;
                 return 1;
             }
             if (6528 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
                 ScriptState.intPointer -= 1813431166;
-                int id = IntStack.ints[ScriptState.intPointer * -1782215105];
-                int key = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
+                int id = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int key = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 // There is no long branch here, so any key that is not string-typed is answered as
                 // an int.
                 Player3 player = ToggleState2.loadCachedEntry(key, -1918744270);
                 if (player.isStringType(1859134233)) {
                     if (guard <= 1223266870) throw new IllegalStateException();
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientHolder.lookup(id, -269579103).getStringParam(key, player.defaultString, -1810252854);
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = ClientHolder.lookup(id, -269579103).getStringParam(key, player.defaultString, -1810252854);
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientHolder.lookup(id, 245533112).getIntParam(key, -1358998087 * player.defaultInt, -790203491);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientHolder.lookup(id, 245533112).getIntParam(key, -1358998087 * player.defaultInt, -790203491);
                 }
                 return 1;
             }
             if (6531 == opcode) {
                 if (guard <= 1223266870) throw new IllegalStateException();
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 241;
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 241;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 return 1;
             }
             return 2;

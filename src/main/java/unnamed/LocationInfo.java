@@ -615,15 +615,15 @@ public class LocationInfo {
                     case 0:
                         // Each case moves its stack pointer before indexing, then writes at the
                         // decoded pointer minus one.
-                        ScriptStacks.objectValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = value;
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = value;
                         break;
                     case 1:
                         // A value of the wrong boxed class fails this cast, and the catch below
                         // wraps that error.
-                        ScriptStacks.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = (Long)value;
+                        ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = (Long)value;
                         break;
                     case 3:
-                        ScriptStacks.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer)value;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer)value;
                         break;
                     default:
                         throw new IllegalStateException("pushValueOfType() failure - unsupported type");

@@ -241,13 +241,13 @@ public class MapRegion2 extends TileGrid {
 
                 // Pops two ints: a value id and, above it, an index.
                 ScriptState.intPointer -= 1813431166;
-                int valueId = IntStack.intValues[ScriptState.intPointer * -1782215105];
-                int index = IntStack.intValues[-1782215105 * ScriptState.intPointer + 1];
+                int valueId = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int index = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
                 ScriptValue value = ParamUtils.getScriptValue(valueId, -491362674);
                 // Pushes the string at that index onto the string stack. A value of any other type
                 // throws IllegalStateException.
                 if (value.checkType('s', -844322964) || check < -1852180057) {
-                    IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 18);
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 18);
                     return 1;
                 }
 
@@ -256,10 +256,10 @@ public class MapRegion2 extends TileGrid {
                 // Pops four ints in this order: input type, output type, value id and index. The
                 // two types are read as char codes.
                 ScriptState.intPointer -= -668104964;
-                char inputType = (char) IntStack.intValues[ScriptState.intPointer * -1782215105];
-                char outputType = (char) IntStack.intValues[1 + -1782215105 * ScriptState.intPointer];
-                int valueId = IntStack.intValues[-1782215105 * ScriptState.intPointer + 2];
-                int index = IntStack.intValues[ScriptState.intPointer * -1782215105 + 3];
+                char inputType = (char) ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                char outputType = (char) ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                int valueId = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
+                int index = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 3];
                 ScriptValue value = ParamUtils.getScriptValue(valueId, 912667681);
                 // Only when both the input and output types match is the entry pushed, as a
                 // string, long or int depending on the value's type.
@@ -274,15 +274,15 @@ public class MapRegion2 extends TileGrid {
                                 throw new IllegalStateException();
                             }
 
-                            IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 100);
+                            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 100);
                         } else if (value.checkType('\u00cf', -1990933010)) {
                             if (check >= -1852180057) {
                                 throw new IllegalStateException();
                             }
 
-                            IntStack.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = value.getLong(index, (byte) 36);
+                            ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = value.getLong(index, (byte) 36);
                         } else {
-                            IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value.getInt(index, 993417727);
+                            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value.getInt(index, 993417727);
                         }
 
                         return 1;
@@ -300,15 +300,15 @@ public class MapRegion2 extends TileGrid {
                         throw new IllegalStateException();
                     }
 
-                    IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = TextDefaults.defaultString;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = TextDefaults.defaultString;
                 } else if ('\u00cf' == outputType) {
                     if (check >= -1852180057) {
                         throw new IllegalStateException();
                     }
 
-                    IntStack.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = 0L;
+                    ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = 0L;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
 
                 return 1;
@@ -316,9 +316,9 @@ public class MapRegion2 extends TileGrid {
                 if (check >= -1852180057) {
                     throw new IllegalStateException();
                 } else {
-                    int valueId = IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105];
+                    int valueId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                     ScriptValue value = ParamUtils.getScriptValue(valueId, 493384385);
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value.getType((byte) -75);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value.getType((byte) -75);
                     return 1;
                 }
             } else {

@@ -54,7 +54,7 @@ public class ModelLoader implements AssetFactory {
         // Only non-negative target ids are looked up; a negative id loads with no model and no
         // override. The entity needs both itself and a model before either is taken.
         if (targetId >= 0) {
-            Entity entity = (Entity)ArrayHelper.findNodeStatic(ClientGlobals.cacheIndex.entityNodes, targetId);
+            Entity entity = (Entity)CacheLookup.findNodeStatic(ClientGlobals.cacheIndex.entityNodes, targetId);
             if (entity != null && null != entity.model) {
                 model = entity.model;
                 // When the model carries overrideData, the overridden copy replaces it before
@@ -130,7 +130,7 @@ public class ModelLoader implements AssetFactory {
                     throw new IllegalStateException();
                 }
 
-                Entity entity = (Entity)ArrayHelper.findNodeStatic(ClientGlobals.cacheIndex.entityNodes, targetId);
+                Entity entity = (Entity)CacheLookup.findNodeStatic(ClientGlobals.cacheIndex.entityNodes, targetId);
                 if (entity != null) {
                     if (guard <= 1) {
                         throw new IllegalStateException();
@@ -290,7 +290,7 @@ public class ModelLoader implements AssetFactory {
         NpcOverrideDefinition override = null;
         int targetId = loader.targetId * -1199577271;
         if (targetId >= 0) {
-            Entity entity = (Entity)ArrayHelper.findNodeStatic(ClientGlobals.cacheIndex.entityNodes, targetId);
+            Entity entity = (Entity)CacheLookup.findNodeStatic(ClientGlobals.cacheIndex.entityNodes, targetId);
             if (entity != null && null != entity.model) {
                 model = entity.model;
                 if (model.overrideData != null) {
@@ -456,7 +456,7 @@ public class ModelLoader implements AssetFactory {
                     }
 
                     // Players missing from actorNodes are skipped.
-                    PlayerActor player = (PlayerActor) ArrayHelper.findNodeStatic(ClientGlobals.cacheIndex.actorNodes, client.playerList.indices[i]);
+                    PlayerActor player = (PlayerActor) CacheLookup.findNodeStatic(ClientGlobals.cacheIndex.actorNodes, client.playerList.indices[i]);
                     if (player != null) {
                         if (guard != 1697332359) {
                             return;

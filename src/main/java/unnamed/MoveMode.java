@@ -45,7 +45,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						if (!Client.debugMode) {
+						if (!client.debugMode) {
 							if (check >= 30) {
 								throw new IllegalStateException();
 							}
@@ -106,7 +106,7 @@ public class MoveMode implements Identifiable {
 							}
 						}
 
-						if (Client.debugMode) {
+						if (client.debugMode) {
 							if (check >= 30) {
 								throw new IllegalStateException();
 							}
@@ -125,7 +125,7 @@ public class MoveMode implements Identifiable {
 								}
 
 								// In mode TWO, no inMessage entry is added.
-								if (ObjectType.TWO == Client.currentMode) {
+								if (ObjectType.TWO == client.currentMode) {
 									continue;
 								}
 							}
@@ -138,7 +138,7 @@ public class MoveMode implements Identifiable {
 										throw new IllegalStateException();
 									}
 
-									if (ObjectType.ONE == Client.currentMode) {
+									if (ObjectType.ONE == client.currentMode) {
 										id = 2000;
 										break priority;
 									}
@@ -148,7 +148,7 @@ public class MoveMode implements Identifiable {
 									}
 								}
 
-								if (ObjectType.ZERO == Client.currentMode) {
+								if (ObjectType.ZERO == client.currentMode) {
 									if (check >= 30) {
 										throw new IllegalStateException();
 									}
@@ -244,18 +244,18 @@ public class MoveMode implements Identifiable {
 	 * entities left flagged are unlinked.
 	 */
 	static final void decodeSyncBlock(Entry entry, boolean msg, Buffer2 buffer, int source) {
-		Client.prepareSync(entry, msg, buffer, source);
+		client.prepareSync(entry, msg, buffer, source);
 
 		try {
-			Client.addedCount = 0;
-			Client.removedCount = 0;
+			client.addedCount = 0;
+			client.removedCount = 0;
 			buffer.beginBits(-1895066175);
 			// The count has 8 bits, so at most 255 existing entries are kept. A count above the
 			// current list size is rejected below.
 			int count = Buffer2.readBitField(buffer, 8, -576144493);
 			if (count < entry.entries.size((byte) 126)) {
 				if (source != -1536284267) {
-					Client.fallbackSync(entry, msg, buffer, source);
+					client.fallbackSync(entry, msg, buffer, source);
 					return;
 				}
 
@@ -263,13 +263,13 @@ public class MoveMode implements Identifiable {
 				// queued in addedIds, so the final pass unlinks them unless they are re-added.
 				for (int i = count; i < entry.entries.size((byte) 126); ++i) {
 					if (source != -1536284267) {
-						Client.fallbackSync(entry, msg, buffer, source);
+						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
 
 					int kilos = entry.entries.get(i, 1335257275);
-					Client.addedIds[(Client.addedCount += 1078689863) * 969156983 - 1] = kilos;
-					Entity entity = (Entity) ArrayHelper.findNodeStatic(entry.cacheMap, kilos);
+					client.addedIds[(client.addedCount += 1078689863) * 969156983 - 1] = kilos;
+					Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, kilos);
 					entity.flagged = true;
 				}
 			}
@@ -282,7 +282,7 @@ public class MoveMode implements Identifiable {
 
 			for (int i = 0; i < count; ++i) {
 				int index = entry.entries.get(i, 1335257275);
-				Entity entity = (Entity) ArrayHelper.findNodeStatic(entry.cacheMap, index);
+				Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, index);
 				// For each existing entry, bit 0 means no change. Otherwise a 2-bit type follows.
 				// Type 0 queues an update block. Type 1 reads one 3-bit step (ON), then an update
 				// bit. Type 2 reads two steps (ALWAYS) or one (OFF), then an update bit. Type 3
@@ -299,10 +299,10 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 						entry.entries.set(index, (byte) 67);
-						Client.removedIds[(Client.removedCount -= 970735729) * -1039630481 - 1] = index;
+						client.removedIds[(client.removedCount -= 970735729) * -1039630481 - 1] = index;
 					} else if (1 == type) {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
 						entry.entries.set(index, (byte) 66);
@@ -311,11 +311,11 @@ public class MoveMode implements Identifiable {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
-							Client.removedIds[(Client.removedCount -= 970735729) * -1039630481 - 1] = index;
+							client.removedIds[(client.removedCount -= 970735729) * -1039630481 - 1] = index;
 						}
 					} else if (2 == type) {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
 						entry.entries.set(index, (byte) 53);
@@ -333,14 +333,14 @@ public class MoveMode implements Identifiable {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
-							Client.removedIds[(Client.removedCount -= 970735729) * -1039630481 - 1] = index;
+							client.removedIds[(client.removedCount -= 970735729) * -1039630481 - 1] = index;
 						}
 					} else if (type == 3) {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
-						Client.addedIds[(Client.addedCount += 1078689863) * 969156983 - 1] = index;
+						client.addedIds[(client.addedCount += 1078689863) * 969156983 - 1] = index;
 						entity.flagged = true;
 					}
 				}
@@ -351,7 +351,7 @@ public class MoveMode implements Identifiable {
 				int limit = 1 << bits;
 				// The loop also stops without that terminator once peekBitField reports fewer than
 				// 28 bits (12 plus the 16-bit index).
-				if (Buffer2.peekBitField(buffer, Client.localPlayer.playerIndex * -1255839015, (byte) 51) < 12 + bits) {
+				if (Buffer2.peekBitField(buffer, client.localPlayer.playerIndex * -1255839015, (byte) 51) < 12 + bits) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
@@ -365,7 +365,7 @@ public class MoveMode implements Identifiable {
 				}
 
 				boolean created = false;
-				Entity entity = (Entity) ArrayHelper.findNodeStatic(entry.cacheMap, index);
+				Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, index);
 				if (entity == null) {
 					entity = new Entity(index);
 					entry.cacheMap.insertNode(entity, index);
@@ -393,7 +393,7 @@ public class MoveMode implements Identifiable {
 					deltaY = Buffer2.readBitField(buffer, 6, -576144493);
 					if (deltaY > 31) {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
 						deltaY -= 64;
@@ -404,7 +404,7 @@ public class MoveMode implements Identifiable {
 				// index, optional discarded value, update bit, model id, deltaX. They must match
 				// the data bit for bit.
 				int teleport = Buffer2.readBitField(buffer, 1, -576144493);
-				int zOff = Client.speedTable[Buffer2.readBitField(buffer, 3, -576144493)];
+				int zOff = client.speedTable[Buffer2.readBitField(buffer, 3, -576144493)];
 				if (created) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
@@ -436,10 +436,10 @@ public class MoveMode implements Identifiable {
 
 				if (1 == Buffer2.readBitField(buffer, 1, -576144493)) {
 					if (source != -1536284267) {
-						Client.fallbackSync(entry, msg, buffer, source);
+						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
-					Client.removedIds[(Client.removedCount -= 970735729) * -1039630481 - 1] = index;
+					client.removedIds[(client.removedCount -= 970735729) * -1039630481 - 1] = index;
 				}
 
 				int widthIndex = Buffer2.readBitField(buffer, 2, -576144493);
@@ -482,7 +482,7 @@ public class MoveMode implements Identifiable {
 				// was just created.
 				if (teleport != 1) {
 					if (source != -1536284267) {
-						Client.fallbackSync(entry, msg, buffer, source);
+						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
 
@@ -490,7 +490,7 @@ public class MoveMode implements Identifiable {
 						jump = false;
 					} else {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
 						jump = true;
@@ -512,13 +512,13 @@ public class MoveMode implements Identifiable {
 			// Bit mode must end before the byte-aligned update blocks are read.
 			buffer.endBits((byte) -108);
 
-			for (int i = 0; i < Client.removedCount * -1039630481; ++i) {
+			for (int i = 0; i < client.removedCount * -1039630481; ++i) {
 				if (source != -1536284267) {
 					throw new IllegalStateException();
 				}
 
-				int index = Client.removedIds[i];
-				Entity entity = (Entity) ArrayHelper.findNodeStatic(entry.cacheMap, index);
+				int index = client.removedIds[i];
+				Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, index);
 				// update mask, extended by further bytes when the marker bits are set
 				int mask = buffer.readUnsignedByteVal(-595759491);
 				// Bit 16 of the first byte announces a second mask byte. The marker for each
@@ -528,7 +528,7 @@ public class MoveMode implements Identifiable {
 				// which also announces a third byte.
 				if (0 != (mask & 16)) {
 					if (source != -1536284267) {
-						Client.fallbackSync(entry, msg, buffer, source);
+						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
 					mask += buffer.readUnsignedByteVal(-595759491) << 8;
@@ -555,7 +555,7 @@ public class MoveMode implements Identifiable {
 
 					for (int k = 0; k < spriteCount; ++k) {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
 
@@ -589,7 +589,7 @@ public class MoveMode implements Identifiable {
 						// 65535 is the "none" marker and becomes -1.
 						if (first == 65535) {
 							if (source != -1536284267) {
-								Client.fallbackSync(entry, msg, buffer, source);
+								client.fallbackSync(entry, msg, buffer, source);
 								return;
 							}
 
@@ -618,7 +618,7 @@ public class MoveMode implements Identifiable {
 						// which keeps the stream aligned for the following blocks.
 						if (null != entity) {
 							if (source != -1536284267) {
-								Client.fallbackSync(entry, msg, buffer, source);
+								client.fallbackSync(entry, msg, buffer, source);
 								return;
 							}
 
@@ -733,7 +733,7 @@ public class MoveMode implements Identifiable {
 						boolean flag16 = false;
 						if (0 != (flags & 16)) {
 							if (source != -1536284267) {
-								Client.fallbackSync(entry, msg, buffer, source);
+								client.fallbackSync(entry, msg, buffer, source);
 								return;
 							}
 							flag16 = true;
@@ -775,7 +775,7 @@ public class MoveMode implements Identifiable {
 
 				if (0 != (mask & 524288)) {
 					if (source != -1536284267) {
-						Client.fallbackSync(entry, msg, buffer, source);
+						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
 
@@ -798,7 +798,7 @@ public class MoveMode implements Identifiable {
 
 							for (int k = 0; k < length; ++k) {
 								if (source != -1536284267) {
-									Client.fallbackSync(entry, msg, buffer, source);
+									client.fallbackSync(entry, msg, buffer, source);
 									return;
 								}
 
@@ -815,7 +815,7 @@ public class MoveMode implements Identifiable {
 							// data was written for. A null array means zero values are read.
 							if (null != entity.model.optionNames) {
 								if (source != -1536284267) {
-									Client.fallbackSync(entry, msg, buffer, source);
+									client.fallbackSync(entry, msg, buffer, source);
 									return;
 								}
 
@@ -970,7 +970,7 @@ public class MoveMode implements Identifiable {
 
 							if (-1 != sequenceId) {
 								if (source != -1536284267) {
-									Client.fallbackSync(entry, msg, buffer, source);
+									client.fallbackSync(entry, msg, buffer, source);
 									return;
 								}
 
@@ -1012,7 +1012,7 @@ public class MoveMode implements Identifiable {
 								}
 
 								if (source != -1536284267) {
-									Client.fallbackSync(entry, msg, buffer, source);
+									client.fallbackSync(entry, msg, buffer, source);
 									return;
 								}
 							}
@@ -1051,7 +1051,7 @@ public class MoveMode implements Identifiable {
 						int[] models = null;
 						if ((flags & 2) == 2) {
 							if (source != -1536284267) {
-								Client.fallbackSync(entry, msg, buffer, source);
+								client.fallbackSync(entry, msg, buffer, source);
 								return;
 							}
 
@@ -1164,14 +1164,14 @@ public class MoveMode implements Identifiable {
 						colorBlock: {
 							if (4 == (flags & 4)) {
 								if (source != -1536284267) {
-									Client.fallbackSync(entry, msg, buffer, source);
+									client.fallbackSync(entry, msg, buffer, source);
 									return;
 								}
 
 								boolean enabled;
 								if (buffer.readUnsignedByteVal(-595759491) == 1) {
 									if (source != -1536284267) {
-										Client.fallbackSync(entry, msg, buffer, source);
+										client.fallbackSync(entry, msg, buffer, source);
 										return;
 									}
 									enabled = true;
@@ -1233,7 +1233,7 @@ public class MoveMode implements Identifiable {
 						boolean flag16 = false;
 						if ((flags & 16) != 0) {
 							if (source != -1536284267) {
-								Client.fallbackSync(entry, msg, buffer, source);
+								client.fallbackSync(entry, msg, buffer, source);
 								return;
 							}
 
@@ -1305,7 +1305,7 @@ public class MoveMode implements Identifiable {
 
 				if ((mask & 64) != 0) {
 					if (source != -1536284267) {
-						Client.fallbackSync(entry, msg, buffer, source);
+						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
 
@@ -1378,7 +1378,7 @@ public class MoveMode implements Identifiable {
 
 						for (int k = 0; k < trailCount; ++k) {
 							if (source != -1536284267) {
-								Client.fallbackSync(entry, msg, buffer, source);
+								client.fallbackSync(entry, msg, buffer, source);
 								return;
 							}
 							int first = buffer.readSignedSmart(-86914659);
@@ -1402,7 +1402,7 @@ public class MoveMode implements Identifiable {
 					// animationSeq and hatId.
 					if ((fields & 1) != 0) {
 						if (source != -1536284267) {
-							Client.fallbackSync(entry, msg, buffer, source);
+							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
 						value = Buffer2.readUnsignedShortAdd(buffer, 8130899);
@@ -1538,13 +1538,13 @@ public class MoveMode implements Identifiable {
 				}
 			}
 
-			for (int i = 0; i < Client.addedCount * 969156983; ++i) {
+			for (int i = 0; i < client.addedCount * 969156983; ++i) {
 				if (source != -1536284267) {
 					throw new IllegalStateException();
 				}
 
-				int index = Client.addedIds[i];
-				Entity entity = (Entity) ArrayHelper.findNodeStatic(entry.cacheMap, index);
+				int index = client.addedIds[i];
+				Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, index);
 				// Entities still flagged were dropped from the list above and not re-added in the
 				// new-entry loop. Their model is cleared before they are unlinked.
 				if (entity.flagged) {
@@ -1558,15 +1558,15 @@ public class MoveMode implements Identifiable {
 			// Client.localPlayer.playerIndex once both are unscaled. Any other value means the
 			// reads above consumed a different amount than was sent, and the thrown message
 			// carries both figures.
-			if (-1255839015 * Client.localPlayer.playerIndex != buffer.position * -1851950461) {
+			if (-1255839015 * client.localPlayer.playerIndex != buffer.position * -1851950461) {
 				if (source != -1536284267) {
 					throw new IllegalStateException();
 				}
 
-				throw new RuntimeException(new StringBuilder().append(-1851950461 * buffer.position).append(TextConstants.SEPARATOR).append(-1255839015 * Client.localPlayer.playerIndex).toString());
+				throw new RuntimeException(new StringBuilder().append(-1851950461 * buffer.position).append(TextConstants.SEPARATOR).append(-1255839015 * client.localPlayer.playerIndex).toString());
 			}
 
-			Client.fallbackSync(entry, msg, buffer, source);
+			client.fallbackSync(entry, msg, buffer, source);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrapError(ex, "gf.em(" + ')');
 		}

@@ -18,11 +18,11 @@ implements Iterator {
     }
 
     @Override
-    public ListEntry next() {
+    public WorldPlayerInfo next() {
         if (this.current == this.list.sentinel) {
             throw new NoSuchElementException();
         }
-        ListEntry result = (ListEntry)this.current;
+        WorldPlayerInfo result = (WorldPlayerInfo)this.current;
         this.current = this.current.getNext();
         return result;
     }

@@ -138,7 +138,7 @@ public class ObjectLookup extends RecordCodec {
     */
    static void updateObjectId(Entry entry, int plane, int x, int y, int itemId, int quantity, int newQuantity, int guard) {
       try {
-         ObjectNodeDeque nodes = entry.objectNodes[plane][x][y];
+         NodeDeque2 nodes = entry.objectNodes[plane][x][y];
          if (null != nodes) {
             if (guard != -875109510) {
                throw new IllegalStateException();

@@ -88,7 +88,7 @@ public class ObjectType
         }
         if (s.charAt(i) == 'i')
         {
-          result[i] = Integer.valueOf(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105]);
+          result[i] = Integer.valueOf(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
 }
         else
           result[i] = IntStack.objects[(Record.stackPointer -= -132510057) * -316255961];

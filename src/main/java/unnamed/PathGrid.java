@@ -306,13 +306,13 @@ public class PathGrid {
 			case 1:
 				// The compound assignment updates the pointer before it is scaled into an index.
 				// Each case touches only its own stack's pointer.
-				return IntStack.objectStack[(ObjectStackPointer.pointer -= -2110365151)
+				return IntStack.objectStack[(ObjectStackPointer.longPointer -= -2110365151)
 						* 618504673];
 			case 0:
-				return IntStack.baseStack[(Record.stackPointer -= -132510057)
+				return ScriptState.stringStack[(Record.stackPointer -= -132510057)
 						* -316255961];
 			case 3:
-				return IntStack.extraStack[(ScriptState.intPointer -= 906715583)
+				return ScriptState.intStack[(ScriptState.intPointer -= 906715583)
 						* -1782215105];
 			default:
 				throw new IllegalStateException(

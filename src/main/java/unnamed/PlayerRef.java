@@ -134,7 +134,7 @@ public class PlayerRef extends ModelBase {
 		player.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
 				.invoke(player.args, -566895546).execute(781224952), -107360766);
-		return IntStack.values[0] / 65536.0F;
+		return ScriptState.intStack[0] / 65536.0F;
 	}
 
 	int getIntX() {
@@ -635,7 +635,7 @@ public class PlayerRef extends ModelBase {
 		this.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
 				.invoke(this.args, -566895546).execute(1935536542), 2110182641);
-		return IntStack.values[0] / 65536.0F;
+		return ScriptState.intStack[0] / 65536.0F;
 	}
 
 	/**
@@ -674,7 +674,7 @@ public class PlayerRef extends ModelBase {
 			this.args[1] = phase;
 			LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
 					.invoke(this.args, -566895546).execute(774245468), 388756700);
-			return IntStack.values[0] / 65536.0F;
+			return ScriptState.intStack[0] / 65536.0F;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.al(").append(')').toString());
 		}
@@ -1483,7 +1483,7 @@ public class PlayerRef extends ModelBase {
 		this.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(1740965063, 1646578416)
 				.invoke(this.args, -566895546).execute(1576323214), 423557510);
-		return IntStack.values[0] / 65536.0F;
+		return ScriptState.intStack[0] / 65536.0F;
 	}
 
 	/**
@@ -1494,7 +1494,7 @@ public class PlayerRef extends ModelBase {
 		this.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
 				.invoke(this.args, -566895546).execute(1895212119), 1282140197);
-		return IntStack.values[0] / 65536.0F;
+		return ScriptState.intStack[0] / 65536.0F;
 	}
 
 	/**

@@ -1048,7 +1048,7 @@ public class PrefetchBuffer implements Runnable {
 	/**
 	 * Writes both parallel arrays at the same index, keeping them aligned.
 	 */
-	public static void setSlot(SlotTable table, int index, int intValue,
+	public static void setSlot(IntShortTable table, int index, int intValue,
 			short shortValue) {
 		table.intValues[index] = intValue;
 		table.shortValues[index] = shortValue;

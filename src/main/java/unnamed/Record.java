@@ -281,9 +281,9 @@ public class Record {
                 // Pops two operands. The one pushed first sits at the base and the second at base
                 // + 1, so arg1 is the left operand.
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 + arg2;
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 + arg2;
                 return 1;
             }
             if (opcodeParam == 4001) {
@@ -291,9 +291,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 - arg2;
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 - arg2;
                 return 1;
             }
             if (opcodeParam == 4002) {
@@ -301,9 +301,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg2 * arg1;
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg2 * arg1;
                 return 1;
             }
             if (4003 == opcodeParam) {
@@ -311,45 +311,45 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // A zero divisor throws ArithmeticException, which is wrapped at the end of the
                 // method. Integer.MIN_VALUE / -1 wraps back to Integer.MIN_VALUE.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 / arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 / arg2;
                 return 1;
             }
             if (4004 == opcodeParam) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                arg1 = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                arg1 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // For a positive arg1 the result lies in 0..arg1-1. The cast truncates toward
                 // zero.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * arg1);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * arg1);
                 return 1;
             }
             if (4005 == opcodeParam) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                arg1 = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                arg1 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Same as 4004, but arg1 itself can be produced: for arg1 = 6 the results are
                 // 0..6.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * (arg1 + 1));
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * (arg1 + 1));
                 return 1;
             }
             if (4006 == opcodeParam) {
                 // Pops five operands.
                 ScriptState.intPointer -= 238_610_619;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
-                arg3 = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
-                int arg4 = IntStack.ints[3 + -1782215105 * ScriptState.intPointer];
-                int arg5 = IntStack.ints[-1782215105 * ScriptState.intPointer + 4];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                int arg4 = ScriptState.intStack[3 + -1782215105 * ScriptState.intPointer];
+                int arg5 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 4];
                 // Maps arg5 from the range arg3..arg4 onto arg1..arg2. For example, 0, 100, 10,
                 // 20, 15 gives 5 * 100 / 10 + 0 = 50. arg4 equal to arg3 divides by zero. The
                 // product is computed in int and can wrap.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (arg5 - arg3) * (arg2 - arg1) / (arg4 - arg3) + arg1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (arg5 - arg3) * (arg2 - arg1) / (arg4 - arg3) + arg1;
                 return 1;
             }
             if (4007 == opcodeParam) {
@@ -357,17 +357,17 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 // Adds arg2 percent of arg1. For example, 200 and 15 gives 200 + 3000 / 100 = 230.
                 // The division truncates toward zero.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 + arg1 * arg2 / 100;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 + arg1 * arg2 / 100;
                 return 1;
             }
             if (4008 == opcodeParam) {
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 // Sets bit arg2 only for indices 0..31. Any other index pushes arg1 unchanged,
                 // rather than letting Java reduce the shift count to its low five bits.
                 if (arg2 >= 0) {
@@ -375,14 +375,14 @@ public class Record {
                         throw new IllegalStateException();
                     }
                     if (arg2 <= 31) {
-                        IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 | 1 << arg2;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 | 1 << arg2;
                         return 1;
                     }
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 return 1;
             }
             if (4009 == opcodeParam) {
@@ -390,14 +390,14 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 if (arg2 < 0 || arg2 > 31 && macroParam != 170116273) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
                     // -1 - (1 << n) equals ~(1 << n). For n = 3 the mask is every bit except bit
                     // 3, which clears that bit.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 & -1 - (1 << arg2);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 & -1 - (1 << arg2);
                 }
                 return 1;
             }
@@ -406,23 +406,23 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // Pushes 1 if bit arg2 of arg1 is set. An index outside 0..31 pushes 0.
                 if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (arg1 & 1 << arg2) != 0 ? (macroParam == 170116273 ? 1 : 1) : 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (arg1 & 1 << arg2) != 0 ? (macroParam == 170116273 ? 1 : 1) : 0;
                 }
                 return 1;
             }
             if (4011 == opcodeParam) {
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 // In Java the remainder takes the sign of arg1, so -7 % 3 is -1. A zero divisor
                 // throws ArithmeticException.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 % arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 % arg2;
                 return 1;
             }
             if (4012 == opcodeParam) {
@@ -430,20 +430,20 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // A base of 0 pushes 0 for every exponent, including 0 (where Math.pow would give
                 // 1) and negative exponents (where it would give Infinity).
                 if (0 == arg1) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 } else {
                     // The double-to-int cast saturates, so 2 to the power 40 pushes
                     // Integer.MAX_VALUE. A negative exponent with a base whose magnitude exceeds 1
                     // gives a fraction that truncates to 0.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) Math.pow(arg1, arg2);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) Math.pow(arg1, arg2);
                 }
                 return 1;
             }
@@ -452,11 +452,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                int arg1Root = IntStack.ints[ScriptState.intPointer * -1782215105];
-                int arg2Root = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                int arg1Root = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int arg2Root = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 int result = 0;
                 if (arg1Root == 0) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
                 } else {
                     // arg2Root selects the root. A root of 0 pushes Integer.MAX_VALUE. Square and
                     // fourth roots of negative values are NaN, and NaN casts to 0. cbrt keeps the
@@ -482,7 +482,7 @@ public class Record {
                         default:
                             result = (int) Math.pow(arg1Root, 1.0 / arg2Root);
                     }
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
                 }
                 return 1;
             }
@@ -491,9 +491,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 & arg2;
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 & arg2;
                 return 1;
             }
             if (4015 == opcodeParam) {
@@ -501,9 +501,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 | arg2;
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 | arg2;
                 return 1;
             }
             if (opcodeParam == 4016) {
@@ -511,8 +511,8 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 // Pushes the smaller of the two operands; on a tie arg2 is pushed, which is the
                 // same value.
                 if (arg1 < arg2) {
@@ -520,7 +520,7 @@ public class Record {
                 } else {
                     index = arg2;
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = index;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = index;
                 return 1;
             }
             if (opcodeParam == 4017) {
@@ -528,10 +528,10 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 // Pushes the larger of the two operands.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 > arg2 ? (macroParam == 170116273 ? arg1 : arg1) : arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 > arg2 ? (macroParam == 170116273 ? arg1 : arg1) : arg2;
                 return 1;
             }
             if (opcodeParam == 4018) {
@@ -543,16 +543,16 @@ public class Record {
                 // example, 100000 * 50000 = 5000000000, and dividing by 10 gives 500000000. The
                 // final cast keeps the low 32 bits. A zero arg2 throws ArithmeticException.
                 ScriptState.intPointer -= -1574820547;
-                long longArg1 = (long) IntStack.ints[-1782215105 * ScriptState.intPointer];
-                long longArg2 = (long) IntStack.ints[-1782215105 * ScriptState.intPointer + 1];
-                long factor = (long) IntStack.ints[2 + ScriptState.intPointer * -1782215105];
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (factor * longArg1 / longArg2);
+                long longArg1 = (long) ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                long longArg2 = (long) ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+                long factor = (long) ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (factor * longArg1 / longArg2);
                 return 1;
             }
             if (opcodeParam == 4025) {
                 // Pops one int and pushes the value TileTables.tileAt returns for it.
-                int terrainValue = TileTables.tileAt(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], (byte) -126);
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = terrainValue;
+                int terrainValue = TileTables.tileAt(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte) -126);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = terrainValue;
                 return 1;
             }
             if (4026 == opcodeParam) {
@@ -560,11 +560,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // Toggles bit arg2 with no range check. Java uses only arg2 & 31 as the shift, so
                 // 33 toggles bit 1.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 ^ 1 << arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 ^ 1 << arg2;
                 return 1;
             }
             if (4027 == opcodeParam) {
@@ -572,15 +572,15 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= -1574820547;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
-                arg3 = IntStack.ints[ScriptState.intPointer * -1782215105 + 2];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                arg3 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
                 // 4027-4029 act only when both bit indices lie in 0..31. Otherwise arg1 is pushed
                 // unchanged.
                 if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Quaternion.packBits(arg1, arg2, arg3, -1811698209);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Quaternion.packBits(arg1, arg2, arg3, -1811698209);
                 }
                 return 1;
             }
@@ -589,13 +589,13 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= -1574820547;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
-                arg3 = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
                 if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Buffer2.maskBits(arg1, arg2, arg3, (byte) 1);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Buffer2.maskBits(arg1, arg2, arg3, (byte) 1);
                 }
                 return 1;
             }
@@ -604,17 +604,17 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= -1574820547;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
-                arg3 = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
                 if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
                     // Shifting left by 31 - arg3 drops the bits above arg3, and the unsigned right
                     // shift then brings bit arg2 down to bit 0. For example, 0xF0 with bits 4..7:
                     // shiftDelta is 24, 0xF0 << 24 is 0xF0000000, and >>> 28 gives 0xF.
                     int shiftDelta = 31 - arg3;
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 << shiftDelta >>> arg2 + shiftDelta;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 << shiftDelta >>> arg2 + shiftDelta;
                 }
                 return 1;
             }
@@ -625,12 +625,12 @@ public class Record {
                 // Pops four operands: the value, the new field contents, the low bit index and the
                 // high bit index.
                 ScriptState.intPointer -= -668104964;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
-                arg3 = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
-                int arg4 = IntStack.ints[ScriptState.intPointer * -1782215105 + 3];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                int arg4 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 3];
                 if (arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273 || arg4 < 0 || macroParam == 170116273 || arg4 > 31 && macroParam != 170116273) {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
                 } else {
                     int maskedValue = Buffer2.maskBits(arg1, arg3, arg4, (byte) 1);
                     // The new field value is capped at what BitPacker.lookupLong returns for the
@@ -644,7 +644,7 @@ public class Record {
                     }
                     // maskBits has already cleared the field, so OR-ing in arg2 shifted to the low
                     // bit index writes the new contents there.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = maskedValue | arg2 << arg3;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = maskedValue | arg2 << arg3;
                 }
                 return 1;
             }
@@ -654,12 +654,12 @@ public class Record {
                 }
                 // Works in place on the top slot, with no pop or push. >> 2 divides the table
                 // value by 4, rounding toward negative infinity.
-                IntStack.ints[-1782215105 * ScriptState.intPointer - 1] = SineTable.sine(IntStack.ints[-1782215105 * ScriptState.intPointer - 1], 1945193914) >> 2;
+                ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1] = SineTable.sine(ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1], 1945193914) >> 2;
                 return 1;
             }
             if (opcodeParam == 4033) {
                 // Same in-place pattern as 4032, using the cosine table.
-                IntStack.ints[-1782215105 * ScriptState.intPointer - 1] = CosineTable.cosine(IntStack.ints[ScriptState.intPointer * -1782215105 - 1], 522141009) >> 2;
+                ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1] = CosineTable.cosine(ScriptState.intStack[ScriptState.intPointer * -1782215105 - 1], 522141009) >> 2;
                 return 1;
             }
             if (4034 == opcodeParam) {
@@ -667,11 +667,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[1 + ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 // Pops two ints and pushes the index AngleIndex.angleToIndex computes from them.
                 int angle = AngleIndex.angleToIndex(arg1, arg2, 1621981573);
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = angle;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = angle;
                 return 1;
             }
             if (opcodeParam == 4035) {
@@ -679,7 +679,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 // In place. Math.abs(Integer.MIN_VALUE) stays Integer.MIN_VALUE.
-                IntStack.ints[-1782215105 * ScriptState.intPointer - 1] = Math.abs(IntStack.ints[-1782215105 * ScriptState.intPointer - 1]);
+                ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1] = Math.abs(ScriptState.intStack[-1782215105 * ScriptState.intPointer - 1]);
                 return 1;
             }
             if (opcodeParam == 4036) {
@@ -688,12 +688,12 @@ public class Record {
                 }
                 // Pops from the string stack and pushes onto the int stack. The result is -1
                 // unless IntegerText.parseInt accepts the string.
-                String arg1Val = (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+                String arg1Val = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 int arg2Val = -1;
                 if (IntegerText.parseInt(arg1Val, (short) -2230)) {
                     arg2Val = CacheTable.indexOf(arg1Val, -1881251255);
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg2Val;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg2Val;
                 return 1;
             }
             if (opcodeParam == 4037) {
@@ -704,12 +704,12 @@ public class Record {
                 // ints (so modulo 2^32), -2110365151 is one slot, 74236994 two and -2036128157
                 // three. Subtracting slots pops and adding them pushes, just as on the int stack.
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = IntStack.longs[1 + 618504673 * ObjectStackPointer.longPointer];
+                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long arg2Long = ScriptState.longStack[1 + 618504673 * ObjectStackPointer.longPointer];
                 long sum = arg2Long + arg1Long;
                 // Overflow check: the sum grows exactly when the addend is positive.
                 if (arg1Long < sum == (arg2Long > 0L)) {
-                    IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = sum;
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = sum;
                     return 1;
                 } else {
                     if (macroParam == 170116273) {
@@ -723,8 +723,8 @@ public class Record {
             }
             if (opcodeParam == 4038) {
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = IntStack.longs[1 + ObjectStackPointer.longPointer * 618504673];
+                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long arg2Long = ScriptState.longStack[1 + ObjectStackPointer.longPointer * 618504673];
                 long diff = arg1Long - arg2Long;
                 // Overflow check: the difference grows exactly when the subtrahend is negative.
                 int grew;
@@ -754,7 +754,7 @@ public class Record {
                     }
                     throw new RuntimeException("");
                 }
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = diff;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = diff;
                 return 1;
             }
             if (4039 == opcodeParam) {
@@ -762,14 +762,14 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673 + 1];
+                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long arg2Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
                 long product = arg1Long * arg2Long;
                 // The product is checked by dividing it back. A zero multiplier skips the check
                 // because the product is 0. For example, 2^32 * 2^32 wraps to 0, and 0 / 2^32 is
                 // not 2^32, so this throws.
                 if (0L == arg2Long || product / arg2Long == arg1Long) {
-                    IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = product;
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = product;
                     return 1;
                 } else {
                     if (macroParam == 170116273) {
@@ -780,11 +780,11 @@ public class Record {
             }
             if (opcodeParam == 4040) {
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer + 1];
+                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long arg2Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
                 // A zero divisor throws ArithmeticException. Long.MIN_VALUE / -1 wraps to
                 // Long.MIN_VALUE.
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long / arg2Long;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long / arg2Long;
                 return 1;
             }
             if (4041 == opcodeParam) {
@@ -792,11 +792,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer + 1];
+                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long arg2Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
                 // Pushes the smaller long; the guard test inside picks the same value either way.
                 long min = arg1Long < arg2Long ? (macroParam == 170116273 ? arg1Long : arg1Long) : arg2Long;
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = min;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = min;
                 return 1;
             }
             if (4042 == opcodeParam) {
@@ -804,11 +804,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673 + 1];
+                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long arg2Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
                 // Pushes the larger long.
                 long max = arg1Long > arg2Long ? (macroParam == 170116273 ? arg1Long : arg1Long) : arg2Long;
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = max;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = max;
                 return 1;
             }
             if (opcodeParam == 4043) {
@@ -817,9 +817,9 @@ public class Record {
                 }
                 // Pops three longs: arg1, arg2 and factor.
                 ObjectStackPointer.longPointer -= -2036128157;
-                BigInteger arg1BigInteger = BigInteger.valueOf(IntStack.longs[ObjectStackPointer.longPointer * 618504673]);
-                BigInteger arg2BigInteger = BigInteger.valueOf(IntStack.longs[618504673 * ObjectStackPointer.longPointer + 1]);
-                BigInteger factorBigInteger = BigInteger.valueOf(IntStack.longs[2 + ObjectStackPointer.longPointer * 618504673]);
+                BigInteger arg1BigInteger = BigInteger.valueOf(ScriptState.longStack[ObjectStackPointer.longPointer * 618504673]);
+                BigInteger arg2BigInteger = BigInteger.valueOf(ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1]);
+                BigInteger factorBigInteger = BigInteger.valueOf(ScriptState.longStack[2 + ObjectStackPointer.longPointer * 618504673]);
                 // A zero divisor ends in an exception, either here or inside divide.
                 if (BigInteger.ZERO == arg2BigInteger) {
                     throw new RuntimeException("");
@@ -830,7 +830,7 @@ public class Record {
                 // Only a result that fits in a long is pushed. For example, Long.MAX_VALUE * 2 / 2
                 // passes even though the product itself does not fit.
                 if (result.compareTo(BigInteger.valueOf(Long.MIN_VALUE)) >= 0 && result.compareTo(BigInteger.valueOf(Long.MAX_VALUE)) <= 0) {
-                    IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = result.longValue();
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = result.longValue();
                     return 1;
                 } else {
                     if (macroParam == 170116273) {
@@ -844,9 +844,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 906715583;
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 // Moves one int onto the long stack, sign-extended, so -1 becomes -1L.
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1;
                 return 1;
             }
             if (4047 == opcodeParam) {
@@ -857,18 +857,18 @@ public class Record {
                 // bits of the index, so 1L << 65 is 2.
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg | 1L << arg1;
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg | 1L << arg1;
                 return 1;
             }
             if (4048 == opcodeParam) {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
                 // -1L - (1L << n) equals ~(1L << n), which clears bit n.
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg & -1L - (1L << arg1);
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg & -1L - (1L << arg1);
                 return 1;
             }
             if (opcodeParam == 4049) {
@@ -877,20 +877,20 @@ public class Record {
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 // The long is popped, and the 1 or 0 result goes onto the int stack.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0L != (longArg & 1L << arg1) ? (macroParam == 170116273 ? 1 : 1) : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0L != (longArg & 1L << arg1) ? (macroParam == 170116273 ? 1 : 1) : 0;
                 return 1;
             }
             if (4050 == opcodeParam) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                long longArg = IntStack.longs[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
+                long longArg = ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
                 // Pops a long and pushes the int that LongBits.lengthOf returns for it.
                 int bitCount = LongBits.lengthOf(longArg);
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = bitCount;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = bitCount;
                 return 1;
             }
             if (opcodeParam == 4051) {
@@ -899,9 +899,9 @@ public class Record {
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
-                long longArg = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
-                arg1 = IntStack.ints[ScriptState.intPointer * -1782215105];
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg ^ 1L << arg1;
+                long longArg = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg ^ 1L << arg1;
                 return 1;
             }
             if (4052 == opcodeParam) {
@@ -910,13 +910,13 @@ public class Record {
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 1813431166;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
                 // 4052-4054 clamp both bit indices into 0..63. The low index arg1 must not exceed
                 // the high index arg2, otherwise a RuntimeException is thrown after the pops.
-                arg1 = NumberFormat.clamp(0, 63, IntStack.ints[ScriptState.intPointer * -1782215105], 407504838);
-                arg2 = NumberFormat.clamp(0, 63, IntStack.ints[1 + -1782215105 * ScriptState.intPointer], 407504838);
+                arg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[ScriptState.intPointer * -1782215105], 407504838);
+                arg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer], 407504838);
                 if (arg2 >= arg1) {
-                    IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = NpcOverrideDefinition.packBits(longArg, arg1, arg2, -1834002351);
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = NpcOverrideDefinition.packBits(longArg, arg1, arg2, -1834002351);
                     return 1;
                 } else {
                     throw new RuntimeException("");
@@ -928,16 +928,16 @@ public class Record {
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 1813431166;
-                long longArg = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
-                arg1 = NumberFormat.clamp(0, 63, IntStack.ints[-1782215105 * ScriptState.intPointer], 407504838);
-                arg2 = NumberFormat.clamp(0, 63, IntStack.ints[-1782215105 * ScriptState.intPointer + 1], 407504838);
+                long longArg = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                arg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[-1782215105 * ScriptState.intPointer], 407504838);
+                arg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], 407504838);
                 if (arg2 < arg1) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
                     throw new RuntimeException("");
                 }
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = LongBitField.extractLong(longArg, arg1, arg2, -2040921426);
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = LongBitField.extractLong(longArg, arg1, arg2, -2040921426);
                 return 1;
             }
             if (4054 == opcodeParam) {
@@ -946,15 +946,15 @@ public class Record {
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 1813431166;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                arg1 = NumberFormat.clamp(0, 63, IntStack.ints[ScriptState.intPointer * -1782215105], 407504838);
-                arg2 = NumberFormat.clamp(0, 63, IntStack.ints[1 + ScriptState.intPointer * -1782215105], 407504838);
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                arg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[ScriptState.intPointer * -1782215105], 407504838);
+                arg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[1 + ScriptState.intPointer * -1782215105], 407504838);
                 if (arg2 >= arg1) {
                     arg3 = 63 - arg2;
                     // Shifting left by 63 - arg2 drops the bits above arg2, and the unsigned shift
                     // then moves bit arg1 down to bit 0. For example, 0xFF00 with bits 8..15: arg3
                     // is 48, << 48 gives 0xFF00000000000000, and >>> 56 gives 0xFF.
-                    IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg << arg3 >>> arg3 + arg1;
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg << arg3 >>> arg3 + arg1;
                     return 1;
                 } else {
                     if (macroParam == 170116273) {
@@ -965,10 +965,10 @@ public class Record {
             }
             if (4055 == opcodeParam) {
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = IntStack.longs[1 + 618504673 * ObjectStackPointer.longPointer];
+                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long arg2Long = ScriptState.longStack[1 + 618504673 * ObjectStackPointer.longPointer];
                 // The remainder takes the sign of arg1. A zero divisor throws ArithmeticException.
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long % arg2Long;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long % arg2Long;
                 return 1;
             }
             if (opcodeParam == 4056) {
@@ -976,9 +976,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = IntStack.longs[618504673 * ObjectStackPointer.longPointer + 1];
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long & arg2Long;
+                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long arg2Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long & arg2Long;
                 return 1;
             }
             if (4057 == opcodeParam) {
@@ -986,9 +986,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = IntStack.longs[ObjectStackPointer.longPointer * 618504673 + 1];
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long | arg2Long;
+                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long arg2Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long | arg2Long;
                 return 1;
             }
             if (opcodeParam == 4058) {
@@ -996,9 +996,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
-                long longArg = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
+                long longArg = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
                 // Bitwise complement: 0 becomes -1.
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = ~longArg;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = ~longArg;
                 return 1;
             }
             if (4059 == opcodeParam) {
@@ -1006,10 +1006,10 @@ public class Record {
                 // the new field contents).
                 ScriptState.intPointer -= 1813431166;
                 ObjectStackPointer.longPointer -= 74236994;
-                long longArg1 = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
-                long longArg2 = IntStack.longs[1 + ObjectStackPointer.longPointer * 618504673];
-                arg1 = IntStack.ints[-1782215105 * ScriptState.intPointer];
-                arg2 = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
+                long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long longArg2 = ScriptState.longStack[1 + ObjectStackPointer.longPointer * 618504673];
+                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 long baseValue = LongBitField.extractLong(longArg1, arg1, arg2, 1012252545);
                 // The new field contents are capped at what BitPacker.lookupLong returns for the
                 // width arg2 - arg1 + 1.
@@ -1017,7 +1017,7 @@ public class Record {
                 if (longArg2 > mask) {
                     longArg2 = mask;
                 }
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = baseValue | longArg2 << arg1;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = baseValue | longArg2 << arg1;
                 return 1;
             }
             if (opcodeParam == 4060) {
@@ -1025,11 +1025,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                long longArg1 = (long) IntStack.ints[ScriptState.intPointer * -1782215105];
-                long longArg2 = (long) IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+                long longArg1 = (long) ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                long longArg2 = (long) ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // The mask stops the low int from sign-extending over the high half. For example,
                 // 1 and -1 gives 0x00000001FFFFFFFF, not -1.
-                IntStack.longs[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg1 << 32 | longArg2 & 0xffffffffL;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg1 << 32 | longArg2 & 0xffffffffL;
                 return 1;
             }
             if (4061 == opcodeParam) {
@@ -1037,11 +1037,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
-                long longArg = IntStack.longs[618504673 * ObjectStackPointer.longPointer];
+                long longArg = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
                 // The high half is pushed first and the low half second. That matches the order in
                 // which 4060 reads them, so 4061 followed by 4060 restores the original long.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (longArg >> 32);
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) longArg;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (longArg >> 32);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) longArg;
                 return 1;
             }
             if (opcodeParam == 4062) {
@@ -1049,9 +1049,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
                 // The narrowing cast keeps the low 32 bits.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) longArg;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) longArg;
                 return 1;
             }
             if (4063 == opcodeParam) {
@@ -1059,9 +1059,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= -2110365151;
-                long longArg = IntStack.longs[ObjectStackPointer.longPointer * 618504673];
+                long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
                 // The arithmetic shift keeps the sign, so -1L pushes -1.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (longArg >> 32);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (longArg >> 32);
                 return 1;
             }
             // Tells the caller that this opcode is not in this group.
@@ -1088,20 +1088,20 @@ public class Record {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2;
                 } else if (1 == 309281709 * Contacts.manager.status) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ListUtil.sizeOf(Contacts.manager.primaryList, (byte) -57);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ListUtil.sizeOf(Contacts.manager.primaryList, (byte) -57);
                 }
                 return 1;
             }
             if (opcodeParam == 3601) {
                 // Pops an index and pushes two strings: the display name first, then altName.
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (ContactLists.isReady(Contacts.manager, -995168693)) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1113,22 +1113,22 @@ public class Record {
                         ContactEntry entry = (ContactEntry) Contacts.manager.primaryList.get(index, (byte) 1);
                         // A string push subtracts 132510057 to raise the index by one, then writes
                         // at index - 1.
-                        IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = NameFormat.displayName(entry, 934059662);
-                        IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.altName(-366988699);
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = NameFormat.displayName(entry, 934059662);
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.altName(-366988699);
                         return 1;
                     }
                 }
                 // When the lists are not ready or the index is out of range, two empty strings
                 // keep the string stack as deep as the success path.
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 return 1;
             }
             if (opcodeParam == 3602) {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (ContactLists.isReady(Contacts.manager, 1086597497)) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1139,17 +1139,17 @@ public class Record {
                         }
                         if (index < ListUtil.sizeOf(Contacts.manager.primaryList, (byte) -92)) {
                             // The world field is decoded with -1196880721.
-                            IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Contacts.manager.primaryList.get(index, (byte) 1)).world * -1196880721;
+                            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Contacts.manager.primaryList.get(index, (byte) 1)).world * -1196880721;
                             return 1;
                         }
                     }
                 }
                 // 0 when the lists are not ready or the index is out of range.
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (opcodeParam == 3603) {
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (ContactLists.isReady(Contacts.manager, -1780310631)) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1163,12 +1163,12 @@ public class Record {
                                 throw new IllegalStateException();
                             }
                             // The rank field is decoded with -1781342763.
-                            IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Contacts.manager.primaryList.get(index, (byte) 1)).rank * -1781342763;
+                            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Contacts.manager.primaryList.get(index, (byte) 1)).rank * -1781342763;
                             return 1;
                         }
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (3604 == opcodeParam) {
@@ -1176,14 +1176,14 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 // Java evaluates arguments left to right, so the string is popped before the int.
-                RankChange.submit((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], 187789794);
+                RankChange.submit((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 187789794);
                 return 1;
             }
             if (3605 == opcodeParam) {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                String name = (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+                String name = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 Contacts.manager.addPrimary(name, (byte) -13);
                 return 1;
             }
@@ -1191,7 +1191,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                String name = (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+                String name = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 Contacts.manager.removePrimary(name, 1212313172);
                 return 1;
             }
@@ -1199,7 +1199,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                String name = (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+                String name = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 Contacts.manager.addSecondary(name, (byte) -54);
                 return 1;
             }
@@ -1207,7 +1207,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                String name = (String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+                String name = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 ContactLists.removeSecondary(Contacts.manager, name, true, -1486720843);
                 return 1;
             }
@@ -1217,8 +1217,8 @@ public class Record {
                 }
                 // The name is normalized before the lookup, and the lookup uses a NameKey built
                 // with NameRules.standard.
-                String name = TextOrder.normalize((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -122967278);
-                int[] ints = IntStack.ints;
+                String name = TextOrder.normalize((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], -122967278);
+                int[] ints = ScriptState.intStack;
                 // The push slot is reserved before the lookup, and the result is written into it
                 // at the end.
                 int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
@@ -1240,9 +1240,9 @@ public class Record {
                 }
                 // An empty string when there is no active channel.
                 if (null != Channels.active) {
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = Channels.active.name;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = Channels.active.name;
                 } else {
-                    IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 }
                 return 1;
             }
@@ -1252,33 +1252,33 @@ public class Record {
                 }
                 if (Channels.active != null) {
                     // 0 when there is no active channel.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ListUtil.sizeOf(Channels.active, (byte) 90);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ListUtil.sizeOf(Channels.active, (byte) 90);
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
                 return 1;
             }
             if (3613 == opcodeParam) {
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (null != Channels.active) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
                     if (index < ListUtil.sizeOf(Channels.active, (byte) 36)) {
-                        IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = Channels.active.get(index, (byte) 1).nameKey((short) 150).text((byte) 126);
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = Channels.active.get(index, (byte) 1).nameKey((short) 150).text((byte) 126);
                         return 1;
                     }
                 }
                 // An empty string when there is no active channel or the index is not below its
                 // size.
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 return 1;
             }
             if (opcodeParam == 3614) {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (Channels.active != null) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1288,15 +1288,15 @@ public class Record {
                             throw new IllegalStateException();
                         }
                         // 0 when there is no active channel or the index is not below its size.
-                        IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Channels.active.get(index, (byte) 1)).worldValue(819964787);
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Channels.active.get(index, (byte) 1)).worldValue(819964787);
                         return 1;
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (opcodeParam == 3615) {
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (Channels.active != null) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1305,18 +1305,18 @@ public class Record {
                         if (guard != 99) {
                             throw new IllegalStateException();
                         }
-                        IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Channels.active.get(index, (byte) 1)).rank * -1781342763;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ((RankedEntry) Channels.active.get(index, (byte) 1)).rank * -1781342763;
                         return 1;
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (opcodeParam == 3616) {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int[] ints = IntStack.ints;
+                int[] ints = ScriptState.intStack;
                 int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 byte minimumRank;
                 if (null != Channels.active) {
@@ -1335,14 +1335,14 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                ChannelRequests.join((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], (byte) -25);
+                ChannelRequests.join((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], (byte) -25);
                 return 1;
             }
             if (opcodeParam == 3618) {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int[] ints = IntStack.ints;
+                int[] ints = ScriptState.intStack;
                 int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int ownerIndex;
                 if (null != Channels.active) {
@@ -1361,7 +1361,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                AngleIndex.kick((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], -1289538297);
+                AngleIndex.kick((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], -1289538297);
                 return 1;
             }
             if (3620 == opcodeParam) {
@@ -1381,9 +1381,9 @@ public class Record {
                     }
                     // -1 when the lists are not ready. Unlike 3600, this does not distinguish a
                     // separate -2 case.
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ListUtil.sizeOf(Contacts.manager.secondaryList, (byte) -43);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ListUtil.sizeOf(Contacts.manager.secondaryList, (byte) -43);
                 }
                 return 1;
             }
@@ -1391,7 +1391,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (ContactLists.isReady(Contacts.manager, -1545331167)) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1405,19 +1405,19 @@ public class Record {
                                 throw new IllegalStateException();
                             }
                             BlockedEntry entry = (BlockedEntry) Contacts.manager.secondaryList.get(index, (byte) 1);
-                            IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = NameFormat.displayName(entry, -1356160074);
-                            IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.altName(820372826);
+                            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = NameFormat.displayName(entry, -1356160074);
+                            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.altName(820372826);
                             return 1;
                         }
                     }
                 }
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 return 1;
             }
             if (3623 == opcodeParam) {
-                String name = TextOrder.normalize((String) IntStack.strings[(Record.stackPointer -= -132510057) * -316255961], 100131833);
-                int[] ints = IntStack.ints;
+                String name = TextOrder.normalize((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], 100131833);
+                int[] ints = ScriptState.intStack;
                 int slot = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int found;
                 if (ContactLists.containsSecondary(Contacts.manager, new NameKey(name, NameRules.standard), 2096040842)) {
@@ -1435,7 +1435,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (Channels.active != null) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1448,12 +1448,12 @@ public class Record {
                             if (guard != 99) {
                                 throw new IllegalStateException();
                             }
-                            IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                             return 1;
                         }
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (opcodeParam == 3625) {
@@ -1465,32 +1465,32 @@ public class Record {
                         throw new IllegalStateException();
                     }
                     if (Channels.active.owner != null) {
-                        IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = Channels.active.owner;
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = Channels.active.owner;
                         return 1;
                     }
                 }
-                IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 return 1;
             }
             if (3626 == opcodeParam) {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (Channels.active != null && index < ListUtil.sizeOf(Channels.active, (byte) -35)) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
                     if (((ChannelEntry) Channels.active.get(index, (byte) 1)).isMarked(1804491491)) {
-                        IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                         return 1;
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (opcodeParam == 3627) {
-                int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 if (null != Channels.active) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1499,11 +1499,11 @@ public class Record {
                         if (guard != 99) {
                             throw new IllegalStateException();
                         }
-                        IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                         return 1;
                     }
                 }
-                IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (3628 == opcodeParam) {
@@ -1520,7 +1520,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                boolean ascending = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean ascending = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 Contacts.manager.primaryList.addOrder(new NameOrder(ascending), (byte) 0);
                 return 1;
             }
@@ -1528,7 +1528,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                boolean ascending = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean ascending = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 Contacts.manager.primaryList.addOrder(new PreviousNameOrder(ascending), (byte) 0);
                 return 1;
             }
@@ -1537,7 +1537,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1553,7 +1553,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1569,7 +1569,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1585,7 +1585,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1600,7 +1600,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                boolean ascending = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean ascending = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 Contacts.manager.primaryList.addOrder(new SameWorldOrder(ascending), (byte) 0);
                 return 1;
             }
@@ -1609,7 +1609,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1625,7 +1625,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1641,7 +1641,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1669,7 +1669,7 @@ public class Record {
             }
             if (3641 == opcodeParam) {
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1685,7 +1685,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1722,7 +1722,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1743,7 +1743,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1764,7 +1764,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1782,7 +1782,7 @@ public class Record {
             }
             if (opcodeParam == 3648) {
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1802,7 +1802,7 @@ public class Record {
                 if (guard != 99) {
                     throw new IllegalStateException();
                 }
-                boolean ascending = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean ascending = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 if (Channels.active != null) {
                     if (guard != 99) {
                         throw new IllegalStateException();
@@ -1816,7 +1816,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1837,7 +1837,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1858,7 +1858,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1876,7 +1876,7 @@ public class Record {
             }
             if (3653 == opcodeParam) {
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1897,7 +1897,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1930,7 +1930,7 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 boolean ascending;
-                if (IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
@@ -1942,7 +1942,7 @@ public class Record {
                 return 1;
             }
             if (opcodeParam == 3657) {
-                boolean ascending = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean ascending = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 if (null != Channels.active) {
                     if (guard != 99) {
                         throw new IllegalStateException();

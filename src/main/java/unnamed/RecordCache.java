@@ -10,7 +10,7 @@ public class RecordCache {
     /**
      * The cached script instances, one per slot.
      */
-    ScriptInstance[] entries = new ScriptInstance[0];
+    Node2[] entries = new Node2[0];
 
     /**
      * Reads cache entries up to the given position from the buffer.
@@ -23,7 +23,7 @@ public class RecordCache {
             // Grow the array so that readEntry can index it directly. For example, with length 3
             // and slot 7 it grows to 8, and slots 3 to 6 stay null.
             if (index >= entries.length) {
-                entries = (ScriptInstance[]) (ScriptInstance[]) Arrays.copyOf(entries, index + 1);
+                entries = (Node2[]) (Node2[]) Arrays.copyOf(entries, index + 1);
             }
 
             // readEntry is passed the token value it checks for, so it does not throw here.
@@ -35,7 +35,7 @@ public class RecordCache {
      * Retrieves the entry at the given index.
      * @return The entry, or {@code null} if not found.
      */
-    public ScriptInstance getAt(int index, int parameter) {
+    public Node2 getAt(int index, int parameter) {
         // A negative index returns null without checking parameter. A non-negative index throws
         // IllegalStateException when parameter is at or below -1366866475.
         try {
@@ -60,7 +60,7 @@ public class RecordCache {
      *
      * @return The entry, or {@code null} if not found.
      */
-    public ScriptInstance findByKey2(long timestamp) {
+    public Node2 findByKey2(long timestamp) {
         // Linear scan in slot order that skips empty slots. The first slot whose timestamp product
         // matches wins, and an empty cache returns null.
         for (int index = 0; index < entries.length; index++) {
@@ -92,10 +92,10 @@ public class RecordCache {
     public void clear2() {
         // Replaces the array with an empty one rather than null, so loops and bounds checks see
         // length 0.
-        entries = new ScriptInstance[0];
+        entries = new Node2[0];
     }
     public void clear() {
-        entries = new ScriptInstance[0];
+        entries = new Node2[0];
     }
     /**
      * Retrieves an entry at a specific index from the cache.
@@ -104,7 +104,7 @@ public class RecordCache {
      *
      * @return the entry at the index or null if the index is out of bounds
      */
-    public ScriptInstance getAt2(int index) {
+    public Node2 getAt2(int index) {
         // Null for a negative index, for an index past the end, or for an empty slot.
         if (index >= 0 && index < this.entries.length) {
             return this.entries[index];
@@ -143,7 +143,7 @@ public class RecordCache {
      *
      * @return the entry or {@code null} if the index is invalid
      */
-    public ScriptInstance getAt(int index) {
+    public Node2 getAt(int index) {
         // Null for a negative index, for an index past the end, or for an empty slot.
         if (index >= 0 && index < entries.length) {
             return entries[index];
@@ -212,7 +212,7 @@ public class RecordCache {
      *
      * @return The entry, or {@code null} if not found.
      */
-    public ScriptInstance findByKey(long timestamp) {
+    public Node2 findByKey(long timestamp) {
         try {
             // Same scan as findByKey2, with failures wrapped by ExceptionWrapper.
             for (int index = 0; index < entries.length; index++) {
@@ -248,7 +248,7 @@ public class RecordCache {
                 }
                 int index=buffer.readUnsignedByteChecked(-595759491);
                 if(index>=this.entries.length){
-                    this.entries=(ScriptInstance[])(ScriptInstance[])Arrays.copyOf(this.entries,index+1);
+                    this.entries=(Node2[])(Node2[])Arrays.copyOf(this.entries,index+1);
                 }
                 this.readEntry(index,buffer,712755608);
             }
@@ -264,17 +264,17 @@ public class RecordCache {
         while (buffer.position * -1851950461 < position) {
             int index = buffer.readUnsignedByteChecked(-595759491);
             if (index >= kind.entries.length) {
-                kind.entries = (ScriptInstance[]) (ScriptInstance[]) Arrays.copyOf(kind.entries, index + 1);
+                kind.entries = (Node2[]) (Node2[]) Arrays.copyOf(kind.entries, index + 1);
             }
             kind.readEntry(index, buffer, 712755608);
         }
     }
 
-    public ScriptInstance getAt4(int index){
+    public Node2 getAt4(int index){
         return index>=0&&index<this.entries.length?this.entries[index]:null;
     }
 
-    public ScriptInstance getAt3(int index){
+    public Node2 getAt3(int index){
         return index>=0&&index<this.entries.length?this.entries[index]:null;
     }
 
@@ -443,7 +443,7 @@ public class RecordCache {
         LayoutSettings.submitRequest(msg, 1121833324);
     }
 
-    public ScriptInstance findByKey3(long timestamp) {
+    public Node2 findByKey3(long timestamp) {
         for (int index = 0; index < entries.length; index++) {
             if (entries[index] != null && entries[index].timestamp * 3942618830068444723L == timestamp) {
                 return entries[index];
@@ -515,7 +515,7 @@ public class RecordCache {
                         this.logEntry2(-372637371*this.entries[index].kind,index,-1L);
                         this.entries[index]=null;
                     }
-                    this.entries[index]=new ScriptInstance(index,typeId,timestamp);
+                    this.entries[index]=new Node2(index,typeId,timestamp);
                     neww=true;
                 }
                 // The layout is looked up by typeId and must be present. Its three field id lists
@@ -543,7 +543,7 @@ public class RecordCache {
         } else {
             try {
                 // Drops every entry by swapping in an empty array.
-                kind.entries = new ScriptInstance[0];
+                kind.entries = new Node2[0];
             } catch (RuntimeException exception) {
                 throw ExceptionWrapper.wrapError(exception, "xj.an("
                     + ')');
@@ -554,7 +554,7 @@ public class RecordCache {
     public void clear(int token){
         try{
             // The token is ignored, and the result is the same as clear().
-            this.entries=new ScriptInstance[0];
+            this.entries=new Node2[0];
         }catch(RuntimeException exception){
             throw ExceptionWrapper.wrapError(exception,"xj.an("+')');
         }

@@ -100,7 +100,7 @@ public class RegionData extends AbstractCodecBase {
 
             // Pushes 1 for a loader and 0 for null. A null loader leaves both holders unchanged.
             // The guards throw unless check is 0.
-            IntStack.values[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = 1;
+            ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = 1;
             if(primary) {
                if(check != 0) {
                   throw new IllegalStateException();
@@ -111,7 +111,7 @@ public class RegionData extends AbstractCodecBase {
                SecondaryHolder.loader = cacheLoader;
             }
          } else {
-            IntStack.values[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = 0;
+            ScriptState.intStack[-1782215105 * (ScriptState.intPointer += 906715583) - 1] = 0;
          }
 
       } catch (RuntimeException e) {

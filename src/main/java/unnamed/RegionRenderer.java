@@ -303,7 +303,7 @@ public class RegionRenderer extends Node {
             }
 
             opcode -= 1000;
-            loader = IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+            loader = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
          } else {
             CacheLoader selected;
             if (active) {
@@ -319,7 +319,7 @@ public class RegionRenderer extends Node {
             loader = selected;
          }
 
-         String signature = (String)IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+         String signature = (String)ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
          int[] intArgs = null;
          if (!signature.isEmpty()) {
             if (guard != -4) {
@@ -334,7 +334,7 @@ public class RegionRenderer extends Node {
                   throw new IllegalStateException();
                }
 
-               int count = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+               int count = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                if (count > 0) {
                   if (guard != -4) {
                      throw new IllegalStateException();
@@ -347,7 +347,7 @@ public class RegionRenderer extends Node {
                         throw new IllegalStateException();
                      }
 
-                     intArgs[count] = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+                     intArgs[count] = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                   }
                }
 
@@ -370,17 +370,17 @@ public class RegionRenderer extends Node {
             case 87:
             case 88:
             case 115:
-               args[index] = IntStack.strings[(Record.stackPointer -= -132510057) * -316255961];
+               args[index] = ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                break;
             case 207:
-               args[index] = new Long(IntStack.longs[(ObjectStackPointer.pointer -= -2110365151) * 618504673]);
+               args[index] = new Long(ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673]);
                break;
             default:
-               args[index] = new Integer(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105]);
+               args[index] = new Integer(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
             }
          }
 
-         int scriptId = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+         int scriptId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
          if (scriptId != -1) {
             if (guard != -4) {
                throw new IllegalStateException();

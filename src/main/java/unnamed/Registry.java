@@ -45,37 +45,37 @@ public class Registry {
             else if (6601 == opcode)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int idx = IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int idx = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 effigyName = "";
                 recordSet = opcodeDispatch.findRecord(idx, (byte)-93);
                 if (recordSet != null) {
                     effigyName = recordSet.getDescription(-86731948);
                 }
-                IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = effigyName;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = effigyName;
                 return 1;
             }
             else if (opcode == 6602)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                opcodeDispatch.remove(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -411786111);
+                opcodeDispatch.remove(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -411786111);
                 return 1;
             }
             else if (opcode == 6603)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = opcodeDispatch.getSize(1614365867);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = opcodeDispatch.getSize(1614365867);
                 return 1;
             }
             else if (opcode == 6604)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                opcodeDispatch.setValue(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -1168452965);
+                opcodeDispatch.setValue(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1168452965);
                 return 1;
             }
             else if (opcode == 6605)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int[] stack = IntStack.intValues;
+                int[] stack = ScriptState.intStack;
                 int offset = (ScriptState.intPointer += 906715583) * -1782215105;
                 int check;
                 if (opcodeDispatch.isActive(1280620462)) {
@@ -90,28 +90,28 @@ public class Registry {
             else if (opcode == 6606)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 BufferHolder.applyTile(opcodeDispatch, 677168271 * tile.x, tile.y * -261944913, -168702484);
                 return 1;
             }
             else if (6607 == opcode)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 BufferHolder.applyTileAlt(opcodeDispatch, tile.x * 677168271, -261944913 * tile.y, -237932386);
                 return 1;
             }
             else if (opcode == 6608)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 opcodeDispatch.setTileFlags(-1865135047 * tile.plane, 677168271 * tile.x, tile.y * -261944913, (byte)-49);
                 return 1;
             }
             else if (opcode == 6609)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 opcodeDispatch.removeTile(-1865135047 * tile.plane, 677168271 * tile.x, -261944913 * tile.y, (short)192);
                 return 1;
             }
@@ -120,17 +120,17 @@ public class Registry {
                 // Two results are pushed in this order: entry count first, then total size.
                 // Scripts read them back in reverse.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BufferHolder.countEntries(opcodeDispatch, (byte)76);
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = opcodeDispatch.getTotalSize((byte)0);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BufferHolder.countEntries(opcodeDispatch, (byte)76);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = opcodeDispatch.getTotalSize((byte)0);
                 return 1;
             }
             else if (opcode == 6611)
             {
-                recordSet = opcodeDispatch.findRecord(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-51);
+                recordSet = opcodeDispatch.findRecord(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-51);
                 if (recordSet == null) {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.copyPositionOf((byte)-118).packIfValid(1253671861);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.copyPositionOf((byte)-118).packIfValid(1253671861);
                 }
                 return 1;
             }
@@ -140,13 +140,13 @@ public class Registry {
                 // edges. With left edge 48 and max X 50, width is (50 - 48 + 1) * 64 = 192. An
                 // unknown record gives 0, 0.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                recordSet = opcodeDispatch.findRecord(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-99);
+                recordSet = opcodeDispatch.findRecord(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-99);
                 if (recordSet == null) {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (recordSet.getMaxX(2109981083) - recordSet.getLeftEdge((byte)0) + 1) * 64;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (RecordHolder.getMaxYOf(recordSet, -1465516966) - recordSet.getMinY(1540516092) + 1) * 64;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (recordSet.getMaxX(2109981083) - recordSet.getLeftEdge((byte)0) + 1) * 64;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (RecordHolder.getMaxYOf(recordSet, -1465516966) - recordSet.getMinY(1540516092) + 1) * 64;
                 }
                 return 1;
             }
@@ -156,18 +156,18 @@ public class Registry {
                 // the last unit of their block, so max X 50 gives 50 * 64 + 64 - 1 = 3263 and left
                 // edge 48 gives 3072. An unknown record gives four zeros.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                recordSet = opcodeDispatch.findRecord(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-102);
+                recordSet = opcodeDispatch.findRecord(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-102);
                 if (null == recordSet) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getLeftEdge((byte)0) * 64;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getMinY(594872763) * 64;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getMaxX(-1213347029) * 64 + 64 - 1;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = RecordHolder.getMaxYOf(recordSet, 856685735) * 64 + 64 - 1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getLeftEdge((byte)0) * 64;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getMinY(594872763) * 64;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getMaxX(-1213347029) * 64 + 64 - 1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = RecordHolder.getMaxYOf(recordSet, 856685735) * 64 + 64 - 1;
                 }
                 return 1;
             }
@@ -176,12 +176,12 @@ public class Registry {
                 // -1 marks an unknown record, so a real flags value of -1 cannot be told apart
                 // from a miss.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                recordSet = opcodeDispatch.findRecord(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-82);
+                recordSet = opcodeDispatch.findRecord(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)-82);
                 if (null == recordSet) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getFlags((byte)-103);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getFlags((byte)-103);
                 }
                 return 1;
             }
@@ -192,18 +192,18 @@ public class Registry {
                 Tile2 coord = opcodeDispatch.getTile(-1992798102);
                 if (coord == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 677168271 * coord.x;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord.y * -261944913;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 677168271 * coord.x;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord.y * -261944913;
                 }
                 return 1;
             }
             else if (opcode == 6616)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = opcodeDispatch.getMaskValue(1543580784);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = opcodeDispatch.getMaskValue(1543580784);
                 return 1;
             }
             else if (6617 == opcode)
@@ -212,35 +212,35 @@ public class Registry {
                 // when either the record or the data is missing. Only the first two array entries
                 // are read.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 recordSet = opcodeDispatch.getRecordAt((byte)-120);
                 if (recordSet == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                     return 1;
                 } else {
                     int[] result = recordSet.getTileData(tile.plane * -1865135047, 677168271 * tile.x, tile.y * -261944913, (byte)117);
                     if (null == result) {
                         if (guard >= -1574820547) throw new IllegalStateException();
-                        IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                        IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                         return 1;
                     } else {
-                        IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result[0];
-                        IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result[1];
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result[0];
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result[1];
                         return 1;
                     }
                 }
             }
             else if (6618 == opcode)
             {
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 recordSet = opcodeDispatch.getRecordAt((byte)-73);
                 if (recordSet == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                     return 1;
                 } else {
                     // Only x and y of the popped tile are used for the search; the result is
@@ -248,10 +248,10 @@ public class Registry {
                     Tile2 result = RecordHolder.findPositionStatic(recordSet, 677168271 * tile.x, -261944913 * tile.y, (short)7297);
                     if (null == result) {
                         if (guard >= -1574820547) throw new IllegalStateException();
-                        IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                         return 1;
                     } else {
-                        IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result.packIfValid(-1219279305);
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result.packIfValid(-1219279305);
                         return 1;
                     }
                 }
@@ -261,13 +261,13 @@ public class Registry {
                 // Pops two arguments: the id from the new top index, and the packed tile from the
                 // slot above it. 6619 and 6620 differ only in the boolean passed to queueUpdate.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                ObjectDefLoader.queueUpdate(IntStack.intValues[(ScriptState.intPointer -= 1813431166) * -1782215105], new Tile2(IntStack.intValues[ScriptState.intPointer * -1782215105 + 1]), false, 1455148119);
+                ObjectDefLoader.queueUpdate(ScriptState.intStack[(ScriptState.intPointer -= 1813431166) * -1782215105], new Tile2(ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1]), false, 1455148119);
                 return 1;
             }
             else if (6620 == opcode)
             {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                ObjectDefLoader.queueUpdate(IntStack.intValues[(ScriptState.intPointer -= 1813431166) * -1782215105], new Tile2(IntStack.intValues[1 + ScriptState.intPointer * -1782215105]), true, 1455148119);
+                ObjectDefLoader.queueUpdate(ScriptState.intStack[(ScriptState.intPointer -= 1813431166) * -1782215105], new Tile2(ScriptState.intStack[1 + ScriptState.intPointer * -1782215105]), true, 1455148119);
                 return 1;
             }
             else if (6621 == opcode)
@@ -275,15 +275,15 @@ public class Registry {
                 // Pops the area id and a packed tile the same way as 6619. Pushes 1 only when the
                 // record exists and has an element at that tile's plane, x and y; otherwise 0.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int areaIndex = IntStack.intValues[(ScriptState.intPointer -= 1813431166) * -1782215105];
-                tile = new Tile2(IntStack.intValues[1 + ScriptState.intPointer * -1782215105]);
+                int areaIndex = ScriptState.intStack[(ScriptState.intPointer -= 1813431166) * -1782215105];
+                tile = new Tile2(ScriptState.intStack[1 + ScriptState.intPointer * -1782215105]);
                 recordSet = opcodeDispatch.findRecord(areaIndex, (byte)-10);
                 if (null == recordSet) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                     return 1;
                 } else {
-                    int[] stack = IntStack.intValues;
+                    int[] stack = ScriptState.intStack;
                     int offset = (ScriptState.intPointer += 906715583) * -1782215105;
                     int check;
                     if (recordSet.hasElementAt(-1865135047 * tile.plane, tile.x * 677168271, tile.y * -261944913, -1748609822)) {
@@ -300,8 +300,8 @@ public class Registry {
             {
                 // Pushes size first, then count, in the opposite order to 6610.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BufferHolder.readSize(opcodeDispatch, (short)180);
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BufferHolder.readCount(opcodeDispatch, -313747816);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BufferHolder.readSize(opcodeDispatch, (short)180);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BufferHolder.readCount(opcodeDispatch, -313747816);
                 return 1;
             }
             else if (6623 == opcode)
@@ -309,26 +309,26 @@ public class Registry {
                 // Pushes the plane of the record covering the popped tile, or -1 when no record
                 // covers it.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                tile = new Tile2(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105]);
+                tile = new Tile2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105]);
                 recordSet = opcodeDispatch.findRecordAt(tile.plane * -1865135047, 677168271 * tile.x, tile.y * -261944913, 2072456016);
                 if (null == recordSet) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                     return 1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getPlane(-802906993);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = recordSet.getPlane(-802906993);
                     return 1;
                 }
             } else if (opcode == 6624) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                BufferHolder.applyAction(opcodeDispatch, IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], 1559936827);
+                BufferHolder.applyAction(opcodeDispatch, ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 1559936827);
                 return 1;
             } else if (6625 == opcode) {
                 if (guard >= -1574820547) throw new IllegalStateException();
                 opcodeDispatch.clearAll((byte)0);
                 return 1;
             } else if (6626 == opcode) {
-                BufferHolder.applyFlags(opcodeDispatch, IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -2060023257);
+                BufferHolder.applyFlags(opcodeDispatch, ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -2060023257);
                 return 1;
             } else if (6627 == opcode) {
                 BufferHolder.resetAll(opcodeDispatch, (byte)62);
@@ -337,15 +337,15 @@ public class Registry {
                 // Only an argument of exactly 1 means true; any other value, including 2 or -1,
                 // means false. The same holds for 6632, 6633 and 6634.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                boolean check2 = IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                boolean check2 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 opcodeDispatch.setEnabled(check2, (byte)72);
                 return 1;
             } else if (6629 == opcode) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                opcodeDispatch.setFlag(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -1375717120);
+                opcodeDispatch.setFlag(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1375717120);
                 return 1;
             } else if (6630 == opcode) {
-                BufferHolder.applyMode(opcodeDispatch, IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)67);
+                BufferHolder.applyMode(opcodeDispatch, ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], (byte)67);
                 return 1;
             } else if (opcode == 6631) {
                 if (guard >= -1574820547) throw new IllegalStateException();
@@ -354,7 +354,7 @@ public class Registry {
             } else if (opcode == 6632) {
                 if (guard >= -1574820547) throw new IllegalStateException();
                 boolean b;
-                if (IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard >= -1574820547) throw new IllegalStateException();
                     b = true;
                 } else {
@@ -367,9 +367,9 @@ public class Registry {
                 // The flag id comes from the lower popped slot and the boolean from the slot above
                 // it, so scripts must push the id first.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int flagId = IntStack.intValues[(ScriptState.intPointer -= 1813431166) * -1782215105];
+                int flagId = ScriptState.intStack[(ScriptState.intPointer -= 1813431166) * -1782215105];
                 boolean flag;
-                if (IntStack.intValues[ScriptState.intPointer * -1782215105 + 1] == 1) {
+                if (ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1] == 1) {
                     if (guard >= -1574820547) throw new IllegalStateException();
                     flag = true;
                 } else {
@@ -380,9 +380,9 @@ public class Registry {
                 return 1;
             } else if (opcode == 6634) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int flagId = IntStack.intValues[(ScriptState.intPointer -= 1813431166) * -1782215105];
+                int flagId = ScriptState.intStack[(ScriptState.intPointer -= 1813431166) * -1782215105];
                 boolean flag;
-                if (1 == IntStack.intValues[ScriptState.intPointer * -1782215105 + 1]) {
+                if (1 == ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1]) {
                     if (guard >= -1574820547) throw new IllegalStateException();
                     flag = true;
                 } else {
@@ -393,7 +393,7 @@ public class Registry {
                 return 1;
             } else if (opcode == 6635) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int[] stack = IntStack.intValues;
+                int[] stack = ScriptState.intStack;
                 int offset = (ScriptState.intPointer += 906715583) * -1782215105;
 
                 int check;
@@ -409,8 +409,8 @@ public class Registry {
                 // Pops one id and pushes one 0/1 result, leaving the stack depth unchanged. 6637
                 // has the same shape.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int flagId = IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105];
-                int[] stack = IntStack.intValues;
+                int flagId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int[] stack = ScriptState.intStack;
                 int offset = (ScriptState.intPointer += 906715583) * -1782215105;
 
                 int check;
@@ -424,8 +424,8 @@ public class Registry {
                 return 1;
             } else if (6637 == opcode) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int flagId = IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105];
-                int[] stack = IntStack.intValues;
+                int flagId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int[] stack = ScriptState.intStack;
                 int offset = (ScriptState.intPointer += 906715583) * -1782215105;
 
                 int check;
@@ -441,14 +441,14 @@ public class Registry {
                 // Pops a key and a packed tile. Pushes the packed tile that findTile returns, or
                 // -1 when it returns null.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                int x = IntStack.intValues[(ScriptState.intPointer -= 1813431166) * -1782215105];
-                tile = new Tile2(IntStack.intValues[ScriptState.intPointer * -1782215105 + 1]);
+                int x = ScriptState.intStack[(ScriptState.intPointer -= 1813431166) * -1782215105];
+                tile = new Tile2(ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1]);
                 Tile2 ptile = opcodeDispatch.findTile(x, tile, (byte)-127);
                 if (ptile == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ptile.packIfValid(-954012212);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ptile.packIfValid(-954012212);
                 }
                 return 1;
             } else if (6639 == opcode) {
@@ -458,72 +458,72 @@ public class Registry {
                 Coordinate spot = opcodeDispatch.getCoordinate(-1828498550);
                 if (null == spot) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = spot.getTypeAt((byte)120);
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = spot.coordinate.packIfValid(680076946);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = spot.getTypeAt((byte)120);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = spot.coordinate.packIfValid(680076946);
                 }
                 return 1;
             } else if (6640 == opcode) {
                 Coordinate dimensions = opcodeDispatch.getCoordinateAlt(2018527098);
                 if (dimensions == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = dimensions.getTypeAt((byte)32);
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = dimensions.coordinate.packIfValid(1698458028);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = dimensions.getTypeAt((byte)32);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = dimensions.coordinate.packIfValid(1698458028);
                 }
                 return 1;
             } else if (6693 == opcode) {
                 // A null name is pushed as an empty string, so the string stack always gets a
                 // value.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                MapElementDefinition definition = StringArrays.lookupCachedEntry(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
+                MapElementDefinition definition = StringArrays.lookupCachedEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
                 if (null == definition.name) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
                 } else {
-                    IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = definition.name;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = definition.name;
                 }
                 return 1;
             } else if (6694 == opcode) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                MapElementDefinition definition = StringArrays.lookupCachedEntry(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = definition.rotation * -961631121;
+                MapElementDefinition definition = StringArrays.lookupCachedEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = definition.rotation * -961631121;
                 return 1;
             } else if (opcode == 6695) {
-                MapElementDefinition definition = StringArrays.lookupCachedEntry(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
+                MapElementDefinition definition = StringArrays.lookupCachedEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
                 if (definition == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = definition.category * -1626216899;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = definition.category * -1626216899;
                 }
                 return 1;
             } else if (opcode == 6696) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                MapElementDefinition definition = StringArrays.lookupCachedEntry(IntStack.intValues[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
+                MapElementDefinition definition = StringArrays.lookupCachedEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1528532394);
                 if (definition == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 } else {
-                    IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1692694587 * definition.iconId;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1692694587 * definition.iconId;
                 }
                 return 1;
             } else if (6697 == opcode) {
                 // 6697 to 6699 read GridMath.sharedCache directly without a null check, so that
                 // cache must be set before scripts use these opcodes.
                 if (guard >= -1574820547) throw new IllegalStateException();
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = GridMath.sharedCache.baseTime * -1481708275;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = GridMath.sharedCache.baseTime * -1481708275;
                 return 1;
             } else if (6698 == opcode) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = GridMath.sharedCache.endPoint.packIfValid(-1137105175);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = GridMath.sharedCache.endPoint.packIfValid(-1137105175);
                 return 1;
             } else if (opcode == 6699) {
-                IntStack.intValues[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = GridMath.sharedCache.startPoint.packIfValid(-1029191824);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = GridMath.sharedCache.startPoint.packIfValid(-1029191824);
                 return 1;
             }
 

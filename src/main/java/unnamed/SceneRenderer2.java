@@ -1010,7 +1010,7 @@ public class SceneRenderer2 {
                             }
                         }
 
-                        Grid grid = arg11.getGrid(2086824282);
+                        TouchTracker grid = arg11.getGrid(2086824282);
                         // The grid position is updated before any hit test, so it moves even for
                         // locs that are not under the cursor.
                         LocGridHelper.updateLocPosition(grid, ld, dx, dy, (byte) 91);
@@ -1050,7 +1050,7 @@ public class SceneRenderer2 {
                                         // nonzero.
                                         if (ScriptContext2.indexOf(this.dragTracker, (byte) -31) >= hx0 && this.dragTracker.getOffset(-1720864456) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -95) < hx1 && this.dragTracker.getOffset(-1473038160) < hy1) {
                                             arg13.clearMessages(-148197178);
-                                            Grid takeGrid = arg11.getGrid(1082650007);
+                                            TouchTracker takeGrid = arg11.getGrid(1082650007);
                                             takeGrid.checkIdle((byte) -19);
 
                                             if (!ctrl) {
@@ -1258,11 +1258,11 @@ public class SceneRenderer2 {
                                         // for a loc other than the current one, under the point,
                                         // with bit 20 set in its flags.
                                         if (arg11.isGridLocked(971928399) && LocationManager.getCurrentGrid(arg11, -1608515723) != ld && inBounds && SceneRenderer.testBit20(arg11.getFlagsFor(ld, -1714025906), -1684170646)) {
-                                            Grid gridA = arg11.getGrid(1832275536);
+                                            TouchTracker gridA = arg11.getGrid(1832275536);
                                             gridA.setHoverTarget(ld, (byte) -97);
                                         }
 
-                                        Grid gridB = arg11.getGrid(465107793);
+                                        TouchTracker gridB = arg11.getGrid(465107793);
                                         // The drag starts again every frame for every dynamic loc
                                         // that reaches here.
                                         gridB.beginDrag(ld, dx, dy, -721876130);
@@ -1660,7 +1660,7 @@ public class SceneRenderer2 {
                                                 if (-1893599985 * widget.modalMode == 0 && MouseHandler.snapshotX * 3463869 >= hx0 && MouseHandler.snapshotY * -2093701733 >= hy0 && MouseHandler.snapshotX * 3463869 < hx1 && MouseHandler.snapshotY * -2093701733 < hy1) {
                                                     if (!this.settings.isFlagJ((byte) -50)) {
                                                         arg13.clearMessages(147502580);
-                                                        Grid valGrid = arg11.getGrid(203242792);
+                                                        TouchTracker valGrid = arg11.getGrid(203242792);
                                                         valGrid.checkIdle((byte) 18);
                                                         if (!ctrl) {
                                                             this.actionSender.setAlpha(976385994);
@@ -3794,8 +3794,8 @@ public class SceneRenderer2 {
                     actionSender.pushState(frame.owner, (byte) -10);
             } else if (12 == 386562413 * frame.owner.visibility) {
                 // Input reaches a visibility 12 owner only when its editor exists and is editable.
-                TextEditor editor = frame.owner.getTextEditor(1518677563);
-                if (editor != null && TextEditor.isEditableStatic(editor, 867465176))
+                IdEnumTable editor = frame.owner.getTextEditor(1518677563);
+                if (editor != null && IdEnumTable.isEditableStatic(editor, 867465176))
                     switch (1206176061 * frame.entryId) {
                         case 0:
                             // The tag is moved to this owner before the editor handles the press.

@@ -32,7 +32,7 @@ public class ScoreComparator2 implements Comparator {
 	@Override
 	public int compare(Object a, Object b) {
 		try {
-			return compareByScore(this, (ListEntry) a, (ListEntry) b, 1076281643);
+			return compareByScore(this, (WorldPlayerInfo) a, (WorldPlayerInfo) b, 1076281643);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ef.compare(" + ')');
 		}
@@ -46,7 +46,7 @@ public class ScoreComparator2 implements Comparator {
 	 * Returns a minus b when ascending and b minus a otherwise, both scaled by the same
 	 * multiplier.
 	 */
-	public static int compareByScore(ScoreComparator2 self, ListEntry a, ListEntry b, int expectedDepth) {
+	public static int compareByScore(ScoreComparator2 self, WorldPlayerInfo a, WorldPlayerInfo b, int expectedDepth) {
 		if (self == null) {
 			self.compareByRank(a, a, expectedDepth);
 		}
@@ -67,7 +67,7 @@ public class ScoreComparator2 implements Comparator {
 	}
 
 	public int compareScores(Object a, Object b) {
-		return compareByScore(this, (ListEntry) a, (ListEntry) b, 1473348371);
+		return compareByScore(this, (WorldPlayerInfo) a, (WorldPlayerInfo) b, 1473348371);
 	}
 
 	public boolean isSameObject(Object o) {
@@ -85,7 +85,7 @@ public class ScoreComparator2 implements Comparator {
     /**
      * Gives the same result as compareByScore without the depth check.
      */
-    int compareByScoreAsc(ListEntry a, ListEntry b) {
+    int compareByScoreAsc(WorldPlayerInfo a, WorldPlayerInfo b) {
         return ascending
                 ? a.flagBits * 354497453 - 354497453 * b.flagBits
                 : 354497453 * b.flagBits - a.flagBits * 354497453;
@@ -102,7 +102,7 @@ public class ScoreComparator2 implements Comparator {
 		}
 	}
 
-	int compareByRank(ListEntry a, ListEntry b, int expectedDepth) {
+	int compareByRank(WorldPlayerInfo a, WorldPlayerInfo b, int expectedDepth) {
 		try {
 			int result;
 			if (ascending) {

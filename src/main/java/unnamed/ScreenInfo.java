@@ -91,7 +91,7 @@ public class ScreenInfo implements Comparator {
      * the index -1 throws. If currentNode is not that bucket's sentinel, the chain still has a
      * node to visit.
      */
-    public static boolean advanceCursor(NodeChainIterator state) {
+    public static boolean advanceCursor(SortState state) {
         if (state.currentNode != state.chainTable.buckets[-1 + state.bucketIndex])
             return true;
         // In the test below the left operand runs first and increments bucketIndex, so both sides
@@ -151,7 +151,7 @@ public class ScreenInfo implements Comparator {
                 ScriptState.intPointer -= 1813431166;
                 // The cast to short wraps values above 32767; for example 40000 becomes -25536,
                 // and the check below then falls back to the default.
-                client.fieldOfViewLow = (short) ClientUtils.computeScale(IntStack.values[ScriptState.intPointer * -1782215105], (byte) -118);
+                client.fieldOfViewLow = (short) ClientUtils.computeScale(ScriptState.intStack[ScriptState.intPointer * -1782215105], (byte) -118);
 
                 if (client.fieldOfViewLow <= 0) {
                     if (check != 19)
@@ -160,7 +160,7 @@ public class ScreenInfo implements Comparator {
                     client.fieldOfViewLow = 256;
                 }
 
-                client.fieldOfViewHigh = (short) ClientUtils.computeScale(IntStack.values[-1782215105 * ScriptState.intPointer + 1], (byte) -12);
+                client.fieldOfViewHigh = (short) ClientUtils.computeScale(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], (byte) -12);
 
                 if (client.fieldOfViewHigh <= 0) {
                     if (check != 19)
@@ -175,7 +175,7 @@ public class ScreenInfo implements Comparator {
                 // Defaults are 256 for the low value and 320 for the high value when an argument
                 // is zero or negative.
                 ScriptState.intPointer -= 1813431166;
-                client.zoomLow = (short) IntStack.values[ScriptState.intPointer * -1782215105];
+                client.zoomLow = (short) ScriptState.intStack[ScriptState.intPointer * -1782215105];
 
                 if (client.zoomLow <= 0) {
                     if (check != 19)
@@ -184,7 +184,7 @@ public class ScreenInfo implements Comparator {
                     client.zoomLow = 256;
                 }
 
-                client.zoomHigh = (short) IntStack.values[-1782215105 * ScriptState.intPointer + 1];
+                client.zoomHigh = (short) ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
 
                 if (client.zoomHigh <= 0) {
                     if (check != 19)
@@ -198,7 +198,7 @@ public class ScreenInfo implements Comparator {
                 // Pops four arguments: minimum width, maximum width, minimum height, maximum
                 // height.
                 ScriptState.intPointer -= -668104964;
-                client.viewportMinWidth = (short) IntStack.values[-1782215105 * ScriptState.intPointer];
+                client.viewportMinWidth = (short) ScriptState.intStack[-1782215105 * ScriptState.intPointer];
                 if (client.viewportMinWidth <= 0) {
                     if (check != 19)
                         throw new IllegalStateException();
@@ -207,7 +207,7 @@ public class ScreenInfo implements Comparator {
                     // compares against it.
                     client.viewportMinWidth = 1;
                 }
-                client.viewportMaxWidth = (short) IntStack.values[-1782215105 * ScriptState.intPointer + 1];
+                client.viewportMaxWidth = (short) ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
                 if (client.viewportMaxWidth <= 0) {
                     if (check != 19)
                         throw new IllegalStateException();
@@ -223,14 +223,14 @@ public class ScreenInfo implements Comparator {
                     // 100 give max 200.
                     client.viewportMaxWidth = client.viewportMinWidth;
                 }
-                client.viewportMinHeight = (short) IntStack.values[ScriptState.intPointer * -1782215105 + 2];
+                client.viewportMinHeight = (short) ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
                 if (client.viewportMinHeight <= 0) {
                     if (check != 19)
                         throw new IllegalStateException();
 
                     client.viewportMinHeight = 1;
                 }
-                client.viewportMaxHeight = (short) IntStack.values[ScriptState.intPointer * -1782215105 + 3];
+                client.viewportMaxHeight = (short) ScriptState.intStack[ScriptState.intPointer * -1782215105 + 3];
                 if (client.viewportMaxHeight <= 0) {
                     if (check != 19)
                         throw new IllegalStateException();
@@ -256,11 +256,11 @@ public class ScreenInfo implements Comparator {
 
                     EntryComparator.fitViewport(0, 0, -1781823701 * IntArrays.sharedTable.viewport.width, IntArrays.sharedTable.viewport.height * -1852180057, false, -2113860027);
 
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.viewportWidth * -702241169;
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1642472983 * client.viewportHeight;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.viewportWidth * -702241169;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1642472983 * client.viewportHeight;
                 } else {
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 }
 
                 return 1;
@@ -269,15 +269,15 @@ public class ScreenInfo implements Comparator {
                 if (check != 19)
                     throw new IllegalStateException();
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.zoomLow;
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.zoomHigh;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.zoomLow;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.zoomHigh;
                 return 1;
             }
             if (script_id == 6205) {
                 // Pushes the field-of-view values through logScale rather than the raw stored
                 // shorts.
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SizeClass.logScale(client.fieldOfViewLow, (byte) 116);
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SizeClass.logScale(client.fieldOfViewHigh, (byte) 21);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SizeClass.logScale(client.fieldOfViewLow, (byte) 116);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SizeClass.logScale(client.fieldOfViewHigh, (byte) 21);
                 return 1;
             }
             if (6220 == script_id) {
@@ -285,28 +285,28 @@ public class ScreenInfo implements Comparator {
                     throw new IllegalStateException();
 
                 // 6220 and 6221 always push 0.
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (script_id == 6221) {
                 if (check != 19)
                     throw new IllegalStateException();
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 return 1;
             }
             if (script_id == 6222) {
                 if (check != 19)
                     throw new IllegalStateException();
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2096993705 * PropertyStore.screenWidth;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2096993705 * PropertyStore.screenWidth;
                 return 1;
             }
             if (script_id == 6223) {
                 if (check != 19)
                     throw new IllegalStateException();
 
-                IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SpriteLoader.canvasHeight * -805261681;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SpriteLoader.canvasHeight * -805261681;
                 return 1;
             }
             // Any other id is left for another handler.

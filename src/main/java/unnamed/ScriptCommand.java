@@ -54,7 +54,7 @@ public class ScriptCommand {
 				if (guard == 870034655) {
 					throw new IllegalStateException();
 				}
-				IntStack.ints[(ScriptState.intPointer += 906715583)
+				ScriptState.intStack[(ScriptState.intPointer += 906715583)
 						* -1782215105 - 1] = loader.index * -368976511;
 				return 1;
 			}
@@ -68,10 +68,10 @@ public class ScriptCommand {
 					if (guard == 870034655) {
 						throw new IllegalStateException();
 					}
-					IntStack.ints[(ScriptState.intPointer += 906715583)
+					ScriptState.intStack[(ScriptState.intPointer += 906715583)
 							* -1782215105 - 1] = 1570249189 * loader.count;
 				} else
-					IntStack.ints[(ScriptState.intPointer += 906715583)
+					ScriptState.intStack[(ScriptState.intPointer += 906715583)
 							* -1782215105
 							- 1] = 0;
 				return 1;
@@ -80,7 +80,7 @@ public class ScriptCommand {
 				if (guard == 870034655) {
 					throw new IllegalStateException();
 				}
-				IntStack.ints[(ScriptState.intPointer += 906715583)
+				ScriptState.intStack[(ScriptState.intPointer += 906715583)
 						* -1782215105
 						- 1] = 1908560031 * loader.size;
 				return 1;
@@ -92,7 +92,7 @@ public class ScriptCommand {
 				// Pops a key and looks up its entry. The entry decides which stack receives the
 				// result: the string stack when hasFlag is true, the object stack when hasMode is
 				// true, and the int stack otherwise.
-				int key = (IntStack.ints[((ScriptState.intPointer -= 906715583)
+				int key = (ScriptState.intStack[((ScriptState.intPointer -= 906715583)
 						* -1782215105)]);
 				Player3 entry = ToggleState2.loadCachedEntry(key,
 						-1728618778);
@@ -100,7 +100,7 @@ public class ScriptCommand {
 					if (guard == 870034655) {
 						throw new IllegalStateException();
 					}
-					IntStack.strings[(Record.stackPointer -= 132510057)
+					ScriptState.stringStack[(Record.stackPointer -= 132510057)
 							* -316255961
 							- 1] = (loader.resolve(key, entry.slot,
 									-1578066065));
@@ -108,12 +108,12 @@ public class ScriptCommand {
 					if (guard == 870034655) {
 						throw new IllegalStateException();
 					}
-					IntStack.objects[(ObjectStackPointer.pointer -= 2110365151)
+					IntStack.objects[(ObjectStackPointer.longPointer -= 2110365151)
 							* 618504673
 							- 1] = (CacheLoader.resolveLong(loader, key,
 									entry.value * 1530911730036499629L));
 				} else
-					IntStack.ints[(ScriptState.intPointer += 906715583)
+					ScriptState.intStack[(ScriptState.intPointer += 906715583)
 							* -1782215105
 							- 1] = (loader.resolveInt(key,
 									-1358998087 * entry.mode, (byte) -16));
@@ -127,9 +127,9 @@ public class ScriptCommand {
 				// value beneath it is the storage key, because the argument on this line is
 				// evaluated before the storeValue call. Swapping the two statements would swap
 				// their roles.
-				Object object = ChatCache.loadDefinition(IntStack.ints[(ScriptState.intPointer -= 906715583)
+				Object object = ChatCache.loadDefinition(ScriptState.intStack[(ScriptState.intPointer -= 906715583)
 						* -1782215105], -1484477882);
-				loader.storeValue(IntStack.ints[(ScriptState.intPointer -= 906715583)
+				loader.storeValue(ScriptState.intStack[(ScriptState.intPointer -= 906715583)
 						* -1782215105], object, 1853955681);
 				return 1;
 			}
@@ -137,7 +137,7 @@ public class ScriptCommand {
 				if (guard == 870034655) {
 					throw new IllegalStateException();
 				}
-				IntStack.ints[(ScriptState.intPointer += 906715583)
+				ScriptState.intStack[(ScriptState.intPointer += 906715583)
 						* -1782215105 - 1] = (CacheLoader.checkFlag(loader, (byte) 103) ? 1
 						: 0);
 				return 1;

@@ -79,7 +79,7 @@ public class ScriptContext2 {
             }
             // This is the push idiom used throughout. The stack size is advanced by one step, and
             // the new top slot, which is the scaled size minus 1, receives the result.
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2123287191 * client.cycle;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2123287191 * client.cycle;
             return 1;
          } else if (3301 == opcode) {
             if (guard != 0) {
@@ -88,29 +88,29 @@ public class ScriptContext2 {
             // Subtracting 1813431166, which is twice the push step of 906715583, pops two ints.
             // The first operand is then at the base slot and the second is just above it.
             ScriptState.intPointer -= 1813431166;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            second = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            second = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
             // The single push writes back into the slot the first operand came from. A two-operand
             // opcode therefore leaves the stack one entry shorter than before.
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -24);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -24);
             return 1;
          } else if (3302 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 1813431166;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            second = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 321878029);
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            second = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 321878029);
             return 1;
          } else if (3303 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 1813431166;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            second = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 62);
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            second = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 62);
             return 1;
          } else if (opcode == 3304) {
             if (guard != 0) {
@@ -119,35 +119,35 @@ public class ScriptContext2 {
             // This pops a single operand. The push that follows reuses the same slot, so the stack
             // depth is unchanged.
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientHolder.get(first, -757828024).size * 287169705;
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientHolder.get(first, -757828024).size * 287169705;
             return 1;
          } else if (opcode == 3305) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
             // The popped value indexes the level array directly. An out-of-range value throws
             // after the pop, and the exception reaches the wrapping catch below with the stack one
             // entry shorter.
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.currentLevels[first];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.currentLevels[first];
             return 1;
          } else if (opcode == 3306) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.baseLevels[first];
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.baseLevels[first];
             return 1;
          } else if (3307 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.experience[first];
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.experience[first];
             return 1;
          } else if (3308 == opcode) {
             if (guard != 0) {
@@ -167,40 +167,40 @@ public class ScriptContext2 {
                   first = sprite.getValueAt(353902622);
                   second = sprite.getValueByKey((short) 2344);
                   third = sprite.getOffsetAt(1036585384);
-                  ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.pack(first, second, third, (byte) 6);
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.pack(first, second, third, (byte) 6);
                   return 1;
                }
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
             return 1;
          } else if (3309 == opcode) {
             // Unlike its neighbours, this branch never checks guard, so it runs for any guard
             // value.
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getX(first, 304018437);
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getX(first, 304018437);
             return 1;
          } else if (opcode == 3310) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getY(first, (byte) 0);
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getY(first, (byte) 0);
             return 1;
          } else if (opcode == 3311) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getZ(first, (byte) 3);
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Tile2.getZ(first, (byte) 3);
             return 1;
          } else if (opcode == 3312) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.isMembersWorld ? 1 : 0;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.isMembersWorld ? 1 : 0;
             return 1;
          } else if (3313 == opcode) {
             if (guard != 0) {
@@ -210,24 +210,24 @@ public class ScriptContext2 {
             // This works like 3301, except that the first operand is shifted by 32768 before the
             // lookup. The same shift applies to 3314 and 3315 against their 3302 and 3303
             // counterparts.
-            first = 32768 + ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-            second = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -77);
+            first = 32768 + ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+            second = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VectorMath.getArrayValue(first, second, (byte) -77);
             return 1;
          } else if (3314 == opcode) {
             ScriptState.intPointer -= 1813431166;
-            first = ScriptStack.intStack[-1782215105 * ScriptState.intPointer] + 32768;
-            second = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 2088888855);
+            first = ScriptState.intStack[-1782215105 * ScriptState.intPointer] + 32768;
+            second = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Initializer.getCount(first, second, 2088888855);
             return 1;
          } else if (opcode == 3315) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 1813431166;
-            first = 32768 + ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-            second = ScriptStack.intStack[1 + -1782215105 * ScriptState.intPointer];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 100);
+            first = 32768 + ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+            second = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ByteHolder.getTotal(first, second, (byte) 100);
             return 1;
          } else if (opcode == 3316) {
             if (guard != 0) {
@@ -239,32 +239,32 @@ public class ScriptContext2 {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1840094539 * client.priorityLevel;
-            } else ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1840094539 * client.priorityLevel;
+            } else ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 
             return 1;
          } else if (3317 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.rebootTimer * 1022653967;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.rebootTimer * 1022653967;
             return 1;
          } else if (3318 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.currentWorld * 1836521719;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.currentWorld * 1836521719;
             return 1;
          } else if (3321 == opcode) {
             // The result uses integer division, which truncates. For example, a stored value that
             // reads back as 9950 pushes 99, while 3331 pushes the undivided value.
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.meterValue * -47243753 / 100;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.meterValue * -47243753 / 100;
             return 1;
          } else if (opcode == 3322) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.loadValue * 1244194255;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.loadValue * 1244194255;
             return 1;
          } else if (3323 == opcode) {
             if (guard != 0) {
@@ -274,15 +274,15 @@ public class ScriptContext2 {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
-            } else ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+               ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+            } else ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 
             return 1;
          } else if (3324 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.clientFlags * -2704581;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.clientFlags * -2704581;
             return 1;
          } else if (3325 == opcode) {
             if (guard != 0) {
@@ -291,66 +291,66 @@ public class ScriptContext2 {
             // Subtracting -668104964 pops four ints, since four push steps wrap to that value in
             // 32-bit arithmetic. The operands are then at the base slot through base+3.
             ScriptState.intPointer -= -668104964;
-            first = ScriptStack.intStack[-1782215105 * ScriptState.intPointer];
-            second = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
+            first = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+            second = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
             // The pack arguments come from slot base+2, then base+1, then base+3. The base operand
             // is not packed; it is added to the packed result afterwards.
-            third = Tile2.pack(ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2], second, ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 3], (byte) 6);
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = third + first;
+            third = Tile2.pack(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2], second, ScriptState.intStack[-1782215105 * ScriptState.intPointer + 3], (byte) 6);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = third + first;
             return 1;
          } else if (opcode == 3326) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1879369747 * client.accountFlags;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1879369747 * client.accountFlags;
             return 1;
          } else if (3327 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1995787751 * client.accountType;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1995787751 * client.accountType;
             return 1;
          } else if (opcode == 3331) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -47243753 * client.meterValue;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -47243753 * client.meterValue;
             return 1;
          } else if (3332 == opcode) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-            ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.boostedLevels[first];
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = client.boostedLevels[first];
             return 1;
          } else if (opcode == 3333) {
             // This writes one string to the top of the string stack and pops nothing. This branch
             // has no guard check.
-            ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.accountName;
+            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.accountName;
             return 1;
          } else if (opcode == 3334) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
-            ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.worldActivity;
+            ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = client.worldActivity;
             return 1;
          } else if (opcode == 3339) {
             if (guard != 0) {
                throw new IllegalStateException();
             }
             ScriptState.intPointer -= 906715583;
-            first = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+            first = ScriptState.intStack[ScriptState.intPointer * -1782215105];
             // An id of -1 produces an empty string without a lookup. An id that forId maps to null
             // also produces an empty string, so scripts cannot tell the two cases apart.
             if (first == -1) {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
-               ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+               ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
             } else {
                PlayerState state = NumberFormat.forId(first, (short) 13320);
-               ScriptStack.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = state == null ? "" : state.name;
+               ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = state == null ? "" : state.name;
             }
 
             return 1;

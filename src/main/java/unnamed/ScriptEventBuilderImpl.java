@@ -368,6 +368,10 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
         return new Node2(this);
     }
 
+    public Node2 build(int guard) {
+        return build();
+    }
+
     static ScriptEventBuilderImpl createScriptAlt(int scriptId) {
         ScriptEventBuilderImpl builder = new ScriptEventBuilderImpl();
         builder.scriptId = scriptId * -2039747311;

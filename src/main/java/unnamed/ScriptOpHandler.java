@@ -38,7 +38,7 @@ public final class ScriptOpHandler {
 		try {
 			// The target id is popped before the opcode is checked, so it is consumed even when 2
 			// is returned.
-			TargetRef target = FrameHolderHolder.unused.lookup(ScriptStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+			TargetRef target = FrameHolderHolder.unused.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			if (2500 == opcode) {
 				// Every opcode except 2503 throws IllegalStateException unless guard is
 				// -608694923.
@@ -47,32 +47,32 @@ public final class ScriptOpHandler {
 				}
 				// This push refills the slot just popped, so a handled opcode leaves the stack
 				// height unchanged.
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.posX * 656424289;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.posX * 656424289;
 				return 1;
 			}
 			if (2501 == opcode) {
 				if (guard != -608694923) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.posY * -943095573;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.posY * -943095573;
 				return 1;
 			}
 			if (opcode == 2502) {
 				if (guard != -608694923) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1781823701 * target.width;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1781823701 * target.width;
 				return 1;
 			}
 			if (opcode == 2503) {
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.height * -1852180057;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.height * -1852180057;
 				return 1;
 			}
 			if (2504 == opcode) {
 				if (guard != -608694923) {
 					throw new IllegalStateException();
 				}
-				int[] stack = ScriptStack.ints;
+				int[] stack = ScriptState.intStack;
 				int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 				int value;
 				// Pushes 1 for hidden and 0 otherwise.
@@ -91,7 +91,7 @@ public final class ScriptOpHandler {
 				if (guard != -608694923) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2141904727 * target.layer;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -2141904727 * target.layer;
 				return 1;
 			}
 			if (2506 == opcode) {
@@ -112,7 +112,7 @@ public final class ScriptOpHandler {
 					}
 				}
 				// If no group matches, -1 is still pushed.
-				ScriptStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = layer;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = layer;
 				return 1;
 			}
 			// 2 signals that the opcode belongs to another handler.

@@ -139,7 +139,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 opcode -= 1000;
-                target = ComponentRegistry.instance.getComponent(ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+                target = ComponentRegistry.instance.getComponent(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
                 // Stack-addressed components are marked non-recoverable, which switches 1350 to
                 // its single-pair form.
                 recoverable = 0;
@@ -161,16 +161,16 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Script option numbers are one-based, so 1..32 map to indices 0..31.
-                int optionIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
+                int optionIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 if (optionIndex >= 0 && optionIndex < 32) {
-                    target.setOption(optionIndex, TextExpander.expand((String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961], PlayerNames.getLocalName(1925183236), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1453376089), (byte) 11);
+                    target.setOption(optionIndex, TextExpander.expand((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], PlayerNames.getLocalName(1925183236), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1453376089), (byte) 11);
                 } else {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
                     }
                     // An out-of-range index still consumes its string argument, which keeps the
                     // string stack balanced for the next op.
-                    StringStackPointer.position -= -132510057;
+                    Record.stackPointer -= -132510057;
                 }
                 return 1;
             } else if (opcode == 1301) {
@@ -179,8 +179,8 @@ public class ScriptOpcodes {
                 }
                 ScriptState.intPointer -= 1813431166;
                 // Parent and child ids occupy two adjacent int slots, parent first.
-                int parentId = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-                int childId = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
+                int parentId = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int childId = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 target.dragParent = ComponentRegistry.instance.getChild(parentId, childId, (byte) 24);
                 return 1;
             } else if (1302 == opcode) {
@@ -188,31 +188,31 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 // Only exactly 1 enables dragging; any other value disables it.
-                target.dragEnabled = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
+                target.dragEnabled = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1;
                 return 1;
             } else if (1303 == opcode) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                target.dragDeadZone = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 222866817;
+                target.dragDeadZone = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * 222866817;
                 return 1;
             } else if (opcode == 1304) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                target.dragDeadTime = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -1658996125;
+                target.dragDeadTime = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] * -1658996125;
                 return 1;
             } else if (1305 == opcode) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                target.optionBase = TextExpander.expand((String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961], PlayerNames.getLocalName(2071778737), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 183716499);
+                target.optionBase = TextExpander.expand((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], PlayerNames.getLocalName(2071778737), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 183716499);
                 return 1;
             } else if (1306 == opcode) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                target.targetVerb = TextExpander.expand((String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961], PlayerNames.getLocalName(1943580160), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1644993255);
+                target.targetVerb = TextExpander.expand((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], PlayerNames.getLocalName(1943580160), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1644993255);
                 return 1;
             } else if (opcode == 1307) {
                 // Clears both option arrays together so no sub-options remain without their
@@ -221,7 +221,7 @@ public class ScriptOpcodes {
                 target.subOptions = (String[][]) null;
                 return 1;
             } else if (opcode == 1308) {
-                if (ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
                     }
@@ -241,7 +241,7 @@ public class ScriptOpcodes {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                int slot = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
+                int slot = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 // Script slots 1..10 map to 0..9; values outside that range are ignored silently
                 // rather than throwing.
                 if (slot >= 0 && slot <= 9) {
@@ -257,8 +257,8 @@ public class ScriptOpcodes {
             } else if (opcode == 1311) {
                 // The slot is popped before the option slot, so scripts push the option slot
                 // first.
-                int slot = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
-                int optionSlot = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
+                int slot = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
+                int optionSlot = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 if (optionSlot >= 0) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
@@ -270,7 +270,7 @@ public class ScriptOpcodes {
                             throw new IllegalStateException();
                         }
                         if (slot >= 0) {
-                            TargetRef.setSubOption(target, optionSlot, slot, TextExpander.expand((String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961], PlayerNames.getLocalName(2111339497), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1988952638), (byte) 110);
+                            TargetRef.setSubOption(target, optionSlot, slot, TextExpander.expand((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], PlayerNames.getLocalName(2111339497), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1988952638), (byte) 110);
                             return 1;
                         }
                     }
@@ -281,7 +281,7 @@ public class ScriptOpcodes {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
-                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // -1 selects a fixed default value. 1..32 are stored zero-based, and every other
                 // value leaves defaultOption unchanged.
                 if (-1 == value) {
@@ -312,7 +312,7 @@ public class ScriptOpcodes {
                         if(guard >= 3104) {
                             throw new IllegalStateException();
                         }
-                        if (ScriptStack.intStack[count + -1782215105 * ScriptState.intPointer] < 0) {
+                        if (ScriptState.intStack[count + -1782215105 * ScriptState.intPointer] < 0) {
                             if(guard >= 3104) {
                                 throw new IllegalStateException();
                             }
@@ -332,18 +332,18 @@ public class ScriptOpcodes {
                             if(guard >= 3104) {
                                 throw new IllegalStateException();
                             }
-                            keys[count / 2] = (byte) ScriptStack.intStack[count + ScriptState.intPointer * -1782215105];
-                            flags[count / 2] = (byte) ScriptStack.intStack[1 + (-1782215105 * ScriptState.intPointer + count)];
+                            keys[count / 2] = (byte) ScriptState.intStack[count + ScriptState.intPointer * -1782215105];
+                            flags[count / 2] = (byte) ScriptState.intStack[1 + (-1782215105 * ScriptState.intPointer + count)];
                             count -= 2;
                         }
                     }
                 } else {
                     // Stack-addressed components always take exactly one key/flag pair.
                     ScriptState.intPointer -= 1813431166;
-                    keys = new byte[] { (byte) ScriptStack.intStack[-1782215105 * ScriptState.intPointer] };
-                    flags = new byte[] { (byte) ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105] };
+                    keys = new byte[] { (byte) ScriptState.intStack[-1782215105 * ScriptState.intPointer] };
+                    flags = new byte[] { (byte) ScriptState.intStack[1 + ScriptState.intPointer * -1782215105] };
                 }
-                int slotIndex = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
+                int slotIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] - 1;
                 // As with the other slot ops, script slots 1..10 map to 0..9 and anything else
                 // throws.
                 if (slotIndex >= 0 && slotIndex <= 9) {
@@ -357,7 +357,7 @@ public class ScriptOpcodes {
                 }
                 ScriptState.intPointer -= 1813431166;
                 // Slot 10 sits just past the 0..9 range that scripts can address with 1350.
-                FormattedException.setSlotData(target, 10, (new byte[] { (byte) ScriptStack.intStack[ScriptState.intPointer * -1782215105] }), (new byte[] { (byte) ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1] }), 230569401);
+                FormattedException.setSlotData(target, 10, (new byte[] { (byte) ScriptState.intStack[ScriptState.intPointer * -1782215105] }), (new byte[] { (byte) ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1] }), 230569401);
                 return 1;
             } else if (1352 == opcode) {
                 if(guard >= 3104) {
@@ -365,9 +365,9 @@ public class ScriptOpcodes {
                 }
                 ScriptState.intPointer -= -1574820547;
                 // Reads three ints: a one-based slot and then two values passed on unchanged.
-                int slotIndex = ScriptStack.intStack[ScriptState.intPointer * -1782215105] - 1;
-                int firstValue = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
-                int secondValue = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 2];
+                int slotIndex = ScriptState.intStack[ScriptState.intPointer * -1782215105] - 1;
+                int firstValue = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                int secondValue = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
                 if (slotIndex >= 0) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
@@ -381,14 +381,14 @@ public class ScriptOpcodes {
             } else if (opcode == 1353) {
                 // Java evaluates arguments left to right, so the first value passed is the one
                 // popped first from the top of the stack.
-                VisibilityTester.store(target, 10, ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 645587235);
+                VisibilityTester.store(target, 10, ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 645587235);
                 return 1;
             } else if (opcode == 1354) {
                 if(guard >= 3104) {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 906715583;
-                int slotIndex = ScriptStack.intStack[ScriptState.intPointer * -1782215105] - 1;
+                int slotIndex = ScriptState.intStack[ScriptState.intPointer * -1782215105] - 1;
                 if (slotIndex >= 0) {
                     if(guard >= 3104) {
                         throw new IllegalStateException();
@@ -424,41 +424,41 @@ public class ScriptOpcodes {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Appends the int in plain decimal, e.g. "x" and 42 give "x42".
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + value;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s + value;
                 return 1;
             } else if (opcode == 4101) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                StringStackPointer.position -= -265020114;
-                String s = (String) ScriptStack.stringStack[StringStackPointer.position * -316255961];
-                String other = (String) ScriptStack.stringStack[1 + -316255961 * StringStackPointer.position];
+                Record.stackPointer -= -265020114;
+                String s = (String) ScriptState.stringStack[Record.stackPointer * -316255961];
+                String other = (String) ScriptState.stringStack[1 + -316255961 * Record.stackPointer];
                 // The two strings join in stack order, lower slot first.
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + other;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s + other;
                 return 1;
             } else if (opcode == 4102) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + MapState.formatNumber(value, true, (byte) -43);
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s + MapState.formatNumber(value, true, (byte) -43);
                 return 1;
             } else if (4103 == opcode) {
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 // String.toLowerCase() uses the default locale, so results can depend on the
                 // machine's locale.
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s.toLowerCase();
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s.toLowerCase();
                 return 1;
             } else if (opcode == 4104) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
                 // Day count is relative to day 11745 after the Unix epoch
-                int days = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int days = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Example: days 0 gives 11745 * 86400000 = 1014768000000 ms. The multiplication is
                 // done in long to avoid int overflow.
                 long millis = (11745L + days) * 86400000L;
@@ -468,87 +468,87 @@ public class ScriptOpcodes {
                 int day = ScriptStack.calendar.get(5);
                 int month = ScriptStack.calendar.get(2);
                 int year = ScriptStack.calendar.get(1);
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = day + "-" + ScriptStack.monthNames[month] + "-" + year;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = day + "-" + ScriptStack.monthNames[month] + "-" + year;
                 return 1;
             } else if (opcode == 4106) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = Integer.toString(value);
+                int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = Integer.toString(value);
                 return 1;
             } else if (4107 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                StringStackPointer.position -= -265020114;
+                Record.stackPointer -= -265020114;
                 // The comparison depends on client.language, and the result goes through
                 // RecordEntry.signum before it is pushed.
-                int icompare = VarbitHolderM.compare((String) ScriptStack.stringStack[StringStackPointer.position * -316255961], (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position + 1], client.language, -1908414853);
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = RecordEntry.signum(icompare, 781431809);
+                int icompare = VarbitHolderM.compare((String) ScriptState.stringStack[Record.stackPointer * -316255961], (String) ScriptState.stringStack[-316255961 * Record.stackPointer + 1], client.language, -1908414853);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = RecordEntry.signum(icompare, 781431809);
                 return 1;
             } else if (4108 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 ScriptState.intPointer -= 1813431166;
-                int width = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
+                int width = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 // Width and font id sit in adjacent int slots, width first. The font is read from
                 // file (fontId, 0) and parsed again on every call.
-                int fontId = ScriptStack.intStack[1 + ScriptState.intPointer * -1782215105];
+                int fontId = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 byte[] bytes = AnimationState.fontArchive.getFile(fontId, 0, (byte) 32);
                 Font2 font = new Font2(bytes);
                 // Placeholders are expanded before measuring, so the line count reflects the text
                 // as it will be drawn.
                 s = TextExpander.expand(s, PlayerNames.getLocalName(2138186400), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1511859770);
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ModelData3.countLines(font, s, width);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ModelData3.countLines(font, s, width);
                 return 1;
             } else if (4109 == opcode) {
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 ScriptState.intPointer -= 1813431166;
-                int width = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-                int fontId = ScriptStack.intStack[ScriptState.intPointer * -1782215105 + 1];
+                int width = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int fontId = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 byte[] bytes = AnimationState.fontArchive.getFile(fontId, 0, (byte) 80);
                 Font2 font = new Font2(bytes);
                 s = TextExpander.expand(s, PlayerNames.getLocalName(2039821690), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 830196911);
                 // Same argument layout as 4108, but this pushes the measured height instead of a
                 // line count.
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = font.measureHeight(s, width);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = font.measureHeight(s, width);
                 return 1;
             } else if (4110 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                StringStackPointer.position -= -265020114;
-                String s = (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position];
-                String s1 = (String) ScriptStack.stringStack[StringStackPointer.position * -316255961 + 1];
+                Record.stackPointer -= -265020114;
+                String s = (String) ScriptState.stringStack[-316255961 * Record.stackPointer];
+                String s1 = (String) ScriptState.stringStack[Record.stackPointer * -316255961 + 1];
                 // Only exactly 1 selects the first string; any other value selects the second.
-                if (ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
+                if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s;
                 } else {
-                    ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s1;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s1;
                 }
                 return 1;
             } else if (4111 == opcode) {
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = TextUtil.normalize(s);
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = TextUtil.normalize(s);
                 return 1;
             } else if (4112 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int value = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                int value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // The int is cast to a 16-bit char, e.g. 65 and 65601 both append 'A'.
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s + (char) value;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s + (char) value;
                 return 1;
             } else if (4113 == opcode) {
-                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                int[] stack = ScriptStack.intStack;
+                int ch = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                int[] stack = ScriptState.intStack;
                 int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
                 int result;
                 // The same 16-bit cast applies to this and the following character tests, which
@@ -567,55 +567,55 @@ public class ScriptOpcodes {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatFormatter.isAlphanumeric((char) ch, 203789913) ? 1 : 0;
+                int ch = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatFormatter.isAlphanumeric((char) ch, 203789913) ? 1 : 0;
                 return 1;
             } else if (4115 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = AppState.isLetter((char) ch, (byte) 1) ? 1 : 0;
+                int ch = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = AppState.isLetter((char) ch, (byte) 1) ? 1 : 0;
                 return 1;
             } else if (opcode == 4116) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SpriteLoader.isDigit((char) ch, (byte) 95) ? 1 : 0;
+                int ch = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = SpriteLoader.isDigit((char) ch, (byte) 95) ? 1 : 0;
                 return 1;
             } else if (opcode == 4117) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 // A null string counts as length 0.
                 if (s != null) {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.length();
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.length();
                 } else {
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
                 return 1;
             } else if (4118 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 ScriptState.intPointer -= 1813431166;
-                int start = ScriptStack.intStack[ScriptState.intPointer * -1782215105];
-                int end = ScriptStack.intStack[-1782215105 * ScriptState.intPointer + 1];
+                int start = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int end = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
                 // start is inclusive and end exclusive. An invalid range throws
                 // StringIndexOutOfBoundsException, which the outer catch wraps.
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s.substring(start, end);
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s.substring(start, end);
                 return 1;
             } else if (4119 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 s = TextExpander.expand(s, PlayerNames.getLocalName(1904165132), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1938207981);
                 // Strips <tags> and skips @...@ codes
                 StringBuilder builder = new StringBuilder(s.length());
@@ -648,57 +648,57 @@ public class ScriptOpcodes {
                     }
                 }
                 // Example: "a<col=1>b@red@c" yields "abc".
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = builder.toString();
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = builder.toString();
                 return 1;
             } else if (4120 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                int ch = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                int ch = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // Pushes -1 when the character is absent.
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.indexOf(ch);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.indexOf(ch);
                 return 1;
             } else if (4121 == opcode) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                StringStackPointer.position -= -265020114;
-                String s = (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position];
-                String needle = (String) ScriptStack.stringStack[1 + -316255961 * StringStackPointer.position];
-                int from = ScriptStack.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                Record.stackPointer -= -265020114;
+                String s = (String) ScriptState.stringStack[-316255961 * Record.stackPointer];
+                String needle = (String) ScriptState.stringStack[1 + -316255961 * Record.stackPointer];
+                int from = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // String.indexOf treats a negative from as 0 and pushes -1 when from is past the
                 // end.
-                ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.indexOf(needle, from);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = s.indexOf(needle, from);
                 return 1;
             } else if (opcode == 4122) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s.toUpperCase();
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s.toUpperCase();
                 return 1;
             } else if (opcode == 4123) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
-                StringStackPointer.position -= -397530171;
-                String s = (String) ScriptStack.stringStack[StringStackPointer.position * -316255961];
-                String s1 = (String) ScriptStack.stringStack[1 + -316255961 * StringStackPointer.position];
-                String s2 = (String) ScriptStack.stringStack[-316255961 * StringStackPointer.position + 2];
+                Record.stackPointer -= -397530171;
+                String s = (String) ScriptState.stringStack[Record.stackPointer * -316255961];
+                String s1 = (String) ScriptState.stringStack[1 + -316255961 * Record.stackPointer];
+                String s2 = (String) ScriptState.stringStack[-316255961 * Record.stackPointer + 2];
                 PlayerActor entityComposition = ClipExtentZ.getActiveCache(-1229985079);
                 if (null != entityComposition && null != entityComposition.composition) {
                     // Variant 0 picks the first string, 1 the second, and any other variant the
                     // third.
                     switch (entityComposition.composition.variant * -581897149) {
                     case 0:
-                        ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s;
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s;
                         break;
                     case 1:
-                        ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s1;
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s1;
                         break;
                     default:
-                        ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s2;
+                        ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s2;
                     }
                 } else {
                     if (guard != 1) {
@@ -706,7 +706,7 @@ public class ScriptOpcodes {
                     }
                     // Without an active composition the third string is used, the same as the
                     // default case.
-                    ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = s2;
+                    ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = s2;
                 }
                 return 1;
             } else if (opcode == 4124) {
@@ -718,19 +718,19 @@ public class ScriptOpcodes {
                     if (guard != 1) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -581897149 * entityComposition.composition.variant;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -581897149 * entityComposition.composition.variant;
                 } else {
                     // -1 signals that no active composition exists.
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                 }
                 return 1;
             } else if (4125 == opcode) {
-                long l = ScriptStack.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = Long.toString(l);
+                long l = ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = Long.toString(l);
                 return 1;
             } else if (4126 == opcode) {
-                long l = ScriptStack.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
-                String separator = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                long l = ScriptState.longStack[(ObjectStackPointer.longPointer -= -2110365151) * 618504673];
+                String separator = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 String result;
                 // Zero always yields "0", whatever the separator.
                 if (l == 0L) {
@@ -784,19 +784,19 @@ public class ScriptOpcodes {
                 } else {
                     result = Long.toString(l);
                 }
-                ScriptStack.stringStack[(StringStackPointer.position -= 132510057) * -316255961 - 1] = result;
+                ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = result;
                 return 1;
             } else if (4127 == opcode) {
-                String s = (String) ScriptStack.stringStack[(StringStackPointer.position -= -132510057) * -316255961];
+                String s = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
                 try {
                     // Success pushes the value and then 1. Failure, including a null string,
                     // pushes 0 and 0, so a parsed "0" can be told from a failure by the second
                     // value.
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Integer.parseInt(s);
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Integer.parseInt(s);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 } catch (NumberFormatException e) {
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
-                    ScriptStack.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 }
                 return 1;
             } else {

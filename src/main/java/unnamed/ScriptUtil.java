@@ -220,23 +220,23 @@ public class ScriptUtil {
 					throw new IllegalStateException();
 				}
 				// Pops one int key and pushes the entry's id back in the same slot.
-				CacheLoader entry = IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
-				IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -368976511 * entry.id;
+				CacheLoader entry = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -368976511 * entry.id;
 				return 1;
 			}
 			if (dummy == 2701) {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				CacheLoader entry = IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				CacheLoader entry = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 				// An entry whose id is -1 reports quantity 0.
 				if (-1 != entry.id * -368976511) {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1570249189 * entry.quantity;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1570249189 * entry.quantity;
 				} else {
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 				}
 				return 1;
 			}
@@ -244,14 +244,14 @@ public class ScriptUtil {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				int key = IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105];
+				int key = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				if (null != (WidgetEntry) IntHashMap.findNode(IntArrays.sharedTable.entries, key)) {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
 				} else {
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 				}
 				return 1;
 			}
@@ -260,24 +260,24 @@ public class ScriptUtil {
 			// entries that do not hold it.
 			if (2703 == dummy) {
 				ScriptState.intPointer -= -1574820547;
-				int paramId = IntStack.values[-1782215105 * ScriptState.intPointer];
-				CacheLoader entry = IntArrays.sharedTable.lookupPair(IntStack.values[1 + -1782215105 * ScriptState.intPointer],
-						IntStack.values[2 + ScriptState.intPointer * -1782215105], (byte) -45);
+				int paramId = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				CacheLoader entry = IntArrays.sharedTable.lookupPair(ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer],
+						ScriptState.intStack[2 + ScriptState.intPointer * -1782215105], (byte) -45);
 				ParamDefinition param = ParamDefinitions.get(paramId, -1718812002);
 				if (param.isString(1635287969)) {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}
-					IntStack.stringValues[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.getStringParam(paramId, param.defaultString,
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = entry.getStringParam(paramId, param.defaultString,
 							-1302625822);
 				} else if (param.isLong((byte) -45)) {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}
-					IntStack.longValues[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = CacheLoader.getLongParam(entry, paramId,
+					ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = CacheLoader.getLongParam(entry, paramId,
 							param.defaultLong * 1530911730036499629L);
 				} else {
-					IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = entry.getIntParam(paramId, param.defaultInt * -1358998087,
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = entry.getIntParam(paramId, param.defaultInt * -1358998087,
 							(byte) -52);
 				}
 				return 1;
@@ -289,25 +289,25 @@ public class ScriptUtil {
 				// Consumes four ints: two lookup keys and a value id, then the param id popped
 				// last.
 				ScriptState.intPointer -= -1574820547;
-				CacheLoader entry = IntArrays.sharedTable.lookupPair(IntStack.values[ScriptState.intPointer * -1782215105],
-						IntStack.values[ScriptState.intPointer * -1782215105 + 1], (byte) -26);
-				Object value = ParamValues.resolve(IntStack.values[-1782215105 * ScriptState.intPointer + 2], -1983800717);
-				entry.setParam(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], value, 1702561755);
+				CacheLoader entry = IntArrays.sharedTable.lookupPair(ScriptState.intStack[ScriptState.intPointer * -1782215105],
+						ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], (byte) -26);
+				Object value = ParamValues.resolve(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2], -1983800717);
+				entry.setParam(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], value, 1702561755);
 				return 1;
 			}
 			if (2706 == dummy) {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				IntStack.values[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 499801433 * IntArrays.sharedTable.count;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 499801433 * IntArrays.sharedTable.count;
 				return 1;
 			}
 			if (2707 == dummy) {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				CacheLoader entry = IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
-				int[] values = IntStack.values;
+				CacheLoader entry = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				int[] values = ScriptState.intStack;
 				int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 				int flag;
 				if (CacheLoader.isFlagged(entry, (byte) 104)) {
@@ -326,12 +326,12 @@ public class ScriptUtil {
 					throw new IllegalStateException();
 				}
 				return Bounds2.runStringOp(
-						IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
+						IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
 						1652710125);
 			}
 			if (dummy == 2709) {
 				return attachConnection.describe(
-						IntArrays.sharedTable.lookup(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
+						IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
 						-2051510374);
 			}
 			return 2;
@@ -349,7 +349,7 @@ public class ScriptUtil {
 				if (dummy2 == 1646352309) {
 					throw new IllegalStateException();
 				}
-				PropertyStore.setNs2(IntStack.values[(ScriptState.intPointer -= 906715583) * -1782215105] == 1, -1818653698);
+				PropertyStore.setNs2(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1, -1818653698);
 				return 1;
 			}
 			return 2;

@@ -18,7 +18,7 @@ public class SpawnManager {
 	 * The slots loops run to countFrames(spawns), and the altSlots and nextSpawnTimes loops run to
 	 * getFrameTotal. Either count above 8 runs past these arrays.
 	 */
-	final MixConfig[] slots = new MixConfig[8];
+	final Actor3[] slots = new Actor3[8];
 	boolean membersOnly;
 	/**
 	 * Holds one due time per altSlots slot, in the units of Clock.currentTimeAdjusted. It is
@@ -26,13 +26,13 @@ public class SpawnManager {
 	 */
 	long[] nextSpawnTimes;
 	static final int SPAWN_LIMIT = 507;
-	final MixConfig[] altSlots = new MixConfig[8];
+	final Actor3[] altSlots = new Actor3[8];
 	public static final int ID_MULTIPLIER = 61;
 	/**
 	 * Hands an actor over to queue. It is configured with 0 and its current getValue plus the
 	 * spawns level and target, then ticked once. spawns must still be set here.
 	 */
-	void enqueueActor(MixConfig actor) {
+	void enqueueActor(Actor3 actor) {
 		actor.configure(0, actor.getValue(1691626601), SlotState.getLevelOf(ClientHooks.getTransformsOf(spawns, 1723312958), (byte) 27), ClientHooks.getTransformsOf(spawns, 1847411181).getTarget(2136653437), (byte) -6);
 		actor.tick((byte) -74);
 		queue.add(actor);
@@ -143,7 +143,7 @@ public class SpawnManager {
 	/**
 	 * Static form of enqueueActor, used by the slot-clearing methods.
 	 */
-	public static void enqueueChecked(SpawnManager manager, MixConfig actor, int guard) {
+	public static void enqueueChecked(SpawnManager manager, Actor3 actor, int guard) {
 		if (manager == null) {
 			manager.enqueueTracked(actor, guard);
 			return;
@@ -241,7 +241,7 @@ public class SpawnManager {
 		if (!queue.isEmpty()) {
 			Iterator iterator = queue.iterator();
 			while (iterator.hasNext()) {
-				MixConfig actor = (MixConfig) iterator.next();
+				Actor3 actor = (Actor3) iterator.next();
 				// An actor whose getValue reaches 0 is finished. Its node is flushed and it leaves
 				// the queue through the iterator, which keeps the loop free of
 				// ConcurrentModificationException.
@@ -254,7 +254,7 @@ public class SpawnManager {
 			}
 		} else if (null != spawns) {
 			for (int slot = 0; slot < ClientHooks.countFrames(spawns, -1209202792); slot++) {
-				MixConfig actor = slots[slot];
+				Actor3 actor = slots[slot];
 				if (actor != null && actor.getCurrent((byte) 2) != null) {
 					actor.updateTarget(value, value, ClientHooks.getTransformsOf(spawns, 1477526), 1807759404);
 					actor.tick((byte) -115);
@@ -262,7 +262,7 @@ public class SpawnManager {
 					slots[slot] = createActor(this, spawns.getFrameIndex(slot, 1836965295), value, -1, 1586842965);
 			}
 			for (int slot = 0; slot < spawns.getFrameTotal((short) 30142); slot++) {
-				MixConfig actor = altSlots[slot];
+				Actor3 actor = altSlots[slot];
 				if (actor != null && actor.getCurrent((byte) 2) != null) {
 					actor.updateTarget(value, value, ClientHooks.getTransformsOf(spawns, 1361822554), -1782485589);
 					actor.tick((byte) -19);
@@ -314,7 +314,7 @@ public class SpawnManager {
 		if (!manager.queue.isEmpty()) {
 			Iterator iterator = manager.queue.iterator();
 			while (iterator.hasNext()) {
-				MixConfig actor = (MixConfig) iterator.next();
+				Actor3 actor = (Actor3) iterator.next();
 				if (actor.getValue(1701102895) == 0) {
 					if (actor.getCurrent((byte) 2) != null)
 						manager.requester.flushNode(actor.getCurrent((byte) 2));
@@ -326,7 +326,7 @@ public class SpawnManager {
 			if (null == manager.spawns)
 				return;
 			for (int slot = 0; slot < ClientHooks.countFrames(manager.spawns, -1597326856); slot++) {
-				MixConfig actor = manager.slots[slot];
+				Actor3 actor = manager.slots[slot];
 				if (actor != null && actor.getCurrent((byte) 2) != null) {
 					actor.updateTarget(value, value, ClientHooks.getTransformsOf(manager.spawns, 1478553832), -422173988);
 					actor.tick((byte) -11);
@@ -335,7 +335,7 @@ public class SpawnManager {
 				}
 			}
 			for (int slot = 0; slot < manager.spawns.getFrameTotal((short) 30204); slot++) {
-				MixConfig actor = manager.altSlots[slot];
+				Actor3 actor = manager.altSlots[slot];
 				if (actor != null && actor.getCurrent((byte) 2) != null) {
 					actor.updateTarget(value, value, ClientHooks.getTransformsOf(manager.spawns, -233363899), -401520670);
 					actor.tick((byte) -80);
@@ -365,7 +365,7 @@ public class SpawnManager {
 	 * getSound, and any other count, including none, gives null. An actor with no current node is
 	 * dropped before it reaches requester.
 	 */
-	public static MixConfig createActor(SpawnManager manager, int id, int x, int y, int guard) {
+	public static Actor3 createActor(SpawnManager manager, int id, int x, int y, int guard) {
 		if (manager == null) {
 			manager.spawnActor(id, id, id, id);
 		}
@@ -388,7 +388,7 @@ public class SpawnManager {
 						throw new IllegalStateException();
 					model = sound.getSound();
 				}
-				MixConfig actor = new MixConfig(model, x, y);
+				Actor3 actor = new Actor3(model, x, y);
 				if (actor.getCurrent((byte) 2) == null) {
 					if (guard <= 566127953)
 						throw new IllegalStateException();
@@ -411,7 +411,7 @@ public class SpawnManager {
 		if (!queue.isEmpty()) {
 			Iterator iterator = queue.iterator();
 			while (iterator.hasNext()) {
-				MixConfig actor = (MixConfig) iterator.next();
+				Actor3 actor = (Actor3) iterator.next();
 				if (actor.getValue(-993234095) == 0) {
 					if (actor.getCurrent((byte) 2) != null)
 						requester.flushNode(actor.getCurrent((byte) 2));
@@ -421,7 +421,7 @@ public class SpawnManager {
 			}
 		} else if (null != spawns) {
 			for (int slot = 0; slot < ClientHooks.countFrames(spawns, -1715514773); slot++) {
-				MixConfig actor = slots[slot];
+				Actor3 actor = slots[slot];
 				if (actor != null && actor.getCurrent((byte) 2) != null) {
 					actor.updateTarget(value, value, ClientHooks.getTransformsOf(spawns, -433553505), 966199125);
 					actor.tick((byte) -116);
@@ -429,7 +429,7 @@ public class SpawnManager {
 					slots[slot] = createActor(this, spawns.getFrameIndex(slot, 1836965295), value, -1, 1094160555);
 			}
 			for (int slot = 0; slot < spawns.getFrameTotal((short) 25800); slot++) {
-				MixConfig actor = altSlots[slot];
+				Actor3 actor = altSlots[slot];
 				if (actor != null && actor.getCurrent((byte) 2) != null) {
 					actor.updateTarget(value, value, ClientHooks.getTransformsOf(spawns, 401219991), -1605231295);
 					actor.tick((byte) -105);
@@ -454,7 +454,7 @@ public class SpawnManager {
 			}
 		}
 	}
-	void enqueueObject(MixConfig actor) {
+	void enqueueObject(Actor3 actor) {
 		actor.configure(0, actor.getValue(-1287005325), SlotState.getLevelOf(ClientHooks.getTransformsOf(spawns, 2065853777), (byte) -117), ClientHooks.getTransformsOf(spawns, -355512805).getTarget(2143484744), (byte) -79);
 		actor.tick((byte) -47);
 		queue.add(actor);
@@ -476,7 +476,7 @@ public class SpawnManager {
 			PacketBuffer.writeByte(node.buffer, 0, -1399363437);
 			// start is taken after the leading zero byte, so that byte is left out of the length
 			// written at the end.
-			int start = -1851950461 * node.buffer.offset;
+			int start = -1851950461 * node.buffer.position;
 			PacketBuffer.writeByte(node.buffer, code, -1438058470);
 			// a leading prefix selects the text style and is cut from the text
 			String lower = text.toLowerCase();
@@ -609,7 +609,7 @@ public class SpawnManager {
 			// effect, any pattern bytes, the encoded text and, for the direct channel, the
 			// trailing value. With no pattern, a non-direct code and text encoding to 10 bytes, it
 			// is 3 + 10 = 13.
-			PacketBuffer.writeLengthByte(node.buffer, node.buffer.offset * -1851950461 - start, -1086786532);
+			PacketBuffer.writeLengthByte(node.buffer, node.buffer.position * -1851950461 - start, -1086786532);
 			return node;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "sr.an(" + ')');
@@ -626,7 +626,7 @@ public class SpawnManager {
 					while (iterator.hasNext()) {
 						if (guard != -268582951)
 							throw new IllegalStateException();
-						MixConfig actor = (MixConfig) iterator.next();
+						Actor3 actor = (Actor3) iterator.next();
 						if (actor.getValue(-141196499) == 0) {
 							if (actor.getCurrent((byte) 2) != null) {
 								if (guard != -268582951)
@@ -646,7 +646,7 @@ public class SpawnManager {
 				for (int slot = 0; slot < ClientHooks.countFrames(spawns, -630208331); slot++) {
 					if (guard != -268582951)
 						throw new IllegalStateException();
-					MixConfig actor = slots[slot];
+					Actor3 actor = slots[slot];
 					if (actor != null && actor.getCurrent((byte) 2) != null) {
 						if (guard != -268582951)
 							throw new IllegalStateException();
@@ -658,7 +658,7 @@ public class SpawnManager {
 				for (int slot = 0; slot < spawns.getFrameTotal((short) 25738); slot++) {
 					if (guard != -268582951)
 						return;
-					MixConfig actor = altSlots[slot];
+					Actor3 actor = altSlots[slot];
 					if (actor != null) {
 						if (guard != -268582951)
 							throw new IllegalStateException();
@@ -716,7 +716,7 @@ public class SpawnManager {
 			throw ExceptionWrapper.wrapError(runtimeexception, "sr.an(" + ')');
 		}
 	}
-	void enqueueTracked(MixConfig actor, int guard) {
+	void enqueueTracked(Actor3 actor, int guard) {
 		try {
 			actor.configure(0, actor.getValue(1618889346), SlotState.getLevelOf(ClientHooks.getTransformsOf(spawns, 1719732242), (byte) 93), ClientHooks.getTransformsOf(spawns, 1927607926).getTarget(2136532288), (byte) -65);
 			actor.tick((byte) -14);
@@ -729,7 +729,7 @@ public class SpawnManager {
 	 * Same as createActor, but loads through loadSoundFromCache and hands the node to releaseNode
 	 * instead of addNodeSynced.
 	 */
-	MixConfig spawnActor(int id, int x, int y, int guard) {
+	Actor3 spawnActor(int id, int x, int y, int guard) {
 		try {
 			int last = Archive.countEntries(store, id, -1885756239) - 1;
 			SoundEffect sound = SoundEffect.loadSoundFromCache(store, id, last);
@@ -748,7 +748,7 @@ public class SpawnManager {
 						throw new IllegalStateException();
 					model = sound.getSoundAlias();
 				}
-				MixConfig actor = new MixConfig(model, x, y);
+				Actor3 actor = new Actor3(model, x, y);
 				if (actor.getCurrent((byte) 2) == null) {
 					if (guard <= 566127953)
 						throw new IllegalStateException();

@@ -105,20 +105,20 @@ public class TextDecoder extends ChainedComparator {
    @Override
    public int compare(Object first, Object second) {
       try {
-         return this.compareWithFlag((ListEntry)first, (ListEntry)second, -1679091755);
+         return this.compareWithFlag((WorldPlayerInfo)first, (WorldPlayerInfo)second, -1679091755);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "ed.compare(" + ')');
       }
    }
 
    public int compareObjects(Object first, Object second) {
-      return this.compareWithFlag((ListEntry)first, (ListEntry)second, -365060689);
+      return this.compareWithFlag((WorldPlayerInfo)first, (WorldPlayerInfo)second, -365060689);
    }
 
    /**
     * Same current-world-first rule as compareWithFlag, with the same fallback.
     */
-   int compareNearest(ListEntry first, ListEntry second) {
+   int compareNearest(WorldPlayerInfo first, WorldPlayerInfo second) {
       if(first.worldId * -1196880721 == client.currentWorld * 1836521719) {
          if(client.currentWorld * 1836521719 != second.worldId * -1196880721) {
             return this.ascending?-1:1;
@@ -130,7 +130,7 @@ public class TextDecoder extends ChainedComparator {
       return this.compareNodesOrZero(first, second, 1587361305);
    }
 
-   int compareTagged(ListEntry first, ListEntry second) {
+   int compareTagged(WorldPlayerInfo first, WorldPlayerInfo second) {
       if(first.worldId * -1196880721 == client.currentWorld * 1836521719) {
          if(client.currentWorld * 1836521719 != second.worldId * -1196880721) {
             return this.ascending?-1:1;
@@ -170,7 +170,7 @@ public class TextDecoder extends ChainedComparator {
     * An entry on the current world is placed before the other entry when ascending and after it
     * otherwise.
     */
-   int compareWithFlag(ListEntry first, ListEntry second, int check) {
+   int compareWithFlag(WorldPlayerInfo first, WorldPlayerInfo second, int check) {
       try {
          if(first.worldId * -1196880721 == client.currentWorld * 1836521719) {
             if(check == 65536) {
@@ -293,7 +293,7 @@ public class TextDecoder extends ChainedComparator {
       }
    }
 
-   int compareByCoords(ListEntry first, ListEntry second) {
+   int compareByCoords(WorldPlayerInfo first, WorldPlayerInfo second) {
       if(first.worldId * -1196880721 == client.currentWorld * 1836521719) {
          if(client.currentWorld * 1836521719 != second.worldId * -1196880721) {
             return this.ascending?-1:1;

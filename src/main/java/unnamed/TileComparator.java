@@ -11,7 +11,7 @@ public class TileComparator extends ChainedComparator {
 	final boolean ascending;
 	static final int KIND_TWO = 2;
 
-	public static int compareMirrored(TileComparator self, ListEntry a, ListEntry b) {
+	public static int compareMirrored(TileComparator self, WorldPlayerInfo a, WorldPlayerInfo b) {
 		if (self == null) {
 			self.compareDistance(a, a);
 		}
@@ -22,7 +22,7 @@ public class TileComparator extends ChainedComparator {
 		}
 	}
 
-	int compareDistance(ListEntry a, ListEntry b) {
+	int compareDistance(WorldPlayerInfo a, WorldPlayerInfo b) {
 		if(0 != -533316262 * a.worldId && -1196880721 * b.worldId != 0) {
 			return ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), -1636395435):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -482479689);
 		} else {
@@ -33,7 +33,7 @@ public class TileComparator extends ChainedComparator {
 	/**
 	 * The flag must be positive, or an IllegalStateException is thrown, and it is wrapped.
 	 */
-	int compareBySlot(ListEntry a, ListEntry b, byte flag) {
+	int compareBySlot(WorldPlayerInfo a, WorldPlayerInfo b, byte flag) {
 		try {
 			if(0 != -1196880721 * a.worldId) {
 				if(flag <= 0) {
@@ -70,14 +70,14 @@ public class TileComparator extends ChainedComparator {
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			return this.compareBySlot((ListEntry)first, (ListEntry)second, (byte) 112);
+			return this.compareBySlot((WorldPlayerInfo)first, (WorldPlayerInfo)second, (byte) 112);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "eh.compare(" + ')');
 		}
 	}
 
 	public int compareObjects(Object first, Object second) {
-		return this.compareBySlot((ListEntry)first, (ListEntry)second, (byte) 56);
+		return this.compareBySlot((WorldPlayerInfo)first, (WorldPlayerInfo)second, (byte) 56);
 	}
 
 	// Counts the named groups that can be loaded from the two archives
@@ -143,7 +143,7 @@ public class TileComparator extends ChainedComparator {
 		}
 	}
 
-	public static int compareRanked(TileComparator self, ListEntry a, ListEntry b) {
+	public static int compareRanked(TileComparator self, WorldPlayerInfo a, WorldPlayerInfo b) {
 		if (self == null) {
 			return (self.compareByWeight(a, a));}
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
@@ -153,7 +153,7 @@ public class TileComparator extends ChainedComparator {
 		}
 	}
 
-	int compareByLevel(ListEntry a, ListEntry b) {
+	int compareByLevel(WorldPlayerInfo a, WorldPlayerInfo b) {
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
 			return ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), 412179957):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), 902271759);
 		} else {
@@ -171,14 +171,14 @@ public class TileComparator extends ChainedComparator {
 	 */
 	static int handleScriptOp(int opcode, ClientFlags flags, boolean active, byte check) {
 		try {
-			GraphicsObject component = CacheLoader.varcs.getComponent(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+			GraphicsObject component = CacheLoader.varcs.getComponent(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			if(2800 == opcode) {
 				if(check <= 8) {
 					throw new IllegalStateException();
 				}
 
 				// Pushes the component's flags, passed through shiftMask, back onto the int stack.
-				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(CacheLoader.varcs.getFlags(component, -1714025906), (byte) 8);
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = BitUtils.shiftMask(CacheLoader.varcs.getFlags(component, -1714025906), (byte) 8);
 				return 1;
 			} else if(2801 == opcode) {
 				if(check <= 8) {
@@ -187,7 +187,7 @@ public class TileComparator extends ChainedComparator {
 
 				// The action index arrives one-based from the script and is turned zero-based
 				// below.
-				int actionIndex = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				int actionIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				--actionIndex;
 				if(component.actions != null) {
 					if(check <= 8) {
@@ -200,7 +200,7 @@ public class TileComparator extends ChainedComparator {
 						}
 
 						if(null != component.actions[actionIndex]) {
-							IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.actions[actionIndex];
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.actions[actionIndex];
 							return 1;
 						}
 
@@ -212,7 +212,7 @@ public class TileComparator extends ChainedComparator {
 
 				// Pushes an empty string when the component has no actions, the index is past the
 				// end, or the slot is null.
-				IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+				ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
 				return 1;
 			} else if(opcode == 2802) {
 				// A missing base action is pushed as an empty string rather than null.
@@ -221,9 +221,9 @@ public class TileComparator extends ChainedComparator {
 						throw new IllegalStateException();
 					}
 
-					IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
 				} else {
-					IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.baseAction;
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.baseAction;
 				}
 
 				return 1;
@@ -235,7 +235,7 @@ public class TileComparator extends ChainedComparator {
 		}
 	}
 
-    int compareByWeight(ListEntry a, ListEntry b) {
+    int compareByWeight(WorldPlayerInfo a, WorldPlayerInfo b) {
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
 			return this.ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), 139096713):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -1330570125);
 		} else {

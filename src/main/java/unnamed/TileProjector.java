@@ -22,7 +22,7 @@ public class TileProjector extends BaseTileRenderer implements FloatProjection {
    float[] scratch = new float[3];
    static final int SHIFT_CONSTANT = 14;
    public static final int LEVEL_COUNT = 10;
-   ProjectionTransform projection;
+   IntKey128 projection;
    public static final int MIN_LEVEL = 1;
    static final int MAX_DEPTH = 5;
 
@@ -365,7 +365,7 @@ public class TileProjector extends BaseTileRenderer implements FloatProjection {
       return out;
    }
 
-   TileProjector(ProjectionTransform projection) {
+   TileProjector(IntKey128 projection) {
       // Zero tile flags turn off all overrides in applyFlags and renderWithFlags.
       this.tileFlags = 0L;
       this.projection = projection;

@@ -6,7 +6,7 @@ public class VectorCopier {
 
     static ArchiveCache cache;
 
-    public static void releaseList(ArrayHelper list) {
+    public static void releaseList(CacheLookup list) {
         if (list == null) {
             list.iterator();
         }

@@ -222,8 +222,8 @@ public class VectorScaler {
 				}
 				// The key is on top of the stack, so it is popped before the column reference
 				// beneath it.
-				Object key = ChatCache.loadDefinition(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], -674345299);
-				int columnRef = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				Object key = ChatCache.loadDefinition(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -674345299);
+				int columnRef = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				KeyedListTable table = IntArrayFactory.loadDefinition(columnRef, 1331662428);
 				if (table == null) {
 					if (guard == 0) {
@@ -241,13 +241,13 @@ public class VectorScaler {
 					client.clientValue = RestQueryTask.getChunkIndex(columnRef, (byte) -18) * 1542849943;
 					HashedStringNode.pendingIterator = WorldPlayerInfo.pendingList.iterator();
 					if (opcode == 7500) {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
 					}
 				} else {
 					client.clientValue = -1542849943;
 					HashedStringNode.pendingIterator = null;
 					if (7500 == opcode) {
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 					}
 				}
 				return 1;
@@ -264,12 +264,12 @@ public class VectorScaler {
 						if (guard == 0) {
 							throw new IllegalStateException();
 						}
-						IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer) HashedStringNode.pendingIterator.next();
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer) HashedStringNode.pendingIterator.next();
 						return 1;
 					}
 				}
 				// Pushes -1 when there is no iterator or it is exhausted.
-				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
 				return 1;
 			}
 			if (opcode == 7502) {
@@ -277,9 +277,9 @@ public class VectorScaler {
 					throw new IllegalStateException();
 				}
 				ScriptState.intPointer -= -1574820547;
-				int rowId = IntStack.ints[-1782215105 * ScriptState.intPointer];
-				int columnRef = IntStack.ints[ScriptState.intPointer * -1782215105 + 1];
-				int valueIndex = IntStack.ints[2 + ScriptState.intPointer * -1782215105];
+				int rowId = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int columnRef = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+				int valueIndex = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
 				int tableId = RestQueryTask.getChunkIndex(columnRef, (byte) 64);
 				int columnIndex = LoadChecker.unpackField(columnRef, 1862891824);
 				int tupleIndex = AuthScheme.computeMaskIndex(columnRef, (byte) 48);
@@ -302,14 +302,14 @@ public class VectorScaler {
 							if (guard == 0) {
 								throw new IllegalStateException();
 							}
-							IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
 						} else if (kind == ArrayKind.LONG) {
 							if (guard == 0) {
 								throw new IllegalStateException();
 							}
-							IntStack.longs[(ObjectStackPointer.pointer -= 2110365151) * 618504673 - 1] = -1L;
+							ScriptState.longStack[(ObjectStackPointer.longPointer -= 2110365151) * 618504673 - 1] = -1L;
 						} else {
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(types[position], 1718155814);
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(types[position], 1718155814);
 						}
 					}
 					return 1;
@@ -353,9 +353,9 @@ public class VectorScaler {
 							if (guard == 0) {
 								throw new IllegalStateException();
 							}
-							IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
 						} else {
-							IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(type, 1718155814);
+							ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = DescriptionFormatter.formatInt(type, 1718155814);
 						}
 					}
 					return 1;
@@ -379,9 +379,9 @@ public class VectorScaler {
 								if (guard == 0) {
 									throw new IllegalStateException();
 								}
-								IntStack.strings[(Record.stackPointer -= 132510057) * -316255961 - 1] = values[slot];
+								ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = values[slot];
 							} else {
-								IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer) values[slot];
+								ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (Integer) values[slot];
 							}
 						}
 						return 1;
@@ -398,8 +398,8 @@ public class VectorScaler {
 					throw new IllegalStateException();
 				}
 				ScriptState.intPointer -= 1813431166;
-				int rowId = IntStack.ints[-1782215105 * ScriptState.intPointer];
-				int columnRef = IntStack.ints[1 + -1782215105 * ScriptState.intPointer];
+				int rowId = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+				int columnRef = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
 				int valueCount = 0;
 				int tableId = RestQueryTask.getChunkIndex(columnRef, (byte) -80);
 				int columnIndex = LoadChecker.unpackField(columnRef, -404572521);
@@ -421,12 +421,12 @@ public class VectorScaler {
 				}
 				// Pushes the number of value groups, or 0 when neither the row nor the definition
 				// has values.
-				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = valueCount;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = valueCount;
 				return 1;
 			}
 			if (opcode == 7504) {
 				ScriptState.intPointer -= 906715583;
-				int listId = IntStack.ints[-1782215105 * ScriptState.intPointer];
+				int listId = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
 				KeyedListTable table = IntArrays.getOrCreateEntry(listId, 1875769656);
 				if (null == table) {
 					if (guard == 0) {
@@ -445,7 +445,7 @@ public class VectorScaler {
 					if (guard == 0) {
 						throw new IllegalStateException();
 					}
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = size;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = size;
 				}
 				return 1;
 			}
@@ -454,13 +454,13 @@ public class VectorScaler {
 					throw new IllegalStateException();
 				}
 				ScriptState.intPointer -= 906715583;
-				TupleTable row = IntShortTable.loadTable(IntStack.ints[-1782215105 * ScriptState.intPointer], 449663733);
-				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = row.tupleCount * 455210225;
+				TupleTable row = IntShortTable.loadTable(ScriptState.intStack[-1782215105 * ScriptState.intPointer], 449663733);
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = row.tupleCount * 455210225;
 				return 1;
 			}
 			if (opcode == 7506) {
 				// Pushes -1 when no list is pending or the index is outside it.
-				int index = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				int value = -1;
 				if (null != WorldPlayerInfo.pendingList) {
 					if (guard == 0) {
@@ -473,15 +473,15 @@ public class VectorScaler {
 						value = (Integer) WorldPlayerInfo.pendingList.get(index);
 					}
 				}
-				IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = value;
 				return 1;
 			}
 			if (opcode == 7507) {
 				if (guard == 0) {
 					throw new IllegalStateException();
 				}
-				Object key = ChatCache.loadDefinition(IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105], -1668084788);
-				int columnRef = IntStack.ints[(ScriptState.intPointer -= 906715583) * -1782215105];
+				Object key = ChatCache.loadDefinition(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], -1668084788);
+				int columnRef = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				KeyedListTable table = IntArrayFactory.loadDefinition(columnRef, 941656363);
 				if (table == null) {
 					if (guard == 0) {
@@ -522,7 +522,7 @@ public class VectorScaler {
 					if (guard == 0) {
 						throw new IllegalStateException();
 					}
-					IntStack.ints[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = WorldPlayerInfo.pendingList.size();
 				}
 				return 1;
 			}

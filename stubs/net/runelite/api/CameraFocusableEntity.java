@@ -3,6 +3,9 @@ package net.runelite.api;
 
 import net.runelite.api.coords.LocalPoint;
 
+/**
+ * Something the camera can follow.
+ */
 public interface CameraFocusableEntity
 {
 	LocalPoint getCameraFocus();

@@ -3,6 +3,9 @@ package net.runelite.api;
 
 import net.runelite.api.widgets.Widget;
 
+/**
+ * Builds the event a script runs with.
+ */
 public interface ScriptEventBuilder
 {
 	ScriptEventBuilder setArguments(Object[] arguments);

@@ -3,6 +3,9 @@ package net.runelite.api.clan;
 
 import java.util.List;
 
+/**
+ * A clan channel and its members.
+ */
 public interface ClanChannel
 {
 	String getName();

@@ -3,6 +3,9 @@ package net.runelite.api.clan;
 
 import net.runelite.api.Nameable;
 
+/**
+ * A member of a clan channel.
+ */
 public interface ClanChannelMember extends Comparable<Nameable>
 {
 	String getName();

@@ -3,6 +3,9 @@ package net.runelite.api.worldmap;
 
 import net.runelite.api.SpritePixels;
 
+/**
+ * A kind of world map element (icon, label).
+ */
 public interface MapElementConfig
 {
 	int getCategory();

@@ -3,6 +3,9 @@ package net.runelite.api.worldmap;
 
 import java.util.Collection;
 
+/**
+ * One region of the world map.
+ */
 public interface WorldMapRegion
 {
 	Collection<WorldMapIcon> getMapIcons();

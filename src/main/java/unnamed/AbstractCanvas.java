@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as AbstractCanvas, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class AbstractCanvas {
+	public static void refreshRegion(Object object, int value1, int value2, boolean flag, int value3) {
+	}
+}

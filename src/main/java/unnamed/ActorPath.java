@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ActorPath, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ActorPath {
+	public PathInfo info;
+
+	public TimedEntry getEntry(int value1, int value2) {
+		return null;
+	}
+
+	public static boolean hasNoEntries(ActorPath actorPath, int value) {
+		return false;
+	}
+
+	public void unlink() {
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ActorProjection, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ActorProjection {
+	public static void projectActor(Entry entry, Actor2 actor2, Object object, int value) {
+	}
+}

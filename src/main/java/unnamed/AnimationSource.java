@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as AnimationSource, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class AnimationSource {
+	public static Vector3 screenToWorld(Object object1, Object object2, int value1, Object object3, Object object4, int value2, int value3, int value4, int value5) {
+		return null;
+	}
+
+	public static void addSubOptions(long value1, Object object1, int value2, Object object2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	}
+}

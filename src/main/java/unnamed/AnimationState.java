@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as AnimationState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class AnimationState {
+	public static BackingStore fontArchive;
+
+	public static int getLookup(byte value) {
+		return 0;
+	}
+}

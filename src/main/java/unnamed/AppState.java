@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as AppState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class AppState {
+	public static int screenState;
+	public static String currentName;
+	public static int currentIndex;
+	public static int offsetX;
+	public static int centerX;
+	public static boolean sidePanelOpen;
+	public static int progressWidth;
+	public static Object statusText;
+	public static GameFont titleSprite;
+	public static Object promptLine1;
+	public static Object promptLine2;
+	public static Object promptLine3;
+	public static Object promptHeader;
+	public static int blinkState;
+	public static Object iconIndexB;
+	public static Object iconIndexA;
+	public static boolean useAltIcon;
+	public static String[] fieldValues;
+	public static Object infoMessage;
+	public static int selectedMode;
+	public static String username;
+	public static int loginFocus;
+
+	public static String getPasswordInput() {
+		return null;
+	}
+
+	public static void setInputText(String text) {
+	}
+
+	public static boolean isLetter(char value1, byte value2) {
+		return false;
+	}
+}

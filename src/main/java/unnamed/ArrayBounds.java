@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ArrayBounds, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ArrayBounds {
+	public static void check(DataArray dataArray, int value1, byte value2) {
+	}
+}

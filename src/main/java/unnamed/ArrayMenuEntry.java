@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ArrayMenuEntry, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ArrayMenuEntry extends MenuEntry {
+	public Object onClick;
+
+	ArrayMenuEntry(Object object, int value) {
+		super((Object) null, (String) null, (String) null, 0, false);
+	}
+
+	public int getParam0() {
+		return 0;
+	}
+
+	public int getParam1() {
+		return 0;
+	}
+
+	public int getIdentifier() {
+		return 0;
+	}
+}

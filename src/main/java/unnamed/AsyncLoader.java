@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as AsyncLoader, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class AsyncLoader {
+	public int index;
+	public int priority;
+	public int size;
+	public int limit;
+	public String text;
+
+	AsyncLoader(String text, int value1, int value2, int value3, int value4) {
+	}
+
+	public static AnimMaya loadSprite(int value1, int value2) {
+		return null;
+	}
+
+	public void load(Buffer2 buffer2, int value1, int value2) {
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as BaseSquare, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class BaseSquare extends SceneData {
+	public int baseLevel;
+	public int baseX;
+	public int baseY;
+	public int originLevel;
+	public int levelCount;
+
+	public void release(byte value) {
+	}
+
+	public boolean isLoaded(byte value) {
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as BaseWorldView, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class BaseWorldView {
+	public static CacheLoader cacheLoader;
+	public static WorldView2 topLevel;
+	public static TileDrawer current;
+	public int baseX;
+
+	public static int cosine(int value1, byte value2) {
+		return 0;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as BufferCopier, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class BufferCopier {
+	public static void copy(DataArray dataArray1, int value1, DataArray dataArray2, int value2, Object object, int value3) {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ByteArrayUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ByteArrayUtil {
+	public static void clear(int[] values, int value1, int value2) {
+	}
+
+	public void clear() {
+	}
+
+	public void clear(int value) {
+	}
+}

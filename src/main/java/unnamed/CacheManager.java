@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as CacheManager, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class CacheManager {
+	public static void flush(int value) {
+	}
+}

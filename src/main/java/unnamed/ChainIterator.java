@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ChainIterator, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ChainIterator {
+	public LinkedList2 list;
+
+	ChainIterator(LinkedList2 linkedList2) {
+	}
+
+	public void reset() {
+	}
+
+	public void advanceNode() {
+	}
+}

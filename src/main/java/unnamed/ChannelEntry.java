@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ChannelEntry, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ChannelEntry {
+	public boolean isMarked(int value) {
+		return false;
+	}
+
+	public boolean isFlagged(int value) {
+		return false;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ChatChannelUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ChatChannelUtil {
+	public static boolean hasMember(Object object, LookupKey lookupKey, int value) {
+		return false;
+	}
+}

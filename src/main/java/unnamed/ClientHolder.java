@@ -1,0 +1,37 @@
+package unnamed;
+
+import net.runelite.api.Client;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ClientHolder, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ClientHolder {
+	public static Object current;
+	public static Object instance;
+	public static Client client;
+	public static GameClient gameClient;
+	public static GameClient clientInstance;
+	public static Object owner;
+	public static UrlConnectionOpener clipboard;
+	public static Entry entry;
+	public static Object clientApplet;
+	public static GameClient clientRef;
+	public static ActorHelper sharedResource;
+	public static Object stateMachine;
+	public long key;
+	public Object configA;
+	public Object configB;
+	public Object primary;
+	public Object secondary;
+	public ModelBase primaryModel;
+	public ModelBase secondaryModel;
+
+	public static RequestSender lookup(int value1, int value2) {
+		return null;
+	}
+
+	public static NodeList get(int value1, int value2) {
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ConnectionUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ConnectionUtil {
+	public static void reset(Object object, byte value) {
+	}
+
+	public void reset(int value) {
+	}
+}

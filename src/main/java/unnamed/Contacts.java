@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Contacts, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Contacts {
+	public static Object manager;
+}

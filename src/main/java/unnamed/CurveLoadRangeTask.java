@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as CurveLoadRangeTask, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class CurveLoadRangeTask {
+	public static FriendManager sharedHandle;
+	public int val$workStart;
+	public int val$workEnd;
+	public Object val$curveLoadJobs;
+
+	CurveLoadRangeTask(AnimMaya animMaya, int value1, int value2, CacheLoadTask[] cacheLoadTasks) {
+	}
+
+	public static byte[] decompress(byte[] values, int value) {
+		return null;
+	}
+
+	public static void preload(int value) {
+	}
+}

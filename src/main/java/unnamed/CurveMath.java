@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as CurveMath, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class CurveMath {
+	public static float evaluate(Curve curve, int value1, int value2) {
+		return 0.0f;
+	}
+}

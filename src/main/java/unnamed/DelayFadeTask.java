@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as DelayFadeTask, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class DelayFadeTask {
+	DelayFadeTask(Object object, int value) {
+	}
+
+	public static Class resolveClass(String text, byte value) {
+		return null;
+	}
+}

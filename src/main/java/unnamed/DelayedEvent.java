@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as DelayedEvent, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class DelayedEvent extends LocationChange {
+	DelayedEvent(int value1, int value2, int value3, int value4) {
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as DurationWriter, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class DurationWriter {
+	public static void writeClampedTenths(Buffer2 buffer2, long value) {
+	}
+}

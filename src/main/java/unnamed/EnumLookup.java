@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as EnumLookup, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class EnumLookup {
+	public static Object findById(Object object, byte value1, byte value2) {
+		return null;
+	}
+
+	public Object findById(CopyableState copyableState) {
+		return null;
+	}
+}

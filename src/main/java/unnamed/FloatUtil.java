@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as FloatUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class FloatUtil {
+	public static Object isValid(float value1, int value2) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as FloorState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class FloorState {
+	public static Vector3 lookupTexture(Menu menu, int value1, int value2, int value3) {
+		return null;
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as GameLoader, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class GameLoader {
+	public Object baseWidth;
+	public Bounds bounds;
+	public Object baseHeight;
+	public int sharedCounter;
+	public Object systemState;
+	public int regionId;
+	public Object drawCallbacks;
+	public int offsetX;
+	public int offsetY;
+	public int regionX;
+	public int regionY;
+	public Object regionHash;
+	public Entry header;
+	public Object entryKey;
+	public SceneCamera scene;
+	public int[][][] tileHeights;
+	public int[][][] occlusionFlags;
+	public int[][][] shadowStrength;
+
+	GameLoader(Object object1, Object object2, Entry entry, Object object3) {
+	}
+
+	public void start() {
+	}
+
+	public void begin() {
+	}
+
+	public TilePaint getTilePaint(int value) {
+		return null;
+	}
+
+	public boolean isFinished() {
+		return false;
+	}
+
+	public void cancel() {
+	}
+
+	public boolean isComplete() {
+		return false;
+	}
+}

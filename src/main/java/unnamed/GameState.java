@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as GameState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class GameState {
+	public static Frame[] buildSpriteEntries(Object object, String text1, String text2, byte value) {
+		return null;
+	}
+}

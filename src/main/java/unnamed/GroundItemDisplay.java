@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as GroundItemDisplay, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class GroundItemDisplay {
+	public static void unusedDrawPlaceholder(int value1, int value2, int value3, byte value4) {
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as HintArrows, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class HintArrows {
+	public static void drawToward(WorldView2 worldView2, Object object1, Object object2, int value1, int value2, PacketBuffer packetBuffer, Bitmap bitmap, RegionBounds regionBounds, short value3) {
+	}
+}

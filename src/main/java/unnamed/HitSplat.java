@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as HitSplat, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class HitSplat {
+	public int getEndCycle(int value) {
+		return 0;
+	}
+
+	public Object getTypeId(int value) {
+		return null;
+	}
+
+	public Object getAmount(int value) {
+		return null;
+	}
+}

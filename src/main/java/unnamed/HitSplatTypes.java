@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as HitSplatTypes, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class HitSplatTypes {
+	public static HitSplatType lookup(Object object, byte value) {
+		return null;
+	}
+
+	public AbstractCodecBase lookup(CopyableState copyableState) {
+		return null;
+	}
+}

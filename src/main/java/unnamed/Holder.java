@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Holder, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Holder {
+	public LinkedQueue entries;
+
+	public void flush(int value) {
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as IntArray, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class IntArray {
+	public boolean modified;
+
+	public static int size(IntArray intArray, int value) {
+		return 0;
+	}
+
+	public int[] getArray(int value) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as IntConverter, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class IntConverter {
+	public static Object convertValue(int value1, int value2) {
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as IntLongSorter, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class IntLongSorter {
+	public static void sortRange(int[] values1, long[] values2, int value1, int value2, int value3) {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as IntMapper, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class IntMapper {
+	public static Object mapValue(int value1, int value2) {
+		return null;
+	}
+}

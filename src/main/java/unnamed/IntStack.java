@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as IntStack, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class IntStack {
+	public static Object[] objects;
+	public static Object tokenA;
+	public static Object tokenB;
+	public static String[] objectStack;
+	public static LocationChangeList pendingEvents;
+	public static double logDivisor;
+	public static int depth;
+	public int[] values;
+	public int size;
+
+	public static long getUserHash(int value) {
+		return 0L;
+	}
+}

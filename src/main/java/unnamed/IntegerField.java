@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as IntegerField, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class IntegerField {
+	public int size;
+
+	public String getName(int value) {
+		return null;
+	}
+
+	public Object getStart(int value1, int value2) {
+		return null;
+	}
+
+	public Object getEnd(int value1, byte value2) {
+		return null;
+	}
+}

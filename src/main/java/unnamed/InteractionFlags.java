@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as InteractionFlags, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class InteractionFlags {
+	public static boolean testBit20(Object object, int value) {
+		return false;
+	}
+}

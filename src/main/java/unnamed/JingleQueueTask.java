@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as JingleQueueTask, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class JingleQueueTask {
+	JingleQueueTask(Object object, ArrayList arrayList) {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as KeyGen, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class KeyGen {
+	public static long packKey(int value1, int value2, int value3, int value4, boolean flag, Object object1, Object object2, byte value5) {
+		return 0L;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as KeyboardState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class KeyboardState {
+	public boolean isKeyDown(int value1, byte value2) {
+		return false;
+	}
+
+	public int[] getPressedKeys(int value) {
+		return null;
+	}
+
+	public int[] getReleasedKeys(byte value) {
+		return null;
+	}
+}

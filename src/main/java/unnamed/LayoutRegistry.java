@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as LayoutRegistry, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class LayoutRegistry {
+	public static CurveEvaluator lookupLayout(int value1, int value2) {
+		return null;
+	}
+
+	public static Tracker lookup(int value1, int value2) {
+		return null;
+	}
+}

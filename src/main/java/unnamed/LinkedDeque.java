@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as LinkedDeque, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class LinkedDeque {
+	public ListNode sentinel;
+
+	public static Object pollFirstStatic(Object object) {
+		return null;
+	}
+
+	public void clear() {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ListUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ListUtil {
+	public static int sizeOf(Object object, byte value) {
+		return 0;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as LocationChange, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class LocationChange {
+	public int rotation;
+	public int type;
+	public Object localX;
+	public Object localZ;
+	public int group;
+	public boolean removed;
+
+	public void setType(int value) {
+	}
+
+	public void setShape(int value1, int value2) {
+	}
+}

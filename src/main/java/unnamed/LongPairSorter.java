@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as LongPairSorter, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class LongPairSorter {
+	public static void sortRange(long[] values1, long[] values2, int value1, int value2, int value3) {
+	}
+}

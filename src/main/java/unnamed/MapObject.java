@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MapObject, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MapObject {
+	public int id;
+	public int textColor;
+	public HorizontalAlign horizontalAlign;
+	public VerticalAlign verticalAlign;
+	public Object name;
+	public int fontSize;
+
+	public Bitmap getSprite(boolean flag, int value) {
+		return null;
+	}
+
+	public Object getCategory(int value) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MapReq, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MapReq {
+	public static int lookupValue(Object object, int value1, int value2, byte value3) {
+		return 0;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MapState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MapState {
+	public static int cameraY;
+	public static int originY;
+
+	public static Object formatNumber(int value1, boolean flag, byte value2) {
+		return null;
+	}
+}

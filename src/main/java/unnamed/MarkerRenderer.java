@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MarkerRenderer, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MarkerRenderer {
+	public static void drawMarkers(Entry entry, int value1, int value2, HashHolder hashHolder, RegionBounds regionBounds, byte value3) {
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MathUtil3, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MathUtil3 {
+	public int weight;
+	public int range;
+	public int effectId;
+	public int loops;
+	public int delay;
+
+	public static int toBlock(Object object, byte value) {
+		return 0;
+	}
+
+	public static ScriptEventBuilderImpl build(int value1, byte value2) {
+		return null;
+	}
+
+	public static int toIndex(int value1, byte value2) {
+		return 0;
+	}
+
+	public static boolean inRange(int value1, int value2, int value3) {
+		return false;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MessageLog, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MessageLog {
+	public static void addMessage(Object object1, Object object2, Object object3, Object object4, String text, int value) {
+	}
+}

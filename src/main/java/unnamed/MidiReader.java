@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MidiReader, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MidiReader {
+	public int[] times;
+	public cache data;
+
+	MidiReader(byte[] values) {
+	}
+
+	public void selectTrack(int value) {
+	}
+
+	public void advance(int value) {
+	}
+
+	public int nextEvent() {
+		return 0;
+	}
+
+	public int readEvent(int value) {
+		return 0;
+	}
+
+	public boolean isDone() {
+		return false;
+	}
+
+	public void reset() {
+	}
+}

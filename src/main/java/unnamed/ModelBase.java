@@ -1,0 +1,380 @@
+package unnamed;
+
+import java.awt.Shape;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ModelBase, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ModelBase {
+	public static int[] vertexMarks;
+	public static boolean[] faceCulled;
+	public static float[] projectedX;
+	public static boolean[] nearClipped;
+	public static int[] viewX;
+	public static int[] viewY;
+	public static int[] viewZ;
+	public static int[] projectedY;
+	public static boolean[] offscreen;
+	public static Object projectedDepth;
+	public static int drawX;
+	public static int drawY;
+	public static int drawZ;
+	public Player player;
+	public Object skins;
+	public int id;
+	public Animation animation;
+	public int[] mapA;
+	public int[] mapB;
+	public int[] mapC;
+	public int groupCount;
+	public int[] groupFaceA;
+	public int[] groupFaceB;
+	public int[] groupFaceC;
+	public byte[] faceGroupIndex;
+	public int maxNegY;
+	public int[] faceColorsA;
+	public int[] faceColorsB;
+	public int[] faceColorsC;
+	public Object shadingA;
+	public Object shadingB;
+	public Object shadingC;
+	public Object shadingD;
+	public Object shadingE;
+	public int[] faceColors1;
+	public int[] faceColors2;
+	public int[] faceColors3;
+	public Object lightingData;
+	public Object lightingX;
+	public Object lightingY;
+	public Object lightingZ;
+	public Object lightingExtra;
+	public int height;
+	public int modelHeight;
+	public int textureTriangleCount;
+	public int[] textureVertexA;
+	public int[] textureVertexB;
+	public int[] textureVertexC;
+	public float[] verticesX;
+	public float[] verticesY;
+	public float[] verticesZ;
+	public int[] indices1;
+	public int[] indices2;
+	public int[] indices3;
+	public int[][] vertexLabelGroups;
+	public int[][] faceLabelGroups;
+	public int[] triX;
+	public int[] triY;
+	public int[] triZ;
+	public int textureGroupCount;
+	public float[] floatX;
+	public float[] floatY;
+	public float[] floatZ;
+	public int[] colorA;
+	public int[] colorB;
+	public int[] colorC;
+	public Object shadeTable;
+	public Object shadeA;
+	public Object shadeB;
+	public Object shadeC;
+	public Object shadeFlags;
+	public Entry entry;
+	public Object modelData;
+	public int alpha;
+	public int[] indicesA;
+	public int[] indicesB;
+	public int[] indicesC;
+	public short renderFaceCount;
+	public Drawing clipRegion;
+	public short[] values;
+	public int valueCount;
+	public ModelBase model;
+	public Object buffer;
+	public Object nodes;
+	public Object listener;
+	public boolean active;
+	public int limit;
+
+	ModelBase() {
+	}
+
+	public void unlink() {
+	}
+
+	public boolean isLooping(int value) {
+		return false;
+	}
+
+	public void remove(byte value) {
+	}
+
+	public void rotate(int value1, int value2) {
+	}
+
+	public Bounds3[] getTextures() {
+		return null;
+	}
+
+	public static ComponentState create(ComponentState componentState) {
+		return null;
+	}
+
+	public static ComponentState fromModel(ComponentState componentState) {
+		return null;
+	}
+
+	public void onEvent(SpriteSheet spriteSheet, int value) {
+	}
+
+	public void refresh() {
+	}
+
+	public int getEndCycle(int value) {
+		return 0;
+	}
+
+	public int getStartCycle(byte value) {
+		return 0;
+	}
+
+	public int getPlane(byte value) {
+		return 0;
+	}
+
+	public int getHeightOffset(int value) {
+		return 0;
+	}
+
+	public boolean isFinished(byte value) {
+		return false;
+	}
+
+	public void advance(int value1, byte value2) {
+	}
+
+	public static void resetSelection(int value) {
+	}
+
+	public void rotate(Quaternion quaternion) {
+	}
+
+	public void render(boolean flag1, boolean flag2, boolean flag3, long value) {
+	}
+
+	public void drawFaces(boolean flag) {
+	}
+
+	public void drawFacesSorted() {
+	}
+
+	public static void drawFace(ComponentState componentState, Object object1, Object object2, Object object3, Object object4, Object object5) {
+	}
+
+	public void flush() {
+	}
+
+	public void substitute(short value1, short value2) {
+	}
+
+	public static void addMenuEntry(MenuAction menuAction, Object object, int value1, String text, int value2, int value3, int value4, int value5, int value6, int value7) {
+	}
+
+	public static void setHeight(ComponentState componentState, int value) {
+	}
+
+	public void reset() {
+	}
+
+	public void getFaceRenderPriorities() {
+	}
+
+	public static void rotateClockwise(ComponentState componentState) {
+	}
+
+	public void rotate180() {
+	}
+
+	public void rotateCounterClockwise() {
+	}
+
+	public static void applyFrame(ComponentState componentState, EntityTable entityTable, int value) {
+	}
+
+	public void applyAnimation(AnimMaya animMaya, int value) {
+	}
+
+	public SceneTile getTile(int value) {
+		return null;
+	}
+
+	public ComponentState getModel() {
+		return null;
+	}
+
+	public void applyFlags(RenderFlags renderFlags, int value1, boolean flag, int value2) {
+	}
+
+	public void draw(int value1, IntKey128 intKey128, int value2, int value3, int value4, long value5) {
+	}
+
+	public void drawPlain(int value1, IntKey128 intKey128, int value2, int value3, int value4, long value5) {
+	}
+
+	public void calculateBoundsCylinder() {
+	}
+
+	public int getXYZMag() {
+		return 0;
+	}
+
+	public Shape calculateConvexHull(Entry entry, int value1, int value2, int value3, int value4) {
+		return null;
+	}
+
+	public ComponentState getModelA(int value) {
+		return null;
+	}
+
+	public ComponentState getModelC() {
+		return null;
+	}
+
+	public boolean hasModelC() {
+		return false;
+	}
+
+	public ComponentState getModelD() {
+		return null;
+	}
+
+	public boolean hasModelD() {
+		return false;
+	}
+
+	public boolean hasModelB() {
+		return false;
+	}
+
+	public ComponentState getModelE() {
+		return null;
+	}
+
+	public int getFrameCount(byte value) {
+		return 0;
+	}
+
+	public int getFrameCountAlt() {
+		return 0;
+	}
+
+	public boolean hasModelAlt(byte value) {
+		return false;
+	}
+
+	public boolean hasModelDefinition(byte value) {
+		return false;
+	}
+
+	public ComponentState getModelWithOffset(int value) {
+		return null;
+	}
+
+	public boolean hasModel() {
+		return false;
+	}
+
+	public ComponentState getModelAlt() {
+		return null;
+	}
+
+	public boolean hasModelAlt() {
+		return false;
+	}
+
+	public boolean hasModelThird() {
+		return false;
+	}
+
+	public ComponentState getModelDefault() {
+		return null;
+	}
+
+	public void registerInstance() {
+	}
+
+	public boolean isRouteReady(byte value) {
+		return false;
+	}
+
+	public int getSequenceCount() {
+		return 0;
+	}
+
+	public ComponentState loadModel(int value) {
+		return null;
+	}
+
+	public ComponentState loadModelDefault() {
+		return null;
+	}
+
+	public ComponentState loadModelAlt() {
+		return null;
+	}
+
+	public boolean hasLoadedModelSecondary() {
+		return false;
+	}
+
+	public boolean hasModelLoaded() {
+		return false;
+	}
+
+	public int getSequenceIndex(byte value) {
+		return 0;
+	}
+
+	public ComponentState loadModelThird() {
+		return null;
+	}
+
+	public boolean canRenderModel() {
+		return false;
+	}
+
+	public boolean canRenderModelAlt() {
+		return false;
+	}
+
+	public boolean isModelAvailable(byte value) {
+		return false;
+	}
+
+	public Outline createModel() {
+		return null;
+	}
+
+	public Outline getRenderModel(int value) {
+		return null;
+	}
+
+	public Outline createModelAlt() {
+		return null;
+	}
+
+	public Outline createModelLegacy() {
+		return null;
+	}
+
+	public int getSequenceFrameCount(byte value) {
+		return 0;
+	}
+
+	public int getSequenceDuration() {
+		return 0;
+	}
+
+	public boolean canRenderLegacy() {
+		return false;
+	}
+}

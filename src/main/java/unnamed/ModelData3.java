@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ModelData3, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ModelData3 {
+	public static XOffsets shared;
+	public ChatUtil stringTable;
+
+	public static Object countLines(Font2 font2, String text, int value) {
+		return null;
+	}
+}

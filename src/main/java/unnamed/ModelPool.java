@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ModelPool, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ModelPool {
+	public Object pool;
+
+	public void release(PooledModel pooledModel, int value) {
+	}
+
+	public static PooledModel obtain(int value) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MoveTypes, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MoveTypes {
+	public static Object all(int value) {
+		return null;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as NodeHolder, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class NodeHolder {
+	public Object node;
+
+	public void clear() {
+	}
+}

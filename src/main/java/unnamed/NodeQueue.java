@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as NodeQueue, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class NodeQueue {
+	public BaseRecord an;
+
+	public void aq(ChatMessage2 chatMessage2) {
+	}
+
+	public void az() {
+	}
+
+	public Object poll() {
+		return null;
+	}
+
+	public void add(CacheNode cacheNode) {
+	}
+
+	public Object next() {
+		return null;
+	}
+
+	public static void replace(SoftRefNode softRefNode, CacheNode cacheNode) {
+	}
+
+	public void clear() {
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as NpcActor, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class NpcActor {
+	public int[] getIconGroups(int value) {
+		return null;
+	}
+
+	public short[] getIconIndices(int value) {
+		return null;
+	}
+}

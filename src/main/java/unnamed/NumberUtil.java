@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as NumberUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class NumberUtil {
+	public static short clamp(int value1, int value2, int value3, int value4) {
+		return 0;
+	}
+}

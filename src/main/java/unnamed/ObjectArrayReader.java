@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ObjectArrayReader, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ObjectArrayReader {
+	public static cache cache;
+	public static Archive archive;
+	public int wordIndex;
+	public int startBit;
+	public int endBit;
+	public int bitOffset;
+	public int bitEnd;
+	public int baseIndex;
+	public int lowBit;
+	public int highBit;
+	public int index;
+
+	ObjectArrayReader(Buffer2 buffer2) {
+	}
+
+	public static Object[] read(Buffer2 buffer2, int[] values, int value) {
+		return null;
+	}
+
+	public static Object[] readObjects(Buffer2 buffer2, int[] values, int value) {
+		return null;
+	}
+
+	public static void addPlayerOptions(PlayerActor playerActor, int value1, int value2, int value3, int value4, int value5) {
+	}
+
+	public int read(int value1, int value2) {
+		return 0;
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Stands in for the engine's missing part: the interface the fragment reaches as ObjectReader, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public interface ObjectReader {
+	int readInt(int value1, byte value2);
+
+	Iterator iterator();
+
+	int readVarInt(int value);
+
+	int readByte(int value);
+
+	int readShort(int value);
+
+	void putObject(int value, Object object);
+
+	void writeObject(int value1, Object object, byte value2);
+}

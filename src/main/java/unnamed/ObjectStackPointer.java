@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ObjectStackPointer, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ObjectStackPointer {
+	public static int longPointer;
+
+	public static void initialize(String text, Object object, int value1, int value2, int value3, int value4) {
+	}
+}

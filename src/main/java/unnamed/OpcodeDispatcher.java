@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as OpcodeDispatcher, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class OpcodeDispatcher {
+	public static int execute(int value1, Script script, boolean flag, int value2) {
+		return 0;
+	}
+}

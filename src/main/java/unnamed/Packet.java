@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Packet, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Packet {
+	public void setFirstSlot(Object object, int value) {
+	}
+
+	public void addDeltas(int value1, int value2, int value3, int value4, int value5) {
+	}
+}

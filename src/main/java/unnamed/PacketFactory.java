@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as PacketFactory, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class PacketFactory {
+	public Entry create(int value1, int value2, int value3, int value4, ToggleState toggleState, int value5) {
+		return null;
+	}
+
+	public static OutgoingPacket create(Object object1, Object object2, byte value) {
+		return null;
+	}
+}

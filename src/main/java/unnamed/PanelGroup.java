@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as PanelGroup, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class PanelGroup {
+	public int activeIndex;
+	public Object panels;
+
+	public void validate() {
+	}
+
+	public int findPanelAt(int value1, int value2, int value3) {
+		return 0;
+	}
+
+	public void setActive(int value1, int value2) {
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as PathInfo, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class PathInfo {
+	public static Object primaryCache;
+	public static Object secondaryCache;
+	public int padding;
+	public int width;
+	public int step;
+	public int duration;
+	public int fadeStart;
+	public int holdTime;
+
+	public LoadedResource getForeground(byte value) {
+		return null;
+	}
+
+	public LoadedResource getBackground(byte value) {
+		return null;
+	}
+}

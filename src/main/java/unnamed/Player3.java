@@ -1,0 +1,38 @@
+package unnamed;
+
+import net.runelite.api.IterableHashTable;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Player3, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Player3 {
+	public static IterableHashTable cache;
+	public static Archive archive;
+	public Object defaultString;
+	public long defaultLong;
+	public int defaultInt;
+	public int valueTypeId;
+	public Object slot;
+	public long value;
+	public int mode;
+
+	Player3(Buffer2 buffer2, int value) {
+	}
+
+	public boolean isStringType(int value) {
+		return false;
+	}
+
+	public boolean isLongType(byte value) {
+		return false;
+	}
+
+	public boolean hasFlag(int value) {
+		return false;
+	}
+
+	public boolean hasMode(byte value) {
+		return false;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as PlayerState, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class PlayerState {
+	public static Object cache;
+	public String name;
+	public String[] actions;
+	public IndexedType cacheEntry;
+
+	public static Object boundsOf(Object object, byte value) {
+		return null;
+	}
+
+	public int getPlane(int value) {
+		return 0;
+	}
+
+	public static int getId(PlayerState playerState, int value) {
+		return 0;
+	}
+
+	public static LoadedResource getBitmap(Object object, int value) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as PrefixCodec, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class PrefixCodec {
+	public static String imageTag(int value1, byte value2) {
+		return null;
+	}
+}

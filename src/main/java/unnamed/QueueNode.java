@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as QueueNode, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class QueueNode {
+	public QueueNode next;
+
+	public void unlink() {
+	}
+}

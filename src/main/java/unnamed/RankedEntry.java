@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as RankedEntry, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class RankedEntry {
+	public int world;
+	public int rank;
+
+	public Object worldValue(int value) {
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as RecordWriter, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class RecordWriter {
+	public static void write(int value1, byte[] values, RecordStore recordStore, byte value2) {
+	}
+}

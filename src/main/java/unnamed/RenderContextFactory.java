@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as RenderContextFactory, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class RenderContextFactory {
+	public Object keys;
+	public Priority startMode;
+	public Priority endMode;
+	public boolean linear;
+	public boolean dirty;
+	public boolean usePolynomial;
+	public float segStart;
+	public float coefD;
+	public float coefC;
+	public float coefB;
+	public float coefA;
+	public float segEnd;
+	public boolean isIdentity;
+	public float polyA;
+	public float polyB;
+	public float polyC;
+	public float polyD;
+	public int y;
+
+	public static void prepare(RenderContextFactory renderContextFactory, int value) {
+	}
+
+	public static IntKey128 create(IntKey128 intKey128, int value) {
+		return null;
+	}
+
+	public int getKeyCount(short value) {
+		return 0;
+	}
+
+	public BezierKey findSegment(float value1, byte value2) {
+		return null;
+	}
+
+	public static IntKey128 copy(IntKey128 intKey128, int value) {
+		return null;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ResourceRegistry, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ResourceRegistry {
+	public static ModelPool mainResource;
+	public static Object resources;
+	public static ModelPool auxResource;
+	public static ModelPool extraResource;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SceneData, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SceneData {
+	public int levelCount;
+	public TrackParser[][][][] locs;
+	public int[][][] overlayIds;
+	public int[][][] overlayShapes;
+	public Object overlayRotations;
+	public int[][][] underlayIds;
+
+	public static int getDataId(Object object) {
+		return 0;
+	}
+
+	public static int getRegionX(Square square, int value) {
+		return 0;
+	}
+
+	public static void decode(Object object, Buffer2 buffer2, int value) {
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SceneTile3, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SceneTile3 {
+	public static Object firstOf(Object object) {
+		return null;
+	}
+
+	public static Object first(Object object) {
+		return null;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Script, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Script {
+	public int[] opcodes;
+	public int[] intOperands;
+	public int localIntCount;
+	public int localLongCount;
+	public int localObjectCount;
+	public int intArgumentCount;
+	public int objectArgumentCount;
+	public int longArgumentCount;
+	public Object switchTables;
+	public boolean label;
+	public Object id;
+
+	public static Object getStringOperand(Script script, int value1, int value2) {
+		return null;
+	}
+
+	public Object getLongOperand(int value1, short value2) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ScriptEventBuilder, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ScriptEventBuilder {
+	public static Object withChildIndexStatic(Object object, int value1, byte value2) {
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SecurityContext, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SecurityContext {
+	public void getPeerPrincipal() {
+	}
+
+	public void getPacketBufferSize() {
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Session, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Session {
+	public Object packetInfo;
+	public ByteHolder host;
+
+	public void send(OutgoingPacket outgoingPacket, int value) {
+	}
+
+	public void peekStdOut() {
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SlotEntry, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SlotEntry {
+	public static CacheLoader activeLoader;
+	public static TargetRef activeTarget;
+
+	SlotEntry() {
+	}
+
+	SlotEntry(int value) {
+	}
+
+	public void decode(Buffer2 buffer2, byte value) {
+	}
+
+	public void update(Buffer2 buffer2, int value1, int value2) {
+	}
+
+	public void prepare(Buffer2 buffer2, int value) {
+	}
+
+	public void finish(Buffer2 buffer2, int value) {
+	}
+
+	public void reset(Buffer2 buffer2, int value) {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SoundEffectVolumeSource, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SoundEffectVolumeSource {
+	public static int get(int value) {
+		return 0;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SoundMap, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SoundMap {
+	public int lookup(Object object, int value) {
+		return 0;
+	}
+
+	public int lookupChar(char value1, int value2) {
+		return 0;
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SpawnList, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SpawnList {
+	public int size(byte value) {
+		return 0;
+	}
+
+	public CopyableState get(int value1, int value2) {
+		return null;
+	}
+
+	public int size() {
+		return 0;
+	}
+
+	public Object get(int value) {
+		return null;
+	}
+
+	public void remove(String text) {
+	}
+
+	public void remove(int value1, int value2) {
+	}
+}

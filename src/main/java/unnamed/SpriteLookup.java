@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as SpriteLookup, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class SpriteLookup {
+	public static Bitmap getSprite(Object object, int value) {
+		return null;
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Square, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Square {
+	public int baseLevel;
+	public int baseX;
+	public int baseY;
+	public int levelCount;
+
+	public int getSourceChunkX(int value) {
+		return 0;
+	}
+
+	public int getSourceChunkY(int value) {
+		return 0;
+	}
+
+	public int getRegionY(int value) {
+		return 0;
+	}
+
+	public void release(byte value) {
+	}
+
+	public int isLoaded(byte value) {
+		return 0;
+	}
+
+	public int getChunkX(byte value) {
+		return 0;
+	}
+
+	public int getChunkY(int value) {
+		return 0;
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as StringIndexUtil, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class StringIndexUtil {
+	public static int findClosingBracket(String text, int value1, byte value2) {
+		return 0;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as StringUtils, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class StringUtils {
+	public static Codec codec;
+
+	public static String formatTemplate(String text1, Object object1, String text2, Object object2, Object object3, int value) {
+		return null;
+	}
+
+	public static int getEncodedLength(String text, int value) {
+		return 0;
+	}
+}

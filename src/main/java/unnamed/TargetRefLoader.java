@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as TargetRefLoader, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class TargetRefLoader {
+	public NodeCursor groupNodes;
+
+	public TargetRef lookup(Object object, int value) {
+		return null;
+	}
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the interface the fragment reaches as TextFormatter, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public interface TextFormatter {
+	int lookup(int value);
+
+	default TextFormatter getChild(int value1, byte value2) {
+		return null;
+	}
+
+	default int lastIndex(int value) {
+		return 0;
+	}
+
+	default String getOption(int value1, Object object, byte value2) {
+		return null;
+	}
+
+	boolean isEmpty();
+
+	boolean contains(int value);
+
+	default boolean isReady(int value) {
+		return false;
+	}
+
+	boolean isClosed();
+
+	String toText(int value, int[] values);
+
+	boolean hasKey(int value);
+
+	String format(int value1, int[] values, byte value2);
+
+	boolean matches(int value1, int value2);
+
+	boolean isReady();
+
+	boolean isDirty();
+
+	int capacity();
+
+	int size();
+
+	boolean isValid(int value);
+
+	boolean canUse(int value);
+
+	String render(int value, int[] values);
+
+	String getText(int value, int[] values);
+
+	String describe(int value, int[] values);
+
+	TextFormatter select(int value);
+
+	TextFormatter narrow(int value);
+
+	TextFormatter withFlags(int value1, byte value2);
+
+	TextFormatter derive(int value);
+
+	String formatValue(int value, int[] values);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as TextOrder, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class TextOrder {
+	TextOrder(boolean flag) {
+	}
+
+	public static String normalize(String text, int value) {
+		return null;
+	}
+}

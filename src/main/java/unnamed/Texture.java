@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Texture, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Texture {
+	public Object[] pixels;
+	public WrappedObjectSet reader;
+	public int[] values;
+	public Object baseOffset;
+	public long stride;
+	public Object[] entries;
+
+	public void reload() {
+	}
+
+	public void refresh(int value) {
+	}
+
+	public void checkIndex(int value) {
+	}
+
+	public void refresh(int value1, int value2, int value3) {
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as TextureCounts, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class TextureCounts {
+	public static int count;
+
+	TextureCounts(Object object, ArrayList arrayList) {
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as Tile, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class Tile {
+	public static Object findById(MessageType[] messageTypes, int value1, byte value2) {
+		return null;
+	}
+
+	public Object findById(int value) {
+		return null;
+	}
+}

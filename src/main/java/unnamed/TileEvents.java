@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as TileEvents, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class TileEvents {
+	public static void handleTileEvent(int value1, int value2, int value3, int value4, int value5, byte value6) {
+	}
+}

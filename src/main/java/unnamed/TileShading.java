@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as TileShading, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class TileShading {
+	public static int getOverlayColor(int value1, int value2, ColorSource colorSource, int value3) {
+		return 0;
+	}
+}

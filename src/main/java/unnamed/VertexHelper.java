@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as VertexHelper, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class VertexHelper {
+	public static void trackPosition(TouchTracker touchTracker, CacheLoader cacheLoader, int value1, int value2, byte value3) {
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ViewManager, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ViewManager {
+	public static PathPoint getInstance(int value) {
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the interface the fragment reaches as WheelSource, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public interface WheelSource {
+	int pollRotation();
+
+	int consumeRotation();
+
+	int takeRotation(int value);
+}

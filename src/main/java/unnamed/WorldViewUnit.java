@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as WorldViewUnit, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class WorldViewUnit {
+	public Vector3 markerAt(int value1, int value2, int value3) {
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as ZoomCache, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class ZoomCache {
+	ZoomCache(int value) {
+	}
+
+	public static void initialize(ZoomCache zoomCache, int value) {
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as attachConnection, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class attachConnection {
+	public static Sprite inactiveSprite;
+	public static Sprite radioButton0;
+
+	public static int describe(Object object, int value) {
+		return 0;
+	}
+}

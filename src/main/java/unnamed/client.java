@@ -1,0 +1,739 @@
+package unnamed;
+
+import java.util.ArrayList;
+import net.runelite.api.Deque;
+import net.runelite.api.IntegerNode;
+import net.runelite.api.IterableHashTable;
+import net.runelite.api.TileObject;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.hooks.Callbacks;
+import org.slf4j.Logger;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as client, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class client {
+	public static Object playerList;
+	public static WorldRegistry worldRegistry;
+	public static int currentWorld;
+	public static int localPlayerIndex;
+	public static Object connection;
+	public static IntStack2 taskQueue;
+	public static int cameraTargetId;
+	public static Menu2 worldMap;
+	public static int tileStamp;
+	public static int cycle;
+	public static Object spotAnimIterator;
+	public static int activeViewId;
+	public static int scriptValue;
+	public static int cameraX;
+	public static int cameraY;
+	public static IndexBuffer sceneState;
+	public static boolean loading;
+	public static Logger logger;
+	public static Object statusTable;
+	public static int pendingTicks;
+	public static NodeChainIterator activeStream;
+	public static DrawTarget2 connectionHandler;
+	public static boolean ready;
+	public static int primaryMode;
+	public static int extraMode;
+	public static Settings messageCodec;
+	public static String filterText;
+	public static BlockCache[] archives;
+	public static Object groups;
+	public static int nameDisplayFlags;
+	public static int hintTarget;
+	public static LoginState loginState;
+	public static int loginTimer;
+	public static Object status;
+	public static long encodedLong;
+	public static int sessionSeed;
+	public static IntegerNode pitchInput;
+	public static IntegerNode yawInput;
+	public static boolean cameraMoving;
+	public static boolean cameraTurning;
+	public static boolean cameraEffectX;
+	public static boolean cameraEffectY;
+	public static boolean cameraEffectZ;
+	public static boolean cameraEffectPitch;
+	public static Object cameraTarget;
+	public static Object cameraFocus;
+	public static Object cameraPath;
+	public static Object cameraLookPath;
+	public static Object cx_2;
+	public static int dayInterval;
+	public static int gameCycle;
+	public static int tickCount;
+	public static QueuedCommand chatState;
+	public static boolean extraOptions;
+	public static PacketWriter packetWriter;
+	public static Object worldViews;
+	public static int cameraMode;
+	public static SceneEntity worldTargetEntity;
+	public static int cameraTargetPlane;
+	public static Object cameraLimits;
+	public static int cameraPitchTarget;
+	public static int cameraFocusHeight;
+	public static int cameraHeightOffset;
+	public static Object keyboard;
+	public static int fastCameraSpeed;
+	public static int cameraSpeed;
+	public static int cameraMoveAngle;
+	public static int cameraVerticalDirection;
+	public static int cameraMoveSpeed;
+	public static Object cameraYaw;
+	public static int previousMouseY;
+	public static int pitchDelta;
+	public static int previousMouseX;
+	public static int yawDelta;
+	public static Outline cameraYawControl;
+	public static int zoom;
+	public static Object entityUpdateConfig;
+	public static boolean primaryFlag;
+	public static boolean secondaryFlag;
+	public static boolean tertiaryFlag;
+	public static TargetState options;
+	public static int[] currentLevels;
+	public static int[] levels;
+	public static int[] experience;
+	public static boolean unrestricted;
+	public static int meterValue;
+	public static int loadValue;
+	public static Counter counter;
+	public static Container container;
+	public static int playerIndex;
+	public static boolean focusPending;
+	public static int heightOffset;
+	public static boolean overlayHidden;
+	public static HashHolder primaryWidget;
+	public static HashHolder secondaryWidget;
+	public static Object clientState;
+	public static FriendList friendList;
+	public static ActorPath entryTable;
+	public static ScanState clientData;
+	public static boolean destinationTimer;
+	public static String targetVerb;
+	public static Object targetLabel;
+	public static ScanState inputState;
+	public static int scriptPc;
+	public static SessionInfo sessionInfo;
+	public static int clickX;
+	public static int hoverTileY;
+	public static boolean pendingLogin;
+	public static int selectedSpellChildIndex;
+	public static int loginDelay;
+	public static Object[] widgetGroups;
+	public static Object serverConnection;
+	public static int modelDataFlags;
+	public static Object stage17;
+	public static boolean $assertionsOff;
+	public static boolean reloadRequested;
+	public static GameLoader gameLoader;
+	public static Object drawCallbacks;
+	public static Object loadParameters;
+	public static Object clientSettings;
+	public static Object pendingTask;
+	public static boolean loadingInProgress;
+	public static Logger log;
+	public static int itemSelectionState;
+	public static boolean isMembers;
+	public static boolean showStatus;
+	public static Object playerName;
+	public static Object nameTag;
+	public static Object rankTitle;
+	public static int viewportX;
+	public static int viewportY;
+	public static int overlayId;
+	public static int destinationAngle;
+	public static Menu2 frameTimer;
+	public static int cycleDelta;
+	public static boolean sessionUpdated;
+	public static String localSessionKey;
+	public static String friendSessionKey;
+	public static KeyQueue keyQueue;
+	public static KeyValueBuffer keyValues;
+	public static CacheStatBuffer statBuffer;
+	public static ColorGradient entryFactory;
+	public static int mouseCrossX;
+	public static int mouseCrossY;
+	public static int mouseCrossColor;
+	public static int mouseCrossState;
+	public static int destinationY;
+	public static KeyboardState keyHandler;
+	public static int selectedSpellItemId;
+	public static int pendingTargetId;
+	public static int pendingTargetState;
+	public static boolean altWalkMode;
+	public static boolean refreshPending;
+	public static SpawnList pendingTasks;
+	public static int pendingIndex;
+	public static SpriteLoader playerState;
+	public static HintArrow hintArrow;
+	public static Menu2 scene;
+	public static int viewportWidth;
+	public static int viewScale;
+	public static int viewCenterY;
+	public static int primarySlot;
+	public static int viewportHeight;
+	public static int focusY;
+	public static int focusPlane;
+	public static boolean loginRetried;
+	public static boolean loginSuppressed;
+	public static double zoomAtMinHeight;
+	public static double zoomAtMaxHeight;
+	public static double minAspectRatio;
+	public static double maxZoom;
+	public static double maxAspectRatio;
+	public static double minZoom;
+	public static Menu2 players;
+	public static int chatMode;
+	public static int chatFilterText;
+	public static long displayModeTimer;
+	public static boolean resizableMode;
+	public static int loginPhase;
+	public static int settingValue;
+	public static boolean currentWorldHighRisk;
+	public static int clientFlags;
+	public static int buildEnvironment;
+	public static int portSetting;
+	public static long frameNanos;
+	public static boolean timerFlag;
+	public static Session session;
+	public static int mode;
+	public static Object iconId;
+	public static boolean isLocked;
+	public static AccountSession accountSession;
+	public static int sessionFlags;
+	public static String sessionMessage;
+	public static long sessionTimer;
+	public static SpawnList allowedIds;
+	public static boolean deprioritizeOptions;
+	public static Object selectedItemName;
+	public static boolean spellSelected;
+	public static String spellAction;
+	public static Object selectedSpellName;
+	public static boolean cameraPositionScripted;
+	public static TileObject cameraPositionCurve;
+	public static boolean cameraPositionAbsolute;
+	public static boolean cameraAngleScripted;
+	public static boolean cameraLookScripted;
+	public static ClientGraphicsObject cameraLookCurve;
+	public static FontResolver cameraPitchCurve;
+	public static Object cameraPitchSetting;
+	public static FontResolver cameraYawCurve;
+	public static ScriptContext2 cameraYawSetting;
+	public static boolean cameraAngleReleasePending;
+	public static BaseValidator cacheEntry;
+	public static int tickBase;
+	public static boolean connectionLost;
+	public static Menu2 entries;
+	public static boolean showOptionLabels;
+	public static Context[] loaders;
+	public static Object drawings;
+	public static EffectScheduler definitionTables;
+	public static Loader scriptQueue;
+	public static TableCache tableCache;
+	public static Loader eventQueue;
+	public static NodeChainIterator mainHandler;
+	public static BufferHolder entryList;
+	public static Deque updateQueue;
+	public static boolean sessionReady;
+	public static ResourceLoader selectionState;
+	public static Deque pendingItems;
+	public static int pendingItemCount;
+	public static boolean entityUpdatesEnabled;
+	public static int crossX;
+	public static int crossY;
+	public static int crossColor;
+	public static int crossState;
+	public static int targetX;
+	public static int targetY;
+	public static SpriteLoader playerIndexes;
+	public static ModelPool modelPool;
+	public static IntStack boundIds;
+	public static GeOffer[] geOffers;
+	public static int cgCount;
+	public static InputHandler flagHolder;
+	public static Object settingEnabled;
+	public static boolean featureEnabled;
+	public static int featureValue;
+	public static int featureCount;
+	public static boolean forceExtraFlag;
+	public static Object nw;
+	public static boolean ne_2;
+	public static HashHolder mapView;
+	public static Input pendingInput;
+	public static Object worldView;
+	public static ModeOption modeOption;
+	public static Object worldViewListener;
+	public static byte[] key;
+	public static boolean doubleMode;
+	public static Object defaultLoader;
+	public static Drawing[] clanChannels;
+	public static boolean fastMode;
+	public static Object spotAnims;
+	public static QueuedCommand inputList;
+	public static Object worldState;
+	public static Object spriteArchive;
+	public static Object renderContext;
+	public static Logger2 pathFinder;
+	public static int[] pathBufferX;
+	public static int[] pathBufferY;
+	public static int priorityLevel;
+	public static LabelledSetting animationFilter;
+	public static int[] routeX;
+	public static int[] routeY;
+	public static int[] stepX;
+	public static boolean optionFlag;
+	public static boolean updatePending;
+	public static boolean optionEnabled;
+	public static int optionValue;
+	public static FriendList trackedConfigs;
+	public static ObjectType primaryType;
+	public static int selectedIndex;
+	public static ObjectType secondaryType;
+	public static GameLoader mapLoader;
+	public static Object ramTable;
+	public static Object pendingState;
+	public static Object pendingLoad;
+	public static Object nextState;
+	public static boolean stateFlag;
+	public static int actionType;
+	public static int actionArg;
+	public static int actionState;
+	public static int actionCycle;
+	public static int actionX;
+	public static int actionY;
+	public static PacketBuffer minimapView;
+	public static Input input;
+	public static Object world;
+	public static int clickY;
+	public static boolean ignoreInput;
+	public static CacheStatBuffer gamePhase;
+	public static boolean skipHiddenObjects;
+	public static int missingDefinitions;
+	public static Object eventQueues;
+	public static boolean trackDirtyRegions;
+	public static int fieldOfViewLow;
+	public static int fieldOfViewHigh;
+	public static int zoomLow;
+	public static int zoomHigh;
+	public static int viewportMinWidth;
+	public static int viewportMaxWidth;
+	public static int viewportMinHeight;
+	public static int viewportMaxHeight;
+	public static NodeChainIterator sessionManager;
+	public static InterfaceRefresher layers;
+	public static boolean loaded;
+	public static InputHandler inputHandler;
+	public static Object selected;
+	public static boolean networkDisabled;
+	public static PathPoint network;
+	public static Object baseLevels;
+	public static boolean isMembersWorld;
+	public static int rebootTimer;
+	public static boolean playerMod;
+	public static int accountFlags;
+	public static int accountType;
+	public static Object boostedLevels;
+	public static Object accountName;
+	public static Object worldActivity;
+	public static boolean rememberUsername;
+	public static Object language;
+	public static int scriptStep;
+	public static PlayerComposition2 composition;
+	public static Object primaryCache;
+	public static Object secondaryCache;
+	public static IndexBuffer regionTable;
+	public static byte[][] terrainData;
+	public static boolean regionLoaded;
+	public static Menu2 activeWorld;
+	public static BlockCache sceneData;
+	public static NodeChainIterator stateHandler;
+	public static int stateTimer;
+	public static int stateCounter;
+	public static Object stateListener;
+	public static int transitionStage;
+	public static int transitionCount;
+	public static int transitionDelay;
+	public static int transitionStep;
+	public static int transitionTimeout;
+	public static Menu2 requestContext;
+	public static boolean pendingAudioUpdate;
+	public static Object languageId;
+	public static int localViewId;
+	public static Object localViewIdAlt;
+	public static String sessionName;
+	public static boolean loadPending;
+	public static GameLoader activeLoader;
+	public static boolean loaderRunning;
+	public static Object loaderSource;
+	public static Object loaderConfig;
+	public static Drawing[] clans;
+	public static Loader scriptEventQueue;
+	public static boolean zDebug;
+	public static boolean renderSelf;
+	public static boolean showMouseOverText;
+	public static boolean cameraUnlocked;
+	public static ActorPath entryCache;
+	public static NodeOpenResult packetReader;
+	public static Menu2 worldContext;
+	public static int planeOverride;
+	public static Deque pendingEffects;
+	public static int[] objectLayers;
+	public static int interfaceOpState;
+	public static boolean usernameFlag;
+	public static HashHolder packedState;
+	public static boolean restrictToCurrentPlane;
+	public static int renderMode;
+	public static GameLoader topLevelLoader;
+	public static GameLoader nestedLoader;
+	public static boolean lowDetail;
+	public static boolean redrawRequired;
+	public static long keepAliveTimer;
+	public static String statusMessage;
+	public static int statusCycle;
+	public static Object messageBuffer;
+	public static int menuCount;
+	public static boolean menuOpen;
+	public static NodeChainIterator inputQueue;
+	public static int regionLoadCycle;
+	public static int hintType;
+	public static Object cameraOrientation;
+	public static Object targetOrientation;
+	public static Deque projectileList;
+	public static int projectileCount;
+	public static Deque graphicsQueue;
+	public static Deque objectList;
+	public static PendingUpdates pendingUpdates;
+	public static PlayerAppearance playerAppearance;
+	public static Object slotEntries;
+	public static boolean[] slotActive;
+	public static boolean containersReset;
+	public static Object[] openInterfaces;
+	public static Object[] overlays;
+	public static SlotState[] slotStates;
+	public static int scrollX;
+	public static int scrollY;
+	public static int scrollTargetX;
+	public static int scrollTargetY;
+	public static int tileOffset;
+	public static IterableHashTable ds;
+	public static int clientValue;
+	public static boolean tooltipsEnabled;
+	public static int mouseWheelRotation;
+	public static boolean minimapZoomEnabled;
+	public static double minimapZoom;
+	public static Object minimapSettings;
+	public static Camera camera;
+	public static int compassTarget;
+	public static int compassTicks;
+	public static ArrayUtils currentSession;
+	public static GameClient instance;
+	public static Object nextScreen;
+	public static boolean dobEntryLocked;
+	public static boolean debugMode;
+	public static ObjectType currentMode;
+	public static int addedCount;
+	public static int removedCount;
+	public static int[] addedIds;
+	public static int[] removedIds;
+	public static LocalPlayer localPlayer;
+	public static int[] speedTable;
+
+	public static void enterPacket(Buffer2 buffer2) {
+	}
+
+	public static void exitPacket(Buffer2 buffer2) {
+	}
+
+	public static void reportError(Throwable throwable) {
+	}
+
+	public static boolean hasRenderFlag(int value) {
+		return false;
+	}
+
+	public static void preTick() {
+	}
+
+	public static Callbacks getCallbacks() {
+		return null;
+	}
+
+	public static ClanRank im(int value) {
+		return null;
+	}
+
+	public static void onCameraFocusXChanged(int value) {
+	}
+
+	public static void onCameraFocusYChanged(int value) {
+	}
+
+	public static void onCameraPitchTargetChanged(int value) {
+	}
+
+	public static void onCameraZChanged(int value) {
+	}
+
+	public static void onPitchDeltaChanged(int value) {
+	}
+
+	public static void finishEntityUpdate(Entry entry, Buffer2 buffer2) {
+	}
+
+	public static void updateFocusX(int value) {
+	}
+
+	public static void updateFocusHeight(int value) {
+	}
+
+	public static void updateFocusY(int value) {
+	}
+
+	public static void refresh(int value) {
+	}
+
+	public static void handleClick(Object object, int value1, int value2, int value3) {
+	}
+
+	public static void prepareScript(Script script) {
+	}
+
+	public static boolean isOpcodeSkipped(int value) {
+		return false;
+	}
+
+	public static void onIntVarSet(int value) {
+	}
+
+	public static void onLongVarSet(int value) {
+	}
+
+	public static int selectArrayIndex(DataArray dataArray, int value) {
+		return 0;
+	}
+
+	public static void setLoginStatus(int value) {
+	}
+
+	public static void addEntries(ArrayList<Integer> arrayList, int value1, int value2, int value3, int value4, short value5) {
+	}
+
+	public static void applyLoadedState(GameLoader gameLoader) {
+	}
+
+	public static void onLoaderFinished(GameLoader gameLoader) {
+	}
+
+	public static void beginPacket(PacketWriter packetWriter) {
+	}
+
+	public static void endPacket(PacketWriter packetWriter) {
+	}
+
+	public static ArrayMenuEntry findMenuEntry(Object object, int value1, int value2, int value3, int value4, int value5, int value6, String text1, String text2) {
+		return null;
+	}
+
+	public static void onVarpChanged(int value) {
+	}
+
+	public static void applyPollState(int value) {
+	}
+
+	public void release() {
+	}
+
+	public void applyClientState(client client, byte value) {
+	}
+
+	public static void notifyChanged(int value) {
+	}
+
+	public static void recordLoginResponse(int value) {
+	}
+
+	public static void resizeViewport(int value1, int value2) {
+	}
+
+	public static boolean polygonIntersectsRect(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, short value13) {
+		return false;
+	}
+
+	public static void updateDisplayMode(int value) {
+	}
+
+	public static void bt(Throwable throwable) {
+	}
+
+	public static void refreshState() {
+	}
+
+	public static DisplayName getLocalPlayerName(byte value) {
+		return null;
+	}
+
+	public static void renderLayers(Font2 font21, Font2 font22, Font2 font23) {
+	}
+
+	public static boolean quadIntersectsRect(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, short value13) {
+		return false;
+	}
+
+	public static void onGroundItemsChanged(Entry entry, int value1, int value2, int value3) {
+	}
+
+	public static void finishReset() {
+	}
+
+	public static void onLoadTitleScreenStart(Archive archive1, Archive archive2, ObjectDefinition objectDefinition, boolean flag, int value) {
+	}
+
+	public static void onLoadTitleScreenEnd(Archive archive1, Archive archive2, ObjectDefinition objectDefinition, boolean flag, int value) {
+	}
+
+	public static void clearLoginFields(int value) {
+	}
+
+	public static void updateTitleState(int value) {
+	}
+
+	public static Object writePreferences(Buffer2 buffer2) {
+		return null;
+	}
+
+	public static void fx(CacheLoader cacheLoader, int value1, int value2) {
+	}
+
+	public static int getViewportXOffset() {
+		return 0;
+	}
+
+	public static int getViewportYOffset() {
+		return 0;
+	}
+
+	public static int getViewportWidth() {
+		return 0;
+	}
+
+	public static int getViewportHeight() {
+		return 0;
+	}
+
+	public static boolean isGpu() {
+		return false;
+	}
+
+	public static TargetRef getDraggedWidget() {
+		return null;
+	}
+
+	public static net.runelite.api.widgets.Widget getWidget(int value) {
+		return null;
+	}
+
+	public static void onMouseEvent(int value) {
+	}
+
+	public static void reportError(String text, Object object) {
+	}
+
+	public static void beginMapLoad(GameLoader gameLoader) {
+	}
+
+	public static Object getSessionKey() {
+		return null;
+	}
+
+	public static boolean isMouseWheelBlocked() {
+		return false;
+	}
+
+	public static boolean isSkipLayout() {
+		return false;
+	}
+
+	public static void resetView() {
+	}
+
+	public static void lb(LoadStep loadStep, IsaacRandom isaacRandom) {
+	}
+
+	public static void onUsernameChanged(int value) {
+	}
+
+	public static void prepareRegion(Entry entry, Buffer2 buffer2) {
+	}
+
+	public static void finishRegion(Entry entry, Buffer2 buffer2) {
+	}
+
+	public static void onGameStateChanged(int value) {
+	}
+
+	public static void refreshState(int value) {
+	}
+
+	public void isDraggingWidget() {
+	}
+
+	public static void finishLoader(GameLoader gameLoader) {
+	}
+
+	public static void refreshLoginFields(int value) {
+	}
+
+	public static long calculateTag(int value1, int value2, int value3, int value4, boolean flag, int value5, Object object) {
+		return 0L;
+	}
+
+	public static void addAmbientSound(GameLoader gameLoader, int value1, int value2, int value3, ObjDef objDef, int value4) {
+	}
+
+	public static ModelBase createObjectModel(Object object, SceneCamera sceneCamera, ObjDef objDef, int[][] values, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10) {
+		return null;
+	}
+
+	public static void clearSlot(int value) {
+	}
+
+	public static void resetInterfaces(int value) {
+	}
+
+	public static void resetOverlays(int value) {
+	}
+
+	public static void initSlot(int value) {
+	}
+
+	public static void beforeWorkerStart(int value) {
+	}
+
+	public static void onMinimapClick(Object object1, Object object2, int value1, int value2) {
+	}
+
+	public static int radiansToUnits(float value) {
+		return 0;
+	}
+
+	public static void setCompassDirection(int value) {
+	}
+
+	public static Object getWorldMap() {
+		return null;
+	}
+
+	public static void setInput(int value) {
+	}
+
+	public static void prepareSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
+	}
+
+	public static void fallbackSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
+	}
+}
