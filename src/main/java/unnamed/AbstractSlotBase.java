@@ -53,7 +53,7 @@ public abstract class AbstractSlotBase implements ListIterable
 			int[] playerIds = client.playerList.indices;
 			int found = 0;
 			LookupKey lookupKey = new LookupKey(name, GameConfig.sessionCache);
-			Entry entry = client.worldRegistry.lookupWorld(1455921581 * client.currentWorld, (byte) -85);
+			Entry entry = client.worldRegistry.lookupWorld(1455921581 * client.activeViewId, (byte) -85);
 			// With no current world entry, nothing is sent; the message names the player and the
 			// lookup stops here.
 			if (null == entry) {
@@ -73,7 +73,7 @@ public abstract class AbstractSlotBase implements ListIterable
 						throw new IllegalStateException();
 					}
 					// Only players whose world id differs from the local one are matched.
-					if (1864790193 * player.worldId != client.localPlayerIndex * -870691859) {
+					if (1864790193 * player.index != client.localPlayerIndex * -870691859) {
 						if (guard >= 1) {
 							throw new IllegalStateException();
 						}

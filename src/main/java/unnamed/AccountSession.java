@@ -5,8 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AccountSession {
-	public SwitchCase buffer;
 	public int queuedCount;
+	public SwitchCase buffer;
 	public Object currentPacket;
 	public Object lastPacket;
 	public Object secondLastPacket;

@@ -33,7 +33,7 @@ final class ActionHandler implements Callback2 {
     static DrawTarget2 getSelectedEntity(byte guard) {
         try {
             Entry view=ClientGlobals.cacheIndex;
-            switch(-2013254599*Bounds3.soundBank.mode) {
+            switch(-2013254599*Bounds3.soundBank.type) {
                 case 0->view=ColorRange.findMatch(client.cameraTargetId*889096581,client.worldMap,1881479904);
                 case 1->view=TouchTracker.findMatch(889096581*client.cameraTargetId,client.worldMap,-1330556410);
                 case 2->view=ClientGlobals.cacheIndex;
@@ -65,7 +65,7 @@ final class ActionHandler implements Callback2 {
     static final void updateMovement(Entry entry,ClipStateX clipState,byte guard) {
         try {
             for(int index=0;index<entry.entityIds.size((byte)126);index++) {
-                Entity entity=(Entity)CacheLookup.findNodeStatic(entry.entityTable,entry.entityIds.get(index,1335257275));
+                Entity entity=(Entity)CacheLookup.findNodeStatic(entry.entityTable,entry.entityIds.getAt(index,1335257275));
                 if(null!=entity) {
                     if(guard<=0)return;
                     if(entity.isActive(-1008217550)) {
@@ -225,7 +225,7 @@ final class ActionHandler implements Callback2 {
                                     if(slot>=-867182785*client.playerList.count) {
                                         for(int probe=0;probe<entry.entityIds.size((byte)126);probe++) {
                                             if(guard>=414753150)throw new IllegalStateException();
-                                            Entity entity=(Entity)CacheLookup.findNodeStatic(entry.entityTable,entry.entityIds.get(probe,1335257275));
+                                            Entity entity=(Entity)CacheLookup.findNodeStatic(entry.entityTable,entry.entityIds.getAt(probe,1335257275));
                                             if(entity!=null) {
                                                 if(guard>=414753150)throw new IllegalStateException();
                                                 if(entity.definition.getCategory(483097656).isHighlighted(1260400997)) {

@@ -42,7 +42,7 @@ public class ActionKind implements IntCode {
         }
     }
 
-    public static boolean matches(GridOverlay frame, TargetRef target) {
+    public static boolean matches(GridOverlay frame, CacheLoader target) {
         // True only when frame.current is the same reference as target and the derived hover tick
         // value equals 50.
         return frame.current != target ? false : -1401894185 * frame.hoverTicks == 50;
@@ -254,7 +254,7 @@ public class ActionKind implements IntCode {
             // 0x00020003 gives sub-option 2 and option 3.
             int subOption = packedOption >>> 16;
             int option = packedOption & '\uffff';
-            TargetRef target = IntArrays.sharedTable.lookupTarget(targetId, childId, (byte)-51);
+            CacheLoader target = IntArrays.sharedTable.lookupTarget(targetId, childId, (byte)-51);
 
             if (target == null) {
                 if (flag >= -1782215105) {
@@ -276,7 +276,7 @@ public class ActionKind implements IntCode {
             }
 
             boolean allowed = true;
-            if (target.opCount * 447585077 > 0) {
+            if (target.opcode * 447585077 > 0) {
                 if (flag >= -1782215105) {
                     throw new IllegalStateException();
                 }

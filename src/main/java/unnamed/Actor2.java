@@ -8,7 +8,7 @@ public class Actor2 {
 	public static boolean deferEvents;
 	public static Object localPlayer;
 	public ScanState descriptor;
-	public GROUND_DECORATION state;
+	public HorizontalAlign state;
 	public String label;
 	public boolean labelHidden;
 	public boolean labelSuppressed;
@@ -47,7 +47,7 @@ public class Actor2 {
 	public Object idleAnimation;
 	public int spotAnimationCount;
 	public boolean turningBlocked;
-	public String overheadText;
+	public Object overheadText;
 	public boolean hideOverheadText;
 	public boolean filteredChat;
 	public int overheadColor;
@@ -61,7 +61,7 @@ public class Actor2 {
 	public int worldY;
 	public Animation animation;
 	public int targetCycle;
-	public net.runelite.api.NPC route;
+	public FrameSource route;
 	public int startCycle;
 	public int startX;
 	public int offset;
@@ -72,7 +72,7 @@ public class Actor2 {
 	public int interpolatedY;
 	public int moveCounter;
 	public int cycle;
-	public Object movementCycle;
+	public int movementCycle;
 	public int updateFlags;
 	public int targetId;
 	public int combatLevel;
@@ -128,12 +128,12 @@ public class Actor2 {
 		return false;
 	}
 
-	public Object getFacingX(int value) {
-		return null;
+	public int getFacingX(int value) {
+		return 0;
 	}
 
-	public static Object getFacingY(Actor2 actor2, int value) {
-		return null;
+	public static int getFacingY(Actor2 actor2, int value) {
+		return 0;
 	}
 
 	public int getFacingWidth(byte value) {
@@ -177,11 +177,11 @@ public class Actor2 {
 	public static void updateMovement(Entry entry, Actor2 actor2) {
 	}
 
-	public Object getMovementAnimationId(int value) {
-		return null;
+	public int getMovementAnimationId(int value) {
+		return 0;
 	}
 
-	public static void setMovementAnimation(Actor2 actor2, Object object, int value) {
+	public static void setMovementAnimation(Actor2 actor2, int value1, int value2) {
 	}
 
 	public void onOverrideReset(int value) {
@@ -210,13 +210,13 @@ public class Actor2 {
 	public static void applyMask(Actor2 actor2, int value1, int value2) {
 	}
 
-	public void scheduleUpdate(int value1, int value2, Object object, int value3, int value4, byte value5) {
+	public void scheduleUpdate(int value1, int value2, int value3, int value4, int value5, byte value6) {
 	}
 
 	public void applyEvent(int value1, int value2, int value3, int value4, boolean flag, int value5) {
 	}
 
-	public void scheduleLongUpdate(int value1, Object object, int value2, int value3, int value4, int value5, byte value6) {
+	public void scheduleLongUpdate(int value1, int value2, int value3, int value4, int value5, int value6, byte value7) {
 	}
 
 	public void refresh() {
@@ -239,7 +239,7 @@ public class Actor2 {
 		return null;
 	}
 
-	public static void syncPosition(Entity entity, Object object, int value) {
+	public static void syncPosition(Entity entity, int value1, int value2) {
 	}
 
 	public static void clearBlock(Entity entity, int value1, int value2) {
@@ -253,7 +253,7 @@ public class Actor2 {
 		return null;
 	}
 
-	public Tile2 getTile(WorldView2 worldView2, short value) {
+	public Tile2 getTile(Entry entry, short value) {
 		return null;
 	}
 

@@ -45,7 +45,7 @@ public class Actor3 {
 			s.clear();
 		}
 		s.state = 612529433;
-		for (int i = 0; i < s.size * 1149110111; i++) {
+		for (int i = 0; i < s.rowCount * 1149110111; i++) {
 			if (s.entries[i] != null) {
 				s.entries[i].reset(1592673749);
 			}

@@ -7,7 +7,7 @@ package unnamed;
 public class ActorMovement {
 	public int frameIndex;
 	public int frameOffset;
-	public int sequenceId;
+	public byte sequenceId;
 
 	public void setAnimationId(Object object, byte value) {
 	}
@@ -16,7 +16,11 @@ public class ActorMovement {
 		return false;
 	}
 
-	public Object getSequence(byte value) {
+	public boolean isFrameValid(Object object, int value) {
+		return false;
+	}
+
+	public ActorMovement getSequence(byte value) {
 		return null;
 	}
 

@@ -7,7 +7,7 @@ package unnamed;
 public class ActorPath {
 	public PathInfo info;
 
-	public TimedEntry getEntry(int value1, int value2) {
+	public AbstractCodecBase getEntry(int value1, int value2) {
 		return null;
 	}
 

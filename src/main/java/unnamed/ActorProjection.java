@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ActorProjection {
-	public static void projectActor(Entry entry, Actor2 actor2, Object object, int value) {
+	public static void projectActor(Entry entry, Actor2 actor2, int value1, int value2) {
 	}
 }

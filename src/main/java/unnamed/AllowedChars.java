@@ -7,16 +7,4 @@ package unnamed;
 public class AllowedChars {
 	public static int[] basic;
 	public static int[] extended;
-
-	public int length() {
-		return 0;
-	}
-
-	public int charAt(int value) {
-		return 0;
-	}
-
-	public int indexOf(char value) {
-		return 0;
-	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.AmbientSoundEffect;
 
-public abstract class AmbientSoundEffectNode extends Resource implements AmbientSoundEffect {
+public abstract class AmbientSoundEffectNode extends AbstractCodecBase implements AmbientSoundEffect {
 
     final int plane;
     SpawnEntry soundInfo;

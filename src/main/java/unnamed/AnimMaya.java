@@ -548,19 +548,19 @@ public class AnimMaya extends RegionBounds {
 					if (guard <= -152065473) {
 						return;
 					}
-					x = cx0.getValue(frame, -558922052);
+					x = cx0.sampleClamped(frame, -558922052);
 				}
 				if (cy0 != null) {
 					if (guard <= -152065473) {
 						throw new IllegalStateException();
 					}
-					y = cy0.getValue(frame, -558922052);
+					y = cy0.sampleClamped(frame, -558922052);
 				}
 				if (null != cz0) {
 					if (guard <= -152065473) {
 						throw new IllegalStateException();
 					}
-					z = cz0.getValue(frame, -558922052);
+					z = cz0.sampleClamped(frame, -558922052);
 				}
 			}
 			IntKey128 tmp = HttpRequest.obtain((byte) -87);
@@ -622,13 +622,13 @@ public class AnimMaya extends RegionBounds {
 			Curve cy0 = channels[layer][7];
 			Curve cz0 = channels[layer][8];
 			if (null != cx0) {
-				x = cx0.getValue(frame, -558922052);
+				x = cx0.sampleClamped(frame, -558922052);
 			}
 			if (cy0 != null) {
-				y = cy0.getValue(frame, -558922052);
+				y = cy0.sampleClamped(frame, -558922052);
 			}
 			if (null != cz0) {
-				z = cz0.getValue(frame, -558922052);
+				z = cz0.sampleClamped(frame, -558922052);
 			}
 		}
 		IntKey128 tmp = HttpRequest.obtain((byte) -79);
@@ -897,19 +897,19 @@ public class AnimMaya extends RegionBounds {
 				Curve cy0 = channels[layer][1];
 				Curve cz0 = channels[layer][2];
 				if (null != cx0) {
-					x = cx0.getValue(frame, -558922052);
+					x = cx0.sampleClamped(frame, -558922052);
 				}
 				if (null != cy0) {
 					if (flag >= 0) {
 						return;
 					}
-					y = cy0.getValue(frame, -558922052);
+					y = cy0.sampleClamped(frame, -558922052);
 				}
 				if (null != cz0) {
 					if (flag >= 0) {
 						throw new IllegalStateException();
 					}
-					z = cz0.getValue(frame, -558922052);
+					z = cz0.sampleClamped(frame, -558922052);
 				}
 			}
 			Quaternion qx = ItemKindTwo.obtain(2061109858);
@@ -947,13 +947,13 @@ public class AnimMaya extends RegionBounds {
 			Curve cy0 = channels[layer][1];
 			Curve cz0 = channels[layer][2];
 			if (null != cx0) {
-				x = cx0.getValue(frame, -558922052);
+				x = cx0.sampleClamped(frame, -558922052);
 			}
 			if (null != cy0) {
-				y = cy0.getValue(frame, -558922052);
+				y = cy0.sampleClamped(frame, -558922052);
 			}
 			if (null != cz0) {
-				z = cz0.getValue(frame, -558922052);
+				z = cz0.sampleClamped(frame, -558922052);
 			}
 		}
 		Quaternion qx = ItemKindTwo.obtain(1982717882);
@@ -1247,13 +1247,13 @@ public class AnimMaya extends RegionBounds {
 			Curve cy0 = channels[layer][4];
 			Curve cz0 = channels[layer][5];
 			if (null != cx0) {
-				x = cx0.getValue(frame, -558922052);
+				x = cx0.sampleClamped(frame, -558922052);
 			}
 			if (cy0 != null) {
-				y = cy0.getValue(frame, -558922052);
+				y = cy0.sampleClamped(frame, -558922052);
 			}
 			if (cz0 != null) {
-				z = cz0.getValue(frame, -558922052);
+				z = cz0.sampleClamped(frame, -558922052);
 			}
 		}
 		matrix.scaleX = x;
@@ -1271,13 +1271,13 @@ public class AnimMaya extends RegionBounds {
 			Curve cy0 = channels[layer][7];
 			Curve cz0 = channels[layer][8];
 			if (null != cx0) {
-				x = cx0.getValue(frame, -558922052);
+				x = cx0.sampleClamped(frame, -558922052);
 			}
 			if (cy0 != null) {
-				y = cy0.getValue(frame, -558922052);
+				y = cy0.sampleClamped(frame, -558922052);
 			}
 			if (null != cz0) {
-				z = cz0.getValue(frame, -558922052);
+				z = cz0.sampleClamped(frame, -558922052);
 			}
 		}
 		IntKey128 tmp = HttpRequest.obtain((byte) -102);
@@ -1296,13 +1296,13 @@ public class AnimMaya extends RegionBounds {
 			Curve cy0 = channels[layer][7];
 			Curve cz0 = channels[layer][8];
 			if (null != cx0) {
-				x = cx0.getValue(frame, -558922052);
+				x = cx0.sampleClamped(frame, -558922052);
 			}
 			if (cy0 != null) {
-				y = cy0.getValue(frame, -558922052);
+				y = cy0.sampleClamped(frame, -558922052);
 			}
 			if (null != cz0) {
-				z = cz0.getValue(frame, -558922052);
+				z = cz0.sampleClamped(frame, -558922052);
 			}
 		}
 		IntKey128 tmp = HttpRequest.obtain((byte) -71);
@@ -1321,13 +1321,13 @@ public class AnimMaya extends RegionBounds {
 			Curve cy0 = channels[layer][7];
 			Curve cz0 = channels[layer][8];
 			if (null != cx0) {
-				x = cx0.getValue(frame, -558922052);
+				x = cx0.sampleClamped(frame, -558922052);
 			}
 			if (cy0 != null) {
-				y = cy0.getValue(frame, -558922052);
+				y = cy0.sampleClamped(frame, -558922052);
 			}
 			if (null != cz0) {
-				z = cz0.getValue(frame, -558922052);
+				z = cz0.sampleClamped(frame, -558922052);
 			}
 		}
 		IntKey128 tmp = HttpRequest.obtain((byte) -90);
@@ -1354,19 +1354,19 @@ public class AnimMaya extends RegionBounds {
 					if (guard <= 229542384) {
 						throw new IllegalStateException();
 					}
-					x = cx0.getValue(frame, -558922052);
+					x = cx0.sampleClamped(frame, -558922052);
 				}
 				if (cy0 != null) {
 					if (guard <= 229542384) {
 						throw new IllegalStateException();
 					}
-					y = cy0.getValue(frame, -558922052);
+					y = cy0.sampleClamped(frame, -558922052);
 				}
 				if (cz0 != null) {
 					if (guard <= 229542384) {
 						throw new IllegalStateException();
 					}
-					z = cz0.getValue(frame, -558922052);
+					z = cz0.sampleClamped(frame, -558922052);
 				}
 			}
 			matrix.scaleX = x;

@@ -8,7 +8,7 @@ public class Animation2 extends MixNode {
 	public int position;
 	public Object source;
 
-	public static Animation2 createFrom(PcmSamples pcmSamples, Object object1, Object object2, Object object3) {
+	public static Animation2 createFrom(PcmSamples pcmSamples, Object object1, int value, Object object2) {
 		return null;
 	}
 
@@ -16,8 +16,8 @@ public class Animation2 extends MixNode {
 		return null;
 	}
 
-	public Object getStartOffset() {
-		return null;
+	public int getStartOffset() {
+		return 0;
 	}
 
 	public Object getEndOffset() {
@@ -33,7 +33,7 @@ public class Animation2 extends MixNode {
 	public void writeSamples(int[] values, int value1, int value2) {
 	}
 
-	public void applyStep(int value, Object object) {
+	public void applyStep(int value1, int value2) {
 	}
 
 	public void advance(int value) {
@@ -43,7 +43,7 @@ public class Animation2 extends MixNode {
 		return false;
 	}
 
-	public static Animation2 createFromAlt(PcmSamples pcmSamples, Object object1, Object object2, Object object3) {
+	public static Animation2 createFromAlt(PcmSamples pcmSamples, Object object1, int value, Object object2) {
 		return null;
 	}
 
@@ -51,8 +51,8 @@ public class Animation2 extends MixNode {
 		return null;
 	}
 
-	public Object getStartOffsetAlt() {
-		return null;
+	public int getStartOffsetAlt() {
+		return 0;
 	}
 
 	public Object getEndOffsetAlt() {

@@ -50,7 +50,7 @@ public class Archive {
 		return 0;
 	}
 
-	public byte[] getFile(int value1, Object object, int value2) {
+	public byte[] getFile(int value1, int value2, int value3) {
 		return null;
 	}
 
@@ -106,7 +106,7 @@ public class Archive {
 		return 0;
 	}
 
-	public byte[] readEntry(int value1, Object object, byte value2) {
+	public byte[] readEntry(int value1, int value2, byte value3) {
 		return null;
 	}
 
@@ -146,6 +146,10 @@ public class Archive {
 		return 0;
 	}
 
+	public byte[] fetchBytes(int value1, int value2, byte value3) {
+		return null;
+	}
+
 	public boolean isLoaded(int value1, int value2, int value3) {
 		return false;
 	}
@@ -176,6 +180,10 @@ public class Archive {
 
 	public boolean isGroupLoaded(int value1, byte value2) {
 		return false;
+	}
+
+	public byte[] fetch(int value1, int value2, byte value3) {
+		return null;
 	}
 
 	public static void sortRange(long[] values, Object[] objects, int value1, int value2, int value3) {
@@ -222,6 +230,10 @@ public class Archive {
 	public void reset(int value) {
 	}
 
+	public byte[] load(int value1, int value2, byte value3) {
+		return null;
+	}
+
 	public void requestFile(int value1, int value2, int value3) {
 	}
 
@@ -229,18 +241,6 @@ public class Archive {
 	}
 
 	public void flush(int value) {
-	}
-
-	public byte[] fetchBytes(int value1, int value2, byte value3) {
-		return null;
-	}
-
-	public byte[] fetch(int value1, int value2, byte value3) {
-		return null;
-	}
-
-	public byte[] load(int value1, int value2, byte value3) {
-		return null;
 	}
 
 	public void onNeeded(int value) {

@@ -10,6 +10,7 @@ public class ArchiveDefinition extends Node {
 	public static IterableHashTable cache;
 	public static Archive archive;
 	public int animationId;
+	public int sequenceId;
 
 	ArchiveDefinition(Buffer2 buffer2, int value) {
 	}
@@ -20,6 +21,10 @@ public class ArchiveDefinition extends Node {
 
 	public ComponentState getBaseModel(short value) {
 		return null;
+	}
+
+	public boolean isFlagged(byte value) {
+		return false;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArchiveIndex {
-	public Object getPlane(int value) {
-		return null;
+	public int getPlane(int value) {
+		return 0;
 	}
 
-	public static Object getMaxYOf(ItemOps itemOps, int value) {
-		return null;
+	public static int getMaxYOf(ItemOps itemOps, int value) {
+		return 0;
 	}
 }

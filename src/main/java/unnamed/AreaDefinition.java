@@ -5,11 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AreaDefinition {
-	public static Object get(int value1, int value2) {
+	public boolean showOnMinimap;
+
+	public static AreaDefinition get(int value1, int value2) {
 		return null;
 	}
 
-	public Object get(FontName fontName) {
+	public Bitmap getSprite(boolean flag, int value) {
 		return null;
 	}
 }

@@ -8,7 +8,6 @@ public class ArrayMenuEntry extends MenuEntry {
 	public Object onClick;
 
 	ArrayMenuEntry(Object object, int value) {
-		super((Object) null, (String) null, (String) null, 0, false);
 	}
 
 	public int getParam0() {

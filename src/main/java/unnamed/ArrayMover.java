@@ -6,10 +6,10 @@ package unnamed;
  */
 public class ArrayMover {
 	public static boolean clipEnabled;
+	public static int[] rowTable;
 	public static int clipRight;
 	public static int originX;
-	public static Object writeMask;
-	public static int[] rowTable;
+	public static int writeMask;
 	public static int Input;
 	public int drawEndExclusive;
 	public boolean quadFlag;

@@ -14,7 +14,7 @@ public class ArrayUtil3 {
 	public static void shuffleObjects(Object[] objects, int value1, int value2, int value3) {
 	}
 
-	public static void copy(byte[] values, int value1, Object object, int value2, int value3) {
+	public static void copy(byte[] values1, int value1, byte[] values2, int value2, int value3) {
 	}
 
 	public static void fillInt(int[] values, int value1, int value2, int value3) {

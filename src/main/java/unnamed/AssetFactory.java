@@ -5,53 +5,53 @@ package unnamed;
  * an index. Every method returns Config3, so the return type does not show the asset kind.
  */
 public interface AssetFactory {
-   ComponentState createSprite(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createSprite(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createTexture(TargetRef target, int index);
+   ComponentState createTexture(CacheLoader target, int index);
 
-   ComponentState createFont(TargetRef target);
+   ComponentState createFont(CacheLoader target);
 
-   ComponentState createMesh(TargetRef target, Job job, int index, byte check);
+   ComponentState createMesh(CacheLoader target, Job job, int index, byte check);
 
-   ComponentState createSkeleton(TargetRef target, Job job, int index, int check);
+   ComponentState createSkeleton(CacheLoader target, Job job, int index, int check);
 
-   ComponentState createAnimation(TargetRef target, Job job, int index, boolean flag, byte check);
+   ComponentState createAnimation(CacheLoader target, Job job, int index, boolean flag, byte check);
 
-   ComponentState createParticles(TargetRef target, Job job, int index, boolean flag, int check);
+   ComponentState createParticles(CacheLoader target, Job job, int index, boolean flag, int check);
 
-   ComponentState createEffect(TargetRef target, Job job, int index, boolean flag, int check);
+   ComponentState createEffect(CacheLoader target, Job job, int index, boolean flag, int check);
 
-   ComponentState createSound(TargetRef target);
+   ComponentState createSound(CacheLoader target);
 
-   ComponentState createMusic(TargetRef target);
+   ComponentState createMusic(CacheLoader target);
 
-   ComponentState createTrack(TargetRef target, int index);
+   ComponentState createTrack(CacheLoader target, int index);
 
-   ComponentState createClip(TargetRef target, int index);
+   ComponentState createClip(CacheLoader target, int index);
 
-   ComponentState createLabel(TargetRef target);
+   ComponentState createLabel(CacheLoader target);
 
-   ComponentState createBorder(TargetRef target, Job job, int index);
+   ComponentState createBorder(CacheLoader target, Job job, int index);
 
-   ComponentState createIcon(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createIcon(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createCursor(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createCursor(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createPanel(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createPanel(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createButton(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createButton(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createSlider(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createSlider(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createCheckbox(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createCheckbox(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createDialog(TargetRef target, Job job, int index, boolean flag);
+   ComponentState createDialog(CacheLoader target, Job job, int index, boolean flag);
 
-   ComponentState createTooltip(TargetRef target, Job job, int index);
+   ComponentState createTooltip(CacheLoader target, Job job, int index);
 
-   ComponentState createGrid(TargetRef target);
+   ComponentState createGrid(CacheLoader target);
 
-   ComponentState createList(TargetRef target);
+   ComponentState createList(CacheLoader target);
 
-   ComponentState createMenu(TargetRef target);
+   ComponentState createMenu(CacheLoader target);
 }

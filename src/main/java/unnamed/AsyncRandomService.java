@@ -207,7 +207,7 @@ public class AsyncRandomService {
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.name?entry.name:"";
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.sender?entry.sender:"";
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
-                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)94)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?2:0);
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)94)?(guard > -1616522797?1:0):(ChatMessage2.isClanMatchedChecked(entry, (byte)0)?2:0);
                   } else {
                      throw new IllegalStateException();
                   }
@@ -237,7 +237,7 @@ public class AsyncRandomService {
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.name?entry.name:"";
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.sender?entry.sender:"";
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
-                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)11)?1:(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)11)?1:(ChatMessage2.isClanMatchedChecked(entry, (byte)0)?(guard > -1616522797?2:0):0);
                } else {
                   ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                   ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
@@ -377,7 +377,7 @@ public class AsyncRandomService {
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.name != null?(guard > -1616522797?entry.name:null):"";
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.sender != null?(guard > -1616522797?entry.sender:null):"";
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = null != entry.value?entry.value:"";
-                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)7)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
+                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)7)?(guard > -1616522797?1:0):(ChatMessage2.isClanMatchedChecked(entry, (byte)0)?(guard > -1616522797?2:0):0);
                      ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
                      ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
                   } else {
@@ -409,7 +409,7 @@ public class AsyncRandomService {
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.name != null?(guard > -1616522797?entry.name:null):"";
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.sender != null?(guard > -1616522797?entry.sender:null):"";
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = entry.value != null?(guard > -1616522797?entry.value:null):"";
-                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)71)?(guard > -1616522797?1:0):(ChatMessage2.hasSecondaryFlag(entry, (byte)0)?(guard > -1616522797?2:0):0);
+                  ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ChatMessage2.hasPrimaryFlag(entry, (byte)71)?(guard > -1616522797?1:0):(ChatMessage2.isClanMatchedChecked(entry, (byte)0)?(guard > -1616522797?2:0):0);
                   ScriptState.stringStack[((Record.stackPointer -= 132510057) * -316255961 - 1)] = "";
                   ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1329644692 * 0;
                } else {

@@ -199,27 +199,27 @@ public class Base64Utils {
      * IllegalStateException. When layer is above -1, maxX and minX are widened to include value.
      * The fields are stored scaled by constants, so every read and write multiplies.
      */
-    static void updateBounds(TargetRef target, int value, byte flag) {
+    static void updateBounds(CacheLoader target, int value, byte flag) {
         try {
-            if (386562413 * target.pending == 0) {
+            if (386562413 * target.type == 0) {
                 if (flag == 0) {
                     throw new IllegalStateException();
                 } else {
                     if (1908560031 * target.layer > -1) {
-                        if (value > 215017211 * target.maxX) {
+                        if (value > 215017211 * target.lastChildIndex) {
                             if (flag == 0) {
                                 return;
                             }
 
-                            target.maxX = value * -592104397;
+                            target.lastChildIndex = value * -592104397;
                         }
 
-                        if (value < 1966020309 * target.minX) {
+                        if (value < 1966020309 * target.firstChildIndex) {
                             if (flag == 0) {
                                 return;
                             }
 
-                            target.minX = 972780157 * value;
+                            target.firstChildIndex = 972780157 * value;
                         }
                     }
 

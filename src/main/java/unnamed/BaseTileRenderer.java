@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class BaseTileRenderer {
-	public static GROUND_DECORATION pending;
+	public static VerticalAlign pending;
 	public static Object pendingEntry;
 	public static boolean refreshPending;
 

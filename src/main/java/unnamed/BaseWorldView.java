@@ -6,7 +6,7 @@ package unnamed;
  */
 public class BaseWorldView {
 	public static CacheLoader cacheLoader;
-	public static WorldView2 topLevel;
+	public static Entry topLevel;
 	public static TileDrawer current;
 	public int baseX;
 

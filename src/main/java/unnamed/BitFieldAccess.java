@@ -31,58 +31,58 @@ public class BitFieldAccess {
 		try {
 			// The position is captured before any update, so the change test at the end compares
 			// against where the entity started this step.
-			final int startX = entity.curX * -1781823701;
-			final int startY = entity.curY * -1852180057;
+			final int startX = entity.width * -1781823701;
+			final int startY = entity.height * -1852180057;
 			// Mode 0 uses the target as is. Mode 1 measures it back from limit (or span on Y).
 			// Mode 2 takes it as a fraction of limit in 1/16384 steps.
 			if (0 == entity.modeX * -1992378007) {
 				if (budget >= -1518776500)
 					return;
-				entity.curX = entity.targetX * 1193107767;
+				entity.width = entity.targetX * 1193107767;
 			} else if (1 == entity.modeX * -1992378007) {
 				if (budget >= -1518776500)
 					return;
-				entity.curX = (limit - entity.targetX * -1982835395) * 1017315203;
+				entity.width = (limit - entity.targetX * -1982835395) * 1017315203;
 			} else if (2 == -1992378007 * entity.modeX) {
 				if (budget >= -1518776500)
 					throw new IllegalStateException();
 				// The shift by 14 divides by 16384. For example, a target of 8192 with a limit of
 				// 800 gives 8192 * 800 >> 14 = 400.
-				entity.curX = (-1982835395 * entity.targetX * limit >> 14) * 1017315203;
+				entity.width = (-1982835395 * entity.targetX * limit >> 14) * 1017315203;
 			}
 			if (0 == entity.modeY * 1986955675) {
 				if (budget >= -1518776500)
 					return;
-				entity.curY = -555399427 * entity.targetY;
+				entity.height = -555399427 * entity.targetY;
 			} else if (1 == entity.modeY * 1986955675) {
 				if (budget >= -1518776500)
 					throw new IllegalStateException();
-				entity.curY = 1810832919 * (span - 600990731 * entity.targetY);
+				entity.height = 1810832919 * (span - 600990731 * entity.targetY);
 			} else if (2 == entity.modeY * 1986955675)
-				entity.curY = (600990731 * entity.targetY * span >> 14) * 1810832919;
+				entity.height = (600990731 * entity.targetY * span >> 14) * 1810832919;
 			// Mode 4 derives one axis from the other through the speedA/speedB ratio. X is done
 			// first, so it sees the Y just set above, and Y mode 4 then sees the new X. A zero
 			// divisor throws ArithmeticException, which gets wrapped below.
 			if (4 == entity.modeX * -1992378007)
-				entity.curX = 1017315203 * (entity.curY * -1852180057 * (1821615375 * entity.speedA) / (2011604339 * entity.speedB));
+				entity.width = 1017315203 * (entity.height * -1852180057 * (1821615375 * entity.speedA) / (2011604339 * entity.speedB));
 			if (4 == 1986955675 * entity.modeY) {
 				if (budget >= -1518776500)
 					throw new IllegalStateException();
-				entity.curY = (entity.curX * -1781823701 * (entity.speedB * 2011604339) / (1821615375 * entity.speedA)) * 1810832919;
+				entity.height = (entity.width * -1781823701 * (entity.speedB * 2011604339) / (1821615375 * entity.speedA)) * 1810832919;
 			}
 			if (447585077 * entity.typeCode == 1337)
 				mgr.pendingLocation = entity;
-			if (12 == entity.kindCode * 386562413)
-				entity.resolveNode(1518677563).moveTo(entity.curX * -1781823701, entity.curY * -1852180057, 1940556672);
+			if (12 == entity.type * 386562413)
+				entity.resolveNode(1518677563).moveTo(entity.width * -1781823701, entity.height * -1852180057, 1940556672);
 			if (flag) {
 				if (budget >= -1518776500)
 					return;
 				if (null != entity.pendingRef) {
 					// No message is queued when neither coordinate moved.
-					if (-1781823701 * entity.curX == startX) {
+					if (-1781823701 * entity.width == startX) {
 						if (budget >= -1518776500)
 							throw new IllegalStateException();
-						if (startY == -1852180057 * entity.curY)
+						if (startY == -1852180057 * entity.height)
 							return;
 						if (budget >= -1518776500)
 							throw new IllegalStateException();

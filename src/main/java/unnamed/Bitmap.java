@@ -15,7 +15,7 @@ public class Bitmap {
 	public int fullWidth;
 	public int fullHeight;
 	public int xOffset;
-	public Object yOffset;
+	public int yOffset;
 	public Object offsetX;
 	public int offsetY;
 
@@ -25,19 +25,19 @@ public class Bitmap {
 	Bitmap(int value1, int value2) {
 	}
 
-	public static void drawAt(Object object, int value1, int value2) {
+	public static void drawAt(LoadedResource loadedResource, int value1, int value2) {
 	}
 
-	public static void drawSprite(Bitmap bitmap, Object object1, Object object2) {
+	public void drawScaled(int value1, int value2, int value3, int value4) {
+	}
+
+	public static void drawSprite(Bitmap bitmap, int value1, int value2) {
 	}
 
 	public void setTarget() {
 	}
 
 	public static void draw(Bitmap bitmap, int value1, int value2) {
-	}
-
-	public void drawScaled(int value1, int value2, int value3, int value4) {
 	}
 
 	public void attach() {
@@ -52,10 +52,10 @@ public class Bitmap {
 	public void drawWithAlpha(int value1, int value2, int value3) {
 	}
 
-	public void drawAlphaRect(int value1, int value2, Object object1, Object object2, int value3) {
+	public void drawAlphaRect(int value1, int value2, int value3, int value4, int value5) {
 	}
 
-	public void drawRect(int value1, int value2, Object object1, Object object2) {
+	public void drawRect(int value1, int value2, int value3, int value4) {
 	}
 
 	public static void drawScaled(Object object, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int[] values1, int[] values2) {
@@ -64,10 +64,13 @@ public class Bitmap {
 	public static void drawRotatedMasked(Bitmap bitmap, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int[] values1, int[] values2) {
 	}
 
-	public void drawRotated(int value1, int value2, int value3, int value4, int value5, int value6, Object object, int value7) {
+	public void drawRotated(int value1, int value2, int value3, int value4, int value5, int value6, double value7, int value8) {
 	}
 
-	public void drawClipped(Object object1, Object object2, int value1, int value2, int value3, int value4, int[] values1, int[] values2) {
+	public void drawClipped(int value1, int value2, int value3, int value4, int value5, int value6, int[] values1, int[] values2) {
+	}
+
+	public void bindAsTarget() {
 	}
 
 	public void applyPrimaryEffect() {
@@ -76,18 +79,15 @@ public class Bitmap {
 	public void applySecondaryEffect() {
 	}
 
-	public void applyLevel(Object object) {
+	public void applyLevel(int value) {
 	}
 
 	public void applyPass(int value) {
 	}
 
-	public void applyValue(Object object) {
+	public void applyValue(int value) {
 	}
 
 	public void setBounds(int value1, int value2, int value3, int value4) {
-	}
-
-	public void bindAsTarget() {
 	}
 }

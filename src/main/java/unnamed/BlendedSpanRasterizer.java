@@ -206,13 +206,13 @@ public class BlendedSpanRasterizer extends FrameTimer {
 					do {
 						int texel = rasterizer.texels[(int)temp & 0xffff];
 						temp += deltaTemp;
-						drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
 						dimm += deltaDimm;
-						drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
 						dimm += deltaDimm;
-						drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
 						dimm += deltaDimm;
-						drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
 						dimm += deltaDimm;
 					} while(--blocks > 0);
 				}
@@ -220,7 +220,7 @@ public class BlendedSpanRasterizer extends FrameTimer {
 				if(rest > 0) {
 					int texel = rasterizer.texels[(int)temp & 0x437aba32];
 					do {
-						drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
 						dimm += deltaDimm;
 					} while(--rest > 0);
 				}
@@ -235,13 +235,13 @@ public class BlendedSpanRasterizer extends FrameTimer {
 						int texel = rasterizer.texels[(int)temp & 0xffff];
 						temp += deltaTemp;
 						texel = (((texel & 0x2ef53523) * n2 >> 8) & 0xff00ff) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
-						drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
-						drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
-						drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
-						drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
 					} while(--blocks > 0);
 				}
@@ -250,7 +250,7 @@ public class BlendedSpanRasterizer extends FrameTimer {
 					int texel = rasterizer.texels[(int)temp & 0xffff];
 					texel = (((texel & 0xa91421f0) * n2 >> 8) & 0xc279666b) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
 					do {
-						drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
 					} while(--rest > 0);
 				}

@@ -53,12 +53,12 @@ public class Bounds {
 									* 1345178171;
 							EntityRenderer.yOffsets[EntityRenderer.pendingCount
 									* -961404285] = EntityRenderer.screenY * 2053479987 - offset;
-							EntityRenderer.ids[EntityRenderer.pendingCount * -961404285] = actor.labelId
+							EntityRenderer.ids[EntityRenderer.pendingCount * -961404285] = actor.overheadColor
 									* -1232896711;
-							EntityRenderer.heights[EntityRenderer.pendingCount * -961404285] = actor.labelHeight
+							EntityRenderer.heights[EntityRenderer.pendingCount * -961404285] = actor.overheadEffect
 									* 1500265309;
 							EntityRenderer.flags[EntityRenderer.pendingCount
-									* -961404285] = 1866333109 * actor.labelFlags;
+									* -961404285] = 1866333109 * actor.overheadCycle;
 							EntityRenderer.extras[EntityRenderer.pendingCount * -961404285] = actor.labelExtra;
 							EntityRenderer.labels[EntityRenderer.pendingCount * -961404285] = actor.label;
 							EntityRenderer.pendingCount -= 912999381;
@@ -207,7 +207,7 @@ public class Bounds {
 							// membership while the social state is active.
 							if (0 == 1642932469 * client.nameDisplayFlags) {
 								hasText = false;
-							} else if (-870691859 * client.localPlayerIndex != player.playerId * 1864790193) {
+							} else if (-870691859 * client.localPlayerIndex != player.index * 1864790193) {
 								hasText = (client.nameDisplayFlags * 1642932469 & 4) != 0
 										|| (1642932469 * client.nameDisplayFlags & 1) != 0
 												&& PlayerActor.isMoveStateSetStatic(player, (byte) 8)
@@ -570,7 +570,7 @@ public class Bounds {
 				// it and sets the delay, mode 2 resets only its counter, and other modes leave it
 				// playing.
 				if (sequenceId != -1) {
-					int restartMode = -1998167583 * currentSequence.restartMode;
+					int restartMode = -1998167583 * currentSequence.stage;
 					if (restartMode == 1) {
 						player.animation.reset((byte) 2);
 						player.animationDelay = delay * -1724203013;
@@ -589,7 +589,7 @@ public class Bounds {
 				}
 
 				// a running sequence is only replaced by one of at least equal priority
-				if (ObjectDefinitions.get(sequenceId, -609574997).priority * 1851034479 < currentSequence.priority
+				if (ObjectDefinitions.get(sequenceId, -609574997).priority * 1851034479 < currentSequence.value
 						* 1851034479) {
 					return;
 				}

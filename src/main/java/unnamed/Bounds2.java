@@ -98,7 +98,7 @@ public class Bounds2 {
      */
     static int runStringOp(CacheLoader loader, int guard) {
         try {
-            if (11 != loader.opType * 386562413) {
+            if (11 != loader.opcode * 386562413) {
                 if (guard <= -532144804) {
                     throw new IllegalStateException();
                 }

@@ -760,6 +760,10 @@ public class Buffer2 extends AbstractCodecBase {
 		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (value >> 8);
 	}
 
+	public void writeShortLE(int value, byte unused) {
+		writeShortLE(value);
+	}
+
 	/**
 	 * Forward (enciphering) rounds over whole 8-byte blocks of [start, end), in place. The cursor
 	 * is saved first and restored at the end, so callers see it unmoved. (end - start) / 8 drops a
@@ -3014,7 +3018,11 @@ public class Buffer2 extends AbstractCodecBase {
 
 	public void writeShortMixed(int value) {
 		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) value;
-		this.data[(this.position -= 1958695825) * -1851950461 - 1] = (byte) (value >> 8);
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (value >> 8);
+	}
+
+	public static void writeShortMixed(Buffer2 buffer, int value, byte unused) {
+		buffer.writeShortMixed(value);
 	}
 
 	public void writeShortMixedB(int value) {

@@ -57,6 +57,13 @@ public class BufferHolder {
 	public void reset() {
 	}
 
+	public void resetAll(int value) {
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
 	public static void kn(Object object, int value1, int value2, int value3, int value4, int value5, double value6) {
 	}
 
@@ -94,14 +101,14 @@ public class BufferHolder {
 		return null;
 	}
 
-	public void remove(Object object, int value) {
+	public void remove(int value1, int value2) {
 	}
 
-	public Object getSize(int value) {
-		return null;
+	public int getSize(int value) {
+		return 0;
 	}
 
-	public void setValue(Object object, int value) {
+	public void setValue(int value1, int value2) {
 	}
 
 	public boolean isActive(int value) {
@@ -120,45 +127,45 @@ public class BufferHolder {
 	public void removeTile(int value1, int value2, int value3, short value4) {
 	}
 
-	public static Object countEntries(BufferHolder bufferHolder, byte value) {
-		return null;
+	public static int countEntries(BufferHolder bufferHolder, byte value) {
+		return 0;
 	}
 
-	public Object getTotalSize(byte value) {
-		return null;
+	public int getTotalSize(byte value) {
+		return 0;
 	}
 
 	public Tile2 getTile(int value) {
 		return null;
 	}
 
-	public Object getMaskValue(int value) {
-		return null;
+	public int getMaskValue(int value) {
+		return 0;
 	}
 
 	public RecordHolder getRecordAt(byte value) {
 		return null;
 	}
 
-	public static Object readSize(BufferHolder bufferHolder, short value) {
-		return null;
+	public static int readSize(BufferHolder bufferHolder, short value) {
+		return 0;
 	}
 
-	public static Object readCount(BufferHolder bufferHolder, int value) {
-		return null;
+	public static int readCount(BufferHolder bufferHolder, int value) {
+		return 0;
 	}
 
 	public RecordHolder findRecordAt(int value1, int value2, int value3, int value4) {
 		return null;
 	}
 
-	public static void applyAction(BufferHolder bufferHolder, Object object, int value) {
+	public static void applyAction(BufferHolder bufferHolder, int value1, int value2) {
 	}
 
 	public void clearAll(byte value) {
 	}
 
-	public static void applyFlags(BufferHolder bufferHolder, Object object, int value) {
+	public static void applyFlags(BufferHolder bufferHolder, int value1, int value2) {
 	}
 
 	public static void resetAll(BufferHolder bufferHolder, byte value) {
@@ -167,10 +174,10 @@ public class BufferHolder {
 	public void setEnabled(boolean flag, byte value) {
 	}
 
-	public void setFlag(Object object, int value) {
+	public void setFlag(int value1, int value2) {
 	}
 
-	public static void applyMode(BufferHolder bufferHolder, Object object, byte value) {
+	public static void applyMode(BufferHolder bufferHolder, int value1, byte value2) {
 	}
 
 	public void refresh(int value) {
@@ -209,16 +216,16 @@ public class BufferHolder {
 		return null;
 	}
 
-	public void setCoordFlags(int value1, int value2, Object object1, Object object2, int value3, int value4, int value5) {
+	public void setCoordFlags(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
 	}
 
 	public void setPressFlags(int value1, int value2, boolean flag1, boolean flag2, byte value3) {
 	}
 
-	public static void pushTooltip(BufferHolder bufferHolder, int value1, int value2, boolean flag, int value3, int value4, Object object1, Object object2, int value5) {
+	public static void pushTooltip(BufferHolder bufferHolder, int value1, int value2, boolean flag, int value3, int value4, int value5, int value6, int value7) {
 	}
 
-	public void queueStep(int value1, int value2, Object object1, Object object2, int value3, int value4, int value5) {
+	public void queueStep(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
 	}
 
 	public void queueMove(int value1, int value2, boolean flag1, boolean flag2, byte value3) {
@@ -228,12 +235,5 @@ public class BufferHolder {
 	}
 
 	public void verify() {
-	}
-
-	public void resetAll(int value) {
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 }

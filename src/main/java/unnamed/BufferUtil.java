@@ -8,6 +8,9 @@ public class BufferUtil {
 	public static void release(byte[] values, int value) {
 	}
 
+	public void release(int value) {
+	}
+
 	public static float clamp(float value1, float value2, float value3, byte value4) {
 		return 0.0f;
 	}

@@ -7,10 +7,4 @@ package unnamed;
 public class ByteArrayUtil {
 	public static void clear(int[] values, int value1, int value2) {
 	}
-
-	public void clear() {
-	}
-
-	public void clear(int value) {
-	}
 }

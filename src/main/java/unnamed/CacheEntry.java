@@ -36,7 +36,7 @@ public class CacheEntry extends Node2 {
 	public void removeNode() {
 	}
 
-	public TargetRef getTarget(int value) {
+	public CacheLoader getTarget(int value) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheGroup {
-	public static Object primaryCache;
-	public static Object secondaryCache;
-	public static Object tertiaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
+	public static LruCache tertiaryCache;
 }

@@ -1,13 +1,22 @@
 package unnamed;
 
+import net.runelite.api.Item;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as CacheLoader, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheLoader extends Drawing {
+	public static Sprite[] mapSceneSprites;
 	public static Object loadedData;
 	public static Object varcs;
 	public static Sprite[] sprites;
+	public Object attachedScript;
+	public int opCount;
+	public int pending;
+	public int layer;
+	public int maxX;
+	public int minX;
 	public int curX;
 	public int curY;
 	public int modeX;
@@ -25,7 +34,7 @@ public class CacheLoader extends Drawing {
 	public int opType;
 	public int property1600;
 	public int property1601;
-	public Object text;
+	public String text;
 	public int property1603;
 	public int property1604;
 	public int property1605;
@@ -48,42 +57,43 @@ public class CacheLoader extends Drawing {
 	public int scrollY;
 	public int viewHeight;
 	public int contentHeight;
-	public Object alignMode;
+	public int alignMode;
 	public boolean clipEnabled;
-	public Object fontId;
-	public Object shadowColor;
-	public Object lineHeight;
-	public Object rotation;
+	public int fontId;
+	public int shadowColor;
+	public int lineHeight;
+	public int rotation;
 	public boolean transparent;
 	public int borderStyle;
-	public Object borderWidth;
+	public int borderWidth;
 	public int offsetX;
 	public int offsetY;
-	public Object sizeW;
-	public Object sizeH;
-	public Object paddingL;
-	public Object paddingT;
+	public int sizeW;
+	public int sizeH;
+	public int paddingL;
+	public int paddingT;
 	public int scriptId;
 	public int tickA;
 	public int tickB;
 	public boolean doubleBuf;
 	public String textValue;
-	public Object widthLimit;
-	public Object eventA;
-	public Object eventB;
-	public Object eventC;
+	public int widthLimit;
+	public int eventA;
+	public int eventB;
+	public int eventC;
 	public boolean wrapText;
-	public Object colorValue;
-	public Object alphaValue;
+	public int colorValue;
+	public int alphaValue;
 	public boolean selectable;
 	public boolean draggable;
 	public int childIndex;
 	public int childSlot;
-	public Object opacity;
-	public Object fillColor;
-	public Object minWidth;
+	public CacheLoader[] gameData;
+	public int opacity;
+	public int fillColor;
+	public int minWidth;
 	public Priority3 priority;
-	public Object isVisible;
+	public boolean isVisible;
 	public boolean hasListener;
 	public String label;
 	public String altText;
@@ -111,12 +121,13 @@ public class CacheLoader extends Drawing {
 	public int scaleJ;
 	public LineBuffer key;
 	public boolean enabled;
-	public Object[] values;
+	public String[] values;
+	public Object widgetRef;
 	public int type;
 	public int firstChild;
 	public int lastChild;
 	public CacheLoader[] nodes;
-	public K nameHash;
+	public Object nameHash;
 	public int parent;
 	public int baseX;
 	public int baseY;
@@ -159,6 +170,52 @@ public class CacheLoader extends Drawing {
 	public int packedId;
 	public Object[] timerArgs;
 	public int entryId;
+	public int parentIndex;
+	public boolean isDynamic;
+	public int opcode;
+	public boolean translucent;
+	public int scrollOffsetY;
+	public int childStart;
+	public int childEnd;
+	public int childKey;
+	public int scrollOffsetX;
+	public int activeColour;
+	public int hoverColour;
+	public int colour;
+	public int altColour;
+	public boolean filled;
+	public Item fillMode;
+	public int altOpacity;
+	public String overrideText;
+	public int itemQuantity;
+	public boolean shadowed;
+	public int textSpacing;
+	public int textMarginX;
+	public int textMarginY;
+	public int paletteId;
+	public int paletteOffset;
+	public int modelFlags;
+	public boolean tiled;
+	public int tint;
+	public int animIdA;
+	public int animIdB;
+	public int animFrame;
+	public int shapeKind;
+	public int orientation;
+	public int scale;
+	public boolean centred;
+	public int pivotY;
+	public int pivotX;
+	public int shadowOffset;
+	public boolean flipped;
+	public int lineWidth;
+	public int value;
+	public int savedValue;
+	public int resetFlag;
+	public int[] conditionTypes;
+	public int[] conditionValues;
+	public int animTimer;
+	public int rotateSpeed;
 	public int altModelType;
 	public int altModelSlot;
 	public int modelType;
@@ -169,6 +226,8 @@ public class CacheLoader extends Drawing {
 	public Object assetLoader;
 	public int firstChildIndex;
 	public int lastChildIndex;
+	public int depth;
+	public int configType;
 	public Object[] args1400;
 	public Object[] args1401;
 	public Object[] args1402;
@@ -207,11 +266,16 @@ public class CacheLoader extends Drawing {
 	public Object[] args1435;
 	public boolean ready;
 	public boolean loaded;
+	public int dragDeadZone;
+	public int dragDeadTime;
+	public int scrollX;
+	public Object[] onDrag;
+	public Object onDragRelease;
 	public int tileX;
 	public int tileY;
 	public boolean interactive;
 	public int kind;
-	public Object subLocs;
+	public CacheLoader[] subLocs;
 	public Object[] menuArgs;
 	public int originX;
 	public int originY;
@@ -271,7 +335,7 @@ public class CacheLoader extends Drawing {
 	public int groupId;
 	public int plane;
 	public boolean dynamic;
-	public Object childLocs;
+	public LayoutEntity[] childLocs;
 	public Object[] examineArgs;
 	public int sizeX;
 	public int sizeY;
@@ -320,17 +384,15 @@ public class CacheLoader extends Drawing {
 	public int targetSlot;
 	public int linkFlags;
 	public int overflowY;
-	public int childStart;
-	public int childEnd;
-	public int pivotX;
-	public int pivotY;
+	public int animCycle;
+	public Object[] onDragComplete;
 	public int primaryCounter;
 	public int secondaryCounter;
 	public Object[] hoverText;
 	public boolean usesMode;
 	public boolean hasHoverA;
 	public boolean hasHoverB;
-	public int[][] idGroups;
+	public Object[] idGroups;
 	public int[] cooldowns;
 	public byte[][] flagGroups;
 	public int extra;
@@ -382,16 +444,38 @@ public class CacheLoader extends Drawing {
 	public int dragOffsetX;
 	public int dragOffsetY;
 	public int index;
+	public CacheLoader[] slots;
+	public int hoverTicks;
+	public int dragTicks;
+	public int packedSlot;
+	public Object hasTemplate;
+	public WorldEntry keyValue;
+	public int groupKey;
+	public int indexB;
+	public int indexC;
+	public int indexD;
+	public int groupKeyB;
+	public int indexE;
 	public int indexF;
+	public int indexG;
+	public int indexH;
 	public int count;
 	public int size;
+	public int posX;
+	public int posY;
+	public Object dragParent;
+	public boolean dragEnabled;
+	public String optionBase;
+	public String targetVerb;
+	public Object options;
+	public String[][] subOptions;
+	public boolean optionsHidden;
+	public int defaultOption;
 	public int quantity;
-	public int opcode;
 	public boolean primaryEffect;
 	public boolean secondaryEffect;
 	public int effectLevel;
 	public int effectValue;
-	public int depth;
 
 	CacheLoader() {
 		super((Buffer2) null);
@@ -405,8 +489,8 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public Object resolveParam(String text, int value) {
-		return null;
+	public int resolveParam(String text, int value) {
+		return 0;
 	}
 
 	public IdEnumTable getTable(int value) {
@@ -435,10 +519,10 @@ public class CacheLoader extends Drawing {
 	public void setLabel(String text1, String text2, Loader loader, Object object) {
 	}
 
-	public void setBounds(Object object1, Object object2, int value) {
+	public void setBounds(int value1, int value2, int value3) {
 	}
 
-	public void setFont(String text, Object object, byte value) {
+	public void setFont(String text, int value1, byte value2) {
 	}
 
 	public static Coordinate2 findCoordinate(CacheLoader cacheLoader, int value) {
@@ -459,7 +543,15 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public static Object getLink(CacheLoader cacheLoader, int value) {
+	public static CacheLoader getLink(CacheLoader cacheLoader, int value) {
+		return null;
+	}
+
+	public Store getStore(int value) {
+		return null;
+	}
+
+	public Object getKey(byte value) {
 		return null;
 	}
 
@@ -492,12 +584,97 @@ public class CacheLoader extends Drawing {
 	public void decodeNames(Buffer2 buffer2, int value) {
 	}
 
-	public static String resolve(CacheLoader cacheLoader, Object object, int value) {
+	public static String resolve(CacheLoader cacheLoader, String text, int value) {
 		return null;
 	}
 
 	public RegionBounds lookup(LocationManager locationManager, boolean flag, int value) {
 		return null;
+	}
+
+	public Font2 getFont(LocationManager locationManager, int value) {
+		return null;
+	}
+
+	public static Bitmap loadBitmap(CacheLoader cacheLoader, LocationManager locationManager, boolean flag, Loader loader, int value) {
+		return null;
+	}
+
+	public IdEnumTable getTextField(int value) {
+		return null;
+	}
+
+	public static Coordinate2 getCoordinates(CacheLoader cacheLoader, int value) {
+		return null;
+	}
+
+	public RegionBounds getRegion(LocationManager locationManager, boolean flag, int value) {
+		return null;
+	}
+
+	public boolean isSelfHidden() {
+		return false;
+	}
+
+	public int getRelativeX() {
+		return 0;
+	}
+
+	public int getRelativeY() {
+		return 0;
+	}
+
+	public int getType() {
+		return 0;
+	}
+
+	public int getWidth() {
+		return 0;
+	}
+
+	public int getHeight() {
+		return 0;
+	}
+
+	public int getOpacity() {
+		return 0;
+	}
+
+	public boolean isFilled() {
+		return false;
+	}
+
+	public Object fillModeType() {
+		return null;
+	}
+
+	public int getTextColor() {
+		return 0;
+	}
+
+	public void setHidden(boolean flag) {
+	}
+
+	public int getItemId() {
+		return 0;
+	}
+
+	public void setDisplayX(int value) {
+	}
+
+	public void setDisplayY(int value) {
+	}
+
+	public Object getItemQuantity() {
+		return null;
+	}
+
+	public Object getBounds() {
+		return null;
+	}
+
+	public int getId() {
+		return 0;
 	}
 
 	public void checkLoaded() {
@@ -507,7 +684,7 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public static ComponentState loadAsset(CacheLoader cacheLoader, LocationManager locationManager, ModelData modelData, int value1, boolean flag, PlayerComposition2 playerComposition2, Object object1, Object object2, byte value2) {
+	public static ComponentState loadAsset(CacheLoader cacheLoader, LocationManager locationManager, ModelData modelData, int value1, boolean flag, PlayerComposition2 playerComposition2, SceneModel sceneModel, NpcOverrideDefinition npcOverrideDefinition, byte value2) {
 		return null;
 	}
 
@@ -515,7 +692,7 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public static Object lookup(int value1, int value2) {
+	public static CacheLoader lookup(int value1, int value2) {
 		return null;
 	}
 
@@ -523,12 +700,12 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public boolean hitTest(int value1, int value2, int value3, int value4, byte value5) {
-		return false;
+	public RegionBounds locate(int value1, boolean flag, int value2) {
+		return null;
 	}
 
-	public IdEnumTable getTextField(int value) {
-		return null;
+	public boolean hitTest(int value1, int value2, int value3, int value4, byte value5) {
+		return false;
 	}
 
 	public boolean isInView(LocationManager locationManager, Loader loader, int value) {
@@ -558,8 +735,16 @@ public class CacheLoader extends Drawing {
 		return false;
 	}
 
-	public static Object loadUnlockOption(CacheLoader cacheLoader, int value) {
+	public net.runelite.api.MenuEntry select(int value) {
 		return null;
+	}
+
+	public static CacheLoader loadUnlockOption(CacheLoader cacheLoader, int value) {
+		return null;
+	}
+
+	public int getLabel(byte value) {
+		return 0;
 	}
 
 	public void applyEffect(LocationManager locationManager, int value) {
@@ -567,6 +752,14 @@ public class CacheLoader extends Drawing {
 
 	public boolean hasOverlay(int value) {
 		return false;
+	}
+
+	public boolean containsPoint(int value1, int value2, int value3, int value4, byte value5) {
+		return false;
+	}
+
+	public IdEnumTable getEditor(int value) {
+		return null;
 	}
 
 	public boolean canInteract(LocationManager locationManager, Object object, int value) {
@@ -585,19 +778,7 @@ public class CacheLoader extends Drawing {
 		return false;
 	}
 
-	public boolean isSelfHidden() {
-		return false;
-	}
-
 	public void setLayerId(int value) {
-	}
-
-	public int getRelativeX() {
-		return 0;
-	}
-
-	public int getRelativeY() {
-		return 0;
 	}
 
 	public void setRelativeX(int value) {
@@ -606,23 +787,15 @@ public class CacheLoader extends Drawing {
 	public void setRelativeY(int value) {
 	}
 
-	public int getType() {
-		return 0;
-	}
-
 	public int getIndex() {
 		return 0;
-	}
-
-	public long getId() {
-		return 0L;
 	}
 
 	public boolean handlePress(int value1, int value2, int value3, int value4, byte value5) {
 		return false;
 	}
 
-	public TextEditor getTextEditor(int value) {
+	public IdEnumTable getTextEditor(int value) {
 		return null;
 	}
 
@@ -634,34 +807,40 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public static Object resolveLong(CacheLoader cacheLoader, int value, Object object) {
+	public static Object resolveLong(CacheLoader cacheLoader, int value1, long value2) {
 		return null;
 	}
 
-	public Object resolveInt(int value1, Object object, byte value2) {
-		return null;
+	public int resolveInt(int value1, int value2, byte value3) {
+		return 0;
 	}
 
-	public void storeValue(Object object1, Object object2, int value) {
+	public void storeValue(int value1, Object object, int value2) {
 	}
 
 	public static boolean checkFlag(CacheLoader cacheLoader, byte value) {
 		return false;
 	}
 
-	public Object getStringParam(int value1, Object object, int value2) {
+	public void setOption(int value1, String text, byte value2) {
+	}
+
+	public static void setSubOption(CacheLoader cacheLoader, int value1, int value2, String text, byte value3) {
+	}
+
+	public String getStringParam(int value1, Object object, int value2) {
 		return null;
 	}
 
-	public static Object getLongParam(CacheLoader cacheLoader, int value, Object object) {
-		return null;
+	public static long getLongParam(CacheLoader cacheLoader, int value1, long value2) {
+		return 0L;
 	}
 
-	public Object getIntParam(int value1, Object object, byte value2) {
-		return null;
+	public int getIntParam(int value1, int value2, byte value3) {
+		return 0;
 	}
 
-	public void setParam(Object object1, Object object2, int value) {
+	public void setParam(int value1, Object object, int value2) {
 	}
 
 	public static boolean isFlagged(CacheLoader cacheLoader, byte value) {
@@ -672,15 +851,11 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
+	public ClipStateHeight getClipState(int value) {
+		return null;
+	}
+
 	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
 		return 0;
-	}
-
-	public boolean containsPoint(int value1, int value2, int value3, int value4, byte value5) {
-		return false;
-	}
-
-	public IdEnumTable getEditor(int value) {
-		return null;
 	}
 }

@@ -5,5 +5,5 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheSet {
-	public static Object cache;
+	public static LruCache cache;
 }

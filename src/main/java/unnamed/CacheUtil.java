@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheUtil {
-	public static void clearCache(Object object) {
+	public static void clearCache(LruCache lruCache) {
 	}
 
 	public static void reset(Object object) {

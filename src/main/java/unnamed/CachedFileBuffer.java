@@ -182,7 +182,7 @@ public class CachedFileBuffer
 						this.backingFile.seek(this.position * -8504682816453661743L);
 						this.syncPosition = this.position * 1357959243336545547L;
 					}
-					this.backingFile.write(src, src_offset, num_bytes, 1451396703);
+					this.backingFile.writeBytes(src, src_offset, num_bytes, 1451396703);
 					
 					this.syncPosition += 4445925884795745819L * num_bytes;
 					if(-7542803521692830701L * this.syncPosition > -7671333458412331451L * this.highWater)
@@ -301,7 +301,7 @@ public class CachedFileBuffer
 				this.backingFile.seek(this.position * -8504682816453661743L);
 				this.syncPosition = this.position * 1357959243336545547L;
 			}
-			this.backingFile.write(src, src_offset, num_bytes, 1451396703);
+			this.backingFile.writeBytes(src, src_offset, num_bytes, 1451396703);
 			
 			this.syncPosition += 4445925884795745819L * num_bytes;
 			if(this.syncPosition * -7542803521692830701L > -7671333458412331451L * this.highWater)
@@ -442,7 +442,7 @@ public class CachedFileBuffer
 		}
 		// Only the first cacheFill bytes are written. The cache tail past that point holds no
 		// data.
-		this.backingFile.write(this.cache, 0, 1902802155 * this.cacheFill, 1451396703);
+		this.backingFile.writeBytes(this.cache, 0, 1902802155 * this.cacheFill, 1451396703);
 		this.syncPosition = this.syncPosition + -5140303431757060407L * cacheFill;
 		if (this.syncPosition * -7542803521692830701L > -7671333458412331451L * this.highWater)
 			this.highWater = 8963063357955242615L * this.syncPosition;
@@ -498,7 +498,7 @@ public class CachedFileBuffer
 		}
 		// The backing write must finish before the cache is cleared, or a failure would lose the
 		// pending bytes.
-		this.backingFile.write(this.cache, 0, 1902802155 * this.cacheFill, 1451396703);
+		this.backingFile.writeBytes(this.cache, 0, 1902802155 * this.cacheFill, 1451396703);
 		this.syncPosition = this.syncPosition + -5140303431757060407L * cacheFill;
 		if (this.syncPosition * -7542803521692830701L > -7671333458412331451L * this.highWater)
 		{	if(tag >= 0)
@@ -1124,7 +1124,7 @@ public class CachedFileBuffer
 	      		this.syncPosition = 5037237194410389985L * this.bufferStart;
 	      	}
 	      	
-	      	this.backingFile.write(this.cache, 0, 1902802155 * this.bufferFill, 1451396703);
+	      	this.backingFile.writeBytes(this.cache, 0, 1902802155 * this.bufferFill, 1451396703);
 	      	
 	      this.syncPosition = this.bufferStart + -5140303431757060407L * this.cacheFill;
 	      if (this.syncPosition * -7542803521692830701L > -7671333458412331451L * this.bufferStart)
@@ -1300,7 +1300,7 @@ public class CachedFileBuffer
 			this.syncPosition = 5037237194410389985L * this.markPosition;
 		}
 		
-		this.backingFile.write(this.cache, 0, 1902802155 * this.cacheFill, 1451396703);
+		this.backingFile.writeBytes(this.cache, 0, 1902802155 * this.cacheFill, 1451396703);
 	
 		this.syncPosition = this.syncPosition + -5140303431757060407L * this.cacheFill;
 		

@@ -237,7 +237,7 @@ public final class Canvas2 extends AbstractCodecBase {
     */
    static boolean decodeRegion(Entry region, byte[] data, int x, int y, byte guard) {
       try {
-         return SceneRegion.validateRegion(data, x, y, region.ac * -799319499 - 1, 851290193 * region.am - 1, 1001912372);
+         return SceneRegion.validateRegion(data, x, y, region.sizeX * -799319499 - 1, 851290193 * region.sizeY - 1, 1001912372);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "bk.al(" + ')');
       }

@@ -125,7 +125,7 @@ public class Category2 {
 		code = -199660449 * value;
 	}
 
-	static final void drawMinimapMarker(WorldView2 worldView, int tileX, int tileY, int screenX, int screenY, HashHolder hashHolder, LoadedResource loaded, RegionBounds bounds, short shape) {
+	static final void drawMinimapMarker(Entry worldView, int tileX, int tileY, int screenX, int screenY, HashHolder hashHolder, LoadedResource loaded, RegionBounds bounds, short shape) {
 		try {
 			Vector3 position = FloorCurve.lookupTexture(worldView, tileX, tileY, -1623567990);
 			int px = (int) position.x;

@@ -122,7 +122,7 @@ public class ChatCache {
 
       while(iterator.hasNext()) {
          ChatMessage2 message = (ChatMessage2)iterator.next();
-         message.az((byte)-1);
+         message.updateTypeState((byte)-1);
       }
 
    }
@@ -219,7 +219,7 @@ public class ChatCache {
 
       while(iterator.hasNext()) {
          ChatMessage2 message = (ChatMessage2)iterator.next();
-         message.az((byte)-1);
+         message.updateTypeState((byte)-1);
       }
 
    }

@@ -1220,14 +1220,14 @@ public class ChatEntry {
             CacheLoader loader = selected;
 
             if (1600 == opcode) {
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1600 * -1237515415;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scrollOffsetX * -1237515415;
                 return 1;
             }
 
 
             if (opcode == 1601) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1601 * 353130937;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scrollOffsetY * 353130937;
                 return 1;
             }
 
@@ -1255,21 +1255,21 @@ public class ChatEntry {
 
 
             if (opcode == 1604) {
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1862525291 * loader.property1604;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1862525291 * loader.clipAmount;
                 return 1;
             }
 
 
             if (1605 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -977790439 * loader.property1605;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -977790439 * loader.scale;
                 return 1;
             }
 
 
             if (opcode == 1606) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1785655207 * loader.property1606;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1785655207 * loader.orientation;
                 return 1;
             }
 
@@ -1282,14 +1282,14 @@ public class ChatEntry {
 
             if (1608 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1572510793 * loader.property1608;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1572510793 * loader.rotation;
                 return 1;
             }
 
 
             if (opcode == 1609) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1609 * -826369155;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.opacity * -826369155;
                 return 1;
             }
 
@@ -1303,14 +1303,14 @@ public class ChatEntry {
 
             if (1611 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1568225217 * loader.property1611;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1568225217 * loader.colour;
                 return 1;
             }
 
 
             if (1612 == opcode) {
                 if (extra == -1640531413) throw new IllegalStateException();
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1507207889 * loader.property1612;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1507207889 * loader.activeColour;
                 return 1;
             }
 

@@ -8,7 +8,7 @@ import net.runelite.api.MessageNode;
  */
 public class ChatLineGroup {
 	public static Handler handler;
-	public static Object sprite;
+	public static LoadedResource sprite;
 	public static boolean $assertionsOff;
 	public static Object minimapSprite;
 

@@ -369,7 +369,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
     void initWithRuneLite(int typeId, String name, String sender, String value, int dummy) {
         try {
             messageId = ((ChatIds.nextId += 1055285215) * 203562015 - 1) * -2084159139;
-            cycle = client.tickCount * 69273835;
+            cycle = client.gameCycle * 69273835;
             this.typeId = typeId * -1320335655;
             this.value = name;
             rebuildFormattedName(-698592810);

@@ -9,7 +9,7 @@ public class ClientConfig extends ModelBase {
 	public static String worldListUrl;
 	public SceneCamera scene;
 
-	ClientConfig(Object object1, int value1, int value2, int value3, int value4, int value5, int value6, int value7, Object object2, Object object3) {
+	ClientConfig(Entry entry, int value1, int value2, int value3, int value4, int value5, int value6, int value7, Object object1, Object object2) {
 	}
 
 	public static int computeBits(int value1, int value2) {

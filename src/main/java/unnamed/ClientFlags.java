@@ -18,7 +18,7 @@ public class ClientFlags extends ScriptData {
 	public int headerE;
 	public int headerF;
 	public ChatUtil[] chatMaps;
-	public Object trailer;
+	public String trailer;
 	public int[] opcodes;
 	public int[] intValues;
 	public String[] stringValues;
@@ -44,14 +44,14 @@ public class ClientFlags extends ScriptData {
 		return null;
 	}
 
-	public static void assignArray(Object object, DataArray dataArray, int value) {
+	public static void assignArray(TypedArray typedArray, Object object, int value) {
 	}
 
 	public static PooledModel obtainPacket(Object object1, Object object2, byte value) {
 		return null;
 	}
 
-	public Object createMaps(int value1, int value2) {
+	public ChatUtil[] createMaps(int value1, int value2) {
 		return null;
 	}
 

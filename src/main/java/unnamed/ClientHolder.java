@@ -8,7 +8,7 @@ import net.runelite.api.Client;
  */
 public class ClientHolder {
 	public static Object current;
-	public static Object instance;
+	public static Client instance;
 	public static Client client;
 	public static GameClient gameClient;
 	public static GameClient clientInstance;
@@ -20,8 +20,8 @@ public class ClientHolder {
 	public static ActorHelper sharedResource;
 	public static Object stateMachine;
 	public long key;
-	public Object configA;
-	public Object configB;
+	public ClientConfig configA;
+	public ClientConfig configB;
 	public Object primary;
 	public Object secondary;
 	public ModelBase primaryModel;

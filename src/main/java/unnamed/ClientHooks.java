@@ -86,13 +86,13 @@ public class ClientHooks extends BaseRecord {
         try {
             int updates = 0;
             ModelData data = avatar.getSequence((byte) -83);
-            if (data.stepX * 183272605 > 0 && data.stepY * 136751697 > 0) {
+            if (data.repeatOffset * 183272605 > 0 && data.loopLength * 136751697 > 0) {
                 if (guard >= -1626615081) {
                     throw new IllegalStateException();
                 }
                 // Keeps the count below one loop span so a long pause does not spin through many
                 // cycles.
-                frames %= data.stepY * 136751697;
+                frames %= data.loopLength * 136751697;
             }
 
             int frameIndex = avatar.getFrameIndexRaw((byte) -17);
@@ -143,9 +143,9 @@ public class ClientHooks extends BaseRecord {
                     updates |= 1;
                     // Wrapping steps back by the loop length. A negative result, or one still past
                     // the end, ends the sequence at frame 0.
-                    frameIndex -= data.stepX * 183272605;
+                    frameIndex -= data.repeatOffset * 183272605;
                     // frameTime counts completed loops; reaching the limit sets the stop flag.
-                    if (frameTime >= data.layerCount * -1903392865) {
+                    if (frameTime >= data.maxLoops * -1903392865) {
                         if (guard >= -1626615081) {
                             throw new IllegalStateException();
                         }

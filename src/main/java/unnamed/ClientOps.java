@@ -7,7 +7,4 @@ package unnamed;
 public class ClientOps {
 	public void process(int value) {
 	}
-
-	public void process(WidgetEntry widgetEntry, boolean flag, LocationManager locationManager, byte value) {
-	}
 }

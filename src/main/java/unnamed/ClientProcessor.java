@@ -289,7 +289,7 @@ public class ClientProcessor {
             // The listener is pointed at this actor, with a flag for whether it is the local
             // player. This happens before the pose, spot and action animations are advanced below
             // with that listener.
-            AnimationEvents.listener.setSource(entry, 1684376003 * actor.positionX, actor.positionY * 637766831, actor.index * 1864790193 == client.localPlayerIndex * -870691859,
+            AnimationEvents.listener.setSource(entry, 1684376003 * actor.worldX, actor.worldY * 637766831, actor.index * 1864790193 == client.localPlayerIndex * -870691859,
                     -996347920);
             // Hold the action animation one more tick once the queued move has finished
             if (actor.actionAnimation.isActive(1226710053) && actor.animationHoldTicks * 2076865331 <= 1) {
@@ -307,11 +307,11 @@ public class ClientProcessor {
                         if (guard >= 8553090) {
                             throw new IllegalStateException();
                         }
-                        if (-688760735 * actor.movementStartCycle <= client.cycle * -2123287191) {
+                        if (-688760735 * actor.startCycle <= client.cycle * -2123287191) {
                             if (guard >= 8553090) {
                                 throw new IllegalStateException();
                             }
-                            if (1050270053 * actor.movementEndCycle < client.cycle * -2123287191) {
+                            if (1050270053 * actor.targetCycle < client.cycle * -2123287191) {
                                 if (guard >= 8553090) {
                                     throw new IllegalStateException();
                                 }
@@ -1149,7 +1149,7 @@ public class ClientProcessor {
                     throw new IllegalStateException();
                 }
                 for (int i = count; i < entry.entityIds.size((byte) 126); ++i) {
-                    int locationId = entry.entityIds.get(i, 1335257275);
+                    int locationId = entry.entityIds.getAt(i, 1335257275);
                     MapEvents.onEntityRemoved(locationId, (byte) -121);
                     DrawTarget2 sceneMarker = (DrawTarget2) entry.worldEntities.get(locationId);
                     if (null != sceneMarker) {
@@ -1175,7 +1175,7 @@ public class ClientProcessor {
                 if (guard <= 16847105) {
                     throw new IllegalStateException();
                 }
-                int locationId = entry.entityIds.get(i, 1335257275);
+                int locationId = entry.entityIds.getAt(i, 1335257275);
                 DrawTarget2 sceneMarker = (DrawTarget2) entry.worldEntities.get(locationId);
                 // flags 0 removes the entity. Any other value keeps it and adds its id back;
                 // values other than 1 also carry a color change.
@@ -1195,7 +1195,7 @@ public class ClientProcessor {
                         // A signed adjustment byte of 0 means no values follow. Otherwise four
                         // scaled values are read, at offsets 0, 2, 4 and 6. Flags 2 applies the
                         // result through entry, while any other value sets it directly.
-                        byte adjustments = Buffer2.readSignedByte(buffer, 1616360449);
+                        byte adjustments = Buffer2.readByteStatic(buffer, 1616360449);
                         if (adjustments != 0) {
                             mixer.adjust(AsyncRandomService.readScaled(buffer, adjustments, 0, -1626737734), AsyncRandomService.readScaled(buffer, adjustments, 2, 972648334),
                                     AsyncRandomService.readScaled(buffer, adjustments, 4, 2071574944), AsyncRandomService.readScaled(buffer, adjustments, 6, 1976963281), 1192863206);
@@ -1228,7 +1228,7 @@ public class ClientProcessor {
                                     throw new IllegalStateException();
                                 }
                                 if (kind == sceneMarker.getAnimationId(1125823246)) {
-                                    int priorityScore = actor.restartMode * -1998167583;
+                                    int priorityScore = actor.stage * -1998167583;
                                     if (priorityScore == 1) {
                                         sceneMarker.animation.restart((byte) 2);
                                         sceneMarker.animationDelay = mode * 861029451;
@@ -1236,7 +1236,7 @@ public class ClientProcessor {
                                     if (2 == priorityScore) {
                                         LocationInfo.replay(sceneMarker.animation, (short) 4261);
                                     }
-                                } else if (ObjectDefinitions.lookup(kind, -609574997).priority * 1851034479 < 1851034479 * actor.priority) {
+                                } else if (ObjectDefinitions.lookup(kind, -609574997).value * 1851034479 < 1851034479 * actor.value) {
                                     if (guard <= 16847105) {
                                         throw new IllegalStateException();
                                     }
@@ -1304,7 +1304,7 @@ public class ClientProcessor {
                                     client.finishEntityUpdate(entry, buffer);
                                     return;
                                 }
-                                int priority = -1998167583 * actorb.restartMode;
+                                int priority = -1998167583 * actorb.stage;
                                 if (priority == 1) {
                                     if (guard <= 16847105) {
                                         throw new IllegalStateException();
@@ -1319,7 +1319,7 @@ public class ClientProcessor {
                                     }
                                     LocationInfo.replay(actor.animation, (short) 5164);
                                 }
-                            } else if (ObjectDefinitions.lookup(kind, -609574997).priority * 1851034479 < actorb.priority * 1851034479) {
+                            } else if (ObjectDefinitions.lookup(kind, -609574997).value * 1851034479 < actorb.value * 1851034479) {
                                 if (guard <= 16847105) {
                                     throw new IllegalStateException();
                                 }

@@ -154,7 +154,7 @@ public class ClientStateView implements StateView
                                     // Java evaluates operands left to right, so the first word
                                     // read is the high half of the lookup key and the second is
                                     // the low half.
-                                    final CacheLoader target = IntArrays.sharedTable.lookup((array[pos++] << 16) + array[pos++], 369492146);
+                                    final CacheLoader target = IntArrays.sharedTable.loadEntry((array[pos++] << 16) + array[pos++], 369492146);
                                     final int itemId = array[pos++];
                                     // An item id of -1 leaves value at 0.
                                     if (-1 != itemId) {
@@ -249,7 +249,7 @@ public class ClientStateView implements StateView
                                     if (check >= 1) {
                                         throw new IllegalStateException();
                                     }
-                                    final CacheLoader target = IntArrays.sharedTable.lookup((array[pos++] << 16) + array[pos++], 369492146);
+                                    final CacheLoader target = IntArrays.sharedTable.loadEntry((array[pos++] << 16) + array[pos++], 369492146);
                                     final int itemId = array[pos++];
                                     if (itemId != -1) {
                                         if (check >= 1) {
@@ -333,14 +333,14 @@ public class ClientStateView implements StateView
                                 // only the actor term should be shifted. >> 7 is an arithmetic
                                 // shift, so a product of 1000 contributes 7 and -1000 contributes
                                 // -8.
-                                value = ClientGlobals.cacheIndex.originX * 748903735 + (1684376003 * activeCache.x >> 7);
+                                value = ClientGlobals.cacheIndex.baseX * 748903735 + (1684376003 * activeCache.x >> 7);
                             }
                             if (opcode == 19) {
                                 if (check >= 1) {
                                     throw new IllegalStateException();
                                 }
                                 final PlayerActor activeCache = ClipExtentZ.getActiveCache(-1229985079);
-                                value = -1676715955 * ClientGlobals.cacheIndex.originY + (activeCache.y * 637766831 >> 7);
+                                value = -1676715955 * ClientGlobals.cacheIndex.baseY + (activeCache.localY * 637766831 >> 7);
                             }
                             if (20 == opcode) {
                                 if (check >= 1) {
@@ -463,7 +463,7 @@ public class ClientStateView implements StateView
                         value = client.experience[array[pos++]];
                     }
                     if (4 == opcode) {
-                        final CacheLoader target = IntArrays.sharedTable.lookup((array[pos++] << 16) + array[pos++], 369492146);
+                        final CacheLoader target = IntArrays.sharedTable.loadEntry((array[pos++] << 16) + array[pos++], 369492146);
                         final int itemId = array[pos++];
                         if (-1 != itemId) {
                             if (!ObjectDefLoader.loadDefinition(itemId, (short)8389).restricted || client.unrestricted) {
@@ -496,7 +496,7 @@ public class ClientStateView implements StateView
                         }
                     }
                     if (opcode == 10) {
-                        final CacheLoader target = IntArrays.sharedTable.lookup((array[pos++] << 16) + array[pos++], 369492146);
+                        final CacheLoader target = IntArrays.sharedTable.loadEntry((array[pos++] << 16) + array[pos++], 369492146);
                         final int itemId = array[pos++];
                         if (itemId != -1) {
                             if (!ObjectDefLoader.loadDefinition(itemId, (short)15196).restricted || client.unrestricted) {
@@ -534,11 +534,11 @@ public class ClientStateView implements StateView
                     }
                     if (18 == opcode) {
                         final PlayerActor activeCache = ClipExtentZ.getActiveCache(-1229985079);
-                        value = ClientGlobals.cacheIndex.originX * 1517151936 + (-1502922117 * activeCache.x >> 7);
+                        value = ClientGlobals.cacheIndex.baseX * 1517151936 + (-1502922117 * activeCache.x >> 7);
                     }
                     if (opcode == 19) {
                         final PlayerActor activeCache = ClipExtentZ.getActiveCache(-1229985079);
-                        value = -1676715955 * ClientGlobals.cacheIndex.originY + (activeCache.y * 637766831 >> 7);
+                        value = -1676715955 * ClientGlobals.cacheIndex.baseY + (activeCache.localY * 637766831 >> 7);
                     }
                     if (20 == opcode) {
                         value = array[pos++];
@@ -768,7 +768,7 @@ public class ClientStateView implements StateView
                         value = client.experience[array[pos++]];
                     }
                     if (4 == opcode) {
-                        final CacheLoader target = IntArrays.sharedTable.lookup((array[pos++] << 16) + array[pos++], 369492146);
+                        final CacheLoader target = IntArrays.sharedTable.loadEntry((array[pos++] << 16) + array[pos++], 369492146);
                         final int itemId = array[pos++];
                         if (-1 != itemId) {
                             if (!ObjectDefLoader.loadDefinition(itemId, (short)18787).restricted || client.unrestricted) {
@@ -801,7 +801,7 @@ public class ClientStateView implements StateView
                         }
                     }
                     if (opcode == 10) {
-                        final CacheLoader target = IntArrays.sharedTable.lookup((array[pos++] << 16) + array[pos++], 369492146);
+                        final CacheLoader target = IntArrays.sharedTable.loadEntry((array[pos++] << 16) + array[pos++], 369492146);
                         final int itemId = array[pos++];
                         if (itemId != -1) {
                             if (!ObjectDefLoader.loadDefinition(itemId, (short)13561).restricted || client.unrestricted) {
@@ -837,11 +837,11 @@ public class ClientStateView implements StateView
                     }
                     if (18 == opcode) {
                         final PlayerActor activeCache = ClipExtentZ.getActiveCache(-1229985079);
-                        value = ClientGlobals.cacheIndex.originX * 748903735 + (1684376003 * activeCache.x >> 7);
+                        value = ClientGlobals.cacheIndex.baseX * 748903735 + (1684376003 * activeCache.x >> 7);
                     }
                     if (opcode == 19) {
                         final PlayerActor activeCache = ClipExtentZ.getActiveCache(-1229985079);
-                        value = -1676715955 * ClientGlobals.cacheIndex.originY + (activeCache.y * 637766831 >> 7);
+                        value = -1676715955 * ClientGlobals.cacheIndex.baseY + (activeCache.localY * 637766831 >> 7);
                     }
                     if (20 == opcode) {
                         value = array[pos++];

@@ -13,7 +13,7 @@ public class ClientSystems {
 	public static CachedFileBuffer[] sizes;
 	public static Object systemHandle;
 
-	public static void clearSlot(TargetRef targetRef, int value1, int value2) {
+	public static void clearSlot(CacheLoader cacheLoader, int value1, int value2) {
 	}
 
 	public static String formatN(int value1, int value2, boolean flag1, boolean flag2, FormatUtil formatUtil, int value3) {

@@ -20,8 +20,8 @@ public class ClientUtils
 	{
 		try
 		{
-			final WorldView2 view = client.worldViews.get((client.activeViewId * 1455921581), (byte) -104);
-			final PlayerActor player = view.getPlayer((client.playerIndex * -870691859), 629690570);
+			final Entry view = client.worldViews.get((client.activeViewId * 1455921581), (byte) -104);
+			final PlayerActor player = view.getPlayer((client.localPlayerIndex * -870691859), 629690570);
 			Vector3 pos;
 			if (player != null)
 			{

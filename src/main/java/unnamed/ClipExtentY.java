@@ -471,7 +471,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 // unmatched 2xxx opcode therefore still consumes it, even though the method
                 // returns 2.
                 int widgetId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                widget = IntArrays.sharedTable.lookup(widgetId, 369492146);
+                widget = IntArrays.sharedTable.loadEntry(widgetId, 369492146);
             } else {
                 // Below 2000 no widget id is read. useActive chooses between the two fixed slots.
                 widget = useActive
@@ -497,38 +497,38 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                         throw new IllegalStateException();
                     }
                 } else {
-                    widget.scrollPos = newScrollX * -340804391;
+                    widget.scrollOffsetX = newScrollX * -340804391;
                     // The upper clamp runs before the clamp to 0. When the upper bound is negative
                     // the later clamp wins and the position ends at 0. For example, a bound of -50
                     // first gives -50, then 0.
-                    if (widget.scrollPos * -1237515415 > -540902989 * widget.viewWidth - -1781823701 * widget.contentWidth) {
+                    if (widget.scrollOffsetX * -1237515415 > -540902989 * widget.viewWidth - -1781823701 * widget.contentWidth) {
                         if (guard == -1145465913) {
                             throw new IllegalStateException();
                         }
-                        widget.scrollPos = widget.viewWidth * -6972229 - widget.contentWidth * 1345202035;
+                        widget.scrollOffsetX = widget.viewWidth * -6972229 - widget.contentWidth * 1345202035;
                     }
 
-                    if (widget.scrollPos * -1237515415 < 0) {
+                    if (widget.scrollOffsetX * -1237515415 < 0) {
                         if (guard == -1145465913) {
                             throw new IllegalStateException();
                         }
-                        widget.scrollPos = 0;
+                        widget.scrollOffsetX = 0;
                     }
 
                     // Y is clamped the same way as x: upper bound first, then 0.
-                    widget.scrollY = 2047990921 * newScrollY;
-                    if (widget.scrollY * 353130937 > widget.viewHeight * -1862525291 - -1852180057 * widget.contentHeight) {
+                    widget.scrollOffsetY = 2047990921 * newScrollY;
+                    if (widget.scrollOffsetY * 353130937 > widget.viewHeight * -1862525291 - -1852180057 * widget.contentHeight) {
                         if (guard == -1145465913) {
                             throw new IllegalStateException();
                         }
-                        widget.scrollY = widget.viewHeight * 1259956669 - 1745428063 * widget.contentHeight;
+                        widget.scrollOffsetY = widget.viewHeight * 1259956669 - 1745428063 * widget.contentHeight;
                     }
 
-                    if (353130937 * widget.scrollY < 0) {
+                    if (353130937 * widget.scrollOffsetY < 0) {
                         if (guard == -1145465913) {
                             throw new IllegalStateException();
                         }
-                        widget.scrollY = 0;
+                        widget.scrollOffsetY = 0;
                     }
                 }
 
@@ -602,8 +602,8 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 // Reads six adjacent ints in this order: offsetX, offsetY, sizeW, sizeH, paddingL,
                 // paddingT.
                 ScriptState.intPointer -= 1145326202;
-                widget.offsetX = 61826051 * ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                widget.offsetY = 318279975 * ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                widget.x = 61826051 * ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                widget.y = 318279975 * ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
                 widget.sizeW = ScriptState.intStack[2 + -1782215105 * ScriptState.intPointer] * 1635596265;
                 widget.sizeH = 424416761 * ScriptState.intStack[-1782215105 * ScriptState.intPointer + 3];
                 widget.paddingL = -1480148899 * ScriptState.intStack[4 + ScriptState.intPointer * -1782215105];
@@ -616,11 +616,11 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 int scriptId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
                 // tickA and tickB are reset only when the script id actually changes. Setting the
                 // same id again keeps both counters.
-                if (scriptId != -2034137943 * widget.scriptId) {
+                if (scriptId != -2034137943 * widget.animIdB) {
                     if (guard == -1145465913) {
                         throw new IllegalStateException();
                     }
-                    widget.scriptId = 173367193 * scriptId;
+                    widget.animIdB = 173367193 * scriptId;
                     widget.tickA = 0;
                     widget.tickB = 0;
                 }
@@ -791,14 +791,14 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                     // With childIndex -1 the parent comes from the slot table, indexed by the high
                     // 16 bits of the childSlot value. For example, 0x00A30005 selects slot 0xA3,
                     // that is 163. Otherwise the parent is looked up by parentId.
-                    EffectSpawner.spawnEffect(1908560031 * widget.childIndex == -1 ? IntArrays.sharedTable.slots[-1411267053 * widget.childSlot >> 16] : IntArrays.sharedTable.lookup(-2141904727 * widget.parentId, 369492146).gameData, widget, false, IntArrays.sharedTable, client.clientState, -1179566488);
+                    EffectSpawner.spawnEffect(1908560031 * widget.childIndex == -1 ? IntArrays.sharedTable.slots[-1411267053 * widget.componentId >> 16] : IntArrays.sharedTable.loadEntry(-2141904727 * widget.parentId, 369492146).gameData, widget, false, IntArrays.sharedTable, client.clientState, -1179566488);
                 }
 
                 return 1;
             } else if (opcode == 1121) {
                 // The packet is sent while the widget is still in sharedTable, and the entry is
                 // removed afterwards.
-                RootRefiner.sendWidgetPacket(-1411267053 * widget.childSlot, widget.childIndex * 1908560031, 1412310812);
+                RootRefiner.sendWidgetPacket(-1411267053 * widget.componentId, widget.childIndex * 1908560031, 1412310812);
                 IntArrays.sharedTable.removeEntry(widget, -1440999552);
                 return 1;
             } else if (opcode == 1122) {

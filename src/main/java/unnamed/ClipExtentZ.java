@@ -73,7 +73,7 @@ public class ClipExtentZ extends Node {
     */
    static PlayerActor getActiveCache(int check) {
       try {
-         Entry entry = client.entryTable.getEntry(client.currentWorld * 1455921581, (byte)-88);
+         Entry entry = client.entryTable.getEntry(client.activeViewId * 1455921581, (byte)-88);
          return null != entry ? entry.getActor(client.localPlayerIndex * -870691859, 629690570) : null;
       } catch (RuntimeException exception) {
          throw ExceptionWrapper.wrapError(exception, "ix.ed(" + ')');

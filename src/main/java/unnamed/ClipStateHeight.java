@@ -8,13 +8,13 @@ public class ClipStateHeight {
 	public static int maxZ;
 	public int[] flags;
 
-	public void setRegion(Object object1, Object object2, short value) {
+	public void setRegion(int value1, int value2, short value3) {
 	}
 
-	public static void setRegionChars(ClipStateHeight clipStateHeight, char value1, Object object, int value2) {
+	public static void setRegionChars(ClipStateHeight clipStateHeight, char value1, int value2, int value3) {
 	}
 
-	public int lookupIndex(Object object, int value) {
+	public int lookupIndex(int value1, int value2) {
 		return 0;
 	}
 

@@ -73,14 +73,14 @@ public class Clock {
 
             // The counter is advanced before indexing, so the value is written to the new top slot
             // of the int stack.
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.valueA * -1237515415;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scrollOffsetX * -1237515415;
             return 1;
          } else if(2601 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.valueB * 353130937;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scrollOffsetY * 353130937;
             return 1;
          } else if(opcode == 2602) {
             if(guard != -525747551) {
@@ -90,66 +90,66 @@ public class Clock {
             ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = loader.text;
             return 1;
          } else if(opcode == 2603) {
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleA * -540902989;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1603 * -540902989;
             return 1;
          } else if(opcode == 2604) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleB * -1862525291;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.clipAmount * -1862525291;
             return 1;
          } else if(2605 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleC * -977790439;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scale * -977790439;
             return 1;
          } else if(2606 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleD * -1785655207;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.orientation * -1785655207;
             return 1;
          } else if(opcode == 2607) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleE * -1847403531;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1607 * -1847403531;
             return 1;
          } else if(opcode == 2608) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleF * 1572510793;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.rotation * 1572510793;
             return 1;
          } else if(2609 == opcode) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleG * -826369155;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.opacity * -826369155;
             return 1;
          } else if(opcode == 2610) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleH * 1342249017;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1610 * 1342249017;
             return 1;
          } else if(opcode == 2611) {
             if(guard != -525747551) {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleI * 1568225217;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.colour * 1568225217;
             return 1;
          } else if(opcode == 2612) {
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.scaleJ * -1507207889;
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.activeColour * -1507207889;
             return 1;
          } else if(2613 == opcode) {
             if(guard != -525747551) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ColorRange {
-	public static Object counter;
+	public static int counter;
 
 	public static Entry findMatch(int value1, Menu2 menu2, int value2) {
 		return null;

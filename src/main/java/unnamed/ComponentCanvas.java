@@ -86,12 +86,12 @@ public final class ComponentCanvas extends Canvas {
 			if (player != null) {
 				if (guard <= 81)
 					throw new IllegalStateException();
-				if (1684376003 * player.tileX >> 7 != client.clickX
+				if (1684376003 * player.localX >> 7 != client.clickX
 						* -1620454521)
 					return;
 				if (guard <= 81)
 					throw new IllegalStateException();
-				if (player.tileY * 637766831 >> 7 != client.hoverTileY
+				if (player.localY * 637766831 >> 7 != client.hoverTileY
 						* 1411355579)
 					return;
 				if (guard <= 81)

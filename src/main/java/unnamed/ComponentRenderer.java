@@ -14,7 +14,7 @@ public class ComponentRenderer {
 	public int[] advanceWidths;
 	public int[] spacingWidths;
 
-	public static int stringWidth(Model model, Object object) {
+	public static int stringWidth(Model model, String text) {
 		return 0;
 	}
 

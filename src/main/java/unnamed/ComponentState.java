@@ -1376,7 +1376,7 @@ public class ComponentState extends ModelBase implements ModelData {
 
         // Results are cached until boundsComputed is cleared. With no vertices, the sentinel
         // extremes are left as they are.
-        this.maxNegY = 0;
+        this.modelHeight = 0;
         this.maxY = 0;
         this.minX = 999999;
         this.maxX = -999999;
@@ -1399,8 +1399,8 @@ public class ComponentState extends ModelBase implements ModelData {
             if (z > this.maxZ) {
                 this.maxZ = z;
             }
-            if (-y > this.maxNegY * 1309391439) {
-                this.maxNegY = -y * -252371793;
+            if (-y > this.modelHeight * 1309391439) {
+                this.modelHeight = -y * -252371793;
             }
             if (y > this.maxY) {
                 this.maxY = y;
@@ -6621,7 +6621,7 @@ public class ComponentState extends ModelBase implements ModelData {
      */
     void computeBounds2() {
         if (!boundsComputed) {
-            maxNegY = 0;
+            modelHeight = 0;
             maxY = 0;
             minX = 999999;
             maxX = -999999;
@@ -6650,8 +6650,8 @@ public class ComponentState extends ModelBase implements ModelData {
                     this.maxZ = posZ;
                 }
 
-                if (-posY > this.maxNegY * 1309391439) {
-                    this.maxNegY = -posY * -252371793;
+                if (-posY > this.modelHeight * 1309391439) {
+                    this.modelHeight = -posY * -252371793;
                 }
 
                 if (posY > this.maxY) {

@@ -65,7 +65,7 @@ public class ComponentType implements IntCode {
 				if (guard >= -2015943515) {
 					return;
 				}
-				for (int i = 1966020309 * node.firstChild; i <= 215017211 * node.lastChild; ++i) {
+				for (int i = 1966020309 * node.firstChildIndex; i <= 215017211 * node.lastChildIndex; ++i) {
 					if (guard >= -2015943515) {
 						throw new IllegalStateException();
 					}

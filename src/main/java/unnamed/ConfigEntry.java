@@ -26,7 +26,7 @@ public class ConfigEntry extends Node {
             // value is stored multiplied and decoded by the inverse factor in writeCompact and the
             // related write methods.
             this.value = 2034192997 * Buffer2.readIntSmart(buffer, (byte) -108);
-            this.mode = Buffer2.readSignedByte(buffer, 504713031);
+            this.mode = Buffer2.readByteStatic(buffer, 504713031);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ih.an(" + ')');
         }
@@ -76,7 +76,7 @@ public class ConfigEntry extends Node {
     @Override
     void readCompact(Buffer2 buffer) {
         this.value = 455055038 * Buffer2.readIntSmart(buffer, (byte) -78);
-        this.mode = Buffer2.readSignedByte(buffer, -199629008);
+        this.mode = Buffer2.readByteStatic(buffer, -199629008);
     }
 
     public static int lengthOf(Texture texture) {
@@ -104,7 +104,7 @@ public class ConfigEntry extends Node {
     @Override
     void readCompactAlt(Buffer2 buffer) {
         this.value = 2034192997 * Buffer2.readIntSmart(buffer, (byte) -2);
-        this.mode = Buffer2.readSignedByte(buffer, 1624251375);
+        this.mode = Buffer2.readByteStatic(buffer, 1624251375);
     }
 
     ConfigEntry(ScriptBlock owner) {

@@ -7,7 +7,4 @@ package unnamed;
 public class ConnectionUtil {
 	public static void reset(Object object, byte value) {
 	}
-
-	public void reset(int value) {
-	}
 }

@@ -15,7 +15,7 @@ public class ContactLists {
 	public static void leave(byte value) {
 	}
 
-	public static boolean containsSecondary(Object object1, Object object2, int value) {
+	public static boolean containsSecondary(Object object, NameKey nameKey, int value) {
 		return false;
 	}
 }

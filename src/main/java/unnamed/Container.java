@@ -6,11 +6,11 @@ package unnamed;
  */
 public class Container {
 	public int size;
+	public Container[] children;
 	public int entryCount;
 	public int[] opcodes;
 	public String[] options;
 	public String[] targets;
-	public Container[] children;
 	public int[] identifiers;
 	public int[] primaryArgs;
 	public int[] secondaryArgs;

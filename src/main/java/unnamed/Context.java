@@ -7,32 +7,13 @@ import net.runelite.api.IndexedSprite;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Context {
+	public int state;
+	public int id;
 	public boolean storesLongs;
 	public long[] longValues;
 	public int count;
 	public boolean storesStrings;
 	public String[] stringValues;
-	public Object name;
-	public boolean enabled;
-	public Object id;
-	public Object level;
-	public Object width;
-	public Object height;
-	public Object names;
-	public Object values;
-	public int size;
-	public Object labels;
-	public int total;
-	public int max;
-	public Object flags;
-	public boolean[] hidden;
-	public byte offsetX;
-	public byte offsetY;
-	public byte spanX;
-	public byte spanY;
-	public long scriptKey;
-	public int state;
-	public String stringValue;
 	public Object textures;
 	public int projectionScale;
 	public int[] rowOffsets;
@@ -40,7 +21,26 @@ public class Context {
 	public int centerY;
 	public IndexedSprite sampler;
 	public int activeLowTable;
+	public int height;
 	public int clipTop;
+	public String name;
+	public boolean enabled;
+	public int level;
+	public int width;
+	public String[] names;
+	public int[] values;
+	public int size;
+	public String[] labels;
+	public int total;
+	public int max;
+	public int[] flags;
+	public boolean[] hidden;
+	public byte offsetX;
+	public byte offsetY;
+	public byte spanX;
+	public byte spanY;
+	public long scriptKey;
+	public String stringValue;
 
 	public void resize(int value) {
 	}
@@ -57,12 +57,12 @@ public class Context {
 	public void putString(long value1, String text, int value2) {
 	}
 
-	public Object lookup(int value1, int value2, int value3, int value4) {
-		return null;
+	public int lookup(int value1, int value2, int value3, int value4) {
+		return 0;
 	}
 
-	public Object lookupByName(String text, int value) {
-		return null;
+	public int lookupByName(String text, int value) {
+		return 0;
 	}
 
 	public void pushRange(int value1, int value2, byte value3) {

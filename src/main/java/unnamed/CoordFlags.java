@@ -15,9 +15,9 @@ public class CoordFlags {
 	public void refresh(int value) {
 	}
 
-	public static void applyCoordFlags(BufferHolder bufferHolder, int value1, int value2, boolean flag, int value3, int value4, Object object1, Object object2, int value5) {
+	public static void applyCoordFlags(BufferHolder bufferHolder, int value1, int value2, boolean flag, int value3, int value4, int value5, int value6, int value7) {
 	}
 
-	public static void trackMap(Object object1, int value1, int value2, boolean flag, int value3, int value4, Object object2, Object object3, int value5) {
+	public static void trackMap(Object object, int value1, int value2, boolean flag, int value3, int value4, int value5, int value6, int value7) {
 	}
 }

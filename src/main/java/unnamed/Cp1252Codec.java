@@ -424,18 +424,18 @@ public class Cp1252Codec {
         if (table.loaded) {
             int absX = mouseX + table.scrollX * 1643264507;
             int absY = mouseY + -625846383 * table.scrollY;
-            Point2 bounds = IdEnumTable.getLineRange(table, 776835008);
+            Pair bounds = IdEnumTable.getLineRange(table, 776835008);
             index = table.buffer.indexAt(absX - (Integer) bounds.first, absY - (Integer) bounds.second, 615880034);
         }
 
         if (isDoubleClick && isShiftHeld) {
             table.selectionMode = 823818815;
-            Point2 wordBounds = table.findWordBounds(index, 1199234931);
-            Point2 anchorStart = table.findWordBounds(table.dragOrigin * -2015015067, 1448426754);
+            Pair wordBounds = table.findWordBounds(index, 1199234931);
+            Pair anchorStart = table.findWordBounds(table.dragOrigin * -2015015067, 1448426754);
             table.selectRange(anchorStart, wordBounds, (byte) 0);
         } else if (isDoubleClick) {
             table.selectionMode = 823818815;
-            Point2 wordBounds = table.findWordBounds(index, 1690317089);
+            Pair wordBounds = table.findWordBounds(index, 1690317089);
             table.setCursor((Integer) wordBounds.first, (Integer) wordBounds.second, 958125271);
             table.dragOrigin = -1558033811 * (Integer) wordBounds.first;
         } else if (isShiftHeld) {
@@ -444,11 +444,11 @@ public class Cp1252Codec {
             if (table.blinkTimer * 2085196891 > 0 && index == -2015015067 * table.dragOrigin) {
                 if (-547158769 * table.selectionStart == table.cursor * 448390723) {
                     table.selectionMode = 823818815;
-                    Point2 wordBounds = table.findWordBounds(index, -51239731);
+                    Pair wordBounds = table.findWordBounds(index, -51239731);
                     table.setCursor((Integer) wordBounds.first, (Integer) wordBounds.second, 380203072);
                 } else {
                     table.selectionMode = 1647637630;
-                    Point2 wordBounds = IdEnumTable.lineBounds(table, index, 1698377969);
+                    Pair wordBounds = IdEnumTable.lineBounds(table, index, 1698377969);
                     table.setCursor((Integer) wordBounds.first, (Integer) wordBounds.second, -1598820291);
                 }
             } else {
@@ -567,7 +567,7 @@ public class Cp1252Codec {
 
                 // The draw callbacks were swapped while loading, so the load has to run again
                 if (client.drawCallbacks != finished.drawCallbacks && client.drawCallbacks != null) {
-                    client.log.info("Reloading due to draw callbacks change while loading!");
+                    client.logger.info("Reloading due to draw callbacks change while loading!");
                     client.reloadRequested = true;
                 }
             }

@@ -8,7 +8,7 @@ public class CurveLoadRangeTask {
 	public static FriendManager sharedHandle;
 	public int val$workStart;
 	public int val$workEnd;
-	public Object val$curveLoadJobs;
+	public RestQueryTask[] val$curveLoadJobs;
 
 	CurveLoadRangeTask(AnimMaya animMaya, int value1, int value2, CacheLoadTask[] cacheLoadTasks) {
 	}

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CycleBuffer {
-	public Object flushCycle;
+	public int flushCycle;
 	public int cycle;
 }

@@ -320,7 +320,7 @@ public class DataArray {
                         throw new IllegalStateException();
                     }
 
-                    stream.writeString((String)this.stringValues[i], 512392066);
+                    stream.writeStringCp1252((String)this.stringValues[i], 512392066);
                 }
             }
 
@@ -399,7 +399,7 @@ public class DataArray {
             Buffer2.writeType(stream, 4, -1976884424);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                stream.writeString((String)this.stringValues[i], 512392066);
+                stream.writeStringCp1252((String)this.stringValues[i], 512392066);
             }
         }
 
@@ -638,7 +638,7 @@ public class DataArray {
             Buffer2.writeType(stream, 4, -1026378562);
 
             for(i = 0; i < 1436856895 * array.size; ++i) {
-                stream.writeString((String)array.stringValues[i], 512392066);
+                stream.writeStringCp1252((String)array.stringValues[i], 512392066);
             }
         }
 
@@ -780,7 +780,7 @@ public class DataArray {
             Buffer2.writeType(stream, 4, -1870059842);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                stream.writeString((String)this.stringValues[i], 512392066);
+                stream.writeStringCp1252((String)this.stringValues[i], 512392066);
             }
         }
 
@@ -819,7 +819,7 @@ public class DataArray {
             Buffer2.writeType(stream, 4, -1430229130);
 
             for(i = 0; i < 1329331716 * this.size; ++i) {
-                stream.writeString((String)this.stringValues[i], 512392066);
+                stream.writeStringCp1252((String)this.stringValues[i], 512392066);
             }
         }
 

@@ -11,6 +11,8 @@ public class Definition extends Node {
 	public static IterableHashTable cache;
 	public static Sprite radioButton4;
 	public static Sprite defaultSprite;
+	public ScriptEventBuilderImpl payload;
+	public Object[] value;
 	public int hslFlag;
 	public int hue;
 	public int saturation;
@@ -20,9 +22,12 @@ public class Definition extends Node {
 	public int altHue;
 	public int altSaturation;
 	public int altLightness;
+	public int walkingBehavior;
+	public int width;
+	public int height;
+	public int depth;
 	public int altColor;
 	public int color;
-	public int value;
 
 	Definition(Buffer2 buffer2) {
 	}

@@ -207,28 +207,28 @@ public class DefinitionDecoder
 							// This pass runs only after every child is decoded, so a parent stored
 							// after its child is already present. The parent's index is the low 16
 							// bits and always refers to the same group.
-							if (entry != null && -1 != -2141904727 * entry.parent) {
+							if (entry != null && -1 != -2141904727 * entry.layerId) {
 								if (mode == 0) {
 									throw new IllegalStateException();
 								}
 
-								CacheLoader parentEntry = entries[group][entry.parent * -2141904727 & 65535];
+								CacheLoader parentEntry = entries[group][entry.layerId * -2141904727 & 65535];
 								// firstChild and lastChild only ever widen here, so their starting
 								// values come from decoding.
-								if (child > 215017211 * parentEntry.lastChild) {
+								if (child > 215017211 * parentEntry.lastChildIndex) {
 									if (mode == 0) {
 										throw new IllegalStateException();
 									}
 
-									parentEntry.lastChild = child * -592104397;
+									parentEntry.lastChildIndex = child * -592104397;
 								}
 
-								if (child < 1966020309 * parentEntry.firstChild) {
+								if (child < 1966020309 * parentEntry.firstChildIndex) {
 									if (mode == 0) {
 										throw new IllegalStateException();
 									}
 
-									parentEntry.firstChild = child * 972780157;
+									parentEntry.firstChildIndex = child * 972780157;
 								}
 							}
 						}
@@ -461,14 +461,14 @@ public class DefinitionDecoder
 
 					for (child = 0; child < childCount; ++child) {
 						entry = entries[group][child];
-						if (entry != null && -1 != -2141904727 * entry.parent) {
-							CacheLoader parentEntry = entries[group][entry.parent * -2141904727 & 0xc8e93e94];
-							if (child > 1846360606 * parentEntry.lastChild) {
-								parentEntry.lastChild = child * -592104397;
+						if (entry != null && -1 != -2141904727 * entry.layerId) {
+							CacheLoader parentEntry = entries[group][entry.layerId * -2141904727 & 0xc8e93e94];
+							if (child > 1846360606 * parentEntry.lastChildIndex) {
+								parentEntry.lastChildIndex = child * -592104397;
 							}
 
-							if (child < 1966020309 * parentEntry.firstChild) {
-								parentEntry.firstChild = child * 972780157;
+							if (child < 1966020309 * parentEntry.firstChildIndex) {
+								parentEntry.firstChildIndex = child * 972780157;
 							}
 						}
 					}
@@ -605,7 +605,7 @@ public class DefinitionDecoder
 			// The body starts at 0 with an optional string, then opcodes until endPosition. size
 			// must be at least the opcode count, or storing throws ArrayIndexOutOfBoundsException.
 			buffer.position = 0;
-			flags.trailer = buffer.readStringOrNull(-1782215105);
+			flags.trailer = buffer.readStringNullableC(-1782215105);
 			flags.opcodes = new int[size];
 			flags.intValues = new int[size];
 			flags.stringValues = new String[size];

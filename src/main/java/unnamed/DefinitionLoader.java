@@ -9,11 +9,11 @@ public class DefinitionLoader {
 		return null;
 	}
 
-	public static SceneObjectDefinition load(int value1, byte value2) {
+	public Definition getDefinition(byte value) {
 		return null;
 	}
 
-	public Definition getDefinition(byte value) {
+	public static SceneObjectDefinition load(int value1, byte value2) {
 		return null;
 	}
 }

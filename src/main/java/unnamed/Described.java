@@ -7,11 +7,11 @@ import net.runelite.api.Item;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Described {
-	public static Object primaryCache;
-	public static Object secondaryCache;
-	public static Object tertiaryCache;
-	public static Object quaternaryCache;
-	public static Object quinaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
+	public static LruCache tertiaryCache;
+	public static LruCache quaternaryCache;
+	public static LruCache quinaryCache;
 	public Object transforms;
 	public int id;
 	public String label;
@@ -38,8 +38,8 @@ public class Described {
 		return null;
 	}
 
-	public static Object getIntParam(Object object1, int value1, Object object2, int value2) {
-		return null;
+	public static int getIntParam(Object object, int value1, int value2, int value3) {
+		return 0;
 	}
 
 	public String buildLabel() {

@@ -42,7 +42,7 @@ public class DescriptionFormatter {
 		return null;
 	}
 
-	public static Object formatInt(int value1, int value2) {
-		return null;
+	public static int formatInt(int value1, int value2) {
+		return 0;
 	}
 }

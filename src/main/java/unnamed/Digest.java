@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Digest {
-	public Object values;
+	public int[] values;
 
 	public boolean isEqualTo(Object object) {
 		return false;

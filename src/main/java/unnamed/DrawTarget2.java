@@ -13,12 +13,12 @@ public class DrawTarget2 extends AbstractCodecBase {
 	public Animation animation;
 	public int animationDelay;
 	public int entityId;
-	public Object level;
-	public Object colors;
+	public int level;
+	public ColorUtil2 colors;
 	public LocationInfo location;
 	public int lastValue;
-	public Object layerStamp;
-	public Object packet;
+	public int layerStamp;
+	public Packet packet;
 	public Entry entry;
 	public Entry owner;
 	public PlayerState state;
@@ -28,7 +28,7 @@ public class DrawTarget2 extends AbstractCodecBase {
 	public IntegerNode source;
 	public Object sceneId;
 	public Object sprite;
-	public Object activeWorld;
+	public Entry activeWorld;
 	public Object config;
 	public int objectId;
 	public Element tileBuffer;
@@ -47,6 +47,13 @@ public class DrawTarget2 extends AbstractCodecBase {
 		return null;
 	}
 
+	public Object detach(byte value) {
+		return null;
+	}
+
+	public void clear(byte value) {
+	}
+
 	public void unlink() {
 	}
 
@@ -54,7 +61,7 @@ public class DrawTarget2 extends AbstractCodecBase {
 		return null;
 	}
 
-	public void applyColors(Entry entry, Object object, int value) {
+	public void applyColors(Entry entry, ColorUtil2 colorUtil2, int value) {
 	}
 
 	public void setColors(ColorUtil2 colorUtil2, int value) {
@@ -80,7 +87,7 @@ public class DrawTarget2 extends AbstractCodecBase {
 		return null;
 	}
 
-	public void applyPacket(Entry entry, Object object, int value) {
+	public void applyPacket(Entry entry, Packet packet, int value) {
 	}
 
 	public void decodePacket(Packet packet, int value) {
@@ -107,7 +114,7 @@ public class DrawTarget2 extends AbstractCodecBase {
 	public static void checkBounds(DataArray dataArray, ArrayKind arrayKind, int value) {
 	}
 
-	public Orientation draw(int value1, int value2, int value3) {
+	public Vector3 draw(int value1, int value2, int value3) {
 		return null;
 	}
 
@@ -162,7 +169,7 @@ public class DrawTarget2 extends AbstractCodecBase {
 		return null;
 	}
 
-	public IndexedType getType(Object object, byte value) {
+	public IndexedType getType(boolean flag, byte value) {
 		return null;
 	}
 
@@ -179,12 +186,5 @@ public class DrawTarget2 extends AbstractCodecBase {
 
 	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
 		return 0;
-	}
-
-	public Object detach(byte value) {
-		return null;
-	}
-
-	public void clear(byte value) {
 	}
 }

@@ -13,7 +13,7 @@ public class DrawUtil2 {
 	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
 	}
 
-	public static void fillGradient(Object object, int value1, int value2, int value3, int value4, int value5) {
+	public static void fillGradient(int value1, int value2, int value3, int value4, int value5, int value6) {
 	}
 
 	public static void drawRect(int value1, int value2, int value3, int value4, int value5) {
@@ -34,19 +34,19 @@ public class DrawUtil2 {
 	public static void fillMasked(int value1, int value2, int value3, Object object1, Object object2) {
 	}
 
-	public static void fillRectRounded(int value1, int value2, Object object1, Object object2, Object object3, Object object4) {
+	public static void fillRectRounded(int value1, int value2, int value3, int value4, Object object1, Object object2) {
 	}
 
-	public static void fillRectCorners(int value1, int value2, Object object1, Object object2, Object object3, Object object4, Object object5, Object object6) {
+	public static void fillRectCorners(int value1, int value2, int value3, int value4, Object object1, Object object2, int value5, Object object3) {
 	}
 
-	public static void fillRectBlend(int value1, int value2, Object object1, Object object2, int value3, int value4) {
+	public static void fillRectBlend(int value1, int value2, int value3, int value4, int value5, int value6) {
 	}
 
 	public static void drawRectOutline(int value1, int value2, int value3, int value4, int value5) {
 	}
 
-	public static void fillRectAlpha(int value1, int value2, Object object1, Object object2, int value3, int value4) {
+	public static void fillRectAlpha(int value1, int value2, int value3, int value4, int value5, int value6) {
 	}
 
 	public static void setClipBounds(int value1, int value2, int value3, int value4) {

@@ -317,40 +317,40 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
             } else if (baseX == entry.baseX * -2141904727 && baseY == entry.baseY * -993862881) {
                BitFieldAccess.stepEntity(entry, width, height, flag, locationManager, messageQueue, -1880557775);
                Described.resizeEntry(entry, width, height, 703322894);
-               if (entry.sizeA * -1237515415 > entry.sizeB * -540902989 - entry.sizeC * -1781823701) {
+               if (entry.scrollOffsetX * -1237515415 > entry.sizeB * -540902989 - entry.sizeC * -1781823701) {
                   if (check == 50) {
                      throw new IllegalStateException();
                   }
 
-                  entry.sizeA = -6972229 * entry.sizeB - 1345202035 * entry.sizeC;
+                  entry.scrollOffsetX = -6972229 * entry.sizeB - 1345202035 * entry.sizeC;
                }
 
-               if (entry.sizeA * -1237515415 < 0) {
+               if (entry.scrollOffsetX * -1237515415 < 0) {
                   if (check == 50) {
                      throw new IllegalStateException();
                   }
 
-                  entry.sizeA = 0;
+                  entry.scrollOffsetX = 0;
                }
 
-               if (entry.offsetA * 353130937 > entry.offsetB * -1862525291 - entry.offsetC * -1852180057) {
+               if (entry.scrollOffsetY * 353130937 > entry.offsetB * -1862525291 - entry.offsetC * -1852180057) {
                   if (check == 50) {
                      throw new IllegalStateException();
                   }
 
-                  entry.offsetA = 1259956669 * entry.offsetB - entry.offsetC * 1745428063;
+                  entry.scrollOffsetY = 1259956669 * entry.offsetB - entry.offsetC * 1745428063;
                }
 
-               if (entry.offsetA * 353130937 < 0) {
+               if (entry.scrollOffsetY * 353130937 < 0) {
                   if (check == 50) {
                      break;
                   }
 
-                  entry.offsetA = 0;
+                  entry.scrollOffsetY = 0;
                }
 
                // Child entries are updated only when flags works out to 0.
-               if (0 == entry.flags * 386562413) {
+               if (0 == entry.type * 386562413) {
                   if (check == 50) {
                      throw new IllegalStateException();
                   }

@@ -405,17 +405,17 @@ public final class DurationFormatter {
 			Entry playerWorld = WorldState.cacheIndex;
 			// The local player is processed on its own, with the flag false, before the rest of
 			// the player list.
-			if (client.localPlayerIndex * -126371229 >= 0) {
+			if (client.primarySlot * -126371229 >= 0) {
 				if (size <= -2144932991) {
 					throw new IllegalStateException();
 				}
 
-				if (CacheLookup.findNodeStatic(playerWorld.playerNodes, -126371229 * client.localPlayerIndex) != null) {
+				if (CacheLookup.findNodeStatic(playerWorld.playerNodes, -126371229 * client.primarySlot) != null) {
 					if (size <= -2144932991) {
 						throw new IllegalStateException();
 					}
 
-					ModelState.processEntity(playerWorld, client.localPlayerIndex * -126371229, false, -2142494828);
+					ModelState.processEntity(playerWorld, client.primarySlot * -126371229, false, -2142494828);
 				}
 			}
 
@@ -433,7 +433,7 @@ public final class DurationFormatter {
 					throw new IllegalStateException();
 				}
 
-				if (indices[idx] != -126371229 * client.localPlayerIndex) {
+				if (indices[idx] != -126371229 * client.primarySlot) {
 					if (size <= -2144932991) {
 						throw new IllegalStateException();
 					}

@@ -72,7 +72,7 @@ public class EffectScheduler extends AbstractCodecBase {
 					// An entry lapses at start + duration + hold time. With start 100, duration 50
 					// and hold time 20 it is returned up to tick 169. At tick 170 it is removed
 					// and null is returned.
-					if(context.holdTime * 1558973205 + (current.startTick * -1411962415 + current.duration * 13964131) <= tick) {
+					if(context.duration * 1558973205 + (current.startTick * -1411962415 + current.duration * 13964131) <= tick) {
 						current.remove();
 						return null;
 					} else {

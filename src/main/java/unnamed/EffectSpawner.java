@@ -7,15 +7,15 @@ package unnamed;
 public class EffectSpawner {
 	public static short[][][] extras;
 
-	public static void spawnEffect(Object object1, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, Object object2, int value) {
+	public static void spawnEffect(CacheLoader[] cacheLoaders, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
 	}
 
 	public static void updateChildEntries(CacheLoader[] cacheLoaders, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
 	}
 
-	public static void spawnEffects(Object object1, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, Object object2, int value) {
+	public static void spawnEffects(LayoutEntity[] layoutEntitys, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, MessageQueue messageQueue, int value) {
 	}
 
-	public static void refresh(Object object, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void refresh(CacheLoader[] cacheLoaders, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
 	}
 }

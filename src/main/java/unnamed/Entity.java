@@ -12,7 +12,7 @@ public class Entity extends ChatMemberBase {
 	public int fineY;
 	public int size;
 	public int index;
-	public Object drawCycle;
+	public int drawCycle;
 	public boolean overlapped;
 	public int orientation;
 	public SceneModel model;
@@ -29,7 +29,7 @@ public class Entity extends ChatMemberBase {
 	public int localX;
 	public int localY;
 	public boolean flagged;
-	public Object spawnTime;
+	public int spawnTime;
 	public int currentIndex;
 	public int baseIndex;
 	public int stateCode;
@@ -114,7 +114,11 @@ public class Entity extends ChatMemberBase {
 	public void reset() {
 	}
 
-	public Object getSortKey(short value) {
+	public int compareKey(Entity entity, int value) {
+		return 0;
+	}
+
+	public Entity getSortKey(short value) {
 		return null;
 	}
 
@@ -174,7 +178,7 @@ public class Entity extends ChatMemberBase {
 	public void setOverrideAlt(NpcOverrideDefinition npcOverrideDefinition, int value) {
 	}
 
-	public void addTrace(int value1, Object object, int value2, int value3, int value4, int value5, byte value6) {
+	public void addTrace(int value1, int value2, int value3, int value4, int value5, int value6, byte value7) {
 	}
 
 	public int getSequenceKey(int value) {
@@ -202,7 +206,7 @@ public class Entity extends ChatMemberBase {
 	public void setExtraValue(Object object, int value) {
 	}
 
-	public void addTrail(int value1, int value2, Object object, int value3, int value4, byte value5) {
+	public void addTrail(int value1, int value2, int value3, int value4, int value5, byte value6) {
 	}
 
 	public void update(int value1, int value2) {

@@ -4,7 +4,7 @@ public interface EntityAccess {
   /**
    * Adds the deltas to x, y and z in place.
    */
-  static void offsetPosition(Orientation orientation, float dx, float dy, float dz) {
+  static void offsetPosition(Vector3 orientation, float dx, float dy, float dz) {
     if (orientation == null) {
       orientation.resetZero();
     }

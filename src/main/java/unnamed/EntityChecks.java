@@ -59,9 +59,9 @@ public class EntityChecks {
 	public void addGameObject(int value1, int value2, int value3, int value4, int value5, int value6, ModelBase modelBase, int value7, long value8, int value9) {
 	}
 
-	public static void addWall(EntityChecks entityChecks, int value1, int value2, int value3, int value4, ModelBase modelBase, Object object1, Object object2, int value5, long value6, int value7) {
+	public static void addWall(EntityChecks entityChecks, int value1, int value2, int value3, int value4, ModelBase modelBase1, ModelBase modelBase2, int value5, int value6, long value7, int value8) {
 	}
 
-	public void addWallDecoration(int value1, int value2, int value3, int value4, ModelBase modelBase, Object object1, int value5, int value6, Object object2, Object object3, int value7, int value8, long value9, int value10) {
+	public void addWallDecoration(int value1, int value2, int value3, int value4, ModelBase modelBase1, ModelBase modelBase2, int value5, int value6, int value7, int value8, int value9, int value10, long value11, int value12) {
 	}
 }

@@ -9,9 +9,9 @@ public class EntityCollider {
 		return false;
 	}
 
-	public static void update(Object object, TargetRef targetRef, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void update(Object object, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
 	}
 
-	public static void updateCollider(Object object, TargetRef targetRef, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void updateCollider(Object object, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
 	}
 }

@@ -80,7 +80,7 @@ public class EntityComparator extends ChainedComparator {
 
     int compareNodesChecked(Entity first, Entity second, int checksum) {
         try {
-            if (1836521719 * client.currentWorld == first.previousLocation * -1196880721) {
+            if (1836521719 * client.currentWorld == first.location * -1196880721) {
                 if (checksum != 914070592) {
                     throw new IllegalStateException();
                 }

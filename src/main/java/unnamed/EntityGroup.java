@@ -452,7 +452,7 @@ public class EntityGroup {
                         boolean tProc = true;
                         // When the table has no script ops, tProc stays true and the packet always
                         // goes out. Otherwise runScriptOp decides.
-                        if (table.scriptOpCount * 447585077 > 0) {
+                        if (table.opcode * 447585077 > 0) {
                             if (guard == 0) {
                                 throw new IllegalStateException();
                             }

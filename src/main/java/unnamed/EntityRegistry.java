@@ -7,7 +7,7 @@ package unnamed;
 public class EntityRegistry extends LocationManager {
 	public LayoutEntity pendingLocation;
 	public IntHashMap queue;
-	public Object entitySlots;
+	public CacheLoader[][] entitySlots;
 
 	EntityRegistry() {
 		super((Archive) null, (Archive) null, (Archive) null, (Archive) null, (Archive) null);
@@ -17,7 +17,7 @@ public class EntityRegistry extends LocationManager {
 		return false;
 	}
 
-	public LayoutEntity findEntity(Object object1, Object object2, byte value) {
+	public LayoutEntity findEntity(int value1, int value2, byte value3) {
 		return null;
 	}
 }

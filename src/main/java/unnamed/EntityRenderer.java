@@ -717,8 +717,8 @@ public class EntityRenderer {
          // is produced.
          if(d >= 50) {
             // The perspective divide by depth is offset from half the view centre.
-            screenX = 1627422451 * (client.viewportWidth * -702241169 / 2 + xv * (client.viewScale * 451435031) / d);
-            screenY = -155284229 * (-1642472983 * client.viewCenterY / 2 + yv * (451435031 * client.viewScale) / d);
+            screenX = 1627422451 * (client.viewportWidth * -702241169 / 2 + xv * (client.zoom * 451435031) / d);
+            screenY = -155284229 * (-1642472983 * client.viewportHeight / 2 + yv * (451435031 * client.zoom) / d);
          } else {
             screenX = -1627422451;
             screenY = 155284229;
@@ -767,7 +767,7 @@ public class EntityRenderer {
          int yv = zv;
          if(d >= 1172091172) {
             screenX = 1627422451 * (client.viewportWidth * -702241169 / 2 + xv * (client.viewScale * 1259941355) / d);
-            screenY = -155284229 * (-1642472983 * client.viewCenterY / 2 + yv * (1354273724 * client.viewScale) / d);
+            screenY = -155284229 * (-1642472983 * client.viewportHeight / 2 + yv * (1354273724 * client.viewScale) / d);
          } else {
             screenX = -1627422451;
             screenY = -1783147308;
@@ -787,8 +787,8 @@ public class EntityRenderer {
       try {
          ObjectArrayReader field = ModelLoader3.loadModel(index, -203656569);
          int offset = field.wordIndex * 288186501;
-         int startBit = field.bitOffset * -667584289;
-         int endBit = 1864452871 * field.bitEnd;
+         int startBit = field.startBit * -667584289;
+         int endBit = 1864452871 * field.endBit;
          int size = endBit - startBit;
          int mask = BitFieldAccess.bitMasks[size];
          if(value >= 0) {

@@ -167,11 +167,11 @@ public class EntityTable extends BaseRecord {
 			int worldX = 1989589353 * client.cameraX - (int) (LocationInfo.fixedToDouble(angle, -98292338) * distance);
 			// Masking with 2047 keeps the index in 0..2047, so angle 2048 wraps to 0, and dividing
 			// by 65536 reads the table as fixed point.
-			int worldY = client.focusY * -1552584137 - (int) (Trig.COSINE_TABLE[angle & 2047] / 65536.0D * distance);
+			int worldY = client.cameraY * -1552584137 - (int) (Trig.COSINE_TABLE[angle & 2047] / 65536.0D * distance);
 			int regionX = Tile2.toRegion(worldX, (byte) -58);
 			int regionY = Tile2.toRegion(worldY, (byte) -85);
-			long key = MathUtil2.packKey(-394426845 * entry.entityId, regionX, regionY, 5, false, -1, 123063881 * entry.layer, (byte) 100);
-			entry.renderer.addEntity(-394426845 * entry.entityId, worldX, worldY, client.focusPlane * 1214790535, 60, params, angle, key, false);
+			long key = MathUtil2.packKey(-394426845 * entry.plane, regionX, regionY, 5, false, -1, 123063881 * entry.id, (byte) 100);
+			entry.renderer.addEntity(-394426845 * entry.plane, worldX, worldY, client.focusY * 1214790535, 60, params, angle, key, false);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception,
 					"fl.cj(" + ')');

@@ -10,12 +10,12 @@ import net.runelite.api.IterableHashTable;
  */
 public class Entry extends AbstractCodecBase {
 	public CacheLookup nodeTable;
-	public int id;
+	public CopyableState id;
 	public HitSplatTypes targets;
 	public IntStack2 entityIds;
 	public CacheLookup entityTable;
 	public int plane;
-	public Object drawnFrame;
+	public int[][] drawnFrame;
 	public SpawnList targetIds;
 	public SceneCamera scene;
 	public CacheLookup actorTable;
@@ -32,12 +32,13 @@ public class Entry extends AbstractCodecBase {
 	public ChatUtil worldEntities;
 	public int originX;
 	public int originY;
-	public CacheLookup nodeMap;
+	public ChatUtil nodeMap;
 	public int tickCounter;
 	public float[][][] tileHeights;
 	public int regionId;
+	public int flags;
 	public CacheLookup playerNodes;
-	public Object graphicsObjects;
+	public NodeCursor graphicsObjects;
 	public HitSplatTypes table;
 	public Object frameStates;
 	public Object actors;
@@ -52,16 +53,17 @@ public class Entry extends AbstractCodecBase {
 	public Renderer renderer;
 	public Object locations;
 	public QueuedCommand list;
+	public CacheLookup nodeMapAlt;
 	public int[][][] tileFlags;
 	public IterableHashTable drawTargets;
-	public NodeCursor tileObjects;
+	public QueuedCommand tileObjects;
 	public SpawnList entityIndices;
 	public CacheLookup playerTable;
 	public int offsetX;
 	public int offsetY;
 	public IntStack2 entries;
-	public Object objectTable;
-	public Object locationTable;
+	public CacheLookup objectTable;
+	public CacheLookup locationTable;
 	public CacheLookup nodes;
 	public QueuedCommand pendingObjects;
 	public int al;
@@ -71,25 +73,34 @@ public class Entry extends AbstractCodecBase {
 	public SpawnList childIds;
 	public EnumLookup children;
 	public int secondaryId;
-	public Object entityNodes;
+	public CacheLookup entityNodes;
 	public Object actorNodes;
 	public int baseOffset;
-	public Object tileMarkers;
+	public int[][] tileMarkers;
 	public CacheLookup cacheMap;
 	public int currentTime;
-	public ObjectNodeDeque[][][] objectNodes;
+	public NodeDeque2[][][] objectNodes;
 	public int displayPlane;
 	public CacheLookup slots;
 	public Object markers;
 	public int worldX;
+	public int regionA;
+	public int regionB;
 	public ObjectNodeDeque queue;
 	public int[][][] heights;
 	public byte[][][] overlays;
 	public int keyX;
 	public int levelCount;
+	public int code;
+	public int[][][] tiles;
+	public SpawnList keys;
+	public IterableHashTable objects;
+	public Object npcs;
 	public SpawnList indices;
 	public Object entities;
+	public CacheLookup lookup;
 	public Object spriteMap;
+	public int slotId;
 	public Object worldListener;
 	public int x;
 	public int y;
@@ -101,15 +112,15 @@ public class Entry extends AbstractCodecBase {
 	public SceneCamera camera;
 	public int worldId;
 	public NodeDeque2[][][] grid;
+	public EntityChecks entityChecks;
+	public int width;
+	public int depth;
+	public int currentPlane;
 	public NodeDeque nodeList;
 	public Object area;
-	public LocationChangeList[][][] changes;
+	public int[][][] changes;
 	public int[][][] tileSettings;
 	public IndexedObjectSet wrappers;
-	public int regionA;
-	public int regionB;
-	public int code;
-	public int flags;
 
 	Entry(int value1, int value2, int value3, int value4, ToggleState toggleState) {
 	}
@@ -118,7 +129,11 @@ public class Entry extends AbstractCodecBase {
 		return false;
 	}
 
-	public PlayerActor getActor(Object object, int value) {
+	public PlayerActor getPlayer(int value1, int value2) {
+		return null;
+	}
+
+	public PlayerActor getActor(int value1, int value2) {
 		return null;
 	}
 
@@ -191,16 +206,34 @@ public class Entry extends AbstractCodecBase {
 	public void register(int value1, int value2, int value3, Described described, int value4) {
 	}
 
-	public PlayerActor getEntity(int value1, int value2) {
+	public static boolean isDrawable(Entry entry, int value) {
+		return false;
+	}
+
+	public Actor2 findActor(int value1, int value2) {
 		return null;
 	}
 
-	public PlayerActor getPlayer(Object object, int value) {
+	public Canvas2 findByHash(long value) {
+		return null;
+	}
+
+	public static Entry findById(int value) {
+		return null;
+	}
+
+	public PlayerActor getEntity(int value1, int value2) {
 		return null;
 	}
 
 	public boolean containsTile(int value1, int value2, int value3) {
 		return false;
+	}
+
+	public void onObjectRemoved(int value1, int value2, int value3, CachedDef cachedDef, int value4, byte value5) {
+	}
+
+	public void onObjectAdded(int value1, int value2, int value3, CachedDef cachedDef, int value4, byte value5) {
 	}
 
 	public boolean isTopLevel() {
@@ -217,8 +250,5 @@ public class Entry extends AbstractCodecBase {
 
 	public static Entry forId(int value) {
 		return null;
-	}
-
-	public void addEntity(int value1, int value2, int value3, int value4, int value5, ComponentState componentState, int value6, long value7, boolean flag) {
 	}
 }

@@ -920,7 +920,7 @@ public class EntryContainer implements SpriteData {
 		}
 		try {
 			for (int index = 0; index < container.entities.size(); ++index) {
-				((Actor2) container.entities.get(index)).scheduleUpdate(first, second, -2123287191 * client.gameCycle, third, fourth, (byte) 65);
+				((Actor2) container.entities.get(index)).scheduleUpdate(first, second, -2123287191 * client.cycle, third, fourth, (byte) 65);
 			}
 
 		} catch (RuntimeException e) {
@@ -1073,7 +1073,7 @@ public class EntryContainer implements SpriteData {
 	 */
 	void notifyEntityUpdate(int first, int second, int third, int fourth) {
 		for(int index = 0; index < this.entities.size(); ++index) {
-			((Actor2)this.entities.get(index)).scheduleUpdate(first, second, -2123287191 * client.gameCycle, third, fourth, (byte)100);
+			((Actor2)this.entities.get(index)).scheduleUpdate(first, second, -2123287191 * client.cycle, third, fourth, (byte)100);
 		}
 
 	}
@@ -1157,7 +1157,7 @@ public class EntryContainer implements SpriteData {
 				if (guard >= -1929352300) {
 					throw new IllegalStateException();
 				}
-				((Actor2) container.entities.get(index)).scheduleLongUpdate(first, -2123287191 * client.gameCycle, second, third, fourth, fifth, (byte) -102);
+				((Actor2) container.entities.get(index)).scheduleLongUpdate(first, -2123287191 * client.cycle, second, third, fourth, fifth, (byte) -102);
 			}
 
 		} catch (RuntimeException e) {
@@ -1639,7 +1639,7 @@ public class EntryContainer implements SpriteData {
 
 	void notifyEntityAction(int first, int second, int third, int fourth, int fifth) {
 		for(int index = 0; index < this.entities.size(); ++index) {
-			((Actor2)this.entities.get(index)).scheduleLongUpdate(first, -2123287191 * client.gameCycle, second, third, fourth, fifth, (byte) 82);
+			((Actor2)this.entities.get(index)).scheduleLongUpdate(first, -2123287191 * client.cycle, second, third, fourth, fifth, (byte) 82);
 		}
 
 	}

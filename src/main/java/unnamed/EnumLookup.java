@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EnumLookup {
-	public static Object findById(Object object, byte value1, byte value2) {
+	public Object findById(CopyableState copyableState) {
 		return null;
 	}
 
-	public Object findById(CopyableState copyableState) {
+	public static Object findById(Object object, byte value1, byte value2) {
 		return null;
 	}
 }

@@ -9,7 +9,7 @@ public class EventBuilder {
 		return null;
 	}
 
-	public Object buildEvent(int value) {
+	public CacheEntry buildEvent(int value) {
 		return null;
 	}
 }

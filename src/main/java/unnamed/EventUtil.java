@@ -11,7 +11,7 @@ public class EventUtil {
 	public static void applyValue(int value1, byte value2) {
 	}
 
-	public static int entryCount(Object object, byte value) {
+	public static int entryCount(FriendList friendList, byte value) {
 		return 0;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FlagUtil {
-	public static boolean isSet(Object object1, Object object2, byte value) {
+	public static boolean isSet(int value1, Object object, byte value2) {
 		return false;
 	}
 }

@@ -739,7 +739,7 @@ public class FloorCurve {
 	 * under its regionId. Otherwise the found target draws it. A non-null view with guard at or
 	 * above -28032391 throws.
 	 */
-	public static Orientation lookupTexture(WorldView2 view, int x, int y, int guard) {
+	public static Vector3 lookupTexture(Entry view, int x, int y, int guard) {
 		try {
 			if (view != null) {
 				if (guard >= -28032391) {
@@ -753,7 +753,7 @@ public class FloorCurve {
 							throw new IllegalStateException();
 						}
 
-						Orientation vector = VectorFactory.obtainVector(x, 0.0F, y, (byte) -9);
+						Vector3 vector = VectorFactory.obtainVector(x, 0.0F, y, (byte) -9);
 						return vector;
 					} else {
 						return target.draw(x, y, 404186137);

@@ -27,7 +27,7 @@ public class FontResolver {
 		return null;
 	}
 
-	public E nextEntry(int value) {
+	public Object nextEntry(int value) {
 		return null;
 	}
 
@@ -39,6 +39,10 @@ public class FontResolver {
 		return null;
 	}
 
+	public int getValue(byte value) {
+		return 0;
+	}
+
 	public void ensureInitialized() {
 	}
 
@@ -46,10 +50,6 @@ public class FontResolver {
 	}
 
 	public void reportError(String text, int value) {
-	}
-
-	public Object getValue(byte value) {
-		return null;
 	}
 
 	public boolean runTaskNow() {

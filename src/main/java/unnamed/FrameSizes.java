@@ -630,7 +630,7 @@ public class FrameSizes extends MixNode {
 
    void writeNodeSamples(SceneTile2 node, int[] samples, int offset, int count, int end, byte mode) {
       try {
-         if(0 != (this.channel.flagsAlt[node.alpha * 1403345885] & 4)) {
+         if(0 != (this.channel.flagsAlt[node.height * 1403345885] & 4)) {
             if(mode != 0) {
                throw new IllegalStateException();
             }
@@ -640,10 +640,10 @@ public class FrameSizes extends MixNode {
                   throw new IllegalStateException();
                }
 
-               int step = this.channel.rateTable[node.flags * 1403345885] / (Actor3.count * -802676067);
+               int step = this.channel.rateTable[node.height * 1403345885] / (Actor3.count * -802676067);
 
                while(true) {
-                  int samplesToWrap = (step + 1048575 - node.cursor * -1324155513) / step;
+                  int samplesToWrap = (step + 1048575 - node.scale * -1324155513) / step;
                   if(samplesToWrap > count) {
                      if(mode != 0) {
                         throw new IllegalStateException();
@@ -676,11 +676,11 @@ public class FrameSizes extends MixNode {
                      node.shaderRef = Animation2.createFromAlt(node.textureRef, old.getFrameSourceAlt(), old.getStartOffsetAlt(), old.getEndOffsetAlt());
                   } else {
                      node.shaderRef = Animation2.createFromAlt(node.textureRef, old.getFrameSourceB(), 0, old.getEndOffsetB());
-                     this.channel.resetChannel(node, node.sceneCache.typeTable[node.offsetY * -1201812795] < 0, -1980102296);
+                     this.channel.resetChannel(node, node.sceneCache.typeTable[node.offsetX * -1201812795] < 0, -1980102296);
                      node.shaderRef.applyStepB(transitionLength, old.getStartOffsetB());
                   }
 
-                  if(node.sceneCache.typeTable[-1201812795 * node.layer] < 0) {
+                  if(node.sceneCache.typeTable[-1201812795 * node.offsetX] < 0) {
                      if(mode != 0) {
                         throw new IllegalStateException();
                      }

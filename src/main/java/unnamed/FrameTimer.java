@@ -6,24 +6,23 @@ package unnamed;
  */
 public class FrameTimer {
 	public boolean textured;
-	public Object depths;
-	public Object errorCount;
+	public int[] depths;
 	public Context context;
+	public Object errorCount;
 	public int[] pixels;
 	public int stride;
 	public Settings settings;
 	public boolean fastPath;
 	public int[] texels;
-	public Object rgb;
-	public GROUND_DECORATION blend;
-	public Object pendingHighTable;
-	public int MinimapOffsetX;
-	public float[] depthBuffer;
+	public int[] rgb;
+	public HorizontalAlign blend;
+	public int[] pendingHighTable;
+	public int[] depthBuffer;
 	public int scanlineStride;
 	public int rowStride;
 	public int pumpIdle;
-	public Object wordWidth;
 	public Object toolkit;
+	public Object wordWidth;
 	public ArrayMover arrayMover;
 	public int[] textureLookup;
 	public int[] connection;
@@ -35,7 +34,7 @@ public class FrameTimer {
 	public boolean transparencyEnabled;
 	public Object activeTexture;
 	public int[] rowStarts;
-	public Object buffer;
+	public int[] buffer;
 	public Object state;
 	public boolean alphaEnabled;
 
@@ -45,59 +44,59 @@ public class FrameTimer {
 	FrameTimer(RasterContext rasterContext) {
 	}
 
-	public void drawTexturedPixel(Object object1, Object object2, Object object3, int[] values, int value1, int value2, int value3, float value4) {
+	public static void drawTexturedPixel(AffineSpanRasterizer affineSpanRasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
-	public void writeMaskedLookupPixel(FrameTimer frameTimer, int[] values1, Object object, int[] values2, int value1, int value2, int value3, float value4) {
+	public static void writeMaskedLookupPixel(FrameTimer frameTimer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
 	public boolean isReady() {
 		return false;
 	}
 
-	public void blendTexelPixel(int[] values1, Object object, int[] values2, int value1, int value2, int value3, int value4, float value5) {
+	public void blendTexelPixel(int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, int value4, float value5) {
 	}
 
-	public void blendTexelAlpha(FrameTimer frameTimer, int[] values1, Object object, int[] values2, int value1, int value2, int value3, int value4, float value5) {
+	public static void blendTexelAlpha(FrameTimer frameTimer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, int value4, float value5) {
 	}
 
 	public void startEdge(float value1, float value2, float value3, float value4, float value5) {
 	}
 
-	public void drawSpan(FrameTimer frameTimer, int[] values, Object object, int value1, int value2, float value3) {
+	public static void drawSpan(FrameTimer frameTimer, int[] values1, int[] values2, int value1, int value2, float value3) {
 	}
 
-	public void drawDepthPixel(FrameTimer frameTimer, int[] values, Object object, int value1, int value2, int value3, float value4) {
+	public static void drawDepthPixel(FrameTimer frameTimer, int[] values1, int[] values2, int value1, int value2, int value3, float value4) {
 	}
 
 	public void drawTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
 	}
 
-	public Object shadeColor(int value1, int value2) {
-		return null;
+	public int shadeColor(int value1, int value2) {
+		return 0;
 	}
 
 	public float interpolateAttribute(float value1, float value2, float value3, float value4, float value5) {
 		return 0.0f;
 	}
 
-	public void drawPerspectiveSpans(Object object, int[] values, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
+	public void drawPerspectiveSpans(int[] values1, int[] values2, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
 	}
 
-	public void writeMaskedPixel(int[] values1, float[] values2, int value1, int value2, float value3, Object object) {
+	public void writeMaskedPixel(int[] values1, float[] values2, int value1, int value2, float value3, int value4) {
 	}
 
 	public int signBit(float value1, float value2) {
 		return 0;
 	}
 
-	public void drawTexel(int[] values, Object object, int value1, int value2, float value3) {
+	public void drawTexel(int[] values1, int[] values2, int value1, int value2, float value3) {
 	}
 
-	public void blendPixel3(int[] values, Object object, int value1, int value2, int value3, int value4, float value5) {
+	public void blendPixel3(int[] values1, int[] values2, int value1, int value2, int value3, int value4, float value5) {
 	}
 
-	public void drawBlendedSpan(Object object, int value1, int value2, int value3, int value4, int value5, float value6, float value7) {
+	public void drawBlendedSpan(int[] values, int value1, int value2, int value3, int value4, int value5, float value6, float value7) {
 	}
 
 	public static int getElapsed() {
@@ -112,7 +111,7 @@ public class FrameTimer {
 		return 0;
 	}
 
-	public void drawTexturedSpan(Object object, int[] values, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
+	public void drawTexturedSpan(int[] values1, int[] values2, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
 	}
 
 	public static void resetClip() {
@@ -133,13 +132,13 @@ public class FrameTimer {
 		return 0.0f;
 	}
 
-	public void rasterizeTriangleSingleTexturedPixels(Object object, int[] values, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
+	public void rasterizeTriangleSingleTexturedPixels(int[] values1, int[] values2, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
 	}
 
 	public void drawShadedPixel(int[] values1, float[] values2, int value1, int value2, float value3) {
 	}
 
-	public void drawBlendedTexel(int[] values, Object object, int value1, int value2, int value3, int value4, float value5) {
+	public void drawBlendedTexel(int[] values1, int[] values2, int value1, int value2, int value3, int value4, float value5) {
 	}
 
 	public void blendMaskedPixelAlt(int[] values1, float[] values2, int value1, int value2, float value3) {
@@ -148,18 +147,18 @@ public class FrameTimer {
 	public void drawShadedTexel(int[] values1, float[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
-	public void drawTexturedSpanCopy(Object object, int value1, int value2, int value3, int value4, int value5, float value6, float value7, float value8, float value9) {
+	public void drawTexturedSpanCopy(int[] values, int value1, int value2, int value3, int value4, int value5, float value6, float value7, float value8, float value9) {
 	}
 
 	public static float getFarDepth() {
 		return 0.0f;
 	}
 
-	public void drawShadedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, Object object1, Object object2, Object object3) {
+	public void drawShadedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
 	}
 
-	public Object shadeAt(int value1, int value2) {
-		return null;
+	public int shadeAt(int value1, int value2) {
+		return 0;
 	}
 
 	public void setTarget(int[] values1, int value1, int value2, float[] values2) {
@@ -180,8 +179,8 @@ public class FrameTimer {
 	public void drawFlatTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10) {
 	}
 
-	public Object resolveVertex(int value1, int value2) {
-		return null;
+	public int resolveVertex(int value1, int value2) {
+		return 0;
 	}
 
 	public void blendPixelAlternate(int[] values1, float[] values2, int value1, int value2, int value3, float value4) {
@@ -194,7 +193,7 @@ public class FrameTimer {
 		return 0;
 	}
 
-	public void drawSpanTexel(ShadedTexelWriter shadedTexelWriter, int[] values1, Object object, int[] values2, int value1, int value2, int value3, float value4) {
+	public void drawSpanTexel(ShadedTexelWriter shadedTexelWriter, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
 	public void writeMaskedPixelB(int[] values1, float[] values2, int value1, int value2, float value3, Object object) {
@@ -215,10 +214,10 @@ public class FrameTimer {
 		return 0;
 	}
 
-	public void plotTexelAlpha(GlRasterizer glRasterizer, int[] values1, Object object, int[] values2, int value1, int value2, int value3, float value4) {
+	public static void plotTexelAlpha(GlRasterizer glRasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
-	public void plotTexel(GlRasterizer glRasterizer, int[] values1, Object object, int[] values2, int value1, int value2, int value3, float value4) {
+	public static void plotTexel(GlRasterizer glRasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
 	public void writeShadedPixel(int[] values1, float[] values2, int value1, int value2, float value3, int value4) {

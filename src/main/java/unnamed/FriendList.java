@@ -6,9 +6,23 @@ package unnamed;
  */
 public class FriendList {
 	public static int[] defaultKind;
-	public LinkedList2 entries;
+	public LinkedDeque entries;
+
+	FriendList() {
+	}
 
 	FriendList(PacketInfo packetInfo) {
+	}
+
+	public void refresh(int value) {
+	}
+
+	public boolean add(DisplayName displayName, int value) {
+		return false;
+	}
+
+	public CacheLoader getSelected(byte value) {
+		return null;
 	}
 
 	public boolean contains(DisplayName displayName, boolean flag, byte value) {
@@ -19,10 +33,6 @@ public class FriendList {
 	}
 
 	public boolean isReady(byte value) {
-		return false;
-	}
-
-	public boolean add(Object object, int value) {
 		return false;
 	}
 
@@ -37,9 +47,6 @@ public class FriendList {
 		return null;
 	}
 
-	public void clear(byte value) {
-	}
-
 	public boolean contains(int value) {
 		return false;
 	}
@@ -47,10 +54,6 @@ public class FriendList {
 	public void add(int value) {
 	}
 
-	public void refresh(int value) {
-	}
-
-	public CacheLoader getSelected(byte value) {
-		return null;
+	public void clear(byte value) {
 	}
 }

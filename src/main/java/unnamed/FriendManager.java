@@ -34,7 +34,7 @@ public class FriendManager {
 	final void expireFriendEntries() {
 		for (FriendNode node = (FriendNode) LinkedDeque
 				.pollFirstStatic(friendList.entries); null != node; node = (FriendNode) friendList.entries
-				.pollCursor()) {
+				.pollFirstStatic()) {
 			// An entry expires when its scaled lastSeen falls below the clock value divided by
 			// 1000, less 5. For a clock value of 1000000 the cutoff is 995: a lastSeen of 994 is
 			// removed and 995 is kept.
@@ -82,7 +82,7 @@ public class FriendManager {
 		try {
 			for (FriendNode node = (FriendNode) LinkedDeque
 					.pollFirstStatic(friendList.entries); null != node; node = (FriendNode) friendList.entries
-					.pollCursor()) {
+					.pollFirstStatic()) {
 				if (i <= -540586093)
 					throw new IllegalStateException();
 				if (node.lastSeen * 579695889 < Clock.currentTimeAdjusted(
@@ -333,7 +333,7 @@ public class FriendManager {
 			while (iterator.hasNext()) {
 				if (i <= 1114016771)
 					throw new IllegalStateException();
-				WorldView2 worldview = (WorldView2) iterator.next();
+				Entry worldview = (Entry) iterator.next();
 				for (int index = 0; (index < (client.playerList.count
 						* -867182785)); index++) {
 					Player2 player = ((Player2) CacheLookup
@@ -438,7 +438,7 @@ public class FriendManager {
 	final void refreshFriendsAfterLoad(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, 291202278);
 		state = -2139213750;
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
 				Player2 playerEntry = ((Player2) CacheLookup
@@ -628,7 +628,7 @@ public class FriendManager {
 	final void refreshAfterPacket(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, 1482906103);
 		state = -2139213750;
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
 				Player2 player = ((Player2) CacheLookup
@@ -649,7 +649,7 @@ public class FriendManager {
 	final void expireFriendEntriesDefault() {
 		for (FriendNode node = (FriendNode) LinkedDeque
 				.pollFirstStatic(friendList.entries); null != node; node = (FriendNode) friendList.entries
-				.pollCursor()) {
+				.pollFirstStatic()) {
 			if (node.lastSeen * 579695889 < Clock.currentTimeAdjusted(
 					-1147179642) / 1000L - 5L) {
 				if (node.state > 0)
@@ -794,7 +794,7 @@ public class FriendManager {
 	public static void expireEntriesStatic(FriendManager instance) {
 		for (FriendNode node = (FriendNode) LinkedDeque
 				.pollFirstStatic(instance.friendList.entries); null != node; node = (FriendNode) instance.friendList.entries
-				.pollCursor()) {
+				.pollFirstStatic()) {
 			if (node.lastSeen * 579695889 < Clock.currentTimeAdjusted(
 					-939133578) / 1000L - 5L) {
 				if (node.state > 0)
@@ -853,7 +853,7 @@ public class FriendManager {
 			instance.refreshFriendsIter(buffer, i);
 		instance.friendList.read(buffer, i, -172636745);
 		instance.state = -2139213750;
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
 				Player2 player = ((Player2) CacheLookup
@@ -983,7 +983,7 @@ public class FriendManager {
 					.writeStringCp1252(name, 512392066);
 			client.session.send(packet, 870455036);
 		}
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count * 295999384)); i++) {
 				Player2 player = ((Player2) CacheLookup
 						.findNodeStatic(worldview.nodeMap,
@@ -1130,7 +1130,7 @@ public class FriendManager {
 			client.session.send(packet, 1795106635);
 		}
 
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count
 					* -867182785)); i++) {
 				Player2 player = ((Player2) CacheLookup
@@ -1164,7 +1164,7 @@ public class FriendManager {
 	final void refreshFriendsAfterSend(Buffer2 buffer, int i) {
 		friendList.read(buffer, i, 453647284);
 		state = -2139213750;
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int index = 0; (index < (client.playerList.count
 					* -867182785)); index++) {
 				Player2 player = ((Player2) CacheLookup
@@ -1214,7 +1214,7 @@ public class FriendManager {
 					.writeStringCp1252(name, 512392066);
 			client.session.send(packet, -265316859);
 		}
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count
 					* -867182785)); i++) {
 				Player2 player = ((Player2) CacheLookup
@@ -1250,7 +1250,7 @@ public class FriendManager {
 					.writeStringCp1252(name, 512392066);
 			client.session.send(packet, -1702527178);
 		}
-		for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+		for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 			for (int i = 0; (i < (client.playerList.count
 					* -867182785)); i++) {
 				Player2 player = ((Player2) CacheLookup
@@ -1347,7 +1347,7 @@ public class FriendManager {
 		try {
 			friendList.read(buffer, i, 171183663);
 			state = -2139213750;
-			for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+			for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 				for (int index = 0; (index < (client.playerList.countAlt
 						* -867182785)); index++) {
 					if (flag >= 0)
@@ -1392,7 +1392,7 @@ public class FriendManager {
 		try {
 			instance.friendList.read(buffer, i, 171183663);
 			instance.state = -2139213750;
-			for (WorldView2 worldview : (Iterable<WorldView2>) client.worldViews) {
+			for (Entry worldview : (Iterable<Entry>) client.worldViews) {
 				for (int index = 0; (index < (client.playerList.count
 						* -867182785)); index++) {
 					if (flag >= 0)
@@ -1492,7 +1492,7 @@ public class FriendManager {
 		Iterator iterator = client.worldViews
 				.iteratorAlt();
 		while (iterator.hasNext()) {
-			WorldView2 worldview = (WorldView2) iterator.next();
+			Entry worldview = (Entry) iterator.next();
 			for (int index = 0; (index < (client.playerList.countAlt2
 					* -867182785)); index++) {
 				Player2 player = ((Player2) CacheLookup
@@ -1532,7 +1532,7 @@ public class FriendManager {
 		Iterator iterator = client.worldViews
 				.iteratorAlt2();
 		while (iterator.hasNext()) {
-			WorldView2 worldview = (WorldView2) iterator.next();
+			Entry worldview = (Entry) iterator.next();
 			for (int i = 0; (i < (client.playerList.countAlt2
 					* -867182785)); i++) {
 				Player2 player = ((Player2) CacheLookup

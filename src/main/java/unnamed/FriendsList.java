@@ -38,7 +38,7 @@ public class FriendsList {
 	public static void refreshCache(Object object, int value) {
 	}
 
-	public int sizeOf(FriendsChat friendsChat, byte value) {
+	public static int sizeOf(FriendsChat friendsChat, byte value) {
 		return 0;
 	}
 
@@ -46,11 +46,11 @@ public class FriendsList {
 		return null;
 	}
 
-	public ChatMemberBase findMember(LookupKey lookupKey, int value) {
+	public ChatMember findMember(LookupKey lookupKey, int value) {
 		return null;
 	}
 
-	public void removeMember(Object object, int value) {
+	public void removeMember(ChatMember chatMember, int value) {
 	}
 
 	public Object addMember(LookupKey lookupKey, int value) {

@@ -1,19 +1,17 @@
 package unnamed;
 
-import net.runelite.api.coords.LocalPoint;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as GameActor, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameActor {
 	public int worldId;
-	public LookupKey definition;
+	public DisplayName definition;
 	public int playerId;
 	public boolean isHidden;
 	public LocationInfo animation;
 	public int animationDelay;
-	public Object animationCycle;
+	public int animationCycle;
 	public int cycle;
 	public int x;
 	public int y;
@@ -28,7 +26,7 @@ public class GameActor {
 	public int chatEffect;
 	public int chatCycle;
 	public String overheadText;
-	public Object regionPlane;
+	public int regionPlane;
 	public int fromX;
 	public int fromY;
 	public int toX;
@@ -52,7 +50,7 @@ public class GameActor {
 	public int targetCounter;
 	public int spanValue;
 	public int auxValue;
-	public Object lastUpdateCycle;
+	public int lastUpdateCycle;
 	public int pathSeed;
 	public Object pathMode;
 	public int spotAnimCount;
@@ -64,11 +62,11 @@ public class GameActor {
 	public Object spotAnimation;
 	public int pathLength;
 	public LocationInfo idleSequence;
-	public Object defaultHeight;
+	public int defaultHeight;
 	public Object orientation;
 	public int readySequence;
 	public int turnLeftSequence;
-	public Object turnRightSequence;
+	public int turnRightSequence;
 	public int walkSequence;
 	public int walkBackSequence;
 	public int walkLeftSequence;
@@ -130,7 +128,7 @@ public class GameActor {
 		return null;
 	}
 
-	public void updatePosition(Object object1, Object object2, int value) {
+	public void updatePosition(int value1, int value2, int value3) {
 	}
 
 	public static void tryWalkTo(PlayerActor playerActor, Entry entry, int value1, int value2, MoveMode moveMode, byte value3) {
@@ -155,8 +153,8 @@ public class GameActor {
 		return null;
 	}
 
-	public Object getTargetCounter(int value) {
-		return null;
+	public int getTargetCounter(int value) {
+		return 0;
 	}
 
 	public int getFootprintOffset(byte value) {
@@ -203,7 +201,7 @@ public class GameActor {
 		return null;
 	}
 
-	public LocalPoint getLocalLocation() {
+	public Object getLocalLocation() {
 		return null;
 	}
 

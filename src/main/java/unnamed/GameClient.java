@@ -7,22 +7,22 @@ import net.runelite.api.HashTable;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameClient {
+	public static int clipTop;
+	public static int clipBottom;
+	public static int clipLeft;
+	public static int clipRight;
 	public static Object glContext;
 	public static int canvasWidth;
-	public static int clipLeft;
-	public static int clipTop;
-	public static int clipRight;
-	public static int clipBottom;
 	public static HashTable worldViews;
 	public static FrameLoader2 playerIndexes;
 	public static LocationChangeList pendingLoads;
 	public static int pendingCount;
 	public static Object connection;
 	public static int rasterWidth;
-	public static Object width;
-	public static Object height;
-	public int stride;
-	public int[] pendingHighTable;
+	public static int width;
+	public static int height;
+	public static int stride;
+	public static int[] pendingHighTable;
 	public int clipMax;
 
 	GameClient() {
@@ -34,7 +34,11 @@ public class GameClient {
 	public static void resetClip(int value1, int value2, int value3, int value4) {
 	}
 
-	public static void fillRect(int value1, int value2, Object object1, Object object2, int value3) {
+	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
+	}
+
+	public MouseHandler getCallbacks() {
+		return null;
 	}
 
 	public void prepare() {
@@ -67,8 +71,8 @@ public class GameClient {
 		return 0;
 	}
 
-	public Object getIndex(int value) {
-		return null;
+	public int getIndex(int value) {
+		return 0;
 	}
 
 	public static void fillCircle(int value1, int value2, int value3, int value4, int value5) {
@@ -78,9 +82,5 @@ public class GameClient {
 	}
 
 	public static void drawLine(int value1, int value2, int value3, int value4, int value5) {
-	}
-
-	public MouseHandler getCallbacks() {
-		return null;
 	}
 }

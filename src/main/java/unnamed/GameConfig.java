@@ -20,7 +20,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	@Override
 	int getSizeX(int unused) {
 		try {
-			return 1684376003 * source.soundId;
+			return 1684376003 * source.fineX;
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bu.az(" + ')'));
 		}
@@ -75,13 +75,13 @@ public final class GameConfig extends AmbientSoundEffectNode {
 
 	@Override
 	int getMinDelay() {
-		return source.soundRange * 637766831;
+		return source.fineY * 637766831;
 	}
 
 	@Override
 	int getVolume(int unused) {
 		try {
-			return source.soundId * 1684376003;
+			return source.fineX * 1684376003;
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bu.aq(" + ')'));
 		}
@@ -90,7 +90,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	@Override
 	int getDuration(int unused) {
 		try {
-			return source.soundRange * 637766831;
+			return source.fineY * 637766831;
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bu.aj(" + ')'));
 		}
@@ -99,7 +99,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	@Override
 	int getSoundClip(byte unused) {
 		try {
-			return source.soundRange * 637766831;
+			return source.fineY * 637766831;
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bu.af(" + ')'));
 		}
@@ -151,12 +151,12 @@ public final class GameConfig extends AmbientSoundEffectNode {
 
 	@Override
 	int getTileX() {
-		return source.soundRange * 637766831;
+		return source.fineY * 637766831;
 	}
 
 	@Override
 	int getSizeY() {
-		return 1101647562 * source.soundId;
+		return 1101647562 * source.fineX;
 	}
 
 	/**
@@ -176,44 +176,44 @@ public final class GameConfig extends AmbientSoundEffectNode {
 
 	@Override
 	int getPriority() {
-		return source.soundId * 1684376003;
+		return source.fineX * 1684376003;
 	}
 
 	@Override
 	int getLoopCount() {
-		return source.soundId * 1684376003;
+		return source.fineX * 1684376003;
 	}
 
 	final Entity source;
 
 	@Override
 	int getFlags() {
-		return 1684376003 * source.soundId;
+		return 1684376003 * source.fineX;
 	}
 
 	@Override
 	int getMaxDelay() {
-		return source.soundRange * 1884668905;
+		return source.fineY * 1884668905;
 	}
 
 	@Override
 	int getRange() {
-		return source.soundRange * 637766831;
+		return source.fineY * 637766831;
 	}
 
 	@Override
 	int getVolumeLevel() {
-		return source.soundId * 1684376003;
+		return source.fineX * 1684376003;
 	}
 
 	@Override
 	int getPitch() {
-		return source.soundRange * 637766831;
+		return source.fineY * 637766831;
 	}
 
 	@Override
 	int getBalance() {
-		return source.soundRange * 637766831;
+		return source.fineY * 637766831;
 	}
 
 	/**

@@ -11,6 +11,6 @@ public class GameFont {
 	public void drawCentered(Object object, int value1, int value2, int value3, int value4) {
 	}
 
-	public void draw(Object object1, int value1, int value2, Object object2, int value3) {
+	public void draw(Object object, int value1, int value2, int value3, int value4) {
 	}
 }

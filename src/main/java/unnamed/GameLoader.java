@@ -9,14 +9,14 @@ public class GameLoader {
 	public Bounds bounds;
 	public Object baseHeight;
 	public int sharedCounter;
-	public Object systemState;
+	public int systemState;
 	public int regionId;
 	public Object drawCallbacks;
 	public int offsetX;
 	public int offsetY;
 	public int regionX;
 	public int regionY;
-	public Object regionHash;
+	public int regionHash;
 	public Entry header;
 	public Object entryKey;
 	public SceneCamera scene;
@@ -24,17 +24,10 @@ public class GameLoader {
 	public int[][][] occlusionFlags;
 	public int[][][] shadowStrength;
 
-	GameLoader(Object object1, Object object2, Entry entry, Object object3) {
+	GameLoader(Object object1, int value, Entry entry, Object object2) {
 	}
 
 	public void start() {
-	}
-
-	public void begin() {
-	}
-
-	public TilePaint getTilePaint(int value) {
-		return null;
 	}
 
 	public boolean isFinished() {
@@ -46,5 +39,12 @@ public class GameLoader {
 
 	public boolean isComplete() {
 		return false;
+	}
+
+	public void begin() {
+	}
+
+	public TilePaint getTilePaint(int value) {
+		return null;
 	}
 }

@@ -77,9 +77,9 @@ public class GameUtils2 {
         locations.active=false;
         if(renderer.dragTracker.getCount(395897992)==1||(!renderer.settings.isEnabled(662352101)&&renderer.dragTracker.getCount(395897992)==4)) {
             if(mouseX>=x&&(mouseX<16+x&&mouseY>=y&&mouseY<16+y))
-                loader.scrollY-=-397970908;
+                loader.scrollOffsetY-=-397970908;
             else if(mouseX>=x&&mouseX<16+x&&(mouseY>=y+height-16&&mouseY<height+y))
-                loader.scrollY-=397970908;
+                loader.scrollOffsetY-=397970908;
             else if(mouseX>=x-margin&&(mouseX<margin+(16+x)&&(mouseY>=y+16&&mouseY<height+y-16))) {
                 // The thumb scales with the visible share of the track: height 200 and content 800
                 // give 168 * 200 / 800 = 42, never below 8. contentHeight must be non-zero.
@@ -88,12 +88,12 @@ public class GameUtils2 {
                     thumbSize=8;
                 // Centres the thumb on the pointer. With the sizes above and the pointer 100 below
                 // y, (100 - 16 - 21) * 600 / 126 = 300.
-                loader.scrollY=(mouseY-y-16-thumbSize/2)*(contentHeight-height)/(height-32-thumbSize)*2047990921;
+                loader.scrollOffsetY=(mouseY-y-16-thumbSize/2)*(contentHeight-height)/(height-32-thumbSize)*2047990921;
                 locations.active=true;
             }
         }
         if(ScriptContext2.tagOf(renderer.dragTracker,-285897100)!=0&&mouseX>=x-(-1781823701*loader.viewWidth)&&mouseY>=y&&mouseX<x+16&&mouseY<=y+height)
-            loader.scrollY+=ScriptContext2.tagOf(renderer.dragTracker,-97842416)*1965278229;
+            loader.scrollOffsetY+=ScriptContext2.tagOf(renderer.dragTracker,-97842416)*1965278229;
     }
 
     // Groups the digits and colours the text by magnitude, shortening large amounts.

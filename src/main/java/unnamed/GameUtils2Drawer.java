@@ -5,16 +5,16 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameUtils2Drawer {
-	public void fillRectAlt(int value1, int value2, Object object1, Object object2, byte value3) {
+	public void fillRectAlt(int value1, int value2, int value3, int value4, byte value5) {
 	}
 
-	public void drawImage(TargetRef targetRef, int value1, int value2, int value3) {
+	public void drawImage(CacheLoader cacheLoader, int value1, int value2, int value3) {
 	}
 
-	public void drawTile(int value1, int value2, Object object1, Object object2, int value3, Object object3) {
+	public void drawTile(int value1, int value2, int value3, int value4, int value5, Object object) {
 	}
 
-	public void drawSprite(int value1, int value2, Object object1, Object object2, byte value3) {
+	public void drawSprite(int value1, int value2, int value3, int value4, byte value5) {
 	}
 
 	public void drawFrame(int value1, int value2, int value3) {

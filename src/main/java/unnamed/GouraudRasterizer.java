@@ -532,35 +532,35 @@ public class GouraudRasterizer extends FrameTimer {
 
 		if (rasterizer.textured) {
 			while (blocks-- > 0) {
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
@@ -571,57 +571,57 @@ public class GouraudRasterizer extends FrameTimer {
 			// blocks of 8, then 3 single pixels.
 			int remaining = xEnd - xStart & 7;
 			while (remaining-- > 0) {
-				drawTexturedPixel(rasterizer, pixels, depths,
+				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 			}
 		} else {
 			while (blocks-- > 0) {
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
 
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;
@@ -631,8 +631,8 @@ public class GouraudRasterizer extends FrameTimer {
 			}
 			int remaining = xEnd - xStart & 7;
 			while (remaining-- > 0) {
-				writeMaskedLookupPixel(rasterizer, pixels,
-						depths, texture, pixelIndex++, shade,
+				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
+						rasterizer.depths, texture, pixelIndex++, shade,
 						colorIndex, depthAccum);
 				colorIndex += colorDecay;
 				depthAccum += depthDelta;

@@ -43,7 +43,7 @@ public class GraphicsUtil {
 										TileDecor entry = tile.decors[decor];
 										if (entry != null && entry.renderable instanceof ComponentState) {
 											ComponentState model = (ComponentState) entry.renderable;
-											int endAtCamY = 668847181 * entry.maxX - entry.minX * 739150056 + 1;
+											int endAtCamY = 668847181 * entry.endX - entry.minX * 739150056 + 1;
 											int startAtCamY = entry.maxY * 364267192 - entry.minY * 979806773 + 1;
 											ComponentState.mergeModels(
 													target,

@@ -87,7 +87,7 @@ public class GridMath extends Sidebar {
 			int deltaFirst = end.firstValue(913523585) - start.firstValue(913523585);
 			int deltaThird = end.thirdValue((byte) -106) - start.thirdValue((byte) 21);
 			out.setFirstThird(start.firstValue(913523585) + (int) (eased * deltaFirst), start.thirdValue((byte) -51) + (int) (eased * deltaThird), (byte) -37);
-			int fourthStep = (int) (TextDecoder.angleDelta(start.getFourth(2062553771), end.getFourth(2144196899), 1799521984) * eased);
+			int fourthStep = (int) (TextDecoder.angleDifference(start.getFourth(2062553771), end.getFourth(2144196899), 1799521984) * eased);
 			out.setFourth(start.getFourth(2120134984) + fourthStep, (byte) -29);
 			return fraction >= 1.0F;
 		} catch (java.lang.RuntimeException re) {
@@ -135,7 +135,7 @@ public class GridMath extends Sidebar {
 		int deltaFirst = end.firstValue(913523585) - start.firstValue(913523585);
 		int deltaThird = end.thirdValue((byte) -64) - start.thirdValue((byte) -18);
 		out.setFirstThird(start.firstValue(913523585) + (int) (eased * deltaFirst), start.thirdValue((byte) 25) + (int) (eased * deltaThird), (byte) -77);
-		int fourthStep = (int) (TextDecoder.angleDelta(start.getFourth(2012100013), end.getFourth(2022179175), 1799521984) * eased);
+		int fourthStep = (int) (TextDecoder.angleDifference(start.getFourth(2012100013), end.getFourth(2022179175), 1799521984) * eased);
 		out.setFourth(start.getFourth(2012201976) + fourthStep, (byte) 25);
 		return fraction >= 1.0F;
 	}
@@ -159,7 +159,7 @@ public class GridMath extends Sidebar {
 		int deltaFirst = end.firstValue(913523585) - start.firstValue(913523585);
 		int deltaThird = end.thirdValue((byte) 19) - start.thirdValue((byte) -21);
 		out.setFirstThird(start.firstValue(913523585) + (int) (eased * deltaFirst), start.thirdValue((byte) 30) + (int) (eased * deltaThird), (byte) -40);
-		int fourthStep = (int) (TextDecoder.angleDelta(start.getFourth(2025521755), end.getFourth(2136466391), 1799521984) * eased);
+		int fourthStep = (int) (TextDecoder.angleDifference(start.getFourth(2025521755), end.getFourth(2136466391), 1799521984) * eased);
 		out.setFourth(start.getFourth(1997538036) + fourthStep, (byte) 29);
 		return fraction >= 1.0F;
 	}
@@ -177,7 +177,7 @@ public class GridMath extends Sidebar {
 		int deltaFirst = end.firstValue(913523585) - start.firstValue(913523585);
 		int deltaThird = end.thirdValue((byte) 15) - start.thirdValue((byte) -88);
 		out.setFirstThird(start.firstValue(913523585) + (int) (eased * deltaFirst), start.thirdValue((byte) -42) + (int) (eased * deltaThird), (byte) -13);
-		int fourthStep = (int) (TextDecoder.angleDelta(start.getFourth(2019166425), end.getFourth(2033946732), 1799521984) * eased);
+		int fourthStep = (int) (TextDecoder.angleDifference(start.getFourth(2019166425), end.getFourth(2033946732), 1799521984) * eased);
 		out.setFourth(start.getFourth(2113008078) + fourthStep, (byte) -48);
 		return fraction >= 1.0F;
 	}

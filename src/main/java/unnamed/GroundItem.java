@@ -501,13 +501,13 @@ public final class GroundItem extends ModelBase implements TileItem {
     public int getVisibleTime() {
         // Decoded visibleTimeBase minus decoded client.cycle plus tickCount. For example, a base
         // of 500, a cycle of 480 and a tickCount of 3 give 23.
-        return this.visibleTimeBase * 1707550909 - client.cycle * 2104756917 + client.tickCount;
+        return this.visibleTimeBase * 1707550909 - client.cycle * 2104756917 + client.gameCycle;
     }
 
     @Override
     public int getDespawnTime() {
         // Same formula as getVisibleTime, but built on despawnTimeBase.
-        return this.despawnTimeBase * -742292295 - client.cycle * 2104756917 + client.tickCount;
+        return this.despawnTimeBase * -742292295 - client.cycle * 2104756917 + client.gameCycle;
     }
 
     void setFlagsWithMask(int flags, int bootstrap) {

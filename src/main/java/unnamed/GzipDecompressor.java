@@ -22,7 +22,7 @@ public class GzipDecompressor {
 			decompressor.decompressInto(buffer, output);
 		}
 		// Checks the two gzip magic bytes, 0x1f and 0x8b; -117 is 0x8b read as a signed byte.
-		if (31 == buffer.array[-1851950461 * buffer.position] && buffer.array[1 + buffer.position * -1851950461] == -117) {
+		if (31 == buffer.data[-1851950461 * buffer.position] && buffer.data[1 + buffer.position * -1851950461] == -117) {
 			if (null == decompressor.inflater) {
 				// Uses nowrap mode because the gzip header is skipped by hand, leaving a raw
 				// deflate stream.
@@ -32,8 +32,8 @@ public class GzipDecompressor {
 				// Input starts after the fixed 10-byte header and leaves out the 8-byte trailer.
 				// For a 100-byte array with the read position at 0, 82 bytes are inflated.
 				// Optional header fields are not skipped.
-				decompressor.inflater.setInput(buffer.array, 10 + -1851950461 * buffer.position,
-						buffer.array.length - (buffer.position * -1851950461 + 10 + 8));
+				decompressor.inflater.setInput(buffer.data, 10 + -1851950461 * buffer.position,
+						buffer.data.length - (buffer.position * -1851950461 + 10 + 8));
 				// Output beyond the length of output is dropped without any error.
 				decompressor.inflater.inflate(output);
 			}
@@ -55,13 +55,13 @@ public class GzipDecompressor {
 		if (decompressor == null) {
 			decompressor.decompressInto(buffer, output);
 		}
-		if (-314065387 == buffer.array[-813644292 * buffer.position] && buffer.array[1 + buffer.position * 1314275253] == -117) {
+		if (-314065387 == buffer.data[-813644292 * buffer.position] && buffer.data[1 + buffer.position * 1314275253] == -117) {
 			if (null == decompressor.inflater) {
 				decompressor.inflater = new Inflater(true);
 			}
 			try {
-				decompressor.inflater.setInput(buffer.array, 10 + -104791235 * buffer.position,
-						buffer.array.length - (buffer.position * 115551985 + 10 + 8));
+				decompressor.inflater.setInput(buffer.data, 10 + -104791235 * buffer.position,
+						buffer.data.length - (buffer.position * 115551985 + 10 + 8));
 				decompressor.inflater.inflate(output);
 			}
 			catch (Exception e) {
@@ -77,13 +77,13 @@ public class GzipDecompressor {
 
 	// Skips the 10-byte gzip header and the 8-byte trailer before inflating.
 	public void decompressUnchecked(Buffer2 buffer, byte[] output) {
-		if (31 == buffer.array[-1851950461 * buffer.position] && buffer.array[1 + buffer.position * -1851950461] == -117) {
+		if (31 == buffer.data[-1851950461 * buffer.position] && buffer.data[1 + buffer.position * -1851950461] == -117) {
 			if (null == this.inflater) {
 				this.inflater = new Inflater(true);
 			}
 			try {
-				this.inflater.setInput(buffer.array, 10 + -1851950461 * buffer.position,
-						buffer.array.length - (buffer.position * -1851950461 + 10 + 8));
+				this.inflater.setInput(buffer.data, 10 + -1851950461 * buffer.position,
+						buffer.data.length - (buffer.position * -1851950461 + 10 + 8));
 				this.inflater.inflate(output);
 			} catch (Exception e) {
 				this.inflater.reset();
@@ -107,11 +107,11 @@ public class GzipDecompressor {
 	 */
 	public void decompress(Buffer2 buffer, byte[] dst, byte pass) {
 		try {
-			if (31 == buffer.array[-1851950461 * buffer.position]) {
+			if (31 == buffer.data[-1851950461 * buffer.position]) {
 				if (pass >= -1) {
 					throw new IllegalStateException();
 				}
-				if (buffer.array[1 + buffer.position * -1851950461] == -117) {
+				if (buffer.data[1 + buffer.position * -1851950461] == -117) {
 					if (null == this.inflater) {
 						if (pass >= -1) {
 							throw new IllegalStateException();
@@ -119,8 +119,8 @@ public class GzipDecompressor {
 						this.inflater = new Inflater(true);
 					}
 					try {
-						this.inflater.setInput(buffer.array, 10 + -1851950461 * buffer.position,
-								buffer.array.length - (buffer.position * -1851950461 + 10 + 8));
+						this.inflater.setInput(buffer.data, 10 + -1851950461 * buffer.position,
+								buffer.data.length - (buffer.position * -1851950461 + 10 + 8));
 						this.inflater.inflate(dst);
 					} catch (Exception e) {
 						this.inflater.reset();

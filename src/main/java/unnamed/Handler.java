@@ -5,17 +5,17 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Handler {
-	public static void applyOption(Object object1, Object object2, int value) {
-	}
-
-	public static Object valuesOf(Context context, int value) {
-		return null;
-	}
-
 	public void process(WidgetEntry widgetEntry, boolean flag, LocationManager locationManager, byte value) {
 	}
 
+	public static void applyOption(int value1, int value2, int value3) {
+	}
+
 	public void moveTo(int value1, int value2, int value3) {
+	}
+
+	public static int[] valuesOf(Context context, int value) {
+		return null;
 	}
 
 	public boolean isActive(int value) {

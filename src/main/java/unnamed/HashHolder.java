@@ -576,12 +576,12 @@ public class HashHolder {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(player.fineX * 1684376003 == entity.fineX * 1684376003) {
+                                       if(player.localX * 1684376003 == entity.fineX * 1684376003) {
                                           if(guard == -1177338858) {
                                              throw new IllegalStateException();
                                           }
 
-                                          if(637766831 * player.fineY == 637766831 * entity.fineY) {
+                                          if(637766831 * player.localY == 637766831 * entity.fineY) {
                                              ObjectArrayReader.addPlayerOptions(player, playerIndices[j], tileX, tileY, viewId, -1324455451);
                                           }
                                        }
@@ -609,7 +609,7 @@ public class HashHolder {
                         // Same stacking rule as for entities: it applies only when this player is
                         // centred in its tile, and the player itself is left out of the player
                         // pass.
-                        if(64 == (player.fineX * 1684376003 & 127) && 64 == (player.fineY * 637766831 & 127)) {
+                        if(64 == (player.localX * 1684376003 & 127) && 64 == (player.localY * 637766831 & 127)) {
                            if(guard == -1177338858) {
                               return;
                            }
@@ -627,7 +627,7 @@ public class HashHolder {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(player.fineX * 1684376003 == 1684376003 * entity.fineX && player.fineY * 637766831 == 637766831 * entity.fineY) {
+                                    if(player.localX * 1684376003 == 1684376003 * entity.fineX && player.localY * 637766831 == 637766831 * entity.fineY) {
                                        GameUtils.addEntityOptions(entity, view.entityIndices.get(index, 1335257275), tileX, tileY, viewId, -1762241385);
                                     }
                                  }
@@ -649,12 +649,12 @@ public class HashHolder {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(player.fineX * 1684376003 == other.fineX * 1684376003) {
+                                 if(player.localX * 1684376003 == other.localX * 1684376003) {
                                     if(guard == -1177338858) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(player.fineY * 637766831 == other.fineY * 637766831) {
+                                    if(player.localY * 637766831 == other.localY * 637766831) {
                                        if(guard == -1177338858) {
                                           throw new IllegalStateException();
                                        }
@@ -668,7 +668,7 @@ public class HashHolder {
 
                         // The local player's options are deferred, not added here. A later
                         // local-player tag overwrites an earlier one, so only the last is used.
-                        if(client.localPlayerIndex * -126371229 != objectId) {
+                        if(client.primarySlot * -126371229 != objectId) {
                            if(guard == -1177338858) {
                               throw new IllegalStateException();
                            }
@@ -963,13 +963,13 @@ public class HashHolder {
                // 10885 >>> 7 = 85, and 85 & 127 = 85.
                int endY = (int)(deferredTag >>> 7 & 127L);
                // With no match, the deferred options are dropped.
-               PlayerActor player = UiUtils.findBestMatch(-126371229 * client.localPlayerIndex, client.entries, 1147454339);
+               PlayerActor player = UiUtils.findBestMatch(-126371229 * client.primarySlot, client.entries, 1147454339);
                if(player != null) {
                   if(guard == -1177338858) {
                      throw new IllegalStateException();
                   }
 
-                  ObjectArrayReader.addPlayerOptions(player, client.localPlayerIndex * -126371229, endX, endY, deferredView, -1324455451);
+                  ObjectArrayReader.addPlayerOptions(player, client.primarySlot * -126371229, endX, endY, deferredView, -1324455451);
                }
             }
 

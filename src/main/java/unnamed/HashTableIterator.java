@@ -14,7 +14,7 @@ public class HashTableIterator implements Iterator {
 	 */
 	int index;
 
-	Resource current;
+	AbstractCodecBase current;
 
 	ChatUtil table;
 
@@ -22,7 +22,7 @@ public class HashTableIterator implements Iterator {
 	 * Set by each node handed out and cleared by every remove variant, so each returned node can
 	 * be removed at most once.
 	 */
-	Resource lastReturned = null;
+	AbstractCodecBase lastReturned = null;
 
 	public boolean hasNextNode() {
 		// When the current chain is used up, this moves index forward and parks current on the
@@ -48,7 +48,7 @@ public class HashTableIterator implements Iterator {
 
 	public Object nextNode() {
 		if (current != table.buckets[index - 1]) {
-			Resource node = current;
+			AbstractCodecBase node = current;
 			current = node.next;
 			lastReturned = node;
 			return node;
@@ -56,7 +56,7 @@ public class HashTableIterator implements Iterator {
 			// Skips empty buckets. At the end it returns null rather than throwing
 			// NoSuchElementException, so callers must check for null.
 			while (index < table.bucketCount) {
-				Resource candidate = table.buckets[index++].next;
+				AbstractCodecBase candidate = table.buckets[index++].next;
 				if (candidate != table.buckets[index - 1]) {
 					current = candidate.next;
 					lastReturned = candidate;
@@ -85,13 +85,13 @@ public class HashTableIterator implements Iterator {
 	@Override
 	public Object next() {
 		if (current != table.buckets[index - 1]) {
-			Resource node = current;
+			AbstractCodecBase node = current;
 			current = node.next;
 			lastReturned = node;
 			return node;
 		} else {
 			while (index < table.bucketCount) {
-				Resource candidate = table.buckets[index++].next;
+				AbstractCodecBase candidate = table.buckets[index++].next;
 				if (candidate != table.buckets[index - 1]) {
 					current = candidate.next;
 					lastReturned = candidate;
@@ -137,13 +137,13 @@ public class HashTableIterator implements Iterator {
 
 	public Object advanceNode() {
 		if (current != table.buckets[index - 1]) {
-			Resource node = current;
+			AbstractCodecBase node = current;
 			current = node.next;
 			lastReturned = node;
 			return node;
 		} else {
 			while (index < table.bucketCount) {
-				Resource candidate = table.buckets[index++].next;
+				AbstractCodecBase candidate = table.buckets[index++].next;
 				if (candidate != table.buckets[index - 1]) {
 					current = candidate.next;
 					lastReturned = candidate;
@@ -248,13 +248,13 @@ public class HashTableIterator implements Iterator {
 
 	public static Object nextOf(HashTableIterator iter) {
 		if (iter.current != iter.table.buckets[iter.index - 1]) {
-			Resource node = iter.current;
+			AbstractCodecBase node = iter.current;
 			iter.current = node.next;
 			iter.lastReturned = node;
 			return node;
 		} else {
 			while (iter.index < iter.table.bucketCount) {
-				Resource candidate = iter.table.buckets[iter.index++].next;
+				AbstractCodecBase candidate = iter.table.buckets[iter.index++].next;
 				if (candidate != iter.table.buckets[iter.index - 1]) {
 					iter.current = candidate.next;
 					iter.lastReturned = candidate;
@@ -290,18 +290,18 @@ public class HashTableIterator implements Iterator {
 	/**
 	 * Starts again from bucket 0. Returns null when the table is empty.
 	 */
-	public Resource firstNode() {
+	public AbstractCodecBase firstNode() {
 		rewind();
-		return (Resource) next();
+		return (AbstractCodecBase) next();
 	}
 
-	public Resource firstEntry() {
+	public AbstractCodecBase firstEntry() {
 		rewind();
-		return (Resource) next();
+		return (AbstractCodecBase) next();
 	}
 
-	public Resource firstNodeAdvance() {
+	public AbstractCodecBase firstNodeAdvance() {
 		rewind();
-		return (Resource) advanceNode();
+		return (AbstractCodecBase) advanceNode();
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HeapNode {
-	public T value;
+	public Object value;
 	public int index;
 	public int cacheIndex;
 

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HintArrows {
-	public static void drawToward(WorldView2 worldView2, Object object1, Object object2, int value1, int value2, PacketBuffer packetBuffer, Bitmap bitmap, RegionBounds regionBounds, short value3) {
+	public static void drawToward(Entry entry, int value1, int value2, int value3, int value4, PacketBuffer packetBuffer, Bitmap bitmap, RegionBounds regionBounds, short value5) {
 	}
 }

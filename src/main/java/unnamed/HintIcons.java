@@ -4,6 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as HintIcons, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class HintIcons {
+public class HintIcons extends LoadedResource {
 	public static LoadedResource[] sprites;
+	public int height;
 }

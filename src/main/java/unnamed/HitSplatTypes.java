@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplatTypes {
-	public static HitSplatType lookup(Object object, byte value) {
+	public AbstractCodecBase lookup(CopyableState copyableState) {
 		return null;
 	}
 
-	public AbstractCodecBase lookup(CopyableState copyableState) {
+	public static HitSplatType lookup(Object object, byte value) {
 		return null;
 	}
 }

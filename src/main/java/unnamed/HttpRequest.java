@@ -7,14 +7,14 @@ import net.runelite.api.IterableHashTable;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HttpRequest {
-	public SpawnList headers;
+	public Resource headers;
 	public IterableHashTable params;
 
 	public static IntKey128 obtain(byte value) {
 		return null;
 	}
 
-	public static void positionCamera(int value1, Object object, int value2, int value3) {
+	public static void positionCamera(int value1, int value2, int value3, int value4) {
 	}
 
 	public void setName(String text) {
@@ -23,7 +23,7 @@ public class HttpRequest {
 	public void setAuthorization(AuthScheme authScheme, String text, int value) {
 	}
 
-	public static void placeCamera(int value1, Object object, int value2, int value3) {
+	public static void placeCamera(int value1, int value2, int value3, int value4) {
 	}
 
 	public void finish() {

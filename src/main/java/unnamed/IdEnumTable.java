@@ -455,8 +455,8 @@ public class IdEnumTable {
      * Moves the cursor to the same x in the top visible row, at y = scrollY.
      */
     public static void moveLineDown(IdEnumTable table, boolean flag) {
-        Pair pair = Counter.toPoint(table.buffer.subRange(0, table.cursor * 448390723, 2005148233), -1150532203);
-        int i = table.buffer.positionAt((Integer) pair.first, table.scrollY * -625846383, 615880034);
+        Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1150532203);
+        int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
         table.placeCursor(i, flag, (byte) -1);
     }
@@ -479,7 +479,7 @@ public class IdEnumTable {
                 int l = (scrollX * 1643264507) + i;
                 int j1 = (scrollY * -625846383) + j;
                 Pair pair = getLineRange(this, 2026146124);
-                int k1 = this.buffer.positionAt(l - ((Integer) pair.first).intValue(), j1 - ((Integer) pair.second).intValue(), 615880034);
+                int k1 = this.buffer.alignOffsetAlt(l - ((Integer) pair.first).intValue(), j1 - ((Integer) pair.second).intValue(), 615880034);
 
                 switch (614495679 * selectionMode) {
                     case 0:
@@ -821,7 +821,7 @@ public class IdEnumTable {
             int k = (scrollX * 1643264507) + i;
             int l = (scrollY * -625846383) + j;
             Pair pair = getLineRange(this, 6962017);
-            int i1 = this.buffer.positionAt(k - ((Integer) pair.first).intValue(), l - ((Integer) pair.second).intValue(), 615880034);
+            int i1 = this.buffer.alignOffsetAlt(k - ((Integer) pair.first).intValue(), l - ((Integer) pair.second).intValue(), 615880034);
 
             switch (614495679 * selectionMode) {
                 case 0:
@@ -863,7 +863,7 @@ public class IdEnumTable {
                 int k = y + (scrollY * -625846383);
                 Pair pair = getLineRange(this, 1105374646);
 
-                i1 = this.buffer.positionAt(j - ((Integer) pair.first).intValue(), k - ((Integer) pair.second).intValue(), 615880034);
+                i1 = this.buffer.alignOffsetAlt(j - ((Integer) pair.first).intValue(), k - ((Integer) pair.second).intValue(), 615880034);
             }
 
             if (flag) {
@@ -995,7 +995,7 @@ public class IdEnumTable {
             return table.getSelectionThree(i);
         } else {
             try {
-                return table.buffer.subRange(-547158769 * table.selectionStart, 448390723 * table.cursor, 2005148233);
+                return table.buffer.checkedRange(-547158769 * table.selectionStart, 448390723 * table.cursor, 2005148233);
             } catch (RuntimeException runtimeexception) {
                 throw ExceptionWrapper.wrapError(runtimeexception, "li.bh(" + ')');
             }
@@ -1019,8 +1019,8 @@ public class IdEnumTable {
             table.getShadowBufferTwo();
         }
 
-        Pair pair = Counter.toPoint(table.buffer.subRange(0, table.cursor * -1217510132, 2005148233), -518959488);
-        int i = table.buffer.positionAt((Integer) pair.first, table.scrollY * -625846383, 615880034);
+        Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * -1217510132, 2005148233), -518959488);
+        int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
         table.placeCursor(i, flag, (byte) 106);
     }
@@ -1714,7 +1714,7 @@ public class IdEnumTable {
     }
 
     void scrollIntoView() {
-        Pair pair = Counter.toPoint(this.buffer.subRange(0, this.cursor * 448390723, 2005148233), -214540716);
+        Pair pair = Counter.toPoint(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), -214540716);
         int i = this.buffer.getWidth(-950856832);
         int j = (Integer) pair.first - 10;
         int k = j + 20;
@@ -2089,7 +2089,7 @@ public class IdEnumTable {
         }
 
         try {
-            Pair pair = Counter.toPoint(table.buffer.subRange(0, table.cursor * 448390723, 2005148233), -1470712157);
+            Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1470712157);
             // getWidth serves as the line height in all scroll and page calculations in this
             // class.
             int j = table.buffer.getWidth(-950856832);
@@ -2351,7 +2351,7 @@ public class IdEnumTable {
      * The two ends may be in either order, so subRange receives them as stored.
      */
     public Counter getSelection() {
-        return this.buffer.subRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+        return this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
     }
 
     public void moveToBottom() {
@@ -2423,7 +2423,7 @@ public class IdEnumTable {
             int k = (scrollX * 1643264507) + i;
             int l = (scrollY * -625846383) + j;
             Pair pair = getLineRange(this, 444540419);
-            int i1 = this.buffer.positionAt(k - ((Integer) pair.first).intValue(), l - ((Integer) pair.second).intValue(), 615880034);
+            int i1 = this.buffer.alignOffsetAlt(k - ((Integer) pair.first).intValue(), l - ((Integer) pair.second).intValue(), 615880034);
 
             switch (614495679 * selectionMode) {
                 case 0:
@@ -2679,8 +2679,8 @@ public class IdEnumTable {
     }
 
     public void moveRightThree( boolean b) {
-        Pair pair = Counter.toPoint(this.buffer.subRange(0, cursor * -1702496838, 2005148233), -881196794);
-        int i = this.buffer.positionAt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
+        Pair pair = Counter.toPoint(this.buffer.checkedRange(0, cursor * -1702496838, 2005148233), -881196794);
+        int i = this.buffer.alignOffsetAlt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
 
         this.placeCursor(i, b, (byte) -101);
     }
@@ -2740,8 +2740,8 @@ public class IdEnumTable {
     		return;
     	}
     	
-    	Pair pair = Counter.toPoint(table.buffer.subRange(0, table.cursor * 448390723, 2005148233), -1205515636);
-    	int i = table.buffer.positionAt((Integer) pair.first, (1270382521 * table.markerOffset) + (table.scrollY * -625846383), 615880034);
+    	Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1205515636);
+    	int i = table.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * table.markerOffset) + (table.scrollY * -625846383), 615880034);
 
     	table.placeCursor(i, flag, (byte) -105);
     }
@@ -2761,8 +2761,8 @@ public class IdEnumTable {
      * Moves the cursor to the same x in the top visible row.
      */
     public void moveRightFive( boolean b) {
-        Pair pair = Counter.toPoint(this.buffer.subRange(0, this.cursor * 448390723, 2005148233), 728016949);
-        int i = this.buffer.positionAt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
+        Pair pair = Counter.toPoint(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), 728016949);
+        int i = this.buffer.alignOffsetAlt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
 
         this.placeCursor(i, b, (byte) 117);
     }
@@ -2822,8 +2822,8 @@ public class IdEnumTable {
 	}
 
 	public void moveRightEight(boolean b) {
-		Pair pair = Counter.toPoint(this.buffer.subRange(0, this.cursor * 448390723, 2005148233), 1365149092);
-		int i = this.buffer.positionAt((Integer) pair.first, (markerOffset * 1270382521) + (scrollY * -625846383), 615880034);
+		Pair pair = Counter.toPoint(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), 1365149092);
+		int i = this.buffer.alignOffsetAlt((Integer) pair.first, (markerOffset * 1270382521) + (scrollY * -625846383), 615880034);
 		this.placeCursor(i, b, (byte) 4);
 	}
 
@@ -2837,7 +2837,7 @@ public class IdEnumTable {
 			int k = y + (scrollY * -625846383);
 			Pair pair = getLineRange(this, 1267156440);
 
-			i = this.buffer.positionAt(j - ((Integer) pair.first).intValue(), k - ((Integer) pair.second).intValue(), 615880034);
+			i = this.buffer.alignOffsetAlt(j - ((Integer) pair.first).intValue(), k - ((Integer) pair.second).intValue(), 615880034);
 		}
 
 		if (flag && flag1) {
@@ -2888,7 +2888,7 @@ public class IdEnumTable {
 			int k = y + (scrollY * -625846383);
 			Pair pair = getLineRange(this, 1318342292);
 
-			i = this.buffer.positionAt(j - ((Integer) pair.first).intValue(), k - ((Integer) pair.second).intValue(), 615880034);
+			i = this.buffer.alignOffsetAlt(j - ((Integer) pair.first).intValue(), k - ((Integer) pair.second).intValue(), 615880034);
 		}
 
 		if (flag && flag1) {
@@ -2936,7 +2936,7 @@ public class IdEnumTable {
 			int i = (scrollX * 1643264507) + x;
 			int j = (scrollY * -625846383) + y;
 			Pair pair = getLineRange(this, 2090127070);
-			int k = this.buffer.positionAt(i - ((Integer) pair.first).intValue(), j - ((Integer) pair.second).intValue(), 615880034);
+			int k = this.buffer.alignOffsetAlt(i - ((Integer) pair.first).intValue(), j - ((Integer) pair.second).intValue(), 615880034);
 
 			switch (this.selectionMode * 614495679) {
 			case 0:
@@ -2959,7 +2959,7 @@ public class IdEnumTable {
 			int i = (scrollX * 1643264507) + x;
 			int j = (scrollY * -625846383) + y;
 			Pair pair = getLineRange(this, -624110424);
-			int k = this.buffer.positionAt(i - ((Integer) pair.first).intValue(), j - ((Integer) pair.second).intValue(), 615880034);
+			int k = this.buffer.alignOffsetAlt(i - ((Integer) pair.first).intValue(), j - ((Integer) pair.second).intValue(), 615880034);
 
 			switch (this.selectionMode * 614495679) {
 			case 0:
@@ -2984,8 +2984,8 @@ public class IdEnumTable {
 		}
 
 		try {
-			Pair pair = Counter.toPoint(table.buffer.subRange(0, table.cursor * 448390723, 2005148233), 491784825);
-			int i = table.buffer.positionAt((Integer) pair.first, table.scrollY * -625846383, 615880034);
+			Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), 491784825);
+			int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
 			table.placeCursor(i, b, (byte) 5);
 		} catch (RuntimeException runtimeexception) {
@@ -3051,7 +3051,7 @@ public class IdEnumTable {
 	 * is set.
 	 */
 	public void copySelection(Clipboard clipboard) {
-		Counter counter = this.buffer.subRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+		Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
 
 		if (!Counter.isEmpty(counter, -628115850)) {
 			String s = counter.getText(-745060564);
@@ -3063,7 +3063,7 @@ public class IdEnumTable {
 	}
 
 	public void cutSelection(Clipboard clipboard) {
-		Counter counter = this.buffer.subRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+		Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
 
 		if (!Counter.isEmpty(counter, -1427231383)) {
 			String s = counter.getText(1919483972);
@@ -3164,7 +3164,7 @@ public class IdEnumTable {
 	}
 
 	public void copySelectionTwo(Clipboard clipboard) {
-		Counter counter = this.buffer.subRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+		Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
 
 		if (!Counter.isEmpty(counter, -1983319471)) {
 			String s = counter.getText(-796742324);
@@ -3200,7 +3200,7 @@ public class IdEnumTable {
 	}
 
 	public Counter getSelectionTwo() {
-		return this.buffer.subRange(selectionStart * -547158769, -118014498 * this.cursor, 2005148233);
+		return this.buffer.checkedRange(selectionStart * -547158769, -118014498 * this.cursor, 2005148233);
 	}
 
 	public boolean isActiveTwo() {
@@ -3401,8 +3401,8 @@ public class IdEnumTable {
 	}
 
 	public void moveRightTen( boolean b) {
-		Pair pair = Counter.toPoint(this.buffer.subRange(0, cursor * -1218860528, 2005148233), -1434173159);
-		int i = this.buffer.positionAt((Integer) pair.first, (1270382521 * markerOffset) + (scrollY * -625846383), 615880034);
+		Pair pair = Counter.toPoint(this.buffer.checkedRange(0, cursor * -1218860528, 2005148233), -1434173159);
+		int i = this.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * markerOffset) + (scrollY * -625846383), 615880034);
 
 		this.placeCursor(i, b, (byte) 51);
 	}
@@ -3821,7 +3821,7 @@ public class IdEnumTable {
 		}
 
 		try {
-			Counter counter = table.buffer.subRange((-547158769 * table.selectionStart), 448390723 * table.cursor, 2005148233);
+			Counter counter = table.buffer.checkedRange((-547158769 * table.selectionStart), 448390723 * table.cursor, 2005148233);
 			if (!Counter.isEmpty(counter, -1698696266)) {
 				if (b0 == 44) {
 					throw new IllegalStateException();
@@ -3853,7 +3853,7 @@ public class IdEnumTable {
 	}
 
 	void scrollIntoViewTwo() {
-		Pair pair = Counter.toPoint(buffer.subRange(0, cursor * -961972698, 2005148233), -1346697444);
+		Pair pair = Counter.toPoint(buffer.checkedRange(0, cursor * -961972698, 2005148233), -1346697444);
 		int i = buffer.getWidth(-950856832);
 		int j = (Integer) pair.first - 10;
 		int k = j + 20;
@@ -3976,8 +3976,8 @@ public class IdEnumTable {
 		}
 
 		try {
-			Pair pair = Counter.toPoint(table.buffer.subRange(0, table.cursor * 448390723, 2005148233), -722692498);
-			int j = table.buffer.positionAt((Integer) pair.first, (1270382521 * table.markerOffset) + (table.scrollY * -625846383), 615880034);
+			Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -722692498);
+			int j = table.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * table.markerOffset) + (table.scrollY * -625846383), 615880034);
 
 			table.placeCursor(j, flag, (byte) 28);
 		} catch (RuntimeException runtimeexception) {
@@ -4171,7 +4171,7 @@ public class IdEnumTable {
 					throw new IllegalStateException();
 				}
 
-				this.placeCursor(shadowBuffer.positionAt(scrollX * 448390723, -1, 977320597), b, (byte) -37);
+				this.placeCursor(shadowBuffer.alignOffsetAlt(scrollX * 448390723, -1, 977320597), b, (byte) -37);
 			}
 
 		} catch (RuntimeException runtimeexception) {
@@ -4181,8 +4181,8 @@ public class IdEnumTable {
 
 	public void moveRightTwelve(boolean b, int i) {
 		try {
-			Pair pair = Counter.toPoint(this.shadowBuffer.subRange(0, markerOffset * 448390723, 2005148233), -722692498);
-			int j = this.shadowBuffer.positionAt((Integer) pair.second, (inputFilter * 1270382521) + (this.selectionMode * -625846383), 615880034);
+			Pair pair = Counter.toPoint(this.shadowBuffer.checkedRange(0, markerOffset * 448390723, 2005148233), -722692498);
+			int j = this.shadowBuffer.alignOffsetAlt((Integer) pair.second, (inputFilter * 1270382521) + (this.selectionMode * -625846383), 615880034);
 
 			this.placeCursor(j, b, (byte) 28);
 		} catch (RuntimeException runtimeexception) {
@@ -4253,7 +4253,7 @@ public class IdEnumTable {
 
 	public void copySelectionFour(Clipboard clipboard, byte dummy) {
 		try {
-			Counter counter = this.buffer.subRange(selectionStart * -547158769, 448390723 * filterMode, 2005148233);
+			Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * filterMode, 2005148233);
 			if (!Counter.isEmpty(counter, -1698696266)) {
 				if (dummy == 44) {
 					throw new IllegalStateException();
@@ -4276,7 +4276,7 @@ public class IdEnumTable {
 
 	public Counter getSelectionThree(int i) {
 		try {
-			return this.buffer.subRange(selectionStart * -547158769, 448390723 * this.blinkTick, 2005148233);
+			return this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.blinkTick, 2005148233);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "li.bh(" + ')');
 		}

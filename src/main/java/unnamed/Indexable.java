@@ -14,7 +14,7 @@ public interface Indexable {
      */
     public static void refreshLinks(MapRegion region, HashSet hashset, int baseX, int baseY) {
         for (Coordinate icon : (Collection<Coordinate>) region.mapIcons.values()) {
-            if (icon.isVisible(1025605759)) {
+            if (icon.isActive(1025605759)) {
                 int id = icon.getId((byte) 56);
                 if (hashset.contains(id)) {
                     region.drawMarker(MarkerLabels.labelFor(id, -1528532394), icon.x * -307535709, icon.y * -1862944101, baseX, baseY, 1198444365);

@@ -10,8 +10,4 @@ public class IndexedEntry {
 	public int getIndex() {
 		return 0;
 	}
-
-	public int getIndex(int value) {
-		return 0;
-	}
 }

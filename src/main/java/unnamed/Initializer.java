@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Initializer {
-	public static Object getCount(int value1, int value2, int value3) {
-		return null;
+	public static int getCount(int value1, int value2, int value3) {
+		return 0;
 	}
 }

@@ -13,12 +13,6 @@ public class Input {
 	public int height;
 	public int orientation;
 
-	public void remove() {
-	}
-
-	public void update(Object object1, Object object2, Object object3, int value) {
-	}
-
 	public boolean isActive(int value) {
 		return false;
 	}
@@ -27,27 +21,33 @@ public class Input {
 		return 0;
 	}
 
-	public int getTargetIndex(int value) {
+	public Object getTargetId(int value) {
+		return null;
+	}
+
+	public int getX(byte value) {
 		return 0;
 	}
 
-	public Object getX(byte value) {
-		return null;
+	public int getY(int value) {
+		return 0;
 	}
 
-	public Object getY(int value) {
-		return null;
+	public int getOffsetX(int value) {
+		return 0;
 	}
 
-	public Object getOffsetX(int value) {
-		return null;
+	public int getOffsetY(int value) {
+		return 0;
 	}
 
-	public Object getOffsetY(int value) {
-		return null;
+	public void remove() {
 	}
 
-	public Object getTargetId(int value) {
-		return null;
+	public void update(Object object, int value1, int value2, int value3) {
+	}
+
+	public int getTargetIndex(int value) {
+		return 0;
 	}
 }

@@ -488,7 +488,7 @@ public final class InputHandler {
             // The hover state is stored on every call, even without a click, so the checkbox can
             // show hover. Its area is bandWidth by Point2.height starting at centerX-117, y 277.
             LoginState.hovered = mouseX >= firstCheckboxX && mouseX < firstCheckboxX + 120653541 * Metrics.bandWidth
-                    && mouseY >= firstCheckboxY && mouseY < Point2.height * -110870613 + firstCheckboxY;
+                    && mouseY >= firstCheckboxY && mouseY < Pair.height * -110870613 + firstCheckboxY;
             if (mouseButton == 1 && LoginState.hovered) {
                 client.rememberUsername = !client.rememberUsername;
                 // Turning remember username off also clears the stored setting value, but only
@@ -506,7 +506,7 @@ public final class InputHandler {
             if (mouseX >= secondCheckboxX && mouseX < secondCheckboxX + 120653541 * Metrics.bandWidth
                     && mouseY >= secondCheckboxY) {
                 if (idx != 1239060235) return;
-                if (mouseY < secondCheckboxY + Point2.height * -110870613) {
+                if (mouseY < secondCheckboxY + Pair.height * -110870613) {
                     if (idx != 1239060235) return;
                     secondHovered = true;
                 } else {

@@ -32,7 +32,7 @@ public class InputSampler implements Runnable {
                 if (bootstrap <= 0) {
                     throw new IllegalStateException();
                 }
-                GameSettings.pendingData.moveTo(ClientGlobals.cacheIndex.level * -394426845, (1989589353 * client.cameraX >> 7) + 748903735 * ClientGlobals.cacheIndex.offsetX, ClientGlobals.cacheIndex.offsetY * -1676715955 + (-1552584137 * client.cameraY >> 7), false, (byte) 13);
+                GameSettings.pendingData.moveTo(ClientGlobals.cacheIndex.level * -394426845, (1989589353 * client.cameraX >> 7) + 748903735 * ClientGlobals.cacheIndex.baseX, ClientGlobals.cacheIndex.baseY * -1676715955 + (-1552584137 * client.cameraY >> 7), false, (byte) 13);
                 GameSettings.pendingData.refresh((byte) -54);
             }
         } catch (RuntimeException e) {

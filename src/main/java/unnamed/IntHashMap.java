@@ -11,17 +11,17 @@ import net.runelite.api.HashTable;
  */
 public final class IntHashMap implements HashTable {
 
-    Resource cursor;
+    AbstractCodecBase cursor;
 
-    Resource[] buckets;
+    AbstractCodecBase[] buckets;
 
     int bucketCount;
 
-    Resource lastNode;
+    AbstractCodecBase lastNode;
 
     int bucketIndex = 0;
 
-    public void putNode(Resource resource, long key) {
+    public void putNode(AbstractCodecBase resource, long key) {
         // A node that is already linked is unlinked first, so a node sits in at most one list.
         // previous == null marks an unlinked node.
         if (resource.previous != null) {
@@ -29,7 +29,7 @@ public final class IntHashMap implements HashTable {
         }
 
         // the bucket is chosen by masking the key with bucketCount - 1
-        Resource buckethead = buckets[(int) ((long) (bucketCount - 1) & key)];
+        AbstractCodecBase buckethead = buckets[(int) ((long) (bucketCount - 1) & key)];
         // Links in just before the sentinel, at the tail, so each bucket keeps insertion order.
         // Duplicate keys are not replaced: both nodes stay, and lookups find the older one first.
         resource.previous = buckethead.previous;
@@ -46,20 +46,20 @@ public final class IntHashMap implements HashTable {
         int count = 0;
 
         for (int bucketIdx = 0; bucketIdx < bucketCount; bucketIdx++) {
-            Resource currentNode = buckets[bucketIdx];
-            for (Resource nextNode = currentNode.next; nextNode != currentNode; nextNode = nextNode.next) {
+            AbstractCodecBase currentNode = buckets[bucketIdx];
+            for (AbstractCodecBase nextNode = currentNode.next; nextNode != currentNode; nextNode = nextNode.next) {
                 count++;
             }
         }
         return count;
     }
 
-    public void insertNode(Resource resource, long key) {
+    public void insertNode(AbstractCodecBase resource, long key) {
         if (resource.previous != null) {
             resource.remove();
         }
 
-        Resource buckethead = buckets[(int) ((long) (bucketCount - 1) & key)];
+        AbstractCodecBase buckethead = buckets[(int) ((long) (bucketCount - 1) & key)];
         resource.previous = buckethead.previous;
         resource.next = buckethead;
         resource.previous.next = resource;
@@ -67,12 +67,12 @@ public final class IntHashMap implements HashTable {
         resource.hash = key;
     }
 
-    public Resource firstBucketNode() {
+    public AbstractCodecBase firstBucketNode() {
         bucketIndex = 0;
         return this.nextInTable();
     }
 
-    public static void insertInto(IntHashMap map, Resource resource, long key) {
+    public static void insertInto(IntHashMap map, AbstractCodecBase resource, long key) {
         if (map == null) {
             map.countEntries();
         }
@@ -81,7 +81,7 @@ public final class IntHashMap implements HashTable {
             resource.remove();
         }
 
-        Resource bucketHead = map.buckets[(int) ((long) (map.bucketCount - 1) & key)];
+        AbstractCodecBase bucketHead = map.buckets[(int) ((long) (map.bucketCount - 1) & key)];
         resource.previous = bucketHead.previous;
         resource.next = bucketHead;
         resource.previous.next = resource;
@@ -93,8 +93,8 @@ public final class IntHashMap implements HashTable {
         int count = 0;
 
         for (int bucketIdx = 0; bucketIdx < bucketCount; bucketIdx++) {
-            Resource currentNode = buckets[bucketIdx];
-            for (Resource nextNode = currentNode.next; nextNode != currentNode; nextNode = nextNode.next) {
+            AbstractCodecBase currentNode = buckets[bucketIdx];
+            for (AbstractCodecBase nextNode = currentNode.next; nextNode != currentNode; nextNode = nextNode.next) {
                 count++;
             }
         }
@@ -105,8 +105,8 @@ public final class IntHashMap implements HashTable {
      * Finds the first node with this key but leaves it linked. cursor is left on the following
      * node, or cleared to null when there is no match.
      */
-    public Resource removeByKey(long key) {
-        Resource buckethead = this.buckets[(int) ((long) (this.bucketCount - 1) & key)];
+    public AbstractCodecBase removeByKey(long key) {
+        AbstractCodecBase buckethead = this.buckets[(int) ((long) (this.bucketCount - 1) & key)];
         this.cursor = buckethead.next;
 
         while (true) {
@@ -116,7 +116,7 @@ public final class IntHashMap implements HashTable {
             }
 
             if (this.cursor.hash == key) {
-                Resource node = this.cursor;
+                AbstractCodecBase node = this.cursor;
                 this.cursor = this.cursor.next;
                 return node;
             }
@@ -125,8 +125,8 @@ public final class IntHashMap implements HashTable {
         }
     }
 
-    public Resource removeByKeyAlt(long key) {
-        Resource bucketHead = this.buckets[(int) ((long) (this.bucketCount - 1) & key)];
+    public AbstractCodecBase removeByKeyAlt(long key) {
+        AbstractCodecBase bucketHead = this.buckets[(int) ((long) (this.bucketCount - 1) & key)];
         this.cursor = bucketHead.next;
 
         while (true) {
@@ -136,7 +136,7 @@ public final class IntHashMap implements HashTable {
             }
 
             if (this.cursor.hash == key) {
-                Resource match = this.cursor;
+                AbstractCodecBase match = this.cursor;
                 this.cursor = this.cursor.next;
                 return match;
             }
@@ -145,16 +145,16 @@ public final class IntHashMap implements HashTable {
         }
     }
 
-    public static Resource nextFromTable(IntHashMap map) {
+    public static AbstractCodecBase nextFromTable(IntHashMap map) {
         // The bucketIndex > 0 guard matters because before the first step there is no previous
         // bucket. lastNode is the next node to hand out.
         if (map.bucketIndex > 0 && map.lastNode != map.buckets[map.bucketIndex - 1]) {
-            Resource cached = map.lastNode;
+            AbstractCodecBase cached = map.lastNode;
             map.lastNode = cached.next;
             return cached;
         } else {
             while (map.bucketIndex < map.bucketCount) {
-                Resource candidate = map.buckets[map.bucketIndex++].next;
+                AbstractCodecBase candidate = map.buckets[map.bucketIndex++].next;
                 if (candidate != map.buckets[map.bucketIndex - 1]) {
                     map.lastNode = candidate.next;
                     return candidate;
@@ -168,11 +168,11 @@ public final class IntHashMap implements HashTable {
     /**
      * Returns the oldest node with a matching key, or null when there is none.
      */
-    public static Resource findNode(IntHashMap parent, long key) {
+    public static AbstractCodecBase findNode(IntHashMap parent, long key) {
         if (parent == null) return parent.findNodeReverse(key);
 
-        Resource buckethead = parent.buckets[((int) (key & (long) (parent.bucketCount - 1)))];
-        for (Resource nextNode = buckethead.next; buckethead != nextNode; nextNode = nextNode.next) {
+        AbstractCodecBase buckethead = parent.buckets[((int) (key & (long) (parent.bucketCount - 1)))];
+        for (AbstractCodecBase nextNode = buckethead.next; buckethead != nextNode; nextNode = nextNode.next) {
             if (nextNode.hash == key) {
                 return nextNode;
             }
@@ -184,29 +184,29 @@ public final class IntHashMap implements HashTable {
     public int countAll() {
         int count = 0;
         for (int bucketIdx = 0; bucketIdx < this.bucketCount; bucketIdx++) {
-            Resource head = this.buckets[bucketIdx];
-            for (Resource node = head.next; node != head; node = node.next) {
+            AbstractCodecBase head = this.buckets[bucketIdx];
+            for (AbstractCodecBase node = head.next; node != head; node = node.next) {
                 ++count;
             }
         }
         return count;
     }
 
-    public Resource firstBucketNodeAlt() {
+    public AbstractCodecBase firstBucketNodeAlt() {
         this.bucketIndex = 0;
         return this.nextInTable();
     }
 
-    public Resource nextInTable() {
+    public AbstractCodecBase nextInTable() {
         if (this.bucketIndex > 0 && this.lastNode != this.buckets[this.bucketIndex - 1]) {
-            Resource lastNode = this.lastNode;
+            AbstractCodecBase lastNode = this.lastNode;
             this.lastNode = lastNode.next;
             return lastNode;
         } else {
             // Returns null once every bucket is used up. bucketIndex stays at bucketCount until
             // firstBucketNode resets it to 0.
             while (this.bucketIndex < this.bucketCount) {
-                Resource currentNode = this.buckets[this.bucketIndex++].next;
+                AbstractCodecBase currentNode = this.buckets[this.bucketIndex++].next;
                 if (currentNode != this.buckets[this.bucketIndex - 1]) {
                     this.lastNode = currentNode.next;
                     return currentNode;
@@ -226,22 +226,22 @@ public final class IntHashMap implements HashTable {
     public int countEntries() {
         int count = 0;
         for (int bucketIdx = 0; bucketIdx < this.bucketCount; bucketIdx++) {
-            Resource head = this.buckets[bucketIdx];
-            for (Resource node = head.next; node != head; node = node.next) {
+            AbstractCodecBase head = this.buckets[bucketIdx];
+            for (AbstractCodecBase node = head.next; node != head; node = node.next) {
                 ++count;
             }
         }
         return count;
     }
 
-    public Resource nextInTableAlt() {
+    public AbstractCodecBase nextInTableAlt() {
         if (this.bucketIndex > 0 && this.lastNode != this.buckets[this.bucketIndex - 1]) {
-            Resource lastNode = this.lastNode;
+            AbstractCodecBase lastNode = this.lastNode;
             this.lastNode = lastNode.next;
             return lastNode;
         } else {
             while (this.bucketIndex < this.bucketCount) {
-                Resource currentNode = this.buckets[this.bucketIndex++].next;
+                AbstractCodecBase currentNode = this.buckets[this.bucketIndex++].next;
                 if (currentNode != this.buckets[this.bucketIndex - 1]) {
                     this.lastNode = currentNode.next;
                     return currentNode;
@@ -257,24 +257,24 @@ public final class IntHashMap implements HashTable {
      */
     public IntHashMap(int bucketCount) {
         this.bucketCount = bucketCount;
-        this.buckets = new Resource[bucketCount];
+        this.buckets = new AbstractCodecBase[bucketCount];
 
         for (int i = 0; i < bucketCount; ++i) {
-            Resource sentinel = this.buckets[i] = new Resource();
+            AbstractCodecBase sentinel = this.buckets[i] = new AbstractCodecBase();
             sentinel.next = sentinel;
             sentinel.previous = sentinel;
         }
 
     }
 
-    public Resource nextInTableC() {
+    public AbstractCodecBase nextInTableC() {
         if (this.bucketIndex > 0 && this.lastNode != this.buckets[this.bucketIndex - 1]) {
-            Resource lastNode = this.lastNode;
+            AbstractCodecBase lastNode = this.lastNode;
             this.lastNode = lastNode.next;
             return lastNode;
         } else {
             while (this.bucketIndex < this.bucketCount) {
-                Resource currentNode = this.buckets[this.bucketIndex++].next;
+                AbstractCodecBase currentNode = this.buckets[this.bucketIndex++].next;
                 if (currentNode != this.buckets[this.bucketIndex - 1]) {
                     this.lastNode = currentNode.next;
                     return currentNode;
@@ -286,20 +286,20 @@ public final class IntHashMap implements HashTable {
     }
 
     @Override
-    public Resource get(long key) {
+    public AbstractCodecBase get(long key) {
         return findNode(this, key);
     }
 
-    public static Resource get(IntHashMap map, long key) {
+    public static AbstractCodecBase get(IntHashMap map, long key) {
         return map.get(key);
     }
 
-    public void putNodeAlt(Resource node, long key) {
+    public void putNodeAlt(AbstractCodecBase node, long key) {
         insertNode(node, key);
     }
 
-    public Resource findNodeReverse(long key) {
-        Resource buckethead = buckets[(int) ((long) (bucketIndex - 1) & key)];
+    public AbstractCodecBase findNodeReverse(long key) {
+        AbstractCodecBase buckethead = buckets[(int) ((long) (bucketIndex - 1) & key)];
         lastNode = buckethead.previous;
 
         while (true) {
@@ -309,7 +309,7 @@ public final class IntHashMap implements HashTable {
             }
 
             if (lastNode.hash == key) {
-                Resource match = cursor;
+                AbstractCodecBase match = cursor;
                 cursor = lastNode.previous;
                 return match;
             }

@@ -45,7 +45,7 @@ class IntPairSorter implements ThreadFactory {
 					throw new IllegalStateException();
 				done = true;
 				// Stops one entry short because each step compares index i with i + 1.
-				for (int i = 0; i < container.entryCount * 1149110111 - 1; i++) {
+				for (int i = 0; i < container.size * 1149110111 - 1; i++) {
 					if (guard != 1)
 						return;
 					// Only a code below 1000 followed by a code above 1000 is swapped. Entries
@@ -102,9 +102,9 @@ class IntPairSorter implements ThreadFactory {
     public static int lookupBitValue(int id, int guard) {
         try {
             ObjectArrayReader definition = ModelLoader3.loadModel(id, -310247471);
-            int index = definition.baseIndex * 288186501;
-            int lowBit = -667584289 * definition.lowBit;
-            int highBit = 1864452871 * definition.highBit;
+            int index = definition.wordIndex * 288186501;
+            int lowBit = -667584289 * definition.startBit;
+            int highBit = 1864452871 * definition.endBit;
             int mask = BitFieldAccess.bitMasks[highBit - lowBit];
             return BitFieldAccess.packedWords[index] >> lowBit & mask;
         } catch (RuntimeException e) {

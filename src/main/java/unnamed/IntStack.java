@@ -10,10 +10,10 @@ public class IntStack {
 	public static Object tokenB;
 	public static String[] objectStack;
 	public static LocationChangeList pendingEvents;
-	public static double logDivisor;
 	public static int depth;
-	public int[] values;
+	public static double logDivisor;
 	public int size;
+	public int[] values;
 
 	public static long getUserHash(int value) {
 		return 0L;

@@ -65,6 +65,10 @@ public class IntStack2 {
         return this.size * 2065677377;
     }
 
+    public int getCount(byte unused) {
+        return getCount();
+    }
+
     public int getSize() {
         return this.size * 2065677377;
     }

@@ -11,11 +11,11 @@ public class IntegerField {
 		return null;
 	}
 
-	public Object getStart(int value1, int value2) {
-		return null;
+	public int getStart(int value1, int value2) {
+		return 0;
 	}
 
-	public Object getEnd(int value1, byte value2) {
-		return null;
+	public int getEnd(int value1, byte value2) {
+		return 0;
 	}
 }

@@ -9,7 +9,7 @@ public class ItemDefLoader {
 	public static Object sharedPalette;
 	public static int[] palette;
 
-	public static IntegerField lookup(Object object, byte value) {
+	public static IntegerField lookup(int value1, byte value2) {
 		return null;
 	}
 
@@ -20,7 +20,7 @@ public class ItemDefLoader {
 		return null;
 	}
 
-	public static SceneModel loadItemModel(Object object, byte value) {
+	public static SceneModel loadItemModel(int value1, byte value2) {
 		return null;
 	}
 
@@ -32,7 +32,7 @@ public class ItemDefLoader {
 		return null;
 	}
 
-	public static float resolveHeight(Object object, int value1, int value2, int value3, int value4) {
+	public static float resolveHeight(Entry entry, int value1, int value2, int value3, int value4) {
 		return 0.0f;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemDefinition {
-	public static Object cache;
+	public static LruCache cache;
 	public int stackable;
 
 	public static String getName(ItemDefinition itemDefinition, int value) {

@@ -17,7 +17,7 @@ public class ItemOps {
 		return 0;
 	}
 
-	public static void loadRegionData(ItemOps itemOps, MapDataBuffer mapDataBuffer1, MapDataBuffer mapDataBuffer2, Object object, boolean flag, byte value) {
+	public static void loadRegionData(ItemOps itemOps, MapDataBuffer mapDataBuffer1, MapDataBuffer mapDataBuffer2, int value1, boolean flag, byte value2) {
 	}
 
 	public void finalizeLoad(int value) {
@@ -37,8 +37,8 @@ public class ItemOps {
 		return 0;
 	}
 
-	public Object getMaxX(int value) {
-		return null;
+	public int getMaxX(int value) {
+		return 0;
 	}
 
 	public int getSeed(byte value) {

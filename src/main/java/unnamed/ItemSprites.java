@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemSprites {
-	public static Bitmap renderItemSprite(Object object1, Object object2, Object object3, Object object4, Object object5, boolean flag, Object object6, Object object7, int value) {
+	public static Bitmap renderItemSprite(int value1, Object object1, Object object2, Object object3, Object object4, boolean flag, int value2, int value3, int value4) {
 		return null;
 	}
 }

@@ -6,5 +6,5 @@ package unnamed;
  */
 public class KeyedReference {
 	public HitSplatTypes table;
-	public int key;
+	public CopyableState key;
 }

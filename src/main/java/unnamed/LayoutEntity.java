@@ -22,16 +22,16 @@ public class LayoutEntity extends CacheLoader {
 	public int rangeEnd;
 	public int groupKey;
 	public int slotId;
-	public Object[] linked;
+	public CacheLoader[] linked;
 	public int attachId;
 	public int attachSub;
 	public int offsetX;
 	public int offsetY;
 	public int alignModeX;
-	public Object resultX;
+	public int resultX;
 	public int alignOffsetX;
 	public int alignModeY;
-	public Object resultY;
+	public int resultY;
 	public int alignOffsetY;
 
 	public Handler handler(int value) {

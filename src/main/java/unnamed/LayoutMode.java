@@ -115,7 +115,7 @@ public class LayoutMode implements Identifiable
 				{
 					// Entries are offset by activeCount: with 3 active slots, index 5 reads
 					// entries.get(2) from locationTable.
-					actor = (Actor2) CacheLookup.findNodeStatic(entry.locationTable, entry.entries.get(index - activeCount, 1335257275));
+					actor = (Actor2) CacheLookup.findNodeStatic(entry.locationTable, entry.entries.getAt(index - activeCount, 1335257275));
 				}
 
 				Bounds.drawActorOverlays(entry, actor, index, x, y, width, height, flags, 255978389);

@@ -7,7 +7,11 @@ package unnamed;
 public class LinkedDeque {
 	public ListNode sentinel;
 
-	public static Object pollFirstStatic(Object object) {
+	public static Object pollFirstStatic(LinkedDeque linkedDeque) {
+		return null;
+	}
+
+	public Object pollFirstStatic() {
 		return null;
 	}
 

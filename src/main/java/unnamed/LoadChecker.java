@@ -87,7 +87,7 @@ public class LoadChecker {
             // These reads need radioButton0 to have been loaded a few lines above. If that load
             // returns null, this line throws.
             ClientUtils.pendingCount = -885897491 * attachConnection.radioButton0.width;
-            Point2.radioButtonHeight = attachConnection.radioButton0.height * 570213123;
+            Pair.radioButtonHeight = attachConnection.radioButton0.height * 570213123;
             ReflectionBatch.sharedPool = new ScreenDepthMath(TextSpan.charMetrics, definition.table);
             // A reset wipes the username, the password and the eight-line message buffer. Without
             // a reset those values carry over.
@@ -112,7 +112,7 @@ public class LoadChecker {
                 ToggleState2.rebuildLists(0, 0, 1899322263);
                 ArrayList list = new ArrayList<>();
                 list.add(new JingleRequest(PackedBits.sprites, "scape main", "", 255, false));
-                MathUtil.playSongs(list, 0, 0, 0, 100, false, -553478575);
+                MathUtil.buildPlaybackItems(list, 0, 0, 0, 100, false, -553478575);
             }
             TileDrawer.clearMvCache(255134301);
             VectorFactory.cacheLoader.setActive(false, 805028923);

@@ -23,7 +23,7 @@ public class LoadedResource extends Node {
 	LoadedResource(int[] values, int value1, int value2) {
 	}
 
-	public void drawRotated(int value1, int value2, Object object1, Object object2, Object object3, Object object4, float value3, int value4) {
+	public void drawRotated(int value1, int value2, int value3, int value4, int value5, int value6, float value7, int value8) {
 	}
 
 	public void drawTransparent(int value1, int value2, int value3) {
@@ -35,26 +35,23 @@ public class LoadedResource extends Node {
 	public void drawAlpha(int value1, int value2, int value3) {
 	}
 
-	public static void drawImage(LoadedResource loadedResource, Object object, int value) {
-	}
-
-	public static void drawResource(Object object1, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, Object object2, Object object3) {
-	}
-
-	public static void drawAt(LoadedResource loadedResource, Object object, int value) {
-	}
-
-	public void drawScaled(Object object1, Object object2, int value1, int value2, int value3, int value4, int[] values1, int[] values2) {
-	}
-
-	public static void drawPlain(LoadedResource loadedResource, Object object1, Object object2) {
-	}
-
-	public void drawScaled(int value1, int value2, int value3, int value4) {
-	}
-
 	public LoadedResource mirrored() {
 		return null;
+	}
+
+	public static void drawImage(LoadedResource loadedResource, int value1, int value2) {
+	}
+
+	public static void drawResource(LoadedResource loadedResource, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, Object object1, Object object2) {
+	}
+
+	public static void drawAt(LoadedResource loadedResource, int value1, int value2) {
+	}
+
+	public void drawScaled(int value1, int value2, int value3, int value4, int value5, int value6, int[] values1, int[] values2) {
+	}
+
+	public static void drawPlain(LoadedResource loadedResource, int value1, int value2) {
 	}
 
 	@Override

@@ -7,10 +7,13 @@ package unnamed;
 public class LocationChange {
 	public int rotation;
 	public int type;
-	public Object localX;
-	public Object localZ;
+	public int localX;
+	public int localZ;
 	public int group;
 	public boolean removed;
+
+	LocationChange() {
+	}
 
 	public void setType(int value) {
 	}

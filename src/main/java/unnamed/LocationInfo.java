@@ -411,6 +411,10 @@ public class LocationInfo {
         resetAnimation(this, -326916509);
     }
 
+    public void reset(byte unused) {
+        reset();
+    }
+
   
 
     void setFrameStateAll(int frame, int offset, int counter, int check) {

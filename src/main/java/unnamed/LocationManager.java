@@ -616,7 +616,7 @@ public class LocationManager extends DefinitionDecoder {
 	public LocationManager(final Archive archive, final Archive archive2, final Archive archive3,
 			final Archive archive4, final Archive archive5) {
 		super(archive, archive2, archive3, archive4, archive5);
-		this.mode = 0;
+		this.stateKey = 0;
 		this.sequence = 1471563641;
 		this.selected = null;
 		this.grid = new TouchTracker();
@@ -780,12 +780,12 @@ public class LocationManager extends DefinitionDecoder {
 	public int getLayer(final LocationDefinition t, final int n) {
 		try {
 			final LocationEntry locationEntry = EntryLookup.find(
-					(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * t.altMapKey),
-					1908560031 * t.altSubKey, (byte) 76);
+					(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * t.mapKey),
+					1908560031 * t.subKey, (byte) 76);
 			if (locationEntry != null) {
 				return locationEntry.getLayerBits(2070125901);
 			}
-			return 1363961115 * t.altPackedFlags >> 1 & 0x3FF;
+			return 1363961115 * t.packedFlags >> 1 & 0x3FF;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ae(").append(')').toString());
 		}

@@ -7,7 +7,4 @@ package unnamed;
 public class Log {
 	public static void logError(String text, Exception exception, int value) {
 	}
-
-	public void info(String text) {
-	}
 }

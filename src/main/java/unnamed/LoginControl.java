@@ -159,10 +159,10 @@ public class LoginControl implements DrawTarget {
 
             // A position shifted right by 7 gives a tile, so a product of 640 gives tile 5. Adding
             // the cache base turns local tiles into world tiles.
-            int localX = player.bd * 1684376003 >> 7;
-            int localY = player.bw * 637766831 >> 7;
-            int worldX = localX + ClientGlobals.cacheIndex.al * 748903735;
-            int worldY = localY + ClientGlobals.cacheIndex.ak * -1676715955;
+            int localX = player.localX * 1684376003 >> 7;
+            int localY = player.localY * 637766831 >> 7;
+            int worldX = localX + ClientGlobals.cacheIndex.baseX * 748903735;
+            int worldY = localY + ClientGlobals.cacheIndex.baseY * -1676715955;
             // First area: world x 3053..3156 and y 3056..3136, bounds inclusive.
             if (worldX >= 3053) {
                if (guard <= 25) {
@@ -247,8 +247,8 @@ public class LoginControl implements DrawTarget {
    static final void smoothTerrain(Entry region, int startX, int startY, int width, int height, byte guard) {
       try {
          int[][][] heights = region.au;
-         int maxX = region.ac * -799319499 - 1;
-         int maxY = region.am * 851290193 - 1;
+         int maxX = region.sizeX * -799319499 - 1;
+         int maxY = region.sizeY * 851290193 - 1;
 
          for(int y = startY; y <= startY + height; ++y) {
             // A guard of 1 throws or returns; callers must pass any other value.

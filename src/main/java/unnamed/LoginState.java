@@ -8,63 +8,63 @@ public class LoginState {
 	public static int pendingSetting;
 	public static String username;
 	public static int step;
-	public static Object TEXT_MW;
-	public static Object TEXT_MM;
-	public static Object TEXT_MX;
-	public static Object TEXT_MI;
-	public static Object TEXT_MS;
-	public static Object TEXT_MR;
-	public static Object TEXT_MY;
-	public static Object TEXT_KC;
+	public static String TEXT_MW;
+	public static String TEXT_MM;
+	public static String TEXT_MX;
+	public static String TEXT_MI;
+	public static String TEXT_MS;
+	public static String TEXT_MR;
+	public static String TEXT_MY;
+	public static String TEXT_KC;
 	public static int selectedIdx;
 	public static int scrollLimit;
 	public static int scrollOffset;
 	public static String TEXT_ME;
 	public static String TEXT_MG;
-	public static Object TEXT_IX;
-	public static Object TEXT_JU;
+	public static String TEXT_IX;
+	public static String TEXT_JU;
 	public static boolean TEXT_JR;
-	public static Object TEXT_JP;
+	public static String TEXT_JP;
 	public static Object TEXT_JK;
 	public static Object TEXT_KF;
-	public static Object TEXT_AX;
-	public static Object TEXT_KJ;
-	public static Object TEXT_KO;
-	public static Object TEXT_KB;
+	public static String TEXT_AX;
+	public static String TEXT_KJ;
+	public static String TEXT_KO;
+	public static String TEXT_KB;
 	public static int supportIdx;
-	public static Object TEXT_KA;
-	public static Object TEXT_KE;
-	public static Object TEXT_KN;
-	public static Object TEXT_KG;
-	public static Object TEXT_KP;
-	public static Object TEXT_KL;
-	public static Object TEXT_KI;
-	public static Object TEXT_KY;
-	public static Object TEXT_JS;
+	public static String TEXT_KA;
+	public static String TEXT_KE;
+	public static String TEXT_KN;
+	public static String TEXT_KG;
+	public static String TEXT_KP;
+	public static String TEXT_KL;
+	public static String TEXT_KI;
+	public static String TEXT_KY;
+	public static String TEXT_JS;
 	public static String TEXT_JW;
-	public static Object TEXT_AT;
-	public static Object TEXT_BP;
-	public static Object TEXT_KU;
-	public static Object TEXT_KX;
-	public static Object TEXT_KD;
-	public static Object TEXT_KK;
+	public static String TEXT_AT;
+	public static String TEXT_BP;
+	public static String TEXT_KU;
+	public static String TEXT_KX;
+	public static String TEXT_KD;
+	public static String TEXT_KK;
 	public static int dateCursor;
-	public static Object TEXT_LO;
-	public static Object TEXT_LK;
-	public static Object TEXT_LM;
-	public static Object TEXT_LY;
-	public static Object TEXT_GB;
-	public static Object TEXT_GN;
-	public static Object TEXT_GZ;
-	public static Object TEXT_GX;
-	public static Object TEXT_LR;
-	public static Object TEXT_LS;
-	public static Object TEXT_LL;
-	public static Object TEXT_LT;
-	public static Object TEXT_MQ;
-	public static Object TEXT_MO;
-	public static Object TEXT_MT;
-	public static Object TEXT_MP;
+	public static String TEXT_LO;
+	public static String TEXT_LK;
+	public static String TEXT_LM;
+	public static String TEXT_LY;
+	public static String TEXT_GB;
+	public static String TEXT_GN;
+	public static String TEXT_GZ;
+	public static String TEXT_GX;
+	public static String TEXT_LR;
+	public static String TEXT_LS;
+	public static String TEXT_LL;
+	public static String TEXT_LT;
+	public static String TEXT_MQ;
+	public static String TEXT_MO;
+	public static String TEXT_MT;
+	public static String TEXT_MP;
 	public static String TEXT_CW;
 	public static String TEXT_CZ;
 	public static String TEXT_CQ;
@@ -74,18 +74,18 @@ public class LoginState {
 	public static String TEXT_FG;
 	public static String TEXT_FU;
 	public static String TEXT_FV;
-	public static Object TEXT_CE;
-	public static Object TEXT_CD;
-	public static Object TEXT_AR;
-	public static Object TEXT_MN;
-	public static Object TEXT_MC;
-	public static Object TEXT_MV;
-	public static Object TEXT_MJ;
-	public static Object TEXT_MF;
-	public static Object TEXT_MK;
-	public static Object TEXT_MD;
+	public static String TEXT_CE;
+	public static String TEXT_CD;
+	public static String TEXT_AR;
+	public static String TEXT_MN;
+	public static String TEXT_MC;
+	public static String TEXT_MV;
+	public static String TEXT_MJ;
+	public static String TEXT_MF;
+	public static String TEXT_MK;
+	public static String TEXT_MD;
 	public static boolean TEXT_HZ;
-	public static Object TEXT_MA;
+	public static String TEXT_MA;
 	public static boolean ready;
 	public static long nextTick;
 	public static long lastTick;
@@ -97,9 +97,9 @@ public class LoginState {
 	public static String blockedChars;
 	public static String[] dateDigits;
 	public static String messageHeader;
-	public static Object messageLine1;
-	public static Object messageLine2;
-	public static Object messageLine3;
+	public static String messageLine1;
+	public static String messageLine2;
+	public static String messageLine3;
 	public static Sprite titleBoxSprite;
 	public static String usernameText;
 	public static String[] messageLines;
@@ -121,6 +121,9 @@ public class LoginState {
 	public static String[] secondArchiveGroups;
 	public static String[] optionalGroups;
 	public Object current;
+
+	public void setStage(Object object, int value) {
+	}
 
 	public static String getPassword() {
 		return null;
@@ -153,8 +156,5 @@ public class LoginState {
 	}
 
 	public static void setUsername(String text) {
-	}
-
-	public void setStage(Object object, int value) {
 	}
 }

@@ -17,7 +17,7 @@ public class LruCache {
 		return null;
 	}
 
-	public void put(Object object, long value) {
+	public void put(LoadedResource loadedResource, long value) {
 	}
 
 	public static void clear(LruCache lruCache) {
@@ -39,7 +39,7 @@ public class LruCache {
 	public static void trim(Object object) {
 	}
 
-	public static void clearCache(Object object) {
+	public static void clearCache(LruCache lruCache) {
 	}
 
 	public static void reset(Object object) {
@@ -63,9 +63,5 @@ public class LruCache {
 	}
 
 	public static void decodeResidue(Residue residue, float[] values, int value, boolean flag, BitReader bitReader, Huffman[] huffmans) {
-	}
-
-	public String trim() {
-		return null;
 	}
 }

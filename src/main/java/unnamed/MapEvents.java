@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MapEvents {
-	public static void handleCameraReset(int value) {
+	public static void handleCameraReset(int guard) {
 	}
 
-	public static void onEntityRemoved(int value1, byte value2) {
+	public static void onEntityRemoved(int locationId, byte guard) {
 	}
 }

@@ -11,12 +11,13 @@ public class MapObject {
 	public VerticalAlign verticalAlign;
 	public Object name;
 	public int fontSize;
+	public boolean enabled;
 
-	public Bitmap getSprite(boolean flag, int value) {
+	public Bitmap getSprite(boolean enabled, int guard) {
 		return null;
 	}
 
-	public Object getCategory(int value) {
+	public Object getCategory(int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MapObjects {
-	public static MapObject get(int value1, int value2) {
+	public static MapObject get(int objectId, int guard) {
 		return null;
 	}
 }

@@ -169,7 +169,7 @@ public class MapRegion implements WorldMapRegion {
 			} else {
 				Square square = (Square) sceneData;
 				tile2 = new Tile2(x + 1218599445 * square.baseLevel,
-						1554588864 * square.baseX + y + square.getSourceChunkX(93824827) * 8,
+						1554588864 * square.baseLevel + y + square.getSourceChunkX(93824827) * 8,
 						square.baseY * -1195543104 + z + square.getSourceChunkY(-1076093676) * 8);
 			}
 
@@ -566,7 +566,7 @@ public class MapRegion implements WorldMapRegion {
 				int screenX = (int) (x + scale * (677168271 * key.x) - half);
 				int screenY = (int) (zoom + y - key.y * -261944913 * scale - half);
 				Coordinate value = (Coordinate) entry.getValue();
-				if (null != value && value.isVisible(1025605759)) {
+				if (null != value && value.isActive(1025605759)) {
 					if (flag <= 1404624973)
 						return;
 
@@ -1041,7 +1041,7 @@ public class MapRegion implements WorldMapRegion {
 
 			while (iterator.hasNext()) {
 				Coordinate coordinate = (Coordinate) iterator.next();
-				if (!coordinate.isVisible(1025605759)) {
+				if (!coordinate.isActive(1025605759)) {
 					if (flags == 24)
 						return;
 
@@ -1281,7 +1281,7 @@ public class MapRegion implements WorldMapRegion {
 			int p = region.plane * 2143027981;
 			// The last cache argument is the bitmap's byte size, four bytes per int pixel. At
 			// 256x256 pixels this is 262144.
-			imageCache.put(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
+			imageCache.putSized(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
 			// Scene data is released only after the bitmap is cached. A later render of the same
 			// key hits the cache and never needs it again.
 			region.notifyRegionChanged(2125433162);
@@ -1314,11 +1314,11 @@ public class MapRegion implements WorldMapRegion {
 									throw new IllegalStateException();
 
 								Coordinate coordinate = (Coordinate) iterator.next();
-								if (coordinate.isVisible(1025605759)) {
+								if (coordinate.isActive(1025605759)) {
 									if (flags <= 0)
 										throw new IllegalStateException();
 
-									if (coordinate.contains(height, zoom, (byte) 1)) {
+									if (coordinate.containsPointFlag(height, zoom, (byte) 1)) {
 										if (flags <= 0)
 											throw new IllegalStateException();
 
@@ -1334,11 +1334,11 @@ public class MapRegion implements WorldMapRegion {
 									throw new IllegalStateException();
 
 								Coordinate coordinate = (Coordinate) iterator1.next();
-								if (coordinate.isVisible(1025605759)) {
+								if (coordinate.isActive(1025605759)) {
 									if (flags <= 0)
 										throw new IllegalStateException();
 
-									if (coordinate.contains(height, zoom, (byte) 1))
+									if (coordinate.containsPointFlag(height, zoom, (byte) 1))
 										list.add(coordinate);
 								}
 							}
@@ -1370,7 +1370,7 @@ public class MapRegion implements WorldMapRegion {
 	void drawMarkersAll(HashSet set, int x, int y) {
 		for (Object o : mapIcons.values()) {
 			Coordinate coordinate = (Coordinate) o;
-			if (!coordinate.isVisible(1025605759))
+			if (!coordinate.isActive(1025605759))
 				continue;
 
 			int id = coordinate.getObjectId((byte) 39);
@@ -1390,7 +1390,7 @@ public class MapRegion implements WorldMapRegion {
 					return;
 
 				Coordinate coordinate = (Coordinate) iterator.next();
-				if (!coordinate.isVisible(1025605759))
+				if (!coordinate.isActive(1025605759))
 					continue;
 
 				MapObject mapObject = MapObjects.get(coordinate.getObjectId((byte) 61), -1528532394);
@@ -1422,7 +1422,7 @@ public class MapRegion implements WorldMapRegion {
 					return;
 
 				Coordinate coordinate = (Coordinate) iterator.next();
-				if (!coordinate.isVisible(1025605759)) {
+				if (!coordinate.isActive(1025605759)) {
 					if (flags == 0)
 						throw new IllegalStateException();
 
@@ -1710,7 +1710,7 @@ public class MapRegion implements WorldMapRegion {
 	public static void drawMarkersInSet(MapRegion region, HashSet set, int x, int y) {
 		for (Object o : region.overlayObjects) {
 			Coordinate coordinate = (Coordinate) o;
-			if (!coordinate.isVisible(1025605759))
+			if (!coordinate.isActive(1025605759))
 				continue;
 
 			MapObject mapObject = MapObjects.get(coordinate.getObjectId((byte) 63), -1528532394);
@@ -1821,7 +1821,7 @@ public class MapRegion implements WorldMapRegion {
 		int baseX = regionX * -845932732;
 		int baseY = regionY * 1517165639;
 		int p = plane * 546147119;
-		imageCache.put(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
+		imageCache.putSized(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
 		notifyRegionChanged(1842172655);
 	}
 
@@ -1856,7 +1856,7 @@ public class MapRegion implements WorldMapRegion {
 		int baseX = regionX * 1488326555;
 		int baseY = regionY * 1517165639;
 		int p = plane * 2143027981;
-		imageCache.put(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
+		imageCache.putSized(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
 		notifyRegionChanged(1926929963);
 	}
 
@@ -2309,7 +2309,7 @@ public class MapRegion implements WorldMapRegion {
 		else {
 			Square square = (Square) sceneData;
 			tile2 = new Tile2(x + 1218599445 * square.baseLevel,
-					1554588864 * square.baseX + y + square.getSourceChunkX(86324272) * 8,
+					1554588864 * square.baseLevel + y + square.getSourceChunkX(86324272) * 8,
 					square.baseY * -1195543104 + z + square.getSourceChunkY(-1076093676) * 8);
 		}
 
@@ -2621,16 +2621,16 @@ public class MapRegion implements WorldMapRegion {
 		}
 		for (Object o : mapIcons.values()) {
 			Coordinate coordinate = (Coordinate) o;
-			if (coordinate.isVisible(1025605759)) {
-				if (coordinate.contains(height, zoom, (byte) 1)) {
+			if (coordinate.isActive(1025605759)) {
+				if (coordinate.containsPointFlag(height, zoom, (byte) 1)) {
 					list.add(coordinate);
 				}
 			}
 		}
 		for (Object o : overlayObjects) {
 			Coordinate coordinate = (Coordinate) o;
-			if (coordinate.isVisible(1025605759)) {
-				if (coordinate.contains(height, zoom, (byte) 1)) {
+			if (coordinate.isActive(1025605759)) {
+				if (coordinate.containsPointFlag(height, zoom, (byte) 1)) {
 					list.add(coordinate);
 				}
 			}
@@ -2689,11 +2689,11 @@ public class MapRegion implements WorldMapRegion {
 				if (flag != -938882623)
 					throw new IllegalStateException();
 
-				tile2 = new Tile2(x + 1218599445 * baseSquare.originLevel, 1554588864 * baseSquare.baseLevel + y,
+				tile2 = new Tile2(x + 1218599445 * baseSquare.baseLevel, 1554588864 * baseSquare.baseLevel + y,
 						-1195543104 * baseSquare.levelCount + z);
 			} else {
 				Square square = (Square) sceneData;
-				tile2 = new Tile2(x + 1218599445 * square.baseX,
+				tile2 = new Tile2(x + 1218599445 * square.baseLevel,
 						1554588864 * square.levelCount + y + square.getChunkY(93824827) * 8,
 						square.levelCount * -1195543104 + z + square.getSourceChunkX(-1076093676) * 8);
 			}
@@ -2703,7 +2703,7 @@ public class MapRegion implements WorldMapRegion {
 				if (flag != -938882623)
 					return;
 
-				coordinate = new MultiLocIcon(tile2, tile, -701369883 * locDef.interactType, this);
+				coordinate = new MultiLocIcon(tile2, tile, -701369883 * locDef.objectId, this);
 			} else {
 				MapObject mapObject = MapObjects.get(locDef.sizeY * -2143498689, -1528532394);
 				coordinate = new SceneEntry(tile2, tile, mapObject.id * 1025605759, findLabel(mapObject, 2144869714));
@@ -2810,7 +2810,7 @@ public class MapRegion implements WorldMapRegion {
 			int baseX = plane * 1488326555;
 			int baseY = backgroundColor * 1517165639;
 			int p = regionY * 2143027981;
-			imageCache.putEntry(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
+			imageCache.putSized(bitmap, p << 16 | baseX << 8 | baseY, bitmap.pixels.length * 4);
 			setPlane(2125433162);
 		} catch (RuntimeException cause) {
 			throw ExceptionWrapper.wrapError(cause, "ge.au(" + ')');
@@ -2849,11 +2849,11 @@ public class MapRegion implements WorldMapRegion {
 									throw new IllegalStateException();
 
 								Coordinate coordinate = (Coordinate) iterator.next();
-								if (coordinate.isVisible(1025605759)) {
+								if (coordinate.isActive(1025605759)) {
 									if (flags <= 0)
 										throw new IllegalStateException();
 
-									if (coordinate.contains(height, zoom, (byte) 1)) {
+									if (coordinate.containsPointFlag(height, zoom, (byte) 1)) {
 										if (flags <= 0)
 											throw new IllegalStateException();
 
@@ -2869,11 +2869,11 @@ public class MapRegion implements WorldMapRegion {
 									throw new IllegalStateException();
 
 								Coordinate coordinate = (Coordinate) iterator1.next();
-								if (coordinate.isVisible(1025605759)) {
+								if (coordinate.isActive(1025605759)) {
 									if (flags <= 0)
 										throw new IllegalStateException();
 
-									if (coordinate.contains(height, zoom, (byte) 1))
+									if (coordinate.containsPointFlag(height, zoom, (byte) 1))
 										list.add(coordinate);
 								}
 							}

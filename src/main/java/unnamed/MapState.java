@@ -8,7 +8,7 @@ public class MapState {
 	public static int cameraY;
 	public static int originY;
 
-	public static Object formatNumber(int value1, boolean flag, byte value2) {
+	public static Object formatNumber(int value, boolean enabled, byte guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MarkerLabels {
-	public static MapObject labelFor(int value1, int value2) {
+	public static MapObject labelFor(int id, int guard) {
 		return null;
 	}
 }

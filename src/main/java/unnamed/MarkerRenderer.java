@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MarkerRenderer {
-	public static void drawMarkers(Entry entry, int value1, int value2, HashHolder hashHolder, RegionBounds regionBounds, byte value3) {
+	public static void drawMarkers(Entry worldEntry, int x, int y, HashHolder rootView, RegionBounds bounds, byte guard) {
 	}
 }

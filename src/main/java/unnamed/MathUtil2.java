@@ -285,7 +285,7 @@ public class MathUtil2
 											return;
 										}
 
-										MinimapMarker.drawMinimapMarker(targetEntity.getWorldEntry((byte) -120), 1684376003 * targetEntity.localX, 637766831 * targetEntity.localY, x, y, hintView, SceneDrawer.markerSprites[1], bounds, (short) 15247);
+										MinimapMarker.drawMinimapMarker(targetEntity.getWorldEntry((byte) -120), 1684376003 * targetEntity.fineX, 637766831 * targetEntity.fineY, x, y, hintView, SceneDrawer.markerSprites[1], bounds, (short) 15247);
 									}
 								}
 								else if (2 == hintType)

@@ -11,19 +11,19 @@ public class MathUtil3 {
 	public int loops;
 	public int delay;
 
-	public static int toBlock(Object object, byte value) {
+	public static int toBlock(Object offset, byte guard) {
 		return 0;
 	}
 
-	public static ScriptEventBuilderImpl build(int value1, byte value2) {
+	public static ScriptEventBuilderImpl build(int id, byte guard) {
 		return null;
 	}
 
-	public static int toIndex(int value1, byte value2) {
+	public static int toIndex(int value, byte guard) {
 		return 0;
 	}
 
-	public static boolean inRange(int value1, int value2, int value3) {
+	public static boolean inRange(int range, int opcode, int guard) {
 		return false;
 	}
 }

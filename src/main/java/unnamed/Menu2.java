@@ -229,7 +229,7 @@ public class Menu2 implements Iterable {
 	public void despawnWorldEntity(int id) {
 		DrawTarget2 entity = (DrawTarget2) HostNameTlsClient.lookupAtTime(ClientGlobals.cacheIndex.worldEntities, id);
 		if (entity != null) {
-			client.logger.debug("WorldEntity despawn: {}", entity.id * 951885313);
+			client.logger.debug("WorldEntity despawn: {}", entity.objectId * 951885313);
 			ClientHolder.client.getCallbacks().post(new WorldEntityDespawned(entity));
 		}
 	}
@@ -696,7 +696,7 @@ public class Menu2 implements Iterable {
 	void removeMapEntriesForWorldView(Entry view) {
 		if (view != null) {
 			this.overlays.remove(Integer.valueOf(123063881 * view.sizeY));
-			this.overlays.remove(Integer.valueOf(view.secondaryId * 123063881));
+			this.overlays.remove(Integer.valueOf(view.id * 123063881));
 			view.dispose(850027769);
 			view.unlink();
 			this.worldViewCount -= 1996344600;

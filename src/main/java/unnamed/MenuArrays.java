@@ -17,6 +17,6 @@ public class MenuArrays {
 	public void clear() {
 	}
 
-	public void rebuild(int value1, int value2) {
+	public void rebuild(int x, int value) {
 	}
 }

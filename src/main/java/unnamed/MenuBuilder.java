@@ -9,20 +9,20 @@ public class MenuBuilder {
 	public static Object cache;
 	public ChatUtil spriteTable;
 
-	public static void addEntry(int value1, Object object, String text, int value2, int value3, int value4, int value5, int value6, int value7, byte value8) {
+	public static void addEntry(int action, Object text, String target, int identifier, int combined, int argument1, int argument2, int value, int itemId, byte guard) {
 	}
 
-	public static void addSubEntry(int value1, String text1, String text2, int value2, int value3, int value4, int value5, int value6, int value7, byte value8) {
+	public static void addSubEntry(int menuIndex, String subActions, String text, int opcode, int subId, int componentId, int childIndex, int itemId, int value, byte guard) {
 	}
 
-	public static WrapMode wrapModeForId(int value1, int value2) {
+	public static WrapMode wrapModeForId(int unsignedByteChecked, int guard) {
 		return null;
 	}
 
-	public static void addOption(String text1, String text2, int value1, int value2, int value3, int value4, int value5, boolean flag, int value6, int value7) {
+	public static void addOption(String defaultAction, String text, int value, int identifier, int sceneX, int sceneY, int value2, boolean enabled, int tag, int guard) {
 	}
 
-	public static long lookupLong(Object object, int value1, long value2) {
+	public static long lookupLong(Object fieldValues, int key, long defaultValue) {
 		return 0L;
 	}
 }

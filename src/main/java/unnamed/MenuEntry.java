@@ -5,6 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MenuEntry {
-	MenuEntry(Object object, String text1, String text2, int value, boolean flag) {
+	MenuEntry() {
+	}
+
+	MenuEntry(Object sceneLabel, String text, String text2, int value, boolean enabled) {
+	}
+
+	public net.runelite.api.MenuAction getType() {
+		return null;
 	}
 }

@@ -10,7 +10,7 @@ public class MenuEntry2 {
 	public int mouseX;
 	public int mouseY;
 
-	public static Sprite loadIcon(Object object1, Object object2, byte value) {
+	public static Sprite loadIcon(Object iconId, Object iconIndexB, byte guard) {
 		return null;
 	}
 }

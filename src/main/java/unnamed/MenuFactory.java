@@ -7,24 +7,24 @@ package unnamed;
 public class MenuFactory {
 	public static Object active;
 
-	MenuFactory(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, int value13, int value14, int value15) {
+	MenuFactory(int currentPlane, int x, int y, int keyValue, int heightValue, int targetPlane, int targetX, int targetY, int offsetValue, int byteValue, int rawValue, int value, int value2, int typeByte, int offsetValue1) {
 	}
 
-	public static Vector3 create(int value) {
+	public static Vector3 create(int guard) {
 		return null;
 	}
 
-	public static void drawMarker(Entry entry, int value1, int value2, int value3, int value4, byte value5) {
+	public static void drawMarker(Entry scene, int worldX, int worldY, int frameTick, int heightOffset, byte guard) {
 	}
 
-	public static void insertMenuEntry(Entry entry, int value1, int value2, int value3, Object object, byte value4) {
+	public static void insertMenuEntry(Entry entry, int targetId, int targetIndex, int i, Object target, byte guard) {
 	}
 
-	public static Vector3 newVector(int value) {
+	public static Vector3 newVector(int guard) {
 		return null;
 	}
 
-	public static Vector3 getDefaultVector(int value) {
+	public static Vector3 getDefaultVector(int guard) {
 		return null;
 	}
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class MenuFlags {
 	public static boolean initialized;
 
-	public static Object forTarget(int value1, byte value2) {
+	public static Object forTarget(int modifier, byte guard) {
 		return null;
 	}
 }

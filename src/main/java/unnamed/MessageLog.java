@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MessageLog {
-	public static void addMessage(Object object1, Object object2, Object object3, Object object4, String text, int value) {
+	public static void addMessage(Object type, Object name, Object text, Object extra, String text2, int guard) {
 	}
 }

@@ -5,19 +5,19 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Messages {
-	public static ScriptData findEntry(int value1, int value2, byte value3) {
+	public static ScriptData findEntry(int planeKey, int baseKey, byte guard) {
 		return null;
 	}
 
-	public static void show(Object object1, Object object2, Object object3, int value) {
+	public static void show(String loginUserEmptyTitle, String loginUserEmptyBody, String loginUserEmptyHint, int guard) {
 	}
 
-	public static void setLoginMessage(String text1, String text2, String text3, int value) {
+	public static void setLoginMessage(String loginResponse6Line1, String loginResponse6Line2, String loginResponse6Line3, int guard) {
 	}
 
-	public static void showMessage(String text1, String text2, String text3, int value) {
+	public static void showMessage(String errorTitle, String errorLine1, String errorLine2, int guard) {
 	}
 
-	public static void setStatus(String text1, String text2, String text3, int value) {
+	public static void setStatus(String text, String text2, String text3, int guard) {
 	}
 }

@@ -128,7 +128,7 @@ public class MidiManager {
             items.add(track);
          }
 
-         MathUtil.dispatchItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
+         MathUtil.buildPlaybackItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
       }
    }
 
@@ -210,7 +210,7 @@ public class MidiManager {
             items.add(track);
          }
 
-         MathUtil.dispatchItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
+         MathUtil.buildPlaybackItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
       }
    }
 
@@ -284,7 +284,7 @@ public class MidiManager {
             items.add(track);
          }
 
-         MathUtil.dispatchItems(items, -1614544546 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
+         MathUtil.buildPlaybackItems(items, -1614544546 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
       }
    }
 
@@ -312,7 +312,7 @@ public class MidiManager {
             items.add(track);
          }
 
-         MathUtil.dispatchItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
+         MathUtil.buildPlaybackItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
       }
    }
 

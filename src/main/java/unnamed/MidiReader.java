@@ -8,20 +8,20 @@ public class MidiReader {
 	public int[] times;
 	public cache data;
 
-	MidiReader(byte[] values) {
+	MidiReader(byte[] data) {
 	}
 
-	public void selectTrack(int value) {
+	public void selectTrack(int track) {
 	}
 
-	public void advance(int value) {
+	public void advance(int track) {
 	}
 
 	public int nextEvent() {
 		return 0;
 	}
 
-	public int readEvent(int value) {
+	public int readEvent(int track) {
 		return 0;
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MidiSequence extends Resource {
+public class MidiSequence extends AbstractCodecBase {
 	IntHashMap notes;
 	byte[] data;
 
@@ -13,7 +13,7 @@ public class MidiSequence extends Resource {
 		// track count and division sit in the last three bytes
 		stream.position = (stream.data.length - 3) * -1933171669;
 		// The count is one unsigned byte; division follows in the final two bytes.
-		int trackCount = stream.readUByte(-595759491);
+		int trackCount = stream.readUnsignedByte(-595759491);
 		int division = Buffer2.readSize(stream, (byte) -15);
 		// 14 bytes of MThd chunk plus 8 bytes of MTrk header and 2 bytes of end-of-track data per
 		// track, so two tracks start at 34 before events are added.
@@ -32,7 +32,7 @@ public class MidiSequence extends Resource {
 		while (track < trackCount) {
 			int lastStatus = -1;
 			while (true) {
-				int opcode = stream.readUByte(-595759491);
+				int opcode = stream.readUnsignedByte(-595759491);
 				// A status byte is only written when the opcode differs from the previous one, so
 				// each change adds one output byte.
 				if (opcode != lastStatus) {
@@ -117,7 +117,7 @@ public class MidiSequence extends Resource {
 		for (int index = 0; index < controllerCount; index++) {
 			// Controller numbers are stored as deltas from the previous one and wrap within 0 to
 			// 127.
-			controller = controller + stream.readUByte(-595759491) & 0x7f;
+			controller = controller + stream.readUnsignedByte(-595759491) & 0x7f;
 			// Bank select MSB (0) and LSB (32) values share the program stream, so they are
 			// counted in programChangeCount.
 			if (controller != 0 && controller != 32) {

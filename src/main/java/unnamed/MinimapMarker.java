@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MinimapMarker {
-	public static void drawMinimapMarker(Object object, int value1, int value2, int value3, int value4, HashHolder hashHolder, Bitmap bitmap, RegionBounds regionBounds, short value5) {
+	public static void drawMinimapMarker(Object worldEntry, int localX, int localY, int x, int y, HashHolder hintView, Bitmap markerSprites, RegionBounds bounds, short guard) {
 	}
 }

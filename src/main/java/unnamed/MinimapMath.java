@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MinimapMath {
-	public static Object getMouseAngle(int value1, int value2, RegionBounds regionBounds, int value3) {
+	public static Object getMouseAngle(int x, int y, RegionBounds bounds, int guard) {
 		return null;
 	}
 
-	public static Object angleToMouse(int value1, int value2, RegionBounds regionBounds, int value3) {
-		return null;
+	public static int angleToMouse(int x, int y, RegionBounds bounds, int guard) {
+		return 0;
 	}
 }

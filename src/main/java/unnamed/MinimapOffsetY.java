@@ -43,7 +43,7 @@ public class MinimapOffsetY {
     * Array holding the postponed dragged widget: set during a first pass and consumed by the
     * second.
     */
-   TargetRef[] deferredWidgets;
+   CacheLoader[] deferredWidgets;
    /**
     * WidgetItem entries gathered across passes; cleared after each whole-interface report. Static,
     * so shared by every instance.
@@ -114,7 +114,7 @@ public class MinimapOffsetY {
     * dragged widget may be saved in deferredWidgets and skipped, so the caller can draw it in a
     * second pass with parentId NO_VALUE. Every normal exit goes through flushWidgetItems.
     */
-   void drawWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick, byte flag) {
+   void drawWidgets(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick, byte flag) {
       // Hiding runs before any drawing, so blendedColor and the hidden flags for this range are
       // settled first.
       this.hideWidgets(widgets, startIndex, endIndex, parentId, parentIndex, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick);
@@ -130,7 +130,7 @@ public class MinimapOffsetY {
                return;
             }
 
-            TargetRef widget = widgets[index];
+            CacheLoader widget = widgets[index];
             if (null == widget) {
                if (flag == 0) {
                   throw new IllegalStateException();
@@ -538,25 +538,25 @@ public class MinimapOffsetY {
                   // same array, filtered by childKey and childSlot. The other is the separate
                   // children array, filtered by childKey with parent index -1. Both get the
                   // narrowed clip and an origin shifted up and left by the scroll offset.
-                  this.drawWidgets(widgets, 1966020309 * widget.childStart, 215017211 * widget.childEnd, widget.childKey * -1411267053, widget.childSlot * 1908560031, clipLeft, clipTop, clipRight, clipBottom, x - -1237515415 * widget.scrollOffsetX, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-67);
+                  this.drawWidgets(widgets, 1966020309 * widget.firstChildIndex, 215017211 * widget.lastChildIndex, widget.packedId * -1411267053, widget.componentId * 1908560031, clipLeft, clipTop, clipRight, clipBottom, x - -1237515415 * widget.scrollOffsetX, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-67);
                   if (null != widget.children) {
                      if (flag == 0) {
                         throw new IllegalStateException();
                      }
 
-                     this.drawWidgets(widget.children, 0, widget.children.length - 1, -1411267053 * widget.childKey, -1, clipLeft, clipTop, clipRight, clipBottom, x - widget.scrollOffsetX * -1237515415, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-47);
+                     this.drawWidgets(widget.children, 0, widget.children.length - 1, -1411267053 * widget.packedId, -1, clipLeft, clipTop, clipRight, clipBottom, x - widget.scrollOffsetX * -1237515415, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-47);
                   }
 
                   // A childSlot of -1 also pulls in the whole layer attached under childKey in
                   // frames.queue. It is drawn through drawLayer with the narrowed clip and with
                   // this widget's position as offset.
-                  if (-1 == 1908560031 * widget.childSlot) {
+                  if (-1 == 1908560031 * widget.componentId) {
                      if (flag == 0) {
                         this.flushWidgetItems(widgets, startIndex, endIndex, parentId, parentIndex, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick);
                         return;
                      }
 
-                     PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.childKey * -1411267053);
+                     PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.packedId * -1411267053);
                      if (point != null) {
                         if (flag == 0) {
                            throw new IllegalStateException();
@@ -592,7 +592,7 @@ public class MinimapOffsetY {
                         return;
                      }
 
-                     this.drawWidgets(widget.children, 0, widget.children.length - 1, widget.childKey * -1411267053, -1, clipLeft, clipTop, clipRight, clipBottom, x - widget.scrollOffsetX * -1237515415, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-11);
+                     this.drawWidgets(widget.children, 0, widget.children.length - 1, widget.packedId * -1411267053, -1, clipLeft, clipTop, clipRight, clipBottom, x - widget.scrollOffsetX * -1237515415, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-11);
                   }
 
                   DrawUtil2.setClip(clipX0, clipY0, clipX1, clipY1);
@@ -678,7 +678,7 @@ public class MinimapOffsetY {
                      case 2:
                         // Fill mode 2 takes both opacities as 255 minus their low byte. Example:
                         // opacity 55 gives 200.
-                        DrawUtil2.fillRectCorners(x, y, widget.width * -1781823701, -1852180057 * widget.height, widget.colour * 1568225217, widget.activeColour * -1507207889, 255 - (-826369155 * widget.opacity & 255), 255 - (1342249017 * widget.altOpacity & 255));
+                        DrawUtil2.fillRectCorners(x, y, widget.width * -1781823701, -1852180057 * widget.height, widget.colour * 1568225217, widget.activeColour * -1507207889, 255 - (-826369155 * widget.opacity & 255), 255 - (1342249017 * widget.property1610 & 255));
                         break;
                      default:
                         // Alpha 0 fills fully opaque; any other alpha blends with weight 256 -
@@ -857,7 +857,7 @@ public class MinimapOffsetY {
                         throw new IllegalStateException();
                      }
 
-                     Bitmap bitmap = TargetRef.loadBitmap(widget, frames, this.matchesConditionsFlag(widget, (byte)-42), this.client.getSlotA(2074212511), -1254767354);
+                     Bitmap bitmap = CacheLoader.loadBitmap(widget, frames, this.matchesConditionsFlag(widget, (byte)-42), this.client.getSlotA(2074212511), -1254767354);
                      if (bitmap != null) {
                         if (flag == 0) {
                            throw new IllegalStateException();
@@ -874,9 +874,9 @@ public class MinimapOffsetY {
 
                         // Item sprites are rendered at no less than 36 by 32, even for a smaller
                         // widget.
-                        bitmap = ItemSprites.renderItemSprite(-368976511 * widget.itemId, 1570249189 * widget.itemQuantity, 1961536621 * widget.paletteId, widget.paletteOffset * -1531847749, 1389362977 * widget.modelFlags, false, Math.max(36, widget.width * -1781823701), Math.max(32, widget.height * -1852180057), -1947334389);
+                        bitmap = ItemSprites.renderItemSprite(-368976511 * widget.itemId, 1570249189 * widget.itemQuantity, 1961536621 * widget.effectLevel, widget.paletteOffset * -1531847749, 1389362977 * widget.modelFlags, false, Math.max(36, widget.width * -1781823701), Math.max(32, widget.height * -1852180057), -1947334389);
                      } else {
-                        bitmap = TargetRef.loadBitmap(widget, frames, false, this.client.getSlotA(2074212511), 1792124162);
+                        bitmap = CacheLoader.loadBitmap(widget, frames, false, this.client.getSlotA(2074212511), 1792124162);
                      }
 
                      if (null != bitmap) {
@@ -1213,7 +1213,7 @@ public class MinimapOffsetY {
                   }
 
                   IdEnumTable field = widget.getTextField(1518677563);
-                  Coordinate2 layout = TargetRef.getCoordinates(widget, 1636288819);
+                  Coordinate2 layout = CacheLoader.getCoordinates(widget, 1636288819);
                   // A text field needs its table, its layout and a font, and the table must be
                   // loaded; otherwise nothing is drawn.
                   if (field != null) {
@@ -1284,7 +1284,7 @@ public class MinimapOffsetY {
     * two by getTileD, in opposite order to each other. Opcodes 327 and 328 swing rotation with the
     * cycle and differ only in resetFlag.
     */
-   void processScriptOp(TargetRef widget, int cycle, int flag) {
+   void processScriptOp(CacheLoader widget, int cycle, int flag) {
       try {
          int opcode = 447585077 * widget.opcode;
          if (opcode == 324) {
@@ -1356,7 +1356,7 @@ public class MinimapOffsetY {
     * Draws the widget's region, if it has one: through the sprite provider's image when isFlagA
     * holds, otherwise as row spans at (x, y).
     */
-   void drawWidgetSprite(TargetRef widget, int x, int y, LocationManager frames, int flag) {
+   void drawWidgetSprite(CacheLoader widget, int x, int y, LocationManager frames, int flag) {
       try {
          RegionBounds region = widget.getRegion(frames, false, 2091790838);
          if (region == null) {
@@ -1447,7 +1447,7 @@ public class MinimapOffsetY {
     * 999999999 and above show as "*". Anything else, including "%6" or a lone "%", is left as it
     * is. Example: "%1/%2" with values 3 and 10 gives "3/10".
     */
-   String expandPlaceholders(String text, TargetRef widget, byte flag) {
+   String expandPlaceholders(String text, CacheLoader widget, byte flag) {
       try {
          if (text.indexOf("%") != -1) {
             if (flag == 0) {
@@ -1516,7 +1516,7 @@ public class MinimapOffsetY {
     * gives false; an empty array gives true. conditionValues must be at least as long as
     * conditionTypes, and actual comes from getTileC for index i.
     */
-   boolean matchesConditionsFlag(TargetRef widget, byte flag) {
+   boolean matchesConditionsFlag(CacheLoader widget, byte flag) {
       try {
          if (widget.conditionTypes == null) {
             if (flag >= 1) {
@@ -1583,7 +1583,7 @@ public class MinimapOffsetY {
    /**
     * Same drawing as drawWidgetSprite, without the exception wrapping.
     */
-   void drawSpriteIcon(TargetRef widget, int x, int y, LocationManager frames) {
+   void drawSpriteIcon(CacheLoader widget, int x, int y, LocationManager frames) {
       RegionBounds region = widget.getRegion(frames, false, 1405216295);
       if (region != null) {
          if (this.settings.isFlagA(-109998594)) {
@@ -1645,9 +1645,9 @@ public class MinimapOffsetY {
     * Widgets already hidden by themselves are passed over, so a widget is folded in once until it
     * is unhidden. Positions are the offset plus the relative position, as in flushWidgetItems.
     */
-   public void hideWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
+   public void hideWidgets(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       for (int i = startIndex; i <= endIndex; i++) {
-         TargetRef widget = widgets[i];
+         CacheLoader widget = widgets[i];
          if (widget != null && widget.parentId * -2141904727 == parentId && widget.parentIndex * -993862881 == parentIndex && !widget.isSelfHidden()) {
             int x = offsetX + widget.getRelativeX();
             int y = offsetY + widget.getRelativeY();
@@ -1694,7 +1694,7 @@ public class MinimapOffsetY {
       }
    }
 
-   void drawOverlaySprite(TargetRef widget, int x, int y, LocationManager frames) {
+   void drawOverlaySprite(CacheLoader widget, int x, int y, LocationManager frames) {
       RegionBounds region = widget.getRegion(frames, false, -902306078);
       if (region != null) {
          if (this.settings.isFlagA(804981037)) {
@@ -1725,7 +1725,7 @@ public class MinimapOffsetY {
       }
    }
 
-   void updateAnimationState(TargetRef widget, int cycle) {
+   void updateAnimationState(CacheLoader widget, int cycle) {
       int opcode = 1730271089 * widget.opcode;
       if (opcode == 324) {
          if (-562944491 * this.savedX == -1) {
@@ -1766,7 +1766,7 @@ public class MinimapOffsetY {
    /**
     * Same condition rules as matchesConditionsFlag.
     */
-   boolean matchesConditions(TargetRef widget) {
+   boolean matchesConditions(CacheLoader widget) {
       if (widget.conditionTypes == null) {
          return false;
       } else {
@@ -1879,14 +1879,14 @@ public class MinimapOffsetY {
     * children arrays and nested layers, advances model animations and spins models; it draws
     * nothing.
     */
-   void processWidgets(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick, int flag) {
+   void processWidgets(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick, int flag) {
       try {
          for (int index = startIndex; index <= endIndex; index++) {
             if (flag == 2144799511) {
                throw new IllegalStateException();
             }
 
-            TargetRef widget = widgets[index];
+            CacheLoader widget = widgets[index];
             if (widget == null) {
                if (flag == 2144799511) {
                   throw new IllegalStateException();
@@ -1939,17 +1939,17 @@ public class MinimapOffsetY {
 
                      // Recurses in the same order as drawWidgets. Nested layers come back through
                      // hideWidgetLayer.
-                     this.processWidgets(widgets, widget.childStart * 1966020309, widget.childEnd * 215017211, -1411267053 * widget.childKey, widget.childSlot * 1908560031, frames, tick, 1546774718);
+                     this.processWidgets(widgets, widget.firstChildIndex * 1966020309, widget.lastChildIndex * 215017211, -1411267053 * widget.packedId, widget.componentId * 1908560031, frames, tick, 1546774718);
                      if (widget.children != null) {
                         if (flag == 2144799511) {
                            return;
                         }
 
-                        this.processWidgets(widget.children, 0, widget.children.length - 1, widget.childKey * -1411267053, -1, frames, tick, 1749861841);
+                        this.processWidgets(widget.children, 0, widget.children.length - 1, widget.packedId * -1411267053, -1, frames, tick, 1749861841);
                      }
 
-                     if (-1 == widget.childSlot * 1908560031) {
-                        PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.childKey * -1411267053);
+                     if (-1 == widget.componentId * 1908560031) {
+                        PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.packedId * -1411267053);
                         if (point != null) {
                            if (flag == 2144799511) {
                               return;
@@ -2098,14 +2098,14 @@ public class MinimapOffsetY {
     * list and reports them through the client callbacks. The root and deferred passes report the
     * whole interface; a pass over a child array reports per layer.
     */
-   public void flushWidgetItems(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
+   public void flushWidgetItems(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
       Callbacks callbacks = Client2.client.getCallbacks();
       TouchTracker actor = frames.actor;
       // Entries added by this call start at this index; the list built below holds only those.
       int size = widgetItems.size();
 
       for (int i = startIndex; i <= endIndex; ++i) {
-         TargetRef widget = widgets[i];
+         CacheLoader widget = widgets[i];
          // Only item sprites are gathered: type 5, an item id other than -1 and 6512, and not
          // hidden by themselves.
          if (widget != null && widget.parentId * -2141904727 == parentId && widget.parentIndex * -993862881 == parentIndex && !widget.isSelfHidden() && widget.getType() == 5 && widget.getItemId() != -1 && widget.getItemId() != 6512) {
@@ -2172,7 +2172,7 @@ public class MinimapOffsetY {
          // The interface id comes from the first non-null entry. If there is none, nothing is
          // reported, widgetItems is not cleared and hidden widgets stay hidden.
          for (int i = 0; i < widgets.length; ++i) {
-            TargetRef child = widgets[i];
+            CacheLoader child = widgets[i];
             if (child != null) {
                interfaceId = WidgetUtil.componentToInterface(child.getId());
                break;
@@ -2192,7 +2192,7 @@ public class MinimapOffsetY {
       if (parentId == -1) {
          int interfaceId = -1;
          for (int i = 0; i < widgets.length; ++i) {
-            TargetRef child = widgets[i];
+            CacheLoader child = widgets[i];
             if (child != null) {
                interfaceId = WidgetUtil.componentToInterface(child.getId());
                break;
@@ -2241,22 +2241,22 @@ public class MinimapOffsetY {
     * Same per-widget update as processWidgets for this level; deeper levels go through
     * processWidgets.
     */
-   void updateWidgetTimers(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick) {
+   void updateWidgetTimers(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick) {
       for (int index = startIndex; index <= endIndex; ++index) {
-         TargetRef widget = widgets[index];
+         CacheLoader widget = widgets[index];
          if (widget != null && (widget.parentId * -2141904727 == parentId && parentIndex == widget.parentIndex * -993862881 && (!widget.isDynamic || !frames.isStatic(widget, 1881003599)))) {
             if (widget.type * 386562413 == 0) {
                if (!widget.isDynamic && frames.isStatic(widget, 1881003599) && !GridOverlay.matchesPrevious(frames.getOverlayAt(-2016281564), widget, (byte)-86)) {
                   continue;
                }
 
-               this.processWidgets(widgets, widget.childStart * 1966020309, widget.childEnd * 215017211, -1411267053 * widget.childKey, widget.childSlot * 1908560031, frames, tick, 2080118928);
+               this.processWidgets(widgets, widget.firstChildIndex * 1966020309, widget.lastChildIndex * 215017211, -1411267053 * widget.packedId, widget.componentId * 1908560031, frames, tick, 2080118928);
                if (widget.children != null) {
-                  this.processWidgets(widget.children, 0, widget.children.length - 1, widget.childKey * -1411267053, -1, frames, tick, -1905063226);
+                  this.processWidgets(widget.children, 0, widget.children.length - 1, widget.packedId * -1411267053, -1, frames, tick, -1905063226);
                }
 
-               if (-1 == widget.childSlot * 1908560031) {
-                  PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.childKey * -1411267053);
+               if (-1 == widget.componentId * 1908560031) {
+                  PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.packedId * -1411267053);
                   if (point != null) {
                      this.hideWidgetLayer(961859241 * point.widgetId, frames, tick, 1532473233);
                   }
@@ -2316,7 +2316,7 @@ public class MinimapOffsetY {
 
    }
 
-   String expandPlaceholdersPlain(String text, TargetRef widget) {
+   String expandPlaceholdersPlain(String text, CacheLoader widget) {
       if (text.indexOf("%") != -1) {
          for (int slot = 1; slot <= 5; ++slot) {
             while (true) {
@@ -2397,7 +2397,7 @@ public class MinimapOffsetY {
    /**
     * Same condition rules as matchesConditionsFlag.
     */
-   boolean checkConditions(TargetRef widget) {
+   boolean checkConditions(CacheLoader widget) {
       if (widget.conditionTypes == null) {
          return false;
       } else {
@@ -2439,22 +2439,22 @@ public class MinimapOffsetY {
     * Same per-widget update as processWidgets for this level; deeper levels go through
     * processWidgets.
     */
-   void updateWidgetAnimations(TargetRef[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick) {
+   void updateWidgetAnimations(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, LocationManager frames, int tick) {
       for (int index = startIndex; index <= endIndex; ++index) {
-         TargetRef widget = widgets[index];
+         CacheLoader widget = widgets[index];
          if (widget != null && (widget.parentId * -2141904727 == parentId && parentIndex == widget.parentIndex * -993862881) && (!widget.isDynamic || !frames.isStatic(widget, 1881003599))) {
             if (widget.type * 386562413 == 0) {
                if (!widget.isDynamic && (frames.isStatic(widget, 1881003599) && !GridOverlay.matchesPrevious(frames.getOverlayAt(-2028091472), widget, (byte)-45))) {
                   continue;
                }
 
-               this.processWidgets(widgets, widget.childStart * 1966020309, widget.childEnd * 215017211, -1411267053 * widget.childKey, widget.childSlot * 1908560031, frames, tick, 1095509003);
+               this.processWidgets(widgets, widget.firstChildIndex * 1966020309, widget.lastChildIndex * 215017211, -1411267053 * widget.packedId, widget.componentId * 1908560031, frames, tick, 1095509003);
                if (widget.children != null) {
-                  this.processWidgets(widget.children, 0, widget.children.length - 1, widget.childKey * -1411267053, -1, frames, tick, -702703029);
+                  this.processWidgets(widget.children, 0, widget.children.length - 1, widget.packedId * -1411267053, -1, frames, tick, -702703029);
                }
 
-               if (-1 == widget.childSlot * 1908560031) {
-                  PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.childKey * -1411267053);
+               if (-1 == widget.componentId * 1908560031) {
+                  PathPoint point = (PathPoint)IntHashMap.lookup(frames.queue, widget.packedId * -1411267053);
                   if (point != null) {
                      this.hideWidgetLayer(961859241 * point.widgetId, frames, tick, 922632658);
                   }
@@ -2517,7 +2517,7 @@ public class MinimapOffsetY {
    /**
     * Same condition rules as matchesConditionsFlag, read through the given view's settings.
     */
-   public static boolean matchesConditionsStatic(MinimapOffsetY view, TargetRef widget) {
+   public static boolean matchesConditionsStatic(MinimapOffsetY view, CacheLoader widget) {
       if (view == null) {
          return view.matchesConditions(widget);
       } else if (widget.conditionTypes == null) {
@@ -2547,7 +2547,7 @@ public class MinimapOffsetY {
       }
    }
 
-   void updateAnimationStateAlt(TargetRef widget, int cycle) {
+   void updateAnimationStateAlt(CacheLoader widget, int cycle) {
       int opcode = 447585077 * widget.opcode;
       if (opcode == 324) {
          if (-562944491 * this.savedX == -1) {

@@ -8,9 +8,9 @@ public class MinimapPoint {
 	public int x;
 	public int z;
 
-	public static void drawMarker(int value1, int value2, int value3, int value4, PacketBuffer packetBuffer, Bitmap bitmap, RegionBounds regionBounds, int value5) {
+	public static void drawMarker(int x, int y, int dx, int dy, PacketBuffer view, Bitmap sprites, RegionBounds bounds, int guard) {
 	}
 
-	public void release(int value) {
+	public void release(int guard) {
 	}
 }

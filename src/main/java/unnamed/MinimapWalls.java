@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MinimapWalls {
-	public static void drawObjects(int value1, int value2, int value3, int value4, int value5, byte value6) {
+	public static void drawObjects(int plane, int tileX, int tileY, int wallColor, int doorColor, byte guard) {
 	}
 }

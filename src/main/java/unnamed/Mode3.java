@@ -36,7 +36,7 @@ public class Mode3 {
 	static Sprite[] slots;
 
 	public static int getSlot(LocationEntry entry) {
-		return -2032421905 * entry.slot;
+		return -2032421905 * entry.payload;
 	}
 
 	public static String getLabel(Described described) {

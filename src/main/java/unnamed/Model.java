@@ -10,27 +10,30 @@ public class Model {
 	public Object maxAscent;
 	public Object maxDescent;
 
-	Model(byte[] values1, Object object1, int[] values2, int[] values3, Object object2, Object object3, byte[][] values4) {
+	Model() {
 	}
 
-	public void drawCentered(Object object, int value1, int value2, int value3, int value4) {
+	Model(byte[] data, Object spriteXOffsets, int[] spriteYOffsets, int[] spriteWidths, Object spriteHeights, Object spritePalette, byte[][] spritePixels) {
 	}
 
-	public void drawString(Object object1, int value1, int value2, Object object2, int value3) {
+	public void drawCentered(Object displayName, int value, int value2, int value3, int guard) {
 	}
 
-	public Rect buttonArea(int value1, int value2, Object object, int value3, int value4) {
+	public void drawString(Object target, int value, int textY, Object target2, int guard) {
+	}
+
+	public Rect buttonArea(int value, int value2, String legalLine1, int textX, int textY) {
 		return null;
 	}
 
-	public Rect labelArea(Object object, int value1, int value2) {
+	public Rect labelArea(String linkText, int textX, int guard) {
 		return null;
 	}
 
-	public void splitLines(Object object1, Object object2, String[] texts) {
+	public void splitLines(Object name, Object target, String[] lines) {
 	}
 
-	public int measureWidth(String text, int value) {
+	public int measureWidth(String text, int guard) {
 		return 0;
 	}
 }

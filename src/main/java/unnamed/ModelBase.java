@@ -101,21 +101,21 @@ public class ModelBase {
 	public void unlink() {
 	}
 
-	public boolean isLooping(int value) {
+	public boolean isLooping(int guard) {
 		return false;
 	}
 
-	public void remove(byte value) {
+	public void remove(byte guard) {
 	}
 
-	public void rotate(int value1, int value2) {
+	public void rotate(int value, int guard) {
 	}
 
 	public Bounds3[] getTextures() {
 		return null;
 	}
 
-	public static ComponentState create(ComponentState componentState) {
+	public static ComponentState create(ComponentState source) {
 		return null;
 	}
 
@@ -123,63 +123,63 @@ public class ModelBase {
 		return null;
 	}
 
-	public void onEvent(SpriteSheet spriteSheet, int value) {
+	public void onEvent(SpriteSheet target, int eventType) {
 	}
 
 	public void refresh() {
 	}
 
-	public int getEndCycle(int value) {
+	public int getEndCycle(int guard) {
 		return 0;
 	}
 
-	public int getStartCycle(byte value) {
+	public int getStartCycle(byte guard) {
 		return 0;
 	}
 
-	public int getPlane(byte value) {
+	public int getPlane(byte guard) {
 		return 0;
 	}
 
-	public int getHeightOffset(int value) {
+	public int getHeightOffset(int guard) {
 		return 0;
 	}
 
-	public boolean isFinished(byte value) {
+	public boolean isFinished(int guard) {
 		return false;
 	}
 
-	public void advance(int value1, byte value2) {
+	public void advance(int cycleDelta, byte guard) {
 	}
 
-	public static void resetSelection(int value) {
+	public static void resetSelection(int guard) {
 	}
 
-	public void rotate(Quaternion quaternion) {
+	public void rotate(Quaternion rotation) {
 	}
 
-	public void render(boolean flag1, boolean flag2, boolean flag3, long value) {
+	public void render(boolean clipNear, boolean enabled, boolean enabled2, long tag) {
 	}
 
-	public void drawFaces(boolean flag) {
+	public void drawFaces(boolean enabled) {
 	}
 
 	public void drawFacesSorted() {
 	}
 
-	public static void drawFace(ComponentState componentState, Object object1, Object object2, Object object3, Object object4, Object object5) {
+	public static void drawFace(ComponentState renderContext, Object xs, Object ys, Object faceA, Object faceB, Object faceC) {
 	}
 
 	public void flush() {
 	}
 
-	public void substitute(short value1, short value2) {
+	public void substitute(short oldValue, short value) {
 	}
 
-	public static void addMenuEntry(MenuAction menuAction, Object object, int value1, String text, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static void addMenuEntry(MenuAction menuAction, Object target, int slot, String proc, int ref, int action, int thread, int killedPlayer, int tile, int guard) {
 	}
 
-	public static void setHeight(ComponentState componentState, int value) {
+	public static void setHeight(ComponentState model, int pitch) {
 	}
 
 	public void reset() {
@@ -188,7 +188,7 @@ public class ModelBase {
 	public void getFaceRenderPriorities() {
 	}
 
-	public static void rotateClockwise(ComponentState componentState) {
+	public static void rotateClockwise(ComponentState result) {
 	}
 
 	public void rotate180() {
@@ -197,13 +197,13 @@ public class ModelBase {
 	public void rotateCounterClockwise() {
 	}
 
-	public static void applyFrame(ComponentState componentState, EntityTable entityTable, int value) {
+	public static void applyFrame(ComponentState result, EntityTable frames, int frame) {
 	}
 
-	public void applyAnimation(AnimMaya animMaya, int value) {
+	public void applyAnimation(AnimMaya animation, int frame) {
 	}
 
-	public SceneTile getTile(int value) {
+	public SceneTile getTile(int index) {
 		return null;
 	}
 
@@ -211,13 +211,13 @@ public class ModelBase {
 		return null;
 	}
 
-	public void applyFlags(RenderFlags renderFlags, int value1, boolean flag, int value2) {
+	public void applyFlags(RenderFlags flags, int targetIndex, boolean flagCopy, int guard) {
 	}
 
-	public void draw(int value1, IntKey128 intKey128, int value2, int value3, int value4, long value5) {
+	public void draw(int level, IntKey128 projection, int x, int y, int z, long resolvedFlags) {
 	}
 
-	public void drawPlain(int value1, IntKey128 intKey128, int value2, int value3, int value4, long value5) {
+	public void drawPlain(int level, IntKey128 projection, int x, int y, int z, long flags) {
 	}
 
 	public void calculateBoundsCylinder() {
@@ -227,8 +227,23 @@ public class ModelBase {
 		return 0;
 	}
 
-	public Shape calculateConvexHull(Entry entry, int value1, int value2, int value3, int value4) {
+	public Shape calculateConvexHull(Entry worldView, int value, int value2, int value3, int value4) {
 		return null;
+	}
+
+	public int getX(int guard) {
+		return 0;
+	}
+
+	public int getY(int guard) {
+		return 0;
+	}
+
+	public int getZ(int guard) {
+		return 0;
+	}
+
+	public void advance(int guard) {
 	}
 
 	public ComponentState getModelA(int value) {

@@ -16,8 +16,8 @@ public interface ModelBuilder
 			type = loader.altModelType * 1872025977;
 			slot = loader.altModelSlot * -1628441525;
 		} else {
-			type = 1355441531 * loader.modelType;
-			slot = -1199577271 * loader.modelSlot;
+			type = 1355441531 * loader.shapeKind;
+			slot = -1199577271 * loader.targetId;
 		}
 		// Type 0 means no model, as does type 1 with slot -1.
 		if (0 == type) {

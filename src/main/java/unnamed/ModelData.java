@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashMap;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ModelData, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -17,7 +19,7 @@ public class ModelData {
 	public int layerCount;
 	public int stage;
 	public int value;
-	public Object sizes;
+	public int[] sizes;
 	public Object[] frames;
 	public double[] frameDelays;
 	public int action;
@@ -33,67 +35,67 @@ public class ModelData {
 	public int loopOffset;
 	public int index;
 	public int slot;
-	public Object entriesByKey;
+	public HashMap entriesByKey;
 	public boolean context;
 
-	public static ComponentState create(Object object, ComponentState componentState1, ComponentState componentState2, ModelData modelData1, int value1, ModelData modelData2, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public static ComponentState create(Object defaultInstance, ComponentState component, ComponentState config, ModelData firstModel, int firstValue, ModelData secondModel, int x, int y, int z, int width, int height, int depth, int flags) {
 		return null;
 	}
 
-	public void applyModifier(ComponentState componentState, int value1, short[] values, byte value2) {
+	public void applyModifier(ComponentState state, int firstArg, short[] colors, byte guard) {
 	}
 
-	public boolean isBusy(byte value) {
+	public boolean isBusy(byte guard) {
 		return false;
 	}
 
-	public boolean isReady(int value) {
+	public boolean isReady(int guard) {
 		return false;
 	}
 
-	public boolean isGrouped(byte value) {
+	public boolean isGrouped(byte guard) {
 		return false;
 	}
 
-	public static double frameCount(ModelData modelData, int value) {
+	public static double frameCount(ModelData sequence, int guard) {
 		return 0.0;
 	}
 
-	public void attach(ComponentState componentState, int value1, int value2) {
+	public void attach(ComponentState result, int index, int guard) {
 	}
 
-	public boolean isFrameReady(int value1, int value2) {
+	public boolean isFrameReady(int frameIndexRaw, int guard) {
 		return false;
 	}
 
-	public boolean isStatic(int value) {
+	public boolean isStatic(int guard) {
 		return false;
 	}
 
-	public boolean isCompound(byte value) {
+	public boolean isCompound(byte guard) {
 		return false;
 	}
 
-	public static int runCount(ModelData modelData, int value) {
+	public static int runCount(ModelData dat, int guard) {
 		return 0;
 	}
 
 	public void validate() {
 	}
 
-	public boolean hasSkeleton(byte value) {
+	public boolean hasSkeleton(byte guard) {
 		return false;
 	}
 
-	public static int getFrameCount(ModelData modelData, int value) {
+	public static int getFrameCount(ModelData model, int guard) {
 		return 0;
 	}
 
-	public boolean checkFlag(int value) {
+	public boolean checkFlag(int guard) {
 		return false;
 	}
 
-	public boolean hasSlot(byte value) {
+	public boolean hasSlot(byte guard) {
 		return false;
 	}
 }

@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ModelData3 {
-	public static XOffsets shared;
+	public static LevelReset shared;
 	public ChatUtil stringTable;
 
-	public static Object countLines(Font2 font2, String text, int value) {
-		return null;
+	public static int countLines(Font2 font, String text, int width) {
+		return 0;
 	}
 }

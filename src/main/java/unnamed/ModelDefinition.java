@@ -8,7 +8,7 @@ public class ModelDefinition {
 	public Object transforms;
 	public int id;
 
-	public ModelDefinition transform(int value) {
+	public ModelDefinition transform(int guard) {
 		return null;
 	}
 }

@@ -108,7 +108,7 @@ public class ModelLoader implements AssetFactory {
                     throw new IllegalStateException();
                 }
 
-                return ObjectDef.forVariant(definition, 1570249189 * loader.variant, (byte) 82).buildFor(1, (byte) -2);
+                return ObjectDef.forVariant(definition, 1570249189 * loader.itemQuantity, (byte) 82).buildFor(1, (byte) -2);
             }
             return null;
         } catch (RuntimeException e) {
@@ -258,7 +258,7 @@ public class ModelLoader implements AssetFactory {
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         // Needs the active player for both the object definition and the built model. Without one,
         // nothing is requested.
-        return player != null ? loader.assetLoader.request(null, -1, ObjectDefinitions.getDefinition(player.objectIndex * -1950039665, -609574997), player.builder.buildModel((byte) -128), (short) 8054) : null;
+        return player != null ? loader.assetLoader.request(null, -1, ObjectDefinitions.getDefinition(player.readySequence * -1950039665, -609574997), player.builder.buildModel((byte) -128), (short) 8054) : null;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ModelLoader implements AssetFactory {
                     throw new IllegalStateException();
                 }
 
-                return loader.assetLoader.request(null, -1, ObjectDefinitions.getDefinition(player.objectIndex * -1950039665, -609574997), player.builder.buildModel((byte) -44), (short) 198);
+                return loader.assetLoader.request(null, -1, ObjectDefinitions.getDefinition(player.readySequence * -1950039665, -609574997), player.builder.buildModel((byte) -44), (short) 198);
             }
             return null;
         } catch (RuntimeException e) {
@@ -407,7 +407,7 @@ public class ModelLoader implements AssetFactory {
         // built.
         ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -368976511, (short) 15265);
         if (definition != null) {
-            return ObjectDef.forVariant(definition, 1570249189 * loader.variant, (byte) 83).buildFor(1, (byte) 5);
+            return ObjectDef.forVariant(definition, 1570249189 * loader.itemQuantity, (byte) 83).buildFor(1, (byte) 5);
         } else {
             return null;
         }
@@ -417,7 +417,7 @@ public class ModelLoader implements AssetFactory {
     public ComponentState createList(CacheLoader loader) {
         ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * 512920788, (short) 1168);
         if (definition != null) {
-            return ObjectDef.forVariant(definition, 1570249189 * loader.variant, (byte) 108).buildFor(1, (byte) -38);
+            return ObjectDef.forVariant(definition, 1570249189 * loader.itemQuantity, (byte) 108).buildFor(1, (byte) -38);
         } else {
             return null;
         }
@@ -427,7 +427,7 @@ public class ModelLoader implements AssetFactory {
     public ComponentState createGrid(CacheLoader loader) {
         ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -1981642925, (short) 14287);
         if (definition != null) {
-            return ObjectDef.forVariant(definition, -1762265686 * loader.variant, (byte) 20).buildFor(1, (byte) -53);
+            return ObjectDef.forVariant(definition, -1762265686 * loader.itemQuantity, (byte) 20).buildFor(1, (byte) -53);
         } else {
             return null;
         }

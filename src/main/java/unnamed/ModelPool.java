@@ -7,10 +7,13 @@ package unnamed;
 public class ModelPool {
 	public Object pool;
 
-	public void release(PooledModel pooledModel, int value) {
+	public void release(PooledModel cache, int guard) {
 	}
 
-	public static PooledModel obtain(int value) {
+	public static PooledModel obtain(int guard) {
 		return null;
+	}
+
+	public void release(int value) {
 	}
 }

@@ -6,12 +6,12 @@ package unnamed;
  */
 public class ModelSet {
 	public long key;
-	public ClientConfig configA;
-	public ClientConfig configB;
+	public Object configA;
+	public Object configB;
 	public ModelBase primaryModel;
 	public ModelBase secondaryModel;
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, byte value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
 		return 0;
 	}
 }

@@ -533,7 +533,7 @@ public class ModelState {
 									throw new IllegalStateException();
 								}
 
-								if(actor.getTargetCounter(-1424596039) == actor.targetCounter * -1950039665) {
+								if(actor.getTargetCounter(-1424596039) == actor.readySequence * -1950039665) {
 									if(key != -2142494828) {
 										throw new IllegalStateException();
 									}
@@ -545,19 +545,19 @@ public class ModelState {
 
 						// Positions use 128 units per tile. For example, 1984 >> 7 is tile 15, and
 						// 1984 & 127 is 64, the centre of that tile.
-						int tileX = 1684376003 * actor.tileX >> 7;
-						int tileY = actor.tileY * 637766831 >> 7;
+						int tileX = 1684376003 * actor.localX >> 7;
+						int tileY = actor.localY * 637766831 >> 7;
 						if(region.isTileValid(tileX, tileY, -1764201324)) {
-							long tag = KeyGen.packKey(0, 0, 0, 0, false, actor.spanValue * 1864790193, 123063881 * region.baseOffset, (byte) 124);
+							long tag = KeyGen.packKey(0, 0, 0, 0, false, actor.index * 1864790193, 123063881 * region.id, (byte) 124);
 							// When an actor stands exactly at a tile centre it claims that tile
 							// for the current stamp. A second centred actor on the same tile in
 							// the same stamp returns before it is added.
-							if((1684376003 * actor.tileX & 127) == 64) {
+							if((1684376003 * actor.localX & 127) == 64) {
 								if(key != -2142494828) {
 									throw new IllegalStateException();
 								}
 
-								if((actor.tileY * 637766831 & 127) == 64) {
+								if((actor.localY * 637766831 & 127) == 64) {
 									if(key != -2142494828) {
 										throw new IllegalStateException();
 									}
@@ -570,11 +570,11 @@ public class ModelState {
 								}
 							}
 
-							actor.auxValue = RegionSnapshot.minCost(region, actor.tileX * 1684376003, actor.tileY * 637766831, health, actor.getFootprintOffset((byte) -35), 1329172212) * 1911704835;
+							actor.auxValue = RegionSnapshot.minCost(region, actor.localX * 1684376003, actor.localY * 637766831, health, actor.getFootprintOffset((byte) -35), 1329172212) * 1911704835;
 							actor.lastUpdateCycle = client.gameCycle * -1439072949;
 							// Spot animations are added only when the scene accepts the actor, and
 							// they take the actor's height.
-							if(region.scene.addActor(health, actor.tileX * 1684376003, actor.tileY * 637766831, actor.auxValue * 1997309355, 60, actor, actor.pathSeed * 1819642799, tag, actor.pathMode)) {
+							if(region.scene.addActor(health, actor.localX * 1684376003, actor.localY * 637766831, actor.auxValue * 1997309355, 60, actor, actor.pathSeed * 1819642799, tag, actor.pathMode)) {
 								if(key != -2142494828) {
 									throw new IllegalStateException();
 								}
@@ -590,7 +590,7 @@ public class ModelState {
 									for(SpotAnimEntity spotAnim = (SpotAnimEntity)SceneTile3.first(client.spotAnims); spotAnim != null; spotAnim = (SpotAnimEntity)client.spotAnims.next()) {
 										// Animations whose start cycle is still ahead of the game
 										// cycle are skipped for this pass.
-										if(-2123287191 * client.gameCycle < spotAnim.startCycle * 1790185957) {
+										if(-2123287191 * client.cycle < spotAnim.startCycle * 1790185957) {
 											if(key != -2142494828) {
 												break;
 											}
@@ -609,7 +609,7 @@ public class ModelState {
 											}
 
 											long spotKey = spotTag;
-											region.scene.addSpotAnim(health, actor.tileX * 1684376003, actor.tileY * 637766831, height, spotAnim, actor.pathSeed * 1819642799, spotKey);
+											region.scene.addSpotAnim(health, actor.localX * 1684376003, actor.localY * 637766831, height, spotAnim, actor.pathSeed * 1819642799, spotKey);
 										}
 									}
 								}

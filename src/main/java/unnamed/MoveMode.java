@@ -153,7 +153,7 @@ public class MoveMode implements Identifiable {
 										throw new IllegalStateException();
 									}
 
-									if (770837507 * array.count > varying) {
+									if (770837507 * array.combatLevel > varying) {
 										if (check >= 30) {
 											throw new IllegalStateException();
 										}
@@ -267,7 +267,7 @@ public class MoveMode implements Identifiable {
 						return;
 					}
 
-					int kilos = entry.entries.get(i, 1335257275);
+					int kilos = entry.entries.getAt(i, 1335257275);
 					client.addedIds[(client.addedCount += 1078689863) * 969156983 - 1] = kilos;
 					Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, kilos);
 					entity.flagged = true;
@@ -281,7 +281,7 @@ public class MoveMode implements Identifiable {
 			IntStack2.resetStatic(entry.entries, 2061138702);
 
 			for (int i = 0; i < count; ++i) {
-				int index = entry.entries.get(i, 1335257275);
+				int index = entry.entries.getAt(i, 1335257275);
 				Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, index);
 				// For each existing entry, bit 0 means no change. Otherwise a 2-bit type follows.
 				// Type 0 queues an update block. Type 1 reads one 3-bit step (ON), then an update
@@ -520,7 +520,7 @@ public class MoveMode implements Identifiable {
 				int index = client.removedIds[i];
 				Entity entity = (Entity) CacheLookup.findNodeStatic(entry.cacheMap, index);
 				// update mask, extended by further bytes when the marker bits are set
-				int mask = buffer.readUnsignedByteVal(-595759491);
+				int mask = buffer.readUnsignedByte(-595759491);
 				// Bit 16 of the first byte announces a second mask byte. The marker for each
 				// further byte sits inside the byte just read, so these checks must run in this
 				// order. Adding the shifted bytes equals OR here because each byte lands in its
@@ -531,7 +531,7 @@ public class MoveMode implements Identifiable {
 						client.fallbackSync(entry, msg, buffer, source);
 						return;
 					}
-					mask += buffer.readUnsignedByteVal(-595759491) << 8;
+					mask += buffer.readUnsignedByte(-595759491) << 8;
 				}
 
 				// 8192 lies in the second byte, so it can only be set once that byte was read.
@@ -539,7 +539,7 @@ public class MoveMode implements Identifiable {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
-					mask += buffer.readUnsignedByteVal(-595759491) << 16;
+					mask += buffer.readUnsignedByte(-595759491) << 16;
 				}
 
 				// 262144 lies in the third byte; the fourth byte fills bits 24 to 31.
@@ -547,7 +547,7 @@ public class MoveMode implements Identifiable {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
-					mask += buffer.readUnsignedByteVal(-595759491) << 24;
+					mask += buffer.readUnsignedByte(-595759491) << 24;
 				}
 
 				if ((mask & 4) != 0) {
@@ -563,7 +563,7 @@ public class MoveMode implements Identifiable {
 						int delay = buffer.readUnsignedShortVar(-567787997);
 						int packed = buffer.readIntSmart((short) 256);
 						boolean flag;
-						if (buffer.readUnsignedByteVal(-595759491) == 1) {
+						if (buffer.readUnsignedByte(-595759491) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
@@ -722,7 +722,7 @@ public class MoveMode implements Identifiable {
 
 						short[] textures = null;
 						if ((flags & 8) == 8) {
-							int length = buffer.readUnsignedByteVal(-595759491);
+							int length = buffer.readUnsignedByte(-595759491);
 							textures = new short[length];
 
 							for (int k = 0; k < length; ++k) {
@@ -793,7 +793,7 @@ public class MoveMode implements Identifiable {
 								throw new IllegalStateException();
 							}
 
-							int length = buffer.readUnsignedByteVal(-595759491);
+							int length = buffer.readUnsignedByte(-595759491);
 							models = new int[length];
 
 							for (int k = 0; k < length; ++k) {
@@ -907,7 +907,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					int traceCount = buffer.readUnsignedByteVal(-595759491);
+					int traceCount = buffer.readUnsignedByte(-595759491);
 					if (traceCount > 0) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -931,7 +931,7 @@ public class MoveMode implements Identifiable {
 									if (source != -1536284267) {
 										throw new IllegalStateException();
 									}
-									target = buffer.readUnsignedByteVal(-595759491);
+									target = buffer.readUnsignedByte(-595759491);
 								} else {
 									target = current;
 								}
@@ -974,7 +974,7 @@ public class MoveMode implements Identifiable {
 									return;
 								}
 
-								int action = -1998167583 * current.action;
+								int action = -1998167583 * current.stage;
 								if (action == 1) {
 									if (source != -1536284267) {
 										throw new IllegalStateException();
@@ -1007,7 +1007,7 @@ public class MoveMode implements Identifiable {
 								// A different sequence is ignored while a queued one has a higher
 								// sizeWeight; with equal or lower weight the new one takes over
 								// below.
-								if (ObjectDefinitions.lookup(sequenceId, -609574997).sizeWeight * 1851034479 < 1851034479 * current.sizeWeight) {
+								if (ObjectDefinitions.lookup(sequenceId, -609574997).value * 1851034479 < 1851034479 * current.value) {
 									break sequence;
 								}
 
@@ -1040,7 +1040,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					int flags = buffer.readUnsignedByteVal(-595759491);
+					int flags = buffer.readUnsignedByte(-595759491);
 					if ((flags & 1) == 1) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -1169,7 +1169,7 @@ public class MoveMode implements Identifiable {
 								}
 
 								boolean enabled;
-								if (buffer.readUnsignedByteVal(-595759491) == 1) {
+								if (buffer.readUnsignedByte(-595759491) == 1) {
 									if (source != -1536284267) {
 										client.fallbackSync(entry, msg, buffer, source);
 										return;
@@ -1218,7 +1218,7 @@ public class MoveMode implements Identifiable {
 								throw new IllegalStateException();
 							}
 
-							int length = buffer.readUnsignedByteVal(-595759491);
+							int length = buffer.readUnsignedByte(-595759491);
 							textures = new short[length];
 
 							for (int k = 0; k < length; ++k) {
@@ -1271,7 +1271,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					int slotMask = buffer.readUnsignedByteVal(-595759491);
+					int slotMask = buffer.readUnsignedByte(-595759491);
 					if (0 == slotMask) {
 						entity.clearSlots(-1579550153);
 					} else {
@@ -1324,7 +1324,7 @@ public class MoveMode implements Identifiable {
 					int endTick = client.cycle * -2123287191 + buffer.readUnsignedSmallAlt(-1961520814);
 					byte colorValue = Buffer2.readByteAdd(buffer, -1390366859);
 					byte colorAmount = buffer.readSignedByte(826991272);
-					boolean flag = 0 != buffer.readUnsignedByteVal(-595759491);
+					boolean flag = 0 != buffer.readUnsignedByte(-595759491);
 					// The overlay is created on first use and reused afterwards.
 					if (entity.colorOverlay == null) {
 						if (source != -1536284267) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MoveTypes {
-	public static Object all(int value) {
+	public static Object all(int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MovementOverrideTable {
-	public static boolean placeTileObject(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public static boolean placeTileObject(int level, int x, int y, int width, int height, int rotation, int type, int guard) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MovementStepper {
-	public static int stepMovement(LocationInfo locationInfo, int value1, PathListener pathListener, byte value2) {
+	public static int stepMovement(LocationInfo state, int offset, PathListener listener, byte guard) {
 		return 0;
 	}
 }

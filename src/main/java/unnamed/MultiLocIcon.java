@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MultiLocIcon {
-	MultiLocIcon(Tile2 tile21, Tile2 tile22, int value, MapRegion mapRegion) {
+	MultiLocIcon(Tile2 tile2, Tile2 tile, int objectId, MapRegion region) {
 	}
 }

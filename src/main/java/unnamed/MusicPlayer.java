@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MusicPlayer {
-	public static void setTrack(Object object1, Object object2, int value) {
+	public static void setTrack(int intStack, int value, int guard) {
 	}
 
-	public static void rebuildLists(int value1, int value2, int value3) {
+	public static void rebuildLists(int value, int value2, int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NameFormat {
-	public static Object displayName(Object object, int value) {
+	public static String displayName(Object entry, int guard) {
 		return null;
 	}
 }

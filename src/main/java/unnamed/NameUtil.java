@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NameUtil {
-	public static String normalize(String text, int value) {
+	public static String normalize(String name, int guard) {
 		return null;
 	}
 }

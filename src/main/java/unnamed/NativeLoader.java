@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NativeLoader {
-	public static void load(NativeBuffer nativeBuffer, byte[] values) {
+	public static void load(NativeBuffer buffer, byte[] data) {
 	}
 }

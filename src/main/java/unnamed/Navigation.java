@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Navigation {
-	public static void switchScreen(boolean flag, int value) {
+	public static void switchScreen(boolean enabled, int guard) {
 	}
 }

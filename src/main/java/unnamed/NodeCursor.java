@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NodeCursor {
-	public static Object next(Object object) {
+	public static Object next(Object healthBars) {
 		return null;
 	}
 
@@ -15,5 +15,8 @@ public class NodeCursor {
 
 	public Object next() {
 		return null;
+	}
+
+	public void addLast(ClientGraphicsObject graphics) {
 	}
 }

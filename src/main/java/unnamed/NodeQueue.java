@@ -7,7 +7,7 @@ package unnamed;
 public class NodeQueue {
 	public BaseRecord an;
 
-	public void aq(ChatMessage2 chatMessage2) {
+	public void aq(ChatMessage2 message) {
 	}
 
 	public void az() {
@@ -17,14 +17,14 @@ public class NodeQueue {
 		return null;
 	}
 
-	public void add(CacheNode cacheNode) {
+	public void add(CacheNode node) {
 	}
 
 	public Object next() {
 		return null;
 	}
 
-	public static void replace(SoftRefNode softRefNode, CacheNode cacheNode) {
+	public static void replace(SoftRefNode sr, CacheNode node) {
 	}
 
 	public void clear() {

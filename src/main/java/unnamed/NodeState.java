@@ -155,8 +155,8 @@ public class NodeState implements IntCode {
 										element.secondarySound.refresh((byte) -98);
 									}
 
-									int soundDelayMin = 1615217823 * element.soundInfo.minDelay;
-									int soundDelayMax = -434898479 * element.soundInfo.maxDelay;
+									int soundDelayMin = 1615217823 * element.soundInfo.offset;
+									int soundDelayMax = -434898479 * element.soundInfo.count;
 									// The next delay runs from min to max-1 inclusive. If min
 									// equals max, it is always min.
 									element.delayTimer = (soundDelayMin + (int) (Math.random()

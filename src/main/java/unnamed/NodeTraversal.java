@@ -120,7 +120,7 @@ public class NodeTraversal {
         // children and mode 2 lists the whole subtree.
         if (mode < FLAG_NONE || mode >= MODE_CHILDREN) {
             throw new RuntimeException("");
-        } else if (root != null && (-1 != root.id * 1908560031 || root.depth * 386562413 != FLAG_NONE)) {
+        } else if (root != null && (-1 != root.id * 1908560031 || root.type * 386562413 != FLAG_NONE)) {
             throw new RuntimeException("");
         } else if (null == root || null == root.nodes) {
             return;
@@ -358,7 +358,7 @@ public class NodeTraversal {
                 }
 
                 throw new RuntimeException("");
-            } else if (root != null && (-1 != 1908560031 * root.id || 386562413 * root.depth != FLAG_NONE)) {
+            } else if (root != null && (-1 != 1908560031 * root.id || 386562413 * root.type != FLAG_NONE)) {
                 throw new RuntimeException("");
             } else if (null == root || null == root.nodes) {
                 if (guard != 0) {

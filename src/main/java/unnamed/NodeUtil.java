@@ -5,22 +5,22 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NodeUtil {
-	public static void prepareNode(MixNode mixNode, byte value) {
+	public static void prepareNode(MixNode listener, byte guard) {
 	}
 
-	public static WrappedObjectSet valueTypeOf(int value1, int value2) {
+	public static WrappedObjectSet valueTypeOf(int types, int guard) {
 		return null;
 	}
 
-	public static ArrayKind baseTypeOf(int value1, int value2) {
+	public static ArrayKind baseTypeOf(int fieldIds, int guard) {
 		return null;
 	}
 
-	public static ArrayKind toValueType(Object object, int value) {
+	public static ArrayKind toValueType(int valueTypeId, int guard) {
 		return null;
 	}
 
-	public static CacheLoader lookupDef(int value1, int value2) {
+	public static CacheLoader lookupDef(int ids, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Noise {
-	public static int sample(int value1, int value2, int value3, int value4) {
+	public static int sample(int x, int y, int value, int guard) {
 		return 0;
 	}
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class NoteSet {
 	public ScriptContext2 bits;
 
-	NoteSet(int value) {
+	NoteSet(int time) {
 	}
 }

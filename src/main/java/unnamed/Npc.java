@@ -9,11 +9,11 @@ public class Npc {
 	public int worldY;
 	public NpcDefinition definition;
 
-	public WorldView2 getWorld(byte value) {
+	public Entry getWorld(byte guard) {
 		return null;
 	}
 
-	public boolean isReady(int value) {
+	public boolean isReady(int guard) {
 		return false;
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NpcActor {
-	public int[] getIconGroups(int value) {
+	public int[] getIconGroups(int guard) {
 		return null;
 	}
 
-	public short[] getIconIndices(int value) {
+	public short[] getIconIndices(int guard) {
 		return null;
 	}
 }

@@ -9,7 +9,7 @@ public class NpcDefinition {
 	public boolean minimapDot;
 	public boolean visible;
 
-	public NpcDefinition transform(int value) {
+	public NpcDefinition transform(int guard) {
 		return null;
 	}
 }

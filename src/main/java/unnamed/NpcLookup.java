@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NpcLookup {
-	public static Npc find(int value1, Object object, int value2) {
+	public static Npc find(int targetIndex, Object world, int guard) {
 		return null;
 	}
 }

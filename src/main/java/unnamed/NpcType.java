@@ -7,7 +7,7 @@ package unnamed;
 public class NpcType {
 	public Object transforms;
 
-	public NpcType resolve(int value) {
+	public NpcType resolve(int guard) {
 		return null;
 	}
 }

@@ -8,23 +8,23 @@ public class NumberFormat {
 	public static Object smallWidths;
 	public static Object largeWidths;
 
-	public static int scaleAngle(int value1, byte value2) {
+	public static int scaleAngle(int deltaY, byte guard) {
 		return 0;
 	}
 
-	public static Object lookupDefinition(int value1, short value2) {
+	public static Object lookupDefinition(int definitionId, short guard) {
 		return null;
 	}
 
-	public static int formatInt(int value1, byte value2) {
+	public static int formatInt(int first, byte guard) {
 		return 0;
 	}
 
-	public static int clamp(int value1, int value2, Object object, int value3) {
+	public static int clamp(int value, int value2, int intStack, int guard) {
 		return 0;
 	}
 
-	public static PlayerState forId(int value1, short value2) {
+	public static PlayerState forId(int first, short guard) {
 		return null;
 	}
 }

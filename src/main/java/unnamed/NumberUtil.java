@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NumberUtil {
-	public static short clamp(int value1, int value2, int value3, int value4) {
+	public static short clamp(int value, int value2, int value3, int guard) {
 		return 0;
 	}
 }

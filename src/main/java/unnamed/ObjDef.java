@@ -19,7 +19,7 @@ public class ObjDef {
 	public Object blocksProjectile;
 	public int decorOffset;
 
-	public static ObjDef get(Object object) {
+	public static ObjDef get(Object id) {
 		return null;
 	}
 
@@ -27,7 +27,7 @@ public class ObjDef {
 		return false;
 	}
 
-	public ModelBase getModel(int value1, int value2, int[][] values, int value3, int value4, int value5) {
+	public ModelBase getModel(int value, int nextRotation, int[][] heights, int centerX, int height, int centerY) {
 		return null;
 	}
 }

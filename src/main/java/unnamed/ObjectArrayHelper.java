@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectArrayHelper {
-	public static Object findNodeStatic(Object object, int value) {
+	public static Object findNodeStatic(Object nodeTable, int ids) {
 		return null;
 	}
 }

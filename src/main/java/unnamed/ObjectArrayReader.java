@@ -20,18 +20,18 @@ public class ObjectArrayReader {
 	ObjectArrayReader(Buffer2 buffer2) {
 	}
 
-	public static Object[] read(Buffer2 buffer2, int[] values, int value) {
+	public static Object[] read(Buffer2 stream, int[] values, int guard) {
 		return null;
 	}
 
-	public static Object[] readObjects(Buffer2 buffer2, int[] values, int value) {
+	public static Object[] readObjects(Buffer2 buffer, int[] keys, int guard) {
 		return null;
 	}
 
-	public static void addPlayerOptions(PlayerActor playerActor, int value1, int value2, int value3, int value4, int value5) {
+	public static void addPlayerOptions(PlayerActor player, int playerIndices, int tileX, int tileY, int viewId, int guard) {
 	}
 
-	public int read(int value1, int value2) {
+	public int read(int values, int guard) {
 		return 0;
 	}
 }

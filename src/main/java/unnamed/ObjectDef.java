@@ -16,7 +16,7 @@ public class ObjectDef {
 	public int price;
 	public int stackable;
 	public int defaultOptionIndex;
-	public Object options;
+	public String[] options;
 	public Object fieldValues;
 	public boolean flagA;
 	public boolean flagB;
@@ -28,46 +28,46 @@ public class ObjectDef {
 	public int categoryId;
 	public int nameIndex;
 
-	ObjectDef(Object object1, int value, Object object2, Object object3, boolean flag) {
+	ObjectDef(Object buffer, int id, Object firstParentRef, Object secondParentRef, boolean enabled) {
 	}
 
-	public ComponentState getModelForQuantity(int value1, byte value2) {
+	public ComponentState getModelForQuantity(int quantity, byte guard) {
 		return null;
 	}
 
-	public static ComponentState getHolderModel(ObjectDef objectDef, PlayerPart playerPart, byte value) {
+	public static ComponentState getHolderModel(ObjectDef objectDef, PlayerPart holder, byte guard) {
 		return null;
 	}
 
-	public static Object getName(ObjectDef objectDef, int value) {
+	public static Object getName(ObjectDef def, int guard) {
 		return null;
 	}
 
-	public static Object getOptions(ObjectDef objectDef, int value) {
+	public static Object getOptions(ObjectDef def, int guard) {
 		return null;
 	}
 
-	public Object getStringParam(int value1, Object object, int value2) {
+	public String getStringParam(int key, Object defaultString, int guard) {
 		return null;
 	}
 
-	public Object getLongParam(int value, Object object) {
+	public Object getLongParam(int key, long defaultLong) {
 		return null;
 	}
 
-	public Object getIntParam(int value1, Object object, int value2) {
+	public int getIntParam(int key, int defaultInt, int guard) {
+		return 0;
+	}
+
+	public static ObjectDef forVariant(ObjectDef definition, int variant, byte guard) {
 		return null;
 	}
 
-	public static Object forVariant(ObjectDef objectDef, int value1, byte value2) {
+	public String getStringParam(int code, String identifier) {
 		return null;
 	}
 
-	public String getStringParam(int value, String text) {
-		return null;
-	}
-
-	public static String nameOf(ObjectDef objectDef, int value) {
+	public static String nameOf(ObjectDef def, int guard) {
 		return null;
 	}
 }

@@ -5,23 +5,23 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectDefinitions {
-	public static Object background;
+	public static LoadedResource background;
 	public static Object cachedData;
 	public static LoadedResource leftImage;
 
-	public static ObjectDefinition get(int value1, int value2) {
+	public static ObjectDefinition get(Object id, int guard) {
 		return null;
 	}
 
-	public static ModelData lookup(int value1, int value2) {
+	public static ModelData lookup(int id, int guard) {
 		return null;
 	}
 
-	public static ObjectDefinition getDefinition(int value1, int value2) {
+	public static ObjectDefinition getDefinition(int animId, int guard) {
 		return null;
 	}
 
-	public Object getDefinition(byte value) {
+	public Definition getDefinition(byte guard) {
 		return null;
 	}
 }

@@ -20,12 +20,12 @@ public class ObjectLookup extends RecordCodec {
    public static LocationEntry findNode(LocationEntry first, int value, byte guard) {
       try {
          for (LocationEntry entry = first; null != entry; entry = entry.next) {
-            if (value >= entry.rangeStart * 440414913) {
+            if (value >= entry.start * 440414913) {
                if (guard == 7) {
                   throw new IllegalStateException();
                }
 
-               if (value <= -1458989287 * entry.rangeEnd) {
+               if (value <= -1458989287 * entry.end) {
                   if (guard == 7) {
                      throw new IllegalStateException();
                   }
@@ -50,7 +50,7 @@ public class ObjectLookup extends RecordCodec {
       try {
          // A null name ends the record. When a name is present, one unsigned byte is read and
          // discarded before the two flag bytes, so three bytes follow the name.
-         this.name = stream.readStringOrNull(-1782215105);
+         this.name = stream.readStringNullableC(-1782215105);
          if (this.name != null) {
             if (guard == 1547841435) {
                throw new IllegalStateException();
@@ -88,7 +88,7 @@ public class ObjectLookup extends RecordCodec {
 
    @Override
    void readRecord(Buffer2 stream) {
-      this.name = stream.readStringOrNull(-1782215105);
+      this.name = stream.readStringNullableC(-1782215105);
       if (this.name != null) {
          stream.readUnsignedByteChecked(-595759491);
          this.flagA = Buffer2.readByteStatic(stream, 273326246);

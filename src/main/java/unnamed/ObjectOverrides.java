@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectOverrides {
-	public static void handleObjectRecolor(int value1, int value2, int value3, int value4, int value5, short[] values1, int[] values2, short[] values3, int[] values4, int value6, boolean flag, short value7, int value8) {
+	public static void handleObjectRecolor(int third, int x, int y, int slotValue, int packedValue, short[] short, int[] int, short[] values, int[] values2, int rawValue, boolean enabled, short value, int guard) {
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public interface ObjectReader {
-	int readInt(int value1, byte value2);
+	int readInt(int number, byte guard);
 
 	Iterator iterator();
 
@@ -17,7 +17,7 @@ public interface ObjectReader {
 
 	int readShort(int value);
 
-	void putObject(int value, Object object);
+	void putObject(int value, Object target);
 
-	void writeObject(int value1, Object object, byte value2);
+	void writeObject(int value, Object target, byte value2);
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class ObjectStackPointer {
 	public static int longPointer;
 
-	public static void initialize(String text, Object object, int value1, int value2, int value3, int value4) {
+	public static void initialize(String text, int value1, int value2, int value3, int value4, int value5) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectTable {
-	public static Object lookup(Object object, int value) {
+	public static Object lookup(Object openInterfaces, int packedId) {
 		return null;
 	}
 }

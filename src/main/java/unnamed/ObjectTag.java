@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectTag {
-	public static Object getId(long value) {
+	public static Object getId(long groundTag) {
 		return null;
 	}
 

@@ -407,7 +407,7 @@ public class OpTable implements TextFormatter, EntityOps {
 			ObjectArrayReader reader = ModelLoader3.loadModel (i, 450_190_376);
 			// The reader's scaled index selects the element of values to read. A position outside
 			// the array throws.
-			return reader.read (values[288_186_501 * reader.index], 1_139_000_652);
+			return reader.read (values[288_186_501 * reader.wordIndex], 1_139_000_652);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError (e, "pc.bw(" + ')');
 		}
@@ -475,7 +475,7 @@ public class OpTable implements TextFormatter, EntityOps {
 
 	int resolveIndex(int i, int[] values) {
 		ObjectArrayReader reader = ModelLoader3.loadModel (i, -1_055_489_622);
-		return reader.read (values[288_186_501 * reader.index], 1_139_000_652);
+		return reader.read (values[288_186_501 * reader.wordIndex], 1_139_000_652);
 	}
 
 
@@ -669,7 +669,7 @@ public class OpTable implements TextFormatter, EntityOps {
 
 	int resolveLong(int i, int[] values) {
 		ObjectArrayReader reader = ModelLoader3.loadModel (i, -606_970_528);
-		return reader.read (values[1_140_511_474 * reader.index], 1_139_000_652);
+		return reader.read (values[1_140_511_474 * reader.wordIndex], 1_139_000_652);
 	}
 
 
@@ -829,7 +829,7 @@ public class OpTable implements TextFormatter, EntityOps {
 
 	int resolveCount(int i, int[] values) {
 		ObjectArrayReader reader = ModelLoader3.loadModel (i, -2_024_647_657);
-		return reader.read (values[288_186_501 * reader.index], 1_139_000_652);
+		return reader.read (values[288_186_501 * reader.wordIndex], 1_139_000_652);
 	}
 
 
@@ -1032,7 +1032,7 @@ public class OpTable implements TextFormatter, EntityOps {
 
 					// For example, base 10 and code 13 target slot 3 of this table.
 					int offset = code - base;
-					String name = buffer.readStringOrNull (253980691);
+					String name = buffer.readStringNullableC (253980691);
 					if (!name.equalsIgnoreCase (hiddenName)) {
 						setEntry (offset, name, -1341872386);
 					}
@@ -1046,7 +1046,7 @@ public class OpTable implements TextFormatter, EntityOps {
 					throw new IllegalStateException();
 				}
 
-				setOptionText (this, buffer.readUnsignedSmartInt (-595759491), buffer.readIntMixedC (-595759491), buffer.readStringOrNull (-868971179), 1488257082);
+				setOptionText (this, buffer.readUnsignedSmartInt (-595759491), buffer.readIntMixedC (-595759491), buffer.readStringNullableC (-868971179), 1488257082);
 				return true;
 			}
 
@@ -1064,7 +1064,7 @@ public class OpTable implements TextFormatter, EntityOps {
 					throw new IllegalStateException();
 				}
 
-				addOptionAt (this, buffer.readUnsignedSmartInt (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 95), Buffer2.readUnsignedShortStatic2 (buffer, (byte) -6), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 48), Buffer2.readInt (buffer, 1_857_054_022), Buffer2.readInt (buffer, 2_067_823_743), buffer.readStringOrNull (-304540628), (byte) -105);
+				addOptionAt (this, buffer.readUnsignedSmartInt (-595759491), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 95), Buffer2.readUnsignedShortStatic2 (buffer, (byte) -6), Buffer2.readUnsignedShortStatic2 (buffer, (byte) 48), Buffer2.readInt (buffer, 1_857_054_022), Buffer2.readInt (buffer, 2_067_823_743), buffer.readStringNullableC (-304540628), (byte) -105);
 				return true;
 			}
 

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Opcode10Node {
-	Opcode10Node(ScriptBlock scriptBlock) {
+	Opcode10Node(ScriptBlock side) {
 	}
 }

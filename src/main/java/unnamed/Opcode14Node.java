@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Opcode14Node {
-	Opcode14Node(ScriptBlock scriptBlock) {
+	Opcode14Node(ScriptBlock side) {
 	}
 
-	public static void resetAll(int value1, int value2, int value3) {
+	public static void resetAll(int value, int value2, int guard) {
 	}
 }

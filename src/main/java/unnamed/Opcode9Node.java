@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Opcode9Node {
-	Opcode9Node(ScriptBlock scriptBlock) {
+	Opcode9Node(ScriptBlock side) {
 	}
 }

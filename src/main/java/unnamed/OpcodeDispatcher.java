@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class OpcodeDispatcher {
-	public static int execute(int value1, Script script, boolean flag, int value2) {
+	public static int execute(int opcode, Script current, boolean operandFlag, int guard) {
 		return 0;
 	}
 }

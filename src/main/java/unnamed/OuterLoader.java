@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class OuterLoader {
-	public static void notifyListeners(byte value) {
+	public static void notifyListeners(byte guard) {
 	}
 }

@@ -8,7 +8,7 @@ import java.awt.Shape;
  */
 public class Outline {
 	public int count;
-	public float[] opValues;
+	public int[] opValues;
 	public int frameHeight;
 	public Object faceAlphas;
 	public int modelHeight;
@@ -21,37 +21,40 @@ public class Outline {
 	public void getBottomY() {
 	}
 
-	public static void clearState(Outline outline) {
+	public static void clearState(Outline model) {
 	}
 
-	public static void drawFrame(Outline outline, int value1, Object object1, int value2, Object object2, int value3, int value4, int value5) {
+	public static void drawFrame(Outline outline, int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
 	}
 
-	public void drawWithTransform(int value, Object object1, Object object2, Object object3, Object object4, Object object5, Object object6, Object object7) {
+	public void drawWithTransform(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
 	}
 
-	public static void calculateBounds(Outline outline) {
+	public static void calculateBounds(Outline model) {
 	}
 
-	public static void rotate(Outline outline, Object object, short value) {
+	public static void rotate(Outline model, Object orientation, short pivot) {
 	}
 
 	public void resetRotation() {
 	}
 
-	public void setOverlay(recovery recovery) {
+	public void setOverlay(recovery overlay) {
 	}
 
-	public Shape convexHull(Entry entry, int value1, int value2, Object object, int value3) {
+	public Shape convexHull(Entry worldView, int localX, int localY, Object currentOrientation, int height) {
 		return null;
 	}
 
-	public void translate(Object object) {
+	public void translate(Object offset) {
 	}
 
-	public static void applyTransform(Outline outline, Object object, short value) {
+	public static void applyTransform(Outline model, Object transform, short transformValue) {
 	}
 
-	public void setParameter(Object object) {
+	public void setParameter(Object scale) {
+	}
+
+	public void rotate(int value, int guard) {
 	}
 }

@@ -7,11 +7,11 @@ package unnamed;
 public class OverlayType {
 	public static Object DEFAULT;
 
-	public static boolean isVisibleAt(Object object, float value1, int value2) {
+	public static boolean isVisibleAt(Object size, float scale, int guard) {
 		return false;
 	}
 
-	public static OverlayType forId(Object object, int value) {
+	public static OverlayType forId(int fontSize, int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class OverlayView {
-	public static void decayHover(GridOverlay gridOverlay, byte value) {
+	public static void decayHover(GridOverlay overlayAt, byte guard) {
 	}
 }

@@ -5,16 +5,19 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Owner {
+	public boolean active;
+	public Object revision;
+
 	Owner() {
 	}
 
-	Owner(Object object) {
+	Owner(Object data) {
 	}
 
-	public void execute(int value) {
+	public void execute(int guard) {
 	}
 
-	public boolean isPending(int value) {
+	public boolean isPending(int guard) {
 		return false;
 	}
 }

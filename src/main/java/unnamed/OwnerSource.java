@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class OwnerSource {
-	public Object loadData(int value1, byte value2) {
+	public Object loadData(int value, byte guard) {
 		return null;
 	}
 
-	public Owner loadOwner(int value1, int value2) {
+	public Owner loadOwner(int value, int guard) {
 		return null;
 	}
 }

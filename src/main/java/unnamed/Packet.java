@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Packet {
-	public void setFirstSlot(Object object, int value) {
+	public void setFirstSlot(Object slotCount, int guard) {
 	}
 
-	public void addDeltas(int value1, int value2, int value3, int value4, int value5) {
+	public void addDeltas(int value, int value2, int value3, int value4, int guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Packet3 {
-	public Object savedOffset;
+	public int savedOffset;
 	public int offset;
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PacketFactory {
-	public Entry create(int value1, int value2, int value3, int value4, ToggleState toggleState, int value5) {
+	public Entry create(int firstValue, int secondValue, int thirdValue, int worldIdStatic, ToggleState on, int guard) {
 		return null;
 	}
 
-	public static OutgoingPacket create(Object object1, Object object2, byte value) {
+	public static OutgoingPacket create(Object message, Object isaacCipher, byte guard) {
 		return null;
 	}
 }

@@ -15,7 +15,7 @@ public class PacketType {
 	public static PacketType friendRemoveAlt;
 	public static PacketType ignoreRemoveAlt;
 
-	public static JsPacket create(Object object1, Object object2, byte value) {
+	public static JsPacket create(Object refresh, Object cipher, byte guard) {
 		return null;
 	}
 }

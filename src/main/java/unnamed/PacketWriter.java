@@ -10,50 +10,50 @@ public class PacketWriter {
 	public Consumer2 consumer;
 	public Object isaacCipher;
 
-	public void send(Object object, int value) {
+	public void send(Object packet, int guard) {
 	}
 
-	public static void writeRecord(Buffer2 buffer2, Object object, int value1, int value2, byte value3) {
+	public static void writeRecord(Buffer2 buffer, Packet packet, int value, int value2, byte guard) {
 	}
 
-	public Object readInt(int value) {
+	public Object readInt(int guard) {
 		return null;
 	}
 
-	public Object readLong(byte value) {
+	public Object readLong(byte guard) {
 		return null;
 	}
 
-	public Object readString(int value) {
+	public Object readString(int guard) {
 		return null;
 	}
 
-	public int readFlagByte(int value) {
+	public int readFlagByte(int guard) {
 		return 0;
 	}
 
-	public void addNode(PooledModel pooledModel, int value) {
+	public void addNode(PooledModel msg, int guard) {
 	}
 
-	public void beginBitAccess(int value) {
+	public void beginBitAccess(int guard) {
 	}
 
-	public static int readBits(PacketWriter packetWriter, int value1, int value2) {
+	public static int readBits(PacketWriter stream, int value, int guard) {
 		return 0;
 	}
 
-	public void endBitAccess(byte value) {
+	public void endBitAccess(byte guard) {
 	}
 
-	public void beginBitAccessAlt(int value) {
+	public void beginBitAccessAlt(int guard) {
 	}
 
-	public void addPacketFlagged(PooledModel pooledModel, int value) {
+	public void addPacketFlagged(PooledModel packet, int guard) {
 	}
 
-	public void addPacket(Object object, int value) {
+	public void addPacket(Object packet, int guard) {
 	}
 
-	public void setConsumer(Consumer2 consumer2) {
+	public void setConsumer(Consumer2 consumer) {
 	}
 }

@@ -16,19 +16,19 @@ public class Panel {
 	public static IntegerNode current;
 	public boolean redrawRequested;
 
-	public void handleWindowEvent(WindowEvent windowEvent) {
+	public void handleWindowEvent(WindowEvent windowevent) {
 	}
 
 	public void releaseFocus() {
 	}
 
-	public void onWindowEvent(WindowEvent windowEvent) {
+	public void onWindowEvent(WindowEvent event) {
 	}
 
 	public void configure(int value) {
 	}
 
-	public void setFlag(boolean flag) {
+	public void setFlag(boolean enabled) {
 	}
 
 	public void stop() {

@@ -11,10 +11,10 @@ public class PanelGroup {
 	public void validate() {
 	}
 
-	public int findPanelAt(int value1, int value2, int value3) {
+	public int findPanelAt(int x, int y, int guard) {
 		return 0;
 	}
 
-	public void setActive(int value1, int value2) {
+	public void setActive(int index, int guard) {
 	}
 }

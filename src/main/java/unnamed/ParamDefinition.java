@@ -9,11 +9,11 @@ public class ParamDefinition {
 	public long defaultLong;
 	public int defaultInt;
 
-	public boolean isString(int value) {
+	public boolean isString(int guard) {
 		return false;
 	}
 
-	public boolean isLong(byte value) {
+	public boolean isLong(byte guard) {
 		return false;
 	}
 }

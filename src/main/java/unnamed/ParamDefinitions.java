@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ParamDefinitions {
-	public static ParamDefinition get(int value1, int value2) {
+	public static ParamDefinition get(int paramId, int guard) {
 		return null;
 	}
 }

@@ -5,19 +5,19 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ParamUtils {
-	public static int combine(int value1, int value2, byte value3) {
+	public static int combine(int option, int base, byte guard) {
 		return 0;
 	}
 
-	public static ScriptValue lookup(Object object, int value) {
+	public static ScriptValue lookup(int intStack, int guard) {
 		return null;
 	}
 
-	public static ScriptValue getScriptValue(int value1, int value2) {
+	public static ScriptValue getScriptValue(int valueId, int guard) {
 		return null;
 	}
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ParamValues {
-	public static Object resolve(Object object, int value) {
+	public static Object resolve(int intStack, int guard) {
 		return null;
 	}
 }

@@ -285,7 +285,7 @@ public class PathGrid {
 
 	static void dispatchCommand(Entry entry, Actor2 actor, int i, int j) {
 		try {
-			MenuFactory.insertMenuEntry(entry, actor.targetId * 1684376003, 637766831
+			MenuFactory.insertMenuEntry(entry, actor.worldX * 1684376003, 637766831
 					* actor.targetIndex, i, actor.describe((byte) -111), (byte) 41);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception,

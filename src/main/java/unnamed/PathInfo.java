@@ -14,11 +14,11 @@ public class PathInfo {
 	public int fadeStart;
 	public int holdTime;
 
-	public LoadedResource getForeground(byte value) {
+	public LoadedResource getForeground(byte guard) {
 		return null;
 	}
 
-	public LoadedResource getBackground(byte value) {
+	public LoadedResource getBackground(byte guard) {
 		return null;
 	}
 }

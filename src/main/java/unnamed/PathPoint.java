@@ -7,16 +7,16 @@ package unnamed;
 public class PathPoint {
 	public int widgetId;
 
-	public static void reset(int value) {
+	public static void reset(int guard) {
 	}
 
-	public static void sendRequest(int value) {
+	public static void sendRequest(int guard) {
 	}
 
-	public int sendRequest(String text1, String text2, int value1, int value2, int value3, int value4, int value5, boolean flag, int value6, int value7) {
+	public int sendRequest(String action, String target, int opcode, int firstArgument, int secondArgument, int thirdArgument, int fourthArgument, boolean flag, int range, int guard) {
 		return 0;
 	}
 
-	public void reset(int value1, byte value2) {
+	public void reset(int value, byte guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PatternParser {
-	public static byte[] parse(String text, int value) {
+	public static byte[] parse(String lower, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PendingTask {
-	public static boolean isReady(PendingTask pendingTask, int value) {
+	public static boolean isReady(PendingTask pendingTask, int guard) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PendingUpdates {
-	public static void processPending(byte value) {
+	public static void processPending(byte guard) {
 	}
 
 	public void clear() {

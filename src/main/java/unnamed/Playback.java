@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Playback {
-	public static Playback create(Object object, int value1, int value2) {
+	public static Playback create(Object target, int value, int delay) {
 		return null;
 	}
 

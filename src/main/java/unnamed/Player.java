@@ -9,8 +9,9 @@ public class Player {
 	public int worldY;
 	public boolean invisible;
 	public int team;
+	public int count;
 
-	public WorldView2 getWorld(byte value) {
+	public Entry getWorld(byte guard) {
 		return null;
 	}
 }

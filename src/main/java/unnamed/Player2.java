@@ -7,6 +7,6 @@ package unnamed;
 public class Player2 {
 	public static long sequenceCounter;
 
-	public static void clearMoveStateFor(Player2 player2, int value) {
+	public static void clearMoveStateFor(Player2 player, int guard) {
 	}
 }

@@ -17,22 +17,22 @@ public class Player3 {
 	public long value;
 	public int mode;
 
-	Player3(Buffer2 buffer2, int value) {
+	Player3(Buffer2 buffer2, int id) {
 	}
 
-	public boolean isStringType(int value) {
+	public boolean isStringType(int guard) {
 		return false;
 	}
 
-	public boolean isLongType(byte value) {
+	public boolean isLongType(byte guard) {
 		return false;
 	}
 
-	public boolean hasFlag(int value) {
+	public boolean hasFlag(int guard) {
 		return false;
 	}
 
-	public boolean hasMode(byte value) {
+	public boolean hasMode(byte guard) {
 		return false;
 	}
 }

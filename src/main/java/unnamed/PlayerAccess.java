@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerAccess {
-	public static PlayerActor getLocalPlayer(int value) {
+	public static PlayerActor getLocalPlayer(int guard) {
 		return null;
 	}
 }

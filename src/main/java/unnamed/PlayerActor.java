@@ -701,10 +701,10 @@ public final class PlayerActor extends GameActor implements Player {
 		// Parsing always starts from the beginning of the buffer, whatever offset a previous
 		// reader left behind.
 		buffer.position = 0;
-		byte bodyType = Buffer2.readSignedByte(buffer, 1469601794);
+		byte bodyType = Buffer2.readByteStatic(buffer, 1469601794);
 		int marker = -1;
-		this.skullIcon = Buffer2.readSignedByte(buffer, 1499632380) * -740582111;
-		this.overheadIcon = Buffer2.readSignedByte(buffer, 203294113) * -489839043;
+		this.skullIcon = Buffer2.readByteStatic(buffer, 1499632380) * -740582111;
+		this.overheadIcon = Buffer2.readByteStatic(buffer, 203294113) * -489839043;
 		int transformId = -1;
 		// The team is reset before the slots are read, so it stays 0 unless an equipped slot
 		// carries a nonzero team id.
@@ -940,7 +940,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		// The trailing signed byte is passed straight through to setAppearance.
-		byte extraFlag = Buffer2.readSignedByte(buffer, 1936689248);
+		byte extraFlag = Buffer2.readByteStatic(buffer, 1936689248);
 		// The composition object is created once and reused; later updates only call setAppearance
 		// on it again.
 		if (null == this.playerComposition) {
@@ -1230,10 +1230,10 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		buffer.position = 0;
-		byte bodyType = Buffer2.readSignedByte(buffer, 312864644);
+		byte bodyType = Buffer2.readByteStatic(buffer, 312864644);
 		int marker = -1;
-		player.skullIcon = Buffer2.readSignedByte(buffer, 694342243) * -740582111;
-		player.overheadIcon = Buffer2.readSignedByte(buffer, -93791166) * -489839043;
+		player.skullIcon = Buffer2.readByteStatic(buffer, 694342243) * -740582111;
+		player.overheadIcon = Buffer2.readByteStatic(buffer, -93791166) * -489839043;
 		int transformId = -1;
 		player.teamIndex = 0;
 		int[] equipment = new int[12];
@@ -1427,7 +1427,7 @@ public final class PlayerActor extends GameActor implements Player {
 			player.actions[index] = buffer.readStringNt(2024988947);
 		}
 
-		byte extraFlag = Buffer2.readSignedByte(buffer, -171215195);
+		byte extraFlag = Buffer2.readByteStatic(buffer, -171215195);
 		if (null == player.playerComposition) {
 			player.playerComposition = new PlayerComposition2();
 		}
@@ -1693,10 +1693,10 @@ public final class PlayerActor extends GameActor implements Player {
 	 */
 	final void readAppearance(Buffer2 buffer) {
 		buffer.position = 0;
-		byte bodyType = Buffer2.readSignedByte(buffer, 254922598);
+		byte bodyType = Buffer2.readByteStatic(buffer, 254922598);
 		int marker = -1;
-		this.skullIcon = Buffer2.readSignedByte(buffer, 207100533) * -740582111;
-		this.overheadIcon = Buffer2.readSignedByte(buffer, -171112846) * -489839043;
+		this.skullIcon = Buffer2.readByteStatic(buffer, 207100533) * -740582111;
+		this.overheadIcon = Buffer2.readByteStatic(buffer, -171112846) * -489839043;
 		int transformId = -1;
 		this.teamIndex = 0;
 		int[] equipment = new int[12];
@@ -1890,7 +1890,7 @@ public final class PlayerActor extends GameActor implements Player {
 			this.actions[index] = buffer.readStringNt(-372389418);
 		}
 
-		byte extraFlag = Buffer2.readSignedByte(buffer, 218946559);
+		byte extraFlag = Buffer2.readByteStatic(buffer, 218946559);
 		if (null == this.playerComposition) {
 			this.playerComposition = new PlayerComposition2();
 		}
@@ -1991,10 +1991,10 @@ public final class PlayerActor extends GameActor implements Player {
 	final void updateAppearance(Buffer2 buffer, int check) {
 		try {
 			buffer.position = 0;
-			byte bodyType = Buffer2.readSignedByte(buffer, 52149093);
+			byte bodyType = Buffer2.readByteStatic(buffer, 52149093);
 			int marker = -1;
-			this.skullIcon = Buffer2.readSignedByte(buffer, 646411655) * -740582111;
-			this.overheadIcon = Buffer2.readSignedByte(buffer, 773026965) * -489839043;
+			this.skullIcon = Buffer2.readByteStatic(buffer, 646411655) * -740582111;
+			this.overheadIcon = Buffer2.readByteStatic(buffer, 773026965) * -489839043;
 			int transformId = -1;
 			this.teamIndex = 0;
 			int[] equipment = new int[12];
@@ -2425,7 +2425,7 @@ public final class PlayerActor extends GameActor implements Player {
 				this.actions[index] = buffer.readStringNt(-1361269167);
 			}
 
-			byte extraFlag = Buffer2.readSignedByte(buffer, 339032408);
+			byte extraFlag = Buffer2.readByteStatic(buffer, 339032408);
 			if (null == this.playerComposition) {
 				if (check != -1851950461) {
 					throw new IllegalStateException();
@@ -2612,8 +2612,8 @@ public final class PlayerActor extends GameActor implements Player {
 					MoveMode stepMode = MoveMode.CRAWL;
 					int startX = mover.pathPlanes[0];
 					int startY = mover.pathX[0];
-					int actorSize = mover.collisionSize * 1325372219;
-					CollisionMap map = worldView.collisionMaps[worldView.displayPlane * -394426845];
+					int actorSize = mover.size * 1325372219;
+					CollisionMap map = worldView.collisionMaps[worldView.plane * -394426845];
 					if (startX >= actorSize) {
 						if (check <= 0) {
 							return;

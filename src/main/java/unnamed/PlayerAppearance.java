@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerAppearance {
-	public static void onConfigChanged(int value) {
+	public static void onConfigChanged(int configId) {
 	}
 
-	public void update(Object object1, Object object2, int[] values, int value1, int value2, int value3) {
+	public void update(Object target, Object target2, int[] int, int value, int value2, int guard) {
 	}
 }

@@ -8,26 +8,26 @@ public class PlayerComposition2 {
 	public static Object colorTables;
 	public int variant;
 
-	public Outline getAnimatedModel(Object object1, int value1, Object object2, int value2, short value3) {
+	public Outline getAnimatedModel(Object sequenceFrames, int sequenceFrame, Object movementFrames, int movementFrame, short guard) {
 		return null;
 	}
 
-	public void setAppearance(int[] values1, int[] values2, PlayerPart[] playerParts, boolean flag, int[] values3, byte value1, int value2, byte value3, byte value4) {
+	public void setAppearance(int[] kits, int[] equipment, PlayerPart[] parts, boolean highBitSet, int[] bodyColors, byte bodyType, int transformId, byte extraFlag, byte guard) {
 	}
 
-	public void setToggle(int value1, boolean flag, int value2) {
+	public void setToggle(int id, boolean rawMode, int guard) {
 	}
 
-	public void setToggleAlt(int value1, boolean flag, int value2) {
+	public void setToggleAlt(int id, boolean rawMode, int guard) {
 	}
 
-	public void setMode(int value1, int value2) {
+	public void setMode(int value, int guard) {
 	}
 
-	public void setSlot(Buffer2 buffer2, int value) {
+	public void setSlot(Buffer2 cache, int guard) {
 	}
 
-	public ObjectDef getDefinition(int value) {
+	public ObjectDef getDefinition(int id) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerKinds {
-	public static Object all(byte value) {
+	public static Object all(byte guard) {
 		return null;
 	}
 }

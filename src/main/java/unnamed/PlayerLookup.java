@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerLookup {
-	public static Entity findEntity(Object object1, Object object2, int value) {
+	public static Entity findEntity(Object targetId, Object worldView, int guard) {
 		return null;
 	}
 
-	public static Player find(int value1, Object object, int value2) {
+	public static Player find(int targetIndex, Object world, int guard) {
 		return null;
 	}
 }

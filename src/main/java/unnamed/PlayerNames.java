@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerNames {
-	public static Object getLocalName(int value) {
+	public static Object getLocalName(int guard) {
 		return null;
 	}
 }

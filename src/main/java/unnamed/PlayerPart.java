@@ -23,14 +23,14 @@ public class PlayerPart {
 	public Object primaryHeadModel;
 	public Object secondaryHeadModel;
 
-	PlayerPart(int value) {
+	PlayerPart(int partId) {
 	}
 
-	public boolean needsValuesA(int value) {
+	public boolean needsValuesA(int guard) {
 		return false;
 	}
 
-	public boolean needsValuesB(byte value) {
+	public boolean needsValuesB(byte guard) {
 		return false;
 	}
 

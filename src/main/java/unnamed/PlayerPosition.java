@@ -7,6 +7,6 @@ package unnamed;
 public class PlayerPosition {
 	public static int originZ;
 
-	PlayerPosition(EntityGroup entityGroup) {
+	PlayerPosition(EntityGroup group) {
 	}
 }

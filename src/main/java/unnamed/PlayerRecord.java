@@ -15,99 +15,99 @@ public class PlayerRecord {
 	public int storedLocation;
 	public int savedLocation;
 
-	PlayerRecord(int value) {
+	PlayerRecord(int i) {
 	}
 
-	public static void removeActor(PlayerRecord playerRecord, PlayerActor playerActor, byte value) {
+	public static void removeActor(PlayerRecord players, PlayerActor actor, byte guard) {
 	}
 
-	public static void reset(PlayerRecord playerRecord, int value1, int value2) {
+	public static void reset(PlayerRecord players, int value, int guard) {
 	}
 
-	public static void clear(PlayerRecord playerRecord, byte value) {
+	public static void clear(PlayerRecord players, byte guard) {
 	}
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public void prepareRemoval(int value) {
+	public void prepareRemoval(int guard) {
 	}
 
-	public static void markRemoved(PlayerRecord playerRecord, int value) {
+	public static void markRemoved(PlayerRecord playerRecord, int guard) {
 	}
 
-	public PlayerActor createActor(int value1, WorldView worldView, int value2) {
+	public PlayerActor createActor(int index, WorldView view, int guard) {
 		return null;
 	}
 
-	public void attachActor(PlayerActor playerActor, int value) {
+	public void attachActor(PlayerActor created, int guard) {
 	}
 
-	public void applyMoveType(MoveType moveType, int value) {
+	public void applyMoveType(MoveType models, int guard) {
 	}
 
-	public void resetMaskState(int value) {
+	public void resetMaskState(int guard) {
 	}
 
-	public void setOverheadText(Object object, byte value) {
+	public void setOverheadText(Object string, byte guard) {
 	}
 
-	public static void readMaskData(PlayerRecord playerRecord, Object object, PacketBuffer packetBuffer, byte value) {
+	public static void readMaskData(PlayerRecord playerRecord, Object unsignedByteAlt, PacketBuffer buffer, byte guard) {
 	}
 
-	public void setActions(String[] texts, int value) {
+	public void setActions(String[] extraStrings, int guard) {
 	}
 
-	public void addEffect(int value1, int value2, int value3, int value4, boolean flag, int value5) {
+	public void addEffect(int type, int value, int value2, int value3, boolean flag, int guard) {
 	}
 
-	public static void setBarData(PlayerRecord playerRecord, int value1, int value2, int value3, int value4, recovery recovery, int value5) {
+	public static void setBarData(PlayerRecord playerRecord, int type, int duration, int delay, int start, recovery end, int guard) {
 	}
 
-	public void clearBarData(int value1, byte value2) {
+	public void clearBarData(int type, byte guard) {
 	}
 
-	public void readAppearance(Buffer2 buffer2, int value) {
+	public void readAppearance(Buffer2 appearance, int guard) {
 	}
 
-	public void setChatMessage(int value1, PlayerKind playerKind, boolean flag, String text, byte[] values, int value2) {
+	public void setChatMessage(int effects, PlayerKind kind, boolean autoTyped, String text, byte[] pattern, int guard) {
 	}
 
-	public static void addMarker(PlayerRecord playerRecord, Object object1, Object object2, Object object3, Object object4, byte value) {
+	public static void addMarker(PlayerRecord playerRecord, Object smartValue, Object target, Object target2, Object target3, byte guard) {
 	}
 
-	public void setExactMove(Object object1, Object object2, Object object3, Object object4, Object object5, byte value1, int value2) {
+	public void setExactMove(Object cycleDelta, Object cycleDeltaAlt, Object transformedByte, Object transformedShort, Object target, byte unsignedByteAlt, int guard) {
 	}
 
-	public static void setSequence(PlayerRecord playerRecord, int value1, Object object, int value2) {
+	public static void setSequence(PlayerRecord playerRecord, int sequence, Object unsignedShort, int guard) {
 	}
 
-	public void applyTransform(Object object1, Object object2, Object object3, Object object4, Object object5, Object object6, Object object7, int value) {
+	public void applyTransform(Object signedByte, Object transformedShort, Object target, Object target2, Object cycle, Object target3, Object unsignedShortMixed, int guard) {
 	}
 
-	public static void setTimedState(PlayerRecord playerRecord, int value1, int value2, int value3, byte value4, byte value5, boolean flag, byte value6) {
+	public static void setTimedState(PlayerRecord playerRecord, int cycle, int startCycle, int endCycle, byte first, byte second, boolean flag, byte guard) {
 	}
 
-	public void setPair(int value1, int value2, boolean flag, byte value3) {
+	public void setPair(int first, int second, boolean flag, byte guard) {
 	}
 
-	public void setCoordinates(int value1, int value2, byte value3) {
+	public void setCoordinates(int x, int y, byte guard) {
 	}
 
-	public void setPlane(int value1, int value2) {
+	public void setPlane(int plane, int guard) {
 	}
 
-	public int getPlane(int value) {
+	public int getPlane(int guard) {
 		return 0;
 	}
 
-	public void setPlaneAlt(int value1, int value2) {
+	public void setPlaneAlt(int plane, int guard) {
 	}
 
-	public void setPlaneValue(int value1, int value2) {
+	public void setPlaneValue(int plane, int guard) {
 	}
 
-	public void applyPlane(Object object, int value) {
+	public void applyPlane(Object target, int guard) {
 	}
 }

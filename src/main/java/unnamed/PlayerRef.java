@@ -278,7 +278,7 @@ public class PlayerRef extends ModelBase {
 					* this.state.curveY, sampleIndex, (byte) 1);
 			float offsetZ = this.sampleFixedOffset(this.state.curveZ 
 					* 1403439723, sampleIndex, (byte) 1);
-			Vector3 start = ProjectionState.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -121);
+			Vector3 start = VectorFactory.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -121);
 			Vector3 normal = VectorOps.cross(destination, start, 1985409790);
 			float normLen = normal.length2(806311954);
 			normal.normalizeChecked(700700574);
@@ -289,12 +289,12 @@ public class PlayerRef extends ModelBase {
 			side.normalizeChecked(-207438553);
 			Vector3 forward = SpriteLoader.combineVectors(normal, side, -531965769);
 			forward.normalizeChecked(-1946324688);
-			Vector3 mixed = ProjectionState.obtainVector(0.0F, 0.0F, 0.0F, (byte) -126);
+			Vector3 mixed = VectorFactory.obtainVector(0.0F, 0.0F, 0.0F, (byte) -126);
 			mixed.addScaled(side, offsetX * 128.0F, 1937917249);
 			mixed.addScaled(forward, offsetY * 128.0F, -918070312);
 			mixed.addScaled(normal, offsetZ * normLen, 1484101271);
 			mixed.add(start, 1474960790);
-			Vector3 old = ProjectionState.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -81);
+			Vector3 old = VectorFactory.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -81);
 			this.currentX = mixed.x;
 			this.currentY = mixed.y;
 			this.currentZ = mixed.z;
@@ -394,7 +394,7 @@ public class PlayerRef extends ModelBase {
 			}
 
 			return new BlockCache(bak, RegionSnapshot.tables,
-					ProjectionState.cacheLoader, maxBlocks, isVNode, white, blue,
+					VectorFactory.cacheLoader, maxBlocks, isVNode, white, blue,
 					always, false);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.ap(").append(')').toString());
@@ -557,7 +557,7 @@ public class PlayerRef extends ModelBase {
 					* 1403439723, sampleIndex, (byte) 1);
 			// The leg start. beginMove copies the current position into prevX/Y/Z, so this is
 			// where the current leg began.
-			Vector3 start = ProjectionState.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -92);
+			Vector3 start = VectorFactory.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -92);
 			Vector3 normal = VectorOps.cross(destination, start, 1348858848);
 
 			// The length is read before normalizing because the Z curve offset below is scaled by
@@ -573,7 +573,7 @@ public class PlayerRef extends ModelBase {
 			side.normalizeChecked(-1724115342);
 			Vector3 forward = SpriteLoader.combineVectors(normal, side, -1454374715);
 			forward.normalizeChecked(2067175090);
-			Vector3 mixed = ProjectionState.obtainVector(0.0F, 0.0F, 0.0F, (byte) -120);
+			Vector3 mixed = VectorFactory.obtainVector(0.0F, 0.0F, 0.0F, (byte) -120);
 			// The X and Y curve offsets are in units of 128 along side and forward. Z runs along
 			// normal, scaled by normLen. The sum is then placed relative to start.
 			mixed.addScaled(side, offsetX * 128.0F, -304942771);
@@ -582,7 +582,7 @@ public class PlayerRef extends ModelBase {
 			mixed.add(start, 256994711);
 			// Captured before currentX/Y/Z are overwritten, so dx, dy and dz are the step just
 			// taken.
-			Vector3 old = ProjectionState.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -126);
+			Vector3 old = VectorFactory.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -126);
 			this.currentX = mixed.x;
 			this.currentY = mixed.y;
 			this.currentZ = mixed.z;
@@ -775,7 +775,7 @@ public class PlayerRef extends ModelBase {
 					* this.state.curveY, sampleIndex, (byte) 1);
 			float offsetZ = this.sampleFixedOffset(this.state.curveZ 
 					* 1403439723, sampleIndex, (byte) 1);
-			Vector3 start = ProjectionState.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -35);
+			Vector3 start = VectorFactory.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -35);
 			Vector3 normal = VectorOps.cross(destination, start, -1956501855);
 			float normLen = normal.length2(796332039);
 			normal.normalizeChecked(-1461749222);
@@ -786,12 +786,12 @@ public class PlayerRef extends ModelBase {
 			side.normalizeChecked(-594928656);
 			Vector3 forward = SpriteLoader.combineVectors(normal, side, -1326474330);
 			forward.normalizeChecked(-1893890330);
-			Vector3 mixed = ProjectionState.obtainVector(0.0F, 0.0F, 0.0F, (byte) -67);
+			Vector3 mixed = VectorFactory.obtainVector(0.0F, 0.0F, 0.0F, (byte) -67);
 			mixed.addScaled(side, offsetX * 128.0F, 749637503);
 			mixed.addScaled(forward, offsetY * 128.0F, -1922659527);
 			mixed.addScaled(normal, offsetZ * normLen, -1142646193);
 			mixed.add(start, 1558337235);
-			Vector3 old = ProjectionState.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -41);
+			Vector3 old = VectorFactory.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -41);
 			this.currentX = mixed.x;
 			this.currentY = mixed.y;
 			this.currentZ = mixed.z;
@@ -889,7 +889,7 @@ public class PlayerRef extends ModelBase {
 					* this.state.curveY, sampleIndex, (byte) 1);
 			float offsetZ = this.sampleFixedOffset(this.state.curveZ 
 					* 1403439723, sampleIndex, (byte) 1);
-			Vector3 start = ProjectionState.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -3);
+			Vector3 start = VectorFactory.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -3);
 			Vector3 normal = VectorOps.cross(destination, start, 134605772);
 			float normLen = normal.length2(133446477);
 			normal.normalizeChecked(1204103794);
@@ -900,12 +900,12 @@ public class PlayerRef extends ModelBase {
 			side.normalizeChecked(-775922428);
 			Vector3 forward = SpriteLoader.combineVectors(normal, side, -813006706);
 			forward.normalizeChecked(-2078845643);
-			Vector3 mixed = ProjectionState.obtainVector(0.0F, 0.0F, 0.0F, (byte) -64);
+			Vector3 mixed = VectorFactory.obtainVector(0.0F, 0.0F, 0.0F, (byte) -64);
 			mixed.addScaled(side, offsetX * 128.0F, -1408460029);
 			mixed.addScaled(forward, offsetY * 128.0F, 931801662);
 			mixed.addScaled(normal, offsetZ * normLen, -1635804493);
 			mixed.add(start, 1673042299);
-			Vector3 old = ProjectionState.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -48);
+			Vector3 old = VectorFactory.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -48);
 			this.currentX = mixed.x;
 			this.currentY = mixed.y;
 			this.currentZ = mixed.z;
@@ -1020,15 +1020,15 @@ public class PlayerRef extends ModelBase {
 
 		if (canvas.isZero(-1275159626)) {
 			entry = menu.findWorldViewAt(tileX, tileY, -1632537652);
-			int localX = tileX - entry.offsetX * 748903735;
-			int localY = tileY - -531956366 * entry.offsetY;
+			int localX = tileX - entry.baseX * 748903735;
+			int localY = tileY - -531956366 * entry.baseY;
 			WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).markers
-					.findMarker(123063881 * entry.worldX);
+					.findMarker(123063881 * entry.id);
 			if (unit != null) {
 				canvas = unit.markerAt(Tile2.regionOffset(localX, (byte) 31),
 						Tile2.regionOffset(localY, (byte) 114), -1040997365);
 			} else {
-				canvas = ProjectionState.obtainVector(Tile2.regionOffset(localX, (byte) 94), 0.0F,
+				canvas = VectorFactory.obtainVector(Tile2.regionOffset(localX, (byte) 94), 0.0F,
 						Tile2.regionOffset(localY, (byte) -21), (byte) -61);
 			}
 		}
@@ -1141,7 +1141,7 @@ public class PlayerRef extends ModelBase {
 						* this.state.curveY, sampleIndex, (byte) 1);
 				float offsetZ = this.sampleFixedOffset(this.state.curveZ 
 						* 1403439723, sampleIndex, (byte) 1);
-				Vector3 start = ProjectionState.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -92);
+				Vector3 start = VectorFactory.obtainVector(this.prevX, this.prevY, this.prevZ, (byte) -92);
 				Vector3 normal = VectorOps.cross(destination, start, 1563114326);
 
 				float normLen = normal.length2(1679935543);
@@ -1158,12 +1158,12 @@ public class PlayerRef extends ModelBase {
 				side.normalizeChecked(1588614436);
 				Vector3 forward = SpriteLoader.combineVectors(normal, side, -382319224);
 				forward.normalizeChecked(849745499);
-				Vector3 mixed = ProjectionState.obtainVector(0.0F, 0.0F, 0.0F, (byte) -96);
+				Vector3 mixed = VectorFactory.obtainVector(0.0F, 0.0F, 0.0F, (byte) -96);
 				mixed.addScaled(side, offsetX * 128.0F, -212236256);
 				mixed.addScaled(forward, offsetY * 128.0F, -2015269000);
 				mixed.addScaled(normal, offsetZ * normLen, -2031651350);
 				mixed.add(start, 608511038);
-				Vector3 old = ProjectionState.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -37);
+				Vector3 old = VectorFactory.obtainVector(this.currentX, this.currentY, this.currentZ, (byte) -37);
 				this.currentX = mixed.x;
 				this.currentY = mixed.y;
 				this.currentZ = mixed.z;
@@ -1380,10 +1380,10 @@ public class PlayerRef extends ModelBase {
 				entry = menu.findWorldViewAt(tileX, tileY, -1632537652);
 				// Tile coordinates are made local to the world view by subtracting its offsets
 				// before conversion.
-				int localX = tileX - entry.offsetX * 748903735;
-				int localY = tileY - -1676715955 * entry.offsetY;
+				int localX = tileX - entry.baseX * 748903735;
+				int localY = tileY - -1676715955 * entry.baseY;
 				WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).markers
-						.findMarker(123063881 * entry.worldX);
+						.findMarker(123063881 * entry.id);
 				if (unit != null) {
 					if (mode == 1) {
 						throw new IllegalStateException();
@@ -1394,7 +1394,7 @@ public class PlayerRef extends ModelBase {
 				} else {
 					// Without a marker unit the point lies flat at y 0. The height is filled in
 					// below either way.
-					canvas = ProjectionState.obtainVector(Tile2.regionOffset(localX, (byte) -64), 0.0F,
+					canvas = VectorFactory.obtainVector(Tile2.regionOffset(localX, (byte) -64), 0.0F,
 							Tile2.regionOffset(localY, (byte) 0), (byte) -79);
 				}
 			}
@@ -1437,15 +1437,15 @@ public class PlayerRef extends ModelBase {
 
 		if (canvas.isZero(-1238073157)) {
 			entry = menu.findWorldViewAt(tileX, tileY, -1632537652);
-			int localX = tileX - entry.offsetX * 748903735;
-			int localY = tileY - -1676715955 * entry.offsetY;
+			int localX = tileX - entry.baseX * 748903735;
+			int localY = tileY - -1676715955 * entry.baseY;
 			WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).markers
-					.findMarker(123063881 * entry.worldX);
+					.findMarker(123063881 * entry.id);
 			if (unit != null) {
 				canvas = unit.markerAt(Tile2.regionOffset(localX, (byte) 44),
 						Tile2.regionOffset(localY, (byte) -6), -1252193065);
 			} else {
-				canvas = ProjectionState.obtainVector(Tile2.regionOffset(localX, (byte) 89), 0.0F,
+				canvas = VectorFactory.obtainVector(Tile2.regionOffset(localX, (byte) 89), 0.0F,
 						Tile2.regionOffset(localY, (byte) 13), (byte) -101);
 			}
 		}

@@ -10,19 +10,19 @@ public class PlayerState {
 	public String[] actions;
 	public IndexedType cacheEntry;
 
-	public static Object boundsOf(Object object, byte value) {
+	public static Object boundsOf(Object appearance, byte guard) {
 		return null;
 	}
 
-	public int getPlane(int value) {
+	public int getPlane(int guard) {
 		return 0;
 	}
 
-	public static int getId(PlayerState playerState, int value) {
+	public static int getId(PlayerState state, int guard) {
 		return 0;
 	}
 
-	public static LoadedResource getBitmap(Object object, int value) {
+	public static LoadedResource getBitmap(Object spriteId, int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerUtil {
-	public static void resetPlayer(Object object, int value) {
+	public static void resetPlayer(Object localPlayer, int guard) {
 	}
 }

@@ -7,7 +7,10 @@ package unnamed;
 public class Players {
 	public static Object self;
 
-	public static PlayerActor getLocalPlayer(int value) {
+	public static PlayerActor getLocalPlayer(int guard) {
 		return null;
+	}
+
+	public void put(PlayerActor playerActor, int value) {
 	}
 }

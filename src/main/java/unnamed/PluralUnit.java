@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PluralUnit {
-	PluralUnit(String text1, String text2) {
+	PluralUnit(String text, String text2) {
 	}
 
 	public Object wordFor(long value) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PolynomialEvaluator {
-	public static float evaluate(float[] values, int value1, float value2, int value3) {
+	public static float evaluate(float[] coefficients, int lastIndex, float upper, int guard) {
 		return 0.0f;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PolynomialSolver {
-	public static int solve(float[] values1, int value1, float value2, boolean flag1, float value3, boolean flag2, float[] values2, byte value4) {
+	public static int solve(float[] coefficients, int value, float value2, boolean enabled, float value3, boolean enabled2, float[] roots, byte guard) {
 		return 0;
 	}
 }

@@ -8,6 +8,9 @@ public class PooledEntry {
 	public static PooledEntry[] pool;
 	public static int poolSize;
 
-	PooledEntry(PooledEntry pooledEntry) {
+	PooledEntry(PooledEntry source) {
+	}
+
+	public void copyFrom(PooledEntry source, int guard) {
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Instances are reused through a static pool of at most 300 entries.
  */
-public class PooledModel extends Resource {
+public class PooledModel extends AbstractCodecBase {
 	public static final int DEFAULT_CAPACITY = 20;
 
 	public int kind;

@@ -8,5 +8,5 @@ public class PositionedEntity {
 	public int x;
 	public int y;
 	public int z;
-	public Object kind;
+	public int kind;
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PrefixParser {
-	public static byte[] parseByteString(String text, int value) {
+	public static byte[] parseByteString(String text, int guard) {
 		return null;
 	}
 }

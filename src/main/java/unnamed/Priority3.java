@@ -12,7 +12,7 @@ public class Priority3 implements Identifiable {
 	
 	public static boolean isOverThreshold(Actor2 actor) {
 		// Inclusive comparison: a level equal to the threshold counts as over it.
-		return 1050270053 * actor.combatLevel >= client.cycle * -2123287191;
+		return 1050270053 * actor.targetCycle >= client.cycle * -2123287191;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Projector {
-	public int[] project(Object object1, Object object2, Object object3) {
+	public int[] project(int x, int y, int z) {
 		return null;
 	}
 }

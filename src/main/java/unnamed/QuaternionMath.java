@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class QuaternionMath {
-	public static float magnitude(Quaternion quaternion, byte value) {
+	public static float magnitude(Quaternion quaternion, byte guard) {
 		return 0.0f;
 	}
 }

@@ -5,19 +5,23 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class QueuedMessage {
-	public static Object getType(QueuedMessage queuedMessage, int value) {
+	public static Object getType(QueuedMessage message, int guard) {
 		return null;
 	}
 
-	public Object getName(int value) {
+	public Object getName(int guard) {
 		return null;
 	}
 
-	public static Object getText(QueuedMessage queuedMessage, byte value) {
+	public static Object getText(QueuedMessage message, byte guard) {
 		return null;
 	}
 
-	public Object getExtra(int value) {
+	public Object getExtra(int guard) {
+		return null;
+	}
+
+	public String getText(byte guard) {
 		return null;
 	}
 }

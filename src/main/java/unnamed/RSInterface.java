@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RSInterface {
-	public boolean isHidden(int value) {
+	public boolean isHidden(int guard) {
 		return false;
 	}
 }

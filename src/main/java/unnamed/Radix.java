@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Radix {
-	public static long parseRadixLong(CharSequence charSequence, int value1, boolean flag, byte value2) {
+	public static long parseRadixLong(CharSequence text, int value, boolean enabled, byte guard) {
 		return 0L;
 	}
 }

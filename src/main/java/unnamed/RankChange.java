@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RankChange {
-	public static void submit(String text, Object object, int value) {
+	public static void submit(String stringStack, int intStack, int guard) {
 	}
 }

@@ -8,7 +8,7 @@ public class RankedEntry {
 	public int world;
 	public int rank;
 
-	public Object worldValue(int value) {
-		return null;
+	public int worldValue(int guard) {
+		return 0;
 	}
 }

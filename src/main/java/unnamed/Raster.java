@@ -5,12 +5,12 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Raster {
-	public static void clipTo(int value1, int value2, int value3, int value4) {
+	public static void clipTo(int drawX, int barY, int value, int value2) {
 	}
 
-	public static void setClip(int value1, int value2, int value3, int value4) {
+	public static void setClip(int x, int y, int value, int value2) {
 	}
 
-	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRect(int barX, int barY, int fillWidth, int value, int guard) {
 	}
 }

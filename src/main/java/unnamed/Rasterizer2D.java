@@ -5,12 +5,12 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Rasterizer2D {
-	public static void setClip(int value1, int value2, int value3, int value4) {
+	public static void setClip(int x, int y, int value, int originY) {
 	}
 
-	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRect(int value, int value2, int value3, int value4, int guard) {
 	}
 
-	public static void fillMasked(int value1, int value2, int value3, int[] values1, int[] values2) {
+	public static void fillMasked(int x, int y, int value, int[] rowStarts, int[] rowLengths) {
 	}
 }

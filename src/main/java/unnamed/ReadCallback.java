@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ReadCallback {
-	public void read(Buffer2 buffer2) {
+	public void read(Buffer2 stream) {
 	}
 }

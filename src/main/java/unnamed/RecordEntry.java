@@ -27,7 +27,7 @@ public class RecordEntry extends RecordCodec {
       }
 
       // Name may be null here and is passed as-is to LookupKey.
-      this.name = buffer.readStringOrNull(-1782215105);
+      this.name = buffer.readStringNullableC(-1782215105);
       this.width = Buffer2.readCompactInt(buffer, (byte)-32) * 864623737;
       this.flag = Buffer2.readByteStatic(buffer, 202685057);
       buffer.readLong((byte)4);
@@ -123,7 +123,7 @@ public class RecordEntry extends RecordCodec {
             buffer.readLong((byte)4);
          }
 
-         this.name = buffer.readStringOrNull(-1782215105);
+         this.name = buffer.readStringNullableC(-1782215105);
          this.width = Buffer2.readCompactInt(buffer, (byte)5) * 864623737;
          this.flag = Buffer2.readByteStatic(buffer, 1503954628);
          buffer.readLong((byte)4);

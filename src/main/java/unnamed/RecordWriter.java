@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RecordWriter {
-	public static void write(int value1, byte[] values, RecordStore recordStore, byte value2) {
+	public static void write(int groupId, byte[] data, RecordStore secondary, byte guard) {
 	}
 }

@@ -5,23 +5,23 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RefPool {
-	RefPool(int value, Mode3 mode3) {
+	RefPool(int value, Mode3 one) {
 	}
 
-	public static Object lookup(RefPool refPool, long value1, byte value2) {
+	public static Object lookup(RefPool spriteCache, long key, byte guard) {
 		return null;
 	}
 
-	public void put(Long key, LoadedResource loadedResource, int value) {
+	public void put(Long boxedLong, LoadedResource icon, int guard) {
 	}
 
-	public void clear(int value) {
+	public void clear(int guard) {
 	}
 
-	public void flush(int value) {
+	public void flush(int guard) {
 	}
 
-	public static int parseNumber(String text, int value) {
+	public static int parseNumber(String value, int guard) {
 		return 0;
 	}
 }

@@ -24,10 +24,10 @@ public class ReferenceSlot {
 		try {
 			if ((target != null) && (actor != null)) {
 				int baseX = (actor.x * -1075523904);
-				int left = actor.width * 1684376003 - baseX;
-				int bottom = 637766831 * actor.height - baseX;
-				int right = baseX + 1684376003 * actor.width - 1;
-				int top = actor.height * 637766831 + baseX - 1;
+				int left = actor.worldX * 1684376003 - baseX;
+				int bottom = 637766831 * actor.worldY - baseX;
+				int right = baseX + 1684376003 * actor.worldX - 1;
+				int top = actor.worldY * 637766831 + baseX - 1;
 				Geometry geometry = ClipHalfX.obtainPooled(1402985470);
 
 				geometry.init(ShapeSource.getShape(target.sceneId, (byte) 77), target.getBaseX(1699978642), target.getBaseY(1052929), DrawTarget2.getBaseZ(target, 280813369), 1223979525);

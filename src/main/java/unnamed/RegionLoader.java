@@ -83,7 +83,7 @@ public class RegionLoader extends ChainedComparator {
                 loader.offsetY = (regionY - 6) * 8;
                 loader.regionX = regionX;
                 loader.regionY = regionY;
-                loader.regionHash = GameConstants.cachedRegion.regionA * -394426845;
+                loader.regionHash = GameConstants.cachedRegion.plane * -394426845;
                 if(!client.$assertionsOff && client.loading) {
                     throw new AssertionError();
                 } else {
@@ -100,7 +100,7 @@ public class RegionLoader extends ChainedComparator {
                     } else {
                         client.pendingState = client.nextState;
                         client.loading = true;
-                        GameConstants.cachedRegion.regionA = GameConstants.cachedRegion.regionB * 1129470347;
+                        GameConstants.cachedRegion.plane = GameConstants.cachedRegion.plane * 1129470347;
                         if(!client.$assertionsOff && client.pendingLoad != null) {
                             throw new AssertionError();
                         }
@@ -125,15 +125,15 @@ public class RegionLoader extends ChainedComparator {
                     throw new IllegalStateException();
                 }
                 Kind kind = kinds[index];
-                if(579293071 * kind.prefix != -1) {
+                if(579293071 * kind.iconId != -1) {
                     if (guard >= 1639117451) {
                         throw new IllegalStateException();
                     }
-                    if(text.startsWith(PrefixCodec.imageTag(kind.prefix * 579293071, (byte)-106))) {
+                    if(text.startsWith(PrefixCodec.imageTag(kind.iconId * 579293071, (byte)-106))) {
                         if (guard >= 1639117451) {
                             throw new IllegalStateException();
                         }
-                        text = text.substring(6 + Integer.toString(kind.prefix * 579293071).length());
+                        text = text.substring(6 + Integer.toString(kind.iconId * 579293071).length());
                         break;
                     }
                 }

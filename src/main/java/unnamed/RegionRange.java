@@ -11,6 +11,6 @@ public class RegionRange {
 	public int startY;
 	public int spanY;
 
-	RegionRange(WorldMapRegions worldMapRegions) {
+	RegionRange(WorldMapRegions regions) {
 	}
 }

@@ -303,7 +303,7 @@ public class RegionRenderer extends Node {
             }
 
             opcode -= 1000;
-            loader = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+            loader = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
          } else {
             CacheLoader selected;
             if (active) {

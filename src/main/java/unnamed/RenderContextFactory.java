@@ -24,22 +24,22 @@ public class RenderContextFactory {
 	public float polyD;
 	public int y;
 
-	public static void prepare(RenderContextFactory renderContextFactory, int value) {
+	public static void prepare(RenderContextFactory tile, int guard) {
 	}
 
-	public static IntKey128 create(IntKey128 intKey128, int value) {
+	public static IntKey128 create(IntKey128 matrix, int guard) {
 		return null;
 	}
 
-	public int getKeyCount(short value) {
+	public int getKeyCount(short guard) {
 		return 0;
 	}
 
-	public BezierKey findSegment(float value1, byte value2) {
+	public BezierKey findSegment(float time, byte guard) {
 		return null;
 	}
 
-	public static IntKey128 copy(IntKey128 intKey128, int value) {
+	public static IntKey128 copy(IntKey128 target, int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RenderTarget {
-	public static void bind(Entry entry) {
+	public static void bind(Entry cacheIndex) {
 	}
 }

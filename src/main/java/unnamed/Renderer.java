@@ -5,25 +5,25 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Renderer {
-	public void addEntity(int value1, int value2, int value3, int value4, int value5, ComponentState componentState, int value6, long value7, boolean flag) {
+	public void addEntity(int entityId, int worldX, int worldY, int focusPlane, int value, ComponentState params, int angle, long key, boolean enabled) {
 	}
 
 	public void shutdown() {
 	}
 
-	public boolean isPrepared(int value) {
+	public boolean isPrepared(int guard) {
 		return false;
 	}
 
-	public void prepare(Object object1, Object object2, Object object3, int value) {
+	public void prepare(Object pixels, Object palette, Object renderContext, int guard) {
 	}
 
-	public void draw(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public void draw(int x, int y, int width, int height, int tint, int offsetX, int offsetY, int guard) {
 	}
 
 	public void dispose() {
 	}
 
-	public void dispose(int value) {
+	public void dispose(int guard) {
 	}
 }

@@ -11,28 +11,28 @@ public class RequestSender {
 	public static Archive archive;
 	public int id;
 
-	RequestSender(Buffer2 buffer2, int value) {
+	RequestSender(Buffer2 buffer2, int key) {
 	}
 
-	public static void send(Node2 node2, int value1, int value2, int value3) {
+	public static void send(Node2 node, int value, int value2, int guard) {
 	}
 
-	public static void insertElement(DataArray dataArray, int value1, Object object, int value2) {
+	public static void insertElement(DataArray array, int len, Object val, int guard) {
 	}
 
 	public int getId() {
 		return 0;
 	}
 
-	public Object getStringParam(int value1, Object object, int value2) {
+	public String getStringParam(int key, Object defaultString, int guard) {
 		return null;
 	}
 
-	public Object getLongParam(int value, Object object) {
+	public Object getLongParam(int key, long defaultLong) {
 		return null;
 	}
 
-	public Object getIntParam(int value1, Object object, int value2) {
-		return null;
+	public int getIntParam(int key, int defaultInt, int guard) {
+		return 0;
 	}
 }

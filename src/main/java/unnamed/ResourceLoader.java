@@ -7,20 +7,20 @@ package unnamed;
 public class ResourceLoader {
 	public static short[] matchIndexes;
 
-	public boolean isComplete(int value) {
+	public boolean isComplete(int guard) {
 		return false;
 	}
 
-	public void setEnabled(boolean flag, int value) {
+	public void setEnabled(boolean enabled, int guard) {
 	}
 
-	public void shutdown(int value) {
+	public void shutdown(int guard) {
 	}
 
-	public void setActive(boolean flag, int value) {
+	public void setActive(boolean enabled, int guard) {
 	}
 
-	public static LoadedResource load(Object object1, Object object2, int value1, byte value2) {
+	public static LoadedResource load(Object objects, int id, int value, byte guard) {
 		return null;
 	}
 }

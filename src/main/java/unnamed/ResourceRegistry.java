@@ -5,8 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ResourceRegistry {
-	public static ModelPool mainResource;
+	public static BufferUtil mainResource;
 	public static Object resources;
-	public static ModelPool auxResource;
-	public static ModelPool extraResource;
+	public static BufferUtil auxResource;
+	public static BufferUtil extraResource;
 }

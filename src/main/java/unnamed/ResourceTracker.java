@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ResourceTracker {
-	public static void untrack(Object object, int value) {
+	public static void untrack(Object target, int guard) {
 	}
 }

@@ -10,11 +10,11 @@ public class RestQuery {
 	public void prepare() {
 	}
 
-	public boolean isPending(byte value) {
+	public boolean isPending(byte guard) {
 		return false;
 	}
 
-	public static Object getResult(RestQuery restQuery, int value) {
+	public static Object getResult(RestQuery query, int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Restart {
-	public static void back(int value) {
+	public static void back(int guard) {
 	}
 }

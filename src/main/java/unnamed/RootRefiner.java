@@ -223,8 +223,8 @@ public final class RootRefiner {
       try {
          int minX = 128;
          int minY = 128;
-         int maxX = Tile2.toLocalBase(ClientGlobals.cacheIndex.keyX * -799319499 - 2, -43062913);
-         int maxY = Tile2.toLocalBase(851290193 * ClientGlobals.cacheIndex.levelCount - 2, -43062913);
+         int maxX = Tile2.toLocalBase(ClientGlobals.cacheIndex.sizeX * -799319499 - 2, -43062913);
+         int maxY = Tile2.toLocalBase(851290193 * ClientGlobals.cacheIndex.sizeY - 2, -43062913);
          // Points outside these bounds skip the projection and fall through to the off-screen
          // values below.
          if (x >= minX && maxX >= x) {
@@ -259,8 +259,8 @@ public final class RootRefiner {
                   // A depth under 50 counts as too near the camera, which also keeps the division
                   // below away from zero or tiny divisors.
                   if (relY >= 50) {
-                     EntityRenderer.screenX = (viewX * (451435031 * client.zoom) / relY + client.cameraX * -702241169 / 2) * 1627422451;
-                     EntityRenderer.screenY = (viewY * (client.zoom * 451435031) / relY + client.cameraY * -1642472983 / 2) * -155284229;
+                     EntityRenderer.screenX = (viewX * (451435031 * client.zoom) / relY + client.viewportWidth * -702241169 / 2) * 1627422451;
+                     EntityRenderer.screenY = (viewY * (client.zoom * 451435031) / relY + client.viewportHeight * -1642472983 / 2) * -155284229;
                   } else {
                      EntityRenderer.screenX = -1627422451;
                      EntityRenderer.screenY = 155284229;

@@ -101,7 +101,7 @@ public class RunLayout {
 		   if(!dat.isCompound((byte)43))
 			   flags |= ClientHooks.advanceRuns(loc, advance, listener, -1794034445);
 		   else
-			   flags |= StaticHelpers.advanceCompound(loc, advance, listener, (byte)2);
+			   flags |= StaticHelpers.stepMovement(loc, advance, listener, (byte)2);
 		}
 	   return flags;
    }
@@ -217,7 +217,7 @@ public class RunLayout {
 			   if(!dat.isCompound((byte)49))
 				   flags |= ClientHooks.advanceRuns(loc, advance, listener, -1795343437);
 			   else
-				   flags |= StaticHelpers.advanceCompound(loc, advance, listener, (byte)2);
+				   flags |= StaticHelpers.stepMovement(loc, advance, listener, (byte)2);
 			}
 		   return flags;
 	}

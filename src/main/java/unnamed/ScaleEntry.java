@@ -150,12 +150,12 @@ public class ScaleEntry extends Node {
    static void writeSettings(PooledModel packet, int guard) {
       try {
          packet.cache.writeValueOrdered(SettingsCodes.lastSettingsWrite.code * 378562917, (byte)4);
-         Buffer2.writeIntStaticB(packet.cache, ModelState.cacheRef.code * 378562917, -1737788234);
+         Buffer2.writeIntStaticB(packet.cache, ModelState.cacheRef.id * 378562917, -1737788234);
          packet.cache.writeValueMixed(ClientHolder.entry.code * 378562917, -1726350052);
-         packet.cache.writeValueOrdered(RunLayout.activeSession.code * 378562917, (byte)88);
-         packet.cache.writeValueMixed(TileDrawer.sharedBuffer.code * 378562917, -861473782);
-         Buffer2.writeIntStaticB(packet.cache, ScriptCommand.scriptState.code * 378562917, -1721047377);
-         Buffer2.writeIntStatic(packet.cache, PackedBits.sprites.code * 378562917, -241763404);
+         packet.cache.writeValueOrdered(RunLayout.activeSession.id * 378562917, (byte)88);
+         packet.cache.writeValueMixed(TileDrawer.sharedBuffer.id * 378562917, -861473782);
+         Buffer2.writeIntStaticB(packet.cache, ScriptCommand.scriptState.id * 378562917, -1721047377);
+         Buffer2.writeIntStatic(packet.cache, PackedBits.sprites.id * 378562917, -241763404);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "is.as(" + ')');
       }

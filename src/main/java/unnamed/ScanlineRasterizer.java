@@ -90,28 +90,28 @@ public class ScanlineRasterizer extends FrameTimer
         {
             while(blocks-- > 0)
             {
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
                 shadeFixed += shadeStep8;
@@ -122,7 +122,7 @@ public class ScanlineRasterizer extends FrameTimer
             int rest = xEnd - xStart & 7;
             while(rest-- > 0)
             {
-                writeMaskedLookupPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
             }
@@ -132,28 +132,28 @@ public class ScanlineRasterizer extends FrameTimer
             // pixel.
             while(blocks-- > 0)
             {
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
                 shadeFixed += shadeStep8;
@@ -162,7 +162,7 @@ public class ScanlineRasterizer extends FrameTimer
             int rest = xEnd - xStart & 7;
             while(rest-- > 0)
             {
-                drawTexturedPixel(rasterizer, framebuffer, depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
             }
@@ -190,7 +190,7 @@ public class ScanlineRasterizer extends FrameTimer
         int lit = fc + ((c & 16711935) * a >> 8 & 16711935) + ((c & 65280) * a >> 8 & 65280);
         // mask is all ones or all zeros per bit, so the next line picks lit or the old pixel
         // without a branch.
-        int mask = gl.ArrayMover.writeMask & signBit(lbuffer[i], l);
+        int mask = gl.ArrayMover.writeMask & GlRasterizer.signBit(lbuffer[i], l);
         fbuffer[i] = (mask & lit) + (~mask & c);
     }
 
@@ -212,7 +212,7 @@ public class ScanlineRasterizer extends FrameTimer
         // brightness of 128 turns a channel of 0x80 into 0x40.
         int avg = ((writeArg & 16711935) * lbOffset & -16711936) + ((writeArg & 65280) * lbOffset & 16711680);
         avg >>= 8;
-        rasterizer.writeMaskedPixel(fbuffer, lbuffer, fbOffset, avg, depth, signBit(lbuffer[fbOffset], depth));
+        rasterizer.writeMaskedPixel(fbuffer, lbuffer, fbOffset, avg, depth, GlRasterizer.signBit(lbuffer[fbOffset], depth));
     }
 
     /** Attribute value at the start of the first row, corrected for rounding and clipping of y. */

@@ -8,25 +8,29 @@ public class Scene {
 	public void clearTarget() {
 	}
 
-	public void setTargetActive(boolean flag) {
+	public void setTargetActive(boolean enabled) {
 	}
 
-	public static long getWallTag(Scene scene, int value1, int value2, int value3) {
+	public static long getWallTag(Scene scene, int plane, int tileX, int tileY) {
 		return 0L;
 	}
 
-	public int getConfig(int value1, int value2, int value3, long value4) {
+	public int getConfig(int plane, int tileX, int tileY, long wallTag) {
 		return 0;
 	}
 
-	public long getDecorationTag(int value1, int value2, int value3) {
+	public long getDecorationTag(int plane, int tileX, int tileY) {
 		return 0L;
 	}
 
-	public long getGroundObjectTag(int value1, int value2, int value3) {
+	public long getGroundObjectTag(int plane, int tileX, int tileY) {
 		return 0L;
 	}
 
-	public static void drawGround(Object object, int[] values, int value1, int value2, int value3, int value4, int value5) {
+	public static void drawGround(SceneCamera scene, int[] pixels, int offset, int value, int plane, int tileX, int tileY) {
+	}
+
+	public SceneTile3[][][] getTiles() {
+		return null;
 	}
 }

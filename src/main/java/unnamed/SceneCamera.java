@@ -23,7 +23,7 @@ public class SceneCamera {
 	public int maxX;
 	public int minY;
 	public int maxY;
-	public Object maxDepth;
+	public int maxDepth;
 	public int centerX;
 	public int offsetX;
 	public int radius;
@@ -35,201 +35,205 @@ public class SceneCamera {
 	public int altCenterX;
 	public int altCenterY;
 	public int originOffset;
-	public Object originX;
-	public Object originZ;
+	public int originX;
+	public int originZ;
 	public int excludedLevel;
 	public int sizeX;
 	public int sizeY;
 	public SceneTile[][][] tiles;
 	public float sortKey;
 	public int cameraState;
-	public Object orientationX;
-	public Object orientationY;
-	public Object orientationZ;
-	public Object orientationW;
+	public float orientationX;
+	public float orientationY;
+	public float orientationZ;
+	public float orientationW;
 	public int baseCoordinate;
-	public Object cameraX;
-	public Object cameraY;
+	public int cameraX;
+	public int cameraY;
 	public float[][][] heights;
 	public int tileOffset;
 	public int[][][] tilePaintIds;
 
-	public boolean addEntity(int value1, int value2, int value3, int value4, int value5, Object object, int value6, long value7, SceneModel sceneModel) {
+	public boolean addEntity(int level, int x, int y, int height, int limit, Object entity, int orientation, long key, SceneModel model) {
 		return false;
 	}
 
-	public void addSpotAnim(int value1, int value2, int value3, int value4, SpotAnimEntity spotAnimEntity, int value5, long value6) {
+	public void addSpotAnim(int planeBase, int fineX, int fineY, int cost, SpotAnimEntity anim, int orientation, long keyCopy) {
 	}
 
 	public void refresh() {
 	}
 
-	public void render(BaseTileRenderer baseTileRenderer, RenderTarget renderTarget, boolean flag) {
+	public void render(BaseTileRenderer renderer, RenderTarget target, boolean flag) {
 	}
 
-	public static void validatePlacement(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static void validatePlacement(int plane, int x, int y, int type, int orientation, int kind, int data) {
 	}
 
-	public ClientHolder getClientHolder(int value1, int value2, int value3) {
+	public ClientHolder getClientHolder(int plane, int x, int y) {
 		return null;
 	}
 
-	public static void updatePlacement(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static void updatePlacement(int plane, int x, int y, int type, int orientation, int kind, int data) {
 	}
 
-	public ModelSet getModelSet(int value1, int value2, int value3) {
+	public ModelSet getModelSet(int plane, int x, int y) {
 		return null;
 	}
 
-	public TileDecor getTileDecor(int value1, int value2, int value3) {
+	public TileDecor getTileDecor(int plane, int x, int y) {
 		return null;
 	}
 
-	public WorldState getWorldState(int value1, int value2, int value3) {
+	public WorldState getWorldState(int plane, int x, int y) {
 		return null;
 	}
 
-	public static int getMaxPitch(Object object) {
+	public static int getMaxPitch(Object cameraLimits) {
 		return 0;
 	}
 
-	public static int getMinPitch(Object object) {
+	public static int getMinPitch(Object cameraLimits) {
 		return 0;
 	}
 
 	public void getOverrideLuminance() {
 	}
 
-	public boolean isVisibleAt(Object object1, Object object2) {
+	public boolean isVisibleAt(int radius, int value) {
 		return false;
 	}
 
 	public void finishPass() {
 	}
 
-	public void prepare(int value1, int value2, int value3) {
+	public void prepare(int plane, int value, int value2) {
 	}
 
-	public static boolean isCached(int value1, int value2, int value3, int value4) {
+	public static boolean isCached(int plane, int x, int depth, int height) {
 		return false;
 	}
 
-	public static boolean getCachedResult(int value1, int value2, int value3, int value4) {
+	public static boolean getCachedResult(int plane, int x, int depth, int height) {
 		return false;
 	}
 
-	public static void setCached(int value1, int value2, int value3, int value4, boolean flag) {
+	public static void setCached(int plane, int x, int depth, int height, boolean enabled) {
 	}
 
-	public static boolean isPointVisible(int value1, Object object, int value2, int value3, int value4) {
+	public static boolean isPointVisible(int posZ, int value, int midX, int posX, int posY) {
 		return false;
 	}
 
-	public static boolean storeResult(int value1, int value2, int value3, int value4, boolean flag) {
+	public static boolean storeResult(int plane, int x, int depth, int height, boolean enabled) {
 		return false;
 	}
 
-	public static void applyOverlay(Object object, int value, ComponentState componentState) {
+	public static void applyOverlay(Object scene, int overlayId, ComponentState componentState) {
 	}
 
-	public static void flush(SceneCamera sceneCamera) {
+	public static void flush(SceneCamera scene) {
 	}
 
-	public static boolean isVisible(FrameState frameState, boolean flag) {
+	public static boolean isVisible(FrameState frameState, boolean enabled) {
 		return false;
 	}
 
-	public void updateRegion(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20) {
+	public void updateRegion(int baseLevel, int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19) {
 	}
 
-	public void removeGroundItemPile(int value1, int value2, int value3) {
+	public void removeGroundItemPile(int level, int x, int y) {
 	}
 
-	public static int getLevelOfDetail(SceneCamera sceneCamera, int value1, int value2, int value3) {
+	public static int getLevelOfDetail(SceneCamera scene, int level, int x, int y) {
 		return 0;
 	}
 
-	public void addGroundItemPile(int value1, int value2, int value3, AABB aABB, GroundItem groundItem1, long value4, GroundItem groundItem2, GroundItem groundItem3, int value5) {
+	public void addGroundItemPile(int level, int x, int y, AABB aabb, GroundItem best, long key, GroundItem secondBest, GroundItem thirdBest, int lod) {
 	}
 
-	public int findTag(int value1, int value2, int value3, long value4) {
+	public int findTag(int level, int tileX, int tileY, long tag) {
 		return 0;
 	}
 
-	public boolean addActor(int value1, int value2, int value3, int value4, int value5, PlayerActor playerActor, int value6, long value7, Object object) {
+	public boolean addActor(int health, int tileX, int tileY, int auxValue, int value, PlayerActor actor, int pathSeed, long tag, Object pathMode) {
 		return false;
 	}
 
-	public void setCycle(int value) {
+	public void setCycle(int cycle) {
 	}
 
-	public static long boundaryKey(SceneCamera sceneCamera, Object object1, Object object2, Object object3) {
+	public static long boundaryKey(SceneCamera camera, Object level, Object x, Object y) {
 		return 0L;
 	}
 
-	public long wallDecorationKey(Object object1, Object object2, Object object3) {
+	public long wallDecorationKey(Object level, Object x, Object y) {
 		return 0L;
 	}
 
-	public long objectKey(Object object1, Object object2, Object object3) {
+	public long objectKey(Object level, Object x, Object y) {
 		return 0L;
 	}
 
-	public long groundDecorationKey(Object object1, Object object2, Object object3) {
+	public long groundDecorationKey(Object level, Object x, Object y) {
 		return 0L;
 	}
 
-	public int flagsOf(Object object1, Object object2, Object object3, long value) {
+	public int flagsOf(Object level, Object x, Object y, long key) {
 		return 0;
 	}
 
-	public static void addQuad(SceneCamera sceneCamera, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public static void addQuad(SceneCamera camera, int level, int value, int minX, int x, int minY, int y, int height, int value2) {
 	}
 
-	public void addGroundDecoration(int value1, int value2, int value3, int value4, ModelBase modelBase, long value5, int value6) {
+	public void addGroundDecoration(int plane, int x, int y, int height, ModelBase model, long tag, int flags) {
 	}
 
-	public boolean addGameObject(int value1, int value2, int value3, int value4, int value5, int value6, ModelBase modelBase, int value7, long value8, int value9) {
+	public boolean addGameObject(int plane, int x, int y, int height, int width, int value, ModelBase model, int value2, long tag, int flags) {
 		return false;
 	}
 
-	public void addBoundary(int value1, int value2, int value3, int value4, ModelBase modelBase, Object object, int value5, int value6, long value7, int value8) {
+	public void addBoundary(int plane, int x, int y, int height, ModelBase model, Object model2, int value, int value2, long tag, int flags) {
 	}
 
-	public void setDecorationOffset(int value1, int value2, int value3, Object object) {
+	public void setDecorationOffset(int plane, int x, int y, int value) {
 	}
 
-	public void addWallDecoration(int value1, int value2, int value3, int value4, ModelBase modelBase, Object object1, int value5, int value6, Object object2, Object object3, int value7, int value8, long value9, int value10) {
+	public void addWallDecoration(int plane, int x, int y, int height, ModelBase model, Object model2, int value, int rotation, Object diagonalDecorOffsetX, Object diagonalDecorOffsetY, int value2, int value3, long tag, int flags) {
 	}
 
-	public InstancedObject getInstancedObject(int value1, int value2, int value3) {
+	public InstancedObject getInstancedObject(int plane, int x, int y) {
 		return null;
 	}
 
-	public SceneObject getSceneObject(int value1, int value2, int value3) {
+	public SceneObject getSceneObject(int plane, int x, int y) {
 		return null;
 	}
 
-	public static void drawMinimapTile(SceneCamera sceneCamera, int[] values, int value1, int value2, int value3, int value4, int value5) {
+	public static void drawMinimapTile(SceneCamera scene, int[] pixels, int offset, int value, int currentPlane, int tileX, int tileY) {
 	}
 
-	public long getFloorDecorationTag(int value1, int value2, int value3) {
+	public long getFloorDecorationTag(int plane, int tileX, int tileY) {
 		return 0L;
 	}
 
-	public static long getWallTag(SceneCamera sceneCamera, int value1, int value2, int value3) {
+	public static long getWallTag(SceneCamera camera, int plane, int x, int y) {
 		return 0L;
 	}
 
-	public int getObjectFlags(int value1, int value2, int value3, long value4) {
+	public int getObjectFlags(int plane, int x, int y, long wallTag) {
 		return 0;
 	}
 
-	public long getObjectTag(int value1, int value2, int value3) {
+	public long getObjectTag(int plane, int x, int y) {
 		return 0L;
 	}
 
-	public long getDecorationTag(int value1, int value2, int value3) {
+	public long getDecorationTag(int plane, int x, int y) {
+		return 0L;
+	}
+
+	public long getGroundObjectTag(int plane, int tileX, int tileY) {
 		return 0L;
 	}
 }

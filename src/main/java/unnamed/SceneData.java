@@ -12,14 +12,17 @@ public class SceneData {
 	public Object overlayRotations;
 	public int[][][] underlayIds;
 
-	public static int getDataId(Object object) {
+	SceneData() {
+	}
+
+	public static int getDataId(Object scene) {
 		return 0;
 	}
 
-	public static int getRegionX(Square square, int value) {
+	public static int getRegionX(Square square, int guard) {
 		return 0;
 	}
 
-	public static void decode(Object object, Buffer2 buffer2, int value) {
+	public static void decode(Object baseSquare, Buffer2 stream, int guard) {
 	}
 }

@@ -86,14 +86,14 @@ public class SceneDrawer {
 	 */
 	static void clearSprites() {
 		hintArrowSprite = null;
-		TargetRef.mapSceneSprites = null;
+		CacheLoader.mapSceneSprites = null;
 		markerSprites = null;
 		MapDots.sprites = null;
 	}
 
 	static void releaseSprites() {
 		hintArrowSprite = null;
-		TargetRef.mapSceneSprites = null;
+		CacheLoader.mapSceneSprites = null;
 		markerSprites = null;
 		MapDots.sprites = null;
 	}
@@ -109,11 +109,11 @@ public class SceneDrawer {
 		}
 	}
 
-	static void markOccupiedTiles(WorldView2 world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void markOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
-					if (WorldView2.isDrawable(world, 141748915)) {
+					if (Entry.isDrawable(world, 141748915)) {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * -1505497548 / -265754025, 4 * tileY + 2 - client.cameraY * 911647931 / 32, view, MapDots.sprites[0], bounds, 930755532);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -1140872108);
@@ -129,7 +129,7 @@ public class SceneDrawer {
 	}
 
 	// Draws the minimap image, icons, entities, hint arrow and local player dot into the widget.
-	static final void drawMinimap(TargetRef target, int x, int y) {
+	static final void drawMinimap(CacheLoader target, int x, int y) {
 		RenderContext.prepare((byte) 24);
 		RegionBounds bounds = target.locate(ComponentContext.active, false, -1800218477);
 
@@ -154,7 +154,7 @@ public class SceneDrawer {
 
 			DecorationLayer.drawDecorations(BaseWorldView.topLevel, x, y, client.minimapView, bounds, 1915343734);
 			OverlayLayer.drawOverlays(BaseWorldView.topLevel, x, y, client.minimapView, bounds, -1134875449);
-			WorldView2 world = BaseWorldView.topLevel;
+			Entry world = BaseWorldView.topLevel;
 			PacketBuffer entityView = client.minimapView;
 
 			for (int index = 0; index < world.keys.size((byte) 126); ++index) {
@@ -200,7 +200,7 @@ public class SceneDrawer {
 			// target that cannot be found draws nothing.
 			if (client.input.isActive(-498618912) && -2123287191 * client.cycle % 20 < 10) {
 				int type = client.input.getType(-1656183121);
-				WorldView2 hintWorld = BaseWorldView.topLevel;
+				Entry hintWorld = BaseWorldView.topLevel;
 				PacketBuffer hintView = client.minimapView;
 
 				if (type == 1) {
@@ -209,7 +209,7 @@ public class SceneDrawer {
 						HintArrows.drawToward(npc.getWorld((byte) -72), 1684376003 * npc.worldX, npc.worldY * 637766831, x, y, hintView, markerSprites[1], bounds, (short) -8665);
 					}
 				} else if (2 == type) {
-					WorldView2 targetWorld = client.world.getWorld(client.input.getX((byte) -50), client.input.getY(-1870888864), -1632537652);
+					Entry targetWorld = client.world.getWorld(client.input.getX((byte) -50), client.input.getY(-1870888864), -1632537652);
 					HintArrows.drawToward(targetWorld, Tile2.toLocalBase(client.input.getX((byte) 87) - targetWorld.baseX * 748903735, -43062913) + client.input.getOffsetX(-502808739), Tile2.toLocalBase(client.input.getY(-1870888864) - targetWorld.baseY * -1676715955, -43062913) + client.input.getOffsetY(-2086942289), x, y, hintView, markerSprites[1], bounds, (short) -15550);
 				} else if (3 == type) {
 					Player player = PlayerLookup.find(client.input.getTargetIndex(-1007774181), client.world, 1420793891);
@@ -254,11 +254,11 @@ public class SceneDrawer {
 		}
 	}
 
-	static void plotOccupiedTiles(WorldView2 world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void plotOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -279869796][tileX][tileY] != null) {
-					if (WorldView2.isDrawable(world, -296687684)) {
+					if (Entry.isDrawable(world, -296687684)) {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1114018754 / 32, view, MapDots.sprites[0], bounds, -477041987);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -334332110);
@@ -276,7 +276,7 @@ public class SceneDrawer {
 	/**
 	 * Draws the same layers, in the same order, as drawMinimap.
 	 */
-	static final void renderMinimap(TargetRef target, int x, int y) {
+	static final void renderMinimap(CacheLoader target, int x, int y) {
 		RenderContext.prepare((byte) -23);
 		RegionBounds bounds = target.locate(ComponentContext.active, false, -1747458868);
 
@@ -297,7 +297,7 @@ public class SceneDrawer {
 
 			DecorationLayer.drawDecorations(BaseWorldView.topLevel, x, y, client.minimapView, bounds, 1275101040);
 			OverlayLayer.drawOverlays(BaseWorldView.topLevel, x, y, client.minimapView, bounds, 1748751457);
-			WorldView2 world = BaseWorldView.topLevel;
+			Entry world = BaseWorldView.topLevel;
 			PacketBuffer entityView = client.minimapView;
 
 			for (int index = 0; index < world.keys.size((byte) 126); ++index) {
@@ -334,7 +334,7 @@ public class SceneDrawer {
 			EntityLayer.drawEntities(BaseWorldView.topLevel, x, y, client.minimapView, bounds, (byte) 91);
 			if (client.input.isActive(-1755458462) && -2123287191 * client.cycle % 20 < 10) {
 				int type = client.input.getType(-1656183121);
-				WorldView2 hintWorld = BaseWorldView.topLevel;
+				Entry hintWorld = BaseWorldView.topLevel;
 				PacketBuffer hintView = client.minimapView;
 
 				if (type == 1) {
@@ -343,7 +343,7 @@ public class SceneDrawer {
 						HintArrows.drawToward(npc.getWorld((byte) -48), 1684376003 * npc.worldX, npc.worldY * 637766831, x, y, hintView, markerSprites[1], bounds, (short) -17686);
 					}
 				} else if (2 == type) {
-					WorldView2 targetWorld = client.world.getWorld(client.input.getX((byte) -54), client.input.getY(-1870888864), -1632537652);
+					Entry targetWorld = client.world.getWorld(client.input.getX((byte) -54), client.input.getY(-1870888864), -1632537652);
 					HintArrows.drawToward(targetWorld, Tile2.toLocalBase(client.input.getX((byte) 1) - targetWorld.baseX * 748903735, -43062913) + client.input.getOffsetX(-502808739), Tile2.toLocalBase(client.input.getY(-1870888864) - targetWorld.baseY * -1676715955, -43062913) + client.input.getOffsetY(-2095445787), x, y, hintView, markerSprites[1], bounds, (short) -9761);
 				} else if (3 == type) {
 					Player player = PlayerLookup.find(client.input.getTargetIndex(-1007774181), client.world, -220353432);
@@ -384,11 +384,11 @@ public class SceneDrawer {
 		}
 	}
 
-	static void drawOccupiedTiles(WorldView2 world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void drawOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -781959334][tileX][tileY] != null) {
-					if (WorldView2.isDrawable(world, -430504465)) {
+					if (Entry.isDrawable(world, -430504465)) {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * -632686366 / 321576398, 4 * tileY + 2 - client.cameraY * -1131829929 / 32, view, MapDots.sprites[0], bounds, 1617031490);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -394531528);
@@ -405,7 +405,7 @@ public class SceneDrawer {
 
 	static void disposeSprites() {
 		hintArrowSprite = null;
-		TargetRef.mapSceneSprites = null;
+		CacheLoader.mapSceneSprites = null;
 		markerSprites = null;
 		MapDots.sprites = null;
 	}
@@ -414,11 +414,11 @@ public class SceneDrawer {
 	 * Marks each non-null tile of the world's current plane. Drawable worlds use the tile position
 	 * directly, while other worlds first map the tile to top-level coordinates.
 	 */
-	static void showOccupiedTiles(WorldView2 world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void showOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
-					if (WorldView2.isDrawable(world, 824281500)) {
+					if (Entry.isDrawable(world, 824281500)) {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -82365496);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -873668413);
@@ -486,7 +486,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static final void drawHintArrow(WorldView2 world, int tileX, int tileY, int x, int y, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
+	static final void drawHintArrow(Entry world, int tileX, int tileY, int x, int y, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -1856406123);
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
@@ -509,7 +509,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static final void drawHintArrowMarker(WorldView2 world, int tileX, int tileY, int x, int y, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
+	static final void drawHintArrowMarker(Entry world, int tileX, int tileY, int x, int y, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -590482687);
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
@@ -555,10 +555,10 @@ public class SceneDrawer {
 			int offset = (103 - tileY) * 2048 + (4 * tileX + 24624);
 			ObjectDefinition definition = ObjectDefinitions.get(ObjectTag.getId(wallTag), (byte) -120);
 			// A definition with a map scene sprite draws that sprite instead of pixel outlines. If
-			// the sprite slot is null, nothing is drawn for the wall. TargetRef.mapSceneSprites
+			// the sprite slot is null, nothing is drawn for the wall. CacheLoader.mapSceneSprites
 			// must be loaded, because the sprite release methods set it to null.
 			if (647996607 * definition.mapSceneId != -1) {
-				Sprite mapScene = TargetRef.mapSceneSprites[definition.mapSceneId * 647996607];
+				Sprite mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
 				if (mapScene != null) {
 					Sprite.draw(mapScene, 4 * tileX + 48 + (definition.sizeX * -985488548 - mapScene.width) / 2, (-589125540 * definition.sizeY - mapScene.height) / 2 + (4 * (104 - tileY - 926460439 * definition.sizeY) + 48));
 				}
@@ -640,7 +640,7 @@ public class SceneDrawer {
 			int shape = config & 0x1f;
 			ObjectDefinition definition = ObjectDefinitions.get(ObjectTag.getId(decorationTag), (byte) -61);
 			if (definition.mapSceneId * 647996607 != -1) {
-				Sprite mapScene = TargetRef.mapSceneSprites[definition.mapSceneId * 647996607];
+				Sprite mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
 				if (null != mapScene) {
 					int offsetX = (-985488548 * definition.sizeX - mapScene.width) / 2;
 					int offsetY = (-589125540 * definition.sizeY - mapScene.height) / 2;
@@ -677,7 +677,7 @@ public class SceneDrawer {
 		if (0L != groundTag) {
 			ObjectDefinition definition = ObjectDefinitions.get(ObjectTag.getId(groundTag), (byte) -47);
 			if (definition.mapSceneId * 647996607 != -1) {
-				Sprite mapScene = TargetRef.mapSceneSprites[definition.mapSceneId * 647996607];
+				Sprite mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
 				if (null != mapScene) {
 					int offsetX = (-985488548 * definition.sizeX - mapScene.width) / 2;
 					int offsetY = (-589125540 * definition.sizeY - mapScene.height) / 2;
@@ -689,7 +689,7 @@ public class SceneDrawer {
 	}
 
 	// Turns a click on the minimap into a walk request or a steering direction.
-	public static final void handleMinimapClick(TargetRef target, int x, int y) {
+	public static final void handleMinimapClick(CacheLoader target, int x, int y) {
 		if (0 != minimapState * -1153681845 && -1153681845 * minimapState != 3) {
 			return;
 		}
@@ -939,7 +939,7 @@ public class SceneDrawer {
 		}
 	}
 
-	public static final void onMinimapClick(TargetRef target, int x, int y) {
+	public static final void onMinimapClick(CacheLoader target, int x, int y) {
 		if (0 != minimapState * -1153681845 && -1153681845 * minimapState != 3) {
 			return;
 		}
@@ -1118,7 +1118,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static void drawNpcMarkers(WorldView2 world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void drawNpcMarkers(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
 		for (int index = 0; index < world.npcIndices.size((byte) 126); ++index) {
 			Npc npc = (Npc) HashTables.get(world.npcs, world.npcIndices.get(index, 1335257275));
 			if (npc != null && npc.isReady(-1347582145)) {
@@ -1167,7 +1167,7 @@ public class SceneDrawer {
 
 	static void unloadSprites() {
 		hintArrowSprite = null;
-		TargetRef.mapSceneSprites = null;
+		CacheLoader.mapSceneSprites = null;
 		markerSprites = null;
 		MapDots.sprites = null;
 	}

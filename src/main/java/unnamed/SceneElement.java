@@ -10,10 +10,10 @@ public class SceneElement {
 	SceneElement() {
 	}
 
-	SceneElement(int value, Object object1, Object object2) {
+	SceneElement(int id, Object originX, Object originY) {
 	}
 
-	public void applyLinked(Object object1, Object object2, byte value) {
+	public void applyLinked(Object primary, Object secondary, byte guard) {
 	}
 
 	public int getStartX(int value) {

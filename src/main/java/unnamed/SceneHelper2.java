@@ -114,7 +114,7 @@ public class SceneHelper2 {
 				}
 			}
 			// the alternative color takes precedence when it is set
-			if (-583507391 * def.altColor >= 0) {
+			if (-583507391 * def.hslFlag >= 0) {
 				int hue = 1356237197 * def.altHue;
 				int sat = 1801703021 * def.altSaturation;
 				int light = -485358793 * def.altLightness;
@@ -150,7 +150,7 @@ public class SceneHelper2 {
 				return Rasterizer.palette[color] | 0xff000000;
 			}
 			// magenta marks a transparent color
-			if (16711935 == -733803193 * def.color) {
+			if (16711935 == -733803193 * def.colorOverride) {
 				if (guard <= 2006549960) throw new IllegalStateException();
 				return fallback;
 			}

@@ -199,7 +199,7 @@ public class SceneLoader
 			// Starts at -1, so a first delta of 5 gives id 4.
 			int index = -1;
 			while (true) {
-				int indexDelta = Buffer2.readBigSmartStatic(buffer, 1353632179);
+				int indexDelta = Buffer2.readBigSmartTotalStatic(buffer, 1353632179);
 				if (indexDelta == 0) {
 					if (check >= 151803810) {
 						throw new IllegalStateException();

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneMarker {
-	public static int getHeight(Object object1, Object object2, Object object3, int value1, byte value2) {
+	public static int getHeight(Object mainView, Object cameraFocusX, Object cameraFocusY, int cameraTargetPlane, byte guard) {
 		return 0;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.Deque;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as SceneModel, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -10,7 +12,7 @@ public class SceneModel {
 	public static Object tertiaryCache;
 	public static SoundQueue active;
 	public static Object soundTarget;
-	public static TableUtils current;
+	public static Deque current;
 	public Object variantIds;
 	public ChatUtil packedData;
 	public ClientState2 worldX;
@@ -48,46 +50,46 @@ public class SceneModel {
 	public boolean showOnMinimap;
 	public ChatUtil valueTable;
 
-	public SceneModel resolveVariant(int value) {
+	public SceneModel resolveVariant(int guard) {
 		return null;
 	}
 
-	public SceneModel transform(int value) {
+	public SceneModel transform(int guard) {
 		return null;
 	}
 
 	public void validate() {
 	}
 
-	public boolean hasTable(int value) {
+	public boolean hasTable(int guard) {
 		return false;
 	}
 
-	public Object readIntArray(byte value) {
+	public Object readIntArray(byte guard) {
 		return null;
 	}
 
-	public Object readShortArray(int value) {
+	public Object readShortArray(int guard) {
 		return null;
 	}
 
-	public static String lineCount(Model model, Object object, int value) {
+	public static String lineCount(Model model, Object name, int guard) {
 		return null;
 	}
 
-	public static ComponentState buildModel(SceneModel sceneModel, ModelData modelData, int value1, Object object1, int value2, Object object2, byte value3) {
+	public static ComponentState buildModel(SceneModel itemModel, ModelData modelData, int index, Object target, int value, Object target2, byte guard) {
 		return null;
 	}
 
-	public SceneModel withOverride(int value) {
+	public SceneModel withOverride(int guard) {
 		return null;
 	}
 
-	public Object select(int value) {
+	public Object select(int guard) {
 		return null;
 	}
 
-	public static int measureHeight(Model model, String text, int value) {
+	public static int measureHeight(Model activeScene, String text, int guard) {
 		return 0;
 	}
 }

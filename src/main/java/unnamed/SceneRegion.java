@@ -21,7 +21,7 @@ public class SceneRegion {
 			int objectId = -1;
 
 			while (true) {
-				int idDelta = Buffer2.readBigSmartStatic(stream, 1353632179);
+				int idDelta = Buffer2.readBigSmartTotalStatic(stream, 1353632179);
 				if (idDelta == 0) {
 					if(dummy != 1001912372) {
 						throw new IllegalStateException();

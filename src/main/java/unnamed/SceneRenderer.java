@@ -437,8 +437,8 @@ public class SceneRenderer {
                             if (guard >= 2101322467) {
                                 return;
                             }
-                            Vector3 pos = FloorCurve.toWorld(entries, entity.posX * 1684376003,
-                                    entity.posY * 637766831, -522674550);
+                            Vector3 pos = FloorCurve.toWorld(entries, entity.fineX * 1684376003,
+                                    entity.fineY * 637766831, -522674550);
                             // The world Z coordinate becomes the icon's second screen axis.
                             int sx = (int) pos.x;
                             int sy = (int) pos.z;
@@ -634,7 +634,7 @@ public class SceneRenderer {
         int minY = y + tile.centerY * -2050223003;
         int minZ = z + -621124771 * tile.centerZ;
         int ex = 649200379 * tile.halfX;
-        int ey = -1838855728 * tile.halfY;
+        int ey = -1838855728 * tile.length;
         int ez = tile.halfZ * 990868673;
         int dx = 1258841502 * ClipCenterX.centerX - minX;
         int dy = ClipCenterY.centerY * 291562355 - minY;
@@ -674,7 +674,7 @@ public class SceneRenderer {
         int minY = y + tile.centerY * 1919150471;
         int minZ = z + -621124771 * tile.centerZ;
         int ex = -945843747 * tile.halfX;
-        int ey = -142370777 * tile.halfY;
+        int ey = -142370777 * tile.length;
         int ez = tile.halfZ * 990868673;
         int dx = -37805853 * ClipCenterX.centerX - minX;
         int dy = ClipCenterY.centerY * 291562355 - minY;

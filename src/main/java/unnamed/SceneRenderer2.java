@@ -42,7 +42,7 @@ public class SceneRenderer2 {
             frameHolder.queue.insertNode(w1, target);
         }
         // The component at target is revalidated so it lays out the moved group.
-        TargetRef childEntry = frameHolder.getTarget(target, 369492146);
+        CacheLoader childEntry = frameHolder.loadEntry(target, 369492146);
         if (childEntry != null) {
             // the upper 16 bits of a widget id select its group
             LayoutResetter.revalidate(frameHolder.widgetGroups[childEntry.id * -1411267053 >>> 16], childEntry, true, frameHolder, chatMsgs, -1179566488);
@@ -72,8 +72,8 @@ public class SceneRenderer2 {
             }
             return;
         } else {
-            TargetRef source = touchState.getAnchor(-415149204);
-            TargetRef dragTarget = touchState.getSecondaryTarget((byte) -3);
+            CacheLoader source = touchState.getAnchor(-415149204);
+            CacheLoader dragTarget = touchState.getSecondaryTarget((byte) -3);
             int dragStartMaskedX = TouchTracker.getDragXRaw(touchState, 1393820672);
             int dragStartMaskedY = touchState.getStartY(-2057459808);
             int dragOffsetX = TouchTracker.getHeight(touchState, 1294458862);
@@ -109,16 +109,16 @@ public class SceneRenderer2 {
             }
             // Script coordinates are relative to the target's origin and include its scroll
             // offset.
-            int finalDx = dx - dragStartMaskedX + dragTarget.scrollX * -1237515415;
-            int finalDy = dy - dragStartMaskedY + 353130937 * dragTarget.scrollY;
+            int finalDx = dx - dragStartMaskedX + dragTarget.scrollOffsetX * -1237515415;
+            int finalDy = dy - dragStartMaskedY + 353130937 * dragTarget.scrollOffsetY;
             if (null != source.onDrag && touchState.isDoneFlag(-1932863080)) {
-                ScriptRunner.runScript(ScriptEventBuilder.withChildIndexStatic(ScriptEventFactory.createLoader(source, (byte) 38).setArgs(source.onDrag, -566895546).setMouseX(finalDx, 1113338786), finalDy, (byte) 1).build(1893256145), 1647118058);
+                ScriptRunner.runScript(ScriptEventBuilderImpl.withChildIndexStatic(IdentityKit.createLoader(source, (byte) 38).setArgs(source.onDrag, -566895546).setMouseX(finalDx, 1113338786), finalDy, (byte) 1).build(1893256145), 1647118058);
             }
             // A press state of zero ends the drag on this call.
             if (1569107801 * MouseHandler.pressState == 0) {
                 if (touchState.isDoneFlag(-692578232)) {
                     if (null != source.onDragRelease) {
-                        ScriptEvent dragEvent = ScriptEventBuilder.withChildIndexStatic(ScriptEventFactory.createLoader(source, (byte) -3).setArgs(source.onDragRelease, -566895546).setMouseX(finalDx, 1113338786), finalDy, (byte) 1).setDragTarget(touchState.getHover(-2007754747), (byte) -78).build(751448600);
+                        ScriptEvent dragEvent = ScriptEventBuilderImpl.withChildIndexStatic(IdentityKit.createLoader(source, (byte) -3).setArgs(source.onDragRelease, -566895546).setMouseX(finalDx, 1113338786), finalDy, (byte) 1).setDragTarget(touchState.getHover(-2007754747), (byte) -78).build(751448600);
                         sceneLayout.actionSender.bindTexture(dragEvent, 1353984555);
                     }
                     sceneLayout.actionSender.interpolate(source, touchState.getHover(-1982087150), -2081716789);
@@ -174,7 +174,7 @@ public class SceneRenderer2 {
             // A child entry is handled only if its parent still holds that exact widget at the
             // same index, so stale events are dropped.
             if (1908560031 * item.owner.childIndex >= 0) {
-                TargetRef array = frameHolder.getTarget(item.owner.parentId * -2141904727, 369492146);
+                CacheLoader array = frameHolder.loadEntry(item.owner.parentId * -2141904727, 369492146);
                 if (null == array || null == array.children || array.children.length == 0 || 1908560031 * item.owner.childIndex >= array.children.length || item.owner != array.children[item.owner.childIndex * 1908560031]) {
                     return;
                 }
@@ -248,8 +248,8 @@ public class SceneRenderer2 {
             CacheLoader loader = locs[index];
             // Interactive entries are kept only when not static. Non-interactive ones are kept
             // when they are not kind 0, match the overlay's previous entry, or are not static.
-            if (loader != null && tileX == -2141904727 * loader.tileX && -993862881 * loader.tileY == tileY && locations.isReachable(loader, (byte) 29) && (loader.interactive ? !locations.isStatic(loader, 1881003599) : 386562413 * loader.kind != 0 || GridOverlay.matchesPrevious(locations.getOverlayAt(-1908305980), loader, (byte) -126) || !locations.isStatic(loader, 1881003599))) {
-                if (11 == loader.kind * 386562413) {
+            if (loader != null && tileX == -2141904727 * loader.layerId && -993862881 * loader.parentIndex == tileY && locations.isReachable(loader, (byte) 29) && (loader.interactive ? !locations.isStatic(loader, 1881003599) : 386562413 * loader.type != 0 || GridOverlay.matchesPrevious(locations.getOverlayAt(-1908305980), loader, (byte) -126) || !locations.isStatic(loader, 1881003599))) {
+                if (11 == loader.type * 386562413) {
                     if (loader.isInView(locations, renderer.context.getSlotA(2074212511), 1591683806)) {
                         if (CacheLoader.isClickable(loader, (byte) 45)) {
                             EffectSpawner.spawnEffect(loader.subLocs, loader, true, locations, messageQueue, -1179566488);
@@ -260,7 +260,7 @@ public class SceneRenderer2 {
                             messageQueue.enqueuePendingMessage(IdentityKit.createLoader(loader, (byte) -99).withArgs(loader.menuArgs, -566895546).build(896109134), -2126502632);
                         }
                     }
-                } else if (12 == 386562413 * loader.kind) {
+                } else if (12 == 386562413 * loader.type) {
                     loader.refreshState(locations, -1809768977);
                 }
 
@@ -273,14 +273,14 @@ public class SceneRenderer2 {
                 int bottom;
                 int top;
                 // Bounds of the entry, clipped to the parent's clip rectangle.
-                if (386562413 * loader.kind == 9) {
+                if (386562413 * loader.type == 9) {
                     // A negative extent puts the far corner before the origin, so both axes are
                     // swapped to keep min <= max. With originX 10 and extentX -4, the span becomes
                     // 6..10.
                     int minX = worldX;
                     int minY = worldY;
-                    int maxX = loader.extentX * -1781823701 + worldX;
-                    int maxY = -1852180057 * loader.extentY + worldY;
+                    int maxX = loader.width * -1781823701 + worldX;
+                    int maxY = -1852180057 * loader.height + worldY;
                     int tmp;
                     if (maxX < minX) {
                         tmp = minX;
@@ -305,8 +305,8 @@ public class SceneRenderer2 {
                 } else {
                     // No swap is done here. A negative extent leaves right < left, which counts as
                     // an empty area for the visibility test below.
-                    int maxX = -1781823701 * loader.extentX + worldX;
-                    int maxY = loader.extentY * -1852180057 + worldY;
+                    int maxX = -1781823701 * loader.width + worldX;
+                    int maxY = loader.height * -1852180057 + worldY;
                     left = worldX > clipLeft ? worldX : clipLeft;
                     top = worldY > clipTop ? worldY : clipTop;
                     right = maxX < clipRight ? maxX : clipRight;
@@ -320,7 +320,7 @@ public class SceneRenderer2 {
                 // also enables the key-op handling below.
                 int forced = 0;
                 if (loader.flagChecked) {
-                    switch (909655247 * locations.mode) {
+                    switch (909655247 * locations.stateKey) {
                         case 0:
                             forced = 1;
                             break;
@@ -375,23 +375,23 @@ public class SceneRenderer2 {
 
                     // Half-open test, matching the clipped bounds computed above.
                     boolean inside = mouseX >= left && mouseY >= top && mouseX < right && mouseY < bottom;
-                    if (447585077 * loader.clientOp == 1337) {
+                    if (447585077 * loader.opcode == 1337) {
                         if (!renderer.settings.isFlagB(-1663756565) && !flagJ && inside) {
                             renderer.actionSender.setClip(mouseX, mouseY, left, top, -1782215105);
                         }
-                    } else if (447585077 * loader.clientOp == 1338) {
+                    } else if (447585077 * loader.opcode == 1338) {
                         WorldEntry.handleMinimapClick(loader, worldX, worldY, (byte) 3);
                     } else {
-                        if (1400 == 447585077 * loader.clientOp) {
+                        if (1400 == 447585077 * loader.opcode) {
                             // applyCoordFlags gets the unclipped origin and extent and runs
                             // whether or not the pointer is inside. setCoordFlags below needs
                             // inside and flag J unset.
-                            CoordFlags.applyCoordFlags(renderer.context.getLayerB(-1048674901), mouseX, mouseY, inside, worldX, worldY, -1781823701 * loader.extentX, -1852180057 * loader.extentY, -2003945335);
+                            CoordFlags.applyCoordFlags(renderer.context.getLayerB(-1048674901), mouseX, mouseY, inside, worldX, worldY, -1781823701 * loader.width, -1852180057 * loader.height, -2003945335);
                         }
 
                         if (!flagJ && inside) {
-                            if (1400 == 447585077 * loader.clientOp) {
-                                renderer.context.getLayerB(-1048674901).setCoordFlags(worldX, worldY, -1781823701 * loader.extentX, loader.extentY * -1852180057, mouseX, mouseY, -1043902444);
+                            if (1400 == 447585077 * loader.opcode) {
+                                renderer.context.getLayerB(-1048674901).setCoordFlags(worldX, worldY, -1781823701 * loader.width, loader.height * -1852180057, mouseX, mouseY, -1043902444);
                             } else {
                                 renderer.actionSender.setScale(loader, -602316983);
                             }
@@ -444,7 +444,7 @@ public class SceneRenderer2 {
                                     // Ops 0..9 map to labels 1..10 and op 10 to a sprite entry.
                                     // Higher ops draw nothing but still get a cooldown.
                                     if (opIndex < 10) {
-                                        renderer.actionSender.drawLabel(1 + opIndex, loader.packedId * -1411267053, 1908560031 * loader.slot, loader.extraIndex * -368976511, "", -1424957207);
+                                        renderer.actionSender.drawLabel(1 + opIndex, loader.packedId * -1411267053, 1908560031 * loader.componentId, loader.itemId * -368976511, "", -1424957207);
                                     } else if (10 == opIndex) {
                                         renderer.actionSender.beginSpriteEntry((byte) 111);
                                         String text = LocationManager.getNameOf(locations, loader, (short) 255);
@@ -454,7 +454,7 @@ public class SceneRenderer2 {
 
                                         String label = loader.tooltip + ColorUtils.colorTag(16777215, -460111298);
                                         int flags = locations.getFlagsFor(loader, -1714025906);
-                                        renderer.actionSender.drawSprite(-1411267053 * loader.packedId, loader.slot * 1908560031, BitUtils.shiftMask(flags, (byte) 8), -368976511 * loader.extraIndex, text, label, (byte) 33);
+                                        renderer.actionSender.drawSprite(-1411267053 * loader.packedId, loader.componentId * 1908560031, BitUtils.shiftMask(flags, (byte) 8), -368976511 * loader.itemId, text, label, (byte) 33);
                                     }
 
                                     int delay = loader.opDelays[opIndex];
@@ -523,7 +523,7 @@ public class SceneRenderer2 {
                                 }
                             }
 
-                            if (447585077 * loader.clientOp == 1400) {
+                            if (447585077 * loader.opcode == 1400) {
                                 renderer.context.getLayerB(-1048674901).setPressFlags(mouseX, mouseY, hovered2 & bottom1, hovered2 & leftDown, (byte) 108);
                             }
 
@@ -677,9 +677,9 @@ public class SceneRenderer2 {
 
                                 // Same scan-or-send rule again, keyed on the write head and
                                 // runFilter.
-                                if (null != loader.runArgs && stats.getWriteHeadAt(-457002069) > loader.runMarkRaw * 731887271) {
-                                    if (loader.runFilter != null && stats.getWriteHeadAt(-457002069) - 731887271 * loader.runMarkRaw <= 32) {
-                                        int scanIndex = 731887271 * loader.runMarkRaw;
+                                if (null != loader.runArgs && stats.getWriteHeadAt(-457002069) > loader.lastCursorC * 731887271) {
+                                    if (loader.runFilter != null && stats.getWriteHeadAt(-457002069) - 731887271 * loader.lastCursorC <= 32) {
+                                        int scanIndex = 731887271 * loader.lastCursorC;
 
                                         label345:
                                         while (scanIndex < stats.getWriteHeadAt(-457002069)) {
@@ -704,7 +704,7 @@ public class SceneRenderer2 {
                                         messageQueue.enqueuePendingMessage(IdentityKit.createLoader(loader, (byte) -86).withArgs(loader.runArgs, -566895546).build(1484452457), -1936422105);
                                     }
 
-                                    loader.runMarkRaw = stats.getWriteHeadAt(-457002069) * -2004971241;
+                                    loader.lastCursorC = stats.getWriteHeadAt(-457002069) * -2004971241;
                                 }
 
                                 // All the stat checks below compare against the one chatMarkRaw.
@@ -780,7 +780,7 @@ public class SceneRenderer2 {
                                 continue;
                             }
 
-                            if ((-2114354441 * loader.targetIndex >= 0 || 0 != 298965331 * loader.targetFlags) && ScriptContext2.indexOf(renderer.dragTracker, (byte) -12) >= left && renderer.dragTracker.getOffset(-1020753775) >= top && ScriptContext2.indexOf(renderer.dragTracker, (byte) -27) < right && renderer.dragTracker.getOffset(-1691629089) < bottom) {
+                            if ((-2114354441 * loader.targetIndex >= 0 || 0 != 298965331 * loader.altColour) && ScriptContext2.indexOf(renderer.dragTracker, (byte) -12) >= left && renderer.dragTracker.getOffset(-1020753775) >= top && ScriptContext2.indexOf(renderer.dragTracker, (byte) -27) < right && renderer.dragTracker.getOffset(-1691629089) < bottom) {
                                 if (loader.targetIndex * -2114354441 >= 0) {
                                     // targetIndex is used as an index into locs, so it must stay
                                     // within that array whenever it is >= 0.
@@ -790,32 +790,32 @@ public class SceneRenderer2 {
                                 }
                             }
 
-                            if (8 == loader.kind * 386562413 && ScriptContext2.indexOf(renderer.dragTracker, (byte) -15) >= left && renderer.dragTracker.getOffset(-48919302) >= top && ScriptContext2.indexOf(renderer.dragTracker, (byte) -16) < right && renderer.dragTracker.getOffset(-83514566) < bottom) {
+                            if (8 == loader.type * 386562413 && ScriptContext2.indexOf(renderer.dragTracker, (byte) -15) >= left && renderer.dragTracker.getOffset(-48919302) >= top && ScriptContext2.indexOf(renderer.dragTracker, (byte) -16) < right && renderer.dragTracker.getOffset(-83514566) < bottom) {
                                 locations.getOverlayAt(-2114654086).setCurrentAt(loader, 586681532);
                             }
 
                             // Edge scrolling applies only when the content (clipAmount) is taller
                             // than the visible extent. It gets the entry's right edge and the
                             // current pointer position.
-                            if (-1862525291 * loader.clipAmount > loader.extentY * -1852180057) {
-                                renderer.applyEdgeScroll(loader, worldX + loader.extentX * -1781823701, worldY, loader.extentY * -1852180057, -1862525291 * loader.clipAmount, ScriptContext2.indexOf(renderer.dragTracker, (byte) -91), renderer.dragTracker.getOffset(-173418541), locations, 447097099);
+                            if (-1862525291 * loader.clipAmount > loader.height * -1852180057) {
+                                renderer.applyEdgeScroll(loader, worldX + loader.width * -1781823701, worldY, loader.height * -1852180057, -1862525291 * loader.clipAmount, ScriptContext2.indexOf(renderer.dragTracker, (byte) -91), renderer.dragTracker.getOffset(-173418541), locations, 447097099);
                             }
                         }
 
-                        if (386562413 * loader.kind == 0) {
+                        if (386562413 * loader.type == 0) {
                             // Children are drawn with this entry's clipped area as their clip
                             // rectangle. Their origin is shifted back by
                             // childOffsetX/childOffsetY, so a child never draws outside its
                             // parent.
-                            renderer.renderLocs(locs, loader.childX * 1966020309, loader.childY * 215017211, -1411267053 * loader.packedId, 1908560031 * loader.slot, left, top, right, bottom, worldX - loader.childOffsetX * -1237515415, worldY - loader.childOffsetY * 353130937, locations, tick, messageQueue, (byte) 48);
+                            renderer.renderLocs(locs, loader.firstChildIndex * 1966020309, loader.lastChildIndex * 215017211, -1411267053 * loader.packedId, 1908560031 * loader.componentId, left, top, right, bottom, worldX - loader.scrollOffsetX * -1237515415, worldY - loader.scrollOffsetY * 353130937, locations, tick, messageQueue, (byte) 48);
                             if (loader.subLocs != null) {
                                 // subLocs are walked over their full range with slot -1.
-                                renderer.renderLocs(loader.subLocs, 0, loader.subLocs.length - 1, -1411267053 * loader.packedId, -1, left, top, right, bottom, worldX - loader.childOffsetX * -1237515415, worldY - loader.childOffsetY * 353130937, locations, tick, messageQueue, (byte) 81);
+                                renderer.renderLocs(loader.subLocs, 0, loader.subLocs.length - 1, -1411267053 * loader.packedId, -1, left, top, right, bottom, worldX - loader.scrollOffsetX * -1237515415, worldY - loader.scrollOffsetY * 353130937, locations, tick, messageQueue, (byte) 81);
                             }
 
                             // Slot -1 marks an entry whose content is looked up in locations.queue
                             // by its id. Nothing is laid out when no node is found.
-                            if (-1 == loader.slot * 1908560031) {
+                            if (-1 == loader.componentId * 1908560031) {
                                 WidgetEntry widget = (WidgetEntry) IntHashMap.findNode(locations.queue, -1411267053 * loader.packedId);
                                 if (widget != null) {
                                     // Only a widget with modalMode 0 under the snapshot position
@@ -888,14 +888,14 @@ public class SceneRenderer2 {
                     // Only locs whose group and plane equal the parent's key and target are
                     // handled at this level. Their own children are reached by the recursion at
                     // line 662.
-                    if (arg3 == -2141904727 * ld.groupId && -993862881 * ld.plane == arg4 && arg11.isReachable(ld, (byte) 77)) {
+                    if (arg3 == -2141904727 * ld.layerId && -993862881 * ld.parentIndex == arg4 && arg11.isReachable(ld, (byte) 77)) {
                         // A skipped loc returns before any drawing, so its children are skipped as
                         // well.
                         if (ld.dynamic) {
                             if (arg11.isStatic(ld, 1881003599)) {
                                 continue;
                             }
-                        } else if (386562413 * ld.kind == 0) {
+                        } else if (386562413 * ld.type == 0) {
                             Script scr = arg11.getOverlayAt(-2096981721);
                             // A kind-0 loc that does not match the overlay's previous entry is
                             // skipped only when it is also static.
@@ -904,7 +904,7 @@ public class SceneRenderer2 {
                             }
                         }
 
-                        if (11 == ld.kind * 386562413) {
+                        if (11 == ld.type * 386562413) {
                             // Kind 11 handles unlock and examine only when access is granted.
                             if (ld.checkAccess(arg11, this.context.getSlotA(2074212511), 1591683806)) {
                                 if (CacheLoader.isHidden(ld, (byte) 105)) {
@@ -919,7 +919,7 @@ public class SceneRenderer2 {
                                     arg13.enqueuePendingMessage(skBuilder, -1046253688);
                                 }
                             }
-                        } else if (12 == 386562413 * ld.kind) {
+                        } else if (12 == 386562413 * ld.type) {
                             ld.applyEffect(arg11, -2062366432);
                         }
 
@@ -937,11 +937,11 @@ public class SceneRenderer2 {
                         // Both far edges are then bumped by one and the result is clipped to the
                         // parent rectangle arg5..arg8. For example, dx = 10 and sizeX = -4 give
                         // hx0 = 6 and hx1 = 11. A parent arg5 of 8 then moves hx0 to 8.
-                        if (386562413 * ld.kind == 9) {
+                        if (386562413 * ld.type == 9) {
                             hx0 = dx;
                             hy0 = dy;
-                            hx1 = dx + -1781823701 * ld.sizeX;
-                            hy1 = dy + -1852180057 * ld.sizeY;
+                            hx1 = dx + -1781823701 * ld.width;
+                            hy1 = dy + -1852180057 * ld.height;
                             if (hx1 < hx0) {
                                 temp = hx0;
                                 hx0 = hx1;
@@ -983,8 +983,8 @@ public class SceneRenderer2 {
                             // Other kinds use the size as given, with no swap or bump, clipped to
                             // the parent rectangle. The clipped rectangle can be empty, with hx0
                             // >= hx1.
-                            hx1 = dx + -1781823701 * ld.sizeX;
-                            hy1 = dy + -1852180057 * ld.sizeY;
+                            hx1 = dx + -1781823701 * ld.width;
+                            hy1 = dy + -1852180057 * ld.height;
                             if (dx > arg5) {
                                 hx0 = dx;
                             } else {
@@ -1016,7 +1016,7 @@ public class SceneRenderer2 {
                         LocGridHelper.updateLocPosition(grid, ld, dx, dy, (byte) 91);
                         boolean allowHighlight = false;
                         if (ld.modeTracked) {
-                            switch (909655247 * arg11.mode) {
+                            switch (909655247 * arg11.stateKey) {
                                 case 0:
                                     allowHighlight = true;
                                     break;
@@ -1028,12 +1028,12 @@ public class SceneRenderer2 {
                                     // key, so a key of 0x00050003 matches sequence 5. Mode 3 needs
                                     // the whole key to match. Mode 0 allows all, and mode 1 or any
                                     // other value allows none.
-                                    if (-1828614857 * arg11.sequence == -1411267053 * ld.locKey >>> 16) {
+                                    if (-1828614857 * arg11.sequence == -1411267053 * ld.packedId >>> 16) {
                                         allowHighlight = true;
                                     }
                                     break;
                                 case 3:
-                                    if (-1411267053 * ld.locKey == -1828614857 * arg11.sequence) {
+                                    if (-1411267053 * ld.packedId == -1828614857 * arg11.sequence) {
                                         allowHighlight = true;
                                     }
                             }
@@ -1091,12 +1091,12 @@ public class SceneRenderer2 {
                                         BufferHolder sc = this.context.getLayerB(-1048674901);
                                         // The tooltip is pushed every frame whether or not the
                                         // cursor is inside, and inside-ness is passed as a flag.
-                                        BufferHolder.pushTooltip(sc, curX, curY, mouseInside, dx, dy, -1781823701 * ld.sizeX, -1852180057 * ld.sizeY, -1566144958);
+                                        BufferHolder.pushTooltip(sc, curX, curY, mouseInside, dx, dy, -1781823701 * ld.width, -1852180057 * ld.height, -1566144958);
                                     }
 
                                     if (!ctrl && mouseInside) {
                                         if (1400 == 447585077 * ld.typeCode) {
-                                            this.context.getLayerB(-1048674901).queueStep(dx, dy, -1781823701 * ld.sizeX, -1852180057 * ld.sizeY, curX, curY, -1251254193);
+                                            this.context.getLayerB(-1048674901).queueStep(dx, dy, -1781823701 * ld.width, -1852180057 * ld.height, curX, curY, -1251254193);
                                         } else {
                                             this.actionSender.setScale(ld, -602316983);
                                         }
@@ -1160,7 +1160,7 @@ public class SceneRenderer2 {
                                                 // 10. Op 10 takes the sprite path. Ops above 10 only
                                                 // update their cooldown.
                                                 if (baseOp < 10) {
-                                                    this.actionSender.drawLabel(1 + baseOp, ld.locKey * -1411267053, 1908560031 * ld.targetId, ld.opParam * -368976511, "", -1424957207);
+                                                    this.actionSender.drawLabel(1 + baseOp, ld.packedId * -1411267053, 1908560031 * ld.targetId, ld.itemId * -368976511, "", -1424957207);
                                                 } else if (10 == baseOp) {
                                                     this.actionSender.endFrame((byte) 67);
                                                     String hover = LocationManager.getNameOf(arg11, ld, (short) 255);
@@ -1170,7 +1170,7 @@ public class SceneRenderer2 {
 
                                                     String searchTag = ld.displayName + ColorUtils.colorTag(16777215, -460111298);
                                                     int callbacks = arg11.getFlagsFor(ld, -1714025906);
-                                                    this.actionSender.drawSprite(-1411267053 * ld.locKey, ld.targetId * 1908560031, BitUtils.shiftMask(callbacks, (byte) 8), -368976511 * ld.opParam, hover, searchTag, (byte) 61);
+                                                    this.actionSender.drawSprite(-1411267053 * ld.packedId, ld.targetId * 1908560031, BitUtils.shiftMask(callbacks, (byte) 8), -368976511 * ld.itemId, hover, searchTag, (byte) 61);
                                                 }
 
                                                 int delay = ld.opDelays[baseOp];
@@ -1373,7 +1373,7 @@ public class SceneRenderer2 {
                                             }
 
                                             CacheStatBuffer statBuffer = this.context.getLayerA(1259941355);
-                                            if (null != ld.soundA && CacheStatBuffer.changeCountA(statBuffer, -2134264506) > ld.lastReadA * 1767025199) {
+                                            if (null != ld.soundA && CacheStatBuffer.changeCountA(statBuffer, -2134264506) > ld.skillMarkRaw * 1767025199) {
                                                 boolean changeFound = false;
                                                 if (null != ld.soundIdsA) {
                                                     // More than 32 new changes since the last read skips
@@ -1381,8 +1381,8 @@ public class SceneRenderer2 {
                                                     // example, lastReadA at 10 and a count of 50 gives
                                                     // 40, so there is no scan. With no soundIdsA, any
                                                     // new change fires.
-                                                    if (CacheStatBuffer.changeCountA(statBuffer, -2134537210) - ld.lastReadA * 1767025199 <= 32) {
-                                                        int chgIdx = 1767025199 * ld.lastReadA;
+                                                    if (CacheStatBuffer.changeCountA(statBuffer, -2134537210) - ld.skillMarkRaw * 1767025199 <= 32) {
+                                                        int chgIdx = 1767025199 * ld.skillMarkRaw;
 
                                                         // The scan starts at the first unread change. It
                                                         // fires soundA at most once and stops at the first
@@ -1418,16 +1418,16 @@ public class SceneRenderer2 {
                                                 // The read position moves to the current count
                                                 // whether or not anything fired, so each change is
                                                 // examined only once.
-                                                ld.lastReadA = CacheStatBuffer.changeCountA(statBuffer, -2132588533) * 1083759823;
+                                                ld.skillMarkRaw = CacheStatBuffer.changeCountA(statBuffer, -2132588533) * 1083759823;
                                             }
 
-                                            if (null != ld.soundB && statBuffer.changeCountB((byte) 58) > -1275449571 * ld.lastReadB) {
+                                            if (null != ld.soundB && statBuffer.changeCountB((byte) 58) > -1275449571 * ld.varbitMarkRaw) {
                                                 boolean changeFound = false;
                                                 if (null != ld.soundIdsB) {
                                                     // Same rule as soundA: a gap over 32, or no id list,
                                                     // fires without scanning.
-                                                    if (statBuffer.changeCountB((byte) 92) - ld.lastReadB * -1275449571 <= 32) {
-                                                        int chgIdx = ld.lastReadB * -1275449571;
+                                                    if (statBuffer.changeCountB((byte) 92) - ld.varbitMarkRaw * -1275449571 <= 32) {
+                                                        int chgIdx = ld.varbitMarkRaw * -1275449571;
 
                                                         scanB:
                                                         while (chgIdx < statBuffer.changeCountB((byte) 110)) {
@@ -1457,16 +1457,16 @@ public class SceneRenderer2 {
                                                     arg13.enqueuePendingMessage(skB, -987844789);
                                                 }
 
-                                                ld.lastReadB = statBuffer.changeCountB((byte) 19) * 1686506293;
+                                                ld.varbitMarkRaw = statBuffer.changeCountB((byte) 19) * 1686506293;
                                             }
 
-                                            if (null != ld.soundC && statBuffer.changeCountC(-457002069) > ld.lastReadC * 731887271) {
+                                            if (null != ld.soundC && statBuffer.changeCountC(-457002069) > ld.lastCursorC * 731887271) {
                                                 boolean changeFound = false;
                                                 if (ld.soundIdsC != null) {
                                                     // Same rule as soundA and soundB for the third
                                                     // change list.
-                                                    if (statBuffer.changeCountC(-457002069) - 731887271 * ld.lastReadC <= 32) {
-                                                        int chgIdx = 731887271 * ld.lastReadC;
+                                                    if (statBuffer.changeCountC(-457002069) - 731887271 * ld.lastCursorC <= 32) {
+                                                        int chgIdx = 731887271 * ld.lastCursorC;
 
                                                         scanC:
                                                         while (chgIdx < statBuffer.changeCountC(-457002069)) {
@@ -1496,56 +1496,56 @@ public class SceneRenderer2 {
                                                     arg13.enqueuePendingMessage(skB, -816815727);
                                                 }
 
-                                                ld.lastReadC = statBuffer.changeCountC(-457002069) * -2004971241;
+                                                ld.lastCursorC = statBuffer.changeCountC(-457002069) * -2004971241;
                                             }
 
                                             // The eight cycle checks below all compare against the
                                             // single lastReadD. It is stored only after all of
                                             // them at line 592, so each can fire at most once per
                                             // new cycle.
-                                            if (statBuffer.updateCycleE((byte) -78) > ld.lastReadD * 762004815 && null != ld.graphicE) {
+                                            if (statBuffer.updateCycleE((byte) -78) > ld.chatMarkRaw * 762004815 && null != ld.graphicE) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -83).withArgs(ld.graphicE, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1890909022);
                                                 arg13.enqueuePendingMessage(skB, -1755048339);
                                             }
 
-                                            if (statBuffer.updateCycleG((byte) 0) > ld.lastReadD * 762004815 && ld.graphicG != null) {
+                                            if (statBuffer.updateCycleG((byte) 0) > ld.chatMarkRaw * 762004815 && ld.graphicG != null) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -114).withArgs(ld.graphicG, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(-236817522);
                                                 arg13.enqueuePendingMessage(skB, -1570116428);
                                             }
 
-                                            if (CacheStatBuffer.updateCycleN(statBuffer, -1032140671) > ld.lastReadD * 762004815 && ld.graphicN != null) {
+                                            if (CacheStatBuffer.updateCycleN(statBuffer, -1032140671) > ld.chatMarkRaw * 762004815 && ld.graphicN != null) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicN, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1405085214);
                                                 arg13.enqueuePendingMessage(skB, -1491002392);
                                             }
 
-                                            if (statBuffer.updateCycleZ(-1852897231) > ld.lastReadD * 762004815 && null != ld.graphicZ) {
+                                            if (statBuffer.updateCycleZ(-1852897231) > ld.chatMarkRaw * 762004815 && null != ld.graphicZ) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicZ, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1231871248);
                                                 arg13.enqueuePendingMessage(skB, -1668469975);
                                             }
 
-                                            if (CacheStatBuffer.updateCycleX(statBuffer, (byte) 1) > 762004815 * ld.lastReadD && ld.graphicX != null) {
+                                            if (CacheStatBuffer.updateCycleX(statBuffer, (byte) 1) > 762004815 * ld.chatMarkRaw && ld.graphicX != null) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -39).withArgs(ld.graphicX, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1913287500);
                                                 arg13.enqueuePendingMessage(skB, -2095179275);
                                             }
 
-                                            if (statBuffer.updateCycleC((byte) 76) > 762004815 * ld.lastReadD && null != ld.graphicC) {
+                                            if (statBuffer.updateCycleC((byte) 76) > 762004815 * ld.chatMarkRaw && null != ld.graphicC) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) 17).withArgs(ld.graphicC, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(609261749);
                                                 arg13.enqueuePendingMessage(skB, -1391625580);
                                             }
 
-                                            if (statBuffer.updateCycleK(-1281238581) > 762004815 * ld.lastReadD && ld.graphicK != null) {
+                                            if (statBuffer.updateCycleK(-1281238581) > 762004815 * ld.chatMarkRaw && ld.graphicK != null) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -128).withArgs(ld.graphicK, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(408099095);
                                                 arg13.enqueuePendingMessage(skB, -1981403770);
                                             }
 
-                                            if (statBuffer.updateCycleU((byte) 29) > 762004815 * ld.lastReadD && null != ld.graphicU) {
+                                            if (statBuffer.updateCycleU((byte) 29) > 762004815 * ld.chatMarkRaw && null != ld.graphicU) {
                                                 Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -52).withArgs(ld.graphicU, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1515455974);
                                                 arg13.enqueuePendingMessage(skB, -1539831667);
@@ -1553,7 +1553,7 @@ public class SceneRenderer2 {
 
                                             // This must stay after every cycle check above. Moving
                                             // it earlier would suppress the checks that follow it.
-                                            ld.lastReadD = CacheStatBuffer.currentCycle(statBuffer, -2116830216) * -79646289;
+                                            ld.chatMarkRaw = CacheStatBuffer.currentCycle(statBuffer, -2116830216) * -79646289;
                                             if (null != ld.tagSet) {
                                                 KeyValueBuffer kvBuffer = this.context.getSpriteB(241339085);
 
@@ -1609,49 +1609,49 @@ public class SceneRenderer2 {
                                         }
 
                                         boolean doClick = false;
-                                        if ((-2114354441 * ld.targetSlot >= 0 || 0 != 298965331 * ld.linkFlags) && ScriptContext2.indexOf(this.dragTracker, (byte) -58) >= hx0 && this.dragTracker.getOffset(-1439385271) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -4) < hx1 && this.dragTracker.getOffset(-1758384648) < hy1) {
+                                        if ((-2114354441 * ld.targetIndex >= 0 || 0 != 298965331 * ld.altColour) && ScriptContext2.indexOf(this.dragTracker, (byte) -58) >= hx0 && this.dragTracker.getOffset(-1439385271) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -4) < hx1 && this.dragTracker.getOffset(-1758384648) < hy1) {
                                             doClick = true;
                                         }
 
                                         if (doClick) {
-                                            if (ld.targetSlot * -2114354441 >= 0) {
+                                            if (ld.targetIndex * -2114354441 >= 0) {
                                                 // targetSlot indexes the array currently being
                                                 // walked, not the loc's own children.
-                                                arg11.getOverlayAt(-1964731766).setPreviousAt(arg0[ld.targetSlot * -2114354441], -232692043);
+                                                arg11.getOverlayAt(-1964731766).setPreviousAt(arg0[ld.targetIndex * -2114354441], -232692043);
                                             } else {
                                                 arg11.getOverlayAt(-2103484749).setPreviousAt(ld, -1809316196);
                                             }
                                         }
 
-                                        if (8 == ld.kind * 386562413 && ScriptContext2.indexOf(this.dragTracker, (byte) -104) >= hx0 && this.dragTracker.getOffset(-1886878484) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -105) < hx1 && this.dragTracker.getOffset(-656178108) < hy1) {
+                                        if (8 == ld.type * 386562413 && ScriptContext2.indexOf(this.dragTracker, (byte) -104) >= hx0 && this.dragTracker.getOffset(-1886878484) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -105) < hx1 && this.dragTracker.getOffset(-656178108) < hy1) {
                                             arg11.getOverlayAt(-2075930005).setCurrentAt(ld, 586681532);
                                         }
 
                                         // Edge scrolling is applied only when the content height
                                         // exceeds the visible height. The x passed in is the loc's
                                         // right edge.
-                                        if (-1862525291 * ld.overflowY > ld.sizeY * -1852180057) {
-                                            this.applyEdgeScroll(ld, dx + ld.sizeX * -1781823701, dy, ld.sizeY * -1852180057, -1862525291 * ld.overflowY, ScriptContext2.indexOf(this.dragTracker, (byte) -113), this.dragTracker.getOffset(-300150506), arg11, 39652145);
+                                        if (-1862525291 * ld.clipAmount > ld.height * -1852180057) {
+                                            this.applyEdgeScroll(ld, dx + ld.width * -1781823701, dy, ld.height * -1852180057, -1862525291 * ld.clipAmount, ScriptContext2.indexOf(this.dragTracker, (byte) -113), this.dragTracker.getOffset(-300150506), arg11, 39652145);
                                         }
                                     }
 
-                                    if (386562413 * ld.kind == 0) {
+                                    if (386562413 * ld.type == 0) {
                                         // The children of a kind-0 loc sit in the same array
                                         // between childStart and childEnd. They are clipped to
                                         // this loc's clipped rectangle and offset by its origin
                                         // minus its pivot.
-                                        this.renderLocs(arg0, ld.childStart * 1966020309, ld.childEnd * 215017211, -1411267053 * ld.locKey, 1908560031 * ld.targetId, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, arg11, arg12, arg13, (byte) 111);
+                                        this.renderLocs(arg0, ld.firstChildIndex * 1966020309, ld.lastChildIndex * 215017211, -1411267053 * ld.packedId, 1908560031 * ld.targetId, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, arg11, arg12, arg13, (byte) 111);
                                         if (ld.childLocs != null) {
                                             // Extra children carry target -1 so they match this
                                             // loc as parent at line 40.
-                                            this.renderLocs(ld.childLocs, 0, ld.childLocs.length - 1, -1411267053 * ld.locKey, -1, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, arg11, arg12, arg13, (byte) 73);
+                                            this.renderLocs(ld.childLocs, 0, ld.childLocs.length - 1, -1411267053 * ld.packedId, -1, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, arg11, arg12, arg13, (byte) 73);
                                         }
 
                                         // Only a loc with target -1 looks up a queued widget by
                                         // its key. When the widget is found, its slot is laid out
                                         // inside this loc's clipped rectangle.
                                         if (-1 == ld.targetId * 1908560031) {
-                                            WidgetEntry widget = (WidgetEntry) IntHashMap.findNode(arg11.queue, -1411267053 * ld.locKey);
+                                            WidgetEntry widget = (WidgetEntry) IntHashMap.findNode(arg11.queue, -1411267053 * ld.packedId);
                                             if (widget != null) {
                                                 // A widget in mode 0 under the snapshot point
                                                 // consumes the click unless flag J is set. The
@@ -1701,7 +1701,7 @@ public class SceneRenderer2 {
         item.kind = leaf * -493489120;
         frame.queue.insertNode(item, location);
         this.clearDynamicState(groupId, frame, (short) -2710);
-        TargetRef target = frame.getComponent(location, 369492146);
+        CacheLoader target = frame.loadEntry(location, 369492146);
         frame.revalidate(-936207129);
         // location >> 16 is a signed shift, so a location with the top bit set gives a negative
         // row index.
@@ -1722,7 +1722,7 @@ public class SceneRenderer2 {
             item.kind = leaf * -2126095889;
             frame.queue.insertNode(item, location);
             renderer.clearDynamicState(groupId, frame, (short) -2842);
-            TargetRef target = frame.getComponent(location, 369492146);
+            CacheLoader target = frame.loadEntry(location, 369492146);
             frame.revalidate(-639963082);
             EntityCollider.update(frame.components[location >> 16], target, false, frame, queue, -1179566488);
             loadScripts(renderer, groupId, frame, -927566245);
@@ -1756,10 +1756,10 @@ public class SceneRenderer2 {
      */
     void resetDynamicState(int groupId, LocationManager frame) {
         if (frame.isGroupLoaded(groupId, (byte) 95)) {
-            TargetRef[] roots = frame.components[groupId];
+            CacheLoader[] roots = frame.components[groupId];
 
             for (int i = 0; i < roots.length; ++i) {
-                TargetRef root = roots[i];
+                CacheLoader root = roots[i];
                 if (null != root) {
                     root.animFrame = 0;
                     root.animCycle = 0;
@@ -1780,13 +1780,13 @@ public class SceneRenderer2 {
                 }
                 return;
             }
-            TargetRef[] roots = frame.components[groupId];
+            CacheLoader[] roots = frame.components[groupId];
 
             for (int i = 0; i < roots.length; ++i) {
                 if (opaque >= 255) {
                     throw new IllegalStateException();
                 }
-                TargetRef root = roots[i];
+                CacheLoader root = roots[i];
                 if (null == root) {
                     if (opaque >= 255) {
                         return;
@@ -1936,7 +1936,7 @@ public class SceneRenderer2 {
             frame.queue.insertNode(sa, targetId);
         }
 
-        TargetRef root = frame.getComponent(targetId, 369492146);
+        CacheLoader root = frame.loadEntry(targetId, 369492146);
         if (root != null) {
             // root.id >>> 16 is an unsigned shift, unlike the signed one used in addItem, so the
             // row index here is never negative.
@@ -1960,7 +1960,7 @@ public class SceneRenderer2 {
             source.unlink();
             frame.queue.insertNode(source, targetId);
         }
-        TargetRef root = frame.getComponent(targetId, 369492146);
+        CacheLoader root = frame.loadEntry(targetId, 369492146);
         if (root != null) {
             EntityCollider.update(frame.components[root.id * -1411267053 >>> 16], root, true, frame, queue, -1179566488);
         }
@@ -2006,7 +2006,7 @@ public class SceneRenderer2 {
                 source.unlink();
                 frame.queue.insertNode(source, targetId);
             }
-            TargetRef root = frame.getComponent(targetId, 369492146);
+            CacheLoader root = frame.loadEntry(targetId, 369492146);
             if (root != null) {
                 if (opaque == 112) {
                     return;
@@ -2019,7 +2019,7 @@ public class SceneRenderer2 {
         }
     }
 
-    void applyEdgeScroll(TargetRef iface, int left, int top, int height, int scrollHeight, int x, int y, LocationManager me, int opaque) {
+    void applyEdgeScroll(CacheLoader iface, int left, int top, int height, int scrollHeight, int x, int y, LocationManager me, int opaque) {
         try {
             // Widens the scrollbar's hit area while its thumb is being dragged
             int margin;
@@ -2069,7 +2069,7 @@ public class SceneRenderer2 {
                                 if (opaque == 1168108119) {
                                     throw new IllegalStateException();
                                 }
-                                iface.scrollY -= -397970908;
+                                iface.scrollOffsetY -= -397970908;
                                 break scroll;
                             }
                         }
@@ -2092,7 +2092,7 @@ public class SceneRenderer2 {
                                 if (opaque == 1168108119) {
                                     throw new IllegalStateException();
                                 }
-                                iface.scrollY -= 397970908;
+                                iface.scrollOffsetY -= 397970908;
                                 break scroll;
                             }
                         }
@@ -2130,7 +2130,7 @@ public class SceneRenderer2 {
                                 // The thumb maps linearly onto the scroll range. With height 100
                                 // and scrollHeight 400 the handle is 17, so y = top + 24 gives 0
                                 // and y = top + 75 gives 300, the largest offset.
-                                iface.scrollY = (y - top - 16 - handleSize / 2) * (scrollHeight - height) / (height - 32 - handleSize) * 2047990921;
+                                iface.scrollOffsetY = (y - top - 16 - handleSize / 2) * (scrollHeight - height) / (height - 32 - handleSize) * 2047990921;
                                 me.scrollbarDragged = true;
                             }
                         }
@@ -2156,7 +2156,7 @@ public class SceneRenderer2 {
                                 throw new IllegalStateException();
                             }
                             if (y <= top + height) {
-                                iface.scrollY += ScriptContext2.tagOf(this.dragTracker, 2103977538) * 1965278229;
+                                iface.scrollOffsetY += ScriptContext2.tagOf(this.dragTracker, 2103977538) * 1965278229;
                             }
                         }
                     }
@@ -2187,8 +2187,8 @@ public class SceneRenderer2 {
                     return;
                 }
                 if (state.isActive(1899124219)) {
-                    TargetRef effectiveDropped = state.getAnchor(-995621101);
-                    TargetRef visited = state.getSecondaryTarget((byte) -2);
+                    CacheLoader effectiveDropped = state.getAnchor(-995621101);
+                    CacheLoader visited = state.getSecondaryTarget((byte) -2);
                     int minX = TouchTracker.getDragXRaw(state, 1393820672);
                     int minY = state.getStartY(1669709683);
                     int offsetX = TouchTracker.getHeight(state, 1294458862);
@@ -2265,8 +2265,8 @@ public class SceneRenderer2 {
 
                     // g and h are the drop point in the visited widget's content space, with its
                     // scroll offset added.
-                    int g = visited.scrollX * -1237515415 + (dragX - minX);
-                    int h = 353130937 * visited.scrollY + (dragY - minY);
+                    int g = visited.scrollOffsetX * -1237515415 + (dragX - minX);
+                    int h = 353130937 * visited.scrollOffsetY + (dragY - minY);
                     if (effectiveDropped.onDrag != null) {
                         if (opaque != -753804188) {
                             throw new IllegalStateException();
@@ -2333,7 +2333,7 @@ public class SceneRenderer2 {
      * must be within the table's length.
      */
     public void fireWidgetLoaded(int uid, LocationManager frame) {
-        TargetRef[][] views = frame.components;
+        CacheLoader[][] views = frame.components;
         if ((views != null && views[uid] != null)) {
             WidgetLoaded loaded = new WidgetLoaded();
             loaded.setGroupId(uid);
@@ -2375,7 +2375,7 @@ public class SceneRenderer2 {
                 // Each of these returns covers a way the entry may have gone stale: the parent is
                 // gone, has no children, or the index is out of range or now holds another
                 // component.
-                TargetRef adjustedRoot = me.getComponent(object.target.parentId * 96552558, 369492146);
+                CacheLoader adjustedRoot = me.loadEntry(object.target.parentId * 96552558, 369492146);
                 if (null == adjustedRoot) {
                     return;
                 }
@@ -2415,7 +2415,7 @@ public class SceneRenderer2 {
                         view.press(object.mouseX * -1522194485, 268950344 * object.mouseY, this.context.getSpriteF(1920002522).get(1200560289, (byte) 0), this.context.getSpriteF(-41441149).get(-814351221, (byte) 0), 1863413639);
                         break;
                     case 1:
-                        view.release(object.mouseX * -1522194485, -2081093033 * object.mouseY, 2141991263);
+                        view.extendSelection(object.mouseX * -1522194485, -2081093033 * object.mouseY, 2141991263);
                 }
             }
 
@@ -2430,7 +2430,7 @@ public class SceneRenderer2 {
         if (entry != null && entry.target != null) {
             // Same staleness checks as handleWidgetAction, folded into a single condition.
             if (804266077 * entry.target.childIndex >= 0) {
-                TargetRef root = me.getComponent(entry.target.parentId * 2007800118, 369492146);
+                CacheLoader root = me.loadEntry(entry.target.parentId * 2007800118, 369492146);
                 if (null == root || (null == root.children || (root.children.length == 0 || 1908560031 * entry.target.childIndex >= root.children.length
                         || entry.target != root.children[entry.target.childIndex * 823754629]))) {
                     return;
@@ -2450,7 +2450,7 @@ public class SceneRenderer2 {
                                     renderer.context.getSpriteF(1185889116).get(1134936971, (byte) 0), -1508662750);
                             break;
                         case 1:
-                            view.release(entry.mouseX * -1522194485, -2081093033 * entry.mouseY, 2141991263);
+                            view.extendSelection(entry.mouseX * -1522194485, -2081093033 * entry.mouseY, 2141991263);
                             break;
                         default:
                             break;
@@ -2482,7 +2482,7 @@ public class SceneRenderer2 {
 	static Vector3 createSprite(int index, int x, int y, int z, Menu2 manager, byte dummy) {
 		try {
 			Vector3 tempVector = null;
-			WorldView2 worldView = null;
+			Entry worldView = null;
 
 			if (VarbitHolderM.isFlagSet(index, -1945407432)) {
 				Actor2 actor = null;
@@ -2526,11 +2526,11 @@ public class SceneRenderer2 {
 				}
 				// Coordinates are made relative to the world view's offset before region
 				// conversion.
-				int absX = x - worldView.offsetX * 748903735;
-				int absZ = y - worldView.offsetY * -1676715955;
+				int absX = x - worldView.baseX * 748903735;
+				int absZ = y - worldView.baseY * -1676715955;
 
 				// Use the sprite set's vector when one exists, else build a flat one
-				DrawTarget2 spriteSet = (DrawTarget2) Menu2.getMainWorldViewStatic(manager, (byte) 30).spriteMap.lookupSprite(worldView.slotId * 123063881);
+				DrawTarget2 spriteSet = (DrawTarget2) Menu2.getMainWorldViewStatic(manager, (byte) 30).spriteMap.lookupSprite(worldView.id * 123063881);
 				if (spriteSet != null) {
 					tempVector = spriteSet.makeVector(Tile2.regionOffset(absX, (byte) -9), Tile2.regionOffset(absZ, (byte) -5), -159222495);
 				} else {
@@ -2564,10 +2564,10 @@ public class SceneRenderer2 {
 			if (loader != null && originX == -2141904727 * loader.originX && -993862881 * loader.originY == originY
 					&& locations.isVisible(loader, (byte) 42)
 					&& (loader.dynamic ? !locations.isHidden(loader, 1881003599)
-							: 386562413 * loader.kind != 0
+							: 386562413 * loader.type != 0
 									|| GridOverlay.isTargeted(locations.getHoverState(-1991617491), loader, (byte) -37)
 									|| !locations.isHidden(loader, 1881003599))) {
-				if (386562413 * loader.kind == 11) {
+				if (386562413 * loader.type == 11) {
 					if (loader.canInteract(locations, this.context.getGameState(2074212511), 1591683806)) {
 						if (CacheLoader.isAvailable(loader, (byte) 61)) {
 							EffectSpawner.refresh(loader.children, loader, true, locations, messages, -1179566488);
@@ -2579,10 +2579,10 @@ public class SceneRenderer2 {
 							messages.post(IdentityKit.forComponent(loader, (byte) -127)
 									.withArgs(loader.hoverText, -566895546).build(486735795), -828101729);
 					}
-				} else if (386562413 * loader.kind == 12)
+				} else if (386562413 * loader.type == 12)
 					loader.refreshState(locations, -907958389);
-				int baseX  = loader.offsetX * 656424289 + offsetX;
-				int baseY  = loader.offsetY * -943095573 + offsetY;
+				int baseX  = loader.x * 656424289 + offsetX;
+				int baseY  = loader.y * -943095573 + offsetY;
 				int        top;
 				int        right;
 				int        bottom;
@@ -2590,12 +2590,12 @@ public class SceneRenderer2 {
 				// The end corner is made inclusive after ordering. Base 10 with a derived width of
 				// -3 gives x0 7 and x1 10, then 11, which covers four columns. A width of 0 still
 				// covers one column.
-				if (386562413 * loader.kind == 9) {
+				if (386562413 * loader.type == 9) {
 					// the size may be negative, so order the corners first
 					int x0 = baseX;
 					int y0 = baseY;
-					int x1 = loader.sizeX * -1781823701 + baseX;
-					int y1 = loader.sizeY * -1852180057 + baseY;
+					int x1 = loader.width * -1781823701 + baseX;
+					int y1 = loader.height * -1852180057 + baseY;
 					if (x1 < x0) {
 						int tmp = x0;
 						x0 = x1;
@@ -2617,8 +2617,8 @@ public class SceneRenderer2 {
 				} else {
 					// Here right and bottom are exclusive and are never swapped. A negative size
 					// leaves left >= right, an empty area.
-					int x1 = baseX + -1781823701 * loader.sizeX;
-					int y1 = baseY + loader.sizeY * -1852180057;
+					int x1 = baseX + -1781823701 * loader.width;
+					int y1 = baseY + loader.height * -1852180057;
 					left = baseX > clipLeft ? baseX : clipLeft;
 					top = baseY > clipTop ? baseY : clipTop;
 					right = x1 < clipRight ? x1 : clipRight;
@@ -2627,7 +2627,7 @@ public class SceneRenderer2 {
 				VertexQueue.trackPosition(locations.getDragState(1498284896), loader, baseX, baseY, (byte) 60);
 				boolean modeMatch = false;
 				if (loader.usesMode)
-					switch (909655247 * locations.mode) {
+					switch (909655247 * locations.stateKey) {
 					case 0:
 						modeMatch = true;
 						break;
@@ -2675,21 +2675,21 @@ public class SceneRenderer2 {
 					}
 					// The test is half-open, so a point on right or bottom is outside.
 					boolean inside = pointerX >= left && pointerY >= top && pointerX < right && pointerY < bottom;
-					if (447585077 * loader.opType == 1337) {
+					if (447585077 * loader.opcode == 1337) {
 						if (!settings.isMenuOpen(-108586709) && !blocked && inside)
 							this.actionSender.handleViewportClick(pointerX, pointerY, left, top, -1782215105);
-					} else if (447585077 * loader.opType == 1338)
+					} else if (447585077 * loader.opcode == 1338)
 						ObjectActivator.activate(loader, baseX, baseY, (byte) 14);
 					else {
 						// trackMap runs even when the pointer is outside. Only the hover handling
 						// below needs inside and not blocked.
-						if (1400 == 447585077 * loader.opType)
+						if (1400 == 447585077 * loader.opcode)
 							CoordFlags.trackMap(this.context.getWorldMap(-1048674901), pointerX, pointerY, inside, baseX,
-									baseY, -1781823701 * loader.sizeX, -1852180057 * loader.sizeY, 329985403);
+									baseY, -1781823701 * loader.width, -1852180057 * loader.height, 329985403);
 						if (!blocked && inside)
-							if (1400 == 447585077 * loader.opType)
+							if (1400 == 447585077 * loader.opcode)
 								this.context.getWorldMap(-1048674901).handleHover(baseX, baseY,
-										-1781823701 * loader.sizeX, loader.sizeY * -1852180057, pointerX, pointerY,
+										-1781823701 * loader.width, loader.height * -1852180057, pointerX, pointerY,
 										-955727929);
 							else
 								this.actionSender.hover(loader, -602316983);
@@ -2734,7 +2734,7 @@ public class SceneRenderer2 {
 								if (triggered) {
 									if (slot < 10)
 										this.actionSender.addOption(1 + slot, loader.packedId * -1411267053,
-												1908560031 * loader.slot, loader.extra * -368976511, "", -1424957207);
+												1908560031 * loader.componentId, loader.itemId * -368976511, "", -1424957207);
 									else if (10 == slot) {
 										this.actionSender.beginTargetOption((byte) 69);
 										String text = LocationManager.getOptionName(locations, loader, (short) 255);
@@ -2744,8 +2744,8 @@ public class SceneRenderer2 {
 												+ ColorUtils.colorTag(16777215, -460111298);
 										int modifier = locations.getFlags(loader, -1714025906);
 										this.actionSender.addTargetOption(loader.packedId * -1411267053,
-												loader.slot * 1908560031, MenuFlags.forTarget(modifier, (byte) 8),
-												-368976511 * loader.extra, text, target, (byte) 99);
+												loader.componentId * 1908560031, MenuFlags.forTarget(modifier, (byte) 8),
+												-368976511 * loader.itemId, text, target, (byte) 99);
 									}
 									// A first trigger schedules the next one at tick + step +
 									// cooldownBase, and later triggers at tick + step. With tick
@@ -2810,7 +2810,7 @@ public class SceneRenderer2 {
 													-2093701733 * MouseHandler.snapshotY - baseY, loader),
 											-966002385);
 							}
-							if (447585077 * loader.opType == 1400)
+							if (447585077 * loader.opcode == 1400)
 								this.context.getWorldMap(-1048674901).handleClick(pointerX, pointerY, hovering & pressed,
 										hovering & clicked, (byte) 86);
 							// The dragged loader can never be its own drop target, and the
@@ -2934,10 +2934,10 @@ public class SceneRenderer2 {
 								// count 50 posts directly. The cursor then moves to the count
 								// either way.
 								if (null != loader.msgArgsA
-										&& CacheStatBuffer.getVarChangeCount(stats, -2133617085) > loader.lastCursorA * 1767025199) {
+										&& CacheStatBuffer.getVarChangeCount(stats, -2133617085) > loader.skillMarkRaw * 1767025199) {
 									if (null != loader.idFilterA && CacheStatBuffer.getVarChangeCount(stats, -2141311728)
-											- loader.lastCursorA * 1767025199 <= 32) {
-										filterA: for (int idx = 1767025199 * loader.lastCursorA; idx < CacheStatBuffer
+											- loader.skillMarkRaw * 1767025199 <= 32) {
+										filterA: for (int idx = 1767025199 * loader.skillMarkRaw; idx < CacheStatBuffer
 												.getVarChangeCount(stats, -2140724702); ++idx) {
 											int changed = stats.getVarChange(idx, 1659477629);
 											for (int kk = 0; kk < loader.idFilterA.length; ++kk)
@@ -2952,13 +2952,13 @@ public class SceneRenderer2 {
 									} else
 										messages.post(IdentityKit.forComponent(loader, (byte) -31)
 												.withArgs(loader.msgArgsA, -566895546).build(1120982360), -1825678370);
-									loader.lastCursorA = CacheStatBuffer.getVarChangeCount(stats, -2129483264) * 1083759823;
+									loader.skillMarkRaw = CacheStatBuffer.getVarChangeCount(stats, -2129483264) * 1083759823;
 								}
 								if (null != loader.msgArgsB
-										&& stats.getInvChangeCount((byte) 90) > -1275449571 * loader.lastCursorB) {
+										&& stats.getInvChangeCount((byte) 90) > -1275449571 * loader.varbitMarkRaw) {
 									if (null != loader.idFilterB
-											&& stats.getInvChangeCount((byte) 32) - loader.lastCursorB * -1275449571 <= 32) {
-										filterB: for (int idx = loader.lastCursorB * -1275449571; idx < stats
+											&& stats.getInvChangeCount((byte) 32) - loader.varbitMarkRaw * -1275449571 <= 32) {
+										filterB: for (int idx = loader.varbitMarkRaw * -1275449571; idx < stats
 												.getInvChangeCount((byte) 43); ++idx) {
 											int changed = CacheStatBuffer.getInvChange(stats, idx, (byte) 10);
 											for (int kk = 0; kk < loader.idFilterB.length; ++kk)
@@ -2973,7 +2973,7 @@ public class SceneRenderer2 {
 									} else
 										messages.post(IdentityKit.forComponent(loader, (byte) -110)
 												.withArgs(loader.msgArgsB, -566895546).build(1082744065), -2091501383);
-									loader.lastCursorB = stats.getInvChangeCount((byte) 71) * 1686506293;
+									loader.varbitMarkRaw = stats.getInvChangeCount((byte) 71) * 1686506293;
 								}
 								if (null != loader.msgArgsC
 										&& stats.getStatChangeCount(-457002069) > loader.lastCursorC * 731887271) {
@@ -2998,52 +2998,52 @@ public class SceneRenderer2 {
 								}
 								// One shared cursor serves all of these counters. It moves to the
 								// update cycle afterwards whether or not anything was posted.
-								if (stats.getMiscUpdateCount((byte) -128) > loader.lastCursorD * 762004815
+								if (stats.getMiscUpdateCount((byte) -128) > loader.chatMarkRaw * 762004815
 										&& null != loader.msgArgsD)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -20).withArgs(loader.msgArgsD, -566895546)
 													.build(1035173793),
 											-1631015716);
-								if (stats.getChatUpdateCount((byte) 0) > loader.lastCursorD * 762004815 && loader.msgArgsE != null)
+								if (stats.getChatUpdateCount((byte) 0) > loader.chatMarkRaw * 762004815 && loader.msgArgsE != null)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -36).withArgs(loader.msgArgsE, -566895546)
 													.build(1115198652),
 											-1063424822);
-								if (CacheStatBuffer.getFriendUpdateCount(stats, -904535613) > loader.lastCursorD * 762004815
+								if (CacheStatBuffer.getFriendUpdateCount(stats, -904535613) > loader.chatMarkRaw * 762004815
 										&& loader.msgArgsF != null)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -48).withArgs(loader.msgArgsF, -566895546)
 													.build(178487992),
 											-1929352834);
-								if (stats.getClanUpdateCount(-1533341855) > loader.lastCursorD * 762004815
+								if (stats.getClanUpdateCount(-1533341855) > loader.chatMarkRaw * 762004815
 										&& null != loader.msgArgsG)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -98).withArgs(loader.msgArgsG, -566895546)
 													.build(1820717166),
 											-1942692219);
-								if (CacheStatBuffer.getIgnoreUpdateCount(stats, (byte) 1) > 762004815 * loader.lastCursorD
+								if (CacheStatBuffer.getIgnoreUpdateCount(stats, (byte) 1) > 762004815 * loader.chatMarkRaw
 										&& loader.msgArgsH != null)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -61).withArgs(loader.msgArgsH, -566895546)
 													.build(1141334838),
 											-2043156941);
-								if (stats.getStockUpdateCount((byte) 62) > 762004815 * loader.lastCursorD && null != loader.msgArgsI)
+								if (stats.getStockUpdateCount((byte) 62) > 762004815 * loader.chatMarkRaw && null != loader.msgArgsI)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -66).withArgs(loader.msgArgsI, -566895546)
 													.build(2138757382),
 											-2017076955);
-								if (stats.getOptionUpdateCount(-1609357953) > 762004815 * loader.lastCursorD
+								if (stats.getOptionUpdateCount(-1609357953) > 762004815 * loader.chatMarkRaw
 										&& loader.msgArgsJ != null)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) -119).withArgs(loader.msgArgsJ, -566895546)
 													.build(997868342),
 											-1207327560);
-								if (stats.getSkillUpdateCount((byte) 102) > 762004815 * loader.lastCursorD && null != loader.msgArgsK)
+								if (stats.getSkillUpdateCount((byte) 102) > 762004815 * loader.chatMarkRaw && null != loader.msgArgsK)
 									messages.post(
 											IdentityKit.forComponent(loader, (byte) 0).withArgs(loader.msgArgsK, -566895546)
 													.build(1582738304),
 											-1905990929);
-								loader.lastCursorD = CacheStatBuffer.getUpdateCycle(stats, -1548297443) * -79646289;
+								loader.chatMarkRaw = CacheStatBuffer.getUpdateCycle(stats, -1548297443) * -79646289;
 								if (null != loader.keyArgs) {
 									KeyValueBuffer keyValues = this.context.getKeyBuffer(1684681211);
 									// One message is posted per buffered key, carrying its code
@@ -3093,43 +3093,43 @@ public class SceneRenderer2 {
 								continue;
 							// A linkIndex of 0 or more redirects the hover target to lds at that
 							// index, which must be in range. Otherwise the loader targets itself.
-							if ((-2114354441 * loader.linkIndex >= 0 || 0 != 298965331 * loader.linkFlag)
+							if ((-2114354441 * loader.targetIndex >= 0 || 0 != 298965331 * loader.altColour)
 									&& ScriptContext2.getMouseX(this.dragTracker, (byte) -81) >= left
 									&& this.dragTracker.getMouseY(-116211084) >= top
 									&& ScriptContext2.getMouseX(this.dragTracker, (byte) -52) < right
 									&& this.dragTracker.getMouseY(-2045633749) < bottom)
-								if (loader.linkIndex * -2114354441 >= 0)
-									locations.getHoverState(-1870476570).setTarget(lds[loader.linkIndex * -2114354441], 794468157);
+								if (loader.targetIndex * -2114354441 >= 0)
+									locations.getHoverState(-1870476570).setTarget(lds[loader.targetIndex * -2114354441], 794468157);
 								else
 									locations.getHoverState(-1976949025).setTarget(loader, -445025245);
-							if (8 == loader.kind * 386562413 && ScriptContext2.getMouseX(this.dragTracker, (byte) 11) >= left
+							if (8 == loader.type * 386562413 && ScriptContext2.getMouseX(this.dragTracker, (byte) 11) >= left
 									&& this.dragTracker.getMouseY(-1838563367) >= top
 									&& ScriptContext2.getMouseX(this.dragTracker, (byte) -40) < right
 									&& this.dragTracker.getMouseY(-1361575761) < bottom)
 								locations.getHoverState(-1968978243).setFocus(loader, 586681532);
 							// Edge scroll applies only when the content height exceeds the visible
 							// height. The right edge x is passed in.
-							if (-1862525291 * loader.maxY > loader.sizeY * -1852180057)
-								applyEdgeScroll(loader, baseX + loader.sizeX * -1781823701, baseY,
-										loader.sizeY * -1852180057, -1862525291 * loader.maxY,
+							if (-1862525291 * loader.clipAmount > loader.height * -1852180057)
+								applyEdgeScroll(loader, baseX + loader.width * -1781823701, baseY,
+										loader.height * -1852180057, -1862525291 * loader.clipAmount,
 										ScriptContext2.getMouseX(this.dragTracker, (byte) -29), this.dragTracker.getMouseY(-1182093768),
 										locations, 1511847444);
 						}
 						// Containers render their range and then their children, clipped to this
 						// loader's area and shifted back by the anchor offsets.
-						if (386562413 * loader.kind == 0) {
-							renderLocs(lds, loader.subX * 1966020309, loader.subY * 215017211,
-									-1411267053 * loader.packedId, 1908560031 * loader.slot, left, top, right, bottom,
-									baseX - loader.anchorX * -1237515415, baseY - loader.anchorY * 353130937, locations,
+						if (386562413 * loader.type == 0) {
+							renderLocs(lds, loader.firstChildIndex * 1966020309, loader.lastChildIndex * 215017211,
+									-1411267053 * loader.packedId, 1908560031 * loader.componentId, left, top, right, bottom,
+									baseX - loader.scrollOffsetX * -1237515415, baseY - loader.scrollOffsetY * 353130937, locations,
 									tick, messages, (byte) 12);
 							if (null != loader.children)
 								renderLocs(loader.children, 0, loader.children.length - 1, -1411267053 * loader.packedId,
-										-1, left, top, right, bottom, baseX - loader.anchorX * -1237515415,
-										baseY - loader.anchorY * 353130937, locations, tick, messages, (byte) 43);
+										-1, left, top, right, bottom, baseX - loader.scrollOffsetX * -1237515415,
+										baseY - loader.scrollOffsetY * 353130937, locations, tick, messages, (byte) 43);
 							// A slot of -1 marks an open interface looked up by packedId. Mode 0
 							// with the mouse inside, while not busy, swallows clicks and closes
 							// the menu.
-							if (-1 == loader.slot * 1908560031) {
+							if (-1 == loader.componentId * 1908560031) {
 								WidgetEntry info = (WidgetEntry) ObjectTable.lookup(locations.openInterfaces,
 										loader.packedId * -1411267053);
 								if (info != null) {
@@ -3201,9 +3201,9 @@ public class SceneRenderer2 {
         // Acts when the tracker count is 1, or when it is 4 and flag M is off.
         if (dragTracker.getCount(395897992) == 1 || (settings.isFlagM(2028342754) != true && (dragTracker.getCount(395897992) == 4))) {
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16)
-                component.scrollY -= -769980503;
+                component.scrollOffsetY -= -769980503;
             else if (mouseX >= x && mouseX < x + 16 && mouseY >= y + height - 16 && mouseY < y + height)
-                component.scrollY -= 1416406030;
+                component.scrollOffsetY -= 1416406030;
             else if (mouseX >= x - dragMargin && mouseX < x + 16 + dragMargin && mouseY >= y + 16 && mouseY < y + height - 16) {
                 // The thumb height is in proportion to the visible part, with a floor of 8 px. For
                 // example, height 100 and scrollHeight 400 give 68*100/400 = 17. scrollHeight must
@@ -3217,14 +3217,14 @@ public class SceneRenderer2 {
                 // With the 17 px thumb above, a pointer 50 px below y gives 50-16-8 = 26, and
                 // 26*300/51 = 152. The divisor height-32-thumbHeight must not be zero.
                 scrollPos = scrollPos * (scrollHeight - height) / (height - 32 - thumbHeight);
-                component.scrollY = scrollPos * -1568304047;
+                component.scrollOffsetY = scrollPos * -1568304047;
                 manager.active = true;
             }
         }
         // Applies the wheel tag whenever it is non-zero and the pointer is over the bar or over a
         // strip beside it sized from scrollStep. This is separate from the click test above.
-        if ((ScriptContext2.tagOf(dragTracker, 874149332) != 0) && mouseX >= x - -1781823701 * component.scrollStep && mouseY >= y && mouseX < x + 16 && mouseY <= y + height)
-            component.scrollY += ((ScriptContext2.tagOf(dragTracker, -15888522)) * -1576001081);
+        if ((ScriptContext2.tagOf(dragTracker, 874149332) != 0) && mouseX >= x - -1781823701 * component.width && mouseY >= y && mouseX < x + 16 && mouseY <= y + height)
+            component.scrollOffsetY += ((ScriptContext2.tagOf(dragTracker, -15888522)) * -1576001081);
     }
 
     /**
@@ -3311,7 +3311,7 @@ public class SceneRenderer2 {
                 if (component != null) {
                     // Components whose visibility reads 0 are handled first: their static
                     // children, then the nested group attached to them.
-                    if (component.visibility * 386562413 == 0) {
+                    if (component.type * 386562413 == 0) {
                         if (dummy <= 1)
                             throw new IllegalStateException();
                         if (component.children != null) {
@@ -3356,7 +3356,7 @@ public class SceneRenderer2 {
                             if (1908560031 * component.childIndex >= 0) {
                                 if (dummy <= 1)
                                     throw new IllegalStateException();
-                                CacheLoader parent = manager.findLocation(component.parentId * -1411267053, 369492146);
+                                CacheLoader parent = manager.loadEntry(component.parentId * -1411267053, 369492146);
                                 if (parent == null)
                                     continue;
                                 if (dummy <= 1)
@@ -3392,7 +3392,7 @@ public class SceneRenderer2 {
         for (int i = 0; i < components.length; i++) {
             CacheLoader component = components[i];
             if (component != null) {
-                if (component.visibility * 386562413 == 0) {
+                if (component.type * 386562413 == 0) {
                     if (component.children != null)
                         processComponentTree(component.children, cache, manager, (byte) 71);
                     if (component.childIndex * 1908560031 == -1) {
@@ -3410,7 +3410,7 @@ public class SceneRenderer2 {
                 if (DefinitionCache.defaultInstance == cache) {
                     if (null != component.clickScript) {
                         if (1908560031 * component.childIndex >= 0) {
-                            CacheLoader parent = manager.findLocation(component.parentId * 1331885082, 369492146);
+                            CacheLoader parent = manager.loadEntry(component.parentId * 1331885082, 369492146);
                             if (parent == null)
                                 continue;
                             if (null == parent.children)
@@ -3432,7 +3432,7 @@ public class SceneRenderer2 {
         for (int i = 0; i < components.length; i++) {
             CacheLoader component = components[i];
             if (component != null) {
-                if (component.visibility * 386562413 == 0) {
+                if (component.type * 386562413 == 0) {
                     if (component.children != null)
                         processComponentTree(component.children, cache, manager, (byte) 88);
                     if (component.childIndex * 1908560031 == -1) {
@@ -3450,7 +3450,7 @@ public class SceneRenderer2 {
                 if (DefinitionCache.defaultInstance == cache) {
                     if (null != component.clickScript) {
                         if (1908560031 * component.childIndex >= 0) {
-                            CacheLoader parent = manager.findLocation(component.parentId * -1411267053, 369492146);
+                            CacheLoader parent = manager.loadEntry(component.parentId * -1411267053, 369492146);
                             if (parent == null)
                                 continue;
                             if (null == parent.children)
@@ -3479,7 +3479,7 @@ public class SceneRenderer2 {
         // by parentId already find the new group.
         manager.queue.insertNode(entry, parentId);
         clearDynamicState(groupId, manager, (short) -21290);
-        CacheLoader parent = manager.findLocation(parentId, 369492146);
+        CacheLoader parent = manager.loadEntry(parentId, 369492146);
         manager.clearSelection(-978951288);
         // The parent's group is the top 16 bits of parentId. For example, 0x00A30005 gives group
         // 0xA3.
@@ -3498,7 +3498,7 @@ public class SceneRenderer2 {
     public void offsetMatchingComponents(CacheLoader[] components, int start, int end, int layerId, int layerIndex, int clipX1, int clipY1, int clipX2, int clipY2, int offsetX, int offsetY, LocationManager manager, int renderCycle, ChatMessageQueue queue) {
         for (int index = start; index <= end; index++) {
             CacheLoader component = components[index];
-            if (component != null && component.layerId * -2141904727 == layerId && component.layerIndex * -993862881 == layerIndex && !component.isSelfHidden()) {
+            if (component != null && component.layerId * -2141904727 == layerId && component.parentIndex * -993862881 == layerIndex && !component.isSelfHidden()) {
                 if (layerId != -1)
                     component.setLayerId(layerId);
                 // The offset is added to the current relative position, so each call shifts the
@@ -3528,7 +3528,7 @@ public class SceneRenderer2 {
         for (int i = 0; i < components.length; i++) {
             CacheLoader component = components[i];
             if (component != null) {
-                if (component.visibility * 386562413 == 0) {
+                if (component.type * 386562413 == 0) {
                     if (component.children != null)
                         processComponentTree(component.children, cache, manager, (byte) 117);
                     if (component.childIndex * 1908560031 == -1) {
@@ -3546,7 +3546,7 @@ public class SceneRenderer2 {
                 if (DefinitionCache.defaultInstance == cache) {
                     if (null != component.clickScript) {
                         if (1908560031 * component.childIndex >= 0) {
-                            CacheLoader parent = manager.findLocation(component.parentId * -1411267053, 369492146);
+                            CacheLoader parent = manager.loadEntry(component.parentId * -1411267053, 369492146);
                             if (parent == null)
                                 continue;
                             if (null == parent.children)
@@ -3568,7 +3568,7 @@ public class SceneRenderer2 {
         for (int i = 0; i < components.length; i++) {
             CacheLoader component = components[i];
             if (component != null) {
-                if (component.visibility * 386562413 == 0) {
+                if (component.type * 386562413 == 0) {
                     if (component.children != null)
                         processComponentTree(component.children, cache, manager, (byte) 122);
                     if (component.childIndex * 575383304 == -1) {
@@ -3586,7 +3586,7 @@ public class SceneRenderer2 {
                 if (DefinitionCache.defaultInstance == cache) {
                     if (null != component.clickScript) {
                         if (1908560031 * component.childIndex >= 0) {
-                            CacheLoader parent = manager.findLocation(component.parentId * -240539009, 369492146);
+                            CacheLoader parent = manager.loadEntry(component.parentId * -240539009, 369492146);
                             if (parent == null)
                                 continue;
                             if (null == parent.children)
@@ -3680,7 +3680,7 @@ public class SceneRenderer2 {
             // A request for a slotted component is dropped if its layer no longer holds it at
             // childIndex. The lookup here uses layerId, not parentId.
             if (component.childIndex * 1908560031 >= 0) {
-                CacheLoader parent = manager.findLocation((component.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((component.layerId * -2141904727), 369492146);
                 if (parent == null || parent.children == null || 1908560031 * component.childIndex >= parent.children.length || component != parent.children[component.childIndex * 1908560031])
                     continue;
             }
@@ -3692,7 +3692,7 @@ public class SceneRenderer2 {
             node = queue.pollOutgoing((byte) -103);
             CacheLoader component = (current.getLocation(-412659887));
             if (1908560031 * component.childIndex >= 0) {
-                CacheLoader parent = manager.findLocation((component.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((component.layerId * -2141904727), 369492146);
                 if (null == parent || parent.children == null || 1908560031 * component.childIndex >= parent.children.length || parent.children[1908560031 * component.childIndex] != component)
                     continue;
             }
@@ -3704,7 +3704,7 @@ public class SceneRenderer2 {
             node = queue.pollMessage((byte) 73);
             CacheLoader component = (current.getLocation(-412659887));
             if (component.childIndex * 1908560031 >= 0) {
-                CacheLoader parent = manager.findLocation((component.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((component.layerId * -2141904727), 369492146);
                 if (null == parent || parent.children == null || component.childIndex * 1908560031 >= parent.children.length || parent.children[1908560031 * component.childIndex] != component)
                     continue;
             }
@@ -3714,7 +3714,7 @@ public class SceneRenderer2 {
         for (QueuedFrame frame = queue.pollFrame(-478139977); null != frame; frame = queue.pollFrame(-1266248930)) {
             // A frame from a visibility 12 component marks text input for this drain. Every frame
             // is still passed on.
-            if (12 == frame.owner.visibility * 386562413)
+            if (12 == frame.owner.type * 386562413)
                 hasTextInput = true;
             updateWidgetAction(frame, manager, 2081426449);
         }
@@ -3735,7 +3735,7 @@ public class SceneRenderer2 {
             node = ChatMessageQueue.pollPending(queue, (byte) 34);
             CacheLoader component = (current.getLocation(-412659887));
             if (component.childIndex * 1908560031 >= 0) {
-                CacheLoader parent = manager.findLocation((component.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((component.layerId * -2141904727), 369492146);
                 if (parent == null || parent.children == null || 1908560031 * component.childIndex >= parent.children.length || component != parent.children[component.childIndex * 1908560031])
                     continue;
             }
@@ -3747,7 +3747,7 @@ public class SceneRenderer2 {
             node = queue.pollOutgoing((byte) -58);
             CacheLoader component = (current.getLocation(-412659887));
             if (1908560031 * component.childIndex >= 0) {
-                CacheLoader parent = manager.findLocation((component.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((component.layerId * -2141904727), 369492146);
                 if (null == parent || parent.children == null || 1908560031 * component.childIndex >= parent.children.length || parent.children[1908560031 * component.childIndex] != component)
                     continue;
             }
@@ -3759,7 +3759,7 @@ public class SceneRenderer2 {
             node = queue.pollMessage((byte) -31);
             CacheLoader component = (current.getLocation(-412659887));
             if (component.childIndex * 1908560031 >= 0) {
-                CacheLoader parent = manager.findLocation((component.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((component.layerId * -2141904727), 369492146);
                 if (null == parent || parent.children == null || component.childIndex * 1908560031 >= parent.children.length || parent.children[1908560031 * component.childIndex] != component)
                     continue;
             }
@@ -3767,7 +3767,7 @@ public class SceneRenderer2 {
         }
         boolean hasTextInput = false;
         for (QueuedFrame frame = queue.pollFrame(427179302); null != frame; frame = queue.pollFrame(-2064366532)) {
-            if (12 == frame.owner.visibility * 386562413)
+            if (12 == frame.owner.type * 386562413)
                 hasTextInput = true;
             updateWidgetAction(frame, manager, 2059875111);
         }
@@ -3783,16 +3783,16 @@ public class SceneRenderer2 {
     void handleActionEvent(QueuedFrame frame, LocationManager manager) {
         if (frame != null && frame.owner != null) {
             if (1908560031 * frame.owner.childIndex >= 0) {
-                CacheLoader parent = manager.findLocation((frame.owner.layerId * -2141904727), 369492146);
+                CacheLoader parent = manager.loadEntry((frame.owner.layerId * -2141904727), 369492146);
                 if (null == parent || null == parent.children || parent.children.length == 0 || 1908560031 * frame.owner.childIndex >= parent.children.length || frame.owner != parent.children[frame.owner.childIndex * 1908560031])
                     return;
             }
             // A visibility 11 owner reacts only to entry 0. The state is pushed only when
             // handlePress reports a change.
-            if (11 == 386562413 * frame.owner.visibility && 1206176061 * frame.entryId == 0) {
+            if (11 == 386562413 * frame.owner.type && 1206176061 * frame.entryId == 0) {
                 if (frame.owner.handlePress(-1522194485 * frame.sourceIndex, -2081093033 * frame.typeId, 0, 0, (byte) 8))
                     actionSender.pushState(frame.owner, (byte) -10);
-            } else if (12 == 386562413 * frame.owner.visibility) {
+            } else if (12 == 386562413 * frame.owner.type) {
                 // Input reaches a visibility 12 owner only when its editor exists and is editable.
                 IdEnumTable editor = frame.owner.getTextEditor(1518677563);
                 if (editor != null && IdEnumTable.isEditableStatic(editor, 867465176))
@@ -3845,11 +3845,11 @@ public class SceneRenderer2 {
 					// A negative owner index skips the attachment check. Otherwise the owner must
 					// still sit at its own index in its parent's slot array, or the action is
 					// dropped without error.
-					if (1908560031 * frame.owner.index >= 0) {
+					if (1908560031 * frame.owner.componentId >= 0) {
 						if (dummy <= 736748861) {
 							throw new IllegalStateException();
 						}
-						TargetRef components = holder.findTarget(frame.owner.groupId * -2141904727, 369492146);
+						CacheLoader components = holder.loadEntry(frame.owner.layerId * -2141904727, 369492146);
 						if (null == components) {
 							return;
 						}
@@ -3868,13 +3868,13 @@ public class SceneRenderer2 {
 						if (dummy <= 736748861) {
 							throw new IllegalStateException();
 						}
-						if (1908560031 * frame.owner.index >= components.slots.length) {
+						if (1908560031 * frame.owner.componentId >= components.slots.length) {
 							return;
 						}
 						if (dummy <= 736748861) {
 							throw new IllegalStateException();
 						}
-						if (frame.owner != components.slots[frame.owner.index * 1908560031]) {
+						if (frame.owner != components.slots[frame.owner.componentId * 1908560031]) {
 							if (dummy <= 736748861) {
 								throw new IllegalStateException();
 							}
@@ -3883,7 +3883,7 @@ public class SceneRenderer2 {
 					}
 					// Kind 11 only acts on entry 0, and only when the owner allows the drop at the
 					// frame's source index and type.
-					if (386562413 * frame.owner.kind == 11 && frame.entryId * 1206176061 == 0) {
+					if (386562413 * frame.owner.type == 11 && frame.entryId * 1206176061 == 0) {
 						if (dummy <= 736748861) {
 							throw new IllegalStateException();
 						}
@@ -3893,7 +3893,7 @@ public class SceneRenderer2 {
 							}
 							actionSender.enqueueEntry(frame.owner, (byte) 10);
 						}
-					} else if (12 == 386562413 * frame.owner.kind) {
+					} else if (12 == 386562413 * frame.owner.type) {
 						if (dummy <= 736748861) {
 							throw new IllegalStateException();
 						}
@@ -3931,7 +3931,7 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public void dispatchWidgetChildren(TargetRef[] targets, LayoutPhase phase, LocationManager holder)
+	public void dispatchWidgetChildren(CacheLoader[] targets, LayoutPhase phase, LocationManager holder)
 	{
 		processComponentTree(targets, phase, holder, (byte) 91);
 	}
@@ -3957,22 +3957,22 @@ public class SceneRenderer2 {
 		// This has the same checks and dispatch as updateWidgetAction, without the dummy guards.
 		if (frame != null && frame.owner != null) {
 			boolean assigned = false;
-			if (1908560031 * frame.owner.index < 0) {
+			if (1908560031 * frame.owner.componentId < 0) {
 				assigned = true;
 			} else {
-				TargetRef targets = holder.findTarget(frame.owner.groupId * -2141904727, 369492146);
+				CacheLoader targets = holder.loadEntry(frame.owner.layerId * -2141904727, 369492146);
 				// The order of these conditions matters. The null and length tests must
 				// short-circuit before the slot array is indexed.
-				if (null != targets && null != targets.slots && targets.slots.length != 0 && 1908560031 * frame.owner.index < targets.slots.length && frame.owner == targets.slots[frame.owner.index * 1908560031]) {
+				if (null != targets && null != targets.slots && targets.slots.length != 0 && 1908560031 * frame.owner.componentId < targets.slots.length && frame.owner == targets.slots[frame.owner.componentId * 1908560031]) {
 					assigned = true;
 				}
 			}
 			if (assigned) {
-				if (386562413 * frame.owner.kind == 11 && frame.entryId * 1206176061 == 0) {
+				if (386562413 * frame.owner.type == 11 && frame.entryId * 1206176061 == 0) {
 					if (frame.owner.isDropAllowed(-1522194485 * frame.sourceIndex, -2081093033 * frame.typeId, 0, 0, (byte) 8)) {
 						actionSender.enqueueEntry(frame.owner, (byte) 96);
 					}
-				} else if (12 == 386562413 * frame.owner.kind) {
+				} else if (12 == 386562413 * frame.owner.type) {
 					IdEnumTable interactive = frame.owner.getWidget(1518677563);
 					if (interactive != null && IdEnumTable.isEditableStatic(interactive, 402226401)) {
 						switch (1206176061 * frame.entryId) {
@@ -4010,14 +4010,14 @@ public class SceneRenderer2 {
 				// requeued.
 				cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 37);
 
-				TargetRef targets = current.getTarget(-412659887);
+				CacheLoader targets = current.getTarget(-412659887);
 				// An entry is submitted only if its target has a negative index or is still the
 				// widget at that index in its parent's slot array.
-				if (targets.index * 1908560031 >= 0) {
+				if (targets.componentId * 1908560031 >= 0) {
 					if (argument >= 0) {
 						throw new IllegalStateException();
 					}
-					TargetRef target = holder.findTarget(targets.groupId * -2141904727, 369492146);
+					CacheLoader target = holder.loadEntry(targets.layerId * -2141904727, 369492146);
 					if (target == null) {
 						continue;
 					}
@@ -4030,10 +4030,10 @@ public class SceneRenderer2 {
 					if (argument >= 0) {
 						return;
 					}
-					if (1908560031 * targets.index >= target.slots.length) {
+					if (1908560031 * targets.componentId >= target.slots.length) {
 						continue;
 					}
-					if (targets != target.slots[targets.index * 1908560031]) {
+					if (targets != target.slots[targets.componentId * 1908560031]) {
 						if (argument >= 0) {
 							return;
 						}
@@ -4052,12 +4052,12 @@ public class SceneRenderer2 {
 				CacheEntry current = node;
 				node = queue.pollOutgoing((byte) -49);
 
-				TargetRef targets = current.getTarget(-412659887);
-				if (1908560031 * targets.index >= 0) {
+				CacheLoader targets = current.getTarget(-412659887);
+				if (1908560031 * targets.componentId >= 0) {
 					if (argument >= 0) {
 						throw new IllegalStateException();
 					}
-					TargetRef target = holder.findTarget(targets.groupId * -2141904727, 369492146);
+					CacheLoader target = holder.loadEntry(targets.layerId * -2141904727, 369492146);
 					if (null == target) {
 						continue;
 					}
@@ -4070,13 +4070,13 @@ public class SceneRenderer2 {
 					if (argument >= 0) {
 						throw new IllegalStateException();
 					}
-					if (1908560031 * targets.index >= target.slots.length) {
+					if (1908560031 * targets.componentId >= target.slots.length) {
 						continue;
 					}
 					if (argument >= 0) {
 						return;
 					}
-					if (target.slots[1908560031 * targets.index] != targets) {
+					if (target.slots[1908560031 * targets.componentId] != targets) {
 						if (argument >= 0) {
 							throw new IllegalStateException();
 						}
@@ -4095,12 +4095,12 @@ public class SceneRenderer2 {
 				CacheEntry current = cacheEntry;
 				cacheEntry = queue.pollMessage((byte) -26);
 
-				TargetRef targets = current.getTarget(-412659887);
-				if (targets.index * 1908560031 >= 0) {
+				CacheLoader targets = current.getTarget(-412659887);
+				if (targets.componentId * 1908560031 >= 0) {
 					if (argument >= 0) {
 						throw new IllegalStateException();
 					}
-					TargetRef targetRefs = holder.findTarget(-2141904727 * targets.groupId, 369492146);
+					CacheLoader targetRefs = holder.loadEntry(-2141904727 * targets.layerId, 369492146);
 					if (null == targetRefs) {
 						continue;
 					}
@@ -4109,11 +4109,11 @@ public class SceneRenderer2 {
 						continue;
 					}
 
-					if (targets.index * 1908560031 >= targetRefs.slots.length) {
+					if (targets.componentId * 1908560031 >= targetRefs.slots.length) {
 						continue;
 					}
 
-					if (targetRefs.slots[1908560031 * targets.index] != targets) {
+					if (targetRefs.slots[1908560031 * targets.componentId] != targets) {
 						continue;
 					}
 				}
@@ -4129,7 +4129,7 @@ public class SceneRenderer2 {
 				if (argument >= 0) {
 					return;
 				}
-				if (12 == action.owner.kind * 386562413) {
+				if (12 == action.owner.type * 386562413) {
 					handled = true;
 				}
 
@@ -4158,9 +4158,9 @@ public class SceneRenderer2 {
 		}
 
 		// Null slots are skipped. If the holder has no slot for id, nothing is reset.
-		TargetRef[] entries = holder.slotArrays[id];
+		CacheLoader[] entries = holder.slotArrays[id];
 		for (int j = 0; j < entries.length; j++) {
-			TargetRef ref = entries[j];
+			CacheLoader ref = entries[j];
 			if (null != ref) {
 				ref.hoverTicks = 0;
 				ref.dragTicks = 0;
@@ -4266,13 +4266,13 @@ public class SceneRenderer2 {
 				holder.queue.insertEntry(entry, widgetId);
 			}
 
-			TargetRef targets = holder.findTarget(widgetId, 369492146);
+			CacheLoader targets = holder.loadEntry(widgetId, 369492146);
 			if (targets != null) {
 				if (dummy == 112) {
 					return;
 				}
 				// The parent's slot array is found from the upper 16 bits of packedSlot.
-				EntityCollider.updateCollider(holder.slotArrays[-1411267053 * targets.packedSlot >>> 16], targets, true, holder, queue, -1179566488);
+				EntityCollider.updateCollider(holder.slotArrays[-1411267053 * targets.packedId >>> 16], targets, true, holder, queue, -1179566488);
 			}
 
 			renderScene(this, LayoutPhase.LAYOUT_DONE, holder, -262264145);
@@ -4313,13 +4313,13 @@ public class SceneRenderer2 {
 				if (!holder.hasSlot(id, (byte) -22)) {
 					updateInterfaceLayout(id, holder);
 				} else {
-					TargetRef[] entries = holder.slotArrays[id];
+					CacheLoader[] entries = holder.slotArrays[id];
 					for (int i = 0; i < entries.length; i++) {
 						if (flags >= -799884080) {
 							fireWidgetLoaded(id, holder);
 							return;
 						}
-						TargetRef ref = entries[i];
+						CacheLoader ref = entries[i];
 						if (null != ref.hasTemplate) {
 							if (flags >= -799884080) {
 								throw new IllegalStateException();
@@ -4344,7 +4344,7 @@ public class SceneRenderer2 {
 		try {
 			holder.stateKey = 1732647657 * id;
 			// The slot is taken from holder.mode, not from the id just stored in stateKey.
-			int slot = 499801433 * holder.mode;
+			int slot = 499801433 * holder.stateKey;
 			if (!holder.hasSlot(slot, (byte) -62)) {
 				if (flags == 315780839) {
 					throw new IllegalStateException();
@@ -4354,7 +4354,7 @@ public class SceneRenderer2 {
 			}
 
 			clearDynamicState(id, holder, (short) -18317);
-			loadScripts(this, holder.mode * 499801433, holder, -1079418088);
+			loadScripts(this, holder.stateKey * 499801433, holder, -1079418088);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.an(" + ')');
 		}
@@ -4375,12 +4375,12 @@ public class SceneRenderer2 {
 				CacheEntry next = cacheEntry;
 				cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 37);
 
-				TargetRef targets = next.getTarget(-412659887);
+				CacheLoader targets = next.getTarget(-412659887);
 				if (targets.width * 1908560031 >= 0) {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
-					TargetRef target = holder.lookupTarget(targets.groupKey * -2141904727, 369492146);
+					CacheLoader target = holder.loadEntry(targets.layerId * -2141904727, 369492146);
 					if (target == null) {
 						continue;
 					}
@@ -4393,10 +4393,10 @@ public class SceneRenderer2 {
 					if (b >= 0) {
 						return;
 					}
-					if (targets.indexB * 1908560031 >= target.slots.length) {
+					if (targets.componentId * 1908560031 >= target.slots.length) {
 						continue;
 					}
-					if (targets != target.slots[targets.indexC * 1908560031]) {
+					if (targets != target.slots[targets.componentId * 1908560031]) {
 						if (b >= 0) {
 							return;
 						}
@@ -4415,12 +4415,12 @@ public class SceneRenderer2 {
 				CacheEntry next = node;
 				node = queue.pollOutgoing((byte) -49);
 
-				TargetRef targets = next.getTarget(-412659887);
-				if (targets.indexD * 1908560031 >= 0) {
+				CacheLoader targets = next.getTarget(-412659887);
+				if (targets.componentId * 1908560031 >= 0) {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
-					TargetRef target = holder.lookupTarget(targets.groupKeyB * -2141904727, 369492146);
+					CacheLoader target = holder.loadEntry(targets.layerId * -2141904727, 369492146);
 					if (null == target) {
 						continue;
 					}
@@ -4433,13 +4433,13 @@ public class SceneRenderer2 {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
-					if (1908560031 * targets.indexC >= target.slots.length) {
+					if (1908560031 * targets.componentId >= target.slots.length) {
 						continue;
 					}
 					if (b >= 0) {
 						return;
 					}
-					if (target.slots[1908560031 * targets.indexE] != targets) {
+					if (target.slots[1908560031 * targets.componentId] != targets) {
 						if (b >= 0) {
 							throw new IllegalStateException();
 						}
@@ -4458,12 +4458,12 @@ public class SceneRenderer2 {
 				CacheEntry next = cacheEntry;
 				cacheEntry = queue.pollMessage((byte) -26);
 
-				TargetRef targets = next.getTarget(-412659887);
+				CacheLoader targets = next.getTarget(-412659887);
 				if (targets.indexF * 1908560031 >= 0) {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
-					TargetRef target = holder.resolveTarget(-2141904727 * targets.kind, 369492146);
+					CacheLoader target = holder.resolveTarget(-2141904727 * targets.type, 369492146);
 					if (null == target) {
 						continue;
 					}
@@ -4472,11 +4472,11 @@ public class SceneRenderer2 {
 						continue;
 					}
 
-					if (targets.indexG * 1908560031 >= target.slots.length) {
+					if (targets.componentId * 1908560031 >= target.slots.length) {
 						continue;
 					}
 
-					if (target.slots[1908560031 * targets.indexH] != targets) {
+					if (target.slots[1908560031 * targets.componentId] != targets) {
 						continue;
 					}
 				}
@@ -4563,13 +4563,13 @@ public class SceneRenderer2 {
 
 		TouchTracker.resetAll(holder.getGrid(1904090871), -515669156);
 
-		if (holder.mode * 499801433 == -1) {
+		if (holder.stateKey * 499801433 == -1) {
 			return;
 		}
 
 		dragTracker.reset(MouseHandler.buttonState * 1569107801, 3463869 * MouseHandler.snapshotX, MouseHandler.snapshotY * -2093701733, -1825658975 * MouseHandler.snapshotX, 690607621 * MouseHandler.pressState, MouseHandler.snapshotX * 127809541, height, 264099321);
 		// Layout starts from the root interface at offset 0, 0 with the caller's clip.
-		layoutSlotChecked(holder.mode * 499801433, 0, 0, x, y, 0, 0, holder, width, queue, -455684648);
+		layoutSlotChecked(holder.stateKey * 499801433, 0, 0, x, y, 0, 0, holder, width, queue, -455684648);
 	}
 
 	public void updateInterfaceLayout(int id, LocationManager holder)
@@ -4589,7 +4589,7 @@ public class SceneRenderer2 {
 
 			clearDynamicState(slotId, holder, (short) -2842);
 
-			TargetRef targets = holder.lookupTarget(itemId, 369492146);
+			CacheLoader targets = holder.loadEntry(itemId, 369492146);
 			holder.removeKey(-639963082);
 			// The parent's slot array comes from the upper 16 bits of itemId.
 			EntityCollider.updateCollider(holder.slotArrays[itemId >> 16], targets, false, holder, queue, -1179566488);
@@ -4606,7 +4606,7 @@ public class SceneRenderer2 {
 	{
 		try {
 			// Nothing is repositioned while mode is -1.
-			if (-1 != holder.mode * 499801433) {
+			if (-1 != holder.stateKey * 499801433) {
 				updateIfVisible(499801433 * holder.sequence, phase, holder, (byte) 14);
 			}
 		} catch (RuntimeException exception) {
@@ -4633,13 +4633,13 @@ public class SceneRenderer2 {
 		try {
 			OverlayView.decayHover(holderCopy.getOverlayAt(-2013302841), (byte) 126);
 			TouchTracker.resetAll(holderCopy.getGrid(601958111), -275790054);
-			if (holderCopy.mode * 499801433 == -1) {
+			if (holderCopy.stateKey * 499801433 == -1) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
 			} else {
 				renderer.dragTracker.reset(MouseHandler.snapshotPressState * 1569107801, 3463869 * MouseHandler.cursorX, MouseHandler.buttonState * -2093701733, -1825658975 * MouseHandler.pressState, 690607621 * MouseHandler.snapshotY, MouseHandler.cursorX * 127809541, heightCopy, -114354738);
-				renderer.layoutSlotChecked(holderCopy.mode * 499801433, 0, 0, xCopy, yCopy, 0, 0, holderCopy, widthCopy, queueCopy, -28879264);
+				renderer.layoutSlotChecked(holderCopy.stateKey * 499801433, 0, 0, xCopy, yCopy, 0, 0, holderCopy, widthCopy, queueCopy, -28879264);
 			}
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.ac(" + ')');

@@ -1,16 +1,18 @@
 package unnamed;
 
+import net.runelite.api.Item;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as SceneTile, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneTile {
-	public static ResourceRef tileEntry;
-	public static Renderer sharedResource;
+	public static Item tileEntry;
+	public static ActorHelper sharedResource;
 	public int depth;
 	public boolean active;
 	public boolean flagged;
-	public Object drawable;
+	public boolean drawable;
 	public int count;
 	public int weight;
 	public ClientHolder holder;
@@ -25,7 +27,7 @@ public class SceneTile {
 	public int halfY;
 	public int halfZ;
 
-	public static boolean refreshTile(SceneTile sceneTile, int value) {
+	public static boolean refreshTile(SceneTile tile, int guard) {
 		return false;
 	}
 
@@ -33,27 +35,27 @@ public class SceneTile {
 		return 0;
 	}
 
-	public int getMinX(byte value) {
+	public int getMinX(byte guard) {
 		return 0;
 	}
 
-	public int getMaxX(int value) {
+	public int getMaxX(int guard) {
 		return 0;
 	}
 
-	public static int getMinY(SceneTile sceneTile, int value) {
+	public static int getMinY(SceneTile tile, int guard) {
 		return 0;
 	}
 
-	public int getMaxY(int value) {
+	public int getMaxY(int guard) {
 		return 0;
 	}
 
-	public static int getMinZ(SceneTile sceneTile, byte value) {
+	public static int getMinZ(SceneTile tile, byte guard) {
 		return 0;
 	}
 
-	public static int getMaxZ(SceneTile sceneTile, int value) {
+	public static int getMaxZ(SceneTile tile, int guard) {
 		return 0;
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SceneTile2 extends Resource {
+public class SceneTile2 extends AbstractCodecBase {
 	int frameCount;
 	TerrainTextureData sceneCache;
 	PcmSamples textureRef;

@@ -113,7 +113,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
     @Override
     public Shape getClickbox() {
         Area area = new Area();
-        WorldView2 wv = getWorldView();
+        Entry wv = getWorldView();
         // The clickbox is the union of the clickbox of every model present. Null entries and
         // entries with no model are skipped, so the result is an empty Area when there are none.
         for (ModelBase ent : new ModelBase[]{getTop(), getMiddle(), getBottom()}) {
@@ -147,7 +147,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
     }
     @Override
     public boolean isOpShown(int i) {
-        WorldView2 worldView = getWorldView();
+        Entry worldView = getWorldView();
         Canvas2 fontDefinition = worldView.findByHash(getHash());
         // With no definition for the hash, every op counts as shown, and getOpOverride returns
         // null.
@@ -159,7 +159,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
     @Override
     @Nullable
     public String getOpOverride(int selectedOpIndex) {
-        WorldView2 worldView = getWorldView();
+        Entry worldView = getWorldView();
         Canvas2 fontDefinition = worldView.findByHash(getHash());
         if (fontDefinition == null) {
             return null;
@@ -171,7 +171,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
     
     public WorldPoint getWorldLocation() {
         // Falls back to the cacheIndex view when no view has this id.
-        WorldView2 wv = WorldView2.findById(getWorldViewId());
+        Entry wv = Entry.findById(getWorldViewId());
         if (wv == null) {
             wv = ClientGlobals.cacheIndex;
         }
@@ -192,8 +192,8 @@ public final class SceneTileObject implements ItemLayer, TileObject {
 
     @Override
     
-    public WorldView2 getWorldView() {
-        return WorldView2.findById(getWorldViewId());
+    public Entry getWorldView() {
+        return Entry.findById(getWorldViewId());
     }    
     public int getWorldViewId() {
 		// This is a 12-bit field. The all-ones value 4095 means no world view and is returned as

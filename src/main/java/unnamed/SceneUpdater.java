@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneUpdater {
-	public static void refreshTile(Entry entry, int value1, int value2, int value3, byte value4) {
+	public static void refreshTile(Entry location, int level, int x, int z, byte guard) {
 	}
 }

@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScreenTimer {
-	public static Rect toRect(Object object1, Object object2, byte value) {
+	public static Rect toRect(Object position, Object target, byte guard) {
 		return null;
 	}
 
-	public static void tick(int value) {
+	public static void tick(int guard) {
 	}
 }

@@ -17,11 +17,11 @@ public class Script {
 	public boolean label;
 	public Object id;
 
-	public static Object getStringOperand(Script script, int value1, int value2) {
+	public static String getStringOperand(Script current, int pc, int guard) {
 		return null;
 	}
 
-	public Object getLongOperand(int value1, short value2) {
-		return null;
+	public long getLongOperand(int pc, short guard) {
+		return 0L;
 	}
 }

@@ -55,7 +55,7 @@ public class ScriptCommand {
 					throw new IllegalStateException();
 				}
 				ScriptState.intStack[(ScriptState.intPointer += 906715583)
-						* -1782215105 - 1] = loader.index * -368976511;
+						* -1782215105 - 1] = loader.componentId * -368976511;
 				return 1;
 			}
 			if (opcode == 1701) {
@@ -64,12 +64,12 @@ public class ScriptCommand {
 				}
 				// Pushes the count only when the loader index is not -1. Otherwise it pushes 0, so
 				// exactly one int is pushed either way.
-				if (-368976511 * loader.index != -1) {
+				if (-368976511 * loader.componentId != -1) {
 					if (guard == 870034655) {
 						throw new IllegalStateException();
 					}
 					ScriptState.intStack[(ScriptState.intPointer += 906715583)
-							* -1782215105 - 1] = 1570249189 * loader.count;
+							* -1782215105 - 1] = 1570249189 * loader.itemQuantity;
 				} else
 					ScriptState.intStack[(ScriptState.intPointer += 906715583)
 							* -1782215105
@@ -82,7 +82,7 @@ public class ScriptCommand {
 				}
 				ScriptState.intStack[(ScriptState.intPointer += 906715583)
 						* -1782215105
-						- 1] = 1908560031 * loader.size;
+						- 1] = 1908560031 * loader.componentId;
 				return 1;
 			}
 			if (opcode == 1703) {
@@ -116,7 +116,7 @@ public class ScriptCommand {
 					ScriptState.intStack[(ScriptState.intPointer += 906715583)
 							* -1782215105
 							- 1] = (loader.resolveInt(key,
-									-1358998087 * entry.mode, (byte) -16));
+									-1358998087 * entry.defaultInt, (byte) -16));
 				return 1;
 			}
 			if (1704 == opcode) {

@@ -5,14 +5,14 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScriptContext {
-	public static Object getStringArg(int value) {
+	public static Object getStringArg(int guard) {
 		return null;
 	}
 
-	public static Object currentContext(int value) {
+	public static Object currentContext(int guard) {
 		return null;
 	}
 
-	public static void resetStatics(byte value) {
+	public static void resetStatics(byte guard) {
 	}
 }

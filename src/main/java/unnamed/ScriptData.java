@@ -72,7 +72,7 @@ public class ScriptData extends BaseRecord implements Script
 		// The name is read only now because the arrays below need instructionCount from the
 		// trailing header first.
 		buffer.position = 0;
-		script.name = buffer.readStringOrNull(-1782215105);
+		script.name = buffer.readStringNullableC(-1782215105);
 		script.instructions = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
@@ -284,7 +284,7 @@ public class ScriptData extends BaseRecord implements Script
 		}
 
 		buffer.position = 0;
-		script.name = buffer.readStringOrNull(-1782215105);
+		script.name = buffer.readStringNullableC(-1782215105);
 		script.instructions = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
@@ -406,7 +406,7 @@ public class ScriptData extends BaseRecord implements Script
 		}
 
 		buffer.position = 0;
-		script.name = buffer.readStringOrNull(-1782215105);
+		script.name = buffer.readStringNullableC(-1782215105);
 		script.instructions = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];

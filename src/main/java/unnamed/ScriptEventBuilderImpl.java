@@ -10,11 +10,11 @@ import net.runelite.api.widgets.Widget;
 public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     int spanId;
     Object[] arguments = null;
-    TargetRef source = null;
+    CacheLoader source = null;
     int widgetId = 0;
     int childIndex = 0;
     int op = 0;
-    TargetRef target = null;
+    CacheLoader target = null;
     int key = 0;
     int slot = 0;
     boolean flag = false;
@@ -74,22 +74,22 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
         return this;
     }
 
-    public ScriptEventBuilderImpl withTargetWidget(TargetRef target) {
+    public ScriptEventBuilderImpl withTargetWidget(CacheLoader target) {
         this.target = target;
         return this;
     }
 
-    public ScriptEventBuilderImpl withTargetNode(TargetRef target) {
+    public ScriptEventBuilderImpl withTargetNode(CacheLoader target) {
         this.target = target;
         return this;
     }
 
-    public ScriptEventBuilderImpl withTargetView(TargetRef target) {
+    public ScriptEventBuilderImpl withTargetView(CacheLoader target) {
         this.target = target;
         return this;
     }
 
-    public ScriptEventBuilderImpl withTargetAlt(TargetRef target, byte unused) {
+    public ScriptEventBuilderImpl withTargetAlt(CacheLoader target, byte unused) {
         try {
             this.target = target;
             return this;
@@ -99,12 +99,12 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     }
 
     /**
-     * The Widget is cast to TargetRef; a Widget of another class throws ClassCastException, while
+     * The Widget is cast to CacheLoader; a Widget of another class throws ClassCastException, while
      * null is stored as null.
      */
     @Override // net.runelite.api.ScriptEventBuilder
     public ScriptEventBuilderImpl setSource(Widget source) {
-        this.source = (TargetRef) source;
+        this.source = (CacheLoader) source;
         return this;
     }
 
@@ -254,7 +254,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     }
 
     @Override // net.runelite.api.ScriptEventBuilder
-    public TargetRef getTarget() {
+    public CacheLoader getTarget() {
         return this.target;
     }
 
@@ -293,16 +293,16 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     }
 
     /**
-     * Same cast rule as setSource: only TargetRef instances or null are accepted.
+     * Same cast rule as setSource: only CacheLoader instances or null are accepted.
      */
     @Override // net.runelite.api.ScriptEventBuilder
     public ScriptEventBuilderImpl setTarget(Widget w) {
-        this.target = (TargetRef) w;
+        this.target = (CacheLoader) w;
         return this;
     }
 
     @Override // net.runelite.api.ScriptEventBuilder
-    public TargetRef getSource() {
+    public CacheLoader getSource() {
         return this.source;
     }
 

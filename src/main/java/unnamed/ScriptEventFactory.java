@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScriptEventFactory {
-	public static Object createLoader(TargetRef targetRef, byte value) {
+	public static Object createLoader(CacheLoader source, byte guard) {
 		return null;
 	}
 }

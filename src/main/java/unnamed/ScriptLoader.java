@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScriptLoader {
-	public static Script load(int value1, int value2) {
+	public static Script load(int operands, int guard) {
 		return null;
 	}
 }

@@ -15,7 +15,7 @@ public final class ScriptOpHandler {
 		this.flag = flag;
 	}
 
-	public static void linkBefore(NodeDeque2 deque, Resource node) {
+	public static void linkBefore(NodeDeque2 deque, AbstractCodecBase node) {
 		if (deque == null) {
 			deque.linkBeforeSentinel(node);
 		} else {
@@ -38,7 +38,7 @@ public final class ScriptOpHandler {
 		try {
 			// The target id is popped before the opcode is checked, so it is consumed even when 2
 			// is returned.
-			TargetRef target = FrameHolderHolder.unused.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+			CacheLoader target = FrameHolderHolder.unused.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			if (2500 == opcode) {
 				// Every opcode except 2503 throws IllegalStateException unless guard is
 				// -608694923.
@@ -47,14 +47,14 @@ public final class ScriptOpHandler {
 				}
 				// This push refills the slot just popped, so a handled opcode leaves the stack
 				// height unchanged.
-				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.posX * 656424289;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.x * 656424289;
 				return 1;
 			}
 			if (2501 == opcode) {
 				if (guard != -608694923) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.posY * -943095573;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = target.y * -943095573;
 				return 1;
 			}
 			if (opcode == 2502) {

@@ -131,7 +131,7 @@ public class ScriptOpcodes {
     static int executeComponentOp(int opcode, CacheMode context, boolean primary, short guard) {
         try {
             int recoverable = 1;
-            TargetRef target;
+            CacheLoader target;
             // Opcodes of 2000 and above name their component on the int stack and run as the
             // matching 1000-range op, e.g. 2300 runs as 1300.
             if (opcode >= 2000) {
@@ -270,7 +270,7 @@ public class ScriptOpcodes {
                             throw new IllegalStateException();
                         }
                         if (slot >= 0) {
-                            TargetRef.setSubOption(target, optionSlot, slot, TextExpander.expand((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], PlayerNames.getLocalName(2111339497), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1988952638), (byte) 110);
+                            CacheLoader.setSubOption(target, optionSlot, slot, TextExpander.expand((String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], PlayerNames.getLocalName(2111339497), StaticHelpers.readSessionName(1648787028), ScriptStack.formatValues, ScriptStack.formatFlags, 1988952638), (byte) 110);
                             return 1;
                         }
                     }

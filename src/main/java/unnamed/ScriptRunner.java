@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScriptRunner {
-	public static void runScript(Object object, int value) {
+	public static void runScript(Object target, int guard) {
 	}
 }

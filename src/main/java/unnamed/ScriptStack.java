@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Calendar;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ScriptStack, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -9,6 +11,6 @@ public class ScriptStack {
 	public static Object formatOptions;
 	public static Object formatValues;
 	public static Object formatFlags;
-	public static Object calendar;
+	public static Calendar calendar;
 	public static Object monthNames;
 }

@@ -14,16 +14,16 @@ public class ScriptState {
 	public static boolean refreshPending;
 	public static int opCount;
 	public static long[] longLocals;
-	public static Object eventId;
+	public static int eventId;
 	public static long[] longStack;
 	public static ScriptFrame[] frames;
-	public static LazyReference pendingMessages;
+	public static SpawnList pendingMessages;
 	public static ScriptState INITIAL;
 
-	public void loadFrom(JSONObject jSONObject, int value1, Loader loader, int value2) {
+	public void loadFrom(JSONObject json, int version, Loader loader, int guard) {
 	}
 
-	public static DescriptionFormatter finishLoad(ScriptState scriptState, String text, byte value) {
+	public static DescriptionFormatter finishLoad(ScriptState manifest, String alias, byte guard) {
 		return null;
 	}
 }

@@ -220,7 +220,7 @@ public class ScriptUtil {
 					throw new IllegalStateException();
 				}
 				// Pops one int key and pushes the entry's id back in the same slot.
-				CacheLoader entry = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				CacheLoader entry = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -368976511 * entry.id;
 				return 1;
 			}
@@ -228,13 +228,13 @@ public class ScriptUtil {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				CacheLoader entry = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				CacheLoader entry = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 				// An entry whose id is -1 reports quantity 0.
 				if (-1 != entry.id * -368976511) {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}
-					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1570249189 * entry.quantity;
+					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1570249189 * entry.itemQuantity;
 				} else {
 					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
 				}
@@ -306,7 +306,7 @@ public class ScriptUtil {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				CacheLoader entry = IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				CacheLoader entry = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 				int[] values = ScriptState.intStack;
 				int index = (ScriptState.intPointer += 906715583) * -1782215105 - 1;
 				int flag;
@@ -326,12 +326,12 @@ public class ScriptUtil {
 					throw new IllegalStateException();
 				}
 				return Bounds2.runStringOp(
-						IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
+						IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
 						1652710125);
 			}
 			if (dummy == 2709) {
 				return attachConnection.describe(
-						IntArrays.sharedTable.lookup(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
+						IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146),
 						-2051510374);
 			}
 			return 2;

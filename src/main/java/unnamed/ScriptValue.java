@@ -7,43 +7,43 @@ package unnamed;
 public class ScriptValue {
 	public static Object cache;
 
-	public boolean matchesChar(char value1, byte value2) {
+	public boolean matchesChar(char targetChar, byte guard) {
 		return false;
 	}
 
-	public Object matchedValue(byte value) {
+	public String matchedValue(byte guard) {
 		return null;
 	}
 
-	public boolean acceptsChar(char value1, int value2) {
+	public boolean acceptsChar(char firstIndex, int guard) {
 		return false;
 	}
 
-	public Object acceptedValue(int value) {
+	public String acceptedValue(int guard) {
 		return null;
 	}
 
-	public boolean checkType(char value1, int value2) {
+	public boolean checkType(char outputType, int guard) {
 		return false;
 	}
 
-	public Object getString(int value1, byte value2) {
+	public String getString(int index, byte guard) {
 		return null;
 	}
 
-	public boolean checkByte(char value1, byte value2) {
+	public boolean checkByte(char inputType, byte guard) {
 		return false;
 	}
 
-	public Object getLong(int value1, byte value2) {
-		return null;
+	public long getLong(int index, byte guard) {
+		return 0L;
 	}
 
-	public Object getInt(int value1, int value2) {
-		return null;
+	public int getInt(int index, int guard) {
+		return 0;
 	}
 
-	public Object getType(byte value) {
-		return null;
+	public int getType(byte guard) {
+		return 0;
 	}
 }

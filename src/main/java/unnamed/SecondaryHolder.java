@@ -41,6 +41,6 @@ public class SecondaryHolder {
 	public static SecondaryHolder OBJECT_ADD_DEFAULT;
 	public static SecondaryHolder TILE_EVENT;
 
-	public static void reset(int value) {
+	public static void reset(int guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SegmentBuilder {
-	public static void build(RenderContextFactory renderContextFactory, float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, int value9) {
+	public static void build(RenderContextFactory ctx, float startTime, float startHandleTime, float endHandleTime, float endTime, float startValue, float startHandleValue, float endHandleValue, float endValue, int guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SessionHelper {
-	public static void flush(AccountSession accountSession, byte value) {
+	public static void flush(AccountSession accountSession, byte guard) {
 	}
 }

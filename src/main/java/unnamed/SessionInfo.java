@@ -12,10 +12,10 @@ public class SessionInfo {
 	public static int pathValue;
 	public Object bufferSize;
 
-	public boolean getHint(String text, int value) {
+	public boolean getHint(String name, int guard) {
 		return false;
 	}
 
-	public static void configure(SessionInfo sessionInfo, String text1, String text2, String text3, int value) {
+	public static void configure(SessionInfo client, String sourceUrl, String name, String label, int guard) {
 	}
 }

@@ -875,7 +875,7 @@ public class Setting implements Preferences {
 				}
 
 				if(version > 4) {
-					this.rememberedUsername = buffer.readStringOrNull(-1782215105);
+					this.rememberedUsername = buffer.readStringNullableC(-1782215105);
 				}
 
 				if(version > 5) {

@@ -18,11 +18,11 @@ public class Settings {
 	public int[] rowTable;
 	public int clipBottom;
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public static Object clampPitch(int value1, int value2) {
-		return null;
+	public static int clampPitch(int pitch, int guard) {
+		return 0;
 	}
 }

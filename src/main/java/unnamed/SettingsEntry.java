@@ -39,7 +39,7 @@ public class SettingsEntry extends Node {
          this.seed = buffer.readLong((byte)4) * 6799151456974700785L;
       }
 
-      this.label = buffer.readStringOrNull(-1782215105);
+      this.label = buffer.readStringNullableC(-1782215105);
       this.slot = Buffer2.readCompactInt(buffer, (byte)-1) * 520224225;
    }
 
@@ -51,7 +51,7 @@ public class SettingsEntry extends Node {
          this.seed = buffer.readLong((byte)4) * 6799151456974700785L;
       }
 
-      this.label = buffer.readStringOrNull(-1782215105);
+      this.label = buffer.readStringNullableC(-1782215105);
       this.slot = Buffer2.readCompactInt(buffer, (byte)-38) * -1928228420;
    }
 
@@ -88,8 +88,8 @@ public class SettingsEntry extends Node {
          current.baseY = Buffer2.readCompactInt(buffer, (byte)-29) * 1941151877;
          // Region coordinates use integer division by 8, so decoded x values from 8 to 15 all give
          // region 1.
-         int regionX = current.x * -799319499 / 8;
-         int regionY = current.y * 851290193 / 8;
+         int regionX = current.sizeX * -799319499 / 8;
+         int regionY = current.sizeY * 851290193 / 8;
          IndexBuffer.decodeRegionInto(client.regionTable, buffer, regionX, regionY, 339420903);
          client.terrainData = new byte[client.regionTable.size((byte)-68)][];
          PathGrid.shortTable = new byte[client.regionTable.size((byte)-12)][];
@@ -181,7 +181,7 @@ public class SettingsEntry extends Node {
             this.seed = buffer.readLong((byte)4) * 6799151456974700785L;
          }
 
-         this.label = buffer.readStringOrNull(-1782215105);
+         this.label = buffer.readStringNullableC(-1782215105);
          this.slot = Buffer2.readCompactInt(buffer, (byte)71) * 520224225;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "io.an(" + ')');

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SetupTask {
-	SetupTask(Object object1, Archive archive1, Archive archive2, Object object2) {
+	SetupTask(Object target, Archive sink, Archive sceneCache, Archive sharedCache) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Shape3D {
-	public static String resolveAvatarColor(String text1, String text2, PropertyStore propertyStore, int value) {
+	public static String resolveAvatarColor(String args, String scope, PropertyStore state, int guard) {
 		return null;
 	}
 }

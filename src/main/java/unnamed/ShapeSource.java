@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ShapeSource {
-	public static RegionData getShape(Object object, byte value) {
+	public static RegionData getShape(Object sceneId, byte guard) {
 		return null;
 	}
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class SharedTables {
 	public static Object primary;
 	public static Object secondary;
-	public static PathPoint queue;
+	public static NodeChainIterator queue;
 	public static int count;
 }

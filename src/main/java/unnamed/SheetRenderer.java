@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SheetRenderer {
-	public static void render(SpriteSheet spriteSheet, AnimMaya animMaya, int value1, Object object, boolean flag, byte value2) {
+	public static void render(SpriteSheet spriteSheet, AnimMaya anim, int x, Object target, boolean enabled, byte guard) {
 	}
 }

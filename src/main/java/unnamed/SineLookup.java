@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SineLookup {
-	public static int sine(int value1, int value2) {
+	public static int sine(int angle, int guard) {
 		return 0;
 	}
 }

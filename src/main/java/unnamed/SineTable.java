@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SineTable {
-	public static int sine(Object object, int value) {
+	public static int sine(int intStack, int guard) {
 		return 0;
 	}
 }

@@ -6,26 +6,26 @@ package unnamed;
  */
 public class SlotEntry {
 	public static CacheLoader activeLoader;
-	public static TargetRef activeTarget;
+	public static CacheLoader activeTarget;
 
 	SlotEntry() {
 	}
 
-	SlotEntry(int value) {
+	SlotEntry(int level) {
 	}
 
-	public void decode(Buffer2 buffer2, byte value) {
+	public void decode(Buffer2 buffer2, byte guard) {
 	}
 
-	public void update(Buffer2 buffer2, int value1, int value2) {
+	public void update(Buffer2 buffer, int value, int value2) {
 	}
 
-	public void prepare(Buffer2 buffer2, int value) {
+	public void prepare(Buffer2 buffer, int value) {
 	}
 
-	public void finish(Buffer2 buffer2, int value) {
+	public void finish(Buffer2 buffer, int value) {
 	}
 
-	public void reset(Buffer2 buffer2, int value) {
+	public void reset(Buffer2 buffer, int value) {
 	}
 }

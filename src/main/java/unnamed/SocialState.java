@@ -7,7 +7,7 @@ package unnamed;
 public class SocialState {
 	public static StaticCaches friendSystem;
 
-	public static boolean isActive(int value) {
+	public static boolean isActive(int guard) {
 		return false;
 	}
 }

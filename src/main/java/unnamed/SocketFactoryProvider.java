@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSocketFactory;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SocketFactoryProvider {
-	public static SSLSocketFactory create(int value) {
+	public static SSLSocketFactory create(int guard) {
 		return null;
 	}
 }

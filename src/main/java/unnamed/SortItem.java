@@ -16,20 +16,20 @@ public class SortItem {
 		return null;
 	}
 
-	public void refresh(int value) {
+	public void refresh(int guard) {
 	}
 
-	public void clearStatus(int value) {
+	public void clearStatus(int guard) {
 	}
 
-	public int getWorldValue(int value) {
+	public int getWorldValue(int guard) {
 		return 0;
 	}
 
-	public void setWorld(int value1, int value2, int value3) {
+	public void setWorld(int world, int value, int guard) {
 	}
 
-	public Marker getNameKey(short value) {
+	public Marker getNameKey(short guard) {
 		return null;
 	}
 }

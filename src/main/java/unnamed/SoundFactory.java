@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SoundFactory {
 	public static MathUtils pool;
-	public static Object instance;
+	public static SoundFactory instance;
 	public int idA;
 	public int idB;
 	public int idC;
@@ -16,25 +16,25 @@ public class SoundFactory {
 	public String label;
 	public String tooltip;
 
-	public static int toIdentity(long value) {
+	public static int toIdentity(long key) {
 		return 0;
 	}
 
-	public static int extractId(long value) {
+	public static int extractId(long tag) {
 		return 0;
 	}
 
-	public static void applyBinding(Entry entry, PlayerActor playerActor, int value1, int value2) {
+	public static void applyBinding(Entry entry, PlayerActor entity, int value, int guard) {
 	}
 
-	public static void dispatchRegion(Entry entry, int value1, int value2, int value3, int value4, int value5, int value6) {
+	public static void dispatchRegion(Entry cachedRegion, int type, int slot, int sourceCount, int targetCount, int bufferIndex, int guard) {
 	}
 
-	public static int idFromKey(long value) {
+	public static int idFromKey(long key) {
 		return 0;
 	}
 
-	public static Object getIdFromTag(long value) {
+	public static Object getIdFromTag(long tag) {
 		return null;
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SoundMap {
-	public int lookup(Object object, int value) {
+	public int lookup(int intStack, int guard) {
 		return 0;
 	}
 
-	public int lookupChar(char value1, int value2) {
+	public int lookupChar(char intStack, int guard) {
 		return 0;
 	}
 }

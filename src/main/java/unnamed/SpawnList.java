@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SpawnList {
-	public int size(byte value) {
+	public int size(byte guard) {
 		return 0;
 	}
 
-	public CopyableState get(int value1, int value2) {
+	public CopyableState get(int index, int guard) {
 		return null;
 	}
 
@@ -17,13 +17,17 @@ public class SpawnList {
 		return 0;
 	}
 
-	public Object get(int value) {
+	public Object get(int i) {
 		return null;
 	}
 
 	public void remove(String text) {
 	}
 
-	public void remove(int value1, int value2) {
+	public void remove(int entry, int guard) {
+	}
+
+	public boolean isEmpty() {
+		return false;
 	}
 }

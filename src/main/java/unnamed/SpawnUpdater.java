@@ -43,11 +43,11 @@ public class SpawnUpdater {
                 spawns.remove(entry, 1912468007);
                 entry--;
             } else {
-                Resource component = spawn.owner;
+                AbstractCodecBase component = spawn.owner;
                 if (null == component) {
                     // The last file of the group is chosen as the resource to load.
                     int componentID = Archive.fileCount(archive, spawn.limit * -1037902107, -1363266906) - 1;
-                    component = Resource.load(archive, spawn.limit * -1321413989, componentID);
+                    component = AbstractCodecBase.load(archive, spawn.limit * -1321413989, componentID);
 
                     if (null == component) {
                         // An unavailable resource is retried on a later tick, since owner stays
@@ -159,10 +159,10 @@ public class SpawnUpdater {
                 spawns.remove(entry, 1625159258);
                 entry--;
             } else {
-                Resource component = spawn.owner;
+                AbstractCodecBase component = spawn.owner;
                 if (null == component) {
                     int componentID = Archive.fileCount(archive, spawn.limit * -1037902107, -868860645) - 1;
-                    component = Resource.load(archive, spawn.limit * -1037902107, componentID);
+                    component = AbstractCodecBase.load(archive, spawn.limit * -1037902107, componentID);
 
                     if (null == component) {
                         continue;

@@ -25,7 +25,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         this.startCycle = startCycle * 610452461;
         this.sequence = sequence;
         if (this.animId * 576393955 >= 0) {
-            this.animState.setAnimationId(SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).sequenceId * -1123583611, (byte) 81);
+            this.animState.setAnimationId(Geometry.loadCached(this.animId * 576393955, -80641246).animationId * -1123583611, (byte) 81);
         }
 
         this.persistent = persistent;
@@ -60,20 +60,20 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
     }
 
     public boolean isDefinitionFlagged() {
-        return SpotAnimDefinition.loadCached(this.animId * 1242983504, -80641246).isFlagged((byte) -26);
+        return Geometry.loadCached(this.animId * 1242983504, -80641246).isFlagged((byte) -26);
     }
 
     public boolean isDefinitionSwappable() {
-        return SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -30);
+        return Geometry.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -30);
     }
 
     public boolean isDefinitionDynamic() {
-        return SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -123);
+        return Geometry.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -123);
     }
 
     public boolean isDefinitionVisible(int check) {
         try {
-            return SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -82);
+            return Geometry.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -82);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "sm.an(" + ')');
         }
@@ -141,12 +141,12 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
     protected boolean canRenderModel() {
         if (this.sequence == null) {
             return false;
-        } else if (client.gameCycle * -2123287191 < 1790185957 * this.startCycle) {
+        } else if (client.cycle * -2123287191 < 1790185957 * this.startCycle) {
             return false;
         } else if (this.animState.hasAnimation(1032580217) && this.animState.getSequence((byte) -64).isFrameValid(this.animState.getFrameIndexRaw((byte) -75), 1832638169)) {
             return true;
         } else {
-            Outline model = SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
+            Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {
@@ -159,12 +159,12 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
     protected boolean canRenderModelAlt() {
         if (this.sequence == null) {
             return false;
-        } else if (client.gameCycle * -2123287191 < 1790185957 * this.startCycle) {
+        } else if (client.cycle * -2123287191 < 1790185957 * this.startCycle) {
             return false;
         } else if (this.animState.hasAnimation(1727374033) && this.animState.getSequence((byte) -6).isFrameValid(this.animState.getFrameIndexRaw((byte) -22), 1778646152)) {
             return true;
         } else {
-            Outline model = SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
+            Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {
@@ -186,7 +186,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                 }
                 return false;
             }
-            if (client.gameCycle * -2123287191 < 1790185957 * this.startCycle) {
+            if (client.cycle * -2123287191 < 1790185957 * this.startCycle) {
                 if (check >= 4) {
                     throw new IllegalStateException();
                 }
@@ -201,7 +201,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                     return true;
                 }
             }
-            Outline model = SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
+            Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model) {
                 if (check >= 4) {
                     throw new IllegalStateException();
@@ -231,13 +231,13 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (null == this.sequence) {
             return null;
         }
-        if (-2123287191 * client.gameCycle < 1790185957 * this.startCycle) {
+        if (-2123287191 * client.cycle < 1790185957 * this.startCycle) {
             return null;
         }
         if (this.animState.hasExpired(30, -2089011357)) {
             return null;
         }
-        Outline model = SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -125), -261780753);
+        Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -125), -261780753);
         if (model == null) {
             return null;
         }
@@ -275,7 +275,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                 Outline result;
                 if (null == entity.sequence) {
                     result = null;
-                } else if (-2123287191 * client.gameCycle < 1790185957 * entity.startCycle) {
+                } else if (-2123287191 * client.cycle < 1790185957 * entity.startCycle) {
                     if (guard <= 1049270572) {
                         throw new IllegalStateException();
                     }
@@ -286,7 +286,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                     }
                     result = null;
                 } else {
-                    Outline model = SpotAnimDefinition.loadCached(entity.animId * 576393955, -80641246).getAnimatedModel(entity.animState.getFrameIndexRaw((byte) -103), -281591852);
+                    Outline model = Geometry.loadCached(entity.animId * 576393955, -80641246).getAnimatedModel(entity.animState.getFrameIndexRaw((byte) -103), -281591852);
                     if (model == null) {
                         if (guard <= 1049270572) {
                             throw new IllegalStateException();
@@ -322,13 +322,13 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (null == this.sequence) {
             return null;
         }
-        if (-2123287191 * client.gameCycle < 1790185957 * this.startCycle) {
+        if (-2123287191 * client.cycle < 1790185957 * this.startCycle) {
             return null;
         }
         if (this.animState.hasExpired(30, -304345010)) {
             return null;
         }
-        Outline model = SpotAnimDefinition.loadCached(this.animId * -1826895142, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -70), -32208936);
+        Outline model = Geometry.loadCached(this.animId * -1826895142, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -70), -32208936);
         if (model == null) {
             return null;
         }
@@ -347,13 +347,13 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (null == this.sequence) {
             return null;
         }
-        if (-2123287191 * client.gameCycle < 1790185957 * this.startCycle) {
+        if (-2123287191 * client.cycle < 1790185957 * this.startCycle) {
             return null;
         }
         if (this.animState.hasExpired(30, 1373520017)) {
             return null;
         }
-        Outline model = SpotAnimDefinition.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -24), -266141369);
+        Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -24), -266141369);
         if (model == null) {
             return null;
         }
@@ -394,7 +394,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         } else if (this.animState.hasAnimation(1565364464) && this.animState.getSequence((byte) -62).isFrameValid(this.animState.getFrameIndexRaw((byte) -127), 1133909616)) {
             return true;
         } else {
-            Outline model = SpotAnimDefinition.loadCached(this.animId * -551286573, -80641246).getBaseModel((short) 230);
+            Outline model = Geometry.loadCached(this.animId * -551286573, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {

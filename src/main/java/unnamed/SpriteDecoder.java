@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SpriteDecoder {
-	public static LoadedResource[] loadSprites(Object object, int value1, int value2, byte value3) {
+	public static LoadedResource[] loadSprites(Object spriteArchive, int iconGroups, int value, byte guard) {
 		return null;
 	}
 
-	public static void decode(byte[] values, int value) {
+	public static void decode(byte[] data, int guard) {
 	}
 }

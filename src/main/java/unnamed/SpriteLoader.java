@@ -1323,7 +1323,7 @@ public class SpriteLoader {
 				buffer.readUnsignedByteValue(929444131);
 				int length = buffer.readUnsignedByte(-595759491);
 				this.scratchBuffer.position = 0;
-				buffer.readBytesAlt(this.scratchBuffer.array, 0, length, 574698912);
+				buffer.readBytesAlt(this.scratchBuffer.data, 0, length, 574698912);
 				this.scratchBuffer.position = 0;
 			}
 
@@ -1444,7 +1444,7 @@ public class SpriteLoader {
 				// The text is length-prefixed with an unsigned short. It is read into the shared
 				// scratch buffer, then decoded, formatted and filtered in that order.
 				this.scratchBuffer.position = 0;
-				buffer.readBytes(this.scratchBuffer.array, 0, length, 1472475005);
+				buffer.readBytes(this.scratchBuffer.data, 0, length, 1472475005);
 				this.scratchBuffer.position = 0;
 				String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 				byte[] pattern = null;
@@ -2193,7 +2193,7 @@ public class SpriteLoader {
 			buffer.readUnsignedByteValue(-1806122483);
 			int length = buffer.readUnsignedByte(-595759491);
 			this.scratchBuffer.position = 0;
-			buffer.readBytesAlt(this.scratchBuffer.array, 0, length, 2034767630);
+			buffer.readBytesAlt(this.scratchBuffer.data, 0, length, 2034767630);
 			this.scratchBuffer.position = 0;
 		}
 
@@ -2239,7 +2239,7 @@ public class SpriteLoader {
 			boolean autoTyped = buffer.readUnsignedByteValue(-1353836633) == 1;
 			int length = buffer.readUnsignedShort(-986691021);
 			this.scratchBuffer.position = 0;
-			buffer.readBytes(this.scratchBuffer.array, 0, length, 1325058596);
+			buffer.readBytes(this.scratchBuffer.data, 0, length, 1325058596);
 			this.scratchBuffer.position = 0;
 			String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 			byte[] pattern = null;
@@ -2437,7 +2437,7 @@ public class SpriteLoader {
 			buffer.readUnsignedByteValue(512632255);
 			int length = buffer.readUnsignedByte(-595759491);
 			this.scratchBuffer.position = 0;
-			buffer.readBytesAlt(this.scratchBuffer.array, 0, length, -2094900145);
+			buffer.readBytesAlt(this.scratchBuffer.data, 0, length, -2094900145);
 			this.scratchBuffer.position = 0;
 		}
 
@@ -2484,7 +2484,7 @@ public class SpriteLoader {
 			boolean autoTyped = buffer.readUnsignedByteValue(-1434554302) == 1;
 			int length = buffer.readUnsignedShort(-353556797);
 			this.scratchBuffer.position = 0;
-			buffer.readBytes(this.scratchBuffer.array, 0, length, -209568312);
+			buffer.readBytes(this.scratchBuffer.data, 0, length, -209568312);
 			this.scratchBuffer.position = 0;
 			String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 			byte[] pattern = null;
@@ -2614,7 +2614,7 @@ public class SpriteLoader {
 			buffer.readUnsignedByteValue(881415134);
 			int length = buffer.readUnsignedByte(-595759491);
 			this.scratchBuffer.position = 0;
-			buffer.readBytesAlt(this.scratchBuffer.array, 0, length, 468820202);
+			buffer.readBytesAlt(this.scratchBuffer.data, 0, length, 468820202);
 			this.scratchBuffer.position = 0;
 		}
 
@@ -2661,7 +2661,7 @@ public class SpriteLoader {
 			boolean autoTyped = buffer.readUnsignedByteValue(-598568390) == 1;
 			int length = buffer.readUnsignedShort(2014923018);
 			this.scratchBuffer.position = 0;
-			buffer.readBytes(this.scratchBuffer.array, 0, length, -1018772815);
+			buffer.readBytes(this.scratchBuffer.data, 0, length, -1018772815);
 			this.scratchBuffer.position = 0;
 			String text = TextFilter.filter(TextFormat.format(TextDecoder.decode(this.scratchBuffer, (byte)1), (byte)-122));
 			byte[] pattern = null;
@@ -3001,7 +3001,7 @@ public class SpriteLoader {
 				}
 
 				int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
-				int packed = 1214033277 * record.storedLocation;
+				int packed = 1214033277 * record.packedLocation;
 				int plane = Tile2.unpackY(packed, (byte)0) + planeDelta & 3;
 				record.setPlaneAlt(plane, 719285482);
 				record.savedLocation = 686748629 * ((packed & 268435455) + (plane << 28));
@@ -3081,7 +3081,7 @@ public class SpriteLoader {
 				}
 
 				record.setPlaneValue(plane, -2077137582);
-				record.storedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 686748629;
+				record.packedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 686748629;
 				return false;
 			}
 
@@ -3089,7 +3089,7 @@ public class SpriteLoader {
 			int planeDelta = value >> 16;
 			int deltaX = value >> 8 & 255;
 			int deltaY = value & 255;
-			int packed = record.storedLocation * 1214033277;
+			int packed = record.packedLocation * 1214033277;
 			record.applyPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
 			int regionX = Tile2.unpackXAlt(packed, -666865494) + deltaX & 255;
 			int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SpriteMask {
-	public boolean contains(int value1, int value2) {
+	public boolean contains(int relativeX, int relativeY) {
 		return false;
 	}
 

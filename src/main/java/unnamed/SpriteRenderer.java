@@ -10,14 +10,14 @@ public class SpriteRenderer {
 	SpriteRenderer() {
 	}
 
-	SpriteRenderer(ScriptContext scriptContext, Settings settings, int value) {
+	SpriteRenderer(ScriptContext context, Settings settings, int i) {
 	}
 
-	public int size(int value) {
+	public int size(int guard) {
 		return 0;
 	}
 
-	public static Object loadAt(ArchiveCache archiveCache, int value1, int value2) {
+	public static Object loadAt(ArchiveCache outer, int index, int guard) {
 		return null;
 	}
 

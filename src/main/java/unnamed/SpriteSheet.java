@@ -98,7 +98,7 @@ public class SpriteSheet {
 			// The key stays 0 unless the type is THREE, or the target is detailed, not skipped and
 			// its type is not ONE.
 			long cacheKey = 0L;
-			IndexedType type = target.getType(target.owner.index * 123063881 == 1455921581 * client.localPlayerIndex, (byte)109);
+			IndexedType type = target.getType(target.owner.id * 123063881 == 1455921581 * client.activeViewId, (byte)109);
 			if(type == IndexedType.THREE) {
 				if(guard <= 867950464) {
 					throw new IllegalStateException();
@@ -109,7 +109,7 @@ public class SpriteSheet {
 				int plane = target.getPlane(973143000);
 				int regionX = Tile2.toRegion(target.getX(1694829147), (byte)-33);
 				int regionY = Tile2.toRegion(target.getY(1052929), (byte)-72);
-				cacheKey = MathUtil2.packKey(plane, regionX, regionY, 4, !isZero, 951885313 * target.objectId, 123063881 * player.index, (byte)-60);
+				cacheKey = MathUtil2.packKey(plane, regionX, regionY, 4, !isZero, 951885313 * target.objectId, 123063881 * player.id, (byte)-60);
 			}
 
 			target.tileBuffer.append(GridMath.rasterizeTile(player, target.getX(1839076183), target.getY(1052929), player.plane * -394426845, (byte)1), (byte)0);

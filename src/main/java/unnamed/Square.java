@@ -10,30 +10,30 @@ public class Square {
 	public int baseY;
 	public int levelCount;
 
-	public int getSourceChunkX(int value) {
+	public int getSourceChunkX(int guard) {
 		return 0;
 	}
 
-	public int getSourceChunkY(int value) {
+	public int getSourceChunkY(int guard) {
 		return 0;
 	}
 
-	public int getRegionY(int value) {
+	public int getRegionY(int guard) {
 		return 0;
 	}
 
-	public void release(byte value) {
+	public void release(byte guard) {
 	}
 
-	public int isLoaded(byte value) {
+	public int isLoaded(byte guard) {
 		return 0;
 	}
 
-	public int getChunkX(byte value) {
+	public int getChunkX(byte guard) {
 		return 0;
 	}
 
-	public int getChunkY(int value) {
+	public int getChunkY(int guard) {
 		return 0;
 	}
 }

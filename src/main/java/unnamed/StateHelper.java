@@ -20,7 +20,7 @@ public class StateHelper {
 
     public static final int LEVEL_THREE = 3;
 
-    public static Resource resetAndGet(ChatUtil input) {
+    public static AbstractCodecBase resetAndGet(ChatUtil input) {
         if (input == null) {
             return input.resetCount();
         }

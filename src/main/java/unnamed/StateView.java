@@ -17,7 +17,7 @@ public interface StateView {
 
   int getTileB(int a);
 
-  int getTileC(TargetRef alive, int b, byte a);
+  int getTileC(CacheLoader alive, int b, byte a);
 
   int getTileD(int a);
 
@@ -37,7 +37,7 @@ public interface StateView {
 
   int getOffsetY();
 
-  int getTileF(TargetRef alive, int a);
+  int getTileF(CacheLoader alive, int a);
 
   boolean isFlagG();
 
@@ -75,7 +75,7 @@ public interface StateView {
 
   int getCountE();
 
-  int getTileG(TargetRef alive, int b);
+  int getTileG(CacheLoader alive, int b);
 
   boolean isFlagT();
 

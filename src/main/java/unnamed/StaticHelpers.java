@@ -65,7 +65,7 @@ public class StaticHelpers {
       try {
          byte flags = 0;
          ModelData model = location.getModelData((byte)-65);
-         if(model.loopOffset * 183272605 > 0) {
+         if(model.repeatOffset * 183272605 > 0) {
             if(guard != 2) {
                throw new IllegalStateException();
             }
@@ -76,7 +76,7 @@ public class StaticHelpers {
                }
 
                // drop whole loop periods so only the remaining steps are played
-               steps -= (steps - 1) / (model.loopOffset * 183272605) * (model.loopOffset * 183272605);
+               steps -= (steps - 1) / (model.repeatOffset * 183272605) * (model.repeatOffset * 183272605);
             }
          }
 
@@ -109,7 +109,7 @@ public class StaticHelpers {
                flags |= 1;
                // Wrapping steps back by the loop length. A negative result means the loop is
                // longer than the animation, so playback stops at frame 0.
-               frame -= model.loopOffset * 183272605;
+               frame -= model.repeatOffset * 183272605;
                if(loops >= -1903392865 * model.maxLoops) {
                   if(guard != 2) {
                      throw new IllegalStateException();

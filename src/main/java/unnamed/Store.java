@@ -5,5 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Store {
-
+	public void put(int value, Object key, short guard) {
+	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StreamConsumer {
-	public void consume(Buffer2 buffer2) {
+	public void consume(Buffer2 stream) {
 	}
 }

@@ -10,15 +10,15 @@ public class StringArrays {
 	public static int[] SINE;
 	public static float[] sinTable;
 
-	public static DataArray createStringNode(String[] texts, int value) {
+	public static DataArray createStringNode(String[] strings, int guard) {
 		return null;
 	}
 
-	public static MapElementDefinition lookupCachedEntry(int value1, int value2) {
+	public static MapElementDefinition lookupCachedEntry(int typeAt, int guard) {
 		return null;
 	}
 
-	public static DataArray wrap(String[] texts, int value) {
+	public static DataArray wrap(String[] values, int guard) {
 		return null;
 	}
 }

@@ -616,12 +616,12 @@ public class StringCodec {
                 // The entry takes its three ids from the new loader's header before the loader
                 // starts.
                 entry.primaryId = gameloader_63_.header.primaryId;
-                entry.secondaryId = gameloader_63_.header.secondaryId;
+                entry.id = gameloader_63_.header.id;
                 entry.tertiaryId = gameloader_63_.header.tertiaryId;
                 if (!client.$assertionsOff && ArrayCounter.cachedRegion != entry) {
                     throw new AssertionError();
                 } else {
-                    gameloader_63_.entryKey = ArrayCounter.cachedRegion.key * -394426845;
+                    gameloader_63_.entryKey = ArrayCounter.cachedRegion.plane * -394426845;
                     if (!client.$assertionsOff && KeyQueue.sharedCache != entry) {
                         throw new AssertionError();
                     } else if (!client.$assertionsOff && client.loaderRunning) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringHasher {
-	public static int hashPair(String text1, String text2, int value1, int value2, int value3, int value4, int value5, boolean flag, int value6, int value7) {
+	public static int hashPair(String str1, String str2, int x, int y, int width, int height, int color, boolean enabled, int value, int guard) {
 		return 0;
 	}
 }

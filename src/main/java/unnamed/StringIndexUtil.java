@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringIndexUtil {
-	public static int findClosingBracket(String text, int value1, byte value2) {
+	public static int findClosingBracket(String text, int startIndex, byte guard) {
 		return 0;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringIntSorter {
-	public static void sortRange(String[] texts, int[] values, int value1, int value2, byte value3) {
+	public static void sortRange(String[] keys, int[] values, int value, int value2, byte guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringLongSorter {
-	public static void sortRange(String[] texts, long[] values, int value1, int value2, int value3) {
+	public static void sortRange(String[] keys, long[] values, int lo, int hi, int guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringPairHandler {
-	public static void handle(String text1, String text2, byte value) {
+	public static void handle(String stringStack, String text, byte guard) {
 	}
 }

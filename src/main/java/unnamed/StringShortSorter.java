@@ -7,16 +7,16 @@ import org.json.JSONObject;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringShortSorter {
-	StringShortSorter(byte[] values) {
+	StringShortSorter(byte[] bytes) {
 	}
 
-	public static void sortRange(String[] texts, short[] values, int value1, int value2, int value3) {
+	public static void sortRange(String[] keys, short[] values, int lo, int hi, int guard) {
 	}
 
-	public JSONObject parseJson(byte value) {
+	public JSONObject parseJson(byte guard) {
 		return null;
 	}
 
-	public static void sort(String[] texts, Object object, int value1, int value2, int value3) {
+	public static void sort(String[] strings, short[] matchIndexes, int value, int value2, int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringSorter {
-	public static boolean runScriptOp(TargetRef targetRef, int value) {
+	public static boolean runScriptOp(CacheLoader target, int guard) {
 		return false;
 	}
 }

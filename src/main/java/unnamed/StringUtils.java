@@ -7,11 +7,11 @@ package unnamed;
 public class StringUtils {
 	public static Codec codec;
 
-	public static String formatTemplate(String text1, Object object1, String text2, Object object2, Object object3, int value) {
+	public static String formatTemplate(String stringStack, Object stringArg, String sessionName, Object tokenA, Object tokenB, int guard) {
 		return null;
 	}
 
-	public static int getEncodedLength(String text, int value) {
+	public static int getEncodedLength(String name, int guard) {
 		return 0;
 	}
 }

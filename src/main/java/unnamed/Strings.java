@@ -213,6 +213,6 @@ public class Strings {
 	public static Object DEFAULT_LOGIN_MODE;
 	public static Object DEFAULT_LOGIN_TARGET;
 
-	public static void showMessage(int value) {
+	public static void showMessage(int guard) {
 	}
 }

@@ -5,14 +5,14 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TableCache {
-	public Object lookup(int value) {
+	public Object lookup(int id) {
 		return null;
 	}
 
-	public void store(KeyedListTable keyedListTable, int value) {
+	public void store(KeyedListTable entry, int id) {
 	}
 
-	public static KeyedListTable getOrCreateEntry(int value1, int value2) {
+	public static KeyedListTable getOrCreateEntry(int idx, int guard) {
 		return null;
 	}
 }

@@ -8,6 +8,6 @@ public class TableUtils {
 	public void clear() {
 	}
 
-	public static void clear(int value) {
+	public static void clear(Object primary) {
 	}
 }

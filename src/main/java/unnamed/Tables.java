@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Tables {
-	public static Object get(Object object, int value) {
+	public static Object get(Object frameStates, int key) {
 		return null;
 	}
 }

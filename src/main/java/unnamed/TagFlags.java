@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TagFlags {
-	public static boolean isPlain(long value) {
+	public static boolean isPlain(long wallTag) {
 		return false;
 	}
 }

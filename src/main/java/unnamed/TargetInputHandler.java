@@ -3,13 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Holds at most one TargetRef and forwards key codes and chars to its table and clip state.
+ * Holds at most one CacheLoader and forwards key codes and chars to its table and clip state.
  * rPressed and qPressed record whether codes 82 and 81 are held. The boolean-argument FlagTester
  * methods always return false.
  */
 public class TargetInputHandler implements FlagTester {
 
-	TargetRef target;
+	CacheLoader target;
 
 	boolean rPressed;
 
@@ -19,14 +19,14 @@ public class TargetInputHandler implements FlagTester {
 
 	static final int KEY_CODE_ONE = 97;
 
-	public TargetRef getTarget() {
+	public CacheLoader getTarget() {
 		return target;
 	}
 
 	/**
 	 * The tag is not used, and this returns the same field as getTarget.
 	 */
-	public TargetRef getTargetChecked(byte tag) {
+	public CacheLoader getTargetChecked(byte tag) {
 		try {
 			return target;
 		} catch (RuntimeException e) {
@@ -36,7 +36,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 	}
 
-	public void setTarget(TargetRef newTarget, int guard) {
+	public void setTarget(CacheLoader newTarget, int guard) {
 		try {
 			if (null != newTarget) {
 				if (this.target != newTarget) {
@@ -92,7 +92,7 @@ public class TargetInputHandler implements FlagTester {
 			}
 
 			SceneLoader loader = this.target.getSceneLoader(-273784410);
-			TargetRef hold = this.target;
+			CacheLoader hold = this.target;
 			// The field is cleared before the loader is checked, so the handler ends with no
 			// target even when the old target has no scene loader. The event below is built from
 			// the held reference because the field is already null by then.
@@ -143,7 +143,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		SceneLoader loader = this.target.getSceneLoader(1269058913);
-		TargetRef hold = this.target;
+		CacheLoader hold = this.target;
 		this.target = null;
 		if (loader == null) {
 			return;
@@ -762,7 +762,7 @@ public class TargetInputHandler implements FlagTester {
 	/**
 	 * Same steps as setTarget, without the guard check.
 	 */
-	public void setTargetIfChanged(TargetRef newTarget) {
+	public void setTargetIfChanged(CacheLoader newTarget) {
 
 		if (null != newTarget) {
 			if (this.target != newTarget) {
@@ -865,7 +865,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		SceneLoader loader = this.target.getSceneLoader(1269058913);
-		TargetRef hold = this.target;
+		CacheLoader hold = this.target;
 		this.target = null;
 		if (loader == null) {
 			return;
@@ -889,7 +889,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		SceneLoader loader = handler.target.getSceneLoader(-788741257);
-		TargetRef hold = handler.target;
+		CacheLoader hold = handler.target;
 		handler.target = null;
 		if (loader == null) {
 			return;
@@ -1298,7 +1298,7 @@ public class TargetInputHandler implements FlagTester {
 		return false;
 	}
 
-	public TargetRef getCurrentTarget() {
+	public CacheLoader getCurrentTarget() {
 		return target;
 	}
 
@@ -1311,7 +1311,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		SceneLoader loader = this.target.getSceneLoader(238959030);
-		TargetRef hold = this.target;
+		CacheLoader hold = this.target;
 		this.target = null;
 		if (loader == null) {
 			return;
@@ -1636,7 +1636,7 @@ public class TargetInputHandler implements FlagTester {
 							JingleRequest request = new JingleRequest(PackedBits.sprites, songName, "", level, false);
 
 							playlist.add(request);
-							MathUtil.playSongs(playlist, 0, 0, 0, 100, false, -553478575);
+							MathUtil.buildPlaybackItems(playlist, 0, 0, 0, 100, false, -553478575);
 						}
 					} catch (Exception e) {
 						String message = new StringBuilder().append("Can't play the midi named ").append(songName)

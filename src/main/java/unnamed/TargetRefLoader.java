@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TargetRefLoader {
-	public NodeCursor groupNodes;
+	public QueuedCommand groupNodes;
 
-	public TargetRef lookup(Object object, int value) {
+	public CacheLoader lookup(int intStack, int guard) {
 		return null;
 	}
 }

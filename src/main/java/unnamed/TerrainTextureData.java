@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.BitSet;
 
-public class TerrainTextureData extends Resource {
+public class TerrainTextureData extends AbstractCodecBase {
 
 	/**
 	 * Parses one packed definition of 128 slots. The stream is read strictly in the order below,

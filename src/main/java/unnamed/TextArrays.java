@@ -22,11 +22,11 @@ public class TextArrays {
 	public static Object OPEN_TAG;
 	public static Object MID_TAG;
 
-	public static DataArray createStringArray(String[] texts, byte value) {
+	public static DataArray createStringArray(String[] strings, byte guard) {
 		return null;
 	}
 
-	public static DataArray wrap(String[] texts, byte value) {
+	public static DataArray wrap(String[] values, byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextConverter {
-	public static void convert(DataArray dataArray, Object object, int value) {
+	public static void convert(DataArray source, Object mode, int guard) {
 	}
 }

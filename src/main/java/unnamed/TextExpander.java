@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextExpander {
-	public static String expand(String text1, Object object1, String text2, Object object2, Object object3, int value) {
+	public static String expand(String stringStack, Object localName, String sessionName, Object formatValues, Object formatFlags, int guard) {
 		return null;
 	}
 }

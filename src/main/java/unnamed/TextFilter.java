@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextFilter {
-	public static String filter(Object object) {
+	public static String filter(Object target) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextFormat {
-	public static Object format(Object object, byte value) {
+	public static Object format(Object target, byte guard) {
 		return null;
 	}
 }

@@ -5,17 +5,17 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public interface TextFormatter {
-	int lookup(int value);
+	int lookup(int identifier);
 
-	default TextFormatter getChild(int value1, byte value2) {
+	default TextFormatter getChild(int childIndex, byte guard) {
 		return null;
 	}
 
-	default int lastIndex(int value) {
+	default int lastIndex(int guard) {
 		return 0;
 	}
 
-	default String getOption(int value1, Object object, byte value2) {
+	default String getOption(int option, Object current, byte guard) {
 		return null;
 	}
 
@@ -23,7 +23,7 @@ public interface TextFormatter {
 
 	boolean contains(int value);
 
-	default boolean isReady(int value) {
+	default boolean isReady(int guard) {
 		return false;
 	}
 
@@ -33,9 +33,9 @@ public interface TextFormatter {
 
 	boolean hasKey(int value);
 
-	String format(int value1, int[] values, byte value2);
+	String format(int value, int[] values, byte value2);
 
-	boolean matches(int value1, int value2);
+	boolean matches(int value, int value2);
 
 	boolean isReady();
 
@@ -59,9 +59,13 @@ public interface TextFormatter {
 
 	TextFormatter narrow(int value);
 
-	TextFormatter withFlags(int value1, byte value2);
+	TextFormatter withFlags(int value, byte value2);
 
 	TextFormatter derive(int value);
 
 	String formatValue(int value, int[] values);
+
+	default String getText(byte value) {
+		return null;
+	}
 }

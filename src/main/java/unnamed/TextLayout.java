@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextLayout {
-	public static void layoutText(String text1, String text2, int value1, int value2, int value3, int value4, int value5) {
+	public static void layoutText(String tooltip, String text, int value, int value2, int componentId, int childIndex, int guard) {
 	}
 }

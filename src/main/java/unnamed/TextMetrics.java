@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextMetrics {
-	public static int stringWidth(GameFont gameFont, Object object) {
+	public static int stringWidth(GameFont textFont, Object overheadText) {
 		return 0;
 	}
 
-	public static void drawAlpha(GameFont gameFont, Object object, int value1, int value2, int value3, int value4, int value5) {
+	public static void drawAlpha(GameFont font, Object target, int value, int textY, int textColor, int value2, int alpha) {
 	}
 }

@@ -879,7 +879,7 @@ public class TextModel {
                 if (model.font != null) {
                     // selectionRange widens the edit to whole lines, so range.first is always the
                     // first glyph of a row, or 0.
-                    Point2 range = model.selectionRange(start, end, 418062720);
+                    Pair range = model.selectionRange(start, end, 418062720);
                     int i2;
                     // i3 is set only when the range covers the whole text. Only then does the
                     // first row start at 0 and the alignMode shift at the end run.
@@ -1535,7 +1535,7 @@ public class TextModel {
      */
     void reflowSelection(int start, int end) {
         if (!this.isEmpty(-1766593661) && this.font != null) {
-            Point2 range = this.selectionRange(start, end, 1106952495);
+            Pair range = this.selectionRange(start, end, 1106952495);
             int i2 = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == this.glyphs.size() ? 1 : 0;
             int intValue = (Integer) range.first;
             int i3 = 0;
@@ -2512,7 +2512,7 @@ public class TextModel {
      */
     void reflowSelectionAlt(int start, int end) {
         if (!this.isEmpty(-1902285843) && this.font != null) {
-            Point2 range = this.selectionRange(start, end, -1891105483);
+            Pair range = this.selectionRange(start, end, -1891105483);
             int i2 = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == this.glyphs.size() ? 1 : 0;
             int intValue = (Integer) range.first;
             int i3 = 0;
@@ -2591,7 +2591,7 @@ public class TextModel {
      * Turns an edit between i and i1 (in either order) into the Point2 range that layoutRange must
      * place again. When the edit spans the whole text, (0, size) is returned directly.
      */
-    Point2 selectionRange(int i, int i1, int i2) {
+    Pair selectionRange(int i, int i1, int i2) {
         try {
             int min = Math.min(i, i1);
             int max = Math.max(i, i1);
@@ -2607,7 +2607,7 @@ public class TextModel {
                         throw new IllegalStateException();
                     }
 
-                    return new Point2(0, size);
+                    return new Pair(0, size);
                 }
             }
 
@@ -2625,26 +2625,26 @@ public class TextModel {
                             throw new IllegalStateException();
                         }
 
-                        return new Point2(lineStartIdx, size);
+                        return new Pair(lineStartIdx, size);
                     }
 
                     int lineStartAlt = this.lineStart(min, true, -1153088422);
-                    return new Point2(lineStartAlt, size);
+                    return new Pair(lineStartAlt, size);
                 case 1:
-                    return new Point2(0, size);
+                    return new Pair(0, size);
                 case 2:
                     if (212238047 * this.wrapMode == 2) {
                         if (i2 == -1395180877) {
                             throw new IllegalStateException();
                         }
 
-                        return new Point2(0, lineEndIdx);
+                        return new Pair(0, lineEndIdx);
                     }
 
                     int lineEndAlt = lineBoundary(this, max, true, -1255364449);
-                    return new Point2(0, lineEndAlt);
+                    return new Pair(0, lineEndAlt);
                 default:
-                    return new Point2(0, size);
+                    return new Pair(0, size);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "aaw.bv(" + ')');
@@ -2716,66 +2716,66 @@ public class TextModel {
         }
     }
 
-    Point2 rangeOf(int i, int i1) {
+    Pair rangeOf(int i, int i1) {
         int min = Math.min(i, i1);
         int max = Math.max(i, i1);
         int size = this.glyphs.size();
         if (min == 0 && size == max) {
-            return new Point2(0, size);
+            return new Pair(0, size);
         } else {
             int lineStartIdx = this.lineStart(min, false, -544227351);
             int lineEndIdx = lineBoundary(this, max, false, -1439696611);
             switch (this.alignMode * 1709239559) {
                 case 0:
                     if (this.wrapMode * 212238047 == 0) {
-                        return new Point2(lineStartIdx, size);
+                        return new Pair(lineStartIdx, size);
                     } else {
                         int lineStartAlt = this.lineStart(min, true, -660879447);
-                        return new Point2(lineStartAlt, size);
+                        return new Pair(lineStartAlt, size);
                     }
                 case 1:
-                    return new Point2(0, size);
+                    return new Pair(0, size);
                 case 2:
                     if (212238047 * this.wrapMode == 2) {
-                        return new Point2(0, lineEndIdx);
+                        return new Pair(0, lineEndIdx);
                     } else {
                         int lineEndAlt = lineBoundary(this, max, true, 232083480);
-                        return new Point2(0, lineEndAlt);
+                        return new Pair(0, lineEndAlt);
                     }
                 default:
-                    return new Point2(0, size);
+                    return new Pair(0, size);
             }
         }
     }
 
-    Point2 rangeOfAlt(int i, int i1) {
+    Pair rangeOfAlt(int i, int i1) {
         int min = Math.min(i, i1);
         int max = Math.max(i, i1);
         int size = this.glyphs.size();
         if (min == 0 && size == max) {
-            return new Point2(0, size);
+            return new Pair(0, size);
         } else {
             int lineStartIdx = this.lineStart(min, false, 132740243);
             int lineEndIdx = lineBoundary(this, max, false, -1309857226);
             switch (this.alignMode * 1709239559) {
                 case 0:
                     if (this.wrapMode * 212238047 == 0) {
-                        return new Point2(lineStartIdx, size);
+                        return new Pair(lineStartIdx, size);
                     } else {
                         int lineStartAlt = this.lineStart(min, true, -1052022098);
-                        return new Point2(lineStartAlt, size);
+                        return new Pair(lineStartAlt, size);
                     }
                 case 1:
-                    return new Point2(0, size);
+                    return new Pair(0, size);
                 case 2:
                     if (212238047 * this.wrapMode == 2) {
-                        return new Point2(0, lineEndIdx);
+                        return new Pair(0, lineEndIdx);
                     } else {
                         int lineEndAlt = lineBoundary(this, max, true, -1667252210);
-                        return new Point2(0, lineEndAlt);
+                        return new Pair(0, lineEndAlt);
                     }
                 default:
-                    return new Point2(0, size);
+                    return new Pair(0, size);
             }
         }
     }
@@ -2826,7 +2826,7 @@ public class TextModel {
         }
 
         if (!model.isEmpty(-2123001495) && model.font != null) {
-            Point2 range = model.selectionRange(start, end, 173588591);
+            Pair range = model.selectionRange(start, end, 173588591);
             int i2 = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == model.glyphs.size() ? 1 : 0;
             int intValue = (Integer) range.first;
             int i3 = 0;
@@ -2903,7 +2903,7 @@ public class TextModel {
 
     void reflowRange(int start, int end) {
         if (!this.isEmpty(-2076170684) && this.font != null) {
-            Point2 range = this.selectionRange(start, end, -533682262);
+            Pair range = this.selectionRange(start, end, -533682262);
             int i2 = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == this.glyphs.size() ? 1 : 0;
             int intValue = (Integer) range.first;
             int i3 = 0;
@@ -3038,7 +3038,7 @@ public class TextModel {
 
     public void setAlignmentAlt(int i, int i1) {
         if (!this.isEmpty(-1902285843) && this.font != null) {
-            Point2 range = this.selectionRange(i, i1, -1891105483);
+            Pair range = this.selectionRange(i, i1, -1891105483);
             int i2 = ((Integer) range.first).intValue() == 0 && ((Integer) range.second).intValue() == this.glyphs.size() ? 1 : 0;
             int intValue = (Integer) range.first;
             int i3 = 0;
@@ -3258,7 +3258,7 @@ public class TextModel {
                     throw new IllegalStateException();
                 }
                 if (this.font != null) {
-                    Point2 range = this.selectionRange(start, end, 418062720);
+                    Pair range = this.selectionRange(start, end, 418062720);
                     int i2;
                     if (((Integer) range.second).intValue() == 0) {
                         if (s >= 365) {
@@ -3570,7 +3570,7 @@ public class TextModel {
             this.font = font;
             if (this.font != null) {
                 if (0 == -1490083571 * this.justify) {
-                    this.wrapMode = 1589351877 * this.font.altLineHeight;
+                    this.wrapMode = 1589351877 * this.font.lineHeight;
                 }
 
                 if (!this.isEmpty(-1653002363)) {

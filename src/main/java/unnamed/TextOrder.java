@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextOrder {
-	TextOrder(boolean flag) {
+	TextOrder(boolean ascending) {
 	}
 
-	public static String normalize(String text, int value) {
+	public static String normalize(String stringStack, int guard) {
 		return null;
 	}
 }

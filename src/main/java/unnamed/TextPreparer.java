@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextPreparer {
-	public static void prepare(DataArray dataArray, int value) {
+	public static void prepare(DataArray target, int guard) {
 	}
 }

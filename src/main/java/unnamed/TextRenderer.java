@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextRenderer {
-	public static void drawLines(Model model, Object object1, int value1, int value2, int value3, int value4, Object object2, int value5, int value6, int value7, Object object3) {
+	public static void drawLines(Model model, Object text, int value, int y, int hash, int index, int textColor, int value2, int value3, int value4, int value5) {
 	}
 
-	public static int stringWidth(Model model, String text) {
+	public static int stringWidth(Model model, String line) {
 		return 0;
 	}
 }

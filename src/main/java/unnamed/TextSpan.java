@@ -443,17 +443,17 @@ public class TextSpan {
      * Position just after the range: the last cursor's coordinate plus that character's width. An
      * empty range maps to the origin.
      */
-    public Point2 cursorPosition(int i) {
+    public Pair cursorPosition(int i) {
         try {
             if (isRangeEmpty(this, -1985815901)) {
                 if (i == 1197628432) {
                     throw new IllegalStateException();
                 }
-                return new Point2(0, 0);
+                return new Pair(0, 0);
             }
             Cursor2 cursor = model.cursorAt
                 (1511083065 * startOffset - 1, (byte) 43);
-            return new Point2
+            return new Pair
                 (cursor.length * 1121808891 + (charWidthOf
                     (this, (byte) -4)),
                     cursor.length * 147557111);
@@ -465,7 +465,7 @@ public class TextSpan {
     /**
      * Static form of cursorPosition that reads the cursor at end minus one.
      */
-    public static Point2 cursorPositionOf
+    public static Pair cursorPositionOf
         (TextSpan span, int i) {
         if (span == null) {
             span.cursorPosition(i);
@@ -475,12 +475,12 @@ public class TextSpan {
                 if (i == 1197628432) {
                     throw new IllegalStateException();
                 }
-                return new Point2(0, 0);
+                return new Pair(0, 0);
             }
             Cursor2 cursor = span.model.cursorAt
                 (1511083065 * span.endOffset - 1,
                     (byte) 43);
-            return new Point2
+            return new Pair
                 (cursor.offset * 1121808891 + (charWidthOf
                     (span, (byte) -4)),
                     cursor.length * 147557111);

@@ -5,22 +5,22 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextUtil {
-	public static String join(Object object, int value1, int value2, int value3) {
+	public static String join(String[] stringStack, int stackPointer, int count, int guard) {
 		return null;
 	}
 
-	public static int measureWidth(Font2 font2, Object object) {
+	public static int measureWidth(Font2 font, String username) {
 		return 0;
 	}
 
-	public static Object formatText(String text) {
+	public static Object formatText(String username) {
 		return null;
 	}
 
-	public static void drawButton(Font2 font2, Object object, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9) {
+	public static void drawButton(Font2 font, Object textJk, int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int guard) {
 	}
 
-	public static Object normalize(String text) {
+	public static String normalize(String text) {
 		return null;
 	}
 }

@@ -8,19 +8,19 @@ public class Texture {
 	public Object[] pixels;
 	public WrappedObjectSet reader;
 	public int[] values;
-	public Object baseOffset;
+	public long baseOffset;
 	public long stride;
 	public Object[] entries;
 
 	public void reload() {
 	}
 
-	public void refresh(int value) {
+	public void refresh(int keyValue) {
 	}
 
-	public void checkIndex(int value) {
+	public void checkIndex(int index) {
 	}
 
-	public void refresh(int value1, int value2, int value3) {
+	public void refresh(int x, int y, int guard) {
 	}
 }

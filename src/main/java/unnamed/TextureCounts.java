@@ -9,6 +9,6 @@ import java.util.ArrayList;
 public class TextureCounts {
 	public static int count;
 
-	TextureCounts(Object object, ArrayList arrayList) {
+	TextureCounts(Object target, ArrayList commands) {
 	}
 }

@@ -733,7 +733,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						throw new IllegalStateException();
 					}
 
-					SoundQueue.queueSound(SceneModel.soundTarget, 123063881 * ArrayCounter.cachedRegion.worldId, rawValue, x, y, lowBits, firstByte, secondByte, extraValue, 679548714);
+					SoundQueue.queueSound(SceneModel.soundTarget, 123063881 * ArrayCounter.cachedRegion.id, rawValue, x, y, lowBits, firstByte, secondByte, extraValue, 679548714);
 				}
 				return;
 			}
@@ -777,13 +777,13 @@ public class TextureManager implements RenderListener, TextureProvider
 				buffer.readUnsignedByteAdd(1327621326);
 				Buffer2.readMedium(buffer, 1446402624);
 				Buffer2.readUnsignedShortSwapped(buffer, (byte) 118);
-				Buffer2.readSignedByte(buffer, 2120829202);
+				Buffer2.readByteStatic(buffer, 2120829202);
 				buffer.readUnsignedByteAdd(1300553845);
 				Buffer2.readUnsignedShortMixed(buffer, 412973622);
 				buffer.readUnsignedShort(-1689806009);
 				buffer.readInt(2048351610);
 				buffer.readUnsignedShort(1469002461);
-				Buffer2.readSignedByte(buffer, 2083163365);
+				Buffer2.readByteStatic(buffer, 2083163365);
 			}
 			if (type == SecondaryHolder.ENTITY_EFFECT) {
 				int typeByte = buffer.readUnsignedByte(1938131126);
@@ -1168,7 +1168,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if (check <= -244014763) {
 					throw new IllegalStateException();
 				}
-				return RegionRenderer.handleOpcode(op, flags, flag, (byte) -4);
+				return RegionRenderer.executeScript(op, flags, flag, (byte) -4);
 			} else if (op < 1600) {
 				return GeOffer.handleOpcode(op, flags, flag, (byte) 10);
 			} else if (op < 1700) {
@@ -1209,7 +1209,7 @@ public class TextureManager implements RenderListener, TextureProvider
 			} else if (op < 2400) {
 				return ScriptOpcodes.handleOpcode(op, flags, flag, (short) -2649);
 			} else if (op < 2500) {
-				return RegionRenderer.handleOpcode(op, flags, flag, (byte) -4);
+				return RegionRenderer.executeScript(op, flags, flag, (byte) -4);
 			} else if (op < 2600) {
 				if (check <= -244014763) {
 					throw new IllegalStateException();
@@ -1219,7 +1219,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if (check <= -244014763) {
 					throw new IllegalStateException();
 				}
-				return Clock.handleOpcode(op, flags, flag, -525747551);
+				return Clock.runIntOperation(op, flags, flag, -525747551);
 			} else if (op < 2800) {
 				if (check <= -244014763) {
 					throw new IllegalStateException();
@@ -1292,7 +1292,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				}
 				return AsyncRandomService.handleOpcode(op, flags, flag, 1902825294);
 			} else if (op < 5400) {
-				return Canvas2.handleOpcode(op, flags, flag, (short) 17413);
+				return Canvas2.runOpcode(op, flags, flag, (short) 17413);
 			} else if (op < 5600) {
 				return ClipCenterY.handleOpcode(op, flags, flag, (byte) 18);
 			} else if (op < 5700) {
@@ -1304,7 +1304,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if (check <= -244014763) {
 					throw new IllegalStateException();
 				}
-				return ScreenInfo.handleOpcode(op, flags, flag, (byte) 19);
+				return ScreenInfo.runClientScript(op, flags, flag, (byte) 19);
 			} else if (op < 6600) {
 				return LoadChecker.handleOpcode(op, flags, flag, 1225804545);
 			} else if (op < 6700) {
@@ -1356,7 +1356,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if (check <= -244014763) {
 					throw new IllegalStateException();
 				}
-				return ComponentCanvas.handleOpcode(op, flags, flag, (byte) 0);
+				return ComponentCanvas.executeScriptOp(op, flags, flag, (byte) 0);
 			} else if (op < 8600) {
 				if (check <= -244014763) {
 					throw new IllegalStateException();
@@ -1366,7 +1366,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if (check <= -244014763) {
 					throw new IllegalStateException();
 				}
-				return ItemContainer2.handleOpcode(op, flags, flag, 1162012560);
+				return ItemContainer2.dispatchOp(op, flags, flag, 1162012560);
 			} else {
 				return 2;
 			}

@@ -99,35 +99,35 @@ public class TexturedSpanWriter extends FrameTimer {
         if (rast.alphaEnabled) {
             if (rast.state.mode == 0) {
                 while (blocks-- > 0) {
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
@@ -164,7 +164,7 @@ public class TexturedSpanWriter extends FrameTimer {
                 // d4 without taking a new perspective sample.
                 int remainder = end1 - start1 & 7;
                 while (remainder-- > 0) {
-                    plotTexelAlpha(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
@@ -173,35 +173,35 @@ public class TexturedSpanWriter extends FrameTimer {
                 int mode = rast.state.mode;
                 int scaledShade = paletteOffset * (-105277531 - rast.state.mode) >> 8;
                 while (blocks-- > 0) {
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
@@ -228,7 +228,7 @@ public class TexturedSpanWriter extends FrameTimer {
 
                 int remainder = end1 - start1 & 7;
                 while (remainder-- > 0) {
-                    rast.blendTexelPixel(pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
                     d3 += d4;
                     iTInitial1 += iTIncrement;
@@ -236,35 +236,35 @@ public class TexturedSpanWriter extends FrameTimer {
             }
         } else if (rast.state.mode == 0) {
             while (blocks-- > 0) {
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
@@ -293,7 +293,7 @@ public class TexturedSpanWriter extends FrameTimer {
 
             int remainder = end1 - start1 & 7;
             while (remainder-- > 0) {
-                plotTexel(rast, pixels, depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
@@ -302,35 +302,35 @@ public class TexturedSpanWriter extends FrameTimer {
             int mode = rast.state.mode;
             int scaledShade = paletteOffset * (-1764120569 - rast.state.mode) >> 8;
             while (blocks-- > 0) {
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
@@ -357,7 +357,7 @@ public class TexturedSpanWriter extends FrameTimer {
 
             int remainder = end1 - start1 & 7;
             while (remainder-- > 0) {
-                blendTexelAlpha(rast, pixels, depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
                 d3 += d4;
                 iTInitial1 += iTIncrement;
@@ -420,7 +420,7 @@ public class TexturedSpanWriter extends FrameTimer {
         final int a = argb + (((pixel & 0xff00ff) * alpha & ~0xff00ff | (pixel & 0xff00) * alpha & 0xff0000) >> 8);
         // The mask is all ones where the blended value a is written and zero where the old pixel
         // is kept. It combines state.blendMask with the depth comparison.
-        final int cmi = rast.state.blendMask & signBit(depths[index], depth);
+        final int cmi = rast.state.blendMask & GlRasterizer.signBit(depths[index], depth);
         pixels[index] = (cmi & a) + (~cmi & pixel);
     }
 
@@ -443,7 +443,7 @@ public class TexturedSpanWriter extends FrameTimer {
                 + ((texel & 0xff00) * alpha >> 8 & 0xff00);
         // The same depth and blendMask selection as the texel writers decides whether a replaces
         // the pixel.
-        final int cmi = rast.state.blendMask & signBit(depths[index], depth);
+        final int cmi = rast.state.blendMask & GlRasterizer.signBit(depths[index], depth);
         pixels[index] = (cmi & a) + (~cmi & texel);
     }
 

@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ThreadUtil {
-	public static int distanceToRect(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static int distanceToRect(int x, int y, int width, int height, int value, int value2, int guard) {
 		return 0;
 	}
 
-	public static void sleepMillis(long value) {
+	public static void sleepMillis(long target) {
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Tile {
-	public static Object findById(MessageType[] messageTypes, int value1, byte value2) {
+	public static Object findById(MessageType[] messageType, int unsignedByteChecked, byte guard) {
 		return null;
 	}
 
-	public Object findById(int value) {
+	public Object findById(int targetId) {
 		return null;
 	}
 }

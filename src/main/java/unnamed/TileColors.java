@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TileColors {
-	public int getColor(int value1, int value2, int value3) {
+	public int getColor(int x, int y, int guard) {
 		return 0;
 	}
 }

@@ -282,8 +282,8 @@ public class TileComparator extends ChainedComparator {
 			Buffer2.writeByteStatic2(packet.cache, 0, -1434740538);
 			Buffer2.writeByteStatic2(packet.cache, 89, -1063594947);
 			// Without an active player both coordinates are sent as zero.
-			packet.cache.writeShort(player == null?0:1684376003 * player.coordX, -328421806);
-			packet.cache.writeShort(null == player?0:player.coordY * 637766831, -328421806);
+			packet.cache.writeShort(player == null?0:1684376003 * player.localX, -328421806);
+			packet.cache.writeShort(null == player?0:player.localY * 637766831, -328421806);
 			Buffer2.writeByteStatic2(packet.cache, 63, -1777003940);
 			client.packetWriter.send(packet, -1324428622);
 			// The destination keeps the local coordinates, not the absolute ones sent.

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TileDecor {
-	public ClientConfig config;
+	public Object config;
 	public long key;
 	public Object renderable;
 	public int maxX;

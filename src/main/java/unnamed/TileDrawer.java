@@ -71,7 +71,7 @@ public class TileDrawer implements Callable {
     * objectId with the given shape and orientation. Orientation is used as an index into the
     * TileTables arrays, so it must lie within them.
     */
-   static final void drawTile(WorldView2 world, int plane, int kind, int x, int y, int objectId, int orientation, int shape, int alternate, int extra) {
+   static final void drawTile(Entry world, int plane, int kind, int x, int y, int objectId, int orientation, int shape, int alternate, int extra) {
       // The flag is cleared while this runs and restored in the finally block. The caller's
       // setting therefore survives even when placement throws.
       boolean savedFlag = client.restrictToCurrentPlane;
@@ -86,7 +86,7 @@ public class TileDrawer implements Callable {
          int xCopy = x;
          int kindCopy = kind;
          int planeCopy = plane;
-         WorldView2 world2 = world;
+         Entry world2 = world;
          int guard = 1521151877;
 
          try {
@@ -104,13 +104,13 @@ public class TileDrawer implements Callable {
                   // Only tiles from 1 through width-2 and depth-2 are touched, so the outer ring
                   // never changes. For 1-wide objects this also keeps the x+1 and y+1 height
                   // samples inside the grid.
-                  if (xCopy <= world2.width * -799319499 - 2 && yCopy <= 851290193 * world2.depth - 2) {
+                  if (xCopy <= world2.sizeX * -799319499 - 2 && yCopy <= 851290193 * world2.sizeY - 2) {
                      if (client.restrictToCurrentPlane) {
                         if (guard == -463814574) {
                            throw new IllegalStateException();
                         }
 
-                        if (planeCopy != -394426845 * world2.currentPlane) {
+                        if (planeCopy != -394426845 * world2.plane) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
@@ -205,7 +205,7 @@ public class TileDrawer implements Callable {
                            // The game object has already left the scene at this point. A footprint
                            // that reaches past the last column or row returns here, so its
                            // collision stays as it was and no new object is placed.
-                           if (xCopy + -246372137 * def.sizeX > world2.width * -799319499 - 1) {
+                           if (xCopy + -246372137 * def.sizeX > world2.sizeX * -799319499 - 1) {
                               return;
                            }
 
@@ -213,7 +213,7 @@ public class TileDrawer implements Callable {
                               throw new IllegalStateException();
                            }
 
-                           if (-246372137 * def.sizeX + yCopy > 851290193 * world2.depth - 1 || guard == -463814574 || def.sizeY * 926460439 + xCopy > world2.width * -799319499 - 1) {
+                           if (-246372137 * def.sizeX + yCopy > 851290193 * world2.sizeY - 1 || guard == -463814574 || def.sizeY * 926460439 + xCopy > world2.sizeX * -799319499 - 1) {
                               return;
                            }
 
@@ -221,7 +221,7 @@ public class TileDrawer implements Callable {
                               throw new IllegalStateException();
                            }
 
-                           if (def.sizeY * 926460439 + yCopy > world2.depth * 851290193 - 1) {
+                           if (def.sizeY * 926460439 + yCopy > world2.sizeY * 851290193 - 1) {
                               return;
                            }
 
@@ -319,7 +319,7 @@ public class TileDrawer implements Callable {
                         // half the width down and x1 rounds it up. Width 1 at x=10 gives 10 and
                         // 11, width 2 gives 11 and 11, and width 3 gives 11 and 12. If the
                         // footprint would run past the world width, it falls back to x and x+1.
-                        if (sizeX + xCopy <= world2.width * -799319499) {
+                        if (sizeX + xCopy <= world2.sizeX * -799319499) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
@@ -334,7 +334,7 @@ public class TileDrawer implements Callable {
                         int y0;
                         int y1;
                         // Works the same way as the column choice above, for rows along the depth.
-                        if (sizeY + yCopy <= 851290193 * world2.depth) {
+                        if (sizeY + yCopy <= 851290193 * world2.sizeY) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
@@ -372,7 +372,7 @@ public class TileDrawer implements Callable {
 
                         // The tag is built from the plane argument as passed in, not from the
                         // raised plane.
-                        long tag = ModelCache2.computeTag(plane, xCopy, yCopy, 2, flag, objId, world2.worldId * 123063881, (byte) -91);
+                        long tag = ModelCache2.computeTag(plane, xCopy, yCopy, 2, flag, objId, world2.id * 123063881, (byte) -91);
                         // Packs orientation into bits 6 and up and shape into the low bits. The
                         // removal code above reads flags back with the same layout: shape from the
                         // low 5 bits, rotation from bits 6-7. Orientation 2 with shape 10 gives

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TileEffects {
-	public static void handleTileEffect(int value1, int value2, int value3, int value4, int value5, int value6, short value7) {
+	public static void handleTileEffect(int planeOverride, int x, int y, int slotValue, int byteValue, int packedPosition, short guard) {
 	}
 }

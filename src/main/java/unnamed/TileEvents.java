@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TileEvents {
-	public static void handleTileEvent(int value1, int value2, int value3, int value4, int value5, byte value6) {
+	public static void handleTileEvent(int fourth, int x, int y, int keyValue, int byteValue, byte guard) {
 	}
 }

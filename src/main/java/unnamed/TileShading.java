@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TileShading {
-	public static int getOverlayColor(int value1, int value2, ColorSource colorSource, int value3) {
+	public static int getOverlayColor(int tileId, int backgroundColor, ColorSource colorSource, int guard) {
 		return 0;
 	}
 }

@@ -7,13 +7,13 @@ package unnamed;
 public class TileTables {
 	public static int[][][] aw;
 	public static int[] straightWallFlags;
-	public static Object[] cornerWallFlags;
-	public static Object[] decorOffsetX;
-	public static Object[] decorOffsetY;
+	public static int[] cornerWallFlags;
+	public static int[] decorOffsetX;
+	public static int[] decorOffsetY;
 	public static int[] diagonalOffsetX;
 	public static int[] diagonalOffsetY;
 
-	public static int tileAt(Object object, byte value) {
+	public static int tileAt(int intStack, byte guard) {
 		return 0;
 	}
 }

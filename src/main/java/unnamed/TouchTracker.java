@@ -516,7 +516,7 @@ public class TouchTracker {
 				Entry matchAgainst = (Entry) iterator.next();
 				// The first entry whose key has a hit in CacheLookup wins. Later matches are
 				// ignored.
-				if (CacheLookup.find(matchAgainst.key, target) != null) {
+				if (CacheLookup.find(matchAgainst.plane, target) != null) {
 					return matchAgainst;
 				}
 			}

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TrackCounter {
-	public static int lengthOf(MidiReader midiReader) {
+	public static int lengthOf(MidiReader reader) {
 		return 0;
 	}
 }

@@ -10,6 +10,6 @@ public class TrackParser {
 	public int id;
 	public int rotation;
 
-	public static void prepare(MidiReader midiReader, int value) {
+	public static void prepare(MidiReader reader, int track) {
 	}
 }

@@ -10,22 +10,22 @@ public class Tracker {
 	public Object valueFieldIds;
 	public Object extraFieldIds;
 
-	public static void reset(int value) {
+	public static void reset(int guard) {
 	}
 
-	public static void clear(int value) {
+	public static void clear(int guard) {
 	}
 
-	public static void afterSpriteBuilt(int value) {
+	public static void afterSpriteBuilt(int guard) {
 	}
 
-	public static void release(int value) {
+	public static void release(int guard) {
 	}
 
-	public static void flush(int value) {
+	public static void flush(int guard) {
 	}
 
-	public static String formatTime(int value1, String text, FormatUtil formatUtil, int value2) {
+	public static String formatTime(int value, String presetOrPattern, FormatUtil formatter, int guard) {
 		return null;
 	}
 }

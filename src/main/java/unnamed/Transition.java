@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Transition {
-	public static void go(boolean flag, int value) {
+	public static void go(boolean enabled, int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TriangleHitTest {
-	public static boolean contains(int value1, int value2, int value3, int value4, int value5, int value6, int value7, byte value8) {
+	public static boolean contains(int projectedY, int value, int value2, int xA, int xB, int xC, int i, byte guard) {
 		return false;
 	}
 }

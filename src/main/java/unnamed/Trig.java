@@ -118,7 +118,7 @@ public class Trig {
         int centerY = (tileY * 128) + (length * 64);
         boolean interactive = def.interactType * -625095297 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128;
         boolean cacheable = !interactive;
-        long tag = client.calculateTag(plane, x, y, 2, cacheable, objectId, entry.worldId * 123063881);
+        long tag = client.calculateTag(plane, x, y, 2, cacheable, objectId, entry.id * 123063881);
         // Type sits in the low 6 bits and rotation (0 to 3) in bits 6 and 7; 256 sets bit 8, above
         // both, so the fields never overlap. Type 22 at rotation 2 packs as 128 + 22 = 150.
         int flags = (rotation << 6) + type;

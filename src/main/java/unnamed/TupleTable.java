@@ -7,7 +7,7 @@ package unnamed;
 public class TupleTable {
 	public int tupleCount;
 
-	public Object[] getValues(int value1, int value2) {
+	public Object[] getValues(int columnIndex, int guard) {
 		return null;
 	}
 }

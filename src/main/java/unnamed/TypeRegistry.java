@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TypeRegistry {
-	public static Identifiable[] all(byte value) {
+	public static Identifiable[] all(byte guard) {
 		return null;
 	}
 }

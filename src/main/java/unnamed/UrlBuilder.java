@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class UrlBuilder {
-	public static boolean build(String text, boolean flag, short value) {
+	public static boolean build(String text, boolean enabled, short guard) {
 		return false;
 	}
 }

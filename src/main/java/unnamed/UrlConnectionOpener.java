@@ -89,8 +89,8 @@ public class UrlConnectionOpener extends Loader
             TargetState.targetIndex = -1864361097;
             client.hintType = 0;
             client.hintTarget = 0;
-            client.cameraOrientation = Orientation.defaultValue;
-            client.targetOrientation = Orientation.defaultValue;
+            client.cameraOrientation = Vector3.defaultValue;
+            client.targetOrientation = Vector3.defaultValue;
             client.projectileList.clear(1951678102);
             client.projectileCount = 0;
             client.graphicsQueue.clear();
@@ -192,7 +192,7 @@ public class UrlConnectionOpener extends Loader
                                 connection = openSecureConnection(this, handle, -378805597);
                             }
 
-                            processConnection(connection, handle, 952692984);
+                            readResponse(connection, handle, 952692984);
                         } catch (IOException e) {
                             handle.status = 90604415 * ArchiveHandle.failureCode;
                             break failed;
@@ -276,7 +276,7 @@ public class UrlConnectionOpener extends Loader
 
                 connection = openSecureConnection(this, handle, 1631056208);
             }
-            processConnection(connection, handle, 952692984);
+            readResponse(connection, handle, 952692984);
         } catch (IOException e) {
             handle.status = 90604415 * ArchiveHandle.failureCode;
         } finally {
@@ -302,7 +302,7 @@ public class UrlConnectionOpener extends Loader
                 connection = openSecureConnection(this, handle, 364263135);
             }
 
-            processConnection(connection, handle, 952692984);
+            readResponse(connection, handle, 952692984);
         } catch (IOException e) {
             handle.status = 90604415 * ArchiveHandle.failureCode;
         } finally {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Utf8Measure {
-	public static int encodedLength(CharSequence charSequence, short value) {
+	public static int encodedLength(CharSequence text, short guard) {
 		return 0;
 	}
 }

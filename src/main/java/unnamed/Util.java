@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Util {
-	public static PositionedEntity findType(int value1, int value2) {
+	public static BoundEntry findType(int keys, int guard) {
 		return null;
 	}
 
-	public static ArrayKind kindOf(int value1, int value2) {
+	public static ArrayKind kindOf(int types, int guard) {
 		return null;
 	}
 }

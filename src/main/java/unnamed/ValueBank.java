@@ -10,6 +10,6 @@ public class ValueBank {
 	public Object startValues;
 	public Object endValues;
 
-	public void decode(Buffer2 buffer2, ReadCallback readCallback) {
+	public void decode(Buffer2 stream, ReadCallback callback) {
 	}
 }

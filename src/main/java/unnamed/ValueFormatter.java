@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ValueFormatter {
-	public static Object format(int value1, short value2) {
+	public static Object format(int updateCount, short guard) {
 		return null;
 	}
 }

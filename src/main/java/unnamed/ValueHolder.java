@@ -13,11 +13,11 @@ public class ValueHolder {
 	public void validate() {
 	}
 
-	public boolean hasObject(int value) {
+	public boolean hasObject(int guard) {
 		return false;
 	}
 
-	public boolean hasLong(byte value) {
+	public boolean hasLong(byte guard) {
 		return false;
 	}
 }

@@ -171,7 +171,7 @@ public class ValueReader {
 
 			ModelData model = state.getSequence((byte) -113);
 			// Flag 8 marks a sequence whose scaled slot is -1.
-			if (183272605 * model.slot == -1) {
+			if (183272605 * model.repeatOffset == -1) {
 				if (frame <= -1397289463) {
 					throw new IllegalStateException();
 				}

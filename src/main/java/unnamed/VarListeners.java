@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarListeners {
-	public static void onChange(int value1, byte value2) {
+	public static void onChange(int value, byte guard) {
 	}
 }

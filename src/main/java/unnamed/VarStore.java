@@ -6,6 +6,6 @@ package unnamed;
  */
 public class VarStore {
 	public static boolean[] isLongVar;
-	public static Object intValues;
-	public static Object longValues;
+	public static int[] intValues;
+	public static long[] longValues;
 }

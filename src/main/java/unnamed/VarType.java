@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarType {
-	public static Object lookup(int value1, int value2) {
+	public static VarType lookup(int typeIds, int guard) {
 		return null;
 	}
 }

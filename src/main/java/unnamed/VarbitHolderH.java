@@ -5,13 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarbitHolderH {
-	public static Renderer instance;
+	public static ActorHelper instance;
 
-	public static int sumArray(DataArray dataArray, int value) {
+	public static int sumArray(DataArray array, int guard) {
 		return 0;
 	}
 
-	public static Object removeAt(DataArray dataArray, int value1, int value2) {
+	public static Object removeAt(DataArray array, int idx, int guard) {
 		return null;
 	}
 }

@@ -7,11 +7,11 @@ package unnamed;
 public class VarbitHolderM {
 	public static Archive instance;
 
-	public static boolean isFlagSet(int value1, int value2) {
+	public static boolean isFlagSet(int index, int guard) {
 		return false;
 	}
 
-	public static int compare(String text1, String text2, Object object, int value) {
+	public static int compare(String stringStack, String text, Object language, int guard) {
 		return 0;
 	}
 }

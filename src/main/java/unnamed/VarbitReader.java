@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarbitReader {
-	public static Object read(int value1, int value2) {
-		return null;
+	public static int read(int id, int guard) {
+		return 0;
 	}
 }

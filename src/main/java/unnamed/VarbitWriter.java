@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarbitWriter {
-	public static void write(int value1, Object object, int value2) {
+	public static void write(int operands, int intStack, int guard) {
 	}
 }

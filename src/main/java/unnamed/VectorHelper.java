@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VectorHelper {
-	public static int getSplatOffsetX(int value1, int value2) {
+	public static int getSplatOffsetX(int i, int guard) {
 		return 0;
 	}
 }

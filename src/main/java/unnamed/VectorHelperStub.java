@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VectorHelperStub {
-	public static boolean matchesPrevious(Script script, CacheLoader cacheLoader, byte value) {
+	public static boolean matchesPrevious(Script scr, CacheLoader ld, byte guard) {
 		return false;
 	}
 }

@@ -5,19 +5,19 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VectorOps {
-	public static int orientationTowards(Actor2 actor2, Entry entry1, Entry entry2, int value1, int value2, byte value3) {
+	public static int orientationTowards(Actor2 actor, Entry entry, Entry region, int value, int value2, byte guard) {
 		return 0;
 	}
 
-	public static Vector3 cross(Vector3 vector31, Vector3 vector32, int value) {
+	public static Vector3 cross(Vector3 destination, Vector3 start, int guard) {
 		return null;
 	}
 
-	public static Vector3 subtract(Vector3 vector31, Vector3 vector32, int value) {
+	public static Vector3 subtract(Vector3 worldPoint, Vector3 focus, int guard) {
 		return null;
 	}
 
-	public static boolean isValidChar(char value1, int value2) {
+	public static boolean isValidChar(char ch, int guard) {
 		return false;
 	}
 }

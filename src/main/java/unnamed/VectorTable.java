@@ -8,6 +8,6 @@ public class VectorTable {
 	VectorTable(int value) {
 	}
 
-	public static void putNodeStatic(VectorTable vectorTable, IntValueNode intValueNode, long value) {
+	public static void putNodeStatic(VectorTable table, IntValueNode intValueNode, long key) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VertexHelper {
-	public static void trackPosition(TouchTracker touchTracker, CacheLoader cacheLoader, int value1, int value2, byte value3) {
+	public static void trackPosition(TouchTracker grid, CacheLoader loader, int worldX, int worldY, byte guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VertexQueue {
-	public static void trackPosition(Object object, CacheLoader cacheLoader, int value1, int value2, byte value3) {
+	public static void trackPosition(Object dragState, CacheLoader loader, int baseX, int baseY, byte guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewFactory {
-	public static Entry create(int value1, int value2, int value3, int value4) {
+	public static Entry create(int id, int baseX, int baseZ, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewManager {
-	public static PathPoint getInstance(int value) {
+	public static NodeChainIterator getInstance(int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewSelector {
-	public static DrawTarget2 getSelected(int value) {
+	public static DrawTarget2 getSelected(int guard) {
 		return null;
 	}
 }

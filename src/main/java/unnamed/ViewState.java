@@ -7,6 +7,6 @@ package unnamed;
 public class ViewState {
 	public static Object current;
 
-	public static void setMode(int value1, byte value2) {
+	public static void setMode(int value, byte guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewTracker {
-	public static View current(int value) {
+	public static View current(int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewTransform {
-	public static void setView(float value1, float value2, float value3, float value4, int value5, int value6, int value7, int value8) {
+	public static void setView(float orientationX, float orientationY, float orientationZ, float orientationW, int vx, int vy, int vz, int guard) {
 	}
 }

@@ -5,12 +5,12 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewUpdater {
-	public void update(int value) {
+	public void update(int guard) {
 	}
 
-	public static void update(Object object1, Object object2, Object object3, byte value) {
+	public static void update(Object current, Object value, Object mode, byte guard) {
 	}
 
-	public void update(int value1, int value2, short value3) {
+	public void update(int x, int y, short guard) {
 	}
 }

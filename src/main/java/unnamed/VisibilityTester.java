@@ -10,18 +10,18 @@ public class VisibilityTester {
 	public static VisibilityTester ONE;
 	public int target;
 
-	public static Identifiable[] valuesArray(int value) {
+	public static Identifiable[] valuesArray(int guard) {
 		return null;
 	}
 
-	public static boolean isVisible(ComponentState componentState, int value1, int value2, int value3, int value4, int value5) {
+	public static boolean isVisible(ComponentState cfg, int x, int y, int z, int value, int guard) {
 		return false;
 	}
 
-	public static void store(TargetRef targetRef, int value1, int value2, int value3, int value4) {
+	public static void store(CacheLoader target, int slotIndex, int firstValue, int secondValue, int guard) {
 	}
 
-	public static boolean checkBounds(ComponentState componentState, int value1, int value2, int value3, int value4, int value5) {
+	public static boolean checkBounds(ComponentState region, int viewLeft, int viewTop, int viewRight, int viewBottom, int guard) {
 		return false;
 	}
 }

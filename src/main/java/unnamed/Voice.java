@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Voice {
-	public static void play(byte value) {
+	public static void play(byte guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WalkRequest {
-	public static void send(int value1, int value2, int value3, int value4, int value5) {
+	public static void send(int targetX, int targetY, int offsetX, int offsetY, int guard) {
 	}
 }

@@ -5,5 +5,16 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Widget {
-	public TextFormatter info;
+	public QueuedMessage info;
+
+	public int getId() {
+		return 0;
+	}
+
+	public void setHidden(boolean enabled) {
+	}
+
+	public net.runelite.api.widgets.Widget[] getChildren() {
+		return null;
+	}
 }

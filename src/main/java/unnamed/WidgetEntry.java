@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import net.runelite.api.WidgetNode;
 
-public class WidgetEntry extends Resource implements WidgetNode {
+public class WidgetEntry extends AbstractCodecBase implements WidgetNode {
    public boolean expanded = false;
    static final int DEFAULT_HEIGHT = 30;
    public int modalMode;

@@ -100,7 +100,7 @@ public class WidgetRenderer {
 
         // The cursor runs from the baseline up by the cursor height, in borderColor.
         if (filled) {
-            Point2 cursorPosition = TextSpan.cursorPositionOf(colourSpan, 1134166185);
+            Pair cursorPosition = TextSpan.cursorPositionOf(colourSpan, 1134166185);
             int xPosition = startX + (Integer) cursorPosition.first;
             int yPosition = startY + (Integer) cursorPosition.second;
             int verticalOffset = yPosition - maxHeight;
@@ -244,7 +244,7 @@ public class WidgetRenderer {
             if (filled) {
                 if (x == 1006848645)
                     return;
-                Point2 cursorPosition = TextSpan.cursorPositionOf(colourSpan, -1571650308);
+                Pair cursorPosition = TextSpan.cursorPositionOf(colourSpan, -1571650308);
 
                 int xPosition = startX + (Integer) cursorPosition.first;
                 int yPosition = startY + (Integer) cursorPosition.second;
@@ -357,7 +357,7 @@ public class WidgetRenderer {
             ComponentRenderer.drawSpan(font, clipToStringEnd, startX, startY, borderColor * -592653809, 2145491805 * borderSize, -1);
 
         if (filled) {
-            Point2 cursorPosition = TextSpan.cursorPositionOf(colourSpan, -765868614);
+            Pair cursorPosition = TextSpan.cursorPositionOf(colourSpan, -765868614);
             int xPosition = startX + (Integer) cursorPosition.first;
             int yPosition = startY + (Integer) cursorPosition.second;
             int verticalOffset = yPosition - maxHeight;

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WidgetStyle {
-	WidgetStyle(Object object, int value1, boolean flag, int value2) {
+	WidgetStyle(Object target, int value, boolean enabled, int boundHeight) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WordCheckHolder {
-	public static void requireKind(DataArray dataArray, ArrayKind arrayKind, int value) {
+	public static void requireKind(DataArray dest, ArrayKind kind, int guard) {
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldCursor {
-	public static WorldEntry first(int value) {
+	public static WorldEntry first(int guard) {
 		return null;
 	}
 
-	public static WorldEntry nextWorld(byte value) {
+	public static WorldEntry nextWorld(byte guard) {
 		return null;
 	}
 }

@@ -87,7 +87,7 @@ public class WorldEntry implements World {
 
 				// The list is sorted by the current column order before the handle is cleared, so
 				// callers only ever see a sorted list after a true return.
-				Logger2.sortByColumns(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
+				Logger2.sortEntries(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
 				// Clearing the handle lets the next call start a fresh request and not reparse
 				// this response.
 				pendingRequest = null;
@@ -127,7 +127,7 @@ public class WorldEntry implements World {
 					WorldRegistry.worlds[i].index = 750338353 * i;
 				}
 
-				Logger2.sortByColumns(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
+				Logger2.sortEntries(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
 				pendingRequest = null;
 				return true;
 			}
@@ -676,7 +676,7 @@ public class WorldEntry implements World {
 		sortColumns = newCols;
 		sortDirections = newDirs;
 		// The list is re-sorted right away, so it always matches the new column order.
-		Logger2.sortByColumns(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
+		Logger2.sortEntries(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
 	}
 
 	static void moveSortColumnToFrontAlt(int sortCol, int sortDir) {
@@ -696,7 +696,7 @@ public class WorldEntry implements World {
 
 		sortColumns = newCols;
 		sortDirections = newDirs;
-		Logger2.sortByColumns(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
+		Logger2.sortEntries(WorldRegistry.worlds, 0, WorldRegistry.worlds.length - 1, sortColumns, sortDirections, -1341187397);
 	}
 
 	static void sortWorlds(int sortCol, boolean sortDesc, int tiebreakCol, boolean tiebreakDesc) {

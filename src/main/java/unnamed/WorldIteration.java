@@ -13,7 +13,7 @@ public class WorldIteration {
 		return null;
 	}
 
-	public static WorldEntry next(byte value) {
+	public static WorldEntry next(byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldListSorter {
-	public static void sortRange(int value1, Object object, int value2, boolean flag1, int value3, boolean flag2, int value4) {
+	public static void sortRange(int value, int value2, int sortCol, boolean sortDesc, int tiebreakCol, boolean tiebreakDesc, int guard) {
 	}
 }

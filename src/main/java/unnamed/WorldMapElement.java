@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldMapElement {
-	public static LoadedResource[] resolveEntries(BlockCache blockCache, int value1, int value2, byte value3) {
+	public static LoadedResource[] resolveEntries(BlockCache scriptState, int iconGroups, int value, byte guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldPoints {
-	public static MinimapPoint toTopLevel(WorldView2 worldView2, int value1, int value2, int value3) {
+	public static MinimapPoint toTopLevel(Entry world, int localBase, int tileY, int guard) {
 		return null;
 	}
 }

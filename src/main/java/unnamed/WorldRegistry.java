@@ -7,7 +7,7 @@ package unnamed;
 public class WorldRegistry {
 	public static WorldEntry[] worlds;
 
-	public Entry lookupWorld(int value1, byte value2) {
+	public Entry lookupWorld(int currentWorld, byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldSwitch {
-	public static void select(WorldEntry worldEntry, int value) {
+	public static void select(WorldEntry world, int guard) {
 	}
 }

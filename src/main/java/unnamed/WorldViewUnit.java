@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldViewUnit {
-	public Vector3 markerAt(int value1, int value2, int value3) {
+	public Vector3 markerAt(int value, int value2, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class XOffsets {
-	public static int apply(int value1, int value2, int value3) {
+	public static int apply(int indices, int x, int guard) {
 		return 0;
+	}
+
+	public void apply(int value1, int value2, int value3, short value4) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class YOffsets {
-	public static int apply(int value1, int value2, int value3) {
+	public static int apply(int indices, int y, int guard) {
 		return 0;
 	}
 }

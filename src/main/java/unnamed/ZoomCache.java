@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ZoomCache {
-	ZoomCache(int value) {
+	ZoomCache(int zoomKey) {
 	}
 
-	public static void initialize(ZoomCache zoomCache, int value) {
+	public static void initialize(ZoomCache cache, int guard) {
 	}
 }

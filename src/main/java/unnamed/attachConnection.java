@@ -8,7 +8,7 @@ public class attachConnection {
 	public static Sprite inactiveSprite;
 	public static Sprite radioButton0;
 
-	public static int describe(Object object, int value) {
+	public static int describe(CacheLoader cacheLoader, int value) {
 		return 0;
 	}
 }

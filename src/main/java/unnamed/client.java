@@ -1,10 +1,10 @@
 package unnamed;
 
 import java.util.ArrayList;
+import net.runelite.api.Client;
 import net.runelite.api.Deque;
 import net.runelite.api.IntegerNode;
 import net.runelite.api.IterableHashTable;
-import net.runelite.api.TileObject;
 import net.runelite.api.clan.ClanRank;
 import net.runelite.api.hooks.Callbacks;
 import org.slf4j.Logger;
@@ -16,7 +16,7 @@ import org.slf4j.Logger;
 public class client {
 	public static Object playerList;
 	public static WorldRegistry worldRegistry;
-	public static int currentWorld;
+	public static int activeViewId;
 	public static int localPlayerIndex;
 	public static Object connection;
 	public static IntStack2 taskQueue;
@@ -25,7 +25,6 @@ public class client {
 	public static int tileStamp;
 	public static int cycle;
 	public static Object spotAnimIterator;
-	public static int activeViewId;
 	public static int scriptValue;
 	public static int cameraX;
 	public static int cameraY;
@@ -47,7 +46,7 @@ public class client {
 	public static int hintTarget;
 	public static LoginState loginState;
 	public static int loginTimer;
-	public static Object status;
+	public static MenuEntry status;
 	public static long encodedLong;
 	public static int sessionSeed;
 	public static IntegerNode pitchInput;
@@ -103,13 +102,13 @@ public class client {
 	public static int loadValue;
 	public static Counter counter;
 	public static Container container;
-	public static int playerIndex;
 	public static boolean focusPending;
 	public static int heightOffset;
 	public static boolean overlayHidden;
 	public static HashHolder primaryWidget;
 	public static HashHolder secondaryWidget;
-	public static Object clientState;
+	public static int currentWorld;
+	public static ChatMessageQueue clientState;
 	public static FriendList friendList;
 	public static ActorPath entryTable;
 	public static ScanState clientData;
@@ -124,7 +123,7 @@ public class client {
 	public static boolean pendingLogin;
 	public static int selectedSpellChildIndex;
 	public static int loginDelay;
-	public static Object[] widgetGroups;
+	public static Container[] widgetGroups;
 	public static Object serverConnection;
 	public static int modelDataFlags;
 	public static Object stage17;
@@ -132,11 +131,10 @@ public class client {
 	public static boolean reloadRequested;
 	public static GameLoader gameLoader;
 	public static Object drawCallbacks;
-	public static Object loadParameters;
+	public static int loadParameters;
 	public static Object clientSettings;
 	public static Object pendingTask;
 	public static boolean loadingInProgress;
-	public static Logger log;
 	public static int itemSelectionState;
 	public static boolean isMembers;
 	public static boolean showStatus;
@@ -147,6 +145,7 @@ public class client {
 	public static int viewportY;
 	public static int overlayId;
 	public static int destinationAngle;
+	public static int primarySlot;
 	public static Menu2 frameTimer;
 	public static int cycleDelta;
 	public static boolean sessionUpdated;
@@ -175,9 +174,8 @@ public class client {
 	public static int viewportWidth;
 	public static int viewScale;
 	public static int viewCenterY;
-	public static int primarySlot;
+	public static int loginPhase;
 	public static int viewportHeight;
-	public static int focusY;
 	public static int focusPlane;
 	public static boolean loginRetried;
 	public static boolean loginSuppressed;
@@ -187,12 +185,11 @@ public class client {
 	public static double maxZoom;
 	public static double maxAspectRatio;
 	public static double minZoom;
-	public static Menu2 players;
+	public static SpriteLoader players;
 	public static int chatMode;
 	public static int chatFilterText;
 	public static long displayModeTimer;
 	public static boolean resizableMode;
-	public static int loginPhase;
 	public static int settingValue;
 	public static boolean currentWorldHighRisk;
 	public static int clientFlags;
@@ -202,6 +199,7 @@ public class client {
 	public static boolean timerFlag;
 	public static Session session;
 	public static int mode;
+	public static GameClient instance;
 	public static Object iconId;
 	public static boolean isLocked;
 	public static AccountSession accountSession;
@@ -215,11 +213,11 @@ public class client {
 	public static String spellAction;
 	public static Object selectedSpellName;
 	public static boolean cameraPositionScripted;
-	public static TileObject cameraPositionCurve;
+	public static ModelBase cameraPositionCurve;
 	public static boolean cameraPositionAbsolute;
 	public static boolean cameraAngleScripted;
 	public static boolean cameraLookScripted;
-	public static ClientGraphicsObject cameraLookCurve;
+	public static ModelBase cameraLookCurve;
 	public static FontResolver cameraPitchCurve;
 	public static Object cameraPitchSetting;
 	public static FontResolver cameraYawCurve;
@@ -229,9 +227,13 @@ public class client {
 	public static int tickBase;
 	public static boolean connectionLost;
 	public static Menu2 entries;
+	public static int focusY;
 	public static boolean showOptionLabels;
 	public static Context[] loaders;
-	public static Object drawings;
+	public static int[] drawings;
+	public static boolean rememberUsername;
+	public static Object nextScreen;
+	public static boolean dobEntryLocked;
 	public static EffectScheduler definitionTables;
 	public static Loader scriptQueue;
 	public static TableCache tableCache;
@@ -256,7 +258,7 @@ public class client {
 	public static GeOffer[] geOffers;
 	public static int cgCount;
 	public static InputHandler flagHolder;
-	public static Object settingEnabled;
+	public static boolean settingEnabled;
 	public static boolean featureEnabled;
 	public static int featureValue;
 	public static int featureCount;
@@ -274,6 +276,14 @@ public class client {
 	public static Drawing[] clanChannels;
 	public static boolean fastMode;
 	public static Object spotAnims;
+	public static boolean debugMode;
+	public static ObjectType currentMode;
+	public static int addedCount;
+	public static int removedCount;
+	public static int[] addedIds;
+	public static int[] removedIds;
+	public static LocalPlayer localPlayer;
+	public static int[] speedTable;
 	public static QueuedCommand inputList;
 	public static Object worldState;
 	public static Object spriteArchive;
@@ -295,7 +305,7 @@ public class client {
 	public static int selectedIndex;
 	public static ObjectType secondaryType;
 	public static GameLoader mapLoader;
-	public static Object ramTable;
+	public static int ramTable;
 	public static Object pendingState;
 	public static Object pendingLoad;
 	public static Object nextState;
@@ -331,21 +341,20 @@ public class client {
 	public static Object selected;
 	public static boolean networkDisabled;
 	public static PathPoint network;
-	public static Object baseLevels;
+	public static int[] baseLevels;
 	public static boolean isMembersWorld;
 	public static int rebootTimer;
 	public static boolean playerMod;
 	public static int accountFlags;
 	public static int accountType;
-	public static Object boostedLevels;
-	public static Object accountName;
-	public static Object worldActivity;
-	public static boolean rememberUsername;
+	public static int[] boostedLevels;
+	public static String accountName;
+	public static String worldActivity;
 	public static Object language;
 	public static int scriptStep;
 	public static PlayerComposition2 composition;
-	public static Object primaryCache;
-	public static Object secondaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
 	public static IndexBuffer regionTable;
 	public static byte[][] terrainData;
 	public static boolean regionLoaded;
@@ -364,7 +373,7 @@ public class client {
 	public static boolean pendingAudioUpdate;
 	public static Object languageId;
 	public static int localViewId;
-	public static Object localViewIdAlt;
+	public static int localViewIdAlt;
 	public static String sessionName;
 	public static boolean loadPending;
 	public static GameLoader activeLoader;
@@ -409,7 +418,7 @@ public class client {
 	public static Deque objectList;
 	public static PendingUpdates pendingUpdates;
 	public static PlayerAppearance playerAppearance;
-	public static Object slotEntries;
+	public static int[] slotEntries;
 	public static boolean[] slotActive;
 	public static boolean containersReset;
 	public static Object[] openInterfaces;
@@ -431,17 +440,6 @@ public class client {
 	public static int compassTarget;
 	public static int compassTicks;
 	public static ArrayUtils currentSession;
-	public static GameClient instance;
-	public static Object nextScreen;
-	public static boolean dobEntryLocked;
-	public static boolean debugMode;
-	public static ObjectType currentMode;
-	public static int addedCount;
-	public static int removedCount;
-	public static int[] addedIds;
-	public static int[] removedIds;
-	public static LocalPlayer localPlayer;
-	public static int[] speedTable;
 
 	public static void enterPacket(Buffer2 buffer2) {
 	}
@@ -457,10 +455,6 @@ public class client {
 	}
 
 	public static void preTick() {
-	}
-
-	public static Callbacks getCallbacks() {
-		return null;
 	}
 
 	public static ClanRank im(int value) {
@@ -497,7 +491,7 @@ public class client {
 	public static void refresh(int value) {
 	}
 
-	public static void handleClick(Object object, int value1, int value2, int value3) {
+	public static void handleClick(Client client, int value1, int value2, int value3) {
 	}
 
 	public static void prepareScript(Script script) {
@@ -535,7 +529,7 @@ public class client {
 	public static void endPacket(PacketWriter packetWriter) {
 	}
 
-	public static ArrayMenuEntry findMenuEntry(Object object, int value1, int value2, int value3, int value4, int value5, int value6, String text1, String text2) {
+	public static ArrayMenuEntry findMenuEntry(MenuEntry menuEntry, int value1, int value2, int value3, int value4, int value5, int value6, String text1, String text2) {
 		return null;
 	}
 
@@ -573,10 +567,6 @@ public class client {
 	public static void refreshState() {
 	}
 
-	public static DisplayName getLocalPlayerName(byte value) {
-		return null;
-	}
-
 	public static void renderLayers(Font2 font21, Font2 font22, Font2 font23) {
 	}
 
@@ -585,6 +575,9 @@ public class client {
 	}
 
 	public static void onGroundItemsChanged(Entry entry, int value1, int value2, int value3) {
+	}
+
+	public static void setInput(int value) {
 	}
 
 	public static void finishReset() {
@@ -617,19 +610,23 @@ public class client {
 		return 0;
 	}
 
-	public static int getViewportWidth() {
-		return 0;
+	public static Object getViewportWidth() {
+		return null;
 	}
 
-	public static int getViewportHeight() {
-		return 0;
+	public static Object getViewportHeight() {
+		return null;
 	}
 
 	public static boolean isGpu() {
 		return false;
 	}
 
-	public static TargetRef getDraggedWidget() {
+	public static Callbacks getCallbacks() {
+		return null;
+	}
+
+	public static CacheLoader getDraggedWidget() {
 		return null;
 	}
 
@@ -638,6 +635,12 @@ public class client {
 	}
 
 	public static void onMouseEvent(int value) {
+	}
+
+	public static void prepareSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
+	}
+
+	public static void fallbackSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
 	}
 
 	public static void reportError(String text, Object object) {
@@ -688,7 +691,7 @@ public class client {
 	public static void refreshLoginFields(int value) {
 	}
 
-	public static long calculateTag(int value1, int value2, int value3, int value4, boolean flag, int value5, Object object) {
+	public static long calculateTag(int value1, int value2, int value3, int value4, boolean flag, int value5, int value6) {
 		return 0L;
 	}
 
@@ -714,7 +717,7 @@ public class client {
 	public static void beforeWorkerStart(int value) {
 	}
 
-	public static void onMinimapClick(Object object1, Object object2, int value1, int value2) {
+	public static void onMinimapClick(int value1, int value2, int value3, int value4) {
 	}
 
 	public static int radiansToUnits(float value) {
@@ -722,18 +725,5 @@ public class client {
 	}
 
 	public static void setCompassDirection(int value) {
-	}
-
-	public static Object getWorldMap() {
-		return null;
-	}
-
-	public static void setInput(int value) {
-	}
-
-	public static void prepareSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
-	}
-
-	public static void fallbackSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
 	}
 }

@@ -23,6 +23,7 @@ public class Buffer2Test
 		buffer.writeByte(-7, -328421806);
 		buffer.writeShort(-2, -328421806);
 		buffer.writeShortLE(0x1234);
+		Buffer2.writeShortMixed(buffer, 0x5678, (byte) 50);
 		Buffer2.writeIntStaticB(buffer, 0xCAFEBABE, -1647470970);
 		Buffer2.writeLongStatic(buffer, 0x0123456789ABCDEFL);
 		buffer.writeMedium(0xABCDEF, (short) 0);
@@ -30,13 +31,14 @@ public class Buffer2Test
 		buffer.writeSmartChecked(30000, 2145142162);
 		Buffer2.writeSmartStaticC(buffer, 300000, 0);
 		buffer.writeStringCp1252("Hé €x", 512392066);
-		assertEquals(33, buffer.getPosition());
+		assertEquals(35, buffer.getPosition());
 
 		buffer.setPosition(0);
 		assertEquals(200, buffer.readUnsignedByteChecked(-595759491));
 		assertEquals(-7, Buffer2.readByteStatic(buffer, -595759491));
 		assertEquals(-2, buffer.readShort());
 		assertEquals(0x1234, Buffer2.readUnsignedShortStatic(buffer, (byte) 0));
+		assertEquals(0x5678, Buffer2.readUnsignedShortStatic(buffer, (byte) 0));
 		assertEquals(0xCAFEBABE, Buffer2.readInt(buffer, 1891971482));
 		assertEquals(0x0123456789ABCDEFL, buffer.readLong((byte) 4));
 		assertEquals(0xABCDEF, buffer.readMedium(-595759491));
@@ -44,7 +46,7 @@ public class Buffer2Test
 		assertEquals(30000, buffer.readSmartSignedG2(0));
 		assertEquals(300000, buffer.readVarIntLoop(-595759491));
 		assertEquals("Hé €x", buffer.readStringNt(780658097));
-		assertEquals(33, buffer.getPosition());
+		assertEquals(35, buffer.getPosition());
 	}
 
 	@Test
