@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AbstractCanvas {
-	public static void refreshRegion(IndexBuffer indexBuffer, int value1, int value2, boolean flag, int value3) {
+	public static void refreshRegion(IndexBuffer sceneState, int regionX, int regionY, boolean enabled, int guard) {
 	}
 }

@@ -136,4 +136,17 @@ public class AbstractCodecBase implements Node
 		next = null;
 		previous = null;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static AbstractCodecBase load(Archive archive, int value, int componentID) {
+		return null;
+	}
+
+	public int getLength() {
+		return 0;
+	}
+
+	public Object decode(boolean allowUpdate) {
+		return null;
+	}
 }

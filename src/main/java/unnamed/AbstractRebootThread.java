@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AbstractRebootThread {
-	public static void processPendingLogin(int value) {
+	public static void processPendingLogin(int guard) {
 	}
 }

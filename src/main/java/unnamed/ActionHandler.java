@@ -309,4 +309,7 @@ final class ActionHandler implements Callback2 {
             client.taskQueue.push(node,-647981014);
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static boolean enabled;
 }

@@ -311,7 +311,7 @@ public class ActionKind implements IntCode {
                     return;
                 }
                 packetType = PacketType.stage38;
-                OutgoingPacket packet = CacheMode.createPacket(packetType, client.connection.cipher, (byte)0);
+                PooledModel packet = CacheMode.createPacket(packetType, client.connection.cipher, (byte)0);
                 Buffer2.writeIntStaticB(packet.cache, targetId, -1888732896);
                 packet.cache.writeShort(childId, -328421806);
                 packet.cache.writeShort(argument, -328421806);
@@ -319,7 +319,7 @@ public class ActionKind implements IntCode {
                 client.connection.send(packet, 148865813);
             } else {
                 packetType = PacketType.stage66;
-                OutgoingPacket packet = CacheMode.createPacket(packetType, client.connection.cipher, (byte)0);
+                PooledModel packet = CacheMode.createPacket(packetType, client.connection.cipher, (byte)0);
                 Buffer2.writeIntStaticB(packet.cache, targetId, -1855246180);
                 packet.cache.writeShort(childId, -328421806);
                 packet.cache.writeShort(argument, -328421806);
@@ -331,5 +331,9 @@ public class ActionKind implements IntCode {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "xo.fk(" + ')');
         }
+    }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static void apply(int x, int y, int width, int height, String text, int guard) {
     }
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Actions {
-	public static void run(int value) {
+	public static void run(int guard) {
 	}
 }

@@ -12,11 +12,11 @@ public class ActiveHolder {
 	public static CacheLoader active;
 	public EaseConfig info;
 
-	public boolean isPresent(int value) {
+	public boolean isPresent(int guard) {
 		return false;
 	}
 
-	public Object getValue(byte value) {
+	public Object getValue(byte guard) {
 		return null;
 	}
 }

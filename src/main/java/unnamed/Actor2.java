@@ -7,17 +7,17 @@ package unnamed;
 public class Actor2 {
 	public static boolean deferEvents;
 	public static Object localPlayer;
-	public ScanState descriptor;
+	public CountedEntry descriptor;
 	public HorizontalAlign state;
 	public String label;
 	public boolean labelHidden;
 	public boolean labelSuppressed;
-	public int labelId;
-	public int labelHeight;
-	public int labelFlags;
+	public int overheadColor;
+	public int overheadEffect;
+	public int overheadCycle;
 	public int[] labelExtra;
 	public int groupId;
-	public Object healthBars;
+	public LinkedList2 healthBars;
 	public int lastCycle;
 	public SpawnList markers;
 	public Definition definition;
@@ -32,37 +32,30 @@ public class Actor2 {
 	public int turnLeftAnimation;
 	public int turnRightAnimation;
 	public int turnAnimation;
-	public int positionX;
-	public int positionY;
+	public int worldX;
+	public int worldY;
 	public int index;
-	public Object actionAnimation;
+	public LocationInfo actionAnimation;
 	public int animationHoldTicks;
 	public int queuedSteps;
-	public int movementStartCycle;
-	public int movementEndCycle;
-	public SpawnList overrides;
+	public int startCycle;
+	public int targetCycle;
+	public Identifiable overrides;
 	public LocationInfo savedActionAnimation;
 	public LocationInfo savedPoseAnimation;
-	public Object poseAnimation;
-	public Object idleAnimation;
+	public LocationInfo poseAnimation;
+	public LocationInfo idleAnimation;
 	public int spotAnimationCount;
 	public boolean turningBlocked;
 	public Object overheadText;
 	public boolean hideOverheadText;
 	public boolean filteredChat;
-	public int overheadColor;
-	public int overheadEffect;
-	public int overheadCycle;
 	public int[] overheadColors;
 	public int targetIndex;
 	public int renderCycle;
 	public SpawnList hitSplats;
-	public int worldX;
-	public int worldY;
 	public Animation animation;
-	public int targetCycle;
 	public FrameSource route;
-	public int startCycle;
 	public int startX;
 	public int offset;
 	public int endX;
@@ -74,206 +67,202 @@ public class Actor2 {
 	public int cycle;
 	public int movementCycle;
 	public int updateFlags;
-	public int targetId;
-	public int combatLevel;
 	public int x;
-	public int width;
-	public int height;
 	public Object controlState;
 
-	public void applyAnimation(ModelState modelState, int value) {
+	public void applyAnimation(ModelState animation, int guard) {
 	}
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public int getOverheadHeight(int value) {
+	public int getOverheadHeight(int guard) {
 		return 0;
 	}
 
 	public void update() {
 	}
 
-	public static void beginUpdate(Entry entry, Actor2 actor2, int value) {
+	public static void beginUpdate(Entry entry, Actor2 actor, int sceneX) {
 	}
 
-	public boolean hasFacing(int value) {
+	public boolean hasFacing(int guard) {
 		return false;
 	}
 
-	public static void endUpdate(Entry entry, Actor2 actor2, int value) {
+	public static void endUpdate(Entry entry, Actor2 actor, int sceneX) {
 	}
 
-	public boolean hasFacingOrientation(int value) {
+	public boolean hasFacingOrientation(int guard) {
 		return false;
 	}
 
-	public static int getPendingOrientation(Actor2 actor2, int value) {
+	public static int getPendingOrientation(Actor2 actor, int guard) {
 		return 0;
 	}
 
-	public static boolean isInstantTurn(Actor2 actor2, int value) {
+	public static boolean isInstantTurn(Actor2 actor, int guard) {
 		return false;
 	}
 
-	public static void clearPendingOrientation(Actor2 actor2, int value) {
+	public static void clearPendingOrientation(Actor2 actor, int guard) {
 	}
 
-	public static boolean hasFacingTile(Actor2 actor2, int value) {
+	public static boolean hasFacingTile(Actor2 actor, int guard) {
 		return false;
 	}
 
-	public static boolean isFacingTileValid(Actor2 actor2, byte value) {
+	public static boolean isFacingTileValid(Actor2 actor, byte guard) {
 		return false;
 	}
 
-	public int getFacingX(int value) {
+	public int getFacingX(int guard) {
 		return 0;
 	}
 
-	public static int getFacingY(Actor2 actor2, int value) {
+	public static int getFacingY(Actor2 actor, int guard) {
 		return 0;
 	}
 
-	public int getFacingWidth(byte value) {
+	public int getFacingWidth(byte guard) {
 		return 0;
 	}
 
-	public int getFacingHeight(int value) {
+	public int getFacingHeight(int guard) {
 		return 0;
 	}
 
-	public void setFacingTileEnabled(boolean flag, int value) {
+	public void setFacingTileEnabled(boolean enabled, int guard) {
 	}
 
-	public boolean hasInteracting(int value) {
+	public boolean hasInteracting(int guard) {
 		return false;
 	}
 
-	public PhaseEnum getInteractingType(int value) {
+	public PhaseEnum getInteractingType(int guard) {
 		return null;
 	}
 
-	public int getInteractingIndex(int value) {
+	public int getInteractingIndex(int guard) {
 		return 0;
 	}
 
-	public int getFallbackOrientation(int value) {
+	public int getFallbackOrientation(int guard) {
 		return 0;
 	}
 
-	public static void resetIdle(Actor2 actor2, int value) {
+	public static void resetIdle(Actor2 actor, int guard) {
 	}
 
-	public boolean isMoving(int value) {
+	public boolean isMoving(int guard) {
 		return false;
 	}
 
-	public int getMovementOrientation(int value) {
+	public int getMovementOrientation(int guard) {
 		return 0;
 	}
 
-	public static void updateMovement(Entry entry, Actor2 actor2) {
+	public static void updateMovement(Entry entry, Actor2 actor) {
 	}
 
-	public int getMovementAnimationId(int value) {
+	public int getMovementAnimationId(int guard) {
 		return 0;
 	}
 
-	public static void setMovementAnimation(Actor2 actor2, int value1, int value2) {
+	public static void setMovementAnimation(Actor2 actor, int turnAnimation, int guard) {
 	}
 
-	public void onOverrideReset(int value) {
+	public void onOverrideReset(int guard) {
 	}
 
-	public ChatUtil getSpotAnimations(int value) {
+	public ChatUtil getSpotAnimations(int guard) {
 		return null;
 	}
 
-	public boolean shouldRestartIdle(int value) {
+	public boolean shouldRestartIdle(int guard) {
 		return false;
 	}
 
-	public boolean isVisible(int value) {
+	public boolean isVisible(int guard) {
 		return false;
 	}
 
-	public int getModelHeight(int value) {
+	public int getModelHeight(int guard) {
 		return 0;
 	}
 
-	public int getHeightOffset(byte value) {
+	public int getHeightOffset(byte guard) {
 		return 0;
 	}
 
-	public static void applyMask(Actor2 actor2, int value1, int value2) {
+	public static void applyMask(Actor2 actor, int mask, int guard) {
 	}
 
-	public void scheduleUpdate(int value1, int value2, int value3, int value4, int value5, byte value6) {
+	public void scheduleUpdate(int first, int second, int cycle, int third, int fourth, byte guard) {
 	}
 
-	public void applyEvent(int value1, int value2, int value3, int value4, boolean flag, int value5) {
+	public void applyEvent(int first, int second, int third, int fourth, boolean flag, int guard) {
 	}
 
-	public void scheduleLongUpdate(int value1, int value2, int value3, int value4, int value5, int value6, byte value7) {
+	public void scheduleLongUpdate(int first, int cycle, int second, int third, int fourth, int fifth, byte guard) {
 	}
 
 	public void refresh() {
 	}
 
-	public void setFrame(int value) {
+	public void setFrame(int index) {
 	}
 
-	public static boolean isStationary(Actor2 actor2, int value) {
+	public static boolean isStationary(Actor2 actor, int guard) {
 		return false;
 	}
 
-	public void commitX(int value) {
+	public void commitX(int guard) {
 	}
 
-	public void commitY(int value) {
+	public void commitY(int guard) {
 	}
 
-	public Mode2 getMoveMode(int value) {
+	public Mode2 getMoveMode(int guard) {
 		return null;
 	}
 
-	public static void syncPosition(Entity entity, int value1, int value2) {
+	public static void syncPosition(Entity entity, int currentIndex, int guard) {
 	}
 
-	public static void clearBlock(Entity entity, int value1, int value2) {
+	public static void clearBlock(Entity entity, int traceType, int guard) {
 	}
 
-	public Object describe(byte value) {
+	public Object describe(byte guard) {
 		return null;
 	}
 
-	public Tile2 resolveLocation(Entry entry, short value) {
+	public Tile2 resolveLocation(Entry entry, short guard) {
 		return null;
 	}
 
-	public Tile2 getTile(Entry entry, short value) {
+	public Tile2 getTile(Entry worldView, short guard) {
 		return null;
 	}
 
-	public int getFlagMode(int value) {
+	public int getFlagMode(int guard) {
 		return 0;
 	}
 
-	public Object getTransform(int value) {
+	public Object getTransform(int guard) {
 		return null;
 	}
 
-	public Object getScale(byte value) {
+	public Object getScale(byte guard) {
 		return null;
 	}
 
-	public Object getOffset(int value) {
+	public Object getOffset(int guard) {
 		return null;
 	}
 
-	public int getState(byte value) {
+	public int getState(byte guard) {
 		return 0;
 	}
 }

@@ -405,4 +405,31 @@ public class Actor3 {
 		}
 		return 0;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Animation2 getCurrent(byte guard) {
+		return null;
+	}
+
+	public void setLevel(int cells, int world, int levelOf, Object target, byte guard) {
+	}
+
+	public void apply(int cells, int world, Codec state, int guard) {
+	}
+
+	public void setLevels(int calculatedSoundLevel, int soundLevel, int flagsOf, Object defaultPriority, byte guard) {
+	}
+
+	public void refresh(byte guard) {
+	}
+
+	public Object getSoundClip(byte guard) {
+		return null;
+	}
+
+	public void configure(int value, int valueAlt, int levelOf, Object transformsOf, byte guard) {
+	}
+
+	public void updateTarget(int value, int valueAlt, Object transformsOf, int guard) {
+	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ActorHelper {
-	public static void dispose(PlayerActor playerActor) {
+	public static void dispose(PlayerActor actor) {
 	}
 }

@@ -9,26 +9,26 @@ public class ActorMovement {
 	public int frameOffset;
 	public byte sequenceId;
 
-	public void setAnimationId(Object object, byte value) {
+	public void setAnimationId(int animationId, byte guard) {
 	}
 
-	public boolean hasAnimation(int value) {
+	public boolean hasAnimation(int guard) {
 		return false;
 	}
 
-	public boolean isFrameValid(Object object, int value) {
+	public boolean isFrameValid(Object frameIndexRaw, int guard) {
 		return false;
 	}
 
-	public ActorMovement getSequence(byte value) {
+	public ActorMovement getSequence(byte guard) {
 		return null;
 	}
 
-	public Object getFrameIndexRaw(byte value) {
+	public Object getFrameIndexRaw(byte guard) {
 		return null;
 	}
 
-	public boolean hasExpired(int value1, int value2) {
+	public boolean hasExpired(int value, int guard) {
 		return false;
 	}
 }

@@ -7,11 +7,11 @@ package unnamed;
 public class ActorPath {
 	public PathInfo info;
 
-	public AbstractCodecBase getEntry(int value1, int value2) {
+	public AbstractCodecBase getEntry(int activeViewId, int guard) {
 		return null;
 	}
 
-	public static boolean hasNoEntries(ActorPath actorPath, int value) {
+	public static boolean hasNoEntries(ActorPath bar, int guard) {
 		return false;
 	}
 

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ActorProjection {
-	public static void projectActor(Entry entry, Actor2 actor2, int value1, int value2) {
+	public static void projectActor(Entry scene, Actor2 actor, int modelHeight, int guard) {
 	}
 }

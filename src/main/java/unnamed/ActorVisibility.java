@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ActorVisibility {
-	public static boolean isDrawable(Actor2 actor2, boolean flag) {
+	public static boolean isDrawable(Actor2 actor, boolean enabled) {
 		return false;
 	}
 }

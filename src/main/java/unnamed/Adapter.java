@@ -87,4 +87,14 @@ public class Adapter implements Runnable {
             throw ExceptionWrapper.wrapError(e, "dp.ct(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public AudioMixer[] mixers;
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
+
+ public void release() {
+ }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AlphaSpanWriter extends Rasterizer {
+public class AlphaSpanWriter extends FrameTimer {
 
     /**
      * Fills [left, right) of the row at destBase, interpolating depth per pixel. Alpha 0 draws

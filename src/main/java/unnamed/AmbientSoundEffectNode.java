@@ -891,4 +891,35 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
         return this.definition != null ? 395851983 * this.definition.timeout : -1;
     }
 
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public void unlink() {
+    }
+
+    public int getStartX(int guard) {
+        return 0;
+    }
+
+    public int getStartY(int guard) {
+        return 0;
+    }
+
+    public int getEndX(int guard) {
+        return 0;
+    }
+
+    public int getEndY(byte guard) {
+        return 0;
+    }
+
+    public int getWidth(int guard) {
+        return 0;
+    }
+
+    public int getHeight(byte guard) {
+        return 0;
+    }
+
+    public int getPlaneDelta(int guard) {
+        return 0;
+    }
 }

@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AngleIndex {
-	public static int angleToIndex(int value1, int value2, int value3) {
+	public static int angleToIndex(int value, int value2, int guard) {
 		return 0;
 	}
 
-	public static void kick(String text, int value) {
+	public static void kick(String stringStack, int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AngleMask {
-	public static int getMask(int value) {
+	public static int getMask(int guard) {
 		return 0;
 	}
 }

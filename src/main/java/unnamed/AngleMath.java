@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AngleMath {
-	public static Object normalize(Object object, byte value) {
-		return null;
+	public static int normalize(Object orientation, byte guard) {
+		return 0;
 	}
 
-	public static Object mask(int value) {
-		return null;
+	public static int mask(int guard) {
+		return 0;
 	}
 
-	public static int fullMask(int value) {
+	public static int fullMask(int guard) {
 		return 0;
 	}
 }

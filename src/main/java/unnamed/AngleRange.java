@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AngleRange {
-	public static int halfTurn(byte value) {
+	public static int halfTurn(byte guard) {
 		return 0;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AngleTables {
-	public static int scaledSine(int value1, int value2) {
+	public static int scaledSine(int angle, int guard) {
 		return 0;
 	}
 }

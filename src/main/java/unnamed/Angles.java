@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Angles {
-	public static double toRadians(int value1, int value2) {
+	public static double toRadians(int angle, int guard) {
 		return 0.0;
 	}
 }

@@ -533,7 +533,7 @@ public class AnimMaya extends RegionBounds {
 
 	void applyChannelsA(IntKey128 matrix, int layer, Sprite sprite, int frame, int guard) {
 		try {
-			float[] vals = sprite.getBaseTranslation(timeOffset * -1903284261, -1934848803);
+			float[] vals = sprite.tertiaryFloatsAt(timeOffset * -1903284261, -1934848803);
 			float x = vals[0];
 			float y = vals[1];
 			float z = vals[2];
@@ -613,7 +613,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	void applyScale(IntKey128 matrix, int layer, Sprite sprite, int frame) {
-		float[] vals = sprite.getBaseTranslation(timeOffset * 1361026733, -1449678914);
+		float[] vals = sprite.tertiaryFloatsAt(timeOffset * 1361026733, -1449678914);
 		float x = vals[0];
 		float y = vals[1];
 		float z = vals[2];
@@ -725,7 +725,7 @@ public class AnimMaya extends RegionBounds {
 		anim.applyTranslation(matrix, frame, sprite, layer, (byte)-124);
 		anim.applyChannelsA(matrix, frame, sprite, layer, 180945423);
 		anim.applyChannelsB(matrix, frame, sprite, layer, 583503792);
-		sprite.applyTransform(matrix, (byte) 11);
+		sprite.submitRootModel(matrix, (byte) 11);
 		matrix.recycle(487991093);
 	}
 
@@ -888,7 +888,7 @@ public class AnimMaya extends RegionBounds {
 
 	void applyTranslation(IntKey128 matrix, int layer, Sprite sprite, int frame, byte flag) {
 		try {
-			float[] vals = sprite.getBaseRotation(-1903284261 * timeOffset, (byte) 32);
+			float[] vals = sprite.primaryFloatsAt(-1903284261 * timeOffset, (byte) 32);
 			float x = vals[0];
 			float y = vals[1];
 			float z = vals[2];
@@ -938,7 +938,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	void applyRotation(IntKey128 matrix, int layer, Sprite sprite, int frame) {
-		float[] vals = sprite.getBaseRotation(-1903284261 * timeOffset, (byte) 32);
+		float[] vals = sprite.primaryFloatsAt(-1903284261 * timeOffset, (byte) 32);
 		float x = vals[0];
 		float y = vals[1];
 		float z = vals[2];
@@ -1090,7 +1090,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	public void applyRotationSet(IntKey128 matrix, int layer, Sprite sprite, float time) {
-		float[] rot = sprite.getRotation(timeOffset * -1903284261);
+		float[] rot = sprite.getPrimaryFloats(timeOffset * -1903284261);
 		float rx = rot[0];
 		float ry = rot[1];
 		float rz = rot[2];
@@ -1133,7 +1133,7 @@ public class AnimMaya extends RegionBounds {
 		anim.applyTranslation(matrix, frame, sprite, layer, (byte)-122);
 		anim.applyChannelsA(matrix, frame, sprite, layer, 82131050);
 		anim.applyChannelsB(matrix, frame, sprite, layer, 952764792);
-		sprite.applyTransform(matrix, (byte) 7);
+		sprite.submitRootModel(matrix, (byte) 7);
 		matrix.recycle(1583419637);
 	}
 
@@ -1198,7 +1198,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	public void applyScaleSet(IntKey128 matrix, int layer, Sprite sprite, float time) {
-		float[] scales = sprite.getScale(timeOffset * -1903284261);
+		float[] scales = sprite.getSecondaryFloats(timeOffset * -1903284261);
 		float sx = scales[0];
 		float sy = scales[1];
 		float sz = scales[2];
@@ -1225,7 +1225,7 @@ public class AnimMaya extends RegionBounds {
 		applyTranslation(matrix, frame, sprite, layer, (byte)-37);
 		applyChannelsA(matrix, frame, sprite, layer, 707614266);
 		applyChannelsB(matrix, frame, sprite, layer, 425168872);
-		sprite.applyTransform(matrix, (byte) 93);
+		sprite.submitRootModel(matrix, (byte) 93);
 		matrix.recycle(1167348815);
 	}
 
@@ -1238,7 +1238,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	void applyTransformA(IntKey128 matrix, int layer, Sprite sprite, int frame) {
-		float[] vals = sprite.getBaseScale(timeOffset * -1903284261, (byte) -47);
+		float[] vals = sprite.secondaryFloatsAt(timeOffset * -1903284261, (byte) -47);
 		float x = vals[0];
 		float y = vals[1];
 		float z = vals[2];
@@ -1262,7 +1262,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	void applyTransformB(IntKey128 matrix, int layer, Sprite sprite, int frame) {
-		float[] vals = sprite.getBaseTranslation(timeOffset * 1673204529, -1011157175);
+		float[] vals = sprite.tertiaryFloatsAt(timeOffset * 1673204529, -1011157175);
 		float x = vals[0];
 		float y = vals[1];
 		float z = vals[2];
@@ -1287,7 +1287,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	void applyTransformC(IntKey128 matrix, int layer, Sprite sprite, int frame) {
-		float[] vals = sprite.getBaseTranslation(timeOffset * -1100968025, -1172191283);
+		float[] vals = sprite.tertiaryFloatsAt(timeOffset * -1100968025, -1172191283);
 		float x = vals[0];
 		float y = vals[1];
 		float z = vals[2];
@@ -1312,7 +1312,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	void applyTransformD(IntKey128 matrix, int layer, Sprite sprite, int frame) {
-		float[] vals = sprite.getBaseTranslation(timeOffset * 1197698367, 16069429);
+		float[] vals = sprite.tertiaryFloatsAt(timeOffset * 1197698367, 16069429);
 		float x = vals[0];
 		float y = vals[1];
 		float z = vals[2];
@@ -1342,7 +1342,7 @@ public class AnimMaya extends RegionBounds {
 
 	void applyChannelsB(IntKey128 matrix, int layer, Sprite sprite, int frame, int guard) {
 		try {
-			float[] vals = sprite.getBaseScale(timeOffset * -1903284261, (byte) 15);
+			float[] vals = sprite.secondaryFloatsAt(timeOffset * -1903284261, (byte) 15);
 			float x = vals[0];
 			float y = vals[1];
 			float z = vals[2];
@@ -1385,7 +1385,7 @@ public class AnimMaya extends RegionBounds {
 		anim.applyTranslation(matrix, frame, sprite, layer, (byte)-110);
 		anim.applyChannelsA(matrix, frame, sprite, layer, 270608554);
 		anim.applyChannelsB(matrix, frame, sprite, layer, 284334338);
-		sprite.applyTransform(matrix, (byte) 101);
+		sprite.submitRootModel(matrix, (byte) 101);
 		matrix.recycle(707421948);
 	}
 
@@ -1398,7 +1398,7 @@ public class AnimMaya extends RegionBounds {
 	}
 
 	public void applyTranslationSet(IntKey128 matrix, int layer, Sprite sprite, float time) {
-		float[] trans = sprite.getTranslation(timeOffset * -1903284261);
+		float[] trans = sprite.getTertiaryFloats(timeOffset * -1903284261);
 		float tx = trans[0];
 		float ty = trans[1];
 		float tz = trans[2];
@@ -1425,7 +1425,11 @@ public class AnimMaya extends RegionBounds {
 		applyTranslation(matrix, frame, sprite, layer, (byte)-122);
 		applyChannelsA(matrix, frame, sprite, layer, 82131050);
 		applyChannelsA(matrix, frame, sprite, layer, 952764792);
-		sprite.applyTransform(matrix, (byte) 7);
+		sprite.submitRootModel(matrix, (byte) 7);
 		matrix.recycle(1583419637);
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void renderLayer(TextureBuffer buffer, int i, Sprite sprite, int index, int timeOffset) {
 	}
 }

@@ -22,4 +22,22 @@ public class Animation {
 		THREE = new Animation(3);
 		FOUR = new Animation(4);
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Animation ALL;
+	public static Animation AUTO;
+	public static Animation OPAQUE;
+	public static Animation TRANSLUCENT;
+	public int frame;
+	public int id;
+
+	public void setId(int kind, byte guard) {
+	}
+
+	public void restart(byte guard) {
+	}
+
+	public ModelData getDefinition(byte guard) {
+		return null;
+	}
 }

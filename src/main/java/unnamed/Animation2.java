@@ -8,7 +8,7 @@ public class Animation2 extends MixNode {
 	public int position;
 	public Object source;
 
-	public static Animation2 createFrom(PcmSamples pcmSamples, Object object1, int value, Object object2) {
+	public static Animation2 createFrom(PcmSamples textureRef, Object frameSource, int startOffset, Object endOffset) {
 		return null;
 	}
 
@@ -24,26 +24,26 @@ public class Animation2 extends MixNode {
 		return null;
 	}
 
-	public void setRepeat(int value) {
+	public void setRepeat(int guard) {
 	}
 
-	public void skipSamples(int value) {
+	public void skipSamples(int count) {
 	}
 
-	public void writeSamples(int[] values, int value1, int value2) {
+	public void writeSamples(int[] samples, int offset, int samplesToWrap) {
 	}
 
-	public void applyStep(int value1, int value2) {
+	public void applyStep(int transitionLength, int startOffset) {
 	}
 
-	public void advance(int value) {
+	public void advance(int transitionLength) {
 	}
 
 	public boolean isFinished() {
 		return false;
 	}
 
-	public static Animation2 createFromAlt(PcmSamples pcmSamples, Object object1, int value, Object object2) {
+	public static Animation2 createFromAlt(PcmSamples textureRef, Object frameSourceAlt, int startOffsetAlt, Object endOffsetAlt) {
 		return null;
 	}
 
@@ -67,27 +67,27 @@ public class Animation2 extends MixNode {
 		return null;
 	}
 
-	public void applyStepB(int value, Object object) {
+	public void applyStepB(int transitionLength, Object startOffsetB) {
 	}
 
 	public Object getStartOffsetB() {
 		return null;
 	}
 
-	public void setRepeatAlt(int value) {
+	public void setRepeatAlt(int guard) {
 	}
 
-	public void advanceB(int value) {
+	public void advanceB(int transitionLength) {
 	}
 
-	public void mixSamples(int[] values, int value1, int value2) {
+	public void mixSamples(int[] samples, int offset, int value) {
 	}
 
 	public boolean isFinishedB() {
 		return false;
 	}
 
-	public void mixSamplesScaled(int[] values, int value1, int value2) {
+	public void mixSamplesScaled(int[] samples, int offset, int count) {
 	}
 
 	public boolean isDone() {
@@ -95,54 +95,54 @@ public class Animation2 extends MixNode {
 	}
 
 	@Override
-	protected MixNode getOutput() {
+	public MixNode getOutput() {
 		return null;
 	}
 
 	@Override
-	protected MixNode getInput() {
+	public MixNode getInput() {
 		return null;
 	}
 
 	@Override
-	protected MixNode getNext2() {
+	public MixNode getNext2() {
 		return null;
 	}
 
 	@Override
-	protected MixNode getPrevious2() {
+	public MixNode getPrevious2() {
 		return null;
 	}
 
 	@Override
-	protected MixNode getParentStage() {
+	public MixNode getParentStage() {
 		return null;
 	}
 
 	@Override
-	protected void mixSamplesAdd(int[] values, int value1, int value2) {
+	public void mixSamplesAdd(int[] values, int value, int value2) {
 	}
 
 	@Override
-	protected int getLength() {
+	public int getLength() {
 		return 0;
 	}
 
 	@Override
-	protected MixNode getCopy() {
+	public MixNode getCopy() {
 		return null;
 	}
 
 	@Override
-	protected void skipTo(int value) {
+	public void skipTo(int value) {
 	}
 
 	@Override
-	protected void skipFrom(int value) {
+	public void skipFrom(int value) {
 	}
 
 	@Override
-	protected int getSampleCount() {
+	public int getSampleCount() {
 		return 0;
 	}
 }

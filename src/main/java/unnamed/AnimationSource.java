@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AnimationSource {
-	public static Vector3 screenToWorld(SceneCamera sceneCamera, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public static Vector3 screenToWorld(SceneCamera scene, int focusY, int counter, int originZ, int cameraY, int halfWidth, int halfHeight, int scale, int guard) {
 		return null;
 	}
 
-	public static void addSubOptions(long value1, Object object, int value2, String text, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public static void addSubOptions(long entryIndex, Object options, int option, String name, int opcode, int objectId, int tileX, int tileY, int viewId, int guard) {
 	}
 }

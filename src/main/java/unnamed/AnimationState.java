@@ -7,7 +7,7 @@ package unnamed;
 public class AnimationState {
 	public static BackingStore fontArchive;
 
-	public static int getLookup(byte value) {
+	public static int getLookup(byte guard) {
 		return 0;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AnimationStepper {
-	public static int advanceFrame(LocationInfo locationInfo, int value1, PathListener pathListener, int value2) {
+	public static int advanceFrame(LocationInfo state, int offset, PathListener listener, int guard) {
 		return 0;
 	}
 }

@@ -13,7 +13,7 @@ public class AppState {
 	public static boolean sidePanelOpen;
 	public static int progressWidth;
 	public static String statusText;
-	public static GameFont titleSprite;
+	public static Frame titleSprite;
 	public static String promptLine1;
 	public static String promptLine2;
 	public static String promptLine3;
@@ -35,7 +35,7 @@ public class AppState {
 	public static void setInputText(String text) {
 	}
 
-	public static boolean isLetter(char value1, byte value2) {
+	public static boolean isLetter(char ch, byte guard) {
 		return false;
 	}
 }

@@ -14,238 +14,237 @@ public class Archive {
 	public Object[][] childObjects;
 	public int[][] rows;
 	public int id;
-	public int code;
 
 	Archive() {
 	}
 
-	Archive(boolean flag1, boolean flag2) {
+	Archive(boolean enabled, boolean littleEndian) {
 	}
 
-	public static int getLastIndex(Archive archive, int value1, int value2) {
+	public static int getLastIndex(Archive soundIndex, int limit, int guard) {
 		return 0;
 	}
 
-	public static int findSlot(BlockCache blockCache, int value1, int value2) {
+	public static int findSlot(BlockCache activeSession, int soundId, int guard) {
 		return 0;
 	}
 
-	public byte[] getFileChecked(int value1, int value2, int value3) {
+	public byte[] getFileChecked(int value, int value2, int guard) {
 		return null;
 	}
 
-	public byte[] loadData(int value1, int value2) {
+	public byte[] loadData(int group, int file) {
 		return null;
 	}
 
-	public byte[] getFile(int value1, int value2) {
+	public byte[] getFile(int size, int guard) {
 		return null;
 	}
 
-	public static byte[] readFile(Archive archive, int value1, int value2) {
+	public static byte[] readFile(Archive groupId, int fileId, int guard) {
 		return null;
 	}
 
-	public static int fileCount(Archive archive, int value1, int value2) {
+	public static int fileCount(Archive archive, int limit, int guard) {
 		return 0;
 	}
 
-	public byte[] getFile(int value1, int value2, int value3) {
+	public byte[] getFile(int groupId, int fileId, int guard) {
 		return null;
 	}
 
-	public static void sortLongsWithObjects(long[] values, Object[] objects, int value1, int value2, int value3) {
+	public static void sortLongsWithObjects(long[] longValues, Object[] stringArray, int value, int value2, int guard) {
 	}
 
-	public void storeBytes(byte[] values, int value) {
+	public void storeBytes(byte[] data, int guard) {
 	}
 
-	public static Object lookup(BlockCache blockCache, int value1, byte value2) {
+	public static Object lookup(BlockCache blockCache, int page, byte guard) {
 		return null;
 	}
 
-	public static int getSplatOffsetY(int value1, int value2) {
+	public static int getSplatOffsetY(int i, int guard) {
 		return 0;
 	}
 
-	public static boolean hasEntry(Archive archive, String text1, String text2, int value) {
+	public static boolean hasEntry(Archive archive, String group, String file, int guard) {
 		return false;
 	}
 
-	public static int lookupFileIndex(Archive archive, String text, byte value) {
+	public static int lookupFileIndex(Archive archive, String group, byte guard) {
 		return 0;
 	}
 
-	public int lookupIndex(int value1, String text, int value2) {
+	public int lookupIndex(int groupId, String file, int guard) {
 		return 0;
 	}
 
-	public byte[] br(int value1, int value2, byte value3) {
+	public byte[] br(int value, int id, byte guard) {
 		return null;
 	}
 
-	public void rejectIndex(int value) {
+	public void rejectIndex(int index) {
 	}
 
-	public static int getGroupId(Archive archive, String text, byte value) {
+	public static int getGroupId(Archive archive, String groupName, byte guard) {
 		return 0;
 	}
 
-	public int getFileId(int value1, String text, int value2) {
+	public int getFileId(int groupId, String fileName, int guard) {
 		return 0;
 	}
 
-	public void releaseEntry(int value1, byte value2) {
+	public void releaseEntry(int group, byte guard) {
 	}
 
-	public boolean hasEntry(int value1, byte value2) {
+	public boolean hasEntry(int group, byte guard) {
 		return false;
 	}
 
-	public static int countEntries(Archive archive, int value1, int value2) {
+	public static int countEntries(Archive indexFile, int group, int guard) {
 		return 0;
 	}
 
-	public byte[] readEntry(int value1, int value2, byte value3) {
+	public byte[] readEntry(int archiveId, int plane, byte guard) {
 		return null;
 	}
 
-	public int groupCount(short value) {
+	public int groupCount(short guard) {
 		return 0;
 	}
 
-	public static int[] getFileIds(Archive archive, int value1, byte value2) {
+	public static int[] getFileIds(Archive textures, int archive, byte guard) {
 		return null;
 	}
 
-	public static int getFileCount(Archive archive, int value1, int value2) {
+	public static int getFileCount(Archive archiveIndex, int group, int guard) {
 		return 0;
 	}
 
-	public byte[] takeFile(int value1, int value2, byte value3) {
+	public byte[] takeFile(int archive, int fileIds, byte guard) {
 		return null;
 	}
 
-	public Object findEntry(int value1, int value2) {
+	public Object findEntry(int fileId, int guard) {
 		return null;
 	}
 
-	public static byte[] readFileBytes(Archive archive, int value1, int value2) {
+	public static byte[] readFileBytes(Archive archive, int fileId, int guard) {
 		return null;
 	}
 
-	public byte[] readBytes(int value1, int value2, byte value3) {
+	public byte[] readBytes(int group, int file, byte guard) {
 		return null;
 	}
 
-	public static int getEntryId(Archive archive, String text, byte value) {
+	public static int getEntryId(Archive archive, String text, byte guard) {
 		return 0;
 	}
 
-	public int getFileIndex(int value1, String text, int value2) {
+	public int getFileIndex(int entryId, String text, int guard) {
 		return 0;
 	}
 
-	public byte[] fetchBytes(int value1, int value2, byte value3) {
+	public byte[] fetchBytes(int value, int key, byte guard) {
 		return null;
 	}
 
-	public boolean isLoaded(int value1, int value2, int value3) {
+	public boolean isLoaded(int modelIds, int value, int guard) {
 		return false;
 	}
 
-	public byte[] loadBytes(int value1, int value2, byte value3) {
+	public byte[] loadBytes(int id, int value, byte guard) {
 		return null;
 	}
 
-	public byte[] getFileData(int value1, int value2, byte value3) {
+	public byte[] getFileData(int groupId, int value, byte guard) {
 		return null;
 	}
 
-	public int getGroupCount(short value) {
+	public int getGroupCount(short guard) {
 		return 0;
 	}
 
-	public byte[] getFileByNames(String text1, String text2, int value) {
+	public byte[] getFileByNames(String text, String text2, int guard) {
 		return null;
 	}
 
-	public byte[] getEntryBytes(int value1, int value2, int value3) {
+	public byte[] getEntryBytes(int value, int value2, int guard) {
 		return null;
 	}
 
-	public boolean hasGroup(int value1, byte value2) {
+	public boolean hasGroup(int key, byte guard) {
 		return false;
 	}
 
-	public boolean isGroupLoaded(int value1, byte value2) {
+	public boolean isGroupLoaded(int key, byte guard) {
 		return false;
 	}
 
-	public byte[] fetch(int value1, int value2, byte value3) {
+	public byte[] fetch(int value, int id, byte guard) {
 		return null;
 	}
 
-	public static void sortRange(long[] values, Object[] objects, int value1, int value2, int value3) {
+	public static void sortRange(long[] keys, Object[] values, int lo, int hi, int guard) {
 	}
 
-	public byte[] read(int value1, int value2, byte value3) {
+	public byte[] read(int group, int file, byte guard) {
 		return null;
 	}
 
-	public byte[] readData(int value1, int value2, byte value3) {
+	public byte[] readData(int value, int id, byte guard) {
 		return null;
 	}
 
-	public static int indexOf(Archive archive, String text, byte value) {
+	public static int indexOf(Archive sharedCodec, String key, byte guard) {
 		return 0;
 	}
 
-	public static void sortLongKeyed(long[] values, Object[] objects, int value1, int value2, int value3) {
+	public static void sortLongKeyed(long[] longValues, Object[] stringArray, int value, int value2, int guard) {
 	}
 
-	public void dispose(int value) {
+	public void dispose(int guard) {
 	}
 
-	public static boolean loadNamed(Archive archive, String text1, String text2, int value) {
+	public static boolean loadNamed(Archive archive, String groupName, String fileName, int guard) {
 		return false;
 	}
 
-	public boolean isFileLoaded(int value1, byte value2) {
+	public boolean isFileLoaded(int fileId, byte guard) {
 		return false;
 	}
 
-	public static FrameState getFileCapacity(Archive archive, int value1, int value2) {
-		return null;
-	}
-
-	public static boolean tryLoadByName(Archive archive, String text1, String text2, byte value) {
-		return false;
-	}
-
-	public static int findGroup(Archive archive, String text, byte value) {
+	public static int getFileCapacity(Archive textureArchive, int value, int guard) {
 		return 0;
 	}
 
-	public void reset(int value) {
+	public static boolean tryLoadByName(Archive second, String firstName, String text, byte guard) {
+		return false;
 	}
 
-	public byte[] load(int value1, int value2, byte value3) {
+	public static int findGroup(Archive second, String optionalName, byte guard) {
+		return 0;
+	}
+
+	public void reset(int guard) {
+	}
+
+	public byte[] load(int value, int id, byte guard) {
 		return null;
 	}
 
-	public void requestFile(int value1, int value2, int value3) {
+	public void requestFile(int group, int file, int guard) {
 	}
 
-	public void release(int value) {
+	public void release(int guard) {
 	}
 
-	public void flush(int value) {
+	public void flush(int guard) {
 	}
 
 	public void onNeeded(int value) {
 	}
 
-	public void requestOrLoad(int value1, byte value2) {
+	public void requestOrLoad(int value, byte value2) {
 	}
 }

@@ -10,52 +10,60 @@ public class ArchiveDefinition extends Node {
 	public static IterableHashTable cache;
 	public static Archive archive;
 	public int animationId;
-	public int sequenceId;
+	public int frameCount;
 
-	ArchiveDefinition(Buffer2 buffer2, int value) {
+	ArchiveDefinition(Buffer2 buffer2, int id) {
 	}
 
-	public ComponentState getAnimatedModel(Object object, int value) {
+	public Outline getAnimatedModel(Object frame, int guard) {
 		return null;
 	}
 
-	public ComponentState getBaseModel(short value) {
+	public Outline getBaseModel(short guard) {
 		return null;
 	}
 
-	public boolean isFlagged(byte value) {
+	public ComponentState loadConfig(short guard) {
+		return null;
+	}
+
+	public ComponentState getX(int frameIndexRaw, int guard) {
+		return null;
+	}
+
+	public boolean isFlagged(byte guard) {
 		return false;
 	}
 
 	@Override
-	void onStart(Context context) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onUpdate(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

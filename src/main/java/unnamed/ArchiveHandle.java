@@ -134,4 +134,21 @@ public class ArchiveHandle {
 			throw ExceptionWrapper.wrapError(e, "ey.an(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int failureCode;
+	public int clientVersion;
+	public Object status;
+
+	public static boolean isComplete(Object archive, int guard) {
+		return false;
+	}
+
+	public static boolean isDone(ByteHolder pendingRequest, int guard) {
+		return false;
+	}
+
+	public byte[] getResponse(int guard) {
+		return null;
+	}
 }

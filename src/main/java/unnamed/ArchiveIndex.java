@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArchiveIndex {
-	public int getPlane(int value) {
+	public int getPlane(int guard) {
 		return 0;
 	}
 
-	public static int getMaxYOf(ItemOps itemOps, int value) {
+	public static int getMaxYOf(ItemOps regionData, int guard) {
 		return 0;
 	}
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class ArchiveReader {
 	public static Object values;
 
-	public static LoadedResource decodeImage(byte[] values, int value) {
+	public static Bitmap decodeImage(byte[] terrainData, int guard) {
 		return null;
 	}
 }

@@ -7,11 +7,11 @@ package unnamed;
 public class AreaDefinition {
 	public boolean showOnMinimap;
 
-	public static AreaDefinition get(int value1, int value2) {
+	public static AreaDefinition get(int areaId, int guard) {
 		return null;
 	}
 
-	public Bitmap getSprite(boolean flag, int value) {
+	public Bitmap getSprite(boolean enabled, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AreaVolumeSource {
-	public static int get(int value) {
+	public static int get(int guard) {
 		return 0;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayBounds {
-	public static void check(DataArray dataArray, int value1, byte value2) {
+	public static void check(DataArray array, int index, byte guard) {
 	}
 }

@@ -273,4 +273,11 @@ public class ArrayKind implements IntCode {
 		// hold a null entry.
 		OBJECT = new ArrayKind(2, 6, Object.class, new GenericCodec());
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int counter;
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

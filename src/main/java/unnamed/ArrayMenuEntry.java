@@ -7,7 +7,7 @@ package unnamed;
 public class ArrayMenuEntry extends MenuEntry {
 	public Object onClick;
 
-	ArrayMenuEntry(Object object, int value) {
+	ArrayMenuEntry(Object status, int index) {
 	}
 
 	public int getParam0() {

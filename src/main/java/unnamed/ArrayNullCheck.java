@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayNullCheck {
-	public static void check(DataArray dataArray, ArrayKind arrayKind, int value) {
+	public static void check(DataArray array, ArrayKind kind, int guard) {
 	}
 }

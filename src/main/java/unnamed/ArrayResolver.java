@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayResolver {
-	public static DataArray resolve(int value1, Object object, byte value2) {
+	public static DataArray resolve(int operands, Object target, byte guard) {
 		return null;
 	}
 }

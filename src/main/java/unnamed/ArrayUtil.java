@@ -61,4 +61,52 @@ public class ArrayUtil {
             throw ExceptionWrapper.wrapError(e, "ag.am(" + ')');
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static boolean clipping;
+    public static int clipEnd;
+    public static int clipStart;
+    public static int blendMode;
+    public static boolean updating;
+    public static int[] rowOffsets;
+    public static int clipBottom;
+    public static int colorMask;
+    public static boolean clipEnabled;
+    public static int clipRight;
+    public static int alpha;
+    public static Object depthTestEnabled;
+    public static int clipHeight;
+    public static Object textures;
+    public static int focalLength;
+    public static int[] lineOffsets;
+    public static int leftClip;
+    public static int yOffset;
+    public static Object source;
+    public static int scale;
+    public static int[] rowStarts;
+    public static int clipMax;
+    public static int clipTop;
+    public static int blendMask;
+    public static int bottom;
+    public static int top;
+    public static Object textureLoader;
+    public static int projectionScale;
+    public static int[] scanlineOffsets;
+    public static int centerY;
+
+    public static Object findEntry(int lookup, int optionId, byte guard) {
+        return null;
+    }
+
+    public static void drawPointer(int centerX, int centerY, int mouseAngle, Bitmap bitmap, byte guard) {
+    }
+
+    public static void copy(DataArray array, int value, DataArray arrayAlt, int start, int valueAlt, int guard) {
+    }
+
+    public static void placeSegment(Entry cachedRegion, int startX, int startY, int endX, int endY, int z, short[] color, int[] count, short[] palette, int[] x, int isBlackHole, boolean f, short tel, int guard) {
+    }
+
+    public int clipOffset;
+    public int mode;
 }

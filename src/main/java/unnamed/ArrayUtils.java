@@ -116,4 +116,8 @@ public class ArrayUtils {
         sentinelSixteenth = new ArrayUtils();
         sentinelSeventeenth = new ArrayUtils();
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static int instanceCount;
+    public static ArrayUtils sentinel;
 }

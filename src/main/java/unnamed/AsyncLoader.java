@@ -11,13 +11,13 @@ public class AsyncLoader {
 	public int limit;
 	public String text;
 
-	AsyncLoader(String text, int value1, int value2, int value3, int value4) {
+	AsyncLoader(String text, int value, int value2, int value3, int value4) {
 	}
 
-	public static AnimMaya loadSprite(int value1, int value2) {
+	public static AnimMaya loadSprite(int id, int guard) {
 		return null;
 	}
 
-	public void load(Buffer2 buffer2, int value1, int value2) {
+	public void load(Buffer2 stream, int version, int guard) {
 	}
 }

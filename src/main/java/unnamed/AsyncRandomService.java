@@ -449,4 +449,13 @@ public class AsyncRandomService {
          throw ExceptionWrapper.wrapError(ex, "ax.az(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int readScaled(Buffer2 buffer, byte adjustments, int value, int guard) {
+  return 0;
+ }
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
 }

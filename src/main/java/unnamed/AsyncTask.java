@@ -40,8 +40,8 @@ public class AsyncTask
 		// throws NullPointerException.
 		executor = null;
 	}
-	public static int computeBlock(final PacketBuffer buffer) {
-		return MathUtil3.toBlock(buffer.offset * -1393727033, (byte)16);
+	public static int computeBlock(final HashHolder buffer) {
+		return MathUtil3.toBlock(buffer.value * -1393727033, (byte)16);
 	}
 
 	public void shutdownAndClear(int check) {

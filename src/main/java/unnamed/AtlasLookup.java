@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AtlasLookup {
-	public static ArrayKind byId(int value1, int value2) {
+	public static ArrayKind byId(int id, int guard) {
 		return null;
 	}
 }

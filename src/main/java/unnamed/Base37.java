@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Base37 {
-	public static String decode(long value) {
+	public static String decode(long encoded) {
 		return null;
 	}
 }

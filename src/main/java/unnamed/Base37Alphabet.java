@@ -7,6 +7,6 @@ package unnamed;
 public class Base37Alphabet {
 	public static boolean[] characters;
 
-	public static void clearCache(int value) {
+	public static void clearCache(int guard) {
 	}
 }

@@ -46,4 +46,13 @@ public class BaseRecord extends AbstractCodecBase
 	{
 		PhaseEnum.unlinkNode(this);
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public BaseRecord nextNode;
+
+	public void de() {
+	}
+
+	public void validate() {
+	}
 }

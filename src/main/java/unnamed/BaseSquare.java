@@ -8,13 +8,12 @@ public class BaseSquare extends SceneData {
 	public int baseLevel;
 	public int baseX;
 	public int baseY;
-	public int originLevel;
 	public int levelCount;
 
-	public void release(byte value) {
+	public void release(byte guard) {
 	}
 
-	public boolean isLoaded(byte value) {
+	public boolean isLoaded(byte guard) {
 		return false;
 	}
 }

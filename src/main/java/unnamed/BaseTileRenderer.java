@@ -12,39 +12,39 @@ public class BaseTileRenderer {
 	BaseTileRenderer() {
 	}
 
-	public void drawQuad(SceneCamera sceneCamera, RenderTables renderTables, int value1, int value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, float value10, float value11, float value12, float value13, float value14, int value15) {
+	public void drawQuad(SceneCamera camera, RenderTables tables, int x, int z, float px0, float px1, float px2, float px3, float py0, float py1, float py2, float py3, float pz0, float pz1, float pz2, float pz3, int guard) {
 	}
 
-	public void finishProjection(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value1, int value2, byte value3) {
+	public void finishProjection(SceneCamera camera, PolygonBuffer events, int plane, int x, byte guard) {
 	}
 
-	public void drawTileTop(SceneCamera sceneCamera, RenderTables renderTables, int value1, int value2, int value3) {
+	public void drawTileTop(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
 	}
 
-	public void renderEntity(ModelBase modelBase, int value1, int value2, int value3, int value4, long value5) {
+	public void renderEntity(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
 	}
 
-	public void projectVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value1, int value2, int value3) {
+	public void projectVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2, int value3) {
 	}
 
-	public void drawTileBottom(SceneCamera sceneCamera, RenderTables renderTables, int value1, int value2, int value3) {
+	public void drawTileBottom(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
 	}
 
-	public void renderWithFlags(ModelBase modelBase, int value1, int value2, int value3, int value4, long value5) {
+	public void renderWithFlags(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
 	}
 
-	public void projectTiles(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value1, int value2) {
+	public void projectTiles(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
 	}
 
-	public void projectQuads(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value1, int value2) {
+	public void projectQuads(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
 	}
 
-	public void drawTileChecked(SceneCamera sceneCamera, RenderTables renderTables, int value1, int value2, int value3, int value4) {
+	public void drawTileChecked(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3, int value4) {
 	}
 
-	public void drawTile(SceneCamera sceneCamera, RenderTables renderTables, int value1, int value2, int value3) {
+	public void drawTile(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
 	}
 
-	public void drawTileVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value1, int value2) {
+	public void drawTileVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
 	}
 }

@@ -59,5 +59,13 @@ public abstract class BaseValidator {
         }
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int priority;
+ public int categoryId;
+ public int typeId;
+ public int sizeLimit;
 
+ public static Identifiable[] getTypes(byte guard) {
+  return null;
+ }
 }

@@ -5,12 +5,12 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class BaseWorldView {
-	public static CacheLoader cacheLoader;
+	public static Frame cacheLoader;
 	public static Entry topLevel;
 	public static TileDrawer current;
 	public int baseX;
 
-	public static int cosine(int value1, byte value2) {
+	public static int cosine(int angle, byte guard) {
 		return 0;
 	}
 }

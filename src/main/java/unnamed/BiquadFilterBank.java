@@ -194,8 +194,8 @@ public class BiquadFilterBank
         sectionCounts[1] = sectionCountByte & 0xf;
         if (sectionCountByte != 0)
         {
-            sectionCounts[0] = Buffer2.readEncodedValue(stream, (byte) -35);
-            sectionCounts[1] = Buffer2.readEncodedValue(stream, (byte) 55);
+            sectionCounts[0] = Buffer2.readUnsignedShortStatic2(stream, (byte) -35);
+            sectionCounts[1] = Buffer2.readUnsignedShortStatic2(stream, (byte) 55);
             for (int ch = 0; ch < 2; ch++)
             {
                 // A count larger than the 4-slot tables would overflow the arrays, so both counts
@@ -208,14 +208,14 @@ public class BiquadFilterBank
             }
             // Each bit of this byte marks one band whose end values follow in the stream; channel
             // ch uses bits ch*4 through ch*4+3.
-            int ni = stream.readFlagByte(-595759491);
+            int ni = stream.readUnsignedByte(-595759491);
 
             for (int ch = 0; ch < 2; ch++)
             {
                 for (int band = 0; band < sectionCounts[ch]; band++)
                 {
-                    frequencyTable[ch][0][band] = Buffer2.readEncodedValue(stream, (byte) -2);
-                    attenuationTable[ch][0][band] = Buffer2.readEncodedValue(stream, (byte) -73);
+                    frequencyTable[ch][0][band] = Buffer2.readUnsignedShortStatic2(stream, (byte) -2);
+                    attenuationTable[ch][0][band] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
                 }
 
             }
@@ -226,8 +226,8 @@ public class BiquadFilterBank
                 {
                     if ((ni & 1 << ch * BITS_PER_CHANNEL << band) != 0)
                     {
-                        frequencyTable[ch][1][band] = Buffer2.readEncodedValue(stream, (byte) 37);
-                        attenuationTable[ch][1][band] = Buffer2.readEncodedValue(stream, (byte) -73);
+                        frequencyTable[ch][1][band] = Buffer2.readUnsignedShortStatic2(stream, (byte) 37);
+                        attenuationTable[ch][1][band] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
                     } else
                     {
                         frequencyTable[ch][1][band] = frequencyTable[ch][0][band];

@@ -51,4 +51,13 @@ public class BitPacker implements QuaternionLike {
 	}
 
 	static final int WORD_BITS = 32;
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int bitMask(int value, byte guard) {
+		return 0;
+	}
+
+	public static int mask(int value, byte guard) {
+		return 0;
+	}
 }

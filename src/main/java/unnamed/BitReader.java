@@ -207,4 +207,8 @@ public class BitReader {
 			throw ExceptionWrapper.wrapError(e, "db.an(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void setBuffer(byte[] data, int value, int guard) {
+	}
 }

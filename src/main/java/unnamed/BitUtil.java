@@ -72,7 +72,7 @@ public class BitUtil {
      * an empty types array the count is still consumed but nothing else is read.
      */
     static Object[] readObjects(Buffer2 in, int[] types) {
-        int count = in.readSmartSignedInt(-587549713);
+        int count = in.readSmartSignedG2(-587549713);
         Object[] result = new Object[types.length * count];
         for (int i = 0; i < count; i++) {
             for (int j = 0; j < types.length; j++) {
@@ -83,7 +83,7 @@ public class BitUtil {
     }
 
     static Object[] readObjectsAlt(Buffer2 in, int[] types) {
-        int count = in.readSmartSignedInt(-1766090322);
+        int count = in.readSmartSignedG2(-1766090322);
         Object[] result = new Object[types.length * count];
         for (int i = 0; i < count; i++) {
             for (int j = 0; j < types.length; j++) {
@@ -94,7 +94,7 @@ public class BitUtil {
     }
 
     static Object[] readObjectsTwo(Buffer2 in, int[] types) {
-        int count = in.readSmartSignedInt(-1404391946);
+        int count = in.readSmartSignedG2(-1404391946);
         Object[] result = new Object[types.length * count];
         for (int i = 0; i < count; i++) {
             for (int j = 0; j < types.length; j++) {

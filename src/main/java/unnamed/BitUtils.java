@@ -82,4 +82,13 @@ final class BitUtils implements Comparator {
     private boolean baseEquals(Object var1) {
         return super.equals(var1);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int shiftMask(int flags, byte guard) {
+  return 0;
+ }
+
+ public static int getBits(int flagsFor, byte guard) {
+  return 0;
+ }
 }

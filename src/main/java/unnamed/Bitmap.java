@@ -16,58 +16,61 @@ public class Bitmap {
 	public int fullHeight;
 	public int xOffset;
 	public int yOffset;
-	public Object offsetX;
+	public int offsetX;
 	public int offsetY;
 
 	Bitmap() {
 	}
 
-	Bitmap(int value1, int value2) {
+	Bitmap(int plane, int regionY) {
 	}
 
-	public static void drawAt(LoadedResource loadedResource, int value1, int value2) {
+	public void drawRotated(int value, int value2, int size, int fullHeight, int value3, int value4, double angle, int guard) {
 	}
 
-	public void drawScaled(int value1, int value2, int value3, int value4) {
+	public void drawTinted(int cellX, int cellY, int value, int guard) {
 	}
 
-	public static void drawSprite(Bitmap bitmap, int value1, int value2) {
+	public static void drawAt(Bitmap slots, int cellX, int cellY) {
+	}
+
+	public static void drawSprite(Bitmap bitmap, int xOffset, int yOffset) {
 	}
 
 	public void setTarget() {
 	}
 
-	public static void draw(Bitmap bitmap, int value1, int value2) {
+	public static void draw(Bitmap bitmap, int x, int y) {
+	}
+
+	public void drawScaled(int x, int y, int z, int value) {
 	}
 
 	public void attach() {
 	}
 
-	public static void drawBitmap(Bitmap bitmap, int value1, int value2) {
+	public static void drawBitmap(Bitmap bitmap, int x, int y) {
 	}
 
-	public void drawScaledWithAlpha(int value1, int value2, Object object, int value3) {
+	public void drawScaledWithAlpha(int value, int value2, int tint, int scale) {
 	}
 
-	public void drawWithAlpha(int value1, int value2, int value3) {
+	public void drawWithAlpha(int value, int value2, int value3) {
 	}
 
-	public void drawAlphaRect(int value1, int value2, int value3, int value4, int value5) {
+	public void drawAlphaRect(int x, int y, int width, int height, int value) {
 	}
 
-	public void drawRect(int value1, int value2, int value3, int value4) {
+	public void drawRect(int x, int y, int width, int height) {
 	}
 
-	public static void drawScaled(Object object, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int[] values1, int[] values2) {
+	public static void drawScaled(Object providerA, int x, int y, int originX, int originY, int value, int value2, int tileE, int value3, int value4, int value5, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public static void drawRotatedMasked(Bitmap bitmap, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int[] values1, int[] values2) {
+	public static void drawRotatedMasked(Bitmap image, int value2, int value3, int originX, int originY, int anchorX, int anchorY, int value, int scale, int x, int y, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public void drawRotated(int value1, int value2, int value3, int value4, int value5, int value6, double value7, int value8) {
-	}
-
-	public void drawClipped(int value1, int value2, int value3, int value4, int value5, int value6, int[] values1, int[] values2) {
+	public void drawClipped(int value, int value2, int x, int y, int originX, int originY, int[] rowStarts, int[] rowLengths) {
 	}
 
 	public void bindAsTarget() {
@@ -79,15 +82,15 @@ public class Bitmap {
 	public void applySecondaryEffect() {
 	}
 
-	public void applyLevel(int value) {
+	public void applyLevel(int effectLevel) {
 	}
 
-	public void applyPass(int value) {
+	public void applyPass(int guard) {
 	}
 
-	public void applyValue(int value) {
+	public void applyValue(int effectValue) {
 	}
 
-	public void setBounds(int value1, int value2, int value3, int value4) {
+	public void setBounds(int x, int y, int width, int height) {
 	}
 }

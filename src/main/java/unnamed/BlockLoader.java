@@ -5,19 +5,19 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class BlockLoader {
-	public void requestBlock(int value1, int value2, int value3) {
+	public void requestBlock(int groupId, int page, int guard) {
 	}
 
-	public void submitBlock(BlockCache blockCache, int value1, int value2, int value3, byte value4, boolean flag, byte value5) {
+	public void submitBlock(BlockCache loader, int id, int groupId, int expectedCrc, byte value, boolean hasChecksum, byte guard) {
 	}
 
-	public int getProgress(int value1, int value2, int value3) {
+	public int getProgress(int id, int groupId, int guard) {
 		return 0;
 	}
 
-	public void registerOwner(BlockCache blockCache, int value1, byte value2) {
+	public void registerOwner(BlockCache blockCache, int groupId, byte guard) {
 	}
 
-	public void submitRequest(BlockCache blockCache, int value1, int value2, int value3, byte value4, boolean flag) {
+	public void submitRequest(BlockCache blockCache, int value, int groupId, int expectedCrc, byte value2, boolean isLast) {
 	}
 }

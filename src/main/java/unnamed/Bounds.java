@@ -100,11 +100,11 @@ public class Bounds {
 
 									int alpha = 255;
 									int elapsed = cycle - -1411962415 * barState.startCycle;
-									int targetFill = barWidth * (-493841959 * barState.currentValue)
+									int targetFill = barWidth * (-493841959 * barState.slot)
 											/ (716829325 * info.width);
 									int fill;
 
-									if (13964131 * barState.transitionTime > elapsed) {
+									if (13964131 * barState.duration > elapsed) {
 										// During a transition the fill moves from the previous
 										// value to the target in whole steps of info.step, with
 										// elapsed rounded down to a multiple of the step. For
@@ -117,10 +117,10 @@ public class Bounds {
 										int previousFill = 446345237 * barState.previousValue * barWidth
 												/ (info.width * 716829325);
 										fill = previousFill
-												+ progress * (targetFill - previousFill) / (13964131 * barState.transitionTime);
+												+ progress * (targetFill - previousFill) / (13964131 * barState.duration);
 									} else {
 										fill = targetFill;
-										int remaining = 1558973205 * info.duration + 13964131 * barState.transitionTime
+										int remaining = 1558973205 * info.duration + 13964131 * barState.duration
 												- elapsed;
 
 										if (1836857021 * info.fadeStart >= 0) {
@@ -135,7 +135,7 @@ public class Bounds {
 
 									// A positive value never shows as an empty bar; it keeps at
 									// least one pixel.
-									if (barState.currentValue * -493841959 > 0 && fill < 1) {
+									if (barState.slot * -493841959 > 0 && fill < 1) {
 										fill = 1;
 									}
 
@@ -647,4 +647,10 @@ public class Bounds {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int width;
+	public int height;
+	public int value;
+	public int index;
+	public int sceneId;
 }

@@ -184,4 +184,8 @@ public class Bounds2 {
         this.maxY = maxY * -613050759;
         this.maxZ = maxZ * -1191451335;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void set(int value, int valueAlt, int value3, int value4, int value5, int value6, int value7) {
+ }
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Browser {
-	public static void openUrl(String text, int value) {
+	public static void openUrl(String stringBuilder, int guard) {
 	}
 }

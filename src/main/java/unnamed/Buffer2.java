@@ -4189,4 +4189,492 @@ public class Buffer2 extends AbstractCodecBase {
 			return stream.readStringNt(-275744612);
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int[] buffer;
+	public Object[] payload;
+	public IsaacRandom target;
+
+	public void writeByteNeg2(int byteValue, byte guard) {
+	}
+
+	public void writeByteNeg128(int value, int guard) {
+	}
+
+	public void finishBlock(int guard) {
+	}
+
+	public int readUnsignedByteAlias() {
+		return 0;
+	}
+
+	public int readSmartValue() {
+		return 0;
+	}
+
+	public int readUnsignedShort() {
+		return readUnsignedShortStatic2(this, (byte) 0);
+	}
+
+	public byte readByte() {
+		return readByteDefault();
+	}
+
+	public int readIntValue(int guard) {
+		return 0;
+	}
+
+	public int readVersion() {
+		return 0;
+	}
+
+	public static int readTrailer(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public static int readCompactInt(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public int readShortMixedC(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedByteA(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedShortA(byte guard) {
+		return 0;
+	}
+
+	public int readUnsignedByteC(int guard) {
+		return 0;
+	}
+
+	public int readCount(int guard) {
+		return 0;
+	}
+
+	public int readValue(int guard) {
+		return 0;
+	}
+
+	public int readFlags(int guard) {
+		return 0;
+	}
+
+	public static int readIntOf(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public void putInt(Object packedId, int guard) {
+	}
+
+	public static void putIntAlt(Buffer2 cache, int value, int guard) {
+	}
+
+	public void putShort(int value, int guard) {
+	}
+
+	public static void putShortLe(Buffer2 cache, int value, int guard) {
+	}
+
+	public static void putShortAlt(Buffer2 cache, int value, int guard) {
+	}
+
+	public void putIntLe(int value, int guard) {
+	}
+
+	public static void putShortAdd(Buffer2 cache, int value, byte guard) {
+	}
+
+	public static void writeValue(Buffer2 cache, int itemId, int guard) {
+	}
+
+	public void writeInt(int childIndex, int guard) {
+	}
+
+	public void writeString(String text, int guard) {
+	}
+
+	public int readSmartMixed(int guard) {
+		return 0;
+	}
+
+	public int readShortMixedJ(int guard) {
+		return 0;
+	}
+
+	public static byte readByteFrom(Buffer2 streamFaceType, int guard) {
+		return 0;
+	}
+
+	public static int readIntSmart(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public static int readCount(Buffer2 stream, byte guard) {
+		return 0;
+	}
+
+	public int readType(int guard) {
+		return 0;
+	}
+
+	public void writeSize(int value, int guard) {
+	}
+
+	public static void writeType(Buffer2 stream, int i, int guard) {
+	}
+
+	public static void writeInt(Buffer2 stream, int value, int guard) {
+	}
+
+	public static void writeLong(Buffer2 stream, long value) {
+	}
+
+	public void writeIntRaw(int value, int guard) {
+	}
+
+	public void writeShortAdd(int identifier, int guard) {
+	}
+
+	public void writeByteAdd(int ctrlBit, int guard) {
+	}
+
+	public void writeIntME(int value, byte guard) {
+	}
+
+	public void readByteAdd128() {
+	}
+
+	public String readText(int guard) {
+		return null;
+	}
+
+	public static int readByteAsInt(Buffer2 stream, byte guard) {
+		return 0;
+	}
+
+	public float readFloatDefault() {
+		return 0.0f;
+	}
+
+	public void writeByteTransformed(int highWord, byte guard) {
+	}
+
+	public void writeByteAlt(int highWord, int guard) {
+	}
+
+	public static int readCoordinate(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public int readUnsignedShort(int guard) {
+		return readUnsignedShortStatic2(this, (byte) 0);
+	}
+
+	public static void writeStringHeader(Buffer2 cache, Object encodedLength, int guard) {
+	}
+
+	public void writeStringValue(String name, int guard) {
+	}
+
+	public static void putLong(Buffer2 stream, long value) {
+	}
+
+	public static int readOpcode(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public void skip(int guard) {
+	}
+
+	public static int readSize(Buffer2 stream, byte guard) {
+		return 0;
+	}
+
+	public void readByte(byte guard) {
+	}
+
+	public static void writeHeader(Buffer2 out, int value, int guard) {
+	}
+
+	public static void writeMidiByte(Buffer2 out, int keyValue, int guard) {
+	}
+
+	public void writeVarLen(int value, int guard) {
+	}
+
+	public static void writeByteOf(Buffer2 cache, int interfaceId, int guard) {
+	}
+
+	public int readIntKeyed(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedByteKeyed(byte guard) {
+		return 0;
+	}
+
+	public int readIntSecondary(int guard) {
+		return 0;
+	}
+
+	public int readIntTertiary(int guard) {
+		return 0;
+	}
+
+	public int readIntQuaternary(int guard) {
+		return 0;
+	}
+
+	public int readIntQuinary(int guard) {
+		return 0;
+	}
+
+	public int readIntSenary(int guard) {
+		return 0;
+	}
+
+	public void beginBits(int guard) {
+	}
+
+	public static int readBitField(Buffer2 buffer, int bits, int guard) {
+		return 0;
+	}
+
+	public static int peekBitField(Buffer2 buffer, Object object, byte guard) {
+		return 0;
+	}
+
+	public void endBits(byte guard) {
+	}
+
+	public int readSmallSmart(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedShortUnused(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedShortVar(int guard) {
+		return 0;
+	}
+
+	public int readIntSmart(short guard) {
+		return 0;
+	}
+
+	public static int readUnsignedShortAdd(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public static int readUnsignedShortLE(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public byte readSignedByte(int guard) {
+		return readByteDefault();
+	}
+
+	public static int readByteNegate(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public static int readByteSubtract(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public int readUnsignedSmartVal(int guard) {
+		return 0;
+	}
+
+	public static int readUnsignedShortLEAdd(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public static int readIntLE(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public int readSignedSmart(int guard) {
+		return 0;
+	}
+
+	public int readSignedByteAdd(byte guard) {
+		return 0;
+	}
+
+	public int readUnsignedSmallAlt(int guard) {
+		return 0;
+	}
+
+	public static int readByteAdd(Buffer2 buffer, int guard) {
+		return 0;
+	}
+
+	public int readSmartNullableVal(byte guard) {
+		return 0;
+	}
+
+	public static short readShortLE(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public String readStringValue(int guard) {
+		return null;
+	}
+
+	public int readUnsignedSmartInt(int guard) {
+		return 0;
+	}
+
+	public int readOpcode(int guard) {
+		return 0;
+	}
+
+	public void setCipher(Cipher cipher, int guard) {
+	}
+
+	public void writeId(int value, byte guard) {
+	}
+
+	public static int maskBits(int arg1, int arg2, int arg3, byte guard) {
+		return 0;
+	}
+
+	public static int readSmartSignedStatic(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public int readIndex(int guard) {
+		return 0;
+	}
+
+	public void writeValue(int value, int guard) {
+	}
+
+	public void writeShortLittleEndian(int packedLow, int guard) {
+	}
+
+	public void writeValueOrdered(int value, byte guard) {
+	}
+
+	public void writeValueMixed(int value, int guard) {
+	}
+
+	public void initCipher(IsaacRandom cache, int value) {
+	}
+
+	public void writeHeader(int cache, byte value) {
+	}
+
+	public static byte readSignedByte(PacketBuffer buffer, int guard) {
+		return 0;
+	}
+
+	public static int readPackedInt(PacketBuffer buffer, int guard) {
+		return 0;
+	}
+
+	public static int readUnsignedShortAlt(PacketBuffer buffer, int guard) {
+		return 0;
+	}
+
+	public static int readTransformedByte(PacketBuffer buffer, int guard) {
+		return 0;
+	}
+
+	public static int readTransformedShort(PacketBuffer buffer, int guard) {
+		return 0;
+	}
+
+	public void writeLength(int length, int guard) {
+	}
+
+	public int readLength(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedSmartAlt(byte guard) {
+		return 0;
+	}
+
+	public int readUnsignedShortAdd(byte guard) {
+		return 0;
+	}
+
+	public int readShortAdd(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedShortLE(int guard) {
+		return 0;
+	}
+
+	public int readIntLE(int guard) {
+		return 0;
+	}
+
+	public static int readUnsignedShortSwapped(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public int readShortLE(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedShortAddLE(byte guard) {
+		return 0;
+	}
+
+	public int readByteNegate(byte guard) {
+		return 0;
+	}
+
+	public int readIntMiddle(short guard) {
+		return 0;
+	}
+
+	public int readUnsignedByteSubtract(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedByteAdd(int guard) {
+		return 0;
+	}
+
+	public int readUnsignedByteNegate(int guard) {
+		return 0;
+	}
+
+	public static int readIntInverse(Buffer2 buffer, byte guard) {
+		return 0;
+	}
+
+	public void writeFlagByte(int modifiers, int guard) {
+	}
+
+	public void ensureCapacity(int value) {
+	}
+
+	public static void writeShortLEAdd(Buffer2 buffer, int objectId, int guard) {
+	}
+
+	public static void writeShortSwapped(Buffer2 buffer, int highBits, int guard) {
+	}
+
+	public void setRandom(IsaacRandom generator) {
+	}
+
+	public static int bytesAvailable(Buffer2 buffer, int value, int guard) {
+		return 0;
+	}
+
+	public int readSized(int id, int guard) {
+		return 0;
+	}
 }

@@ -151,4 +151,20 @@ public class BufferChecks extends Node {
          throw ExceptionWrapper.wrapError(e, "iq.au(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Model toModel(byte[] file, byte guard) {
+  return null;
+ }
+
+ public static void ensureWritable(DataArray array, int guard) {
+ }
+
+ public static Model createModel(byte[] data, byte guard) {
+  return null;
+ }
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class BufferCopier {
-	public static void copy(DataArray dataArray1, int value1, DataArray dataArray2, int value2, Object object, int value3) {
+	public static void copy(DataArray target, int position, DataArray dataArray, int value, int size, int guard) {
 	}
 }

@@ -28,13 +28,13 @@ public class BufferHolder {
 	public int offsetY;
 	public Object buffer;
 
-	public void applyLimit(int value) {
+	public void applyLimit(int limit) {
 	}
 
-	public static void sortIntsWithLongs(int[] values1, long[] values2, int value1, int value2, int value3) {
+	public static void sortIntsWithLongs(int[] ints, long[] longValues, int value, int value2, int guard) {
 	}
 
-	public static void addClipRect(BufferHolder bufferHolder, int value1, int value2, int value3) {
+	public static void addClipRect(BufferHolder holder, int bounds, int value, int guard) {
 	}
 
 	public void refresh() {
@@ -43,48 +43,51 @@ public class BufferHolder {
 	public void release() {
 	}
 
-	public RecordHolder getRecord(int value1, byte value2) {
+	public RecordHolder getRecord(int slot, byte guard) {
 		return null;
 	}
 
-	public void handleRecord(RecordHolder recordHolder, int value) {
+	public void handleRecord(RecordHolder recordHolder, int guard) {
 	}
 
-	public static EventCursor openQueue(int value) {
+	public static EventCursor openQueue(int guard) {
 		return null;
 	}
 
 	public void reset() {
 	}
 
-	public void resetAll(int value) {
+	public void resetAll(int guard) {
 	}
 
 	public Iterator iterator() {
 		return null;
 	}
 
-	public static void kn(Object object, int value1, int value2, int value3, int value4, int value5, double value6) {
+	public void ae(int x, int y, int width, int height, int guard) {
 	}
 
-	public void reset(int value) {
+	public static void kn(BufferHolder pd, int x, int y, int width, int height, int colour, double alpha) {
 	}
 
-	public static Object computeLink(BufferHolder bufferHolder, int value1, int value2) {
+	public void reset(int mode) {
+	}
+
+	public static Object computeLink(BufferHolder holder, int mode, int guard) {
 		return null;
 	}
 
-	public void refresh(int value1, int value2) {
+	public void refresh(int i, int value) {
 	}
 
-	public static Object resolveComponent(BufferHolder bufferHolder, int value1, int value2) {
+	public static Object resolveComponent(BufferHolder bufferHolder, int i, int guard) {
 		return null;
 	}
 
-	public void applyUpdate(Object object, Tile2 tile21, Tile2 tile22, boolean flag, int value) {
+	public void applyUpdate(Object target, Tile2 localPlayerTile, Tile2 tile, boolean force, int guard) {
 	}
 
-	public Object resolveEntry(int value1, byte value2) {
+	public Object resolveEntry(int index, byte guard) {
 		return null;
 	}
 
@@ -94,144 +97,144 @@ public class BufferHolder {
 	public void clear() {
 	}
 
-	public void setTileFlag(int value1, int value2, int value3, boolean flag, byte value4) {
+	public void setTileFlag(int plane, int x, int y, boolean enabled, byte guard) {
 	}
 
-	public RecordHolder findRecord(int value1, byte value2) {
+	public RecordHolder findRecord(int intStack, byte guard) {
 		return null;
 	}
 
-	public void remove(int value1, int value2) {
+	public void remove(int intStack, int guard) {
 	}
 
-	public int getSize(int value) {
+	public int getSize(int guard) {
 		return 0;
 	}
 
-	public void setValue(int value1, int value2) {
+	public void setValue(int intStack, int guard) {
 	}
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public static void applyTile(BufferHolder bufferHolder, int value1, int value2, int value3) {
+	public static void applyTile(BufferHolder opcodeDispatch, int x, int y, int guard) {
 	}
 
-	public static void applyTileAlt(BufferHolder bufferHolder, int value1, int value2, int value3) {
+	public static void applyTileAlt(BufferHolder opcodeDispatch, int x, int y, int guard) {
 	}
 
-	public void setTileFlags(int value1, int value2, int value3, byte value4) {
+	public void setTileFlags(int plane, int x, int y, byte guard) {
 	}
 
-	public void removeTile(int value1, int value2, int value3, short value4) {
+	public void removeTile(int plane, int x, int y, short guard) {
 	}
 
-	public static int countEntries(BufferHolder bufferHolder, byte value) {
+	public static int countEntries(BufferHolder opcodeDispatch, byte guard) {
 		return 0;
 	}
 
-	public int getTotalSize(byte value) {
+	public int getTotalSize(byte guard) {
 		return 0;
 	}
 
-	public Tile2 getTile(int value) {
+	public Tile2 getTile(int guard) {
 		return null;
 	}
 
-	public int getMaskValue(int value) {
+	public int getMaskValue(int guard) {
 		return 0;
 	}
 
-	public RecordHolder getRecordAt(byte value) {
+	public RecordHolder getRecordAt(byte guard) {
 		return null;
 	}
 
-	public static int readSize(BufferHolder bufferHolder, short value) {
+	public static int readSize(BufferHolder opcodeDispatch, short guard) {
 		return 0;
 	}
 
-	public static int readCount(BufferHolder bufferHolder, int value) {
+	public static int readCount(BufferHolder opcodeDispatch, int guard) {
 		return 0;
 	}
 
-	public RecordHolder findRecordAt(int value1, int value2, int value3, int value4) {
+	public RecordHolder findRecordAt(int plane, int x, int y, int guard) {
 		return null;
 	}
 
-	public static void applyAction(BufferHolder bufferHolder, int value1, int value2) {
+	public static void applyAction(BufferHolder opcodeDispatch, int intStack, int guard) {
 	}
 
-	public void clearAll(byte value) {
+	public void clearAll(byte guard) {
 	}
 
-	public static void applyFlags(BufferHolder bufferHolder, int value1, int value2) {
+	public static void applyFlags(BufferHolder opcodeDispatch, int intStack, int guard) {
 	}
 
-	public static void resetAll(BufferHolder bufferHolder, byte value) {
+	public static void resetAll(BufferHolder opcodeDispatch, byte guard) {
 	}
 
-	public void setEnabled(boolean flag, byte value) {
+	public void setEnabled(boolean check2, byte guard) {
 	}
 
-	public void setFlag(int value1, int value2) {
+	public void setFlag(int intStack, int guard) {
 	}
 
-	public static void applyMode(BufferHolder bufferHolder, int value1, byte value2) {
+	public static void applyMode(BufferHolder opcodeDispatch, int intStack, byte guard) {
 	}
 
-	public void refresh(int value) {
+	public void refresh(int guard) {
 	}
 
-	public void setVisible(boolean flag, int value) {
+	public void setVisible(boolean visibilityState, int guard) {
 	}
 
-	public void setFlagState(int value1, boolean flag, int value2) {
+	public void setFlagState(int flagId, boolean flagValue, int guard) {
 	}
 
-	public void setFlagStateAlt(int value1, boolean flag, int value2) {
+	public void setFlagStateAlt(int flagId, boolean flagValue, int guard) {
 	}
 
-	public boolean isEnabled(int value) {
+	public boolean isEnabled(int guard) {
 		return false;
 	}
 
-	public boolean hasFlag(int value1, byte value2) {
+	public boolean hasFlag(int flagId, byte guard) {
 		return false;
 	}
 
-	public boolean isFlagged(int value1, byte value2) {
+	public boolean isFlagged(int flagId, byte guard) {
 		return false;
 	}
 
-	public Tile2 findTile(int value1, Tile2 tile2, byte value2) {
+	public Tile2 findTile(int x, Tile2 tile, byte guard) {
 		return null;
 	}
 
-	public Coordinate getCoordinate(int value) {
+	public Coordinate getCoordinate(int guard) {
 		return null;
 	}
 
-	public Coordinate getCoordinateAlt(int value) {
+	public Coordinate getCoordinateAlt(int guard) {
 		return null;
 	}
 
-	public void setCoordFlags(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public void setCoordFlags(int worldX, int worldY, int width, int height, int mouseX, int mouseY, int guard) {
 	}
 
-	public void setPressFlags(int value1, int value2, boolean flag1, boolean flag2, byte value3) {
+	public void setPressFlags(int mouseX, int mouseY, boolean enabled, boolean enabled2, byte guard) {
 	}
 
-	public static void pushTooltip(BufferHolder bufferHolder, int value1, int value2, boolean flag, int value3, int value4, int value5, int value6, int value7) {
+	public static void pushTooltip(BufferHolder sc, int curX, int curY, boolean mouseInside, int dx, int dy, int width, int height, int guard) {
 	}
 
-	public void queueStep(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public void queueStep(int dx, int dy, int width, int height, int curX, int curY, int guard) {
 	}
 
-	public void queueMove(int value1, int value2, boolean flag1, boolean flag2, byte value3) {
+	public void queueMove(int curX, int curY, boolean enabled, boolean enabled2, byte guard) {
 	}
 
-	public static void sortIntsByLongs(int[] values1, long[] values2, int value1, int value2, int value3) {
+	public static void sortIntsByLongs(int[] ints, long[] longValues, int value, int value2, int guard) {
 	}
 
 	public void verify() {

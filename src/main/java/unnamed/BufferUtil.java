@@ -5,13 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class BufferUtil {
-	public static void release(byte[] values, int value) {
+	public static void release(byte[] buffer, int guard) {
 	}
 
-	public void release(int value) {
+	public void release(int guard) {
 	}
 
-	public static float clamp(float value1, float value2, float value3, byte value4) {
+	public static float clamp(float value, float value2, float fraction, byte guard) {
 		return 0.0f;
 	}
 }

@@ -9,7 +9,7 @@ import java.net.Socket;
 public class BufferedSocketStream extends NetworkStream {
 	public static String javaVersion;
 
-	BufferedSocketStream(Socket socket, int value1, int value2) {
+	BufferedSocketStream(Socket inputSocket, int capacity, int outputSize) {
 	}
 
 	@Override
@@ -18,12 +18,12 @@ public class BufferedSocketStream extends NetworkStream {
 	}
 
 	@Override
-	public int readBytes(byte[] values, int value1, int value2, byte value3) {
+	public int readBytes(byte[] values, int value, int value2, byte value3) {
 		return 0;
 	}
 
 	@Override
-	public void writeBytes(byte[] values, int value1, int value2, int value3) {
+	public void writeBytes(byte[] values, int value, int value2, int value3) {
 	}
 
 	@Override
@@ -69,11 +69,11 @@ public class BufferedSocketStream extends NetworkStream {
 	}
 
 	@Override
-	public void writeFully(byte[] values, int value1, int value2) {
+	public void writeFully(byte[] values, int value, int value2) {
 	}
 
 	@Override
-	public int readFully(byte[] values, int value1, int value2) {
+	public int readFully(byte[] values, int value, int value2) {
 		return 0;
 	}
 
@@ -92,7 +92,7 @@ public class BufferedSocketStream extends NetworkStream {
 	}
 
 	@Override
-	public boolean hasPending(int value1, int value2) {
+	public boolean hasPending(int value, int value2) {
 		return false;
 	}
 

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ByteArrayUtil {
-	public static void clear(int[] values, int value1, int value2) {
+	public static void clear(int[] out, int value, int adjusted) {
 	}
 }

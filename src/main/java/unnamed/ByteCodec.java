@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ByteCodec {
-	public static boolean decode(byte[] values, int value1, int value2, int value3, int value4, int value5) {
+	public static boolean decode(byte[] data, int value, int value2, int value3, int value4, int guard) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ByteCopier {
-	public static int copy(byte[] values1, int value1, byte[] values2, int value2, int value3) {
+	public static int copy(byte[] data, int offset, byte[] buffer, int destOffset, int value) {
 		return 0;
 	}
 }

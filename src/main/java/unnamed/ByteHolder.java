@@ -139,4 +139,11 @@ public abstract class ByteHolder {
 
     ByteHolder() {
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Object lastName;
+
+ public static int getTotal(int first, int second, byte guard) {
+  return 0;
+ }
 }

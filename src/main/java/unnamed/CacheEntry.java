@@ -14,18 +14,18 @@ public class CacheEntry extends Node2 {
 		super(0, 0, 0L);
 	}
 
-	public boolean isComplete(int value) {
+	public boolean isComplete(int guard) {
 		return false;
 	}
 
 	public void unlink() {
 	}
 
-	public Owner getOwner(int value) {
+	public Owner getOwner(int guard) {
 		return null;
 	}
 
-	public Object getRevision(int value) {
+	public Object getRevision(int guard) {
 		return null;
 	}
 
@@ -36,7 +36,7 @@ public class CacheEntry extends Node2 {
 	public void removeNode() {
 	}
 
-	public CacheLoader getTarget(int value) {
+	public CacheLoader getTarget(int guard) {
 		return null;
 	}
 }

@@ -6,14 +6,13 @@ package unnamed;
  */
 public class CacheHandle {
 	public int id;
-	public int code;
 
-	public void write(RecordStore recordStore, int value1, byte[] values, boolean flag, int value2) {
+	public void write(RecordStore key, int fileId, byte[] data, boolean enabled, int guard) {
 	}
 
-	public void onResponse(RecordStore recordStore, int value1, byte[] values, boolean flag, int value2) {
+	public void onResponse(RecordStore resource, int key, byte[] data, boolean enabled, int guard) {
 	}
 
-	public void dispose(int value) {
+	public void dispose(int guard) {
 	}
 }

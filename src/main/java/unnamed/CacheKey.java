@@ -69,4 +69,10 @@ public class CacheKey
 	int getMinorValue() {
 		return minor;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int value;
+
+	public void validate() {
+	}
 }

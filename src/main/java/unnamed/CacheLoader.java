@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Rectangle;
 import net.runelite.api.Item;
 
 /**
@@ -7,18 +8,18 @@ import net.runelite.api.Item;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheLoader extends Drawing {
-	public static Sprite[] mapSceneSprites;
+	public static Frame[] mapSceneSprites;
 	public static Object loadedData;
 	public static Object varcs;
-	public static Sprite[] sprites;
+	public static Frame[] sprites;
 	public Object attachedScript;
-	public int opCount;
-	public int pending;
+	public int opcode;
+	public int type;
 	public int layer;
-	public int maxX;
-	public int minX;
-	public int curX;
-	public int curY;
+	public int lastChildIndex;
+	public int firstChildIndex;
+	public int width;
+	public int height;
 	public int modeX;
 	public int targetX;
 	public int modeY;
@@ -26,35 +27,31 @@ public class CacheLoader extends Drawing {
 	public int speedA;
 	public int speedB;
 	public int typeCode;
-	public int kindCode;
 	public Object pendingRef;
 	public int id;
 	public CacheLoader[] children;
 	public int parentId;
-	public int opType;
-	public int property1600;
-	public int property1601;
+	public int scrollOffsetX;
+	public int scrollOffsetY;
 	public String text;
 	public int property1603;
-	public int property1604;
-	public int property1605;
-	public int property1606;
+	public int clipAmount;
+	public int scale;
+	public int orientation;
 	public int property1607;
-	public int property1608;
-	public int property1609;
+	public int rotation;
+	public int opacity;
 	public int property1610;
-	public int property1611;
-	public int property1612;
+	public int colour;
+	public int activeColour;
 	public Identifiable property1613;
 	public boolean flag1614;
 	public int[][] scripts;
 	public int[] slotIds;
 	public int[] slotCounts;
 	public int typeId;
-	public int scrollPos;
 	public int viewWidth;
 	public int contentWidth;
-	public int scrollY;
 	public int viewHeight;
 	public int contentHeight;
 	public int alignMode;
@@ -62,17 +59,16 @@ public class CacheLoader extends Drawing {
 	public int fontId;
 	public int shadowColor;
 	public int lineHeight;
-	public int rotation;
 	public boolean transparent;
 	public int borderStyle;
 	public int borderWidth;
-	public int offsetX;
-	public int offsetY;
+	public int x;
+	public int y;
 	public int sizeW;
 	public int sizeH;
 	public int paddingL;
 	public int paddingT;
-	public int scriptId;
+	public int animIdB;
 	public int tickA;
 	public int tickB;
 	public boolean doubleBuf;
@@ -87,9 +83,8 @@ public class CacheLoader extends Drawing {
 	public boolean selectable;
 	public boolean draggable;
 	public int childIndex;
-	public int childSlot;
-	public CacheLoader[] gameData;
-	public int opacity;
+	public int componentId;
+	public Object gameData;
 	public int fillColor;
 	public int minWidth;
 	public Priority3 priority;
@@ -97,7 +92,6 @@ public class CacheLoader extends Drawing {
 	public boolean hasListener;
 	public String label;
 	public String altText;
-	public int componentId;
 	public int buttonType;
 	public String tooltip;
 	public int itemId;
@@ -107,45 +101,26 @@ public class CacheLoader extends Drawing {
 	public int targetVerbIndex;
 	public boolean highlighted;
 	public String[][] subActions;
-	public int valueA;
-	public int valueB;
-	public int scaleA;
-	public int scaleB;
-	public int scaleC;
-	public int scaleD;
-	public int scaleE;
-	public int scaleF;
-	public int scaleG;
-	public int scaleH;
-	public int scaleI;
-	public int scaleJ;
 	public LineBuffer key;
 	public boolean enabled;
 	public String[] values;
 	public Object widgetRef;
-	public int type;
-	public int firstChild;
-	public int lastChild;
 	public CacheLoader[] nodes;
 	public Object nameHash;
-	public int parent;
+	public int layerId;
 	public int baseX;
 	public int baseY;
-	public int sizeA;
 	public int sizeB;
 	public int sizeC;
-	public int offsetA;
 	public int offsetB;
 	public int offsetC;
-	public int flags;
 	public Object action;
-	public int scriptOpCount;
 	public boolean isIf3;
 	public Object dataText;
 	public int[] opBase;
 	public int[][] cs1Instructions;
 	public int[] cs1Comparisons;
-	public Object onOp;
+	public Object[] onOp;
 	public int contentType;
 	public boolean isChild;
 	public int xPositionMode;
@@ -153,9 +128,7 @@ public class CacheLoader extends Drawing {
 	public int widthMode;
 	public int heightMode;
 	public int rawX;
-	public int width;
 	public int rawY;
-	public int height;
 	public int rawWidth;
 	public int rawHeight;
 	public byte[][] slotData;
@@ -163,46 +136,39 @@ public class CacheLoader extends Drawing {
 	public int[] slotSizes;
 	public int[] slotFlags;
 	public boolean hasAnyData;
-	public int x;
-	public int y;
 	public boolean hidden;
-	public int layerId;
 	public int packedId;
 	public Object[] timerArgs;
 	public int entryId;
+	public boolean stationary;
+	public Object customOptions;
+	public String[] options;
+	public CacheLoader fallback;
+	public int packedFlags;
+	public String displayName;
+	public String longName;
+	public String longLabel;
 	public int parentIndex;
 	public boolean isDynamic;
-	public int opcode;
 	public boolean translucent;
-	public int scrollOffsetY;
-	public int childStart;
-	public int childEnd;
-	public int childKey;
-	public int scrollOffsetX;
-	public int activeColour;
 	public int hoverColour;
-	public int colour;
 	public int altColour;
 	public boolean filled;
 	public Item fillMode;
-	public int altOpacity;
 	public String overrideText;
 	public int itemQuantity;
 	public boolean shadowed;
 	public int textSpacing;
 	public int textMarginX;
 	public int textMarginY;
-	public int paletteId;
+	public int effectLevel;
 	public int paletteOffset;
 	public int modelFlags;
 	public boolean tiled;
 	public int tint;
 	public int animIdA;
-	public int animIdB;
 	public int animFrame;
 	public int shapeKind;
-	public int orientation;
-	public int scale;
 	public boolean centred;
 	public int pivotY;
 	public int pivotX;
@@ -218,15 +184,9 @@ public class CacheLoader extends Drawing {
 	public int rotateSpeed;
 	public int altModelType;
 	public int altModelSlot;
-	public int modelType;
-	public int modelSlot;
 	public int targetId;
 	public int definitionId;
-	public int variant;
-	public Object assetLoader;
-	public int firstChildIndex;
-	public int lastChildIndex;
-	public int depth;
+	public FallbackCodec assetLoader;
 	public int configType;
 	public Object[] args1400;
 	public Object[] args1401;
@@ -268,28 +228,19 @@ public class CacheLoader extends Drawing {
 	public boolean loaded;
 	public int dragDeadZone;
 	public int dragDeadTime;
-	public int scrollX;
 	public Object[] onDrag;
-	public Object onDragRelease;
-	public int tileX;
-	public int tileY;
+	public Object[] onDragRelease;
 	public boolean interactive;
-	public int kind;
 	public CacheLoader[] subLocs;
 	public Object[] menuArgs;
 	public int originX;
 	public int originY;
-	public int extentX;
-	public int extentY;
 	public boolean flagChecked;
 	public boolean hasPrimary;
 	public boolean hasSecondary;
-	public int clientOp;
 	public int[][] opIds;
 	public int[] opCooldown;
 	public byte[][] opFlags;
-	public int slot;
-	public int extraIndex;
 	public int[] opDelays;
 	public int[] opBaseTicks;
 	public boolean scripted;
@@ -311,7 +262,7 @@ public class CacheLoader extends Drawing {
 	public int varbitMarkRaw;
 	public int[] varbitFilter;
 	public Object[] runArgs;
-	public int runMarkRaw;
+	public int lastCursorC;
 	public int[] runFilter;
 	public int chatMarkRaw;
 	public Object[] adrenalineArgs;
@@ -326,28 +277,15 @@ public class CacheLoader extends Drawing {
 	public Object[] invIds;
 	public Object[] equipIds;
 	public int targetIndex;
-	public int targetFlags;
-	public int clipAmount;
-	public int childX;
-	public int childY;
-	public int childOffsetX;
-	public int childOffsetY;
-	public int groupId;
-	public int plane;
 	public boolean dynamic;
 	public LayoutEntity[] childLocs;
 	public Object[] examineArgs;
-	public int sizeX;
-	public int sizeY;
 	public boolean modeTracked;
-	public int locKey;
 	public boolean useRectHit;
 	public boolean usePointHit;
 	public int[][] actionIds;
 	public int[] opCooldowns;
 	public byte[][] actionFlags;
-	public int opParam;
-	public Object displayName;
 	public boolean hasFace;
 	public Object[] fontRef;
 	public boolean headOver;
@@ -361,15 +299,11 @@ public class CacheLoader extends Drawing {
 	public Object[] tailB;
 	public Object[] headSet;
 	public Object[] soundA;
-	public int lastReadA;
 	public int[] soundIdsA;
 	public Object[] soundB;
-	public int lastReadB;
 	public int[] soundIdsB;
 	public Object[] soundC;
-	public int lastReadC;
 	public int[] soundIdsC;
-	public int lastReadD;
 	public Object[] graphicE;
 	public Object[] graphicG;
 	public Object[] graphicN;
@@ -381,9 +315,6 @@ public class CacheLoader extends Drawing {
 	public Object[] tagSet;
 	public Object[] keyIds;
 	public Object[] keyIdsB;
-	public int targetSlot;
-	public int linkFlags;
-	public int overflowY;
 	public int animCycle;
 	public Object[] onDragComplete;
 	public int primaryCounter;
@@ -395,7 +326,6 @@ public class CacheLoader extends Drawing {
 	public Object[] idGroups;
 	public int[] cooldowns;
 	public byte[][] flagGroups;
-	public int extra;
 	public int[] cooldownStep;
 	public int[] cooldownBase;
 	public boolean hasScripts;
@@ -409,15 +339,11 @@ public class CacheLoader extends Drawing {
 	public Object[] unfocusArgs;
 	public Object[] actionArgs;
 	public Object[] msgArgsA;
-	public int lastCursorA;
 	public int[] idFilterA;
 	public Object[] msgArgsB;
-	public int lastCursorB;
 	public int[] idFilterB;
 	public Object[] msgArgsC;
-	public int lastCursorC;
 	public int[] idFilterC;
-	public int lastCursorD;
 	public Object[] msgArgsD;
 	public Object[] msgArgsE;
 	public Object[] msgArgsF;
@@ -428,187 +354,164 @@ public class CacheLoader extends Drawing {
 	public Object[] msgArgsK;
 	public Object[] keyArgs;
 	public Object[] altKeyIds;
-	public int linkIndex;
-	public int linkFlag;
-	public int maxY;
-	public int subX;
-	public int subY;
-	public int anchorX;
-	public int anchorY;
-	public int scrollStep;
 	public Object auxItemId;
-	public int visibility;
 	public Object hoverScript;
 	public Object clickScript;
-	public int layerIndex;
 	public int dragOffsetX;
 	public int dragOffsetY;
-	public int index;
 	public CacheLoader[] slots;
 	public int hoverTicks;
 	public int dragTicks;
-	public int packedSlot;
 	public Object hasTemplate;
 	public WorldEntry keyValue;
-	public int groupKey;
-	public int indexB;
-	public int indexC;
-	public int indexD;
-	public int groupKeyB;
-	public int indexE;
 	public int indexF;
-	public int indexG;
-	public int indexH;
-	public int count;
-	public int size;
-	public int posX;
-	public int posY;
-	public Object dragParent;
+	public CacheLoader dragParent;
 	public boolean dragEnabled;
 	public String optionBase;
 	public String targetVerb;
-	public Object options;
 	public String[][] subOptions;
 	public boolean optionsHidden;
 	public int defaultOption;
-	public int quantity;
 	public boolean primaryEffect;
 	public boolean secondaryEffect;
-	public int effectLevel;
 	public int effectValue;
 
 	CacheLoader() {
 		super((Buffer2) null);
 	}
 
-	public Definition getDefinition(int value) {
+	public Definition getDefinition(int guard) {
 		return null;
 	}
 
-	public Node resolveNode(int value) {
+	public Node resolveNode(int guard) {
 		return null;
 	}
 
-	public int resolveParam(String text, int value) {
+	public int resolveParam(String text, int guard) {
 		return 0;
 	}
 
-	public IdEnumTable getTable(int value) {
+	public IdEnumTable getTable(int guard) {
 		return null;
 	}
 
-	public static Coordinate2 getCoordinate(CacheLoader cacheLoader, int value) {
+	public static Coordinate2 getCoordinate(CacheLoader loader, int guard) {
 		return null;
 	}
 
-	public SoundMap getSoundMap(int value) {
+	public SoundMap getSoundMap(int guard) {
 		return null;
 	}
 
-	public static void prepare(CacheLoader cacheLoader, int value) {
+	public static void prepare(CacheLoader cacheLoader, int guard) {
 	}
 
-	public Object events(int value) {
+	public Object events(int guard) {
 		return null;
 	}
 
-	public IdEnumTable findWidget(int value) {
+	public IdEnumTable findWidget(int guard) {
 		return null;
 	}
 
-	public void setLabel(String text1, String text2, Loader loader, Object object) {
+	public void setLabel(String stringStack, String text, Loader loader, Object target) {
 	}
 
-	public void setBounds(int value1, int value2, int value3) {
+	public void setBounds(int intStack, int value, int guard) {
 	}
 
-	public void setFont(String text, int value1, byte value2) {
+	public void setFont(String stringStack, int intStack, byte guard) {
 	}
 
-	public static Coordinate2 findCoordinate(CacheLoader cacheLoader, int value) {
+	public static Coordinate2 findCoordinate(CacheLoader widget, int guard) {
 		return null;
 	}
 
-	public ClipStateHeight findKeyBinding(int value) {
+	public ClipStateHeight findKeyBinding(int guard) {
 		return null;
 	}
 
-	public static void applyText(CacheLoader cacheLoader, String text, Loader loader, int value) {
+	public static void applyText(CacheLoader widget, String stringStack, Loader loader, int guard) {
 	}
 
-	public static void applyUserData(CacheLoader cacheLoader, String text1, String text2, String text3, String text4, String text5, Loader loader, int value) {
+	public static void applyUserData(CacheLoader widget, String url, String title, String description, String deviceId, String string, Loader loader, int guard) {
 	}
 
-	public static Record getRecord(CacheLoader cacheLoader, int value) {
+	public static Record getRecord(CacheLoader widget, int guard) {
 		return null;
 	}
 
-	public static CacheLoader getLink(CacheLoader cacheLoader, int value) {
+	public static CacheLoader getLink(CacheLoader loader, int guard) {
 		return null;
 	}
 
-	public Store getStore(int value) {
+	public Store getStore(int guard) {
 		return null;
 	}
 
-	public Object getKey(byte value) {
+	public Object getKey(byte guard) {
 		return null;
 	}
 
-	public int getActionMode(int value) {
+	public int getActionMode(int guard) {
 		return 0;
 	}
 
-	public String getUrl(int value) {
+	public String getUrl(int guard) {
 		return null;
 	}
 
-	public int[] getCoordinates(int value) {
+	public int[] getCoordinates(int guard) {
 		return null;
 	}
 
-	public static Object getPackedId(CacheLoader cacheLoader, byte value) {
+	public static Object getPackedId(CacheLoader loader, byte guard) {
 		return null;
 	}
 
-	public ClipStateHeight findClipState(int value) {
+	public ClipStateHeight findClipState(int guard) {
 		return null;
 	}
 
-	public void decodeLegacy(Buffer2 buffer2, int value) {
+	public void decodeLegacy(Buffer2 buffer2, int guard) {
 	}
 
-	public void decodeStandard(Buffer2 buffer2, int value) {
+	public void decodeStandard(Buffer2 buffer2, int guard) {
 	}
 
-	public void decodeNames(Buffer2 buffer2, int value) {
+	public void decodeNames(Buffer2 buffer2, int guard) {
 	}
 
-	public static String resolve(CacheLoader cacheLoader, String text, int value) {
+	public static String resolve(CacheLoader loader, String input, int guard) {
 		return null;
 	}
 
-	public RegionBounds lookup(LocationManager locationManager, boolean flag, int value) {
+	public boolean isFlagged(int guard) {
+		return false;
+	}
+
+	public RegionBounds lookup(LocationManager sharedTable, boolean enabled, int guard) {
 		return null;
 	}
 
-	public Font2 getFont(LocationManager locationManager, int value) {
+	public Font2 getFont(LocationManager frames, int guard) {
 		return null;
 	}
 
-	public static Bitmap loadBitmap(CacheLoader cacheLoader, LocationManager locationManager, boolean flag, Loader loader, int value) {
+	public static Bitmap loadBitmap(CacheLoader widget, LocationManager frames, boolean enabled, Loader slotA, int guard) {
 		return null;
 	}
 
-	public IdEnumTable getTextField(int value) {
+	public IdEnumTable getTextField(int guard) {
 		return null;
 	}
 
-	public static Coordinate2 getCoordinates(CacheLoader cacheLoader, int value) {
+	public static Coordinate2 getCoordinates(CacheLoader widget, int guard) {
 		return null;
 	}
 
-	public RegionBounds getRegion(LocationManager locationManager, boolean flag, int value) {
+	public RegionBounds getRegion(LocationManager frames, boolean enabled, int guard) {
 		return null;
 	}
 
@@ -652,24 +555,24 @@ public class CacheLoader extends Drawing {
 		return 0;
 	}
 
-	public void setHidden(boolean flag) {
+	public void setHidden(boolean enabled) {
 	}
 
 	public int getItemId() {
 		return 0;
 	}
 
-	public void setDisplayX(int value) {
+	public void setDisplayX(int ix) {
 	}
 
-	public void setDisplayY(int value) {
+	public void setDisplayY(int iy) {
 	}
 
-	public Object getItemQuantity() {
-		return null;
+	public int getItemQuantity() {
+		return 0;
 	}
 
-	public Object getBounds() {
+	public Rectangle getBounds() {
 		return null;
 	}
 
@@ -680,182 +583,182 @@ public class CacheLoader extends Drawing {
 	public void checkLoaded() {
 	}
 
-	public ComponentState loadModel(long value1, int value2, int value3, PlayerComposition2 playerComposition2, SceneModel sceneModel, NpcOverrideDefinition npcOverrideDefinition, boolean flag, DefinitionDecoder definitionDecoder, short value4) {
+	public ComponentState loadModel(long key, int type, int slot, PlayerComposition2 comp, SceneModel model, NpcOverrideDefinition override, boolean flag, DefinitionDecoder decoder, short guard) {
 		return null;
 	}
 
-	public static ComponentState loadAsset(CacheLoader cacheLoader, LocationManager locationManager, ModelData modelData, int value1, boolean flag, PlayerComposition2 playerComposition2, SceneModel sceneModel, NpcOverrideDefinition npcOverrideDefinition, byte value2) {
+	public static ComponentState loadAsset(CacheLoader loader, LocationManager sharedTable, ModelData modelData, int index, boolean flag, PlayerComposition2 composition, SceneModel model, NpcOverrideDefinition override, byte guard) {
 		return null;
 	}
 
-	public Object getProperty(int value1, Object object, int value2) {
+	public Object getProperty(int kind, Object argument, int guard) {
 		return null;
 	}
 
-	public static CacheLoader lookup(int value1, int value2) {
+	public static CacheLoader lookup(int configId, int guard) {
 		return null;
 	}
 
-	public SceneLoader getSceneLoader(int value) {
+	public SceneLoader getSceneLoader(int guard) {
 		return null;
 	}
 
-	public RegionBounds locate(int value1, boolean flag, int value2) {
+	public RegionBounds locate(Object active, boolean enabled, int guard) {
 		return null;
 	}
 
-	public boolean hitTest(int value1, int value2, int value3, int value4, byte value5) {
+	public boolean hitTest(int sourceIndex, int typeId, int value, int value2, byte guard) {
 		return false;
 	}
 
-	public boolean isInView(LocationManager locationManager, Loader loader, int value) {
+	public boolean isInView(LocationManager locations, Loader slotA, int guard) {
 		return false;
 	}
 
-	public static boolean isClickable(CacheLoader cacheLoader, byte value) {
+	public static boolean isClickable(CacheLoader loader, byte guard) {
 		return false;
 	}
 
-	public static Object actionOf(CacheLoader cacheLoader, int value) {
+	public static Object actionOf(CacheLoader loader, int guard) {
 		return null;
 	}
 
-	public void refreshState(LocationManager locationManager, int value) {
+	public void refreshState(LocationManager locations, int guard) {
 	}
 
-	public boolean hasChildren(int value) {
+	public boolean hasChildren(int guard) {
 		return false;
 	}
 
-	public boolean checkAccess(LocationManager locationManager, Loader loader, int value) {
+	public boolean checkAccess(LocationManager locationManager, Loader slotA, int guard) {
 		return false;
 	}
 
-	public static boolean isHidden(CacheLoader cacheLoader, byte value) {
+	public static boolean isHidden(CacheLoader ld, byte guard) {
 		return false;
 	}
 
-	public net.runelite.api.MenuEntry select(int value) {
+	public net.runelite.api.MenuEntry select(int guard) {
 		return null;
 	}
 
-	public static CacheLoader loadUnlockOption(CacheLoader cacheLoader, int value) {
+	public static CacheLoader loadUnlockOption(CacheLoader ld, int guard) {
 		return null;
 	}
 
-	public int getLabel(byte value) {
-		return 0;
-	}
-
-	public void applyEffect(LocationManager locationManager, int value) {
-	}
-
-	public boolean hasOverlay(int value) {
-		return false;
-	}
-
-	public boolean containsPoint(int value1, int value2, int value3, int value4, byte value5) {
-		return false;
-	}
-
-	public IdEnumTable getEditor(int value) {
+	public Object getLabel(byte guard) {
 		return null;
 	}
 
-	public boolean canInteract(LocationManager locationManager, Object object, int value) {
+	public void applyEffect(LocationManager locationManager, int guard) {
+	}
+
+	public boolean hasOverlay(int guard) {
 		return false;
 	}
 
-	public static boolean isAvailable(CacheLoader cacheLoader, byte value) {
+	public boolean containsPoint(int mouseX, int mouseY, int value, int value2, byte guard) {
 		return false;
 	}
 
-	public static Object resolveOptions(CacheLoader cacheLoader, int value) {
+	public IdEnumTable getEditor(int guard) {
 		return null;
 	}
 
-	public boolean hasMouseListeners(int value) {
+	public boolean canInteract(LocationManager locations, Object gameState, int guard) {
 		return false;
 	}
 
-	public void setLayerId(int value) {
+	public static boolean isAvailable(CacheLoader loader, byte guard) {
+		return false;
 	}
 
-	public void setRelativeX(int value) {
+	public static Object resolveOptions(CacheLoader loader, int guard) {
+		return null;
 	}
 
-	public void setRelativeY(int value) {
+	public boolean hasMouseListeners(int guard) {
+		return false;
+	}
+
+	public void setLayerId(int layerId) {
+	}
+
+	public void setRelativeX(int newX) {
+	}
+
+	public void setRelativeY(int newY) {
 	}
 
 	public int getIndex() {
 		return 0;
 	}
 
-	public boolean handlePress(int value1, int value2, int value3, int value4, byte value5) {
+	public boolean handlePress(int sourceIndex, int typeId, int value, int value2, byte guard) {
 		return false;
 	}
 
-	public IdEnumTable getTextEditor(int value) {
+	public IdEnumTable getTextEditor(int guard) {
 		return null;
 	}
 
-	public boolean isDropAllowed(int value1, int value2, int value3, int value4, byte value5) {
+	public boolean isDropAllowed(int sourceIndex, int typeId, int value, int value2, byte guard) {
 		return false;
 	}
 
-	public IdEnumTable getWidget(int value) {
+	public IdEnumTable getWidget(int guard) {
 		return null;
 	}
 
-	public static Object resolveLong(CacheLoader cacheLoader, int value1, long value2) {
+	public static Object resolveLong(CacheLoader loader, int key, long value) {
 		return null;
 	}
 
-	public int resolveInt(int value1, int value2, byte value3) {
+	public int resolveInt(int key, int defaultInt, byte guard) {
 		return 0;
 	}
 
-	public void storeValue(int value1, Object object, int value2) {
+	public void storeValue(int intStack, Object object, int guard) {
 	}
 
-	public static boolean checkFlag(CacheLoader cacheLoader, byte value) {
+	public static boolean checkFlag(CacheLoader loader, byte guard) {
 		return false;
 	}
 
-	public void setOption(int value1, String text, byte value2) {
+	public void setOption(int optionIndex, String text, byte guard) {
 	}
 
-	public static void setSubOption(CacheLoader cacheLoader, int value1, int value2, String text, byte value3) {
+	public static void setSubOption(CacheLoader target, int optionSlot, int slot, String text, byte guard) {
 	}
 
-	public String getStringParam(int value1, Object object, int value2) {
+	public String getStringParam(int paramId, Object defaultString, int guard) {
 		return null;
 	}
 
-	public static long getLongParam(CacheLoader cacheLoader, int value1, long value2) {
+	public static long getLongParam(CacheLoader entry, int paramId, long defaultLong) {
 		return 0L;
 	}
 
-	public int getIntParam(int value1, int value2, byte value3) {
+	public int getIntParam(int paramId, int defaultInt, byte guard) {
 		return 0;
 	}
 
-	public void setParam(int value1, Object object, int value2) {
+	public void setParam(int intStack, Object value, int guard) {
 	}
 
-	public static boolean isFlagged(CacheLoader cacheLoader, byte value) {
+	public static boolean isFlagged(CacheLoader entry, byte guard) {
 		return false;
 	}
 
-	public static BackingStore openFile(String text, Object object, boolean flag, byte value) {
+	public static BackingStore openFile(String text, Object name, boolean enabled, byte guard) {
 		return null;
 	}
 
-	public ClipStateHeight getClipState(int value) {
+	public ClipStateHeight getClipState(int guard) {
 		return null;
 	}
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
 }

@@ -330,4 +330,21 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 
 		this.currentNode = null;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Object lookup(Object primaryEntities, CopyableState interactingIndex) {
+		return null;
+	}
+
+	public Object first() {
+		return null;
+	}
+
+	public Object next() {
+		return null;
+	}
+
+	public static Object find(int plane, int target) {
+		return null;
+	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheManager {
-	public static void flush(int value) {
+	public static void flush(int guard) {
 	}
 }

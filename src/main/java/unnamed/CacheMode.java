@@ -9,47 +9,47 @@ import net.runelite.api.IterableHashTable;
 public class CacheMode extends Node {
 	public static IterableHashTable m_weak;
 
-	public static OutgoingPacket createPacket(PacketType packetType, Object object, byte value) {
+	public static PooledModel createPacket(PacketType stage51, Object packetInfo, byte guard) {
 		return null;
 	}
 
-	public static PooledModel obtain(Object object1, Object object2, byte value) {
+	public static PooledModel obtain(Object action9, Object cipher, byte guard) {
 		return null;
 	}
 
-	public static OutgoingPacket create(Object object1, Object object2, byte value) {
+	public static PooledModel create(Object stage16, Object kind, byte guard) {
 		return null;
 	}
 
 	@Override
-	void onStart(Context context) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onUpdate(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

@@ -36,4 +36,17 @@ public abstract class CacheNode extends BaseRecord {
   CacheNode(int tileIndex) {
     this.tileIndex = tileIndex;
   }
+
+  // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+  public int size;
+  public long accessCount;
+  public long key;
+
+  public boolean isCached() {
+    return false;
+  }
+
+  public Object getValue() {
+    return null;
+  }
 }

@@ -75,4 +75,7 @@ public class CacheNode2 extends BaseRecord {
         this.next = null;
         this.next = null;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public CacheNode2 head;
 }

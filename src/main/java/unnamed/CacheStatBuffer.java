@@ -826,4 +826,130 @@ public class CacheStatBuffer {
 	int getTicksScaledB() {
 		return ticks * 789305167;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int dataCOffset;
+
+	public static void flush(CacheStatBuffer statBuffer, int guard) {
+	}
+
+	public static int changeCountA(CacheStatBuffer statBuffer, int guard) {
+		return 0;
+	}
+
+	public int changeAtA(int chgIdx, int guard) {
+		return 0;
+	}
+
+	public int changeCountB(byte guard) {
+		return 0;
+	}
+
+	public static int changeAtB(CacheStatBuffer statBuffer, int chgIdx, byte guard) {
+		return 0;
+	}
+
+	public int changeCountC(int guard) {
+		return 0;
+	}
+
+	public int changeAtC(int chgIdx, int guard) {
+		return 0;
+	}
+
+	public int updateCycleE(byte guard) {
+		return 0;
+	}
+
+	public int updateCycleG(byte guard) {
+		return 0;
+	}
+
+	public static int updateCycleN(CacheStatBuffer statBuffer, int guard) {
+		return 0;
+	}
+
+	public int updateCycleZ(int guard) {
+		return 0;
+	}
+
+	public static int updateCycleX(CacheStatBuffer statBuffer, byte guard) {
+		return 0;
+	}
+
+	public int updateCycleC(byte guard) {
+		return 0;
+	}
+
+	public int updateCycleK(int guard) {
+		return 0;
+	}
+
+	public int updateCycleU(byte guard) {
+		return 0;
+	}
+
+	public static int currentCycle(CacheStatBuffer statBuffer, int guard) {
+		return 0;
+	}
+
+	public static int getVarChangeCount(CacheStatBuffer stats, int guard) {
+		return 0;
+	}
+
+	public int getVarChange(int idx, int guard) {
+		return 0;
+	}
+
+	public int getInvChangeCount(byte guard) {
+		return 0;
+	}
+
+	public static int getInvChange(CacheStatBuffer stats, int idx, byte guard) {
+		return 0;
+	}
+
+	public int getStatChangeCount(int guard) {
+		return 0;
+	}
+
+	public int getStatChange(int idx, int guard) {
+		return 0;
+	}
+
+	public int getMiscUpdateCount(byte guard) {
+		return 0;
+	}
+
+	public int getChatUpdateCount(byte guard) {
+		return 0;
+	}
+
+	public static int getFriendUpdateCount(CacheStatBuffer stats, int guard) {
+		return 0;
+	}
+
+	public int getClanUpdateCount(int guard) {
+		return 0;
+	}
+
+	public static int getIgnoreUpdateCount(CacheStatBuffer stats, byte guard) {
+		return 0;
+	}
+
+	public int getStockUpdateCount(byte guard) {
+		return 0;
+	}
+
+	public int getOptionUpdateCount(int guard) {
+		return 0;
+	}
+
+	public int getSkillUpdateCount(byte guard) {
+		return 0;
+	}
+
+	public static int getUpdateCycle(CacheStatBuffer stats, int guard) {
+		return 0;
+	}
 }

@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheUtil {
-	public static void clearCache(LruCache lruCache) {
+	public static void clearCache(LruCache cache) {
 	}
 
-	public static void reset(Object object) {
+	public static void reset(Object current) {
 	}
 
-	public static void flushEntries(Object object) {
+	public static void flushEntries(Object settingsArchive) {
 	}
 
-	public static void release(Object object) {
+	public static void release(Object loginCache) {
 	}
 }

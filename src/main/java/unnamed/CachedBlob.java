@@ -9,38 +9,38 @@ import net.runelite.api.IterableHashTable;
 public class CachedBlob extends Node {
 	public static IterableHashTable blobCache;
 
-	CachedBlob(Buffer2 buffer2, int value1, int value2) {
+	CachedBlob(Buffer2 buffer2, int id, int guard) {
 	}
 
 	@Override
-	void onStart(Context context) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onUpdate(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

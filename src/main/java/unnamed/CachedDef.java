@@ -18,47 +18,48 @@ public class CachedDef extends Node {
 	public int extraFlag;
 	public Object variants;
 	public Object animationFlag;
+	public int decorationOffset;
 
-	CachedDef(Buffer2 buffer2, int value, boolean flag) {
+	CachedDef(Buffer2 buffer2, int cacheIndex, boolean enabled) {
 	}
 
-	public static ModelBase buildModel(CachedDef cachedDef, int value1, int value2, int[][] values, int value3, int value4, int value5, int value6) {
+	public static ModelBase buildModel(CachedDef def, int value, int orient, int[][] heights, int baseX, int height, int baseY, int guard) {
 		return null;
 	}
 
-	public static boolean hasExtraData(CachedDef cachedDef, int value) {
+	public static boolean hasExtraData(CachedDef otherDef, int guard) {
 		return false;
 	}
 
 	@Override
-	void onStart(Context context) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onUpdate(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

@@ -1337,4 +1337,16 @@ public class CachedFileBuffer
 	}
 
 	public static Archive sharedPool;
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public CachedFileBuffer file;
+
+	public void reset() {
+	}
+
+	public void flush(byte guard) {
+	}
+
+	public void writeBuffered(byte[] blockBuffer, int written, int chunk, int guard) {
+	}
 }

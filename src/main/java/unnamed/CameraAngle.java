@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CameraAngle {
-	public static Object getOffset(byte value) {
-		return null;
+	public static int getOffset(byte guard) {
+		return 0;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CameraBounds {
-	public static int clampX(int value1, int value2) {
+	public static int clampX(int newX, int guard) {
 		return 0;
 	}
 }

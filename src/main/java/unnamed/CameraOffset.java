@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CameraOffset {
-	public static Object value(byte value) {
-		return null;
+	public static int value(byte guard) {
+		return 0;
 	}
 }

@@ -400,4 +400,35 @@ public final class Canvas2 extends AbstractCodecBase {
    boolean hasOptionPresent(int index) {
       return this.options != null && index >= 0 && (index < this.options.length && null != this.options[index]);
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Model font;
+ public int index;
+ public int shape;
+ public int rotation;
+ public int typeId;
+ public int state;
+ public int primaryValue;
+ public int secondaryValue;
+ public int tertiaryValue;
+ public int fourthValue;
+ public int fifthValue;
+
+ public boolean isOptionVisible(int option, int guard) {
+  return false;
+ }
+
+ public boolean hasOptionOverride(int option, int guard) {
+  return false;
+ }
+
+ public String getOptionOverride(int option, int guard) {
+  return null;
+ }
+
+ public void unlink() {
+ }
+
+ public void refresh() {
+ }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CanvasBuffer {
-	public static int getDelta(SceneCamera sceneCamera, int value1, int value2, int value3, int value4, int value5, int value6) {
+	public static int getDelta(SceneCamera scene, int level, int x, int y, int baseLevel, int originX, int originY) {
 		return 0;
 	}
 }

@@ -73,4 +73,9 @@ public class Category {
 		sortKey = key * 1112568731;
 		this.label = label;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public boolean isHighlighted(int guard) {
+		return false;
+	}
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class ChainIterator {
 	public LinkedList2 list;
 
-	ChainIterator(LinkedList2 linkedList2) {
+	ChainIterator(LinkedList2 linkedList) {
 	}
 
 	public void reset() {

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ChannelEntry {
-	public boolean isMarked(int value) {
+	public boolean isMarked(int guard) {
 		return false;
 	}
 
-	public boolean isFlagged(int value) {
+	public boolean isFlagged(int guard) {
 		return false;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ChannelRequests {
-	public static void join(String text, byte value) {
+	public static void join(String stringStack, byte guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CharFilter {
-	public static boolean accepts(char value1, int value2) {
+	public static boolean accepts(char ch, int guard) {
 		return false;
 	}
 }

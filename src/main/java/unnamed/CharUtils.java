@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CharUtils {
-	public static char capitalize(char value1, int value2) {
+	public static char capitalize(char current, int guard) {
 		return 0;
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.IterableHashTable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -345,4 +346,10 @@ public class ChatCache {
          throw ExceptionWrapper.wrapError(e, "bj.ci(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static IterableHashTable lineGroups;
+ public static ChatUtil messageTable;
+ public static Messages messages;
+ public static IterableHashTable entries;
 }

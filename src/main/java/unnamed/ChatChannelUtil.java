@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ChatChannelUtil {
-	public static boolean hasMember(Object object, LookupKey lookupKey, int value) {
+	public static boolean hasMember(Object friendsChat, LookupKey username, int guard) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ChatClientConfigPlaceholder {
-	public static int getFloorCode(int value1, int value2) {
+	public static int getFloorCode(int id, int guard) {
 		return 0;
 	}
 }

@@ -3155,4 +3155,31 @@ public class ChatEntry {
             this.bitReverseLong[k] = bitReader.readBits(8, 1427256703);
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public int index;
+    public int value;
+
+    public static Object select(LayoutMode[] layoutModes, int mode, byte guard) {
+        return null;
+    }
+
+    public int getValue() {
+        return 0;
+    }
+
+    public static Object lookup(Priority[] priority, int key, byte guard) {
+        return null;
+    }
+
+    public static void readInfoStatic(ChatEntry decoder, Buffer2 stream, int guard) {
+    }
+
+    public static int getChannelsStatic(ChatEntry decoder, byte guard) {
+        return 0;
+    }
+
+    public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+        return 0;
+    }
 }

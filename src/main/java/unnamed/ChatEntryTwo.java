@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ChatEntryTwo {
-	public static int solve(float[] values1, int value1, float value2, boolean flag1, float value3, boolean flag2, float[] values2, byte value4) {
+	public static int solve(float[] coefficients, int degree, float min, boolean includeMin, float max, boolean includeMax, float[] roots, byte guard) {
 		return 0;
 	}
 }

@@ -12,23 +12,23 @@ public class ChatLineGroup {
 	public static boolean $assertionsOff;
 	public static Object minimapSprite;
 
-	public int getCount(int value) {
+	public int getCount(int guard) {
 		return 0;
 	}
 
-	public ChatMessage2 an(int value1, String text1, String text2, String text3, short value2) {
+	public ChatMessage2 an(int type, String name, String text, String prefix, short guard) {
 		return null;
 	}
 
-	public ChatMessage2 az(int value1, int value2) {
+	public ChatMessage2 az(int index, int guard) {
 		return null;
 	}
 
-	public int aq(int value) {
+	public int aq(int guard) {
 		return 0;
 	}
 
-	public ChatMessage2 addMessage(int value1, String text1, String text2, String text3, short value2) {
+	public ChatMessage2 addMessage(int typeValue, String nameValue, String messageValue, String senderValue, short guard) {
 		return null;
 	}
 
@@ -36,18 +36,18 @@ public class ChatLineGroup {
 		return null;
 	}
 
-	public static boolean isSet(Object object, int value) {
+	public static boolean isSet(int flags, int guard) {
 		return false;
 	}
 
-	public static void fillRect(Entry entry, int value1, int value2, int value3, int value4, int value5, int value6) {
+	public static void fillRect(Entry cachedRegion, int x, int y, int width, int height, int color, int guard) {
 	}
 
-	public ChatMessage2 lookup(int value1, int value2) {
+	public ChatMessage2 lookup(int index, int guard) {
 		return null;
 	}
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
 }

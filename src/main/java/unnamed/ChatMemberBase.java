@@ -384,4 +384,13 @@ public class ChatMemberBase implements Comparable, Nameable {
 			throw ExceptionWrapper.wrapError(e, "rq.bc(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public LookupKey getUsername() {
+		return null;
+	}
+
+	public static boolean applyObjectChange(int plane, int x, int y, int shape, int rotation, int layer, int animationId, int guard) {
+		return false;
+	}
 }

@@ -170,12 +170,12 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
     }
 
     void resetTypeState() {
-        this.typeState = MoveState.UNDETERMINED;
+        this.typeState = MoveState.INSTANCE;
     }
 
     void invalidateClanState(byte dummy) {
         try {
-            this.clanState = MoveState.UNDETERMINED;
+            this.clanState = MoveState.INSTANCE;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.af(").append(')').toString());
         }
@@ -183,7 +183,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
 
     void invalidateTypeState(byte dummy) {
         try {
-            this.typeState = MoveState.UNDETERMINED;
+            this.typeState = MoveState.INSTANCE;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.az(").append(')').toString());
         }
@@ -200,9 +200,9 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
                 if (dummy != -1) {
                     throw new IllegalStateException();
                 }
-                state = MoveState.MATCH;
+                state = MoveState.FIRST;
             } else {
-                state = MoveState.NO_MATCH;
+                state = MoveState.SECOND;
             }
             this.typeState = state;
         } catch (RuntimeException e) {
@@ -220,9 +220,9 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
                 if (dummy != -1602918882) {
                     return;
                 }
-                state = MoveState.MATCH;
+                state = MoveState.FIRST;
             } else {
-                state = MoveState.NO_MATCH;
+                state = MoveState.SECOND;
             }
             this.clanState = state;
         } catch (RuntimeException e) {
@@ -235,26 +235,26 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
      * reuse the cached state.
      */
     final boolean isTypeMatched() {
-        if (MoveState.UNDETERMINED == this.typeState) {
+        if (MoveState.INSTANCE == this.typeState) {
             this.updateTypeState((byte) -1);
         }
 
-        return this.typeState == MoveState.MATCH;
+        return this.typeState == MoveState.FIRST;
     }
 
     /**
      * Same lazy rule as isTypeMatched, against the clan list.
      */
     final boolean isClanMatched() {
-        if (this.clanState == MoveState.UNDETERMINED) {
+        if (this.clanState == MoveState.INSTANCE) {
             this.updateClanState(-1602918882);
         }
 
-        return MoveState.MATCH == this.clanState;
+        return MoveState.FIRST == this.clanState;
     }
 
     void markTypeMatched() {
-        this.typeState = MoveState.MATCH;
+        this.typeState = MoveState.FIRST;
     }
 
     /**
@@ -361,8 +361,8 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
      */
     ChatMessage2(int typeId, String name, String sender, String value) {
         this.timestamp = (int) (System.currentTimeMillis() / 1000L);
-        this.typeState = MoveState.UNDETERMINED;
-        this.clanState = MoveState.UNDETERMINED;
+        this.typeState = MoveState.INSTANCE;
+        this.clanState = MoveState.INSTANCE;
         initFull(this, typeId, name, sender, value, -1224657703);
     }
 
@@ -384,7 +384,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
     }
 
     void clearTypeState() {
-        this.typeState = MoveState.UNDETERMINED;
+        this.typeState = MoveState.INSTANCE;
     }
 
     public static void initMessage(ChatMessage2 message, int typeId, String name, String sender, String value) {
@@ -444,11 +444,11 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             message.getValue();
         }
 
-        if (MoveState.UNDETERMINED == message.typeState) {
+        if (MoveState.INSTANCE == message.typeState) {
             message.updateTypeState((byte) -1);
         }
 
-        return message.typeState == MoveState.MATCH;
+        return message.typeState == MoveState.FIRST;
     }
 
     public static void updateTypeStateOf(ChatMessage2 message) {
@@ -458,7 +458,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         }
 
         // The friends-list result is stored eagerly, replacing any cached state.
-        message.typeState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.friends, message.nameNode, 1684376003) ? MoveState.MATCH : MoveState.NO_MATCH;
+        message.typeState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.friends, message.nameNode, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
     }
 
     public static boolean isTypeMatchedOf(ChatMessage2 message, byte dummy) {
@@ -467,14 +467,14 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         }
 
         try {
-            if (MoveState.UNDETERMINED == message.typeState) {
+            if (MoveState.INSTANCE == message.typeState) {
                 if (dummy == 108) {
                     throw new IllegalStateException();
                 }
                 message.updateTypeState((byte) -1);
             }
 
-            return message.typeState == MoveState.MATCH;
+            return message.typeState == MoveState.FIRST;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.aq(").append(')').toString());
         }
@@ -482,11 +482,11 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
 
     public static void updateClanStateOf(ChatMessage2 message) {
         // The clan-list result is stored eagerly. A null message throws NullPointerException.
-        message.clanState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.clan, message.nameNode, 1684376003) ? MoveState.MATCH : MoveState.NO_MATCH;
+        message.clanState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.clan, message.nameNode, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
     }
 
     void updateClanStateSelf() {
-        this.clanState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.clan, this.nameNode, 1684376003) ? MoveState.MATCH : MoveState.NO_MATCH;
+        this.clanState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.clan, this.nameNode, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
     }
 
     public static void rebuildFormattedNameStatic(ChatMessage2 message) {
@@ -518,14 +518,14 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         }
 
         try {
-            if (message.clanState == MoveState.UNDETERMINED) {
+            if (message.clanState == MoveState.INSTANCE) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
                 message.updateClanState(-1602918882);
             }
 
-            if (MoveState.MATCH == message.clanState) {
+            if (MoveState.FIRST == message.clanState) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
@@ -541,27 +541,27 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
      * Lazy clan check with no wrapping. A null message throws NullPointerException.
      */
     public static boolean isClanMatchedOf(ChatMessage2 message) {
-        if (message.clanState == MoveState.UNDETERMINED) {
+        if (message.clanState == MoveState.INSTANCE) {
             message.updateClanState(-1602918882);
         }
 
-        return MoveState.MATCH == message.clanState;
+        return MoveState.FIRST == message.clanState;
     }
 
     void updateTypeStateSelf() {
-        this.typeState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.friends, this.nameNode, 1684376003) ? MoveState.MATCH : MoveState.NO_MATCH;
+        this.typeState = FriendsList.contains(CurveLoadRangeTask.sharedHandle.friends, this.nameNode, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
     }
 
     final boolean isTypeNoMatch(byte dummy) {
         try {
-            if (typeState == MoveState.UNDETERMINED) {
+            if (typeState == MoveState.INSTANCE) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
                 this.updateClanState(-1602918882);
             }
 
-            if (MoveState.NO_MATCH == this.typeState) {
+            if (MoveState.SECOND == this.typeState) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
@@ -575,14 +575,14 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
 
     final boolean isTypeStillNoMatch(byte dummy) {
         try {
-            if (typeState == MoveState.NO_MATCH) {
+            if (typeState == MoveState.SECOND) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
                 this.updateClanState(-1602918882);
             }
 
-            if (MoveState.NO_MATCH == this.typeState) {
+            if (MoveState.SECOND == this.typeState) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
@@ -592,5 +592,16 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("by.ac(").append(')').toString());
         }
+    }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static boolean hasPrimaryFlag(ChatMessage2 entry, byte guard) {
+        return false;
+    }
+
+    public void clearAlState(byte value) {
+    }
+
+    public void update(byte guard) {
     }
 }

@@ -438,4 +438,23 @@ public class ChatMessageQueue {
 			throw ExceptionWrapper.wrapError(e, "qo.ac(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void enqueueIdleMessage(CacheEntry cacheEntry, byte guard) {
+	}
+
+	public static void pushFrame(ChatMessageQueue arg13, QueuedFrame queuedFrame, int guard) {
+	}
+
+	public void clearClicks(int guard) {
+	}
+
+	public void clearHover(byte guard) {
+	}
+
+	public void post(CacheEntry cacheEntry, int guard) {
+	}
+
+	public void postEachCycle(CacheEntry cacheEntry, byte guard) {
+	}
 }

@@ -349,4 +349,26 @@ public final class ChatUtil implements Iterable, IterableHashTable, IndexedObjec
 		this.lastNode = null;
 		this.currentNode = null;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static void insert(ChatUtil table, BaseRecord sr, long key) {
+	}
+
+	public Object getNode(int id) {
+		return null;
+	}
+
+	public Object advance() {
+		return null;
+	}
+
+	public Object lookup(long key) {
+		return null;
+	}
+
+	public static void clear(ChatUtil table) {
+	}
+
+	public static void reset(ChatUtil sharedCache) {
+	}
 }

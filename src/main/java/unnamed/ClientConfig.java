@@ -9,10 +9,10 @@ public class ClientConfig extends ModelBase {
 	public static String worldListUrl;
 	public SceneCamera scene;
 
-	ClientConfig(Entry entry, int value1, int value2, int value3, int value4, int value5, int value6, int value7, Object object1, Object object2) {
+	ClientConfig(Entry world2, int objId, int type, int orient, int plane, int x, int y, int index, Object animationFlag, Object modelA) {
 	}
 
-	public static int computeBits(int value1, int value2) {
+	public static int computeBits(int value, int guard) {
 		return 0;
 	}
 }

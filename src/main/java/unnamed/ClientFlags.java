@@ -24,49 +24,49 @@ public class ClientFlags extends ScriptData {
 	public String[] stringValues;
 	public long[] longValues;
 
-	public static PooledModel obtainPooled(Object object1, Object object2, byte value) {
+	public static PooledModel obtainPooled(Object stage12, Object encoder, byte guard) {
 		return null;
 	}
 
-	public static PooledModel createPacket(Object object1, Object object2, byte value) {
+	public static PooledModel createPacket(Object stage49, Object isaac, byte guard) {
 		return null;
 	}
 
-	public static Object resolve(Object object1, Object object2, byte value) {
+	public static Object resolve(Object stage34, Object current, byte guard) {
 		return null;
 	}
 
-	public static PooledModel acquireModel(Object object1, Object object2, byte value) {
+	public static PooledModel acquireModel(Object stage18, Object sessionId, byte guard) {
 		return null;
 	}
 
-	public static PooledModel obtain(Object object1, Object object2, byte value) {
+	public static PooledModel obtain(Object dragStep, Object cipher, byte guard) {
 		return null;
 	}
 
-	public static void assignArray(TypedArray typedArray, Object object, int value) {
+	public static void assignArray(TypedArray typedArray, Object stringStack, int guard) {
 	}
 
-	public static PooledModel obtainPacket(Object object1, Object object2, byte value) {
+	public static PooledModel obtainPacket(Object stage69, Object stage3, byte guard) {
 		return null;
 	}
 
-	public ChatUtil[] createMaps(int value1, int value2) {
+	public ChatUtil[] createMaps(int count, int guard) {
 		return null;
 	}
 
-	public void reserve(int value) {
+	public void reserve(int size) {
 	}
 
-	public static PooledModel create(Object object1, Object object2, byte value) {
+	public static PooledModel create(Object stage25, Object pool, byte guard) {
 		return null;
 	}
 
-	public static int countEntries(Object object, int value1, int value2) {
+	public static int countEntries(Object activeSession, int value, int guard) {
 		return 0;
 	}
 
-	public static boolean isSet(byte value) {
+	public static boolean isSet(byte guard) {
 		return false;
 	}
 }

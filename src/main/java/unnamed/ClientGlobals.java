@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.Deque;
+
 // Values are stored scaled by fixed multipliers and unscaled on every read.
 public class ClientGlobals extends TileGrid {
    int plane;
@@ -428,6 +430,20 @@ public class ClientGlobals extends TileGrid {
    }
 
    static Context loader;
-   static Sprite cacheLoader;
+   static Frame cacheLoader;
    public static Entry cacheIndex;
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static Entry mainView;
+   public static Scene scene;
+   public static Deque taskQueue;
+   public static Object spriteCache;
+   public int revision;
+   public int sizeX;
+   public int sizeY;
+   public int keyX;
+
+   public static int cos(int deltaYaw, byte guard) {
+      return 0;
+   }
 }

@@ -27,11 +27,11 @@ public class ClientHolder {
 	public ModelBase primaryModel;
 	public ModelBase secondaryModel;
 
-	public static RequestSender lookup(int value1, int value2) {
+	public static RequestSender lookup(int id, int guard) {
 		return null;
 	}
 
-	public static NodeList get(int value1, int value2) {
+	public static NodeList get(int first, int guard) {
 		return null;
 	}
 }

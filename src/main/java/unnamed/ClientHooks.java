@@ -429,4 +429,11 @@ public class ClientHooks extends BaseRecord {
             throw ExceptionWrapper.wrapError(e, "po.al(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Archive archive;
+
+ public static int advanceRuns(LocationInfo loc, int advance, PathListener listener, int guard) {
+  return 0;
+ }
 }

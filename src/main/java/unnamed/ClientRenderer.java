@@ -8,13 +8,13 @@ public class ClientRenderer {
 	public static int counter;
 	public static Archive sceneCache;
 
-	public static void drawWorld(int value1, int value2, int value3, int value4, byte value5) {
+	public static void drawWorld(int startX, int startY, int endX, int endY, byte guard) {
 	}
 
-	public static int quantizeAngle(int value1, int value2) {
+	public static int quantizeAngle(int angle, int guard) {
 		return 0;
 	}
 
-	public static void setLoginState(int value1, byte value2) {
+	public static void setLoginState(int value, byte guard) {
 	}
 }

@@ -402,4 +402,16 @@ public class ClientState {
 	static final int HEIGHT_LIMIT = 75;
 	static final int SHADE_STEP = 3;
 	static final int MAGENTA_COLOR = 0xff00ff;
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Archive archive;
+	public static Object current;
+
+	public static Object decode(byte[] data, boolean flag, short guard) {
+		return null;
+	}
+
+	public static BufferHolder getPd(short guard) {
+		return null;
+	}
 }

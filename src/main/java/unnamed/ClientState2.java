@@ -33,4 +33,8 @@ public class ClientState2
 			throw ExceptionWrapper.wrapError(e, "wd.aq(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int soundId;
+	public SlotState falloff;
 }

@@ -11,12 +11,12 @@ public class ClientSystems {
 	public static Object tertiaryStore;
 	public static CachedFileBuffer storage;
 	public static CachedFileBuffer[] sizes;
-	public static Object systemHandle;
+	public static Node systemHandle;
 
-	public static void clearSlot(CacheLoader cacheLoader, int value1, int value2) {
+	public static void clearSlot(CacheLoader target, int slotIndex, int guard) {
 	}
 
-	public static String formatN(int value1, int value2, boolean flag1, boolean flag2, FormatUtil formatUtil, int value3) {
+	public static String formatN(int value, int packedValue, boolean enabled, boolean flag, FormatUtil formatter, int guard) {
 		return null;
 	}
 }

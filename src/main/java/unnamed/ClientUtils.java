@@ -113,4 +113,10 @@ public class ClientUtils
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jb.bq(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Object pendingCount;
+
+	public static void releaseAll(short guard) {
+	}
 }

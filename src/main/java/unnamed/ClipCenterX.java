@@ -379,4 +379,10 @@ public class ClipCenterX implements RegionView
          throw ExceptionWrapper.wrapError(var5, "ga.dx(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int centerX;
+
+ public static void refresh(int level, int tileX, int tileZ, byte guard) {
+ }
 }

@@ -272,4 +272,15 @@ public class ClipCenterY implements Identifiable {
             throw ExceptionWrapper.wrapError(e, "hs.al(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int centerY;
+
+ public static String decode(byte[] bytes, int value, int length, int guard) {
+  return null;
+ }
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+  return 0;
+ }
 }

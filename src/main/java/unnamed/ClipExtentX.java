@@ -8,7 +8,7 @@ public class ClipExtentX {
 	public static int counter;
 	public static int extentX;
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
 }

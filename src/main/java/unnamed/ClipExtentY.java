@@ -1344,4 +1344,16 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
             throw ExceptionWrapper.wrapError(e, "rd.an(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int extentY;
+ public int rank2;
+
+ public boolean checkOnline(byte guard) {
+  return false;
+ }
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
 }

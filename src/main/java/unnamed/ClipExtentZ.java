@@ -91,4 +91,7 @@ public class ClipExtentZ extends Node {
          throw ExceptionWrapper.wrapError(exception, "ix.aq(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int extentZ;
 }

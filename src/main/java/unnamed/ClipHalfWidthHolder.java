@@ -155,7 +155,7 @@ public class ClipHalfWidthHolder {
             // reports bytes left. Field order is id, load argument, update bits, layout id, then
             // the packed byte.
             playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) 40);
-            updateCount = buffer.readFlagByte((byte) 55);
+            updateCount = buffer.readUnsignedByte((byte) 55);
             updateType = buffer.readFlags(1639350835);
             flagsMask = buffer.readValue(-1800624661);
             temp = buffer.readFlags(1368506218);
@@ -311,7 +311,7 @@ public class ClipHalfWidthHolder {
         // Newly added entities
         while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
             playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) 64);
-            updateCount = buffer.readFlagByte((byte) 65);
+            updateCount = buffer.readUnsignedByte((byte) 65);
             updateType = buffer.readFlags(1367946433);
             flagsMask = buffer.readValue(-675255709);
             temp = buffer.readFlags(1722578381);
@@ -457,7 +457,7 @@ public class ClipHalfWidthHolder {
         // Newly added entities
         while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
             playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) -7);
-            updateCount = buffer.readFlagByte((byte) 25);
+            updateCount = buffer.readUnsignedByte((byte) 25);
             updateType = buffer.readFlags(1657045974);
             flagsMask = buffer.readValue(1470589912);
             temp = buffer.readFlags(1560537568);
@@ -565,4 +565,7 @@ public class ClipHalfWidthHolder {
     ClipHalfWidthHolder() throws Throwable {
         throw new Error();
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static int maxY;
 }

@@ -211,4 +211,13 @@ public class ClipHalfX {
 
 	public static final int FLAG_A = 2;
 	public static final int TYPE_ONE = 1;
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int baseTime;
+	public Tile2 endPoint;
+	public Tile2 startPoint;
+
+	public static int compare(WorldEntry worldA, WorldEntry worldB, int sortCol, boolean sortDesc, int guard) {
+		return 0;
+	}
 }

@@ -8,37 +8,37 @@ public class ClipStateHeight {
 	public static int maxZ;
 	public int[] flags;
 
-	public void setRegion(int value1, int value2, short value3) {
+	public void setRegion(int intStack, int value, short guard) {
 	}
 
-	public static void setRegionChars(ClipStateHeight clipStateHeight, char value1, int value2, int value3) {
+	public static void setRegionChars(ClipStateHeight region, char intStack, int value, int guard) {
 	}
 
-	public int lookupIndex(int value1, int value2) {
+	public int lookupIndex(int intStack, int guard) {
 		return 0;
 	}
 
-	public int lookupChar(char value1, int value2) {
+	public int lookupChar(char intStack, int guard) {
 		return 0;
 	}
 
-	public boolean isValidIndex(int value1, int value2) {
+	public boolean isValidIndex(int value, int guard) {
 		return false;
 	}
 
-	public boolean acceptsChar(char value1, int value2) {
+	public boolean acceptsChar(char ch, int guard) {
 		return false;
 	}
 
-	public static boolean handleChar(ClipStateHeight clipStateHeight, char value1, byte value2) {
+	public static boolean handleChar(ClipStateHeight clipState, char ch, byte guard) {
 		return false;
 	}
 
-	public boolean acceptsKey(int value1, int value2) {
+	public boolean acceptsKey(int keyCode, int guard) {
 		return false;
 	}
 
-	public boolean handleKey(int value1, int value2) {
+	public boolean handleKey(int keyCode, int guard) {
 		return false;
 	}
 }

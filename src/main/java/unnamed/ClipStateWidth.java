@@ -7,24 +7,24 @@ package unnamed;
 public class ClipStateWidth {
 	public static int minZ;
 
-	public static String formatText(String text, Object object1, Object object2, Object object3, Object object4, int value) {
+	public static String formatText(String fmt, Object target, Object target2, Object formatArgs, Object formatOptions, int guard) {
 		return null;
 	}
 
-	public static Quaternion rotationFromDirection(Vector3 vector3, int value) {
+	public static Quaternion rotationFromDirection(Vector3 position, int guard) {
 		return null;
 	}
 
-	public boolean isActive(byte value) {
+	public boolean isActive(byte guard) {
 		return false;
 	}
 
-	public void stop(int value) {
+	public void stop(int guard) {
 	}
 
-	public static void drawTiles(Entry entry, int value1, int value2, HashHolder hashHolder, RegionBounds regionBounds, int value3) {
+	public static void drawTiles(Entry cacheIndex, int x, int y, HashHolder mapView, RegionBounds bounds, int guard) {
 	}
 
-	public void close(int value) {
+	public void close(int guard) {
 	}
 }

@@ -948,4 +948,7 @@ public class ClipStateY implements RenderCommands {
          throw ExceptionWrapper.wrapError(e, "cx.cc(" + ')');
       }
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static int minY;
 }

@@ -534,4 +534,13 @@ public class Clock {
          throw ExceptionWrapper.wrapError(runtimeException, "cs.an(" + ')');
       }
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static long now(int guard) {
+      return 0L;
+   }
+
+   public static long currentTimeMillis(int guard) {
+      return 0L;
+   }
 }

@@ -3780,4 +3780,47 @@ public class CollisionMap implements CollisionData
 		int localY = y - -1449739955 * map.baseY;
 		map.flags[localX][localY] |= 0x200000;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public boolean isFlagSet(int x, int y, int guard) {
+		return false;
+	}
+
+	public void setFlag(int x, int y, int value, int guard) {
+	}
+
+	public int getWidth(int guard) {
+		return 0;
+	}
+
+	public static int getHeight(CollisionMap map, int guard) {
+		return 0;
+	}
+
+	public void removeWall(int xCopy, int yCopy, int shapeBits, int rotation, Object clipFlag, short guard) {
+	}
+
+	public void removeObject(int xCopy, int yCopy, int value, int valueAlt, int rotation, Object clipFlag, byte guard) {
+	}
+
+	public void removeFloorDecoration(int xCopy, int yCopy, int guard) {
+	}
+
+	public static void addFloorDecoration(CollisionMap collision, int xCopy, int yCopy, int guard) {
+	}
+
+	public void addObject(int xCopy, int yCopy, int sizeX, int sizeY, Object clipFlag, byte guard) {
+	}
+
+	public void addWall(int xCopy, int yCopy, int shapeCopy, int orient, Object clipFlag, int guard) {
+	}
+
+	public void setBlockedByFloorDecoration(int x, int y) {
+	}
+
+	public void addObject(int x, int y, int width, int length, boolean blocksProjectile) {
+	}
+
+	public void addWall(int x, int y, int type, int rotation, Object blocksProjectile) {
+	}
 }

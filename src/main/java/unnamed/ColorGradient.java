@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ColorGradient {
-	public static int[] create(int value1, int value2, int value3, int value4, ToggleState toggleState, int value5) {
+	public static Entry create(int firstValue, int secondValue, int thirdValue, int worldIdStatic, ToggleState on, int guard) {
 		return null;
 	}
 }

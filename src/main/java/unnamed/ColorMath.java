@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ColorMath {
-	public static int interpolate(int value1, int value2, int value3, int value4) {
+	public static int interpolate(int color0, int color1, int i, int guard) {
 		return 0;
 	}
 }

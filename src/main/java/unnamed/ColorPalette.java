@@ -688,4 +688,16 @@ public class ColorPalette {
       }
    }
 
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static Vector3 computePosition(Entry entry, int x, int y, int level, int guard) {
+      return null;
+   }
+
+   public static Object fromOpacity(int value, int guard) {
+      return null;
+   }
+
+   public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+      return 0;
+   }
 }

@@ -7,11 +7,11 @@ package unnamed;
 public class ColorRange {
 	public static int counter;
 
-	public static Entry findMatch(int value1, Menu2 menu2, int value2) {
+	public static Entry findMatch(int index, Menu2 menu, int guard) {
 		return null;
 	}
 
-	public static Entry findSecondaryView(int value1, Object object, int value2) {
+	public static Entry findSecondaryView(int frameId, Object worldViews, int guard) {
 		return null;
 	}
 

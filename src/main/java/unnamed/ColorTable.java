@@ -96,8 +96,8 @@ public class ColorTable {
      * suffix code, any raw prefix bytes, the remaining text, an optional extra byte, and finally
      * the body size.
      */
-    public static OutgoingPacket buildPacket(final int opcode, String str, final PacketContext obj, final int arg) {
-        final OutgoingPacket packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
+    public static PooledModel buildPacket(final int opcode, String str, final PacketContext obj, final int arg) {
+        final PooledModel packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
         // Placeholder written before sizeStart is taken, so it is not counted in the size written
         // at the end.
         Buffer2.writeByteStatic2(packet.cache, 0, -1907973139);
@@ -219,8 +219,8 @@ public class ColorTable {
     /**
      * Same layout and rules as buildPacket.
      */
-    public static OutgoingPacket buildPacketAlt(final int opcode, String str, final PacketContext obj, final int arg) {
-        final OutgoingPacket packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
+    public static PooledModel buildPacketAlt(final int opcode, String str, final PacketContext obj, final int arg) {
+        final PooledModel packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
         Buffer2.writeByteStatic2(packet.cache, 0, -2112217310);
         final int sizeStart = packet.cache.position * -1851950461;
 
@@ -331,8 +331,8 @@ public class ColorTable {
     /**
      * Same layout and rules as buildPacket.
      */
-    public static OutgoingPacket buildPacketCopy(final int opcode, String str, final PacketContext obj, final int arg) {
-        final OutgoingPacket packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
+    public static PooledModel buildPacketCopy(final int opcode, String str, final PacketContext obj, final int arg) {
+        final PooledModel packet = ClientFlags.createPacket(PacketTypes.stage49, client.sessionInfo.bufferSize, (byte) 0);
         Buffer2.writeByteStatic2(packet.cache, 0, -1610984993);
         final int sizeStart = packet.cache.position * -1851950461;
 
@@ -495,4 +495,8 @@ public class ColorTable {
         }
         return null;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int[] markers;
+ public static int[] colors;
 }

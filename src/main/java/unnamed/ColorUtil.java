@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ColorUtil {
-	public static int hslToRgb(float value1, double value2, double value3) {
+	public static int hslToRgb(float value, double value2, double value3) {
 		return 0;
 	}
 }

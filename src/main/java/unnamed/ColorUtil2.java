@@ -661,4 +661,17 @@ public class ColorUtil2 {
             throw ExceptionWrapper.wrapError(e, "gs.af(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int index;
+ public int boundHeight;
+
+ public void set(Object colors, int guard) {
+ }
+
+ public void clear() {
+ }
+
+ public void adjust(Object scaled, Object scaledAlt, Object scaled3, Object scaled4, int guard) {
+ }
 }

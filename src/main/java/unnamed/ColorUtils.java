@@ -48,18 +48,18 @@ public class ColorUtils implements Comparator {
 	 * entry sorts first, then by id.
 	 */
 	int compareAscending(ConfigEntry2 first, ConfigEntry2 second) {
-		if (first.id * -135629678 == 2130111613 * second.id) {
+		if (first.revision * -135629678 == 2130111613 * second.revision) {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (-1446278906 * client.currentWorld == first.id * 1368346385) {
+			if (-1446278906 * client.currentWorld == first.revision * 1368346385) {
 				return -1;
 			}
-			if (1072524266 * second.id == 1836521719 * client.currentWorld) {
+			if (1072524266 * second.revision == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
-		return -549841833 * first.id < second.id * 695008283 ? -1 : 1;
+		return -549841833 * first.revision < second.revision * 695008283 ? -1 : 1;
 	}
 	
 	public static boolean traceVisibility(SceneCamera camera, int plane, int x, int depth, int height) {
@@ -104,33 +104,33 @@ public class ColorUtils implements Comparator {
 	}
 
 	int compareDescending(ConfigEntry2 first, ConfigEntry2 second) {
-		if (first.id * 2130111613 == 2130111613 * second.id) {
+		if (first.revision * 2130111613 == 2130111613 * second.revision) {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (-414770262 * client.currentWorld == first.id * 1052939835) {
+			if (-414770262 * client.currentWorld == first.revision * 1052939835) {
 				return -1;
 			}
-			if (2130111613 * second.id == 1836521719 * client.currentWorld) {
+			if (2130111613 * second.revision == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
-		return 1179962826 * first.id < second.id * 2130111613 ? -1 : 1;
+		return 1179962826 * first.revision < second.revision * 2130111613 ? -1 : 1;
 	}
 
 	int compareByTier(ConfigEntry2 first, ConfigEntry2 second) {
-		if (first.id * 2130111613 == 2130111613 * second.id) {
+		if (first.revision * 2130111613 == 2130111613 * second.revision) {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (1836521719 * client.currentWorld == first.id * 2130111613) {
+			if (1836521719 * client.currentWorld == first.revision * 2130111613) {
 				return -1;
 			}
-			if (2130111613 * second.id == 1836521719 * client.currentWorld) {
+			if (2130111613 * second.revision == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
-		return 2130111613 * first.id < second.id * 2130111613 ? -1 : 1;
+		return 2130111613 * first.revision < second.revision * 2130111613 ? -1 : 1;
 	}
 
 	public int compareItems(Object a, Object b) {
@@ -149,20 +149,20 @@ public class ColorUtils implements Comparator {
 	 */
 	int compareWithFlag(ConfigEntry2 first, ConfigEntry2 second, int mode) {
 		try {
-			if (first.id * 2130111613 == 2130111613 * second.id) {
+			if (first.revision * 2130111613 == 2130111613 * second.revision) {
 				if (mode <= 708802991) {
 					throw new IllegalStateException();
 				}
 				return 0;
 			}
 			if (useClientOrder) {
-				if (1836521719 * client.currentWorld == first.id * 2130111613) {
+				if (1836521719 * client.currentWorld == first.revision * 2130111613) {
 					if (mode <= 708802991) {
 						throw new IllegalStateException();
 					}
 					return -1;
 				}
-				if (2130111613 * second.id == 1836521719 * client.currentWorld) {
+				if (2130111613 * second.revision == 1836521719 * client.currentWorld) {
 					if (mode <= 708802991) {
 						throw new IllegalStateException();
 					}
@@ -170,7 +170,7 @@ public class ColorUtils implements Comparator {
 				}
 			}
 			int result = 1;
-			if (2130111613 * first.id < second.id * 2130111613) {
+			if (2130111613 * first.revision < second.revision * 2130111613) {
 				if (mode <= 708802991) {
 					throw new IllegalStateException();
 				}
@@ -221,7 +221,7 @@ public class ColorUtils implements Comparator {
 					if (flag >= 1) {
 						throw new IllegalStateException();
 					}
-					keys[i] = buffer.readSmartSignedInt(-16981574);
+					keys[i] = buffer.readSmartSignedG2(-16981574);
 				}
 				// Table ids run from 0 to 254, so both arrays must be long enough for any id the
 				// stream holds.
@@ -235,5 +235,12 @@ public class ColorUtils implements Comparator {
 
 	private boolean superEquals(Object other) {
 		return super.equals(other);
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static long timeOffset;
+
+	public static Object formatColor(int value, int guard) {
+		return null;
 	}
 }

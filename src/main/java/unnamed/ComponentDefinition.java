@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ComponentDefinition {
-	public static void sendPacket(int value) {
+	public static void sendPacket(int guard) {
 	}
 }

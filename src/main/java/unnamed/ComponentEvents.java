@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ComponentEvents {
-	public static void schedule(int value1, int value2, int value3, int value4, Object[] objects, byte value5) {
+	public static void schedule(int parent, int child, int typeId, int value, Object[] args, byte guard) {
 	}
 }

@@ -10,15 +10,14 @@ public class ComponentRenderer {
 	public int lineHeight;
 	public int[] glyphWidths;
 	public int startOffset;
-	public int altLineHeight;
 	public int[] advanceWidths;
 	public int[] spacingWidths;
 
-	public static int stringWidth(Model model, String text) {
+	public static int stringWidth(Model activeScene, String label) {
 		return 0;
 	}
 
-	public static void drawTextAlpha(Model model, Object object1, int value1, int value2, Object object2, int value3, int value4) {
+	public static void drawTextAlpha(Model font, Object target, int value, int textY, int textColor, int value2, int alpha) {
 	}
 
 	public int charWidth(char value) {
@@ -29,10 +28,10 @@ public class ComponentRenderer {
 		return 0;
 	}
 
-	public static boolean isBlank(String text) {
+	public static boolean isBlank(String inside) {
 		return false;
 	}
 
-	public static void drawSpan(Model model, TextSpan textSpan, int value1, int value2, int value3, int value4, int value5) {
+	public static void drawSpan(Model font, TextSpan unmodifiedToClip, int startX, int startY, int borderColor, int borderSize, int guard) {
 	}
 }

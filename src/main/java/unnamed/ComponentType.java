@@ -132,4 +132,23 @@ public class ComponentType implements IntCode {
 		return value >= -2004124295 * TYPE_12.id && value <= -2004124295 * TYPE_17.id;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static HorizontalAlign FIRST;
+	public static HorizontalAlign LAST;
+
+	public int getSettingShort(short guard) {
+		return 0;
+	}
+
+	public String getSettingByte(byte guard) {
+		return null;
+	}
+
+	public int getSettingInt(int guard) {
+		return 0;
+	}
+
+	public Object getRank(short guard) {
+		return null;
+	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.IterableHashTable;
+
 /**
  * All four Codec methods do the same work: read a key from input, search a nonce, and return it as
  * a long in a new 100-byte buffer.
@@ -103,9 +105,8 @@ public class Compressor implements Codec
 		Buffer2.writeLongStatic(output, nonce);
 	}
 
-
-
-
-
-
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static IterableHashTable lookup(int guard) {
+		return null;
+	}
 }

@@ -237,4 +237,9 @@ public class ConditionCheck {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("th.an(").append(')').toString());
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static Model loadModel(Archive varpSource, Archive formatArchive, int value, int valueAlt, int guard) {
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.Item;
+
 public class Config2 {
 	final int value;
 
@@ -14,4 +16,6 @@ public class Config2 {
 		value = -1263530443 * i;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Item layoutGroup;
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ConfigLookup {
-	public static String getNameOf(Object object, CacheLoader cacheLoader, short value) {
+	public static String getNameOf(Object sharedTable, CacheLoader table, short guard) {
 		return null;
 	}
 }

@@ -5,6 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ConnectionUtil {
-	public static void reset(Object object, byte value) {
+	public void reset(int guard) {
+	}
+
+	public static void reset(int serverConnection, byte guard) {
 	}
 }

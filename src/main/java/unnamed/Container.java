@@ -7,7 +7,6 @@ package unnamed;
 public class Container {
 	public int size;
 	public Container[] children;
-	public int entryCount;
 	public int[] opcodes;
 	public String[] options;
 	public String[] targets;

@@ -42,54 +42,54 @@ public class Context {
 	public long scriptKey;
 	public String stringValue;
 
-	public void resize(int value) {
+	public void resize(int capacity) {
 	}
 
-	public void updateValue(int value1, byte value2) {
+	public void updateValue(int value, byte guard) {
 	}
 
-	public static void pushValue(Context context, int value1, short value2) {
+	public static void pushValue(Context context, int fileIndex, short guard) {
 	}
 
-	public void setConfig(int value1, byte value2, int value3) {
+	public void setConfig(int value, byte mode, int guard) {
 	}
 
-	public void putString(long value1, String text, int value2) {
+	public void putString(long id, String label, int guard) {
 	}
 
-	public int lookup(int value1, int value2, int value3, int value4) {
+	public int lookup(int index, int value, int value2, int guard) {
 		return 0;
 	}
 
-	public int lookupByName(String text, int value) {
+	public int lookupByName(String stringStack, int guard) {
 		return 0;
 	}
 
-	public void pushRange(int value1, int value2, byte value3) {
+	public void pushRange(int maxValue, int minValue, byte guard) {
 	}
 
-	public static void updateTimestamp(Context context, int value1, long value2) {
+	public static void updateTimestamp(Context context, int count, long timestamp) {
 	}
 
-	public void setStringValue(int value1, String text, int value2) {
+	public void setStringValue(int index, String label, int guard) {
 	}
 
-	public void setLayout(int value1, int value2, int value3, int value4, int value5) {
+	public void setLayout(int offsetX, int offsetY, int width, int height, int guard) {
 	}
 
-	public void setSlotValues(int value1, int value2, int value3, int value4, int value5) {
+	public void setSlotValues(int index, int posY, int posX, int posPlane, int guard) {
 	}
 
-	public static void updateScale(Context context, int value1, int value2) {
+	public static void updateScale(Context context, int scale, int guard) {
 	}
 
-	public static void updateSetting(Context context, long value1, String text, int value2, byte value3) {
+	public static void updateSetting(Context context, long seed, String label, int slot, byte guard) {
 	}
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
 
-	public void setSlotFlag(int value1, boolean flag, int value2) {
+	public void setSlotFlag(int stateId, boolean enabled, int guard) {
 	}
 }

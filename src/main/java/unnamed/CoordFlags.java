@@ -9,15 +9,15 @@ public class CoordFlags {
 	public Holder holder;
 	public boolean showCoordinates;
 
-	public void handleOp(int value1, int value2, Tile2 tile21, Tile2 tile22, int value3) {
+	public void handleOp(int opcode, int identifier, Tile2 tile2, Tile2 tile, int guard) {
 	}
 
-	public void refresh(int value) {
+	public void refresh(int guard) {
 	}
 
-	public static void applyCoordFlags(BufferHolder bufferHolder, int value1, int value2, boolean flag, int value3, int value4, int value5, int value6, int value7) {
+	public static void applyCoordFlags(BufferHolder layerB, int mouseX, int mouseY, boolean inside, int worldX, int worldY, int width, int height, int guard) {
 	}
 
-	public static void trackMap(Object object, int value1, int value2, boolean flag, int value3, int value4, int value5, int value6, int value7) {
+	public static void trackMap(Object worldMap, int pointerX, int pointerY, boolean inside, int baseX, int baseY, int width, int height, int guard) {
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.Point;
 import java.awt.event.FocusEvent;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -152,7 +153,7 @@ public abstract class Coordinate implements WorldMapIcon {
                 // Vertical modes, with ay as the scaled y: 0 is centred and inclusive, 1 is [ay,
                 // ay + h), 2 is (ay - h, ay]. With ay = 50 and h = 10 they accept 45..55, 50..59
                 // and 41..50.
-                switch( definition.textStyle.mode * -2096502067) {
+                switch( definition.textStyle.id * -2096502067) {
                     case 0:
                         if(py >= this.y * -1862944101 - height / 2) {
                             if (guard <= -246372137) {
@@ -442,7 +443,7 @@ public abstract class Coordinate implements WorldMapIcon {
                     return false;
             }
     
-            switch( definition.textStyle.mode * -2096502067) {
+            switch( definition.textStyle.id * -2096502067) {
                 case 0:
                     if(py >= this.y * 1017469497 - height / 2) {
                         if(py > this.y * -1515245415 + height / 2) {
@@ -506,7 +507,7 @@ public abstract class Coordinate implements WorldMapIcon {
                     return false;
             }
     
-            switch( definition.textStyle.mode * -2096502067) {
+            switch( definition.textStyle.id * -2096502067) {
                 case 0:
                     if(py >= this.y * -1862944101 - height / 2) {
                         if(py > this.y * -1862944101 + height / 2) {
@@ -569,7 +570,7 @@ public abstract class Coordinate implements WorldMapIcon {
                     return false;
             }
     
-            switch(definition.textStyle.mode * 296089751) {
+            switch(definition.textStyle.id * 296089751) {
                 case 0:
                     if(py >= this.y * -1862944101 - height / 2) {
                         if(py > this.y * 1124017976 + height / 2) {
@@ -708,4 +709,29 @@ public abstract class Coordinate implements WorldMapIcon {
             throw ExceptionWrapper.wrapError(e, "hw.ae(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Point position;
+
+ public static void clearCache(int guard) {
+ }
+
+ public int getId(byte guard) {
+  return 0;
+ }
+
+ public int getIndex(byte guard) {
+  return 0;
+ }
+
+ public int getObjectId(byte guard) {
+  return 0;
+ }
+
+ public NameHash getLabel(int guard) {
+  return null;
+ }
+
+ public static void resetAll(int guard) {
+ }
 }

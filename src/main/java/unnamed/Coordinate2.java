@@ -11,4 +11,7 @@ public class Coordinate2 {
 
 
    Coordinate2() {}
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public int originY;
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CosineTable {
-	public static int cosine(int value1, int value2) {
+	public static int cosine(int intStack, int guard) {
 		return 0;
 	}
 }

@@ -24,4 +24,25 @@ public class Counter {
 	public int getCount() {
 		return -894273967 * value;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int value(int guard) {
+		return 0;
+	}
+
+	public String asStringAlt(int idEnumTable) {
+		return null;
+	}
+
+	public static Pair toPoint(Counter counter, int guard) {
+		return null;
+	}
+
+	public static boolean isEmpty(Counter counter, int guard) {
+		return false;
+	}
+
+	public String getText(int guard) {
+		return null;
+	}
 }

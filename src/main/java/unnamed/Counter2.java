@@ -7,15 +7,15 @@ package unnamed;
 public class Counter2 {
 	public int count;
 
-	public int getEndCycle(int value) {
+	public int getEndCycle(int guard) {
 		return 0;
 	}
 
-	public Object getType(int value) {
+	public Object getType(int guard) {
 		return null;
 	}
 
-	public int getValue(int value) {
+	public int getValue(int guard) {
 		return 0;
 	}
 }

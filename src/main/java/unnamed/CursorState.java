@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CursorState {
-	public static void reset(byte value) {
+	public static void reset(byte guard) {
 	}
 }

@@ -5,19 +5,19 @@ public class Curve {
    }
 
    // Reuses a pooled instance when one is free, otherwise allocates a new copy.
-   public static PooledEntry obtainCopy(PooledEntry source, int check) {
+   public static IntKey128 obtainCopy(IntKey128 source, int check) {
       try {
-         synchronized (PooledEntry.pool) {
-            if (PooledEntry.poolSize * 461547551 == 0) {
+         synchronized (IntKey128.pool) {
+            if (IntKey128.size * 461547551 == 0) {
                if (check <= -685189077) {
                   throw new IllegalStateException();
                }
 
-               return new PooledEntry(source);
+               return new IntKey128(source);
             }
 
-            PooledEntry.pool[(PooledEntry.poolSize -= 1805833183) * 461547551].copyFrom(source, 1264903489);
-            return PooledEntry.pool[461547551 * PooledEntry.poolSize];
+            IntKey128.pool[(IntKey128.size -= 1805833183) * 461547551].copyFrom(source, 1264903489);
+            return IntKey128.pool[461547551 * IntKey128.size];
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.az(").append(')').toString());
@@ -821,4 +821,23 @@ public class Curve {
     * Indexed by time minus minTime. It is filled only while the keys are still present.
     */
    float[] values;
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public boolean linear;
+   public float xStart;
+   public float xEnd;
+   public float xA;
+   public float xB;
+   public float xC;
+   public float xD;
+   public float yA;
+   public float yB;
+   public float yC;
+   public float yD;
+
+   public void decode(Buffer2 stream, int version, int guard) {
+   }
+
+   public static void endBoundValue(Object keyFieldIds, Object[] objects, Buffer2 buffer, int guard) {
+   }
 }

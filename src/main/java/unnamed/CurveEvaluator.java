@@ -9,7 +9,7 @@ public class CurveEvaluator {
 	public int[] secondary;
 	public int[] tertiary;
 
-	public static float evaluate(RenderContextFactory renderContextFactory, float value1, int value2) {
+	public static float evaluate(RenderContextFactory ctx, float time, int guard) {
 		return 0.0f;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CurveExtrapolation {
-	public static float extrapolate(RenderContextFactory renderContextFactory, float value1, boolean flag, byte value2) {
+	public static float extrapolate(RenderContextFactory ctx, float time, boolean enabled, byte guard) {
 		return 0.0f;
 	}
 }

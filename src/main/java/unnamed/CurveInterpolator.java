@@ -5,27 +5,27 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CurveInterpolator extends FriendList {
-	CurveInterpolator(PacketInfo packetInfo) {
+	CurveInterpolator(PacketInfo context) {
 	}
 
-	public void reset(byte value) {
+	public void reset(byte guard) {
 	}
 
-	public boolean add(DisplayName displayName, int value) {
+	public boolean add(DisplayName displayName, int guard) {
 		return false;
 	}
 
-	public boolean isReady(byte value) {
+	public boolean isReady(byte guard) {
 		return false;
 	}
 
-	public Object findByName(String text) {
+	public Object findByName(String name) {
 		return null;
 	}
 
-	public static void resetStatics(byte value) {
+	public static void resetStatics(byte guard) {
 	}
 
-	public void clear(byte value) {
+	public void clear(byte guard) {
 	}
 }

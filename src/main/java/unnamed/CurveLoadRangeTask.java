@@ -10,13 +10,13 @@ public class CurveLoadRangeTask {
 	public int val$workEnd;
 	public RestQueryTask[] val$curveLoadJobs;
 
-	CurveLoadRangeTask(AnimMaya animMaya, int value1, int value2, CacheLoadTask[] cacheLoadTasks) {
+	CurveLoadRangeTask(AnimMaya animMaya, int from, int start, CacheLoadTask[] loads) {
 	}
 
-	public static byte[] decompress(byte[] values, int value) {
+	public static byte[] decompress(byte[] data, int guard) {
 		return null;
 	}
 
-	public static void preload(int value) {
+	public static void preload(int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CurveMath {
-	public static float evaluate(Curve curve, int value1, int value2) {
+	public static float evaluate(Curve curve, int i, int guard) {
 		return 0.0f;
 	}
 }

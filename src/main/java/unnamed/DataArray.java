@@ -1180,4 +1180,28 @@ public class DataArray {
             throw ExceptionWrapper.wrapError(e, "tj.ag(" + ')');
         }
     }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public boolean writable;
+   public Object mode;
+   public ArrayKind javaType;
+
+   public String[] getObjects(byte guard) {
+      return null;
+   }
+
+   public int[] intValues(int guard) {
+      return null;
+   }
+
+   public int[] objectValues(byte guard) {
+      return null;
+   }
+
+   public static int size(DataArray src, int guard) {
+      return 0;
+   }
+
+   public void writeTo(Buffer2 buffer, byte guard) {
+   }
 }

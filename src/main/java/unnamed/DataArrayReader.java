@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DataArrayReader {
-	public static Object read(Buffer2 buffer2, boolean flag, int value) {
+	public static Object read(Buffer2 buffer, boolean enabled, int guard) {
 		return null;
 	}
 }

@@ -419,4 +419,7 @@ public class DataType
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("jc.ao(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public ValueSource groupId;
 }

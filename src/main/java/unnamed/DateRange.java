@@ -7,7 +7,7 @@ import java.util.Date;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DateRange {
-	public static boolean isValid(Date date, int value) {
+	public static boolean isValid(Date date, int guard) {
 		return false;
 	}
 }

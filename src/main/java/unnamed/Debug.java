@@ -5,36 +5,36 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Debug extends RecordCodec {
-	Debug(EntityGroup entityGroup) {
+	Debug(EntityGroup group) {
 	}
 
-	public static void tick(byte value) {
+	public static void tick(byte guard) {
 	}
 
-	public static void logFrame(byte value) {
-	}
-
-	@Override
-	void writeEntry(Drawing drawing) {
+	public static void logFrame(byte guard) {
 	}
 
 	@Override
-	void readRecord(Buffer2 buffer2) {
+	public void writeEntry(Drawing drawing) {
 	}
 
 	@Override
-	void writeFlagged(Drawing drawing, int value) {
+	public void readRecord(Buffer2 buffer) {
 	}
 
 	@Override
-	void readFlagged(Buffer2 buffer2, int value) {
+	public void writeFlagged(Drawing drawing, int value) {
 	}
 
 	@Override
-	void writeHeader(Drawing drawing) {
+	public void readFlagged(Buffer2 buffer, int value) {
 	}
 
 	@Override
-	void writeFooter(Drawing drawing) {
+	public void writeHeader(Drawing drawing) {
+	}
+
+	@Override
+	public void writeFooter(Drawing drawing) {
 	}
 }

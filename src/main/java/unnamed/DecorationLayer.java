@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DecorationLayer {
-	public static void drawDecorations(Entry entry, int value1, int value2, PacketBuffer packetBuffer, RegionBounds regionBounds, int value3) {
+	public static void drawDecorations(Entry topLevel, int x, int y, HashHolder minimapView, RegionBounds bounds, int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DefaultPosition {
-	public static Vector3 create(int value) {
+	public static Vector3 create(int guard) {
 		return null;
 	}
 }

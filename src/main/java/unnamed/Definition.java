@@ -13,6 +13,8 @@ public class Definition extends Node {
 	public static Sprite defaultSprite;
 	public ScriptEventBuilderImpl payload;
 	public Object[] value;
+	public int loopMode;
+	public boolean blocksTurning;
 	public int hslFlag;
 	public int hue;
 	public int saturation;
@@ -26,44 +28,43 @@ public class Definition extends Node {
 	public int width;
 	public int height;
 	public int depth;
-	public int altColor;
-	public int color;
+	public boolean keepsAnimation;
 
 	Definition(Buffer2 buffer2) {
 	}
 
-	Definition(Buffer2 buffer2, int value) {
+	Definition(Buffer2 buffer2, int id) {
 	}
 
 	@Override
-	void onStart(Context context) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onUpdate(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

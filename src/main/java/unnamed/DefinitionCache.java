@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.IterableHashTable;
+
 public class DefinitionCache {
 	
 	static Archive sharedCache;
@@ -25,4 +27,7 @@ public class DefinitionCache {
 	DefinitionCache() {
 		
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static IterableHashTable cache;
 }

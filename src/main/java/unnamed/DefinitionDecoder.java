@@ -676,4 +676,14 @@ public class DefinitionDecoder
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int offsetZ;
+
+	public static Object findById(LayoutMode[] layoutModes, int flagsMask, byte guard) {
+		return null;
+	}
+
+	public static CacheMode decode(byte[] data, int guard) {
+		return null;
+	}
 }

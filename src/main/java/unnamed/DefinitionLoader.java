@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DefinitionLoader {
-	public static SceneObjectDefinition getDefinition(Object object, byte value) {
+	public static SceneObjectDefinition getDefinition(Object type, byte guard) {
 		return null;
 	}
 
-	public Definition getDefinition(byte value) {
+	public Definition getDefinition(byte guard) {
 		return null;
 	}
 
-	public static SceneObjectDefinition load(int value1, byte value2) {
+	public static SceneObjectDefinition load(int childId, byte guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Definitions {
-	public static Object get(Object object, int value) {
+	public static Object get(Object cache, int id) {
 		return null;
 	}
 }

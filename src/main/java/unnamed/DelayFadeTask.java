@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DelayFadeTask {
-	DelayFadeTask(Object object, int value) {
+	DelayFadeTask(Object framePixels, int boundWidth) {
 	}
 
-	public static Class resolveClass(String text, byte value) {
+	public static Class resolveClass(String className, byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DelayedEvent extends LocationChange {
-	DelayedEvent(int value1, int value2, int value3, int value4) {
+	DelayedEvent(int slot, int parentId, int childIndex, int typeId) {
 	}
 }

@@ -20,25 +20,25 @@ public class Described {
 	public boolean visible;
 	public ClientState2 clientState;
 
-	public static void resizeEntry(CacheLoader cacheLoader, int value1, int value2, int value3) {
+	public static void resizeEntry(CacheLoader entry, int width, int height, int guard) {
 	}
 
-	public static void describeAt(LayoutEntity layoutEntity, int value1, int value2, int value3) {
+	public static void describeAt(LayoutEntity entity, int anchorX, int anchorY, int guard) {
 	}
 
-	public static Described resolve(Described described, int value) {
+	public static Described resolve(Described described, int guard) {
 		return null;
 	}
 
-	public Object getName(byte value) {
+	public Object getName(byte guard) {
 		return null;
 	}
 
-	public Object getOptions(byte value) {
+	public Object getOptions(byte guard) {
 		return null;
 	}
 
-	public static int getIntParam(Object object, int value1, int value2, int value3) {
+	public static int getIntParam(Menu2 menu, int key, int defaultInt, int guard) {
 		return 0;
 	}
 
@@ -46,34 +46,34 @@ public class Described {
 		return null;
 	}
 
-	public static boolean isValid(Described described, int value) {
+	public static boolean isValid(Described described, int guard) {
 		return false;
 	}
 
-	public int getSizeX(int value1, byte value2) {
+	public int getSizeX(int occupy, byte guard) {
 		return 0;
 	}
 
-	public int getSizeY(int value1, int value2) {
+	public int getSizeY(int occupy, int guard) {
 		return 0;
 	}
 
-	public static Definition getDefinition(Described described, int value) {
+	public static Definition getDefinition(Described mapped, int guard) {
 		return null;
 	}
 
-	public static Described getTransformed(Described described, int value) {
+	public static Described getTransformed(Described described, int guard) {
 		return null;
 	}
 
-	public boolean passes(byte value) {
+	public boolean passes(byte guard) {
 		return false;
 	}
 
-	public static Item lookup(Object object, int value) {
+	public static Item lookup(Object target, int guard) {
 		return null;
 	}
 
-	public static void updateLayout(CacheLoader cacheLoader, int value1, int value2, int value3) {
+	public static void updateLayout(CacheLoader target, int drawX, int drawY, int guard) {
 	}
 }

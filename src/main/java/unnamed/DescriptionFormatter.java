@@ -19,30 +19,30 @@ public class DescriptionFormatter {
 	public ArrayList groups;
 	public String name;
 
-	public static void reset(short value) {
+	public static void reset(short guard) {
 	}
 
-	public static Object lookupValue(int value1, int value2) {
+	public static Object lookupValue(int keys, int guard) {
 		return null;
 	}
 
-	public static String format(Object object, int value) {
+	public static String format(Object value, int guard) {
 		return null;
 	}
 
-	public static boolean applyJson(DescriptionFormatter descriptionFormatter, JSONObject jSONObject, int value1, Loader loader, int value2) {
+	public static boolean applyJson(DescriptionFormatter data, JSONObject json, int version, Loader loader, int guard) {
 		return false;
 	}
 
-	public static String readText(DescriptionFormatter descriptionFormatter, int value) {
+	public static String readText(DescriptionFormatter data, int guard) {
 		return null;
 	}
 
-	public static Object formatValue(int value1, int value2) {
+	public static Object formatValue(int ids, int guard) {
 		return null;
 	}
 
-	public static int formatInt(int value1, int value2) {
+	public static int formatInt(int types, int guard) {
 		return 0;
 	}
 }

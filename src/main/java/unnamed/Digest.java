@@ -7,7 +7,7 @@ package unnamed;
 public class Digest {
 	public int[] values;
 
-	public boolean isEqualTo(Object object) {
+	public boolean isEqualTo(Object other) {
 		return false;
 	}
 }

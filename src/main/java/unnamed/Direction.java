@@ -16,6 +16,6 @@ public class Direction {
 	public static Direction SOUTH;
 	public static Direction SOUTH_EAST;
 
-	public static void collect(ArrayList arrayList, boolean flag, byte value) {
+	public static void collect(ArrayList list, boolean replace, byte guard) {
 	}
 }

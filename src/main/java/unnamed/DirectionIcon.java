@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DirectionIcon {
-	public static void draw(int value1, int value2, int value3, Bitmap bitmap, byte value4) {
+	public static void draw(int centerX, int centerY, int destinationAngle, Bitmap markerSprites, byte guard) {
 	}
 }

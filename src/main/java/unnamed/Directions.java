@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Directions {
-	public static Object angleOf(Object object, byte value) {
-		return null;
+	public static int angleOf(Object target, byte guard) {
+		return 0;
 	}
 }

@@ -4,11 +4,12 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as DisplayName, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class DisplayName {
-	DisplayName(String text, PacketInfo packetInfo) {
+public class DisplayName extends LookupKey {
+	DisplayName(String name, PacketInfo nameContext) {
+		super((String) null);
 	}
 
-	public boolean validateKey(int value) {
+	public boolean validateKey(int guard) {
 		return false;
 	}
 }

@@ -24,167 +24,166 @@ public class DrawTarget2 extends AbstractCodecBase {
 	public PlayerState state;
 	public Object spriteId;
 	public Entry worldEntry;
-	public int id;
+	public int objectId;
 	public IntegerNode source;
 	public Object sceneId;
 	public Object sprite;
 	public Entry activeWorld;
 	public Object config;
-	public int objectId;
 	public Element tileBuffer;
 	public Object[] layers;
 	public QueuedCommand baseLayer;
 	public InterfaceRefresher overlay;
 
-	DrawTarget2(int value, Entry entry) {
+	DrawTarget2(int playerIndex, Entry resion) {
 	}
 
-	public boolean isHidden(int value) {
+	public boolean isHidden(int guard) {
 		return false;
 	}
 
-	public LayoutMode getLayoutMode(int value) {
+	public LayoutMode getLayoutMode(int guard) {
 		return null;
 	}
 
-	public Object detach(byte value) {
+	public Object detach(byte guard) {
 		return null;
 	}
 
-	public void clear(byte value) {
+	public void clear(byte guard) {
 	}
 
 	public void unlink() {
 	}
 
-	public Object getColors(byte value) {
+	public Object getColors(byte guard) {
 		return null;
 	}
 
-	public void applyColors(Entry entry, ColorUtil2 colorUtil2, int value) {
+	public void applyColors(Entry entry, ColorUtil2 mixer, int guard) {
 	}
 
-	public void setColors(ColorUtil2 colorUtil2, int value) {
+	public void setColors(ColorUtil2 mixer, int guard) {
 	}
 
-	public int getAnimationId(int value) {
+	public int getAnimationId(int guard) {
 		return 0;
 	}
 
-	public void setRotation(Object object, int value) {
+	public void setRotation(int unsignedByteA, int guard) {
 	}
 
-	public static void setDefinition(DrawTarget2 drawTarget2, Object object, int value) {
+	public static void setDefinition(DrawTarget2 actor, Object definition, int guard) {
 	}
 
-	public void setLayoutMode(LayoutMode layoutMode, int value) {
+	public void setLayoutMode(LayoutMode byId, int guard) {
 	}
 
 	public void clear() {
 	}
 
-	public Object getSlotCount(byte value) {
+	public Object getSlotCount(byte guard) {
 		return null;
 	}
 
-	public void applyPacket(Entry entry, Packet packet, int value) {
+	public void applyPacket(Entry world, Packet coords, int guard) {
 	}
 
-	public void decodePacket(Packet packet, int value) {
+	public void decodePacket(Packet coords, int guard) {
 	}
 
-	public int currentValue(int value) {
+	public int currentValue(int guard) {
 		return 0;
 	}
 
-	public void setFlags(Object object, int value) {
+	public void setFlags(int value, int guard) {
 	}
 
-	public static void load(DrawTarget2 drawTarget2, Object object, int value) {
+	public static void load(DrawTarget2 player, Object target, int guard) {
 	}
 
-	public int getSpanX(int value) {
+	public int getSpanX(int guard) {
 		return 0;
 	}
 
-	public int getSpanY(int value) {
+	public int getSpanY(int guard) {
 		return 0;
 	}
 
-	public static void checkBounds(DataArray dataArray, ArrayKind arrayKind, int value) {
+	public static void checkBounds(DataArray dst, ArrayKind kind, int guard) {
 	}
 
-	public Vector3 draw(int value1, int value2, int value3) {
+	public Vector3 draw(int x, int y, int guard) {
 		return null;
 	}
 
-	public int getPlane(int value) {
+	public int getPlane(int guard) {
 		return 0;
 	}
 
-	public static boolean hasAction(DrawTarget2 drawTarget2, int value1, int value2) {
+	public static boolean hasAction(DrawTarget2 drawTarget, int option, int guard) {
 		return false;
 	}
 
-	public int getX(int value) {
+	public int getX(int guard) {
 		return 0;
 	}
 
-	public int getY(int value) {
+	public int getY(int guard) {
 		return 0;
 	}
 
-	public static Object getOrientation(DrawTarget2 drawTarget2, int value) {
+	public static Object getOrientation(DrawTarget2 child, int guard) {
 		return null;
 	}
 
-	public void apply(int value1, byte value2) {
+	public void apply(int value, byte guard) {
 	}
 
-	public int getBaseX(int value) {
+	public int getBaseX(int guard) {
 		return 0;
 	}
 
-	public int getBaseY(int value) {
+	public int getBaseY(int guard) {
 		return 0;
 	}
 
-	public static int getBaseZ(DrawTarget2 drawTarget2, int value) {
+	public static int getBaseZ(DrawTarget2 target, int guard) {
 		return 0;
 	}
 
-	public int localX(int value) {
+	public int localX(int guard) {
 		return 0;
 	}
 
-	public int localY(int value) {
+	public int localY(int guard) {
 		return 0;
 	}
 
-	public static Object resolveKind(DrawTarget2 drawTarget2, int value) {
+	public static Object resolveKind(DrawTarget2 entity, int guard) {
 		return null;
 	}
 
-	public Vector3 makeVector(int value1, int value2, int value3) {
+	public Vector3 makeVector(int value, int value2, int guard) {
 		return null;
 	}
 
-	public IndexedType getType(boolean flag, byte value) {
+	public IndexedType getType(boolean activeViewId, byte guard) {
 		return null;
 	}
 
-	public void update(boolean flag, int value) {
+	public void update(boolean skipUpdate, int guard) {
 	}
 
-	public int getHeight(int value) {
+	public int getHeight(int guard) {
 		return 0;
 	}
 
-	public static int computeTag(DrawTarget2 drawTarget2, int value) {
+	public static int computeTag(DrawTarget2 target, int guard) {
 		return 0;
 	}
 
-	public static int handleOpcode(int value1, ClientFlags clientFlags, boolean flag, int value2) {
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DrawUtil {
-	public static void updateLoginState(boolean flag, int value) {
+	public static void updateLoginState(boolean enabled, int guard) {
 	}
 }

@@ -10,96 +10,96 @@ public class DrawUtil2 {
 	public static int drawHeight;
 	public static float[] depthBuffer;
 
-	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRect(int x, int tooltipY, int progressWidth, int thumbHeight, int colour) {
 	}
 
-	public static void fillGradient(int value1, int value2, int value3, int value4, int value5, int value6) {
+	public static void fillGradient(int offsetX, int value, int value2, int value3, int value4, int guard) {
 	}
 
-	public static void drawRect(int value1, int value2, int value3, int value4, int value5) {
+	public static void drawRect(int value, int tooltipY, int tooltipWidth, int tooltipHeight, int guard) {
 	}
 
-	public static void saveClip(int[] values) {
+	public static void saveClip(int[] clip) {
 	}
 
-	public static void setClip(int value1, int value2, int value3, int value4) {
+	public static void setClip(int clipX0, int clipY0, int clipX1, int clipY1) {
 	}
 
-	public static void restoreClip(int[] values) {
+	public static void restoreClip(int[] clip) {
 	}
 
-	public static void fillRegion(int value1, int value2, int value3, int value4) {
+	public static void fillRegion(int x, int y, int originX, int originY) {
 	}
 
-	public static void fillMasked(int value1, int value2, int value3, Object object1, Object object2) {
+	public static void fillMasked(int x, int y, int value, Object maskStarts, Object maskWidths) {
 	}
 
-	public static void fillRectRounded(int value1, int value2, int value3, int value4, Object object1, Object object2) {
+	public static void fillRectRounded(int x, int y, int width, int height, int colour, int activeColour) {
 	}
 
-	public static void fillRectCorners(int value1, int value2, int value3, int value4, Object object1, Object object2, int value5, Object object3) {
+	public static void fillRectCorners(int x, int y, int width, int height, int colour, int activeColour, int value, int value2) {
 	}
 
-	public static void fillRectBlend(int value1, int value2, int value3, int value4, int value5, int value6) {
+	public static void fillRectBlend(int x, int y, int width, int height, int colour, int value) {
 	}
 
-	public static void drawRectOutline(int value1, int value2, int value3, int value4, int value5) {
+	public static void drawRectOutline(int x, int y, int width, int height, int colour) {
 	}
 
-	public static void fillRectAlpha(int value1, int value2, int value3, int value4, int value5, int value6) {
+	public static void fillRectAlpha(int x, int y, int width, int height, int colour, int value) {
 	}
 
-	public static void setClipBounds(int value1, int value2, int value3, int value4) {
+	public static void setClipBounds(int x, int y, int width, int guard) {
 	}
 
-	public static void drawLine(int value1, int value2, int value3, int value4, Object object) {
+	public static void drawLine(int startX, int startY, int endX, int endY, int colour) {
 	}
 
-	public static void drawLineWidth(int value1, int value2, int value3, int value4, Object object1, Object object2) {
+	public static void drawLineWidth(int startX, int startY, int endX, int endY, int lineWidth, int colour) {
 	}
 
-	public static void drawImageAt(int value1, int value2, int value3, int[] values1, int[] values2) {
+	public static void drawImageAt(int x, int y, int value, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public static void drawVerticalLine(int value1, int value2, int value3, int value4) {
+	public static void drawVerticalLine(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawHorizontalLine(int value1, int value2, int value3, int value4) {
+	public static void drawHorizontalLine(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void fillRectB(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRectB(int x, int value, int value2, int value3, int guard) {
 	}
 
-	public static void fillRectC(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRectC(int x, int value, int value2, int thumbHeight, int guard) {
 	}
 
-	public static void drawVerticalLineB(int value1, int value2, int value3, int value4) {
+	public static void drawVerticalLineB(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawHorizontalLineB(int value1, int value2, int value3, int value4) {
+	public static void drawHorizontalLineB(int x, int value, int value2, int guard) {
 	}
 
-	public static void drawVerticalLineC(int value1, int value2, int value3, int value4) {
+	public static void drawVerticalLineC(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawVerticalLineE(int value1, int value2, int value3, int value4, int value5) {
+	public static void drawVerticalLineE(int x, int value, int value2, int thumbHeight, int guard) {
 	}
 
-	public static void drawVerticalLineF(int value1, int value2, int value3, int value4) {
+	public static void drawVerticalLineF(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawHorizontalLineG(int value1, int value2, int value3, int value4) {
+	public static void drawHorizontalLineG(int value, int value2, int value3, int guard) {
 	}
 
-	public static void drawHorizontalLineH(int value1, int value2, int value3, int value4) {
+	public static void drawHorizontalLineH(int value, int value2, int value3, int guard) {
 	}
 
-	public static void drawDot(int value1, int value2, int value3, int value4, int value5) {
+	public static void drawDot(int pixelX, int pixelY, int value, int value2, int guard) {
 	}
 
-	public static void saveState(int[] values) {
+	public static void saveState(int[] savedClip) {
 	}
 
-	public static void restoreState(int[] values) {
+	public static void restoreState(int[] savedClip) {
 	}
 }

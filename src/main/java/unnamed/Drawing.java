@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.IterableHashTable;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
@@ -677,4 +678,25 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
 
       return -1;
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public long groupKey;
+ public IterableHashTable entries;
+
+ public boolean isEnabled() {
+  return false;
+ }
+
+ public static void drawSegment(int value, int n15, int depthValue, int valueAlt, int n18, int n20, byte guard) {
+ }
+
+ public int indexOf(String rawText, int guard) {
+  return 0;
+ }
+
+ public static void drawLine(int value, int ny_2, int valueAlt, int value3, int ny2, int value4, byte guard) {
+ }
+
+ public static void setWidgetBounds(int value, int valueAlt, int value3, int value4, int value5, int value6, byte guard) {
+ }
 }

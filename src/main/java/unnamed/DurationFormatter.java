@@ -325,11 +325,11 @@ public final class DurationFormatter {
 			client.viewportX = -275057959 * startX;
 			client.viewportY = -1694286523 * startY;
 			client.tileStamp -= 542828897;
-			WorldState.cacheIndex.scene.setCycle(-2123287191 * client.cycle);
+			ClientGlobals.cacheIndex.scene.setCycle(-2123287191 * client.cycle);
 			// The overlay is reloaded only when an id is set and the scene does not already carry
 			// that id.
 			if (client.overlayId * 548379091 != -1
-					&& SceneData.getDataId(WorldState.cacheIndex.scene) != 548379091 * client.overlayId) {
+					&& SceneData.getDataId(ClientGlobals.cacheIndex.scene) != 548379091 * client.overlayId) {
 				if (size <= -2144932991) {
 					throw new IllegalStateException();
 				}
@@ -341,13 +341,13 @@ public final class DurationFormatter {
 						throw new IllegalStateException();
 					}
 
-					SceneCamera.applyOverlay(WorldState.cacheIndex.scene, 548379091 * client.overlayId,
+					SceneCamera.applyOverlay(ClientGlobals.cacheIndex.scene, 548379091 * client.overlayId,
 							RotatedBoundsTable.fromSource(model));
 				}
 			}
 
 			ComponentCanvas.resetCounters((byte) 117);
-			Entry world = WorldState.cacheIndex;
+			Entry world = ClientGlobals.cacheIndex;
 			if (TweenInt.fontCache != null) {
 				if (size <= -2144932991) {
 					throw new IllegalStateException();
@@ -358,7 +358,7 @@ public final class DurationFormatter {
 				}
 			}
 
-			Entry actionWorld = WorldState.cacheIndex;
+			Entry actionWorld = ClientGlobals.cacheIndex;
 			// Only the last queued action is inspected. An empty queue gives -1 and is skipped.
 			int i = 1149110111 * client.status.size - 1;
 			if (EntityGroup.instanceHolder != null) {
@@ -366,7 +366,7 @@ public final class DurationFormatter {
 					throw new IllegalStateException();
 				}
 
-				if (actionWorld == WorldState.cacheIndex) {
+				if (actionWorld == ClientGlobals.cacheIndex) {
 					if (size <= -2144932991) {
 						throw new IllegalStateException();
 					}
@@ -401,8 +401,8 @@ public final class DurationFormatter {
 				}
 			}
 
-			KeyQueue.notifyCacheUpdate(WorldState.cacheIndex, 1093840537);
-			Entry playerWorld = WorldState.cacheIndex;
+			KeyQueue.notifyCacheUpdate(ClientGlobals.cacheIndex, 1093840537);
+			Entry playerWorld = ClientGlobals.cacheIndex;
 			// The local player is processed on its own, with the flag false, before the rest of
 			// the player list.
 			if (client.primarySlot * -126371229 >= 0) {
@@ -419,11 +419,11 @@ public final class DurationFormatter {
 				}
 			}
 
-			SpriteLoader2.applyItem(WorldState.cacheIndex, (byte) 75);
-			ActionHandler.selectTargets(WorldState.cacheIndex, LayoutMode.HIGH, -630162296);
-			ActionHandler.selectTargets(WorldState.cacheIndex, LayoutMode.ZERO, -369685624);
-			ActionHandler.updateMovement(WorldState.cacheIndex, ClipStateX.NONE, (byte) 116);
-			Entry listWorld = WorldState.cacheIndex;
+			SpriteLoader2.applyItem(ClientGlobals.cacheIndex, (byte) 75);
+			ActionHandler.selectTargets(ClientGlobals.cacheIndex, LayoutMode.HIGH, -630162296);
+			ActionHandler.selectTargets(ClientGlobals.cacheIndex, LayoutMode.ZERO, -369685624);
+			ActionHandler.updateMovement(ClientGlobals.cacheIndex, ClipStateX.NONE, (byte) 116);
+			Entry listWorld = ClientGlobals.cacheIndex;
 			int count = -867182785 * client.playerList.count;
 			int[] indices = client.playerList.indices;
 
@@ -448,8 +448,8 @@ public final class DurationFormatter {
 				}
 			}
 
-			ActionHandler.updateMovement(WorldState.cacheIndex, ClipStateX.LEFT, (byte) 30);
-			ActionHandler.updateMovement(WorldState.cacheIndex, ClipStateX.RIGHT, (byte) 115);
+			ActionHandler.updateMovement(ClientGlobals.cacheIndex, ClipStateX.LEFT, (byte) 30);
+			ActionHandler.updateMovement(ClientGlobals.cacheIndex, ClipStateX.RIGHT, (byte) 115);
 			NodeTraversal.advanceAnimations(-896214697);
 
 			for (PlayerRef playerRef = (PlayerRef) StateHelper.resetAndGet(UrlConnectionOpener.sharedCache); null != playerRef; playerRef = (PlayerRef) UrlConnectionOpener.sharedCache
@@ -465,13 +465,13 @@ public final class DurationFormatter {
 				} else if (-2123287191 * client.cycle >= playerRef.getStartCycle((byte) 1)) {
 					playerRef.stepTowardTarget(client.frameTimer, client.cycle * -2123287191,
 							-277767693 * client.cycleDelta, -311448669);
-					WorldState.cacheIndex.scene.addEntity(playerRef.getPlane((byte) -21), PlayerRef.xOf(playerRef, (byte) 55),
+					ClientGlobals.cacheIndex.scene.addEntity(playerRef.getPlane((byte) -21), PlayerRef.xOf(playerRef, (byte) 55),
 							playerRef.getHeightOffset(2000108590), PlayerRef.getIntYStatic(playerRef, (byte) -44), 60,
 							playerRef, PlayerRef.yawOf(playerRef, (byte) 47), -1L, false);
 				}
 			}
 
-			Entry gfxWorld = WorldState.cacheIndex;
+			Entry gfxWorld = ClientGlobals.cacheIndex;
 
 			for (ClientGraphicsObject gfx = (ClientGraphicsObject) gfxWorld.graphicsObjects.first(); gfx != null; gfx = (ClientGraphicsObject) gfxWorld.graphicsObjects
 					.next()) {
@@ -517,20 +517,20 @@ public final class DurationFormatter {
 				gfx.unlink();
 			}
 
-			ActionHandler.selectTargets(WorldState.cacheIndex, LayoutMode.LOW, 373197725);
+			ActionHandler.selectTargets(ClientGlobals.cacheIndex, LayoutMode.LOW, 373197725);
 			// The world is drawn only after every entity for this tick has been added to the
 			// scene.
 			ClientRenderer.drawWorld(startX, startY, endX, endY, (byte) 87);
-			SceneCamera.flush(WorldState.cacheIndex.scene);
+			SceneCamera.flush(ClientGlobals.cacheIndex.scene);
 
 			// Each sub-entry's scene is flushed as well. Ids with no matching entry are skipped.
-			for (int index = 0; index < WorldState.cacheIndex.subEntryIds.size((byte) 126); ++index) {
+			for (int index = 0; index < ClientGlobals.cacheIndex.subEntryIds.size((byte) 126); ++index) {
 				if (size <= -2144932991) {
 					return;
 				}
 
-				DrawTarget2 graph = (DrawTarget2) WorldState.cacheIndex.subEntries
-						.lookup(WorldState.cacheIndex.subEntryIds.get(index, 1335257275));
+				DrawTarget2 graph = (DrawTarget2) ClientGlobals.cacheIndex.subEntries
+						.lookup(ClientGlobals.cacheIndex.subEntryIds.get(index, 1335257275));
 				if (graph != null) {
 					if (size <= -2144932991) {
 						throw new IllegalStateException();

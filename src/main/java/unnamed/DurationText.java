@@ -7,6 +7,6 @@ import java.util.List;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DurationText {
-	public static void appendUnit(List list, long value1, PluralUnit pluralUnit, int value2) {
+	public static void appendUnit(List entries, long hours, PluralUnit hourUnit, int guard) {
 	}
 }

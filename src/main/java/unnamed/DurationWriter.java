@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DurationWriter {
-	public static void writeClampedTenths(Buffer2 buffer2, long value) {
+	public static void writeClampedTenths(Buffer2 stream, long elapsedTicks) {
 	}
 }

@@ -385,4 +385,8 @@ public class EffectScheduler extends AbstractCodecBase {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static DrawTarget2 lookupSeEntry(int guard) {
+		return null;
+	}
 }

@@ -7,15 +7,15 @@ package unnamed;
 public class EffectSpawner {
 	public static short[][][] extras;
 
-	public static void spawnEffect(CacheLoader[] cacheLoaders, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void spawnEffect(CacheLoader[] gameData, CacheLoader widget, boolean enabled, LocationManager sharedTable, ChatMessageQueue clientState, int guard) {
 	}
 
-	public static void updateChildEntries(CacheLoader[] cacheLoaders, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void updateChildEntries(CacheLoader[] entries, CacheLoader entry, boolean flag, LocationManager locationManager, ChatMessageQueue messageQueue, int guard) {
 	}
 
-	public static void spawnEffects(LayoutEntity[] layoutEntitys, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, MessageQueue messageQueue, int value) {
+	public static void spawnEffects(LayoutEntity[] entities, CacheLoader entity, boolean notify, LocationManager registry, MessageQueue messages, int guard) {
 	}
 
-	public static void refresh(CacheLoader[] cacheLoaders, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void refresh(CacheLoader[] children, CacheLoader loader, boolean enabled, LocationManager locations, ChatMessageQueue messages, int guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Element {
-	public void append(Element element, int value) {
+	public void append(Element second, int guard) {
 	}
 }

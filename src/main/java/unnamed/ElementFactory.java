@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ElementFactory {
-	public static Element copy(Element element, int value) {
+	public static Element copy(Element first, int guard) {
 		return null;
 	}
 }

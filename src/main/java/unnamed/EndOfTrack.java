@@ -5,44 +5,44 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EndOfTrack extends Node {
-	EndOfTrack(ScriptBlock scriptBlock) {
+	EndOfTrack(ScriptBlock side) {
 	}
 
-	public static void handle(MidiReader midiReader) {
+	public static void handle(MidiReader reader) {
 	}
 
-	public static void validate(DataArray dataArray, int value) {
-	}
-
-	@Override
-	void onStart(Context context) {
+	public static void validate(DataArray array, int guard) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onUpdate(Context context) {
+	}
+
+	@Override
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

@@ -20,14 +20,9 @@ public class Entity extends ChatMemberBase {
 	public Object spotAnims;
 	public Object handle;
 	public int location;
-	public int previousLocation;
-	public int soundId;
 	public Object anchor;
-	public int soundRange;
 	public Object composition;
 	public Object compositionCache;
-	public int localX;
-	public int localY;
 	public boolean flagged;
 	public int spawnTime;
 	public int currentIndex;
@@ -37,26 +32,26 @@ public class Entity extends ChatMemberBase {
 	public int startY;
 	public int startZ;
 	public int endX;
-	public Object endY;
-	public Object endZ;
-	public Object moveDelay;
+	public int endY;
+	public int endZ;
+	public int moveDelay;
 	public int progress;
 	public int stepTimer;
 	public int[] baseOffsetX;
 	public int[] baseOffsetY;
-	public Object healthBar;
+	public int healthBar;
 	public LocationInfo queue;
 	public int pendingCount;
-	public Object labelIndex;
+	public String labelIndex;
 	public int labelDelay;
 	public ModelUtil colorOverlay;
 	public int animationSeq;
-	public Object hatId;
+	public int hatId;
 	public int weaponId;
 	public int shieldId;
-	public Object bootsId;
+	public int bootsId;
 	public int glovesId;
-	public Object helmId;
+	public int helmId;
 	public int legsId;
 	public int capeId;
 	public int shieldAltId;
@@ -85,130 +80,128 @@ public class Entity extends ChatMemberBase {
 	public Object configO;
 	public Object configP;
 	public Object configQ;
-	public int posX;
-	public int posY;
 
-	Entity(int value) {
+	Entity(int index) {
 	}
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public int getModelHeight(byte value) {
+	public int getModelHeight(byte guard) {
 		return 0;
 	}
 
-	public int[] getIconGroups(int value) {
+	public int[] getIconGroups(int guard) {
 		return null;
 	}
 
-	public short[] getIconIndices(int value) {
+	public short[] getIconIndices(int guard) {
 		return null;
 	}
 
-	public static String formatFixed(long value1, int value2, boolean flag1, boolean flag2, FormatUtil formatUtil, int value3) {
+	public static String formatFixed(long value, int decimals, boolean enabled, boolean flag, FormatUtil formatter, int guard) {
 		return null;
 	}
 
 	public void reset() {
 	}
 
-	public int compareKey(Entity entity, int value) {
+	public int compareKey(Entity sortKey, int guard) {
 		return 0;
 	}
 
-	public Entity getSortKey(short value) {
+	public Entity getSortKey(short guard) {
 		return null;
 	}
 
-	public static String formatDecimal(long value1, int value2, boolean flag1, boolean flag2, FormatUtil formatUtil, int value3) {
+	public static String formatDecimal(long value, int minChars, boolean enabled, boolean userSeparateDigits, FormatUtil fu, int guard) {
 		return null;
 	}
 
-	public int getLevel(int value) {
+	public int getLevel(int guard) {
 		return 0;
 	}
 
 	public void getTransformedComposition() {
 	}
 
-	public Object getWorldEntry(byte value) {
+	public Object getWorldEntry(byte guard) {
 		return null;
 	}
 
-	public NpcOverrideDefinition getOverride(int value) {
+	public NpcOverrideDefinition getOverride(int guard) {
 		return null;
 	}
 
-	public static boolean hasSlot(Entity entity, int value1, byte value2) {
+	public static boolean hasSlot(Entity message, int slot, byte guard) {
 		return false;
 	}
 
-	public void setMoveMode(Object object, MoveMode moveMode, int value) {
+	public void setMoveMode(int bitField, MoveMode always, int guard) {
 	}
 
-	public void setModel(SceneModel sceneModel) {
+	public void setModel(SceneModel model) {
 	}
 
-	public void setPositionTo(int value1, int value2, boolean flag, byte value3) {
+	public void setPositionTo(int value, int value2, boolean jump, byte guard) {
 	}
 
-	public void addSpriteEntry(int value1, int value2, int value3, int value4, boolean flag, int value5) {
+	public void addSpriteEntry(int spriteId, int delay, int value, int value2, boolean flag, int guard) {
 	}
 
-	public void setInteraction(int value1, int value2, boolean flag, int value3) {
+	public void setInteraction(int first, int second, boolean flag, int guard) {
 	}
 
-	public void clearInteraction(int value) {
+	public void clearInteraction(int guard) {
 	}
 
-	public void resetInteraction(int value) {
+	public void resetInteraction(int guard) {
 	}
 
-	public void clearAnimation(byte value) {
+	public void clearAnimation(byte guard) {
 	}
 
-	public void setOverride(NpcOverrideDefinition npcOverrideDefinition, int value) {
+	public void setOverride(NpcOverrideDefinition npcOverrideDefinition, int guard) {
 	}
 
-	public void resetSequence(int value) {
+	public void resetSequence(int guard) {
 	}
 
-	public void setOverrideAlt(NpcOverrideDefinition npcOverrideDefinition, int value) {
+	public void setOverrideAlt(NpcOverrideDefinition npcOverrideDefinition, int guard) {
 	}
 
-	public void addTrace(int value1, int value2, int value3, int value4, int value5, int value6, byte value7) {
+	public void addTrace(int traceType, int cycle, int amount, int delay, int current, int target, byte guard) {
 	}
 
-	public int getSequenceKey(int value) {
+	public int getSequenceKey(int guard) {
 		return 0;
 	}
 
-	public void applyEffect(Object object1, Object object2, Object object3, Object object4, Object object5, byte value1, int value2) {
+	public void applyEffect(int signedByteAdd, int unsignedSmallAlt, int byteSubtract, int value, int byteAdd, byte smallSmart, int guard) {
 	}
 
-	public void readUpdateBlock(Object object, Buffer2 buffer2, int value) {
+	public void readUpdateBlock(int unsignedShortUnused, Buffer2 buffer, int guard) {
 	}
 
-	public void clearSlots(int value) {
+	public void clearSlots(int guard) {
 	}
 
-	public void setSlots(int[] values1, short[] values2, int value) {
+	public void setSlots(int[] slotIds, short[] slotValues, int guard) {
 	}
 
-	public void resetLabel(int value) {
+	public void resetLabel(int guard) {
 	}
 
-	public void setLabelText(Object object, int value) {
+	public void setLabelText(String stringValue, int guard) {
 	}
 
-	public void setExtraValue(Object object, int value) {
+	public void setExtraValue(int unsignedSmartVal, int guard) {
 	}
 
-	public void addTrail(int value1, int value2, int value3, int value4, int value5, byte value6) {
+	public void addTrail(int first, int second, int cycle, int third, int fourth, byte guard) {
 	}
 
-	public void update(int value1, int value2) {
+	public void update(int index, int value) {
 	}
 }

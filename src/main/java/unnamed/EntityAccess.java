@@ -69,4 +69,29 @@ public interface EntityAccess {
   BufferHolder getSlotD();
 
   Setting getSlotE();
+
+  // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+  default CacheKey getCacheKey(byte guard) {
+    return null;
+  }
+
+  default KeyboardState getKeyboard(int guard) {
+    return null;
+  }
+
+  default Object getGameState(int guard) {
+    return null;
+  }
+
+  default Object getWorldMap(int guard) {
+    return null;
+  }
+
+  default KeyValueBuffer getKeyBuffer(int guard) {
+    return null;
+  }
+
+  default CacheStatBuffer getChangeTracker(int guard) {
+    return null;
+  }
 }

@@ -5,63 +5,63 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntityChecks {
-	public static long getWallTag(EntityChecks entityChecks, int value1, int value2, int value3) {
+	public static long getWallTag(EntityChecks entityChecks, int planeCopy, int xCopy, int yCopy) {
 		return 0L;
 	}
 
-	public long getWallDecorationTag(int value1, int value2, int value3) {
+	public long getWallDecorationTag(int planeCopy, int xCopy, int yCopy) {
 		return 0L;
 	}
 
-	public long getGameObjectTag(int value1, int value2, int value3) {
+	public long getGameObjectTag(int planeCopy, int xCopy, int yCopy) {
 		return 0L;
 	}
 
-	public long getFloorDecorationTag(int value1, int value2, int value3) {
+	public long getFloorDecorationTag(int planeCopy, int xCopy, int yCopy) {
 		return 0L;
 	}
 
-	public int getObjectFlags(int value1, int value2, int value3, long value4) {
+	public int getObjectFlags(int planeCopy, int xCopy, int yCopy, long packed) {
 		return 0;
 	}
 
-	public ClientHolder getWall(int value1, int value2, int value3) {
+	public ClientHolder getWall(int planeCopy, int xCopy, int yCopy) {
 		return null;
 	}
 
-	public void removeWall(int value1, int value2, int value3) {
+	public void removeWall(int planeCopy, int xCopy, int yCopy) {
 	}
 
-	public ModelSet getWallDecoration(int value1, int value2, int value3) {
+	public ModelSet getWallDecoration(int planeCopy, int xCopy, int yCopy) {
 		return null;
 	}
 
-	public void removeWallDecoration(int value1, int value2, int value3) {
+	public void removeWallDecoration(int planeCopy, int xCopy, int yCopy) {
 	}
 
-	public ObjectNode getGameObject(int value1, int value2, int value3) {
+	public ObjectNode getGameObject(int planeCopy, int xCopy, int yCopy) {
 		return null;
 	}
 
-	public void removeGameObject(int value1, int value2, int value3) {
+	public void removeGameObject(int planeCopy, int xCopy, int yCopy) {
 	}
 
-	public ObjectNode getFloorDecoration(int value1, int value2, int value3) {
+	public ObjectNode getFloorDecoration(int planeCopy, int xCopy, int yCopy) {
 		return null;
 	}
 
-	public void removeFloorDecoration(int value1, int value2, int value3) {
+	public void removeFloorDecoration(int planeCopy, int xCopy, int yCopy) {
 	}
 
-	public void addFloorDecoration(int value1, int value2, int value3, int value4, ModelBase modelBase, long value5, int value6) {
+	public void addFloorDecoration(int planeCopy, int xCopy, int yCopy, int height, ModelBase model, long tag, int miscBits) {
 	}
 
-	public void addGameObject(int value1, int value2, int value3, int value4, int value5, int value6, ModelBase modelBase, int value7, long value8, int value9) {
+	public void addGameObject(int planeCopy, int xCopy, int yCopy, int height, int count, int rot, ModelBase model, int extraFlags, long tag, int miscBits) {
 	}
 
-	public static void addWall(EntityChecks entityChecks, int value1, int value2, int value3, int value4, ModelBase modelBase1, ModelBase modelBase2, int value5, int value6, long value7, int value8) {
+	public static void addWall(EntityChecks entityChecks2, int planeCopy, int xCopy, int yCopy, int height, ModelBase model, ModelBase modelBase, int straightWallFlags, int value, long tag, int miscBits) {
 	}
 
-	public void addWallDecoration(int value1, int value2, int value3, int value4, ModelBase modelBase1, ModelBase modelBase2, int value5, int value6, int value7, int value8, int value9, int value10, long value11, int value12) {
+	public void addWallDecoration(int planeCopy, int xCopy, int yCopy, int height, ModelBase model, ModelBase model2, int straightWallFlags, int orient, int decorOffsetX, int decorOffsetY, int diagonalOffsetX, int diagonalOffsetY, long tag, int miscBits) {
 	}
 }

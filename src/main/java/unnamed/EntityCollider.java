@@ -5,13 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntityCollider {
-	public static boolean canCache(ModelData modelData, int value1, Object object, int value2, int value3) {
+	public static boolean canCache(ModelData data, int index, Object target, int value, int guard) {
 		return false;
 	}
 
-	public static void update(Object object, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void update(Object components, CacheLoader root, boolean enabled, LocationManager frame, ChatMessageQueue queue, int guard) {
 	}
 
-	public static void updateCollider(Object object, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void updateCollider(CacheLoader[] slotArrays, CacheLoader targets, boolean enabled, LocationManager holder, ChatMessageQueue queue, int guard) {
 	}
 }

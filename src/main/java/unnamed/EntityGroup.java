@@ -1312,4 +1312,7 @@ public class EntityGroup {
             throw ExceptionWrapper.wrapError(var5, "iv.az(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static ComponentState instanceHolder;
 }

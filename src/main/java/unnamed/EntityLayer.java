@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntityLayer {
-	public static void drawEntities(Entry entry, int value1, int value2, PacketBuffer packetBuffer, RegionBounds regionBounds, byte value3) {
+	public static void drawEntities(Entry activeWorld, int x, int y, HashHolder entityView, RegionBounds bounds, byte guard) {
 	}
 }

@@ -13,11 +13,11 @@ public class EntityRegistry extends LocationManager {
 		super((Archive) null, (Archive) null, (Archive) null, (Archive) null, (Archive) null);
 	}
 
-	public boolean isSlotLoaded(int value1, byte value2) {
+	public boolean isSlotLoaded(int slot, byte guard) {
 		return false;
 	}
 
-	public LayoutEntity findEntity(int value1, int value2, byte value3) {
+	public LayoutEntity findEntity(int attachId, int attachSub, byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntityTracker {
-	public static void removePlayerGroup(int value1, byte value2) {
+	public static void removePlayerGroup(int playerIndex, byte guard) {
 	}
 }

@@ -10,19 +10,19 @@ import net.runelite.api.IterableHashTable;
  */
 public class Entry extends AbstractCodecBase {
 	public CacheLookup nodeTable;
-	public CopyableState id;
+	public int id;
 	public HitSplatTypes targets;
 	public IntStack2 entityIds;
 	public CacheLookup entityTable;
 	public int plane;
 	public int[][] drawnFrame;
-	public SpawnList targetIds;
+	public Identifiable targetIds;
 	public SceneCamera scene;
 	public CacheLookup actorTable;
 	public Identifiable npcIndices;
 	public CacheLookup members;
-	public int ac;
-	public int am;
+	public int sizeX;
+	public int sizeY;
 	public NodeDeque2[][][] groundItems;
 	public int level;
 	public int baseX;
@@ -30,133 +30,108 @@ public class Entry extends AbstractCodecBase {
 	public Object primaryEntities;
 	public Object secondaryEntities;
 	public ChatUtil worldEntities;
-	public int originX;
-	public int originY;
+	public int[][][] tileFlags;
+	public float[][][] tileHeights;
 	public ChatUtil nodeMap;
 	public int tickCounter;
-	public float[][][] tileHeights;
 	public int regionId;
 	public int flags;
 	public CacheLookup playerNodes;
 	public NodeCursor graphicsObjects;
+	public Identifiable subEntryIds;
+	public HitSplatTypes subEntries;
 	public HitSplatTypes table;
 	public Object frameStates;
 	public Object actors;
-	public int sizeX;
-	public int sizeY;
 	public CacheLookup playerLookup;
 	public CacheLookup npcLookup;
 	public Object tileMap;
 	public int slot;
-	public int entityId;
-	public int layer;
 	public Renderer renderer;
 	public Object locations;
 	public QueuedCommand list;
 	public CacheLookup nodeMapAlt;
-	public int[][][] tileFlags;
 	public IterableHashTable drawTargets;
 	public QueuedCommand tileObjects;
-	public SpawnList entityIndices;
+	public Identifiable entityIndices;
 	public CacheLookup playerTable;
-	public int offsetX;
-	public int offsetY;
 	public IntStack2 entries;
 	public CacheLookup objectTable;
 	public CacheLookup locationTable;
 	public CacheLookup nodes;
 	public QueuedCommand pendingObjects;
-	public int al;
-	public int ak;
 	public int[][][] au;
 	public CollisionMap[] collisionMaps;
-	public SpawnList childIds;
+	public Identifiable childIds;
 	public EnumLookup children;
-	public int secondaryId;
 	public CacheLookup entityNodes;
 	public Object actorNodes;
-	public int baseOffset;
 	public int[][] tileMarkers;
 	public CacheLookup cacheMap;
 	public int currentTime;
 	public NodeDeque2[][][] objectNodes;
-	public int displayPlane;
 	public CacheLookup slots;
 	public Object markers;
-	public int worldX;
-	public int regionA;
-	public int regionB;
-	public ObjectNodeDeque queue;
+	public NodeDeque2 queue;
 	public int[][][] heights;
 	public byte[][][] overlays;
-	public int keyX;
-	public int levelCount;
 	public int code;
 	public int[][][] tiles;
-	public SpawnList keys;
+	public Identifiable keys;
 	public IterableHashTable objects;
 	public Object npcs;
-	public SpawnList indices;
+	public Identifiable indices;
 	public Object entities;
 	public CacheLookup lookup;
 	public Object spriteMap;
-	public int slotId;
 	public Object worldListener;
-	public int x;
-	public int y;
 	public WorldState worldState;
-	public int index;
 	public Object primaryId;
 	public Object tertiaryId;
-	public CacheLookup key;
 	public SceneCamera camera;
-	public int worldId;
 	public NodeDeque2[][][] grid;
 	public EntityChecks entityChecks;
-	public int width;
-	public int depth;
-	public int currentPlane;
 	public NodeDeque nodeList;
 	public Object area;
 	public int[][][] changes;
 	public int[][][] tileSettings;
 	public IndexedObjectSet wrappers;
 
-	Entry(int value1, int value2, int value3, int value4, ToggleState toggleState) {
+	Entry(int id, int width, int height, int layers, ToggleState state) {
 	}
 
-	public boolean isInScene(int value1, int value2, int value3) {
+	public boolean isInScene(int regionX, int regionY, int guard) {
 		return false;
 	}
 
-	public PlayerActor getPlayer(int value1, int value2) {
+	public PlayerActor getPlayer(int localPlayerIndex, int guard) {
 		return null;
 	}
 
-	public PlayerActor getActor(int value1, int value2) {
+	public PlayerActor getActor(int localPlayerIndex, int guard) {
 		return null;
 	}
 
-	public static boolean isFallback(Entry entry, int value) {
+	public static boolean isFallback(Entry entry, int guard) {
 		return false;
 	}
 
-	public PlayerActor getPlayerAt(int value1, int value2) {
+	public PlayerActor getPlayerAt(int entityIndex, int guard) {
 		return null;
 	}
 
-	public static boolean isSuppressed(Entry entry, int value) {
+	public static boolean isSuppressed(Entry scene, int guard) {
 		return false;
 	}
 
 	public void unlink() {
 	}
 
-	public static int tileValue(Entry entry, int value1, int value2, int value3, short value4) {
+	public static int tileValue(Entry entry, int x, int y, int z, short guard) {
 		return 0;
 	}
 
-	public static Entry lookup(int value) {
+	public static Entry lookup(int plane) {
 		return null;
 	}
 
@@ -168,87 +143,87 @@ public class Entry extends AbstractCodecBase {
 		return 0;
 	}
 
-	public void reset(int value) {
+	public void reset(int guard) {
 	}
 
-	public void release(int value) {
+	public void release(int guard) {
 	}
 
 	public HashTable npcs() {
 		return null;
 	}
 
-	public void dispose(int value) {
+	public void dispose(int guard) {
 	}
 
-	public static boolean isSkipped(Entry entry, int value) {
+	public static boolean isSkipped(Entry view, int guard) {
 		return false;
 	}
 
-	public boolean isTileValid(int value1, int value2, int value3) {
+	public boolean isTileValid(int tileX, int tileY, int guard) {
 		return false;
 	}
 
-	public void addEntity(Entity entity, byte value) {
+	public void addEntity(Entity entity, byte guard) {
 	}
 
-	public boolean contains(int value1, int value2, int value3) {
+	public boolean contains(int x, int y, int guard) {
 		return false;
 	}
 
-	public Actor2 findSlot(int value1, int value2) {
+	public Actor2 findSlot(int index, int guard) {
 		return null;
 	}
 
-	public void refresh(int value) {
+	public void refresh(int guard) {
 	}
 
-	public void register(int value1, int value2, int value3, Described described, int value4) {
+	public void register(int plane, int value, int value2, Described described, int value3) {
 	}
 
-	public static boolean isDrawable(Entry entry, int value) {
+	public static boolean isDrawable(Entry world, int guard) {
 		return false;
 	}
 
-	public Actor2 findActor(int value1, int value2) {
+	public Actor2 findActor(int index, int guard) {
 		return null;
 	}
 
-	public Canvas2 findByHash(long value) {
+	public Canvas2 findByHash(long hash) {
 		return null;
 	}
 
-	public static Entry findById(int value) {
+	public static Entry findById(int worldViewId) {
 		return null;
 	}
 
-	public PlayerActor getEntity(int value1, int value2) {
+	public PlayerActor getEntity(int id, int guard) {
 		return null;
 	}
 
-	public boolean containsTile(int value1, int value2, int value3) {
+	public boolean containsTile(int x, int y, int guard) {
 		return false;
 	}
 
-	public void onObjectRemoved(int value1, int value2, int value3, CachedDef cachedDef, int value4, byte value5) {
+	public void onObjectRemoved(int planeCopy, int xCopy, int yCopy, CachedDef def, int rotation, byte guard) {
 	}
 
-	public void onObjectAdded(int value1, int value2, int value3, CachedDef cachedDef, int value4, byte value5) {
+	public void onObjectAdded(int plane2, int xCopy, int yCopy, CachedDef otherDef, int orient, byte guard) {
 	}
 
 	public boolean isTopLevel() {
 		return false;
 	}
 
-	public static boolean checkEntry(Entry entry, int value) {
+	public static boolean checkEntry(Entry entry, int guard) {
 		return false;
 	}
 
-	public Canvas2 findOpOverride(long value) {
+	public Canvas2 findOpOverride(long hash) {
 		return null;
 	}
 
-	public static Entry forId(int value) {
+	public static Entry forId(int objectIndex) {
 		return null;
 	}
 }

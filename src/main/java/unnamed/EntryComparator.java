@@ -338,4 +338,6 @@ public class EntryComparator extends ChainedComparator {
 		return this.compareOrder((WorldPlayerInfo)first, (WorldPlayerInfo)second, 1222759831);
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static CacheHandle sharedRenderer;
 }

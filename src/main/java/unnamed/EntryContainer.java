@@ -2108,4 +2108,15 @@ public class EntryContainer implements SpriteData {
 			throw ExceptionWrapper.wrapError(e, "cd.af(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void refresh() {
+	}
+
+	public static void handleEntityUpdate(int third, int x, int y, int keyValue, int byteValue, int secondByte, int slotValue, int offsetValue, int firstByte, boolean flagCopy, int guard) {
+	}
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+		return 0;
+	}
 }

@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntryGroup {
-	public static Entry defaultEntry(EntryGroup entryGroup, byte value) {
+	public static Entry defaultEntry(EntryGroup entries, byte guard) {
 		return null;
 	}
 
-	public int originOf(int value1, byte value2) {
+	public int originOf(int x, byte guard) {
 		return 0;
 	}
 
-	public View viewOf(int value1, int value2) {
+	public View viewOf(int x, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntryLookup {
-	public static LocationEntry find(LocationEntry locationEntry, int value1, byte value2) {
+	public static LocationEntry find(LocationEntry locationEntry, int componentId, byte guard) {
 		return null;
 	}
 }

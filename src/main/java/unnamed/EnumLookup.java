@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EnumLookup {
-	public Object findById(CopyableState copyableState) {
+	public Object findById(int targetId) {
 		return null;
 	}
 
-	public static Object findById(Object object, byte value1, byte value2) {
+	public static Object findById(Object target, int signedByte, byte guard) {
 		return null;
 	}
 }

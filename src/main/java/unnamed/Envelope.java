@@ -207,4 +207,7 @@ public class Envelope {
 	   envelope.level = 0;
 	   envelope.elapsed = 0;
    }
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Tile2 segmentStart;
 }

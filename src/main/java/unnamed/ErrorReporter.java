@@ -7,6 +7,6 @@ package unnamed;
 public class ErrorReporter {
 	public static Object activeSession;
 
-	public static void report(String text, Exception exception, int value) {
+	public static void report(String string, Exception exception, int guard) {
 	}
 }

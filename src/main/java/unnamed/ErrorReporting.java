@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ErrorReporting extends RuntimeException {
-	public static RuntimeException wrap(RuntimeException runtimeException, String text) {
+	public static RuntimeException wrap(RuntimeException runtimeException, String stringBuilder) {
 		return null;
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EventBuilder {
-	public EventBuilder setTextAlt(String text, byte value) {
+	public EventBuilder setTextAlt(String text, byte guard) {
 		return null;
 	}
 
-	public CacheEntry buildEvent(int value) {
+	public CacheEntry buildEvent(int guard) {
 		return null;
 	}
 }

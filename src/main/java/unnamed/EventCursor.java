@@ -8,11 +8,11 @@ public class EventCursor {
 	public int code;
 	public char ch;
 
-	public static boolean hasNext(EventCursor eventCursor, int value) {
+	public static boolean hasNext(EventCursor event, int guard) {
 		return false;
 	}
 
-	public boolean matches(int value1, byte value2) {
+	public boolean matches(int value, byte guard) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EventData {
-	public static int idFromTag(long value) {
+	public static int idFromTag(long objectTag) {
 		return 0;
 	}
 }

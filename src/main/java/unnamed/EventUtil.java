@@ -5,17 +5,17 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EventUtil {
-	public static Bitmap boxSprite;
+	public static Frame boxSprite;
 	public static Object cachedData;
 
-	public static void applyValue(int value1, byte value2) {
+	public static void applyValue(int value, byte guard) {
 	}
 
-	public static int entryCount(FriendList friendList, byte value) {
+	public static int entryCount(FriendList friendList, byte guard) {
 		return 0;
 	}
 
-	public static boolean matchesEntry(CurveInterpolator curveInterpolator, DisplayName displayName, int value) {
+	public static boolean matchesEntry(CurveInterpolator ignoreList, DisplayName n, int guard) {
 		return false;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EventValueSource {
-	public static int getValue(int value) {
+	public static int getValue(int guard) {
 		return 0;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.Item;
+
 /**
  * Timing regulator that keeps a circular history of the last ten
  * timestamps, derives a step size from the elapsed time and sleeps
@@ -372,4 +374,11 @@ public class FallbackCodec extends AbstractCodec {
       Integer value = (Integer)map.intValues.get(key);
       return null == value?-1:value.intValue();
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Item secondaryTarget;
+ public static int dateOffset;
+
+ public static void request(int index, Object owner, BlockCache loader, byte guard) {
+ }
 }

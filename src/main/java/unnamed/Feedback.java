@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Feedback {
-	public static void report(int value1, int value2) {
+	public static void report(int value, int guard) {
 	}
 }

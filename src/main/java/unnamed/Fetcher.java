@@ -5,11 +5,4 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Fetcher {
-	public ScriptEventBuilder build(int value) {
-		return null;
-	}
-
-	public Fetcher withIntArg(int value1, int value2) {
-		return null;
-	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FixedStateProvider implements ValueSource {
-	public static Object createPolicy(int value1, int value2) {
+	public static Object createPolicy(int value, int guard) {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FlagMath {
-	public static Object formatCoins(Object object, int value) {
+	public static Object formatCoins(int itemQuantity, int guard) {
 		return null;
 	}
 }

@@ -122,4 +122,11 @@ public class FlagSet implements Identifiable {
         }
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Identifiable FLAG_33554432;
+ public static Identifiable FLAG_1024;
+ public static Identifiable FLAG_536870912;
+ public static Identifiable FLAG_1073741824;
+ public static Identifiable FLAG_256;
+ public static Identifiable FLAG_2048;
 }

@@ -5,13 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public interface FlagTester {
-	boolean matchIntByte(int value1, byte value2);
+	boolean matchIntByte(int index, byte guard);
 
-	boolean matchIntShortPair(int value1, short value2);
+	boolean matchIntShortPair(int index, short guard);
 
-	boolean matchCharCode(char value1, byte value2);
+	boolean matchCharCode(char index, byte guard);
 
-	default boolean matchFlagWithCode(boolean flag, byte value) {
+	default boolean matchFlagWithCode(boolean booleanValue, byte guard) {
 		return false;
 	}
 
@@ -21,7 +21,7 @@ public interface FlagTester {
 
 	boolean testIndex(int value);
 
-	default boolean onFocusChange(boolean flag, byte value) {
+	default boolean onFocusChange(boolean enabled, byte value) {
 		return false;
 	}
 
@@ -41,15 +41,15 @@ public interface FlagTester {
 		return false;
 	}
 
-	default boolean onFocusGained(boolean flag) {
+	default boolean onFocusGained(boolean enabled) {
 		return false;
 	}
 
-	default boolean onFocusLost(boolean flag) {
+	default boolean onFocusLost(boolean enabled) {
 		return false;
 	}
 
-	default boolean onFocusEvent(boolean flag) {
+	default boolean onFocusEvent(boolean enabled) {
 		return false;
 	}
 
@@ -75,7 +75,7 @@ public interface FlagTester {
 		return false;
 	}
 
-	default boolean toggleFlag(boolean flag) {
+	default boolean toggleFlag(boolean enabled) {
 		return false;
 	}
 
@@ -83,7 +83,7 @@ public interface FlagTester {
 		return false;
 	}
 
-	default boolean rejectFlag(boolean flag) {
+	default boolean rejectFlag(boolean enabled) {
 		return false;
 	}
 
@@ -91,7 +91,7 @@ public interface FlagTester {
 		return false;
 	}
 
-	default boolean acceptFlag(boolean flag) {
+	default boolean acceptFlag(boolean enabled) {
 		return false;
 	}
 }

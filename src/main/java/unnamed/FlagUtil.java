@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FlagUtil {
-	public static boolean isSet(int value1, Object object, byte value2) {
+	public static boolean isSet(int clientFlags, Object beta, byte guard) {
 		return false;
 	}
 }

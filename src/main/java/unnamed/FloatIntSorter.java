@@ -379,4 +379,7 @@ public class FloatIntSorter {
         }
     }
 
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static void sortRange(float[] keys, int[] values, int lo, int hi, int guard) {
+    }
 }

@@ -14,37 +14,37 @@ public class Floor {
 	Floor(BitReader bitReader) {
 	}
 
-	public FloorCurve decode(BitReader bitReader, Huffman[] huffmans) {
+	public FloorCurve decode(BitReader bitRead, Huffman[] codebooks) {
 		return null;
 	}
 
-	public int findLeft(int[] values, int value) {
+	public int findLeft(int[] sampleIndices, int i) {
 		return 0;
 	}
 
-	public int findRight(int[] values, int value) {
+	public int findRight(int[] sampleIndices, int i) {
 		return 0;
 	}
 
-	public int interpolate(int value1, int value2, int value3, int value4, int value5) {
+	public int interpolate(int sampleIndices, int sampleValues, int value, int value2, int value3) {
 		return 0;
 	}
 
-	public void renderSegment(int value1, int value2, int value3, int value4, float[] values, int value5) {
+	public void renderSegment(int pos, int amp, int nextPos, int nextAmp, float[] output, int count) {
 	}
 
-	public int findLeftAlt(int[] values, int value) {
+	public int findLeftAlt(int[] sampleIndices, int i) {
 		return 0;
 	}
 
-	public void renderSegmentAlt(int value1, int value2, int value3, int value4, float[] values, int value5) {
+	public void renderSegmentAlt(int pos, int amp, int nextPos, int nextAmp, float[] output, int count) {
 	}
 
-	public int interpolateAlt(int value1, int value2, int value3, int value4, int value5) {
+	public int interpolateAlt(int sampleValues, int value, int value2, int sampleIndices, int value3) {
 		return 0;
 	}
 
-	public FloorCurve decodeCurve(BitReader bitReader, Huffman[] huffmans) {
+	public FloorCurve decodeCurve(BitReader reader, Huffman[] codebooks) {
 		return null;
 	}
 }

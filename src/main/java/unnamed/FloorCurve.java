@@ -1197,4 +1197,27 @@ public class FloorCurve {
 		// recursive sort on right partition
 		sortRangeStatic(this, pivot + 1, end, (byte) 36);
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Vector3 positionAt(Entry view, Object tileX, Object tileY, int guard) {
+		return null;
+	}
+
+	public static void reset(int guard) {
+	}
+
+	public static Vector3 toWorld(Entry entries, int value, int valueAlt, int guard) {
+		return null;
+	}
+
+	public boolean isActive(int guard) {
+		return false;
+	}
+
+	public static void applyTo(FloorCurve curve, Object pcmBuffer, int value, int guard) {
+	}
+
+	public static Vector3 sample(int value, Object object, Object objectAlt, int guard) {
+		return null;
+	}
 }

@@ -4,8 +4,16 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as FloorState, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class FloorState {
-	public static Vector3 lookupTexture(Menu menu, int value1, int value2, int value3) {
+public class FloorState extends TextureManager {
+	FloorState() {
+		super((Archive) null, (Archive) null, 0, 0.0, 0);
+	}
+
+	public static Vector3 lookupTexture(Menu worldView, int localX, int localY, int guard) {
 		return null;
+	}
+
+	public int lookupTexture(int textureId, int guard) {
+		return 0;
 	}
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class Focus {
 	public static boolean dobEntryEnabled;
 
-	public static void clear(int value) {
+	public static void clear(int guard) {
 	}
 }

@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FocusState {
-	public static Sprite[] slots;
+	public static Frame[] slots;
 	public static Object focused;
 
-	public static int resolveState(int value) {
+	public static int resolveState(int guard) {
 		return 0;
 	}
 }

@@ -7,22 +7,22 @@ package unnamed;
 public class Font2 extends Model {
 	public int lineHeight;
 
-	Font2(byte[] values) {
+	Font2(byte[] bytes) {
 	}
 
-	public void drawText(String text, int value1, int value2, int value3, int value4) {
+	public void drawText(String promptLine1, int centerX, int textY, int textColor, int guard) {
 	}
 
-	public void drawTextCentered(String text, int value1, int value2, int value3, int value4) {
+	public void drawTextCentered(String stringBuilder, int firstLabelX, int textY, int value, int guard) {
 	}
 
-	public void drawString(String text, int value1, int value2, int value3, int value4, int value5, int value6, Object object1, Object object2, Object object3, Object object4) {
+	public void drawString(String text, int x, int y, int width, int height, int colour, int shadow, Object target, int textSpacing, int textMarginX, int textMarginY) {
 	}
 
-	public void drawStringAt(String text, int value1, int value2, int value3, int value4) {
+	public void drawStringAt(String line, int value, int lineY, int value2, int guard) {
 	}
 
-	public int measureHeight(String text, int value) {
+	public int measureHeight(String text, int width) {
 		return 0;
 	}
 }

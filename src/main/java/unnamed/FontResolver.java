@@ -12,44 +12,44 @@ public class FontResolver {
 	FontResolver() {
 	}
 
-	FontResolver(FontResolver fontResolver) {
+	FontResolver(FontResolver parent) {
 	}
 
-	public boolean isFinished(int value) {
+	public boolean isFinished(int guard) {
 		return false;
 	}
 
-	public static boolean isFailed(FontResolver fontResolver, byte value) {
+	public static boolean isFailed(FontResolver task, byte guard) {
 		return false;
 	}
 
-	public Object getErrorMessage(byte value) {
+	public Object getErrorMessage(byte guard) {
 		return null;
 	}
 
-	public Object nextEntry(int value) {
+	public Object nextEntry(int guard) {
 		return null;
 	}
 
-	public boolean advance(int value) {
+	public boolean advance(int guard) {
 		return false;
 	}
 
-	public static Font2 resolve(Archive archive1, Archive archive2, String text1, String text2, int value) {
+	public static Font2 resolve(Archive primarySource, Archive fallbackSource, String fontName, String text, int guard) {
 		return null;
 	}
 
-	public int getValue(byte value) {
+	public int getValue(byte guard) {
 		return 0;
 	}
 
 	public void ensureInitialized() {
 	}
 
-	public void fail(String text, int value) {
+	public void fail(String message, int guard) {
 	}
 
-	public void reportError(String text, int value) {
+	public void reportError(String message, int guard) {
 	}
 
 	public boolean runTaskNow() {

@@ -262,4 +262,7 @@ public class FormUrlEncodedBody implements RequestPayload {
     {
         throw (T)thrown;
     }
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Archive client;
 }

@@ -81,4 +81,8 @@ public class FormattedException extends RuntimeException {
          throw ExceptionWrapper.wrapError(e, "pd.an(" + ')');
       }
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static void readColors(Buffer2 buffer, ColorUtil2 colors, int value, int valueAlt, byte guard) {
+   }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FragmentMask {
-	public static boolean canDrag(Object object, int value) {
+	public static boolean canDrag(int flags, int guard) {
 		return false;
 	}
 }

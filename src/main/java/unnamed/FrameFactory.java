@@ -308,13 +308,13 @@ public class FrameFactory implements Runnable {
 	}
 
 	/**
-	 * Builds a Sprite from element 0 of each shared frame array. The pixel and palette arrays are
+	 * Builds a Frame from element 0 of each shared frame array. The pixel and palette arrays are
 	 * assigned by reference, not copied.
 	 */
-	public static Sprite buildRequestSettings(int key) {
+	public static Frame buildRequestSettings(int key) {
 
 		try {
-			Sprite sprite = new Sprite(); 
+			Frame sprite = new Frame(); 
 			sprite.originalWidth = ScreenInfo.sortOrder * 1690977181; 
 			sprite.originalHeight = 237155263 * CollisionFlags.sharedValue; 
 			sprite.offsetX = SpriteArchive.frameOffsetX[0]; 
@@ -491,4 +491,8 @@ public class FrameFactory implements Runnable {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Frame createFrame(int guard) {
+		return null;
+	}
 }

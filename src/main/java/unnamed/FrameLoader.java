@@ -92,4 +92,13 @@ public final class FrameLoader {
 			throw ExceptionWrapper.wrapError(e, "yd.an(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Sprite load(Archive archive, int groupId, int fileId, int guard) {
+		return null;
+	}
+
+	public static Sprite loadFrame(Archive archive, int groupId, int fileId, int guard) {
+		return null;
+	}
 }

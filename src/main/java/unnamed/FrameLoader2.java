@@ -121,4 +121,8 @@ public class FrameLoader2 {
 		valueBufferB = new int[500];
 		valueBufferC = new int[500];
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public boolean flagged;
+	public boolean active;
 }

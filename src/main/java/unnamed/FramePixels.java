@@ -9,6 +9,6 @@ public class FramePixels {
 	public static byte[][] pixels;
 	public static byte[][] indices;
 
-	FramePixels(Object object, int value1, boolean flag, int value2) {
+	FramePixels(Object jingleQueueTask, int value, boolean enabled, int boundY) {
 	}
 }

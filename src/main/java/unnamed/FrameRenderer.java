@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FrameRenderer {
-	public void reset(int value1, int value2, int value3, int value4, int value5) {
+	public void reset(int i, int value, int value2, int value3, int value4) {
 	}
 
-	public void draw(Object object1, int value1, Object object2, int value2, int value3, LocationManager locationManager, int value4, int value5) {
+	public void draw(Object frames, int value, Object target, int value2, int value3, LocationManager frame, int alpha, int guard) {
 	}
 }

@@ -708,4 +708,7 @@ public class FrameSizes extends MixNode {
       }
 
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static int[] widths;
 }

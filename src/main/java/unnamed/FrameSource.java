@@ -25,4 +25,9 @@ public interface FrameSource {
     }
     int getIndex();
     int getCount();
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    default ModelData getModel(byte guard) {
+        return null;
+    }
 }

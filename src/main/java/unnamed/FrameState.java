@@ -524,4 +524,15 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			return applyPaletteToPixelsChecked(this, brightness, size, frame, area);
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Object frames;
+	public static SpriteList current;
+	public SceneModel definition;
+	public int combatLevelOverride;
+	public Object frameData;
+
+	public String getName(byte guard) {
+		return null;
+	}
 }

@@ -35,7 +35,7 @@ public class FrameTimer {
 	public Object activeTexture;
 	public int[] rowStarts;
 	public int[] buffer;
-	public Object state;
+	public ArrayUtil state;
 	public boolean alphaEnabled;
 
 	FrameTimer() {
@@ -44,7 +44,7 @@ public class FrameTimer {
 	FrameTimer(RasterContext rasterContext) {
 	}
 
-	public static void drawTexturedPixel(AffineSpanRasterizer affineSpanRasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
+	public static void drawTexturedPixel(FrameTimer rasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
 	public static void writeMaskedLookupPixel(FrameTimer frameTimer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {

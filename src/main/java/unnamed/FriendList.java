@@ -11,49 +11,49 @@ public class FriendList {
 	FriendList() {
 	}
 
-	FriendList(PacketInfo packetInfo) {
+	FriendList(PacketInfo context) {
 	}
 
-	public void refresh(int value) {
+	public void refresh(int guard) {
 	}
 
-	public boolean add(DisplayName displayName, int value) {
+	public boolean add(DisplayName displayName, int guard) {
 		return false;
 	}
 
-	public CacheLoader getSelected(byte value) {
+	public CacheLoader getSelected(byte guard) {
 		return null;
 	}
 
-	public boolean contains(DisplayName displayName, boolean flag, byte value) {
+	public boolean contains(DisplayName n, boolean allowFriendChat, byte guard) {
 		return false;
 	}
 
-	public void reset(byte value) {
+	public void reset(byte guard) {
 	}
 
-	public boolean isReady(byte value) {
+	public boolean isReady(byte guard) {
 		return false;
 	}
 
-	public Object lookup(DisplayName displayName, byte value) {
+	public Object lookup(DisplayName n, byte guard) {
 		return null;
 	}
 
-	public void read(Buffer2 buffer2, int value1, int value2) {
+	public void read(Buffer2 buffer, int i, int guard) {
 	}
 
-	public Object findByName(String text) {
+	public Object findByName(String name) {
 		return null;
 	}
 
-	public boolean contains(int value) {
+	public boolean contains(int configId) {
 		return false;
 	}
 
-	public void add(int value) {
+	public void add(int configId) {
 	}
 
-	public void clear(byte value) {
+	public void clear(byte guard) {
 	}
 }

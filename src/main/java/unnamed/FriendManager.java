@@ -170,7 +170,7 @@ public class FriendManager {
 				if (b1) {
 					if (i >= -1419858427)
 						throw new IllegalStateException();
-					OutgoingPacket packet = CacheMode
+					PooledModel packet = CacheMode
 							.createPacket(PacketType.stage2,
 									client.session.packetInfo, (byte) 0);
 					Buffer2.writeByteStatic2(packet.buffer,
@@ -314,7 +314,7 @@ public class FriendManager {
 				if (i <= 1114016771)
 					throw new IllegalStateException();
 				InputSampler.refreshClient((byte) 34);
-				OutgoingPacket packet = CacheMode
+				PooledModel packet = CacheMode
 						.createPacket(PacketType.stage51,
 								client.session.packetInfo, (byte) 0);
 				// The packet body is a one-byte encoded length followed by the CP1252 name. Both
@@ -521,7 +521,7 @@ public class FriendManager {
 
 			return;
 		}
-		OutgoingPacket packet = CacheMode.createPacket(
+		PooledModel packet = CacheMode.createPacket(
 				PacketType.ignoreAdd, client.session.packetInfo, (byte) 0);
 		Buffer2.writeByteStatic2(packet.buffer,
 				StringUtils.getEncodedLength(name, -1984951438), -1255550379);
@@ -591,7 +591,7 @@ public class FriendManager {
 						.toString(), 1408751367);
 				return;
 			}
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.ignoreAdd,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -698,7 +698,7 @@ public class FriendManager {
 		if (instance.ignoreList.add(displayName, -146245234)) {
 			InputSampler.refreshClient((byte) -102);
 			if (b1) {
-				OutgoingPacket packet = CacheMode
+				PooledModel packet = CacheMode
 						.createPacket(PacketType.stage2,
 								client.session.packetInfo, (byte) 0);
 				Buffer2.writeByteStatic2(packet.buffer,
@@ -768,7 +768,7 @@ public class FriendManager {
 		if (ignoreList.add(displayName, 2093143837)) {
 			InputSampler.refreshClient((byte) 78);
 			if (b) {
-				OutgoingPacket packet = CacheMode
+				PooledModel packet = CacheMode
 						.createPacket(PacketType.stage2,
 								client.session.packetInfo, (byte) 0);
 				Buffer2.writeByteStatic2(packet.buffer,
@@ -907,7 +907,7 @@ public class FriendManager {
 
 			return;
 		}
-		OutgoingPacket packet = CacheMode.createPacket(
+		PooledModel packet = CacheMode.createPacket(
 				PacketType.ignoreAdd, client.session.packetInfo, (byte) 0);
 		Buffer2.writeByteStatic2(packet.buffer,
 				StringUtils.getEncodedLength(name, 1827480804), -1014171487);
@@ -973,7 +973,7 @@ public class FriendManager {
 			return;
 		if (instance.friendList.add(displayName, 149671639)) {
 			InputSampler.refreshClient((byte) 22);
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -1034,7 +1034,7 @@ public class FriendManager {
 			InputStream2.addEntry(name, -1008884230);
 			return;
 		}
-		OutgoingPacket packet = CacheMode.createPacket(
+		PooledModel packet = CacheMode.createPacket(
 				PacketType.friendAdd, client.session.packetInfo, (byte) 0);
 		Buffer2.writeByteStatic2(packet.buffer,
 				StringUtils.getEncodedLength(name, 559958945), -1408902993);
@@ -1091,7 +1091,7 @@ public class FriendManager {
 				InputStream2.addEntry(name, -1092508615);
 				return;
 			}
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.friendAdd,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -1119,7 +1119,7 @@ public class FriendManager {
 			return;
 		if (instance.friendList.add(n, 1349030166)) {
 			InputSampler.refreshClient((byte) -75);
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -1204,7 +1204,7 @@ public class FriendManager {
 			return;
 		if (instance.friendList.add(displayName, 1686077154)) {
 			InputSampler.refreshClient((byte) -82);
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -1240,7 +1240,7 @@ public class FriendManager {
 			return;
 		if (friendList.add(n, -320720164)) {
 			InputSampler.refreshClient((byte) 19);
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.stage51,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -1279,7 +1279,7 @@ public class FriendManager {
 		if (ignoreList.add(displayName, 972088330)) {
 			InputSampler.refreshClient((byte) 121);
 			if (b) {
-				OutgoingPacket packet = CacheMode
+				PooledModel packet = CacheMode
 						.createPacket(PacketType.stage2,
 								client.session.packetInfo, (byte) 0);
 				Buffer2.writeByteStatic2(packet.buffer,
@@ -1331,7 +1331,7 @@ public class FriendManager {
 	 */
 	final static void sendFriendListRequest(byte i) {
 		try {
-			OutgoingPacket packet = CacheMode.createPacket(
+			PooledModel packet = CacheMode.createPacket(
 					PacketType.stage25, client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer, 0, -1905126186);
 			client.session.send(packet, 2130163103);
@@ -1519,7 +1519,7 @@ public class FriendManager {
 			return;
 		if (friendList.add(n, 1686077154)) {
 			InputSampler.refreshClient((byte) -82);
-			OutgoingPacket packet = CacheMode
+			PooledModel packet = CacheMode
 					.createPacket(PacketType.friendRemoveAlt,
 							client.session.packetInfo, (byte) 0);
 			Buffer2.writeByteStatic2(packet.buffer,
@@ -1567,7 +1567,7 @@ public class FriendManager {
 				if (b) {
 					if (i >= -1419858427)
 						throw new IllegalStateException();
-					OutgoingPacket packet = CacheMode
+					PooledModel packet = CacheMode
 							.createPacket(PacketType.ignoreRemoveAlt,
 									client.session.packetInfo, (byte) 0);
 					Buffer2.writeByteStatic2(packet.buffer,
@@ -1586,4 +1586,11 @@ public class FriendManager {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int cameraFocusX;
+	public static int focusX;
+	public Object memberRank;
+	public Object ownerRank;
+	public Object friends;
+	public Object clan;
 }

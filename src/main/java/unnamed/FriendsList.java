@@ -14,81 +14,81 @@ public class FriendsList {
 	FriendsList() {
 	}
 
-	FriendsList(int value) {
+	FriendsList(int guard) {
 	}
 
-	public static boolean hasRank(Object object1, Object object2, int value) {
+	public static boolean hasRank(Object memberRank, Object name, int guard) {
 		return false;
 	}
 
-	public static boolean contains(Object object, LookupKey lookupKey, int value) {
+	public static boolean contains(Object friends, LookupKey nameNode, int guard) {
 		return false;
 	}
 
-	public static void dispatchEvent(ComponentState componentState, SpriteSheet spriteSheet, int value) {
+	public static void dispatchEvent(ComponentState config, SpriteSheet target, int eventType) {
 	}
 
-	public static boolean isJoined(int value) {
+	public static boolean isJoined(int guard) {
 		return false;
 	}
 
 	public void getCount() {
 	}
 
-	public static void refreshCache(Object object, int value) {
+	public static void refreshCache(Object sceneCache, int guard) {
 	}
 
-	public static int sizeOf(FriendsChat friendsChat, byte value) {
+	public static int sizeOf(FriendsChat chat, byte guard) {
 		return 0;
 	}
 
-	public Object memberAt(int value1, byte value2) {
+	public Object memberAt(int index, byte guard) {
 		return null;
 	}
 
-	public ChatMember findMember(LookupKey lookupKey, int value) {
+	public ChatMember findMember(LookupKey key, int guard) {
 		return null;
 	}
 
-	public void removeMember(ChatMember chatMember, int value) {
+	public void removeMember(ChatMember member, int guard) {
 	}
 
-	public Object addMember(LookupKey lookupKey, int value) {
+	public Object addMember(LookupKey key, int guard) {
 		return null;
 	}
 
-	public void removeAll(byte value) {
+	public void removeAll(byte guard) {
 	}
 
-	public Object getMember(LookupKey lookupKey) {
+	public Object getMember(LookupKey key) {
 		return null;
 	}
 
-	public Object insertMember(LookupKey lookupKey, int value) {
+	public Object insertMember(LookupKey lookupKey, int guard) {
 		return null;
 	}
 
 	public void clear() {
 	}
 
-	public ChatMemberBase findByKey(LookupKey lookupKey, int value) {
+	public ChatMemberBase findByKey(LookupKey key, int guard) {
 		return null;
 	}
 
-	public void remove(ChatMemberBase chatMemberBase, int value) {
+	public void remove(ChatMemberBase member, int guard) {
 	}
 
-	public boolean removeByKey(LookupKey lookupKey) {
+	public boolean removeByKey(LookupKey key) {
 		return false;
 	}
 
-	public void reset(int value) {
+	public void reset(int guard) {
 	}
 
 	public void ensureReady() {
 	}
 
-	public ChatMemberBase lookupMember(LookupKey lookupKey, Object object, int value) {
+	public ChatMemberBase lookupMember(LookupKey key, Object target, int guard) {
 		return null;
 	}
 
@@ -96,7 +96,7 @@ public class FriendsList {
 		return null;
 	}
 
-	public ChatMemberBase[] createMemberArray(int value1, int value2) {
+	public ChatMemberBase[] createMemberArray(int value, int value2) {
 		return null;
 	}
 
@@ -124,7 +124,7 @@ public class FriendsList {
 		return null;
 	}
 
-	public void onMemberJoined(LookupKey lookupKey1, LookupKey lookupKey2) {
+	public void onMemberJoined(LookupKey lookupKey, LookupKey lookupKey2) {
 	}
 
 	public void onMemberLeft(ChatMemberBase chatMemberBase) {

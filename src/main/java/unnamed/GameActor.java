@@ -1,23 +1,22 @@
 package unnamed;
 
+import net.runelite.api.coords.LocalPoint;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as GameActor, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameActor {
-	public int worldId;
-	public DisplayName definition;
-	public int playerId;
+	public int index;
+	public LookupKey definition;
 	public boolean isHidden;
 	public LocationInfo animation;
 	public int animationDelay;
 	public int animationCycle;
 	public int cycle;
 	public int x;
-	public int y;
-	public int tileX;
-	public int tileY;
-	public int index;
+	public int localY;
+	public int localX;
 	public boolean hidden;
 	public ModelUtil modelTint;
 	public MoveMode[] movementModes;
@@ -35,20 +34,12 @@ public class GameActor {
 	public int sizeY;
 	public int scaleFactor;
 	public int moveProgress;
-	public int localX;
-	public int localY;
 	public PlayerComposition2 composition;
 	public int[] textColors;
 	public boolean filtered;
-	public int fineX;
-	public int fineY;
-	public int bd;
-	public int bw;
-	public int objectIndex;
+	public int readySequence;
 	public ModelBuilder builder;
 	public boolean noSkeleton;
-	public int targetCounter;
-	public int spanValue;
 	public int auxValue;
 	public int lastUpdateCycle;
 	public int pathSeed;
@@ -64,7 +55,6 @@ public class GameActor {
 	public LocationInfo idleSequence;
 	public int defaultHeight;
 	public Object orientation;
-	public int readySequence;
 	public int turnLeftSequence;
 	public int turnRightSequence;
 	public int walkSequence;
@@ -75,121 +65,118 @@ public class GameActor {
 	public Object poseAnimation;
 	public DefinitionLoader secondaryAnimation;
 	public int[] pathPlanes;
-	public int collisionSize;
-	public int coordX;
-	public int coordY;
 	public MoveState turnState;
 
 	GameActor() {
 	}
 
-	GameActor(int value) {
+	GameActor(int id) {
 	}
 
-	public static boolean isMoveStateSetStatic(PlayerActor playerActor, byte value) {
+	public static boolean isMoveStateSetStatic(PlayerActor actor, byte guard) {
 		return false;
 	}
 
-	public Object getTileX(int value) {
+	public Object getTileX(int guard) {
 		return null;
 	}
 
-	public Object getTileY(int value) {
+	public Object getTileY(int guard) {
 		return null;
 	}
 
-	public Object getPlane(int value) {
+	public Object getPlane(int guard) {
 		return null;
 	}
 
-	public static boolean isFriend(Object object, byte value) {
+	public static boolean isFriend(Object actor, byte guard) {
 		return false;
 	}
 
-	public void applyOffset(int value1, int value2, SpotAnim spotAnim, int value3) {
+	public void applyOffset(int offsetX, int offsetY, SpotAnim moveTarget, int guard) {
 	}
 
-	public void applyAnimation(ModelState modelState, int value) {
+	public void applyAnimation(ModelState animation, int guard) {
 	}
 
-	public void applyPair(int value1, int value2, boolean flag, int value3) {
+	public void applyPair(int x, int y, boolean visible, int guard) {
 	}
 
-	public void clearPair(int value) {
+	public void clearPair(int guard) {
 	}
 
-	public void resetPair(int value) {
+	public void resetPair(int guard) {
 	}
 
-	public void applyOwner(Buffer2 buffer2, int value) {
+	public void applyOwner(Buffer2 owner, int guard) {
 	}
 
-	public Entry getEntry(byte value) {
+	public Entry getEntry(byte guard) {
 		return null;
 	}
 
-	public void updatePosition(int value1, int value2, int value3) {
+	public void updatePosition(int toX, int toY, int guard) {
 	}
 
-	public static void tryWalkTo(PlayerActor playerActor, Entry entry, int value1, int value2, MoveMode moveMode, byte value3) {
+	public static void tryWalkTo(PlayerActor actor, Entry entry, int baseX, int baseY, MoveMode mode, byte guard) {
 	}
 
-	public void refreshText(int value) {
+	public void refreshText(int guard) {
 	}
 
-	public boolean isMarked(int value) {
+	public boolean isMarked(int guard) {
 		return false;
 	}
 
-	public static boolean isTurnStateActive(PlayerActor playerActor, int value) {
+	public static boolean isTurnStateActive(PlayerActor actor, int guard) {
 		return false;
 	}
 
-	public Object getWorldEntry(byte value) {
+	public Object getWorldEntry(byte guard) {
 		return null;
 	}
 
-	public ComponentState buildModelGuarded(int value) {
+	public ComponentState buildModelGuarded(int guard) {
 		return null;
 	}
 
-	public int getTargetCounter(int value) {
+	public int getTargetCounter(int guard) {
 		return 0;
 	}
 
-	public int getFootprintOffset(byte value) {
+	public int getFootprintOffset(byte guard) {
 		return 0;
 	}
 
-	public void stopAnimation(int value) {
+	public void stopAnimation(int guard) {
 	}
 
-	public static void resetMovement(PlayerActor playerActor, int value) {
+	public static void resetMovement(PlayerActor player, int guard) {
 	}
 
-	public void teleport(int value1, int value2, byte value3) {
+	public void teleport(int x, int y, byte guard) {
 	}
 
-	public void addStep(int value1, int value2, MoveMode moveMode, short value3) {
+	public void addStep(int x, int pathBufferY, MoveMode mode, short guard) {
 	}
 
-	public static boolean hasActiveOverlay(PlayerActor playerActor, int value) {
+	public static boolean hasActiveOverlay(PlayerActor playerActor, int guard) {
 		return false;
 	}
 
-	public boolean isHidden(byte value) {
+	public boolean isHidden(byte guard) {
 		return false;
 	}
 
-	public static LocationInfo getActiveSequence(PlayerActor playerActor, int value) {
+	public static LocationInfo getActiveSequence(PlayerActor player, int guard) {
 		return null;
 	}
 
-	public LocationInfo getMovementSequence(LocationInfo locationInfo, int value) {
+	public LocationInfo getMovementSequence(LocationInfo sequence, int guard) {
 		return null;
 	}
 
-	public static boolean hasOrientation(PlayerActor playerActor, byte value) {
+	public static boolean hasOrientation(PlayerActor player, byte guard) {
 		return false;
 	}
 
@@ -201,29 +188,29 @@ public class GameActor {
 		return null;
 	}
 
-	public Object getLocalLocation() {
+	public LocalPoint getLocalLocation() {
 		return null;
 	}
 
-	public Object getAnimationHeightOffset() {
-		return null;
+	public int getAnimationHeightOffset() {
+		return 0;
 	}
 
 	public Object getCurrentOrientation() {
 		return null;
 	}
 
-	public void stopSecondaryAnimation(int value) {
+	public void stopSecondaryAnimation(int guard) {
 	}
 
 	public void postSync() {
 	}
 
-	public int getLocalX(int value) {
+	public int getLocalX(int guard) {
 		return 0;
 	}
 
-	public int getLocalY(int value) {
+	public int getLocalY(int guard) {
 		return 0;
 	}
 

@@ -7,10 +7,12 @@ import net.runelite.api.HashTable;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameClient {
+	public static int stride;
 	public static int clipTop;
 	public static int clipBottom;
 	public static int clipLeft;
 	public static int clipRight;
+	public static int[] pendingHighTable;
 	public static Object glContext;
 	public static int canvasWidth;
 	public static HashTable worldViews;
@@ -21,66 +23,64 @@ public class GameClient {
 	public static int rasterWidth;
 	public static int width;
 	public static int height;
-	public static int stride;
-	public static int[] pendingHighTable;
 	public int clipMax;
 
 	GameClient() {
 	}
 
-	public static void setClip(int value1, int value2, int value3, int value4) {
+	public static void setClip(int originX, int originY, int value, int value2) {
 	}
 
-	public static void resetClip(int value1, int value2, int value3, int value4) {
+	public static void resetClip(int x, int y, int value, int value2) {
 	}
 
-	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRect(int glyphX, int glyphY, int plane, int bottom, int color) {
 	}
 
 	public MouseHandler getCallbacks() {
 		return null;
 	}
 
+	public static void drawSprite(Sprite sprites, int x, int y) {
+	}
+
 	public void prepare() {
 	}
 
-	public RegionBounds resolve(Object object) {
+	public RegionBounds resolve(Object target) {
 		return null;
 	}
 
 	public static void prepareTitle() {
 	}
 
-	public static void drawSprite(Sprite sprite, Object object, int value) {
+	public static void drawHorizontalLine(int value, int value2, int plane, int color) {
 	}
 
-	public static void drawHorizontalLine(int value1, int value2, int value3, int value4) {
+	public static void fillCircleAlpha(int x, int y, int value, int value2, int guard) {
 	}
 
-	public static void fillCircleAlpha(int value1, int value2, int value3, int value4, int value5) {
-	}
-
-	public int getId(int value) {
+	public int getId(int guard) {
 		return 0;
 	}
 
-	public static void drawVerticalLine(int value1, int value2, int value3, int value4) {
+	public static void drawVerticalLine(int value, int value2, int plane, int color) {
 	}
 
-	public int getOrdinal(int value) {
+	public int getOrdinal(int guard) {
 		return 0;
 	}
 
-	public int getIndex(int value) {
+	public int getIndex(int guard) {
 		return 0;
 	}
 
-	public static void fillCircle(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillCircle(int x, int y, int value, int value2, int guard) {
 	}
 
-	public static void flushBuffer(int[] values1, int value1, int value2, float[] values2) {
+	public static void flushBuffer(int[] pixels, int width, int height, float[] depthBuffer) {
 	}
 
-	public static void drawLine(int value1, int value2, int value3, int value4, int value5) {
+	public static void drawLine(int xPosition, int yPosition, int value, int verticalOffset, int borderColor) {
 	}
 }

@@ -317,4 +317,10 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	    }
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Category nameRules;
+	public static Category nameFormat;
+
+	public static void applyLevel(Object instance, int level, int guard) {
+	}
 }

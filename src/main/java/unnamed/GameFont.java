@@ -8,9 +8,9 @@ public class GameFont {
 	public int height;
 	public int width;
 
-	public void drawCentered(Object object, int value1, int value2, int value3, int value4) {
+	public void drawCentered(String name, int value, int value2, int value3, int guard) {
 	}
 
-	public void draw(Object object, int value1, int value2, int value3, int value4) {
+	public void draw(Object target, int value, int textY, int value2, int guard) {
 	}
 }

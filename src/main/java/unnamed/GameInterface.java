@@ -115,9 +115,9 @@ public class GameInterface {
             // Star sprite 1 goes above and star sprite 0 below, each with a line of text at x+152.
             // Both rows need at least two entries in the loaded star set.
             if (TerrainTextureData.sceneSprites != null) {
-                Sprite.drawSprite(TerrainTextureData.sceneSprites[1], AppState.offsetX * -1151085769 + 140, 1);
+                Frame.drawSprite(TerrainTextureData.sceneSprites[1], AppState.offsetX * -1151085769 + 140, 1);
                 font_bold.drawTextCentered(LoginState.TEXT_MM, -1151085769 * AppState.offsetX + 152, 10, 16777215, -1);
-                Sprite.drawSprite(TerrainTextureData.sceneSprites[0], 140 + AppState.offsetX * -1151085769, 12);
+                Frame.drawSprite(TerrainTextureData.sceneSprites[0], 140 + AppState.offsetX * -1151085769, 12);
                 font_bold.drawTextCentered(LoginState.TEXT_MX, -1151085769 * AppState.offsetX + 152, 21, 16777215, -1);
             }
 
@@ -134,12 +134,12 @@ public class GameInterface {
                     }
 
                     if (WorldEntry.activeSubSlots[0] == 0) {
-                        Sprite.drawSprite(Rect.spareSlots[2], arrowX, 4);
+                        Frame.drawSprite(Rect.spareSlots[2], arrowX, 4);
                     } else {
-                        Sprite.drawSprite(Rect.spareSlots[0], arrowX, 4);
+                        Frame.drawSprite(Rect.spareSlots[0], arrowX, 4);
                     }
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[0], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[0], arrowX, 4);
                 }
 
                 if (0 == WorldEntry.activeSlots[0] && WorldEntry.activeSubSlots[0] == 1) {
@@ -147,17 +147,17 @@ public class GameInterface {
                         return;
                     }
 
-                    Sprite.drawSprite(Rect.spareSlots[3], arrowX + 15, 4);
+                    Frame.drawSprite(Rect.spareSlots[3], arrowX + 15, 4);
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
+                    Frame.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
                 }
 
                 font.drawTextCentered(LoginState.TEXT_MI, arrowX + 32, 17, 16777215, -1);
                 arrowX = 390 + -1151085769 * AppState.offsetX;
                 if (1 == WorldEntry.activeSlots[0] && WorldEntry.activeSubSlots[0] == 0) {
-                    Sprite.drawSprite(Rect.spareSlots[2], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[2], arrowX, 4);
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[0], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[0], arrowX, 4);
                 }
 
                 if (1 == WorldEntry.activeSlots[0]) {
@@ -166,40 +166,40 @@ public class GameInterface {
                     }
 
                     if (1 == WorldEntry.activeSubSlots[0]) {
-                        Sprite.drawSprite(Rect.spareSlots[3], 15 + arrowX, 4);
+                        Frame.drawSprite(Rect.spareSlots[3], 15 + arrowX, 4);
                     } else {
-                        Sprite.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
+                        Frame.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
                     }
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
+                    Frame.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
                 }
 
                 font.drawTextCentered(LoginState.TEXT_MS, arrowX + 32, 17, 16777215, -1);
                 arrowX = 500 + -1151085769 * AppState.offsetX;
                 if (2 == WorldEntry.activeSlots[0] && 0 == WorldEntry.activeSubSlots[0]) {
-                    Sprite.drawSprite(Rect.spareSlots[2], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[2], arrowX, 4);
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[0], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[0], arrowX, 4);
                 }
 
                 if (2 == WorldEntry.activeSlots[0] && 1 == WorldEntry.activeSubSlots[0]) {
-                    Sprite.drawSprite(Rect.spareSlots[3], 15 + arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[3], 15 + arrowX, 4);
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
+                    Frame.drawSprite(Rect.spareSlots[1], arrowX + 15, 4);
                 }
 
                 font.drawTextCentered(LoginState.TEXT_MR, arrowX + 32, 17, 16777215, -1);
                 arrowX = 610 + AppState.offsetX * -1151085769;
                 if (WorldEntry.activeSlots[0] == 3 && 0 == WorldEntry.activeSubSlots[0]) {
-                    Sprite.drawSprite(Rect.spareSlots[2], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[2], arrowX, 4);
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[0], arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[0], arrowX, 4);
                 }
 
                 if (3 == WorldEntry.activeSlots[0] && 1 == WorldEntry.activeSubSlots[0]) {
-                    Sprite.drawSprite(Rect.spareSlots[3], arrowX + 15, 4);
+                    Frame.drawSprite(Rect.spareSlots[3], arrowX + 15, 4);
                 } else {
-                    Sprite.drawSprite(Rect.spareSlots[1], 15 + arrowX, 4);
+                    Frame.drawSprite(Rect.spareSlots[1], 15 + arrowX, 4);
                 }
 
                 font.drawTextCentered(LoginState.TEXT_MY, arrowX + 32, 17, 16777215, -1);
@@ -276,11 +276,11 @@ public class GameInterface {
                 // appears only while the scroll offset is below the limit, and it sits 8 pixels
                 // from the right screen edge. Both are vertically centered on the screen height.
                 if (null != SharedSprites.leftArrow && LoginState.scrollOffset * -2055133723 > 0) {
-                    Sprite.drawSprite(SharedSprites.leftArrow, 8, -805261681 * SpriteLoader.canvasHeight / 2 - SharedSprites.leftArrow.height / 2);
+                    Frame.drawSprite(SharedSprites.leftArrow, 8, -805261681 * SpriteLoader.canvasHeight / 2 - SharedSprites.leftArrow.height / 2);
                 }
 
                 if (null != ObjectLookup.sharedTable && -2055133723 * LoginState.scrollOffset < LoginState.scrollLimit * -170738975) {
-                    Sprite.drawSprite(ObjectLookup.sharedTable, -2096993705 * PropertyStore.screenWidth - ObjectLookup.sharedTable.width - 8, -805261681 * SpriteLoader.canvasHeight / 2 - ObjectLookup.sharedTable.height / 2);
+                    Frame.drawSprite(ObjectLookup.sharedTable, -2096993705 * PropertyStore.screenWidth - ObjectLookup.sharedTable.width - 8, -805261681 * SpriteLoader.canvasHeight / 2 - ObjectLookup.sharedTable.height / 2);
                 }
 
                 // The grid starts 23 pixels down, below the header.
@@ -378,7 +378,7 @@ public class GameInterface {
                             flagOffset = 0;
                         }
 
-                        Sprite.drawSprite(flags[flagOffset + world.location * 843646151], cellX + 29, cellY);
+                        Frame.drawSprite(flags[flagOffset + world.location * 843646151], cellX + 29, cellY);
                     }
 
                     // The world number at x+15 and the player label at x+60 are both placed 5
@@ -419,7 +419,7 @@ public class GameInterface {
             // is centered on that same x.
             Bitmap.drawAt(ClipCenterY.cachedBuffer, AppState.offsetX * -1151085769, 0);
             Bitmap.drawAt(ObjectDefinitions.background, -1151085769 * AppState.offsetX + 382, 0);
-            Sprite.drawSprite(BaseWorldView.cacheLoader, 382 + -1151085769 * AppState.offsetX - BaseWorldView.cacheLoader.width / 2, 18);
+            Frame.drawSprite(BaseWorldView.cacheLoader, 382 + -1151085769 * AppState.offsetX - BaseWorldView.cacheLoader.width / 2, 18);
             // loading bar, shown in phases 0 and 5
             loadingBar: {
                 if (0 != -1350602949 * client.loginPhase) {
@@ -448,7 +448,7 @@ public class GameInterface {
             // Phase 20 draws three prompt lines 15 pixels apart. Unless the screen state is 1, 4
             // or 10, it also draws the username and masked password rows.
             if (20 == -1350602949 * client.loginPhase) {
-                Sprite.drawSprite(AppState.titleSprite, -1950696775 * AppState.centerX + 180 - AppState.titleSprite.width / 2, 271 - AppState.titleSprite.height / 2);
+                Frame.drawSprite(AppState.titleSprite, -1950696775 * AppState.centerX + 180 - AppState.titleSprite.width / 2, 271 - AppState.titleSprite.height / 2);
                 int textY = 201;
                 font.drawText(AppState.promptLine1, -1950696775 * AppState.centerX + 180, textY, 16776960, 0);
                 textY += 15;
@@ -509,7 +509,7 @@ public class GameInterface {
                     }
                 }
 
-                Sprite.drawSprite(AppState.titleSprite, -1950696775 * AppState.centerX, 171);
+                Frame.drawSprite(AppState.titleSprite, -1950696775 * AppState.centerX, 171);
                 // Buttons on these screens are 144x40 and drawn at x-73, y-20. Their centered
                 // labels sit 5 pixels below the button's y.
                 if (0 == AppState.screenState * -1568212415) {
@@ -518,10 +518,10 @@ public class GameInterface {
                     textY += 30;
                     int leftX = 180 + AppState.centerX * -1950696775 - 80;
                     int buttonY = 291;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     TextUtil.drawButton(font, LoginState.TEXT_JK, leftX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                     int rightX = 180 + AppState.centerX * -1950696775 + 80;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     TextUtil.drawButton(font, LoginState.TEXT_KF, rightX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                 } else if (AppState.screenState * -1568212415 == 1) {
                     font.drawText(AppState.promptHeader, -1950696775 * AppState.centerX + 180, 201, 16776960, 0);
@@ -534,10 +534,10 @@ public class GameInterface {
                     textY += 15;
                     int leftX = 180 + AppState.centerX * -1950696775 - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_AX, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 180 + AppState.centerX * -1950696775 + 80;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KC, rightX, buttonY + 5, 16777215, 0);
                 } else if (2 == -1568212415 * AppState.screenState) {
                     int textY = 201;
@@ -601,21 +601,21 @@ public class GameInterface {
                     // Each icon's label starts 5 pixels right of the icon's width, so the label
                     // moves if the icon sprite changes size.
                     Sprite firstIcon = MenuEntry2.loadIcon(client.iconId, AppState.iconIndexB, (byte) 81);
-                    Sprite.drawSprite(firstIcon, firstIconX, iconY);
+                    Frame.drawSprite(firstIcon, firstIconX, iconY);
                     int firstLabelX = firstIconX + (firstIcon.width + 5);
                     font_bold.drawTextCentered(LoginState.TEXT_KJ, firstLabelX, 13 + iconY, 16776960, 0);
                     int secondIconX = 24 + LoginLayout.counter * -173983349;
                     Sprite secondIcon = MenuEntry2.loadIcon(GameRuntime.setting.isHideUsernameRaw(-1736250558), AppState.iconIndexA, (byte) -96);
-                    Sprite.drawSprite(secondIcon, secondIconX, iconY);
+                    Frame.drawSprite(secondIcon, secondIconX, iconY);
                     int secondLabelX = secondIconX + (5 + secondIcon.width);
                     font_bold.drawTextCentered(LoginState.TEXT_KO, secondLabelX, iconY + 13, 16776960, 0);
                     iconY += 15;
                     int leftX = LoginLayout.counter * -173983349 - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KB, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = 80 + -173983349 * LoginLayout.counter;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KC, rightX, buttonY + 5, 16777215, 0);
                     int linkY = 357;
                     // Sub-state 2 selects one link text, and every other value selects the
@@ -643,11 +643,11 @@ public class GameInterface {
                     textY += 15;
                     int topX = -1950696775 * AppState.centerX + 180;
                     int topY = 276;
-                    Sprite.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
                     font_small.drawText(LoginState.TEXT_KI, topX, 5 + topY, 16777215, 0);
                     int bottomX = 180 + -1950696775 * AppState.centerX;
                     int bottomY = 326;
-                    Sprite.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
                     font_small.drawText(LoginState.TEXT_KY, bottomX, bottomY + 5, 16777215, 0);
                 } else if (-1568212415 * AppState.screenState == 4) {
                     if (guard == -1637563297) {
@@ -703,14 +703,14 @@ public class GameInterface {
                         toggle = attachConnection.inactiveSprite;
                     }
 
-                    Sprite.drawSprite(toggle, toggleX, toggleY);
+                    Frame.drawSprite(toggle, toggleX, toggleY);
                     textY += 15;
                     int leftX = -1950696775 * AppState.centerX + 180 - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_AX, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 180 + AppState.centerX * -1950696775 + 80;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KC, rightX, 5 + buttonY, 16777215, 0);
                     font_bold.drawText(LoginState.TEXT_KE, 180 + AppState.centerX * -1950696775, 36 + buttonY, 16777215, 0);
                 } else if (5 == AppState.screenState * -1568212415) {
@@ -736,10 +736,10 @@ public class GameInterface {
                     textY += 15;
                     int leftX = 180 + -1950696775 * AppState.centerX - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KD, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = 180 + -1950696775 * AppState.centerX + 80;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KK, rightX, buttonY + 5, 16777215, 0);
                     font_bold.drawText(LoginState.TEXT_KN, -173983349 * LoginLayout.counter, 356, 268435455, 0);
                 } else if (AppState.screenState * -1568212415 == 6) {
@@ -752,7 +752,7 @@ public class GameInterface {
                     textY += 15;
                     int buttonX = 180 + -1950696775 * AppState.centerX;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KK, buttonX, 5 + buttonY, 16777215, 0);
                 } else if (7 == -1568212415 * AppState.screenState) {
                     // The eight-field form is shown only when LoginFlags.ready is set and the
@@ -829,10 +829,10 @@ public class GameInterface {
 
                         int leftX = -173983349 * LoginLayout.counter - 80;
                         int buttonY = 321;
-                        Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                        Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                         font.drawText("Submit", leftX, 5 + buttonY, 16777215, 0);
                         int rightX = 80 + LoginLayout.counter * -173983349;
-                        Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                        Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                         font.drawText(LoginState.TEXT_KC, rightX, buttonY + 5, 16777215, 0);
                     } else {
                         int textY = 216;
@@ -844,10 +844,10 @@ public class GameInterface {
                         textY += 15;
                         int leftX = -1950696775 * AppState.centerX + 180 - 80;
                         int buttonY = 321;
-                        Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                        Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                         font.drawText(LoginState.TEXT_LY, leftX, 5 + buttonY, 16777215, 0);
                         int rightX = 80 + (180 + -1950696775 * AppState.centerX);
-                        Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                        Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                         font.drawText(LoginState.TEXT_KK, rightX, buttonY + 5, 16777215, 0);
                     }
                 } else if (-1568212415 * AppState.screenState == 8) {
@@ -860,10 +860,10 @@ public class GameInterface {
                     textY += 15;
                     int leftX = 180 + -1950696775 * AppState.centerX - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_GX, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = AppState.centerX * -1950696775 + 180 + 80;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KK, rightX, buttonY + 5, 16777215, 0);
                 } else if (AppState.screenState * -1568212415 == 9) {
                     int textY = 221;
@@ -874,20 +874,20 @@ public class GameInterface {
                     font.drawText(AppState.promptLine3, AppState.centerX * -1950696775 + 180, textY, 16776960, 0);
                     int buttonX = 180 + AppState.centerX * -1950696775;
                     int buttonY = 311;
-                    Sprite.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KI, buttonX, buttonY + 5, 16777215, 0);
                 } else if (AppState.screenState * -1568212415 == 10) {
                     int boxX = AppState.centerX * -1950696775 + 180;
                     int textY = 209;
                     font.drawText(LoginState.TEXT_JP, 180 + AppState.centerX * -1950696775, textY, 16776960, 0);
                     textY += 20;
-                    Sprite.drawSprite(LoginLogo.sharedSprite, boxX - 109, textY);
+                    Frame.drawSprite(LoginLogo.sharedSprite, boxX - 109, textY);
                     // With no info message, the divider sits 18 below the logo row. With a
                     // message, it rises to 5 below, and the message is drawn 53 below the row.
                     if (AppState.infoMessage.isEmpty()) {
-                        Sprite.drawSprite(LoginSprites.dividerSprite, boxX - 48, textY + 18);
+                        Frame.drawSprite(LoginSprites.dividerSprite, boxX - 48, textY + 18);
                     } else {
-                        Sprite.drawSprite(LoginSprites.dividerSprite, boxX - 48, textY + 5);
+                        Frame.drawSprite(LoginSprites.dividerSprite, boxX - 48, textY + 5);
                         font.drawText(AppState.infoMessage, boxX, 68 + textY - 15, 16776960, 0);
                     }
                 } else if (-1568212415 * AppState.screenState == 12) {
@@ -902,10 +902,10 @@ public class GameInterface {
                     font_small.drawText(LoginState.TEXT_LT, textX, textY, 16777215, 0);
                     int leftX = LoginLayout.counter * -173983349 - 80;
                     int buttonY = 311;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_MQ, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 80 + -173983349 * LoginLayout.counter;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_MO, rightX, buttonY + 5, 16777215, 0);
                 } else if (13 == -1568212415 * AppState.screenState) {
                     int textY = 231;
@@ -914,7 +914,7 @@ public class GameInterface {
                     font_small.drawText(LoginState.TEXT_MP, -1950696775 * AppState.centerX + 180, textY, 16777215, 0);
                     int buttonX = AppState.centerX * -1950696775 + 180;
                     int buttonY = 311;
-                    Sprite.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KK, buttonX, buttonY + 5, 16777215, 0);
                 } else if (14 == -1568212415 * AppState.screenState) {
                     if (guard == -1637563297) {
@@ -954,7 +954,7 @@ public class GameInterface {
                     font.drawText(thirdLine, -1950696775 * AppState.centerX + 180, textY, 16776960, 0);
                     int topX = -1950696775 * AppState.centerX + 180;
                     int topY = 276;
-                    Sprite.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
                     // Mode 1 uses a different top-button label from modes 0 and 2.
                     if (1 == AppState.selectedMode * -392709583) {
                         font.drawText(LoginState.TEXT_CE, topX, 5 + topY, 16777215, 0);
@@ -964,7 +964,7 @@ public class GameInterface {
 
                     int bottomX = -1950696775 * AppState.centerX + 180;
                     int bottomY = 326;
-                    Sprite.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
                     font.drawText(LoginState.TEXT_KK, bottomX, bottomY + 5, 16777215, 0);
                 } else if (AppState.screenState * -1568212415 == 24) {
                     int textY = 221;
@@ -976,7 +976,7 @@ public class GameInterface {
                     textY += 15;
                     int buttonX = -1950696775 * AppState.centerX + 180;
                     int buttonY = 301;
-                    Sprite.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, buttonX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_AR, buttonX, 5 + buttonY, 16777215, 0);
                 } else if (32 == -1568212415 * AppState.screenState) {
                     if (guard == -1637563297) {
@@ -992,10 +992,10 @@ public class GameInterface {
                     textY += 15;
                     int leftX = AppState.centerX * -1950696775 + 180 - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_LY, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 80 + (-1950696775 * AppState.centerX + 180);
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KK, rightX, buttonY + 5, 16777215, 0);
                 } else if (33 == AppState.screenState * -1568212415) {
                     int textY = 201;
@@ -1007,11 +1007,11 @@ public class GameInterface {
                     textY += 15;
                     int topX = AppState.centerX * -1950696775 + 180;
                     int topY = 276;
-                    Sprite.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
                     font_small.drawText(LoginState.TEXT_MN, topX, topY + 5, 16777215, 0);
                     int bottomX = -1950696775 * AppState.centerX + 180;
                     int bottomY = 326;
-                    Sprite.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
                     font_small.drawText(LoginState.TEXT_KK, bottomX, 5 + bottomY, 16777215, 0);
                 } else if (AppState.screenState * -1568212415 == 34) {
                     int textY = 201;
@@ -1022,12 +1022,12 @@ public class GameInterface {
                     font_bold.drawText(AppState.promptLine3, 180 + AppState.centerX * -1950696775, textY, 16776960, 0);
                     int topX = AppState.centerX * -1950696775 + 180;
                     int topY = 276;
-                    Sprite.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, topX - 73, topY - 20);
                     // The top button's label depends on whether a request is pending.
                     font_small.drawText(WorldEntry.pendingRequest != null ? LoginState.TEXT_MC : LoginState.TEXT_MV, topX, 5 + topY, 16777215, 0);
                     int bottomX = 180 + AppState.centerX * -1950696775;
                     int bottomY = 326;
-                    Sprite.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, bottomX - 73, bottomY - 20);
                     font_small.drawText(LoginState.TEXT_KK, bottomX, 5 + bottomY, 16777215, 0);
                 } else if (38 == AppState.screenState * -1568212415) {
                     int textX = -173983349 * LoginLayout.counter;
@@ -1041,10 +1041,10 @@ public class GameInterface {
                     font_bold.drawText(LoginState.TEXT_MD, textX, textY, 16765440, 0);
                     int leftX = LoginLayout.counter * -173983349 - 80;
                     int buttonY = 321;
-                    Sprite.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, leftX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_MN, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 80 + -173983349 * LoginLayout.counter;
-                    Sprite.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
+                    Frame.drawSprite(EventUtil.boxSprite, rightX - 73, buttonY - 20);
                     font.drawText(LoginState.TEXT_KB, rightX, buttonY + 5, 16777215, 0);
                 }
             }
@@ -1064,7 +1064,7 @@ public class GameInterface {
 
             // The icon at bottom right, 40 pixels in from the area's right edge, uses image 1 when
             // music is off and image 0 otherwise.
-            Sprite.drawSprite(ImageType.values[Setting.isMusicOff(GameRuntime.setting, 259818257) ? 1 : 0], 765 + AppState.offsetX * -1151085769 - 40, 463);
+            Frame.drawSprite(ImageType.values[Setting.isMusicOff(GameRuntime.setting, 259818257) ? 1 : 0], 765 + AppState.offsetX * -1151085769 - 40, 463);
             // The world button appears only after phase 5. Its sprite loads on the first frame
             // that needs it and is drawn from the next frame on.
             if (-1350602949 * client.loginPhase > 5) {
@@ -1073,7 +1073,7 @@ public class GameInterface {
                     int buttonY = 463;
                     int buttonWidth = 100;
                     int buttonHeight = 35;
-                    Sprite.drawSprite(InputUtils.pendingQueue, buttonX, buttonY);
+                    Frame.drawSprite(InputUtils.pendingQueue, buttonX, buttonY);
                     // The world label is centered in a 100x35 box at the bottom left. Below it, 12
                     // pixels further down, one of two status texts appears, chosen by whether a
                     // request is pending.

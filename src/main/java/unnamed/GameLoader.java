@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameLoader {
-	public Object baseWidth;
+	public int baseWidth;
 	public Bounds bounds;
-	public Object baseHeight;
+	public int baseHeight;
 	public int sharedCounter;
 	public int systemState;
 	public int regionId;
@@ -18,13 +18,13 @@ public class GameLoader {
 	public int regionY;
 	public int regionHash;
 	public Entry header;
-	public Object entryKey;
+	public int entryKey;
 	public SceneCamera scene;
 	public int[][][] tileHeights;
 	public int[][][] occlusionFlags;
 	public int[][][] shadowStrength;
 
-	GameLoader(Object object1, int value, Entry entry, Object object2) {
+	GameLoader(Object drawCallbacks, int loadParameters, Entry cacheIndex, Object clientSettings) {
 	}
 
 	public void start() {

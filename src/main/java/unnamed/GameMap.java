@@ -187,4 +187,8 @@ public final class GameMap {
 			throw ExceptionWrapper.wrapError(e, "hp.az(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static void place(VerticalAlign pending, int x, int y, byte guard) {
+	}
 }

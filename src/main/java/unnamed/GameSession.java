@@ -39,4 +39,7 @@ public class GameSession extends AbstractCodecBase {
     }
 
     GameSession() {}
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public int blockIndex;
 }

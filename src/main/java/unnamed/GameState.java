@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameState {
-	public static Sprite[] buildSpriteEntries(Archive archive, String text1, String text2, byte value) {
+	public static Frame[] buildSpriteEntries(Archive archive, String text, String text2, byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameStateHandler {
-	public static void setState(int value1, int value2) {
+	public static void setState(int locked, int guard) {
 	}
 }

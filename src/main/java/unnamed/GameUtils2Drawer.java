@@ -5,18 +5,18 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameUtils2Drawer {
-	public void fillRectAlt(int value1, int value2, int value3, int value4, byte value5) {
+	public void fillRectAlt(int x, int y, int width, int height, byte guard) {
 	}
 
-	public void drawImage(CacheLoader cacheLoader, int value1, int value2, int value3) {
+	public void drawImage(CacheLoader widget, int x, int y, int guard) {
 	}
 
-	public void drawTile(int value1, int value2, int value3, int value4, int value5, Object object) {
+	public void drawTile(int x, int y, int width, int height, int tick, Object fontId) {
 	}
 
-	public void drawSprite(int value1, int value2, int value3, int value4, byte value5) {
+	public void drawSprite(int x, int y, int width, int height, byte guard) {
 	}
 
-	public void drawFrame(int value1, int value2, int value3) {
+	public void drawFrame(int x, int tick, int guard) {
 	}
 }

@@ -13,7 +13,7 @@ public class GameWidget {
 		return 0;
 	}
 
-	public SpriteMask getSpriteMask(Object object, boolean flag) {
+	public SpriteMask getSpriteMask(Object spriteCache, boolean enabled) {
 		return null;
 	}
 }

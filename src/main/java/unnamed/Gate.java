@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Gate {
-	public static boolean canProceed(int value) {
+	public static boolean canProceed(int guard) {
 		return false;
 	}
 }

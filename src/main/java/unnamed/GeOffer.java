@@ -685,4 +685,9 @@ public class GeOffer implements GrandExchangeOffer {
             throw ExceptionWrapper.wrapError(e, "nf.an(" + ')');
         }
  }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+  return 0;
+ }
 }

@@ -6,39 +6,39 @@ package unnamed;
  */
 public class GenericCodec implements ValueCodec {
 	@Override
-	public void writeChecked(Object object, Buffer2 buffer2, int value) {
+	public void writeChecked(Object target, Buffer2 buffer, int value) {
 	}
 
 	@Override
-	public Object readChecked(Buffer2 buffer2, int value) {
+	public Object readChecked(Buffer2 buffer, int value) {
 		return null;
 	}
 
 	@Override
-	public Object readObject(Buffer2 buffer2) {
+	public Object readObject(Buffer2 buffer) {
 		return null;
 	}
 
 	@Override
-	public Object readRaw(Buffer2 buffer2) {
+	public Object readRaw(Buffer2 buffer) {
 		return null;
 	}
 
 	@Override
-	public Object readFlat(Buffer2 buffer2) {
+	public Object readFlat(Buffer2 buffer) {
 		return null;
 	}
 
 	@Override
-	public Object readBoxed(Buffer2 buffer2) {
+	public Object readBoxed(Buffer2 buffer) {
 		return null;
 	}
 
 	@Override
-	public void writeUnchecked(Object object, Buffer2 buffer2) {
+	public void writeUnchecked(Object target, Buffer2 buffer) {
 	}
 
 	@Override
-	public void writeValue(Object object, Buffer2 buffer2) {
+	public void writeValue(Object target, Buffer2 buffer) {
 	}
 }

@@ -369,4 +369,20 @@ public class Geometry {
         }
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int getRadiusSquared(Geometry circle, int guard) {
+  return 0;
+ }
+
+ public int getY(int guard) {
+  return 0;
+ }
+
+ public static int snap(int fieldX, int mouseX, int guard) {
+  return 0;
+ }
+
+ public static BaseValidator createRouteStrategy(int x, int y, int guard) {
+  return null;
+ }
 }

@@ -242,4 +242,17 @@ public class GridMath extends Sidebar {
 		interpolatePoint(startPoint, endPoint, fraction, out);
 		return fraction >= 1.0;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static AABB computeBounds(Entry entry, float value, float valueAlt, int level, byte guard) {
+		return null;
+	}
+
+	public static int costAt(Entry entry, int x, int y, int plane, byte guard) {
+		return 0;
+	}
+
+	public static int getTileHeight(Object cachedRegion, int regionX, int regionY, int second, byte guard) {
+		return 0;
+	}
 }

@@ -217,4 +217,12 @@ public class GridOverlay {
 			throw ClientException.wrap(e, new StringBuilder().append("vf.aj(").append(')').toString());
 		}
 	}
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static void reset(LocationManager hoverState, byte guard) {
+ }
+
+ public static boolean isTargeted(LocationManager hoverState, CacheLoader loader, byte guard) {
+  return false;
+ }
 }

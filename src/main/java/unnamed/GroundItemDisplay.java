@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GroundItemDisplay {
-	public static void unusedDrawPlaceholder(int value1, int value2, int value3, byte value4) {
+	public static void unusedDrawPlaceholder(int plane, int localX, int localY, byte guard) {
 	}
 }

@@ -12,7 +12,7 @@ public class Group {
 	public void bind(Component component) {
 	}
 
-	public static boolean check(Object object, int value) {
+	public static boolean check(Object flag, int guard) {
 		return false;
 	}
 }

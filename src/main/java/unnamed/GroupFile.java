@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GroupFile {
-	public static PlayerActor getActiveCache(int value) {
+	public static PlayerActor getActiveCache(int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GroupUtil {
-	public static int childCount(Container container, int value) {
+	public static int childCount(Container widgetGroups, int guard) {
 		return 0;
 	}
 }

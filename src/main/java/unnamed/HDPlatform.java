@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HDPlatform {
-	public static Object findNodeStatic(CacheLookup cacheLookup, int value) {
+	public static Object findNodeStatic(CacheLookup nodeTable, int primarySlot) {
 		return null;
 	}
 }

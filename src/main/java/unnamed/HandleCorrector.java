@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HandleCorrector {
-	public static void correct(float[] values, int value) {
+	public static void correct(float[] controlPoints, int guard) {
 	}
 }

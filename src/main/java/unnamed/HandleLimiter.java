@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HandleLimiter {
-	public static void limit(float[] values, int value) {
+	public static void limit(float[] fs, int guard) {
 	}
 }

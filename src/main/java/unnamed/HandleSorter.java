@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HandleSorter {
-	public static void sortRange(long[] values1, int[] values2, int value1, int value2, byte value3) {
+	public static void sortRange(long[] keys, int[] values, int lo, int hi, byte guard) {
 	}
 }

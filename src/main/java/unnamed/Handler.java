@@ -5,23 +5,23 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Handler {
-	public void process(WidgetEntry widgetEntry, boolean flag, LocationManager locationManager, byte value) {
+	public void process(WidgetEntry entry, boolean enabled, LocationManager sharedTable, byte guard) {
 	}
 
-	public static void applyOption(int value1, int value2, int value3) {
+	public static void applyOption(int intStack, int value, int guard) {
 	}
 
-	public void moveTo(int value1, int value2, int value3) {
+	public void moveTo(int posX, int posY, int guard) {
 	}
 
-	public static int[] valuesOf(Context context, int value) {
+	public static int[] valuesOf(Context loader, int guard) {
 		return null;
 	}
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public void setLevel(int value1, byte value2) {
+	public void setLevel(int level, byte guard) {
 	}
 }

@@ -1423,4 +1423,14 @@ public class HashHolder {
          throw ExceptionWrapper.wrapError(e, "uy.as(" + ')');
       }
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public int hash;
+
+   public static void dispatch(int x, int y, int width, int height, int guard) {
+   }
+
+   public static int getAngle(HashHolder minimapView, byte guard) {
+      return 0;
+   }
 }

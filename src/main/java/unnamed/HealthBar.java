@@ -7,11 +7,14 @@ package unnamed;
 public class HealthBar {
 	public HealthBarType type;
 
-	public HealthBarUpdate getUpdate(int value1, int value2) {
+	public void remove(String text) {
+	}
+
+	public HealthBarUpdate getUpdate(int time, int guard) {
 		return null;
 	}
 
-	public static boolean isExpired(HealthBar healthBar, int value) {
+	public static boolean isExpired(HealthBar bar, int guard) {
 		return false;
 	}
 

@@ -11,11 +11,11 @@ public class HealthBarType {
 	public int duration;
 	public int fadeStart;
 
-	public LoadedResource getBackSprite(byte value) {
+	public LoadedResource getBackSprite(byte guard) {
 		return null;
 	}
 
-	public LoadedResource getFillSprite(byte value) {
+	public LoadedResource getFillSprite(byte guard) {
 		return null;
 	}
 }

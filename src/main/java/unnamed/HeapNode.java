@@ -9,6 +9,6 @@ public class HeapNode {
 	public int index;
 	public int cacheIndex;
 
-	HeapNode(Object object, int value) {
+	HeapNode(Object element, int slot) {
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HintArrow {
-	public int getType(int value) {
+	public int getType(int guard) {
 		return 0;
 	}
 
-	public int getTargetIndex(int value) {
-		return 0;
+	public CopyableState getTargetIndex(int guard) {
+		return null;
 	}
 }

@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplat {
-	public int getEndCycle(int value) {
+	public int getEndCycle(int guard) {
 		return 0;
 	}
 
-	public Object getTypeId(int value) {
+	public Object getTypeId(int guard) {
 		return null;
 	}
 
-	public Object getAmount(int value) {
+	public Object getAmount(int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplatLayout {
-	public static int offsetX(int value1, int value2) {
+	public static int offsetX(int j, int guard) {
 		return 0;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplatStack {
-	public static int offsetY(int value1, int value2) {
+	public static int offsetY(int j, int guard) {
 		return 0;
 	}
 }

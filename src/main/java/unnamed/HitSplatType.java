@@ -13,31 +13,31 @@ public class HitSplatType {
 	public int fadeStart;
 	public int textColor;
 
-	public static HitSplatType resolve(HitSplatType hitSplatType, int value) {
+	public static HitSplatType resolve(HitSplatType type, int guard) {
 		return null;
 	}
 
-	public LoadedResource getIconSprite(byte value) {
+	public LoadedResource getIconSprite(byte guard) {
 		return null;
 	}
 
-	public LoadedResource getLeftSprite(int value) {
+	public LoadedResource getLeftSprite(int guard) {
 		return null;
 	}
 
-	public LoadedResource getMiddleSprite(int value) {
+	public LoadedResource getMiddleSprite(int guard) {
 		return null;
 	}
 
-	public LoadedResource getRightSprite(byte value) {
+	public LoadedResource getRightSprite(byte guard) {
 		return null;
 	}
 
-	public GameFont getFont(int value) {
+	public GameFont getFont(int guard) {
 		return null;
 	}
 
-	public Object formatText(Object object, int value) {
+	public Object formatText(Object amount, int guard) {
 		return null;
 	}
 }

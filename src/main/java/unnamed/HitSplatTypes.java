@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplatTypes {
-	public AbstractCodecBase lookup(CopyableState copyableState) {
+	public AbstractCodecBase lookup(int identifier) {
 		return null;
 	}
 
-	public static HitSplatType lookup(Object object, byte value) {
+	public static HitSplatType lookup(Object typeId, byte guard) {
 		return null;
 	}
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class Holder {
 	public LinkedQueue entries;
 
-	public void flush(int value) {
+	public void flush(int guard) {
 	}
 }

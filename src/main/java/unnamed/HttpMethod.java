@@ -285,4 +285,7 @@ public class HttpMethod implements Identifiable {
       PATCH = new HttpMethod(3, "PATCH", false, true);
       DELETE = new HttpMethod(4, "DELETE", false, true);
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int clipCenterZ;
 }

@@ -7,29 +7,29 @@ import net.runelite.api.IterableHashTable;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HttpRequest {
-	public Resource headers;
+	public HealthBar headers;
 	public IterableHashTable params;
 
-	public static IntKey128 obtain(byte value) {
+	public static IntKey128 obtain(byte guard) {
 		return null;
 	}
 
-	public static void positionCamera(int value1, int value2, int value3, int value4) {
+	public static void positionCamera(int scratchCount, int targetCameraY, int nextSerial, int guard) {
 	}
 
-	public void setName(String text) {
+	public void setName(String name) {
 	}
 
-	public void setAuthorization(AuthScheme authScheme, String text, int value) {
+	public void setAuthorization(AuthScheme bearer, String name, int guard) {
 	}
 
-	public static void placeCamera(int value1, int value2, int value3, int value4) {
+	public static void placeCamera(int cameraX, int sceneIndex, int cameraY, int guard) {
 	}
 
 	public void finish() {
 	}
 
-	public static IntKey128 acquireTemp(byte value) {
+	public static IntKey128 acquireTemp(byte guard) {
 		return null;
 	}
 }

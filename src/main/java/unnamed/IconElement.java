@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IconElement {
-	public static ValueType parseKind(String text, byte value) {
+	public static ValueType parseKind(String inside, byte guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IconFormatter {
-	public static void appendIcon(String text, StringBuilder stringBuilder, PropertyStore propertyStore, byte value) {
+	public static void appendIcon(String inside, StringBuilder builder, PropertyStore state, byte guard) {
 	}
 }

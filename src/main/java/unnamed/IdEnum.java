@@ -66,4 +66,7 @@ public class IdEnum
         SECOND = new IdEnum(1);
         FIRST = new IdEnum(2);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int code;
 }

@@ -4560,4 +4560,93 @@ public class IdEnumTable {
 			return true;
 		}
 	}
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int blinkTimer;
+
+ public void invalidate() {
+ }
+
+ public Quaternion getPrimaryText(byte guard) {
+  return null;
+ }
+
+ public Quaternion getSecondaryText(int guard) {
+  return null;
+ }
+
+ public static int value1622(IdEnumTable table, int guard) {
+  return 0;
+ }
+
+ public int value1623(byte guard) {
+  return 0;
+ }
+
+ public boolean flag1624(byte guard) {
+  return false;
+ }
+
+ public static boolean flag1625(IdEnumTable table, int guard) {
+  return false;
+ }
+
+ public static Pair text1626(IdEnumTable table, int guard) {
+  return null;
+ }
+
+ public int getStart(int guard) {
+  return 0;
+ }
+
+ public int getEnd(int guard) {
+  return 0;
+ }
+
+ public int value1629(int guard) {
+  return 0;
+ }
+
+ public int value1630(int guard) {
+  return 0;
+ }
+
+ public int value1631(int guard) {
+  return 0;
+ }
+
+ public int value1632(short guard) {
+  return 0;
+ }
+
+ public void setScrollThree(int value, byte guard) {
+ }
+
+ public static IdEnum[] values(int guard) {
+  return null;
+ }
+
+ public static boolean isReady(int value, int valueAlt, byte guard) {
+  return false;
+ }
+
+ public static IdEnum[] getAll(int guard) {
+  return null;
+ }
+
+ public static boolean isEnabled(IdEnumTable view, int guard) {
+  return false;
+ }
+
+ public void resetState() {
+ }
+
+ public void commit(Object object, boolean flag, byte guard) {
+ }
+
+ public void scrollTo(Object object, boolean autorelease, byte guard) {
+ }
+
+ public void press(int value, int valueAlt, Object spriteF, Object spriteFAlt, int guard) {
+ }
 }

@@ -12,4 +12,9 @@ public interface Identifiable {
 	}
 
 	int size();
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	default Object get(int index, int guard) {
+		return null;
+	}
 }

@@ -1023,4 +1023,17 @@ public class IdentityKit extends RegionBounds {
 			throw ExceptionWrapper.wrapError(e, "oy.an(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Object forLoader(CacheLoader friend, byte guard) {
+		return null;
+	}
+
+	public static ScriptEventBuilderImpl forComponent(CacheLoader loader, byte guard) {
+		return null;
+	}
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

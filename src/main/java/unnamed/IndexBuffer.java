@@ -616,4 +616,8 @@ public class IndexBuffer {
             throw ExceptionWrapper.wrapError(e, "xn.ag(" + ')');
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public void read(PacketWriter buffer, int guard) {
+    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Initializer {
-	public static int getCount(int value1, int value2, int value3) {
+	public static int getCount(int first, int second, int guard) {
 		return 0;
 	}
 }

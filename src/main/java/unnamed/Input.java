@@ -13,41 +13,41 @@ public class Input {
 	public int height;
 	public int orientation;
 
-	public boolean isActive(int value) {
+	public boolean isActive(int guard) {
 		return false;
 	}
 
-	public int getType(int value) {
+	public int getType(int guard) {
 		return 0;
 	}
 
-	public Object getTargetId(int value) {
-		return null;
-	}
-
-	public int getX(byte value) {
+	public int getTargetId(int guard) {
 		return 0;
 	}
 
-	public int getY(int value) {
+	public int getX(byte guard) {
 		return 0;
 	}
 
-	public int getOffsetX(int value) {
+	public int getY(int guard) {
 		return 0;
 	}
 
-	public int getOffsetY(int value) {
+	public int getOffsetX(int guard) {
+		return 0;
+	}
+
+	public int getOffsetY(int guard) {
 		return 0;
 	}
 
 	public void remove() {
 	}
 
-	public void update(Object object, int value1, int value2, int value3) {
+	public void update(Object worldState, int cycle, int cycleDelta, int guard) {
 	}
 
-	public int getTargetIndex(int value) {
+	public int getTargetIndex(int guard) {
 		return 0;
 	}
 }

@@ -1531,4 +1531,7 @@ public final class InputHandler {
         }
     }
 
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public void setEnabled(boolean flag, int guard) {
+    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class InputRoutes {
-	public static Object labelFor(Object object, int value1, byte value2) {
+	public static Object labelFor(Object target, int slot, byte guard) {
 		return null;
 	}
 }

@@ -143,4 +143,7 @@ public class InputSampler implements Runnable {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("cr.gk(").append(')').toString());
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public boolean active;
 }

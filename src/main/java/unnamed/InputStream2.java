@@ -5,26 +5,26 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class InputStream2 {
-	public static void addEntry(String text, int value) {
+	public static void addEntry(String name, int guard) {
 	}
 
-	public static EntityTable load(Object object, Archive archive, int value1, byte value2) {
+	public static EntityTable load(Object archive, Archive sharedCalendar, int key, byte guard) {
 		return null;
 	}
 
-	public static MathUtils acquireTransform(short value) {
+	public static MathUtils acquireTransform(short guard) {
 		return null;
 	}
 
-	public int pack(byte[] values1, int value1, int value2, byte[] values2, int value3, int value4) {
+	public int pack(byte[] stringBytes, int value, int value2, byte[] data, int position, int guard) {
 		return 0;
 	}
 
-	public static int unpack(InputStream2 inputStream2, byte[] values1, int value1, byte[] values2, int value2, int value3, int value4) {
+	public static int unpack(InputStream2 stream, byte[] data, int position, byte[] bytes, int value, int value2, int guard) {
 		return 0;
 	}
 
-	public static int readBytes(InputStream2 inputStream2, byte[] values1, int value1, byte[] values2, int value2, int value3, int value4) {
+	public static int readBytes(InputStream2 stream, byte[] data, int position, byte[] bytes, int value, int value2, int guard) {
 		return 0;
 	}
 }

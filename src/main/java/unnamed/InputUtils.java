@@ -102,4 +102,7 @@ public class InputUtils
 		return range.inclusive;
 	}
 	
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Frame pendingQueue;
 }

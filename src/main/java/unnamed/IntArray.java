@@ -7,11 +7,11 @@ package unnamed;
 public class IntArray {
 	public boolean modified;
 
-	public static int size(IntArray intArray, int value) {
+	public static int size(IntArray pixels, int guard) {
 		return 0;
 	}
 
-	public int[] getArray(int value) {
+	public int[] getArray(int guard) {
 		return null;
 	}
 }

@@ -222,4 +222,13 @@ public class IntArrayFactory implements Identifiable {
 		code = -2131420675 * rawCode;
 		size = rawSize * -564713873;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static DataArray create(int[] values, int guard) {
+		return null;
+	}
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+		return 0;
+	}
 }

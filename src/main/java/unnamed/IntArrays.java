@@ -183,4 +183,13 @@ public class IntArrays implements Callable {
    }
 
    IntArrays() {}
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static DataArray createIntNode(int[] ints, int guard) {
+      return null;
+   }
+
+   public static DataArray wrap(int[] values, int guard) {
+      return null;
+   }
 }

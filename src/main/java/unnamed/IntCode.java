@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public interface IntCode {
-	default int valueAt(int value) {
+	default int valueAt(int guard) {
 		return 0;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IntConverter {
-	public static int convertValue(int value1, int value2) {
+	public static int convertValue(int value, int guard) {
 		return 0;
 	}
 }

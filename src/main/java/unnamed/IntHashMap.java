@@ -317,4 +317,30 @@ public final class IntHashMap implements HashTable {
             lastNode = cursor.previous;
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Object first() {
+  return null;
+ }
+
+ public Object next() {
+  return null;
+ }
+
+ public static Object lookup(IntHashMap objectCache, int value) {
+  return null;
+ }
+
+ public void put(NoteSet noteSet, int program) {
+ }
+
+ public static Object findEntry(IntHashMap objectCache, int widgetId1) {
+  return null;
+ }
+
+ public void insertEntry(ItemSlot entry, int widgetId) {
+ }
+
+ public void putEntry(ItemSlot entry, int itemId) {
+ }
 }

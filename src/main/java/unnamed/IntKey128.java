@@ -2037,7 +2037,7 @@ public final class IntKey128 {
                transform.rotateX(Loader.unitsToRadians(source.readMediumSigned(-53572941), -1064780101), (byte)100);
                transform.rotateYRaw(Loader.unitsToRadians(source.readUnsignedByteChecked(-478540992), -1918617472), 1960381930);
                transform.rotateZChecked(Loader.unitsToRadians(source.readShortSignedD(-1545405707), -1422277761), 2060167147);
-               Transform.translate(transform, source.readSmartSignedInt(-1693136207), source.readVarIntLoop(-1915471682), source.readShortMixedC(969605110), (byte)-90);
+               Transform.translate(transform, source.readSmartSignedG2(-1693136207), source.readVarIntLoop(-1915471682), source.readShortMixedC(969605110), (byte)-90);
                target.setFromTransform(transform, 743576837);
             } else {
                for(int i = 0; i < 16 && expected == 183272605; ++i) {
@@ -2328,4 +2328,36 @@ public final class IntKey128 {
    public float transformY2(float x, float y, float z) {
       return this.transformY(x, y, z, -1566281123);
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Bitmap[] slots;
+ public float scaleX;
+ public float scaleY;
+ public float scaleZ;
+
+ public static IntKey128 take() {
+  return null;
+ }
+
+ public static void setFromQuaternion(IntKey128 mat, Quaternion qAll, int guard) {
+ }
+
+ public void combine(IntKey128 mat) {
+ }
+
+ public void makeTranslation(float tx, float ty, float tz) {
+ }
+
+ public void transform(float dx, float dy, float scale, float[] coords, byte guard) {
+ }
+
+ public void invertSelf() {
+ }
+
+ public float[] getRowVectors(int guard) {
+  return null;
+ }
+
+ public void toArray(Object projectionBuffer) {
+ }
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IntLongSorter {
-	public static void sortRange(int[] values1, long[] values2, int value1, int value2, int value3) {
+	public static void sortRange(int[] keys, long[] values, int lo, int hi, int guard) {
 	}
 }

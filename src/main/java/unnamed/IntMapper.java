@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IntMapper {
-	public static int mapValue(int value1, int value2) {
+	public static int mapValue(int value, int guard) {
 		return 0;
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.PriorityQueue;
+
 public class IntMath {
 
 	public static final IntMath DEFAULT_LOADER = new IntMath(new FixedStateProvider());
@@ -105,5 +107,63 @@ public class IntMath {
 			// Runtime errors are rewrapped with this method's tag.
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("xa.ak(").append(')').toString());
 		}
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static ValueType valueType;
+	public static Object defaultFormat;
+	public static DataType DataType;
+	public int encodedValue;
+	public int[] flagTable;
+	public int[] rateTable;
+	public int[] loopTable;
+	public int[] flagsAlt;
+	public int[] loopTableAlt;
+	public ValueSource type;
+	public HitSplatTypes table;
+	public SceneTile2[][] slots;
+	public int[] flags;
+	public LineBuffer pending;
+	public PriorityQueue queue;
+	public int[] slotKeys;
+	public int[][] slotEntries;
+
+	public static short clamp(int value, int valueAlt, int sample, int guard) {
+		return 0;
+	}
+
+	public static int clampInRange(int value, int valueAlt, int value3, int guard) {
+		return 0;
+	}
+
+	public void refresh() {
+	}
+
+	public boolean shouldSkip(SceneTile2 node, int guard) {
+		return false;
+	}
+
+	public boolean shouldContinue(SceneTile2 node, int[] samples, int start, int remaining, int guard) {
+		return false;
+	}
+
+	public void resetChannel(SceneTile2 node, boolean reset, int guard) {
+	}
+
+	public static int ilog(int value, int guard) {
+		return 0;
+	}
+
+	public static void reset(Object listener, int guard) {
+	}
+
+	public static void release(Object listener, int guard) {
+	}
+
+	public static void prepare(Object listener, int guard) {
+	}
+
+	public static int bitLength(int value, int guard) {
+		return 0;
 	}
 }

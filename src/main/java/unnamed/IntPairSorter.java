@@ -200,4 +200,7 @@ class IntPairSorter implements ThreadFactory {
 
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static void sortRange(int[] keys, int[] values, int lo, int hi, short guard) {
+ }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IntParser {
-	public static int parse(String text, int value) {
+	public static int parse(String rightText, int guard) {
 		return 0;
 	}
 }

@@ -218,4 +218,20 @@ public class IntRange {
 			throw ExceptionWrapper.wrapError(runtimeexception, "qd.af(" + ')');
 		}
 	}
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public boolean isStarting(int currentCycle, byte guard) {
+  return false;
+ }
+
+ public boolean shouldReset(byte guard) {
+  return false;
+ }
+
+ public int isRunning(int currentCycle, short guard) {
+  return 0;
+ }
+
+ public static void update(IntRange range, int currentCycle, byte guard) {
+ }
 }

@@ -15,7 +15,7 @@ public class IntStack {
 	public int size;
 	public int[] values;
 
-	public static long getUserHash(int value) {
+	public static long getUserHash(int guard) {
 		return 0L;
 	}
 }

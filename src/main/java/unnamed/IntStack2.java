@@ -125,4 +125,19 @@ public class IntStack2 {
     public int getSizeDefault() {
         return getSizeChecked((byte) 126);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int size(byte guard) {
+  return 0;
+ }
+
+ public void add(int locationId, byte guard) {
+ }
+
+ public CopyableState getValue(int value, int guard) {
+  return null;
+ }
+
+ public void set(int index, byte guard) {
+ }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IntValueArrays {
-	public static DataArray createIntArray(int[] values, int value) {
+	public static DataArray createIntArray(int[] ints, int guard) {
 		return null;
 	}
 }

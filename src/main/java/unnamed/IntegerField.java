@@ -7,15 +7,15 @@ package unnamed;
 public class IntegerField {
 	public int size;
 
-	public String getName(int value) {
+	public String getName(int guard) {
 		return null;
 	}
 
-	public int getStart(int value1, int value2) {
+	public int getStart(int index, int guard) {
 		return 0;
 	}
 
-	public int getEnd(int value1, byte value2) {
+	public int getEnd(int index, byte guard) {
 		return 0;
 	}
 }

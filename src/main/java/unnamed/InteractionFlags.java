@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class InteractionFlags {
-	public static boolean testBit20(Object object, int value) {
+	public static boolean testBit20(int flagsFor, int guard) {
 		return false;
 	}
 }

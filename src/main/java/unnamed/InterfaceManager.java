@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class InterfaceManager {
-	public static void closeAll(Object object, byte value) {
+	public static void closeAll(Object current, byte guard) {
 	}
 }

@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class InterfaceRefresher {
-	public static void refresh(int value) {
+	public static void refresh(int guard) {
 	}
 
-	public void refresh(int value1, int value2, int value3) {
+	public void refresh(int x, int y, int guard) {
 	}
 }

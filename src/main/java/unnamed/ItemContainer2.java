@@ -537,4 +537,8 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
    static IntHashMap containers = new IntHashMap(32);
    public static Archive sharedLoader;
    public static final int MAX_STACK_INDEX = 104;
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void unlink() {
+ }
 }

@@ -6,33 +6,33 @@ package unnamed;
  */
 public class ItemDefLoader {
 	public static Object colors;
-	public static Object sharedPalette;
+	public static int[] sharedPalette;
 	public static int[] palette;
 
-	public static IntegerField lookup(int value1, byte value2) {
+	public static IntegerField lookup(int intStack, byte guard) {
 		return null;
 	}
 
-	public static void sortByKeys(float[] values1, int[] values2, int value) {
+	public static void sortByKeys(float[] keys, int[] ids, int guard) {
 	}
 
-	public static RequestSender load(int value1, byte value2) {
+	public static RequestSender load(int id, byte guard) {
 		return null;
 	}
 
-	public static SceneModel loadItemModel(int value1, byte value2) {
+	public static SceneModel loadItemModel(int targetId, byte guard) {
 		return null;
 	}
 
-	public static SceneModel loadItem(Object object, byte value) {
+	public static SceneModel loadItem(int bitField, byte guard) {
 		return null;
 	}
 
-	public static NodeList get(int value1, byte value2) {
+	public static NodeList get(int transformId, byte guard) {
 		return null;
 	}
 
-	public static float resolveHeight(Entry entry, int value1, int value2, int value3, int value4) {
+	public static float resolveHeight(Entry entry, int x, int z, int plane, int guard) {
 		return 0.0f;
 	}
 }

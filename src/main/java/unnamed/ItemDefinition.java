@@ -8,7 +8,7 @@ public class ItemDefinition {
 	public static LruCache cache;
 	public int stackable;
 
-	public static String getName(ItemDefinition itemDefinition, int value) {
+	public static String getName(ItemDefinition item, int guard) {
 		return null;
 	}
 }

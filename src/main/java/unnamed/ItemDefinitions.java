@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemDefinitions {
-	public static ItemDefinition loadDefinition(int value1, short value2) {
+	public static ItemDefinition loadDefinition(int itemId, short guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemGroup {
-	public static int getPackedIndex(int value1, byte value2) {
+	public static int getPackedIndex(int activeTile, byte guard) {
 		return 0;
 	}
 }

@@ -110,4 +110,8 @@ public class ItemKind implements Identifiable {
 			throw ExceptionWrapper.wrapError(re, "su.an(".concat(")"));
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static ItemKind PRIMARY;
+	public static ItemKind ANCHORED;
 }

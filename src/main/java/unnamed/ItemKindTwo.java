@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemKindTwo {
-	public static Quaternion obtain(int value) {
+	public static Quaternion obtain(int guard) {
 		return null;
 	}
 }

@@ -13,47 +13,47 @@ public class ItemOps {
 	public List regionObjects;
 	public ArrayList squareList;
 
-	public int getCount(int value) {
+	public int getCount(int guard) {
 		return 0;
 	}
 
-	public static void loadRegionData(ItemOps itemOps, MapDataBuffer mapDataBuffer1, MapDataBuffer mapDataBuffer2, int value1, boolean flag, byte value2) {
+	public static void loadRegionData(ItemOps regionData, MapDataBuffer landBuffer, MapDataBuffer objectBuffer, int plane, boolean loadFlag, byte guard) {
 	}
 
-	public void finalizeLoad(int value) {
+	public void finalizeLoad(int guard) {
 	}
 
-	public void computeBounds(int value) {
+	public void computeBounds(int guard) {
 	}
 
-	public void buildRegions(int value) {
+	public void buildRegions(int guard) {
 	}
 
-	public int getMinX(byte value) {
+	public int getMinX(byte guard) {
 		return 0;
 	}
 
-	public int getMinY(int value) {
+	public int getMinY(int guard) {
 		return 0;
 	}
 
-	public int getMaxX(int value) {
+	public int getMaxX(int guard) {
 		return 0;
 	}
 
-	public int getSeed(byte value) {
+	public int getSeed(byte guard) {
 		return 0;
 	}
 
-	public int getPlanes(int value) {
+	public int getPlanes(int guard) {
 		return 0;
 	}
 
-	public int getMinXAlt(byte value) {
+	public int getMinXAlt(byte guard) {
 		return 0;
 	}
 
-	public int getMinYAlt(int value) {
+	public int getMinYAlt(int guard) {
 		return 0;
 	}
 }

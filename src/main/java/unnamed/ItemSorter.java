@@ -251,4 +251,8 @@ public class ItemSorter {
       }
 
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void sortEntries(InputHandler secondComparator, boolean sortFlag, int guard) {
+ }
 }

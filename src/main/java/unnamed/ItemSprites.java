@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemSprites {
-	public static Bitmap renderItemSprite(int value1, Object object1, Object object2, Object object3, Object object4, boolean flag, int value2, int value3, int value4) {
+	public static Bitmap renderItemSprite(int itemId, int itemQuantity, int effectLevel, int paletteOffset, int modelFlags, boolean enabled, int value, int value2, int guard) {
 		return null;
 	}
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class JingleQueueTask {
-	JingleQueueTask(Object object, ArrayList arrayList) {
+	JingleQueueTask(Object target, ArrayList playbackItems) {
 	}
 }

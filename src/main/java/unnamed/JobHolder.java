@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class JobHolder {
-	public static void pollInput(byte value) {
+	public static void pollInput(byte guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class KeyHasher {
-	public static String hashKey(String text, Category category, byte value) {
+	public static String hashKey(String source, Category category, byte guard) {
 		return null;
 	}
 }

@@ -803,4 +803,30 @@ public class KeyQueue implements FlagTester {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.aq(").append(')').toString());
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Entry sharedCache;
+
+ public static void flush(byte guard) {
+ }
+
+ public boolean isKeyDown(int value, byte valueAlt) {
+  return false;
+ }
+
+ public int[] getPressedKeys(int guard) {
+  return null;
+ }
+
+ public int[] getReleasedKeys(byte guard) {
+  return null;
+ }
+
+ public Object get(int value, byte valueAlt) {
+  return null;
+ }
+
+ public boolean getFlag(int value, byte valueAlt) {
+  return false;
+ }
 }

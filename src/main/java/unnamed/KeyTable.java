@@ -7,11 +7,11 @@ package unnamed;
 public class KeyTable {
 	public static int[] keyCodes;
 
-	public static LoadedResource load(Archive archive, int value1, int value2, byte value3) {
+	public static LoadedResource load(Archive sharedCache, int id, int value, byte guard) {
 		return null;
 	}
 
-	public static LoadedResource loadResource(Archive archive, int value1, int value2, byte value3) {
+	public static LoadedResource loadResource(Archive varpSource, int modelId, int value, byte guard) {
 		return null;
 	}
 }

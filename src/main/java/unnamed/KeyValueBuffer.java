@@ -462,4 +462,25 @@ public class KeyValueBuffer {
 	public static int getValueOf(KeyValueBuffer buffer, int index) {
 		return buffer.values[index];
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int keyAt(int i1, int guard) {
+		return 0;
+	}
+
+	public Object valueAt(int i1, byte guard) {
+		return null;
+	}
+
+	public static int size(KeyValueBuffer keyValues, int guard) {
+		return 0;
+	}
+
+	public Object getKeyCode(int idx, int guard) {
+		return null;
+	}
+
+	public Object getKeyChar(int idx, byte guard) {
+		return null;
+	}
 }

@@ -5,15 +5,19 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class KeyboardState {
-	public boolean isKeyDown(int value1, byte value2) {
+	public boolean isKeyDown(int value, byte guard) {
 		return false;
 	}
 
-	public int[] getPressedKeys(int value) {
+	public boolean isKeyPressed(int value, byte guard) {
+		return false;
+	}
+
+	public int[] getPressedKeys(int guard) {
 		return null;
 	}
 
-	public int[] getReleasedKeys(byte value) {
+	public int[] getReleasedKeys(byte guard) {
 		return null;
 	}
 }

@@ -6,5 +6,5 @@ package unnamed;
  */
 public class KeyedReference {
 	public HitSplatTypes table;
-	public CopyableState key;
+	public int key;
 }

@@ -26,5 +26,4 @@ public class Kind {
 	public boolean filterable;
 	public boolean primaryChannel;
 	public int iconId;
-	public int prefix;
 }

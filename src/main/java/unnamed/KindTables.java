@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class KindTables {
-	public static ImageType[] buildImageTypes(int value) {
+	public static ImageType[] buildImageTypes(int guard) {
 		return null;
 	}
 }

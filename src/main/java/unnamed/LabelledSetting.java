@@ -175,4 +175,9 @@ public class LabelledSetting extends Node
 	{
 		context.setStringValue(-204854257 * index, label, 1249241917);
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static ScriptState instance(byte guard) {
+		return null;
+	}
 }

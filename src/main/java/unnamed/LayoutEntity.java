@@ -34,7 +34,7 @@ public class LayoutEntity extends CacheLoader {
 	public int resultY;
 	public int alignOffsetY;
 
-	public Handler handler(int value) {
+	public Handler handler(int guard) {
 		return null;
 	}
 }

@@ -129,4 +129,22 @@ public class LayoutMode2 implements IntCode {
             throw ExceptionWrapper.wrapError(e, "sn.af(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static LayoutMode2 ROTATE_X;
+ public static LayoutMode2 ROTATE_Y;
+ public static LayoutMode2 ROTATE_Z;
+ public static LayoutMode2 SCALE_X;
+ public static LayoutMode2 SCALE_Y;
+ public static LayoutMode2 SCALE_Z;
+ public static LayoutMode2 TRANSLATE_X;
+ public static LayoutMode2 TRANSLATE_Y;
+ public static LayoutMode2 TRANSLATE_Z;
+ public static LayoutMode2 COLOUR_RED;
+ public static LayoutMode2 COLOUR_GREEN;
+ public static LayoutMode2 COLOUR_BLUE;
+ public static LayoutMode2 COLOUR_ALPHA;
+ public static LayoutMode2 TEXTURE_U;
+ public static LayoutMode2 TEXTURE_V;
+ public static LayoutMode2 VISIBILITY;
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LayoutRegistry {
-	public static CurveEvaluator lookupLayout(int value1, int value2) {
+	public static CurveEvaluator lookupLayout(int kind, int guard) {
 		return null;
 	}
 
-	public static Tracker lookup(int value1, int value2) {
+	public static Tracker lookup(int typeId, int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LayoutResetter {
-	public static void revalidate(Object object, CacheLoader cacheLoader, boolean flag, LocationManager locationManager, ChatMessageQueue chatMessageQueue, int value) {
+	public static void revalidate(Object widgetGroups, CacheLoader childEntry, boolean enabled, LocationManager frameHolder, ChatMessageQueue chatMsgs, int guard) {
 	}
 }

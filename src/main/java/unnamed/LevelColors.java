@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LevelColors {
-	public static Object getLevelColor(int value1, int value2, int value3) {
+	public static Object getLevelColor(int level, int playerLevel, int guard) {
 		return null;
 	}
 }

@@ -5,9 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LevelReset {
-	public void apply(int value1, int value2, int value3, short value4) {
-	}
-
-	public static void apply(int value1, int value2, int value3) {
+	public static void apply(int value, int value2, int guard) {
 	}
 }

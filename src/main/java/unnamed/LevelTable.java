@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LevelTable {
-	public static int lookup(int value1, byte value2) {
+	public static int lookup(int value, byte guard) {
 		return 0;
 	}
 }

@@ -9,15 +9,15 @@ public class LinkedData {
 	public Object originY;
 	public Object variants;
 
-	public static LinkedData resolve(LinkedData linkedData, int value) {
+	public static LinkedData resolve(LinkedData tileData, int guard) {
 		return null;
 	}
 
-	public static Object getPrimary(LinkedData linkedData, int value) {
+	public static Object getPrimary(LinkedData resolved, int guard) {
 		return null;
 	}
 
-	public Object getSecondary(int value) {
+	public Object getSecondary(int guard) {
 		return null;
 	}
 }

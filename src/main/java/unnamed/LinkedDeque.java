@@ -7,7 +7,7 @@ package unnamed;
 public class LinkedDeque {
 	public ListNode sentinel;
 
-	public static Object pollFirstStatic(LinkedDeque linkedDeque) {
+	public static Object pollFirstStatic(LinkedDeque entries) {
 		return null;
 	}
 

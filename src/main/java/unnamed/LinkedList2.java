@@ -779,4 +779,31 @@ public class LinkedList2 implements Iterable, Collection {
     private boolean baseEquals(Object var1) {
         return super.equals(var1);
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public Object takeFirst() {
+        return null;
+    }
+
+    public static Object next(LinkedList2 messageQueue) {
+        return null;
+    }
+
+    public void addLast(CacheEntry entry) {
+    }
+
+    public Object first() {
+        return null;
+    }
+
+    public void addFirst(QueuedFrame frame) {
+    }
+
+    public Object removeLast() {
+        return null;
+    }
+
+    public Object next() {
+        return null;
+    }
 }

@@ -362,4 +362,56 @@ public class ListUtils {
     }
 
     ListUtils() {}
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public int normalX;
+    public int normalY;
+    public int normalZ;
+    public int x;
+    public int y;
+    public int z;
+
+    public static Described getDescribed(int objectId, byte guard) {
+        return null;
+    }
+
+    public static Menu2 lookup(int id, byte guard) {
+        return null;
+    }
+
+    public static LocDef getLocDef(int transform, byte guard) {
+        return null;
+    }
+
+    public static Object first(NodeQueue queue) {
+        return null;
+    }
+
+    public static ListUtils getList(int value, byte guard) {
+        return null;
+    }
+
+    public static Described findDescribed(int objectId, byte guard) {
+        return null;
+    }
+
+    public static Object makeKey(int value, byte guard) {
+        return null;
+    }
+
+    public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+        return 0;
+    }
+
+    public static ObjectDefinition getObjectDefinition(Object idFromTag, byte guard) {
+        return null;
+    }
+
+    public ComponentState buildAsset(int value, int valueAlt, int[][] values, int value3, int value4, int value5, ModelData modelData, int value6, int value7) {
+        return null;
+    }
+
+    public static Definition getDefinition(int value, byte guard) {
+        return null;
+    }
 }

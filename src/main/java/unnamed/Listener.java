@@ -5,12 +5,12 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Listener {
-	public void onChanged(Buffer2 buffer2, int value) {
+	public void onChanged(Buffer2 buffer, int guard) {
 	}
 
-	public void setSource(Entry entry, int value1, int value2, boolean flag, int value3) {
+	public void setSource(Entry entry, int worldX, int worldY, boolean localPlayerIndex, int guard) {
 	}
 
-	public void clearSource(int value) {
+	public void clearSource(int guard) {
 	}
 }

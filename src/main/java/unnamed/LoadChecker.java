@@ -598,4 +598,9 @@ public class LoadChecker {
             throw ExceptionWrapper.wrapError(e, "cb.an(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
 }

@@ -20,69 +20,69 @@ public class LoadedResource extends Node {
 	LoadedResource() {
 	}
 
-	LoadedResource(int[] values, int value1, int value2) {
+	LoadedResource(int[] pixels, int width, int height) {
 	}
 
-	public void drawRotated(int value1, int value2, int value3, int value4, int value5, int value6, float value7, int value8) {
+	public void drawRotated(int value, int value2, int width, int height, int value3, int value4, float value5, int guard) {
 	}
 
-	public void drawTransparent(int value1, int value2, int value3) {
+	public void drawTransparent(int offsetX, int drawY, int alpha) {
 	}
 
-	public static void draw(LoadedResource loadedResource, int value1, int value2) {
+	public static void draw(LoadedResource sprites, int offsetX, int drawY) {
 	}
 
-	public void drawAlpha(int value1, int value2, int value3) {
+	public void drawAlpha(int offsetX, int drawY, int alpha) {
 	}
 
 	public LoadedResource mirrored() {
 		return null;
 	}
 
-	public static void drawImage(LoadedResource loadedResource, int value1, int value2) {
+	public static void drawImage(LoadedResource sprite, int offsetX, int guard) {
 	}
 
-	public static void drawResource(LoadedResource loadedResource, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, Object object1, Object object2) {
+	public static void drawResource(LoadedResource sprite, int value2, int value3, int originX, int originY, int iconX, int iconY, int value, int scale, int x, int y, Object maskStarts, Object maskWidths) {
 	}
 
-	public static void drawAt(LoadedResource loadedResource, int value1, int value2) {
+	public static void drawAt(LoadedResource leftImage, int offsetX, int guard) {
 	}
 
-	public void drawScaled(int value1, int value2, int value3, int value4, int value5, int value6, int[] values1, int[] values2) {
+	public void drawScaled(int value, int value2, int mapWorldX, int mapWorldY, int originX, int originY, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public static void drawPlain(LoadedResource loadedResource, int value1, int value2) {
-	}
-
-	@Override
-	void onStart(Context context) {
+	public static void drawPlain(LoadedResource markerSprite, int value, int value2) {
 	}
 
 	@Override
-	void readState(Buffer2 buffer2) {
+	public void onStart(Context context) {
 	}
 
 	@Override
-	void writeState(Buffer2 buffer2) {
+	public void readState(Buffer2 buffer) {
 	}
 
 	@Override
-	void handleEvent(Context context, int value) {
+	public void writeState(Buffer2 buffer) {
 	}
 
 	@Override
-	void onExit(Context context) {
+	public void handleEvent(Context context, int value) {
 	}
 
 	@Override
-	void onEnter(Context context) {
+	public void onExit(Context context) {
 	}
 
 	@Override
-	void onUpdate(Context context) {
+	public void onEnter(Context context) {
 	}
 
 	@Override
-	void onRestore(Buffer2 buffer2, int value) {
+	public void onUpdate(Context context) {
+	}
+
+	@Override
+	public void onRestore(Buffer2 buffer, int value) {
 	}
 }

@@ -675,4 +675,16 @@ public abstract class Loader implements Runnable {
          throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dz.az(").append(')').toString());
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public ByteHolder load(URL uRL, byte guard) {
+  return null;
+ }
+
+ public void close(byte guard) {
+ }
+
+ public ArchiveHandle open(URL uRL, byte guard) {
+  return null;
+ }
 }

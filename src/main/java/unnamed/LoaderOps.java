@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LoaderOps {
-	public static int runLoaderOp(CacheLoader cacheLoader, int value) {
+	public static int runLoaderOp(CacheLoader loader, int guard) {
 		return 0;
 	}
 }

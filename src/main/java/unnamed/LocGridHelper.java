@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LocGridHelper {
-	public static void updateLocPosition(TouchTracker touchTracker, CacheLoader cacheLoader, int value1, int value2, byte value3) {
+	public static void updateLocPosition(TouchTracker grid, CacheLoader ld, int dx, int dy, byte guard) {
 	}
 }

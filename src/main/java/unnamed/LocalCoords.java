@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LocalCoords {
-	public static int fromTile(int value1, int value2) {
+	public static int fromTile(int baseX, int guard) {
 		return 0;
 	}
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class LocalPlayer {
 	public int playerIndex;
 
-	public static Player get(int value) {
+	public static Player get(int guard) {
 		return null;
 	}
 }

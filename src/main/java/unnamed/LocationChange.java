@@ -15,9 +15,9 @@ public class LocationChange {
 	LocationChange() {
 	}
 
-	public void setType(int value) {
+	public void setType(int encodedType) {
 	}
 
-	public void setShape(int value1, int value2) {
+	public void setShape(int shape, int guard) {
 	}
 }

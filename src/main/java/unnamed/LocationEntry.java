@@ -11,21 +11,18 @@ public class LocationEntry {
 	public int tag;
 	public int payload;
 	public int key;
-	public int slot;
-	public int rangeStart;
-	public int rangeEnd;
 
-	LocationEntry(int value1, int value2, int value3, int value4) {
+	LocationEntry(int start, int end, int tag, int payload) {
 	}
 
 	public void discard() {
 	}
 
-	public int getLayerBits(int value) {
+	public int getLayerBits(int guard) {
 		return 0;
 	}
 
-	public int getFlagBits(int value) {
+	public int getFlagBits(int guard) {
 		return 0;
 	}
 }

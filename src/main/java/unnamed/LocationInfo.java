@@ -692,4 +692,132 @@ public class LocationInfo {
             throw ExceptionWrapper.wrapError(e, "qw.ab(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int frameCount;
+
+ public int getId(int guard) {
+  return 0;
+ }
+
+ public boolean isPlaying(int guard) {
+  return false;
+ }
+
+ public void setId(int sequenceId, byte guard) {
+ }
+
+ public void setSequence(int value, byte guard) {
+ }
+
+ public boolean isDelayed(int value, int guard) {
+  return false;
+ }
+
+ public int getFrame(byte guard) {
+  return 0;
+ }
+
+ public LocationInfo getSequenceDefinition(byte guard) {
+  return null;
+ }
+
+ public static int getElapsed(LocationInfo loc, short guard) {
+  return 0;
+ }
+
+ public boolean isActive(int guard) {
+  return false;
+ }
+
+ public static void stop(Object actionAnimation, int guard) {
+ }
+
+ public static void replay(Animation animation, short guard) {
+ }
+
+ public static void pushValue(ArrayKind kind, Object val, byte guard) {
+ }
+
+ public void clear() {
+ }
+
+ public void update(int value, byte guard) {
+ }
+
+ public static void sendCode(byte guard) {
+ }
+
+ public ModelData peekJob(byte guard) {
+  return null;
+ }
+
+ public void clearQueue(byte guard) {
+ }
+
+ public boolean hasEntry(int guard) {
+  return false;
+ }
+
+ public void enqueue(int sequenceId, byte guard) {
+ }
+
+ public Definition getDefinition(byte guard) {
+  return null;
+ }
+
+ public boolean isId(int value, int guard) {
+  return false;
+ }
+
+ public ModelData getFrames(byte guard) {
+  return null;
+ }
+
+ public ModelData getModel(byte guard) {
+  return null;
+ }
+
+ public int getRunIndex(byte guard) {
+  return 0;
+ }
+
+ public int getRunOffset(byte guard) {
+  return 0;
+ }
+
+ public int getLineIndex(byte guard) {
+  return 0;
+ }
+
+ public void setPosition(int idxRunLocal, int pathRemain, int idxMetaLine, int guard) {
+ }
+
+ public static void setElapsed(LocationInfo loc, int value, int guard) {
+ }
+
+ public void setRunAndLine(int idxRunLocal, int idxMetaLine, int guard) {
+ }
+
+ public ModelData getModelData(byte guard) {
+  return null;
+ }
+
+ public int getLoopCount(byte guard) {
+  return 0;
+ }
+
+ public static void setSequenceProgress(LocationInfo state, int value, int guard) {
+ }
+
+ public static int getSequenceProgress(LocationInfo state, short guard) {
+  return 0;
+ }
+
+ public boolean usesFrame(int value, int valueAlt) {
+  return false;
+ }
+
+ public void restart(byte guard) {
+ }
 }

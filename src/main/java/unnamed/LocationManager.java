@@ -4,10 +4,10 @@ public class LocationManager extends DefinitionDecoder {
 	public IntHashMap objectCache = new IntHashMap(512);
 	public int stateKey = -1732647657;
 	public int mode;
-	public LocationDefinition pendingLocation = null;
+	public CacheLoader pendingLocation = null;
 	public IntHashMap queue = new IntHashMap(8);
 	public int sequence = 1471563641;
-	LocationDefinition selected;
+	CacheLoader selected;
 	final TouchTracker grid;
 	final GridOverlay overlay;
 	public boolean active;
@@ -28,7 +28,7 @@ public class LocationManager extends DefinitionDecoder {
 	 * True when the definition is flagged, has any flag bits, has any layer bits, or is the grid's
 	 * secondary target; the checks run in that order and stop at the first hit.
 	 */
-	public boolean isMovementBlocked(final LocationDefinition loc) {
+	public boolean isMovementBlocked(final CacheLoader loc) {
 		return (loc.isFlagged(-18980899) || 0 != this.getFlagsFor(loc, -1714025906) || 0 != getLayerFlags(this, loc, 1761585195)
 				|| loc == this.grid.getSecondaryTarget((byte) -24));
 	}
@@ -37,7 +37,7 @@ public class LocationManager extends DefinitionDecoder {
 	 * Returns true at once when the definition is flagged; otherwise it needs flag bits, layer
 	 * bits, or being the secondary target.
 	 */
-	public boolean isReachable(final LocationDefinition loc, final byte flag) {
+	public boolean isReachable(final CacheLoader loc, final byte flag) {
 		try {
 			if (!loc.isFlagged(-25644043)) {
 				if (flag <= 13) {
@@ -62,7 +62,7 @@ public class LocationManager extends DefinitionDecoder {
 	 * Refuses while the grid has an anchor; a null location or one that resolves to nothing also
 	 * returns false and leaves the grid untouched.
 	 */
-	public static boolean tryMoveTo(final LocationManager locationManager, final LocationDefinition location, int end,
+	public static boolean tryMoveTo(final LocationManager locationManager, final CacheLoader location, int end,
 			final int start) {
 		if (locationManager.grid.hasAnchor(789854388)) {
 			return false;
@@ -76,7 +76,7 @@ public class LocationManager extends DefinitionDecoder {
 		return false;
 	}
 
-	public boolean isStatic(final LocationDefinition t, final int n) {
+	public boolean isStatic(final CacheLoader t, final int n) {
 		try {
 			return t.stationary;
 		} catch (RuntimeException e) {
@@ -88,7 +88,7 @@ public class LocationManager extends DefinitionDecoder {
 	 * Option n is offered only when bit n of the layer flags is set or custom options exist; blank
 	 * or whitespace-only text counts as no option.
 	 */
-	public String getOptionAt(final LocationDefinition t, final int n, final byte b) {
+	public String getOptionAt(final CacheLoader t, final int n, final byte b) {
 		try {
 			final boolean b2;
 			// For n = 3 and layer flags 0b1000, (8 >> 3) & 1 = 1, so the option is enabled.
@@ -129,7 +129,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public String findOption(final LocationDefinition t, final int n) {
+	public String findOption(final CacheLoader t, final int n) {
 		final boolean b = 0 != (getLayerFlags(this, t, 1075268626) >> n & 0x1);
 		if (!b && null == t.customOptions) {
 			return null;
@@ -166,7 +166,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public int getFlags(final LocationDefinition t, int flag) {
+	public int getFlags(final CacheLoader t, int flag) {
 		return this.getFlagsFor(t, -1714025906);
 	}
 
@@ -182,17 +182,17 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public LocationDefinition getChainEnd(final LocationDefinition loc) {
+	public CacheLoader getChainEnd(final CacheLoader loc) {
 		// bits 17-19 of the flags hold how many links to follow
 		final int n = this.getFlagsFor(loc, -1714025906) >> 17 & 0x7;
 		if (0 == n) {
 			return null;
 		}
-		LocationDefinition layer = loc;
+		CacheLoader layer = loc;
 		for (int i = 0; i < n; ++i) {
 			// A missing definition anywhere along the chain makes the whole lookup return null
 			// rather than a partial result.
-			layer = this.getDefinition(1632748785 * layer.linkId, 369492146);
+			layer = this.getDefinition(1632748785 * layer.layerId, 369492146);
 			if (layer == null) {
 				return null;
 			}
@@ -200,7 +200,7 @@ public class LocationManager extends DefinitionDecoder {
 		return layer;
 	}
 
-	public LocationDefinition getLinkedLocation(final LocationDefinition loc, final int n) {
+	public CacheLoader getLinkedLocation(final CacheLoader loc, final int n) {
 		try {
 			final int n2 = this.getFlagsFor(loc, -1714025906) >> 17 & 0x7;
 			if (0 == n2) {
@@ -209,9 +209,9 @@ public class LocationManager extends DefinitionDecoder {
 				}
 				return null;
 			}
-			LocationDefinition layer = loc;
+			CacheLoader layer = loc;
 			for (int i = 0; i < n2; ++i) {
-				layer = this.getDefinition(-2141904727 * layer.linkId, 369492146);
+				layer = this.getDefinition(-2141904727 * layer.layerId, 369492146);
 				if (layer == null) {
 					return null;
 				}
@@ -226,19 +226,19 @@ public class LocationManager extends DefinitionDecoder {
 	 * Prefers the end of the link chain and falls back to the definition's own fallback when the
 	 * chain is empty or broken.
 	 */
-	LocationDefinition resolveLocation(final LocationDefinition loc) {
-		LocationDefinition linkedLocation = this.getLinkedLocation(loc, -2141722259);
+	CacheLoader resolveLocation(final CacheLoader loc) {
+		CacheLoader linkedLocation = this.getLinkedLocation(loc, -2141722259);
 		if (linkedLocation == null) {
 			linkedLocation = loc.fallback;
 		}
 		return linkedLocation;
 	}
 
-	public boolean isSelected(final LocationDefinition loc) {
+	public boolean isSelected(final CacheLoader loc) {
 		return this.selected == loc;
 	}
 
-	public boolean isInteractable(final LocationDefinition loc) {
+	public boolean isInteractable(final CacheLoader loc) {
 		return loc.isFlagged(821306276)
 				|| 0 != this.getFlagsFor(loc, -1714025906)
 				|| 0 != getLayerFlags(this, loc, 1020156777)
@@ -270,7 +270,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public void setSelected(final LocationDefinition selected, final int n) {
+	public void setSelected(final CacheLoader selected, final int n) {
 		try {
 			this.selected = selected;
 		} catch (RuntimeException e) {
@@ -281,9 +281,9 @@ public class LocationManager extends DefinitionDecoder {
 	/**
 	 * The fallback value is bits 1 to 10 of the packed flags, so it stays within 0 to 1023.
 	 */
-	public int getWidthOf(final LocationDefinition key) {
-		final LocationEntry value = EntryLookup.find((LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * key.mapKey),
-				1908560031 * key.subKey, (byte) -26);
+	public int getWidthOf(final CacheLoader key) {
+		final LocationEntry value = EntryLookup.find((LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * key.childIndex),
+				1908560031 * key.componentId, (byte) -26);
 		if (value != null) {
 			return value.getLayerBits(2099770004);
 		}
@@ -302,7 +302,7 @@ public class LocationManager extends DefinitionDecoder {
 		TouchTracker.resetAll(this.grid, -1025994896);
 	}
 
-	public static boolean isSelectedAt(final LocationManager locationManager, final LocationDefinition loc, final int n) {
+	public static boolean isSelectedAt(final LocationManager locationManager, final CacheLoader loc, final int n) {
 		if (locationManager == null) {
 			locationManager.isSelectedOn(loc, n);
 		}
@@ -350,7 +350,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public boolean isOccupied(final LocationDefinition loc) {
+	public boolean isOccupied(final CacheLoader loc) {
 		return loc.isFlagged(1235278591)
 				|| 0 != this.getFlagsFor(loc, -1714025906)
 				|| 0 != getLayerFlags(this, loc, 1210272144)
@@ -360,7 +360,7 @@ public class LocationManager extends DefinitionDecoder {
 	/**
 	 * Needs bit 8 of the flags set; a name that is null, empty or whitespace only gives null.
 	 */
-	public static String getDisplayName(final LocationManager locationManager, final LocationDefinition t) {
+	public static String getDisplayName(final LocationManager locationManager, final CacheLoader t) {
 		if (locationManager == null) {
 			locationManager.clearAll();
 		}
@@ -373,15 +373,15 @@ public class LocationManager extends DefinitionDecoder {
 		return null;
 	}
 
-	public void setSelection(final LocationDefinition selected) {
+	public void setSelection(final CacheLoader selected) {
 		this.selected = selected;
 	}
 
-	public boolean isFixed(final LocationDefinition loc) {
+	public boolean isFixed(final CacheLoader loc) {
 		return loc.stationary;
 	}
 
-	public String getName(final LocationDefinition loc) {
+	public String getName(final CacheLoader loc) {
 		if (0 == BitUtils.getBits(this.getFlagsFor(loc, -1714025906), (byte) 8)) {
 			return null;
 		}
@@ -391,11 +391,11 @@ public class LocationManager extends DefinitionDecoder {
 		return null;
 	}
 
-	public boolean isSolid(final LocationDefinition loc) {
+	public boolean isSolid(final CacheLoader loc) {
 		return loc.stationary;
 	}
 
-	public static boolean isBlockedBy(final LocationManager locationManager, final LocationDefinition loc) {
+	public static boolean isBlockedBy(final LocationManager locationManager, final CacheLoader loc) {
 		if (locationManager == null) {
 			locationManager.isMovementBlocked(loc);
 		}
@@ -403,11 +403,11 @@ public class LocationManager extends DefinitionDecoder {
 				|| loc == locationManager.grid.getSecondaryTarget((byte) -37);
 	}
 
-	public boolean isHidden(final LocationDefinition loc, int flag) {
+	public boolean isHidden(final CacheLoader loc, int flag) {
 		return loc.stationary;
 	}
 
-	public boolean tryPlace(final LocationDefinition loc, final int n, final int n2) {
+	public boolean tryPlace(final CacheLoader loc, final int n, final int n2) {
 		if (this.grid.hasAnchor(789854388)) {
 			return false;
 		}
@@ -418,7 +418,7 @@ public class LocationManager extends DefinitionDecoder {
 		return false;
 	}
 
-	public String getOptionText(final LocationDefinition t, final int n) {
+	public String getOptionText(final CacheLoader t, final int n) {
 		final boolean b = 0 != (getLayerFlags(this, t, 1756648869) >> n & 0x1);
 		if (!b && null == t.customOptions) {
 			return null;
@@ -435,14 +435,14 @@ public class LocationManager extends DefinitionDecoder {
 	 * Flags come from the cached entry when one exists for the definition's map and sub key,
 	 * otherwise from the definition's packed flags.
 	 */
-	public int getFlagsFor(final LocationDefinition loc, final int n) {
+	public int getFlagsFor(final CacheLoader loc, final int n) {
 		final int check = -1714025906;
 		int an;
 		try {
 			// a cached entry overrides the definition's own flags
 			final LocationEntry locationEntry = EntryLookup.find(
-					(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.mapKey),
-					loc.subKey * 1908560031, (byte) 40);
+					(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.childIndex),
+					loc.componentId * 1908560031, (byte) 40);
 			if (locationEntry != null) {
 				if (check != -1714025906) {
 					throw new IllegalStateException();
@@ -462,7 +462,7 @@ public class LocationManager extends DefinitionDecoder {
 		return an;
 	}
 
-	public static LocationDefinition getCurrentGrid(final LocationManager locationManager, final int n) {
+	public static CacheLoader getCurrentGrid(final LocationManager locationManager, final int n) {
 		if (locationManager == null) {
 			locationManager.fetchGrid(n);
 		}
@@ -473,7 +473,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public String getTitle(final LocationDefinition t) {
+	public String getTitle(final CacheLoader t) {
 		if (0 == BitUtils.getBits(this.getFlagsFor(t, -1714025906), (byte) 8)) {
 			return null;
 		}
@@ -495,44 +495,44 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public int getHeight(final LocationDefinition loc) {
+	public int getHeight(final CacheLoader loc) {
 		final LocationEntry locationEntry = EntryLookup.find(
-				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.mapKey),
-				loc.subKey * 1908560031, (byte) -41);
+				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.childIndex),
+				loc.componentId * 1908560031, (byte) -41);
 		if (locationEntry != null) {
 			return locationEntry.getFlagBits(1677392261);
 		}
 		return 840332333 * loc.packedFlags;
 	}
 
-	public int getWidth(final LocationDefinition loc) {
+	public int getWidth(final CacheLoader loc) {
 		final LocationEntry locationEntry = EntryLookup.find(
-				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.mapKey),
-				loc.subKey * 1908560031, (byte) 63);
+				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.childIndex),
+				loc.componentId * 1908560031, (byte) 63);
 		if (locationEntry != null) {
 			return locationEntry.getFlagBits(7550534);
 		}
 		return 1363961115 * loc.packedFlags;
 	}
 
-	public int getRotation(final LocationDefinition loc) {
+	public int getRotation(final CacheLoader loc) {
 		final LocationEntry locationEntry = EntryLookup.find(
-				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.mapKey),
-				1908560031 * loc.subKey, (byte) 46);
+				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.childIndex),
+				1908560031 * loc.componentId, (byte) 46);
 		if (locationEntry != null) {
 			return locationEntry.getLayerBits(2065122605);
 		}
 		return 1363961115 * loc.packedFlags >> 1 & 0x27D4F6A0;
 	}
 
-	public LocationDefinition getFirst() {
+	public CacheLoader getFirst() {
 		return this.grid.getPrimaryTarget(-828077376);
 	}
 
-	public int getLength(final LocationDefinition loc) {
+	public int getLength(final CacheLoader loc) {
 		final LocationEntry locationEntry = EntryLookup.find(
-				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.mapKey),
-				1908560031 * loc.subKey, (byte) 3);
+				(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * loc.childIndex),
+				1908560031 * loc.componentId, (byte) 3);
 		if (locationEntry != null) {
 			return locationEntry.getLayerBits(2136006876);
 		}
@@ -543,14 +543,14 @@ public class LocationManager extends DefinitionDecoder {
 	 * Layer bits come from the cached entry if present, else from bits 1 to 10 of the packed
 	 * flags.
 	 */
-	public static int getLayerFlags(final LocationManager locationManager, final LocationDefinition loc, final int n) {
+	public static int getLayerFlags(final LocationManager locationManager, final CacheLoader loc, final int n) {
 		if (locationManager == null) {
 			return locationManager.getLayer(loc, n);
 		}
 		try {
 			final LocationEntry value = EntryLookup.find(
-					(LocationEntry) IntHashMap.lookup(locationManager.objectCache, -1411267053 * loc.mapKey),
-					1908560031 * loc.subKey, (byte) 76);
+					(LocationEntry) IntHashMap.lookup(locationManager.objectCache, -1411267053 * loc.childIndex),
+					1908560031 * loc.componentId, (byte) 76);
 			if (value != null) {
 				return value.getLayerBits(2070125901);
 			}
@@ -566,7 +566,7 @@ public class LocationManager extends DefinitionDecoder {
 	 * Same rule as tryMoveTo: an anchored grid or a definition that cannot be resolved leaves the
 	 * targets unchanged.
 	 */
-	public static boolean tryMoveStatic(final LocationManager locationManager, final LocationDefinition t, final int n, final int n2, final int n3) {
+	public static boolean tryMoveStatic(final LocationManager locationManager, final CacheLoader t, final int n, final int n2, final int n3) {
 		if (locationManager == null) {
 			return locationManager.tryMoveAt(t, n, n, n);
 		}
@@ -595,13 +595,13 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public LocationDefinition getChainTail(LocationDefinition loc) {
+	public CacheLoader getChainTail(CacheLoader loc) {
 		final int n = this.getFlagsFor(loc, -1714025906) >> 17 & 0x7;
 		if (0 == n) {
 			return null;
 		}
 		for (int i = 0; i < n; ++i) {
-			loc = this.getDefinition(-2141904727 * loc.linkId, 369492146);
+			loc = this.getDefinition(-2141904727 * loc.layerId, 369492146);
 			if (loc == null) {
 				return null;
 			}
@@ -624,9 +624,9 @@ public class LocationManager extends DefinitionDecoder {
 		this.active = false;
 	}
 
-	LocationDefinition resolveAt(LocationDefinition loc, final byte b) {
+	CacheLoader resolveAt(CacheLoader loc, final byte b) {
 		try {
-			LocationDefinition linkedLocation = this.getLinkedLocation(loc, -2085505803);
+			CacheLoader linkedLocation = this.getLinkedLocation(loc, -2085505803);
 			if (linkedLocation == null) {
 				linkedLocation = loc.fallback;
 			}
@@ -636,15 +636,15 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public LocationDefinition getNext() {
+	public CacheLoader getNext() {
 		return this.grid.getPrimaryTarget(685290744);
 	}
 
-	public LocationDefinition getLastItem() {
+	public CacheLoader getLastItem() {
 		return this.grid.getPrimaryTarget(1812150512);
 	}
 
-	public static String getNameOf(final LocationManager locationManager, final LocationDefinition t, final short n) {
+	public static String getNameOf(final LocationManager locationManager, final CacheLoader t, final short n) {
 		if (locationManager == null) {
 			return locationManager.getLongName(t, n);
 		}
@@ -666,7 +666,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public LocationDefinition getFirstItem() {
+	public CacheLoader getFirstItem() {
 		return this.grid.getPrimaryTarget(245719657);
 	}
 
@@ -682,7 +682,7 @@ public class LocationManager extends DefinitionDecoder {
 		return this.selected == null;
 	}
 
-	public void setTarget(final LocationDefinition selected) {
+	public void setTarget(final CacheLoader selected) {
 		this.selected = selected;
 	}
 
@@ -694,7 +694,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public void assignSelection(final LocationDefinition selected) {
+	public void assignSelection(final CacheLoader selected) {
 		this.selected = selected;
 	}
 
@@ -740,7 +740,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public LocationDefinition fetchGrid(final int n) {
+	public CacheLoader fetchGrid(final int n) {
 		try {
 			return this.grid.getCurrentTarget(-69563592);
 		} catch (RuntimeException e) {
@@ -748,7 +748,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public boolean tryMoveAt(final LocationDefinition t, final int n, final int n2, final int n3) {
+	public boolean tryMoveAt(final CacheLoader t, final int n, final int n2, final int n3) {
 		try {
 			if (this.grid.isLocked(789854388)) {
 				if (n3 == -598248064) {
@@ -777,11 +777,11 @@ public class LocationManager extends DefinitionDecoder {
 	/**
 	 * Same lookup as getLayerFlags, but it uses the alternate map key, sub key and packed flags.
 	 */
-	public int getLayer(final LocationDefinition t, final int n) {
+	public int getLayer(final CacheLoader t, final int n) {
 		try {
 			final LocationEntry locationEntry = EntryLookup.find(
-					(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * t.mapKey),
-					1908560031 * t.subKey, (byte) 76);
+					(LocationEntry) IntHashMap.lookup(this.objectCache, -1411267053 * t.childIndex),
+					1908560031 * t.componentId, (byte) 76);
 			if (locationEntry != null) {
 				return locationEntry.getLayerBits(2070125901);
 			}
@@ -791,17 +791,17 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	public static int getHeightOf(final LocationManager locationManager, final LocationDefinition key) {
+	public static int getHeightOf(final LocationManager locationManager, final CacheLoader key) {
 		final LocationEntry value = EntryLookup.find(
-				(LocationEntry) IntHashMap.lookup(locationManager.objectCache, -1516685659 * key.mapKey),
-				key.subKey * -330978301, (byte) 89);
+				(LocationEntry) IntHashMap.lookup(locationManager.objectCache, -1516685659 * key.childIndex),
+				key.componentId * -330978301, (byte) 89);
 		if (value != null) {
 			return value.getFlagBits(-1116024628);
 		}
 		return 1363961115 * key.packedFlags;
 	}
 
-	public boolean isSelectedOn(final LocationDefinition loc, final int n) {
+	public boolean isSelectedOn(final CacheLoader loc, final int n) {
 		try {
 			final boolean selectedHere;
 			if (this.selected == loc) {
@@ -822,7 +822,7 @@ public class LocationManager extends DefinitionDecoder {
 	 * Needs bit 8 of the flags; the label's text decides emptiness, but the long name is what gets
 	 * returned.
 	 */
-	public String getLongName(final LocationDefinition loc, final short n) {
+	public String getLongName(final CacheLoader loc, final short n) {
 		try {
 			if (0 == BitUtils.getBits(this.getFlagsFor(loc, -1714025906), (byte) 8)) {
 				return null;
@@ -839,5 +839,148 @@ public class LocationManager extends DefinitionDecoder {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("vk.ar(").append(')').toString());
 		}
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Object[] slots;
+	public Object[] frames;
+	public TouchTracker actor;
+	public Object[] widgetGroups;
+	public Object[][] sectionLocs;
+	public CacheLoader[] components;
+	public boolean scrollbarDragged;
+	public CacheLoader[][] targets;
+	public Object openInterfaces;
+	public CacheLoader[][] slotArrays;
+	public GameFont viewport;
+	public int count;
+
+	public CacheLoader lookupTarget(int targetId, int childId, byte guard) {
+		return null;
+	}
+
+	public static void computeRay(Object positionX, Object positionY, Object positionZ, Object rotation, int oldX, int oldY, int oldYspeed, int guard) {
+	}
+
+	public void finishUpdate(int guard) {
+	}
+
+	public void removeEntry(CacheLoader widget, int guard) {
+	}
+
+	public boolean isEnabled(int guard) {
+		return false;
+	}
+
+	public String getAction(CacheLoader loader, int index, byte guard) {
+		return null;
+	}
+
+	public Object find(CacheLoader source, int guard) {
+		return null;
+	}
+
+	public CacheLoader lookupLoader(int value, int guard) {
+		return null;
+	}
+
+	public int lookupValue(CacheLoader target, int guard) {
+		return 0;
+	}
+
+	public CacheLoader findLoader(int value, int valueAlt, byte guard) {
+		return null;
+	}
+
+	public CacheLoader find(int rights, int worldId, byte guard) {
+		return null;
+	}
+
+	public boolean isLoaded(int i, byte guard) {
+		return false;
+	}
+
+	public CacheLoader getChild(int parent, int child, byte guard) {
+		return null;
+	}
+
+	public CacheLoader getById(int value, int guard) {
+		return null;
+	}
+
+	public boolean hasEntry(int layer, byte guard) {
+		return false;
+	}
+
+	public boolean isLoaded(int guard) {
+		return false;
+	}
+
+	public boolean hasSection(int arg0, byte guard) {
+		return false;
+	}
+
+	public void revalidate(int guard) {
+	}
+
+	public void closeGroup(int i, int guard) {
+	}
+
+	public boolean isGroupLoaded(int groupId, byte guard) {
+		return false;
+	}
+
+	public TouchTracker getDragState(int guard) {
+		return null;
+	}
+
+	public LocationManager getHoverState(int guard) {
+		return null;
+	}
+
+	public boolean isSlotActive(int slot, byte guard) {
+		return false;
+	}
+
+	public boolean isVisible(CacheLoader loader, byte guard) {
+		return false;
+	}
+
+	public static String getOptionName(LocationManager locations, CacheLoader loader, short guard) {
+		return null;
+	}
+
+	public boolean isDragging(int guard) {
+		return false;
+	}
+
+	public static CacheLoader getDragged(LocationManager locations, int guard) {
+		return null;
+	}
+
+	public boolean hasComponents(int groupId, byte guard) {
+		return false;
+	}
+
+	public boolean hasSlot(int slot, byte guard) {
+		return false;
+	}
+
+	public void clearSlot(int value, int guard) {
+	}
+
+	public CacheLoader resolveTarget(int value, int guard) {
+		return null;
+	}
+
+	public CacheLoader lookupPair(int value, int valueAlt, byte guard) {
+		return null;
+	}
+
+	public static boolean hitTest(LocationManager locations, CacheLoader loader, int value, int valueAlt, int guard) {
+		return false;
+	}
+
+	public void setFocus(CacheLoader cacheLoader, int value) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Log {
-	public static void logError(String text, Exception exception, int value) {
+	public static void logError(String text, Exception exception, int guard) {
 	}
 }

@@ -4013,4 +4013,14 @@ public class Logger2 {
         }
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int getTick(int guard) {
+  return 0;
+ }
+
+ public static void log(byte guard) {
+ }
+
+ public static void refresh(byte guard) {
+ }
 }

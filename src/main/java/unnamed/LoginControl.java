@@ -328,4 +328,11 @@ public class LoginControl implements DrawTarget {
          throw ExceptionWrapper.wrapError(e, "bi.aq(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static void reset(int guard) {
+ }
+
+ public static void refresh(int guard) {
+ }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LoginGate {
-	public static boolean isAvailable(byte value) {
+	public static boolean isAvailable(byte guard) {
 		return false;
 	}
 }

@@ -122,22 +122,22 @@ public class LoginState {
 	public static String[] optionalGroups;
 	public Object current;
 
-	public void setStage(Object object, int value) {
+	public void setStage(Object target, int guard) {
 	}
 
 	public static String getPassword() {
 		return null;
 	}
 
-	public static boolean handleCompleteResponse(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static boolean handleCompleteResponse(int value, int value2, int value3, int value4, int value5, int value6, int guard) {
 		return false;
 	}
 
-	public static boolean acceptsChar(char value1, byte value2) {
+	public static boolean acceptsChar(char unicode, byte guard) {
 		return false;
 	}
 
-	public static void setText(String text) {
+	public static void setText(String stringBuilder) {
 	}
 
 	public static boolean getText() {
@@ -147,11 +147,11 @@ public class LoginState {
 	public static void setPasswordText(String text) {
 	}
 
-	public static boolean isReady(short value) {
+	public static boolean isReady(short guard) {
 		return false;
 	}
 
-	public static boolean overlaps(int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static boolean overlaps(int value, int value2, int value3, int value4, int value5, int value6, int guard) {
 		return false;
 	}
 

@@ -99,7 +99,7 @@ public class LongBitSet {
                 if (signed <= 277742689) {
                     throw new IllegalStateException();
                 }
-                int delta = buf.readSmartSignedInt(1326833495);
+                int delta = buf.readSmartSignedG2(1326833495);
                 // Indices are delta-coded against the previous one: deltas 2 then 3 fill words 2
                 // and 5. The range check runs before the long is read, so a bad index stops the
                 // read there.
@@ -133,7 +133,7 @@ public class LongBitSet {
         // This uses the same decoding as readWords, but without the signed check and without
         // wrapping the exception.
         while (buf.position * -1851950461 < limitPos) {
-            int delta = buf.readSmartSignedInt(75156294);
+            int delta = buf.readSmartSignedG2(75156294);
             int idx = wordIndex + delta;
             if (idx >= existing.words.length) {
                 throw new RuntimeException("Received out-of-range word " + idx);

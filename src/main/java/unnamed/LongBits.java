@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LongBits {
-	public static int lengthOf(long value) {
+	public static int lengthOf(long longArg) {
 		return 0;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LongPairSorter {
-	public static void sortRange(long[] values1, long[] values2, int value1, int value2, int value3) {
+	public static void sortRange(long[] keys, long[] values, int lo, int hi, int guard) {
 	}
 }

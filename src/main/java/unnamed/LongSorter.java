@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LongSorter {
-	public static void sortByKey(long[] values1, int[] values2, int value1, int value2, byte value3) {
+	public static void sortByKey(long[] longValues, int[] ints, int value, int value2, byte guard) {
 	}
 }

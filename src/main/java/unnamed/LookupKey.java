@@ -314,4 +314,21 @@ public class LookupKey implements Comparable {
 	public String getKeyName() {
 		return hashedKey;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public String getDisplayName(byte value) {
+		return null;
+	}
+
+	public String getName(byte guard) {
+		return null;
+	}
+
+	public int compareWith(ChatMemberBase chatMemberBase, int value) {
+		return 0;
+	}
+
+	public int compareNameTo(ChatMemberBase chatMemberBase, int value) {
+		return 0;
+	}
 }

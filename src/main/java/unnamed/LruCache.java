@@ -10,58 +10,58 @@ public class LruCache {
 	public BaseRecord an;
 	public ChatUtil aj;
 
-	LruCache(int value) {
+	LruCache(int guard) {
 	}
 
-	public Object get(long value) {
+	public Object get(long id) {
 		return null;
 	}
 
-	public void put(LoadedResource loadedResource, long value) {
+	public void put(LoadedResource model, long id) {
 	}
 
-	public static void clear(LruCache lruCache) {
+	public static void clear(LruCache cache) {
 	}
 
-	public static void applyResidue(Residue residue, float[] values, int value, boolean flag, BitReader bitReader, Huffman[] huffmans) {
+	public static void applyResidue(Residue residue, float[] scratchBuffer, int value, boolean silent, BitReader bitRead, Huffman[] codebooks) {
 	}
 
-	public Object ja(int value) {
+	public Object ja(int id) {
 		return null;
 	}
 
-	public void au(ClientHooks clientHooks, int value) {
+	public void au(ClientHooks loaded, int id) {
 	}
 
-	public static void bd(LruCache lruCache) {
+	public static void bd(LruCache cache) {
 	}
 
-	public static void trim(Object object) {
+	public static void trim(Object lifo) {
 	}
 
-	public static void clearCache(LruCache lruCache) {
+	public static void clearCache(LruCache primaryCache) {
 	}
 
-	public static void reset(Object object) {
+	public static void reset(Object target) {
 	}
 
-	public Object getCached(int value) {
+	public Object getCached(int id) {
 		return null;
 	}
 
-	public void putCached(SceneObjectDefinition sceneObjectDefinition, int value) {
+	public void putCached(SceneObjectDefinition def, int id) {
 	}
 
-	public Object peek(int value) {
+	public Object peek(int sectionId) {
 		return null;
 	}
 
-	public void putEntry(LoadedResource loadedResource, int value) {
+	public void putEntry(LoadedResource model, int modelId) {
 	}
 
-	public void putSlot(LoadedResource loadedResource, int value) {
+	public void putSlot(LoadedResource model, int textureId) {
 	}
 
-	public static void decodeResidue(Residue residue, float[] values, int value, boolean flag, BitReader bitReader, Huffman[] huffmans) {
+	public static void decodeResidue(Residue residue, float[] pcmBuffer, int value, boolean silent, BitReader reader, Huffman[] codebooks) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MainVolumeSource {
-	public static int get(FontName key) {
+	public static int get(byte guard) {
 		return 0;
 	}
 }

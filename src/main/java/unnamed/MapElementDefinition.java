@@ -957,8 +957,8 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
                throw new IllegalStateException();
             }
 
-            if (position <= -2086824041 * target.length) {
-               if (0 == -2086824041 * source.length) {
+            if (position <= -2086824041 * target.size) {
+               if (0 == -2086824041 * source.size) {
                   if (check <= 0) {
                      return;
                   }
@@ -967,8 +967,8 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
                }
 
                // Capacity grows to the combined length before any copy writes past the old end.
-               target.ensureCapacity(target.length * -2086824041 + source.length * -2086824041, (byte)-114);
-               if (position < target.length * -2086824041) {
+               target.ensureCapacity(target.size * -2086824041 + source.size * -2086824041, (byte)-114);
+               if (position < target.size * -2086824041) {
                   if (check <= 0) {
                      throw new IllegalStateException();
                   }
@@ -976,13 +976,13 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
                   // The tail moves right first so the source copy below cannot overwrite it. For
                   // example, inserting "XY" at 1 into "abcd" moves "bcd" to 3..5, writes "XY" at
                   // 1..2 and gives "aXYbcd".
-                  BufferCopier.copy(target, position, target, -2086824041 * source.length + position, -2086824041 * target.length - position, 1561634907);
+                  BufferCopier.copy(target, position, target, -2086824041 * source.size + position, -2086824041 * target.size - position, 1561634907);
                }
 
-               BufferCopier.copy(source, 0, target, position, source.length * -2086824041, 1412832443);
+               BufferCopier.copy(source, 0, target, position, source.size * -2086824041, 1412832443);
                // Adding the stored lengths directly stays correct because both are scaled by the
                // same multiplier, and multiplication distributes over the sum.
-               target.length += source.length * 1;
+               target.size += source.size * 1;
                target.modified = true;
                return;
             }
@@ -1032,4 +1032,18 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
       DEFAULT_INDEX = 0;
       MAGIC = 1076101624;
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public boolean shownOnMap;
+
+ public static void insertArray(DataArray srcTable, DataArray destTable, int count, byte guard) {
+ }
+
+ public LoadedResource load(boolean typeAt, int guard) {
+  return null;
+ }
+
+ public Bitmap getSprite(boolean iconId, int guard) {
+  return null;
+ }
 }

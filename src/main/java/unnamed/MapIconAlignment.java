@@ -52,4 +52,7 @@ public class MapIconAlignment implements Identifiable {
    static MapIconAlignment[] values() {
       return new MapIconAlignment[]{LEFT, TOP, CENTER};
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int mode;
 }

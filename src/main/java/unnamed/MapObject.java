@@ -6,18 +6,18 @@ package unnamed;
  */
 public class MapObject {
 	public int id;
+	public boolean enabled;
 	public int textColor;
 	public HorizontalAlign horizontalAlign;
 	public VerticalAlign verticalAlign;
 	public Object name;
 	public int fontSize;
-	public boolean enabled;
 
-	public Bitmap getSprite(boolean enabled, int guard) {
+	public Object getCategory(int guard) {
 		return null;
 	}
 
-	public Object getCategory(int guard) {
+	public Bitmap getSprite(boolean enabled, int guard) {
 		return null;
 	}
 }

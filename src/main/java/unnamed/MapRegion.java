@@ -94,7 +94,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	public static void paintMapIcons(MapRegion region, int x, int y, SceneData sceneData, Sprite[] sprites) {
+	public static void paintMapIcons(MapRegion region, int x, int y, SceneData sceneData, Frame[] sprites) {
 		if (region == null) {
 			region.drawTileMarker(x, x, x);
 			return;
@@ -340,7 +340,7 @@ public class MapRegion implements WorldMapRegion {
 	 * then walls and map scenes are drawn on top. If the passes were merged per tile, a
 	 * neighbouring tile's ground would paint over walls already drawn.
 	 */
-	void renderSquares(TileRenderer tileRenderer, Sprite[] sprites, TileColors tileColors,
+	void renderSquares(TileRenderer tileRenderer, Frame[] sprites, TileColors tileColors,
 			ColorSource colorSource, byte flags) {
 		try {
 			for (int x = 0; x < 64; x++)
@@ -369,7 +369,7 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	public static void renderTileLayers(MapRegion region, int x, int y, SceneData sceneData, TileRenderer tileRenderer,
-			Sprite[] sprites, int flag) {
+			Frame[] sprites, int flag) {
 		if (region == null)
 			region.renderTileAndLocs(x, x, sceneData, tileRenderer, sprites, x);
 
@@ -572,8 +572,8 @@ public class MapRegion implements WorldMapRegion {
 
 					// The computed screen position is stored on the icon so markers and hit tests
 					// can reuse it later.
-					value.screenX = screenX * -1065660185;
-					value.screenY = -1033987181 * screenY;
+					value.x = screenX * -1065660185;
+					value.y = -1033987181 * screenY;
 					// Icons whose category is in the set are not drawn here.
 					if (!set.contains(MapObjects.get(value.getObjectId((byte) 3), -1528532394).getCategory(215017211))) {
 						if (flag <= 1404624973)
@@ -593,7 +593,7 @@ public class MapRegion implements WorldMapRegion {
 	 * The block starts at chunk x * 8 and chunk y * 8. For example, chunk (3, 5) covers tiles x
 	 * 24..31 and y 40..47.
 	 */
-	void renderObjectsFull(TileRenderer tileRenderer, Sprite[] sprites, TileColors tileColors,
+	void renderObjectsFull(TileRenderer tileRenderer, Frame[] sprites, TileColors tileColors,
 			ColorSource colorSource, int flag) {
 		try {
 			Iterator iterator = squares.iterator();
@@ -730,7 +730,7 @@ public class MapRegion implements WorldMapRegion {
 	/**
 	 * Draws map-scene sprites for locs whose type passes the map-scene check or is TYPE_22.
 	 */
-	void renderLocs(int x, int y, SceneData sceneData, Sprite[] sprites, int flag) {
+	void renderLocs(int x, int y, SceneData sceneData, Frame[] sprites, int flag) {
 		try {
 			for (int level = 0; level < 231922329 * sceneData.levelCount; level++) {
 				if (flag == -348035915)
@@ -996,7 +996,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	void renderAll(TileRenderer tileRenderer, Sprite[] sprites, TileColors tileColors,
+	void renderAll(TileRenderer tileRenderer, Frame[] sprites, TileColors tileColors,
 			ColorSource colorSource) {
 		for (Object o : squares) {
 			Square square = (Square) o;
@@ -1049,8 +1049,8 @@ public class MapRegion implements WorldMapRegion {
 				}
 				int id = coordinate.getObjectId((byte) 63);
 				if (set.contains(id))
-					drawMarker(MapObjects.get(id, -1528532394), coordinate.screenX * -1377778985,
-							coordinate.screenY * -1862944101, x, y, 1198444365);
+					drawMarker(MapObjects.get(id, -1528532394), coordinate.x * -1377778985,
+							coordinate.y * -1862944101, x, y, 1198444365);
 			}
 
 			drawObjectsFromList(set, x, y, (byte) 10);
@@ -1059,7 +1059,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	public static void renderStatic(MapRegion region, TileRenderer tileRenderer, Sprite[] sprites,
+	public static void renderStatic(MapRegion region, TileRenderer tileRenderer, Frame[] sprites,
 			TileColors tileColors, ColorSource colorSource) {
 		if (region == null) {
 			region.notifyChanged();
@@ -1106,21 +1106,21 @@ public class MapRegion implements WorldMapRegion {
 		bank.counts[0] = header >> 4;
 		bank.counts[1] = header & 0xf;
 		if (header != 0) {
-			bank.ranges[0] = Buffer2.readValue(stream, (byte) -35);
-			bank.ranges[1] = Buffer2.readValue(stream, (byte) 55);
+			bank.ranges[0] = Buffer2.readUnsignedShortStatic2(stream, (byte) -35);
+			bank.ranges[1] = Buffer2.readUnsignedShortStatic2(stream, (byte) 55);
 			int mask = stream.readUnsignedByte(-595759491);
 			for (int side = 0; side < 2; side++) {
 				for (int index = 0; index < bank.counts[side]; index++) {
-					bank.startValues[side][0][index] = Buffer2.readValue(stream, (byte) -2);
-					bank.endValues[side][0][index] = Buffer2.readValue(stream, (byte) -73);
+					bank.startValues[side][0][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -2);
+					bank.endValues[side][0][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
 				}
 			}
 
 			for (int side = 0; side < 2; side++) {
 				for (int index = 0; index < bank.counts[side]; index++)
 					if ((mask & 1 << side * 4 << index) != 0) {
-						bank.startValues[side][1][index] = Buffer2.readValue(stream, (byte) 37);
-						bank.endValues[side][1][index] = Buffer2.readValue(stream, (byte) -73);
+						bank.startValues[side][1][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) 37);
+						bank.endValues[side][1][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
 					} else {
 						bank.startValues[side][1][index] = bank.startValues[side][0][index];
 						bank.endValues[side][1][index] = bank.endValues[side][0][index];
@@ -1223,7 +1223,7 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	// Renders the region once into a bitmap that is cached by tile size and region coordinates
-	public static void renderFrame(MapRegion region, Frame frame, int level, TileRenderer tileRenderer, Sprite[] sprites,
+	public static void renderFrame(MapRegion region, Frame frame, int level, TileRenderer tileRenderer, Frame[] sprites,
 			Archive archive, Archive archive2, double brightness) {
 		// Renders this region into an offscreen bitmap once and stores it in the shared image
 		// cache. The order of steps matters. The plane is set first because every pixel size below
@@ -1375,8 +1375,8 @@ public class MapRegion implements WorldMapRegion {
 
 			int id = coordinate.getObjectId((byte) 39);
 			if (set.contains(id))
-				drawMarker(MapObjects.get(id, -1528532394), coordinate.screenX * -1377778985,
-						coordinate.screenY * -1862944101, x, y, 1198444365);
+				drawMarker(MapObjects.get(id, -1528532394), coordinate.x * -1377778985,
+						coordinate.y * -1862944101, x, y, 1198444365);
 		}
 		drawObjectsFromList(set, x, y, (byte) 16);
 	}
@@ -1402,7 +1402,7 @@ public class MapRegion implements WorldMapRegion {
 						if (flags == 7)
 							return;
 
-						drawMarker(mapObject, -1377778985 * coordinate.screenX, -1862944101 * coordinate.screenY,
+						drawMarker(mapObject, -1377778985 * coordinate.x, -1862944101 * coordinate.y,
 								x, y, 1198444365);
 					}
 				}
@@ -1432,8 +1432,8 @@ public class MapRegion implements WorldMapRegion {
 				// example, 3210 % 64 = 10.
 				int tileX = coordinate.position.x * 677168271 % 64;
 				int tileY = coordinate.position.y * -261944913 % 64;
-				coordinate.screenX = -1065660185 * (int) (scale * tileX + x);
-				coordinate.screenY = -1033987181 * (int) (scale * (63 - tileY) + y);
+				coordinate.x = -1065660185 * (int) (scale * tileX + x);
+				coordinate.y = -1033987181 * (int) (scale * (63 - tileY) + y);
 				// Unlike layoutLabels, this filter checks the object id rather than its category.
 				if (set.contains(coordinate.getObjectId((byte) 90))) {
 					if (flags == 0)
@@ -1442,7 +1442,7 @@ public class MapRegion implements WorldMapRegion {
 					continue;
 				}
 
-				drawObjectFull(coordinate, -1377778985 * coordinate.screenX, coordinate.screenY * -1862944101, scale,
+				drawObjectFull(coordinate, -1377778985 * coordinate.x, coordinate.y * -1862944101, scale,
 						(byte) 35);
 			}
 		} catch (RuntimeException e) {
@@ -1494,7 +1494,7 @@ public class MapRegion implements WorldMapRegion {
 			bitmap.drawScaled(x, y, z, z);
 	}
 
-	void drawLocsDefault(int x, int y, SceneData sceneData, Sprite[] sprites) {
+	void drawLocsDefault(int x, int y, SceneData sceneData, Frame[] sprites) {
 		for (int level = 0; level < 38550800 * sceneData.levelCount; level++) {
 			TrackParser[] trackParsers = sceneData.locs[level][x][y];
 
@@ -1715,7 +1715,7 @@ public class MapRegion implements WorldMapRegion {
 
 			MapObject mapObject = MapObjects.get(coordinate.getObjectId((byte) 63), -1528532394);
 			if (null != mapObject && set.contains(mapObject.getCategory(215017211)))
-				region.drawMarker(mapObject, -1377778985 * coordinate.screenX, -1721473600 * coordinate.screenY, x, y,
+				region.drawMarker(mapObject, -1377778985 * coordinate.x, -1721473600 * coordinate.y, x, y,
 						1198444365);
 		}
 	}
@@ -1790,7 +1790,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	void updateAndRender(Frame frame, int level, TileRenderer tileRenderer, Sprite[] sprites, Archive archive,
+	void updateAndRender(Frame frame, int level, TileRenderer tileRenderer, Frame[] sprites, Archive archive,
 			Archive archive2, double brightness) {
 		plane = level * 1013910310;
 		if (baseSquare == null && squares.isEmpty())
@@ -1825,7 +1825,7 @@ public class MapRegion implements WorldMapRegion {
 		notifyRegionChanged(1842172655);
 	}
 
-	void updateAndRenderAlt(Frame frame, int level, TileRenderer tileRenderer, Sprite[] sprites, Archive archive,
+	void updateAndRenderAlt(Frame frame, int level, TileRenderer tileRenderer, Frame[] sprites, Archive archive,
 			Archive archive2, double brightness) {
 		plane = level * -783645755;
 		if (baseSquare == null && squares.isEmpty())
@@ -2127,7 +2127,7 @@ public class MapRegion implements WorldMapRegion {
 		return -bitmap.width;
 	}
 
-	void drawLocsAlt(int x, int y, SceneData sceneData, Sprite[] sprites) {
+	void drawLocsAlt(int x, int y, SceneData sceneData, Frame[] sprites) {
 		for (int level = 0; level < 1817573449 * sceneData.levelCount; level++) {
 			TrackParser[] trackParsers = sceneData.locs[level][x][y];
 			if (null != trackParsers && trackParsers.length != 0) {
@@ -2150,7 +2150,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	void drawLocsAlt2(int x, int y, SceneData sceneData, Sprite[] sprites) {
+	void drawLocsAlt2(int x, int y, SceneData sceneData, Frame[] sprites) {
 		for (int level = 0; level < 231922329 * sceneData.levelCount; level++) {
 			TrackParser[] trackParsers = sceneData.locs[level][x][y];
 			if (null != trackParsers && trackParsers.length != 0) {
@@ -2550,7 +2550,7 @@ public class MapRegion implements WorldMapRegion {
 		return ready;
 	}
 
-	public static void renderAllStatic(MapRegion region, TileRenderer tileRenderer, Sprite[] sprites,
+	public static void renderAllStatic(MapRegion region, TileRenderer tileRenderer, Frame[] sprites,
 			TileColors tileColors, ColorSource colorSource) {
 		if (region == null) {
 			region.getMapObjects();
@@ -2658,7 +2658,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	public static void renderAllGroups(MapRegion region, TileRenderer tileRenderer, Sprite[] sprites,
+	public static void renderAllGroups(MapRegion region, TileRenderer tileRenderer, Frame[] sprites,
 			TileColors tileColors, ColorSource colorSource) {
 		for (Object o : region.squares) {
 			Square sq = (Square) o;
@@ -2750,7 +2750,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	void renderTileAndLocs(int x, int y, SceneData sceneData, TileRenderer tileRenderer, Sprite[] sprites, int flag) {
+	void renderTileAndLocs(int x, int y, SceneData sceneData, TileRenderer tileRenderer, Frame[] sprites, int flag) {
 		try {
 			renderTerrain(x, y, sceneData, (byte) 0);
 			renderLocs(x, y, sceneData, sprites, -957932912);
@@ -2770,7 +2770,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	void renderWithLoad(Frame frame, int level, TileRenderer tileRenderer, Sprite[] sprites, Archive archive,
+	void renderWithLoad(Frame frame, int level, TileRenderer tileRenderer, Frame[] sprites, Archive archive,
 			Archive archive2, double brightness) {
 		try {
 			regionY = level * -783645755;
@@ -2892,5 +2892,9 @@ public class MapRegion implements WorldMapRegion {
 		} catch (RuntimeException cause) {
 			throw ExceptionWrapper.wrapError(cause, "ge.bm(" + ')');
 		}
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void notifyObjects(int guard) {
 	}
 }

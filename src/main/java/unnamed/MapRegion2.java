@@ -351,4 +351,19 @@ public class MapRegion2 extends TileGrid {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.ar(").append(')').toString());
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int startLevel;
+ public int levelCount;
+ public int originX;
+ public int originY;
+ public int regionX;
+ public int primaryKey;
+
+ public void readHeaderChecked(Buffer2 dataBuf, int guard) {
+ }
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MapReq {
-	public static int lookupValue(ChatUtil chatUtil, int value1, int value2, byte value3) {
+	public static int lookupValue(ChatUtil packedData, int offset, int count, byte guard) {
 		return 0;
 	}
 }

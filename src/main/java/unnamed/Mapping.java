@@ -49,4 +49,10 @@ public class Mapping {
 			valuesB[i] = reader.readBits(8, 1721295447);
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int submap;
+	public int[] submapFloors;
+	public int residueCount;
+	public int[] residueIndices;
 }

@@ -131,4 +131,27 @@ public class MathUtil implements Identifiable
         SEVEN = new MathUtil(7, 19);
         EIGHT = new MathUtil(8, 22);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Object angleMask(int guard) {
+  return null;
+ }
+
+ public static int clamp(int value, int valueAlt, int value3, int guard) {
+  return 0;
+ }
+
+ public static void queueRequests(ArrayList replacement, int value, int valueAlt, int value3, int value4, boolean flag, int guard) {
+ }
+
+ public static void layout(ArrayList<MenuEntry> options, int value, int valueAlt, int value3, int value4, boolean flag, int guard) {
+ }
+
+ public static PlayerActor findPlayer(int targetId, Object worldView, int guard) {
+  return null;
+ }
+
+ public static float rotate(float dy, float scale, float py, float px, int guard) {
+  return 0.0f;
+ }
 }

@@ -498,4 +498,20 @@ public final class MemoryCache {
         ChatUtil.clear(table);
         remaining = capacity;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Object valueAt(int index) {
+  return null;
+ }
+
+ public Object get(int value) {
+  return null;
+ }
+
+ public void clear() {
+ }
+
+ public Object peek(int value) {
+  return null;
+ }
 }

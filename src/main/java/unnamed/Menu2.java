@@ -907,4 +907,57 @@ public class Menu2 implements Iterable {
 
 		return view;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Entry entry;
+	public int mapSceneId;
+	public int sizeX;
+	public int sizeY;
+
+	public Entry entryAt(int localX, int localY, int guard) {
+		return null;
+	}
+
+	public static void setVisible(boolean flag, byte guard) {
+	}
+
+	public DrawTarget2 findTarget(int value, int guard) {
+		return null;
+	}
+
+	public int count(int guard) {
+		return 0;
+	}
+
+	public StepMode modeOf(int id, int guard) {
+		return null;
+	}
+
+	public static void toggle(boolean flag, byte guard) {
+	}
+
+	public void clear() {
+	}
+
+	public static void updateClientMode(boolean flag, byte guard) {
+	}
+
+	public void prepare(int x, int xAlt) {
+	}
+
+	public Entry createEntry(int value, int x, int y, int z, Object defaultMode, int guard) {
+		return null;
+	}
+
+	public static Entry pick(Menu2 menu, byte guard) {
+		return null;
+	}
+
+	public String getStringParam(int id, Object object, int value) {
+		return null;
+	}
+
+	public long getLongParam(int id, long value) {
+		return 0L;
+	}
 }

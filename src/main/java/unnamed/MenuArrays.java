@@ -6,13 +6,13 @@ package unnamed;
  */
 public class MenuArrays {
 	public int state;
-	public int size;
-	public Object entries;
 	public int rowCount;
+	public Object entries;
 	public int rowBase;
 	public boolean hasHeader;
 	public int originX;
 	public int width;
+	public int size;
 
 	public void clear() {
 	}

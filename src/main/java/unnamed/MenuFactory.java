@@ -17,7 +17,7 @@ public class MenuFactory {
 	public static void drawMarker(Entry scene, int worldX, int worldY, int frameTick, int heightOffset, byte guard) {
 	}
 
-	public static void insertMenuEntry(Entry entry, int targetId, int targetIndex, int i, Object target, byte guard) {
+	public static void insertMenuEntry(Entry entry, int worldX, int targetIndex, int i, Object target, byte guard) {
 	}
 
 	public static Vector3 newVector(int guard) {

@@ -5,6 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Messages {
+	public void addLast(ChatMessage2 entry) {
+	}
+
 	public static ScriptData findEntry(int planeKey, int baseKey, byte guard) {
 		return null;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.Deque;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -634,4 +635,7 @@ public class MidiManager {
          throw ExceptionWrapper.wrapError(e, "mv.az(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Deque entries;
 }

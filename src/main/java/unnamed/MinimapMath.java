@@ -5,8 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MinimapMath {
-	public static Object getMouseAngle(int x, int y, RegionBounds bounds, int guard) {
-		return null;
+	public static int getMouseAngle(int x, int y, RegionBounds bounds, int guard) {
+		return 0;
 	}
 
 	public static int angleToMouse(int x, int y, RegionBounds bounds, int guard) {

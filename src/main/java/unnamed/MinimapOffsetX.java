@@ -87,4 +87,9 @@ public class MinimapOffsetX extends BaseValidator {
 	protected boolean reachedPosition(int key, int pri, int cid, CollisionMap col) {
 		return priority * -1505862273 == pri && categoryId * -1656910809 == cid;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int angleMask(int guard) {
+		return 0;
+	}
 }

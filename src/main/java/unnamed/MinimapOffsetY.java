@@ -1249,14 +1249,14 @@ public class MinimapOffsetY {
                                        throw new IllegalStateException();
                                     }
 
-                                    this.imageDrawer.setBorder(layout.originY * -1764824705, shadow, -399776411 * layout.originX, 819631773 * layout.width, (byte)120);
+                                    this.imageDrawer.setBorder(layout.originY * -1764824705, shadow, -399776411 * layout.coordX, 819631773 * layout.coordZ, (byte)120);
                                     this.imageDrawer.drawWidgetWithFlags(field.getShadowBuffer(1189272875), font, -1038698134);
                                  } else {
-                                    this.imageDrawer.setBorder(widget.colour * 1568225217, shadow, -399776411 * layout.originX, 819631773 * layout.width, (byte)54);
+                                    this.imageDrawer.setBorder(widget.colour * 1568225217, shadow, -399776411 * layout.coordX, 819631773 * layout.coordZ, (byte)54);
                                     this.imageDrawer.drawWidgetWithFlags(field.getBuffer((byte)114), font, -1822600055);
                                  }
                               } else {
-                                 this.imageDrawer.setBorder(widget.colour * 1568225217, shadow, -399776411 * layout.originX, 819631773 * layout.width, (byte)54);
+                                 this.imageDrawer.setBorder(widget.colour * 1568225217, shadow, -399776411 * layout.coordX, 819631773 * layout.coordZ, (byte)54);
                                  this.imageDrawer.drawWidgetWithFlags(field.getBuffer((byte)114), font, -1822600055);
                               }
 
@@ -1619,8 +1619,8 @@ public class MinimapOffsetY {
       }
 
       Sprite[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
-      Sprite.drawSprite(sprites[0], x, y);
-      Sprite.drawSprite(sprites[1], x, y + height - 16);
+      Frame.drawSprite(sprites[0], x, y);
+      Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - 32, 2301979);
       int thumbHeight = height * (height - 32) / scrollHeight;
       if (thumbHeight < 8) {
@@ -1811,8 +1811,8 @@ public class MinimapOffsetY {
 
    void drawScrollbarLegacy(int x, int y, int scrollY, int height, int scrollHeight) {
       Sprite[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
-      Sprite.drawSprite(sprites[0], x, y);
-      Sprite.drawSprite(sprites[1], x, y + height - 16);
+      Frame.drawSprite(sprites[0], x, y);
+      Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - 32, 1456934241);
       int thumbHeight = height * (height - -318764889) / scrollHeight;
       if (thumbHeight < 8) {
@@ -2598,8 +2598,8 @@ public class MinimapOffsetY {
 
    public static void drawScrollbarVariant(MinimapOffsetY view, int x, int y, int scrollY, int height, int scrollHeight) {
       Sprite[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
-      Sprite.drawSprite(sprites[0], x, y);
-      Sprite.drawSprite(sprites[1], x, y + height - 16);
+      Frame.drawSprite(sprites[0], x, y);
+      Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - -1269036998, -996001300);
       int thumbHeight = height * (height - 32) / scrollHeight;
       if (thumbHeight < 8) {
@@ -2630,8 +2630,8 @@ public class MinimapOffsetY {
       }
       try {
          Sprite[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
-         Sprite.drawSprite(sprites[0], x, y);
-         Sprite.drawSprite(sprites[1], x, y + height - 16);
+         Frame.drawSprite(sprites[0], x, y);
+         Frame.drawSprite(sprites[1], x, y + height - 16);
          DrawUtil2.fillRect(x, y + 16, 16, height - 32, 2301979);
          // The thumb height is the visible share of the track, at least 8. Example: height 100 and
          // scrollHeight 400 give a 68-pixel track and a thumb of 100 * 68 / 400 = 17.
@@ -2666,8 +2666,8 @@ public class MinimapOffsetY {
    void drawScrollbarDefault(int x, int y, int scrollY, int height, int scrollHeight, int flag) {
       try {
          Sprite[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
-         Sprite.drawSprite(sprites[0], x, y);
-         Sprite.drawSprite(sprites[1], x, y + height - 16);
+         Frame.drawSprite(sprites[0], x, y);
+         Frame.drawSprite(sprites[1], x, y + height - 16);
          DrawUtil2.fillRectB(x, y + 16, 16, height - 32, 2301979);
          int thumbHeight = height * (height - 32) / scrollHeight;
          if (thumbHeight < 8) {
@@ -2695,8 +2695,8 @@ public class MinimapOffsetY {
 
    void drawScrollbarFallback(int x, int y, int scrollY, int height, int scrollHeight) {
       Sprite[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
-      Sprite.drawSprite(sprites[0], x, y);
-      Sprite.drawSprite(sprites[1], x, y + height - 16);
+      Frame.drawSprite(sprites[0], x, y);
+      Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRectC(x, y + 16, 16, height - 32, 2301979);
       int thumbHeight = height * (height - 32) / scrollHeight;
       if (thumbHeight < 8) {
@@ -2719,4 +2719,7 @@ public class MinimapOffsetY {
       hiddenWidgets = new ArrayList();
       widgetItems = new ArrayList();
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int targetFlags;
 }

@@ -128,4 +128,8 @@ final class MixFlags implements Comparator {
     private boolean superEquals(Object other) {
         return super.equals(other);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void inspect(Object left) {
+ }
 }

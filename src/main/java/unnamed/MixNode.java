@@ -126,4 +126,34 @@ public abstract class MixNode extends AbstractCodecBase {
             skipTo(length);
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public NodeGroup group;
+ public boolean queued;
+ public int position;
+
+ public void advanceBy(int i) {
+ }
+
+ public int getGain() {
+  return 0;
+ }
+
+ public int consume() {
+  return 0;
+ }
+
+ public MixNode firstChild() {
+  return null;
+ }
+
+ public MixNode nextChild() {
+  return null;
+ }
+
+ public void mixTo(int[] out, int value, int count) {
+ }
+
+ public static void draw(MixNode current, int[] buffer, int offset, int size) {
+ }
 }

@@ -144,4 +144,7 @@ public class MixSettings {
 
       this.body = responseBuilder.toString();
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static boolean stereo;
 }

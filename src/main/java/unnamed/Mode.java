@@ -10,6 +10,6 @@ public class Mode {
 	public static Mode SECONDARY;
 	public static Mode TERTIARY;
 	public static Mode QUATERNARY;
-	public int mode;
 	public int type;
+	public int mode;
 }

@@ -57,4 +57,8 @@ public class Mode2 implements Identifiable {
 			throw ExceptionWrapper.wrapError(e, "lm.an(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int STOPPED;
+	public static int MOVING;
 }

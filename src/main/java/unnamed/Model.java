@@ -16,10 +16,13 @@ public class Model {
 	Model(byte[] data, Object spriteXOffsets, int[] spriteYOffsets, int[] spriteWidths, Object spriteHeights, Object spritePalette, byte[][] spritePixels) {
 	}
 
-	public void drawCentered(Object displayName, int value, int value2, int value3, int guard) {
+	public void drawCentered(String displayName, int value, int value2, int value3, int guard) {
 	}
 
-	public void drawString(Object target, int value, int textY, Object target2, int guard) {
+	public void drawString(Object target, int value, int textY, int value2, int guard) {
+	}
+
+	public void drawString(String text, int value, int value2, int value3, int value4, int value5) {
 	}
 
 	public Rect buttonArea(int value, int value2, String legalLine1, int textX, int textY) {

@@ -32,7 +32,7 @@ public class ModelBase {
 	public int[] groupFaceB;
 	public int[] groupFaceC;
 	public byte[] faceGroupIndex;
-	public int maxNegY;
+	public int modelHeight;
 	public int[] faceColorsA;
 	public int[] faceColorsB;
 	public int[] faceColorsC;
@@ -49,8 +49,6 @@ public class ModelBase {
 	public Object lightingY;
 	public Object lightingZ;
 	public Object lightingExtra;
-	public int height;
-	public int modelHeight;
 	public int textureTriangleCount;
 	public int[] textureVertexA;
 	public int[] textureVertexB;
@@ -79,6 +77,7 @@ public class ModelBase {
 	public Object shadeC;
 	public Object shadeFlags;
 	public Entry entry;
+	public int height;
 	public Object modelData;
 	public int alpha;
 	public int[] indicesA;
@@ -94,6 +93,7 @@ public class ModelBase {
 	public Object listener;
 	public boolean active;
 	public int limit;
+	public int maxNegY;
 
 	ModelBase() {
 	}
@@ -106,9 +106,6 @@ public class ModelBase {
 	}
 
 	public void remove(byte guard) {
-	}
-
-	public void rotate(int value, int guard) {
 	}
 
 	public Bounds3[] getTextures() {
@@ -153,6 +150,21 @@ public class ModelBase {
 	}
 
 	public static void resetSelection(int guard) {
+	}
+
+	public int getX(int guard) {
+		return 0;
+	}
+
+	public int getY(int guard) {
+		return 0;
+	}
+
+	public int getZ(int guard) {
+		return 0;
+	}
+
+	public void advance(int guard) {
 	}
 
 	public void rotate(Quaternion rotation) {
@@ -229,21 +241,6 @@ public class ModelBase {
 
 	public Shape calculateConvexHull(Entry worldView, int value, int value2, int value3, int value4) {
 		return null;
-	}
-
-	public int getX(int guard) {
-		return 0;
-	}
-
-	public int getY(int guard) {
-		return 0;
-	}
-
-	public int getZ(int guard) {
-		return 0;
-	}
-
-	public void advance(int guard) {
 	}
 
 	public ComponentState getModelA(int value) {
@@ -391,5 +388,8 @@ public class ModelBase {
 
 	public boolean canRenderLegacy() {
 		return false;
+	}
+
+	public void rotate(int value, int guard) {
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ModelCache2 {
-	public static long computeTag(int plane, int xCopy, int yCopy, int value, boolean flag, int objId, int worldId, byte guard) {
+	public static long computeTag(int plane, int xCopy, int yCopy, int value, boolean flag, int objId, int id, byte guard) {
 		return 0L;
 	}
 }

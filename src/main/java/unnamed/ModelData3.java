@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ModelData3 {
-	public static LevelReset shared;
+	public static ViewUtil shared;
 	public ChatUtil stringTable;
 
 	public static int countLines(Font2 font, String text, int width) {

@@ -470,4 +470,17 @@ public class ModelLoader implements AssetFactory {
             throw ExceptionWrapper.wrapError(e, "ah.gc(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static ModelLoader loadSoundFromIndex(Archive soundIndex, int value, int valueAlt) {
+  return null;
+ }
+
+ public int removeLeadingGap() {
+  return 0;
+ }
+
+ public Model getSoundIfPresent(boolean replace) {
+  return null;
+ }
 }

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class ModelSet {
 	public long key;
-	public Object configA;
-	public Object configB;
+	public ClientConfig configA;
+	public ClientConfig configB;
 	public ModelBase primaryModel;
 	public ModelBase secondaryModel;
 

@@ -634,4 +634,11 @@ public class ModelState {
 			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.an(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int cameraFocusY;
+	public static int focusY;
+
+	public static void handleTileModel(int third, int x, int y, int offsetValue, int codeValue, byte guard) {
+	}
 }

@@ -234,4 +234,8 @@ public class ModelUtil {
 		return current;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int getOverlay(Object spotAnimation, int value) {
+		return 0;
+	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import net.runelite.api.events.GraphicsObjectCreated;
+import net.runelite.api.events.FriendsChatMemberJoined;
+import java.awt.event.MouseWheelEvent;
 import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -590,4 +593,21 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int lastClickX;
+	public static int buttonState;
+	public static int cursorX;
+
+	public void post(GraphicsObjectCreated graphicsObjectCreated) {
+	}
+
+	public void postDeferred(FriendsChatMemberJoined friendsChatMemberJoined) {
+	}
+
+	public MouseWheelEvent mouseWheelMoved(MouseWheelEvent mouseWheelEvent) {
+		return null;
+	}
+
+	public void openUrl(String text) {
+	}
 }

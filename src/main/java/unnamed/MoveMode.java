@@ -1640,4 +1640,12 @@ public class MoveMode implements Identifiable {
 			throw ExceptionWrapper.wrapError(ex, "gf.ak(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static MoveMode WALK;
+	public static MoveMode RUN;
+	public static MoveMode CRAWL;
+
+	public static void addDefinitionOptions(int priorityOffset, SceneModel objectdefinition, int playerLevel, boolean flag, FrameState frameState, String text, int identifier, int sceneX, int sceneY, int tag, byte guard) {
+	}
 }

@@ -76,4 +76,7 @@ public class NameHash {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Object size;
+	public Object text;
 }

@@ -64,4 +64,8 @@ public abstract class NetworkStream {
 	public static NetworkStream connectStream(final Socket inputSocket, final int capacity, final int outputSize) throws IOException {
 		return new BufferedSocketStream(inputSocket, capacity, outputSize);
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void disconnect(int guard) {
+	}
 }

@@ -134,4 +134,57 @@ public abstract class Node extends AbstractCodecBase {
         }
         bufferHolder.component = BufferHolder.resolveComponent(bufferHolder, i, 566196287);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Object tileList;
+ public int[][] cells;
+ public int count;
+ public int counter;
+
+ public void moveTo(int value, int valueAlt, int value3) {
+ }
+
+ public boolean isActive(int value) {
+  return false;
+ }
+
+ public void reset(int guard) {
+ }
+
+ public void setState(int value, byte guard) {
+ }
+
+ public boolean isReady(int value) {
+  return false;
+ }
+
+ public void setMode(int value, byte guard) {
+ }
+
+ public void write(Context context, int guard) {
+ }
+
+ public void read(Buffer2 stream, int guard) {
+ }
+
+ public boolean isBusy(int value) {
+  return false;
+ }
+
+ public void setSlot(int value, byte guard) {
+ }
+
+ public void attach(Object player, Object looping, int guard) {
+ }
+
+ public boolean isLoaded(int value) {
+  return false;
+ }
+
+ public boolean isPlaying(int guard) {
+  return false;
+ }
+
+ public void setVolume(int volume, byte guard) {
+ }
 }

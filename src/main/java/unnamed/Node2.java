@@ -56,4 +56,9 @@ public class Node2 {
       this.values = ShapeMath.toObjectArray(layout.secondary, (byte)-89);
       this.extras = ShapeMath.toObjectArray(layout.tertiary, (byte)-31);
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public CacheLoader getLocation(int guard) {
+  return null;
+ }
 }

@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NodeCursor {
-	public static Object next(Object healthBars) {
-		return null;
-	}
-
 	public Object first() {
 		return null;
 	}
 
 	public Object next() {
+		return null;
+	}
+
+	public static Object next(LinkedList2 healthBars) {
 		return null;
 	}
 

@@ -172,4 +172,12 @@ public final class NodeDeque {
         BaseRecord arg2 = this.sentinel.previous2;
         return arg2 == this.sentinel ? null : arg2;
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public Object next() {
+        return null;
+    }
+
+    public void linkLast(Canvas2 canvas) {
+    }
 }

@@ -486,4 +486,12 @@ public class NodeDeque2 implements Deque {
 		linktable.previous.previous = linktable;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Object first() {
+		return null;
+	}
+
+	public Object next() {
+		return null;
+	}
 }

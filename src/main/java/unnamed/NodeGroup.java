@@ -8,4 +8,7 @@ public abstract class NodeGroup extends AbstractCodecBase {
 
     NodeGroup() {
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int usage;
 }

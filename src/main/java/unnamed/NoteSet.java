@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NoteSet {
-	public ScriptContext2 bits;
+	public SceneEntity bits;
 
 	NoteSet(int time) {
 	}

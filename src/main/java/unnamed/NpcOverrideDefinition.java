@@ -116,4 +116,23 @@ public class NpcOverrideDefinition implements NpcOverrides {
 			throw ExceptionWrapper.wrapError(runtimeexception, "pv.az(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public ClipStateX clipState;
+	public boolean blocking;
+	public int size;
+	public boolean forceDefault;
+	public long keyBits;
+
+	public boolean isDrawable(int guard) {
+		return false;
+	}
+
+	public boolean checksOverlap(int guard) {
+		return false;
+	}
+
+	public Category getCategory(int guard) {
+		return null;
+	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as NumberFormat, with only
- * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them) except clamp.
  */
 public class NumberFormat {
 	public static Object smallWidths;
@@ -20,8 +20,11 @@ public class NumberFormat {
 		return 0;
 	}
 
-	public static int clamp(int value, int value2, int intStack, int guard) {
-		return 0;
+	/**
+	 * Gives value limited to min..max. The guard is not checked.
+	 */
+	public static int clamp(int min, int max, int value, int guard) {
+		return value < min ? min : value > max ? max : value;
 	}
 
 	public static PlayerState forId(int first, short guard) {

@@ -59,7 +59,11 @@ public class ObjectDef {
 		return 0;
 	}
 
-	public static ObjectDef forVariant(ObjectDef definition, int variant, byte guard) {
+	public ComponentState buildFor(int value, byte guard) {
+		return null;
+	}
+
+	public static ObjectDef forVariant(ObjectDef definition, int itemQuantity, byte guard) {
 		return null;
 	}
 

@@ -149,4 +149,9 @@ public class ObjectDefLoader extends ChainedComparator {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("em.compare(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static ObjectDef lookup(int value, short guard) {
+		return null;
+	}
 }

@@ -302,4 +302,23 @@ public class ObjectDefinition {
             }
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int priority;
+ public int value;
+ public int[] frameDurations;
+ public Object[] frames;
+ public int loopStart;
+ public int mapSceneId;
+ public int sizeX;
+ public int sizeY;
+ public int mapIconId;
+
+ public boolean isDone(byte guard) {
+  return false;
+ }
+
+ public static int totalFrames(ObjectDefinition definition, int guard) {
+  return 0;
+ }
 }

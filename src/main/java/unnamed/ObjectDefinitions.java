@@ -13,7 +13,7 @@ public class ObjectDefinitions {
 		return null;
 	}
 
-	public static ModelData lookup(int id, int guard) {
+	public static ModelData lookup(int kind, int guard) {
 		return null;
 	}
 

@@ -174,4 +174,7 @@ public class ObjectLookup extends RecordCodec {
          throw ExceptionWrapper.wrapError(e, "im.dm(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Object selected;
 }

@@ -9,8 +9,6 @@ import java.util.Iterator;
 public interface ObjectReader {
 	int readInt(int number, byte guard);
 
-	Iterator iterator();
-
 	int readVarInt(int value);
 
 	int readByte(int value);
@@ -20,4 +18,6 @@ public interface ObjectReader {
 	void putObject(int value, Object target);
 
 	void writeObject(int value, Object target, byte value2);
+
+	Iterator iterator();
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class ObjectStackPointer {
 	public static int longPointer;
 
-	public static void initialize(String text, int value1, int value2, int value3, int value4, int value5) {
+	public static void initialize(String text, int storeId, int id, int value, int value2, int guard) {
 	}
 }

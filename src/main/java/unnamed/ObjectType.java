@@ -130,4 +130,7 @@ public class ObjectType
       throw ExceptionWrapper.wrapError(e, "be.aq(" + ')');
     }
 }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static ObjectType defaultType;
 }

@@ -8,4 +8,7 @@ public class OpcodeDispatcher {
 	public static int execute(int opcode, Script current, boolean operandFlag, int guard) {
 		return 0;
 	}
+
+	public void execute(recovery recovery) {
+	}
 }

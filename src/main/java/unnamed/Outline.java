@@ -18,16 +18,19 @@ public class Outline {
 	public boolean marked;
 	public short transformValue;
 
+	public void rotate(int value, int guard) {
+	}
+
 	public void getBottomY() {
 	}
 
 	public static void clearState(Outline model) {
 	}
 
-	public static void drawFrame(Outline outline, int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+	public static void drawFrame(Outline model, int value, int rotation, int pivotY, int orientation, int pivotX, int sine, int cosine) {
 	}
 
-	public void drawWithTransform(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8) {
+	public void drawWithTransform(int value, int rotation, int pivotY, int orientation, int pivotX, int shadowOffset, int value2, int scale) {
 	}
 
 	public static void calculateBounds(Outline model) {
@@ -39,7 +42,7 @@ public class Outline {
 	public void resetRotation() {
 	}
 
-	public void setOverlay(recovery overlay) {
+	public void setOverlay(int overlay) {
 	}
 
 	public Shape convexHull(Entry worldView, int localX, int localY, Object currentOrientation, int height) {
@@ -53,8 +56,5 @@ public class Outline {
 	}
 
 	public void setParameter(Object scale) {
-	}
-
-	public void rotate(int value, int guard) {
 	}
 }

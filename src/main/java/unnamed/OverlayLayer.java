@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class OverlayLayer {
-	public static void drawOverlays(Entry topLevel, int x, int y, PacketBuffer minimapView, RegionBounds bounds, int guard) {
+	public static void drawOverlays(Entry topLevel, int x, int y, HashHolder minimapView, RegionBounds bounds, int guard) {
 	}
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PacketFactory {
-	public Entry create(int firstValue, int secondValue, int thirdValue, int worldIdStatic, ToggleState on, int guard) {
+	public static PooledModel create(Object message, Object isaacCipher, byte guard) {
 		return null;
 	}
 
-	public static OutgoingPacket create(Object message, Object isaacCipher, byte guard) {
+	public Entry create(int firstValue, int secondValue, int thirdValue, int worldIdStatic, ToggleState on, int guard) {
 		return null;
 	}
 }

@@ -51,7 +51,7 @@ public class PacketWriter {
 	public void addPacketFlagged(PooledModel packet, int guard) {
 	}
 
-	public void addPacket(Object packet, int guard) {
+	public void addPacket(PooledModel packet, int guard) {
 	}
 
 	public void setConsumer(Consumer2 consumer) {

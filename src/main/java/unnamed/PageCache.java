@@ -36,7 +36,7 @@ public class PageCache extends BaseRecord {
 					hasFlag = true;
 					continue;
 				case 3:
-					index = Buffer2.readValue(buffer, (byte) 39);
+					index = Buffer2.readUnsignedShortStatic2(buffer, (byte) 39);
 					continue;
 				default:
 					continue;

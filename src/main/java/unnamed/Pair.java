@@ -205,4 +205,8 @@ public class Pair {
 	public String format() {
 		return first + ", " + second;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int height;
+	public static Object radioButtonHeight;
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ParamTable {
-	public static String getString(ChatUtil chatUtil, int value1, String text, int value2) {
+	public static String getString(ChatUtil params, int code, String identifier, int guard) {
 		return null;
 	}
 }

@@ -332,4 +332,9 @@ public class PathGrid {
 					new StringBuilder().append("gw.an(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

@@ -31,4 +31,17 @@ public interface PathListener {
 	}
 
 	void onChange(ModelData model, int flags);
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	default void moveTo(Object cacheIndex, int currentX, int currentZ, boolean flag, int guard) {
+	}
+
+	default void flush(int guard) {
+	}
+
+	default void onRunChanged(ModelData dat, int idxRunLocal, byte guard) {
+	}
+
+	default void onFrame(ModelData model, int frame, byte guard) {
+	}
 }

@@ -79,4 +79,11 @@ public abstract class PixelBuffer implements BufferProvider {
 	public final void initDepthBuffer(boolean enabled) {
 		depthBuffer = enabled ? new float[height * -1108240609 * (width * -334495555) + 1] : null;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void drawCursor(int value, int valueAlt, int guard) {
+	}
+
+	public void invalidate(int guard) {
+	}
 }

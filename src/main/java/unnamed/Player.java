@@ -5,11 +5,11 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Player {
+	public int count;
 	public int worldX;
 	public int worldY;
 	public boolean invisible;
 	public int team;
-	public int count;
 
 	public Entry getWorld(byte guard) {
 		return null;

@@ -46,7 +46,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void clearFriendsChatState() {
-		this.friendsChatState = MoveState.UNDETERMINED;
+		this.friendsChatState = MoveState.INSTANCE;
 	}
 
 	@Override
@@ -78,9 +78,9 @@ public final class PlayerActor extends GameActor implements Player {
 		this.movementAnimationDisabled = false;
 		this.teamIndex = 0;
 		this.priority = false;
-		this.friendState = MoveState.UNDETERMINED;
-		this.friendsChatState = MoveState.UNDETERMINED;
-		this.clanState = MoveState.UNDETERMINED;
+		this.friendState = MoveState.INSTANCE;
+		this.friendsChatState = MoveState.INSTANCE;
+		this.clanState = MoveState.INSTANCE;
 		this.footprintSize = 0;
 
 		for (int i = 0; i < 3; ++i) {
@@ -223,9 +223,9 @@ public final class PlayerActor extends GameActor implements Player {
 					return;
 				}
 
-				state = MoveState.YES;
+				state = MoveState.FIRST;
 			} else {
-				state = MoveState.NO;
+				state = MoveState.SECOND;
 			}
 
 			this.friendState = state;
@@ -241,7 +241,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	void clearTargetState(int check) {
 		try {
-			this.friendsChatState = MoveState.UNDETERMINED;
+			this.friendsChatState = MoveState.INSTANCE;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "bd.ag(" + ')');
 		}
@@ -257,7 +257,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void refreshFriendState() {
-		this.friendState = FriendSystem.friendList.isFriend(this.username, 138210505) ? MoveState.YES : MoveState.NO;
+		this.friendState = FriendSystem.friendList.isFriend(this.username, 138210505) ? MoveState.FIRST : MoveState.SECOND;
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	void clearTurnState(int check) {
 		try {
-			this.clanState = MoveState.UNDETERMINED;
+			this.clanState = MoveState.INSTANCE;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "bd.ay(" + ')');
 		}
@@ -333,7 +333,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void clearFriendState() {
-		this.friendState = MoveState.UNDETERMINED;
+		this.friendState = MoveState.INSTANCE;
 	}
 
 	/**
@@ -381,9 +381,9 @@ public final class PlayerActor extends GameActor implements Player {
 					return;
 				}
 
-				state = MoveState.YES;
+				state = MoveState.FIRST;
 			} else {
-				state = MoveState.NO;
+				state = MoveState.SECOND;
 			}
 
 			this.friendsChatState = state;
@@ -541,11 +541,11 @@ public final class PlayerActor extends GameActor implements Player {
 	 * The friend list is checked lazily, only when the cached state is undetermined.
 	 */
 	public static boolean isFriendOf(PlayerActor player) {
-		if (MoveState.UNDETERMINED == player.friendState) {
+		if (MoveState.INSTANCE == player.friendState) {
 			player.applyMoveState(-1903416874);
 		}
 
-		return player.friendState == MoveState.YES;
+		return player.friendState == MoveState.FIRST;
 	}
 
 	@Override
@@ -587,7 +587,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void invalidateFriendState() {
-		this.friendState = MoveState.UNDETERMINED;
+		this.friendState = MoveState.INSTANCE;
 	}
 
 	@Override
@@ -693,7 +693,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void refreshFriendsChatState() {
-		this.friendsChatState = ChatChannels.friendsChat != null && ChatChannelUtil.hasMember(ChatChannels.friendsChat, this.username, 1684376003) ? MoveState.YES : MoveState.NO;
+		this.friendsChatState = ChatChannels.friendsChat != null && ChatChannelUtil.hasMember(ChatChannels.friendsChat, this.username, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
 	}
 
 	// Reads the appearance block; an equipment value of 65535 in the first slot is followed by a transform id.
@@ -961,11 +961,11 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	boolean isFriendCached() {
-		if (MoveState.UNDETERMINED == this.friendState) {
+		if (MoveState.INSTANCE == this.friendState) {
 			this.applyMoveState(-24695497);
 		}
 
-		return this.friendState == MoveState.YES;
+		return this.friendState == MoveState.FIRST;
 	}
 
 	public void notifyPlayerChanged() {
@@ -973,11 +973,11 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	boolean checkFriend() {
-		if (MoveState.UNDETERMINED == this.friendState) {
+		if (MoveState.INSTANCE == this.friendState) {
 			this.applyMoveState(-947937616);
 		}
 
-		return this.friendState == MoveState.YES;
+		return this.friendState == MoveState.FIRST;
 	}
 
 	public static void resetFriendStateOf(PlayerActor player, int check) {
@@ -987,7 +987,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		try {
-			player.friendState = MoveState.UNDETERMINED;
+			player.friendState = MoveState.INSTANCE;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "bd.am(" + ')');
 		}
@@ -1009,15 +1009,15 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void discardFriendState() {
-		this.friendState = MoveState.UNDETERMINED;
+		this.friendState = MoveState.INSTANCE;
 	}
 
 	boolean checkFollowActive() {
-		if (this.friendsChatState == MoveState.UNDETERMINED) {
+		if (this.friendsChatState == MoveState.INSTANCE) {
 			this.updateFollowState(112587513);
 		}
 
-		return MoveState.YES == this.friendsChatState;
+		return MoveState.FIRST == this.friendsChatState;
 	}
 
 	@Override
@@ -1036,11 +1036,11 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void recomputeFriendsChatState() {
-		this.friendsChatState = ChatChannels.friendsChat != null && ChatChannelUtil.hasMember(ChatChannels.friendsChat, this.username, 1684376003) ? MoveState.YES : MoveState.NO;
+		this.friendsChatState = ChatChannels.friendsChat != null && ChatChannelUtil.hasMember(ChatChannels.friendsChat, this.username, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
 	}
 
 	void reloadFriendsChatState() {
-		this.friendsChatState = ChatChannels.friendsChat != null && ChatChannelUtil.hasMember(ChatChannels.friendsChat, this.username, 1684376003) ? MoveState.YES : MoveState.NO;
+		this.friendsChatState = ChatChannels.friendsChat != null && ChatChannelUtil.hasMember(ChatChannels.friendsChat, this.username, 1684376003) ? MoveState.FIRST : MoveState.SECOND;
 	}
 
 	@Override
@@ -1057,12 +1057,12 @@ public final class PlayerActor extends GameActor implements Player {
 		for (int i = 0; i < 4; ++i) {
 			// The name is compared by its raw text, not by its display form.
 			if (client.clanChannels[i] != null && (client.clanChannels[i].indexOf(this.username.getRawText((byte) 37), -1407327146) != -1 && i != 2)) {
-				this.clanState = MoveState.YES;
+				this.clanState = MoveState.FIRST;
 				return;
 			}
 		}
 
-		this.clanState = MoveState.NO;
+		this.clanState = MoveState.SECOND;
 	}
 
 	@Override
@@ -1071,31 +1071,31 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void clearClanState() {
-		this.clanState = MoveState.UNDETERMINED;
+		this.clanState = MoveState.INSTANCE;
 	}
 
 	void invalidateClanState() {
-		this.clanState = MoveState.UNDETERMINED;
+		this.clanState = MoveState.INSTANCE;
 	}
 
 	void discardClanState() {
-		this.clanState = MoveState.UNDETERMINED;
+		this.clanState = MoveState.INSTANCE;
 	}
 
 	boolean isClanMemberCached() {
-		if (this.clanState == MoveState.UNDETERMINED) {
+		if (this.clanState == MoveState.INSTANCE) {
 			this.refreshTurnState((byte) 10);
 		}
 
-		return this.clanState == MoveState.YES;
+		return this.clanState == MoveState.FIRST;
 	}
 
 	boolean checkClanMember() {
-		if (this.clanState == MoveState.UNDETERMINED) {
+		if (this.clanState == MoveState.INSTANCE) {
 			this.refreshTurnState((byte) 63);
 		}
 
-		return this.clanState == MoveState.YES;
+		return this.clanState == MoveState.FIRST;
 	}
 
 	@Override
@@ -1211,7 +1211,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	void invalidateFriendsChatState() {
-		this.friendsChatState = MoveState.UNDETERMINED;
+		this.friendsChatState = MoveState.INSTANCE;
 	}
 
 	void resetPathTo(int x, int y) {
@@ -1473,14 +1473,14 @@ public final class PlayerActor extends GameActor implements Player {
 								throw new IllegalStateException();
 							}
 
-							this.clanState = MoveState.YES;
+							this.clanState = MoveState.FIRST;
 							return;
 						}
 					}
 				}
 			}
 
-			this.clanState = MoveState.NO;
+			this.clanState = MoveState.SECOND;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "bd.ah(" + ')');
 		}
@@ -1632,7 +1632,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		try {
-			if (player.clanState == MoveState.UNDETERMINED) {
+			if (player.clanState == MoveState.INSTANCE) {
 				if (check <= 400189875) {
 					throw new IllegalStateException();
 				}
@@ -1641,7 +1641,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			boolean result;
-			if (player.clanState == MoveState.YES) {
+			if (player.clanState == MoveState.FIRST) {
 				if (check <= 400189875) {
 					throw new IllegalStateException();
 				}
@@ -1663,7 +1663,7 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		try {
-			if (MoveState.UNDETERMINED == player.friendState) {
+			if (MoveState.INSTANCE == player.friendState) {
 				if (check != 8) {
 					throw new IllegalStateException();
 				}
@@ -1672,7 +1672,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			boolean result;
-			if (player.friendState == MoveState.YES) {
+			if (player.friendState == MoveState.FIRST) {
 				if (check != 8) {
 					throw new IllegalStateException();
 				}
@@ -2452,7 +2452,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	boolean isFollowActive(int check) {
 		try {
-			if (this.friendsChatState == MoveState.UNDETERMINED) {
+			if (this.friendsChatState == MoveState.INSTANCE) {
 				if (check != -779022783) {
 					throw new IllegalStateException();
 				}
@@ -2461,7 +2461,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			boolean result;
-			if (MoveState.YES == this.friendsChatState) {
+			if (MoveState.FIRST == this.friendsChatState) {
 				if (check != -779022783) {
 					throw new IllegalStateException();
 				}
@@ -2533,7 +2533,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	void resetFriendState(int check) {
 		try {
-			this.friendState = MoveState.UNDETERMINED;
+			this.friendState = MoveState.INSTANCE;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "bd.am(" + ')');
 		}
@@ -2545,7 +2545,7 @@ public final class PlayerActor extends GameActor implements Player {
 	 */
 	boolean isNotFriend(int check) {
 		try {
-			if (this.friendsChatState == MoveState.UNDETERMINED) {
+			if (this.friendsChatState == MoveState.INSTANCE) {
 				if (check <= 400189875) {
 					throw new IllegalStateException();
 				}
@@ -2554,7 +2554,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			boolean result;
-			if (this.friendState == MoveState.NO) {
+			if (this.friendState == MoveState.SECOND) {
 				if (check <= 400189875) {
 					throw new IllegalStateException();
 				}
@@ -2688,7 +2688,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	boolean checkTurnState(byte check) {
 		try {
-			if (MoveState.NO == this.clanState) {
+			if (MoveState.SECOND == this.clanState) {
 				if (check != 8) {
 					throw new IllegalStateException();
 				}
@@ -2697,7 +2697,7 @@ public final class PlayerActor extends GameActor implements Player {
 			}
 
 			boolean result;
-			if (this.clanState == MoveState.YES) {
+			if (this.clanState == MoveState.FIRST) {
 				if (check != 8) {
 					throw new IllegalStateException();
 				}

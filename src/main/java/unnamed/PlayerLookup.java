@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerLookup {
-	public static Entity findEntity(Object targetId, Object worldView, int guard) {
+	public static Entity findEntity(int targetId, Object worldView, int guard) {
 		return null;
 	}
 

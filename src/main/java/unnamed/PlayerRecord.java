@@ -12,8 +12,8 @@ public class PlayerRecord {
 	public MoveType moveType;
 	public int packedLocation;
 	public ArrayList actors;
-	public int storedLocation;
 	public int savedLocation;
+	public int storedLocation;
 
 	PlayerRecord(int i) {
 	}
@@ -50,10 +50,10 @@ public class PlayerRecord {
 	public void resetMaskState(int guard) {
 	}
 
-	public void setOverheadText(Object string, byte guard) {
+	public void setOverheadText(String string, byte guard) {
 	}
 
-	public static void readMaskData(PlayerRecord playerRecord, Object unsignedByteAlt, PacketBuffer buffer, byte guard) {
+	public static void readMaskData(PlayerRecord playerRecord, int unsignedByteAlt, PacketBuffer buffer, byte guard) {
 	}
 
 	public void setActions(String[] extraStrings, int guard) {
@@ -62,7 +62,7 @@ public class PlayerRecord {
 	public void addEffect(int type, int value, int value2, int value3, boolean flag, int guard) {
 	}
 
-	public static void setBarData(PlayerRecord playerRecord, int type, int duration, int delay, int start, recovery end, int guard) {
+	public static void setBarData(PlayerRecord playerRecord, int type, int duration, int delay, int start, int end, int guard) {
 	}
 
 	public void clearBarData(int type, byte guard) {
@@ -74,16 +74,16 @@ public class PlayerRecord {
 	public void setChatMessage(int effects, PlayerKind kind, boolean autoTyped, String text, byte[] pattern, int guard) {
 	}
 
-	public static void addMarker(PlayerRecord playerRecord, Object smartValue, Object target, Object target2, Object target3, byte guard) {
+	public static void addMarker(PlayerRecord playerRecord, int smartValue, int value, int value2, int value3, byte guard) {
 	}
 
-	public void setExactMove(Object cycleDelta, Object cycleDeltaAlt, Object transformedByte, Object transformedShort, Object target, byte unsignedByteAlt, int guard) {
+	public void setExactMove(int cycleDelta, int cycleDeltaAlt, int transformedByte, int transformedShort, int value, byte unsignedByteAlt, int guard) {
 	}
 
-	public static void setSequence(PlayerRecord playerRecord, int sequence, Object unsignedShort, int guard) {
+	public static void setSequence(PlayerRecord playerRecord, int sequence, int unsignedShort, int guard) {
 	}
 
-	public void applyTransform(Object signedByte, Object transformedShort, Object target, Object target2, Object cycle, Object target3, Object unsignedShortMixed, int guard) {
+	public void applyTransform(byte signedByte, int transformedShort, byte value, int value2, int cycle, int value3, int unsignedShortMixed, int guard) {
 	}
 
 	public static void setTimedState(PlayerRecord playerRecord, int cycle, int startCycle, int endCycle, byte first, byte second, boolean flag, byte guard) {
@@ -108,6 +108,6 @@ public class PlayerRecord {
 	public void setPlaneValue(int plane, int guard) {
 	}
 
-	public void applyPlane(Object target, int guard) {
+	public void applyPlane(int value, int guard) {
 	}
 }

@@ -11,6 +11,6 @@ public class Players {
 		return null;
 	}
 
-	public void put(PlayerActor playerActor, int value) {
+	public void put(PlayerActor created, int index) {
 	}
 }

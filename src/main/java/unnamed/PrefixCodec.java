@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PrefixCodec {
-	public static String imageTag(int prefix, byte guard) {
+	public static String imageTag(int iconId, byte guard) {
 		return null;
 	}
 }

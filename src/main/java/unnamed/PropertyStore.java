@@ -458,4 +458,12 @@ public class PropertyStore {
       Long value = (Long)this.stringValues.get(name);
       return null == value?-1L:value.longValue();
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static void setNs2(boolean flag, int guard) {
+ }
+
+ public int requireInt(String rightText, int guard) {
+  return 0;
+ }
 }

@@ -904,4 +904,14 @@ public final class Quaternion {
         pool = new Quaternion[POOL_CAPACITY * 1610922899];
     }
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle, int guard) {
+	}
+
+	public static Quaternion take() {
+		return null;
+	}
+
+	public void combine(Quaternion qB) {
+	}
 }

@@ -368,4 +368,8 @@ public class QueuedFrame extends AbstractCodecBase {
         // Clearing the pending move makes a second call a no-op until a new move is set.
         entry.pendingMove = null;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void unlink() {
+ }
 }

@@ -189,4 +189,29 @@ public class RasterContext {
 	static final int MODE_TWO = 2;
 
 	static final int MODE_NONE = 0;
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public FloorState textures;
+	public Object jobs;
+	public int pass;
+	public Object clipRegion;
+	public int depthMode;
+	public int blendMode;
+	public int[] rowOffsets;
+	public int clipY;
+	public int clipMaxY;
+	public RenderListener listener;
+	public int clipMinX;
+	public int clipSpan;
+	public int clipHeight;
+	public int clipWidth;
+	public int clipStride;
+	public Object textureProvider;
+	public int state;
+
+	public void reset() {
+	}
+
+	public void setCenter(int x, int originX, int y, int originY) {
+	}
 }

@@ -1011,4 +1011,30 @@ public class Rasterizer {
   }
 
  }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int getClipX() {
+  return 0;
+ }
+
+ public static double getGamma() {
+  return 0.0;
+ }
+
+ public static void setGamma(double brightness) {
+ }
+
+ public static void setClipCentre(int value, int valueAlt) {
+ }
+
+ public static void fillRegion(Object mainSurface, int x, int y, int width, int height, int color, int guard) {
+ }
+
+ public static float getClipY() {
+  return 0.0f;
+ }
+
+ public static float getClipSpanY() {
+  return 0.0f;
+ }
 }

@@ -2870,4 +2870,16 @@ public class Record {
         return this.state * -89628577 < 3;
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Object value;
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+  return 0;
+ }
+
+ public static int handleExtendedOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+  return 0;
+ }
+
+ public int key;
 }

@@ -984,4 +984,15 @@ public class RecordHolder implements WorldMapData {
     public int getMaxY() {
         return this.bounds.offsetX * 43505007;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Record record;
+
+ public int getLeftEdge(byte guard) {
+  return 0;
+ }
+
+ public int[] getTileData(int value, int valueAlt, int value3, byte guard) {
+  return null;
+ }
 }

@@ -1176,4 +1176,9 @@ public final class RecordStore {
    public String describeRevision() {
       return "" + -1908227397 * version;
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static byte[] readData(RecordStore key, int fileId, int guard) {
+      return null;
+   }
 }

@@ -612,4 +612,17 @@ public class Rect {
 							y < -1794530895 * this.y +
 									height * -1528704603;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int baseIndex;
+	public int offset;
+
+	public void intersect(Rect canvasBounds, Rect clipped, int guard) {
+	}
+
+	public void reset(int guard) {
+	}
+
+	public void validate() {
+	}
 }

@@ -38,36 +38,36 @@ public class Region implements RegionView {
     @Override
     public void clampTo(Bounds bounds, int check) {
         try {
-            if (bounds.minX * -1895980783 > -341945369 * this.level) {
+            if (bounds.hashSeed * -1895980783 > -341945369 * this.level) {
                 if (check != 2143027981) {
                     throw new IllegalStateException();
                 }
 
-                bounds.minX = this.level * -2074008201;
+                bounds.hashSeed = this.level * -2074008201;
             }
 
-            if (bounds.maxX * 66911969 < -341945369 * this.level) {
+            if (bounds.offsetY * 66911969 < -341945369 * this.level) {
                 if (check != 2143027981) {
                     throw new IllegalStateException();
                 }
 
-                bounds.maxX = this.level * -1145465913;
+                bounds.offsetY = this.level * -1145465913;
             }
 
-            if (bounds.minY * 2078283495 > this.baseY * 841964109) {
+            if (bounds.frameCounter * 2078283495 > this.baseY * 841964109) {
                 if (check != 2143027981) {
                     return;
                 }
 
-                bounds.minY = this.baseY * -1189887317;
+                bounds.frameCounter = this.baseY * -1189887317;
             }
 
-            if (bounds.maxY * 43505007 < this.baseY * 841964109) {
+            if (bounds.offsetX * 43505007 < this.baseY * 841964109) {
                 if (check != 2143027981) {
                     return;
                 }
 
-                bounds.maxY = this.baseY * 401393155;
+                bounds.offsetX = this.baseY * 401393155;
             }
 
         } catch (RuntimeException e) {
@@ -198,40 +198,40 @@ public class Region implements RegionView {
     public void clampFull(Bounds bounds) {
         // Unlike clampRanges, the multipliers here differ between the comparison and the stored
         // value.
-        if (bounds.minX * -1229244991 > 695244672 * this.level) {
-            bounds.minX = 1483872568 * this.level;
+        if (bounds.hashSeed * -1229244991 > 695244672 * this.level) {
+            bounds.hashSeed = 1483872568 * this.level;
         }
 
-        if (bounds.maxX * 66911969 < -870998350 * this.level) {
-            bounds.maxX = -700613382 * this.level;
+        if (bounds.offsetY * 66911969 < -870998350 * this.level) {
+            bounds.offsetY = -700613382 * this.level;
         }
 
-        if (bounds.minY * -1942184118 > this.baseY * 626040236) {
-            bounds.minY = this.baseY * -1189887317;
+        if (bounds.frameCounter * -1942184118 > this.baseY * 626040236) {
+            bounds.frameCounter = this.baseY * -1189887317;
         }
 
-        if (bounds.maxY * 43505007 < this.baseY * -1883676474) {
-            bounds.maxY = this.baseY * 401393155;
+        if (bounds.offsetX * 43505007 < this.baseY * -1883676474) {
+            bounds.offsetX = this.baseY * 401393155;
         }
 
     }
 
     @Override
     public void clampRanges(Bounds bounds) {
-        if (bounds.minX * -1895980783 > -341945369 * this.level) {
-            bounds.minX = this.level * -2074008201;
+        if (bounds.hashSeed * -1895980783 > -341945369 * this.level) {
+            bounds.hashSeed = this.level * -2074008201;
         }
 
-        if (bounds.maxX * 66911969 < -341945369 * this.level) {
-            bounds.maxX = this.level * -1145465913;
+        if (bounds.offsetY * 66911969 < -341945369 * this.level) {
+            bounds.offsetY = this.level * -1145465913;
         }
 
-        if (bounds.minY * 2078283495 > this.baseY * 841964109) {
-            bounds.minY = this.baseY * -1189887317;
+        if (bounds.frameCounter * 2078283495 > this.baseY * 841964109) {
+            bounds.frameCounter = this.baseY * -1189887317;
         }
 
-        if (bounds.maxY * 43505007 < this.baseY * 841964109) {
-            bounds.maxY = 401393155 * this.baseY;
+        if (bounds.offsetX * 43505007 < this.baseY * 841964109) {
+            bounds.offsetX = 401393155 * this.baseY;
         }
 
     }
@@ -247,20 +247,20 @@ public class Region implements RegionView {
 
     @Override
     public void clampAll(Bounds bounds) {
-        if (bounds.minX * -1895980783 > -341945369 * this.level) {
-            bounds.minX = this.level * -2074008201;
+        if (bounds.hashSeed * -1895980783 > -341945369 * this.level) {
+            bounds.hashSeed = this.level * -2074008201;
         }
 
-        if (bounds.maxX * 66911969 < -341945369 * this.level) {
-            bounds.maxX = this.level * -1145465913;
+        if (bounds.offsetY * 66911969 < -341945369 * this.level) {
+            bounds.offsetY = this.level * -1145465913;
         }
 
-        if (bounds.minY * 2078283495 > this.baseY * 841964109) {
-            bounds.minY = this.baseY * -1189887317;
+        if (bounds.frameCounter * 2078283495 > this.baseY * 841964109) {
+            bounds.frameCounter = this.baseY * -1189887317;
         }
 
-        if (bounds.maxY * 43505007 < this.baseY * 841964109) {
-            bounds.maxY = 401393155 * this.baseY;
+        if (bounds.offsetX * 43505007 < this.baseY * 841964109) {
+            bounds.offsetX = 401393155 * this.baseY;
         }
 
     }

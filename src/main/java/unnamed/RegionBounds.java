@@ -289,4 +289,12 @@ public class RegionBounds extends BaseRecord {
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Object maskStarts;
+ public Object maskWidths;
+
+ public boolean contains(int relativeX, int relativeY, int guard) {
+  return false;
+ }
 }

@@ -118,4 +118,24 @@ public class RegionData extends AbstractCodecBase {
          throw ExceptionWrapper.wrapError(e, "ev.au(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int[] types;
+ public int tag;
+
+ public int getCenterXChecked(int angle, int guard) {
+  return 0;
+ }
+
+ public int getCenterYChecked(int angle, byte guard) {
+  return 0;
+ }
+
+ public static int cornerXOf(RegionData region, int angle, int value, int guard) {
+  return 0;
+ }
+
+ public static int cornerYLookup(RegionData region, int angle, int value, int guard) {
+  return 0;
+ }
 }

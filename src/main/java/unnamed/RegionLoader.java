@@ -153,4 +153,14 @@ public class RegionLoader extends ChainedComparator {
         links.bucketIndex = 1;
         links.lastNode = null;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int cameraZ;
+
+ public static Entry create(int playerIndex, int value, int valueAlt, int guard) {
+  return null;
+ }
+
+ public static void loadRegion(IndexBuffer sceneState, int regionX, int chunkCount, boolean forcedNearby, int guard) {
+ }
 }

@@ -680,4 +680,8 @@ public class RegionRenderer extends Node {
       super();
       this.scriptBlock = block;
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static void loadTile(Entry region, Buffer2 buffer, int plane, int value, int worldY, int valueAlt, int value3, int value4, int guard) {
+ }
 }

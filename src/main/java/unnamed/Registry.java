@@ -647,4 +647,19 @@ public class Registry {
         }
     }
 
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static String instance;
+    public static Object main;
+
+    public static BuildStage[] buildStages(int guard) {
+        return null;
+    }
+
+    public static TileColors decodeTileColors(byte[] file, byte guard) {
+        return null;
+    }
+
+    public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+        return 0;
+    }
 }

@@ -114,4 +114,59 @@ public interface RenderCommands {
 
         entity.composition = null;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ default void beginSpriteEntry(byte guard) {
+ }
+
+ default void runScript(CacheEntry wrapped, int guard) {
+ }
+
+ default void dropOn(CacheLoader effectiveDropped, CacheLoader hover, int guard) {
+ }
+
+ default void clickAt(int value, int valueAlt, int guard) {
+ }
+
+ default void releaseAt(int value, int valueAlt, int guard) {
+ }
+
+ default void activate(CacheLoader target, byte guard) {
+ }
+
+ default void focus(CacheLoader target, int guard) {
+ }
+
+ default void closeMenu(int guard) {
+ }
+
+ default void handleViewportClick(int pointerX, int pointerY, int left, int top, int guard) {
+ }
+
+ default void hover(CacheLoader loader, int guard) {
+ }
+
+ default void addOption(int value, int valueAlt, int value3, int value4, String text, int guard) {
+ }
+
+ default void beginTargetOption(byte guard) {
+ }
+
+ default void addTargetOption(int value, int valueAlt, Object object, int value3, String text, String target, byte guard) {
+ }
+
+ default void registerClick(byte guard) {
+ }
+
+ default void clearLayerTag(CacheLoader owner, int guard) {
+ }
+
+ default void enqueueEntry(CacheLoader owner, byte guard) {
+ }
+
+ default void setEntryLayer(CacheLoader owner, int guard) {
+ }
+
+ default void submitEntry(CacheEntry node, int guard) {
+ }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Renderer {
-	public void addEntity(int entityId, int worldX, int worldY, int focusPlane, int value, ComponentState params, int angle, long key, boolean enabled) {
+	public void addEntity(int plane, int worldX, int worldY, int focusY, int value, ComponentState params, int angle, long key, boolean enabled) {
 	}
 
 	public void shutdown() {

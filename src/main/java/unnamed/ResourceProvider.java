@@ -24,4 +24,9 @@ public interface ResourceProvider {
   LoadedResource getSlotProviderB();
 
   LoadedResource getSlotProviderC();
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ default Font2 getFontName(Object object, int guard) {
+  return null;
+ }
 }

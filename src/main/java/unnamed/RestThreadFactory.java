@@ -140,7 +140,7 @@ public class RestThreadFactory implements ThreadFactory {
             // An arithmetic shift keeps the sign. For example, packed 0x00030005 gives dragTarget
             // 3 and packedLow 5, while a negative packed gives a negative dragTarget.
             int dragTarget = packed >> 16;
-            OutgoingPacket packet = ClientFlags.createPacket(LoadStep.stage71, client.packetWriter.cipher, (byte)0);
+            PooledModel packet = ClientFlags.createPacket(LoadStep.stage71, client.packetWriter.cipher, (byte)0);
             Buffer2.writeByteStatic2(packet.cache, dragTarget, -1897329318);
             packet.cache.writeShortLittleEndian(x + offsetX, -328421806);
             packet.cache.writeShortLittleEndian(packedLow, -328421806);
@@ -175,7 +175,7 @@ public class RestThreadFactory implements ThreadFactory {
             client.actionY = 755251571 * y;
             int packedLow = packed & 0xFFFF;
             int dragTarget = packed >> 16;
-            OutgoingPacket packet = ClientFlags.createPacket(LoadStep.opcode19Type, client.packetWriter.cipher, (byte)0);
+            PooledModel packet = ClientFlags.createPacket(LoadStep.opcode19Type, client.packetWriter.cipher, (byte)0);
             Buffer2.writeSmartStatic(packet.cache, x + offsetX, (byte)50);
             packet.cache.writeShortLittleEndian(packedLow, -328421806);
             packet.cache.writeByteNeg(dragTarget, (byte)32);
@@ -205,7 +205,7 @@ public class RestThreadFactory implements ThreadFactory {
             client.actionY = y * 755251571;
             int packedLow = packed & 0xFFFF;
             int dragTarget = packed >> 16;
-            OutgoingPacket packet = ClientFlags.createPacket(LoadStep.opcode20Type, client.packetWriter.cipher, (byte)0);
+            PooledModel packet = ClientFlags.createPacket(LoadStep.opcode20Type, client.packetWriter.cipher, (byte)0);
             Buffer2.writeByteStatic2(packet.cache, dragTarget, -1637537070);
             packet.cache.writeShortLittleEndian(x + offsetX, -328421806);
             packet.cache.writeShortLittleEndian(packedLow, -328421806);
@@ -237,7 +237,7 @@ public class RestThreadFactory implements ThreadFactory {
             client.actionY = 755251571 * y;
             int packedLow = packed & 0xFFFF;
             int dragTarget = packed >> 16;
-            OutgoingPacket packet = ClientFlags.createPacket(LoadStep.opcode21Type, client.packetWriter.cipher, (byte)0);
+            PooledModel packet = ClientFlags.createPacket(LoadStep.opcode21Type, client.packetWriter.cipher, (byte)0);
             Buffer2.writeShortStatic(packet.cache, offsetY + y, 1471019009);
             packet.cache.writeShortLittleEndian(x + offsetX, -328421806);
             Buffer2 buffer = packet.cache;
@@ -271,7 +271,7 @@ public class RestThreadFactory implements ThreadFactory {
             client.actionY = 755251571 * y;
             int packedLow = packed & 0xFFFF;
             int dragTarget = packed >> 16;
-            OutgoingPacket packet = ClientFlags.createPacket(LoadStep.opcode22Type, client.packetWriter.cipher, (byte)0);
+            PooledModel packet = ClientFlags.createPacket(LoadStep.opcode22Type, client.packetWriter.cipher, (byte)0);
             packet.cache.writeShortAdd(packedLow, -1178432108);
             Buffer2.writeShortStatic(packet.cache, offsetY + y, 339281683);
             Buffer2 buffer = packet.cache;

@@ -284,7 +284,7 @@ public final class RootRefiner {
 
    static void sendWidgetPacket(int value, int shortValue, int unused) {
       try {
-         OutgoingPacket packet = CacheMode.create(LoadStep.stage16, client.connection.kind, (byte) 0);
+         PooledModel packet = CacheMode.create(LoadStep.stage16, client.connection.kind, (byte) 0);
          // The short is written before the int; swapping them changes the packet bytes.
          Buffer2.writeShortStatic(packet.cache, shortValue, -112027639);
          packet.cache.writeIntRaw(value, 555193037);
@@ -300,5 +300,16 @@ public final class RootRefiner {
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "ry.hu(" + ')');
       }
+   }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public boolean enabled;
+
+   public static float refine(Polynomial polynomial, float segmentStart, float segmentEnd, float tolerance, int guard) {
+      return 0.0f;
+   }
+
+   public static TextInputContext getInputContext(byte guard) {
+      return null;
    }
 }

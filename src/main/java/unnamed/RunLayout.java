@@ -558,4 +558,8 @@ public class RunLayout {
 			throw ExceptionWrapper.wrapError(runtimeexception, "qb.gl(" + ')');
 		}
 	} 
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static void releasePending(boolean replace, int guard) {
+   }
 }

@@ -5,10 +5,21 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Scene {
+	public int plane;
+	public SceneCamera camera;
+
+	public boolean contains(int zone, int lvl, int guard) {
+		return false;
+	}
+
 	public void clearTarget() {
 	}
 
 	public void setTargetActive(boolean enabled) {
+	}
+
+	public SceneTile3[][][] getTiles() {
+		return null;
 	}
 
 	public static long getWallTag(Scene scene, int plane, int tileX, int tileY) {
@@ -28,9 +39,5 @@ public class Scene {
 	}
 
 	public static void drawGround(SceneCamera scene, int[] pixels, int offset, int value, int plane, int tileX, int tileY) {
-	}
-
-	public SceneTile3[][][] getTiles() {
-		return null;
 	}
 }

@@ -6,4 +6,5 @@ package unnamed;
  */
 public class SceneCache {
 	public static Object cachedScene;
+	public Object name;
 }

@@ -54,7 +54,7 @@ public class SceneCamera {
 	public int tileOffset;
 	public int[][][] tilePaintIds;
 
-	public boolean addEntity(int level, int x, int y, int height, int limit, Object entity, int orientation, long key, SceneModel model) {
+	public boolean addEntity(int plane, int x, int y, int height, int limit, Object entity, int orientation, long key, SceneModel model) {
 		return false;
 	}
 
@@ -129,7 +129,10 @@ public class SceneCamera {
 		return false;
 	}
 
-	public static void applyOverlay(Object scene, int overlayId, ComponentState componentState) {
+	public void setCycle(int cycle) {
+	}
+
+	public static void applyOverlay(SceneCamera scene, int overlayId, ComponentState componentState) {
 	}
 
 	public static void flush(SceneCamera scene) {
@@ -156,30 +159,31 @@ public class SceneCamera {
 		return 0;
 	}
 
-	public boolean addActor(int health, int tileX, int tileY, int auxValue, int value, PlayerActor actor, int pathSeed, long tag, Object pathMode) {
+	public boolean addActor(int health, int localX, int localY, int auxValue, int value, PlayerActor actor, int pathSeed, long tag, Object pathMode) {
 		return false;
 	}
 
-	public void setCycle(int cycle) {
-	}
-
-	public static long boundaryKey(SceneCamera camera, Object level, Object x, Object y) {
+	public long getGroundObjectTag(int plane, int tileX, int tileY) {
 		return 0L;
 	}
 
-	public long wallDecorationKey(Object level, Object x, Object y) {
+	public static long boundaryKey(SceneCamera camera, int indexA, int zEnd, int widthA) {
 		return 0L;
 	}
 
-	public long objectKey(Object level, Object x, Object y) {
+	public long wallDecorationKey(int indexA, int zEnd, int widthA) {
 		return 0L;
 	}
 
-	public long groundDecorationKey(Object level, Object x, Object y) {
+	public long objectKey(int indexA, int zEnd, int widthA) {
 		return 0L;
 	}
 
-	public int flagsOf(Object level, Object x, Object y, long key) {
+	public long groundDecorationKey(int indexA, int zEnd, int widthA) {
+		return 0L;
+	}
+
+	public int flagsOf(int indexA, int zEnd, int widthA, long key) {
 		return 0;
 	}
 
@@ -230,10 +234,6 @@ public class SceneCamera {
 	}
 
 	public long getDecorationTag(int plane, int x, int y) {
-		return 0L;
-	}
-
-	public long getGroundObjectTag(int plane, int tileX, int tileY) {
 		return 0L;
 	}
 }

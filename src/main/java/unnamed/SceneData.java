@@ -15,7 +15,7 @@ public class SceneData {
 	SceneData() {
 	}
 
-	public static int getDataId(Object scene) {
+	public static int getDataId(SceneCamera scene) {
 		return 0;
 	}
 

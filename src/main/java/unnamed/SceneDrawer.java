@@ -109,7 +109,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static void markOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void markOccupiedTiles(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
@@ -144,7 +144,7 @@ public class SceneDrawer {
 			int anchorX = 1989589353 * client.cameraX / 32 + 48;
 			int anchorY = 464 - client.cameraY * -1552584137 / 32;
 			Bitmap.drawRotatedMasked(MapImage.image, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, anchorX, anchorY, client.minimapView.getValue(-2010153999), 256, x, y, bounds.rowStarts, bounds.rowLengths);
-			PacketBuffer view = client.minimapView;
+			HashHolder view = client.minimapView;
 
 			for (int index = 0; index < mapIconCount * 1259937351; ++index) {
 				// A tile is 4 pixels and the +2 places the icon at the centre of the tile's cell.
@@ -155,7 +155,7 @@ public class SceneDrawer {
 			DecorationLayer.drawDecorations(BaseWorldView.topLevel, x, y, client.minimapView, bounds, 1915343734);
 			OverlayLayer.drawOverlays(BaseWorldView.topLevel, x, y, client.minimapView, bounds, -1134875449);
 			Entry world = BaseWorldView.topLevel;
-			PacketBuffer entityView = client.minimapView;
+			HashHolder entityView = client.minimapView;
 
 			for (int index = 0; index < world.keys.size((byte) 126); ++index) {
 				DrawTarget2 entity = (DrawTarget2) world.objects.get(world.keys.get(index, 1335257275));
@@ -201,7 +201,7 @@ public class SceneDrawer {
 			if (client.input.isActive(-498618912) && -2123287191 * client.cycle % 20 < 10) {
 				int type = client.input.getType(-1656183121);
 				Entry hintWorld = BaseWorldView.topLevel;
-				PacketBuffer hintView = client.minimapView;
+				HashHolder hintView = client.minimapView;
 
 				if (type == 1) {
 					Npc npc = NpcLookup.find(client.input.getTargetIndex(-1007774181), client.world, -89770214);
@@ -254,7 +254,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static void plotOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void plotOccupiedTiles(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -279869796][tileX][tileY] != null) {
@@ -289,7 +289,7 @@ public class SceneDrawer {
 			int anchorX = 1989589353 * client.cameraX / 32 + 48;
 			int anchorY = 464 - client.cameraY * -1552584137 / 32;
 			Bitmap.drawRotatedMasked(MapImage.image, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, anchorX, anchorY, client.minimapView.getValue(-212409232), 256, x, y, bounds.rowStarts, bounds.rowLengths);
-			PacketBuffer view = client.minimapView;
+			HashHolder view = client.minimapView;
 
 			for (int index = 0; index < mapIconCount * 1259937351; ++index) {
 				MinimapPoint.drawMarker(x, y, 2 + 4 * mapIconX[index] - 1989589353 * client.cameraX / 32, mapIconY[index] * 4 + 2 - -1552584137 * client.cameraY / 32, view, mapIconSprites[index], bounds, 432652680);
@@ -298,7 +298,7 @@ public class SceneDrawer {
 			DecorationLayer.drawDecorations(BaseWorldView.topLevel, x, y, client.minimapView, bounds, 1275101040);
 			OverlayLayer.drawOverlays(BaseWorldView.topLevel, x, y, client.minimapView, bounds, 1748751457);
 			Entry world = BaseWorldView.topLevel;
-			PacketBuffer entityView = client.minimapView;
+			HashHolder entityView = client.minimapView;
 
 			for (int index = 0; index < world.keys.size((byte) 126); ++index) {
 				DrawTarget2 entity = (DrawTarget2) world.objects.get(world.keys.get(index, 1335257275));
@@ -335,7 +335,7 @@ public class SceneDrawer {
 			if (client.input.isActive(-1755458462) && -2123287191 * client.cycle % 20 < 10) {
 				int type = client.input.getType(-1656183121);
 				Entry hintWorld = BaseWorldView.topLevel;
-				PacketBuffer hintView = client.minimapView;
+				HashHolder hintView = client.minimapView;
 
 				if (type == 1) {
 					Npc npc = NpcLookup.find(client.input.getTargetIndex(-1007774181), client.world, -89770214);
@@ -384,7 +384,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static void drawOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void drawOccupiedTiles(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -781959334][tileX][tileY] != null) {
@@ -414,7 +414,7 @@ public class SceneDrawer {
 	 * Marks each non-null tile of the world's current plane. Drawable worlds use the tile position
 	 * directly, while other worlds first map the tile to top-level coordinates.
 	 */
-	static void showOccupiedTiles(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void showOccupiedTiles(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
@@ -436,7 +436,7 @@ public class SceneDrawer {
 	}
 
 	static void drawOrbitingIcon(int x, int y, int direction, Bitmap sprite) {
-		int angle = direction * -1511453054 + PacketBuffer.getAngle(client.minimapView, (byte) 106) & 0x7ff;
+		int angle = direction * -1511453054 + HashHolder.getAngle(client.minimapView, (byte) 106) & 0x7ff;
 		int radius = 30;
 		int drawX = x - (int) (AngleTables.scaledSine(angle, -248997634) * radius);
 		int drawY = y + (int) (TrigTables.cosine[angle & 0x7ff] / 65536.0 * radius);
@@ -445,7 +445,7 @@ public class SceneDrawer {
 	}
 
 	// Draws a sprite at a minimap offset; far offsets are drawn clipped to the minimap shape.
-	static void drawEdgeMarker(int x, int y, int dx, int dy, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
+	static void drawEdgeMarker(int x, int y, int dx, int dy, HashHolder view, Bitmap sprite, RegionBounds bounds) {
 		if (sprite == null) {
 			return;
 		}
@@ -486,7 +486,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static final void drawHintArrow(Entry world, int tileX, int tileY, int x, int y, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
+	static final void drawHintArrow(Entry world, int tileX, int tileY, int x, int y, HashHolder view, Bitmap sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -1856406123);
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
@@ -509,7 +509,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static final void drawHintArrowMarker(Entry world, int tileX, int tileY, int x, int y, PacketBuffer view, Bitmap sprite, RegionBounds bounds) {
+	static final void drawHintArrowMarker(Entry world, int tileX, int tileY, int x, int y, HashHolder view, Bitmap sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -590482687);
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
@@ -558,9 +558,9 @@ public class SceneDrawer {
 			// the sprite slot is null, nothing is drawn for the wall. CacheLoader.mapSceneSprites
 			// must be loaded, because the sprite release methods set it to null.
 			if (647996607 * definition.mapSceneId != -1) {
-				Sprite mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
+				Frame mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
 				if (mapScene != null) {
-					Sprite.draw(mapScene, 4 * tileX + 48 + (definition.sizeX * -985488548 - mapScene.width) / 2, (-589125540 * definition.sizeY - mapScene.height) / 2 + (4 * (104 - tileY - 926460439 * definition.sizeY) + 48));
+					Frame.drawSprite(mapScene, 4 * tileX + 48 + (definition.sizeX * -985488548 - mapScene.width) / 2, (-589125540 * definition.sizeY - mapScene.height) / 2 + (4 * (104 - tileY - 926460439 * definition.sizeY) + 48));
 				}
 			} else {
 				// Shapes 0 and 2 draw one 4-pixel edge of the tile cell. Rotation 0 draws the left
@@ -640,11 +640,11 @@ public class SceneDrawer {
 			int shape = config & 0x1f;
 			ObjectDefinition definition = ObjectDefinitions.get(ObjectTag.getId(decorationTag), (byte) -61);
 			if (definition.mapSceneId * 647996607 != -1) {
-				Sprite mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
+				Frame mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
 				if (null != mapScene) {
 					int offsetX = (-985488548 * definition.sizeX - mapScene.width) / 2;
 					int offsetY = (-589125540 * definition.sizeY - mapScene.height) / 2;
-					Sprite.draw(mapScene, 4 * tileX + 48 + offsetX, 48 + (104 - tileY - 926460439 * definition.sizeY) * 4 + offsetY);
+					Frame.drawSprite(mapScene, 4 * tileX + 48 + offsetX, 48 + (104 - tileY - 926460439 * definition.sizeY) * 4 + offsetY);
 				}
 			} else if (9 == shape) {
 				// 15658734 is 0xEEEEEE and 15597568 is 0xEE0000. The second is used when the tag
@@ -677,11 +677,11 @@ public class SceneDrawer {
 		if (0L != groundTag) {
 			ObjectDefinition definition = ObjectDefinitions.get(ObjectTag.getId(groundTag), (byte) -47);
 			if (definition.mapSceneId * 647996607 != -1) {
-				Sprite mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
+				Frame mapScene = CacheLoader.mapSceneSprites[definition.mapSceneId * 647996607];
 				if (null != mapScene) {
 					int offsetX = (-985488548 * definition.sizeX - mapScene.width) / 2;
 					int offsetY = (-589125540 * definition.sizeY - mapScene.height) / 2;
-					Sprite.draw(mapScene, 48 + 4 * tileX + offsetX, 48 + (104 - tileY - definition.sizeY * 926460439) * 4 + offsetY);
+					Frame.drawSprite(mapScene, 48 + 4 * tileX + offsetX, 48 + (104 - tileY - definition.sizeY * 926460439) * 4 + offsetY);
 				}
 			}
 		}
@@ -694,7 +694,7 @@ public class SceneDrawer {
 			return;
 		}
 
-		if (!client.ignoreInput && (MouseHandler.clickType * -307395415 == 1 || !ActionHandler.busy && -701323680 * MouseHandler.clickType == 4)) {
+		if (!client.ignoreInput && (MouseHandler.snapshotStateAlt * -307395415 == 1 || !ActionHandler.busy && -701323680 * MouseHandler.snapshotStateAlt == 4)) {
 			RegionBounds bounds = target.locate(ComponentContext.active, true, 1684493301);
 			if (bounds == null) {
 				return;
@@ -944,7 +944,7 @@ public class SceneDrawer {
 			return;
 		}
 
-		if (!client.ignoreInput && (MouseHandler.clickType * -1825658975 == 1 || !ActionHandler.busy && -1825658975 * MouseHandler.clickType == 4)) {
+		if (!client.ignoreInput && (MouseHandler.snapshotStateAlt * -1825658975 == 1 || !ActionHandler.busy && -1825658975 * MouseHandler.snapshotStateAlt == 4)) {
 			RegionBounds bounds = target.locate(ComponentContext.active, true, 1768827662);
 			if (bounds == null) {
 				return;
@@ -979,7 +979,7 @@ public class SceneDrawer {
 	 * directions 0–15 cover a full circle.
 	 */
 	static void drawDirectionIcon(int x, int y, int direction, Bitmap sprite) {
-		int angle = direction * 128 + PacketBuffer.getAngle(client.minimapView, (byte) 22) & 0x7ff;
+		int angle = direction * 128 + HashHolder.getAngle(client.minimapView, (byte) 22) & 0x7ff;
 		// The icon circles the given centre at 30 pixels, matching ICON_DISTANCE.
 		int radius = 30;
 		int drawX = x - (int) (AngleTables.scaledSine(angle, -1819965424) * radius);
@@ -1118,7 +1118,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static void drawNpcMarkers(Entry world, int x, int y, PacketBuffer view, RegionBounds bounds) {
+	static void drawNpcMarkers(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int index = 0; index < world.npcIndices.size((byte) 126); ++index) {
 			Npc npc = (Npc) HashTables.get(world.npcs, world.npcIndices.get(index, 1335257275));
 			if (npc != null && npc.isReady(-1347582145)) {
@@ -1170,5 +1170,25 @@ public class SceneDrawer {
 		CacheLoader.mapSceneSprites = null;
 		markerSprites = null;
 		MapDots.sprites = null;
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Bitmap markerSprite;
+	public static int flagOffsetX;
+	public static int mapOffsetY;
+	public static Frame overlaySprite;
+	public static int[] entryX;
+	public static int[] entryY;
+	public static Bitmap[] entrySprites;
+
+	public static void initSizeTiers(int guard) {
+	}
+
+	public static int getActivePlaneId(int guard) {
+		return 0;
+	}
+
+	public static int parseIntRadix(CharSequence s, int radix, boolean flag, int guard) {
+		return 0;
 	}
 }

@@ -51,4 +51,12 @@ public interface SceneEntity extends CameraFocusableEntity {
 	float getAlpha();
 
 	int getPriority();
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	default Object getY(int guard) {
+		return null;
+	}
+
+	default void set(int plane, int localX, int localZ, int guard) {
+	}
 }

@@ -153,4 +153,9 @@ public class SceneEntry extends Coordinate {
 		return level * -1972094153;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public SceneEntry position;
+	public SceneEntry sourcePosition;
+	public int mappedId;
+	public int iconId;
 }

@@ -210,7 +210,7 @@ public class SceneLoader
 				index += indexDelta;
 				int posInTile = 0;
 				while (true) {
-					int posDelta = buffer.readSmartSignedInt(-664080874);
+					int posDelta = buffer.readSmartSignedG2(-664080874);
 					if (0 == posDelta) {
 						if (check >= 151803810) {
 							throw new IllegalStateException();
@@ -276,4 +276,8 @@ public class SceneLoader
 		coordinate = new Coordinate2();
 		clipState = new ClipStateHeight();
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public IdEnumTable bufferPool;
+	public Object extraObjects;
 }

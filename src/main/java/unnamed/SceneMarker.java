@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneMarker {
-	public static int getHeight(Object mainView, Object cameraFocusX, Object cameraFocusY, int cameraTargetPlane, byte guard) {
+	public static int getHeight(Entry mainView, int cameraFocusX, int cameraFocusY, int cameraTargetPlane, byte guard) {
 		return 0;
 	}
 }

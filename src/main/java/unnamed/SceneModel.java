@@ -27,7 +27,6 @@ public class SceneModel {
 	public boolean enabled;
 	public int modelKey;
 	public Object overrideData;
-	public int count;
 	public Object[] optionNames;
 	public Object[] altNames;
 	public int defaultSlot;
@@ -49,6 +48,7 @@ public class SceneModel {
 	public boolean visible;
 	public boolean showOnMinimap;
 	public ChatUtil valueTable;
+	public int count;
 
 	public SceneModel resolveVariant(int guard) {
 		return null;

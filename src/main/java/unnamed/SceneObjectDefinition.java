@@ -926,4 +926,37 @@ public class SceneObjectDefinition extends BaseRecord {
             }
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public Object variants;
+    public int duration;
+    public int offsetX;
+    public int offsetY;
+    public int textOffsetY;
+    public int fadeStart;
+    public int textColor;
+
+    public LoadedResource getIcon(byte guard) {
+        return null;
+    }
+
+    public LoadedResource getLeftSprite(int guard) {
+        return null;
+    }
+
+    public LoadedResource getMiddleSprite(int guard) {
+        return null;
+    }
+
+    public LoadedResource getRightSprite(byte guard) {
+        return null;
+    }
+
+    public Model getFont(int guard) {
+        return null;
+    }
+
+    public String formatValue(int value, int guard) {
+        return null;
+    }
 }

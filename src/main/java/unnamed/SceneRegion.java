@@ -42,7 +42,7 @@ public class SceneRegion {
 							throw new IllegalStateException();
 						}
 
-						if (0 == stream.readSmartSignedInt(53830437)) {
+						if (0 == stream.readSmartSignedG2(53830437)) {
 							if(dummy != 1001912372) {
 								throw new IllegalStateException();
 							}
@@ -51,7 +51,7 @@ public class SceneRegion {
 
 						stream.readUnsignedByteChecked(-595759491);
 					} else {
-						int positionDelta = stream.readSmartSignedInt( -1064877952);
+						int positionDelta = stream.readSmartSignedG2( -1064877952);
 						if (0 == positionDelta) {
 							if(dummy != 1001912372) {
 								throw new IllegalStateException();

@@ -1317,4 +1317,9 @@ public class SceneRenderer {
         }
         return true;
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static boolean rayComputed;
+    public static int rayDirection;
+    public static int maxX;
 }

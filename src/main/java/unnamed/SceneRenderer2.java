@@ -914,7 +914,7 @@ public class SceneRenderer2 {
                                 }
 
                                 if (ld.examineArgs != null) {
-                                    Fetcher fch = IdentityKit.createLoader(ld, (byte) -55).withArgs(ld.examineArgs, -566895546);
+                                    ScriptEventBuilderImpl fch = IdentityKit.createLoader(ld, (byte) -55).withArgs(ld.examineArgs, -566895546);
                                     ScriptEventBuilder skBuilder = fch.build(558233946);
                                     arg13.enqueuePendingMessage(skBuilder, -1046253688);
                                 }
@@ -1270,7 +1270,7 @@ public class SceneRenderer2 {
                                             // This fires only when the tag is nonzero, and the tag
                                             // is passed as the child index.
                                             if (inBounds && ScriptContext2.tagOf(this.dragTracker, -1283052777) != 0 && null != ld.fontRef) {
-                                                Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -57), true, 1780663541).withArgs(ld.fontRef, -566895546);
+                                                ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -57), true, 1780663541).withArgs(ld.fontRef, -566895546);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, ScriptContext2.tagOf(this.dragTracker, 1722461242), (byte) 1);
                                                 ScriptEventBuilder skB = fCallback.build(1417759465);
                                                 arg13.enqueuePendingMessage(skB, -1076333308);
@@ -1292,7 +1292,7 @@ public class SceneRenderer2 {
                                             if (!ld.headOver && activeDrag) {
                                                 ld.headOver = true;
                                                 if (ld.fadeIn != null) {
-                                                    Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -112), true, 1780663541).withArgs(ld.fadeIn, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -112), true, 1780663541).withArgs(ld.fadeIn, -566895546);
                                                     fCallback = fCallback.withIntArg(MouseHandler.snapshotButton * 690607621 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotLastY * 127809541 - dy, (byte) 1);
                                                     ScriptEventBuilder skB = fCallback.build(1208922024);
@@ -1301,7 +1301,7 @@ public class SceneRenderer2 {
                                             }
 
                                             if (ld.headOver && hoverHit && null != ld.headIn) {
-                                                Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -100), true, 1780663541).withArgs(ld.headIn, -566895546);
+                                                ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -100), true, 1780663541).withArgs(ld.headIn, -566895546);
                                                 fCallback = fCallback.withIntArg(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                 ScriptEventBuilder skB = fCallback.build(2098956820);
@@ -1314,7 +1314,7 @@ public class SceneRenderer2 {
                                             if (ld.headOver && !hoverHit) {
                                                 ld.headOver = false;
                                                 if (ld.headOut != null) {
-                                                    Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -48), true, 1780663541).withArgs(ld.headOut, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -48), true, 1780663541).withArgs(ld.headOut, -566895546);
                                                     fCallback = fCallback.withIntArg(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                     ScriptEventBuilder skB = fCallback.build(553854555);
@@ -1323,7 +1323,7 @@ public class SceneRenderer2 {
                                             }
 
                                             if (hoverHit && null != ld.tailIn) {
-                                                Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -31), true, 1780663541).withArgs(ld.tailIn, -566895546);
+                                                ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -31), true, 1780663541).withArgs(ld.tailIn, -566895546);
                                                 fCallback = fCallback.withIntArg(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotY * -2093701733 - dy, (byte) 1);
                                                 ScriptEventBuilder skB = fCallback.build(273748343);
@@ -1337,7 +1337,7 @@ public class SceneRenderer2 {
                                             if (!ld.stateA && inBounds) {
                                                 ld.stateA = true;
                                                 if (ld.fadeOut != null) {
-                                                    Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -86), true, 1780663541).withArgs(ld.fadeOut, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -86), true, 1780663541).withArgs(ld.fadeOut, -566895546);
                                                     fCallback = fCallback.withIntArg(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                     ScriptEventBuilder skB = fCallback.build(1485815239);
@@ -1346,7 +1346,7 @@ public class SceneRenderer2 {
                                             }
 
                                             if (ld.stateA && inBounds && null != ld.tailA) {
-                                                Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -83), true, 1780663541).withArgs(ld.tailA, -566895546);
+                                                ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -83), true, 1780663541).withArgs(ld.tailA, -566895546);
                                                 fCallback = fCallback.withIntArg(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                 ScriptEventBuilder skB = fCallback.build(781218096);
@@ -1356,7 +1356,7 @@ public class SceneRenderer2 {
                                             if (ld.stateA && !inBounds) {
                                                 ld.stateA = false;
                                                 if (ld.tailB != null) {
-                                                    Fetcher fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -61), true, 1780663541).withArgs(ld.tailB, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -61), true, 1780663541).withArgs(ld.tailB, -566895546);
                                                     fCallback = fCallback.withIntArg(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotY * -2093701733 - dy, (byte) 1);
                                                     ScriptEventBuilder skB = fCallback.build(832302503);
@@ -1367,7 +1367,7 @@ public class SceneRenderer2 {
                                             // headSet is queued every frame while it is set, as a
                                             // frame-3 entry.
                                             if (ld.headSet != null) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -79).withArgs(ld.headSet, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -79).withArgs(ld.headSet, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(257209708);
                                                 arg13.enqueueFrame3(skB, (byte) -55);
                                             }
@@ -1393,7 +1393,7 @@ public class SceneRenderer2 {
 
                                                             for (int i1 = 0; i1 < ld.soundIdsA.length; ++i1) {
                                                                 if (ld.soundIdsA[i1] == chgVal) {
-                                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) 29).withArgs(ld.soundA, -566895546);
+                                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 29).withArgs(ld.soundA, -566895546);
                                                                     ScriptEventBuilder skB = fCallback.build(1181543506);
                                                                     arg13.enqueuePendingMessage(skB, -750860214);
                                                                     break scanA;
@@ -1410,7 +1410,7 @@ public class SceneRenderer2 {
                                                 }
 
                                                 if (changeFound) {
-                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -64).withArgs(ld.soundA, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -64).withArgs(ld.soundA, -566895546);
                                                     ScriptEventBuilder skB = fCallback.build(-256052557);
                                                     arg13.enqueuePendingMessage(skB, -1871539028);
                                                 }
@@ -1435,7 +1435,7 @@ public class SceneRenderer2 {
 
                                                             for (int i1 = 0; i1 < ld.soundIdsB.length; ++i1) {
                                                                 if (ld.soundIdsB[i1] == chgVal) {
-                                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -106).withArgs(ld.soundB, -566895546);
+                                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -106).withArgs(ld.soundB, -566895546);
                                                                     ScriptEventBuilder skB = fCallback.build(1369557958);
                                                                     arg13.enqueuePendingMessage(skB, -1378614254);
                                                                     break scanB;
@@ -1452,7 +1452,7 @@ public class SceneRenderer2 {
                                                 }
 
                                                 if (changeFound) {
-                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -8).withArgs(ld.soundB, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -8).withArgs(ld.soundB, -566895546);
                                                     ScriptEventBuilder skB = fCallback.build(1466126365);
                                                     arg13.enqueuePendingMessage(skB, -987844789);
                                                 }
@@ -1474,7 +1474,7 @@ public class SceneRenderer2 {
 
                                                             for (int i1 = 0; i1 < ld.soundIdsC.length; ++i1) {
                                                                 if (ld.soundIdsC[i1] == chgVal) {
-                                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -27).withArgs(ld.soundC, -566895546);
+                                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -27).withArgs(ld.soundC, -566895546);
                                                                     ScriptEventBuilder skB = fCallback.build(-265791988);
                                                                     arg13.enqueuePendingMessage(skB, -1926230297);
                                                                     break scanC;
@@ -1491,7 +1491,7 @@ public class SceneRenderer2 {
                                                 }
 
                                                 if (changeFound) {
-                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) 11).withArgs(ld.soundC, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 11).withArgs(ld.soundC, -566895546);
                                                     ScriptEventBuilder skB = fCallback.build(372883715);
                                                     arg13.enqueuePendingMessage(skB, -816815727);
                                                 }
@@ -1504,49 +1504,49 @@ public class SceneRenderer2 {
                                             // them at line 592, so each can fire at most once per
                                             // new cycle.
                                             if (statBuffer.updateCycleE((byte) -78) > ld.chatMarkRaw * 762004815 && null != ld.graphicE) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -83).withArgs(ld.graphicE, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -83).withArgs(ld.graphicE, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1890909022);
                                                 arg13.enqueuePendingMessage(skB, -1755048339);
                                             }
 
                                             if (statBuffer.updateCycleG((byte) 0) > ld.chatMarkRaw * 762004815 && ld.graphicG != null) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -114).withArgs(ld.graphicG, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -114).withArgs(ld.graphicG, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(-236817522);
                                                 arg13.enqueuePendingMessage(skB, -1570116428);
                                             }
 
                                             if (CacheStatBuffer.updateCycleN(statBuffer, -1032140671) > ld.chatMarkRaw * 762004815 && ld.graphicN != null) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicN, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicN, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1405085214);
                                                 arg13.enqueuePendingMessage(skB, -1491002392);
                                             }
 
                                             if (statBuffer.updateCycleZ(-1852897231) > ld.chatMarkRaw * 762004815 && null != ld.graphicZ) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicZ, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicZ, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1231871248);
                                                 arg13.enqueuePendingMessage(skB, -1668469975);
                                             }
 
                                             if (CacheStatBuffer.updateCycleX(statBuffer, (byte) 1) > 762004815 * ld.chatMarkRaw && ld.graphicX != null) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -39).withArgs(ld.graphicX, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -39).withArgs(ld.graphicX, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1913287500);
                                                 arg13.enqueuePendingMessage(skB, -2095179275);
                                             }
 
                                             if (statBuffer.updateCycleC((byte) 76) > 762004815 * ld.chatMarkRaw && null != ld.graphicC) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) 17).withArgs(ld.graphicC, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 17).withArgs(ld.graphicC, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(609261749);
                                                 arg13.enqueuePendingMessage(skB, -1391625580);
                                             }
 
                                             if (statBuffer.updateCycleK(-1281238581) > 762004815 * ld.chatMarkRaw && ld.graphicK != null) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -128).withArgs(ld.graphicK, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -128).withArgs(ld.graphicK, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(408099095);
                                                 arg13.enqueuePendingMessage(skB, -1981403770);
                                             }
 
                                             if (statBuffer.updateCycleU((byte) 29) > 762004815 * ld.chatMarkRaw && null != ld.graphicU) {
-                                                Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -52).withArgs(ld.graphicU, -566895546);
+                                                ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -52).withArgs(ld.graphicU, -566895546);
                                                 ScriptEventBuilder skB = fCallback.build(1515455974);
                                                 arg13.enqueuePendingMessage(skB, -1539831667);
                                             }
@@ -1560,7 +1560,7 @@ public class SceneRenderer2 {
                                                 // Each key-value entry produces its own event, so an
                                                 // empty buffer produces none.
                                                 for (int i1 = 0; i1 < KeyValueBuffer.sizeOf(kvBuffer, -1143514087); ++i1) {
-                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) 45).withArgs(ld.tagSet, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 45).withArgs(ld.tagSet, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, kvBuffer.keyAt(i1, -1869179701), (byte) 124);
                                                     fCallback = ScriptEventBuilderImpl.withValueStatic(fCallback, kvBuffer.valueAt(i1, (byte) 1), 1912837911);
                                                     ScriptEventBuilder skB = fCallback.build(1529832822);
@@ -1578,7 +1578,7 @@ public class SceneRenderer2 {
 
                                                 for (i2 = 0; i2 < keyList.length; ++i2) {
                                                     keyVal = keyList[i2];
-                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -77).withArgs(ld.keyIds, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -77).withArgs(ld.keyIds, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, keyVal, (byte) 45);
                                                     ScriptEventBuilder skB = fCallback.build(212407098);
                                                     arg13.enqueuePendingMessage(skB, -854981927);
@@ -1590,7 +1590,7 @@ public class SceneRenderer2 {
 
                                                 for (i2 = 0; i2 < keyList.length; ++i2) {
                                                     keyVal = keyList[i2];
-                                                    Fetcher fCallback = IdentityKit.createLoader(ld, (byte) -103).withArgs(ld.keyIdsB, -566895546);
+                                                    ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -103).withArgs(ld.keyIdsB, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, keyVal, (byte) 122);
                                                     ScriptEventBuilder skB = fCallback.build(1513244696);
                                                     arg13.enqueuePendingMessage(skB, -1268703727);
@@ -4645,4 +4645,23 @@ public class SceneRenderer2 {
 			throw ExceptionWrapper.wrapError(exception, "ph.ac(" + ')');
 		}
 	}
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void renderScene(Object object, Object instance, LocationManager frameHolder, int guard) {
+ }
+
+ public void addItemChecked(int location, int locationAlt, int location3, LocationManager frame, ChatMessageQueue queue, byte opaque) {
+ }
+
+ public void removeItem(ItemSlot item, boolean fullDestroy, LocationManager frame) {
+ }
+
+ public void swapItemsChecked(int sourceId, int sourceIdAlt, LocationManager frame, ChatMessageQueue queue, byte opaque) {
+ }
+
+ public void finishDrag(LocationManager me, int param1, int param1Alt, int param13, int param14, ChatMessageQueue queue) {
+ }
+
+ public static void handleTileChange(int third, int x, int y, int rawValue, int byteValue, int guard) {
+ }
 }

@@ -34,5 +34,50 @@ public class SceneStats {
 
     public int cycleCount;
 
-
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int name;
+ public int shapeId;
+ public int endY;
+ public int endTarget;
+ public int startPlane;
+ public int curveZ;
+ public int startOffsetX;
+ public int startTarget;
+ public int startX;
+ public int startY;
+ public int startOffsetHeight;
+ public int startOffsetY;
+ public int startCycle;
+ public int endCycle;
+ public int endX;
+ public int endPlane;
+ public int endOffsetX;
+ public int endOffsetHeight;
+ public int endOffsetY;
+ public int curveX;
+ public int curveY;
+ public Object z;
+ public Object pitch;
+ public Object yaw;
+ public Object roll;
+ public Object zoom;
+ public int weight;
+ public Object counterAv;
+ public Object counterAl;
+ public Object counterAf;
+ public Object counterAh;
+ public Object counterAc;
+ public Object counterAb;
+ public int counterAp;
+ public Object counterAn;
+ public Object counterAw;
+ public Object counterAs;
+ public Object counterAo;
+ public Object counterAm;
+ public Object counterAk;
+ public Object counterAg;
+ public Object counterAd;
+ public int counterAz;
+ public int counterAq;
+ public int counterAj;
 }

@@ -24,8 +24,8 @@ public class SceneTile {
 	public int centerY;
 	public int centerZ;
 	public int halfX;
-	public int halfY;
 	public int halfZ;
+	public int halfY;
 
 	public static boolean refreshTile(SceneTile tile, int guard) {
 		return false;

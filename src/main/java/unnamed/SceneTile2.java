@@ -56,4 +56,9 @@ public class SceneTile2 extends AbstractCodecBase {
 		/* empty */
 	}
 	
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int group;
+	public int state;
+	public int slot;
 }

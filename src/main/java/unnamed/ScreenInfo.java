@@ -315,4 +315,7 @@ public class ScreenInfo implements Comparator {
             throw ExceptionWrapper.wrapError(runtimeexception, "gy.ba(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static int maxWidth;
 }

@@ -320,4 +320,13 @@ public class ScriptCommand {
 			}
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static ScriptCommand NONE;
+	public static ScriptCommand SLOT_H;
+	public int kind;
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

@@ -497,4 +497,42 @@ public class ScriptContext2 {
          throw ExceptionWrapper.wrapError(e, new StringBuilder().append("qt.am(").append(')').toString());
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int value;
+
+ public void reset(int value, int valueAlt, int value3, int value4, int value5, int value6, int param4, int guard) {
+ }
+
+ public static int getMouseX(ScriptContext2 dragTracker, byte guard) {
+  return 0;
+ }
+
+ public int getMouseY(int guard) {
+  return 0;
+ }
+
+ public static int getClickButton(ScriptContext2 dragTracker, int guard) {
+  return 0;
+ }
+
+ public int getClickX(byte guard) {
+  return 0;
+ }
+
+ public int getClickY(int guard) {
+  return 0;
+ }
+
+ public int getHeldButton(int guard) {
+  return 0;
+ }
+
+ public static int getWheelRotation(ScriptContext2 dragTracker, int guard) {
+  return 0;
+ }
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+  return 0;
+ }
 }

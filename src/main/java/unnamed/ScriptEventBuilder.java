@@ -5,13 +5,13 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScriptEventBuilder {
-	public static Object withChildIndexStatic(Object target, int finalDy, byte guard) {
-		return null;
-	}
-
 	public void getSource() {
 	}
 
 	public void build() {
+	}
+
+	public static Object withChildIndexStatic(Object target, int finalDy, byte guard) {
+		return null;
 	}
 }

@@ -420,4 +420,69 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
         builder.scriptId = scriptId * -1888153981;
         return builder;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public net.runelite.api.ScriptEventBuilder attach(ScriptEventBuilderImpl item, int guard) {
+  return null;
+ }
+
+ public ScriptEventBuilderImpl withScript(Object target, int guard) {
+  return null;
+ }
+
+ public net.runelite.api.ScriptEventBuilder withTarget(Object entity, int guard) {
+  return null;
+ }
+
+ public net.runelite.api.ScriptEventBuilder loadWith(Object target, int guard) {
+  return null;
+ }
+
+ public Object setArgs(Object[] source, int guard) {
+  return null;
+ }
+
+ public net.runelite.api.ScriptEventBuilder withAttachment(Object entity, int guard) {
+  return null;
+ }
+
+ public net.runelite.api.ScriptEventBuilder withDepth(int loader, int guard) {
+  return null;
+ }
+
+ public Fetcher withMouseX(int value, int valueAlt) {
+  return null;
+ }
+
+ public ScriptEventBuilderImpl withIntArg(int value, int guard) {
+  return null;
+ }
+
+ public static ScriptEventBuilderImpl withKeyStatic(ScriptEventBuilderImpl fCallback, int keyVal, byte guard) {
+  return null;
+ }
+
+ public net.runelite.api.ScriptEventBuilder withId(Object component, int guard) {
+  return null;
+ }
+
+ public net.runelite.api.ScriptEventBuilder select(WorldEntry ref, int guard) {
+  return null;
+ }
+
+ public static ScriptEventBuilderImpl withValueStatic(ScriptEventBuilderImpl fCallback, Object object, int guard) {
+  return null;
+ }
+
+ public Object withX(int effectiveDropped, int guard) {
+  return null;
+ }
+
+ public static ScriptEventBuilderImpl setTriggered(Object object, boolean flag, int guard) {
+  return null;
+ }
+
+ public static net.runelite.api.ScriptEventBuilder withKeyCode(Fetcher fetcher, int keyCode, byte guard) {
+  return null;
+ }
 }

@@ -14,4 +14,11 @@ public class ScriptFrame extends BaseRecord {
 	 */
 	ScriptFrame() {
 	}
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Script script;
+ public int pc;
+ public int[] intLocals;
+ public Object[] objectLocals;
+ public long[] longLocals;
 }

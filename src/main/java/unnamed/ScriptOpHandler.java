@@ -122,4 +122,8 @@ public final class ScriptOpHandler {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

@@ -807,4 +807,20 @@ public class ScriptOpcodes {
         }
     }
 
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int x;
+ public int y;
+ public int z;
+
+ public static int handleOpcode(int op, ClientFlags flags, boolean flag, short guard) {
+  return 0;
+ }
+
+ public static int handleExtendedOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+  return 0;
+ }
+
+ public static CachedDef getDefinition(int objId, byte guard) {
+  return null;
+ }
 }

@@ -357,4 +357,13 @@ public class ScriptUtil {
 			throw ExceptionWrapper.wrapError(runtimeexception, "rf.cv(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
+
+	public static int handleExtendedOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

@@ -8,7 +8,7 @@ public class Session {
 	public Object packetInfo;
 	public ByteHolder host;
 
-	public void send(OutgoingPacket packet, int guard) {
+	public void send(PooledModel packet, int guard) {
 	}
 
 	public void peekStdOut() {

@@ -298,4 +298,9 @@ class SessionState implements Callable {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Archive archive;
+
+	public static void reset(byte guard) {
+	}
 }

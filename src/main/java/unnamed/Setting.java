@@ -1790,4 +1790,111 @@ public class Setting implements Preferences {
 		this.rememberedUsername = username;
 		Logger2.savePreferences((byte)50);
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public boolean enabled;
+	public boolean ready;
+	public int depth;
+
+	public boolean flagFor(int guard) {
+		return false;
+	}
+
+	public void bc(int value, int guard) {
+	}
+
+	public int getStoredDay(byte guard) {
+		return 0;
+	}
+
+	public void setStoredDay(int today, int guard) {
+	}
+
+	public boolean isHideUsername(int guard) {
+		return false;
+	}
+
+	public static boolean isMusicOffStatic(Setting setting, int guard) {
+		return false;
+	}
+
+	public int getAccountIdRaw(int guard) {
+		return 0;
+	}
+
+	public boolean isMutedFlag(int guard) {
+		return false;
+	}
+
+	public boolean isRememberLogin(byte guard) {
+		return false;
+	}
+
+	public void refresh() {
+	}
+
+	public void applySetting(int value, int guard) {
+	}
+
+	public void checkState() {
+	}
+
+	public boolean isEnabled(int guard) {
+		return false;
+	}
+
+	public static boolean isEnabled(Setting setting, int guard) {
+		return false;
+	}
+
+	public void setValue(boolean enable, byte guard) {
+	}
+
+	public static Object lookup(Setting setting, int guard) {
+		return null;
+	}
+
+	public void update(Object object, int guard) {
+	}
+
+	public boolean check(int guard) {
+		return false;
+	}
+
+	public static Object getPrimary(Setting setting, byte guard) {
+		return null;
+	}
+
+	public static int getSecondary(Setting setting, int guard) {
+		return 0;
+	}
+
+	public void setChannelLevel(int value, int guard) {
+	}
+
+	public void setEffectLevel(int value, short guard) {
+	}
+
+	public void setAmbientLevel(int value, int guard) {
+	}
+
+	public Object getValue(int guard) {
+		return null;
+	}
+
+	public static Object getMode(Setting setting, int guard) {
+		return null;
+	}
+
+	public void applyDepth(int d) {
+	}
+
+	public void setShowFps(boolean showFps, int guard) {
+	}
+
+	public void setSfx8Bit(boolean eightBit, int guard) {
+	}
+
+	public static void assign(Setting setting, boolean flag, int guard) {
+	}
 }

@@ -224,4 +224,7 @@ public class SettingsEntry extends Node {
          throw ExceptionWrapper.wrapError(e, "io.aq(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static GarbageCollectorMXBean gcBean;
 }

@@ -7,6 +7,6 @@ package unnamed;
 public class SharedTables {
 	public static Object primary;
 	public static Object secondary;
-	public static NodeChainIterator queue;
+	public static ConnectionUtil queue;
 	public static int count;
 }

@@ -302,4 +302,17 @@ public abstract class Sidebar {
     abstract void setOffset(int x, int y);
 
     abstract void setBounds(int x, int y);
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static void setTab(int value, byte guard) {
+    }
+
+    public static void setState(int value, byte guard) {
+    }
+
+    public static void setPanel(int value, byte guard) {
+    }
+
+    public static void select(int value, byte guard) {
+    }
 }

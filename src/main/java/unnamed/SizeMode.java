@@ -26,4 +26,8 @@ public class SizeMode {
    public static void reset(IdEnumTable widget) {
       if (widget == null) widget.resetState();
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public int kind;
+   public int count;
 }

@@ -44,8 +44,8 @@ public class SoftRefNode extends CacheNode {
 	 * triggers nothing.
 	 */
 	public static void setPlane(TextModel model, int plane) {
-		if (-1490083571 * model.plane != plane) {
-			model.plane = 1589351877 * plane;
+		if (-1490083571 * model.width != plane) {
+			model.width = 1589351877 * plane;
 			model.onPlaneChanged((byte) 97);
 		}
 

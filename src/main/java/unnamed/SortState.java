@@ -237,4 +237,8 @@ public class SortState implements Iterator {
             this.lastNode = null;
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public void reset() {
+ }
 }

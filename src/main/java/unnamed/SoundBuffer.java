@@ -18,4 +18,33 @@ public class SoundBuffer
         this.entries = new ColorUtil2();
     }
 
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static SoundBuffer create(Model soundIfPresent, int value, int level) {
+        return null;
+    }
+
+    public void setPosition(int value) {
+    }
+
+    public void setOffset(int offset) {
+    }
+
+    public int getVolume() {
+        return 0;
+    }
+
+    public void setVolume(int newVolume) {
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public int getCount() {
+        return 0;
+    }
+
+    public int count() {
+        return 0;
+    }
 }

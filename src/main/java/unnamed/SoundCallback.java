@@ -17,4 +17,8 @@ public interface SoundCallback {
    void onPitch(int key, int value);
 
    void onControl(int key, int value);
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ default void onRequestFinished(int archiveId, int length, byte guard) {
+ }
 }

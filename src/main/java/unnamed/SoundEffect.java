@@ -517,4 +517,17 @@ public class SoundEffect {
         }
         return mixed;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static SoundEffect lookupSound(BlockCache activeSession, int soundId, int kind) {
+  return null;
+ }
+
+ public PcmSamples toSamples() {
+  return null;
+ }
+
+ public PcmSamples createSamples(boolean flag) {
+  return null;
+ }
 }

@@ -20,6 +20,10 @@ public class SoundFactory {
 		return 0;
 	}
 
+	public AudioMixer createMixer(int guard) {
+		return null;
+	}
+
 	public static int extractId(long tag) {
 		return 0;
 	}

@@ -468,4 +468,10 @@ public class SoundQueue
 	public void emptyQueue() {
 		this.size = 0;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static WorldEntry[] soundPool;
+
+	public static void queueSound(Object soundTarget, int value, int rawValue, int x, int y, int lowBits, int firstByte, int secondByte, int extraValue, int guard) {
+	}
 }

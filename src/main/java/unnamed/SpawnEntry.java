@@ -8,7 +8,7 @@ public class SpawnEntry {
 	public int[] data;
 	public int offset;
 	public int count;
-	public Object[] soundIds;
+	public int[] soundIds;
 	public int minDelay;
 	public int maxDelay;
 }

@@ -13,6 +13,10 @@ public class SpawnList {
 		return null;
 	}
 
+	public boolean isEmpty() {
+		return false;
+	}
+
 	public int size() {
 		return 0;
 	}
@@ -21,13 +25,9 @@ public class SpawnList {
 		return null;
 	}
 
-	public void remove(String text) {
+	public void remove(String guard) {
 	}
 
 	public void remove(int entry, int guard) {
-	}
-
-	public boolean isEmpty() {
-		return false;
 	}
 }

@@ -472,12 +472,12 @@ public class SpawnManager {
 	 */
 	public static NodeOpenResult encodeMessage(int code, String text, Settings settings, int value, int guard) {
 		try {
-			NodeOpenResult node = PacketFactory.create(OutgoingPacket.MESSAGE, client.connection.cipher, (byte) 0);
-			PacketBuffer.writeByte(node.buffer, 0, -1399363437);
+			NodeOpenResult node = PacketFactory.create(PooledModel.MESSAGE, client.connection.cipher, (byte) 0);
+			Buffer2.writeByteStatic2(node.buffer, 0, -1399363437);
 			// start is taken after the leading zero byte, so that byte is left out of the length
 			// written at the end.
 			int start = -1851950461 * node.buffer.position;
-			PacketBuffer.writeByte(node.buffer, code, -1438058470);
+			Buffer2.writeByteStatic2(node.buffer, code, -1438058470);
 			// a leading prefix selects the text style and is cut from the text
 			String lower = text.toLowerCase();
 			int style = 0;
@@ -589,13 +589,13 @@ public class SpawnManager {
 				effect = 5;
 				text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
 			}
-			PacketBuffer.writeByte(node.buffer, style, -1941657198);
-			PacketBuffer.writeByte(node.buffer, effect, -1794931486);
+			Buffer2.writeByteStatic2(node.buffer, style, -1941657198);
+			Buffer2.writeByteStatic2(node.buffer, effect, -1794931486);
 			if (null != pattern) {
 				for (int index = 0; index < pattern.length; index++) {
 					if (guard == 1706622477)
 						throw new IllegalStateException();
-					PacketBuffer.writeByte(node.buffer, pattern[index], -1785786887);
+					Buffer2.writeByteStatic2(node.buffer, pattern[index], -1785786887);
 				}
 			}
 			TextCodec.writeText(node.buffer, text, -2003119778);
@@ -603,13 +603,13 @@ public class SpawnManager {
 			if (code == MessageChannel.DIRECT.getId(651207502)) {
 				if (guard == 1706622477)
 					throw new IllegalStateException();
-				PacketBuffer.writeByte(node.buffer, value, -1698373703);
+				Buffer2.writeByteStatic2(node.buffer, value, -1698373703);
 			}
 			// The length counts every byte written after the leading zero byte: code, style,
 			// effect, any pattern bytes, the encoded text and, for the direct channel, the
 			// trailing value. With no pattern, a non-direct code and text encoding to 10 bytes, it
 			// is 3 + 10 = 13.
-			PacketBuffer.writeLengthByte(node.buffer, node.buffer.position * -1851950461 - start, -1086786532);
+			Buffer2.writeByteStatic(node.buffer, node.buffer.position * -1851950461 - start, -1086786532);
 			return node;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "sr.an(" + ')');

@@ -207,4 +207,8 @@ public class SpotAnim {
 		type = -1;
 		count = 0;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static void release(Object clipRegion) {
+	}
 }

@@ -22,17 +22,17 @@ public class SpriteArchive {
 		SpritePixelStore.spritePixels = (byte[][]) null;
 	}
 
-	static Sprite fetchFrame(Archive archive, int groupId, int fileId)
+	static Frame fetchFrame(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2141858396) ? null : FrameFactory.createFrame(1912588219);
 	}
 
-	static Sprite fetchFrameAlt(Archive archive, int groupId, int fileId)
+	static Frame fetchFrameAlt(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2120150398) ? null : FrameFactory.createFrame(-1937761344);
 	}
 
-	static Sprite fetchFrameBase(Archive archive, int groupId, int fileId)
+	static Frame fetchFrameBase(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2142109355) ? null : FrameFactory.createFrame(918840704);
 	}
@@ -86,7 +86,7 @@ public class SpriteArchive {
 		}
 	}
 
-	public static Sprite loadFrameByName(Archive archive, String groupName, String fileName)
+	public static Frame loadFrameByName(Archive archive, String groupName, String fileName)
 	{
 		if(!Archive.loadNamed(archive, groupName, fileName, -2144337577)) {
 			return null;
@@ -107,7 +107,7 @@ public class SpriteArchive {
 		}
 	}
 
-	public static Sprite loadFrameByKey(Archive archive, String groupName, String fileName)
+	public static Frame loadFrameByKey(Archive archive, String groupName, String fileName)
 	{
 		if(!Archive.loadNamed(archive, groupName, fileName, -2131691120)) {
 			return null;
@@ -120,9 +120,9 @@ public class SpriteArchive {
 
 	/**
 	 * Returns null if the named entry is missing or cannot be decoded; otherwise it builds one
-	 * Sprite per decoded sprite. All returned sprites share one palette array.
+	 * Frame per decoded sprite. All returned sprites share one palette array.
 	 */
-	public static Sprite[] loadFrameArray(Archive archive, String groupName, String fileName)
+	public static Frame[] loadFrameArray(Archive archive, String groupName, String fileName)
 	{
 		if(!Archive.loadNamed(archive, groupName, fileName, -2134481600)) {
 			return null;
@@ -132,16 +132,16 @@ public class SpriteArchive {
 			if(!ParallelSorts.loadResource(archive, groupId, fileId, -2114683884)) {
 				return null;
 			} else {
-				// Each Sprite keeps a reference to the decoded pixel array rather than a copy, so
+				// Each Frame keeps a reference to the decoded pixel array rather than a copy, so
 				// it stays valid after the tables are cleared.
-				Sprite[] frames = new Sprite[1973129311 * spriteCount];
+				Frame[] frames = new Frame[1973129311 * spriteCount];
 
 				for(int index = 0; index < spriteCount * -1262005081; ++index) {
-					frames[index] = new Sprite();
-					frames[index].maxWidth = 258787909 * ScreenInfo.sortOrder;
-					frames[index].maxHeight = CollisionFlags.sharedValue * 513304716;
-					frames[index].xOffset = spriteXOffsets[index];
-					frames[index].yOffset = GreetingManager.spriteYOffsets[index];
+					frames[index] = new Frame();
+					frames[index].originalWidth = 258787909 * ScreenInfo.sortOrder;
+					frames[index].originalHeight = CollisionFlags.sharedValue * 513304716;
+					frames[index].offsetX = spriteXOffsets[index];
+					frames[index].offsetY = GreetingManager.spriteYOffsets[index];
 					frames[index].width = AbstractArchiveLoader.spriteWidths[index];
 					frames[index].height = spriteHeights[index];
 					frames[index].palette = FloorDefinitionParser.spritePalette;
@@ -154,7 +154,7 @@ public class SpriteArchive {
 		}
 	}
 
-	public static Sprite loadFrameByTag(Archive archive, String groupName, String fileName)
+	public static Frame loadFrameByTag(Archive archive, String groupName, String fileName)
 	{
 		if(!Archive.loadNamed(archive, groupName, fileName, -2147136061)) {
 			return null;
@@ -170,7 +170,7 @@ public class SpriteArchive {
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2122230256) ? null : TerrainTextureData.buildSprites(1335384689);
 	}
 
-	public static Sprite loadFrameByLabel(Archive archive, String groupName, String fileName)
+	public static Frame loadFrameByLabel(Archive archive, String groupName, String fileName)
 	{
 		if(!Archive.loadNamed(archive, groupName, fileName, -2146564870)) {
 			return null;
@@ -219,13 +219,13 @@ public class SpriteArchive {
 	 * Builds only the first decoded sprite; a decode that found no sprites makes the [0] reads
 	 * throw.
 	 */
-	public static Sprite createDefaultFrame()
+	public static Frame createDefaultFrame()
 	{
-		Sprite frame = new Sprite();
-		frame.maxWidth = ScreenInfo.sortOrder * 1690977181;
-		frame.maxHeight = 237155263 * CollisionFlags.sharedValue;
-		frame.xOffset = spriteXOffsets[0];
-		frame.yOffset = GreetingManager.spriteYOffsets[0];
+		Frame frame = new Frame();
+		frame.originalWidth = ScreenInfo.sortOrder * 1690977181;
+		frame.originalHeight = 237155263 * CollisionFlags.sharedValue;
+		frame.offsetX = spriteXOffsets[0];
+		frame.offsetY = GreetingManager.spriteYOffsets[0];
 		frame.width = AbstractArchiveLoader.spriteWidths[0];
 		frame.height = spriteHeights[0];
 		frame.palette = FloorDefinitionParser.spritePalette;
@@ -234,13 +234,13 @@ public class SpriteArchive {
 		return frame;
 	}
 
-	public static Sprite createDefaultFrameAlt()
+	public static Frame createDefaultFrameAlt()
 	{
-		Sprite frame = new Sprite();
-		frame.maxWidth = ScreenInfo.sortOrder * 1690977181;
-		frame.maxHeight = CollisionFlags.sharedValue * 375790302;
-		frame.xOffset = spriteXOffsets[0];
-		frame.yOffset = GreetingManager.spriteYOffsets[0];
+		Frame frame = new Frame();
+		frame.originalWidth = ScreenInfo.sortOrder * 1690977181;
+		frame.originalHeight = CollisionFlags.sharedValue * 375790302;
+		frame.offsetX = spriteXOffsets[0];
+		frame.offsetY = GreetingManager.spriteYOffsets[0];
 		frame.width = AbstractArchiveLoader.spriteWidths[0];
 		frame.height = spriteHeights[0];
 		frame.palette = FloorDefinitionParser.spritePalette;
@@ -375,7 +375,7 @@ public class SpriteArchive {
 		}
 	}
 
-	public static Sprite[] loadFrameSequence(Archive archive, String groupName, String fileName)
+	public static Frame[] loadFrameSequence(Archive archive, String groupName, String fileName)
 	{
 		if(!Archive.loadNamed(archive, groupName, fileName, -2143791993)) {
 			return null;
@@ -385,14 +385,14 @@ public class SpriteArchive {
 			if(!ParallelSorts.loadResource(archive, groupId, fileId, -2107771266)) {
 				return null;
 			} else {
-				Sprite[] frames = new Sprite[-1262005081 * spriteCount];
+				Frame[] frames = new Frame[-1262005081 * spriteCount];
 
 				for(int index = 0; index < spriteCount * -1262005081; ++index) {
-					frames[index] = new Sprite();
-					frames[index].maxWidth = 1690977181 * ScreenInfo.sortOrder;
-					frames[index].maxHeight = 237155263 * CollisionFlags.sharedValue;
-					frames[index].xOffset = spriteXOffsets[index];
-					frames[index].yOffset = GreetingManager.spriteYOffsets[index];
+					frames[index] = new Frame();
+					frames[index].originalWidth = 1690977181 * ScreenInfo.sortOrder;
+					frames[index].originalHeight = 237155263 * CollisionFlags.sharedValue;
+					frames[index].offsetX = spriteXOffsets[index];
+					frames[index].offsetY = GreetingManager.spriteYOffsets[index];
 					frames[index].width = AbstractArchiveLoader.spriteWidths[index];
 					frames[index].height = spriteHeights[index];
 					frames[index].palette = FloorDefinitionParser.spritePalette;
@@ -704,4 +704,8 @@ public class SpriteArchive {
 		FloorDefinitionParser.spritePalette = null;
 		SpritePixelStore.spritePixels = (byte[][]) null;
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int[] frameOffsetX;
+	public static int[] frameHeight;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.Deque;
 import java.util.Comparator;
 
 /**
@@ -505,4 +506,9 @@ public class SpriteList extends MixNode {
                 node != null;
                 node = (MixNode) delayQueue.nextNodeCursor()) node.skipSamples(amount);
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Deque getEntries() {
+  return null;
+ }
 }

@@ -733,15 +733,15 @@ public class SpriteLoader {
 	}
 
 	final void readSyncData(PacketBuffer buffer, int length) {
-		int start = buffer.offset * 1983976358;
+		int start = buffer.position * 1983976358;
 		this.extendedCount = 0;
 		this.readPlayerUpdates(buffer, -1682093784);
 		flushRemovals(this, -1892177857);
 		this.readIndexCountLocal(1447267281);
 		this.readExtendedInfo(buffer, -613648321);
 		this.finishSync(-1727329687);
-		if(length != 338962505 * buffer.offset - start) {
-			throw new RuntimeException(buffer.offset * -4448457 - start + " " + length);
+		if(length != 338962505 * buffer.position - start) {
+			throw new RuntimeException(buffer.position * -4448457 - start + " " + length);
 		}
 	}
 
@@ -992,7 +992,7 @@ public class SpriteLoader {
 
 		try {
 			// Starting offset, kept to check that exactly length bytes were consumed.
-			int start = buffer.offset * -1851950461;
+			int start = buffer.position * -1851950461;
 			loader.extendedCount = 0;
 			loader.readPlayerUpdates(buffer, -1952314455);
 			flushRemovals(loader, -2122685625);
@@ -1001,12 +1001,12 @@ public class SpriteLoader {
 			loader.finishSync(-1727329687);
 			// A mismatch means the decoding drifted from the packet; the message gives the
 			// consumed count and then the expected one.
-			if(length != -1851950461 * buffer.offset - start) {
+			if(length != -1851950461 * buffer.position - start) {
 				if(check == 0) {
 					throw new IllegalStateException();
 				}
 
-				throw new RuntimeException(buffer.offset * -1851950461 - start + " " + length);
+				throw new RuntimeException(buffer.position * -1851950461 - start + " " + length);
 			} else {
 				// Reached only when the length matched.
 				loader.syncClients(buffer, length);
@@ -1235,7 +1235,7 @@ public class SpriteLoader {
 					throw new IllegalStateException();
 				}
 
-				record.setOverheadText(buffer.readString(1833159161), (byte)109);
+				record.setOverheadText(buffer.readStringNt(1833159161), (byte)109);
 			}
 
 			if(0 != (mask & 256)) {
@@ -1272,7 +1272,7 @@ public class SpriteLoader {
 						throw new IllegalStateException();
 					}
 
-					this.extraStrings[i] = buffer.readString(2040948736);
+					this.extraStrings[i] = buffer.readStringNt(2040948736);
 				}
 
 				record.setActions(this.extraStrings, 2127863435);
@@ -2154,7 +2154,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 16)) {
-			record.setOverheadText(buffer.readString(1761530640), (byte)113);
+			record.setOverheadText(buffer.readStringNt(1761530640), (byte)113);
 		}
 
 		if(0 != (mask & 0xfe77b78c)) {
@@ -2170,7 +2170,7 @@ public class SpriteLoader {
 
 		if((mask & 32768) != 0) {
 			for(int i = 0; i < 3; ++i) {
-				this.extraStrings[i] = buffer.readString(-458999450);
+				this.extraStrings[i] = buffer.readStringNt(-458999450);
 			}
 
 			record.setActions(this.extraStrings, 2127863435);
@@ -2398,7 +2398,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 16)) {
-			record.setOverheadText(buffer.readString(-1281852211), (byte)99);
+			record.setOverheadText(buffer.readStringNt(-1281852211), (byte)99);
 		}
 
 		if(0 != (mask & 256)) {
@@ -2414,7 +2414,7 @@ public class SpriteLoader {
 
 		if((mask & 32768) != 0) {
 			for(int i = 0; i < 3; ++i) {
-				this.extraStrings[i] = buffer.readString(1561511615);
+				this.extraStrings[i] = buffer.readStringNt(1561511615);
 			}
 
 			record.setActions(this.extraStrings, 2127863435);
@@ -2575,7 +2575,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 16)) {
-			record.setOverheadText(buffer.readString(684416344), (byte)92);
+			record.setOverheadText(buffer.readStringNt(684416344), (byte)92);
 		}
 
 		if(0 != (mask & 256)) {
@@ -2591,7 +2591,7 @@ public class SpriteLoader {
 
 		if((mask & 32768) != 0) {
 			for(int i = 0; i < 3; ++i) {
-				this.extraStrings[i] = buffer.readString(1125494322);
+				this.extraStrings[i] = buffer.readStringNt(1125494322);
 			}
 
 			record.setActions(this.extraStrings, 2127863435);
@@ -3356,24 +3356,39 @@ public class SpriteLoader {
 		this.setSyncPending(buffer, length);
 
 		try {
-			int start = buffer.offset * -1851950461;
+			int start = buffer.position * -1851950461;
 			this.pendingCount = 0;
 			this.readPlayerUpdates(buffer, -1952314455);
 			flushRemovals(this, -2122685625);
 			this.resetPlayerList(-1267705317);
 			this.readExtendedInfo(buffer, 294972464);
 			this.finishSync(-1727329687);
-			if(length != -1851950461 * buffer.offset - start) {
+			if(length != -1851950461 * buffer.position - start) {
 				if(check == 0) {
 					throw new IllegalStateException();
 				}
 
-				throw new RuntimeException(buffer.offset * -1851950461 - start + " " + length);
+				throw new RuntimeException(buffer.position * -1851950461 - start + " " + length);
 			}
 
 			this.syncClients(buffer, length);
 		} catch (RuntimeException e) {
 			throw ErrorHandler.wrap(e, "cg.aq(" + ')');
 		}
+	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int cachedTickCount;
+
+	public static Vector3 combineVectors(Vector3 normal, Vector3 normalAlt, int guard) {
+		return null;
+	}
+
+	public static int findSlot(SpriteLoader playerState, int entityIndex, int guard) {
+		return 0;
+	}
+
+	public static SpriteData load(Object spriteArchive, int value, int guard) {
+		return null;
 	}
 }

@@ -111,4 +111,13 @@ public class SpriteLoader2 {
             throw ExceptionWrapper.wrapError(e, "wh.ag(" + ')');
         }
     }
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Bitmap createBitmap(int guard) {
+		return null;
+	}
+
+	public static boolean isInteractive(long wallTag) {
+		return false;
+	}
 }

@@ -345,4 +345,21 @@ public class SpriteSheet {
 		this.renderItems(TextureBuffer.DEFAULT_INSTANCE, anim, x, mask, value);
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public Sprite[] sprites;
+
+	public Curve[] getSize(int guard) {
+		return null;
+	}
+
+	public Object prepare() {
+		return null;
+	}
+
+	public int getBoneCount() {
+		return 0;
+	}
+
+	public void linkAll() {
+	}
 }

@@ -6,9 +6,9 @@ package unnamed;
  */
 public class Square {
 	public int baseLevel;
-	public int baseX;
 	public int baseY;
 	public int levelCount;
+	public int baseX;
 
 	public int getSourceChunkX(int guard) {
 		return 0;

@@ -82,4 +82,29 @@ public interface StateView {
   int getCountF();
 
   int getCountG();
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ default boolean isEnabled(int guard) {
+  return false;
+ }
+
+ default boolean isScrollLocked(int guard) {
+  return false;
+ }
+
+ default int getMode(int guard) {
+  return 0;
+ }
+
+ default boolean isBusy(byte guard) {
+  return false;
+ }
+
+ default boolean isMenuOpen(int guard) {
+  return false;
+ }
+
+ default boolean isOneButton(int guard) {
+  return false;
+ }
 }

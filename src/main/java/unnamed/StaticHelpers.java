@@ -164,4 +164,9 @@ public class StaticHelpers {
    StaticHelpers() throws Throwable {
       throw new Error();
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static Object currentSettings(int guard) {
+      return null;
+   }
 }

@@ -57,4 +57,8 @@ public class StepMode implements IntCode {
     static {
         TWO = new StepMode(2, 2);
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static StepMode STEER;
+    public static StepMode WALK;
 }

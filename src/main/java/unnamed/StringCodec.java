@@ -649,4 +649,11 @@ public class StringCodec {
             throw ExceptionWrapper.wrapError(runtimeexception, "ki.an(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public int entityCount;
+
+ public static byte[] encode(String value, int guard) {
+  return null;
+ }
 }

@@ -439,4 +439,8 @@ public class StringObjectSorter extends RecordHolder {
             throw ExceptionWrapper.wrapError(e, "hx.dw(" + ')');
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static void sortRange(String[] keys, Object[] values, int lo, int hi, byte guard) {
+    }
 }

@@ -4,19 +4,28 @@ import org.json.JSONObject;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as StringShortSorter, with only
- * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ * the members the fragment uses. Its sorts are the String/short sort ParallelSorts holds, which
+ * recurses through sortRange; the JSON reading is plain (no engine behaviour behind it).
  */
 public class StringShortSorter {
 	StringShortSorter(byte[] bytes) {
 	}
 
+	/**
+	 * Sorts keys over lo..hi inclusive, moving values in step. The guard is not checked.
+	 */
 	public static void sortRange(String[] keys, short[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortStringShortRange(keys, values, lo, hi);
 	}
 
 	public JSONObject parseJson(byte guard) {
 		return null;
 	}
 
-	public static void sort(String[] strings, short[] matchIndexes, int value, int value2, int guard) {
+	/**
+	 * Sorts strings over lo..hi inclusive, moving matchIndexes in step. The guard is not checked.
+	 */
+	public static void sort(String[] strings, short[] matchIndexes, int lo, int hi, int guard) {
+		ParallelSorts.sortStringShortRange(strings, matchIndexes, lo, hi);
 	}
 }

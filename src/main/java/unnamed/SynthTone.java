@@ -62,15 +62,15 @@ public class SynthTone
 			Envelope.readSettings(filterRateEnvelope, buffer);
 		}
 		for(int v = 0; v < 10; v++) {
-			int volume = buffer.readSmartSignedInt(-1951211737);
+			int volume = buffer.readSmartSignedG2(-1951211737);
 			if(volume == 0)
 				break;
 			voiceVolumes[v] = volume;
 			voiceSemitones[v] = buffer.readUnsignedSmart((byte) 90);
-			voiceDurations[v] = buffer.readSmartSignedInt(-1818417476);
+			voiceDurations[v] = buffer.readSmartSignedG2(-1818417476);
 		}
-		reverbDelay = buffer.readSmartSignedInt(1487144128);
-		reverbVolume = buffer.readSmartSignedInt(-1311231580);
+		reverbDelay = buffer.readSmartSignedG2(1487144128);
+		reverbVolume = buffer.readSmartSignedG2(-1311231580);
 		loopStart = Buffer2.readUnsignedShortStatic2(buffer, (byte) -68);
 		loopEnd = Buffer2.readUnsignedShortStatic2(buffer, (byte) -35);
 		filterBank = new BiquadFilterBank();
@@ -856,15 +856,15 @@ public class SynthTone
 		// Voices are read until a zero volume. Slots after it keep their earlier values, which are
 		// zero from the constructor.
 		for(int v = 0; v < 10; v++) {
-			int volume = buffer.readSmartSignedInt(-460263551);
+			int volume = buffer.readSmartSignedG2(-460263551);
 			if(volume == 0)
 				break;
 			voiceVolumes[v] = volume;
 			voiceSemitones[v] = buffer.readUnsignedSmart((byte) -77);
-			voiceDurations[v] = buffer.readSmartSignedInt(1212898235);
+			voiceDurations[v] = buffer.readSmartSignedG2(1212898235);
 		}
-		reverbDelay = buffer.readSmartSignedInt(-272747213);
-		reverbVolume = buffer.readSmartSignedInt(609201507);
+		reverbDelay = buffer.readSmartSignedG2(-272747213);
+		reverbVolume = buffer.readSmartSignedG2(609201507);
 		loopStart = Buffer2.readUnsignedShortStatic2(buffer, (byte) 88);
 		loopEnd = Buffer2.readUnsignedShortStatic2(buffer, (byte) -83);
 		// The filter bank and time envelope are replaced on every read.

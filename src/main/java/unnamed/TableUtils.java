@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TableUtils {
-	public void clear() {
+	public static void clear(Object primary) {
 	}
 
-	public static void clear(Object primary) {
+	public void clear() {
 	}
 }

@@ -725,4 +725,7 @@ public class TerrainTextureData extends AbstractCodecBase {
 		return nd;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Frame[] sceneSprites;
+	public int[] typeTable;
 }

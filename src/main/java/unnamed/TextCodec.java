@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextCodec {
-	public static void writeText(Buffer2 buffer2, String text, int value) {
+	public static void writeText(Buffer2 buffer, String text, int guard) {
 	}
 }

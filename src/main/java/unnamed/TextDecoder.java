@@ -326,4 +326,13 @@ public class TextDecoder extends ChainedComparator {
          throw ExceptionWrapper.wrapError(e, "ed.az(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Object decode(Buffer2 scratchBuffer, byte guard) {
+  return null;
+ }
+
+ public static String decode(Buffer2 buffer, int value, byte guard) {
+  return null;
+ }
 }

@@ -5,8 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public interface TextFormatter {
-	int lookup(int identifier);
-
 	default TextFormatter getChild(int childIndex, byte guard) {
 		return null;
 	}
@@ -19,23 +17,19 @@ public interface TextFormatter {
 		return null;
 	}
 
-	boolean isEmpty();
-
-	boolean contains(int value);
-
-	default boolean isReady(int guard) {
-		return false;
-	}
-
 	boolean isClosed();
 
 	String toText(int value, int[] values);
 
 	boolean hasKey(int value);
 
+	int lookup(int value);
+
 	String format(int value, int[] values, byte value2);
 
 	boolean matches(int value, int value2);
+
+	boolean isEmpty();
 
 	boolean isReady();
 
@@ -44,6 +38,8 @@ public interface TextFormatter {
 	int capacity();
 
 	int size();
+
+	boolean contains(int value);
 
 	boolean isValid(int value);
 
@@ -64,6 +60,10 @@ public interface TextFormatter {
 	TextFormatter derive(int value);
 
 	String formatValue(int value, int[] values);
+
+	default boolean isReady(int guard) {
+		return false;
+	}
 
 	default String getText(byte value) {
 		return null;

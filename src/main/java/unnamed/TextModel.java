@@ -3656,4 +3656,102 @@ public class TextModel {
             throw ExceptionWrapper.wrapError(e, "aaw.af(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public Identifiable items;
+ public boolean allowTrailing;
+ public int selectionType;
+ public int id;
+
+ public int capacity(int guard) {
+  return 0;
+ }
+
+ public Object slice(int value, int valueAlt, int guard) {
+  return null;
+ }
+
+ public String asString(int guard) {
+  return null;
+ }
+
+ public int indexAt(int value, int valueAlt, int guard) {
+  return 0;
+ }
+
+ public Integer offsetByLines(int value, int i, int guard) {
+  return null;
+ }
+
+ public Object charAt(int i1, byte guard) {
+  return null;
+ }
+
+ public void setOption(int i, byte guard) {
+ }
+
+ public int horizontalOffset(int value, int guard) {
+  return 0;
+ }
+
+ public static int verticalOffset(TextModel buffer, int value, int guard) {
+  return 0;
+ }
+
+ public static int lineNumber(TextModel buffer, int guard) {
+  return 0;
+ }
+
+ public static int lineCount(TextModel buffer, byte guard) {
+  return 0;
+ }
+
+ public void applySpan(TextSpan span, int guard) {
+ }
+
+ public static int contentWidth(TextModel buffer, int guard) {
+  return 0;
+ }
+
+ public int getCount(int guard) {
+  return 0;
+ }
+
+ public int offsetX(int value, int guard) {
+  return 0;
+ }
+
+ public boolean isFlagEx(int guard) {
+  return false;
+ }
+
+ public Object adjust(int value, int valueAlt, int guard) {
+  return null;
+ }
+
+ public void clear(byte guard) {
+ }
+
+ public int countNodes(int guard) {
+  return 0;
+ }
+
+ public Cursor2 getCharAt(int value, byte guard) {
+  return null;
+ }
+
+ public void onPlaneChanged(byte guard) {
+ }
+
+ public Cursor2 cursorAt(int index, byte guard) {
+  return null;
+ }
+
+ public static int getMode(Mode model, int guard) {
+  return 0;
+ }
+
+ public Cursor2 getCaret(byte guard) {
+  return null;
+ }
 }

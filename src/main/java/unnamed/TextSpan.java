@@ -185,13 +185,13 @@ public class TextSpan {
         try {
             // The mode is compared after decoding, so raw field values must not be compared
             // directly.
-            if (2 == -1893001183 * span.model.selectionMode) {
+            if (2 == -1893001183 * span.model.indent) {
                 if (i != 594215994) {
                     throw new IllegalStateException();
                 }
                 return true;
             }
-            if (span.model.selectionMode * -1893001183 == 0) {
+            if (span.model.indent * -1893001183 == 0) {
                 return false;
             }
             if (span.model.getCaret((byte) 127) != cursor) {
@@ -292,10 +292,10 @@ public class TextSpan {
      * Same selection rule as isCursorOutside, applied to this span's model.
      */
     boolean isBlocked(Cursor2 cursor) {
-        if (2 == -1893001183 * model.selectionMode) {
+        if (2 == -1893001183 * model.indent) {
             return true;
         }
-        if (model.selectionMode * -1893001183 == 0) {
+        if (model.indent * -1893001183 == 0) {
             return false;
         }
         if (model.getCaret((byte) 127) != cursor) {
@@ -365,7 +365,7 @@ public class TextSpan {
 
     boolean isCursorBlockedAt(Cursor2 cursor, int i) {
         try {
-            if (2 == -1893001183 * model.selectionMode) {
+            if (2 == -1893001183 * model.indent) {
                 if (i != 594215994) {
                     throw new IllegalStateException();
                 }
@@ -601,4 +601,7 @@ public class TextSpan {
             throw ExceptionWrapper.wrapError(runtimeexception, "aak.aq(" + ')');
         }
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Object cachedData;
 }

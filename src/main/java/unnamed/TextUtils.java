@@ -294,37 +294,37 @@ public class TextUtils {
             int index = -1;
             int shape = 0;
             int rotation = 0;
-            if (0 == 1928510871 * canvas.kind) {
+            if (0 == 1928510871 * canvas.indexB) {
                 // Each kind branch throws when hash is at or above this bound; the catch below
                 // wraps that exception like any other runtime failure.
                 if(hash >= -2083207818) {
                     throw new IllegalStateException();
                 }
 
-                key = SceneCamera.boundaryKey(camera, canvas.level * -1834821375, 773806007 * canvas.x, 1203591301 * canvas.y);
+                key = SceneCamera.boundaryKey(camera, canvas.indexA * -1834821375, 773806007 * canvas.zEnd, 1203591301 * canvas.widthA);
             }
-            if (1 == canvas.kind * 1928510871) {
+            if (1 == canvas.indexB * 1928510871) {
                 if(hash >= -2083207818) {
                     throw new IllegalStateException();
                 }
 
-                key = camera.wallDecorationKey(-1834821375 * canvas.level, canvas.x * 773806007, canvas.y * 1203591301);
+                key = camera.wallDecorationKey(-1834821375 * canvas.indexA, canvas.zEnd * 773806007, canvas.widthA * 1203591301);
             }
 
-            if (2 == 1928510871 * canvas.kind) {
+            if (2 == 1928510871 * canvas.indexB) {
                 if(hash >= -2083207818) {
                     throw new IllegalStateException();
                 }
 
-                key = camera.objectKey(canvas.level * -1834821375, canvas.x * 773806007, canvas.y * 1203591301);
+                key = camera.objectKey(canvas.indexA * -1834821375, canvas.zEnd * 773806007, canvas.widthA * 1203591301);
             }
 
-            if (3 == 1928510871 * canvas.kind) {
+            if (3 == 1928510871 * canvas.indexB) {
                 if(hash >= -2083207818) {
                     throw new IllegalStateException();
                 }
 
-                key = camera.groundDecorationKey(-1834821375 * canvas.level, canvas.x * 773806007, canvas.y * 1203591301);
+                key = camera.groundDecorationKey(-1834821375 * canvas.indexA, canvas.zEnd * 773806007, canvas.widthA * 1203591301);
             }
 
             // A zero key means no lookup matched or the kind was outside 0-3; the canvas then gets
@@ -334,7 +334,7 @@ public class TextUtils {
                     return;
                 }
 
-                int info = camera.flagsOf(canvas.level * -1834821375, canvas.x * 773806007, canvas.y * 1203591301, key);
+                int info = camera.flagsOf(canvas.indexA * -1834821375, canvas.zEnd * 773806007, canvas.widthA * 1203591301, key);
                 index = SoundFactory.idFromKey(key);
                 shape = info & 31;
                 // Shape is the low five bits of info (0-31) and rotation is bits 6-7 (0-3); bit 5

@@ -70,4 +70,8 @@ public class TextureBuffer {
         layer.visible = true;
         layer.dirty = true;
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static TextureBuffer DEFAULT_INSTANCE;
+    public short[] flags;
 }

@@ -847,7 +847,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						// applyObjectChange returns.
 						if (ListUtils.getDefinition(canvas.typeId * -1348152767, (byte) -127).keepsAnimation) {
 							ChatMemberBase.applyObjectChange(plane, x, y, shape, rotation, layer, animationId, 1679339888);
-							canvas.animationId = -1127850463 * animationId;
+							canvas.heightA = -1127850463 * animationId;
 							return;
 						}
 					}
@@ -863,7 +863,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
-						canvas.animationId = animationId * -1127850463;
+						canvas.heightA = animationId * -1127850463;
 					}
 				}
 				return;

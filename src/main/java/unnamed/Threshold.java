@@ -312,4 +312,11 @@ public class Threshold {
 			throw ExceptionWrapper.wrapError(e, "ht.az(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int lastFlag;
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
+		return 0;
+	}
 }

@@ -643,4 +643,71 @@ public class Tile2 {
 			throw ExceptionWrapper.wrapError(e, "lh.hashCode(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int localX;
+
+	public static int toSceneCoord(int value, byte guard) {
+		return 0;
+	}
+
+	public static int unpackPlane(int packed, byte guard) {
+		return 0;
+	}
+
+	public static int unpackX(int packed, int guard) {
+		return 0;
+	}
+
+	public static int unpackY(int packed, byte guard) {
+		return 0;
+	}
+
+	public static int toRegionCoord(int posBX, byte guard) {
+		return 0;
+	}
+
+	public static boolean isMapSceneType(int value, short guard) {
+		return false;
+	}
+
+	public static boolean isPositive(int index, int guard) {
+		return false;
+	}
+
+	public static int getX(int first, int guard) {
+		return 0;
+	}
+
+	public static int getY(int first, byte guard) {
+		return 0;
+	}
+
+	public static int getZ(int first, byte guard) {
+		return 0;
+	}
+
+	public static int scale(int realDelay, int guard) {
+		return 0;
+	}
+
+	public static int toCoarse(int x, byte guard) {
+		return 0;
+	}
+
+	public static int toFine(int xScene, byte guard) {
+		return 0;
+	}
+
+	public static int unpackPlaneAlt(int packed, byte guard) {
+		return 0;
+	}
+
+	public static int unpackXAlt(int packed, int guard) {
+		return 0;
+	}
+
+	public static int toSceneCoordinate(int x, byte guard) {
+		return 0;
+	}
 }

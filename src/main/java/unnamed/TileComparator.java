@@ -415,4 +415,9 @@ public class TileComparator extends ChainedComparator {
 			throw ExceptionWrapper.wrapError(e, "eh.fb(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+		return 0;
+	}
 }

@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TileDecor {
-	public Object config;
+	public ClientConfig config;
 	public long key;
 	public Object renderable;
-	public int maxX;
+	public int endX;
 	public int minX;
 	public int maxY;
 	public int minY;
-	public int endX;
 	public int startX;
 	public int endY;
 	public int startY;
+	public int maxX;
 }

@@ -1183,4 +1183,11 @@ public class TileDrawer implements Callable {
          throw ExceptionWrapper.wrapError(e, "az.an(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static void clearGxCache(int guard) {
+ }
+
+ public static void clearMvCache(int guard) {
+ }
 }

@@ -55,4 +55,8 @@ public class TileFlags {
 		return result;
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static boolean raisesPlane(Entry world2, int plane2, int xCopy, int yCopy, int guard) {
+		return false;
+	}
 }

@@ -53,22 +53,22 @@ public class TileKind {
 
             // Keys are stored scaled, so each is multiplied back before it is compared with the
             // raw argument.
-            if (-1834821375 * found.matchType == matchType) {
+            if (-1834821375 * found.indexA == matchType) {
                if (dummy == 1618822661) {
                   throw new IllegalStateException();
                }
 
-               if (773806007 * found.matchId == matchId) {
+               if (773806007 * found.zEnd == matchId) {
                   if (dummy == 1618822661) {
                      throw new IllegalStateException();
                   }
 
-                  if (1203591301 * found.matchIndex == matchIndex) {
+                  if (1203591301 * found.widthA == matchIndex) {
                      if (dummy == 1618822661) {
                         throw new IllegalStateException();
                      }
 
-                     if (matchSlot == 1928510871 * found.matchSlot) {
+                     if (matchSlot == 1928510871 * found.indexB) {
                         if (dummy == 1618822661) {
                            throw new IllegalStateException();
                         }
@@ -89,10 +89,10 @@ public class TileKind {
             // Only a new node gets its keys, initial state and trace, and these are set before it
             // is linked at the tail.
             canvas = new Canvas2();
-            canvas.matchType = matchType * -2142361855;
-            canvas.matchSlot = matchSlot * -1864134105;
-            canvas.matchId = matchId * 2088515079;
-            canvas.matchIndex = matchIndex * 1404624973;
+            canvas.indexA = matchType * -2142361855;
+            canvas.indexB = matchSlot * -1864134105;
+            canvas.zEnd = matchId * 2088515079;
+            canvas.widthA = matchIndex * 1404624973;
             canvas.state = 1127850463;
             TextUtils.applyTrace(entry, canvas, -2109815553);
             nodeList.linkLast(canvas);

@@ -252,4 +252,7 @@ public class TimedEntry extends AbstractCodecBase {
 		}
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public int startCycle;
+	public int previousValue;
 }

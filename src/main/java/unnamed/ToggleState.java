@@ -22,4 +22,9 @@ public class ToggleState {
     public static ToggleState[] allStates() {
         return new ToggleState[] { OFF, ON };
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static int[] copyValues() {
+        return null;
+    }
 }

@@ -651,4 +651,50 @@ public class TouchTracker {
 			throw ExceptionWrapper.wrapError(runtimeException, "vq.aq(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public boolean dragActive;
+	public boolean dragStarted;
+	public int dragOffsetX;
+	public int dragOffsetY;
+	public PixelBuffer boundsWidget;
+	public Object draggedWidget;
+	public boolean pressed;
+	public int grabX;
+	public int grabY;
+	public int startX;
+	public int startY;
+	public int heldTicks;
+
+	public void update() {
+	}
+
+	public static Entry findPrimaryView(int interactingIndex, Object worldViews, int guard) {
+		return null;
+	}
+
+	public CacheLoader getLoader(int guard) {
+		return null;
+	}
+
+	public CacheLoader getPrimaryTarget(int guard) {
+		return null;
+	}
+
+	public CacheLoader getCurrentTarget(int guard) {
+		return null;
+	}
+
+	public boolean isLocked(int guard) {
+		return false;
+	}
+
+	public void reset(byte guard) {
+	}
+
+	public void setDropTarget(CacheLoader cacheLoader, byte value) {
+	}
+
+	public void setPosition(CacheLoader cacheLoader, int value, int valueAlt, int value3) {
+	}
 }

@@ -556,7 +556,7 @@ public class Trig {
                 // high bits.
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
-                OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_1, client.packetWriter.isaacCipher, (byte)0);
+                PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_1, client.packetWriter.isaacCipher, (byte)0);
                 Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 215873790);
                 packet.buffer.writeShortAdd(objectId, -175022795);
                 Buffer2.writeShortSwapped(packet.buffer, highBits, -1401175443);
@@ -591,7 +591,7 @@ public class Trig {
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
-                OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_2, client.packetWriter.isaacCipher, (byte)0);
+                PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_2, client.packetWriter.isaacCipher, (byte)0);
                 packet.buffer.writeByte(client.keyboard.isKeyDown(82, (byte)0)?1:0, 271712915);
                 packet.buffer.writeShort(sceneY + baseY, -328421806);
                 Buffer2.writeShortMixed(packet.buffer, objectId, (byte)50);
@@ -609,7 +609,7 @@ public class Trig {
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
-                OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_3, client.packetWriter.isaacCipher, (byte)0);
+                PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_3, client.packetWriter.isaacCipher, (byte)0);
                 Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 195135219);
                 Buffer2.writeShortLEAdd(packet.buffer, sceneX + baseX, 659115647);
                 packet.buffer.writeShortLE(highBits, (byte)72);
@@ -641,7 +641,7 @@ public class Trig {
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
-                OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_4, client.packetWriter.isaacCipher, (byte)0);
+                PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_4, client.packetWriter.isaacCipher, (byte)0);
                 Buffer2.writeShortMixed(packet.buffer, objectId, (byte)23);
                 packet.buffer.writeByteNeg(highBits, 458274772);
                 packet.buffer.writeByte(client.keyboard.isKeyDown(82, (byte)0)?1:0, 677071857);
@@ -663,7 +663,7 @@ public class Trig {
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
-                OutgoingPacket packet = PacketFactory.create(ClientPacket.LOC_OPTION_5, client.packetWriter.isaacCipher, (byte)0);
+                PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_5, client.packetWriter.isaacCipher, (byte)0);
                 packet.buffer.writeShortAdd(sceneY + baseY, -1467765443);
                 Buffer2.writeShortLEAdd(packet.buffer, objectId, 1657770088);
                 Buffer2.writeShortSwapped(packet.buffer, highBits, -1855085264);
@@ -751,4 +751,13 @@ public class Trig {
     public static double fixedToDoubleScaled(int fixed) {
         return (double)ChatEntry.lookupTable(fixed, 722618757) / 65536.0D;
     }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static SceneCache sceneCache;
+ public static int[] sine;
+ public static int[] cosine;
+
+ public static int sin(int deltaYaw, int guard) {
+  return 0;
+ }
 }

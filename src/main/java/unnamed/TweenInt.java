@@ -113,4 +113,11 @@ public class TweenInt extends Tween {
 		double progress = progress((byte) 96);
 		return (int) Math.round(this.rangeA * 52148211 + progress * (this.rangeC * 1156101719 - this.rangeA * 52148211));
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static ComponentState fontCache;
+
+	public double progress(byte guard) {
+		return 0.0;
+	}
 }

@@ -231,4 +231,7 @@ public class Utf8Node extends ResourceDescriptor {
          throw ExceptionWrapper.wrapError(e, "mj.az(" + ')');
       }
    }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Frame titleButtonLargeSprite;
 }

@@ -7,8 +7,8 @@ package unnamed;
 public class ValueBank {
 	public int[] counts;
 	public int[] ranges;
-	public Object startValues;
-	public Object endValues;
+	public int[][][] startValues;
+	public int[][][] endValues;
 
 	public void decode(Buffer2 stream, ReadCallback callback) {
 	}

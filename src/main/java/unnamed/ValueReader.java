@@ -211,4 +211,9 @@ public class ValueReader {
          return value == null?defaultValue:(String)value.value;
       }
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static int advance(LocationInfo poseAnimation, int value, Listener listener, int guard) {
+      return 0;
+   }
 }

@@ -5,6 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarType {
+	public int baseTypeId;
+
 	public static VarType lookup(int typeIds, int guard) {
 		return null;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.Item;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -1578,4 +1579,27 @@ public class Vector3 {
 		pool = new Vector3[POOL_SIZE * -720325973];
 	}
 
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Vector3 UNIT_NEG_Y;
+	public static Item hasSoundEffects;
+	public static Vector3 UNIT_NEG_Z;
+	public static Object defaultValue;
+	public Object plane;
+
+	public boolean isInvalid(int guard) {
+		return false;
+	}
+
+	public void recompute(int guard) {
+	}
+
+	public void describeYZ() {
+	}
+
+	public boolean isZero(int guard) {
+		return false;
+	}
+
+	public static void drawMinimapIcon(int offsetX, int offsetY, int value, int valueAlt, HashHolder hash, int value3, RegionBounds bounds, int guard) {
+	}
 }

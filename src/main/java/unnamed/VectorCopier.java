@@ -139,4 +139,13 @@ public class VectorCopier {
                     AsyncRandomService.decodeValue(buffer, flags, 2, -379657949), AsyncRandomService.decodeValue(buffer, flags, 4, 1903948915), AsyncRandomService.decodeValue(buffer, flags, 6, -1159417496), 1192863206);
         }
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    public static Vector3 copy(Vector3 point, int guard) {
+        return null;
+    }
+
+    public static Vector3 recycleOrCreate(Vector3 a, int guard) {
+        return null;
+    }
 }

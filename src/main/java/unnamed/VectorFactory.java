@@ -109,4 +109,13 @@ public class VectorFactory implements ResourceProvider {
     static ResourceLoader cacheLoader;
 
     public static final int MAX_POOL_SIZE = 17;
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static Vector3 create(float x, float y, float z, byte guard) {
+  return null;
+ }
+
+ public static int getId(long wallTag) {
+  return 0;
+ }
 }

@@ -100,4 +100,9 @@ public class VectorMath implements Identifiable
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("km.af(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static float dot(Vector3 up, Vector3 offset, byte guard) {
+		return 0.0f;
+	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VectorOps {
-	public static int orientationTowards(Actor2 actor, Entry entry, Entry region, int value, int value2, byte guard) {
+	public static int orientationTowards(Actor2 actor, Entry entry, Entry region, int value, int target, byte guard) {
 		return 0;
 	}
 

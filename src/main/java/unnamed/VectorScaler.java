@@ -598,4 +598,17 @@ public class VectorScaler {
 			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder("ls.az(").append(')').toString());
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static Vector3 scale(Vector3 viewOrigin, float t, int guard) {
+		return null;
+	}
+
+	public static int queryArray(DataArray array, int count, int guard) {
+		return 0;
+	}
+
+	public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
+		return 0;
+	}
 }

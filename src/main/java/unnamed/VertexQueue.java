@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VertexQueue {
-	public static void trackPosition(Object dragState, CacheLoader loader, int baseX, int baseY, byte guard) {
+	public static void trackPosition(TouchTracker dragState, CacheLoader loader, int baseX, int baseY, byte guard) {
 	}
 }

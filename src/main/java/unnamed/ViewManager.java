@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewManager {
-	public static NodeChainIterator getInstance(int guard) {
+	public static ConnectionUtil getInstance(int guard) {
 		return null;
 	}
 }

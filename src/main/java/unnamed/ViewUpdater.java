@@ -5,10 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ViewUpdater {
-	public void update(int guard) {
+	public static void update(Object current, Object value, Object mode, byte guard) {
 	}
 
-	public static void update(Object current, Object value, Object mode, byte guard) {
+	public void update(int guard) {
 	}
 
 	public void update(int x, int y, short guard) {

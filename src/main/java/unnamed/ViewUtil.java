@@ -32,4 +32,8 @@ public interface ViewUtil {
     static void redrawCanvas(ComponentCanvas componentCanvas, Graphics gfx) {
         componentCanvas.component.update(gfx);
     }
+
+    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    static void apply(ConnectionUtil instance, byte guard) {
+    }
 }

@@ -105,4 +105,8 @@ public class WidgetEntry extends AbstractCodecBase implements WidgetNode {
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
+
+   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   public static boolean swapped;
+   public int key;
 }

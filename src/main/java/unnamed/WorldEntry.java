@@ -871,4 +871,23 @@ public class WorldEntry implements World {
 			}
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static int[] sortOrder;
+	public static int[] activeSlots;
+	public static int[] activeSubSlots;
+	public static Drawing worldListCache;
+	public Object note;
+	public String label;
+
+	public static boolean isFlagOf(WorldEntry world, int guard) {
+		return false;
+	}
+
+	public static boolean isBeta(WorldEntry world, int guard) {
+		return false;
+	}
+
+	public static void handleMinimapClick(CacheLoader loader, int worldX, int worldY, byte guard) {
+	}
 }

@@ -1376,4 +1376,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
       throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gg.am(").append(')').toString());
     }
   }
+
+ // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ public static CacheHandle id;
 }

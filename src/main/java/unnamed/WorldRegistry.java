@@ -7,7 +7,7 @@ package unnamed;
 public class WorldRegistry {
 	public static WorldEntry[] worlds;
 
-	public Entry lookupWorld(int currentWorld, byte guard) {
+	public Entry lookupWorld(int activeViewId, byte guard) {
 		return null;
 	}
 }

@@ -380,4 +380,12 @@ public final class WorldState implements GroundObject, TileObject {
 
 	WorldState() {
 	}
+
+	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	public static InterfaceRefresher current;
+	public int index;
+
+	public Object lookup(int value) {
+		return null;
+	}
 }

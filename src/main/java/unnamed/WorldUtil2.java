@@ -107,13 +107,13 @@ public final class WorldUtil2 {
 						throw new IllegalStateException();
 					}
 
-					Sprite sprite = CacheLoader.sprites[object.mapSceneId * 647996607];
+					Frame sprite = CacheLoader.sprites[object.mapSceneId * 647996607];
 					if (sprite != null) {
 						if (guard <= 15) {
 							return;
 						}
 
-						Sprite.draw(sprite, 48 + x * 4 + (-985488548 * object.sizeX - sprite.width) / 2, (104 - y - 926460439 * object.sizeY) * 4 + 48 + (-589125540 * object.sizeY - sprite.height) / 2);
+						Frame.drawSprite(sprite, 48 + x * 4 + (-985488548 * object.sizeX - sprite.width) / 2, (104 - y - 926460439 * object.sizeY) * 4 + 48 + (-589125540 * object.sizeY - sprite.height) / 2);
 					}
 				} else {
 					// Shapes 0 and 2 draw one edge of the tile. Rotation 0 gives the left column,
@@ -252,11 +252,11 @@ public final class WorldUtil2 {
 					int shape = flags & 31;
 					Menu2 object = ListUtils.lookup(VectorFactory.getId(objectTag), (byte) -50);
 					if (object.mapSceneId * 647996607 != -1) {
-						Sprite sprite = CacheLoader.sprites[647996607 * object.mapSceneId];
+						Frame sprite = CacheLoader.sprites[647996607 * object.mapSceneId];
 						if (null != sprite) {
 							int offsetX = (-985488548 * object.sizeX - sprite.width) / 2;
 							int offsetY = (-589125540 * object.sizeY - sprite.height) / 2;
-							Sprite.draw(sprite, 48 + x * 4 + offsetX, 48 + (104 - y - 926460439 * object.sizeY) * 4 + offsetY);
+							Frame.drawSprite(sprite, 48 + x * 4 + offsetX, 48 + (104 - y - 926460439 * object.sizeY) * 4 + offsetY);
 						}
 					} else if (9 == shape) {
 						// diagonal wall
@@ -330,11 +330,11 @@ public final class WorldUtil2 {
 						throw new IllegalStateException();
 					}
 
-					Sprite sprite = CacheLoader.sprites[647996607 * object.mapSceneId];
+					Frame sprite = CacheLoader.sprites[647996607 * object.mapSceneId];
 					if (null != sprite) {
 						int offsetX = (-985488548 * object.sizeX - sprite.width) / 2;
 						int offsetY = (-589125540 * object.sizeY - sprite.height) / 2;
-						Sprite.draw(sprite, 48 + x * 4 + offsetX, 48 + (104 - y - 926460439 * object.sizeY) * 4 + offsetY);
+						Frame.drawSprite(sprite, 48 + x * 4 + offsetX, 48 + (104 - y - 926460439 * object.sizeY) * 4 + offsetY);
 					}
 				}
 			}

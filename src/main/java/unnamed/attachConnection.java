@@ -6,9 +6,9 @@ package unnamed;
  */
 public class attachConnection {
 	public static Sprite inactiveSprite;
-	public static Sprite radioButton0;
+	public static Frame radioButton0;
 
-	public static int describe(CacheLoader cacheLoader, int value) {
+	public static int describe(CacheLoader entry, int guard) {
 		return 0;
 	}
 }

@@ -33,7 +33,7 @@ public class client {
 	public static Logger logger;
 	public static Object statusTable;
 	public static int pendingTicks;
-	public static NodeChainIterator activeStream;
+	public static ConnectionUtil activeStream;
 	public static DrawTarget2 connectionHandler;
 	public static boolean ready;
 	public static int primaryMode;
@@ -64,7 +64,6 @@ public class client {
 	public static Object cx_2;
 	public static int dayInterval;
 	public static int gameCycle;
-	public static int tickCount;
 	public static QueuedCommand chatState;
 	public static boolean extraOptions;
 	public static PacketWriter packetWriter;
@@ -76,7 +75,7 @@ public class client {
 	public static int cameraPitchTarget;
 	public static int cameraFocusHeight;
 	public static int cameraHeightOffset;
-	public static Object keyboard;
+	public static KeyboardState keyboard;
 	public static int fastCameraSpeed;
 	public static int cameraSpeed;
 	public static int cameraMoveAngle;
@@ -111,11 +110,11 @@ public class client {
 	public static ChatMessageQueue clientState;
 	public static FriendList friendList;
 	public static ActorPath entryTable;
-	public static ScanState clientData;
+	public static CountedEntry clientData;
 	public static boolean destinationTimer;
 	public static String targetVerb;
 	public static Object targetLabel;
-	public static ScanState inputState;
+	public static CountedEntry inputState;
 	public static int scriptPc;
 	public static SessionInfo sessionInfo;
 	public static int clickX;
@@ -124,7 +123,7 @@ public class client {
 	public static int selectedSpellChildIndex;
 	public static int loginDelay;
 	public static Container[] widgetGroups;
-	public static Object serverConnection;
+	public static int serverConnection;
 	public static int modelDataFlags;
 	public static Object stage17;
 	public static boolean $assertionsOff;
@@ -166,7 +165,7 @@ public class client {
 	public static int pendingTargetState;
 	public static boolean altWalkMode;
 	public static boolean refreshPending;
-	public static SpawnList pendingTasks;
+	public static Identifiable pendingTasks;
 	public static int pendingIndex;
 	public static SpriteLoader playerState;
 	public static HintArrow hintArrow;
@@ -176,7 +175,7 @@ public class client {
 	public static int viewCenterY;
 	public static int loginPhase;
 	public static int viewportHeight;
-	public static int focusPlane;
+	public static int focusY;
 	public static boolean loginRetried;
 	public static boolean loginSuppressed;
 	public static double zoomAtMinHeight;
@@ -185,7 +184,7 @@ public class client {
 	public static double maxZoom;
 	public static double maxAspectRatio;
 	public static double minZoom;
-	public static SpriteLoader players;
+	public static Menu2 players;
 	public static int chatMode;
 	public static int chatFilterText;
 	public static long displayModeTimer;
@@ -206,7 +205,7 @@ public class client {
 	public static int sessionFlags;
 	public static String sessionMessage;
 	public static long sessionTimer;
-	public static SpawnList allowedIds;
+	public static Identifiable allowedIds;
 	public static boolean deprioritizeOptions;
 	public static Object selectedItemName;
 	public static boolean spellSelected;
@@ -219,18 +218,17 @@ public class client {
 	public static boolean cameraLookScripted;
 	public static ModelBase cameraLookCurve;
 	public static FontResolver cameraPitchCurve;
-	public static Object cameraPitchSetting;
+	public static IntStack2 cameraPitchSetting;
 	public static FontResolver cameraYawCurve;
-	public static ScriptContext2 cameraYawSetting;
+	public static SceneEntity cameraYawSetting;
 	public static boolean cameraAngleReleasePending;
 	public static BaseValidator cacheEntry;
 	public static int tickBase;
 	public static boolean connectionLost;
 	public static Menu2 entries;
-	public static int focusY;
 	public static boolean showOptionLabels;
 	public static Context[] loaders;
-	public static int[] drawings;
+	public static Drawing[] drawings;
 	public static boolean rememberUsername;
 	public static Object nextScreen;
 	public static boolean dobEntryLocked;
@@ -238,7 +236,7 @@ public class client {
 	public static Loader scriptQueue;
 	public static TableCache tableCache;
 	public static Loader eventQueue;
-	public static NodeChainIterator mainHandler;
+	public static ConnectionUtil mainHandler;
 	public static BufferHolder entryList;
 	public static Deque updateQueue;
 	public static boolean sessionReady;
@@ -272,7 +270,7 @@ public class client {
 	public static Object worldViewListener;
 	public static byte[] key;
 	public static boolean doubleMode;
-	public static Object defaultLoader;
+	public static FallbackCodec defaultLoader;
 	public static Drawing[] clanChannels;
 	public static boolean fastMode;
 	public static Object spotAnims;
@@ -316,7 +314,7 @@ public class client {
 	public static int actionCycle;
 	public static int actionX;
 	public static int actionY;
-	public static PacketBuffer minimapView;
+	public static HashHolder minimapView;
 	public static Input input;
 	public static Object world;
 	public static int clickY;
@@ -334,7 +332,7 @@ public class client {
 	public static int viewportMaxWidth;
 	public static int viewportMinHeight;
 	public static int viewportMaxHeight;
-	public static NodeChainIterator sessionManager;
+	public static ConnectionUtil sessionManager;
 	public static InterfaceRefresher layers;
 	public static boolean loaded;
 	public static InputHandler inputHandler;
@@ -359,8 +357,8 @@ public class client {
 	public static byte[][] terrainData;
 	public static boolean regionLoaded;
 	public static Menu2 activeWorld;
-	public static BlockCache sceneData;
-	public static NodeChainIterator stateHandler;
+	public static SpriteLoader sceneData;
+	public static ConnectionUtil stateHandler;
 	public static int stateTimer;
 	public static int stateCounter;
 	public static Object stateListener;
@@ -407,7 +405,7 @@ public class client {
 	public static Object messageBuffer;
 	public static int menuCount;
 	public static boolean menuOpen;
-	public static NodeChainIterator inputQueue;
+	public static ConnectionUtil inputQueue;
 	public static int regionLoadCycle;
 	public static int hintType;
 	public static Object cameraOrientation;
@@ -441,63 +439,63 @@ public class client {
 	public static int compassTicks;
 	public static ArrayUtils currentSession;
 
-	public static void enterPacket(Buffer2 buffer2) {
+	public static void enterPacket(Buffer2 buffer) {
 	}
 
-	public static void exitPacket(Buffer2 buffer2) {
+	public static void exitPacket(Buffer2 buffer) {
 	}
 
 	public static void reportError(Throwable throwable) {
 	}
 
-	public static boolean hasRenderFlag(int value) {
+	public static boolean hasRenderFlag(int guard) {
 		return false;
 	}
 
 	public static void preTick() {
 	}
 
-	public static ClanRank im(int value) {
+	public static ClanRank im(int rankValue) {
 		return null;
 	}
 
-	public static void onCameraFocusXChanged(int value) {
+	public static void onCameraFocusXChanged(int guard) {
 	}
 
-	public static void onCameraFocusYChanged(int value) {
+	public static void onCameraFocusYChanged(int guard) {
 	}
 
-	public static void onCameraPitchTargetChanged(int value) {
+	public static void onCameraPitchTargetChanged(int guard) {
 	}
 
-	public static void onCameraZChanged(int value) {
+	public static void onCameraZChanged(int guard) {
 	}
 
-	public static void onPitchDeltaChanged(int value) {
+	public static void onPitchDeltaChanged(int guard) {
 	}
 
-	public static void finishEntityUpdate(Entry entry, Buffer2 buffer2) {
+	public static void finishEntityUpdate(Entry entry, Buffer2 buffer) {
 	}
 
-	public static void updateFocusX(int value) {
+	public static void updateFocusX(int guard) {
 	}
 
-	public static void updateFocusHeight(int value) {
+	public static void updateFocusHeight(int guard) {
 	}
 
-	public static void updateFocusY(int value) {
+	public static void updateFocusY(int guard) {
 	}
 
-	public static void refresh(int value) {
+	public static void refresh(int guard) {
 	}
 
-	public static void handleClick(Client client, int value1, int value2, int value3) {
+	public static void handleClick(Client instance, int x, int y, int guard) {
 	}
 
 	public static void prepareScript(Script script) {
 	}
 
-	public static boolean isOpcodeSkipped(int value) {
+	public static boolean isOpcodeSkipped(int opcode) {
 		return false;
 	}
 
@@ -507,58 +505,58 @@ public class client {
 	public static void onLongVarSet(int value) {
 	}
 
-	public static int selectArrayIndex(DataArray dataArray, int value) {
+	public static int selectArrayIndex(DataArray array, int guard) {
 		return 0;
 	}
 
-	public static void setLoginStatus(int value) {
+	public static void setLoginStatus(int guard) {
 	}
 
-	public static void addEntries(ArrayList<Integer> arrayList, int value1, int value2, int value3, int value4, short value5) {
+	public static void addEntries(ArrayList<Integer> ids, int centre_offset_x, int centre_offset_y, int x, int y, short guard) {
 	}
 
-	public static void applyLoadedState(GameLoader gameLoader) {
+	public static void applyLoadedState(GameLoader finished) {
 	}
 
-	public static void onLoaderFinished(GameLoader gameLoader) {
+	public static void onLoaderFinished(GameLoader finished) {
 	}
 
-	public static void beginPacket(PacketWriter packetWriter) {
+	public static void beginPacket(PacketWriter buffer) {
 	}
 
-	public static void endPacket(PacketWriter packetWriter) {
+	public static void endPacket(PacketWriter buffer) {
 	}
 
-	public static ArrayMenuEntry findMenuEntry(MenuEntry menuEntry, int value1, int value2, int value3, int value4, int value5, int value6, String text1, String text2) {
+	public static ArrayMenuEntry findMenuEntry(MenuEntry status, int menuId, int menuX, int menuY, int x, int value, int value2, String option, String target) {
 		return null;
 	}
 
-	public static void onVarpChanged(int value) {
+	public static void onVarpChanged(int k) {
 	}
 
-	public static void applyPollState(int value) {
+	public static void applyPollState(int guard) {
 	}
 
 	public void release() {
 	}
 
-	public void applyClientState(client client, byte value) {
+	public void applyClientState(client client, byte guard) {
 	}
 
-	public static void notifyChanged(int value) {
+	public static void notifyChanged(int offset) {
 	}
 
-	public static void recordLoginResponse(int value) {
+	public static void recordLoginResponse(int code) {
 	}
 
-	public static void resizeViewport(int value1, int value2) {
+	public static void resizeViewport(int width, int height) {
 	}
 
-	public static boolean polygonIntersectsRect(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, short value13) {
+	public static boolean polygonIntersectsRect(int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, short guard) {
 		return false;
 	}
 
-	public static void updateDisplayMode(int value) {
+	public static void updateDisplayMode(int guard) {
 	}
 
 	public static void bt(Throwable throwable) {
@@ -567,39 +565,39 @@ public class client {
 	public static void refreshState() {
 	}
 
-	public static void renderLayers(Font2 font21, Font2 font22, Font2 font23) {
+	public static void renderLayers(Font2 font, Font2 font_bold, Font2 font_small) {
 	}
 
-	public static boolean quadIntersectsRect(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, short value13) {
+	public static boolean quadIntersectsRect(int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int minX, int minY, int maxX, int maxY, short guard) {
 		return false;
 	}
 
-	public static void onGroundItemsChanged(Entry entry, int value1, int value2, int value3) {
+	public static void onGroundItemsChanged(Entry entry, int level, int x, int y) {
 	}
 
-	public static void setInput(int value) {
+	public static void setInput(int guard) {
 	}
 
 	public static void finishReset() {
 	}
 
-	public static void onLoadTitleScreenStart(Archive archive1, Archive archive2, ObjectDefinition objectDefinition, boolean flag, int value) {
+	public static void onLoadTitleScreenStart(Archive mainArchive, Archive spriteArchive, ObjectDefinition definition, boolean reset, int mode) {
 	}
 
-	public static void onLoadTitleScreenEnd(Archive archive1, Archive archive2, ObjectDefinition objectDefinition, boolean flag, int value) {
+	public static void onLoadTitleScreenEnd(Archive mainArchive, Archive spriteArchive, ObjectDefinition definition, boolean reset, int mode) {
 	}
 
-	public static void clearLoginFields(int value) {
+	public static void clearLoginFields(int guard) {
 	}
 
-	public static void updateTitleState(int value) {
+	public static void updateTitleState(int guard) {
 	}
 
-	public static Object writePreferences(Buffer2 buffer2) {
+	public static Object writePreferences(Buffer2 stream) {
 		return null;
 	}
 
-	public static void fx(CacheLoader cacheLoader, int value1, int value2) {
+	public static void fx(CacheLoader loader, int x, int y) {
 	}
 
 	public static int getViewportXOffset() {
@@ -610,12 +608,12 @@ public class client {
 		return 0;
 	}
 
-	public static Object getViewportWidth() {
-		return null;
+	public static int getViewportWidth() {
+		return 0;
 	}
 
-	public static Object getViewportHeight() {
-		return null;
+	public static int getViewportHeight() {
+		return 0;
 	}
 
 	public static boolean isGpu() {
@@ -630,23 +628,23 @@ public class client {
 		return null;
 	}
 
-	public static net.runelite.api.widgets.Widget getWidget(int value) {
+	public static net.runelite.api.widgets.Widget getWidget(int parentId) {
 		return null;
 	}
 
-	public static void onMouseEvent(int value) {
+	public static void onMouseEvent(int guard) {
 	}
 
-	public static void prepareSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
+	public static void prepareSync(Entry entry, boolean msg, Buffer2 buffer, int source) {
 	}
 
-	public static void fallbackSync(Entry entry, boolean flag, Buffer2 buffer2, int value) {
+	public static void fallbackSync(Entry entry, boolean msg, Buffer2 buffer, int source) {
 	}
 
-	public static void reportError(String text, Object object) {
+	public static void reportError(String text, Object target) {
 	}
 
-	public static void beginMapLoad(GameLoader gameLoader) {
+	public static void beginMapLoad(GameLoader loader) {
 	}
 
 	public static Object getSessionKey() {
@@ -664,66 +662,66 @@ public class client {
 	public static void resetView() {
 	}
 
-	public static void lb(LoadStep loadStep, IsaacRandom isaacRandom) {
+	public static void lb(LoadStep step, IsaacRandom random) {
 	}
 
-	public static void onUsernameChanged(int value) {
+	public static void onUsernameChanged(int guard) {
 	}
 
-	public static void prepareRegion(Entry entry, Buffer2 buffer2) {
+	public static void prepareRegion(Entry entry, Buffer2 buffer) {
 	}
 
-	public static void finishRegion(Entry entry, Buffer2 buffer2) {
+	public static void finishRegion(Entry entry, Buffer2 buffer) {
 	}
 
-	public static void onGameStateChanged(int value) {
+	public static void onGameStateChanged(int guard) {
 	}
 
-	public static void refreshState(int value) {
+	public static void refreshState(int guard) {
 	}
 
 	public void isDraggingWidget() {
 	}
 
-	public static void finishLoader(GameLoader gameLoader) {
+	public static void finishLoader(GameLoader gameloader) {
 	}
 
-	public static void refreshLoginFields(int value) {
+	public static void refreshLoginFields(int guard) {
 	}
 
-	public static long calculateTag(int value1, int value2, int value3, int value4, boolean flag, int value5, int value6) {
+	public static long calculateTag(int plane, int x, int y, int value, boolean cacheable, int objectId, int id) {
 		return 0L;
 	}
 
-	public static void addAmbientSound(GameLoader gameLoader, int value1, int value2, int value3, ObjDef objDef, int value4) {
+	public static void addAmbientSound(GameLoader loader, int plane, int x, int y, ObjDef def, int rotation) {
 	}
 
-	public static ModelBase createObjectModel(Object object, SceneCamera sceneCamera, ObjDef objDef, int[][] values, int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10) {
+	public static ModelBase createObjectModel(Object area, SceneCamera scene, ObjDef def, int[][] heights, int type, int rotation, int value, int value2, int plane, int x, int y, int centerX, int height, int centerY) {
 		return null;
 	}
 
-	public static void clearSlot(int value) {
+	public static void clearSlot(int i) {
 	}
 
-	public static void resetInterfaces(int value) {
+	public static void resetInterfaces(int guard) {
 	}
 
-	public static void resetOverlays(int value) {
+	public static void resetOverlays(int guard) {
 	}
 
-	public static void initSlot(int value) {
+	public static void initSlot(int i) {
 	}
 
-	public static void beforeWorkerStart(int value) {
+	public static void beforeWorkerStart(int guard) {
 	}
 
-	public static void onMinimapClick(int value1, int value2, int value3, int value4) {
+	public static void onMinimapClick(int value, int value2, int offsetX, int offsetY) {
 	}
 
 	public static int radiansToUnits(float value) {
 		return 0;
 	}
 
-	public static void setCompassDirection(int value) {
+	public static void setCompassDirection(int direction) {
 	}
 }
