@@ -137,8 +137,8 @@ public class AbstractCodecBase implements Node
 		previous = null;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public static AbstractCodecBase load(Archive archive, int value, int componentID) {
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public static AbstractCodecBase load(Archive archive, int limit, int componentID) {
 		return null;
 	}
 

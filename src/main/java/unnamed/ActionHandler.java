@@ -17,7 +17,7 @@ final class ActionHandler implements Callback2 {
             // used through separate calls.
             if(item.getDefinition(-1392940421).payload!=null) {
                 if(guard!=1)throw new IllegalStateException();
-                Node2 node=IdentityKit.createLoader(item,(byte)-98).attach(item.getDefinition(-551795668).payload,-566895546).build(1291741059);
+                ScriptEvent node=IdentityKit.createLoader(item,(byte)-98).withArgs(item.getDefinition(-551795668).payload,-566895546).build(1291741059);
                 client.taskQueue.push(node,-1096748082);
             }
         } catch(RuntimeException e) {
@@ -177,7 +177,7 @@ final class ActionHandler implements Callback2 {
     @Override
     public void onStart() {
         if(item.getDefinition(-1254413746).payload!=null) {
-            Node2 node=IdentityKit.createLoader(item,(byte)-92).attach(item.getDefinition(-1782273750).payload,-566895546).build(1304152062);
+            ScriptEvent node=IdentityKit.createLoader(item,(byte)-92).withArgs(item.getDefinition(-1782273750).payload,-566895546).build(1304152062);
             client.taskQueue.push(node,-1231230977);
         }
     }
@@ -296,7 +296,7 @@ final class ActionHandler implements Callback2 {
     @Override
     public void onStop() {
         if(item.getDefinition(-834633612).payload!=null) {
-            Node2 node=IdentityKit.createLoader(item,(byte)-98).attach(item.getDefinition(1804726676).payload,-566895546).build(1919226611);
+            ScriptEvent node=IdentityKit.createLoader(item,(byte)-98).withArgs(item.getDefinition(1804726676).payload,-566895546).build(1919226611);
             client.taskQueue.push(node,-1271348392);
         }
     }
@@ -305,11 +305,11 @@ final class ActionHandler implements Callback2 {
     @Override
     public void onRelease() {
         if(item.getDefinition(-1489029829).payload!=null) {
-            Node2 node=IdentityKit.createLoader(item,(byte)-64).attach(item.getDefinition(347454431).payload,-566895546).build(1788554389);
+            ScriptEvent node=IdentityKit.createLoader(item,(byte)-64).withArgs(item.getDefinition(347454431).payload,-566895546).build(1788554389);
             client.taskQueue.push(node,-647981014);
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static boolean enabled;
 }

@@ -333,7 +333,7 @@ public class ActionKind implements IntCode {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static void apply(int x, int y, int width, int height, String text, int guard) {
     }
 }

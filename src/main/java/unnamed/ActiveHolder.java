@@ -10,7 +10,7 @@ public class ActiveHolder {
 	public static CacheLoader activeTarget;
 	public static CacheLoader loader;
 	public static CacheLoader active;
-	public EaseConfig info;
+	public Object info;
 
 	public boolean isPresent(int guard) {
 		return false;

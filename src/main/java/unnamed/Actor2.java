@@ -7,8 +7,8 @@ package unnamed;
 public class Actor2 {
 	public static boolean deferEvents;
 	public static Object localPlayer;
-	public CountedEntry descriptor;
-	public HorizontalAlign state;
+	public Object descriptor;
+	public Object state;
 	public String label;
 	public boolean labelHidden;
 	public boolean labelSuppressed;

@@ -131,31 +131,31 @@ public class Actor3 {
 	 * Rising toward the target uses the codec's fade-in duration and easing, and falling uses its
 	 * fade-out pair. When the current volume already equals the target, no fade starts.
 	 */
-	public void fadeTo(int targetValue, int fadeTime, Codec codec, int dummy) {
+	public void fadeTo(int targetValue, int fadeTime, SlotState codec, int dummy) {
 		try {
 			int currentValue = getValue(676142770);
 			if (currentValue < targetValue) {
 				if (dummy == 906715583) {
 					throw new IllegalStateException();
 				}
-				startFade(targetValue, fadeTime, Codec.getFadeInDuration(codec, -1875931288), Codec.getFadeInEasing(codec, 806780085), (byte) -35);
+				startFade(targetValue, fadeTime, SlotState.getFlagsOf(codec, -1875931288), SlotState.stateOf(codec, 806780085), (byte) -35);
 			} else if (currentValue > targetValue) {
 				if (dummy == 906715583) {
 					return;
 				}
-				startFade(targetValue, fadeTime, Codec.getFadeOutDuration(codec, (byte) -65), codec.getFadeOutEasing(2140717896), (byte) -4);
+				startFade(targetValue, fadeTime, SlotState.getLevelOf(codec, (byte) -65), codec.getTarget(2140717896), (byte) -4);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "wn.an(" + ')');
 		}
 	}
 
-	public void fadeToward(int targetValue, int fadeTime, Codec codec) {
+	public void fadeToward(int targetValue, int fadeTime, SlotState codec) {
 		int currentValue = getValue(1314261935);
 		if (currentValue < targetValue) {
-			startFade(targetValue, fadeTime, Codec.getFadeInDuration(codec, 569781545), Codec.getFadeInEasing(codec, 423886411), (byte) -66);
+			startFade(targetValue, fadeTime, SlotState.getFlagsOf(codec, 569781545), SlotState.stateOf(codec, 423886411), (byte) -66);
 		} else if (currentValue > targetValue) {
-			startFade(targetValue, fadeTime, Codec.getFadeOutDuration(codec, (byte) 35), codec.getFadeOutEasing(2134673387), (byte) -75);
+			startFade(targetValue, fadeTime, SlotState.getLevelOf(codec, (byte) 35), codec.getTarget(2134673387), (byte) -75);
 		}
 	}
 
@@ -406,7 +406,7 @@ public class Actor3 {
 		return 0;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Animation2 getCurrent(byte guard) {
 		return null;
 	}
@@ -414,7 +414,7 @@ public class Actor3 {
 	public void setLevel(int cells, int world, int levelOf, Object target, byte guard) {
 	}
 
-	public void apply(int cells, int world, Codec state, int guard) {
+	public void apply(int cells, int world, SlotState state, int guard) {
 	}
 
 	public void setLevels(int calculatedSoundLevel, int soundLevel, int flagsOf, Object defaultPriority, byte guard) {

@@ -16,7 +16,7 @@ public class ActorMovement {
 		return false;
 	}
 
-	public boolean isFrameValid(Object frameIndexRaw, int guard) {
+	public boolean isFrameValid(int frameIndexRaw, int guard) {
 		return false;
 	}
 
@@ -24,8 +24,8 @@ public class ActorMovement {
 		return null;
 	}
 
-	public Object getFrameIndexRaw(byte guard) {
-		return null;
+	public int getFrameIndexRaw(byte guard) {
+		return 0;
 	}
 
 	public boolean hasExpired(int value, int guard) {

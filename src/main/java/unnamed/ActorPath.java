@@ -7,7 +7,7 @@ package unnamed;
 public class ActorPath {
 	public PathInfo info;
 
-	public AbstractCodecBase getEntry(int activeViewId, int guard) {
+	public Entry getEntry(int activeViewId, int guard) {
 		return null;
 	}
 

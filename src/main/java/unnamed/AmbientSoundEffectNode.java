@@ -421,7 +421,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                                     if (check <= 1734838136) {
                                         return;
                                     }
-                                    this.secondarySound.setLevel(cells, world, Codec.getFlagsOf(this.definition.state, 296373572), Codec.stateOf(this.definition.state, 189944756), (byte) -101);
+                                    this.secondarySound.setLevel(cells, world, SlotState.getFlagsOf(this.definition.state, 296373572), SlotState.stateOf(this.definition.state, 189944756), (byte) -101);
                                     this.secondarySound.tick((byte) -7);
                                 }
                                 // schedule the next background sound after a random delay
@@ -508,7 +508,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                     } else if (this.soundInfo != null && this.soundInfo.data != null && (this.delayTimer -= -791785033 * step) * -953563563 <= 0 && cells > 0) {
                         this.secondarySound = createSoundEffect(this, this.soundInfo.data[(int) (Math.random() * (double) this.soundInfo.data.length)], cells, 0, -618524768);
                         if (null != this.secondarySound) {
-                            this.secondarySound.setLevel(cells, world, Codec.getFlagsOf(this.definition.state, -170746416), Codec.stateOf(this.definition.state, 1401433055), (byte) -24);
+                            this.secondarySound.setLevel(cells, world, SlotState.getFlagsOf(this.definition.state, -170746416), SlotState.stateOf(this.definition.state, 1401433055), (byte) -24);
                             this.secondarySound.tick((byte) -30);
                         }
 
@@ -590,16 +590,16 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
     public static void applyVolume(AmbientSoundEffectNode node) {
         if (null == node.definition) {
         } else {
-            Codec codec = node.definition.state;
-            Codec state = codec;
+            SlotState codec = node.definition.state;
+            SlotState state = codec;
 
             if (null != node.primarySound) {
-                node.primarySound.setLevel(0, node.primarySound.getValue(894420097), Codec.getLevelOf(state, (byte) -57), state.getTarget(2134146360), (byte) -113);
+                node.primarySound.setLevel(0, node.primarySound.getValue(894420097), SlotState.getLevelOf(state, (byte) -57), state.getTarget(2134146360), (byte) -113);
                 node.primarySound.tick((byte) -111);
             }
 
             if (null != node.secondarySound) {
-                node.secondarySound.setLevel(0, node.secondarySound.getValue(1196618206), Codec.getLevelOf(state, (byte) -90), state.getTarget(2127843740), (byte) -13);
+                node.secondarySound.setLevel(0, node.secondarySound.getValue(1196618206), SlotState.getLevelOf(state, (byte) -90), state.getTarget(2127843740), (byte) -13);
                 node.secondarySound.tick((byte) -53);
             }
 
@@ -771,13 +771,13 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                 return;
             }
 
-            Codec codec = this.definition.state;
-            Codec state = codec;
+            SlotState codec = this.definition.state;
+            SlotState state = codec;
             if (null != this.primarySound) {
                 if (flag <= 15) {
                     return;
                 }
-                this.primarySound.setLevel(0, this.primarySound.getValue(-1635921051), Codec.getLevelOf(state, (byte) 44), state.getTarget(2146489380), (byte) -115);
+                this.primarySound.setLevel(0, this.primarySound.getValue(-1635921051), SlotState.getLevelOf(state, (byte) 44), state.getTarget(2146489380), (byte) -115);
                 this.primarySound.tick((byte) -94);
             }
 
@@ -785,7 +785,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                 if (flag <= 15) {
                     return;
                 }
-                this.secondarySound.setLevel(0, this.secondarySound.getValue(-1261373714), Codec.getLevelOf(state, (byte) 11), state.getTarget(2131773992), (byte) -33);
+                this.secondarySound.setLevel(0, this.secondarySound.getValue(-1261373714), SlotState.getLevelOf(state, (byte) 11), state.getTarget(2131773992), (byte) -33);
                 this.secondarySound.tick((byte) -23);
             }
 
@@ -815,16 +815,16 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
     void updateLocation() {
         if (null == this.definition) {
         } else {
-            Codec codec = this.definition.state;
-            Codec state = codec;
+            SlotState codec = this.definition.state;
+            SlotState state = codec;
 
             if (null != this.primarySound) {
-                this.primarySound.setLevel(0, this.primarySound.getValue(-1184694118), Codec.getLevelOf(state, (byte) 13), state.getTarget(2142572156), (byte) -69);
+                this.primarySound.setLevel(0, this.primarySound.getValue(-1184694118), SlotState.getLevelOf(state, (byte) 13), state.getTarget(2142572156), (byte) -69);
                 this.primarySound.tick((byte) -92);
             }
 
             if (null != this.secondarySound) {
-                this.secondarySound.setLevel(0, this.secondarySound.getValue(-1913397310), Codec.getLevelOf(state, (byte) 12), state.getTarget(2140970737), (byte) -120);
+                this.secondarySound.setLevel(0, this.secondarySound.getValue(-1913397310), SlotState.getLevelOf(state, (byte) 12), state.getTarget(2140970737), (byte) -120);
                 this.secondarySound.tick((byte) -49);
             }
 
@@ -891,7 +891,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
         return this.definition != null ? 395851983 * this.definition.timeout : -1;
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public void unlink() {
     }
 

@@ -1429,7 +1429,7 @@ public class AnimMaya extends RegionBounds {
 		matrix.recycle(1583419637);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void renderLayer(TextureBuffer buffer, int i, Sprite sprite, int index, int timeOffset) {
 	}
 }

@@ -53,7 +53,8 @@ public class Archive {
 		return null;
 	}
 
-	public static void sortLongsWithObjects(long[] longValues, Object[] stringArray, int value, int value2, int guard) {
+	public static void sortLongsWithObjects(long[] keys, Object[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortLongObjectRange(keys, values, lo, hi);
 	}
 
 	public void storeBytes(byte[] data, int guard) {
@@ -186,6 +187,7 @@ public class Archive {
 	}
 
 	public static void sortRange(long[] keys, Object[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortLongObjectRange(keys, values, lo, hi);
 	}
 
 	public byte[] read(int group, int file, byte guard) {
@@ -200,7 +202,8 @@ public class Archive {
 		return 0;
 	}
 
-	public static void sortLongKeyed(long[] longValues, Object[] stringArray, int value, int value2, int guard) {
+	public static void sortLongKeyed(long[] keys, Object[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortLongObjectRange(keys, values, lo, hi);
 	}
 
 	public void dispose(int guard) {

@@ -135,7 +135,7 @@ public class ArchiveHandle {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int failureCode;
 	public int clientVersion;
 	public Object status;

@@ -5,17 +5,17 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayMover {
-	public static boolean clipEnabled;
 	public static int[] rowTable;
+	public static int Input;
+	public static boolean clipEnabled;
 	public static int clipRight;
 	public static int originX;
 	public static int writeMask;
-	public static int Input;
+	public int clipBottom;
 	public int drawEndExclusive;
 	public boolean quadFlag;
 	public int drawAlpha;
 	public int colorMask;
 	public int depthMask;
-	public int clipBottom;
 	public int maskBits;
 }

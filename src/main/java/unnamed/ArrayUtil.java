@@ -62,7 +62,7 @@ public class ArrayUtil {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static boolean clipping;
     public static int clipEnd;
     public static int clipStart;
@@ -101,7 +101,7 @@ public class ArrayUtil {
     public static void drawPointer(int centerX, int centerY, int mouseAngle, Bitmap bitmap, byte guard) {
     }
 
-    public static void copy(DataArray array, int value, DataArray arrayAlt, int start, int valueAlt, int guard) {
+    public static void copy(DataArray array, int start, DataArray arrayAlt, int startAlt, int size, int guard) {
     }
 
     public static void placeSegment(Entry cachedRegion, int startX, int startY, int endX, int endY, int z, short[] color, int[] count, short[] palette, int[] x, int isBlackHole, boolean f, short tel, int guard) {

@@ -450,7 +450,7 @@ public class AsyncRandomService {
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int readScaled(Buffer2 buffer, byte adjustments, int value, int guard) {
   return 0;
  }

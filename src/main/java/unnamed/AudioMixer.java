@@ -37,7 +37,7 @@ public class AudioMixer {
 
     protected AudioMixer() {
         volumeLimit = -1741876512;
-        lastMixTime = Clock.now(-1437787274) * 7465067707895350405L;
+        lastMixTime = Clock.currentTimeAdjusted(-1437787274) * 7465067707895350405L;
         stopTime = 0L;
         pendingBlocks = 0;
         pendingLast = 0;
@@ -89,7 +89,7 @@ public class AudioMixer {
         if (this.samples == null) {
             return;
         }
-        long now = Clock.now(-1466399738);
+        long now = Clock.currentTimeAdjusted(-1466399738);
         try {
             if (this.stopTime * 1221061345417971939L != 0L) {
                 if (now < 1221061345417971939L * this.stopTime) {
@@ -330,7 +330,7 @@ public class AudioMixer {
         }
         // Records when this block was mixed. The catch-up loop in the update methods measures
         // against this.
-        lastMixTime = 7465067707895350405L * Clock.now(-390652592);
+        lastMixTime = 7465067707895350405L * Clock.currentTimeAdjusted(-390652592);
     }
 
     /**
@@ -363,7 +363,7 @@ public class AudioMixer {
             this.onCycle(-2107923257);
         } catch (Exception e) {
             this.onCycleFlag((byte) -21);
-            this.stopTime = -5728547838363026229L * (Clock.now(-1437735182) + 2000L);
+            this.stopTime = -5728547838363026229L * (Clock.currentTimeAdjusted(-1437735182) + 2000L);
         }
     }
 
@@ -633,7 +633,7 @@ public class AudioMixer {
      */
     public void clearCache() {
         if (samples == null) {
-            SpriteList spriteList = ClientHolder.instance.getSpriteList();
+            SpriteList spriteList = ClientHolder.client.getSpriteList();
             synchronized (spriteList) {
                 spriteList.getEntries().clear();
             }
@@ -706,7 +706,7 @@ public class AudioMixer {
         if (samples == null) {
             return;
         }
-        long now = Clock.now(-2007213872);
+        long now = Clock.currentTimeAdjusted(-2007213872);
         try {
             if (stopTime * 1221061345417971939L != 0L) {
                 if (now < 1221061345417971939L * stopTime) {
@@ -782,7 +782,7 @@ public class AudioMixer {
             onCycle(-2092949449);
         } catch (Exception e) {
             onCycleFlag((byte) -31);
-            stopTime = -5728547838363026229L * (Clock.now(-372164183) + 2000L);
+            stopTime = -5728547838363026229L * (Clock.currentTimeAdjusted(-372164183) + 2000L);
         }
     }
 
@@ -794,7 +794,7 @@ public class AudioMixer {
         if (samples == null) {
             return;
         }
-        long now = Clock.now(-1857086657);
+        long now = Clock.currentTimeAdjusted(-1857086657);
         try {
             if (stopTime * 1221061345417971939L != 0L) {
                 if (now < 1221061345417971939L * stopTime) {
@@ -871,7 +871,7 @@ public class AudioMixer {
             onCycle(-2049072156);
         } catch (Exception e) {
             onCycleFlag((byte) -49);
-            stopTime = -5728547838363026229L * (Clock.now(-1464200012) + 2000L);
+            stopTime = -5728547838363026229L * (Clock.currentTimeAdjusted(-1464200012) + 2000L);
         }
     }
 
@@ -887,7 +887,7 @@ public class AudioMixer {
                 }
                 return;
             }
-            long now = Clock.now(-1384726601);
+            long now = Clock.currentTimeAdjusted(-1384726601);
             try {
                 if (stopTime * 1221061345417971939L != 0L) {
                     if (flag <= -1306451427) {
@@ -1011,7 +1011,7 @@ public class AudioMixer {
             onCycle(-2074293194);
         } catch (Exception e) {
             onCycleFlag((byte) -16);
-            stopTime = -5728547838363026229L * (Clock.now(-21521153) + 2000L);
+            stopTime = -5728547838363026229L * (Clock.currentTimeAdjusted(-21521153) + 2000L);
         }
     }
 
@@ -1055,7 +1055,7 @@ public class AudioMixer {
             onCycle(-2138189412);
         } catch (Exception e) {
             onCycleFlag((byte) 68);
-            stopTime = -5728547838363026229L * (Clock.now(-889171165) + 2000L);
+            stopTime = -5728547838363026229L * (Clock.currentTimeAdjusted(-889171165) + 2000L);
         }
 
     }
@@ -1159,7 +1159,7 @@ public class AudioMixer {
         if (null != listener) {
             listener.mixTo(out, 0, count);
         }
-        lastMixTime = 7465067707895350405L * Clock.now(-1686670296);
+        lastMixTime = 7465067707895350405L * Clock.currentTimeAdjusted(-1686670296);
     }
 
     protected void onDetach() {
@@ -1263,7 +1263,7 @@ public class AudioMixer {
                 this.onCycle(-2061875399);
             } catch (Exception e) {
                 this.onCycleFlag((byte) -32);
-                this.stopTime = (Clock.now(-1613760550) + 2000L) * -5728547838363026229L;
+                this.stopTime = (Clock.currentTimeAdjusted(-1613760550) + 2000L) * -5728547838363026229L;
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("dt.ac(").append(')').toString());
@@ -1372,7 +1372,7 @@ public class AudioMixer {
             this.listener.mixTo(out, 0, count);
         }
 
-        this.lastMixTime = Clock.now(-762795218) * 7465067707895350405L;
+        this.lastMixTime = Clock.currentTimeAdjusted(-762795218) * 7465067707895350405L;
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AverageColorRasterizer extends FrameTimer {
+public class AverageColorRasterizer extends SpanRasterizer {
 
 	@Override
 	void drawTexturedTriangle4(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int t0, int t1, int t2, int p0, int p1, int p2, int q0, int q1, int q2, int r0, int r1, int r2, int textureId) {

@@ -400,24 +400,10 @@ public final class BackingStore {
 
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void getFileAlias() {
 	}
 
-	public long length(int guard) {
-		return 0L;
-	}
-
 	public void flush(int guard) {
-	}
-
-	public void seek(long position) {
-	}
-
-	public int read(byte[] buffer, int offset, int byteReq, int guard) {
-		return 0;
-	}
-
-	public void moveTo(long value) {
 	}
 }

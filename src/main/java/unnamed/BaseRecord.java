@@ -47,7 +47,7 @@ public class BaseRecord extends AbstractCodecBase
 		PhaseEnum.unlinkNode(this);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public BaseRecord nextNode;
 
 	public void de() {

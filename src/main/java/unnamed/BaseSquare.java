@@ -10,6 +10,9 @@ public class BaseSquare extends SceneData {
 	public int baseY;
 	public int levelCount;
 
+	BaseSquare() {
+	}
+
 	public void release(byte guard) {
 	}
 

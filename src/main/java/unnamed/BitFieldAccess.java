@@ -87,7 +87,7 @@ public class BitFieldAccess {
 						if (budget >= -1518776500)
 							throw new IllegalStateException();
 					}
-					queue.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -101).withTarget(entity.pendingRef, -566895546).build(939689426), -1485551500);
+					queue.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -101).withArgs(entity.pendingRef, -566895546).build(939689426), -1485551500);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

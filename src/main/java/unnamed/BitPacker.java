@@ -52,12 +52,12 @@ public class BitPacker implements QuaternionLike {
 
 	static final int WORD_BITS = 32;
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public static int bitMask(int value, byte guard) {
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public static int bitMask(int end, byte guard) {
 		return 0;
 	}
 
-	public static int mask(int value, byte guard) {
+	public static int mask(int highBit, byte guard) {
 		return 0;
 	}
 }

@@ -208,7 +208,7 @@ public class BitReader {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void setBuffer(byte[] data, int value, int guard) {
 	}
 }

@@ -83,7 +83,7 @@ final class BitUtils implements Comparator {
         return super.equals(var1);
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int shiftMask(int flags, byte guard) {
   return 0;
  }

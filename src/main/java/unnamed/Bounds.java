@@ -99,7 +99,7 @@ public class Bounds {
 									}
 
 									int alpha = 255;
-									int elapsed = cycle - -1411962415 * barState.startCycle;
+									int elapsed = cycle - -1411962415 * barState.startTick;
 									int targetFill = barWidth * (-493841959 * barState.slot)
 											/ (716829325 * info.width);
 									int fill;
@@ -589,7 +589,7 @@ public class Bounds {
 				}
 
 				// a running sequence is only replaced by one of at least equal priority
-				if (ObjectDefinitions.get(sequenceId, -609574997).priority * 1851034479 < currentSequence.value
+				if (ObjectDefinitions.get(sequenceId, -609574997).value * 1851034479 < currentSequence.value
 						* 1851034479) {
 					return;
 				}
@@ -647,10 +647,8 @@ public class Bounds {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int width;
 	public int height;
-	public int value;
 	public int index;
-	public int sceneId;
 }

@@ -185,7 +185,7 @@ public class Bounds2 {
         this.maxZ = maxZ * -1191451335;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
- public void set(int value, int valueAlt, int value3, int value4, int value5, int value6, int value7) {
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+ public void set(int size, int valueAlt, int value3, int value4, int value5, int value6, int value7) {
  }
 }

@@ -4190,7 +4190,7 @@ public class Buffer2 extends AbstractCodecBase {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int[] buffer;
 	public Object[] payload;
 	public IsaacRandom target;
@@ -4205,7 +4205,7 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public int readUnsignedByteAlias() {
-		return 0;
+		return this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
 	}
 
 	public int readSmartValue() {
@@ -4278,6 +4278,8 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public static void putShortLe(Buffer2 cache, int value, int guard) {
+		cache.data[(cache.position -= 1933171669) * -1851950461 - 1] = (byte) value;
+		cache.data[(cache.position -= 1933171669) * -1851950461 - 1] = (byte) (value >> 8);
 	}
 
 	public static void putShortAlt(Buffer2 cache, int value, int guard) {
@@ -4337,10 +4339,8 @@ public class Buffer2 extends AbstractCodecBase {
 	public void writeIntRaw(int value, int guard) {
 	}
 
-	public void writeShortAdd(int identifier, int guard) {
-	}
-
 	public void writeByteAdd(int ctrlBit, int guard) {
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (ctrlBit + 128);
 	}
 
 	public void writeIntME(int value, byte guard) {
@@ -4355,10 +4355,6 @@ public class Buffer2 extends AbstractCodecBase {
 
 	public static int readByteAsInt(Buffer2 stream, byte guard) {
 		return 0;
-	}
-
-	public float readFloatDefault() {
-		return 0.0f;
 	}
 
 	public void writeByteTransformed(int highWord, byte guard) {
@@ -4401,9 +4397,6 @@ public class Buffer2 extends AbstractCodecBase {
 	public static void writeHeader(Buffer2 out, int value, int guard) {
 	}
 
-	public static void writeMidiByte(Buffer2 out, int keyValue, int guard) {
-	}
-
 	public void writeVarLen(int value, int guard) {
 	}
 
@@ -4438,20 +4431,6 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public void beginBits(int guard) {
-	}
-
-	public static int readBitField(Buffer2 buffer, int bits, int guard) {
-		return 0;
-	}
-
-	public static int peekBitField(Buffer2 buffer, Object object, byte guard) {
-		return 0;
-	}
-
-	public void endBits(byte guard) {
-	}
-
 	public int readSmallSmart(int guard) {
 		return 0;
 	}
@@ -4469,11 +4448,13 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public static int readUnsignedShortAdd(Buffer2 buffer, int guard) {
-		return 0;
+		int high = (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
+		return high + (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF);
 	}
 
 	public static int readUnsignedShortLE(Buffer2 buffer, byte guard) {
-		return 0;
+		int low = buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF;
+		return low + ((buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
 	}
 
 	public byte readSignedByte(int guard) {
@@ -4481,11 +4462,11 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public static int readByteNegate(Buffer2 buffer, int guard) {
-		return 0;
+		return (byte) (0 - buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1]);
 	}
 
 	public static int readByteSubtract(Buffer2 buffer, int guard) {
-		return 0;
+		return (byte) (128 - buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1]);
 	}
 
 	public int readUnsignedSmartVal(int guard) {
@@ -4493,11 +4474,15 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public static int readUnsignedShortLEAdd(Buffer2 buffer, byte guard) {
-		return 0;
+		int low = buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF;
+		return low + ((buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
 	}
 
 	public static int readIntLE(Buffer2 buffer, int guard) {
-		return 0;
+		int value = buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF;
+		value += (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
+		value += (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 16;
+		return value + ((buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 24);
 	}
 
 	public int readSignedSmart(int guard) {
@@ -4513,7 +4498,7 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public static int readByteAdd(Buffer2 buffer, int guard) {
-		return 0;
+		return (byte) (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128);
 	}
 
 	public int readSmartNullableVal(byte guard) {
@@ -4558,6 +4543,8 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void writeShortLittleEndian(int packedLow, int guard) {
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) packedLow;
+		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (packedLow >> 8);
 	}
 
 	public void writeValueOrdered(int value, byte guard) {
@@ -4570,10 +4557,6 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void writeHeader(int cache, byte value) {
-	}
-
-	public static byte readSignedByte(PacketBuffer buffer, int guard) {
-		return 0;
 	}
 
 	public static int readPackedInt(PacketBuffer buffer, int guard) {
@@ -4604,7 +4587,8 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public int readUnsignedShortAdd(byte guard) {
-		return 0;
+		int high = (this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
+		return high + (this.data[(this.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF);
 	}
 
 	public int readShortAdd(int guard) {
@@ -4612,11 +4596,15 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public int readUnsignedShortLE(int guard) {
-		return 0;
+		int low = this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
+		return low + ((this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
 	}
 
 	public int readIntLE(int guard) {
-		return 0;
+		int value = this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
+		value += (this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
+		value += (this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 16;
+		return value + ((this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 24);
 	}
 
 	public static int readUnsignedShortSwapped(Buffer2 buffer, byte guard) {
@@ -4628,11 +4616,12 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public int readUnsignedShortAddLE(byte guard) {
-		return 0;
+		int low = this.data[(this.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF;
+		return low + ((this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
 	}
 
 	public int readByteNegate(byte guard) {
-		return 0;
+		return (byte) (0 - this.data[(this.position -= 1933171669) * -1851950461 - 1]);
 	}
 
 	public int readIntMiddle(short guard) {
@@ -4640,15 +4629,15 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public int readUnsignedByteSubtract(int guard) {
-		return 0;
+		return 128 - this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
 	}
 
 	public int readUnsignedByteAdd(int guard) {
-		return 0;
+		return this.data[(this.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF;
 	}
 
 	public int readUnsignedByteNegate(int guard) {
-		return 0;
+		return 0 - this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
 	}
 
 	public static int readIntInverse(Buffer2 buffer, byte guard) {

@@ -15,12 +15,12 @@ public class BufferChecks extends Node {
    static final int FLAG_ENABLED = 1;
 
    @Override
-   void applyUpdate(Context context) {
+   void onStart(Context context) {
       context.updateValue(this.value * 1013103527, (byte)52);
    }
 
    @Override
-   void read(Buffer2 buffer, int guard) {
+   void onRestore(Buffer2 buffer, int guard) {
       try {
          this.value = Buffer2.readCompactInt(buffer, (byte)-36) * -462799849;
       } catch (RuntimeException e) {
@@ -29,7 +29,7 @@ public class BufferChecks extends Node {
    }
 
    @Override
-   void apply(Context context, int guard) {
+   void handleEvent(Context context, int guard) {
       try {
          context.updateValue(this.value * 1013103527, (byte)35);
       } catch (RuntimeException e) {
@@ -38,17 +38,17 @@ public class BufferChecks extends Node {
    }
 
    @Override
-   void readFrom(Buffer2 buffer) {
+   void readState(Buffer2 buffer) {
       this.value = Buffer2.readCompactInt(buffer, (byte)-58) * 1150893116;
    }
 
    @Override
-   void decode(Buffer2 buffer) {
+   void writeState(Buffer2 buffer) {
       this.value = Buffer2.readCompactInt(buffer, (byte)23) * -462799849;
    }
 
    @Override
-   void applyValue(Context context) {
+   void onExit(Context context) {
       context.updateValue(this.value * 1013103527, (byte)-97);
    }
 
@@ -57,12 +57,12 @@ public class BufferChecks extends Node {
    }
 
    @Override
-   void applyEntry(Context context) {
+   void onEnter(Context context) {
       context.updateValue(this.value * 1013103527, (byte)37);
    }
 
    @Override
-   void applyChange(Context context) {
+   void onUpdate(Context context) {
       context.updateValue(this.value * 1013103527, (byte)43);
    }
 
@@ -152,7 +152,7 @@ public class BufferChecks extends Node {
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Model toModel(byte[] file, byte guard) {
   return null;
  }

@@ -19,7 +19,7 @@ public class BufferHolder {
 	public int firstSlot;
 	public int secondSlot;
 	public String ids;
-	public QueuedCommand source;
+	public PendingTask source;
 	public Renderer renderer;
 	public Object pixels;
 	public Object palette;
@@ -31,7 +31,8 @@ public class BufferHolder {
 	public void applyLimit(int limit) {
 	}
 
-	public static void sortIntsWithLongs(int[] ints, long[] longValues, int value, int value2, int guard) {
+	public static void sortIntsWithLongs(int[] keys, long[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortIntLongRange(keys, values, lo, hi);
 	}
 
 	public static void addClipRect(BufferHolder holder, int bounds, int value, int guard) {
@@ -234,7 +235,8 @@ public class BufferHolder {
 	public void queueMove(int curX, int curY, boolean enabled, boolean enabled2, byte guard) {
 	}
 
-	public static void sortIntsByLongs(int[] ints, long[] longValues, int value, int value2, int guard) {
+	public static void sortIntsByLongs(int[] keys, long[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortIntLongRange(keys, values, lo, hi);
 	}
 
 	public void verify() {

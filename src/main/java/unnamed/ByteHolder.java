@@ -140,7 +140,7 @@ public abstract class ByteHolder {
     ByteHolder() {
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Object lastName;
 
  public static int getTotal(int first, int second, byte guard) {

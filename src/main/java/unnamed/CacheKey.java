@@ -15,7 +15,7 @@ public class CacheKey
 		if (player == null) {
 			return player.getIntY();
 		}
-		return player.state.name * 1381877869;
+		return player.state.startPlane * 1381877869;
 	}
 
 	String toKeyString() {
@@ -70,7 +70,7 @@ public class CacheKey
 		return minor;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int value;
 
 	public void validate() {

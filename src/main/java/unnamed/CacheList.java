@@ -5,5 +5,5 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheList {
-	public static QueuedCommand sharedQueue;
+	public static WorldIteration sharedQueue;
 }

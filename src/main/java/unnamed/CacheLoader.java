@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Rectangle;
-import net.runelite.api.Item;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as CacheLoader, with only
@@ -27,7 +26,7 @@ public class CacheLoader extends Drawing {
 	public int speedA;
 	public int speedB;
 	public int typeCode;
-	public Object pendingRef;
+	public Object[] pendingRef;
 	public int id;
 	public CacheLoader[] children;
 	public int parentId;
@@ -104,7 +103,7 @@ public class CacheLoader extends Drawing {
 	public LineBuffer key;
 	public boolean enabled;
 	public String[] values;
-	public Object widgetRef;
+	public Object[] widgetRef;
 	public CacheLoader[] nodes;
 	public Object nameHash;
 	public int layerId;
@@ -114,9 +113,9 @@ public class CacheLoader extends Drawing {
 	public int sizeC;
 	public int offsetB;
 	public int offsetC;
-	public Object action;
+	public Object[] action;
 	public boolean isIf3;
-	public Object dataText;
+	public String dataText;
 	public int[] opBase;
 	public int[][] cs1Instructions;
 	public int[] cs1Comparisons;
@@ -154,7 +153,7 @@ public class CacheLoader extends Drawing {
 	public int hoverColour;
 	public int altColour;
 	public boolean filled;
-	public Item fillMode;
+	public Object fillMode;
 	public String overrideText;
 	public int itemQuantity;
 	public boolean shadowed;
@@ -316,6 +315,7 @@ public class CacheLoader extends Drawing {
 	public Object[] keyIds;
 	public Object[] keyIdsB;
 	public int animCycle;
+	public int length;
 	public Object[] onDragComplete;
 	public int primaryCounter;
 	public int secondaryCounter;
@@ -354,16 +354,16 @@ public class CacheLoader extends Drawing {
 	public Object[] msgArgsK;
 	public Object[] keyArgs;
 	public Object[] altKeyIds;
-	public Object auxItemId;
-	public Object hoverScript;
-	public Object clickScript;
+	public Object[] auxItemId;
+	public Object[] hoverScript;
+	public Object[] clickScript;
 	public int dragOffsetX;
 	public int dragOffsetY;
 	public CacheLoader[] slots;
 	public int hoverTicks;
 	public int dragTicks;
 	public Object hasTemplate;
-	public WorldEntry keyValue;
+	public Object[] keyValue;
 	public int indexF;
 	public CacheLoader dragParent;
 	public boolean dragEnabled;

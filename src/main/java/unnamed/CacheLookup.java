@@ -331,7 +331,7 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 		this.currentNode = null;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Object lookup(Object primaryEntities, CopyableState interactingIndex) {
 		return null;
 	}

@@ -37,7 +37,7 @@ public abstract class CacheNode extends BaseRecord {
     this.tileIndex = tileIndex;
   }
 
-  // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
   public int size;
   public long accessCount;
   public long key;

@@ -76,6 +76,6 @@ public class CacheNode2 extends BaseRecord {
         this.next = null;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public CacheNode2 head;
 }

@@ -176,14 +176,14 @@ public class CacheStatBuffer {
 		// event follows those events.
 		client.preTick();
 		for (ItemContainerChanged itemcontainerchanged : (List<ItemContainerChanged>) containerEvents)
-			ClientHolder.instance.getCallbacks().post(itemcontainerchanged);
+			ClientHolder.client.getCallbacks().post(itemcontainerchanged);
 		// The queue is cleared after posting, so each container change is delivered once per
 		// flush.
 		containerEvents.clear();
-		ClientHolder.instance.getCallbacks().post(new ClientTick());
+		ClientHolder.client.getCallbacks().post(new ClientTick());
 		// While the oculus orb is active, entries targeting objects, NPCs, players and ground items are removed
-		if (ClientHolder.instance.getOculusOrbState() != 0) {
-			MenuEntry[] menuentrys = ClientHolder.instance.getMenuEntries();
+		if (ClientHolder.client.getOculusOrbState() != 0) {
+			MenuEntry[] menuentrys = ClientHolder.client.getMenuEntries();
 			// Sized to the current entry count because the filtered list can only shrink.
 			List list = new ArrayList(menuentrys.length);
 			for (MenuEntry menuentry : menuentrys) {
@@ -223,7 +223,7 @@ public class CacheStatBuffer {
 				    	break;
 				}
 			}
-			ClientHolder.instance.setMenuEntries
+			ClientHolder.client.setMenuEntries
 				((MenuEntry[]) list.toArray(new MenuEntry[0]));
 		}
 		// The after-tick hook runs last, after the menu has been filtered.
@@ -480,7 +480,7 @@ public class CacheStatBuffer {
 		// Clearing bit 15 lets either form of an id select the same pair of containers; for
 		// example 0x8003 and 3 both map to 3.
 		int containerId = i & 0x7fff;
-		IntHashMap itemcontainermap = ClientHolder.instance.getItemContainers();
+		IntHashMap itemcontainermap = ClientHolder.client.getItemContainers();
 		ItemContainer2 itemcontainer2
 			= (ItemContainer2) itemcontainermap.get(containerId);
 		ItemContainer2 flaggedContainer
@@ -518,16 +518,16 @@ public class CacheStatBuffer {
 		// Indices outside the Skill enum are ignored without error, and no event is posted for
 		// them.
 		if (i >= 0 && i < skills.length) {
-			int[] experiences = ClientHolder.instance.getSkillExperiences();
-			int[] boostedLevels = ClientHolder.instance.getBoostedSkillLevels();
-			int[] realLevels = ClientHolder.instance.getRealSkillLevels();
+			int[] experiences = ClientHolder.client.getSkillExperiences();
+			int[] boostedLevels = ClientHolder.client.getBoostedSkillLevels();
+			int[] realLevels = ClientHolder.client.getRealSkillLevels();
 			// Constructor order is skill, experience, real level, boosted level; the boosted and
 			// real arrays are fetched in the opposite order.
 			StatChanged statchanged
 				= new StatChanged(skills[i], experiences
 						     [i], realLevels[i],
 						  boostedLevels[i]);
-			ClientHolder.instance.getCallbacks().post(statchanged);
+			ClientHolder.client.getCallbacks().post(statchanged);
 		}
 	}
 	
@@ -827,7 +827,7 @@ public class CacheStatBuffer {
 		return ticks * 789305167;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int dataCOffset;
 
 	public static void flush(CacheStatBuffer statBuffer, int guard) {

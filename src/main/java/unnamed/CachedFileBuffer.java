@@ -70,7 +70,7 @@ public class CachedFileBuffer
 		bufferStart = -840181189120190927L;
 		cacheFill = 0;
 		this.backingFile = backingFile;
-		this.length = -6593824877513417223L * (this.highWater = 2568357516875515021L * this.backingFile.length(-2001169221));
+		this.length = -6593824877513417223L * (this.highWater = 2568357516875515021L * this.backingFile.fileLength(-2001169221));
 		this.buffer = new byte[size];
 		this.cache = new byte[cacheSize];
 		
@@ -179,7 +179,7 @@ public class CachedFileBuffer
 					if(-8504682816453661743L * this.position != -7542803521692830701L * this.syncPosition) {
 						if(flags <= 1498477850)
 							throw new IllegalStateException();
-						this.backingFile.seek(this.position * -8504682816453661743L);
+						this.backingFile.seekTo(this.position * -8504682816453661743L);
 						this.syncPosition = this.position * 1357959243336545547L;
 					}
 					this.backingFile.writeBytes(src, src_offset, num_bytes, 1451396703);
@@ -298,7 +298,7 @@ public class CachedFileBuffer
 		// Large writes bypass the cache and go straight to the backing file.
 		if(num_bytes > this.cache.length) {
 			if(this.position * -8504682816453661743L != -7542803521692830701L * this.syncPosition) {
-				this.backingFile.seek(this.position * -8504682816453661743L);
+				this.backingFile.seekTo(this.position * -8504682816453661743L);
 				this.syncPosition = this.position * 1357959243336545547L;
 			}
 			this.backingFile.writeBytes(src, src_offset, num_bytes, 1451396703);
@@ -350,7 +350,7 @@ public class CachedFileBuffer
 		
 		
 		if (-7542803521692830701L * this.syncPosition != -8504682816453661743L * this.position) {
-			this.backingFile.seek(-8504682816453661743L * this.position);
+			this.backingFile.seekTo(-8504682816453661743L * this.position);
 			this.syncPosition = 1357959243336545547L * this.position;
 		}
 		
@@ -366,7 +366,7 @@ public class CachedFileBuffer
 			
 			// Each read advances both bufferFill and syncPosition by the bytes returned. A return
 			// of -1 ends the fill.
-			int read = this.backingFile.read(this.buffer, 863843521 * this.bufferFill, byteReq, -1894926456);
+			int read = this.backingFile.readBytes(this.buffer, 863843521 * this.bufferFill, byteReq, -1894926456);
 			if (-1 != read) {
 				this.syncPosition += 4445925884795745819L * read;
 				this.bufferFill += -541762751 * read;
@@ -380,7 +380,7 @@ public class CachedFileBuffer
 		
 		
 		if (-7542803521692830701L * this.syncPosition != -8504682816453661743L * this.position) {
-			this.backingFile.seek(-8504682816453661743L * this.position);
+			this.backingFile.seekTo(-8504682816453661743L * this.position);
 			this.syncPosition = 1357959243336545547L * this.position;
 		}
 		
@@ -392,7 +392,7 @@ public class CachedFileBuffer
 				byteReq = MAX_CHUNK_SIZE;
 			
 			
-			int read = this.backingFile.read(this.buffer, 863843521 * this.bufferFill, byteReq, 1673095889);
+			int read = this.backingFile.readBytes(this.buffer, 863843521 * this.bufferFill, byteReq, 1673095889);
 			if (-1 != read) {
 				this.syncPosition += 4445925884795745819L * read;
 				this.bufferFill += -541762751 * read;
@@ -406,7 +406,7 @@ public class CachedFileBuffer
 		
 		
 		if (-7542803521692830701L * this.syncPosition != -8504682816453661743L * this.position) {
-			this.backingFile.seek(-8504682816453661743L * this.position);
+			this.backingFile.seekTo(-8504682816453661743L * this.position);
 			this.syncPosition = 1357959243336545547L * this.position;
 		}
 		
@@ -418,7 +418,7 @@ public class CachedFileBuffer
 				byteReq = MAX_CHUNK_SIZE;
 			
 			
-			int read = this.backingFile.read(this.buffer, 863843521 * this.bufferFill, byteReq, 2025213808);
+			int read = this.backingFile.readBytes(this.buffer, 863843521 * this.bufferFill, byteReq, 2025213808);
 			if (-1 != read) {
 				this.syncPosition += 4445925884795745819L * read;
 				this.bufferFill += -541762751 * read;
@@ -437,7 +437,7 @@ public class CachedFileBuffer
 			return;
 		
 		if (position != -7542803521692830701L * this.syncPosition) {
-			this.backingFile.seek(position);
+			this.backingFile.seekTo(position);
 			this.syncPosition = 5037237194410389985L * this.markPosition;
 		}
 		// Only the first cacheFill bytes are written. The cache tail past that point holds no
@@ -492,7 +492,7 @@ public class CachedFileBuffer
 			if(tag >= 0)
 				throw new IllegalStateException();
 			{
-				this.backingFile.seek(this.markPosition * 385504500906321843L);
+				this.backingFile.seekTo(this.markPosition * 385504500906321843L);
 				this.syncPosition = 5037237194410389985L * this.markPosition;
 			}
 		}
@@ -653,13 +653,13 @@ public class CachedFileBuffer
         if (len > this.buffer.length) {
         	if (flags != -129017442)
         		throw new IllegalStateException();
-            this.backingFile.seek(-8504682816453661743L * this.position);
+            this.backingFile.seekTo(-8504682816453661743L * this.position);
             this.syncPosition = 1357959243336545547L * this.position;
             int n;
             for (; len > 0; len -= n) {
             	if (flags != -129017442)
             		return;
-                n = this.backingFile.read(buffer, offset, len, -1158519650);
+                n = this.backingFile.readBytes(buffer, offset, len, -1158519650);
                 if (-1 == n) {
                 	if (flags != -129017442)
                 		throw new IllegalStateException();
@@ -805,11 +805,11 @@ public class CachedFileBuffer
             len -= n;
         }
         if (len > fb.buffer.length) {
-        	fb.backingFile.seek(-8504682816453661743L * fb.position);
+        	fb.backingFile.seekTo(-8504682816453661743L * fb.position);
 	        fb.syncPosition = 1357959243336545547L * fb.position;
 	        int n;
 	        for (; len > 0; len -= n) {
-	            n = fb.backingFile.read(buffer, offset, len, 461432905);
+	            n = fb.backingFile.readBytes(buffer, offset, len, 461432905);
 	            if (-1 == n)
 	                break;
 	            fb.syncPosition += 4445925884795745819L * n;
@@ -897,11 +897,11 @@ public class CachedFileBuffer
             len -= n;
         }
         if (len > this.buffer.length) {
-        	this.backingFile.seek(-8504682816453661743L * this.position);
+        	this.backingFile.seekTo(-8504682816453661743L * this.position);
 	        this.syncPosition = 1357959243336545547L * this.position;
 	        int n;
 	        for (; len > 0; len -= n) {
-	            n = this.backingFile.read(buffer, offset, len, 236905139);
+	            n = this.backingFile.readBytes(buffer, offset, len, 236905139);
 	            if (-1 == n)
 	                break;
 	            this.syncPosition += 4445925884795745819L * n;
@@ -992,11 +992,11 @@ public class CachedFileBuffer
         }
         // Large remainders go past the buffer so it is not thrashed.
         if (len > this.buffer.length) {
-            this.backingFile.seek(-8504682816453661743L * this.position);
+            this.backingFile.seekTo(-8504682816453661743L * this.position);
             this.syncPosition = 1357959243336545547L * this.position;
             int n;
             for (; len > 0; len -= n) {
-                n = this.backingFile.read(buffer, offset, len, 370223273);
+                n = this.backingFile.readBytes(buffer, offset, len, 370223273);
                 if (-1 == n)
                     break;
                 this.syncPosition += 4445925884795745819L * n;
@@ -1120,7 +1120,7 @@ public class CachedFileBuffer
 	      	if(385504500906321843L * this.bufferStart != this.length * -7542803521692830701L) { 
 	      		if(tag >= 0)
 	      			throw new IllegalStateException();
-	      		this.backingFile.moveTo(this.highWater * 385504500906321843L);
+	      		this.backingFile.seekTo(this.highWater * 385504500906321843L);
 	      		this.syncPosition = 5037237194410389985L * this.bufferStart;
 	      	}
 	      	
@@ -1225,7 +1225,7 @@ public class CachedFileBuffer
 		fb.bufferFill = 0;
 	    // Seeks only if the backing pointer has drifted from position.
 	    if (-7542803521692830701L * fb.syncPosition != -8504682816453661743L * fb.position) {
-	        fb.backingFile.seek(-8504682816453661743L * fb.position);
+	        fb.backingFile.seekTo(-8504682816453661743L * fb.position);
 	        fb.syncPosition = 1357959243336545547L * fb.position;
 	    }
 	    
@@ -1240,7 +1240,7 @@ public class CachedFileBuffer
 	            n = MAX_CHUNK_SIZE;
 	        }
 	        
-	        int read = fb.backingFile.read(fb.buffer, 863843521 * fb.bufferFill, n, -450918282);
+	        int read = fb.backingFile.readBytes(fb.buffer, 863843521 * fb.bufferFill, n, -450918282);
 	        if (-1 != read) {
 	            fb.syncPosition += 4445925884795745819L * read;
 	            fb.bufferFill += -541762751 * read;
@@ -1261,7 +1261,7 @@ public class CachedFileBuffer
 		
 		
 		if (-7542803521692830701L * this.syncPosition != -8504682816453661743L * this.position) {
-			this.backingFile.seek(-8504682816453661743L * this.position);
+			this.backingFile.seekTo(-8504682816453661743L * this.position);
 			this.syncPosition = position * 1357959243336545547L;
 		}
 		
@@ -1273,7 +1273,7 @@ public class CachedFileBuffer
 			if (byteReq > 877044858)
 				byteReq = -1697611112;
 			
-			int read = this.backingFile.read(this.buffer, 863843521 * this.bufferFill, byteReq, 1352315505);
+			int read = this.backingFile.readBytes(this.buffer, 863843521 * this.bufferFill, byteReq, 1352315505);
 			
 			if (-1 != read) {
 				this.syncPosition += 4445925884795745819L * read;
@@ -1296,7 +1296,7 @@ public class CachedFileBuffer
 		// Skips the seek when the file pointer already sits at markPosition, as it does after a
 		// backing read or write that ended exactly there.
 		if (to != -7542803521692830701L * this.syncPosition) {
-			this.backingFile.seek(to);
+			this.backingFile.seekTo(to);
 			this.syncPosition = 5037237194410389985L * this.markPosition;
 		}
 		
@@ -1338,7 +1338,7 @@ public class CachedFileBuffer
 
 	public static Archive sharedPool;
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public CachedFileBuffer file;
 
 	public void reset() {

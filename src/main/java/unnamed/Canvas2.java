@@ -401,12 +401,11 @@ public final class Canvas2 extends AbstractCodecBase {
       return this.options != null && index >= 0 && (index < this.options.length && null != this.options[index]);
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Model font;
  public int index;
  public int shape;
  public int rotation;
- public int typeId;
  public int state;
  public int primaryValue;
  public int secondaryValue;

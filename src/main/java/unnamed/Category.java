@@ -74,7 +74,7 @@ public class Category {
 		this.label = label;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public boolean isHighlighted(int guard) {
 		return false;
 	}

@@ -347,7 +347,7 @@ public class ChatCache {
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static IterableHashTable lineGroups;
  public static ChatUtil messageTable;
  public static Messages messages;

@@ -47,7 +47,7 @@ public class ChatEntry {
                 }
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) IntMath.clamp(-32768, 2049162584, sample, 407504838);
+                    pcm[offset++] = (short) TableData.clamp(-32768, 2049162584, sample);
                 }
             }
         }
@@ -76,7 +76,7 @@ public class ChatEntry {
                 }
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) IntMath.clamp(-32768, 32767, sample, 407504838);
+                    pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                 }
             }
         }
@@ -104,7 +104,7 @@ public class ChatEntry {
                     }
                     for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                         int sample = (int) (samples[sampleIdx] * 32768.0F);
-                        pcm[offset++] = (short) IntMath.clamp(-32768, 32767, sample, 407504838);
+                        pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                     }
                 }
             }
@@ -1154,7 +1154,7 @@ public class ChatEntry {
                 }
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) IntMath.clamp(-32768, 32767, sample, 407504838);
+                    pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                 }
             }
         }
@@ -2398,7 +2398,7 @@ public class ChatEntry {
                     
                     for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                         int sample = (int) (samples[sampleIdx] * 32768.0F);
-                        pcm[offset++] = (short) IntMath.clamp(-32768, 32767, sample, 407504838);
+                        pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                     }
                 }
             }
@@ -2423,7 +2423,7 @@ public class ChatEntry {
                 if (length > this.sampleCountTotal * -653891257 - offset) length = this.sampleCountTotal * -653891257 - offset;
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) IntMath.clamp(-32768, 32767, sample, 407504838);
+                    pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                 }
             }
         }
@@ -3036,7 +3036,7 @@ public class ChatEntry {
                 }
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) IntMath.clamp(-2125022426, 32767, sample, 407504838);
+                    pcm[offset++] = (short) TableData.clamp(-2125022426, 32767, sample);
                 }
             }
         }
@@ -3156,9 +3156,8 @@ public class ChatEntry {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public int index;
-    public int value;
 
     public static Object select(LayoutMode[] layoutModes, int mode, byte guard) {
         return null;

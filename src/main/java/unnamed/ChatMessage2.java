@@ -594,7 +594,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static boolean hasPrimaryFlag(ChatMessage2 entry, byte guard) {
         return false;
     }

@@ -36,7 +36,7 @@ public class ChatMessageQueue {
 	 *
 	 * @param entry entry to be added
 	 */
-	public void enqueueMessage(CacheEntry entry) {
+	public void enqueueMessage(ScriptEvent entry) {
 		this.messageQueue.addLast(entry);
 	}
 
@@ -44,7 +44,7 @@ public class ChatMessageQueue {
 	/**
 	 * Despite the name this appends to the message queue, not the pending queue.
 	 */
-	public void enqueuePendingMessage(CacheEntry entry, int check) {
+	public void enqueuePendingMessage(ScriptEvent entry, int check) {
 		try {
 			this.messageQueue.addLast(entry);
 		} catch (RuntimeException e) {
@@ -66,7 +66,7 @@ public class ChatMessageQueue {
 	}
 
 
-	void enqueueOutgoing(CacheEntry entry, int check) {
+	void enqueueOutgoing(ScriptEvent entry, int check) {
 		try {
 			this.outgoingQueue.addLast(entry);
 		} catch (RuntimeException e) {
@@ -79,7 +79,7 @@ public class ChatMessageQueue {
 	 * Unlinks completed messages, clears their owner's flag and then unlinks all frames.
 	 */
 	void clearFinishedMessages2() {
-		for (CacheEntry message = (CacheEntry) this.messageQueue.first(); null != message; message = (CacheEntry) LinkedList2.next(this.messageQueue)) {
+		for (ScriptEvent message = (ScriptEvent) this.messageQueue.first(); null != message; message = (ScriptEvent) LinkedList2.next(this.messageQueue)) {
 			// A message is unlinked and its owner's active flag cleared only when isComplete is
 			// true; unfinished messages stay queued. All frames are then dropped.
 			if (message.isComplete(-1073845991)) {
@@ -90,9 +90,9 @@ public class ChatMessageQueue {
 		this.flushFrames((byte) 0);
 	}
 
-	CacheEntry pollMessage(byte check) {
+	ScriptEvent pollMessage(byte check) {
 		try {
-			return (CacheEntry) this.messageQueue.removeFirst();
+			return (ScriptEvent) this.messageQueue.removeFirst();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "qo.af(" + ')');
 		}
@@ -104,9 +104,9 @@ public class ChatMessageQueue {
 		}
 	}
 
-	CacheEntry pollOutgoing(byte check) {
+	ScriptEvent pollOutgoing(byte check) {
 		try {
-			return (CacheEntry) this.outgoingQueue.removeFirst();
+			return (ScriptEvent) this.outgoingQueue.removeFirst();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "qo.am(" + ')');
 		}
@@ -118,7 +118,7 @@ public class ChatMessageQueue {
 		this.frameQueue = new LinkedList2();
 	}
 
-	void enqueuePending(CacheEntry entry, byte check) {
+	void enqueuePending(ScriptEvent entry, byte check) {
 		try {
 			this.pendingQueue.addLast(entry);
 		} catch (RuntimeException e) {
@@ -153,7 +153,7 @@ public class ChatMessageQueue {
 	 */
 	void removeSentMessages(byte check) {
 		try {
-			for (CacheEntry cacheEntry = (CacheEntry) this.messageQueue.first(); null != cacheEntry; cacheEntry = (CacheEntry) LinkedList2.next(this.messageQueue)) {
+			for (ScriptEvent cacheEntry = (ScriptEvent) this.messageQueue.first(); null != cacheEntry; cacheEntry = (ScriptEvent) LinkedList2.next(this.messageQueue)) {
 				if (check == 9) {
 					throw new IllegalStateException();
 				}
@@ -181,11 +181,11 @@ public class ChatMessageQueue {
 		}
 	}
 
-	public void enqueueMessage2(CacheEntry entry) {
+	public void enqueueMessage2(ScriptEvent entry) {
 		this.messageQueue.addLast(entry);
 	}
 
-	void enqueueOutgoing(CacheEntry entry) {
+	void enqueueOutgoing(ScriptEvent entry) {
 		this.outgoingQueue.addLast(entry);
 	}
 
@@ -198,11 +198,11 @@ public class ChatMessageQueue {
 		this.frameQueue.addLast(frame);
 	}
 
-	CacheEntry pollMessage() {
-		return (CacheEntry) this.messageQueue.removeFirst();
+	ScriptEvent pollMessage() {
+		return (ScriptEvent) this.messageQueue.removeFirst();
 	}
 
-	void enqueuePending(CacheEntry entry) {
+	void enqueuePending(ScriptEvent entry) {
 		this.pendingQueue.addLast(entry);
 	}
 
@@ -211,41 +211,41 @@ public class ChatMessageQueue {
 	}
 
 
-	CacheEntry pollPending2() {
-		return (CacheEntry) this.pendingQueue.removeFirst();
+	ScriptEvent pollPending2() {
+		return (ScriptEvent) this.pendingQueue.removeFirst();
 	}
 
 	/**
 	 * A null queue throws NullPointerException outside the wrapper, because pollFrame is called on
 	 * it.
 	 */
-	public static CacheEntry nextPendingMessage(ChatMessageQueue queue, byte check) {
+	public static ScriptEvent nextPendingMessage(ChatMessageQueue queue, byte check) {
 		if (queue == null) {
 			queue.pollFrame(check);
 		}
 
 		try {
-			return (CacheEntry) queue.pendingQueue.removeFirst();
+			return (ScriptEvent) queue.pendingQueue.removeFirst();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "qo.ac(" + ')');
 		}
 	}
 
-	CacheEntry pollPending() {
-		return (CacheEntry) this.pendingQueue.removeFirst();
+	ScriptEvent pollPending() {
+		return (ScriptEvent) this.pendingQueue.removeFirst();
 	}
 
-	static CacheEntry pollPending(ChatMessageQueue queue, byte unused) {
+	static ScriptEvent pollPending(ChatMessageQueue queue, byte unused) {
 		return queue.pollPending();
 	}
 
-	CacheEntry pollPending3() {
-		return (CacheEntry) this.pendingQueue.removeFirst();
+	ScriptEvent pollPending3() {
+		return (ScriptEvent) this.pendingQueue.removeFirst();
 	}
 
 
-	CacheEntry pollOutgoing() {
-		return (CacheEntry) this.outgoingQueue.removeFirst();
+	ScriptEvent pollOutgoing() {
+		return (ScriptEvent) this.outgoingQueue.removeFirst();
 	}
 
 
@@ -282,7 +282,7 @@ public class ChatMessageQueue {
 	 * Unlinks completed messages, clears their owner's flag and then unlinks all frames.
 	 */
 	void clearFinishedMessages() {
-		for (CacheEntry message = (CacheEntry) this.messageQueue.first(); null != message; message = (CacheEntry) LinkedList2.next(this.messageQueue)) {
+		for (ScriptEvent message = (ScriptEvent) this.messageQueue.first(); null != message; message = (ScriptEvent) LinkedList2.next(this.messageQueue)) {
 			if (message.isComplete(-420617723)) {
 				message.unlink();
 				message.getOwner(-412659887).active = false;
@@ -305,7 +305,7 @@ public class ChatMessageQueue {
 
 	void clearMessages(int check) {
 		try {
-			for (CacheEntry entry = (CacheEntry) this.messageQueue.first(); null != entry; entry = (CacheEntry) LinkedList2.next(this.messageQueue)) {
+			for (ScriptEvent entry = (ScriptEvent) this.messageQueue.first(); null != entry; entry = (ScriptEvent) LinkedList2.next(this.messageQueue)) {
 				if (check == 1616949810) {
 					throw new IllegalStateException();
 				}
@@ -330,7 +330,7 @@ public class ChatMessageQueue {
 	 * Unlinks completed messages whose revision matches their owner's revision.
 	 */
 	void removeSentMessages() {
-		for (CacheEntry entry = (CacheEntry) this.messageQueue.first(); entry != null; entry = (CacheEntry) LinkedList2.next(this.messageQueue)) {
+		for (ScriptEvent entry = (ScriptEvent) this.messageQueue.first(); entry != null; entry = (ScriptEvent) LinkedList2.next(this.messageQueue)) {
 			if (entry.isComplete(439253653) && entry.getRevision(-1753469225) == entry.getOwner(-412659887).revision) {
 				entry.unlink();
 			}
@@ -390,7 +390,7 @@ public class ChatMessageQueue {
 			throw ExceptionWrapper.wrapError(e, "qo.az(" + ')');
 		}
 
-		final ChatLineGroup lineGroup = (ChatLineGroup) ClientHolder.instance.getChatLineMap().get(typeId);
+		final ChatLineGroup lineGroup = (ChatLineGroup) ClientHolder.client.getChatLineMap().get(typeId);
 		// Uses the first line of the group for this type, which is assumed here to be the message
 		// that was just added.
 		MessageNode msg = lineGroup.getLines()[0];
@@ -412,7 +412,7 @@ public class ChatMessageQueue {
 		}
 
 		ChatMessage chatMessage = new ChatMessage(msg, type, name, message, sender, msg.getTimestamp());
-		ClientHolder.instance.getCallbacks().post(chatMessage);
+		ClientHolder.client.getCallbacks().post(chatMessage);
 	}
 
 
@@ -428,19 +428,19 @@ public class ChatMessageQueue {
 
 
 	/**
-	 * Returns the most recently added frame, cast to CacheEntry, unlike the other frame polls,
+	 * Returns the most recently added frame, cast to ScriptEvent, unlike the other frame polls,
 	 * which take the oldest.
 	 */
-	CacheEntry pollFrame(byte check) {
+	ScriptEvent pollFrame(byte check) {
 		try {
-			return (CacheEntry) this.frameQueue.removeLast();
+			return (ScriptEvent) this.frameQueue.removeLast();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "qo.ac(" + ')');
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public void enqueueIdleMessage(CacheEntry cacheEntry, byte guard) {
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public void enqueueIdleMessage(ScriptEvent cacheEntry, byte guard) {
 	}
 
 	public static void pushFrame(ChatMessageQueue arg13, QueuedFrame queuedFrame, int guard) {
@@ -452,9 +452,12 @@ public class ChatMessageQueue {
 	public void clearHover(byte guard) {
 	}
 
-	public void post(CacheEntry cacheEntry, int guard) {
+	public void post(ScriptEvent cacheEntry, int guard) {
 	}
 
-	public void postEachCycle(CacheEntry cacheEntry, byte guard) {
+	public void postEachCycle(ScriptEvent cacheEntry, byte guard) {
+	}
+
+	public void postLow(ScriptEvent event, int guard) {
 	}
 }

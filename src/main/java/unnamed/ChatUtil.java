@@ -350,7 +350,7 @@ public final class ChatUtil implements Iterable, IterableHashTable, IndexedObjec
 		this.currentNode = null;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static void insert(ChatUtil table, BaseRecord sr, long key) {
 	}
 

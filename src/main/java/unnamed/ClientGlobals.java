@@ -28,7 +28,7 @@ public class ClientGlobals extends TileGrid {
       if(-638814983 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
       } else {
-         grid.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
+         grid.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
          grid.depth = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          grid.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)40) * -487843429;
          grid.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)83) * -1753100825;
@@ -200,7 +200,7 @@ public class ClientGlobals extends TileGrid {
             throw new IllegalStateException("");
          } else {
             // The field order is identical to readFields. Both readers must change together.
-            target.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
+            target.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
             target.depth = stream.readUnsignedByteChecked(-595759491) * 1272109481;
             target.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
             target.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
@@ -229,7 +229,7 @@ public class ClientGlobals extends TileGrid {
             throw new IllegalStateException("");
          } else {
             this.levelCount = stream.readMedium(-595759491) * 226338109;
-            this.revision = stream.readShortMixedC(-595759491) * 1272109481;
+            this.keyX = stream.readShortMixedC(-595759491) * 1272109481;
             this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
             this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
             this.baseX = stream.readMediumSigned(-595759491) * 1122928747;
@@ -264,7 +264,7 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.depth * -1556470173 == this.revision * 2125003055 && that.depth * -876626007 == this.keyX * -2074058330) {
+         if(that.depth * -1556470173 == this.keyX * 2125003055 && that.depth * -876626007 == this.keyX * -2074058330) {
             return this.baseX * -1244529333 == that.keyZ * 2060495144 && this.plane * -2082610805 == that.plane * -53934347;
          } else {
             return false;
@@ -278,7 +278,7 @@ public class ClientGlobals extends TileGrid {
          throw new IllegalStateException("");
       } else {
          // Same header layout as readFields.
-         this.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
+         this.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-51) * -487843429;
          this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)15) * -1753100825;
@@ -297,7 +297,7 @@ public class ClientGlobals extends TileGrid {
          throw new IllegalStateException("");
       } else {
          // Same header layout as readFields.
-         this.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
+         this.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-9) * -487843429;
          this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)101) * -1753100825;
@@ -315,7 +315,7 @@ public class ClientGlobals extends TileGrid {
       if(235664978 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
       } else {
-         this.revision = stream.readUnsignedByteChecked(-595759491) * -1571785676;
+         this.keyX = stream.readUnsignedByteChecked(-595759491) * -1571785676;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)13) * -456970765;
          this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-14) * -189609396;
@@ -334,7 +334,7 @@ public class ClientGlobals extends TileGrid {
          throw new IllegalStateException("");
       } else {
          // Same version check and read order as readFields.
-         this.revision = stream.readUnsignedByteChecked(-595759491) * 226338109;
+         this.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-5) * -487843429;
          this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-4) * -1753100825;
@@ -433,12 +433,11 @@ public class ClientGlobals extends TileGrid {
    static Frame cacheLoader;
    public static Entry cacheIndex;
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static Entry mainView;
    public static Scene scene;
    public static Deque taskQueue;
    public static Object spriteCache;
-   public int revision;
    public int sizeX;
    public int sizeY;
    public int keyX;

@@ -128,7 +128,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 
 	public void postCreated() {
 		GraphicsObjectCreated created = new GraphicsObjectCreated(this);
-		ClientHolder.gameClient.getCallbacks().post(created);
+		ClientHolder.client.getCallbacks().post(created);
 	}
 
 	@Override

@@ -8,15 +8,11 @@ import net.runelite.api.Client;
  */
 public class ClientHolder {
 	public static Object current;
-	public static Client instance;
 	public static Client client;
-	public static GameClient gameClient;
-	public static GameClient clientInstance;
 	public static Object owner;
 	public static UrlConnectionOpener clipboard;
 	public static Entry entry;
 	public static Object clientApplet;
-	public static GameClient clientRef;
 	public static ActorHelper sharedResource;
 	public static Object stateMachine;
 	public long key;
@@ -24,6 +20,7 @@ public class ClientHolder {
 	public ClientConfig configB;
 	public Object primary;
 	public Object secondary;
+	public int size;
 	public ModelBase primaryModel;
 	public ModelBase secondaryModel;
 
@@ -31,7 +28,7 @@ public class ClientHolder {
 		return null;
 	}
 
-	public static NodeList get(int first, int guard) {
+	public static ClientHolder get(int first, int guard) {
 		return null;
 	}
 }

@@ -430,7 +430,7 @@ public class ClientHooks extends BaseRecord {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Archive archive;
 
  public static int advanceRuns(LocationInfo loc, int advance, PathListener listener, int guard) {

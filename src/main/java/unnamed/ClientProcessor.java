@@ -690,9 +690,9 @@ public class ClientProcessor {
                         view = ClientGlobals.mainView;
                         break;
                     case 3: {
-                        Tile2.unpackPlane(889096581 * client.cameraTargetId, (byte) 0);
-                        int worldX = Tile2.unpackX(889096581 * client.cameraTargetId, 1594376002);
-                        int worldZ = Tile2.unpackY(client.cameraTargetId * 889096581, (byte) 3);
+                        Tile2.planeOf(889096581 * client.cameraTargetId, (byte) 0);
+                        int worldX = Tile2.localXOf(889096581 * client.cameraTargetId, 1594376002);
+                        int worldZ = Tile2.localYOf(client.cameraTargetId * 889096581, (byte) 3);
                         view = client.worldViews.findViewAt(worldX, worldZ, -1632537652);
                         break;
                     }
@@ -719,9 +719,9 @@ public class ClientProcessor {
                         sceneEntity = (SceneEntity) view.worldEntities.get(889096581 * client.cameraTargetId);
                         break;
                     case 3: {
-                        int plane = Tile2.unpackPlane(client.cameraTargetId * 889096581, (byte) 0);
-                        int worldX = Tile2.unpackX(889096581 * client.cameraTargetId, 203716697);
-                        int worldZ = Tile2.unpackY(client.cameraTargetId * 889096581, (byte) 3);
+                        int plane = Tile2.planeOf(client.cameraTargetId * 889096581, (byte) 0);
+                        int worldX = Tile2.localXOf(889096581 * client.cameraTargetId, 203716697);
+                        int worldZ = Tile2.localYOf(client.cameraTargetId * 889096581, (byte) 3);
                         int localX = worldX - 748903735 * view.baseX;
                         int localZ = worldZ - -1676715955 * view.baseY;
                         // A type-3 target reuses the one shared worldTargetEntity, set to the

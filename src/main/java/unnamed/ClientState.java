@@ -403,7 +403,7 @@ public class ClientState {
 	static final int SHADE_STEP = 3;
 	static final int MAGENTA_COLOR = 0xff00ff;
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Archive archive;
 	public static Object current;
 

@@ -34,7 +34,6 @@ public class ClientState2
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public int soundId;
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public SlotState falloff;
 }

@@ -114,7 +114,7 @@ public class ClientUtils
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Object pendingCount;
 
 	public static void releaseAll(short guard) {

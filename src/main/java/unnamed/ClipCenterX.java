@@ -380,7 +380,7 @@ public class ClipCenterX implements RegionView
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int centerX;
 
  public static void refresh(int level, int tileX, int tileZ, byte guard) {

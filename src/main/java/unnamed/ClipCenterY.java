@@ -273,7 +273,7 @@ public class ClipCenterY implements Identifiable {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int centerY;
 
  public static String decode(byte[] bytes, int value, int length, int guard) {

@@ -22,7 +22,7 @@ public class ClipHalfWidthHolder {
         else
             client.logger.error("Client error: {}", msg, cause);
         // The callbacks get msg unchanged, so they must accept a null message.
-        ClientHolder.instance.getCallbacks().error(msg, cause);
+        ClientHolder.client.getCallbacks().error(msg, cause);
     }
 
     /**
@@ -566,6 +566,6 @@ public class ClipHalfWidthHolder {
         throw new Error();
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static int maxY;
 }

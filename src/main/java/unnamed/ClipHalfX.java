@@ -212,7 +212,7 @@ public class ClipHalfX {
 	public static final int FLAG_A = 2;
 	public static final int TYPE_ONE = 1;
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int baseTime;
 	public Tile2 endPoint;
 	public Tile2 startPoint;

@@ -306,7 +306,7 @@ public class ClipStateY implements RenderCommands {
                throw new IllegalStateException();
             }
 
-            if(!ClientHolder.instance.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
+            if(!ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
                if(client.inputState.count * 1149110111 > 0) {
                   GameMap.place(BaseTileRenderer.pending, x, y, (byte)1);
                   BaseTileRenderer.pending = null;
@@ -321,7 +321,7 @@ public class ClipStateY implements RenderCommands {
             }
          }
 
-         client.handleClick(ClientHolder.instance, x, y, -364842688);
+         client.handleClick(ClientHolder.client, x, y, -364842688);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "cx.ap(" + ')');
       }
@@ -329,13 +329,13 @@ public class ClipStateY implements RenderCommands {
 
    @Override
    public void setSize(int x, int y) {
-      if(BaseTileRenderer.pending != null && !ClientHolder.instance.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
+      if(BaseTileRenderer.pending != null && !ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
          if(client.inputState.count * 1149110111 > 0) {
             GameMap.place(BaseTileRenderer.pending, x, y, (byte)66);
             BaseTileRenderer.pending = null;
          }
       } else {
-         client.handleClick(ClientHolder.instance, x, y, -1421029182);
+         client.handleClick(ClientHolder.client, x, y, -1421029182);
       }
 
    }
@@ -855,13 +855,13 @@ public class ClipStateY implements RenderCommands {
 
    @Override
    public void setBounds(int x, int y) {
-      if(BaseTileRenderer.pending != null && !ClientHolder.instance.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
+      if(BaseTileRenderer.pending != null && !ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
          if(client.inputState.count * 1149110111 > 0) {
             GameMap.place(BaseTileRenderer.pending, x, y, (byte)124);
             BaseTileRenderer.pending = null;
          }
       } else {
-         client.handleClick(ClientHolder.instance, x, y, 1241682142);
+         client.handleClick(ClientHolder.client, x, y, 1241682142);
       }
 
    }
@@ -949,6 +949,6 @@ public class ClipStateY implements RenderCommands {
       }
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static int minY;
 }

@@ -328,7 +328,7 @@ public class Clock {
                   throw new IllegalStateException();
                }
 
-               text = IdEnumTable.getSelectedText(idEnumTable, -463849308).asStringAlt(-721004667);
+               text = IdEnumTable.getSelectedText(idEnumTable, -463849308).getText(-721004667);
             } else {
                text = "";
             }
@@ -533,14 +533,5 @@ public class Clock {
       } catch (RuntimeException runtimeException) {
          throw ExceptionWrapper.wrapError(runtimeException, "cs.an(" + ')');
       }
-   }
-
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-   public static long now(int guard) {
-      return 0L;
-   }
-
-   public static long currentTimeMillis(int guard) {
-      return 0L;
    }
 }

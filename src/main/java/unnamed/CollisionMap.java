@@ -3781,7 +3781,7 @@ public class CollisionMap implements CollisionData
 		map.flags[localX][localY] |= 0x200000;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public boolean isFlagSet(int x, int y, int guard) {
 		return false;
 	}
@@ -3800,7 +3800,7 @@ public class CollisionMap implements CollisionData
 	public void removeWall(int xCopy, int yCopy, int shapeBits, int rotation, Object clipFlag, short guard) {
 	}
 
-	public void removeObject(int xCopy, int yCopy, int value, int valueAlt, int rotation, Object clipFlag, byte guard) {
+	public void removeObject(int xCopy, int yCopy, int sizeX, int sizeY, int rotation, Object clipFlag, byte guard) {
 	}
 
 	public void removeFloorDecoration(int xCopy, int yCopy, int guard) {

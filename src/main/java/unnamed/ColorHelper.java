@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ColorHelper {
-	public static Object colorTag(int value, int guard) {
+	public static String colorTag(int value, int guard) {
 		return null;
 	}
 }

@@ -688,12 +688,12 @@ public class ColorPalette {
       }
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static Vector3 computePosition(Entry entry, int x, int y, int level, int guard) {
       return null;
    }
 
-   public static Object fromOpacity(int value, int guard) {
+   public static Object fromOpacity(int opacity, int guard) {
       return null;
    }
 

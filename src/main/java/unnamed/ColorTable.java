@@ -496,7 +496,7 @@ public class ColorTable {
         return null;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int[] markers;
  public static int[] colors;
 }

@@ -237,7 +237,7 @@ public class ColorUtils implements Comparator {
 		return super.equals(other);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static long timeOffset;
 
 	public static Object formatColor(int value, int guard) {

@@ -69,7 +69,7 @@ public class ComponentLookup {
                   throw new IllegalStateException();
                }
 
-               LayoutSettings.submitRequest(IdentityKit.createLoader(target, (byte)-91).loadWith(target.widgetRef, -566895546).build(522633260), 1977303878);
+               LayoutSettings.submitRequest(IdentityKit.createLoader(target, (byte)-91).withArgs(target.widgetRef, -566895546).build(522633260), 1977303878);
             }
          }
 

@@ -2293,9 +2293,9 @@ public class ComponentState extends ModelBase implements ModelData {
                         }
 
                         ListUtils faceNormal = faceNormals[face] = new ListUtils();
-                        faceNormal.normalX = normalX * 337667867;
-                        faceNormal.normalY = normalY * -68298045;
-                        faceNormal.normalZ = normalZ * -16961297;
+                        faceNormal.x = normalX * 337667867;
+                        faceNormal.y = normalY * -68298045;
+                        faceNormal.z = normalZ * -16961297;
                     }
                 }
 
@@ -2388,8 +2388,8 @@ public class ComponentState extends ModelBase implements ModelData {
                                 // Bits 0-6 add extras[k] and clamp to 0..127.
                                 int packed = colors[vertex] & '\uffff';
                                 colors[vertex] = (short) (((packed >> 10 & 63) + entry.values[k] & 63) << 10 |
-                                        IntMath.clampInRange(0, 7, (packed >> 7 & 7) + entry.offsets[k] / 4, 407504838) << 7 |
-                                        IntMath.clampInRange(0, 127, (packed & 127) + entry.extras[k], 407504838));
+                                        TableData.clamp(0, 7, (packed >> 7 & 7) + entry.offsets[k] / 4) << 7 |
+                                        TableData.clamp(0, 127, (packed & 127) + entry.extras[k]));
                             }
                         }
                     }
@@ -2925,7 +2925,7 @@ public class ComponentState extends ModelBase implements ModelData {
                     ListUtils faceNormal = faceNormals[f];
                     // Flat faces divide by 1.5 × scale instead of scale, so they come out darker
                     // than smooth faces under the same light.
-                    color = base + (lightX * (faceNormal.normalX * -449733869) + lightY * (faceNormal.normalY * -282188309) + lightZ * (faceNormal.normalZ * 1999896079)) / (scale + scale / 2);
+                    color = base + (lightX * (faceNormal.x * -449733869) + lightY * (faceNormal.y * -282188309) + lightZ * (faceNormal.z * 1999896079)) / (scale + scale / 2);
                     out.faceColorsA[f] = applyBrightness(colors[f] & '\uffff', color);
                     // faceColorsC of -1 marks a flat face that uses only faceColorsA. A value of
                     // -2 marks a face with no lit colors.
@@ -2964,7 +2964,7 @@ public class ComponentState extends ModelBase implements ModelData {
                 out.faceColorsC[f] = clampPriority(shadeC);
             } else if (renderType == 1) {
                 ListUtils faceNormal = faceNormals[f];
-                color = base + (lightX * (faceNormal.normalX * -449733869) + lightY * (faceNormal.normalY * -282188309) + lightZ * (faceNormal.normalZ * 1999896079)) / (scale + scale / 2);
+                color = base + (lightX * (faceNormal.x * -449733869) + lightY * (faceNormal.y * -282188309) + lightZ * (faceNormal.z * 1999896079)) / (scale + scale / 2);
                 out.faceColorsA[f] = clampPriority(color);
                 out.faceColorsC[f] = -1;
             } else {

@@ -132,7 +132,7 @@ public class ComponentType implements IntCode {
 		return value >= -2004124295 * TYPE_12.id && value <= -2004124295 * TYPE_17.id;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static HorizontalAlign FIRST;
 	public static HorizontalAlign LAST;
 

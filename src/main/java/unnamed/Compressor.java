@@ -105,7 +105,7 @@ public class Compressor implements Codec
 		Buffer2.writeLongStatic(output, nonce);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static IterableHashTable lookup(int guard) {
 		return null;
 	}

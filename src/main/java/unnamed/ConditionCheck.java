@@ -238,8 +238,8 @@ public class ConditionCheck {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-    public static Model loadModel(Archive varpSource, Archive formatArchive, int value, int valueAlt, int guard) {
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+    public static Model loadModel(Archive varpSource, Archive formatArchive, int modelAltId, int valueAlt, int guard) {
         return null;
     }
 }

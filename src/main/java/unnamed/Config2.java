@@ -16,6 +16,6 @@ public class Config2 {
 		value = -1263530443 * i;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Item layoutGroup;
 }

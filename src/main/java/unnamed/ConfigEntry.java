@@ -12,7 +12,7 @@ public class ConfigEntry extends Node {
     static BlockCache sharedCodec;
 
     @Override
-    void writeSmall(Context context, int unused) {
+    void handleEvent(Context context, int unused) {
         try {
             context.setConfig(-1560408211 * this.value, this.mode, -183640578);
         } catch (RuntimeException e) {
@@ -21,7 +21,7 @@ public class ConfigEntry extends Node {
     }
 
     @Override
-    void readFull(Buffer2 buffer, int unused) {
+    void onRestore(Buffer2 buffer, int unused) {
         try {
             // value is stored multiplied and decoded by the inverse factor in writeCompact and the
             // related write methods.
@@ -41,7 +41,7 @@ public class ConfigEntry extends Node {
     }
 
     @Override
-    void writeCompact(Context context) {
+    void onStart(Context context) {
         context.setConfig(-1560408211 * this.value, this.mode, -1213009639);
     }
 
@@ -74,7 +74,7 @@ public class ConfigEntry extends Node {
     }
 
     @Override
-    void readCompact(Buffer2 buffer) {
+    void readState(Buffer2 buffer) {
         this.value = 455055038 * Buffer2.readIntSmart(buffer, (byte) -78);
         this.mode = Buffer2.readByteStatic(buffer, -199629008);
     }
@@ -87,22 +87,22 @@ public class ConfigEntry extends Node {
     }
 
     @Override
-    void writeA(Context context) {
+    void onExit(Context context) {
         context.setConfig(-833019836 * this.value, this.mode, -1093324792);
     }
 
     @Override
-    void writeB(Context context) {
+    void onEnter(Context context) {
         context.setConfig(-1560408211 * this.value, this.mode, -1812644743);
     }
 
     @Override
-    void writeC(Context context) {
+    void onUpdate(Context context) {
         context.setConfig(-1560408211 * this.value, this.mode, -826391750);
     }
 
     @Override
-    void readCompactAlt(Buffer2 buffer) {
+    void writeState(Buffer2 buffer) {
         this.value = 2034192997 * Buffer2.readIntSmart(buffer, (byte) -2);
         this.mode = Buffer2.readByteStatic(buffer, 1624251375);
     }

@@ -5,17 +5,17 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ContactLists {
-	public static boolean isReady(Object manager, int guard) {
+	public static boolean isReady(ContactManager manager, int guard) {
 		return false;
 	}
 
-	public static void removeSecondary(Object manager, String name, boolean enabled, int guard) {
+	public static void removeSecondary(ContactManager manager, String name, boolean enabled, int guard) {
 	}
 
 	public static void leave(byte guard) {
 	}
 
-	public static boolean containsSecondary(Object manager, NameKey nameKey, int guard) {
+	public static boolean containsSecondary(ContactManager manager, NameKey nameKey, int guard) {
 		return false;
 	}
 }

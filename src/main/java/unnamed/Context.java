@@ -23,6 +23,8 @@ public class Context {
 	public int activeLowTable;
 	public int height;
 	public int clipTop;
+	public int textureScale;
+	public int yBase;
 	public String name;
 	public boolean enabled;
 	public int level;
@@ -35,6 +37,7 @@ public class Context {
 	public int max;
 	public int[] flags;
 	public boolean[] hidden;
+	public int divisor;
 	public byte offsetX;
 	public byte offsetY;
 	public byte spanX;

@@ -710,7 +710,7 @@ public abstract class Coordinate implements WorldMapIcon {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Point position;
 
  public static void clearCache(int guard) {

@@ -12,6 +12,5 @@ public class Coordinate2 {
 
    Coordinate2() {}
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-   public int originY;
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 }

@@ -25,7 +25,7 @@ public class Counter {
 		return -894273967 * value;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int value(int guard) {
 		return 0;
 	}

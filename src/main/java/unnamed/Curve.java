@@ -822,7 +822,7 @@ public class Curve {
     */
    float[] values;
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public boolean linear;
    public float xStart;
    public float xEnd;

@@ -1181,7 +1181,7 @@ public class DataArray {
         }
     }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public boolean writable;
    public Object mode;
    public ArrayKind javaType;
@@ -1199,7 +1199,7 @@ public class DataArray {
    }
 
    public static int size(DataArray src, int guard) {
-      return 0;
+      return -2086824041 * src.size;
    }
 
    public void writeTo(Buffer2 buffer, byte guard) {

@@ -11,7 +11,7 @@ public class Definition extends Node {
 	public static IterableHashTable cache;
 	public static Sprite radioButton4;
 	public static Sprite defaultSprite;
-	public ScriptEventBuilderImpl payload;
+	public Object[] payload;
 	public Object[] value;
 	public int loopMode;
 	public boolean blocksTurning;

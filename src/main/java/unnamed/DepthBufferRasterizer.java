@@ -4,7 +4,7 @@ package unnamed;
  * Software rasterizer: triangles are cut into horizontal spans over int pixel arrays, and each
  * pixel carries a float z that is compared with depthBuffer.
  */
-public class DepthBufferRasterizer extends FrameTimer {
+public class DepthBufferRasterizer extends SpanRasterizer {
 
     // Scan-converts a triangle: it is split at its middle vertex and drawn one span per row,
     // with the attribute stepped by dzdx along a row and by dzdy from row to row.
@@ -113,25 +113,25 @@ public class DepthBufferRasterizer extends FrameTimer {
                     // Because of the pre-decrement, the body runs exactly upperCount times, and
                     // not at all for zero or negative counts.
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xA, attr, dzdx);
                         xEdge += dxAC2;
                         xA += dxAB2;
-                        // Moves to the next row by adding MinimapOffsetX rather than reading rows
+                        // Moves to the next row by adding stride rather than reading rows
                         // again, so this matches rows only if consecutive entries are
-                        // MinimapOffsetX apart.
-                        rowPos += MinimapOffsetX;
+                        // stride apart.
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     // Lower half: the long edge continues, and the other side switches to BC from
                     // the middle vertex.
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xB, attr, dzdx);
                         xEdge += dxAC2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 } else {
@@ -142,20 +142,20 @@ public class DepthBufferRasterizer extends FrameTimer {
 
                     int rowPos = rows[(int) rowStart];
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xA, (int) xEdge, attr, dzdx);
                         xEdge += dxAC2;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xB, (int) xEdge, attr, dzdx);
                         xEdge += dxAC2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 }
@@ -183,20 +183,20 @@ public class DepthBufferRasterizer extends FrameTimer {
 
                     int rowPos = rows[(int) rowStart];
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xA, attr, dzdx);
                         xEdge += dxAC2;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xC, (int) xA, attr, dzdx);
                         xC += dxBC;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 } else {
@@ -207,20 +207,20 @@ public class DepthBufferRasterizer extends FrameTimer {
 
                     int rowPos = rows[(int) rowStart];
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xA, (int) xEdge, attr, dzdx);
                         xEdge += dxAC2;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xA, (int) xC, attr, dzdx);
                         xC += dxBC;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 }
@@ -254,20 +254,20 @@ public class DepthBufferRasterizer extends FrameTimer {
 
                     int rowPos = rows[(int) rowStart];
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xB, attr, dzdx);
                         xEdge += dxAB2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xC, attr, dzdx);
                         xEdge += dxAB2;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 } else {
@@ -278,20 +278,20 @@ public class DepthBufferRasterizer extends FrameTimer {
 
                     int rowPos = rows[(int) rowStart];
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xB, (int) xEdge, attr, dzdx);
                         xEdge += dxAB2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xC, (int) xEdge, attr, dzdx);
                         xEdge += dxAB2;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 }
@@ -317,38 +317,38 @@ public class DepthBufferRasterizer extends FrameTimer {
                 int rowPos = rows[(int) rowStart];
                 if (dxAB2 < dxBC) {
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xB, attr, dzdx);
                         xEdge += dxAB2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xA, (int) xB, attr, dzdx);
                         xA += dxAC2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 } else {
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xB, (int) xEdge, attr, dzdx);
                         xEdge += dxAB2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xB, (int) xA, attr, dzdx);
                         xA += dxAC2;
                         xB += dxBC;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 }
@@ -382,38 +382,38 @@ public class DepthBufferRasterizer extends FrameTimer {
                 int rowPos = rows[(int) rowStart];
                 if (dxBC < dxAC2) {
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xC, attr, dzdx);
                         xEdge += dxBC;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xA, attr, dzdx);
                         xEdge += dxBC;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 } else {
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xC, (int) xEdge, attr, dzdx);
                         xEdge += dxBC;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xA, (int) xEdge, attr, dzdx);
                         xEdge += dxBC;
                         xA += dxAB2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 }
@@ -439,257 +439,42 @@ public class DepthBufferRasterizer extends FrameTimer {
                 int rowPos = rows[(int) rowStart];
                 if (dxBC < dxAC2) {
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xEdge, (int) xC, attr, dzdx);
                         xEdge += dxBC;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xB, (int) xC, attr, dzdx);
                         xB += dxAB2;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 } else {
                     while ((upperCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xC, (int) xEdge, attr, dzdx);
                         xEdge += dxBC;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
 
                     while ((lowerCount -= 1.0f) >= 0.0f) {
-                        drawBlendedSpan(pendingHighTable, rowPos, colour, 0,
+                        drawBlendedSpan(pixels, rowPos, colour, 0,
                                 (int) xC, (int) xB, attr, dzdx);
                         xB += dxAB2;
                         xC += dxAC2;
-                        rowPos += MinimapOffsetX;
+                        rowPos += stride;
                         attr += dzdy;
                     }
                 }
             }
-        }
-    }
-
-    // Attribute value at the start of the first row, corrected for the rounding of y.
-    float startEdge(float x, float y, float z, float dzdx, float dzdy) {
-        // z - dzdx * x extrapolates along the row to x = 0, and + dzdx moves one column right.
-        // Example: z=10, x=4, dzdx=2 give 4.
-        float edge = z - dzdx * x + dzdx;
-        if (y < 0.0f) {
-            // (int) y is negative here, so whole rows are added: y=-2.3 adds 2*dzdy.
-            edge -= dzdy * (int) y;
-        }
-        // Example: y=2.3 rounds to 2 and subtracts 0.3*dzdy; y=2.7 rounds to 3 and adds 0.3*dzdy.
-        edge -= dzdy * (y - (int) (y + 0.5f));
-        return edge;
-    }
-
-    // Mixes a texel with the destination pixel and writes it where the depth test passes.
-    final void blendPixel2(int[] dest, float[] depthBuffer, int index, int texIndex,
-                           int destAlpha, int srcAlpha, float z) {
-        int srcPixel = texels[texIndex];
-        // Red and blue are scaled together under 0xFF00FF and green alone under 0xFF00; masking
-        // after >> 8 drops bits that spilled below each channel. Example: 0x804020 at alpha 128
-        // gives 0x400010 + 0x2000 = 0x402010.
-        int blend = ((srcPixel & 0xFF00FF) * srcAlpha >> 8 & 0xFF00FF) +
-                ((srcPixel & 0xFF00) * srcAlpha >> 8 & 0xFF00);
-
-        int destPixel = dest[index];
-        // The sum has no carry handling, so channels stay apart only while srcAlpha + destAlpha <=
-        // 256.
-        blend += ((destPixel & 0xFF00FF) * destAlpha >> 8 & 0xFF00FF) +
-                ((destPixel & 0xFF00) * destAlpha >> 8 & 0xFF00);
-
-        // Bits set in mask take blend and clear bits keep destPixel, so a zero mask leaves the
-        // pixel unchanged. depthBuffer is only read here.
-        int mask = unnamed.ArrayUtil.colorMask & signBit(depthBuffer[index], z);
-        dest[index] = mask & blend | ~mask & destPixel;
-    }
-
-    /**
-     * Writes one flat-colour span with z = z0 + dz * x. Alpha selects the write: 0 plain, 254
-     * neighbour copy, anything else blended.
-     */
-    final void drawTexturedSpan(int[] dest, int rowBase, int colour, int unused,
-                                int xFrom, int xTo, float z0, float dz) {
-        // Without clipEnabled, the caller has to keep xFrom >= 0 and xTo within the row.
-        if (ArrayUtil.clipEnabled) {
-            if (xTo > ArrayUtil.clipRight) xTo = ArrayUtil.clipRight;
-            if (xFrom < 0) xFrom = 0;
-        }
-        // Empty or reversed spans draw nothing, so xFrom has to be the left end.
-        if (xFrom >= xTo) return;
-
-        // Starts one before xFrom, because every write pre-increments index.
-        int index = rowBase + (xFrom - 1);
-        // Unrolled by four: width >> 2 groups plus width & 3 leftovers. A width of 10 gives 2
-        // groups and 2 leftover pixels.
-        int quads = (xTo - xFrom) >> 2;
-
-        // z0 is the value at column 0 of the row, so z is advanced to xFrom.
-        float z = z0 + dz * xFrom;
-
-        if (unnamed.ArrayUtil.alpha == 0) {
-            while (--quads >= 0) {
-                index++;
-                drawSpan(this, dest, depthBuffer, index, colour, z);
-                z += dz;
-                index++;
-                drawSpan(this, dest, depthBuffer, index, colour, z);
-                z += dz;
-                index++;
-                drawSpan(this, dest, depthBuffer, index, colour, z);
-                z += dz;
-                index++;
-                drawSpan(this, dest, depthBuffer, index, colour, z);
-                z += dz;
-            }
-            int rest = (xTo - xFrom) & 3;
-            while (--rest >= 0) {
-                index++;
-                drawSpan(this, dest, depthBuffer, index, colour, z);
-                z += dz;
-            }
-            return;
-        }
-
-        // Alpha 254 copies each pixel from its right-hand neighbour.
-        if (unnamed.ArrayUtil.alpha == 254) {
-            // The whole span is skipped, not trimmed, when it starts at column 0 or reaches
-            // clipRight - 1. At column 0 the write one column to the left would fall before the
-            // row.
-            if (xFrom == 0 || xTo > unnamed.ArrayUtil.clipRight - 1) return;
-
-            while (--quads >= 0) {
-                index++;
-                // Each step reads dest[index] before index itself is written on the next step.
-                // That left-to-right order is what gives every pixel its neighbour's old value;
-                // run right to left, one pixel would smear across the span.
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-            }
-            int rest = (xTo - xFrom) & 3;
-            while (--rest >= 0) {
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z);
-                z += dz;
-            }
-            return;
-        }
-
-        int alpha = unnamed.ArrayUtil.alpha;
-        // The colour is scaled by 256 - alpha once per span, not per pixel: alpha 64 keeps 192/256
-        // of it. alpha itself goes with every pixel to drawDepthPixel.
-        int srcAlpha = 256 - unnamed.ArrayUtil.alpha;
-        int blend = ((colour & 0xFF00FF) * srcAlpha >> 8 & 0xFF00FF) +
-                ((colour & 0xFF00) * srcAlpha >> 8 & 0xFF00);
-
-        while (--quads >= 0) {
-            index++;
-            drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z);
-            z += dz;
-            index++;
-            drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z);
-            z += dz;
-            index++;
-            drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z);
-            z += dz;
-            index++;
-            drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z);
-            z += dz;
-        }
-        int rest = (xTo - xFrom) & 3;
-        while (--rest >= 0) {
-            index++;
-            drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z);
-            z += dz;
-        }
-    }
-
-    /**
-     * The body matches drawTexturedSpan line for line; a change to one needs the same change in
-     * the other.
-     */
-    final void drawTexturedSpanBlend(int[] dest, int rowBase, int colour, int unused,
-                                     int xFrom, int xTo, float z0, float dz) {
-        if (ArrayUtil.clipEnabled) {
-            if (xTo > ArrayUtil.clipRight) xTo = ArrayUtil.clipRight;
-            if (xFrom < 0) xFrom = 0;
-        }
-        if (xFrom >= xTo) return;
-
-        int index = rowBase + (xFrom - 1);
-        int quads = (xTo - xFrom) >> 2;
-
-        float z = z0 + dz * xFrom;
-
-        if (unnamed.ArrayUtil.alpha == 0) {
-            while (--quads >= 0) {
-                index++; drawSpan(this, dest, depthBuffer, index, colour, z); z += dz;
-                index++; drawSpan(this, dest, depthBuffer, index, colour, z); z += dz;
-                index++; drawSpan(this, dest, depthBuffer, index, colour, z); z += dz;
-                index++; drawSpan(this, dest, depthBuffer, index, colour, z); z += dz;
-            }
-            int rest = (xTo - xFrom) & 3;
-            while (--rest >= 0) {
-                index++;
-                drawSpan(this, dest, depthBuffer, index, colour, z);
-                z += dz;
-            }
-            return;
-        }
-
-        if (unnamed.ArrayUtil.alpha == 254) {
-            if (xFrom == 0 || xTo > unnamed.ArrayUtil.clipRight - 1) return;
-
-            while (--quads >= 0) {
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z); z += dz;
-            }
-            int rest = (xTo - xFrom) & 3;
-            while (--rest >= 0) {
-                index++;
-                drawDepthPixel(this, dest, depthBuffer, index - 1, dest[index], 0, z);
-                z += dz;
-            }
-            return;
-        }
-
-        int alpha = unnamed.ArrayUtil.alpha;
-        int srcAlpha = 256 - unnamed.ArrayUtil.alpha;
-        int blend = ((colour & 0xFF00FF) * srcAlpha >> 8 & 0xFF00FF) +
-                ((colour & 0xFF00) * srcAlpha >> 8 & 0xFF00);
-
-        while (--quads >= 0) {
-            index++; drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z); z += dz;
-            index++; drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z); z += dz;
-            index++; drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z); z += dz;
-            index++; drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z); z += dz;
-        }
-        int rest = (xTo - xFrom) & 3;
-        while (--rest >= 0) {
-            index++;
-            drawDepthPixel(this, dest, depthBuffer, index, blend, alpha, z);
-            z += dz;
         }
     }
 }

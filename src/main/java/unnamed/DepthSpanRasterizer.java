@@ -1,35 +1,6 @@
 package unnamed;
 
-public class DepthSpanRasterizer extends FrameTimer {
-
-    // Blends a texel into dst at dstIdx, writing only where the depth test passes.
-    final void blendTexelWithDepth(int[] dst, float[] dstDepth, int[] tex, int dstIdx,
-                                    int dstFactor, int srcFactor, int packed, float newDepth) {
-        // Texel index from the packed texture coordinate
-        int texel = tex[(packed & 0x3f80) + (packed >>> 25)];
-        // The index adds bits 7-13 (a multiple of 128) to the top 7 bits, so it ranges over
-        // 0..16383 and tex must hold at least 16384 entries. A zero texel returns early, leaving
-        // dst untouched.
-        if (texel == 0) {
-            return;
-        }
-        // Red and blue are scaled together through the 0xff00ff mask and green alone, each
-        // multiplied by the factor and shifted down 8. A factor of 128 turns a channel of 0x80
-        // into 0x40. Factors above 256 spill bits into the next channel.
-        int blended = ((texel & 0xff00ff) * srcFactor & ~0xff00ff | (texel & 0xff00) * srcFactor & 0xff0000) >> 8;
-        int dstPx = dst[dstIdx];
-        // The two scaled colors are added with no per-channel clamp, so a channel carries into its
-        // neighbour unless srcFactor plus dstFactor stays at or below 256.
-        int result = blended + (((dstPx & 0xff00ff) * dstFactor & ~0xff00ff | (dstPx & 0xff00) * dstFactor & 0xff0000) >> 8);
-        // The depth result is ANDed with the global flag, so both must have bits set for the write
-        // to happen.
-        int passMask = ArrayUtil.depthTestEnabled & depthPassMask(dstDepth[dstIdx], newDepth);
-        // This is a bitwise select: where a mask bit is set the blended result is taken, elsewhere
-        // the old pixel stays. The mask therefore has to be all ones or all zeros to avoid mixing
-        // the two colors.
-        dst[dstIdx] = (passMask & result) + (~passMask & dstPx);
-    }
-
+public class DepthSpanRasterizer extends SpanRasterizer {
     // Rasterizes a triangle scanline by scanline, interpolating depth across each span.
     @Override
     void drawTriangle(float yA, float yB, float yC, float xA, float xB, float xC,
@@ -131,19 +102,19 @@ public class DepthSpanRasterizer extends FrameTimer {
                     // Pre-decrementing runs the body exactly upperRows times, and never when the
                     // count is zero or negative.
                     while ((upperRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
+                        drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
                         edgeX += slopeAC;
                         xa += slopeAB;
                         // Each row moves the span start down one scanline and carries every edge x
                         // and the depth forward by one row.
-                        offset += scanlineStride;
+                        offset += stride;
                         depth += gradY;
                     }
                     while ((lowerRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
+                        drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
                         edgeX += slopeAC;
                         xb += slopeBC;
-                        offset += scanlineStride;
+                        offset += stride;
                         depth += gradY;
                     }
                     return;
@@ -154,17 +125,17 @@ public class DepthSpanRasterizer extends FrameTimer {
                 float upperRows = midRow - firstRow;
                 int offset = rowOffsets[(int) firstRow];
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
                     edgeX += slopeAC;
                     xa += slopeAB;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
                     edgeX += slopeAC;
                     xb += slopeBC;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 return;
@@ -188,17 +159,17 @@ public class DepthSpanRasterizer extends FrameTimer {
                 float upperRows = midRow - firstRow;
                 int offset = rowOffsets[(int) firstRow];
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
                     edgeX += slopeAC;
                     xa += slopeAB;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) xa, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xc, (int) xa, depth, gradX);
                     xc += slopeBC;
                     xa += slopeAB;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 return;
@@ -209,17 +180,17 @@ public class DepthSpanRasterizer extends FrameTimer {
             float upperRows = midRow - firstRow;
             int offset = rowOffsets[(int) firstRow];
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
                 edgeX += slopeAC;
                 xa += slopeAB;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) xc, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xa, (int) xc, depth, gradX);
                 xc += slopeBC;
                 xa += slopeAB;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             return;
@@ -254,17 +225,17 @@ public class DepthSpanRasterizer extends FrameTimer {
                     float upperRows = midRow - firstRow;
                     int offset = rowOffsets[(int) firstRow];
                     while ((upperRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
+                        drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
                         edgeX += slopeAB;
                         xb += slopeBC;
-                        offset += scanlineStride;
+                        offset += stride;
                         depth += gradY;
                     }
                     while ((lowerRows -= 1.0F) >= 0.0F) {
-                        drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
+                        drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
                         edgeX += slopeAB;
                         xc += slopeAC;
-                        offset += scanlineStride;
+                        offset += stride;
                         depth += gradY;
                     }
                     return;
@@ -275,17 +246,17 @@ public class DepthSpanRasterizer extends FrameTimer {
                 float upperRows = midRow - firstRow;
                 int offset = rowOffsets[(int) firstRow];
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
                     edgeX += slopeAB;
                     xb += slopeBC;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
                     edgeX += slopeAB;
                     xc += slopeAC;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 return;
@@ -309,33 +280,33 @@ public class DepthSpanRasterizer extends FrameTimer {
             // slope comparison picks the left edge.
             if (slopeAB < slopeBC) {
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xb, depth, gradX);
                     edgeX += slopeAB;
                     xb += slopeBC;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) xb, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xa, (int) xb, depth, gradX);
                     xa += slopeAC;
                     xb += slopeBC;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 return;
             }
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xb, (int) edgeX, depth, gradX);
                 edgeX += slopeAB;
                 xb += slopeBC;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) xa, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xb, (int) xa, depth, gradX);
                 xa += slopeAC;
                 xb += slopeBC;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             return;
@@ -371,33 +342,33 @@ public class DepthSpanRasterizer extends FrameTimer {
             // case is needed.
             if (slopeBC < slopeAC) {
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
                     edgeX += slopeBC;
                     xc += slopeAC;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
+                    drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xa, depth, gradX);
                     edgeX += slopeBC;
                     xa += slopeAB;
-                    offset += scanlineStride;
+                    offset += stride;
                     depth += gradY;
                 }
                 return;
             }
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
                 edgeX += slopeBC;
                 xc += slopeAC;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xa, (int) edgeX, depth, gradX);
                 edgeX += slopeBC;
                 xa += slopeAB;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             return;
@@ -419,33 +390,33 @@ public class DepthSpanRasterizer extends FrameTimer {
         int offset = rowOffsets[(int) firstRow];
         if (slopeBC < slopeAC) {
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) edgeX, (int) xc, depth, gradX);
                 edgeX += slopeBC;
                 xc += slopeAC;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xb, (int) xc, depth, gradX);
+                drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xb, (int) xc, depth, gradX);
                 xb += slopeAB;
                 xc += slopeAC;
-                offset += scanlineStride;
+                offset += stride;
                 depth += gradY;
             }
             return;
         }
         while ((upperRows -= 1.0F) >= 0.0F) {
-            drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
+            drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xc, (int) edgeX, depth, gradX);
             edgeX += slopeBC;
             xc += slopeAC;
-            offset += scanlineStride;
+            offset += stride;
             depth += gradY;
         }
         while ((lowerRows -= 1.0F) >= 0.0F) {
-            drawBlendedSpan(pendingHighTable, offset, colorIdx, 0, (int) xc, (int) xb, depth, gradX);
+            drawBlendedSpan(pixels, offset, colorIdx, 0, (int) xc, (int) xb, depth, gradX);
             xb += slopeAB;
             xc += slopeAC;
-            offset += scanlineStride;
+            offset += stride;
             depth += gradY;
         }
     }

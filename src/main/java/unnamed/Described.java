@@ -1,7 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Item;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as Described, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -30,7 +28,7 @@ public class Described {
 		return null;
 	}
 
-	public Object getName(byte guard) {
+	public String getName(byte guard) {
 		return null;
 	}
 
@@ -70,7 +68,7 @@ public class Described {
 		return false;
 	}
 
-	public static Item lookup(Object target, int guard) {
+	public static Described lookup(Object target, int guard) {
 		return null;
 	}
 

@@ -32,7 +32,7 @@ public class DrawTarget2 extends AbstractCodecBase {
 	public Object config;
 	public Element tileBuffer;
 	public Object[] layers;
-	public QueuedCommand baseLayer;
+	public Object baseLayer;
 	public InterfaceRefresher overlay;
 
 	DrawTarget2(int playerIndex, Entry resion) {

@@ -679,7 +679,7 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
       return -1;
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public long groupKey;
  public IterableHashTable entries;
 
@@ -687,16 +687,16 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
   return false;
  }
 
- public static void drawSegment(int value, int n15, int depthValue, int valueAlt, int n18, int n20, byte guard) {
+ public static void drawSegment(int n14, int n15, int depthValue, int n17, int n18, int n20, byte guard) {
  }
 
  public int indexOf(String rawText, int guard) {
   return 0;
  }
 
- public static void drawLine(int value, int ny_2, int valueAlt, int value3, int ny2, int value4, byte guard) {
+ public static void drawLine(int ax0, int ny_2, int az0, int bx0, int ny2, int bz0, byte guard) {
  }
 
- public static void setWidgetBounds(int value, int valueAlt, int value3, int value4, int value5, int value6, byte guard) {
+ public static void setWidgetBounds(int nearWorldX, int nearWorldY, int nearWorldZ, int farWorldX, int farWorldY, int farWorldZ, byte guard) {
  }
 }

@@ -7,5 +7,5 @@ package unnamed;
 public class EaseConfig {
 	public static EaseConfig LINEAR;
 	public static EaseConfig[] BY_INDEX;
-	public Class<?> type;
+	public int type;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EdgeWalkRasterizer extends FrameTimer
+public class EdgeWalkRasterizer extends SpanRasterizer
 {
     /**
      * Rasterizes a textured, shaded triangle row by row. The x values pick the row and the y
@@ -183,11 +183,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                     // draws nothing.
                     while ((upperRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                        drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                         edge += slope02;
                         sy0 += slope01;
                         words += var;
-                        depthIndex += rowStride;
+                        depthIndex += stride;
                         uRow += uStepX;
                         vRow += vStepX;
                         wRow += wStepX;
@@ -197,11 +197,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                     // starting from vertex 1's clipped position.
                     while ((lowerRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy1, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                        drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy1, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                         edge += slope02;
                         sy1 += slope12;
                         words += var;
-                        depthIndex += rowStride;
+                        depthIndex += stride;
                         uRow += uStepX;
                         vRow += vStepX;
                         wRow += wStepX;
@@ -216,11 +216,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 int depthIndex = lineOffsets[(int) startRow];
                 while ((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope02;
                     sy0 += slope01;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -228,11 +228,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy1, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy1, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope02;
                     sy1 += slope12;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -270,11 +270,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 int depthIndex = lineOffsets[(int) startRow];
                 while ((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope02;
                     sy0 += slope01;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -282,11 +282,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy2, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy2, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     sy2 += slope12;
                     sy0 += slope01;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -301,11 +301,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             int depthIndex = lineOffsets[(int) startRow];
             while ((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 edge += slope02;
                 sy0 += slope01;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -313,11 +313,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             }
             while ((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy0, (int) sy2, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy0, (int) sy2, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 sy2 += slope12;
                 sy0 += slope01;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -372,11 +372,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                     int depthIndex = lineOffsets[(int) startRow];
                     while ((upperRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy1, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                        drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy1, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                         edge += slope01;
                         sy1 += slope12;
                         words += var;
-                        depthIndex += rowStride;
+                        depthIndex += stride;
                         uRow += uStepX;
                         vRow += vStepX;
                         wRow += wStepX;
@@ -384,11 +384,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                     }
                     while ((lowerRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy2, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                        drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy2, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                         edge += slope01;
                         sy2 += slope02;
                         words += var;
-                        depthIndex += rowStride;
+                        depthIndex += stride;
                         uRow += uStepX;
                         vRow += vStepX;
                         wRow += wStepX;
@@ -403,11 +403,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 int depthIndex = lineOffsets[(int) startRow];
                 while ((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy1, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy1, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope01;
                     sy1 += slope12;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -415,11 +415,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy2, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy2, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope01;
                     sy2 += slope02;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -458,11 +458,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             {
                 while ((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) otherEdge, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) otherEdge, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     otherEdge += slope01;
                     edge += slope12;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -470,11 +470,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     sy0 += slope02;
                     edge += slope12;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -484,11 +484,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             }
             while ((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) otherEdge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) otherEdge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 otherEdge += slope01;
                 edge += slope12;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -496,11 +496,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             }
             while ((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 sy0 += slope02;
                 edge += slope12;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -552,11 +552,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             {
                 while ((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy2, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy2, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope12;
                     sy2 += slope02;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -564,11 +564,11 @@ public class EdgeWalkRasterizer extends FrameTimer
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                    drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy0, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                     edge += slope12;
                     sy0 += slope01;
                     words += var;
-                    depthIndex += rowStride;
+                    depthIndex += stride;
                     uRow += uStepX;
                     vRow += vStepX;
                     wRow += wStepX;
@@ -578,11 +578,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             }
             while ((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy2, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy2, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 edge += slope12;
                 sy2 += slope02;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -590,11 +590,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             }
             while ((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy0, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 edge += slope12;
                 sy0 += slope01;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -631,11 +631,11 @@ public class EdgeWalkRasterizer extends FrameTimer
         {
             while ((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) otherEdge, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) otherEdge, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 otherEdge += slope12;
                 edge += slope02;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -643,11 +643,11 @@ public class EdgeWalkRasterizer extends FrameTimer
             }
             while ((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) sy1, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+                drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) sy1, (int) edge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
                 sy1 += slope01;
                 edge += slope02;
                 words += var;
-                depthIndex += rowStride;
+                depthIndex += stride;
                 uRow += uStepX;
                 vRow += vStepX;
                 wRow += wStepX;
@@ -657,11 +657,11 @@ public class EdgeWalkRasterizer extends FrameTimer
         }
         while ((upperRows -= 1.0F) >= 0.0F)
         {
-            drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) otherEdge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+            drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) otherEdge, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
             otherEdge += slope12;
             edge += slope02;
             words += var;
-            depthIndex += rowStride;
+            depthIndex += stride;
             uRow += uStepX;
             vRow += vStepX;
             wRow += wStepX;
@@ -669,11 +669,11 @@ public class EdgeWalkRasterizer extends FrameTimer
         }
         while ((lowerRows -= 1.0F) >= 0.0F)
         {
-            drawTexturedSpan(pendingHighTable, texels, 0, 0, depthIndex, (int) edge, (int) sy1, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
+            drawTexturedSpan(pixels, texels, 0, 0, depthIndex, (int) edge, (int) sy1, words, word, depth, depthScale1, uRow, vRow, wRow, uStepY, vStepY, wStepY);
             sy1 += slope01;
             edge += slope02;
             words += var;
-            depthIndex += rowStride;
+            depthIndex += stride;
             uRow += uStepX;
             vRow += vStepX;
             wRow += wStepX;

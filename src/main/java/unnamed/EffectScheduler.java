@@ -171,7 +171,7 @@ public class EffectScheduler extends AbstractCodecBase {
 					if(unused == 4) {
 						throw new IllegalStateException();
 					}
-					LayoutSettings.submitRequest(IdentityKit.forLoader(friend, (byte) -85).withAction(friend.action, -566895546).build(142588766), 217444151);
+					LayoutSettings.submitRequest(IdentityKit.createLoader(friend, (byte) -85).withArgs(friend.action, -566895546).build(142588766), 217444151);
 				}
 			}
 
@@ -385,7 +385,7 @@ public class EffectScheduler extends AbstractCodecBase {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static DrawTarget2 lookupSeEntry(int guard) {
 		return null;
 	}

@@ -138,7 +138,7 @@ public class Entity extends ChatMemberBase {
 		return false;
 	}
 
-	public void setMoveMode(int bitField, MoveMode always, int guard) {
+	public void setMoveMode(int bits, MoveMode always, int guard) {
 	}
 
 	public void setModel(SceneModel model) {
@@ -181,7 +181,7 @@ public class Entity extends ChatMemberBase {
 	public void applyEffect(int signedByteAdd, int unsignedSmallAlt, int byteSubtract, int value, int byteAdd, byte smallSmart, int guard) {
 	}
 
-	public void readUpdateBlock(int unsignedShortUnused, Buffer2 buffer, int guard) {
+	public void readUpdateBlock(int unsignedShortUnused, PacketBuffer buffer, int guard) {
 	}
 
 	public void clearSlots(int guard) {

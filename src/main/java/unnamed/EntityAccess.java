@@ -70,8 +70,8 @@ public interface EntityAccess {
 
   Setting getSlotE();
 
-  // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-  default CacheKey getCacheKey(byte guard) {
+  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+  default Setting getCacheKey(byte guard) {
     return null;
   }
 

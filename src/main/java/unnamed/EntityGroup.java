@@ -242,7 +242,7 @@ public class EntityGroup {
         } else {
             client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, menuY, x, menuId, menuX, o);
             MenuOptionClicked event = new MenuOptionClicked(entry);
-            ClientHolder.instance.getCallbacks().post(event);
+            ClientHolder.client.getCallbacks().post(event);
             // onClick runs after the event is posted and before the consumed check, so it fires
             // even when a subscriber consumes the click. Its exceptions are logged and swallowed
             // so that dispatch goes on.
@@ -394,8 +394,8 @@ public class EntityGroup {
                     msg.cache.writeShort(StringCodec.instanceCount * 2097669547, -328421806);
                     // The packet carries param0 + baseX and baseY + param1, not the raw params.
                     // This holds wherever the base is added below too.
-                    msg.cache.writeShortAdd(param0 + baseX, -1668029214);
-                    msg.cache.writeShortAdd(identifier, -657621890);
+                    msg.cache.writeShortAdd128(param0 + baseX, -1668029214);
+                    msg.cache.writeShortAdd128(identifier, -657621890);
                     msg.cache.writeIntLE(ChatMemberBase.sequence * 2044446711, 1478745003);
                     Buffer2 buf = msg.cache;
                     int ctrlBit;
@@ -409,7 +409,7 @@ public class EntityGroup {
                     }
                     buf.writeByteNeg(ctrlBit, 362701436);
                     msg.cache.writeShort(baseY + param1, -328421806);
-                    msg.cache.writeShortAdd(-550878689 * EntryBinding.counter, 250074298);
+                    msg.cache.writeShortAdd128(-550878689 * EntryBinding.counter, 250074298);
                     client.packetWriter.addNode(msg, -1726379127);
                 }
                 if (47 == opcode) {
@@ -428,7 +428,7 @@ public class EntityGroup {
                         client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage30, client.packetWriter.isaac, (byte) 0);
-                        msg.cache.writeShortAdd(identifier, -882262211);
+                        msg.cache.writeShortAdd128(identifier, -882262211);
                         Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
@@ -493,7 +493,7 @@ public class EntityGroup {
                     }
                     Buffer2.writeByteStatic2(buf, ctrlBit, -1662581564);
                     Buffer2.writeSmartStatic(msg.cache, baseY + param1, (byte) 11);
-                    msg.cache.writeShortAdd(param0 + baseX, 539838548);
+                    msg.cache.writeShortAdd128(param0 + baseX, 539838548);
                     msg.cache.writeShort(client.selectedSpellItemId * -1205930503, -328421806);
                     msg.cache.writeIntLE(SpellSelection.widgetId * 2095639247, 1041728533);
                     client.packetWriter.addNode(msg, 1093103763);
@@ -526,7 +526,7 @@ public class EntityGroup {
                         }
                         buf.writeByteNeg(ctrlBit, 1804133765);
                         Buffer2.writeSmartStatic(msg.cache, identifier, (byte) 56);
-                        msg.cache.writeShortAdd(EntryBinding.counter * -550878689, -232748391);
+                        msg.cache.writeShortAdd128(EntryBinding.counter * -550878689, -232748391);
                         msg.cache.writeShort(2097669547 * StringCodec.instanceCount, -328421806);
                         Buffer2.writeIntStaticB(msg.cache, 2044446711 * ChatMemberBase.sequence, -1777181453);
                         client.packetWriter.addNode(msg, -2082856004);
@@ -784,7 +784,7 @@ public class EntityGroup {
                             }
                             buf.writeByteAdd(ctrlBit, 1967090548);
                             Buffer2.writeShortStatic(msg.cache, identifier, 111897904);
-                            msg.cache.writeShortAdd(EntryBinding.counter * -550878689, 1709559400);
+                            msg.cache.writeShortAdd128(EntryBinding.counter * -550878689, 1709559400);
                             msg.cache.writeIntME(2044446711 * ChatMemberBase.sequence, (byte) 3);
                             client.packetWriter.addNode(msg, 1584846735);
                         }
@@ -861,7 +861,7 @@ public class EntityGroup {
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage37, client.packetWriter.isaac, (byte) 0);
-                        msg.cache.writeShortAdd(identifier, -1078330056);
+                        msg.cache.writeShortAdd128(identifier, -1078330056);
                         client.packetWriter.addNode(msg, 780360478);
                     }
                     if (opcode == 64) {
@@ -875,7 +875,7 @@ public class EntityGroup {
                         client.clickX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage13, client.packetWriter.isaac, (byte) 0);
-                        msg.cache.writeShortAdd(identifier, -1706322820);
+                        msg.cache.writeShortAdd128(identifier, -1706322820);
                         Buffer2 buf = msg.cache;
                         int ctrlBit;
                         if (client.keyHandler.isKeyDown(82, (byte) 0)) {
@@ -906,7 +906,7 @@ public class EntityGroup {
                             Buffer2.writeByteStatic2(msg.cache, client.keyHandler.isKeyDown(82, (byte) 0) ? 1 : 0, -1029108858);
                             Buffer2.writeIntStaticB(msg.cache, 2095639247 * SpellSelection.widgetId, -1727122270);
                             msg.cache.writeShort(identifier, -328421806);
-                            msg.cache.writeShortAdd(client.selectedSpellChildIndex * 1534672197, 1702425352);
+                            msg.cache.writeShortAdd128(client.selectedSpellChildIndex * 1534672197, 1702425352);
                             client.packetWriter.addNode(msg, 624040538);
                         }
                     }
@@ -930,11 +930,11 @@ public class EntityGroup {
                             }
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage15, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeIntLE(param1, 878181066);
-                            msg.cache.writeShortAdd(-1205930503 * client.selectedSpellItemId, -447104823);
+                            msg.cache.writeShortAdd128(-1205930503 * client.selectedSpellItemId, -447104823);
                             msg.cache.writeIntME(2095639247 * SpellSelection.widgetId, (byte) 50);
-                            msg.cache.writeShortAdd(itemArg, 1354095867);
+                            msg.cache.writeShortAdd128(itemArg, 1354095867);
                             msg.cache.writeShort(param0, -328421806);
-                            msg.cache.writeShortAdd(client.selectedSpellChildIndex * 1534672197, 1769679684);
+                            msg.cache.writeShortAdd128(client.selectedSpellChildIndex * 1534672197, 1769679684);
                             client.packetWriter.addNode(msg, 2092379403);
                         }
                     }
@@ -979,8 +979,8 @@ public class EntityGroup {
                         client.mouseCrossState = 0;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage90b, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeSmartStatic(msg.cache, param1 + baseY, (byte) 37);
-                        msg.cache.writeShortAdd(identifier, 1397677034);
-                        msg.cache.writeShortAdd(param0 + baseX, -2124204776);
+                        msg.cache.writeShortAdd128(identifier, 1397677034);
+                        msg.cache.writeShortAdd128(param0 + baseX, -2124204776);
                         client.packetWriter.addNode(msg, 1964870987);
                     }
                     // Opcodes 1008 through 1012 all go to handleOp. For example, 1010 and 1011
@@ -1018,7 +1018,7 @@ public class EntityGroup {
                         Buffer2.writeSmartStatic(msg.cache, 1534672197 * client.selectedSpellChildIndex, (byte) 10);
                         Buffer2.writeSmartStatic(msg.cache, identifier, (byte) 44);
                         msg.cache.writeShort(baseY + param1, -328421806);
-                        msg.cache.writeShortAdd(baseX + param0, -1154743646);
+                        msg.cache.writeShortAdd128(baseX + param0, -1154743646);
                         msg.cache.writeIntME(SpellSelection.widgetId * 2095639247, (byte) 51);
                         Buffer2 buf = msg.cache;
                         int ctrlBit;
@@ -1179,7 +1179,7 @@ public class EntityGroup {
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage95, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeByteNeg(client.keyHandler.isKeyDown(82, (byte) 0) ? 1 : 0, 576042990);
-                            msg.cache.writeShortAdd(identifier, 435655719);
+                            msg.cache.writeShortAdd128(identifier, 435655719);
                             client.packetWriter.addNode(msg, 240841603);
                         }
                     }
@@ -1196,7 +1196,7 @@ public class EntityGroup {
                             client.clickX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage12, client.packetWriter.isaac, (byte) 0);
-                            msg.cache.writeShortAdd(identifier, 20101323);
+                            msg.cache.writeShortAdd128(identifier, 20101323);
                             Buffer2 buf = msg.cache;
                             int ctrlBit;
                             if (client.keyHandler.isKeyDown(82, (byte) 0)) {
@@ -1313,6 +1313,6 @@ public class EntityGroup {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static ComponentState instanceHolder;
 }

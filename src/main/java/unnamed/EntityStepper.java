@@ -60,7 +60,7 @@ public class EntityStepper {
         }
         // Only queue a message when the position actually changed
         if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || oldY != -1852180057 * entity.posY)) {
-            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -86).withAttachment(entity.attachment, -566895546).build(-78038119), -1124987698);
+            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -86).withArgs(entity.attachment, -566895546).build(-78038119), -1124987698);
         }
     }
 
@@ -252,7 +252,7 @@ public class EntityStepper {
             entity.handler(1518677563).moveTo(entity.posX * -1781823701, entity.posY * -1852180057, 1940556672);
         }
         if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || 1499760824 * entity.posY != oldY)) {
-            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) 10).withAttachment(entity.attachment, -566895546).build(1027372665), -1856522474);
+            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) 10).withArgs(entity.attachment, -566895546).build(1027372665), -1856522474);
         }
     }
 
@@ -353,7 +353,7 @@ public class EntityStepper {
             entity.handler(1518677563).moveTo(entity.posX * -1781823701, entity.posY * 1205976078, 1940556672);
         }
         if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || oldY != -456497127 * entity.posY)) {
-            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -97).withAttachment(entity.attachment, -566895546).build(-68386833), -1194325655);
+            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -97).withArgs(entity.attachment, -566895546).build(-68386833), -1194325655);
         }
     }
 
@@ -391,7 +391,7 @@ public class EntityStepper {
             entity.handler(1518677563).moveTo(entity.posX * -1781823701, entity.posY * -1852180057, 1940556672);
         }
         if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || oldY != -1852180057 * entity.posY)) {
-            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) 19).withAttachment(entity.attachment, -566895546).build(1303223900), -810400409);
+            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) 19).withArgs(entity.attachment, -566895546).build(1303223900), -810400409);
         }
     }
 
@@ -448,7 +448,7 @@ public class EntityStepper {
             entity.handler(1518677563).moveTo(entity.posX * -1781823701, entity.posY * -1852180057, 1940556672);
         }
         if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || oldY != -1852180057 * entity.posY)) {
-            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -116).withAttachment(entity.attachment, -566895546).build(756041320), -1341809698);
+            messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -116).withArgs(entity.attachment, -566895546).build(756041320), -1341809698);
         }
     }
 

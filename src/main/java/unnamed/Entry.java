@@ -1,8 +1,6 @@
 package unnamed;
 
-import net.runelite.api.HashTable;
 import net.runelite.api.IndexedObjectSet;
-import net.runelite.api.IterableHashTable;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as Entry, with only
@@ -10,7 +8,7 @@ import net.runelite.api.IterableHashTable;
  */
 public class Entry extends AbstractCodecBase {
 	public CacheLookup nodeTable;
-	public int id;
+	public CopyableState id;
 	public HitSplatTypes targets;
 	public IntStack2 entityIds;
 	public CacheLookup entityTable;
@@ -32,7 +30,7 @@ public class Entry extends AbstractCodecBase {
 	public ChatUtil worldEntities;
 	public int[][][] tileFlags;
 	public float[][][] tileHeights;
-	public ChatUtil nodeMap;
+	public CacheLookup nodeMap;
 	public int tickCounter;
 	public int regionId;
 	public int flags;
@@ -49,23 +47,23 @@ public class Entry extends AbstractCodecBase {
 	public int slot;
 	public Renderer renderer;
 	public Object locations;
-	public QueuedCommand list;
+	public WorldIteration list;
 	public CacheLookup nodeMapAlt;
-	public IterableHashTable drawTargets;
-	public QueuedCommand tileObjects;
+	public Object drawTargets;
+	public WorldIteration tileObjects;
 	public Identifiable entityIndices;
 	public CacheLookup playerTable;
 	public IntStack2 entries;
 	public CacheLookup objectTable;
 	public CacheLookup locationTable;
 	public CacheLookup nodes;
-	public QueuedCommand pendingObjects;
+	public WorldIteration pendingObjects;
 	public int[][][] au;
 	public CollisionMap[] collisionMaps;
 	public Identifiable childIds;
 	public EnumLookup children;
 	public CacheLookup entityNodes;
-	public Object actorNodes;
+	public CacheLookup actorNodes;
 	public int[][] tileMarkers;
 	public CacheLookup cacheMap;
 	public int currentTime;
@@ -78,7 +76,7 @@ public class Entry extends AbstractCodecBase {
 	public int code;
 	public int[][][] tiles;
 	public Identifiable keys;
-	public IterableHashTable objects;
+	public Object objects;
 	public Object npcs;
 	public Identifiable indices;
 	public Object entities;
@@ -149,7 +147,7 @@ public class Entry extends AbstractCodecBase {
 	public void release(int guard) {
 	}
 
-	public HashTable npcs() {
+	public Object npcs() {
 		return null;
 	}
 

@@ -338,6 +338,6 @@ public class EntryComparator extends ChainedComparator {
 		return this.compareOrder((WorldPlayerInfo)first, (WorldPlayerInfo)second, 1222759831);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static CacheHandle sharedRenderer;
 }

@@ -10,7 +10,7 @@ public class EntryComparator2 extends ChainedComparator {
    public static boolean debugMode = false;
 
    public static int getOrderKey(RecordHolder holder) {
-      return 43505007 * holder.bounds.value;
+      return 43505007 * holder.bounds.offsetX;
    }
 
    // Entries on the current world are ordered by flagBits; anything else falls back to the parent comparator.

@@ -163,7 +163,7 @@ public class EntryContainer implements SpriteData {
 		if (player.getId() == client.localPlayerIndex * -870691859) {
 			EntryContainer.localPlayer = player;
 		}
-		ClientHolder.clientInstance.getCallbacks().postDeferred(new PlayerSpawned(player));
+		ClientHolder.client.getCallbacks().postDeferred(new PlayerSpawned(player));
 	}
 
 	/**
@@ -1186,7 +1186,7 @@ public class EntryContainer implements SpriteData {
 	 * set for this actor. localPlayer is cleared only when it is this exact instance.
 	 */
 	public void onPlayerDespawned(PlayerActor actor) {
-		ClientHolder.clientInstance.getCallbacks().post(new PlayerDespawned(actor));
+		ClientHolder.client.getCallbacks().post(new PlayerDespawned(actor));
 		if (localPlayer == actor) {
 			localPlayer = null;
 		}
@@ -2109,7 +2109,7 @@ public class EntryContainer implements SpriteData {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void refresh() {
 	}
 

@@ -9,7 +9,7 @@ public class EnumLookup {
 		return null;
 	}
 
-	public static Object findById(Object target, int signedByte, byte guard) {
+	public static Object findById(Object target, int byteStatic, byte guard) {
 		return null;
 	}
 }

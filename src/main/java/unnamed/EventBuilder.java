@@ -9,7 +9,7 @@ public class EventBuilder {
 		return null;
 	}
 
-	public CacheEntry buildEvent(int guard) {
+	public ScriptEvent buildEvent(int guard) {
 		return null;
 	}
 }

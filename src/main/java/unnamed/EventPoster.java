@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EventPoster {
-	public static void submitRequest(CacheEntry current, int guard) {
+	public static void submitRequest(ScriptEvent current, int guard) {
 	}
 
-	public static void post(CacheEntry special, int guard) {
+	public static void post(ScriptEvent special, int guard) {
 	}
 }

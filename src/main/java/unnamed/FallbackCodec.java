@@ -350,9 +350,9 @@ public class FallbackCodec extends AbstractCodec {
             }
             // Focus state 1 gets the fixed 765 by 503 canvas. Any other state gets the larger
             // size.
-            ClientHolder.instance.resizeCanvas(765, 503, (byte)0);
+            ClientHolder.client.resizeCanvas(765, 503, (byte)0);
          } else {
-            ClientHolder.instance.resizeCanvas('\u1e00', 2160, (byte)0);
+            ClientHolder.client.resizeCanvas('\u1e00', 2160, (byte)0);
          }
 
          // The packet is sent only once the game state has reached 25.
@@ -375,7 +375,7 @@ public class FallbackCodec extends AbstractCodec {
       return null == value?-1:value.intValue();
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Item secondaryTarget;
  public static int dateOffset;
 

@@ -122,7 +122,7 @@ public class FlagSet implements Identifiable {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Identifiable FLAG_33554432;
  public static Identifiable FLAG_1024;
  public static Identifiable FLAG_536870912;

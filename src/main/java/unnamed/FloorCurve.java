@@ -1198,7 +1198,7 @@ public class FloorCurve {
 		sortRangeStatic(this, pivot + 1, end, (byte) 36);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Vector3 positionAt(Entry view, Object tileX, Object tileY, int guard) {
 		return null;
 	}
@@ -1206,7 +1206,7 @@ public class FloorCurve {
 	public static void reset(int guard) {
 	}
 
-	public static Vector3 toWorld(Entry entries, int value, int valueAlt, int guard) {
+	public static Vector3 toWorld(Entry entries, int fineX, int fineY, int guard) {
 		return null;
 	}
 
@@ -1214,10 +1214,10 @@ public class FloorCurve {
 		return false;
 	}
 
-	public static void applyTo(FloorCurve curve, Object pcmBuffer, int value, int guard) {
+	public static void applyTo(FloorCurve curve, Object pcmBuffer, int blockSize, int guard) {
 	}
 
-	public static Vector3 sample(int value, Object object, Object objectAlt, int guard) {
+	public static Vector3 sample(int value, Object realDelay, Object damage, int guard) {
 		return null;
 	}
 }

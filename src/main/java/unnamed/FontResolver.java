@@ -23,7 +23,7 @@ public class FontResolver {
 		return false;
 	}
 
-	public Object getErrorMessage(byte guard) {
+	public String getErrorMessage(byte guard) {
 		return null;
 	}
 

@@ -82,7 +82,7 @@ public class FormattedException extends RuntimeException {
       }
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static void readColors(Buffer2 buffer, ColorUtil2 colors, int value, int valueAlt, byte guard) {
    }
 }

@@ -93,7 +93,7 @@ public final class FrameLoader {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Sprite load(Archive archive, int groupId, int fileId, int guard) {
 		return null;
 	}

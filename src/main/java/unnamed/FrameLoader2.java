@@ -122,7 +122,7 @@ public class FrameLoader2 {
 		valueBufferC = new int[500];
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public boolean flagged;
 	public boolean active;
 }

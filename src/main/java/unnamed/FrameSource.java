@@ -26,7 +26,7 @@ public interface FrameSource {
     int getIndex();
     int getCount();
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     default ModelData getModel(byte guard) {
         return null;
     }

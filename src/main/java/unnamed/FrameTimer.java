@@ -5,257 +5,151 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FrameTimer {
-	public boolean textured;
-	public int[] depths;
 	public Context context;
 	public Object errorCount;
 	public int[] pixels;
 	public int stride;
 	public Settings settings;
-	public boolean fastPath;
-	public int[] texels;
 	public int[] rgb;
-	public HorizontalAlign blend;
-	public int[] pendingHighTable;
-	public int[] depthBuffer;
-	public int scanlineStride;
-	public int rowStride;
-	public int pumpIdle;
-	public Object toolkit;
+	public Object blend;
+	public Context toolkit;
 	public Object wordWidth;
 	public ArrayMover arrayMover;
-	public int[] textureLookup;
-	public int[] connection;
 	public int[] gradients;
 	public Object textureStride;
+	public Object activeTexture;
+	public int[] textureLookup;
+	public float[] depthBuffer;
+	public int[] rowStarts;
+	public int[] connection;
+	public boolean textured;
+	public float[] depths;
 	public ArrayMover ArrayMover;
 	public boolean depthTestEnabled;
-	public RasterState rasterState;
-	public boolean transparencyEnabled;
-	public Object activeTexture;
-	public int[] rowStarts;
-	public int[] buffer;
+	public boolean fastPath;
+	public int[] texels;
 	public ArrayUtil state;
 	public boolean alphaEnabled;
+	public boolean opaqueTexture;
+	public RasterState rasterState;
+	public boolean transparencyEnabled;
+	public int[] buffer;
 
 	FrameTimer() {
 	}
 
-	FrameTimer(RasterContext rasterContext) {
+	FrameTimer(RasterContext context) {
 	}
 
-	public static void drawTexturedPixel(FrameTimer rasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
+	public void drawTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
 	}
 
-	public static void writeMaskedLookupPixel(FrameTimer frameTimer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
-	}
-
-	public boolean isReady() {
-		return false;
-	}
-
-	public void blendTexelPixel(int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, int value4, float value5) {
-	}
-
-	public static void blendTexelAlpha(FrameTimer frameTimer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, int value4, float value5) {
-	}
-
-	public void startEdge(float value1, float value2, float value3, float value4, float value5) {
-	}
-
-	public static void drawSpan(FrameTimer frameTimer, int[] values1, int[] values2, int value1, int value2, float value3) {
-	}
-
-	public static void drawDepthPixel(FrameTimer frameTimer, int[] values1, int[] values2, int value1, int value2, int value3, float value4) {
-	}
-
-	public void drawTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
-	}
-
-	public int shadeColor(int value1, int value2) {
+	public int shadeColor(int attribIndex, int value) {
 		return 0;
-	}
-
-	public float interpolateAttribute(float value1, float value2, float value3, float value4, float value5) {
-		return 0.0f;
-	}
-
-	public void drawPerspectiveSpans(int[] values1, int[] values2, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
-	}
-
-	public void writeMaskedPixel(int[] values1, float[] values2, int value1, int value2, float value3, int value4) {
-	}
-
-	public int signBit(float value1, float value2) {
-		return 0;
-	}
-
-	public void drawTexel(int[] values1, int[] values2, int value1, int value2, float value3) {
-	}
-
-	public void blendPixel3(int[] values1, int[] values2, int value1, int value2, int value3, int value4, float value5) {
-	}
-
-	public void drawBlendedSpan(int[] values, int value1, int value2, int value3, int value4, int value5, float value6, float value7) {
 	}
 
 	public static int getElapsed() {
 		return 0;
 	}
 
-	public Object depthPassMask(float value1, float value2) {
-		return null;
-	}
-
-	public int textureColor(int value1, int value2) {
+	public int textureColor(int average, int shade0) {
 		return 0;
-	}
-
-	public void drawTexturedSpan(int[] values1, int[] values2, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
 	}
 
 	public static void resetClip() {
 	}
 
-	public static void fillRect(int value1, int value2, int value3, int value4, int value5) {
+	public static void fillRect(int x, int y, int border, int height, int guard) {
 	}
 
-	public int scaleShade(int value1, int value2) {
+	public int scaleShade(int brightness, int value) {
 		return 0;
 	}
 
-	public int rowOffset(int value1, int value2) {
+	public int rowOffset(int fallbackColour, int shade0) {
 		return 0;
 	}
 
-	public float depthAt(float value1, float value2, float value3, float value4, float value5) {
+	public float depthAt(float value, float value2, float value3, float depthStepX, float depthStepY) {
 		return 0.0f;
 	}
 
-	public void rasterizeTriangleSingleTexturedPixels(int[] values1, int[] values2, int value1, int value2, int value3, int value4, int value5, int value6, int value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15) {
-	}
-
-	public void drawShadedPixel(int[] values1, float[] values2, int value1, int value2, float value3) {
-	}
-
-	public void drawBlendedTexel(int[] values1, int[] values2, int value1, int value2, int value3, int value4, float value5) {
-	}
-
-	public void blendMaskedPixelAlt(int[] values1, float[] values2, int value1, int value2, float value3) {
-	}
-
-	public void drawShadedTexel(int[] values1, float[] values2, int[] values3, int value1, int value2, int value3, float value4) {
-	}
-
-	public void drawTexturedSpanCopy(int[] values, int value1, int value2, int value3, int value4, int value5, float value6, float value7, float value8, float value9) {
+	public void rasterizeTriangleSingleTexturedPixels(int[] pixels, int[] textureBuffer, int value, int value2, int offset, int edgeX, int edgeX0, int shade, int shadeStepX, float depth, float depthStepX, int value3, int value4, int value5, int texUStepX, int texVStepX, int texWStepX) {
 	}
 
 	public static float getFarDepth() {
 		return 0.0f;
 	}
 
-	public void drawShadedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
+	public void drawShadedTriangle(float yA, float yB, float yC, float xA, float xB, float xC, float zA, float zB, float zC, int color0, int color1, int color2) {
 	}
 
-	public int shadeAt(int value1, int value2) {
+	public int shadeAt(int shadeIndex, int colorA) {
 		return 0;
 	}
 
-	public void setTarget(int[] values1, int value1, int value2, float[] values2) {
+	public void setTarget(int[] pixels, int width, int height, float[] depth) {
 	}
 
-	public void drawSolidTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10) {
+	public void drawSolidTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
 	}
 
-	public void drawTexturedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20, int value21, int value22) {
+	public void drawTexturedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
-	public void drawMappedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20, int value21, int value22) {
+	public void drawMappedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
-	public void drawBlendedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
+	public void drawBlendedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2) {
 	}
 
-	public void drawFlatTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10) {
+	public void drawFlatTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
 	}
 
-	public int resolveVertex(int value1, int value2) {
+	public boolean isReady() {
+		return false;
+	}
+
+	public int resolveVertex(int pointCount, int value) {
 		return 0;
-	}
-
-	public void blendPixelAlternate(int[] values1, float[] values2, int value1, int value2, int value3, float value4) {
-	}
-
-	public void drawShadedTexelAlt(int[] values1, float[] values2, int[] values3, int value1, int value2, int value3, float value4) {
 	}
 
 	public static int getTimeStep() {
 		return 0;
 	}
 
-	public void drawSpanTexel(ShadedTexelWriter shadedTexelWriter, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
+	public void drawBlendedTexel(int[] src, int[] depthBuffer, int pos, int value, int alpha, int inverseAlpha, float fv) {
 	}
 
-	public void writeMaskedPixelB(int[] values1, float[] values2, int value1, int value2, float value3, Object object) {
-	}
-
-	public Object signOfDifference2(float value1, float value2) {
+	public Object depthPassMask(float dstDepth, float newDepth) {
 		return null;
 	}
 
-	public Object differenceBits(float value1, float value2) {
-		return null;
+	public static void plotTexelAlpha(SpanRasterizer rast, int[] pixels, int[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
 	}
 
-	public void writeMaskedPixelC(int[] values1, float[] values2, int value1, int value2, float value3, Object object) {
+	public static void plotTexel(SpanRasterizer rast, int[] pixels, int[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
 	}
 
-	public int shade(int value1, int value2) {
+	public void writeShadedPixel(int[] pixels, float[] depthBuffer, int index, int value, float depth, int value2) {
+	}
+
+	public void drawOpaqueTexel(SpanRasterizer spanRasterizer, int[] pixels, int[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {
+	}
+
+	public void blendOpaqueTexel(int[] pixels, int[] depthBuffer, int[] texels, int value, int alpha, int k, int uv, float depth) {
+	}
+
+	public void drawKeyedTexel(SpanRasterizer spanRasterizer, int[] pixels, int[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {
+	}
+
+	public void blendKeyedTexel(SpanRasterizer spanRasterizer, int[] pixels, int[] depthBuffer, int[] texels, int value, int alpha, int k, int uv, float depth) {
+	}
+
+	public void drawSpanTexel(SpanRasterizer spanRasterizer, int[] targetSurface, int[] depthBuffer, int[] textureBuffer, int value, int texDirectionOffset, int uvPacked, float startDepth) {
+	}
+
+	public int shade(int level, int value) {
 		return 0;
-	}
-
-	public static void plotTexelAlpha(GlRasterizer glRasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
-	}
-
-	public static void plotTexel(GlRasterizer glRasterizer, int[] values1, int[] values2, int[] values3, int value1, int value2, int value3, float value4) {
-	}
-
-	public void writeShadedPixel(int[] values1, float[] values2, int value1, int value2, float value3, int value4) {
-	}
-
-	public void drawTexturedTriangle4(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20, int value21, int value22) {
-	}
-
-	public boolean isSolid() {
-		return false;
-	}
-
-	public void drawTriangle2(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10) {
-	}
-
-	public void fillTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10) {
-	}
-
-	public void drawTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10) {
-	}
-
-	public void drawTexturedTriangle5(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20, int value21, int value22) {
-	}
-
-	public boolean isOpaque() {
-		return false;
-	}
-
-	public void fillShadedTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
-	}
-
-	public void drawTriangle(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20, int value21, int value22) {
-	}
-
-	public boolean isSupported() {
-		return false;
-	}
-
-	public void drawTexturedTriangle3(float value1, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19, int value20, int value21, int value22) {
 	}
 }

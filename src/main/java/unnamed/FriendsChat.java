@@ -733,7 +733,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
    }
 
    public static int getEntryIndex(ChatEntry entry) {
-      return entry == null?entry.getValue():-1672993539 * entry.value;
+      return entry == null?entry.getValue():-1672993539 * entry.sampleRate;
    }
 
    /**

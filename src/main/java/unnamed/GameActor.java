@@ -8,7 +8,7 @@ import net.runelite.api.coords.LocalPoint;
  */
 public class GameActor {
 	public int index;
-	public LookupKey definition;
+	public DisplayName definition;
 	public boolean isHidden;
 	public LocationInfo animation;
 	public int animationDelay;

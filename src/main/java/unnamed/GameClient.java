@@ -1,7 +1,5 @@
 package unnamed;
 
-import net.runelite.api.HashTable;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as GameClient, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -15,11 +13,11 @@ public class GameClient {
 	public static int[] pendingHighTable;
 	public static Object glContext;
 	public static int canvasWidth;
-	public static HashTable worldViews;
-	public static FrameLoader2 playerIndexes;
-	public static LocationChangeList pendingLoads;
+	public static Object worldViews;
+	public static PlayerList playerIndexes;
+	public static Object pendingLoads;
 	public static int pendingCount;
-	public static Object connection;
+	public static Connection connection;
 	public static int rasterWidth;
 	public static int width;
 	public static int height;
@@ -47,7 +45,7 @@ public class GameClient {
 	public void prepare() {
 	}
 
-	public RegionBounds resolve(Object target) {
+	public FrameView resolve(Object target) {
 		return null;
 	}
 

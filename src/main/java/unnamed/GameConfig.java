@@ -317,7 +317,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	    }
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Category nameRules;
 	public static Category nameFormat;
 

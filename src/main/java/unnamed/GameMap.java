@@ -188,7 +188,7 @@ public final class GameMap {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static void place(VerticalAlign pending, int x, int y, byte guard) {
 	}
 }

@@ -11,7 +11,7 @@ public class GameUtils2Drawer {
 	public void drawImage(CacheLoader widget, int x, int y, int guard) {
 	}
 
-	public void drawTile(int x, int y, int width, int height, int tick, Object fontId) {
+	public void drawTile(int x, int y, int width, int height, int tick, int fontId) {
 	}
 
 	public void drawSprite(int x, int y, int width, int height, byte guard) {

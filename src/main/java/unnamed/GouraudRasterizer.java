@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GouraudRasterizer extends FrameTimer {
+public class GouraudRasterizer extends SpanRasterizer {
 
 	// Gouraud-shaded, depth-tested triangle: y0..y2 are screen rows, x0..x2 screen
 	// columns, z0..z2 vertex depths and color0..color2 the vertex shades.
@@ -111,19 +111,19 @@ public class GouraudRasterizer extends FrameTimer {
 					// The loop runs exactly yRemaining times, and a zero or negative count draws
 					// nothing.
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xA, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xA, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAC;
 						xA += invAB;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yC2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xB, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xB, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAC;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				} else {
@@ -133,19 +133,19 @@ public class GouraudRasterizer extends FrameTimer {
 					float yRemaining = yB2 - yStart;
 					int rowOffset = rowTable[(int) yStart];
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xA, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xA, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAC;
 						xA += invAB;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yC2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xB, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xB, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAC;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				}
@@ -168,19 +168,19 @@ public class GouraudRasterizer extends FrameTimer {
 					float yRemaining = yC2 - yStart;
 					int rowOffset = rowTable[(int) yStart];
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xA, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xA, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAC;
 						xA += invAB;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yB2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xC, (int) xA, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xC, (int) xA, colorStart, normalM, depthStart, depthScaleX);
 						xC += invBC;
 						xA += invAB;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				} else {
@@ -190,19 +190,19 @@ public class GouraudRasterizer extends FrameTimer {
 					float yRemaining = yC2 - yStart;
 					int rowOffset = rowTable[(int) yStart];
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xA, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xA, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAC;
 						xA += invAB;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yB2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xA, (int) xC, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xA, (int) xC, colorStart, normalM, depthStart, depthScaleX);
 						xC += invBC;
 						xA += invAB;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				}
@@ -238,19 +238,19 @@ public class GouraudRasterizer extends FrameTimer {
 					float yRemaining = yC2 - yStart;
 					int rowOffset = rowTable[(int) yStart];
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xB, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xB, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAB;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yA2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xC, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xC, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAB;
 						xC += invAC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				} else {
@@ -260,19 +260,19 @@ public class GouraudRasterizer extends FrameTimer {
 					float yRemaining = yC2 - yStart;
 					int rowOffset = rowTable[(int) yStart];
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xB, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xB, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAB;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yA2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xC, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xC, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAB;
 						xC += invAC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				}
@@ -297,36 +297,36 @@ public class GouraudRasterizer extends FrameTimer {
 				// alone picks the left edge.
 				if (invAB < invBC) {
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xB, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xB, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAB;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yC2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xA, (int) xB, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xA, (int) xB, colorStart, normalM, depthStart, depthScaleX);
 						xA += invAC;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				} else {
 					while ((yRemaining -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xB, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xB, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 						xMinor += invAB;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 					while ((yC2 -= 1.0F) >= 0.0F) {
-						drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xB, (int) xA, colorStart, normalM, depthStart, depthScaleX);
+						drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xB, (int) xA, colorStart, normalM, depthStart, depthScaleX);
 						xA += invAC;
 						xB += invBC;
 						colorStart += normalOffset;
-						rowOffset += pumpIdle;
+						rowOffset += stride;
 						depthStart += depthScaleY;
 					}
 				}
@@ -361,36 +361,36 @@ public class GouraudRasterizer extends FrameTimer {
 			int rowOffset = rowTable[(int) yStart];
 			if (invBC < invAC) {
 				while ((yRemaining -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xC, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xC, colorStart, normalM, depthStart, depthScaleX);
 					xMinor += invBC;
 					xC += invAC;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 				while ((yB2 -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xA, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xA, colorStart, normalM, depthStart, depthScaleX);
 					xMinor += invBC;
 					xA += invAB;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 			} else {
 				while ((yRemaining -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xC, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xC, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 					xMinor += invBC;
 					xC += invAC;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 				while ((yB2 -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xA, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xA, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 					xMinor += invBC;
 					xA += invAB;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 			}
@@ -413,253 +413,39 @@ public class GouraudRasterizer extends FrameTimer {
 			int rowOffset = rowTable[(int) yStart];
 			if (invBC < invAC) {
 				while ((yRemaining -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xMinor, (int) xC, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xMinor, (int) xC, colorStart, normalM, depthStart, depthScaleX);
 					xMinor += invBC;
 					xC += invAC;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 				while ((yA2 -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xB, (int) xC, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xB, (int) xC, colorStart, normalM, depthStart, depthScaleX);
 					xB += invAB;
 					xC += invAC;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 			} else {
 				while ((yRemaining -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xC, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xC, (int) xMinor, colorStart, normalM, depthStart, depthScaleX);
 					xMinor += invBC;
 					xC += invAC;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 				while ((yA2 -= 1.0F) >= 0.0F) {
-					drawTexturedSpanCopy(pendingHighTable, rowOffset, 0, 0, (int) xC, (int) xB, colorStart, normalM, depthStart, depthScaleX);
+					drawTexturedSpanCopy(pixels, rowOffset, 0, 0, (int) xC, (int) xB, colorStart, normalM, depthStart, depthScaleX);
 					xB += invAB;
 					xC += invAC;
 					colorStart += normalOffset;
-					rowOffset += pumpIdle;
+					rowOffset += stride;
 					depthStart += depthScaleY;
 				}
 			}
 		}
-	}
-
-	// Raw float bits of (a - b), arithmetically shifted right.
-	static final int shiftedDifferenceBits(float a, float b) {
-		// Java uses only the low five bits of an int shift count, so the effective shift lies
-		// between 0 and 31.
-		return Float.floatToRawIntBits(a - b) >> -1267535197;
-	}
-
-	final void drawTexel(int pixels[], float depths[], int off, int color,
-			float depth) {
-		// color indexes connection directly, so it must lie within that array's bounds.
-		writeMaskedPixel(pixels, depths, off, connection[color], depth,
-				signBit(depths[off], depth));
-	}
-
-	public static void drawSpan(GlRasterizer rasterizer, int pixels[],
-			int texture[], int x, int y,
-			int rowOffset, int xStart, int xEnd, int shadeStart,
-			int depth, float depthStart, float depthDelta, int colorStart,
-			int vStart, int wStart, int colorDelta, int vDelta,
-			int wDelta) {
-
-		// The span is clamped to 0 and clipRight only when clipEnabled is set.
-		if (rasterizer.arrayMover.clipEnabled) {
-			if (xEnd > rasterizer.arrayMover.clipRight)
-				xEnd = rasterizer.arrayMover.clipRight;
-			if (xStart < 0)
-				xStart = 0;
-		}
-		// An empty or fully clipped span returns here, which also keeps length at least 1 for the
-		// divisions below.
-		if (xStart >= xEnd)
-			return;
-		int pixelIndex = rowOffset + xStart;
-		int shadeAccum = shadeStart + depth * xStart;
-		float depthAccum = depthStart + depthDelta * xStart;
-		int length = xEnd - xStart;
-		// Texture gradients are measured from arrayMover.originX, not from column 0.
-		int prefetchOffset = xStart - rasterizer.arrayMover.originX;
-		int colorAccum = colorStart + colorDelta * prefetchOffset;
-		int vAccum = vStart + vDelta * prefetchOffset;
-		int wAccum = wStart + wDelta * prefetchOffset;
-		// perspective divide at both ends of the span
-		int colors = wAccum >> 14;
-		int normals;
-		int normalsB;
-		// A w that shifts down to zero gives zero texture coordinates instead of a division by
-		// zero.
-		if (colors != 0) {
-			normalsB = colorAccum / colors;
-			normals = vAccum / colors;
-		} else {
-			normalsB = 0;
-			normals = 0;
-		}
-		int colorEnd = colorAccum + colorDelta * length;
-		int vEnd = vAccum + vDelta * length;
-		// The shift applies to the whole sum, since + binds tighter than >>, so w at the span end
-		// is scaled down by 2^14 just like w at the start.
-		int wEnd = wAccum + wDelta * length >> 14;
-		int colorsB;
-		int colorsC;
-		if (wEnd != 0) {
-			colorsB = colorEnd / wEnd;
-			colorsC = vEnd / wEnd;
-		} else {
-			colorsB = 0;
-			colorsC = 0;
-		}
-		// packed texture coordinates: u above bit 18, v below
-		int colorIndex = (normalsB << 18) + normals;
-		// Each division happens before its shift. The u and v steps share one int, so a negative v
-		// step borrows from the u field. With u=3 and v=5 the packed value is 3*262144+5 = 786437.
-		int colorDecay = ((colorsB - normalsB) / length << 18)
-				+ (colorsC - normals) / length;
-		int blocks = length >> 3;
-		int shadeBlockStep = depth << 3;
-		// shadeAccum carries 8 fraction bits, and the shade changes only between 8-pixel blocks,
-		// so the leftover pixels reuse the last block's shade. With depth 32 and xStart 4,
-		// shadeAccum starts at 128 (shade 0) and reaches 384 (shade 1) after one block.
-		int shade = shadeAccum >> 8;
-
-		if (rasterizer.textured) {
-			while (blocks-- > 0) {
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-				shadeAccum += shadeBlockStep;
-				shade = shadeAccum >> 8;
-			}
-			// This equals length & 7, because - binds tighter than &. A 19-pixel span runs 2
-			// blocks of 8, then 3 single pixels.
-			int remaining = xEnd - xStart & 7;
-			while (remaining-- > 0) {
-				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
-						texture, pixelIndex++, shade, colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-			}
-		} else {
-			while (blocks-- > 0) {
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-
-				shadeAccum += shadeBlockStep;
-				shade = shadeAccum >> 8;
-			}
-			int remaining = xEnd - xStart & 7;
-			while (remaining-- > 0) {
-				GlRasterizer.writeMaskedLookupPixel(rasterizer, pixels,
-						rasterizer.depths, texture, pixelIndex++, shade,
-						colorIndex, depthAccum);
-				colorIndex += colorDecay;
-				depthAccum += depthDelta;
-			}
-		}
-	}
-
-	/**
-	 * Blends connection[src], weighted by alpha2, with dst[i], weighted by alpha1; both weights
-	 * are in 256ths.
-	 */
-	final void blendPixel3(int[] dst, float[] depths, int i, int src, int alpha1, int alpha2, float depth) {
-		int srcColor = connection[src];
-
-		// Red and blue are scaled together in one multiply, and the 8 spare bits between them hold
-		// each product. For alpha up to 256 the red product may reach bit 31 and sign-extend on
-		// >>8, but the mask drops those bits. Example: 0xff00ff at alpha 128 gives 0x7f007f.
-		int r = (srcColor & 0xff00ff) * alpha2 >> 8 & 0xff00ff;
-		int g = (srcColor & 0xff00) * alpha2 >> 8 & 0xff00;
-		
-		int dstColor = dst[i];
-		r += (dstColor & 0xff00ff) * alpha1 >> 8 & 0xff00ff;
-		g += (dstColor & 0xff00) * alpha1 >> 8 & 0xff00;
-		
-		int mask = arrayMover.maskBits & signBit(depths[i], depth);
-		// r + g is summed before the &, since + binds tighter. Each bit comes from the blend where
-		// mask is set and from the old pixel elsewhere. depths[i] is read here but not written.
-		dst[i] = (~mask & dstColor) + (mask & r + g);
 	}
 }

@@ -243,7 +243,7 @@ public class GridMath extends Sidebar {
 		return fraction >= 1.0;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static AABB computeBounds(Entry entry, float value, float valueAlt, int level, byte guard) {
 		return null;
 	}
@@ -253,6 +253,10 @@ public class GridMath extends Sidebar {
 	}
 
 	public static int getTileHeight(Object cachedRegion, int regionX, int regionY, int second, byte guard) {
+		return 0;
+	}
+
+	public static int tileHeight(Object scene, int posBX, int posBY, int plane, byte guard) {
 		return 0;
 	}
 }

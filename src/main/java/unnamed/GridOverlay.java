@@ -218,7 +218,7 @@ public class GridOverlay {
 		}
 	}
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static void reset(LocationManager hoverState, byte guard) {
  }
 

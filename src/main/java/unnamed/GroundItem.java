@@ -178,7 +178,7 @@ public final class GroundItem extends ModelBase implements TileItem {
         if (this.tileX != -1) {
             client.logger.debug("Item quantity changed: {} ({} -> {})", getId(), getQuantity(), quantity);
             ItemQuantityChanged event = new ItemQuantityChanged(this, getTile(), getQuantity(), quantity);
-            ClientHolder.instance.getCallbacks().post(event);
+            ClientHolder.client.getCallbacks().post(event);
         }
     }
 
@@ -580,8 +580,8 @@ public final class GroundItem extends ModelBase implements TileItem {
                             int cosValue = hashHolder.unpackLow((byte) 8);
                             int rotatedX = offsetY * sinValue + cosValue * offsetX >> 16;
                             int rotatedY = cosValue * offsetY - sinValue * offsetX >> 16;
-                            SceneDrawer.flagOffsetX = rotatedX * -304311071;
-                            SceneDrawer.mapOffsetY = 1779679747 * rotatedY;
+                            SceneDrawer.localPlayerOffsetX = rotatedX * -304311071;
+                            SceneDrawer.localPlayerOffsetY = 1779679747 * rotatedY;
                         } else if (PlayerActor.isMoveStateSetStatic(actor, (byte) 8)) {
                             if (bootstrap <= 64) {
                                 throw new IllegalStateException();

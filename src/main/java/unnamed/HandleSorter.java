@@ -6,5 +6,6 @@ package unnamed;
  */
 public class HandleSorter {
 	public static void sortRange(long[] keys, int[] values, int lo, int hi, byte guard) {
+		ParallelSorts.sortLongIntRange(keys, values, lo, hi);
 	}
 }

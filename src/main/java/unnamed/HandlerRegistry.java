@@ -6,5 +6,5 @@ package unnamed;
  */
 public class HandlerRegistry {
 	public static HintIcons[] hintIcons;
-	public Object name;
+	public String name;
 }

@@ -1424,8 +1424,7 @@ public class HashHolder {
       }
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-   public int hash;
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 
    public static void dispatch(int x, int y, int width, int height, int guard) {
    }

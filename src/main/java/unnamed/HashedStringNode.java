@@ -27,7 +27,7 @@ public class HashedStringNode extends Node {
 	final ScriptBlock owner;
 
 	@Override
-	void read(Buffer2 stream, int flags) {
+	void onRestore(Buffer2 stream, int flags) {
 		try {
 			// A leading 255 means no id follows and id keeps its previous value. Any other byte is
 			// not consumed on its own: the offset is moved so the long id is read from that
@@ -45,7 +45,7 @@ public class HashedStringNode extends Node {
 	}
 
 	@Override
-	void readBody(Buffer2 stream) {
+	void readState(Buffer2 stream) {
 		if(stream.readUnsignedByte(-595759491) != 255) {
 			stream.position -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
@@ -54,7 +54,7 @@ public class HashedStringNode extends Node {
 	}
 
 	@Override
-	void write(Context ctx, int flags) {
+	void handleEvent(Context ctx, int flags) {
 		try {
 			// Each write passes the decoded id and the label. Only the last int argument differs
 			// between the write variants.
@@ -67,7 +67,7 @@ public class HashedStringNode extends Node {
 
 
 	@Override
-	void readSection(Buffer2 stream) {
+	void writeState(Buffer2 stream) {
 		if(stream.readUnsignedByte(-595759491) != 255) {
 			stream.position -= -1933171669;
 			this.id = stream.readLong((byte) 4) * 1768169427850857867L;
@@ -76,7 +76,7 @@ public class HashedStringNode extends Node {
 	}
 
 	@Override
-	void writeTo(Context ctx) {
+	void onStart(Context ctx) {
 		ctx.putString(4021551929107526179L * this.id, this.label, 444283869);
 	}
 
@@ -88,7 +88,7 @@ public class HashedStringNode extends Node {
 	}
 
 	@Override
-	void writeAlt(Context ctx) {
+	void onExit(Context ctx) {
 		ctx.putString(4021551929107526179L * this.id, this.label, 305338298);
 	}
 
@@ -102,12 +102,12 @@ public class HashedStringNode extends Node {
 
 
 	@Override
-	void writeAlt2(Context ctx) {
+	void onEnter(Context ctx) {
 		ctx.putString(4021551929107526179L * this.id, this.label, 793899394);
 	}
 
 	@Override
-	void writeAlt3(Context ctx) {
+	void onUpdate(Context ctx) {
 		ctx.putString(4021551929107526179L * this.id, this.label, 487687938);
 	}
 

@@ -7,9 +7,6 @@ package unnamed;
 public class HealthBar {
 	public HealthBarType type;
 
-	public void remove(String text) {
-	}
-
 	public HealthBarUpdate getUpdate(int time, int guard) {
 		return null;
 	}

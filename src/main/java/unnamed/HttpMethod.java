@@ -286,6 +286,6 @@ public class HttpMethod implements Identifiable {
       DELETE = new HttpMethod(4, "DELETE", false, true);
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int clipCenterZ;
 }

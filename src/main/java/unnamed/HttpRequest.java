@@ -1,14 +1,12 @@
 package unnamed;
 
-import net.runelite.api.IterableHashTable;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as HttpRequest, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HttpRequest {
-	public HealthBar headers;
-	public IterableHashTable params;
+	public Object headers;
+	public Object params;
 
 	public static IntKey128 obtain(byte guard) {
 		return null;

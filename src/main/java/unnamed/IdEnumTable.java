@@ -455,7 +455,7 @@ public class IdEnumTable {
      * Moves the cursor to the same x in the top visible row, at y = scrollY.
      */
     public static void moveLineDown(IdEnumTable table, boolean flag) {
-        Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1150532203);
+        Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1150532203);
         int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
         table.placeCursor(i, flag, (byte) -1);
@@ -795,7 +795,7 @@ public class IdEnumTable {
         if (transferable != null && transferable.isDataFlavorSupported(DataFlavor.stringFlavor)) {
             try {
                 String s = this.filterText((String) transferable.getTransferData(DataFlavor.stringFlavor), 1439507750);
-                InsertResult counter;
+                Counter counter;
 
                 // The selection is removed first so that the insert lands at the collapsed cursor
                 // and replaces the selection.
@@ -990,7 +990,7 @@ public class IdEnumTable {
         }
     }
 
-    public static Counter getSelectedText(IdEnumTable table, int i) {
+    public static TextSpan getSelectedText(IdEnumTable table, int i) {
         if (table == null) {
             return table.getSelectionThree(i);
         } else {
@@ -1019,7 +1019,7 @@ public class IdEnumTable {
             table.getShadowBufferTwo();
         }
 
-        Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * -1217510132, 2005148233), -518959488);
+        Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * -1217510132, 2005148233), -518959488);
         int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
         table.placeCursor(i, flag, (byte) 106);
@@ -1624,7 +1624,7 @@ public class IdEnumTable {
                     throw new IllegalStateException();
                 } else {
                     this.deleteSelection(649976601);
-                    InsertResult counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -1134485594);
+                    Counter counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -1134485594);
 
                     this.setCursor(counter.getValue(294441180), counter.getValue(-269172744), 2094278744);
                     this.clampCursor(384797559);
@@ -1714,7 +1714,7 @@ public class IdEnumTable {
     }
 
     void scrollIntoView() {
-        Pair pair = Counter.toPoint(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), -214540716);
+        Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), -214540716);
         int i = this.buffer.getWidth(-950856832);
         int j = (Integer) pair.first - 10;
         int k = j + 20;
@@ -2040,7 +2040,7 @@ public class IdEnumTable {
     public boolean typeKey(int ke) {
         if (this.isWordChar(ke, (byte) 34)) {
         	this.deleteSelection(-1564320128);
-        	InsertResult counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -1547055646);
+        	Counter counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -1547055646);
 
             this.setCursor(counter.getValue(1191148742), counter.getValue(1925155728), 1230581734);
             this.clampCursor(384797559);
@@ -2067,7 +2067,7 @@ public class IdEnumTable {
     public boolean typeKeyTwo(int ke) {
         if (this.isWordChar(ke, (byte) 105)) {
             this.deleteSelection(-1983843430);
-            InsertResult counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -1235834802);
+            Counter counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -1235834802);
 
             this.setCursor(counter.getValue(826308533), counter.getValue(1967125443), -1592330402);
             this.clampCursor(384797559);
@@ -2089,7 +2089,7 @@ public class IdEnumTable {
         }
 
         try {
-            Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1470712157);
+            Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1470712157);
             // getWidth serves as the line height in all scroll and page calculations in this
             // class.
             int j = table.buffer.getWidth(-950856832);
@@ -2145,7 +2145,7 @@ public class IdEnumTable {
     public boolean typeKeyThree(int ke) {
         if (this.isWordChar(ke, (byte) 120)) {
             this.deleteSelection(275803501);
-            InsertResult counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1136775394 * this.insertLimit, -356304858);
+            Counter counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1136775394 * this.insertLimit, -356304858);
 
             this.setCursor(counter.getValue(2020841105), counter.getValue(770263321), -680670550);
             this.clampCursor(384797559);
@@ -2350,7 +2350,7 @@ public class IdEnumTable {
     /**
      * The two ends may be in either order, so subRange receives them as stored.
      */
-    public Counter getSelection() {
+    public TextSpan getSelection() {
         return this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
     }
 
@@ -2679,7 +2679,7 @@ public class IdEnumTable {
     }
 
     public void moveRightThree( boolean b) {
-        Pair pair = Counter.toPoint(this.buffer.checkedRange(0, cursor * -1702496838, 2005148233), -881196794);
+        Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, cursor * -1702496838, 2005148233), -881196794);
         int i = this.buffer.alignOffsetAlt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
 
         this.placeCursor(i, b, (byte) -101);
@@ -2740,7 +2740,7 @@ public class IdEnumTable {
     		return;
     	}
     	
-    	Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1205515636);
+    	Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -1205515636);
     	int i = table.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * table.markerOffset) + (table.scrollY * -625846383), 615880034);
 
     	table.placeCursor(i, flag, (byte) -105);
@@ -2761,7 +2761,7 @@ public class IdEnumTable {
      * Moves the cursor to the same x in the top visible row.
      */
     public void moveRightFive( boolean b) {
-        Pair pair = Counter.toPoint(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), 728016949);
+        Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), 728016949);
         int i = this.buffer.alignOffsetAlt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
 
         this.placeCursor(i, b, (byte) 117);
@@ -2790,7 +2790,7 @@ public class IdEnumTable {
 					}
 					try {
 						String s = this.filterText((String) transferable.getTransferData(DataFlavor.stringFlavor), 1499163198);
-						InsertResult counter;
+						Counter counter;
 
 						this.deleteSelection(-2077539804);
 						counter = this.buffer.insertText(s, 448390723 * cursor, -1592725397 * insertLimit, (byte)62);
@@ -2822,7 +2822,7 @@ public class IdEnumTable {
 	}
 
 	public void moveRightEight(boolean b) {
-		Pair pair = Counter.toPoint(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), 1365149092);
+		Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, this.cursor * 448390723, 2005148233), 1365149092);
 		int i = this.buffer.alignOffsetAlt((Integer) pair.first, (markerOffset * 1270382521) + (scrollY * -625846383), 615880034);
 		this.placeCursor(i, b, (byte) 4);
 	}
@@ -2984,7 +2984,7 @@ public class IdEnumTable {
 		}
 
 		try {
-			Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), 491784825);
+			Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), 491784825);
 			int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
 			table.placeCursor(i, b, (byte) 5);
@@ -3051,9 +3051,9 @@ public class IdEnumTable {
 	 * is set.
 	 */
 	public void copySelection(Clipboard clipboard) {
-		Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+		TextSpan counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
 
-		if (!Counter.isEmpty(counter, -628115850)) {
+		if (!TextSpan.isRangeEmpty(counter, -628115850)) {
 			String s = counter.getText(-745060564);
 
 			if (!s.isEmpty()) {
@@ -3063,9 +3063,9 @@ public class IdEnumTable {
 	}
 
 	public void cutSelection(Clipboard clipboard) {
-		Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+		TextSpan counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
 
-		if (!Counter.isEmpty(counter, -1427231383)) {
+		if (!TextSpan.isRangeEmpty(counter, -1427231383)) {
 			String s = counter.getText(1919483972);
 
 			if (!s.isEmpty()) {
@@ -3164,9 +3164,9 @@ public class IdEnumTable {
 	}
 
 	public void copySelectionTwo(Clipboard clipboard) {
-		Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
+		TextSpan counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);
 
-		if (!Counter.isEmpty(counter, -1983319471)) {
+		if (!TextSpan.isRangeEmpty(counter, -1983319471)) {
 			String s = counter.getText(-796742324);
 
 			if (!s.isEmpty()) {
@@ -3199,7 +3199,7 @@ public class IdEnumTable {
 		this.placeCursor((Integer) lineBounds(this, 448390723 * this.cursor, 1486514573).second, flag, (byte) 8);
 	}
 
-	public Counter getSelectionTwo() {
+	public TextSpan getSelectionTwo() {
 		return this.buffer.checkedRange(selectionStart * -547158769, -118014498 * this.cursor, 2005148233);
 	}
 
@@ -3347,7 +3347,7 @@ public class IdEnumTable {
 	public boolean typeKeyFour(int ke) {
 		if (this.isWordChar(ke, (byte) 17)) {
 			this.deleteSelection(-689238767);
-			InsertResult counter = this.buffer.insertChar((char) ke, 448390723 * cursor, -1592725397 * insertLimit, 139971717);
+			Counter counter = this.buffer.insertChar((char) ke, 448390723 * cursor, -1592725397 * insertLimit, 139971717);
 			this.setCursor(counter.getValue(311995362), counter.getValue(-467884575), 591899940);
 			this.clampCursor(384797559);
 			this.notifyChanged(-1589140311);
@@ -3401,7 +3401,7 @@ public class IdEnumTable {
 	}
 
 	public void moveRightTen( boolean b) {
-		Pair pair = Counter.toPoint(this.buffer.checkedRange(0, cursor * -1218860528, 2005148233), -1434173159);
+		Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, cursor * -1218860528, 2005148233), -1434173159);
 		int i = this.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * markerOffset) + (scrollY * -625846383), 615880034);
 
 		this.placeCursor(i, b, (byte) 51);
@@ -3821,8 +3821,8 @@ public class IdEnumTable {
 		}
 
 		try {
-			Counter counter = table.buffer.checkedRange((-547158769 * table.selectionStart), 448390723 * table.cursor, 2005148233);
-			if (!Counter.isEmpty(counter, -1698696266)) {
+			TextSpan counter = table.buffer.checkedRange((-547158769 * table.selectionStart), 448390723 * table.cursor, 2005148233);
+			if (!TextSpan.isRangeEmpty(counter, -1698696266)) {
 				if (b0 == 44) {
 					throw new IllegalStateException();
 				}
@@ -3853,7 +3853,7 @@ public class IdEnumTable {
 	}
 
 	void scrollIntoViewTwo() {
-		Pair pair = Counter.toPoint(buffer.checkedRange(0, cursor * -961972698, 2005148233), -1346697444);
+		Pair pair = TextSpan.cursorPositionOf(buffer.checkedRange(0, cursor * -961972698, 2005148233), -1346697444);
 		int i = buffer.getWidth(-950856832);
 		int j = (Integer) pair.first - 10;
 		int k = j + 20;
@@ -3976,7 +3976,7 @@ public class IdEnumTable {
 		}
 
 		try {
-			Pair pair = Counter.toPoint(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -722692498);
+			Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -722692498);
 			int j = table.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * table.markerOffset) + (table.scrollY * -625846383), 615880034);
 
 			table.placeCursor(j, flag, (byte) 28);
@@ -4181,7 +4181,7 @@ public class IdEnumTable {
 
 	public void moveRightTwelve(boolean b, int i) {
 		try {
-			Pair pair = Counter.toPoint(this.shadowBuffer.checkedRange(0, markerOffset * 448390723, 2005148233), -722692498);
+			Pair pair = TextSpan.cursorPositionOf(this.shadowBuffer.checkedRange(0, markerOffset * 448390723, 2005148233), -722692498);
 			int j = this.shadowBuffer.alignOffsetAlt((Integer) pair.second, (inputFilter * 1270382521) + (this.selectionMode * -625846383), 615880034);
 
 			this.placeCursor(j, b, (byte) 28);
@@ -4253,8 +4253,8 @@ public class IdEnumTable {
 
 	public void copySelectionFour(Clipboard clipboard, byte dummy) {
 		try {
-			Counter counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * filterMode, 2005148233);
-			if (!Counter.isEmpty(counter, -1698696266)) {
+			TextSpan counter = this.buffer.checkedRange(selectionStart * -547158769, 448390723 * filterMode, 2005148233);
+			if (!TextSpan.isRangeEmpty(counter, -1698696266)) {
 				if (dummy == 44) {
 					throw new IllegalStateException();
 				}
@@ -4274,7 +4274,7 @@ public class IdEnumTable {
 		}
 	}
 
-	public Counter getSelectionThree(int i) {
+	public TextSpan getSelectionThree(int i) {
 		try {
 			return this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.blinkTick, 2005148233);
 		} catch (RuntimeException runtimeexception) {
@@ -4285,7 +4285,7 @@ public class IdEnumTable {
 	public boolean typeKeySix(int k) {
 		if (this.isWhitespace(k, (byte) 17)) {
 			this.isFilterCharTwo(-689238767);
-			InsertResult counter = buffer.insertChar((char) k, 448390723 * filterMode, -1592725397 * filterMode, 139971717);
+			Counter counter = buffer.insertChar((char) k, 448390723 * filterMode, -1592725397 * filterMode, 139971717);
 			this.setCursor(counter.getValue(311995362), counter.getValue(-467884575), 591899940);
 			this.clampCursor(384797559);
 			this.notifyChanged(-1589140311);
@@ -4561,7 +4561,7 @@ public class IdEnumTable {
 		}
 	}
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int blinkTimer;
 
  public void invalidate() {
@@ -4619,14 +4619,14 @@ public class IdEnumTable {
   return 0;
  }
 
- public void setScrollThree(int value, byte guard) {
+ public void setScrollThree(int intStack, byte guard) {
  }
 
  public static IdEnum[] values(int guard) {
   return null;
  }
 
- public static boolean isReady(int value, int valueAlt, byte guard) {
+ public static boolean isReady(int xEnd, int yEnd, byte guard) {
   return false;
  }
 
@@ -4641,12 +4641,12 @@ public class IdEnumTable {
  public void resetState() {
  }
 
- public void commit(Object object, boolean flag, byte guard) {
+ public void commit(Object cursor, boolean flag, byte guard) {
  }
 
- public void scrollTo(Object object, boolean autorelease, byte guard) {
+ public void scrollTo(Object cursor, boolean autorelease, byte guard) {
  }
 
- public void press(int value, int valueAlt, Object spriteF, Object spriteFAlt, int guard) {
+ public void press(int mouseX, int mouseY, Object spriteF, Object spriteFAlt, int guard) {
  }
 }

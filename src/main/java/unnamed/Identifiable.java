@@ -13,7 +13,7 @@ public interface Identifiable {
 
 	int size();
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	default Object get(int index, int guard) {
 		return null;
 	}

@@ -1024,15 +1024,7 @@ public class IdentityKit extends RegionBounds {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public static Object forLoader(CacheLoader friend, byte guard) {
-		return null;
-	}
-
-	public static ScriptEventBuilderImpl forComponent(CacheLoader loader, byte guard) {
-		return null;
-	}
-
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}

@@ -617,7 +617,7 @@ public class IndexBuffer {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public void read(PacketWriter buffer, int guard) {
     }
 }

@@ -68,7 +68,7 @@ public class IndexedType implements IntCode {
 	 * A null object throws, wrapped with this tag. A non-null object of another type fails the
 	 * cast with ClassCastException.
 	 */
-	static TypedArray castNode(Object o, String s, int i) {
+	static DataArray castNode(Object o, String s, int i) {
 		try {
 			if (o == null) {
 				if (i == -1018418119) {
@@ -76,7 +76,7 @@ public class IndexedType implements IntCode {
 				}
 				throw new RuntimeException();
 			}
-			return (TypedArray) o;
+			return (DataArray) o;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, (new StringBuilder()).append("kd.ca(").append(')').toString());
 		}

@@ -229,9 +229,9 @@ public final class InputHandler {
         // -1 means nextTick has not been set; it is then set to one second from now. Stored values
         // go through multipliers, so each read and write uses its own constant.
         if (4522275195804862387L * LoginState.nextTick == -1L) {
-            LoginState.nextTick = (Clock.now(-1571416161) + 1000L) * 2440875546598686587L;
+            LoginState.nextTick = (Clock.currentTimeAdjusted(-1571416161) + 1000L) * 2440875546598686587L;
         }
-        long time = Clock.now(-323851506);
+        long time = Clock.currentTimeAdjusted(-323851506);
         // lastTick is only recorded once, while it is still -1. If it lands after nextTick,
         // nextTick is moved forward to meet it so it never lies before lastTick.
         if (EntityLookup.isPendingClear(-1292927125) && -1L == LoginState.lastTick * 4389395811608147039L) {
@@ -1531,7 +1531,7 @@ public final class InputHandler {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public void setEnabled(boolean flag, int guard) {
     }
 }

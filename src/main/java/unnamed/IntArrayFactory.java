@@ -223,7 +223,7 @@ public class IntArrayFactory implements Identifiable {
 		size = rawSize * -564713873;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static DataArray create(int[] values, int guard) {
 		return null;
 	}

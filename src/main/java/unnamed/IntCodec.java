@@ -14,11 +14,11 @@ final class IntCodec implements ValueCodec
 	}
 
 	/**
-	 * Removes the first entry from the holder's entry list and casts it to CacheEntry.
+	 * Removes the first entry from the holder's entry list and casts it to ScriptEvent.
 	 */
-	public static CacheEntry pollNode(Holder holder)
+	public static ScriptEvent pollNode(Holder holder)
 	{
-		return (CacheEntry) holder.entries.removeFirst();
+		return (ScriptEvent) holder.entries.removeFirst();
 	}
 
 	void writeIntRaw(Integer value, Buffer2 buffer)

@@ -318,29 +318,32 @@ public final class IntHashMap implements HashTable {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Object first() {
-  return null;
+  return firstBucketNode();
  }
 
  public Object next() {
-  return null;
+  return nextInTable();
  }
 
  public static Object lookup(IntHashMap objectCache, int value) {
-  return null;
+  return objectCache.get(value);
  }
 
  public void put(NoteSet noteSet, int program) {
+  putNode(noteSet, program);
  }
 
  public static Object findEntry(IntHashMap objectCache, int widgetId1) {
-  return null;
+  return objectCache.get(widgetId1);
  }
 
  public void insertEntry(ItemSlot entry, int widgetId) {
+  putNode(entry, widgetId);
  }
 
  public void putEntry(ItemSlot entry, int itemId) {
+  putNode(entry, itemId);
  }
 }

@@ -37,7 +37,7 @@ public final class IntKey128 {
    static final IntKey128[] pool;
    public float m1;
    public float m8;
-   static CacheEntry[] cacheEntries;
+   static ScriptEvent[] cacheEntries;
    static final int MAGIC = 1076101438;
 
    // the pool counter and capacity are stored multiplied by odd constants
@@ -2054,15 +2054,15 @@ public final class IntKey128 {
          this.m11 = buffer.readFloatB();
          this.m8 = buffer.readFloatB();
          this.m13 = buffer.readFloatB();
-         this.m7 = buffer.readFloatDefault();
+         this.m7 = buffer.readFloatB();
          this.m4 = buffer.readFloatB();
          this.m6 = buffer.readFloatB();
-         this.m0 = buffer.readFloatDefault();
-         this.m9 = buffer.readFloatDefault();
+         this.m0 = buffer.readFloatB();
+         this.m9 = buffer.readFloatB();
          this.m13 = buffer.readFloatB();
-         this.m8 = buffer.readFloatDefault();
-         this.m15 = buffer.readFloatDefault();
-         this.m3 = buffer.readFloatDefault();
+         this.m8 = buffer.readFloatB();
+         this.m15 = buffer.readFloatB();
+         this.m3 = buffer.readFloatB();
          this.m8 = buffer.readFloatB();
       }
 
@@ -2099,7 +2099,7 @@ public final class IntKey128 {
 
    /**
     * In compact form, reads the same six-short layout as readMatrix, but loads the fields through
-    * setFromTransform. In the other form, sixteen floats are read with readFloatDefault into
+    * setFromTransform. In the other form, sixteen floats are read with readFloatB into
     * m0..m15.
     */
    public static void readFromStreamOf(IntKey128 matrix, Buffer2 buffer, boolean compact, int guard) {
@@ -2136,22 +2136,22 @@ public final class IntKey128 {
       } else {
          // Field order m0..m15 is the stream order, so the stream is column by column. Reordering
          // these reads changes which value lands in which slot.
-         matrix.m0 = buffer.readFloatDefault();
-         matrix.m1 = buffer.readFloatDefault();
-         matrix.m2 = buffer.readFloatDefault();
-         matrix.m3 = buffer.readFloatDefault();
-         matrix.m4 = buffer.readFloatDefault();
-         matrix.m5 = buffer.readFloatDefault();
-         matrix.m6 = buffer.readFloatDefault();
-         matrix.m7 = buffer.readFloatDefault();
-         matrix.m8 = buffer.readFloatDefault();
-         matrix.m9 = buffer.readFloatDefault();
-         matrix.m10 = buffer.readFloatDefault();
-         matrix.m11 = buffer.readFloatDefault();
-         matrix.m12 = buffer.readFloatDefault();
-         matrix.m13 = buffer.readFloatDefault();
-         matrix.m14 = buffer.readFloatDefault();
-         matrix.m15 = buffer.readFloatDefault();
+         matrix.m0 = buffer.readFloatB();
+         matrix.m1 = buffer.readFloatB();
+         matrix.m2 = buffer.readFloatB();
+         matrix.m3 = buffer.readFloatB();
+         matrix.m4 = buffer.readFloatB();
+         matrix.m5 = buffer.readFloatB();
+         matrix.m6 = buffer.readFloatB();
+         matrix.m7 = buffer.readFloatB();
+         matrix.m8 = buffer.readFloatB();
+         matrix.m9 = buffer.readFloatB();
+         matrix.m10 = buffer.readFloatB();
+         matrix.m11 = buffer.readFloatB();
+         matrix.m12 = buffer.readFloatB();
+         matrix.m13 = buffer.readFloatB();
+         matrix.m14 = buffer.readFloatB();
+         matrix.m15 = buffer.readFloatB();
       }
 
    }
@@ -2329,7 +2329,7 @@ public final class IntKey128 {
       return this.transformY(x, y, z, -1566281123);
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Bitmap[] slots;
  public float scaleX;
  public float scaleY;

@@ -6,5 +6,6 @@ package unnamed;
  */
 public class IntLongSorter {
 	public static void sortRange(int[] keys, long[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortIntLongRange(keys, values, lo, hi);
 	}
 }

@@ -109,7 +109,7 @@ public class IntMath {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static ValueType valueType;
 	public static Object defaultFormat;
 	public static DataType DataType;
@@ -128,14 +128,6 @@ public class IntMath {
 	public int[] slotKeys;
 	public int[][] slotEntries;
 
-	public static short clamp(int value, int valueAlt, int sample, int guard) {
-		return 0;
-	}
-
-	public static int clampInRange(int value, int valueAlt, int value3, int guard) {
-		return 0;
-	}
-
 	public void refresh() {
 	}
 
@@ -151,7 +143,7 @@ public class IntMath {
 	}
 
 	public static int ilog(int value, int guard) {
-		return 0;
+		return 32 - Integer.numberOfLeadingZeros(value);
 	}
 
 	public static void reset(Object listener, int guard) {
@@ -164,6 +156,6 @@ public class IntMath {
 	}
 
 	public static int bitLength(int value, int guard) {
-		return 0;
+		return 32 - Integer.numberOfLeadingZeros(value);
 	}
 }

@@ -139,7 +139,7 @@ public class IntObjectSorter extends ChatMemberBase implements Ignore
 		return keyDifference((IntObjectSorter) member, 995371552);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static void sortRange(int[] strings, Object[] objects, int lo, int hi, int guard) {
 	}
 }

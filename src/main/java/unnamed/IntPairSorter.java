@@ -200,7 +200,7 @@ class IntPairSorter implements ThreadFactory {
 
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static void sortRange(int[] keys, int[] values, int lo, int hi, short guard) {
  }
 }

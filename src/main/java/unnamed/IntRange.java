@@ -219,7 +219,7 @@ public class IntRange {
 		}
 	}
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public boolean isStarting(int currentCycle, byte guard) {
   return false;
  }

@@ -46,7 +46,7 @@ public class IntShortTable {
 		return intValues;
 	}
 
-	public static CacheLoader getTableLayout(CacheEntry entry) {
+	public static CacheLoader getTableLayout(ScriptEvent entry) {
 		return entry.layout;
 	}
 

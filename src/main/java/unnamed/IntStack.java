@@ -9,7 +9,7 @@ public class IntStack {
 	public static Object tokenA;
 	public static Object tokenB;
 	public static String[] objectStack;
-	public static LocationChangeList pendingEvents;
+	public static Object pendingEvents;
 	public static int depth;
 	public static double logDivisor;
 	public int size;

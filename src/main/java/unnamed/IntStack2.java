@@ -126,7 +126,7 @@ public class IntStack2 {
         return getSizeChecked((byte) 126);
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int size(byte guard) {
   return 0;
  }
@@ -134,7 +134,7 @@ public class IntStack2 {
  public void add(int locationId, byte guard) {
  }
 
- public CopyableState getValue(int value, int guard) {
+ public CopyableState getValue(int count, int guard) {
   return null;
  }
 

@@ -16,7 +16,7 @@ public class IntervalEntry extends Node {
    long timestamp;
 
    @Override
-   void apply(Context context, int guard) {
+   void handleEvent(Context context, int guard) {
       try {
          Context.updateTimestamp(context, this.count * 1745737857, this.timestamp * 3342215180023807529L);
       } catch (RuntimeException e) {
@@ -25,7 +25,7 @@ public class IntervalEntry extends Node {
    }
 
    @Override
-   void read(Buffer2 buffer, int guard) {
+   void onRestore(Buffer2 buffer, int guard) {
       try {
          // The count is read before the timestamp. This order must match the writer on the other
          // end.
@@ -37,29 +37,29 @@ public class IntervalEntry extends Node {
    }
 
    @Override
-   void readFrom(Buffer2 buffer) {
+   void readState(Buffer2 buffer) {
       this.count = Buffer2.readInt(buffer, 1906094862) * -1712691327;
       this.timestamp = buffer.readLong((byte)4) * -6473881477538398695L;
    }
 
    @Override
-   void applyChange(Context context) {
+   void onStart(Context context) {
       Context.updateTimestamp(context, this.count * 1745737857, this.timestamp * 3342215180023807529L);
    }
 
    @Override
-   void decode(Buffer2 buffer) {
+   void writeState(Buffer2 buffer) {
       this.count = Buffer2.readInt(buffer, 1953741628) * -1712691327;
       this.timestamp = buffer.readLong((byte)4) * -6473881477538398695L;
    }
 
    @Override
-   void applyUpdate(Context context) {
+   void onExit(Context context) {
       Context.updateTimestamp(context, this.count * 1745737857, this.timestamp * 3342215180023807529L);
    }
 
    @Override
-   void applyValue(Context context) {
+   void onEnter(Context context) {
       Context.updateTimestamp(context, this.count * 1745737857, this.timestamp * 3342215180023807529L);
    }
 
@@ -80,7 +80,7 @@ public class IntervalEntry extends Node {
    }
 
    @Override
-   void applyEntry(Context context) {
+   void onUpdate(Context context) {
       Context.updateTimestamp(context, this.count * 1745737857, this.timestamp * 3342215180023807529L);
    }
 }

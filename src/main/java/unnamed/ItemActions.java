@@ -25,7 +25,7 @@ final class ItemActions implements Callback2 {
         // build the event.
         if (item.getDefinition(1656685429).value != null) {
             byte guard = -31;
-            Node2 event = IdentityKit.createLoader(item, guard)
+            ScriptEvent event = IdentityKit.createLoader(item, guard)
                     .withArgs(item.getDefinition(467823981).value, -566895546)
                     .build(-67921263);
             client.eventQueue.enqueue(event, -1610215858);
@@ -66,7 +66,7 @@ final class ItemActions implements Callback2 {
             // Same as onRelease. Failures are rethrown wrapped.
             if (item.getDefinition(-2056827003).value != null) {
                 byte guard = -50;
-                Node2 event = IdentityKit.createLoader(item, guard)
+                ScriptEvent event = IdentityKit.createLoader(item, guard)
                         .withArgs(item.getDefinition(-103351812).value, -566895546)
                         .build(1500804254);
                 client.eventQueue.enqueue(event, -954795070);
@@ -194,7 +194,7 @@ final class ItemActions implements Callback2 {
     public void onStop() {
         if (item.getDefinition(1297053996).value != null) {
             byte guard = -85;
-            Node2 event = IdentityKit.createLoader(item, guard)
+            ScriptEvent event = IdentityKit.createLoader(item, guard)
                     .withArgs(item.getDefinition(-646613384).value, -566895546)
                     .build(232301690);
             client.eventQueue.enqueue(event, -1159532797);
@@ -205,7 +205,7 @@ final class ItemActions implements Callback2 {
     public void onStart() {
         if (item.getDefinition(-1264997003).value != null) {
             byte guard = -2;
-            Node2 event = IdentityKit.createLoader(item, guard)
+            ScriptEvent event = IdentityKit.createLoader(item, guard)
                     .withArgs(item.getDefinition(-1461857727).value, -566895546)
                     .build(2080093793);
             client.eventQueue.enqueue(event, -1063350075);

@@ -538,7 +538,7 @@ public class ItemContainer2 extends AbstractCodecBase implements ItemContainer {
    public static Archive sharedLoader;
    public static final int MAX_STACK_INDEX = 104;
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public void unlink() {
  }
 }

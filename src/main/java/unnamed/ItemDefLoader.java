@@ -8,6 +8,7 @@ public class ItemDefLoader {
 	public static Object colors;
 	public static int[] sharedPalette;
 	public static int[] palette;
+	public int size;
 
 	public static IntegerField lookup(int intStack, byte guard) {
 		return null;
@@ -24,11 +25,11 @@ public class ItemDefLoader {
 		return null;
 	}
 
-	public static SceneModel loadItem(int bitField, byte guard) {
+	public static SceneModel loadItem(int bits, byte guard) {
 		return null;
 	}
 
-	public static NodeList get(int transformId, byte guard) {
+	public static ItemDefLoader get(int transformId, byte guard) {
 		return null;
 	}
 

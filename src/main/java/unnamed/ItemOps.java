@@ -2,14 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.runelite.api.HashTable;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ItemOps, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemOps {
-	public HashTable regionDescriptors;
+	public Object regionDescriptors;
 	public List regionObjects;
 	public ArrayList squareList;
 

@@ -804,7 +804,7 @@ public class KeyQueue implements FlagTester {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Entry sharedCache;
 
  public static void flush(byte guard) {

@@ -463,7 +463,7 @@ public class KeyValueBuffer {
 		return buffer.values[index];
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int keyAt(int i1, int guard) {
 		return 0;
 	}

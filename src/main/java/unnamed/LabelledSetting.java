@@ -176,7 +176,7 @@ public class LabelledSetting extends Node
 		context.setStringValue(-204854257 * index, label, 1249241917);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static ScriptState instance(byte guard) {
 		return null;
 	}

@@ -15,7 +15,7 @@ public class LayoutEntity extends CacheLoader {
 	public int sizeY;
 	public int kind;
 	public int phase;
-	public Object attachment;
+	public Object[] attachment;
 	public int limitX;
 	public int limitY;
 	public int rangeStart;

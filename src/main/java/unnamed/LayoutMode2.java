@@ -130,7 +130,7 @@ public class LayoutMode2 implements IntCode {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static LayoutMode2 ROTATE_X;
  public static LayoutMode2 ROTATE_Y;
  public static LayoutMode2 ROTATE_Z;

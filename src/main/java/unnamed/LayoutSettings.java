@@ -14,7 +14,7 @@ public class LayoutSettings extends Node {
     static final int SCRIPT_RETURN = 100;
 
     @Override
-    void readFull(Buffer2 buffer, int unused) {
+    void onRestore(Buffer2 buffer, int unused) {
         try {
             // Fields are kept in a multiplied form and read back through the matching multipliers
             // in the write methods; that is why reads and writes use different constants.
@@ -28,12 +28,12 @@ public class LayoutSettings extends Node {
     }
 
     @Override
-    void writeCompact(Context context) {
+    void onStart(Context context) {
         context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -41737559 * this.width, -463879663 * this.height, 1776296735);
     }
 
     @Override
-    void writeSmall(Context context, int unused) {
+    void handleEvent(Context context, int unused) {
         try {
             context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -41737559 * this.width, -463879663 * this.height, 1816971285);
         } catch (RuntimeException exception) {
@@ -46,7 +46,7 @@ public class LayoutSettings extends Node {
     }
 
     @Override
-    void readCompact(Buffer2 buffer) {
+    void readState(Buffer2 buffer) {
         this.offsetX = -1029150709 * Buffer2.readCoordinate(buffer, 1906983611);
         this.offsetY = -1044168819 * Buffer2.readCoordinate(buffer, 1807372433);
         this.width = -1649106535 * buffer.readUnsignedShort(-595759491);
@@ -54,17 +54,17 @@ public class LayoutSettings extends Node {
     }
 
     @Override
-    void writeA(Context context) {
+    void onExit(Context context) {
         context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -41737559 * this.width, -463879663 * this.height, 1273883412);
     }
 
     @Override
-    void writeB(Context context) {
+    void onEnter(Context context) {
         context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -435490385 * this.width, -463879663 * this.height, 1659985716);
     }
 
     @Override
-    void readCompactAlt(Buffer2 buffer) {
+    void writeState(Buffer2 buffer) {
         this.offsetX = -1029150709 * Buffer2.readCoordinate(buffer, 2040720350);
         this.offsetY = -1044168819 * Buffer2.readCoordinate(buffer, 2120302637);
         this.width = -1649106535 * buffer.readUnsignedShort(-595759491);
@@ -72,7 +72,7 @@ public class LayoutSettings extends Node {
     }
 
     @Override
-    void writeC(Context context) {
+    void onUpdate(Context context) {
         context.setLayout(1507942968 * this.offsetX, 1178634815 * this.offsetY, -247273355 * this.width, 1490234382 * this.height, 1955245414);
     }
 

@@ -780,30 +780,36 @@ public class LinkedList2 implements Iterable, Collection {
         return super.equals(var1);
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public Object takeFirst() {
-        return null;
+        return pollFirst();
     }
 
     public static Object next(LinkedList2 messageQueue) {
-        return null;
+        return pollCursor(messageQueue);
     }
 
-    public void addLast(CacheEntry entry) {
+    public void addLast(ScriptEvent entry) {
     }
 
     public Object first() {
-        return null;
+        return pollHead();
     }
 
     public void addFirst(QueuedFrame frame) {
+        insertAfter(frame, this.sentinel);
     }
 
     public Object removeLast() {
-        return null;
+        AbstractCodecBase last = this.sentinel.previous;
+        if (last == this.sentinel) {
+            return null;
+        }
+        last.remove();
+        return last;
     }
 
     public Object next() {
-        return null;
+        return nextCursor();
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class LinkedQueue {
 	public QueueNode sentinel;
 
-	public CacheEntry removeFirst() {
+	public QueueNode removeFirst() {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ListUtil {
-	public static int sizeOf(Object active, byte guard) {
+	public static int sizeOf(RankedEntry active, byte guard) {
 		return 0;
 	}
 }

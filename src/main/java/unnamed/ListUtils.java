@@ -363,10 +363,7 @@ public class ListUtils {
 
     ListUtils() {}
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-    public int normalX;
-    public int normalY;
-    public int normalZ;
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public int x;
     public int y;
     public int z;
@@ -387,7 +384,7 @@ public class ListUtils {
         return null;
     }
 
-    public static ListUtils getList(int value, byte guard) {
+    public static ListUtils getList(int targetId, byte guard) {
         return null;
     }
 
@@ -395,7 +392,7 @@ public class ListUtils {
         return null;
     }
 
-    public static Object makeKey(int value, byte guard) {
+    public static Object makeKey(int slotIndex, byte guard) {
         return null;
     }
 
@@ -407,11 +404,11 @@ public class ListUtils {
         return null;
     }
 
-    public ComponentState buildAsset(int value, int valueAlt, int[][] values, int value3, int value4, int value5, ModelData modelData, int value6, int value7) {
+    public ComponentState buildAsset(int targetId, int valueAlt, int[][] values, int value3, int value4, int value5, ModelData modelData, int value6, int value7) {
         return null;
     }
 
-    public static Definition getDefinition(int value, byte guard) {
+    public static Definition getDefinition(int yStartB, byte guard) {
         return null;
     }
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-import net.runelite.api.HashTable;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ListenerRegistry, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ListenerRegistry {
-	public static HashTable cache;
+	public static CacheLookup cache;
 	public static Object listeners;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as LocalWorldOrder, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class LocalWorldOrder {
+public class LocalWorldOrder extends NameOrder {
 	LocalWorldOrder(boolean ascending) {
 	}
 }

@@ -5,6 +5,4 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LocationChangeList {
-	public void add(GameSession request) {
-	}
 }

@@ -693,7 +693,7 @@ public class LocationInfo {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int frameCount;
 
  public int getId(int guard) {
@@ -707,7 +707,7 @@ public class LocationInfo {
  public void setId(int sequenceId, byte guard) {
  }
 
- public void setSequence(int value, byte guard) {
+ public void setSequence(int id, byte guard) {
  }
 
  public boolean isDelayed(int value, int guard) {
@@ -793,7 +793,7 @@ public class LocationInfo {
  public void setPosition(int idxRunLocal, int pathRemain, int idxMetaLine, int guard) {
  }
 
- public static void setElapsed(LocationInfo loc, int value, int guard) {
+ public static void setElapsed(LocationInfo loc, int elapsed, int guard) {
  }
 
  public void setRunAndLine(int idxRunLocal, int idxMetaLine, int guard) {
@@ -807,7 +807,7 @@ public class LocationInfo {
   return 0;
  }
 
- public static void setSequenceProgress(LocationInfo state, int value, int guard) {
+ public static void setSequenceProgress(LocationInfo state, int sequenceProgress, int guard) {
  }
 
  public static int getSequenceProgress(LocationInfo state, short guard) {

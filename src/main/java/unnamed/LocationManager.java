@@ -841,7 +841,7 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Object[] slots;
 	public Object[] frames;
 	public TouchTracker actor;
@@ -853,7 +853,6 @@ public class LocationManager extends DefinitionDecoder {
 	public Object openInterfaces;
 	public CacheLoader[][] slotArrays;
 	public GameFont viewport;
-	public int count;
 
 	public CacheLoader lookupTarget(int targetId, int childId, byte guard) {
 		return null;
@@ -880,7 +879,7 @@ public class LocationManager extends DefinitionDecoder {
 		return null;
 	}
 
-	public CacheLoader lookupLoader(int value, int guard) {
+	public CacheLoader lookupLoader(int intStack, int guard) {
 		return null;
 	}
 
@@ -888,7 +887,7 @@ public class LocationManager extends DefinitionDecoder {
 		return 0;
 	}
 
-	public CacheLoader findLoader(int value, int valueAlt, byte guard) {
+	public CacheLoader findLoader(int widgetId, int selectedSpellChildIndex, byte guard) {
 		return null;
 	}
 
@@ -904,7 +903,7 @@ public class LocationManager extends DefinitionDecoder {
 		return null;
 	}
 
-	public CacheLoader getById(int value, int guard) {
+	public CacheLoader getById(int intStack, int guard) {
 		return null;
 	}
 
@@ -966,18 +965,18 @@ public class LocationManager extends DefinitionDecoder {
 		return false;
 	}
 
-	public void clearSlot(int value, int guard) {
+	public void clearSlot(int stateKey, int guard) {
 	}
 
-	public CacheLoader resolveTarget(int value, int guard) {
+	public CacheLoader resolveTarget(int type, int guard) {
 		return null;
 	}
 
-	public CacheLoader lookupPair(int value, int valueAlt, byte guard) {
+	public CacheLoader lookupPair(int intStack, int intStackAlt, byte guard) {
 		return null;
 	}
 
-	public static boolean hitTest(LocationManager locations, CacheLoader loader, int value, int valueAlt, int guard) {
+	public static boolean hitTest(LocationManager locations, CacheLoader loader, int clickX, int clickY, int guard) {
 		return false;
 	}
 

@@ -1524,7 +1524,7 @@ public class Logger2 {
              tile = (SceneTile2) node.tileList.deque.next()) {
             if ((type < 0 || 1403345885 * tile.group == type)
                     && -1015601859 * tile.state < 0) {
-                node.cells[tile.group * 1889882189][tile.slot * -1201812795] = null;
+                node.cells[tile.group * 1889882189][tile.offsetX * -1201812795] = null;
                 tile.state = 0;
             }
         }
@@ -3634,8 +3634,8 @@ public class Logger2 {
      * executor, so serialization finishes before the hand-off.
      */
     static void savePreferences(byte guard) {
-        Buffer2 stream = ClientHolder.instance.getPreferences().serialize();
-        ClientHolder.instance.executor.execute(() -> client.writePreferences(stream));
+        Buffer2 stream = ClientHolder.client.getPreferences().serialize();
+        ClientHolder.client.executor.execute(() -> client.writePreferences(stream));
     }
 
     /**
@@ -4013,7 +4013,7 @@ public class Logger2 {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int getTick(int guard) {
   return 0;
  }

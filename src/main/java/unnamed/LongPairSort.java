@@ -5,6 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LongPairSort {
-	public static void sortLongPairs(long[] longValues, long[] values, int value, int value2, int guard) {
+	public static void sortLongPairs(long[] keys, long[] values, int lo, int hi, int guard) {
+		InputHandler.sortLongPairs(keys, values, lo, hi, guard);
 	}
 }

@@ -6,5 +6,6 @@ package unnamed;
  */
 public class LongPairSorter {
 	public static void sortRange(long[] keys, long[] values, int lo, int hi, int guard) {
+		ParallelSorts.sortLongPairRange(keys, values, lo, hi);
 	}
 }

@@ -5,6 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LongSorter {
-	public static void sortByKey(long[] longValues, int[] ints, int value, int value2, byte guard) {
+	public static void sortByKey(long[] keys, int[] values, int lo, int hi, byte guard) {
+		ParallelSorts.sortLongIntRange(keys, values, lo, hi);
 	}
 }

@@ -315,8 +315,8 @@ public class LookupKey implements Comparable {
 		return hashedKey;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public String getDisplayName(byte value) {
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public String getDisplayName(byte index) {
 		return null;
 	}
 

@@ -1033,7 +1033,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
       MAGIC = 1076101624;
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public boolean shownOnMap;
 
  public static void insertArray(DataArray srcTable, DataArray destTable, int count, byte guard) {

@@ -53,6 +53,6 @@ public class MapIconAlignment implements Identifiable {
       return new MapIconAlignment[]{LEFT, TOP, CENTER};
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int mode;
 }

@@ -2740,8 +2740,8 @@ public class MapRegion implements WorldMapRegion {
 						return;
 
 					SceneEntry copy = new SceneEntry(sceneEntry.sourcePosition, sceneEntry.position,
-							sceneEntry.mappedId * -1972094153,
-							findRegionObject(sceneEntry.iconId * -1972094153, 1389957557));
+							sceneEntry.level * -1972094153,
+							findRegionObject(sceneEntry.level * -1972094153, 1389957557));
 					overlayObjects.add(copy);
 				}
 			}
@@ -2894,7 +2894,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void notifyObjects(int guard) {
 	}
 }

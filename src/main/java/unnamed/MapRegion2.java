@@ -352,13 +352,12 @@ public class MapRegion2 extends TileGrid {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int startLevel;
  public int levelCount;
  public int originX;
  public int originY;
  public int regionX;
- public int primaryKey;
 
  public void readHeaderChecked(Buffer2 dataBuf, int guard) {
  }

@@ -50,7 +50,7 @@ public class Mapping {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int submap;
 	public int[] submapFloors;
 	public int residueCount;

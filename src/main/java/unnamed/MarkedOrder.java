@@ -4,7 +4,8 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as MarkedOrder, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class MarkedOrder {
+public class MarkedOrder extends NameOrder {
 	MarkedOrder(boolean ascending) {
+		super(ascending);
 	}
 }

@@ -132,16 +132,16 @@ public class MathUtil implements Identifiable
         EIGHT = new MathUtil(8, 22);
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Object angleMask(int guard) {
   return null;
  }
 
- public static int clamp(int value, int valueAlt, int value3, int guard) {
+ public static int clamp(int value, int valueAlt, int color, int guard) {
   return 0;
  }
 
- public static void queueRequests(ArrayList replacement, int value, int valueAlt, int value3, int value4, boolean flag, int guard) {
+ public static void queueRequests(ArrayList replacement, int boundX, int boundY, int boundWidth, int boundHeight, boolean flag, int guard) {
  }
 
  public static void layout(ArrayList<MenuEntry> options, int value, int valueAlt, int value3, int value4, boolean flag, int guard) {

@@ -408,7 +408,7 @@ public class MathUtil2
 
 								// This is a 3x3 white square; the -1 centres it on the player
 								// point, and drawing it last keeps it above the other markers.
-								DrawUtil2.fillRect(SceneDrawer.flagOffsetX * -349458655 + (983878707 * bounds.originX / 2 + x) - 1, y + -6578329 * bounds.originY / 2 - -34309973 * SceneDrawer.mapOffsetY - 1, 3, 3, 16777215);
+								DrawUtil2.fillRect(SceneDrawer.localPlayerOffsetX * -349458655 + (983878707 * bounds.originX / 2 + x) - 1, y + -6578329 * bounds.originY / 2 - -34309973 * SceneDrawer.localPlayerOffsetY - 1, 3, 3, 16777215);
 							}
 						}
 

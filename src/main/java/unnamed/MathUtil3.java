@@ -11,7 +11,7 @@ public class MathUtil3 {
 	public int loops;
 	public int delay;
 
-	public static int toBlock(int offset, byte guard) {
+	public static int toBlock(int value, byte guard) {
 		return 0;
 	}
 

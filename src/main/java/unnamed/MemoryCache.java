@@ -324,7 +324,7 @@ public final class MemoryCache {
     }
 
     public static int hashOf(HashHolder hh) {
-        return -1393727033 * hh.hash;
+        return -1393727033 * hh.value;
     }
 
     public static Object readSlot(DataArray dArray, int index) {
@@ -499,19 +499,19 @@ public final class MemoryCache {
         remaining = capacity;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Object valueAt(int index) {
   return null;
  }
 
- public Object get(int value) {
+ public Object get(int level) {
   return null;
  }
 
  public void clear() {
  }
 
- public Object peek(int value) {
+ public Object peek(int level) {
   return null;
  }
 }

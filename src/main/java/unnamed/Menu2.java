@@ -908,7 +908,7 @@ public class Menu2 implements Iterable {
 		return view;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Entry entry;
 	public int mapSceneId;
 	public int sizeX;
@@ -921,7 +921,7 @@ public class Menu2 implements Iterable {
 	public static void setVisible(boolean flag, byte guard) {
 	}
 
-	public DrawTarget2 findTarget(int value, int guard) {
+	public DrawTarget2 findTarget(int targetIndex, int guard) {
 		return null;
 	}
 

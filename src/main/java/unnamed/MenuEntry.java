@@ -39,11 +39,11 @@ public class MenuEntry {
 		return null;
 	}
 
-	public String getText(byte guard) {
+	public String getText(int tick, int guard) {
 		return null;
 	}
 
-	public String getText(int tick, int guard) {
+	public String getText(byte guard) {
 		return null;
 	}
 }

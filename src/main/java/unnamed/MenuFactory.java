@@ -7,7 +7,7 @@ package unnamed;
 public class MenuFactory {
 	public static Object active;
 
-	MenuFactory(int currentPlane, int x, int y, int keyValue, int heightValue, int targetPlane, int targetX, int targetY, int offsetValue, int byteValue, int rawValue, int value, int value2, int typeByte, int offsetValue1) {
+	MenuFactory(int currentPlane, int x, int y, int keyValue, int heightValue, int targetPlane, int targetX, int targetY, int offsetValue, int byteValue, int rawValue, int value, int cycle, int typeByte, int offsetValue1) {
 	}
 
 	public static Vector3 create(int guard) {

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MessageQueue {
-	public void enqueuePendingMessage(Object target, int guard) {
+	public void enqueuePendingMessage(ScriptEvent scriptEvent, int guard) {
 	}
 }

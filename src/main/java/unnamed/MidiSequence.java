@@ -241,11 +241,11 @@ public class MidiSequence extends AbstractCodecBase {
 				if (opcode == 7) {
 					if (statusChanged != 0) {
 						// Meta event 0x2F with length 0 marks the end of the track.
-						Buffer2.writeMidiByte(out, 255, -1237344093);
+						Buffer2.writeByteStatic2(out, 255, -1237344093);
 					}
 
-					Buffer2.writeMidiByte(out, 47, -1311525228);
-					Buffer2.writeMidiByte(out, 0, -1892842267);
+					Buffer2.writeByteStatic2(out, 47, -1311525228);
+					Buffer2.writeByteStatic2(out, 0, -1892842267);
 					// Writes the track's byte count back into the space skipped after the MTrk
 					// tag.
 					out.writeVarLen(out.position * -1851950461 - trackStart, -1628187766);
@@ -255,15 +255,15 @@ public class MidiSequence extends AbstractCodecBase {
 
 				if (opcode == 23) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 255, -1773812975);
+						Buffer2.writeByteStatic2(out, 255, -1773812975);
 					}
 
 					// Meta event 0x51 (set tempo) with its three-byte payload.
-					Buffer2.writeMidiByte(out, 81, -1127327299);
-					Buffer2.writeMidiByte(out, 3, -1757597362);
-					Buffer2.writeMidiByte(out, stream.data[tempoPos++], -1904538151);
-					Buffer2.writeMidiByte(out, stream.data[tempoPos++], -1016841168);
-					Buffer2.writeMidiByte(out, stream.data[tempoPos++], -1945308556);
+					Buffer2.writeByteStatic2(out, 81, -1127327299);
+					Buffer2.writeByteStatic2(out, 3, -1757597362);
+					Buffer2.writeByteStatic2(out, stream.data[tempoPos++], -1904538151);
+					Buffer2.writeByteStatic2(out, stream.data[tempoPos++], -1016841168);
+					Buffer2.writeByteStatic2(out, stream.data[tempoPos++], -1945308556);
 					continue;
 				}
 
@@ -272,7 +272,7 @@ public class MidiSequence extends AbstractCodecBase {
 				channel ^= opcode >> 4;
 				if (lastStatus == 0) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 144 + channel, -1549466662);
+						Buffer2.writeByteStatic2(out, 144 + channel, -1549466662);
 					}
 
 					// Keys, velocities and other values are stored as signed deltas from their
@@ -281,32 +281,32 @@ public class MidiSequence extends AbstractCodecBase {
 					noteOnVelocity += stream.data[noteOnVelocityPos++];
 					int keyValue = key & 0x7f;
 					int velocityValue = noteOnVelocity & 0x7f;
-					Buffer2.writeMidiByte(out, keyValue, -1529854559);
-					Buffer2.writeMidiByte(out, velocityValue, -1229844720);
+					Buffer2.writeByteStatic2(out, keyValue, -1529854559);
+					Buffer2.writeByteStatic2(out, velocityValue, -1229844720);
 					continue;
 				}
 
 				if (lastStatus == 1) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 128 + channel, -1467838842);
+						Buffer2.writeByteStatic2(out, 128 + channel, -1467838842);
 					}
 
 					key += stream.data[keyPos++];
 					noteOffVelocity += stream.data[noteOffVelocityPos++];
-					Buffer2.writeMidiByte(out, key & 0x7f, -1733150014);
-					Buffer2.writeMidiByte(out, noteOffVelocity & 0x7f, -1998752658);
+					Buffer2.writeByteStatic2(out, key & 0x7f, -1733150014);
+					Buffer2.writeByteStatic2(out, noteOffVelocity & 0x7f, -1998752658);
 					continue;
 				}
 
 				if (lastStatus == 2) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 176 + channel, -1755959248);
+						Buffer2.writeByteStatic2(out, 176 + channel, -1755959248);
 					}
 
 					// Same wrap-around delta decoding as the counting pass, so both must stay in
 					// step.
 					currentController = currentController + stream.data[controllerPos++] & 0x7f;
-					Buffer2.writeMidiByte(out, currentController, -1406836132);
+					Buffer2.writeByteStatic2(out, currentController, -1406836132);
 					byte delta;
 					if (currentController != 0 && currentController != 32) {
 						if (currentController == 1) {
@@ -342,42 +342,42 @@ public class MidiSequence extends AbstractCodecBase {
 					// last value of the same controller.
 					int controllerValue = delta + controllerValues[currentController];
 					controllerValues[currentController] = controllerValue;
-					Buffer2.writeMidiByte(out, controllerValue & 0x7f, -1023628764);
+					Buffer2.writeByteStatic2(out, controllerValue & 0x7f, -1023628764);
 					continue;
 				}
 
 				if (lastStatus == 3) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 224 + channel, -1174317389);
+						Buffer2.writeByteStatic2(out, 224 + channel, -1174317389);
 					}
 
 					// The low and high 7-bit parts come from separate streams; the sum keeps a
 					// running 14-bit bend value, written low byte first.
 					pitchBend = pitchBend + stream.data[pitchBendLowPos++] + (stream.data[pitchBendHighPos++] << 7);
-					Buffer2.writeMidiByte(out, pitchBend & 0x7f, -1102210993);
-					Buffer2.writeMidiByte(out, pitchBend >> 7 & 0x7f, -2089975870);
+					Buffer2.writeByteStatic2(out, pitchBend & 0x7f, -1102210993);
+					Buffer2.writeByteStatic2(out, pitchBend >> 7 & 0x7f, -2089975870);
 					continue;
 				}
 
 				if (lastStatus == 4) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 208 + channel, -2130049100);
+						Buffer2.writeByteStatic2(out, 208 + channel, -2130049100);
 					}
 
 					channelPressure += stream.data[channelPressurePos++];
-					Buffer2.writeMidiByte(out, channelPressure & 0x7f, -1099454575);
+					Buffer2.writeByteStatic2(out, channelPressure & 0x7f, -1099454575);
 					continue;
 				}
 
 				if (lastStatus == 5) {
 					if (statusChanged != 0) {
-						Buffer2.writeMidiByte(out, 160 + channel, -1182469458);
+						Buffer2.writeByteStatic2(out, 160 + channel, -1182469458);
 					}
 
 					key += stream.data[keyPos++];
 					keyPressure += stream.data[keyPressurePos++];
-					Buffer2.writeMidiByte(out, key & 0x7f, -1639571701);
-					Buffer2.writeMidiByte(out, keyPressure & 0x7f, -1827083084);
+					Buffer2.writeByteStatic2(out, key & 0x7f, -1639571701);
+					Buffer2.writeByteStatic2(out, keyPressure & 0x7f, -1827083084);
 					continue;
 				}
 
@@ -386,11 +386,11 @@ public class MidiSequence extends AbstractCodecBase {
 				}
 
 				if (statusChanged != 0) {
-					Buffer2.writeMidiByte(out, 192 + channel, -1794068642);
+					Buffer2.writeByteStatic2(out, 192 + channel, -1794068642);
 				}
 
 				// The program number is written as stored, not as a delta.
-				Buffer2.writeMidiByte(out, stream.data[programPos++], -1757788902);
+				Buffer2.writeByteStatic2(out, stream.data[programPos++], -1757788902);
 			}
 		}
 

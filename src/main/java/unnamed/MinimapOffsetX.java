@@ -88,7 +88,7 @@ public class MinimapOffsetX extends BaseValidator {
 		return priority * -1505862273 == pri && categoryId * -1656910809 == cid;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int angleMask(int guard) {
 		return 0;
 	}

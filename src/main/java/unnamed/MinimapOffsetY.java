@@ -1249,7 +1249,7 @@ public class MinimapOffsetY {
                                        throw new IllegalStateException();
                                     }
 
-                                    this.imageDrawer.setBorder(layout.originY * -1764824705, shadow, -399776411 * layout.coordX, 819631773 * layout.coordZ, (byte)120);
+                                    this.imageDrawer.setBorder(layout.coordY * -1764824705, shadow, -399776411 * layout.coordX, 819631773 * layout.coordZ, (byte)120);
                                     this.imageDrawer.drawWidgetWithFlags(field.getShadowBuffer(1189272875), font, -1038698134);
                                  } else {
                                     this.imageDrawer.setBorder(widget.colour * 1568225217, shadow, -399776411 * layout.coordX, 819631773 * layout.coordZ, (byte)54);
@@ -1652,9 +1652,9 @@ public class MinimapOffsetY {
             int x = offsetX + widget.getRelativeX();
             int y = offsetY + widget.getRelativeY();
             // a filled rectangle covering the whole viewport is folded into blendedColor and hidden when the GPU draws
-            if (widget.getType() == 3 && x == Client2.client.getViewportXOffset() && y == Client2.client.getViewportYOffset()
-                  && widget.getWidth() == Client2.client.getViewportWidth() && widget.getHeight() == Client2.client.getViewportHeight()
-                  && widget.getOpacity() > 0 && widget.isFilled() && widget.fillModeType().modeId() == 0 && Client2.client.isGpu()) {
+            if (widget.getType() == 3 && x == ClientHolder.client.getViewportXOffset() && y == ClientHolder.client.getViewportYOffset()
+                  && widget.getWidth() == ClientHolder.client.getViewportWidth() && widget.getHeight() == ClientHolder.client.getViewportHeight()
+                  && widget.getOpacity() > 0 && widget.isFilled() && widget.fillModeType().modeId() == 0 && ClientHolder.client.isGpu()) {
                int textColor = widget.getTextColor();
                int opacity = widget.getOpacity() & 0xff;
                // Opacity counts transparency here, as it does in the drawing path's 256 - alpha,
@@ -2099,7 +2099,7 @@ public class MinimapOffsetY {
     * whole interface; a pass over a child array reports per layer.
     */
    public void flushWidgetItems(CacheLoader[] widgets, int startIndex, int endIndex, int parentId, int parentIndex, int clipX0, int clipY0, int clipX1, int clipY1, int offsetX, int offsetY, LocationManager frames, int tick) {
-      Callbacks callbacks = Client2.client.getCallbacks();
+      Callbacks callbacks = ClientHolder.client.getCallbacks();
       TouchTracker actor = frames.actor;
       // Entries added by this call start at this index; the list built below holds only those.
       int size = widgetItems.size();
@@ -2111,10 +2111,10 @@ public class MinimapOffsetY {
          if (widget != null && widget.parentId * -2141904727 == parentId && widget.parentIndex * -993862881 == parentIndex && !widget.isSelfHidden() && widget.getType() == 5 && widget.getItemId() != -1 && widget.getItemId() != 6512) {
             Rectangle rectangle = null;
             // bounds of an item currently being dragged, kept inside the drag area
-            if (widget == Client2.client.getDraggedWidget() && actor.dragActive && actor.dragStarted) {
+            if (widget == ClientHolder.client.getDraggedWidget() && actor.dragActive && actor.dragStarted) {
                int mx = MouseHandler.snapshotX * 3463869;
                int my = MouseHandler.snapshotY * -2093701733;
-               int rx = mx - actor.dragOffsetX * 1007522621;
+               int rx = mx - actor.counterA * 1007522621;
                int ry = my - actor.dragOffsetY * -886790387;
                if (rx < actor.dragX * 1921805647) {
                   rx = actor.dragX * 1921805647;
@@ -2227,7 +2227,7 @@ public class MinimapOffsetY {
          return;
       }
 
-      Widget widget = Client2.client.getWidget(parentId);
+      Widget widget = ClientHolder.client.getWidget(parentId);
       Widget[] children = widget.getChildren();
       // When a container has a children array, only the pass over that array reports, so each
       // container gets one drawLayer callback. Without such an array, the slice pass reports. Only
@@ -2720,6 +2720,6 @@ public class MinimapOffsetY {
       widgetItems = new ArrayList();
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int targetFlags;
 }

@@ -129,7 +129,7 @@ final class MixFlags implements Comparator {
         return super.equals(other);
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public void inspect(Object left) {
  }
 }

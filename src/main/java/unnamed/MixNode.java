@@ -127,7 +127,7 @@ public abstract class MixNode extends AbstractCodecBase {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public NodeGroup group;
  public boolean queued;
  public int position;

@@ -7,8 +7,8 @@ package unnamed;
 public class Model {
 	public int lineHeight;
 	public int ascent;
-	public Object maxAscent;
-	public Object maxDescent;
+	public int maxAscent;
+	public int maxDescent;
 
 	Model() {
 	}
@@ -16,13 +16,13 @@ public class Model {
 	Model(byte[] data, Object spriteXOffsets, int[] spriteYOffsets, int[] spriteWidths, Object spriteHeights, Object spritePalette, byte[][] spritePixels) {
 	}
 
-	public void drawCentered(String displayName, int value, int value2, int value3, int guard) {
+	public void drawCentered(String displayName, int screenX, int y, int value, int guard) {
 	}
 
-	public void drawString(Object target, int value, int textY, int value2, int guard) {
+	public void drawString(String text, int textX, int textY, int value, int guard) {
 	}
 
-	public void drawString(String text, int value, int value2, int value3, int value4, int value5) {
+	public void drawString(String text, int x, int y, int value, int value2, int value3) {
 	}
 
 	public Rect buttonArea(int value, int value2, String legalLine1, int textX, int textY) {

@@ -16,7 +16,7 @@ public class ModelBase {
 	public static int[] viewZ;
 	public static int[] projectedY;
 	public static boolean[] offscreen;
-	public static Object projectedDepth;
+	public static int[] projectedDepth;
 	public static int drawX;
 	public static int drawY;
 	public static int drawZ;

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ModelCopier {
-	public static ComponentState copy(ComponentState model, boolean enabled) {
+	public static ComponentState copy(ComponentState model, boolean flagged) {
 		return null;
 	}
 }

@@ -7,9 +7,9 @@ import java.util.HashMap;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ModelData {
-	public static Object primaryCache;
-	public static Object secondaryCache;
-	public static Object tertiaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
+	public static LruCache tertiaryCache;
 	public int stage;
 	public int value;
 	public int repeatOffset;
@@ -38,7 +38,7 @@ public class ModelData {
 	public int loopOffset;
 	public int slot;
 
-	public static ComponentState create(Object defaultInstance, ComponentState component, ComponentState config, ModelData firstModel, int firstValue, ModelData secondModel, int x, int y, int z, int width, int height, int depth, int flags) {
+	public static ComponentState create(TextureBuffer defaultInstance, ComponentState component, ComponentState config, ModelData firstModel, int firstValue, ModelData secondModel, int x, int y, int z, int width, int height, int depth, int flags) {
 		return null;
 	}
 

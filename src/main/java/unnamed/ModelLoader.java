@@ -471,8 +471,8 @@ public class ModelLoader implements AssetFactory {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
- public static ModelLoader loadSoundFromIndex(Archive soundIndex, int value, int valueAlt) {
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+ public static ModelLoader loadSoundFromIndex(Archive soundIndex, int limit, int lastIndex) {
   return null;
  }
 

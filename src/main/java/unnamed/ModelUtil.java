@@ -234,8 +234,8 @@ public class ModelUtil {
 		return current;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public static int getOverlay(Object spotAnimation, int value) {
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public static int getOverlay(Object spotAnimation, int cycle) {
 		return 0;
 	}
 }

@@ -85,7 +85,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	public final synchronized void mouseReleased(MouseEvent event) {
 		// A callback may return a consumed event, which stops all local handling below.
 		if (this.dispatchDepth == 0) {
-			event = ClientHolder.gameClient.getCallbacks().mouseReleased(event);
+			event = ClientHolder.client.getCallbacks().mouseReleased(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -117,7 +117,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	public final void mouseClicked(MouseEvent event) {
 		// Clicks bypass dispatchDepth and always go to the callbacks. Press and release already
 		// update the state.
-		MouseEvent event2 = ClientHolder.gameClient.getCallbacks().mouseClicked(event);
+		MouseEvent event2 = ClientHolder.client.getCallbacks().mouseClicked(event);
 
 		if (!event2.isConsumed()) {
 			try {
@@ -164,7 +164,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	@Override
 	public final synchronized void mouseDragged(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = ClientHolder.gameClient.getCallbacks().mouseDragged(event);
+			event = ClientHolder.client.getCallbacks().mouseDragged(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -274,7 +274,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			pollState = 0;
 			lastPressX = event.getX() * -613160535;
 			lastPressY = event.getY() * -2028322273;
-			pressTime = Clock.currentTimeMillis(-1985016790) * -2257610847329799729L;
+			pressTime = Clock.currentTimeAdjusted(-1985016790) * -2257610847329799729L;
 			pressButton = getButtonKindChecked(event, (byte) 0) * 1731245121;
 			if (0 != pressButton * -487236671) {
 				pressState = pressButton * -1383922507;
@@ -297,7 +297,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	@Override
 	public final synchronized void mouseExited(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = ClientHolder.gameClient.getCallbacks().mouseExited(event);
+			event = ClientHolder.client.getCallbacks().mouseExited(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -327,7 +327,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	@Override
 	public final synchronized void mousePressed(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = ClientHolder.gameClient.getCallbacks().mousePressed(event);
+			event = ClientHolder.client.getCallbacks().mousePressed(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -339,7 +339,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 					client.onMouseEvent(-1);
 					lastPressX = event.getX() * -613160535;
 					lastPressY = event.getY() * -2028322273;
-					pressTime = Clock.currentTimeMillis(-1671627098) * -2257610847329799729L;
+					pressTime = Clock.currentTimeAdjusted(-1671627098) * -2257610847329799729L;
 					// The button is stored before pressState. Only a nonzero kind overwrites
 					// pressState.
 					pressButton = this.getButtonKindChecked(event, (byte) 0) * 1731245121;
@@ -364,7 +364,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			pollState = 0;
 			lastPressX = event.getX() * -613160535;
 			lastPressY = event.getY() * -2028322273;
-			pressTime = Clock.currentTimeMillis(-290315149) * -2257610847329799729L;
+			pressTime = Clock.currentTimeAdjusted(-290315149) * -2257610847329799729L;
 			pressButton = getButtonKindChecked(event, (byte) 0) * 1731245121;
 			if (0 != pressButton * -487236671) {
 				pressState = pressButton * -1383922507;
@@ -381,7 +381,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			pollState = 0;
 			lastPressX = event.getX() * -1788480602;
 			lastPressY = event.getY() * -2028322273;
-			pressTime = Clock.currentTimeMillis(-451166937) * -2257610847329799729L;
+			pressTime = Clock.currentTimeAdjusted(-451166937) * -2257610847329799729L;
 			pressButton = getButtonKindChecked(event, (byte) 0) * 2058074272;
 			if (0 != pressButton * -504164804) {
 				pressState = pressButton * 2069741313;
@@ -396,7 +396,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	@Override
 	public final synchronized void mouseEntered(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = ClientHolder.gameClient.getCallbacks().mouseEntered(event);
+			event = ClientHolder.client.getCallbacks().mouseEntered(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -417,7 +417,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			pollState = 0;
 			lastPressX = event.getX() * -613160535;
 			lastPressY = event.getY() * -2028322273;
-			pressTime = Clock.currentTimeMillis(-925689502) * -2257610847329799729L;
+			pressTime = Clock.currentTimeAdjusted(-925689502) * -2257610847329799729L;
 			pressButton = getButtonKindChecked(event, (byte) 0) * 694856827;
 			if (0 != pressButton * -1337322435) {
 				pressState = pressButton * -1383922507;
@@ -462,7 +462,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	@Override
 	public final synchronized void mouseMoved(MouseEvent event) {
 		if (this.dispatchDepth == 0) {
-			event = ClientHolder.gameClient.getCallbacks().mouseMoved(event);
+			event = ClientHolder.client.getCallbacks().mouseMoved(event);
 		}
 
 		if (!event.isConsumed()) {
@@ -593,7 +593,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int lastClickX;
 	public static int buttonState;
 	public static int cursorX;

@@ -65,7 +65,7 @@ public final class MouseWheelHandler implements WheelSource, MouseWheelListener 
 	@Override
 	public synchronized void mouseWheelMoved(MouseWheelEvent event) {
 		// A callback may consume the event. A consumed rotation is not added.
-		MouseWheelEvent handled = ClientHolder.gameClient.getCallbacks().mouseWheelMoved(event);
+		MouseWheelEvent handled = ClientHolder.client.getCallbacks().mouseWheelMoved(event);
 		if (!handled.isConsumed()) {
 			try {
 				this.wheelDelta += handled.getWheelRotation() * 1860452259;

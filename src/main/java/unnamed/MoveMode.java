@@ -243,16 +243,16 @@ public class MoveMode implements Identifiable {
 	 * appends new ones. Byte-aligned update blocks are then read for each queued index. Last,
 	 * entities left flagged are unlinked.
 	 */
-	static final void decodeSyncBlock(Entry entry, boolean msg, Buffer2 buffer, int source) {
+	static final void decodeSyncBlock(Entry entry, boolean msg, PacketBuffer buffer, int source) {
 		client.prepareSync(entry, msg, buffer, source);
 
 		try {
 			client.addedCount = 0;
 			client.removedCount = 0;
-			buffer.beginBits(-1895066175);
+			buffer.startBitAccess(-1895066175);
 			// The count has 8 bits, so at most 255 existing entries are kept. A count above the
 			// current list size is rejected below.
-			int count = Buffer2.readBitField(buffer, 8, -576144493);
+			int count = PacketBuffer.readBits(buffer, 8, -576144493);
 			if (count < entry.entries.size((byte) 126)) {
 				if (source != -1536284267) {
 					client.fallbackSync(entry, msg, buffer, source);
@@ -287,13 +287,13 @@ public class MoveMode implements Identifiable {
 				// Type 0 queues an update block. Type 1 reads one 3-bit step (ON), then an update
 				// bit. Type 2 reads two steps (ALWAYS) or one (OFF), then an update bit. Type 3
 				// flags the entity for unlinking.
-				if (Buffer2.readBitField(buffer, 1, -576144493) == 0) {
+				if (PacketBuffer.readBits(buffer, 1, -576144493) == 0) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
 					entry.entries.set(index, (byte) 50);
 				} else {
-					int type = Buffer2.readBitField(buffer, 2, -576144493);
+					int type = PacketBuffer.readBits(buffer, 2, -576144493);
 					if (0 == type) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -306,8 +306,8 @@ public class MoveMode implements Identifiable {
 							return;
 						}
 						entry.entries.set(index, (byte) 66);
-						entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), ON, 698440296);
-						if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
+						entity.setMoveMode(PacketBuffer.readBits(buffer, 3, -576144493), ON, 698440296);
+						if (PacketBuffer.readBits(buffer, 1, -576144493) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
@@ -319,17 +319,17 @@ public class MoveMode implements Identifiable {
 							return;
 						}
 						entry.entries.set(index, (byte) 53);
-						if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
+						if (PacketBuffer.readBits(buffer, 1, -576144493) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
-							entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), ALWAYS, 778391711);
-							entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), ALWAYS, 1658915264);
+							entity.setMoveMode(PacketBuffer.readBits(buffer, 3, -576144493), ALWAYS, 778391711);
+							entity.setMoveMode(PacketBuffer.readBits(buffer, 3, -576144493), ALWAYS, 1658915264);
 						} else {
-							entity.setMoveMode(Buffer2.readBitField(buffer, 3, -576144493), OFF, 423568075);
+							entity.setMoveMode(PacketBuffer.readBits(buffer, 3, -576144493), OFF, 423568075);
 						}
 
-						if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
+						if (PacketBuffer.readBits(buffer, 1, -576144493) == 1) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
 							}
@@ -351,14 +351,14 @@ public class MoveMode implements Identifiable {
 				int limit = 1 << bits;
 				// The loop also stops without that terminator once peekBitField reports fewer than
 				// 28 bits (12 plus the 16-bit index).
-				if (Buffer2.peekBitField(buffer, client.localPlayer.playerIndex * -1255839015, (byte) 51) < 12 + bits) {
+				if (PacketBuffer.peekBitField(buffer, client.localPlayer.playerIndex * -1255839015, (byte) 51) < 12 + bits) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
 					break;
 				}
 
-				int index = Buffer2.readBitField(buffer, bits, -576144493);
+				int index = PacketBuffer.readBits(buffer, bits, -576144493);
 				// A 16-bit index of 65535 ends the list of new entries.
 				if (index == limit - 1) {
 					break;
@@ -385,12 +385,12 @@ public class MoveMode implements Identifiable {
 					// Deltas are two's complement. 8 bits give -128..127 (200 becomes -56) and 6
 					// bits give -32..31 (40 becomes -24). msg selects the wider form for both
 					// deltas.
-					deltaY = Buffer2.readBitField(buffer, 8, -576144493);
+					deltaY = PacketBuffer.readBits(buffer, 8, -576144493);
 					if (deltaY > 127) {
 						deltaY -= 256;
 					}
 				} else {
-					deltaY = Buffer2.readBitField(buffer, 6, -576144493);
+					deltaY = PacketBuffer.readBits(buffer, 6, -576144493);
 					if (deltaY > 31) {
 						if (source != -1536284267) {
 							client.fallbackSync(entry, msg, buffer, source);
@@ -403,8 +403,8 @@ public class MoveMode implements Identifiable {
 				// A new entry's fields come in this order: deltaY, teleport bit, 3-bit speed
 				// index, optional discarded value, update bit, model id, deltaX. They must match
 				// the data bit for bit.
-				int teleport = Buffer2.readBitField(buffer, 1, -576144493);
-				int zOff = client.speedTable[Buffer2.readBitField(buffer, 3, -576144493)];
+				int teleport = PacketBuffer.readBits(buffer, 1, -576144493);
+				int zOff = client.speedTable[PacketBuffer.readBits(buffer, 3, -576144493)];
 				if (created) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
@@ -416,7 +416,7 @@ public class MoveMode implements Identifiable {
 				}
 
 				boolean flagPresent;
-				if (Buffer2.readBitField(buffer, 1, -576144493) == 1) {
+				if (PacketBuffer.readBits(buffer, 1, -576144493) == 1) {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
@@ -430,11 +430,11 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 					// the value is read and discarded
-					int widthIndex = Buffer2.readBitField(buffer, 2, -576144493);
-					Buffer2.readBitField(buffer, NumberFormat.smallWidths[widthIndex], -576144493);
+					int widthIndex = PacketBuffer.readBits(buffer, 2, -576144493);
+					PacketBuffer.readBits(buffer, NumberFormat.smallWidths[widthIndex], -576144493);
 				}
 
-				if (1 == Buffer2.readBitField(buffer, 1, -576144493)) {
+				if (1 == PacketBuffer.readBits(buffer, 1, -576144493)) {
 					if (source != -1536284267) {
 						client.fallbackSync(entry, msg, buffer, source);
 						return;
@@ -442,8 +442,8 @@ public class MoveMode implements Identifiable {
 					client.removedIds[(client.removedCount -= 970735729) * -1039630481 - 1] = index;
 				}
 
-				int widthIndex = Buffer2.readBitField(buffer, 2, -576144493);
-				SceneModel model = ItemDefLoader.loadItem(Buffer2.readBitField(buffer, NumberFormat.largeWidths[widthIndex], -576144493), (byte) 44);
+				int widthIndex = PacketBuffer.readBits(buffer, 2, -576144493);
+				SceneModel model = ItemDefLoader.loadItem(PacketBuffer.readBits(buffer, NumberFormat.largeWidths[widthIndex], -576144493), (byte) 44);
 				entity.setModel(model);
 				entity.model = model;
 				int deltaX;
@@ -451,7 +451,7 @@ public class MoveMode implements Identifiable {
 					if (source != -1536284267) {
 						throw new IllegalStateException();
 					}
-					deltaX = Buffer2.readBitField(buffer, 8, -576144493);
+					deltaX = PacketBuffer.readBits(buffer, 8, -576144493);
 					if (deltaX > 127) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -459,7 +459,7 @@ public class MoveMode implements Identifiable {
 						deltaX -= 256;
 					}
 				} else {
-					deltaX = Buffer2.readBitField(buffer, 6, -576144493);
+					deltaX = PacketBuffer.readBits(buffer, 6, -576144493);
 					if (deltaX > 31) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
@@ -510,7 +510,7 @@ public class MoveMode implements Identifiable {
 			}
 
 			// Bit mode must end before the byte-aligned update blocks are read.
-			buffer.endBits((byte) -108);
+			buffer.endBitAccess((byte) -108);
 
 			for (int i = 0; i < client.removedCount * -1039630481; ++i) {
 				if (source != -1536284267) {
@@ -1641,7 +1641,7 @@ public class MoveMode implements Identifiable {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static MoveMode WALK;
 	public static MoveMode RUN;
 	public static MoveMode CRAWL;

@@ -7,4 +7,8 @@ package unnamed;
 public class NameKey {
 	NameKey(String name, Object standard) {
 	}
+
+	public String text(byte guard) {
+		return null;
+	}
 }

@@ -65,7 +65,8 @@ public abstract class NetworkStream {
 		return new BufferedSocketStream(inputSocket, capacity, outputSize);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void disconnect(int guard) {
+		closeStream();
 	}
 }

@@ -135,7 +135,7 @@ public abstract class Node extends AbstractCodecBase {
         bufferHolder.component = BufferHolder.resolveComponent(bufferHolder, i, 566196287);
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Object tileList;
  public int[][] cells;
  public int count;

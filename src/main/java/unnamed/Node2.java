@@ -57,7 +57,7 @@ public class Node2 {
       this.extras = ShapeMath.toObjectArray(layout.tertiary, (byte)-31);
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public CacheLoader getLocation(int guard) {
   return null;
  }

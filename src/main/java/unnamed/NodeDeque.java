@@ -173,7 +173,7 @@ public final class NodeDeque {
         return arg2 == this.sentinel ? null : arg2;
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public Object next() {
         return null;
     }

@@ -486,7 +486,7 @@ public class NodeDeque2 implements Deque {
 		linktable.previous.previous = linktable;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Object first() {
 		return null;
 	}

@@ -95,7 +95,7 @@ public class NodeState implements IntCode {
 					element.paused = false;
 				}
 
-			} else if (!(-1 == 395851983 * element.definition.soundId && null != element.soundInfo
+			} else if (!(-1 == 395851983 * element.definition.timeout && null != element.soundInfo
 					&& null == element.soundInfo.soundIds)) {
 				// When the level is 0 or the emitter is not temporary, both sounds get the plain
 				// current level with no distance falloff.
@@ -132,9 +132,9 @@ public class NodeState implements IntCode {
 						int calculatedSoundLevel = (int) Math.ceil(musicLevelScale * (double) soundLevel);
 						if (null != element.primarySound) {
 							element.applySound(element.primarySound, calculatedSoundLevel, soundLevel, (byte) -60);
-						} else if (395851983 * element.definition.soundId >= 0 && calculatedSoundLevel > 0) {
+						} else if (395851983 * element.definition.timeout >= 0 && calculatedSoundLevel > 0) {
 							element.primarySound = AmbientSoundEffectNode.createSoundEffect(element,
-									element.definition.soundId * 395851983, calculatedSoundLevel, -1, -1917292578);
+									element.definition.timeout * 395851983, calculatedSoundLevel, -1, -1917292578);
 						}
 						if (null != element.secondarySound && element.secondarySound.getSoundClip((byte) 2) != null) {
 							element.applySound(element.secondarySound, calculatedSoundLevel, soundLevel,

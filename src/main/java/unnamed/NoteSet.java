@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as NoteSet, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class NoteSet {
+public class NoteSet extends AbstractCodecBase {
 	public SceneEntity bits;
 
 	NoteSet(int time) {

@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as NpcActor, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class NpcActor {
+public class NpcActor extends Actor2 {
 	public int[] getIconGroups(int guard) {
 		return null;
 	}

@@ -5,8 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them) except clamp.
  */
 public class NumberFormat {
-	public static Object smallWidths;
-	public static Object largeWidths;
+	public static int[] smallWidths;
+	public static int[] largeWidths;
 
 	public static int scaleAngle(int deltaY, byte guard) {
 		return 0;

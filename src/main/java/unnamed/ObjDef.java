@@ -27,7 +27,7 @@ public class ObjDef {
 		return false;
 	}
 
-	public ModelBase getModel(int value, int nextRotation, int[][] heights, int centerX, int height, int centerY) {
+	public ModelBase getModel(int value, int rotation, int[][] heights, int centerX, int height, int centerY) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectArrayHelper {
-	public static Object findNodeStatic(Object nodeTable, int ids) {
+	public static Object findNodeStatic(Object nodeTable, long ids) {
 		return null;
 	}
 }

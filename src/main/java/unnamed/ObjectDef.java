@@ -8,9 +8,9 @@ import net.runelite.api.IterableHashTable;
  */
 public class ObjectDef {
 	public static IterableHashTable cache;
-	public static Object primaryCache;
-	public static Object secondaryCache;
-	public static Object tertiaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
+	public static LruCache tertiaryCache;
 	public Object linkNode;
 	public boolean restricted;
 	public int price;

@@ -150,8 +150,8 @@ public class ObjectDefLoader extends ChainedComparator {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public static ObjectDef lookup(int value, short guard) {
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public static ObjectDef lookup(int id, short guard) {
 		return null;
 	}
 }

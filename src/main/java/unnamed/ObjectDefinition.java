@@ -303,8 +303,7 @@ public class ObjectDefinition {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
- public int priority;
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int value;
  public int[] frameDurations;
  public Object[] frames;

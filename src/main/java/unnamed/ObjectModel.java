@@ -4,6 +4,6 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as ObjectModel, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class ObjectModel {
+public class ObjectModel extends ModelBase {
 
 }

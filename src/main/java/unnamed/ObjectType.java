@@ -131,6 +131,6 @@ public class ObjectType
     }
 }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static ObjectType defaultType;
 }

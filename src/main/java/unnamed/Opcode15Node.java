@@ -4,7 +4,39 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Opcode15Node, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Opcode15Node {
+public class Opcode15Node extends Node {
 	Opcode15Node(ScriptBlock side) {
+	}
+
+	@Override
+	void onStart(Context context) {
+	}
+
+	@Override
+	void readState(Buffer2 buffer) {
+	}
+
+	@Override
+	void writeState(Buffer2 buffer) {
+	}
+
+	@Override
+	void handleEvent(Context context, int value) {
+	}
+
+	@Override
+	void onExit(Context context) {
+	}
+
+	@Override
+	void onEnter(Context context) {
+	}
+
+	@Override
+	void onUpdate(Context context) {
+	}
+
+	@Override
+	void onRestore(Buffer2 buffer, int value) {
 	}
 }

@@ -30,7 +30,7 @@ public class Outline {
 	public static void drawFrame(Outline model, int value, int rotation, int pivotY, int orientation, int pivotX, int sine, int cosine) {
 	}
 
-	public void drawWithTransform(int value, int rotation, int pivotY, int orientation, int pivotX, int shadowOffset, int value2, int scale) {
+	public void drawWithTransform(int value, int rotation, int pivotY, int orientation, int pivotX, int heightOffset, int shadowOffset, int scale) {
 	}
 
 	public static void calculateBounds(Outline model) {
@@ -49,12 +49,15 @@ public class Outline {
 		return null;
 	}
 
-	public void translate(Object offset) {
+	public void translate(Object height) {
 	}
 
 	public static void applyTransform(Outline model, Object transform, short transformValue) {
 	}
 
 	public void setParameter(Object scale) {
+	}
+
+	Outline() {
 	}
 }

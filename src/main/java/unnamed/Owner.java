@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Owner {
 	public boolean active;
-	public Object revision;
+	public int revision;
 
 	Owner() {
 	}

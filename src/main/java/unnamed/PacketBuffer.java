@@ -58,7 +58,14 @@ public class PacketBuffer extends Buffer2 {
         position = (bitPos + 7) / 8 * -1933171669;
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    /**
+     * Bits left to read in a packet of length bytes, from bitPos.
+     */
+    public static int peekBitField(PacketBuffer buffer, int length, byte guard) {
+        return length * 8 - buffer.bitPos;
+    }
+
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static int unpackValue(int cycle, byte guard) {
         return 0;
     }

@@ -4,24 +4,20 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as PacketWriter, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class PacketWriter {
+public class PacketWriter extends Buffer2 {
 	public Object cipher;
 	public Object isaac;
 	public Consumer2 consumer;
 	public Object isaacCipher;
 
+	PacketWriter() {
+		super(0);
+	}
+
 	public void send(Object packet, int guard) {
 	}
 
 	public static void writeRecord(Buffer2 buffer, Packet packet, int value, int value2, byte guard) {
-	}
-
-	public Object readInt(int guard) {
-		return null;
-	}
-
-	public Object readLong(byte guard) {
-		return null;
 	}
 
 	public Object readString(int guard) {

@@ -206,7 +206,7 @@ public class Pair {
 		return first + ", " + second;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int height;
 	public static Object radioButtonHeight;
 }

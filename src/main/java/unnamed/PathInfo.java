@@ -5,8 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PathInfo {
-	public static Object primaryCache;
-	public static Object secondaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
 	public int padding;
 	public int width;
 	public int step;

@@ -32,7 +32,7 @@ public interface PathListener {
 
 	void onChange(ModelData model, int flags);
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	default void moveTo(Object cacheIndex, int currentX, int currentZ, boolean flag, int guard) {
 	}
 

@@ -8,4 +8,8 @@ public class PendingTask {
 	public static boolean isReady(PendingTask pendingTask, int guard) {
 		return false;
 	}
+
+	public boolean isReady(int guard) {
+		return false;
+	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PerspectiveTextureRasterizer extends FrameTimer
+public class PerspectiveTextureRasterizer extends SpanRasterizer
 {
 
     // Draws a perspective-textured triangle; falls back to a shaded triangle when the texture has no pixels yet.
@@ -143,13 +143,13 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                     float upperRows = midY - startY;
                     int rowOffset = rowOffsets[(int) startY];
                     while ((upperRows -= 1.0F) >= 0.0F) {
-                        drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                        drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                         edgeX += slope02;
                         x0 += slope01;
                         color += colorStepY;
-                        // Each row adds rowStride instead of indexing rowOffsets again, so only
+                        // Each row adds stride instead of indexing rowOffsets again, so only
                         // the first row's offset comes from the table.
-                        rowOffset += rowStride;
+                        rowOffset += stride;
                         u += uStepY;
                         v += vStepY;
                         w += wStepY;
@@ -158,11 +158,11 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                     // The lower half keeps the long edge and switches the short edge to B→C. It
                     // starts from x1, which the upper loop never moves.
                     while ((lowerRows -= 1.0F) >= 0.0F) {
-                        drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                        drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                         edgeX += slope02;
                         x1 += slope12;
                         color += colorStepY;
-                        rowOffset += rowStride;
+                        rowOffset += stride;
                         u += uStepY;
                         v += vStepY;
                         w += wStepY;
@@ -176,22 +176,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                 float upperRows = midY - startY;
                 int rowOffset = rowOffsets[(int) startY];
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x0, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x0, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope02;
                     x0 += slope01;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
                     depth += depthStepY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x1, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x1, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope02;
                     x1 += slope12;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
@@ -225,22 +225,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                 float upperRows = midY - startY;
                 int rowOffset = rowOffsets[(int) startY];
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope02;
                     x0 += slope01;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
                     depth += depthStepY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x2, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x2, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     x2 += slope12;
                     x0 += slope01;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
@@ -254,22 +254,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
             float upperRows = midY - startY;
             int rowOffset = rowOffsets[(int) startY];
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x0, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x0, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 edgeX += slope02;
                 x0 += slope01;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
                 depth += depthStepY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x0, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x0, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 x2 += slope12;
                 x0 += slope01;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
@@ -317,22 +317,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                     float upperRows = midY - startY;
                     int rowOffset = rowOffsets[(int) startY];
                     while ((upperRows -= 1.0F) >= 0.0F) {
-                        drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                        drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                         edgeX += slope01;
                         x1 += slope12;
                         color += colorStepY;
-                        rowOffset += rowStride;
+                        rowOffset += stride;
                         u += uStepY;
                         v += vStepY;
                         w += wStepY;
                         depth += depthStepY;
                     }
                     while ((lowerRows -= 1.0F) >= 0.0F) {
-                        drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                        drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                         edgeX += slope01;
                         x2 += slope02;
                         color += colorStepY;
-                        rowOffset += rowStride;
+                        rowOffset += stride;
                         u += uStepY;
                         v += vStepY;
                         w += wStepY;
@@ -346,22 +346,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                 float upperRows = midY - startY;
                 int rowOffset = rowOffsets[(int) startY];
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x1, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x1, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope01;
                     x1 += slope12;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
                     depth += depthStepY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x2, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x2, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope01;
                     x2 += slope02;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
@@ -394,22 +394,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
             // side the long edge lies on.
             if (slope01 < slope12) {
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope01;
                     x1 += slope12;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
                     depth += depthStepY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x0, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x0, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     x0 += slope02;
                     x1 += slope12;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
@@ -418,22 +418,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                 return;
             }
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x1, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x1, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 edgeX += slope01;
                 x1 += slope12;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
                 depth += depthStepY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x1, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x1, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 x0 += slope02;
                 x1 += slope12;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
@@ -480,22 +480,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
             // branch. slope12 and slope02 are both real slopes, so no flat-top test is needed.
             if (slope12 < slope02) {
                 while ((upperRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope12;
                     x2 += slope02;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
                     depth += depthStepY;
                 }
                 while ((lowerRows -= 1.0F) >= 0.0F) {
-                    drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                    drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x0, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                     edgeX += slope12;
                     x0 += slope01;
                     color += colorStepY;
-                    rowOffset += rowStride;
+                    rowOffset += stride;
                     u += uStepY;
                     v += vStepY;
                     w += wStepY;
@@ -504,22 +504,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
                 return;
             }
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x2, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x2, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 edgeX += slope12;
                 x2 += slope02;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
                 depth += depthStepY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x0, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x0, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 edgeX += slope12;
                 x0 += slope01;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
@@ -549,22 +549,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
         int rowOffset = rowOffsets[(int) startY];
         if (slope12 < slope02) {
             while ((upperRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) edgeX, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 edgeX += slope12;
                 x2 += slope02;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
                 depth += depthStepY;
             }
             while ((lowerRows -= 1.0F) >= 0.0F) {
-                drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x1, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+                drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x1, (int) x2, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
                 x1 += slope01;
                 x2 += slope02;
                 color += colorStepY;
-                rowOffset += rowStride;
+                rowOffset += stride;
                 u += uStepY;
                 v += vStepY;
                 w += wStepY;
@@ -573,22 +573,22 @@ public class PerspectiveTextureRasterizer extends FrameTimer
             return;
         }
         while ((upperRows -= 1.0F) >= 0.0F) {
-            drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x2, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+            drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x2, (int) edgeX, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
             edgeX += slope12;
             x2 += slope02;
             color += colorStepY;
-            rowOffset += rowStride;
+            rowOffset += stride;
             u += uStepY;
             v += vStepY;
             w += wStepY;
             depth += depthStepY;
         }
         while ((lowerRows -= 1.0F) >= 0.0F) {
-            drawPerspectiveSpans(pendingHighTable, texturePixels, 0, 0, rowOffset, (int) x2, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
+            drawPerspectiveSpans(pixels, texturePixels, 0, 0, rowOffset, (int) x2, (int) x1, color, colorStepX, depth, depthStepX, u, v, w, uStepX, vStepX, wStepX);
             x1 += slope01;
             x2 += slope02;
             color += colorStepY;
-            rowOffset += rowStride;
+            rowOffset += stride;
             u += uStepY;
             v += vStepY;
             w += wStepY;

@@ -80,7 +80,7 @@ public abstract class PixelBuffer implements BufferProvider {
 		depthBuffer = enabled ? new float[height * -1108240609 * (width * -334495555) + 1] : null;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void drawCursor(int value, int valueAlt, int guard) {
 	}
 

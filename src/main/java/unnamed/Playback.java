@@ -9,6 +9,6 @@ public class Playback {
 		return null;
 	}
 
-	public void setRepeat(int value) {
+	public void setRepeat(int cursor) {
 	}
 }

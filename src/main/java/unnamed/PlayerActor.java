@@ -969,7 +969,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	public void notifyPlayerChanged() {
-		ClientHolder.instance.getCallbacks().post(new PlayerChanged(this));
+		ClientHolder.client.getCallbacks().post(new PlayerChanged(this));
 	}
 
 	boolean checkFriend() {
@@ -1205,7 +1205,7 @@ public final class PlayerActor extends GameActor implements Player {
 			Entry worldView = this.getWorldView();
 			// The hull height is the footprint tile height minus the animation's height offset, so
 			// a lifted animation raises the hull.
-			int height = Perspective.getFootprintTileHeight(ClientHolder.instance, this.getLocalLocation(), worldView.plane * -394426845, this.getFootprintSize()) - this.getAnimationHeightOffset();
+			int height = Perspective.getFootprintTileHeight(ClientHolder.client, this.getLocalLocation(), worldView.plane * -394426845, this.getFootprintSize()) - this.getAnimationHeightOffset();
 			return model.convexHull(worldView, this.localX * 1684376003, this.localY * 637766831, this.getCurrentOrientation(), height);
 		}
 	}

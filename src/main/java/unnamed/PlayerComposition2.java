@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerComposition2 {
-	public static Object colorTables;
+	public static short[][] colorTables;
 	public int variant;
 
 	public Outline getAnimatedModel(Object sequenceFrames, int sequenceFrame, Object movementFrames, int movementFrame, short guard) {

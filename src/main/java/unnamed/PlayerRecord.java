@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Stands in for the engine's missing part: the class the fragment reaches as PlayerRecord, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class PlayerRecord {
+public class PlayerRecord extends IndexedEntity {
 	public Tile2 position;
 	public int flags;
 	public MoveType moveType;
@@ -50,7 +50,7 @@ public class PlayerRecord {
 	public void resetMaskState(int guard) {
 	}
 
-	public void setOverheadText(String string, byte guard) {
+	public void setOverheadText(String stringNt, byte guard) {
 	}
 
 	public static void readMaskData(PlayerRecord playerRecord, int unsignedByteAlt, PacketBuffer buffer, byte guard) {
@@ -83,7 +83,7 @@ public class PlayerRecord {
 	public static void setSequence(PlayerRecord playerRecord, int sequence, int unsignedShort, int guard) {
 	}
 
-	public void applyTransform(byte signedByte, int transformedShort, byte value, int value2, int cycle, int value3, int unsignedShortMixed, int guard) {
+	public void applyTransform(byte byteStatic, int transformedShort, byte value, byte value2, int unsignedShortAlt, int unsignedShortMixed, int value3, int guard) {
 	}
 
 	public static void setTimedState(PlayerRecord playerRecord, int cycle, int startCycle, int endCycle, byte first, byte second, boolean flag, byte guard) {

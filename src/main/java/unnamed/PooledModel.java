@@ -114,7 +114,7 @@ public class PooledModel extends AbstractCodecBase {
 		pool[(poolSize -= 27101090) * -453359943 - 1] = this;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Object MESSAGE;
 	public Buffer2 buffer;
 }

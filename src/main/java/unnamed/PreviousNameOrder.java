@@ -4,7 +4,8 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as PreviousNameOrder, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class PreviousNameOrder {
+public class PreviousNameOrder extends NameOrder {
 	PreviousNameOrder(boolean ascending) {
+		super(ascending);
 	}
 }

@@ -459,7 +459,7 @@ public class PropertyStore {
       return null == value?-1L:value.longValue();
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static void setNs2(boolean flag, int guard) {
  }
 

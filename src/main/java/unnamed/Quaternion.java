@@ -904,7 +904,7 @@ public final class Quaternion {
         pool = new Quaternion[POOL_CAPACITY * 1610922899];
     }
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle, int guard) {
 	}
 

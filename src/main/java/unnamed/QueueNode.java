@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as QueueNode, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class QueueNode {
+public class QueueNode extends BaseRecord {
 	public QueueNode next;
 
 	public void unlink() {

@@ -359,17 +359,17 @@ public class QueuedFrame extends AbstractCodecBase {
         entry.progress = progress;
         entry.moving = true;
         entry.state.x = entry.pendingMove.targetX * -1619012777;
-        entry.state.y = entry.pendingMove.targetY * 1877589563;
+        entry.state.y = entry.pendingMove.padLeft * 1877589563;
         entry.state.z = 1495783299 * entry.pendingMove.targetZ;
         entry.state.pitch = -12045257 * entry.pendingMove.targetPitch;
-        entry.state.yaw = entry.pendingMove.targetYaw * 1968252807;
-        entry.state.roll = 733107153 * entry.pendingMove.targetRoll;
-        entry.state.zoom = 392963445 * entry.pendingMove.targetZoom;
+        entry.state.yaw = entry.pendingMove.offsetX * 1968252807;
+        entry.state.roll = 733107153 * entry.pendingMove.heightUnits;
+        entry.state.zoom = 392963445 * entry.pendingMove.offsetY;
         // Clearing the pending move makes a second call a no-op until a new move is set.
         entry.pendingMove = null;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public void unlink() {
  }
 }

@@ -4,7 +4,8 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as RankOrder, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class RankOrder {
+public class RankOrder extends NameOrder {
 	RankOrder(boolean ascending) {
+		super(ascending);
 	}
 }

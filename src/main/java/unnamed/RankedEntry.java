@@ -8,7 +8,23 @@ public class RankedEntry {
 	public int world;
 	public int rank;
 
+	RankedEntry() {
+	}
+
+	public Object get(int index, byte guard) {
+		return null;
+	}
+
 	public int worldValue(int guard) {
 		return 0;
+	}
+
+	public void resetOrder(int guard) {
+	}
+
+	public void addOrder(NameOrder nameOrder, byte guard) {
+	}
+
+	public void applyOrder(int guard) {
 	}
 }

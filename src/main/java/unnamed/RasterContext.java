@@ -190,7 +190,7 @@ public class RasterContext {
 
 	static final int MODE_NONE = 0;
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public FloorState textures;
 	public Object jobs;
 	public int pass;

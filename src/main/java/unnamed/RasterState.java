@@ -11,5 +11,5 @@ public class RasterState {
 	public static int centerX;
 	public boolean clipEnabled;
 	public int depthMask;
-	public Object secondaryDepthMask;
+	public int secondaryDepthMask;
 }

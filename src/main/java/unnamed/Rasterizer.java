@@ -1012,7 +1012,7 @@ public class Rasterizer {
 
  }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int getClipX() {
   return 0;
  }
@@ -1024,7 +1024,7 @@ public class Rasterizer {
  public static void setGamma(double brightness) {
  }
 
- public static void setClipCentre(int value, int valueAlt) {
+ public static void setClipCentre(int width, int height) {
  }
 
  public static void fillRegion(Object mainSurface, int x, int y, int width, int height, int color, int guard) {

@@ -2870,7 +2870,7 @@ public class Record {
         return this.state * -89628577 < 3;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Object value;
 
  public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {

@@ -319,7 +319,7 @@ public class RecordHolder implements WorldMapData {
      */
     public static void openUrl2(String url, int dummy) {
         try {
-            ClientHolder.clientInstance.getCallbacks().openUrl(url);
+            ClientHolder.client.getCallbacks().openUrl(url);
 
         } catch (Exception e) {
             client.logger.error("unable to open url {}", url, e);
@@ -985,14 +985,14 @@ public class RecordHolder implements WorldMapData {
         return this.bounds.offsetX * 43505007;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Record record;
 
  public int getLeftEdge(byte guard) {
   return 0;
  }
 
- public int[] getTileData(int value, int valueAlt, int value3, byte guard) {
+ public int[] getTileData(int plane, int valueAlt, int value3, byte guard) {
   return null;
  }
 }

@@ -1177,7 +1177,7 @@ public final class RecordStore {
       return "" + -1908227397 * version;
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static byte[] readData(RecordStore key, int fileId, int guard) {
       return null;
    }

@@ -613,7 +613,7 @@ public class Rect {
 									height * -1528704603;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int baseIndex;
 	public int offset;
 

@@ -290,7 +290,7 @@ public class RegionBounds extends BaseRecord {
       throw (T) thrown;
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Object maskStarts;
  public Object maskWidths;
 

@@ -154,10 +154,10 @@ public class RegionLoader extends ChainedComparator {
         links.lastNode = null;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static int cameraZ;
 
- public static Entry create(int playerIndex, int value, int valueAlt, int guard) {
+ public static Entry create(int playerIndex, int temp, int tempAlt, int guard) {
   return null;
  }
 

@@ -681,7 +681,7 @@ public class RegionRenderer extends Node {
       this.scriptBlock = block;
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
- public static void loadTile(Entry region, Buffer2 buffer, int plane, int value, int worldY, int valueAlt, int value3, int value4, int guard) {
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+ public static void loadTile(Entry region, Buffer2 buffer, int plane, int value, int worldY, int valueAlt, int worldYAlt, int value4, int guard) {
  }
 }

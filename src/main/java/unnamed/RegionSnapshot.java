@@ -18,7 +18,7 @@ public class RegionSnapshot extends Node {
     static Config4 config;
 
     @Override
-    void copyTo(Context widget5) {
+    void onStart(Context widget5) {
         widget5.enabled = enabled;
         widget5.offsetX = offsetX;
         widget5.offsetY = offsetY;
@@ -27,7 +27,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void readFields(Buffer2 widget6, int index) {
+    void onRestore(Buffer2 widget6, int index) {
         try {
             // Only a byte of exactly 1 sets enabled; 0 and every other value clear it.
             enabled = widget6.readUnsignedByte(-595759491) == 1;
@@ -47,7 +47,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void readFrom(Buffer2 widget1) {
+    void readState(Buffer2 widget1) {
         enabled = widget1.readUnsignedByte(-595759491) == 1;
         offsetX = Buffer2.readByteStatic(widget1, 107056889);
         offsetY = Buffer2.readByteStatic(widget1, 220697241);
@@ -56,7 +56,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void readLegacy(Buffer2 widget1) {
+    void writeState(Buffer2 widget1) {
         enabled = widget1.readUnsignedByte(-595759491) == 1;
         offsetX = Buffer2.readByteStatic(widget1, -95257710);
         offsetY = Buffer2.readByteStatic(widget1, 2047835791);
@@ -65,7 +65,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void writeTo(Context widget5) {
+    void onExit(Context widget5) {
         widget5.enabled = enabled;
         widget5.offsetX = offsetX;
         widget5.offsetY = offsetY;
@@ -74,7 +74,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void writeAlt(Context widget5) {
+    void onEnter(Context widget5) {
         widget5.enabled = enabled;
         widget5.offsetX = offsetX;
         widget5.offsetY = offsetY;
@@ -83,7 +83,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void writeChecked(Context widget5, int index) {
+    void handleEvent(Context widget5, int index) {
         try {
             widget5.enabled = enabled;
             widget5.offsetX = offsetX;
@@ -96,7 +96,7 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void writeFinal(Context widget5) {
+    void onUpdate(Context widget5) {
         widget5.enabled = enabled;
         widget5.offsetX = offsetX;
         widget5.offsetY = offsetY;

@@ -115,20 +115,20 @@ public interface RenderCommands {
         entity.composition = null;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  default void beginSpriteEntry(byte guard) {
  }
 
- default void runScript(CacheEntry wrapped, int guard) {
+ default void runScript(ScriptEvent wrapped, int guard) {
  }
 
  default void dropOn(CacheLoader effectiveDropped, CacheLoader hover, int guard) {
  }
 
- default void clickAt(int value, int valueAlt, int guard) {
+ default void clickAt(int originX, int originY, int guard) {
  }
 
- default void releaseAt(int value, int valueAlt, int guard) {
+ default void releaseAt(int originX, int originY, int guard) {
  }
 
  default void activate(CacheLoader target, byte guard) {
@@ -146,13 +146,13 @@ public interface RenderCommands {
  default void hover(CacheLoader loader, int guard) {
  }
 
- default void addOption(int value, int valueAlt, int value3, int value4, String text, int guard) {
+ default void addOption(int slot, int packedId, int componentId, int itemId, String text, int guard) {
  }
 
  default void beginTargetOption(byte guard) {
  }
 
- default void addTargetOption(int value, int valueAlt, Object object, int value3, String text, String target, byte guard) {
+ default void addTargetOption(int packedId, int componentId, Object modifier, int itemId, String text, String target, byte guard) {
  }
 
  default void registerClick(byte guard) {
@@ -167,6 +167,6 @@ public interface RenderCommands {
  default void setEntryLayer(CacheLoader owner, int guard) {
  }
 
- default void submitEntry(CacheEntry node, int guard) {
+ default void submitEntry(ScriptEvent node, int guard) {
  }
 }

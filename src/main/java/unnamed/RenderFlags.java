@@ -27,12 +27,8 @@ public class RenderFlags {
 		return first.volumeMasked((byte) -10) - second.volumeMasked((byte) -10);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int targetX;
-	public int targetY;
 	public int targetZ;
 	public int targetPitch;
-	public int targetYaw;
-	public int targetRoll;
-	public int targetZoom;
 }

@@ -5,6 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RenderTarget {
+	RenderTarget() {
+	}
+
 	public static void bind(Entry cacheIndex) {
 	}
 }

@@ -25,7 +25,7 @@ public interface ResourceProvider {
 
   LoadedResource getSlotProviderC();
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  default Font2 getFontName(Object object, int guard) {
   return null;
  }

@@ -158,7 +158,7 @@ public class RestThreadFactory implements ThreadFactory {
             }
 
             Buffer2.writeByteStatic2(buffer, keyFlag, -1470300649);
-            packet.cache.writeShortAdd(y + offsetY, -1832923135);
+            packet.cache.writeShortAdd128(y + offsetY, -1832923135);
             client.packetWriter.addPacket(packet, 929332596);
          }
 
@@ -272,7 +272,7 @@ public class RestThreadFactory implements ThreadFactory {
             int packedLow = packed & 0xFFFF;
             int dragTarget = packed >> 16;
             PooledModel packet = ClientFlags.createPacket(LoadStep.opcode22Type, client.packetWriter.cipher, (byte)0);
-            packet.cache.writeShortAdd(packedLow, -1178432108);
+            packet.cache.writeShortAdd128(packedLow, -1178432108);
             Buffer2.writeShortStatic(packet.cache, offsetY + y, 339281683);
             Buffer2 buffer = packet.cache;
             int keyFlag;

@@ -302,7 +302,7 @@ public final class RootRefiner {
       }
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public boolean enabled;
 
    public static float refine(Polynomial polynomial, float segmentStart, float segmentEnd, float tolerance, int guard) {

@@ -4,7 +4,7 @@ package unnamed;
  * Rasterizes textured triangles row by row. A texture with no texels is handed to
  * drawShadedTriangle instead.
  */
-public class RowTextureRasterizer extends FrameTimer {
+public class RowTextureRasterizer extends SpanRasterizer {
 
     /**
      * The triangle is split at its middle row into two halves. For every row from the top vertex
@@ -182,13 +182,13 @@ public class RowTextureRasterizer extends FrameTimer {
 
                     // The loop runs exactly rowsA times for a whole count, and not at all when the
                     // count is 0 or less. On each row, every accumulator advances by its row
-                    // gradient and rowIdx advances by pumpIdle.
+                    // gradient and rowIdx advances by stride.
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope02;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -198,11 +198,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     // The second half keeps the long edge in xA. The other side switches to sy1,
                     // which follows the edge from the middle vertex.
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy1, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy1, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope02;
                         sy1 += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -217,11 +217,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     int rowIdx = rowStarts[(int) xStartA];
 
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope02;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -229,11 +229,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     }
 
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy1, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy1, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope02;
                         sy1 += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -270,11 +270,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     int rowIdx = rowStarts[(int) xStartA];
 
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope02;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -284,11 +284,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     while ((rowsB -= 1.0F) >= 0.0F) {
                         // In the second half, sy2 along edge 2→1 replaces the finished edge 0→2,
                         // while sy0 continues down the long edge.
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy2, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy2, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         sy2 += slope12;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -303,11 +303,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     int rowIdx = rowStarts[(int) xStartA];
 
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope02;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -315,11 +315,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     }
 
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy0, (int) sy2, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy0, (int) sy2, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         sy2 += slope12;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -370,22 +370,22 @@ public class RowTextureRasterizer extends FrameTimer {
                     int rowIdx = rowStarts[(int) xStartA];
 
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy1, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy1, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope01;
                         sy1 += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy2, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy2, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope01;
                         sy2 += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -400,11 +400,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     int rowIdx = rowStarts[(int) xStartA];
 
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy1, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy1, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope01;
                         sy1 += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -412,11 +412,11 @@ public class RowTextureRasterizer extends FrameTimer {
                     }
 
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy2, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy2, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope01;
                         sy2 += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -455,22 +455,22 @@ public class RowTextureRasterizer extends FrameTimer {
 
                 if (slope01 < slope12) {
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xB, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xB, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xB += slope01;
                         xA += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         sy0 += slope02;
                         xA += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -479,22 +479,22 @@ public class RowTextureRasterizer extends FrameTimer {
 
                 } else {
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) xB, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) xB, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xB += slope01;
                         xA += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         sy0 += slope02;
                         xA += slope12;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -542,22 +542,22 @@ public class RowTextureRasterizer extends FrameTimer {
 
                 if (slope12 < slope02) {
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy2, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy2, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope12;
                         sy2 += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy0, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope12;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -566,22 +566,22 @@ public class RowTextureRasterizer extends FrameTimer {
 
                 } else {
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy2, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy2, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope12;
                         sy2 += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy0, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xA += slope12;
                         sy0 += slope01;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -619,22 +619,22 @@ public class RowTextureRasterizer extends FrameTimer {
 
                 if (slope12 < slope02) {
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xB, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xB, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xB += slope12;
                         xA += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) sy1, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) sy1, (int) xA, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         sy1 += slope01;
                         xA += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
@@ -642,22 +642,22 @@ public class RowTextureRasterizer extends FrameTimer {
                     }
                 } else {
                     while ((rowsA -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) xB, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) xB, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         xB += slope12;
                         xA += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;
                         attr += stepZY;
                     }
                     while ((rowsB -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowIdx, (int) xA, (int) sy1, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowIdx, (int) xA, (int) sy1, shadeAcc, sStepX, attr, stepZX, uAcc, vAcc, wAcc, stepUX, stepVX, stepWX);
                         sy1 += slope01;
                         xA += slope02;
                         shadeAcc += sStepY;
-                        rowIdx += pumpIdle;
+                        rowIdx += stride;
                         uAcc += stepUY;
                         vAcc += stepVY;
                         wAcc += stepWY;

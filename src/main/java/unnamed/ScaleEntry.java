@@ -6,12 +6,12 @@ public class ScaleEntry extends Node {
    int scale = 1808150361;
 
    @Override
-   void applyEntry(Context context) {
+   void onStart(Context context) {
       Context.updateScale(context, this.scale * -1960913129, 948471737);
    }
 
    @Override
-   void read(Buffer2 buffer, int guard) {
+   void onRestore(Buffer2 buffer, int guard) {
       try {
          this.scale = Buffer2.readCompactInt(buffer, (byte)15) * -1808150361;
       } catch (RuntimeException e) {
@@ -115,27 +115,27 @@ public class ScaleEntry extends Node {
    }
 
    @Override
-   void applyChange(Context context) {
+   void onExit(Context context) {
       Context.updateScale(context, this.scale * -1960913129, 1796324034);
    }
 
    @Override
-   void applyValue(Context context) {
+   void onEnter(Context context) {
       Context.updateScale(context, this.scale * -1960913129, 2095045981);
    }
 
    @Override
-   void readFrom(Buffer2 buffer) {
+   void readState(Buffer2 buffer) {
       this.scale = Buffer2.readCompactInt(buffer, (byte)-106) * -1548929386;
    }
 
    @Override
-   void decode(Buffer2 buffer) {
+   void writeState(Buffer2 buffer) {
       this.scale = Buffer2.readCompactInt(buffer, (byte)-79) * -1808150361;
    }
 
    @Override
-   void applyUpdate(Context context) {
+   void onUpdate(Context context) {
       Context.updateScale(context, this.scale * -1960913129, 132748332);
    }
 
@@ -162,7 +162,7 @@ public class ScaleEntry extends Node {
    }
 
    @Override
-   void apply(Context context, int guard) {
+   void handleEvent(Context context, int guard) {
       try {
          Context.updateScale(context, this.scale * -1960913129, 103105647);
       } catch (RuntimeException e) {

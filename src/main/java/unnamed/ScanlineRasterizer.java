@@ -5,193 +5,12 @@ package unnamed;
  *  Walks triangle edges row by row and hands each row to a span drawer,
  *  with clipping against the bottom and right edges and a depth test.
  */
-public class ScanlineRasterizer extends FrameTimer
+public class ScanlineRasterizer extends SpanRasterizer
 {
-    /** Perspective-correct textured span, eight pixels per iteration. */
-    public static void drawPerspectiveSpan(GlRasterizer rasterizer, int[] framebuffer, int[] texPixels,
-            int reserved, int reserved2, int rowOffset, int xStart, int xEnd, int shade, int shadeStep,
-            float depth, float depthStep, int uNum, int vNum, int wNum, int uStep, int vStep, int wStep)
-    {
-        // Clipping happens only when clipEnabled is set; otherwise the caller must keep xStart and
-        // xEnd inside the row, because the span is written without further bounds checks.
-        if(rasterizer.ArrayMover.clipEnabled)
-        {
-            if(xEnd > rasterizer.ArrayMover.clipRight)
-                xEnd = rasterizer.ArrayMover.clipRight;
-            if(xStart < 0)
-                xStart = 0;
-        }
-        // Empty or inverted spans stop here. Past this point length is at least 1, so the
-        // divisions by length below cannot divide by zero.
-        if(xStart >= xEnd)
-            return;
-
-        int offset = rowOffset + xStart;
-        // Shade and depth are linear in x from column 0 of the row. shadeFixed keeps 8 fraction
-        // bits, so 32768 gives brightness 128.
-        int shadeFixed = shade + shadeStep * xStart;
-        float z = depth + depthStep * xStart;
-        int length = xEnd - xStart;
-        // The u, v and w numerators are measured from originX, unlike shade and depth, which are
-        // measured from column 0.
-        int dx = xStart - rasterizer.ArrayMover.originX;
-        int u = uNum + uStep * dx;
-        int v = vNum + vStep * dx;
-        int w = wNum + wStep * dx;
-        // Only the span ends get the perspective divide, by w with its low 14 bits dropped. For
-        // example, w = 32768 gives a divisor of 2, so u = 200 maps to 100. A divisor of 0 maps the
-        // coordinate to 0 instead of dividing.
-        int wShift = w >> 14;
-        int uStart;
-        int vStart;
-        if(wShift != 0)
-        {
-            uStart = u / wShift;
-            vStart = v / wShift;
-        } else
-        {
-            uStart = 0;
-            vStart = 0;
-        }
-
-        int uEndNum = u + uStep * length;
-        int vEndNum = v + vStep * length;
-        // The shift binds looser than the addition, so this is (w + wStep * length) >> 14: w at
-        // xEnd, one past the last pixel.
-        int wEnd = w + wStep * length >> 14;
-        int uEnd;
-        int vEnd;
-        if(wEnd != 0)
-        {
-            uEnd = uEndNum / wEnd;
-            vEnd = vEndNum / wEnd;
-        } else
-        {
-            uEnd = 0;
-            vEnd = 0;
-        }
-
-        // u in the high bits, v in the low bits
-        int uv = (uStart << 18) + vStart;
-        // Between the two perspective-correct ends the coordinates step linearly. The division
-        // binds tighter than << 18, and it truncates: a u difference of 20 over 8 pixels steps by
-        // 2 and reaches only 16. Because u sits above bit 18 and v below it, one add advances
-        // both, and a v that goes negative borrows from u.
-        int uvStep = ((uEnd - uStart) / length << 18) + (vEnd - vStart) / length;
-        // Eight pixels are drawn per pass. For example, length 19 gives 2 blocks and 3 leftover
-        // pixels.
-        int blocks = length >> 3;
-        int shadeStep8 = shadeStep << 3;
-        // Brightness is recomputed only after each block of eight. Shading therefore changes in
-        // steps of eight pixels, while uv and z advance every pixel.
-        int brightness = shadeFixed >> 8;
-
-        if(rasterizer.depthTestEnabled)
-        {
-            while(blocks-- > 0)
-            {
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                shadeFixed += shadeStep8;
-                brightness = shadeFixed >> 8;
-            }
-            // The & binds loosest, so this is (xEnd - xStart) & 7. The leftover pixels keep the
-            // brightness of the last block.
-            int rest = xEnd - xStart & 7;
-            while(rest-- > 0)
-            {
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-            }
-        } else
-        {
-            // This has the same unrolled layout as above, with drawTexturedPixel writing each
-            // pixel.
-            while(blocks-- > 0)
-            {
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-                shadeFixed += shadeStep8;
-                brightness = shadeFixed >> 8;
-            }
-            int rest = xEnd - xStart & 7;
-            while(rest-- > 0)
-            {
-                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
-                uv += uvStep;
-                z += depthStep;
-            }
-        }
-    }
-
     @Override
     boolean isSupported()
     {
         return true;
-    }
-
-    /** Scales the stored pixel, adds a color and writes it where the depth test passes. */
-    public static void drawDepthPixel(GlRasterizer gl, int[] fbuffer, float[] lbuffer, int i, int fc, int a, float l)
-    {
-        if(gl == null)
-        {
-            gl.blendPixelAlternate(fbuffer, lbuffer, i, i, i, l);
-            return;
-        }
-        int c = fbuffer[i];
-        // Red and blue are scaled together under 16711935 and green alone under 65280, each masked
-        // again after the shift so no carry leaks into a neighbour channel. fc is then added on
-        // top. An a of 256 keeps the stored pixel and 128 halves it.
-        int lit = fc + ((c & 16711935) * a >> 8 & 16711935) + ((c & 65280) * a >> 8 & 65280);
-        // mask is all ones or all zeros per bit, so the next line picks lit or the old pixel
-        // without a branch.
-        int mask = gl.ArrayMover.writeMask & GlRasterizer.signBit(lbuffer[i], l);
-        fbuffer[i] = (mask & lit) + (~mask & c);
     }
 
     /** Per-pixel texel write with brightness scaling and depth mask. */
@@ -213,25 +32,6 @@ public class ScanlineRasterizer extends FrameTimer
         int avg = ((writeArg & 16711935) * lbOffset & -16711936) + ((writeArg & 65280) * lbOffset & 16711680);
         avg >>= 8;
         rasterizer.writeMaskedPixel(fbuffer, lbuffer, fbOffset, avg, depth, GlRasterizer.signBit(lbuffer[fbOffset], depth));
-    }
-
-    /** Attribute value at the start of the first row, corrected for rounding and clipping of y. */
-    float interpolateAttribute(float x, float y, float aValue, float dbdx, float dcdy)
-    {
-        // This gives the value at column 0 plus one x step, the same form as the shade start in
-        // drawTriangle.
-        float a = dbdx * x;
-        float b = aValue - a + dbdx;
-        // When the first row lies above the screen, the value moves down by the whole rows cut
-        // off, so it matches row 0 where drawing starts. y = -3.4 truncates to -3 and adds 3
-        // steps.
-        if(y < 0.0f)
-            b -= dcdy * (int) y;
-        // This removes the gap between y and its rounded row. y = 2.3 rounds to row 2, so 0.3 of a
-        // y step is subtracted.
-        b -= dcdy * (y - (int) (y + 0.5f));
-
-        return b;
     }
 
     /** Splits the triangle at its middle vertex and fills the rows of both halves. */
@@ -361,21 +161,21 @@ public class ScanlineRasterizer extends FrameTimer
                     int sp = spans[(int) startRow];
                     while((upperRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
+                        drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
                         edgeX += slope02;
                         x0 += slope01;
                         shade += shadeStepY;
-                        // sp moves to the next row's start by adding pumpIdle.
-                        sp += pumpIdle;
+                        // sp moves to the next row's start by adding stride.
+                        sp += stride;
                         texU += texStepY;
                     }
                     while((lowerRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
+                        drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
                         edgeX += slope02;
                         x1 += slope12;
                         shade += shadeStepY;
-                        sp += pumpIdle;
+                        sp += stride;
                         texU += texStepY;
                     }
                     return;
@@ -387,20 +187,20 @@ public class ScanlineRasterizer extends FrameTimer
                 int sp = spans[(int) startRow];
                 while((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
                     edgeX += slope02;
                     x0 += slope01;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 while((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
                     edgeX += slope02;
                     x1 += slope12;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 return;
@@ -431,20 +231,20 @@ public class ScanlineRasterizer extends FrameTimer
                 int sp = spans[(int) startRow];
                 while((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
                     edgeX += slope02;
                     x0 += slope01;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 while((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) x0, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x2, (int) x0, shade, shadeStepX, texU, texStepX);
                     x2 += slope12;
                     x0 += slope01;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 return;
@@ -456,20 +256,20 @@ public class ScanlineRasterizer extends FrameTimer
             int sp = spans[(int) startRow];
             while((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
                 edgeX += slope02;
                 x0 += slope01;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             while((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) x2, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x0, (int) x2, shade, shadeStepX, texU, texStepX);
                 x2 += slope12;
                 x0 += slope01;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             return;
@@ -513,20 +313,20 @@ public class ScanlineRasterizer extends FrameTimer
                     int sp = spans[(int) startRow];
                     while((upperRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
+                        drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
                         edgeX += slope01;
                         x1 += slope12;
                         shade += shadeStepY;
-                        sp += pumpIdle;
+                        sp += stride;
                         texU += texStepY;
                     }
                     while((lowerRows -= 1.0F) >= 0.0F)
                     {
-                        drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
+                        drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
                         edgeX += slope01;
                         x2 += slope02;
                         shade += shadeStepY;
-                        sp += pumpIdle;
+                        sp += stride;
                         texU += texStepY;
                     }
                     return;
@@ -538,20 +338,20 @@ public class ScanlineRasterizer extends FrameTimer
                 int sp = spans[(int) startRow];
                 while((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
                     edgeX += slope01;
                     x1 += slope12;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 while((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
                     edgeX += slope01;
                     x2 += slope02;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 return;
@@ -580,40 +380,40 @@ public class ScanlineRasterizer extends FrameTimer
             {
                 while((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x1, shade, shadeStepX, texU, texStepX);
                     edgeX += slope01;
                     x1 += slope12;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 while((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) x1, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x0, (int) x1, shade, shadeStepX, texU, texStepX);
                     x0 += slope02;
                     x1 += slope12;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 return;
             }
             while((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x1, (int) edgeX, shade, shadeStepX, texU, texStepX);
                 edgeX += slope01;
                 x1 += slope12;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             while((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) x0, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x1, (int) x0, shade, shadeStepX, texU, texStepX);
                 x0 += slope02;
                 x1 += slope12;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             return;
@@ -656,40 +456,40 @@ public class ScanlineRasterizer extends FrameTimer
             {
                 while((upperRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
                     edgeX += slope12;
                     x2 += slope02;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 while((lowerRows -= 1.0F) >= 0.0F)
                 {
-                    drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
+                    drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x0, shade, shadeStepX, texU, texStepX);
                     edgeX += slope12;
                     x0 += slope01;
                     shade += shadeStepY;
-                    sp += pumpIdle;
+                    sp += stride;
                     texU += texStepY;
                 }
                 return;
             }
             while((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
                 edgeX += slope12;
                 x2 += slope02;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             while((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x0, (int) edgeX, shade, shadeStepX, texU, texStepX);
                 edgeX += slope12;
                 x0 += slope01;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             return;
@@ -716,49 +516,41 @@ public class ScanlineRasterizer extends FrameTimer
         {
             while((upperRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) edgeX, (int) x2, shade, shadeStepX, texU, texStepX);
                 edgeX += slope12;
                 x2 += slope02;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             while((lowerRows -= 1.0F) >= 0.0F)
             {
-                drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x1, (int) x2, shade, shadeStepX, texU, texStepX);
+                drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x1, (int) x2, shade, shadeStepX, texU, texStepX);
                 x1 += slope01;
                 x2 += slope02;
                 shade += shadeStepY;
-                sp += pumpIdle;
+                sp += stride;
                 texU += texStepY;
             }
             return;
         }
         while((upperRows -= 1.0F) >= 0.0F)
         {
-            drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
+            drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x2, (int) edgeX, shade, shadeStepX, texU, texStepX);
             edgeX += slope12;
             x2 += slope02;
             shade += shadeStepY;
-            sp += pumpIdle;
+            sp += stride;
             texU += texStepY;
         }
         while((lowerRows -= 1.0F) >= 0.0F)
         {
-            drawTexturedSpanCopy(pendingHighTable, sp, 0, 0, (int) x2, (int) x1, shade, shadeStepX, texU, texStepX);
+            drawTexturedSpanCopy(pixels, sp, 0, 0, (int) x2, (int) x1, shade, shadeStepX, texU, texStepX);
             x1 += slope01;
             x2 += slope02;
             shade += shadeStepY;
-            sp += pumpIdle;
+            sp += stride;
             texU += texStepY;
         }
-    }
-
-    /** -1 when a is less than b, else 0. */
-    static final int signOfDifference(float a, float b)
-    {
-        // The arithmetic shift spreads the sign bit of a - b over all 32 bits. The result is 0 or
-        // -1, which works as a mask with & and ~.
-        return Float.floatToRawIntBits(a - b) >> 31;
     }
 }

@@ -29,8 +29,8 @@ public class SceneCamera {
 	public int radius;
 	public int centerY;
 	public int offsetY;
-	public Object distances;
-	public Object frameStamp;
+	public int[][][] distances;
+	public int frameStamp;
 	public Object pendingToken;
 	public int altCenterX;
 	public int altCenterY;
@@ -54,7 +54,7 @@ public class SceneCamera {
 	public int tileOffset;
 	public int[][][] tilePaintIds;
 
-	public boolean addEntity(int plane, int x, int y, int height, int limit, Object entity, int orientation, long key, SceneModel model) {
+	public boolean addEntity(int plane, int x, int y, int height, int limit, Object entity, int orientation, long key, boolean model) {
 		return false;
 	}
 
@@ -100,7 +100,7 @@ public class SceneCamera {
 	public void getOverrideLuminance() {
 	}
 
-	public boolean isVisibleAt(int radius, int value) {
+	public boolean isVisibleAt(int x, int y) {
 		return false;
 	}
 
@@ -121,7 +121,7 @@ public class SceneCamera {
 	public static void setCached(int plane, int x, int depth, int height, boolean enabled) {
 	}
 
-	public static boolean isPointVisible(int posZ, int value, int midX, int posX, int posY) {
+	public static boolean isPointVisible(int posZ, int planeHeights, int midX, int posX, int posY) {
 		return false;
 	}
 
@@ -187,7 +187,7 @@ public class SceneCamera {
 		return 0;
 	}
 
-	public static void addQuad(SceneCamera camera, int level, int value, int minX, int x, int minY, int y, int height, int value2) {
+	public static void addQuad(SceneCamera camera, int level, int value, int minX, int maxX, int minY, int maxY, int height, int value2) {
 	}
 
 	public void addGroundDecoration(int plane, int x, int y, int height, ModelBase model, long tag, int flags) {
@@ -200,7 +200,7 @@ public class SceneCamera {
 	public void addBoundary(int plane, int x, int y, int height, ModelBase model, Object model2, int value, int value2, long tag, int flags) {
 	}
 
-	public void setDecorationOffset(int plane, int x, int y, int value) {
+	public void setDecorationOffset(int plane, int x, int y, int decorOffset) {
 	}
 
 	public void addWallDecoration(int plane, int x, int y, int height, ModelBase model, Object model2, int value, int rotation, Object diagonalDecorOffsetX, Object diagonalDecorOffsetY, int value2, int value3, long tag, int flags) {

@@ -9,7 +9,7 @@ public class SceneData {
 	public TrackParser[][][][] locs;
 	public int[][][] overlayIds;
 	public int[][][] overlayShapes;
-	public Object overlayRotations;
+	public byte[][][] overlayRotations;
 	public int[][][] underlayIds;
 
 	SceneData() {
@@ -23,6 +23,6 @@ public class SceneData {
 		return 0;
 	}
 
-	public static void decode(Object baseSquare, Buffer2 stream, int guard) {
+	public static void decode(SceneData baseSquare, Buffer2 stream, int guard) {
 	}
 }

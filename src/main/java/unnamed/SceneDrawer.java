@@ -1172,10 +1172,8 @@ public class SceneDrawer {
 		MapDots.sprites = null;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Bitmap markerSprite;
-	public static int flagOffsetX;
-	public static int mapOffsetY;
 	public static Frame overlaySprite;
 	public static int[] entryX;
 	public static int[] entryY;
@@ -1185,10 +1183,6 @@ public class SceneDrawer {
 	}
 
 	public static int getActivePlaneId(int guard) {
-		return 0;
-	}
-
-	public static int parseIntRadix(CharSequence s, int radix, boolean flag, int guard) {
 		return 0;
 	}
 }

@@ -52,7 +52,7 @@ public interface SceneEntity extends CameraFocusableEntity {
 
 	int getPriority();
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	default Object getY(int guard) {
 		return null;
 	}

@@ -153,9 +153,7 @@ public class SceneEntry extends Coordinate {
 		return level * -1972094153;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public SceneEntry position;
 	public SceneEntry sourcePosition;
-	public int mappedId;
-	public int iconId;
 }

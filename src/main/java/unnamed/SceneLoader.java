@@ -277,7 +277,7 @@ public class SceneLoader
 		clipState = new ClipStateHeight();
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public IdEnumTable bufferPool;
 	public Object extraObjects;
 }

@@ -7,9 +7,9 @@ import net.runelite.api.Deque;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneModel {
-	public static Object primaryCache;
-	public static Object secondaryCache;
-	public static Object tertiaryCache;
+	public static LruCache primaryCache;
+	public static LruCache secondaryCache;
+	public static LruCache tertiaryCache;
 	public static SoundQueue active;
 	public static Object soundTarget;
 	public static Deque current;

@@ -927,7 +927,7 @@ public class SceneObjectDefinition extends BaseRecord {
         }
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public Object variants;
     public int duration;
     public int offsetX;

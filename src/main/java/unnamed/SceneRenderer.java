@@ -1318,7 +1318,7 @@ public class SceneRenderer {
         return true;
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static boolean rayComputed;
     public static int rayDirection;
     public static int maxX;

@@ -137,7 +137,7 @@ public class SceneRenderer2 {
     public void fireWidgetClosed(WidgetEntry stateKey, boolean syncToPacket, LocationManager frameHolder) {
         // The closed event is always posted; the flag only controls purging of queued events.
         WidgetClosed wce = new WidgetClosed(stateKey.getId(), stateKey.getModalMode(), syncToPacket);
-        ClientHolder.instance.getCallbacks().post(wce);
+        ClientHolder.client.getCallbacks().post(wce);
         if (syncToPacket) {
             int widgetId = stateKey.getId();
             // Events still queued for this widget id are purged from all three queues.
@@ -915,7 +915,7 @@ public class SceneRenderer2 {
 
                                 if (ld.examineArgs != null) {
                                     ScriptEventBuilderImpl fch = IdentityKit.createLoader(ld, (byte) -55).withArgs(ld.examineArgs, -566895546);
-                                    ScriptEventBuilder skBuilder = fch.build(558233946);
+                                    ScriptEvent skBuilder = fch.build(558233946);
                                     arg13.enqueuePendingMessage(skBuilder, -1046253688);
                                 }
                             }
@@ -1272,7 +1272,7 @@ public class SceneRenderer2 {
                                             if (inBounds && ScriptContext2.tagOf(this.dragTracker, -1283052777) != 0 && null != ld.fontRef) {
                                                 ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -57), true, 1780663541).withArgs(ld.fontRef, -566895546);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, ScriptContext2.tagOf(this.dragTracker, 1722461242), (byte) 1);
-                                                ScriptEventBuilder skB = fCallback.build(1417759465);
+                                                ScriptEvent skB = fCallback.build(1417759465);
                                                 arg13.enqueuePendingMessage(skB, -1076333308);
                                             }
 
@@ -1293,18 +1293,18 @@ public class SceneRenderer2 {
                                                 ld.headOver = true;
                                                 if (ld.fadeIn != null) {
                                                     ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -112), true, 1780663541).withArgs(ld.fadeIn, -566895546);
-                                                    fCallback = fCallback.withIntArg(MouseHandler.snapshotButton * 690607621 - dx, 1113338786);
+                                                    fCallback = fCallback.withMouseX(MouseHandler.snapshotButton * 690607621 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotLastY * 127809541 - dy, (byte) 1);
-                                                    ScriptEventBuilder skB = fCallback.build(1208922024);
+                                                    ScriptEvent skB = fCallback.build(1208922024);
                                                     arg13.enqueuePendingMessage(skB, -1547813639);
                                                 }
                                             }
 
                                             if (ld.headOver && hoverHit && null != ld.headIn) {
                                                 ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -100), true, 1780663541).withArgs(ld.headIn, -566895546);
-                                                fCallback = fCallback.withIntArg(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
+                                                fCallback = fCallback.withMouseX(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
-                                                ScriptEventBuilder skB = fCallback.build(2098956820);
+                                                ScriptEvent skB = fCallback.build(2098956820);
                                                 arg13.enqueuePendingMessage(skB, -1633684274);
                                             }
 
@@ -1315,18 +1315,18 @@ public class SceneRenderer2 {
                                                 ld.headOver = false;
                                                 if (ld.headOut != null) {
                                                     ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -48), true, 1780663541).withArgs(ld.headOut, -566895546);
-                                                    fCallback = fCallback.withIntArg(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
+                                                    fCallback = fCallback.withMouseX(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
-                                                    ScriptEventBuilder skB = fCallback.build(553854555);
+                                                    ScriptEvent skB = fCallback.build(553854555);
                                                     arg13.enqueueOutgoing(skB, 1218054862);
                                                 }
                                             }
 
                                             if (hoverHit && null != ld.tailIn) {
                                                 ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -31), true, 1780663541).withArgs(ld.tailIn, -566895546);
-                                                fCallback = fCallback.withIntArg(3463869 * MouseHandler.snapshotX - dx, 1113338786);
+                                                fCallback = fCallback.withMouseX(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotY * -2093701733 - dy, (byte) 1);
-                                                ScriptEventBuilder skB = fCallback.build(273748343);
+                                                ScriptEvent skB = fCallback.build(273748343);
                                                 arg13.enqueuePendingMessage(skB, -1107899789);
                                             }
 
@@ -1338,18 +1338,18 @@ public class SceneRenderer2 {
                                                 ld.stateA = true;
                                                 if (ld.fadeOut != null) {
                                                     ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -86), true, 1780663541).withArgs(ld.fadeOut, -566895546);
-                                                    fCallback = fCallback.withIntArg(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
+                                                    fCallback = fCallback.withMouseX(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
-                                                    ScriptEventBuilder skB = fCallback.build(1485815239);
+                                                    ScriptEvent skB = fCallback.build(1485815239);
                                                     arg13.enqueuePendingMessage(skB, -1978082140);
                                                 }
                                             }
 
                                             if (ld.stateA && inBounds && null != ld.tailA) {
                                                 ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -83), true, 1780663541).withArgs(ld.tailA, -566895546);
-                                                fCallback = fCallback.withIntArg(3463869 * MouseHandler.snapshotX - dx, 1113338786);
+                                                fCallback = fCallback.withMouseX(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
-                                                ScriptEventBuilder skB = fCallback.build(781218096);
+                                                ScriptEvent skB = fCallback.build(781218096);
                                                 arg13.enqueuePendingMessage(skB, -908057416);
                                             }
 
@@ -1357,9 +1357,9 @@ public class SceneRenderer2 {
                                                 ld.stateA = false;
                                                 if (ld.tailB != null) {
                                                     ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -61), true, 1780663541).withArgs(ld.tailB, -566895546);
-                                                    fCallback = fCallback.withIntArg(3463869 * MouseHandler.snapshotX - dx, 1113338786);
+                                                    fCallback = fCallback.withMouseX(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotY * -2093701733 - dy, (byte) 1);
-                                                    ScriptEventBuilder skB = fCallback.build(832302503);
+                                                    ScriptEvent skB = fCallback.build(832302503);
                                                     arg13.enqueueOutgoing(skB, -1402415048);
                                                 }
                                             }
@@ -1368,7 +1368,7 @@ public class SceneRenderer2 {
                                             // frame-3 entry.
                                             if (ld.headSet != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -79).withArgs(ld.headSet, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(257209708);
+                                                ScriptEvent skB = fCallback.build(257209708);
                                                 arg13.enqueueFrame3(skB, (byte) -55);
                                             }
 
@@ -1394,7 +1394,7 @@ public class SceneRenderer2 {
                                                             for (int i1 = 0; i1 < ld.soundIdsA.length; ++i1) {
                                                                 if (ld.soundIdsA[i1] == chgVal) {
                                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 29).withArgs(ld.soundA, -566895546);
-                                                                    ScriptEventBuilder skB = fCallback.build(1181543506);
+                                                                    ScriptEvent skB = fCallback.build(1181543506);
                                                                     arg13.enqueuePendingMessage(skB, -750860214);
                                                                     break scanA;
                                                                 }
@@ -1411,7 +1411,7 @@ public class SceneRenderer2 {
 
                                                 if (changeFound) {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -64).withArgs(ld.soundA, -566895546);
-                                                    ScriptEventBuilder skB = fCallback.build(-256052557);
+                                                    ScriptEvent skB = fCallback.build(-256052557);
                                                     arg13.enqueuePendingMessage(skB, -1871539028);
                                                 }
 
@@ -1436,7 +1436,7 @@ public class SceneRenderer2 {
                                                             for (int i1 = 0; i1 < ld.soundIdsB.length; ++i1) {
                                                                 if (ld.soundIdsB[i1] == chgVal) {
                                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -106).withArgs(ld.soundB, -566895546);
-                                                                    ScriptEventBuilder skB = fCallback.build(1369557958);
+                                                                    ScriptEvent skB = fCallback.build(1369557958);
                                                                     arg13.enqueuePendingMessage(skB, -1378614254);
                                                                     break scanB;
                                                                 }
@@ -1453,7 +1453,7 @@ public class SceneRenderer2 {
 
                                                 if (changeFound) {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -8).withArgs(ld.soundB, -566895546);
-                                                    ScriptEventBuilder skB = fCallback.build(1466126365);
+                                                    ScriptEvent skB = fCallback.build(1466126365);
                                                     arg13.enqueuePendingMessage(skB, -987844789);
                                                 }
 
@@ -1475,7 +1475,7 @@ public class SceneRenderer2 {
                                                             for (int i1 = 0; i1 < ld.soundIdsC.length; ++i1) {
                                                                 if (ld.soundIdsC[i1] == chgVal) {
                                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -27).withArgs(ld.soundC, -566895546);
-                                                                    ScriptEventBuilder skB = fCallback.build(-265791988);
+                                                                    ScriptEvent skB = fCallback.build(-265791988);
                                                                     arg13.enqueuePendingMessage(skB, -1926230297);
                                                                     break scanC;
                                                                 }
@@ -1492,7 +1492,7 @@ public class SceneRenderer2 {
 
                                                 if (changeFound) {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 11).withArgs(ld.soundC, -566895546);
-                                                    ScriptEventBuilder skB = fCallback.build(372883715);
+                                                    ScriptEvent skB = fCallback.build(372883715);
                                                     arg13.enqueuePendingMessage(skB, -816815727);
                                                 }
 
@@ -1505,49 +1505,49 @@ public class SceneRenderer2 {
                                             // new cycle.
                                             if (statBuffer.updateCycleE((byte) -78) > ld.chatMarkRaw * 762004815 && null != ld.graphicE) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -83).withArgs(ld.graphicE, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(1890909022);
+                                                ScriptEvent skB = fCallback.build(1890909022);
                                                 arg13.enqueuePendingMessage(skB, -1755048339);
                                             }
 
                                             if (statBuffer.updateCycleG((byte) 0) > ld.chatMarkRaw * 762004815 && ld.graphicG != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -114).withArgs(ld.graphicG, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(-236817522);
+                                                ScriptEvent skB = fCallback.build(-236817522);
                                                 arg13.enqueuePendingMessage(skB, -1570116428);
                                             }
 
                                             if (CacheStatBuffer.updateCycleN(statBuffer, -1032140671) > ld.chatMarkRaw * 762004815 && ld.graphicN != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicN, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(1405085214);
+                                                ScriptEvent skB = fCallback.build(1405085214);
                                                 arg13.enqueuePendingMessage(skB, -1491002392);
                                             }
 
                                             if (statBuffer.updateCycleZ(-1852897231) > ld.chatMarkRaw * 762004815 && null != ld.graphicZ) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicZ, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(1231871248);
+                                                ScriptEvent skB = fCallback.build(1231871248);
                                                 arg13.enqueuePendingMessage(skB, -1668469975);
                                             }
 
                                             if (CacheStatBuffer.updateCycleX(statBuffer, (byte) 1) > 762004815 * ld.chatMarkRaw && ld.graphicX != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -39).withArgs(ld.graphicX, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(1913287500);
+                                                ScriptEvent skB = fCallback.build(1913287500);
                                                 arg13.enqueuePendingMessage(skB, -2095179275);
                                             }
 
                                             if (statBuffer.updateCycleC((byte) 76) > 762004815 * ld.chatMarkRaw && null != ld.graphicC) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 17).withArgs(ld.graphicC, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(609261749);
+                                                ScriptEvent skB = fCallback.build(609261749);
                                                 arg13.enqueuePendingMessage(skB, -1391625580);
                                             }
 
                                             if (statBuffer.updateCycleK(-1281238581) > 762004815 * ld.chatMarkRaw && ld.graphicK != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -128).withArgs(ld.graphicK, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(408099095);
+                                                ScriptEvent skB = fCallback.build(408099095);
                                                 arg13.enqueuePendingMessage(skB, -1981403770);
                                             }
 
                                             if (statBuffer.updateCycleU((byte) 29) > 762004815 * ld.chatMarkRaw && null != ld.graphicU) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -52).withArgs(ld.graphicU, -566895546);
-                                                ScriptEventBuilder skB = fCallback.build(1515455974);
+                                                ScriptEvent skB = fCallback.build(1515455974);
                                                 arg13.enqueuePendingMessage(skB, -1539831667);
                                             }
 
@@ -1563,7 +1563,7 @@ public class SceneRenderer2 {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 45).withArgs(ld.tagSet, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, kvBuffer.keyAt(i1, -1869179701), (byte) 124);
                                                     fCallback = ScriptEventBuilderImpl.withValueStatic(fCallback, kvBuffer.valueAt(i1, (byte) 1), 1912837911);
-                                                    ScriptEventBuilder skB = fCallback.build(1529832822);
+                                                    ScriptEvent skB = fCallback.build(1529832822);
                                                     arg13.enqueuePendingMessage(skB, -1579612103);
                                                 }
                                             }
@@ -1580,7 +1580,7 @@ public class SceneRenderer2 {
                                                     keyVal = keyList[i2];
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -77).withArgs(ld.keyIds, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, keyVal, (byte) 45);
-                                                    ScriptEventBuilder skB = fCallback.build(212407098);
+                                                    ScriptEvent skB = fCallback.build(212407098);
                                                     arg13.enqueuePendingMessage(skB, -854981927);
                                                 }
                                             }
@@ -1592,7 +1592,7 @@ public class SceneRenderer2 {
                                                     keyVal = keyList[i2];
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -103).withArgs(ld.keyIdsB, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, keyVal, (byte) 122);
-                                                    ScriptEventBuilder skB = fCallback.build(1513244696);
+                                                    ScriptEvent skB = fCallback.build(1513244696);
                                                     arg13.enqueuePendingMessage(skB, -1268703727);
                                                 }
                                             }
@@ -2274,7 +2274,7 @@ public class SceneRenderer2 {
                         // onDrag is posted on every call once the drag has passed its dead zone,
                         // not just once.
                         if (state.isDoneFlag(-573758497)) {
-                            CacheEntry special = ScriptEventBuilderImpl.withY(IdentityKit.forComponent(effectiveDropped, (byte) -10).withArgs(effectiveDropped.onDrag, -566895546).withX(g, 1113338786), h, (byte) 1).build(1110741471);
+                            ScriptEvent special = ScriptEventBuilderImpl.withY(IdentityKit.createLoader(effectiveDropped, (byte) -10).withArgs(effectiveDropped.onDrag, -566895546).withMouseX(g, 1113338786), h, (byte) 1).build(1110741471);
                             EventPoster.post(special, 194021221);
                         }
                     }
@@ -2295,7 +2295,7 @@ public class SceneRenderer2 {
                                 if (opaque != -753804188) {
                                     throw new IllegalStateException();
                                 }
-                                CacheEntry wrapped = ScriptEventBuilderImpl.withY(IdentityKit.forComponent(effectiveDropped, (byte) -121).withArgs(effectiveDropped.onDragComplete, -566895546).withX(g, 1113338786), h, (byte) 1).withTarget(state.getHover(-1996726555), (byte) -55).build(1883187312);
+                                ScriptEvent wrapped = ScriptEventBuilderImpl.withY(IdentityKit.createLoader(effectiveDropped, (byte) -121).withArgs(effectiveDropped.onDragComplete, -566895546).withMouseX(g, 1113338786), h, (byte) 1).withTarget(state.getHover(-1996726555), (byte) -55).build(1883187312);
                                 this.actionSender.runScript(wrapped, -370863054);
                             }
 
@@ -2576,7 +2576,7 @@ public class SceneRenderer2 {
 									(short) -32541);
 						}
 						if (loader.hoverText != null)
-							messages.post(IdentityKit.forComponent(loader, (byte) -127)
+							messages.post(IdentityKit.createLoader(loader, (byte) -127)
 									.withArgs(loader.hoverText, -566895546).build(486735795), -828101729);
 					}
 				} else if (386562413 * loader.type == 12)
@@ -2825,7 +2825,7 @@ public class SceneRenderer2 {
 									messages.post(
 											ScriptEventBuilderImpl
 													.withY(
-															ScriptEventBuilderImpl.setTriggered(IdentityKit.forComponent(loader, (byte) -69), true, 1780663541)
+															ScriptEventBuilderImpl.setTriggered(IdentityKit.createLoader(loader, (byte) -69), true, 1780663541)
 																	.withArgs(loader.onEnterArgs, -566895546),
 															ScriptContext2.getWheelRotation(this.dragTracker, -1920477334), (byte) 1)
 													.build(1504620808),
@@ -2847,10 +2847,10 @@ public class SceneRenderer2 {
 										messages.post(
 												ScriptEventBuilderImpl.withY(
 														ScriptEventBuilderImpl
-																.setTriggered(IdentityKit.forComponent(loader, (byte) 26), true,
+																.setTriggered(IdentityKit.createLoader(loader, (byte) 26), true,
 																		1780663541)
 																.withArgs(loader.hoverEnterArgs, -566895546)
-																.withX(MouseHandler.snapshotButton * 690607621 - baseX, 1113338786),
+																.withMouseX(MouseHandler.snapshotButton * 690607621 - baseX, 1113338786),
 														MouseHandler.snapshotLastY * 127809541 - baseY, (byte) 1)
 														.build(761364542),
 												-707340220);
@@ -2858,9 +2858,9 @@ public class SceneRenderer2 {
 								if (loader.hovered && pressed && null != loader.hoverStayArgs)
 									messages.post(
 											ScriptEventBuilderImpl.withY(
-													ScriptEventBuilderImpl.setTriggered(IdentityKit.forComponent(loader, (byte) -110), true, 1780663541)
+													ScriptEventBuilderImpl.setTriggered(IdentityKit.createLoader(loader, (byte) -110), true, 1780663541)
 															.withArgs(loader.hoverStayArgs, -566895546)
-															.withX(MouseHandler.snapshotX * 3463869 - baseX, 1113338786),
+															.withMouseX(MouseHandler.snapshotX * 3463869 - baseX, 1113338786),
 													-2093701733 * MouseHandler.snapshotY - baseY, (byte) 1).build(737592247),
 											-1352476956);
 								if (loader.hovered && !pressed) {
@@ -2869,9 +2869,9 @@ public class SceneRenderer2 {
 										messages.postLow(
 												ScriptEventBuilderImpl
 														.withY(ScriptEventBuilderImpl
-																.setTriggered(IdentityKit.forComponent(loader, (byte) -121), true, 1780663541)
+																.setTriggered(IdentityKit.createLoader(loader, (byte) -121), true, 1780663541)
 																.withArgs(loader.hoverExitArgs, -566895546)
-																.withX(MouseHandler.snapshotX * 3463869 - baseX, 1113338786),
+																.withMouseX(MouseHandler.snapshotX * 3463869 - baseX, 1113338786),
 																-2093701733 * MouseHandler.snapshotY - baseY, (byte) 1)
 														.build(1501244529),
 												-682304438);
@@ -2880,9 +2880,9 @@ public class SceneRenderer2 {
 								// pressed.
 								if (pressed && null != loader.dragArgs)
 									messages.post(
-											ScriptEventBuilderImpl.withY(ScriptEventBuilderImpl.setTriggered(IdentityKit.forComponent(loader, (byte) -79), true, 1780663541)
+											ScriptEventBuilderImpl.withY(ScriptEventBuilderImpl.setTriggered(IdentityKit.createLoader(loader, (byte) -79), true, 1780663541)
 													.withArgs(loader.dragArgs, -566895546)
-													.withX(3463869 * MouseHandler.snapshotX - baseX, 1113338786),
+													.withMouseX(3463869 * MouseHandler.snapshotX - baseX, 1113338786),
 													MouseHandler.snapshotY * -2093701733 - baseY, (byte) 1).build(865570434),
 											-1749806463);
 								if (!loader.focused && hovering) {
@@ -2890,9 +2890,9 @@ public class SceneRenderer2 {
 									if (loader.focusArgs != null)
 										messages.post(
 												ScriptEventBuilderImpl.withY(ScriptEventBuilderImpl
-														.setTriggered(IdentityKit.forComponent(loader, (byte) -2), true, 1780663541)
+														.setTriggered(IdentityKit.createLoader(loader, (byte) -2), true, 1780663541)
 														.withArgs(loader.focusArgs, -566895546)
-														.withX(MouseHandler.snapshotX * 3463869 - baseX, 1113338786),
+														.withMouseX(MouseHandler.snapshotX * 3463869 - baseX, 1113338786),
 														-2093701733 * MouseHandler.snapshotY - baseY, (byte) 1).build(243170650),
 												-1397858601);
 								}
@@ -2902,9 +2902,9 @@ public class SceneRenderer2 {
 									messages.post(
 											ScriptEventBuilderImpl
 													.withY(ScriptEventBuilderImpl
-															.setTriggered(IdentityKit.forComponent(loader, (byte) -73), true, 1780663541)
+															.setTriggered(IdentityKit.createLoader(loader, (byte) -73), true, 1780663541)
 															.withArgs(loader.blurArgs, -566895546)
-															.withX(3463869 * MouseHandler.snapshotX - baseX, 1113338786),
+															.withMouseX(3463869 * MouseHandler.snapshotX - baseX, 1113338786),
 															-2093701733 * MouseHandler.snapshotY - baseY, (byte) 1)
 													.build(705133914),
 											-1245969403);
@@ -2914,16 +2914,16 @@ public class SceneRenderer2 {
 										messages.postLow(
 												ScriptEventBuilderImpl
 														.withY(ScriptEventBuilderImpl
-																.setTriggered(IdentityKit.forComponent(loader, (byte) 15), true, 1780663541)
+																.setTriggered(IdentityKit.createLoader(loader, (byte) 15), true, 1780663541)
 																.withArgs(loader.unfocusArgs, -566895546)
-																.withX(3463869 * MouseHandler.snapshotX - baseX, 1113338786),
+																.withMouseX(3463869 * MouseHandler.snapshotX - baseX, 1113338786),
 																MouseHandler.snapshotY * -2093701733 - baseY, (byte) 1)
 														.build(848095358),
 												361592998);
 								}
 								if (loader.actionArgs != null)
 									messages.postEachCycle(
-											IdentityKit.forComponent(loader, (byte) -88).withArgs(loader.actionArgs, -566895546)
+											IdentityKit.createLoader(loader, (byte) -88).withArgs(loader.actionArgs, -566895546)
 													.build(769002737),
 											(byte) 3);
 								CacheStatBuffer stats = this.context.getChangeTracker(1259941355);
@@ -2943,14 +2943,14 @@ public class SceneRenderer2 {
 											for (int kk = 0; kk < loader.idFilterA.length; ++kk)
 												if (loader.idFilterA[kk] == changed) {
 													messages.post(
-															IdentityKit.forComponent(loader, (byte) 30)
+															IdentityKit.createLoader(loader, (byte) 30)
 																	.withArgs(loader.msgArgsA, -566895546).build(-11096381),
 															-2053802156);
 													break filterA;
 												}
 										}
 									} else
-										messages.post(IdentityKit.forComponent(loader, (byte) -31)
+										messages.post(IdentityKit.createLoader(loader, (byte) -31)
 												.withArgs(loader.msgArgsA, -566895546).build(1120982360), -1825678370);
 									loader.skillMarkRaw = CacheStatBuffer.getVarChangeCount(stats, -2129483264) * 1083759823;
 								}
@@ -2964,14 +2964,14 @@ public class SceneRenderer2 {
 											for (int kk = 0; kk < loader.idFilterB.length; ++kk)
 												if (loader.idFilterB[kk] == changed) {
 													messages.post(
-															IdentityKit.forComponent(loader, (byte) -77)
+															IdentityKit.createLoader(loader, (byte) -77)
 																	.withArgs(loader.msgArgsB, -566895546).build(1918834866),
 															-1348875467);
 													break filterB;
 												}
 										}
 									} else
-										messages.post(IdentityKit.forComponent(loader, (byte) -110)
+										messages.post(IdentityKit.createLoader(loader, (byte) -110)
 												.withArgs(loader.msgArgsB, -566895546).build(1082744065), -2091501383);
 									loader.varbitMarkRaw = stats.getInvChangeCount((byte) 71) * 1686506293;
 								}
@@ -2985,14 +2985,14 @@ public class SceneRenderer2 {
 											for (int kk = 0; kk < loader.idFilterC.length; ++kk)
 												if (loader.idFilterC[kk] == changed) {
 													messages.post(
-															IdentityKit.forComponent(loader, (byte) 24)
+															IdentityKit.createLoader(loader, (byte) 24)
 																	.withArgs(loader.msgArgsC, -566895546).build(1512809952),
 															-724790278);
 													break filterC;
 												}
 										}
 									} else
-										messages.post(IdentityKit.forComponent(loader, (byte) -32)
+										messages.post(IdentityKit.createLoader(loader, (byte) -32)
 												.withArgs(loader.msgArgsC, -566895546).build(-205959696), -1124493873);
 									loader.lastCursorC = stats.getStatChangeCount(-457002069) * -2004971241;
 								}
@@ -3001,46 +3001,46 @@ public class SceneRenderer2 {
 								if (stats.getMiscUpdateCount((byte) -128) > loader.chatMarkRaw * 762004815
 										&& null != loader.msgArgsD)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -20).withArgs(loader.msgArgsD, -566895546)
+											IdentityKit.createLoader(loader, (byte) -20).withArgs(loader.msgArgsD, -566895546)
 													.build(1035173793),
 											-1631015716);
 								if (stats.getChatUpdateCount((byte) 0) > loader.chatMarkRaw * 762004815 && loader.msgArgsE != null)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -36).withArgs(loader.msgArgsE, -566895546)
+											IdentityKit.createLoader(loader, (byte) -36).withArgs(loader.msgArgsE, -566895546)
 													.build(1115198652),
 											-1063424822);
 								if (CacheStatBuffer.getFriendUpdateCount(stats, -904535613) > loader.chatMarkRaw * 762004815
 										&& loader.msgArgsF != null)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -48).withArgs(loader.msgArgsF, -566895546)
+											IdentityKit.createLoader(loader, (byte) -48).withArgs(loader.msgArgsF, -566895546)
 													.build(178487992),
 											-1929352834);
 								if (stats.getClanUpdateCount(-1533341855) > loader.chatMarkRaw * 762004815
 										&& null != loader.msgArgsG)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -98).withArgs(loader.msgArgsG, -566895546)
+											IdentityKit.createLoader(loader, (byte) -98).withArgs(loader.msgArgsG, -566895546)
 													.build(1820717166),
 											-1942692219);
 								if (CacheStatBuffer.getIgnoreUpdateCount(stats, (byte) 1) > 762004815 * loader.chatMarkRaw
 										&& loader.msgArgsH != null)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -61).withArgs(loader.msgArgsH, -566895546)
+											IdentityKit.createLoader(loader, (byte) -61).withArgs(loader.msgArgsH, -566895546)
 													.build(1141334838),
 											-2043156941);
 								if (stats.getStockUpdateCount((byte) 62) > 762004815 * loader.chatMarkRaw && null != loader.msgArgsI)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -66).withArgs(loader.msgArgsI, -566895546)
+											IdentityKit.createLoader(loader, (byte) -66).withArgs(loader.msgArgsI, -566895546)
 													.build(2138757382),
 											-2017076955);
 								if (stats.getOptionUpdateCount(-1609357953) > 762004815 * loader.chatMarkRaw
 										&& loader.msgArgsJ != null)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) -119).withArgs(loader.msgArgsJ, -566895546)
+											IdentityKit.createLoader(loader, (byte) -119).withArgs(loader.msgArgsJ, -566895546)
 													.build(997868342),
 											-1207327560);
 								if (stats.getSkillUpdateCount((byte) 102) > 762004815 * loader.chatMarkRaw && null != loader.msgArgsK)
 									messages.post(
-											IdentityKit.forComponent(loader, (byte) 0).withArgs(loader.msgArgsK, -566895546)
+											IdentityKit.createLoader(loader, (byte) 0).withArgs(loader.msgArgsK, -566895546)
 													.build(1582738304),
 											-1905990929);
 								loader.chatMarkRaw = CacheStatBuffer.getUpdateCycle(stats, -1548297443) * -79646289;
@@ -3053,7 +3053,7 @@ public class SceneRenderer2 {
 												ScriptEventBuilderImpl
 														.withKeyChar(
 																ScriptEventBuilderImpl.withKeyCode(
-																		IdentityKit.forComponent(loader, (byte) 10)
+																		IdentityKit.createLoader(loader, (byte) 10)
 																				.withArgs(loader.keyArgs, -566895546),
 																		keyValues.getKeyCode(idx, -198704536), (byte) 55),
 																keyValues.getKeyChar(idx, (byte) 1), 1386808557)
@@ -3066,7 +3066,7 @@ public class SceneRenderer2 {
 										messages.post(
 												ScriptEventBuilderImpl
 														.withKeyCode(
-																IdentityKit.forComponent(loader, (byte) 0).withArgs(loader.keyIds,
+																IdentityKit.createLoader(loader, (byte) 0).withArgs(loader.keyIds,
 																		-566895546),
 																keyArr[idx], (byte) 2).build(552094661),
 												-1504944083);
@@ -3078,7 +3078,7 @@ public class SceneRenderer2 {
 												ScriptEventBuilderImpl
 														.withKeyCode(
 																IdentityKit
-																		.forComponent(loader,
+																		.createLoader(loader,
 																				(byte) -40)
 																		.withArgs(loader.altKeyIds, -566895546),
 																keyArr[idx], (byte) 13).build(505277932),
@@ -3278,7 +3278,7 @@ public class SceneRenderer2 {
                             throw new IllegalStateException();
                         // Builds a node from the component and its auxItemId, then hands it to
                         // selectTexture.
-                        Node2 node = IdentityKit.createLoader(component, (byte) -35).withId(component.auxItemId, -566895546).build(1555973906);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) -35).withArgs(component.auxItemId, -566895546).build(1555973906);
                         renderer.actionSender.selectTexture(node, 2135771149);
                     }
                 }
@@ -3340,7 +3340,7 @@ public class SceneRenderer2 {
                         if (null != component.hoverScript) {
                             if (dummy <= 1)
                                 throw new IllegalStateException();
-                            Node2 node = IdentityKit.createLoader(component, (byte) -54).withId(component.hoverScript, -566895546).build(669589654);
+                            ScriptEvent node = IdentityKit.createLoader(component, (byte) -54).withArgs(component.hoverScript, -566895546).build(669589654);
                             actionSender.bindTexture(node, 1690377447);
                         }
                     }
@@ -3373,7 +3373,7 @@ public class SceneRenderer2 {
                                     continue;
                                 }
                             }
-                            Node2 node = IdentityKit.createLoader(component, (byte) -26).withId(component.clickScript, -566895546).build(1247819193);
+                            ScriptEvent node = IdentityKit.createLoader(component, (byte) -26).withArgs(component.clickScript, -566895546).build(1247819193);
                             actionSender.bindTexture(node, 443254230);
                         }
                     }
@@ -3403,7 +3403,7 @@ public class SceneRenderer2 {
                 }
                 if (DefinitionCache.instance == cache) {
                     if (null != component.hoverScript) {
-                        Node2 node = IdentityKit.createLoader(component, (byte) -100).withId(component.hoverScript, -566895546).build(6893472);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) -100).withArgs(component.hoverScript, -566895546).build(6893472);
                         actionSender.bindTexture(node, -1459640881);
                     }
                 }
@@ -3420,7 +3420,7 @@ public class SceneRenderer2 {
                             if (parent.children[-1762360902 * component.childIndex] != component)
                                 continue;
                         }
-                        Node2 node = IdentityKit.createLoader(component, (byte) 21).withId(component.clickScript, -566895546).build(519827533);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) 21).withArgs(component.clickScript, -566895546).build(519827533);
                         actionSender.bindTexture(node, 774711197);
                     }
                 }
@@ -3443,7 +3443,7 @@ public class SceneRenderer2 {
                 }
                 if (DefinitionCache.instance == cache) {
                     if (null != component.hoverScript) {
-                        Node2 node = IdentityKit.createLoader(component, (byte) -61).withId(component.hoverScript, -566895546).build(1634688845);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) -61).withArgs(component.hoverScript, -566895546).build(1634688845);
                         actionSender.bindTexture(node, -1599936898);
                     }
                 }
@@ -3460,7 +3460,7 @@ public class SceneRenderer2 {
                             if (parent.children[1908560031 * component.childIndex] != component)
                                 continue;
                         }
-                        Node2 node = IdentityKit.createLoader(component, (byte) -75).withId(component.clickScript, -566895546).build(1975320255);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) -75).withArgs(component.clickScript, -566895546).build(1975320255);
                         actionSender.bindTexture(node, -630319032);
                     }
                 }
@@ -3539,7 +3539,7 @@ public class SceneRenderer2 {
                 }
                 if (DefinitionCache.instance == cache) {
                     if (null != component.hoverScript) {
-                        Node2 node = IdentityKit.createLoader(component, (byte) 25).withId(component.hoverScript, -566895546).build(1723495332);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) 25).withArgs(component.hoverScript, -566895546).build(1723495332);
                         actionSender.bindTexture(node, -265694341);
                     }
                 }
@@ -3556,7 +3556,7 @@ public class SceneRenderer2 {
                             if (parent.children[1908560031 * component.childIndex] != component)
                                 continue;
                         }
-                        Node2 node = IdentityKit.createLoader(component, (byte) 30).withId(component.clickScript, -566895546).build(1943214259);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) 30).withArgs(component.clickScript, -566895546).build(1943214259);
                         actionSender.bindTexture(node, -809558680);
                     }
                 }
@@ -3579,7 +3579,7 @@ public class SceneRenderer2 {
                 }
                 if (DefinitionCache.instance == cache) {
                     if (null != component.hoverScript) {
-                        Node2 node = IdentityKit.createLoader(component, (byte) -63).withId(component.hoverScript, -566895546).build(1981352107);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) -63).withArgs(component.hoverScript, -566895546).build(1981352107);
                         actionSender.bindTexture(node, 1822953302);
                     }
                 }
@@ -3596,7 +3596,7 @@ public class SceneRenderer2 {
                             if (parent.children[-970316058 * component.childIndex] != component)
                                 continue;
                         }
-                        Node2 node = IdentityKit.createLoader(component, (byte) -54).withId(component.clickScript, -566895546).build(929553454);
+                        ScriptEvent node = IdentityKit.createLoader(component, (byte) -54).withArgs(component.clickScript, -566895546).build(929553454);
                         actionSender.bindTexture(node, -2023910320);
                     }
                 }
@@ -3633,7 +3633,7 @@ public class SceneRenderer2 {
         for (int index = 0; index < components.length; index++) {
             CacheLoader component = components[index];
             if (null != component.auxItemId) {
-                Node2 node = IdentityKit.createLoader(component, (byte) -45).withId(component.auxItemId, -566895546).build(1034516919);
+                ScriptEvent node = IdentityKit.createLoader(component, (byte) -45).withArgs(component.auxItemId, -566895546).build(1034516919);
                 actionSender.selectTexture(node, 2142482715);
             }
         }
@@ -3670,11 +3670,11 @@ public class SceneRenderer2 {
      * Drains the pending, outgoing and message queues in that order, then the frame queue.
      */
     public void flushQueues(ChatMessageQueue queue, LocationManager manager) {
-        Node2 node = ChatMessageQueue.pollPending(queue, (byte) 110);
+        ScriptEvent node = ChatMessageQueue.pollPending(queue, (byte) 110);
         while (null != node) {
             // The next node is fetched before this one is checked, so a skip with continue still
             // moves forward and the queue is always fully drained.
-            Node2 current = node;
+            ScriptEvent current = node;
             node = ChatMessageQueue.pollPending(queue, (byte) 74);
             CacheLoader component = (current.getLocation(-412659887));
             // A request for a slotted component is dropped if its layer no longer holds it at
@@ -3688,7 +3688,7 @@ public class SceneRenderer2 {
         }
         node = queue.pollOutgoing((byte) -124);
         while (node != null) {
-            Node2 current = node;
+            ScriptEvent current = node;
             node = queue.pollOutgoing((byte) -103);
             CacheLoader component = (current.getLocation(-412659887));
             if (1908560031 * component.childIndex >= 0) {
@@ -3700,7 +3700,7 @@ public class SceneRenderer2 {
         }
         node = queue.pollMessage((byte) 27);
         while (null != node) {
-            Node2 current = node;
+            ScriptEvent current = node;
             node = queue.pollMessage((byte) 73);
             CacheLoader component = (current.getLocation(-412659887));
             if (component.childIndex * 1908560031 >= 0) {
@@ -3729,9 +3729,9 @@ public class SceneRenderer2 {
      * Same drain as flushQueues. Both must stay in step when either changes.
      */
     public void flushQueuesSecondary(ChatMessageQueue queue, LocationManager manager) {
-        Node2 node = ChatMessageQueue.pollPending(queue, (byte) 67);
+        ScriptEvent node = ChatMessageQueue.pollPending(queue, (byte) 67);
         while (null != node) {
-            Node2 current = node;
+            ScriptEvent current = node;
             node = ChatMessageQueue.pollPending(queue, (byte) 34);
             CacheLoader component = (current.getLocation(-412659887));
             if (component.childIndex * 1908560031 >= 0) {
@@ -3743,7 +3743,7 @@ public class SceneRenderer2 {
         }
         node = queue.pollOutgoing((byte) -47);
         while (node != null) {
-            Node2 current = node;
+            ScriptEvent current = node;
             node = queue.pollOutgoing((byte) -58);
             CacheLoader component = (current.getLocation(-412659887));
             if (1908560031 * component.childIndex >= 0) {
@@ -3755,7 +3755,7 @@ public class SceneRenderer2 {
         }
         node = queue.pollMessage((byte) -62);
         while (null != node) {
-            Node2 current = node;
+            ScriptEvent current = node;
             node = queue.pollMessage((byte) -31);
             CacheLoader component = (current.getLocation(-412659887));
             if (component.childIndex * 1908560031 >= 0) {
@@ -3819,13 +3819,13 @@ public class SceneRenderer2 {
 		// Entries are matched by interface id, which WidgetUtil.componentToInterface takes from
 		// the upper 16 bits of the source component id. For example, component 0x00A10005 belongs
 		// to interface 0xA1 (161).
-		CacheEntry cacheEntry = (CacheEntry) list.headNode();
+		ScriptEvent cacheEntry = (ScriptEvent) list.headNode();
 		while (cacheEntry != null) {
 			// A matching entry is unlinked from the list; non-matching entries stay queued.
 			if (interfaceId == WidgetUtil.componentToInterface(cacheEntry.getSource().getId())) {
 				cacheEntry.removeNode();
 			}
-			cacheEntry = (CacheEntry) list.pollFirstStatic();
+			cacheEntry = (ScriptEvent) list.pollFirstStatic();
 		}
 	}
 
@@ -3999,12 +3999,12 @@ public class SceneRenderer2 {
 			renderer.refreshWidgetChanges(queue, holder, argument);
 		}
 		try {
-			CacheEntry cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 32);
+			ScriptEvent cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 32);
 			while (null != cacheEntry) {
 				if (argument >= 0) {
 					throw new IllegalStateException();
 				}
-				CacheEntry current = cacheEntry;
+				ScriptEvent current = cacheEntry;
 				// The next entry is fetched before the current one is checked, so a continue still
 				// advances. A skipped entry has already been polled, so it is dropped rather than
 				// requeued.
@@ -4044,12 +4044,12 @@ public class SceneRenderer2 {
 				EventPoster.submitRequest(current, 655366768);
 			}
 
-			CacheEntry node = queue.pollOutgoing((byte) -96);
+			ScriptEvent node = queue.pollOutgoing((byte) -96);
 			while (node != null) {
 				if (argument >= 0) {
 					return;
 				}
-				CacheEntry current = node;
+				ScriptEvent current = node;
 				node = queue.pollOutgoing((byte) -49);
 
 				CacheLoader targets = current.getTarget(-412659887);
@@ -4092,7 +4092,7 @@ public class SceneRenderer2 {
 				if (argument >= 0) {
 					throw new IllegalStateException();
 				}
-				CacheEntry current = cacheEntry;
+				ScriptEvent current = cacheEntry;
 				cacheEntry = queue.pollMessage((byte) -26);
 
 				CacheLoader targets = current.getTarget(-412659887);
@@ -4326,7 +4326,7 @@ public class SceneRenderer2 {
 							}
 							// Each templated entry is submitted before the layout update below
 							// runs. Entries without a template are passed over.
-							CacheEntry node = IdentityKit.createLoader(ref, (byte) -35).select(ref.keyValue, -566895546).build(1555973906);
+							ScriptEvent node = IdentityKit.createLoader(ref, (byte) -35).withArgs(ref.keyValue, -566895546).build(1555973906);
 							actionSender.submitEntry(node, 2135771149);
 						}
 					}
@@ -4367,12 +4367,12 @@ public class SceneRenderer2 {
 	public void refreshWidgetChanges(ChatMessageQueue queue, LocationManager holder, byte b)
 	{
 		try {
-			CacheEntry cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 32);
+			ScriptEvent cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 32);
 			while (null != cacheEntry) {
 				if (b >= 0) {
 					throw new IllegalStateException();
 				}
-				CacheEntry next = cacheEntry;
+				ScriptEvent next = cacheEntry;
 				cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 37);
 
 				CacheLoader targets = next.getTarget(-412659887);
@@ -4407,12 +4407,12 @@ public class SceneRenderer2 {
 				EventPoster.submitRequest(next, 655366768);
 			}
 
-			CacheEntry node = queue.pollOutgoing((byte) -96);
+			ScriptEvent node = queue.pollOutgoing((byte) -96);
 			while (node != null) {
 				if (b >= 0) {
 					return;
 				}
-				CacheEntry next = node;
+				ScriptEvent next = node;
 				node = queue.pollOutgoing((byte) -49);
 
 				CacheLoader targets = next.getTarget(-412659887);
@@ -4455,7 +4455,7 @@ public class SceneRenderer2 {
 				if (b >= 0) {
 					throw new IllegalStateException();
 				}
-				CacheEntry next = cacheEntry;
+				ScriptEvent next = cacheEntry;
 				cacheEntry = queue.pollMessage((byte) -26);
 
 				CacheLoader targets = next.getTarget(-412659887);
@@ -4524,8 +4524,8 @@ public class SceneRenderer2 {
 				// The grab offset is removed first so the widget's top-left corner follows the
 				// mouse. It is then clamped inside the bounds widget. For example, with boundsX
 				// 100, bounds width 200 and dragged width 50, x stays within 100 to 250.
-				x -= state.grabX * 1007522621;
-				y -= state.grabY * -886790387;
+				x -= state.counterA * 1007522621;
+				y -= state.dragOffsetY * -886790387;
 				if (x < state.dragX * 1921805647) {
 					x = state.dragX * 1921805647;
 				}
@@ -4542,15 +4542,15 @@ public class SceneRenderer2 {
 					y = state.dragY * 70387045 + state.boundsWidget.height * -1852180057 - state.draggedWidget.height * -1852180057;
 				}
 
-				int deltaX = x - state.startX * 903481749;
-				int deltaY = y - state.startY * 3089229;
+				int deltaX = x - state.heightHint * 903481749;
+				int deltaY = y - state.boundsB * 3089229;
 				int radius = state.draggedWidget.radius * -1142058367;
 				// Both conditions are needed: held ticks plus one must exceed the threshold, and
 				// either axis must move past the radius. With radius 5, a delta of (6, 0) fires,
 				// but (5, 5) does not.
-				if (state.heldTicks * -1774767555 + 1 > state.draggedWidget.dragThreshold * -1252092085 && (deltaX > radius || deltaX < -radius || deltaY > radius || deltaY < -radius)) {
+				if (state.ticks * -1774767555 + 1 > state.draggedWidget.dragThreshold * -1252092085 && (deltaX > radius || deltaX < -radius || deltaY > radius || deltaY < -radius)) {
 					WidgetDrag drag = new WidgetDrag();
-					ClientHolder.clientRef.getCallbacks().post(drag);
+					ClientHolder.client.getCallbacks().post(drag);
 				}
 			}
 		}
@@ -4646,7 +4646,7 @@ public class SceneRenderer2 {
 		}
 	}
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public void renderScene(Object object, Object instance, LocationManager frameHolder, int guard) {
  }
 

@@ -34,8 +34,7 @@ public class SceneStats {
 
     public int cycleCount;
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
- public int name;
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int shapeId;
  public int endY;
  public int endTarget;
@@ -61,7 +60,6 @@ public class SceneStats {
  public Object yaw;
  public Object roll;
  public Object zoom;
- public int weight;
  public Object counterAv;
  public Object counterAl;
  public Object counterAf;

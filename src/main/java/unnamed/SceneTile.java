@@ -6,7 +6,7 @@ import net.runelite.api.Item;
  * Stands in for the engine's missing part: the class the fragment reaches as SceneTile, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class SceneTile {
+public class SceneTile extends RenderTarget {
 	public static Item tileEntry;
 	public static ActorHelper sharedResource;
 	public int depth;

@@ -57,8 +57,7 @@ public class SceneTile2 extends AbstractCodecBase {
 	}
 	
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int group;
 	public int state;
-	public int slot;
 }

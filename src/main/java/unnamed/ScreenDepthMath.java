@@ -1450,7 +1450,7 @@ public class ScreenDepthMath {
       this.drawRows(x, (byte)8);
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Frame playNowTextSprite;
 
  public static int findArrayIndex(DataArray array, int guard) {

@@ -321,7 +321,7 @@ public class ScriptCommand {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static ScriptCommand NONE;
 	public static ScriptCommand SLOT_H;
 	public int kind;

@@ -206,7 +206,7 @@ public class ScriptComponent extends Coordinate {
         if (player == null) {
             player.getSpeedBase();
         }
-        return player.state.weight * -2091628663;
+        return player.state.endCycle * -2091628663;
     }
 
     /**

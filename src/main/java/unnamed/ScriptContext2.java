@@ -498,10 +498,10 @@ public class ScriptContext2 {
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int value;
 
- public void reset(int value, int valueAlt, int value3, int value4, int value5, int value6, int param4, int guard) {
+ public void reset(int snapshotPressState, int snapshotX, int snapshotY, int snapshotStateAlt, int snapshotButton, int snapshotLastY, int param4, int guard) {
  }
 
  public static int getMouseX(ScriptContext2 dragTracker, byte guard) {

@@ -326,9 +326,9 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
         }
     }
 
-    public Node2 buildEvent(int unused) {
+    public ScriptEvent buildEvent(int unused) {
         try {
-            return new Node2(this);
+            return new ScriptEvent(this);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "zm.ab(" + ')');
         }
@@ -364,11 +364,11 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     }
 
     @Override // net.runelite.api.ScriptEventBuilder
-    public Node2 build() {
-        return new Node2(this);
+    public ScriptEvent build() {
+        return new ScriptEvent(this);
     }
 
-    public Node2 build(int guard) {
+    public ScriptEvent build(int guard) {
         return build();
     }
 
@@ -421,68 +421,44 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
         return builder;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
- public net.runelite.api.ScriptEventBuilder attach(ScriptEventBuilderImpl item, int guard) {
-  return null;
- }
-
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public ScriptEventBuilderImpl withScript(Object target, int guard) {
-  return null;
+  return this;
  }
 
  public net.runelite.api.ScriptEventBuilder withTarget(Object entity, int guard) {
-  return null;
- }
-
- public net.runelite.api.ScriptEventBuilder loadWith(Object target, int guard) {
-  return null;
+  return this;
  }
 
  public Object setArgs(Object[] source, int guard) {
-  return null;
- }
-
- public net.runelite.api.ScriptEventBuilder withAttachment(Object entity, int guard) {
-  return null;
+  return this;
  }
 
  public net.runelite.api.ScriptEventBuilder withDepth(int loader, int guard) {
-  return null;
+  return this;
  }
 
- public Fetcher withMouseX(int value, int valueAlt) {
-  return null;
- }
-
- public ScriptEventBuilderImpl withIntArg(int value, int guard) {
-  return null;
+ public ScriptEventBuilderImpl withMouseX(int value, int valueAlt) {
+  return this;
  }
 
  public static ScriptEventBuilderImpl withKeyStatic(ScriptEventBuilderImpl fCallback, int keyVal, byte guard) {
-  return null;
- }
-
- public net.runelite.api.ScriptEventBuilder withId(Object component, int guard) {
-  return null;
- }
-
- public net.runelite.api.ScriptEventBuilder select(WorldEntry ref, int guard) {
-  return null;
+  return fCallback;
  }
 
  public static ScriptEventBuilderImpl withValueStatic(ScriptEventBuilderImpl fCallback, Object object, int guard) {
-  return null;
- }
-
- public Object withX(int effectiveDropped, int guard) {
-  return null;
+  return fCallback;
  }
 
  public static ScriptEventBuilderImpl setTriggered(Object object, boolean flag, int guard) {
-  return null;
+  return (ScriptEventBuilderImpl) object;
  }
 
- public static net.runelite.api.ScriptEventBuilder withKeyCode(Fetcher fetcher, int keyCode, byte guard) {
-  return null;
+ public static net.runelite.api.ScriptEventBuilder withKeyCode(ScriptEventBuilderImpl fetcher, int keyCode, byte guard) {
+  return fetcher;
+ }
+
+ public static ScriptEventBuilderImpl withY(ScriptEventBuilderImpl builder, int h, byte guard) {
+  return builder;
  }
 }

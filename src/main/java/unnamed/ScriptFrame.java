@@ -15,7 +15,7 @@ public class ScriptFrame extends BaseRecord {
 	ScriptFrame() {
 	}
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Script script;
  public int pc;
  public int[] intLocals;

@@ -12,5 +12,5 @@ public class ScriptStack {
 	public static Object formatValues;
 	public static Object formatFlags;
 	public static Calendar calendar;
-	public static Object monthNames;
+	public static String[] monthNames;
 }

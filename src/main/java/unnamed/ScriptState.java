@@ -4,19 +4,20 @@ import org.json.JSONObject;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ScriptState, with only
- * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them). The script
+ * stacks and the call-frame stack are allocated here, as nothing in the fragment allocates them.
  */
 public class ScriptState {
-	public static int[] intStack;
+	public static int[] intStack = new int[1000];
 	public static int intPointer;
-	public static String[] stringStack;
+	public static String[] stringStack = new String[1000];
 	public static int callDepth;
 	public static boolean refreshPending;
 	public static int opCount;
 	public static long[] longLocals;
 	public static int eventId;
-	public static long[] longStack;
-	public static ScriptFrame[] frames;
+	public static long[] longStack = new long[1000];
+	public static ScriptFrame[] frames = new ScriptFrame[50];
 	public static SpawnList pendingMessages;
 	public static ScriptState INITIAL;
 

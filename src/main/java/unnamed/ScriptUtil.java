@@ -299,7 +299,7 @@ public class ScriptUtil {
 				if (dummy2 != 135243971) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 499801433 * IntArrays.sharedTable.count;
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 499801433 * IntArrays.sharedTable.stateKey;
 				return 1;
 			}
 			if (2707 == dummy) {
@@ -358,7 +358,7 @@ public class ScriptUtil {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}

@@ -298,7 +298,7 @@ class SessionState implements Callable {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Archive archive;
 
 	public static void reset(byte guard) {

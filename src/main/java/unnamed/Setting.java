@@ -1791,7 +1791,7 @@ public class Setting implements Preferences {
 		Logger2.savePreferences((byte)50);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public boolean enabled;
 	public boolean ready;
 	public int depth;
@@ -1833,7 +1833,7 @@ public class Setting implements Preferences {
 	public void refresh() {
 	}
 
-	public void applySetting(int value, int guard) {
+	public void applySetting(int settingValue, int guard) {
 	}
 
 	public void checkState() {
@@ -1896,5 +1896,9 @@ public class Setting implements Preferences {
 	}
 
 	public static void assign(Setting setting, boolean flag, int guard) {
+	}
+
+	public int getFontId(int guard) {
+		return 0;
 	}
 }

@@ -9,14 +9,14 @@ public class Settings {
 	public static Settings SPANISH;
 	public static Settings ac;
 	public static Settings INSTANCE;
+	public int[] rowTable;
+	public int clipBottom;
 	public boolean clipEnabled;
 	public int clipRight;
 	public int originX;
 	public int writeMask;
 	public boolean fourPixel;
 	public int shadeLevel;
-	public int[] rowTable;
-	public int clipBottom;
 
 	public boolean isActive(int guard) {
 		return false;

@@ -24,12 +24,12 @@ public class SettingsEntry extends Node {
    static GarbageCollectorMXBean garbageCollectorBean;
 
    @Override
-   void applyEntry(Context context) {
+   void onStart(Context context) {
       Context.updateSetting(context, this.seed * -4527310766723796975L, this.label, this.slot * 1344996897, (byte)77);
    }
 
    @Override
-   void readFrom(Buffer2 buffer) {
+   void readState(Buffer2 buffer) {
       // A first byte of 255 means no seed follows, so the seed keeps its previous value. Any other
       // byte moves the position back and reads a new long seed. Label and slot are read in both
       // cases.
@@ -44,7 +44,7 @@ public class SettingsEntry extends Node {
    }
 
    @Override
-   void decode(Buffer2 buffer) {
+   void writeState(Buffer2 buffer) {
       int marker = buffer.readUnsignedByteChecked(-595759491);
       if (marker != -1722140982) {
          buffer.position -= -1933171669;
@@ -65,12 +65,12 @@ public class SettingsEntry extends Node {
    }
 
    @Override
-   void applyValue(Context context) {
+   void onExit(Context context) {
       Context.updateSetting(context, this.seed * -4527310766723796975L, this.label, this.slot * 1344996897, (byte)65);
    }
 
    @Override
-   void applyChange(Context context) {
+   void onEnter(Context context) {
       Context.updateSetting(context, this.seed * -4527310766723796975L, this.label, this.slot * 1344996897, (byte)39);
    }
 
@@ -145,7 +145,7 @@ public class SettingsEntry extends Node {
    }
 
    @Override
-   void applyUpdate(Context context) {
+   void onUpdate(Context context) {
       Context.updateSetting(context, this.seed * -4527310766723796975L, this.label, this.slot * 1344996897, (byte)69);
    }
 
@@ -158,7 +158,7 @@ public class SettingsEntry extends Node {
    }
 
    @Override
-   void apply(Context context, int guard) {
+   void handleEvent(Context context, int guard) {
       try {
          Context.updateSetting(context, this.seed * -4527310766723796975L, this.label, this.slot * 1344996897, (byte)87);
       } catch (RuntimeException e) {
@@ -167,7 +167,7 @@ public class SettingsEntry extends Node {
    }
 
    @Override
-   void read(Buffer2 buffer, int guard) {
+   void onRestore(Buffer2 buffer, int guard) {
       try {
          int marker = buffer.readUnsignedByteChecked(-595759491);
          if (marker != 255) {
@@ -225,6 +225,6 @@ public class SettingsEntry extends Node {
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static GarbageCollectorMXBean gcBean;
 }

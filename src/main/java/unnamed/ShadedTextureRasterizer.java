@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ShadedTextureRasterizer extends FrameTimer {
+public class ShadedTextureRasterizer extends SpanRasterizer {
 	/**
 	 * Draws a perspective-textured, shaded triangle.  When the texture has no
 	 * pixels available, the triangle is drawn shaded only, using the
@@ -158,7 +158,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				shade += shadeDy;
 				// Every per-row value moves by one row step together; dropping any one of them
 				// makes the span start drift from its edges.
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -169,7 +169,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeStart;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -186,7 +186,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeStart;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -197,7 +197,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeStart;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -233,7 +233,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeStart;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -244,7 +244,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				x2i += invSlopeRight;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -261,7 +261,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeStart;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -272,7 +272,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				x2i += invSlopeRight;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -320,7 +320,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeLeft;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -331,7 +331,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeLeft;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -348,7 +348,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeLeft;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -359,7 +359,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeLeft;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -395,7 +395,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeLeft;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -406,7 +406,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				x0i += invSlopeStart;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -418,7 +418,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeLeft;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -429,7 +429,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				x0i += invSlopeStart;
 				x1i += invSlopeRight;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -478,7 +478,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeRight;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -489,7 +489,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeRight;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -501,7 +501,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeRight;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -512,7 +512,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeRight;
 				x0i += invSlopeLeft;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -546,7 +546,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeRight;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -557,7 +557,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				x1i += invSlopeLeft;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -569,7 +569,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				leftX += invSlopeRight;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -580,7 +580,7 @@ if (y0i <= y1i && y0i <= y2i) {
 				x1i += invSlopeLeft;
 				x2i += invSlopeStart;
 				shade += shadeDy;
-				rowOffset += rowStride;
+				rowOffset += stride;
 				startLU += tSideStepPerTexel;
 				startLV += sS2;
 				startLW += vS2;
@@ -589,30 +589,5 @@ if (y0i <= y1i && y0i <= y2i) {
 		}
 	}
 }
-}
-
-	final void drawTexturedSpan(int[] buffer, float[] depth, int z, int off,
-		float testDepth) {
-	// The depth sign test picks between writing and keeping the pixel at this span's row start.
-	writeMaskedPixel(buffer, depth, z, rowStarts[off], testDepth, signBit(depth[z], testDepth));
-}
-
-	final void blendTexelPixel(int[] pixels, float[] depth, int[] texture, int z, int dI_x, int texelWeight, int texCoord, float testDepth) {
-	// The index uses bits 7 to 13 of texCoord as a row offset (multiples of 128, up to 16256) and
-	// the top 7 bits as a column (0 to 127), so the texture array must hold at least 128 x 128 =
-	// 16384 texels.
-	int texel = texture[(texCoord & 0x3f80) + (texCoord >>> 25)];
-	// Red and blue are scaled together and green separately, each by a weight out of 256. For
-	// example, weight 128 turns 0x00FF8040 into 0x007F4020. A weight up to 256 keeps each 16-bit
-	// lane from spilling into its neighbour.
-	int blended = ((texel & 0xff00ff) * texelWeight & ~0xff00ff | (texel & 0xff00) * texelWeight & 0xff0000) >> 8;
-	int dest = pixels[z];
-	// The destination is scaled by dI_x and added on. Channels only stay separate if texelWeight +
-	// dI_x is at most 256; a larger sum carries into the next channel.
-	blended += ((dest & 0xff00ff) * dI_x & ~0xff00ff | (dest & 0xff00) * dI_x & 0xff0000) >> 8;
-	int signed = ArrayUtil.blendMask & signBit(depth[z], testDepth);
-	// This is a branch-free select: where a mask bit is 1 the blended value is written, and where
-	// it is 0 the old destination pixel is kept.
-	pixels[z] = (signed & blended) + (~signed & dest);
 }
 }

@@ -303,7 +303,7 @@ public abstract class Sidebar {
 
     abstract void setBounds(int x, int y);
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static void setTab(int value, byte guard) {
     }
 

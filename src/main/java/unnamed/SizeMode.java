@@ -27,7 +27,7 @@ public class SizeMode {
       if (widget == null) widget.resetState();
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public int kind;
    public int count;
 }

@@ -171,4 +171,9 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.aj(" + ')');
 		}
 	}
+
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public EaseConfig getValue(byte guard) {
+		return null;
+	}
 }

@@ -51,7 +51,7 @@ public class SoftRefNode extends CacheNode {
 
 	}
 
-	public static boolean isEnabled(CacheEntry entry) {
+	public static boolean isEnabled(ScriptEvent entry) {
 		return entry.enabled;
 	}
 

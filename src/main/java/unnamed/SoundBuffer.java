@@ -18,12 +18,12 @@ public class SoundBuffer
         this.entries = new ColorUtil2();
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static SoundBuffer create(Model soundIfPresent, int value, int level) {
         return null;
     }
 
-    public void setPosition(int value) {
+    public void setPosition(int cursor) {
     }
 
     public void setOffset(int offset) {

@@ -18,7 +18,7 @@ public interface SoundCallback {
 
    void onControl(int key, int value);
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  default void onRequestFinished(int archiveId, int length, byte guard) {
  }
 }

@@ -116,13 +116,13 @@ public class SoundEffect {
                     for (int j = 0; j < sampleCount; j++) {
                         // Adding to the existing value lets overlapping segments sum. The shift
                         // moves 16-bit-scale samples to 8-bit scale before clamping.
-                        mixed[j + startSample] = (short) (byte) IntMath.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8), 407504838);
+                        mixed[j + startSample] = (short) (byte) TableData.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8));
                     }
                 } else {
                     for (int j = 0; j < sampleCount; j++) {
                         // Overlapping segments sum here and are clamped to the 16-bit range, so
                         // loud overlaps saturate instead of wrapping.
-                        mixed[j + startSample] = (short) IntMath.clamp(-32768, 32767, mixed[j + startSample] + samples[j], 407504838);
+                        mixed[j + startSample] = (short) TableData.clamp(-32768, 32767, mixed[j + startSample] + samples[j]);
                     }
                 }
             }
@@ -217,11 +217,11 @@ public class SoundEffect {
                 int[] samples = SynthTone.renderInstrumentCopy(sfx.segments[i2], sampleCount, sfx.segments[i2].loopStart, sfx.sampleRate);
                 if (eightBit) {
                     for (int j = 0; j < sampleCount; j++) {
-                        mixed[j + startSample] = (((short) (((byte) IntMath.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8), 407504838)))));
+                        mixed[j + startSample] = (((short) (((byte) TableData.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8))))));
                     }
                 } else {
                     for (int j = 0; j < sampleCount; j++) {
-                        mixed[j + startSample] = (((short) IntMath.clamp(-32768, 32767, mixed[j + startSample] + samples[j], 407504838)));
+                        mixed[j + startSample] = (((short) TableData.clamp(-32768, 32767, mixed[j + startSample] + samples[j])));
                     }
                 }
             }
@@ -461,11 +461,11 @@ public class SoundEffect {
                 int[] samples = SynthTone.renderInstrumentCopy(this.segments[i2], sampleCount, this.segments[i2].loopStart, this.sampleRate);
                 if (eightBit) {
                     for (int j = 0; j < sampleCount; j++) {
-                        mixed[j + startSample] = (short) (byte) IntMath.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8), 407504838);
+                        mixed[j + startSample] = (short) (byte) TableData.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8));
                     }
                 } else {
                     for (int j = 0; j < sampleCount; j++) {
-                        mixed[j + startSample] = (short) IntMath.clamp(-32768, 32767, mixed[j + startSample] + samples[j], 407504838);
+                        mixed[j + startSample] = (short) TableData.clamp(-32768, 32767, mixed[j + startSample] + samples[j]);
                     }
                 }
             }
@@ -506,11 +506,11 @@ public class SoundEffect {
                 int[] samples = SynthTone.renderInstrumentCopy(this.segments[i2], sampleCount, this.segments[i2].loopStart, this.format);
                 if (eightBit) {
                     for (int j = 0; j < sampleCount; j++) {
-                        mixed[j + startSample] = (short) (byte) IntMath.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8), 407504838);
+                        mixed[j + startSample] = (short) (byte) TableData.clamp(-128, 127, mixed[j + startSample] + (samples[j] >> 8));
                     }
                 } else {
                     for (int j = 0; j < sampleCount; j++) {
-                        mixed[j + startSample] = (short) IntMath.clamp(-32768, 32767, mixed[j + startSample] + samples[j], 407504838);
+                        mixed[j + startSample] = (short) TableData.clamp(-32768, 32767, mixed[j + startSample] + samples[j]);
                     }
                 }
             }
@@ -518,7 +518,7 @@ public class SoundEffect {
         return mixed;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static SoundEffect lookupSound(BlockCache activeSession, int soundId, int kind) {
   return null;
  }

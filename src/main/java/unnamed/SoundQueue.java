@@ -469,9 +469,9 @@ public class SoundQueue
 		this.size = 0;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static WorldEntry[] soundPool;
 
-	public static void queueSound(Object soundTarget, int value, int rawValue, int x, int y, int lowBits, int firstByte, int secondByte, int extraValue, int guard) {
+	public static void queueSound(Object soundTarget, int id, int rawValue, int x, int y, int lowBits, int firstByte, int secondByte, int extraValue, int guard) {
 	}
 }

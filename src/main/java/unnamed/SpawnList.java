@@ -5,14 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SpawnList {
-	public int size(byte guard) {
-		return 0;
-	}
-
-	public CopyableState get(int index, int guard) {
-		return null;
-	}
-
 	public boolean isEmpty() {
 		return false;
 	}
@@ -26,6 +18,14 @@ public class SpawnList {
 	}
 
 	public void remove(String guard) {
+	}
+
+	public int size(byte guard) {
+		return 0;
+	}
+
+	public CopyableState get(int entry, int guard) {
+		return null;
 	}
 
 	public void remove(int entry, int guard) {

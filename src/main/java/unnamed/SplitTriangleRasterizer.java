@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SplitTriangleRasterizer extends FrameTimer {
+public class SplitTriangleRasterizer extends SpanRasterizer {
 
     // Draws a textured, Gouraud-shaded triangle: it is split at its middle vertex into an upper and
     // a lower part, and each row of both parts is handed to the perspective span drawer.

@@ -367,9 +367,9 @@ public class Sprite {
 		this.modelSlots = new IntKey128[count];
 		for (int index = 0; index < count; index++) {
 			this.baseModels[index] = new IntKey128(buffer, compact);
-			buffer.readFloatDefault();
-			buffer.readFloatDefault();
-			buffer.readFloatDefault();
+			buffer.readFloatB();
+			buffer.readFloatB();
+			buffer.readFloatB();
 		}
 		rebuildBounds();
 	}

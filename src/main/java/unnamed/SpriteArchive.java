@@ -705,7 +705,7 @@ public class SpriteArchive {
 		SpritePixelStore.spritePixels = (byte[][]) null;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int[] frameOffsetX;
 	public static int[] frameHeight;
 }

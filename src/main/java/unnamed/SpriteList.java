@@ -507,7 +507,7 @@ public class SpriteList extends MixNode {
                 node = (MixNode) delayQueue.nextNodeCursor()) node.skipSamples(amount);
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Deque getEntries() {
   return null;
  }

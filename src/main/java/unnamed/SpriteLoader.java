@@ -668,9 +668,9 @@ public class SpriteLoader {
 			// A wide move is a 30-bit packed delta split by Coord. The x and y sums are kept to 14
 			// bits, so 16380 plus 10 becomes 6.
 			int packed = PacketBuffer.readBits(buffer, 30, -576144493);
-			int planeDelta = Tile2.unpackPlane(packed, (byte)0);
-			int deltaX = Tile2.unpackX(packed, -32436406);
-			int deltaY = Tile2.unpackY(packed, (byte)3);
+			int planeDelta = Tile2.planeOf(packed, (byte)0);
+			int deltaX = Tile2.localXOf(packed, -32436406);
+			int deltaY = Tile2.localYOf(packed, (byte)3);
 			Tile2 position = record.position;
 			position.plane = 87548425 * (byte)(-1865135047 * position.plane + planeDelta & 3);
 			position.x = (deltaX + 677168271 * position.x & 16383) * -1379149201;
@@ -1040,7 +1040,7 @@ public class SpriteLoader {
 	 */
 	public void onPlayerDespawn(PlayerActor actor) {
 		if(actor != null) {
-			ClientHolder.instance.getCallbacks().post(new PlayerDespawned(actor));
+			ClientHolder.client.getCallbacks().post(new PlayerDespawned(actor));
 		}
 	}
 
@@ -1241,7 +1241,7 @@ public class SpriteLoader {
 			if(0 != (mask & 256)) {
 				// Sets the record's move type and also the pending one in models, which finishSync
 				// applies if the player is dirty.
-				record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2089949024), (byte)93);
+				record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readByteStatic(buffer, 2089949024), (byte)93);
 				if(Integer.MAX_VALUE == unset) {
 					if(check <= -2093701733) {
 						throw new IllegalStateException();
@@ -1395,7 +1395,7 @@ public class SpriteLoader {
 
 				// 127 selects MoveType.FALLBACK without a lookup. Any other id is looked up.
 				// Either way this overrides the move type stored by the movement step.
-				byte typeId = Buffer2.readSignedByte(buffer, 2145056345);
+				byte typeId = Buffer2.readByteStatic(buffer, 2145056345);
 				if(typeId == 127) {
 					if(check <= -2093701733) {
 						return;
@@ -1529,7 +1529,7 @@ public class SpriteLoader {
 					return;
 				}
 
-				record.applyTransform(Buffer2.readSignedByte(buffer, 2051281171), Buffer2.readTransformedShort(buffer, -218917454), Buffer2.readSignedByte(buffer, 2096316182), buffer.readByte(1049209945),
+				record.applyTransform(Buffer2.readByteStatic(buffer, 2051281171), Buffer2.readTransformedShort(buffer, -218917454), Buffer2.readByteStatic(buffer, 2096316182), buffer.readByte(1049209945),
 						Buffer2.readUnsignedShortAlt(buffer, 1146072160) + -2123287191 * client.cycle,
 						Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28), -748172871);
 				// A transform clears dirty, so finishSync will not apply the move type the
@@ -1542,8 +1542,8 @@ public class SpriteLoader {
 				// is also passed as the current cycle.
 				int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 				int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-				byte first = Buffer2.readSignedByte(buffer, 2059872947);
-				byte second = Buffer2.readSignedByte(buffer, 2069629067);
+				byte first = Buffer2.readByteStatic(buffer, 2059872947);
+				byte second = Buffer2.readByteStatic(buffer, 2069629067);
 				boolean flag;
 				if(buffer.readUnsignedByteAlt(1364665502) != 0) {
 					if(check <= -2093701733) {
@@ -1678,7 +1678,7 @@ public class SpriteLoader {
 
 				int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 				int packed = 1214033277 * record.packedLocation;
-				int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 				record.setPlane(plane, 719285482);
 				// The low 28 bits of the location are kept and the plane is replaced in bits 28
 				// and 29; plane 2 becomes 0x20000000.
@@ -1697,7 +1697,7 @@ public class SpriteLoader {
 				int planeDelta = value >> 3;
 				int direction = value & 7;
 				int packed = record.packedLocation * 1214033277;
-				int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 				// The region x is taken from bits 14 to 21 and the region y from bits 0 to 7 of
 				// the packed location.
 				int regionX = packed >> 14 & 255;
@@ -1776,9 +1776,9 @@ public class SpriteLoader {
 			int deltaX = value >> 8 & 255;
 			int deltaY = value & 255;
 			int packed = record.packedLocation * 1214033277;
-			record.setPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
-			int regionX = Tile2.unpackX(packed, -666865494) + deltaX & 255;
-			int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;
+			record.setPlane(Tile2.planeOf(packed, (byte)0) + planeDelta & 3, 2061150639);
+			int regionX = Tile2.localXOf(packed, -666865494) + deltaX & 255;
+			int regionY = Tile2.localYOf(packed, (byte)3) + deltaY & 255;
 			record.packedLocation = Tile2.pack(record.getPlane(-1458822777), regionX, regionY, (byte)6) * 686748629;
 			return false;
 		} catch (RuntimeException e) {
@@ -1928,9 +1928,9 @@ public class SpriteLoader {
 
 		// Wide move: a 30-bit packed delta, with x and y sums kept to 14 bits.
 		int packed = PacketBuffer.readBits(buffer, 30, -576144493);
-		int planeDelta = Tile2.unpackPlane(packed, (byte)0);
-		int deltaX = Tile2.unpackX(packed, -632590082);
-		int deltaY = Tile2.unpackY(packed, (byte)3);
+		int planeDelta = Tile2.planeOf(packed, (byte)0);
+		int deltaX = Tile2.localXOf(packed, -632590082);
+		int deltaY = Tile2.localYOf(packed, (byte)3);
 		Tile2 position = record.position;
 		position.plane = 87548425 * (byte)(-1865135047 * position.plane + planeDelta & 3);
 		position.x = (deltaX + 677168271 * position.x & 16383) * -1379149201;
@@ -1970,7 +1970,7 @@ public class SpriteLoader {
 		if(type == 1) {
 			int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 			int packed = 1214033277 * record.packedLocation;
-			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 			record.setPlane(plane, 942302959);
 			// The low 28 bits are kept and the plane goes into bits 28 and 29.
 			record.packedLocation = 686748629 * ((packed & 268435455) + (plane << 28));
@@ -1982,7 +1982,7 @@ public class SpriteLoader {
 			int planeDelta = value >> 3;
 			int direction = value & 7;
 			int packed = record.packedLocation * 1214033277;
-			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 			int regionX = packed >> 14 & 255;
 			int regionY = packed & 255;
 			if(0 == direction) {
@@ -2032,9 +2032,9 @@ public class SpriteLoader {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 255;
 		int packed = record.packedLocation * 1214033277;
-		record.setPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 678933723);
-		int regionX = Tile2.unpackX(packed, 714929223) + deltaX & 255;
-		int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;
+		record.setPlane(Tile2.planeOf(packed, (byte)0) + planeDelta & 3, 678933723);
+		int regionX = Tile2.localXOf(packed, 714929223) + deltaX & 255;
+		int regionY = Tile2.localYOf(packed, (byte)3) + deltaY & 255;
 		record.packedLocation = Tile2.pack(record.getPlane(287332656), regionX, regionY, (byte)6) * 686748629;
 		return false;
 	}
@@ -2158,7 +2158,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 0xfe77b78c)) {
-			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2113903730), (byte)104);
+			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readByteStatic(buffer, 2113903730), (byte)104);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
 			}
@@ -2223,7 +2223,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 0x1d6e05c1)) {
-			byte typeId = Buffer2.readSignedByte(buffer, 2120585867);
+			byte typeId = Buffer2.readByteStatic(buffer, 2120585867);
 			if(typeId == -1531510966) {
 				this.models[index] = MoveType.FALLBACK;
 			} else {
@@ -2280,7 +2280,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 0x39e1f77)) {
-			record.applyTransform(Buffer2.readSignedByte(buffer, 2069577513), Buffer2.readTransformedShort(buffer, 1552860341), Buffer2.readSignedByte(buffer, 2134116841), buffer.readByte(2137217359),
+			record.applyTransform(Buffer2.readByteStatic(buffer, 2069577513), Buffer2.readTransformedShort(buffer, 1552860341), Buffer2.readByteStatic(buffer, 2134116841), buffer.readByte(2137217359),
 					Buffer2.readUnsignedShortAlt(buffer, 784160846) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28) + 129521377 * client.cycle,
 					Buffer2.readUnsignedShortMixed(buffer, (byte)28), -136298317);
 			this.dirty[index] = false;
@@ -2289,8 +2289,8 @@ public class SpriteLoader {
 		if((mask & 65536) != 0) {
 			int startCycle = -1640161505 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-			byte first = Buffer2.readSignedByte(buffer, 2128944467);
-			byte second = Buffer2.readSignedByte(buffer, 2098868303);
+			byte first = Buffer2.readByteStatic(buffer, 2128944467);
+			byte second = Buffer2.readByteStatic(buffer, 2098868303);
 			boolean flag = buffer.readUnsignedByteAlt(1897955766) != 0;
 			PlayerRecord.setTimedState(record, -2123287191 * client.cycle, startCycle, endCycle, first, second, flag, (byte)-93);
 		}
@@ -2402,7 +2402,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 256)) {
-			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2081194080), (byte)28);
+			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readByteStatic(buffer, 2081194080), (byte)28);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
 			}
@@ -2467,7 +2467,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 16384)) {
-			byte typeId = Buffer2.readSignedByte(buffer, 2135298165);
+			byte typeId = Buffer2.readByteStatic(buffer, 2135298165);
 			// 127 selects MoveType.FALLBACK without a lookup.
 			if(typeId == 127) {
 				this.models[index] = MoveType.FALLBACK;
@@ -2525,7 +2525,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 2048)) {
-			record.applyTransform(Buffer2.readSignedByte(buffer, 2068916429), Buffer2.readTransformedShort(buffer, 876737025), Buffer2.readSignedByte(buffer, 2075039852), buffer.readByte(1205751765),
+			record.applyTransform(Buffer2.readByteStatic(buffer, 2068916429), Buffer2.readTransformedShort(buffer, 876737025), Buffer2.readByteStatic(buffer, 2075039852), buffer.readByte(1205751765),
 					Buffer2.readUnsignedShortAlt(buffer, 2121043531) + -2123287191 * client.cycle,
 					Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28), -1956423632);
 			// A transform clears dirty so the movement's move type is not applied.
@@ -2535,8 +2535,8 @@ public class SpriteLoader {
 		if((mask & 65536) != 0) {
 			int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-			byte first = Buffer2.readSignedByte(buffer, 2114275281);
-			byte second = Buffer2.readSignedByte(buffer, 2088137136);
+			byte first = Buffer2.readByteStatic(buffer, 2114275281);
+			byte second = Buffer2.readByteStatic(buffer, 2088137136);
 			boolean flag = buffer.readUnsignedByteAlt(2092005280) != 0;
 			PlayerRecord.setTimedState(record, -2123287191 * client.cycle, startCycle, endCycle, first, second, flag, (byte)-46);
 		}
@@ -2579,7 +2579,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 256)) {
-			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readSignedByte(buffer, 2048450947), (byte)92);
+			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readByteStatic(buffer, 2048450947), (byte)92);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
 			}
@@ -2644,7 +2644,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 16384)) {
-			byte typeId = Buffer2.readSignedByte(buffer, 2113664380);
+			byte typeId = Buffer2.readByteStatic(buffer, 2113664380);
 			// 127 selects MoveType.FALLBACK without a lookup.
 			if(typeId == 127) {
 				this.models[index] = MoveType.FALLBACK;
@@ -2702,7 +2702,7 @@ public class SpriteLoader {
 		}
 
 		if(0 != (mask & 2048)) {
-			record.applyTransform(Buffer2.readSignedByte(buffer, 2145843805), Buffer2.readTransformedShort(buffer, 425762676), Buffer2.readSignedByte(buffer, 2096213707), buffer.readByte(2137943487),
+			record.applyTransform(Buffer2.readByteStatic(buffer, 2145843805), Buffer2.readTransformedShort(buffer, 425762676), Buffer2.readByteStatic(buffer, 2096213707), buffer.readByte(2137943487),
 					Buffer2.readUnsignedShortAlt(buffer, 243870945) + -2123287191 * client.cycle,
 					Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28), -1203758683);
 			// A transform clears dirty so the movement's move type is not applied.
@@ -2712,8 +2712,8 @@ public class SpriteLoader {
 		if((mask & 65536) != 0) {
 			int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
-			byte first = Buffer2.readSignedByte(buffer, 2066561213);
-			byte second = Buffer2.readSignedByte(buffer, 2097825615);
+			byte first = Buffer2.readByteStatic(buffer, 2066561213);
+			byte second = Buffer2.readByteStatic(buffer, 2097825615);
 			boolean flag = buffer.readUnsignedByteAlt(1654412143) != 0;
 			PlayerRecord.setTimedState(record, -2123287191 * client.cycle, startCycle, endCycle, first, second, flag, (byte)19);
 		}
@@ -3002,7 +3002,7 @@ public class SpriteLoader {
 
 				int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 				int packed = 1214033277 * record.packedLocation;
-				int plane = Tile2.unpackY(packed, (byte)0) + planeDelta & 3;
+				int plane = Tile2.localYOf(packed, (byte)0) + planeDelta & 3;
 				record.setPlaneAlt(plane, 719285482);
 				record.savedLocation = 686748629 * ((packed & 268435455) + (plane << 28));
 				return false;
@@ -3090,9 +3090,9 @@ public class SpriteLoader {
 			int deltaX = value >> 8 & 255;
 			int deltaY = value & 255;
 			int packed = record.packedLocation * 1214033277;
-			record.applyPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 2061150639);
+			record.applyPlane(Tile2.planeOf(packed, (byte)0) + planeDelta & 3, 2061150639);
 			int regionX = Tile2.unpackXAlt(packed, -666865494) + deltaX & 255;
-			int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 255;
+			int regionY = Tile2.localYOf(packed, (byte)3) + deltaY & 255;
 			record.packedLocation = Tile2.pack(record.getPlane(-1458822777), regionX, regionY, (byte)6) * 686748629;
 			return false;
 		} catch (RuntimeException e) {
@@ -3191,7 +3191,7 @@ public class SpriteLoader {
 		if(type == 1) {
 			int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
 			int packed = -694610864 * record.packedLocation;
-			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 			record.setPlane(plane, -2050814936);
 			record.packedLocation = 240189077 * ((packed & 268435455) + (plane << 28));
 			return false;
@@ -3202,7 +3202,7 @@ public class SpriteLoader {
 			int planeDelta = value >> 3;
 			int direction = value & 7;
 			int packed = record.packedLocation * 265101732;
-			int plane = Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3;
+			int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 			int regionX = packed >> 14 & 0xb8006602;
 			int regionY = packed & 255;
 			if(0 == direction) {
@@ -3251,9 +3251,9 @@ public class SpriteLoader {
 		int deltaX = value >> 8 & 255;
 		int deltaY = value & 0x9363c0f0;
 		int packed = record.packedLocation * -353873705;
-		record.setPlane(Tile2.unpackPlane(packed, (byte)0) + planeDelta & 3, 1127383598);
-		int regionX = Tile2.unpackX(packed, 1549573112) + deltaX & 0xbd8fa5f6;
-		int regionY = Tile2.unpackY(packed, (byte)3) + deltaY & 0x182384ed;
+		record.setPlane(Tile2.planeOf(packed, (byte)0) + planeDelta & 3, 1127383598);
+		int regionX = Tile2.localXOf(packed, 1549573112) + deltaX & 0xbd8fa5f6;
+		int regionY = Tile2.localYOf(packed, (byte)3) + deltaY & 0x182384ed;
 		record.packedLocation = Tile2.pack(record.getPlane(-467028583), regionX, regionY, (byte)6) * -809402793;
 		return false;
 	}
@@ -3377,7 +3377,7 @@ public class SpriteLoader {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int cachedTickCount;
 
 	public static Vector3 combineVectors(Vector3 normal, Vector3 normalAlt, int guard) {
@@ -3388,7 +3388,7 @@ public class SpriteLoader {
 		return 0;
 	}
 
-	public static SpriteData load(Object spriteArchive, int value, int guard) {
+	public static SpriteData load(Object spriteArchive, int localPlayerIndex, int guard) {
 		return null;
 	}
 }

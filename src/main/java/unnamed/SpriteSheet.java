@@ -345,7 +345,7 @@ public class SpriteSheet {
 		this.renderItems(TextureBuffer.DEFAULT_INSTANCE, anim, x, mask, value);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Sprite[] sprites;
 
 	public Curve[] getSize(int guard) {

@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Square, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Square {
+public class Square extends SceneData {
 	public int baseLevel;
 	public int baseY;
 	public int levelCount;

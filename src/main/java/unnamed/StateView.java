@@ -83,7 +83,7 @@ public interface StateView {
 
   int getCountG();
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  default boolean isEnabled(int guard) {
   return false;
  }

@@ -58,7 +58,7 @@ public class StepMode implements IntCode {
         TWO = new StepMode(2, 2);
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static StepMode STEER;
     public static StepMode WALK;
 }

@@ -424,7 +424,7 @@ public class StringCodec {
     }
 
     public void loadPlane(Buffer2 unused) {
-        this.plane = ClientHolder.instance.getPlane();
+        this.plane = ClientHolder.client.getPlane();
     }
 
     public int getExtra2() {
@@ -591,7 +591,7 @@ public class StringCodec {
      * Callers repeat it until loadPending clears.
      */
     static void updateClientSession(Entry entry, int dummy) {
-        int i = ClientHolder.instance.getGameState();
+        int i = ClientHolder.client.getGameState();
 
         if (!client.$assertionsOff && i != 25 && i != 30) {
             throw new AssertionError();
@@ -650,7 +650,7 @@ public class StringCodec {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int entityCount;
 
  public static byte[] encode(String value, int guard) {

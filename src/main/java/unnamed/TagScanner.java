@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TagScanner {
-	public static int findCondEnd(String template, int value, byte guard) {
+	public static int findCondEnd(String template, int open, byte guard) {
 		return 0;
 	}
 }

@@ -63,7 +63,7 @@ public class TargetInputHandler implements FlagTester {
 							throw new IllegalStateException();
 						}
 
-						Node2 node = IdentityKit.createLoader(newTarget, (byte) -65).withArguments(loader.spareObjects, -566895546)
+						ScriptEvent node = IdentityKit.createLoader(newTarget, (byte) -65).withArgs(loader.spareObjects, -566895546)
 								.build(888278649);
 						client.scriptEventQueue.enqueue(node, -2134424262);
 					}
@@ -113,7 +113,7 @@ public class TargetInputHandler implements FlagTester {
 						if (guard == -816568126) {
 							// This event is queued only when the pool flag was active, so
 							// resetting a target whose pool is already inactive queues nothing.
-							Node2 ref = IdentityKit.createLoader(hold, (byte) -125).withArguments(loader.spareObjects, -566895546)
+							ScriptEvent ref = IdentityKit.createLoader(hold, (byte) -125).withArgs(loader.spareObjects, -566895546)
 									.build(-105765281);
 							client.scriptEventQueue.enqueue(ref, -2132017868);
 						} else {
@@ -150,7 +150,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		if (loader.bufferPool.isActiveFlag((byte) -20) && null != loader.spareObjects) {
-			Node2 event = IdentityKit.createLoader(hold, (byte) -109).withArguments(loader.spareObjects, -566895546).build(1564752466);
+			ScriptEvent event = IdentityKit.createLoader(hold, (byte) -109).withArgs(loader.spareObjects, -566895546).build(1564752466);
 			client.scriptEventQueue.enqueue(event, -966405672);
 		}
 
@@ -291,7 +291,7 @@ public class TargetInputHandler implements FlagTester {
 					// The event is built from this.target before resetTarget clears it, so these
 					// two calls must stay in this order. This path sends tempObjects, while target
 					// changes send spareObjects.
-					Node2 ref = IdentityKit.createLoader(this.target, (byte) -18).withArguments(loader.tempObjects, -566895546)
+					ScriptEvent ref = IdentityKit.createLoader(this.target, (byte) -18).withArgs(loader.tempObjects, -566895546)
 							.build(-81716733);
 					client.scriptEventQueue.enqueue(ref, -1571750470);
 					this.resetTarget(-816568126);
@@ -521,7 +521,7 @@ public class TargetInputHandler implements FlagTester {
 							}
 
 							SceneLoader loader = this.target.getSceneLoader(1035320933);
-							Node2 event = IdentityKit.createLoader(this.target, (byte) -38).withArguments(loader.tempObjects, -566895546).build(-118999603);
+							ScriptEvent event = IdentityKit.createLoader(this.target, (byte) -38).withArgs(loader.tempObjects, -566895546).build(-118999603);
 							client.scriptEventQueue.enqueue(event, -1769377986);
 							this.resetTarget(-816568126);
 						}
@@ -666,7 +666,7 @@ public class TargetInputHandler implements FlagTester {
 							table.typeChar('\n', -687620091);
 						} else {
 							SceneLoader loader = this.target.getSceneLoader(64256714);
-							Node2 event = IdentityKit.createLoader(this.target, (byte) -39).withArguments(loader.tempObjects, -566895546).build(1951098731);
+							ScriptEvent event = IdentityKit.createLoader(this.target, (byte) -39).withArgs(loader.tempObjects, -566895546).build(1951098731);
 							client.scriptEventQueue.enqueue(event, -1650432164);
 							this.resetTarget(-816568126);
 						}
@@ -773,7 +773,7 @@ public class TargetInputHandler implements FlagTester {
 			SceneLoader loader = newTarget.getSceneLoader(-1038152754);
 			if (null != loader) {
 				if (!loader.bufferPool.isActiveFlag((byte) -19) && null != loader.spareObjects) {
-					Node2 event = IdentityKit.createLoader(newTarget, (byte) -62).withArguments(loader.spareObjects, -566895546)
+					ScriptEvent event = IdentityKit.createLoader(newTarget, (byte) -62).withArgs(loader.spareObjects, -566895546)
 							.build(-117487316);
 					client.scriptEventQueue.enqueue(event, -1247399309);
 				}
@@ -872,7 +872,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		if (loader.bufferPool.isActiveFlag((byte) -20) && null != loader.extraObjects) {
-			Node2 event = IdentityKit.createLoader(hold, (byte) -109).withArguments(loader.spareObjects, -566895546).build(1564752466);
+			ScriptEvent event = IdentityKit.createLoader(hold, (byte) -109).withArgs(loader.spareObjects, -566895546).build(1564752466);
 			client.scriptEventQueue.enqueue(event, -966405672);
 		}
 
@@ -896,7 +896,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		if (loader.bufferPool.isActiveFlag((byte) -49) && null != loader.spareObjects) {
-			Node2 event = IdentityKit.createLoader(hold, (byte) -81).withArguments(loader.spareObjects, -566895546).build(-310285562);
+			ScriptEvent event = IdentityKit.createLoader(hold, (byte) -81).withArgs(loader.spareObjects, -566895546).build(-310285562);
 			client.scriptEventQueue.enqueue(event, -714426905);
 		}
 
@@ -1318,7 +1318,7 @@ public class TargetInputHandler implements FlagTester {
 		}
 
 		if (loader.bufferPool.isActiveFlag((byte) -83) && null != loader.spareObjects) {
-			Node2 event = IdentityKit.createLoader(hold, (byte) -107).withArguments(loader.spareObjects, -566895546).build(1665176309);
+			ScriptEvent event = IdentityKit.createLoader(hold, (byte) -107).withArgs(loader.spareObjects, -566895546).build(1665176309);
 			client.scriptEventQueue.enqueue(event, -1809189327);
 		}
 
@@ -1448,7 +1448,7 @@ public class TargetInputHandler implements FlagTester {
 					enabled = false;
 				}
 
-				ClientHolder.instance.setZBufferEnabled(enabled, -2103357510);
+				ClientHolder.client.setZBufferEnabled(enabled, -2103357510);
 				Rasterizer.setGlEnabledC(enabled);
 			}
 

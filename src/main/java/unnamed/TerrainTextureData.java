@@ -509,7 +509,7 @@ public class TerrainTextureData extends AbstractCodecBase {
 
 	static final int SEED_D = 1076101507;
 
-	static CacheEntry[] cachedEntries;
+	static ScriptEvent[] cachedEntries;
 
 	static void setClientFlag(boolean value, int guard) {
 		try {
@@ -725,7 +725,7 @@ public class TerrainTextureData extends AbstractCodecBase {
 		return nd;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Frame[] sceneSprites;
 	public int[] typeTable;
 }

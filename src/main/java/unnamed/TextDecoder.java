@@ -327,7 +327,7 @@ public class TextDecoder extends ChainedComparator {
       }
    }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Object decode(Buffer2 scratchBuffer, byte guard) {
   return null;
  }

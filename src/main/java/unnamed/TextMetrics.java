@@ -9,6 +9,6 @@ public class TextMetrics {
 		return 0;
 	}
 
-	public static void drawAlpha(GameFont font, Object target, int value, int textY, int textColor, int value2, int alpha) {
+	public static void drawAlpha(GameFont font, Object target, int drawX, int textY, int textColor, int value, int alpha) {
 	}
 }

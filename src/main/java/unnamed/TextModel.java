@@ -3657,17 +3657,15 @@ public class TextModel {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Identifiable items;
  public boolean allowTrailing;
- public int selectionType;
- public int id;
 
  public int capacity(int guard) {
   return 0;
  }
 
- public Object slice(int value, int valueAlt, int guard) {
+ public Object slice(int cursor, int valueAlt, int guard) {
   return null;
  }
 
@@ -3675,11 +3673,11 @@ public class TextModel {
   return null;
  }
 
- public int indexAt(int value, int valueAlt, int guard) {
+ public int indexAt(int absX, int absY, int guard) {
   return 0;
  }
 
- public Integer offsetByLines(int value, int i, int guard) {
+ public Integer offsetByLines(int cursor, int i, int guard) {
   return null;
  }
 
@@ -3690,11 +3688,11 @@ public class TextModel {
  public void setOption(int i, byte guard) {
  }
 
- public int horizontalOffset(int value, int guard) {
+ public int horizontalOffset(int markerIndex, int guard) {
   return 0;
  }
 
- public static int verticalOffset(TextModel buffer, int value, int guard) {
+ public static int verticalOffset(TextModel buffer, int markerOffset, int guard) {
   return 0;
  }
 
@@ -3717,7 +3715,7 @@ public class TextModel {
   return 0;
  }
 
- public int offsetX(int value, int guard) {
+ public int offsetX(int anchor, int guard) {
   return 0;
  }
 
@@ -3725,7 +3723,7 @@ public class TextModel {
   return false;
  }
 
- public Object adjust(int value, int valueAlt, int guard) {
+ public Object adjust(int cursor, int offset, int guard) {
   return null;
  }
 
@@ -3736,7 +3734,7 @@ public class TextModel {
   return 0;
  }
 
- public Cursor2 getCharAt(int value, byte guard) {
+ public Cursor2 getCharAt(int endOffset, byte guard) {
   return null;
  }
 

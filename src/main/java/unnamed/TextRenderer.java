@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextRenderer {
-	public static void drawLines(Model model, Object text, int value, int y, int hash, int index, int textColor, int value2, int value3, int value4, int value5) {
+	public static void drawLines(Model model, Object text, int x, int y, int hash, int index, int textColor, int value, int value2, int value3, int value4) {
 	}
 
 	public static int stringWidth(Model model, String line) {

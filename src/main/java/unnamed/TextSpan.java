@@ -371,7 +371,7 @@ public class TextSpan {
                 }
                 return true;
             }
-            if (model.selectionType * -1893001183 == 0) {
+            if (model.indent * -1893001183 == 0) {
                 return false;
             }
             if (model.getCaret((byte) 127) != cursor) {
@@ -602,6 +602,6 @@ public class TextSpan {
         }
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Object cachedData;
 }

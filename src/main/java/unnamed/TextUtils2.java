@@ -564,7 +564,7 @@ public final class TextUtils2 {
     }
 
     public static int parseDecimalInt(CharSequence s) {
-        return SceneDrawer.parseIntRadix(s, 10, true, 737173630);
+        return TextUtils2.parseIntRadixLower(s, 10, true);
     }
 
     /**
@@ -581,11 +581,11 @@ public final class TextUtils2 {
     }
 
     public static int parseDecimalIntStrict(CharSequence s) {
-        return SceneDrawer.parseIntRadix(s, 10, true, 438710725);
+        return TextUtils2.parseIntRadixLower(s, 10, true);
     }
 
     public static int parseDecimalIntLoose(CharSequence s) {
-        return SceneDrawer.parseIntRadix(s, 10, true, (-733016051));
+        return TextUtils2.parseIntRadixLower(s, 10, true);
     }
 
     /**
@@ -626,7 +626,7 @@ public final class TextUtils2 {
     }
 
     public static int parseIntWithRadix(CharSequence s, int radix) {
-        return SceneDrawer.parseIntRadix(s, radix, true, (-1515414858));
+        return TextUtils2.parseIntRadixLower(s, radix, true);
     }
 
     /**
@@ -803,7 +803,7 @@ public final class TextUtils2 {
     }
 
     public static int parseIntDecimal(CharSequence s) {
-        return SceneDrawer.parseIntRadix(s, 10, true, 1003573301);
+        return TextUtils2.parseIntRadixLower(s, 10, true);
     }
 
     /**
@@ -933,7 +933,7 @@ public final class TextUtils2 {
     }
 
     public static int parseIntBase(CharSequence s, int radix) {
-        return SceneDrawer.parseIntRadix(s, radix, true, 741146442);
+        return TextUtils2.parseIntRadixLower(s, radix, true);
     }
 
     public static boolean isUpperOrHighRange(char c) {
@@ -1024,7 +1024,7 @@ public final class TextUtils2 {
     }
 
     public static int parseIntBaseAlt(CharSequence s, int radix) {
-        return SceneDrawer.parseIntRadix(s, radix, true, (-1919334968));
+        return TextUtils2.parseIntRadixLower(s, radix, true);
     }
 
     public static boolean isValidIntMixed(CharSequence s) {

@@ -71,7 +71,7 @@ public class TextureBuffer {
         layer.dirty = true;
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static TextureBuffer DEFAULT_INSTANCE;
     public short[] flags;
 }

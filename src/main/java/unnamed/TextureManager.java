@@ -586,20 +586,20 @@ public class TextureManager implements RenderListener, TextureProvider
 					if (check == 11) {
 						throw new IllegalStateException();
 					}
-					localXValue = Tile2.unpackX(packedTile, 1945297538);
+					localXValue = Tile2.localXOf(packedTile, 1945297538);
 				} else {
 					localXValue = -1;
 				}
 
 				flags.hitMask = localXValue * -1240540435;
 				// When the packed tile is -1, x, plane and y all become -1.
-				flags.padLeft = (-1 != packedTile ? Tile2.unpackPlane(packedTile, (byte) 0) : -1) * -1176517237;
+				flags.padLeft = (-1 != packedTile ? Tile2.planeOf(packedTile, (byte) 0) : -1) * -1176517237;
 				int localYValue;
 				if (-1 != packedTile) {
 					if (check == 11) {
 						return;
 					}
-					localYValue = Tile2.unpackY(packedTile, (byte) 3);
+					localYValue = Tile2.localYOf(packedTile, (byte) 3);
 				} else {
 					localYValue = -1;
 				}
@@ -636,9 +636,9 @@ public class TextureManager implements RenderListener, TextureProvider
 				stats.counterAm = buffer.readUnsignedShortAddLE((byte) 127) * 761158145;
 				stats.scrollOffsetY = buffer.readUnsignedShort(213211116) * 1035506243;
 				int packedTarget = buffer.readIntMiddle((short) 256);
-				stats.counterAk = Tile2.unpackX(packedTarget, -835818815) * -334447221;
-				stats.counterAg = Tile2.unpackPlane(packedTarget, (byte) 0) * -72175351;
-				stats.scrollOffsetX = Tile2.unpackY(packedTarget, (byte) 3) * -1587032413;
+				stats.counterAk = Tile2.localXOf(packedTarget, -835818815) * -334447221;
+				stats.counterAg = Tile2.planeOf(packedTarget, (byte) 0) * -72175351;
+				stats.scrollOffsetX = Tile2.localYOf(packedTarget, (byte) 3) * -1587032413;
 				stats.counterAd = buffer.readUnsignedShort(1890017091) * 1859567065;
 				int packedOffset = buffer.readUnsignedByte(-797454094);
 				// Unlike most updates here, the spawn position adds the region base, giving
@@ -802,9 +802,9 @@ public class TextureManager implements RenderListener, TextureProvider
 				int byteValue = buffer.readByteNegate((byte) 44);
 				int offsetValue2 = Buffer2.readByteAdd(buffer, (byte) 28);
 				int packedPosition = Buffer2.readIntInverse(buffer, (byte) 67);
-				int targetPlane = Tile2.unpackPlane(packedPosition, (byte) 0);
-				int targetX = Tile2.unpackX(packedPosition, 1374360531);
-				int targetY = Tile2.unpackY(packedPosition, (byte) 3);
+				int targetPlane = Tile2.planeOf(packedPosition, (byte) 0);
+				int targetX = Tile2.localXOf(packedPosition, 1374360531);
+				int targetY = Tile2.localYOf(packedPosition, (byte) 3);
 				// A rawValue of 65535 means no effect is queued. Every field is read first, so the
 				// buffer position is the same either way.
 				if (rawValue != 65535) {
@@ -845,7 +845,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						// When the object's definition keeps its animation, the change is applied
 						// and the new animation id is written to the found entry whatever
 						// applyObjectChange returns.
-						if (ListUtils.getDefinition(canvas.typeId * -1348152767, (byte) -127).keepsAnimation) {
+						if (ListUtils.getDefinition(canvas.yStartB * -1348152767, (byte) -127).keepsAnimation) {
 							ChatMemberBase.applyObjectChange(plane, x, y, shape, rotation, layer, animationId, 1679339888);
 							canvas.heightA = -1127850463 * animationId;
 							return;
@@ -1406,7 +1406,7 @@ public class TextureManager implements RenderListener, TextureProvider
 	}
 
 	public void drawOverheads(int check) {
-		ClientHolder.instance.getCallbacks().drawAboveOverheads();
+		ClientHolder.client.getCallbacks().drawAboveOverheads();
 	}
 
 	@Override

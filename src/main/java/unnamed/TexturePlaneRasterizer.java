@@ -4,7 +4,7 @@ package unnamed;
  * Textured triangle rasterizer: splits each triangle at its middle vertex and fills it one row at
  * a time, top to bottom.
  */
-public class TexturePlaneRasterizer extends FrameTimer {
+public class TexturePlaneRasterizer extends SpanRasterizer {
 
     /**
      * x0, depth and ny are the rows of vertices 0, 1 and 2, and ds, rx and z2 are their columns.
@@ -166,12 +166,12 @@ public class TexturePlaneRasterizer extends FrameTimer {
                     // rowOff, the edges and the accumulators carry over from the first loop into
                     // the second.
                     while ((d1 -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                         rightX += slope02;
                         iy0 += slope01;
                         yTex += deltaDzTimesX2;
-                        // pumpIdle is the per-row stride of the pixel offset.
-                        rowOff += pumpIdle;
+                        // stride is the per-row step of the pixel offset.
+                        rowOff += stride;
                         yvAcc += yPoly0;
                         yxAcc += yPoly1;
                         yiAcc += yPoly2;
@@ -180,11 +180,11 @@ public class TexturePlaneRasterizer extends FrameTimer {
                     // The lower half keeps the long edge 0-2 and switches the short side from edge
                     // 0-1 to edge 1-2.
                     while ((d2 -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) ix0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) ix0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                         rightX += slope02;
                         ix0 += slope12;
                         yTex += deltaDzTimesX2;
-                        rowOff += pumpIdle;
+                        rowOff += stride;
                         yvAcc += yPoly0;
                         yxAcc += yPoly1;
                         yiAcc += yPoly2;
@@ -200,22 +200,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
                 float d1 = midY - yDiff;
                 int rowOff = rowOffsets[(int) yDiff];
                 while ((d1 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope02;
                     iy0 += slope01;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
                     zAcc += dzdy;
                 }
                 while ((d2 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) ix0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) ix0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope02;
                     ix0 += slope12;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
@@ -248,22 +248,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
                 float d1 = midY - yDiff;
                 int rowOff = rowOffsets[(int) yDiff];
                 while ((d1 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope02;
                     iy0 += slope01;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
                     zAcc += dzdy;
                 }
                 while ((d2 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) ix2, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) ix2, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     ix2 += slope12;
                     iy0 += slope01;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
@@ -277,22 +277,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
             float d1 = midY - yDiff;
             int rowOff = rowOffsets[(int) yDiff];
             while ((d1 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 rightX += slope02;
                 iy0 += slope01;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
                 zAcc += dzdy;
             }
             while ((d2 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) iy0, (int) ix2, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) iy0, (int) ix2, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 ix2 += slope12;
                 iy0 += slope01;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
@@ -340,22 +340,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
                     float d1 = midY - yDiff;
                     int rowOff = rowOffsets[(int) yDiff];
                     while ((d1 -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) ix0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) ix0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                         rightX += slope01;
                         ix0 += slope12;
                         yTex += deltaDzTimesX2;
-                        rowOff += pumpIdle;
+                        rowOff += stride;
                         yvAcc += yPoly0;
                         yxAcc += yPoly1;
                         yiAcc += yPoly2;
                         zAcc += dzdy;
                     }
                     while ((d2 -= 1.0F) >= 0.0F) {
-                        drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) ix2, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                        drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) ix2, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                         rightX += slope01;
                         ix2 += slope02;
                         yTex += deltaDzTimesX2;
-                        rowOff += pumpIdle;
+                        rowOff += stride;
                         yvAcc += yPoly0;
                         yxAcc += yPoly1;
                         yiAcc += yPoly2;
@@ -369,22 +369,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
                 float d1 = midY - yDiff;
                 int rowOff = rowOffsets[(int) yDiff];
                 while ((d1 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) ix0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) ix0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope01;
                     ix0 += slope12;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
                     zAcc += dzdy;
                 }
                 while ((d2 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) ix2, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) ix2, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope01;
                     ix2 += slope02;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
@@ -419,22 +419,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
             // replaces it on the same side.
             if (slope01 < slope12) {
                 while ((d1 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) midXv, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) midXv, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     midXv += slope01;
                     rightX += slope12;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
                     zAcc += dzdy;
                 }
                 while ((d2 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     iy0 += slope02;
                     rightX += slope12;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
@@ -443,22 +443,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
                 return;
             }
             while ((d1 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) midXv, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) midXv, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 midXv += slope01;
                 rightX += slope12;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
                 zAcc += dzdy;
             }
             while ((d2 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 iy0 += slope02;
                 rightX += slope12;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
@@ -506,22 +506,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
             // Edge 2-1 is on the left when it leans left of edge 2-0.
             if (slope12 < slope02) {
                 while ((d1 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) ix2, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) ix2, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope12;
                     ix2 += slope02;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
                     zAcc += dzdy;
                 }
                 while ((d2 -= 1.0F) >= 0.0F) {
-                    drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                    drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) iy0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                     rightX += slope12;
                     iy0 += slope01;
                     yTex += deltaDzTimesX2;
-                    rowOff += pumpIdle;
+                    rowOff += stride;
                     yvAcc += yPoly0;
                     yxAcc += yPoly1;
                     yiAcc += yPoly2;
@@ -530,22 +530,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
                 return;
             }
             while ((d1 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) ix2, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) ix2, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 rightX += slope12;
                 ix2 += slope02;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
                 zAcc += dzdy;
             }
             while ((d2 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) iy0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 rightX += slope12;
                 iy0 += slope01;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
@@ -580,22 +580,22 @@ public class TexturePlaneRasterizer extends FrameTimer {
         // stays on the same side.
         if (slope12 < slope02) {
             while ((d1 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) midXv, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) midXv, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 midXv += slope12;
                 rightX += slope02;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
                 zAcc += dzdy;
             }
             while ((d2 -= 1.0F) >= 0.0F) {
-                drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) ix0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+                drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) ix0, (int) rightX, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
                 ix0 += slope01;
                 rightX += slope02;
                 yTex += deltaDzTimesX2;
-                rowOff += pumpIdle;
+                rowOff += stride;
                 yvAcc += yPoly0;
                 yxAcc += yPoly1;
                 yiAcc += yPoly2;
@@ -604,33 +604,26 @@ public class TexturePlaneRasterizer extends FrameTimer {
             return;
         }
         while ((d1 -= 1.0F) >= 0.0F) {
-            drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) midXv, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+            drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) midXv, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
             midXv += slope12;
             rightX += slope02;
             yTex += deltaDzTimesX2;
-            rowOff += pumpIdle;
+            rowOff += stride;
             yvAcc += yPoly0;
             yxAcc += yPoly1;
             yiAcc += yPoly2;
             zAcc += dzdy;
         }
         while ((d2 -= 1.0F) >= 0.0F) {
-            drawTexturedSpan(pendingHighTable, texels, 0, 0, rowOff, (int) rightX, (int) ix0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
+            drawTexturedSpan(pixels, texels, 0, 0, rowOff, (int) rightX, (int) ix0, yTex, deltaDyTimesX2, zAcc, dzdx, yvAcc, yxAcc, yiAcc, xPoly0, xPoly1, xPoly2);
             ix0 += slope01;
             rightX += slope02;
             yTex += deltaDzTimesX2;
-            rowOff += pumpIdle;
+            rowOff += stride;
             yvAcc += yPoly0;
             yxAcc += yPoly1;
             yiAcc += yPoly2;
             zAcc += dzdy;
         }
-    }
-
-    public static boolean hasValidIndex(ModelData data) {
-        if (data == null) {
-            data.validate();
-        }
-        return -1943510641 * data.index >= 0;
     }
 }

@@ -644,22 +644,10 @@ public class Tile2 {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int localX;
 
-	public static int toSceneCoord(int value, byte guard) {
-		return 0;
-	}
-
-	public static int unpackPlane(int packed, byte guard) {
-		return 0;
-	}
-
-	public static int unpackX(int packed, int guard) {
-		return 0;
-	}
-
-	public static int unpackY(int packed, byte guard) {
+	public static int toSceneCoord(int facingX, byte guard) {
 		return 0;
 	}
 
@@ -667,7 +655,7 @@ public class Tile2 {
 		return 0;
 	}
 
-	public static boolean isMapSceneType(int value, short guard) {
+	public static boolean isMapSceneType(int type, short guard) {
 		return false;
 	}
 

@@ -55,7 +55,7 @@ public class TileFlags {
 		return result;
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static boolean raisesPlane(Entry world2, int plane2, int xCopy, int yCopy, int guard) {
 		return false;
 	}

@@ -82,7 +82,7 @@ public final class TileRenderer {
   }
 
   public static int getSceneId(RecordHolder holder) {
-    return holder.bounds.sceneId * 66911969;
+    return holder.bounds.offsetY * 66911969;
   }
 
   TileRenderer() throws Throwable {
@@ -461,5 +461,9 @@ public final class TileRenderer {
     } catch (RuntimeException runtimeexception) {
       throw ExceptionWrapper.wrapError(runtimeexception, "jk.aw(" + ')');
     }
+  }
+
+  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+  public void drawTile(int plane, int planeAlt, int tileColor, int color, int plane3, int plane4, int overlayShapes, byte overlayRotations, int guard) {
   }
 }

@@ -252,7 +252,6 @@ public class TimedEntry extends AbstractCodecBase {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
-	public int startCycle;
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public int previousValue;
 }

@@ -652,19 +652,13 @@ public class TouchTracker {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public boolean dragActive;
 	public boolean dragStarted;
-	public int dragOffsetX;
 	public int dragOffsetY;
 	public PixelBuffer boundsWidget;
 	public Object draggedWidget;
 	public boolean pressed;
-	public int grabX;
-	public int grabY;
-	public int startX;
-	public int startY;
-	public int heldTicks;
 
 	public void update() {
 	}

@@ -558,7 +558,7 @@ public class Trig {
                 int highBits = identifier >> 16;
                 PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_1, client.packetWriter.isaacCipher, (byte)0);
                 Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 215873790);
-                packet.buffer.writeShortAdd(objectId, -175022795);
+                packet.buffer.writeShortAdd128(objectId, -175022795);
                 Buffer2.writeShortSwapped(packet.buffer, highBits, -1401175443);
                 packet.buffer.writeShort(sceneX + baseX, -328421806);
                 PacketBuffer buffer = packet.buffer;
@@ -613,7 +613,7 @@ public class Trig {
                 Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 195135219);
                 Buffer2.writeShortLEAdd(packet.buffer, sceneX + baseX, 659115647);
                 packet.buffer.writeShortLE(highBits, (byte)72);
-                packet.buffer.writeShortAdd(objectId, 969141344);
+                packet.buffer.writeShortAdd128(objectId, 969141344);
                 PacketBuffer buffer = packet.buffer;
                 int ctrlHeld;
                 if(client.keyboard.isKeyDown(82, (byte)0)) {
@@ -664,7 +664,7 @@ public class Trig {
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_5, client.packetWriter.isaacCipher, (byte)0);
-                packet.buffer.writeShortAdd(sceneY + baseY, -1467765443);
+                packet.buffer.writeShortAdd128(sceneY + baseY, -1467765443);
                 Buffer2.writeShortLEAdd(packet.buffer, objectId, 1657770088);
                 Buffer2.writeShortSwapped(packet.buffer, highBits, -1855085264);
                 PacketBuffer buffer = packet.buffer;
@@ -752,7 +752,7 @@ public class Trig {
         return (double)ChatEntry.lookupTable(fixed, 722618757) / 65536.0D;
     }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static SceneCache sceneCache;
  public static int[] sine;
  public static int[] cosine;

@@ -114,7 +114,7 @@ public class TweenInt extends Tween {
 		return (int) Math.round(this.rangeA * 52148211 + progress * (this.rangeC * 1156101719 - this.rangeA * 52148211));
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static ComponentState fontCache;
 
 	public double progress(byte guard) {

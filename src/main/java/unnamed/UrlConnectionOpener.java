@@ -65,7 +65,7 @@ public class UrlConnectionOpener extends Loader
             ReflectionJournal.batchStore = new LinkedList2();
             ConnectionUtil.reset(client.serverConnection, (byte) 53);
             client.serverConnection.pendingLength = 0;
-            client.serverConnection.buffer.offset = 0;
+            client.serverConnection.buffer.position = 0;
             client.serverConnection.currentPacket = null;
             client.serverConnection.lastPacket = null;
             client.serverConnection.previousPacket = null;
@@ -144,7 +144,7 @@ public class UrlConnectionOpener extends Loader
             DragState.dragged = null;
             client.resetOverlays(-1);
             Arrays.fill(client.overlays, null);
-            PlayerUtil.resetPlayer(ClientHolder.instance.localPlayer, 931424303);
+            PlayerUtil.resetPlayer(ClientHolder.client.localPlayer, 931424303);
             for (int i = 0; i < 8; i++) {
                 if (flag >= 0) {
                     throw new IllegalStateException();
@@ -157,7 +157,7 @@ public class UrlConnectionOpener extends Loader
             client.scrollY = 0;
             client.scrollTargetX = 0;
             client.scrollTargetY = 0;
-            ClientHolder.instance.setReady(true, -866358461);
+            ClientHolder.client.setReady(true, -866358461);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "dx.ad(" + ')');
         }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class UserLocator {
-	public static boolean isListed(ArrayMenuEntry[] entries, LookupKey nameNode, int guard) {
+	public static boolean isListed(IntHashMap entries, LookupKey nameNode, int guard) {
 		return false;
 	}
 }

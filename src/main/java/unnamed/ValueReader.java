@@ -212,7 +212,7 @@ public class ValueReader {
       }
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static int advance(LocationInfo poseAnimation, int value, Listener listener, int guard) {
       return 0;
    }

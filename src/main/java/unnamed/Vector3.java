@@ -1579,7 +1579,7 @@ public class Vector3 {
 		pool = new Vector3[POOL_SIZE * -720325973];
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Vector3 UNIT_NEG_Y;
 	public static Item hasSoundEffects;
 	public static Vector3 UNIT_NEG_Z;
@@ -1600,6 +1600,6 @@ public class Vector3 {
 		return false;
 	}
 
-	public static void drawMinimapIcon(int offsetX, int offsetY, int value, int valueAlt, HashHolder hash, int value3, RegionBounds bounds, int guard) {
+	public static void drawMinimapIcon(int offsetX, int offsetY, int sx, int sy, HashHolder hash, int colors, RegionBounds bounds, int guard) {
 	}
 }

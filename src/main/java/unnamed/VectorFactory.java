@@ -110,7 +110,7 @@ public class VectorFactory implements ResourceProvider {
 
     public static final int MAX_POOL_SIZE = 17;
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static Vector3 create(float x, float y, float z, byte guard) {
   return null;
  }

@@ -101,7 +101,7 @@ public class VectorMath implements Identifiable
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static float dot(Vector3 up, Vector3 offset, byte guard) {
 		return 0.0f;
 	}

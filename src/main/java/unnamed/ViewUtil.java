@@ -33,7 +33,7 @@ public interface ViewUtil {
         componentCanvas.component.update(gfx);
     }
 
-    // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     static void apply(ConnectionUtil instance, byte guard) {
     }
 }

@@ -343,7 +343,7 @@ public class WeightedSpawner implements PathListener {
 		this.owner.enqueue(this.target.id * 123063881, 1878243489 * selected.effectId, effX, effY, 1214430449 * selected.range, -1037999209 * selected.loops, -145521293 * selected.delay, 0, model.context, (byte)0);
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public void begin(int worldView, int value, int valueAlt, boolean flag, int guard) {
 	}
 

@@ -106,7 +106,7 @@ public class WidgetEntry extends AbstractCodecBase implements WidgetNode {
       throw (T) thrown;
    }
 
-   // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static boolean swapped;
    public int key;
 }

@@ -96,7 +96,7 @@ public class WidgetSlot extends FontResolver {
 			return false;
 		}
 		MapRegion2 key = (MapRegion2) object;
-		return 2125003055 * region.primaryKey == key.primaryKey * -2075058100 && region.depth * -876626007 == key.depth * -750192382;
+		return 2125003055 * region.regionX == key.regionX * -2075058100 && region.depth * -876626007 == key.depth * -750192382;
 	}
 
 	/**

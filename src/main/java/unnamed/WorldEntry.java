@@ -720,11 +720,11 @@ public class WorldEntry implements World {
 
 	// Posts WorldListLoad once the last entry of the client's world list has been set up.
 	public void postWorldListLoad(int axisChange) {
-		WorldEntry[] currentWorldList = ClientAccess.instance.getWorldList();
+		WorldEntry[] currentWorldList = ClientHolder.client.getWorldList();
 		if (currentWorldList != null && currentWorldList.length > 0
 				&& currentWorldList[currentWorldList.length - 1] == this) {
 			WorldListLoad worldListLoad = new WorldListLoad(currentWorldList);
-			ClientAccess.instance.getCallbacks().post(worldListLoad);
+			ClientHolder.client.getCallbacks().post(worldListLoad);
 		}
 	}
 
@@ -796,7 +796,7 @@ public class WorldEntry implements World {
 		if (SceneDrawer.minimapState * -1153681845 != 0 && SceneDrawer.minimapState * -1153681845 != 3) {
 			return;
 		}
-		if (ClientAccess.instance.isMenuOpen()) {
+		if (ClientHolder.client.isMenuOpen()) {
 			return;
 		}
 		int button = MouseHandler.snapshotStateAlt * -1825658975;
@@ -872,7 +872,7 @@ public class WorldEntry implements World {
 		}
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static int[] sortOrder;
 	public static int[] activeSlots;
 	public static int[] activeSubSlots;

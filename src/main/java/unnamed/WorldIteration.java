@@ -5,15 +5,15 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldIteration {
-	public static WorldEntry next(byte guard) {
-		return null;
-	}
-
 	public Object first() {
 		return null;
 	}
 
 	public Object next() {
+		return null;
+	}
+
+	public static WorldEntry next(byte guard) {
 		return null;
 	}
 }

@@ -1377,6 +1377,6 @@ public final class WorldMapRegions implements WorldMapRenderer {
     }
   }
 
- // Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+ // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public static CacheHandle id;
 }

@@ -381,11 +381,11 @@ public final class WorldState implements GroundObject, TileObject {
 	WorldState() {
 	}
 
-	// Members the fragment's callers use that this class lacked (plain stand-ins for the engine's missing code).
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static InterfaceRefresher current;
 	public int index;
 
-	public Object lookup(int value) {
+	public Object lookup(int activeViewId) {
 		return null;
 	}
 }

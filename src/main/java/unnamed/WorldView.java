@@ -12,5 +12,5 @@ public class WorldView {
 	public int sizeY;
 	public int viewId;
 	public int altExtent;
-	public cache playerStore;
+	public TableCache playerStore;
 }

@@ -63,6 +63,6 @@ class WrappedObjectSet implements IndexedObjectSet {
     }
 
     public static int getIdHash(TextModel model) {
-        return 2058476483 * model.id;
+        return 2058476483 * model.lineCount;
     }
 }

@@ -4,9 +4,7 @@ import java.util.ArrayList;
 import net.runelite.api.Client;
 import net.runelite.api.Deque;
 import net.runelite.api.IntegerNode;
-import net.runelite.api.IterableHashTable;
 import net.runelite.api.clan.ClanRank;
-import net.runelite.api.hooks.Callbacks;
 import org.slf4j.Logger;
 
 /**
@@ -14,11 +12,11 @@ import org.slf4j.Logger;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class client {
-	public static Object playerList;
+	public static PlayerList playerList;
 	public static WorldRegistry worldRegistry;
 	public static int activeViewId;
 	public static int localPlayerIndex;
-	public static Object connection;
+	public static Connection connection;
 	public static IntStack2 taskQueue;
 	public static int cameraTargetId;
 	public static Menu2 worldMap;
@@ -33,7 +31,7 @@ public class client {
 	public static Logger logger;
 	public static Object statusTable;
 	public static int pendingTicks;
-	public static ConnectionUtil activeStream;
+	public static Object activeStream;
 	public static DrawTarget2 connectionHandler;
 	public static boolean ready;
 	public static int primaryMode;
@@ -64,7 +62,7 @@ public class client {
 	public static Object cx_2;
 	public static int dayInterval;
 	public static int gameCycle;
-	public static QueuedCommand chatState;
+	public static Object chatState;
 	public static boolean extraOptions;
 	public static PacketWriter packetWriter;
 	public static Object worldViews;
@@ -110,11 +108,11 @@ public class client {
 	public static ChatMessageQueue clientState;
 	public static FriendList friendList;
 	public static ActorPath entryTable;
-	public static CountedEntry clientData;
+	public static Object clientData;
 	public static boolean destinationTimer;
 	public static String targetVerb;
-	public static Object targetLabel;
-	public static CountedEntry inputState;
+	public static String targetLabel;
+	public static Object inputState;
 	public static int scriptPc;
 	public static SessionInfo sessionInfo;
 	public static int clickX;
@@ -123,7 +121,7 @@ public class client {
 	public static int selectedSpellChildIndex;
 	public static int loginDelay;
 	public static Container[] widgetGroups;
-	public static int serverConnection;
+	public static ServerConnection serverConnection;
 	public static int modelDataFlags;
 	public static Object stage17;
 	public static boolean $assertionsOff;
@@ -137,9 +135,9 @@ public class client {
 	public static int itemSelectionState;
 	public static boolean isMembers;
 	public static boolean showStatus;
-	public static Object playerName;
-	public static Object nameTag;
-	public static Object rankTitle;
+	public static String playerName;
+	public static String nameTag;
+	public static String rankTitle;
 	public static int viewportX;
 	public static int viewportY;
 	public static int overlayId;
@@ -207,10 +205,10 @@ public class client {
 	public static long sessionTimer;
 	public static Identifiable allowedIds;
 	public static boolean deprioritizeOptions;
-	public static Object selectedItemName;
+	public static String selectedItemName;
 	public static boolean spellSelected;
 	public static String spellAction;
-	public static Object selectedSpellName;
+	public static String selectedSpellName;
 	public static boolean cameraPositionScripted;
 	public static ModelBase cameraPositionCurve;
 	public static boolean cameraPositionAbsolute;
@@ -220,7 +218,7 @@ public class client {
 	public static FontResolver cameraPitchCurve;
 	public static IntStack2 cameraPitchSetting;
 	public static FontResolver cameraYawCurve;
-	public static SceneEntity cameraYawSetting;
+	public static Object cameraYawSetting;
 	public static boolean cameraAngleReleasePending;
 	public static BaseValidator cacheEntry;
 	public static int tickBase;
@@ -233,15 +231,15 @@ public class client {
 	public static Object nextScreen;
 	public static boolean dobEntryLocked;
 	public static EffectScheduler definitionTables;
-	public static Loader scriptQueue;
+	public static Connection scriptQueue;
 	public static TableCache tableCache;
-	public static Loader eventQueue;
-	public static ConnectionUtil mainHandler;
+	public static Connection eventQueue;
+	public static Object mainHandler;
 	public static BufferHolder entryList;
-	public static Deque updateQueue;
+	public static Object updateQueue;
 	public static boolean sessionReady;
 	public static ResourceLoader selectionState;
-	public static Deque pendingItems;
+	public static Object pendingItems;
 	public static int pendingItemCount;
 	public static boolean entityUpdatesEnabled;
 	public static int crossX;
@@ -282,7 +280,7 @@ public class client {
 	public static int[] removedIds;
 	public static LocalPlayer localPlayer;
 	public static int[] speedTable;
-	public static QueuedCommand inputList;
+	public static WorldIteration inputList;
 	public static Object worldState;
 	public static Object spriteArchive;
 	public static Object renderContext;
@@ -332,7 +330,7 @@ public class client {
 	public static int viewportMaxWidth;
 	public static int viewportMinHeight;
 	public static int viewportMaxHeight;
-	public static ConnectionUtil sessionManager;
+	public static Object sessionManager;
 	public static InterfaceRefresher layers;
 	public static boolean loaded;
 	public static InputHandler inputHandler;
@@ -358,7 +356,7 @@ public class client {
 	public static boolean regionLoaded;
 	public static Menu2 activeWorld;
 	public static SpriteLoader sceneData;
-	public static ConnectionUtil stateHandler;
+	public static Object stateHandler;
 	public static int stateTimer;
 	public static int stateCounter;
 	public static Object stateListener;
@@ -379,13 +377,13 @@ public class client {
 	public static Object loaderSource;
 	public static Object loaderConfig;
 	public static Drawing[] clans;
-	public static Loader scriptEventQueue;
+	public static Connection scriptEventQueue;
 	public static boolean zDebug;
 	public static boolean renderSelf;
 	public static boolean showMouseOverText;
 	public static boolean cameraUnlocked;
 	public static ActorPath entryCache;
-	public static NodeOpenResult packetReader;
+	public static ExceptionWrapper packetReader;
 	public static Menu2 worldContext;
 	public static int planeOverride;
 	public static Deque pendingEffects;
@@ -405,15 +403,15 @@ public class client {
 	public static Object messageBuffer;
 	public static int menuCount;
 	public static boolean menuOpen;
-	public static ConnectionUtil inputQueue;
+	public static Object inputQueue;
 	public static int regionLoadCycle;
 	public static int hintType;
 	public static Object cameraOrientation;
 	public static Object targetOrientation;
-	public static Deque projectileList;
+	public static Object projectileList;
 	public static int projectileCount;
-	public static Deque graphicsQueue;
-	public static Deque objectList;
+	public static Object graphicsQueue;
+	public static Object objectList;
 	public static PendingUpdates pendingUpdates;
 	public static PlayerAppearance playerAppearance;
 	public static int[] slotEntries;
@@ -427,7 +425,7 @@ public class client {
 	public static int scrollTargetX;
 	public static int scrollTargetY;
 	public static int tileOffset;
-	public static IterableHashTable ds;
+	public static Object ds;
 	public static int clientValue;
 	public static boolean tooltipsEnabled;
 	public static int mouseWheelRotation;
@@ -489,7 +487,7 @@ public class client {
 	public static void refresh(int guard) {
 	}
 
-	public static void handleClick(Client instance, int x, int y, int guard) {
+	public static void handleClick(Client client, int x, int y, int guard) {
 	}
 
 	public static void prepareScript(Script script) {
@@ -600,45 +598,13 @@ public class client {
 	public static void fx(CacheLoader loader, int x, int y) {
 	}
 
-	public static int getViewportXOffset() {
-		return 0;
-	}
-
-	public static int getViewportYOffset() {
-		return 0;
-	}
-
-	public static int getViewportWidth() {
-		return 0;
-	}
-
-	public static int getViewportHeight() {
-		return 0;
-	}
-
-	public static boolean isGpu() {
-		return false;
-	}
-
-	public static Callbacks getCallbacks() {
-		return null;
-	}
-
-	public static CacheLoader getDraggedWidget() {
-		return null;
-	}
-
-	public static net.runelite.api.widgets.Widget getWidget(int parentId) {
-		return null;
-	}
-
 	public static void onMouseEvent(int guard) {
 	}
 
-	public static void prepareSync(Entry entry, boolean msg, Buffer2 buffer, int source) {
+	public static void prepareSync(Entry entry, boolean msg, PacketBuffer buffer, int source) {
 	}
 
-	public static void fallbackSync(Entry entry, boolean msg, Buffer2 buffer, int source) {
+	public static void fallbackSync(Entry entry, boolean msg, PacketBuffer buffer, int source) {
 	}
 
 	public static void reportError(String text, Object target) {

@@ -6,9 +6,11 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import net.runelite.api.coords.LocalPoint;
+import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import net.runelite.api.widgets.Widget;
 import net.runelite.api.widgets.WidgetInfo;
+import net.runelite.api.worldmap.WorldMap;
 
 /**
  * The game client as the project's code sees it.
@@ -176,4 +178,20 @@ public interface Client
 	void refreshChat();
 
 	SpritePixels createSpritePixels(int[] pixels, int width, int height);
+
+	Callbacks getCallbacks();
+
+	WorldMap getWorldMap();
+
+	int getOculusOrbState();
+
+	void setMenuEntries(MenuEntry[] entries);
+
+	HashTable<ItemContainer> getItemContainers();
+
+	int[] getSkillExperiences();
+
+	int[] getRealSkillLevels();
+
+	int[] getBoostedSkillLevels();
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -20,6 +21,7 @@ import net.runelite.api.EnumComposition;
 import net.runelite.api.Friend;
 import net.runelite.api.GameState;
 import net.runelite.api.GrandExchangeOffer;
+import net.runelite.api.HashTable;
 import net.runelite.api.IndexDataBase;
 import net.runelite.api.InventoryID;
 import net.runelite.api.ItemComposition;
@@ -45,9 +47,11 @@ import net.runelite.api.World;
 import net.runelite.api.WorldType;
 import net.runelite.api.WorldView;
 import net.runelite.api.coords.LocalPoint;
+import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 import net.runelite.api.widgets.Widget;
 import net.runelite.api.widgets.WidgetInfo;
+import net.runelite.api.worldmap.WorldMap;
 
 /**
  * The running host's Client. The host has no game behind it: the game's state (game state, local player,
@@ -106,6 +110,9 @@ public class HostClient implements Client
 	private int objectStackSize;
 	private int[] intStack = new int[0];
 	private Thread clientThread;
+	private Callbacks callbacks;
+	private WorldMap worldMap;
+	private int oculusOrbState;
 	private final Map<Integer, SpritePixels> spriteOverrides = new HashMap<>();
 	private final Map<Integer, ChatLineBuffer> chatLineMap = new HashMap<>();
 
@@ -148,6 +155,28 @@ public class HostClient implements Client
 	public ItemContainer getItemContainer(int id)
 	{
 		return itemContainers.get(id);
+	}
+
+	/**
+	 * The item containers by id, as a hash table keyed by container id.
+	 */
+	@Override
+	public HashTable<ItemContainer> getItemContainers()
+	{
+		return new HashTable<ItemContainer>()
+		{
+			@Override
+			public ItemContainer get(long key)
+			{
+				return itemContainers.get((int) key);
+			}
+
+			@Override
+			public Iterator<ItemContainer> iterator()
+			{
+				return itemContainers.values().iterator();
+			}
+		};
 	}
 
 	public void setItemContainer(int id, ItemContainer container)
@@ -215,6 +244,27 @@ public class HostClient implements Client
 			return (int) Math.min(Integer.MAX_VALUE, total);
 		}
 		return skillExperience[skill.ordinal()];
+	}
+
+	/**
+	 * Xp of every skill, indexed by Skill ordinal.
+	 */
+	@Override
+	public int[] getSkillExperiences()
+	{
+		return skillExperience;
+	}
+
+	@Override
+	public int[] getRealSkillLevels()
+	{
+		return realSkillLevels;
+	}
+
+	@Override
+	public int[] getBoostedSkillLevels()
+	{
+		return boostedSkillLevels;
 	}
 
 	public void setSkillExperience(Skill skill, int xp)
@@ -359,6 +409,7 @@ public class HostClient implements Client
 		return menuEntries.toArray(new MenuEntry[0]);
 	}
 
+	@Override
 	public void setMenuEntries(MenuEntry[] entries)
 	{
 		menuEntries.clear();

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the type of Channels.active, which the fragment uses but never
+ * names (named here for that field); only the members the fragment uses, bodies plain.
+ */
+public class Channel extends RankedEntry {
+	public String name;
+	public byte minimumRank;
+	public int ownerIndex;
+	public String owner;
+
+	public ChannelEntry get(int index, byte guard) {
+		return null;
+	}
+
+	public void resetOrder(int guard) {
+	}
+
+	public void addOrder(NameOrder nameOrder, byte guard) {
+	}
+
+	public void applyOrder(int guard) {
+	}
+}
