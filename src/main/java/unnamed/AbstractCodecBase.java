@@ -142,7 +142,7 @@ public class AbstractCodecBase implements Node
 		return null;
 	}
 
-	public int getLength() {
+	protected int getLength() {
 		return 0;
 	}
 

@@ -4,9 +4,11 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Actor2, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Actor2 {
+public class Actor2 extends CacheNode2 {
 	public static boolean deferEvents;
 	public static Object localPlayer;
+	public int index;
+	public DisplayName definition;
 	public Object descriptor;
 	public Object state;
 	public String label;
@@ -20,7 +22,8 @@ public class Actor2 {
 	public LinkedList2 healthBars;
 	public int lastCycle;
 	public SpawnList markers;
-	public Definition definition;
+	public LocationInfo animation;
+	public int cycle;
 	public int targetOrientation;
 	public boolean pendingIdleReset;
 	public int pathLength;
@@ -34,7 +37,6 @@ public class Actor2 {
 	public int turnAnimation;
 	public int worldX;
 	public int worldY;
-	public int index;
 	public LocationInfo actionAnimation;
 	public int animationHoldTicks;
 	public int queuedSteps;
@@ -47,14 +49,14 @@ public class Actor2 {
 	public LocationInfo idleAnimation;
 	public int spotAnimationCount;
 	public boolean turningBlocked;
-	public Object overheadText;
+	public int x;
+	public String overheadText;
 	public boolean hideOverheadText;
 	public boolean filteredChat;
 	public int[] overheadColors;
 	public int targetIndex;
 	public int renderCycle;
 	public SpawnList hitSplats;
-	public Animation animation;
 	public FrameSource route;
 	public int startX;
 	public int offset;
@@ -64,17 +66,22 @@ public class Actor2 {
 	public int interpolatedX;
 	public int interpolatedY;
 	public int moveCounter;
-	public int cycle;
 	public int movementCycle;
 	public int updateFlags;
-	public int x;
 	public Object controlState;
 
-	public void applyAnimation(ModelState animation, int guard) {
+	Actor2() {
 	}
 
 	public boolean isActive(int guard) {
 		return false;
+	}
+
+	public int getModelHeight(int guard) {
+		return 0;
+	}
+
+	public void applyAnimation(ModelState animation, int guard) {
 	}
 
 	public int getOverheadHeight(int guard) {
@@ -144,8 +151,8 @@ public class Actor2 {
 		return null;
 	}
 
-	public int getInteractingIndex(int guard) {
-		return 0;
+	public CopyableState getInteractingIndex(int guard) {
+		return null;
 	}
 
 	public int getFallbackOrientation(int guard) {
@@ -184,12 +191,8 @@ public class Actor2 {
 		return false;
 	}
 
-	public boolean isVisible(int guard) {
+	protected boolean isVisible(int guard) {
 		return false;
-	}
-
-	public int getModelHeight(int guard) {
-		return 0;
 	}
 
 	public int getHeightOffset(byte guard) {

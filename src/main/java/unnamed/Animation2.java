@@ -5,7 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Animation2 extends MixNode {
-	public int position;
 	public Object source;
 
 	public static Animation2 createFrom(PcmSamples textureRef, Object frameSource, int startOffset, Object endOffset) {
@@ -25,12 +24,6 @@ public class Animation2 extends MixNode {
 	}
 
 	public void setRepeat(int guard) {
-	}
-
-	public void skipSamples(int count) {
-	}
-
-	public void writeSamples(int[] samples, int offset, int samplesToWrap) {
 	}
 
 	public void applyStep(int transitionLength, int startOffset) {
@@ -80,14 +73,8 @@ public class Animation2 extends MixNode {
 	public void advanceB(int transitionLength) {
 	}
 
-	public void mixSamples(int[] samples, int offset, int value) {
-	}
-
 	public boolean isFinishedB() {
 		return false;
-	}
-
-	public void mixSamplesScaled(int[] samples, int offset, int count) {
 	}
 
 	public boolean isDone() {
@@ -102,6 +89,18 @@ public class Animation2 extends MixNode {
 	@Override
 	public MixNode getInput() {
 		return null;
+	}
+
+	@Override
+	public void mixSamples(int[] values, int value, int value2) {
+	}
+
+	@Override
+	public void writeSamples(int[] values, int value, int value2) {
+	}
+
+	@Override
+	public void skipSamples(int value) {
 	}
 
 	@Override
@@ -131,6 +130,10 @@ public class Animation2 extends MixNode {
 	@Override
 	public MixNode getCopy() {
 		return null;
+	}
+
+	@Override
+	public void mixSamplesScaled(int[] values, int value, int value2) {
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class ArcTrajectory extends Tween
 	}
 
 	@Override
-	public int getWeight()
+	public int getStartValue()
 	{
 		double progress = readProgress((byte) -1);
 	
@@ -117,7 +117,7 @@ public class ArcTrajectory extends Tween
 	}
 
 	@Override
-	public int getStep()
+	public int getEndValue()
 	{
 		double progress = readProgress((byte) 50);
 
@@ -125,7 +125,7 @@ public class ArcTrajectory extends Tween
 	}
 
 	@Override
-	public int getRange()
+	public int getCurrentValue()
 	{
 		double progress = readProgress((byte) -35);
 	

@@ -45,6 +45,10 @@ public class Archive {
 		return null;
 	}
 
+	public byte[] readFile(int groupId, int fileId, byte guard) {
+		return null;
+	}
+
 	public static int fileCount(Archive archive, int limit, int guard) {
 		return 0;
 	}
@@ -245,9 +249,9 @@ public class Archive {
 	public void flush(int guard) {
 	}
 
-	public void onNeeded(int value) {
+	void onNeeded(int value) {
 	}
 
-	public void requestOrLoad(int value, byte value2) {
+	void requestOrLoad(int value, byte value2) {
 	}
 }

@@ -15,11 +15,11 @@ public class ArchiveDefinition extends Node {
 	ArchiveDefinition(Buffer2 buffer2, int id) {
 	}
 
-	public ComponentState getAnimatedModel(int frame, int guard) {
+	public Outline getAnimatedModel(int frame, int guard) {
 		return null;
 	}
 
-	public ComponentState getBaseModel(short guard) {
+	public Outline getBaseModel(short guard) {
 		return null;
 	}
 

@@ -8,7 +8,6 @@ public class BaseSquare extends SceneData {
 	public int baseLevel;
 	public int baseX;
 	public int baseY;
-	public int levelCount;
 
 	BaseSquare() {
 	}

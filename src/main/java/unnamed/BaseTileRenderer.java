@@ -18,28 +18,28 @@ public class BaseTileRenderer {
 	public void finishProjection(SceneCamera camera, PolygonBuffer events, int plane, int x, byte guard) {
 	}
 
-	public void drawTileTop(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
+	void drawTileTop(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
 	}
 
-	public void renderEntity(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
+	void renderEntity(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
 	}
 
-	public void projectVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2, int value3) {
+	void projectVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2, int value3) {
 	}
 
-	public void drawTileBottom(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
+	void drawTileBottom(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
 	}
 
-	public void renderWithFlags(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
+	void renderWithFlags(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
 	}
 
-	public void projectTiles(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
+	void projectTiles(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
 	}
 
-	public void projectQuads(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
+	void projectQuads(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
 	}
 
-	public void drawTileChecked(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3, int value4) {
+	void drawTileChecked(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3, int value4) {
 	}
 
 	public void drawTile(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {

@@ -11,7 +11,7 @@ public class BitFieldAccess {
 	static int[] bitMasks = new int[32];
 	public static final int kindA = 11;
 	public static final int kindB = 12;
-	static Sprite currentNode;
+	static Frame currentNode;
 	public static int[] packedWords;
 	static {
 		// Doubling wraps on overflow. Entry 30 becomes 2^31 - 1, and entry 31 becomes -1 (all 32

@@ -87,7 +87,7 @@ public class BlockCache extends Archive {
 		} else if (objects != null) {
 			return 99;
 		} else {
-			int pct = loader.getProgress(ProtocolConfig.primary.id * 1512430955, 1726145669 * groupId, -538920847);
+			int pct = loader.getProgress(ProtocolConfig.primary.value * 1512430955, 1726145669 * groupId, -538920847);
 			// The loader's figure is capped at 99 so that only the status test above ever reports
 			// 100.
 			return pct >= 100 ? 99 : pct;
@@ -121,7 +121,7 @@ public class BlockCache extends Archive {
 						throw new IllegalStateException();
 					return 99;
 				}
-				int i = loader.getProgress(ProtocolConfig.alternate.id * 1512430955, 1726145669 * expectedCrc, -1716100991);
+				int i = loader.getProgress(ProtocolConfig.alternate.value * 1512430955, 1726145669 * expectedCrc, -1716100991);
 				if (i >= 100) {
 					if (b >= 1)
 						throw new IllegalStateException();
@@ -190,7 +190,7 @@ public class BlockCache extends Archive {
 			if (null != secondary)
 				FallbackCodec.request(groupId * 1726145669, secondary, this, (byte) 75);
 			else
-				loader.submitBlock(this, ProtocolConfig.primary.id * 1512430955, groupId * 1726145669, expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
+				loader.submitBlock(this, ProtocolConfig.primary.value * 1512430955, groupId * 1726145669, expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.ac(").append(')').toString());
 		}
@@ -448,13 +448,13 @@ public class BlockCache extends Archive {
 			if (1 == loader.status * -1072156463)
 				throw new RuntimeException();
 			if (data == null) {
-				loader.loader.submitBlock(loader, 1512430955 * ProtocolConfig.primary.id, loader.groupId * 1726145669, loader.expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
+				loader.loader.submitBlock(loader, 1512430955 * ProtocolConfig.primary.value, loader.groupId * 1726145669, loader.expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
 			} else {
 				crc.reset();
 				crc.update(data, 0, data.length);
 				int i = (int) crc.getValue();
 				if (i != loader.expectedCrc * -2021356063)
-					loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 1512430955, loader.groupId * 1726145669, -2021356063 * loader.expectedCrc, (byte) 0, true, (byte) 0);
+					loader.loader.submitBlock(loader, ProtocolConfig.primary.value * 1512430955, loader.groupId * 1726145669, -2021356063 * loader.expectedCrc, (byte) 0, true, (byte) 0);
 				else {
 					Buffer2 buffer = new Buffer2(CurveLoadRangeTask.decompress(data, 1135008052));
 					int version = buffer.readUnsignedByte(-595759491);
@@ -464,7 +464,7 @@ public class BlockCache extends Archive {
 					if (version >= 6)
 						j = Buffer2.readTrailer(buffer, 1964750145);
 					if (j != loader.expectedCount * 753893145)
-						loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 1512430955, loader.groupId * 1726145669, -2021356063 * loader.expectedCrc, (byte) 0, true, (byte) 0);
+						loader.loader.submitBlock(loader, ProtocolConfig.primary.value * 1512430955, loader.groupId * 1726145669, -2021356063 * loader.expectedCrc, (byte) 0, true, (byte) 0);
 					else {
 						loader.storeBytes(data, -1258383628);
 						loader.initLoadState((byte) 57);
@@ -638,13 +638,13 @@ public class BlockCache extends Archive {
 			if (1 == loader.status * 1289502187)
 				throw new RuntimeException();
 			if (data == null) {
-				loader.loader.submitBlock(loader, 1512430955 * ProtocolConfig.primary.id, loader.groupId * 1726145669, loader.expectedCrc * 2046346618, (byte) 0, true, (byte) 0);
+				loader.loader.submitBlock(loader, 1512430955 * ProtocolConfig.primary.value, loader.groupId * 1726145669, loader.expectedCrc * 2046346618, (byte) 0, true, (byte) 0);
 			} else {
 				crc.reset();
 				crc.update(data, 0, data.length);
 				int i = (int) crc.getValue();
 				if (i != loader.expectedCrc * -148089381)
-					loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 185821139, loader.groupId * 1726145669, loader.expectedCrc * -1185201509, (byte) 0, true, (byte) 0);
+					loader.loader.submitBlock(loader, ProtocolConfig.primary.value * 185821139, loader.groupId * 1726145669, loader.expectedCrc * -1185201509, (byte) 0, true, (byte) 0);
 				else {
 					Buffer2 buffer = new Buffer2(CurveLoadRangeTask.decompress(data, 1667004057));
 					int version = buffer.readUnsignedByte(-595759491);
@@ -654,7 +654,7 @@ public class BlockCache extends Archive {
 					if (version >= 6)
 						j = Buffer2.readTrailer(buffer, 1840572494);
 					if (j != loader.expectedCount * 753893145)
-						loader.loader.submitBlock(loader, ProtocolConfig.primary.id * -1283483601, loader.groupId * 1726145669, loader.expectedCrc * 1776288906, (byte) 0, true, (byte) 0);
+						loader.loader.submitBlock(loader, ProtocolConfig.primary.value * -1283483601, loader.groupId * 1726145669, loader.expectedCrc * 1776288906, (byte) 0, true, (byte) 0);
 					else {
 						loader.storeBytes(data, -816540496);
 						loader.initLoadState((byte) 53);
@@ -827,7 +827,7 @@ public class BlockCache extends Archive {
 		else if (loader.objects != null)
 			return 99;
 		else {
-			int pct = loader.loader.getProgress(ProtocolConfig.primary.id * 1512430955, 1726145669 * loader.groupId, -1323724095);
+			int pct = loader.loader.getProgress(ProtocolConfig.primary.value * 1512430955, 1726145669 * loader.groupId, -1323724095);
 			return pct >= 100 ? 99 : pct;
 		}
 	}
@@ -853,7 +853,7 @@ public class BlockCache extends Archive {
 						throw new IllegalStateException();
 					return 99;
 				}
-				int i = loader.loader.getProgress(ProtocolConfig.primary.id * 1512430955, 1726145669 * loader.groupId, -1716100991);
+				int i = loader.loader.getProgress(ProtocolConfig.primary.value * 1512430955, 1726145669 * loader.groupId, -1716100991);
 				if (i >= 100) {
 					if (b >= 1)
 						throw new IllegalStateException();
@@ -873,7 +873,7 @@ public class BlockCache extends Archive {
 		else if (loader.objects != null)
 			return 99;
 		else {
-			int pct = loader.loader.getProgress(ProtocolConfig.primary.id * 1512430955, 1726145669 * loader.groupId, -1321313029);
+			int pct = loader.loader.getProgress(ProtocolConfig.primary.value * 1512430955, 1726145669 * loader.groupId, -1321313029);
 			return pct >= 100 ? 99 : pct;
 		}
 	}
@@ -991,7 +991,7 @@ public class BlockCache extends Archive {
 			if (null != loader.secondary)
 				FallbackCodec.request(loader.groupId * 1726145669, loader.secondary, loader, (byte) -1);
 			else
-				loader.loader.submitBlock(loader, ProtocolConfig.primary.id * 1512430955, loader.groupId * 1726145669, loader.expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
+				loader.loader.submitBlock(loader, ProtocolConfig.primary.value * 1512430955, loader.groupId * 1726145669, loader.expectedCrc * -2021356063, (byte) 0, true, (byte) 0);
 		}
 	}
 

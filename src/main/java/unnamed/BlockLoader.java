@@ -8,10 +8,10 @@ public class BlockLoader {
 	public void requestBlock(int groupId, int page, int guard) {
 	}
 
-	public void submitBlock(BlockCache loader, int id, int groupId, int expectedCrc, byte value, boolean hasChecksum, byte guard) {
+	public void submitBlock(BlockCache loader, int value, int groupId, int expectedCrc, byte value2, boolean hasChecksum, byte guard) {
 	}
 
-	public int getProgress(int id, int groupId, int guard) {
+	public int getProgress(int value, int groupId, int guard) {
 		return 0;
 	}
 

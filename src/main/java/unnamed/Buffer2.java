@@ -4497,7 +4497,7 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public static int readByteAdd(Buffer2 buffer, int guard) {
+	public static byte readByteAdd(Buffer2 buffer, int guard) {
 		return (byte) (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128);
 	}
 

@@ -10,10 +10,4 @@ public class CacheEntry2 extends AbstractCodecBase {
 	public int offset;
 	public byte[] data;
 	public int key;
-
-	public void remove() {
-	}
-
-	public void detach() {
-	}
 }

@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
 public class CacheLoadTask implements Callable
 {
 	final AnimMaya animMaya;
-	final RenderContextFactory tile;
+	final Curve tile;
 	final ItemKind layer;
 	final LayoutMode2 indexer;
 	final int slotIndex;
 	static FontMetrics fontMetrics;
 	public static int instanceCount;
 
-	CacheLoadTask(AnimMaya animMaya, RenderContextFactory tile, ItemKind layer, LayoutMode2 indexer, int index) {
+	CacheLoadTask(AnimMaya animMaya, Curve tile, ItemKind layer, LayoutMode2 indexer, int index) {
 		this.animMaya = animMaya;
 		this.tile = tile;
 		this.layer = layer;
@@ -26,8 +26,8 @@ public class CacheLoadTask implements Callable
 	}
 
 	public Object storeTileFirst() {
-		RenderContextFactory.prepare(this.tile, 645382622);
-		RenderContextFactory[][] channels;
+		Curve.initStatic(this.tile, 645382622);
+		Curve[][] channels;
 		if (this.layer == ItemKind.KIND_B) {
 			channels = this.animMaya.channels;
 		} else {
@@ -38,8 +38,8 @@ public class CacheLoadTask implements Callable
 	}
 
 	public Object storeTileLayer() {
-		RenderContextFactory.prepare(this.tile, 645382622);
-		RenderContextFactory[][] channels;
+		Curve.initStatic(this.tile, 645382622);
+		Curve[][] channels;
 		if (this.layer == ItemKind.KIND_B) {
 			channels = this.animMaya.channels;
 		} else {
@@ -65,8 +65,8 @@ public class CacheLoadTask implements Callable
 	}
 
 	public Object storeTileDefault() {
-		RenderContextFactory.prepare(this.tile, 645382622);
-		RenderContextFactory[][] channels;
+		Curve.initStatic(this.tile, 645382622);
+		Curve[][] channels;
 		// Unlike the other variants, KIND_E selects the primary channels here.
 		if (this.layer == ItemKind.KIND_E) {
 			channels = this.animMaya.channels;
@@ -80,8 +80,8 @@ public class CacheLoadTask implements Callable
 	@Override
 	public Object call() {
 		try {
-			RenderContextFactory.prepare(this.tile, 645382622);
-			RenderContextFactory[][] channels;
+			Curve.initStatic(this.tile, 645382622);
+			Curve[][] channels;
 			if (this.layer == ItemKind.KIND_B) {
 				channels = this.animMaya.channels;
 			} else {
@@ -98,8 +98,8 @@ public class CacheLoadTask implements Callable
 		if (task == null) {
 			return task.storeTileDefault();
 		} else {
-			RenderContextFactory.prepare(task.tile, 645382622);
-			RenderContextFactory[][] channels;
+			Curve.initStatic(task.tile, 645382622);
+			Curve[][] channels;
 			if (task.layer == ItemKind.KIND_B) {
 				channels = task.animMaya.channels;
 			} else {
@@ -114,8 +114,8 @@ public class CacheLoadTask implements Callable
 	 * Same as call, but for a given task. A null task throws.
 	 */
 	public static Object storeTileStatic(CacheLoadTask task) {
-		RenderContextFactory.prepare(task.tile, 645382622);
-		RenderContextFactory[][] channels;
+		Curve.initStatic(task.tile, 645382622);
+		Curve[][] channels;
 		if (task.layer == ItemKind.KIND_B) {
 			channels = task.animMaya.channels;
 		} else {
@@ -126,8 +126,8 @@ public class CacheLoadTask implements Callable
 	}
 
 	public Object storeTileSecond() {
-		RenderContextFactory.prepare(this.tile, 645382622);
-		RenderContextFactory[][] channels;
+		Curve.initStatic(this.tile, 645382622);
+		Curve[][] channels;
 		if (this.layer == ItemKind.KIND_B) {
 			channels = this.animMaya.channels;
 		} else {

@@ -96,11 +96,9 @@ public class CacheLoader extends Drawing {
 	public int itemId;
 	public boolean targetName;
 	public boolean hasActions;
-	public String name;
 	public int targetVerbIndex;
 	public boolean highlighted;
 	public String[][] subActions;
-	public LineBuffer key;
 	public boolean enabled;
 	public String[] values;
 	public Object[] widgetRef;
@@ -315,7 +313,6 @@ public class CacheLoader extends Drawing {
 	public Object[] keyIds;
 	public Object[] keyIdsB;
 	public int animCycle;
-	public int length;
 	public Object[] onDragComplete;
 	public int primaryCounter;
 	public int secondaryCounter;
@@ -323,7 +320,7 @@ public class CacheLoader extends Drawing {
 	public boolean usesMode;
 	public boolean hasHoverA;
 	public boolean hasHoverB;
-	public Object[] idGroups;
+	public int[][] idGroups;
 	public int[] cooldowns;
 	public byte[][] flagGroups;
 	public int[] cooldownStep;

@@ -6,13 +6,13 @@ public abstract class CacheNode extends BaseRecord {
    */
   final int tileIndex;
 
-  abstract boolean isBlocked();
+  abstract boolean isSoft();
 
-  abstract Object getPayload();
+  abstract Object getValue();
 
-  abstract Object getState();
+  abstract Object peekValue();
 
-  abstract boolean isActive();
+  abstract boolean isCached();
 
   /**
    * Does nothing when the holder has no tileSource or no bounds are found. Only the first two
@@ -29,9 +29,9 @@ public abstract class CacheNode extends BaseRecord {
     }
   }
 
-  abstract boolean isVisibleFlag();
+  abstract boolean isPinned();
 
-  abstract boolean isSolidFlag();
+  abstract boolean isLoaded();
 
   CacheNode(int tileIndex) {
     this.tileIndex = tileIndex;
@@ -41,12 +41,4 @@ public abstract class CacheNode extends BaseRecord {
   public int size;
   public long accessCount;
   public long key;
-
-  public boolean isCached() {
-    return false;
-  }
-
-  public Object getValue() {
-    return null;
-  }
 }

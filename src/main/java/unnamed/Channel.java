@@ -9,17 +9,4 @@ public class Channel extends RankedEntry {
 	public byte minimumRank;
 	public int ownerIndex;
 	public String owner;
-
-	public ChannelEntry get(int index, byte guard) {
-		return null;
-	}
-
-	public void resetOrder(int guard) {
-	}
-
-	public void addOrder(NameOrder nameOrder, byte guard) {
-	}
-
-	public void applyOrder(int guard) {
-	}
 }

@@ -44,7 +44,7 @@ public class ClientFlags extends ScriptData {
 		return null;
 	}
 
-	public static void assignArray(DataArray typedArray, Object stringStack, int guard) {
+	public static void assignArray(DataArray dataArray, Object stringStack, int guard) {
 	}
 
 	public static PooledModel obtainPacket(Object stage69, Object stage3, byte guard) {

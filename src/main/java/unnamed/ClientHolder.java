@@ -10,7 +10,7 @@ public class ClientHolder {
 	public static Object current;
 	public static Client client;
 	public static Object owner;
-	public static UrlConnectionOpener clipboard;
+	public static Archive clipboard;
 	public static Entry entry;
 	public static Object clientApplet;
 	public static ActorHelper sharedResource;

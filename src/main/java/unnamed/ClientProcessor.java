@@ -1085,8 +1085,8 @@ public class ClientProcessor {
                     // Only half of each delta is applied per tick, and the pitch is passed through
                     // clampPitch.
                     client.cameraYawControl.rotate(client.yawDelta * -1602222691 / 2, 1658444792);
-                    int pitch = client.zoom.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
-                    client.zoom.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
+                    int pitch = client.cameraPitch.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
+                    client.cameraPitch.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
                     return;
                 }
             }
@@ -1126,8 +1126,8 @@ public class ClientProcessor {
             client.previousMouseY = -1299129997 * MouseHandler.snapshotY;
             client.previousMouseX = -586231323 * MouseHandler.snapshotX;
             client.cameraYawControl.rotate(client.yawDelta * -1602222691 / 2, 1658444792);
-            int pitch = client.zoom.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
-            client.zoom.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
+            int pitch = client.cameraPitch.getValue(1438954490) + -1862583061 * client.pitchDelta / 2;
+            client.cameraPitch.setValue(Settings.clampPitch(pitch, -1967249754), (byte) 0);
             return;
         } catch (RuntimeException e) {
             throw ErrorReporting.wrap(e, new StringBuilder().append("av.bj(").append(')').toString());

@@ -281,7 +281,7 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void bindTexture(Node2 node, int guard) {
+   public void bindTexture(ScriptEvent node, int guard) {
       try {
          LayoutSettings.submitRequest(node, -23530828);
       } catch (RuntimeException e) {
@@ -290,7 +290,7 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void selectTexture(Node2 node, int guard) {
+   public void selectTexture(ScriptEvent node, int guard) {
       try {
          RequestSender.send(node, 5000000, 0, 1330318002);
       } catch (RuntimeException e) {
@@ -434,7 +434,7 @@ public class ClipStateY implements RenderCommands {
                throw new IllegalStateException();
             }
 
-            client.heightOffset.clear(-816568126);
+            client.selection.clear(-816568126);
          } else {
             IdEnumTable table = loader.getTable(1518677563);
             if(table != null) {
@@ -447,7 +447,7 @@ public class ClipStateY implements RenderCommands {
                      throw new IllegalStateException();
                   }
 
-                  client.heightOffset.select(loader, 2118311229);
+                  client.selection.select(loader, 2118311229);
                   IdEnumTable.setActiveFlag(table, true, -1668708185);
                }
             }
@@ -538,7 +538,7 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void bindBuffer(Node2 node) {
+   public void bindBuffer(ScriptEvent node) {
       RequestSender.send(node, 1214962098, 0, 1330318002);
    }
 
@@ -692,27 +692,27 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void bindBuffer2(Node2 node) {
+   public void bindBuffer2(ScriptEvent node) {
       LayoutSettings.submitRequest(node, 2116895606);
    }
 
    @Override
-   public void unbindTexture(Node2 node) {
+   public void unbindTexture(ScriptEvent node) {
       LayoutSettings.submitRequest(node, 1837834477);
    }
 
    @Override
-   public void deleteTexture(Node2 node) {
+   public void deleteTexture(ScriptEvent node) {
       RequestSender.send(node, 5000000, 0, 1330318002);
    }
 
    @Override
-   public void recycleTexture(Node2 node) {
+   public void recycleTexture(ScriptEvent node) {
       RequestSender.send(node, 5000000, 0, 1330318002);
    }
 
    @Override
-   public void releaseTexture(Node2 node) {
+   public void releaseTexture(ScriptEvent node) {
       RequestSender.send(node, 5000000, 0, 1330318002);
    }
 
@@ -802,11 +802,11 @@ public class ClipStateY implements RenderCommands {
    @Override
    public void takeItem(CacheLoader loader) {
       if(null == loader) {
-         client.heightOffset.clear(-816568126);
+         client.selection.clear(-816568126);
       } else {
          IdEnumTable table = loader.getTable(1518677563);
          if(table != null && IdEnumTable.isEditableStatic(table, 1144141094)) {
-            client.heightOffset.select(loader, 2119853067);
+            client.selection.select(loader, 2119853067);
             IdEnumTable.setActiveFlag(table, true, -1668708185);
          }
       }

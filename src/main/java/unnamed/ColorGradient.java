@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ColorGradient {
-	public static Entry create(int firstValue, int secondValue, int thirdValue, int worldIdStatic, ToggleState on, int guard) {
+	public static int[] create(int firstValue, int secondValue, int thirdValue, int fourthValue, int fifthValue, int guard) {
 		return null;
 	}
 }

@@ -716,7 +716,7 @@ public class CurveUtil {
 
 	}
 
-	public static Sprite loadNamedEntry(Archive archive, String groupName, String fileName, int check) {
+	public static Frame loadNamedEntry(Archive archive, String groupName, String fileName, int check) {
 		try {
 			// A missing entry returns null unless check equals the one value that makes it throw.
 			if (!Archive.hasEntry(archive, groupName, fileName, -2135477499)) {
@@ -726,7 +726,7 @@ public class CurveUtil {
 			}
 			int groupId = Archive.getGroupId(archive, groupName, (byte) -63);
 			int fileId = archive.getFileId(groupId, fileName, 1077947060);
-			Sprite sprite = FrameLoader.load(archive, groupId, fileId, 1027726969);
+			Frame sprite = FrameLoader.openBlock(archive, groupId, fileId, 1027726969);
 			return sprite;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "sy.ac(" + ')');

@@ -9,10 +9,9 @@ import net.runelite.api.IterableHashTable;
 public class Definition extends Node {
 	public static Object LIFO;
 	public static IterableHashTable cache;
-	public static Sprite radioButton4;
-	public static Sprite defaultSprite;
+	public static Frame radioButton4;
+	public static Frame defaultSprite;
 	public Object[] payload;
-	public Object[] value;
 	public int loopMode;
 	public boolean blocksTurning;
 	public int hslFlag;
@@ -24,6 +23,7 @@ public class Definition extends Node {
 	public int altHue;
 	public int altSaturation;
 	public int altLightness;
+	public Object[] value;
 	public int walkingBehavior;
 	public int width;
 	public int height;

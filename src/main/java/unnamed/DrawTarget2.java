@@ -99,9 +99,6 @@ public class DrawTarget2 extends AbstractCodecBase {
 	public void setFlags(int value, int guard) {
 	}
 
-	public static void load(DrawTarget2 player, Object target, int guard) {
-	}
-
 	public int getSpanX(int guard) {
 		return 0;
 	}

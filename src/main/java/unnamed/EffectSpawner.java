@@ -13,7 +13,7 @@ public class EffectSpawner {
 	public static void updateChildEntries(CacheLoader[] entries, CacheLoader entry, boolean flag, LocationManager locationManager, ChatMessageQueue messageQueue, int guard) {
 	}
 
-	public static void spawnEffects(LayoutEntity[] entities, CacheLoader entity, boolean notify, LocationManager registry, MessageQueue messages, int guard) {
+	public static void spawnEffects(LayoutEntity[] entities, CacheLoader entity, boolean notify, LocationManager registry, ChatMessageQueue messages, int guard) {
 	}
 
 	public static void refresh(CacheLoader[] children, CacheLoader loader, boolean enabled, LocationManager locations, ChatMessageQueue messages, int guard) {

@@ -4,14 +4,12 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Entity, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Entity extends ChatMemberBase {
+public class Entity extends Actor2 {
 	public static int nextId;
 	public static int nextKey;
-	public NpcOverrideDefinition definition;
 	public int fineX;
 	public int fineY;
 	public int size;
-	public int index;
 	public int drawCycle;
 	public boolean overlapped;
 	public int orientation;
@@ -19,7 +17,6 @@ public class Entity extends ChatMemberBase {
 	public int spotAnimCount;
 	public Object spotAnims;
 	public Object handle;
-	public int location;
 	public Object anchor;
 	public Object composition;
 	public Object compositionCache;
@@ -28,11 +25,7 @@ public class Entity extends ChatMemberBase {
 	public int currentIndex;
 	public int baseIndex;
 	public int stateCode;
-	public int startX;
-	public int startY;
 	public int startZ;
-	public int endX;
-	public int endY;
 	public int endZ;
 	public int moveDelay;
 	public int progress;
@@ -84,14 +77,6 @@ public class Entity extends ChatMemberBase {
 	Entity(int index) {
 	}
 
-	public boolean isActive(int guard) {
-		return false;
-	}
-
-	public int getModelHeight(byte guard) {
-		return 0;
-	}
-
 	public int[] getIconGroups(int guard) {
 		return null;
 	}
@@ -105,14 +90,6 @@ public class Entity extends ChatMemberBase {
 	}
 
 	public void reset() {
-	}
-
-	public int compareKey(Entity sortKey, int guard) {
-		return 0;
-	}
-
-	public Entity getSortKey(short guard) {
-		return null;
 	}
 
 	public static String formatDecimal(long value, int minChars, boolean enabled, boolean userSeparateDigits, FormatUtil fu, int guard) {
@@ -178,7 +155,7 @@ public class Entity extends ChatMemberBase {
 		return 0;
 	}
 
-	public void applyEffect(int signedByteAdd, int unsignedSmallAlt, int byteSubtract, int value, int byteAdd, byte smallSmart, int guard) {
+	public void applyEffect(int signedByteAdd, int unsignedSmallAlt, int byteSubtract, int value, byte byteAdd, byte smallSmart, int guard) {
 	}
 
 	public void readUpdateBlock(int unsignedShortUnused, PacketBuffer buffer, int guard) {

@@ -9,7 +9,7 @@ public class EntityCollider {
 		return false;
 	}
 
-	public static void update(CacheLoader components, CacheLoader root, boolean enabled, LocationManager frame, ChatMessageQueue queue, int guard) {
+	public static void update(CacheLoader[] components, CacheLoader root, boolean enabled, LocationManager frame, ChatMessageQueue queue, int guard) {
 	}
 
 	public static void updateCollider(CacheLoader[] slotArrays, CacheLoader targets, boolean enabled, LocationManager holder, ChatMessageQueue queue, int guard) {

@@ -17,24 +17,24 @@ public class EntityComparator extends ChainedComparator {
 
     static final int QUOTE_CHAR = 0x22;
 
-    int compareNodesByX(Entity first, Entity second) {
-        if (client.currentWorld * -610907145 == first.location * -1196880721 &&
-            client.currentWorld * 1836521719 == -1196880721 * second.location) {
-            return reversed ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), 1797339063) : second.getSortKey((short) 150).compareKey(
-                first.getSortKey(
+    int compareNodesByX(WorldPlayerInfo first, WorldPlayerInfo second) {
+        if (client.currentWorld * -610907145 == first.worldId * -1196880721 &&
+            client.currentWorld * 1836521719 == -1196880721 * second.worldId) {
+            return reversed ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 1797339063) : second.getRawNameChecked((short) 150).compareKeys(
+                first.getRawNameChecked(
                     (short) 150), 1539467427);
         } else {
             return compareNodesOrZero(first, second, 1823415489);
         }
     }
 
-    int compareNodesAlt(Entity first, Entity second) {
+    int compareNodesAlt(WorldPlayerInfo first, WorldPlayerInfo second) {
 
-        if (1836521719 * client.currentWorld == first.location * -1196880721 &&
-            client.currentWorld * 1836521719 == -1196880721 * second.location) {
+        if (1836521719 * client.currentWorld == first.worldId * -1196880721 &&
+            client.currentWorld * 1836521719 == -1196880721 * second.worldId) {
             return reversed
-                ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), 382863185)
-                : second.getSortKey((short) 150).compareKey(first.getSortKey((short) 150),
+                ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 382863185)
+                : second.getRawNameChecked((short) 150).compareKeys(first.getRawNameChecked((short) 150),
                 670192289);
         } else {
             return compareNodesOrZero(first, second, -1831755511);
@@ -49,7 +49,7 @@ public class EntityComparator extends ChainedComparator {
     @Override
     public int compare(Object obj0, Object obj1) {
         try {
-            return compareWith(this, (Entity) obj0, (Entity) obj1, 914070592);
+            return compareWith(this, (WorldPlayerInfo) obj0, (WorldPlayerInfo) obj1, 914070592);
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrapError(exception, "ep.compare(" + ')');
         }
@@ -59,34 +59,34 @@ public class EntityComparator extends ChainedComparator {
      * Same ordering as compare, but failures propagate without being wrapped.
      */
     public int compareObjects(Object obj0, Object obj1) {
-        return compareWith(this, (Entity)obj0, (Entity)obj1, 914070592);
+        return compareWith(this, (WorldPlayerInfo)obj0, (WorldPlayerInfo)obj1, 914070592);
     }
 
-    int compareNodesByY(Entity first, Entity second) {
+    int compareNodesByY(WorldPlayerInfo first, WorldPlayerInfo second) {
 
-        if (1836521719 * client.currentWorld == first.location * -1196880721 &&
-            1836521719 * client.currentWorld == -1081291521 * second.location) {
+        if (1836521719 * client.currentWorld == first.worldId * -1196880721 &&
+            1836521719 * client.currentWorld == -1081291521 * second.worldId) {
 
             return reversed
-                ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150),
+                ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150),
                 -101682863)
-                : second.getSortKey((short) 150).compareKey(
-                first.getSortKey((short) 150),
+                : second.getRawNameChecked((short) 150).compareKeys(
+                first.getRawNameChecked((short) 150),
                 -1064480095);
         }
 
         return compareNodesOrZero(first, second, 2142821286);
     }
 
-    int compareNodesChecked(Entity first, Entity second, int checksum) {
+    int compareNodesChecked(WorldPlayerInfo first, WorldPlayerInfo second, int checksum) {
         try {
-            if (1836521719 * client.currentWorld == first.location * -1196880721) {
+            if (1836521719 * client.currentWorld == first.worldId * -1196880721) {
                 if (checksum != 914070592) {
                     throw new IllegalStateException();
                 }
-                if (client.currentWorld * 1836521719 == -1196880721 * second.location) {
-                    return reversed ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), -764528975) : second.getSortKey((short) 150)
-                        .compareKey(first.getSortKey(
+                if (client.currentWorld * 1836521719 == -1196880721 * second.worldId) {
+                    return reversed ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), -764528975) : second.getRawNameChecked((short) 150)
+                        .compareKeys(first.getRawNameChecked(
                             (short) 150), -118954439);
                 }
             }
@@ -103,11 +103,11 @@ public class EntityComparator extends ChainedComparator {
         this.reversed = reversed;
     }
 
-    int compareNodes(Entity first, Entity second) {
-        if (client.currentWorld * 1836521719 == first.location * -1196880721 && client.currentWorld * 1836521719 == second.location *
+    int compareNodes(WorldPlayerInfo first, WorldPlayerInfo second) {
+        if (client.currentWorld * 1836521719 == first.worldId * -1196880721 && client.currentWorld * 1836521719 == second.worldId *
                                                                                                          -1196880721) {
-            return this.reversed ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), -458213443) : second.getSortKey((short) 150).
-                                                                                                      compareKey(first.getSortKey(
+            return this.reversed ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), -458213443) : second.getRawNameChecked((short) 150).
+                                                                                                      compareKeys(first.getRawNameChecked(
                                                                                                           (short) 150),
                                                                                                           606784451);
         } else {
@@ -140,7 +140,7 @@ public class EntityComparator extends ChainedComparator {
         }
     }
 
-    public static int compareWith(EntityComparator entityComparator, Entity first, Entity second, int checkSum) {
+    public static int compareWith(EntityComparator entityComparator, WorldPlayerInfo first, WorldPlayerInfo second, int checkSum) {
         // deliberately dereferences null so a missing comparator fails at once
         if (entityComparator == null) {
             entityComparator.compareNodesChecked(first, first, checkSum);
@@ -148,17 +148,17 @@ public class EntityComparator extends ChainedComparator {
         try {
             // The key comparison applies only when both entities match the current location. A
             // mismatch on either side defers to compareNodesOrZero.
-            if (client.currentWorld * 1836521719 == -1196880721 * first.location) {
+            if (client.currentWorld * 1836521719 == -1196880721 * first.worldId) {
                 // This check runs only once first matches, so a wrong checkSum can go unnoticed
                 // for other pairs. compare always passes 914070592.
                 if (checkSum != 914070592) {
                     throw new IllegalStateException();
                 }
-                if (1836521719 * client.currentWorld == second.location * -1196880721) {
+                if (1836521719 * client.currentWorld == second.worldId * -1196880721) {
                     return entityComparator.reversed
-                        ? first.getSortKey((short) 150).compareKey(second.getSortKey((short) 150), -764528975)
-                        : second.getSortKey(
-                            (short) 150).compareKey(first.getSortKey((short) 150), -118954439);
+                        ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), -764528975)
+                        : second.getRawNameChecked(
+                            (short) 150).compareKeys(first.getRawNameChecked((short) 150), -118954439);
                 }
             }
             return entityComparator.compareNodesOrZero(first, second, 1720073498);

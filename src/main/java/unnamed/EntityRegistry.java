@@ -5,8 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EntityRegistry extends LocationManager {
-	public LayoutEntity pendingLocation;
-	public IntHashMap queue;
 	public CacheLoader[][] entitySlots;
 
 	EntityRegistry() {

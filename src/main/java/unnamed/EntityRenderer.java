@@ -478,8 +478,8 @@ public class EntityRenderer {
          int dy = y - -716003500 * MapState.originY;
          int sinYaw = client.cameraYaw.getSin((byte)32);
          int cosYaw = client.cameraYaw.getCos((byte)8);
-         int sinPitch = client.zoom.getSin((byte)32);
-         int cosPitch = client.zoom.getCos((byte)8);
+         int sinPitch = client.cameraPitch.getSin((byte)32);
+         int cosPitch = client.cameraPitch.getCos((byte)8);
          int rx = dx * cosPitch + dy * sinPitch >> 16;
          int ry = dy * cosPitch - dx * sinPitch >> 16;
          int xv = rx;
@@ -703,8 +703,8 @@ public class EntityRenderer {
          int dy = y - 1470255879 * MapState.originY;
          int sinYaw = client.cameraYaw.getSin((byte)32);
          int cosYaw = client.cameraYaw.getCos((byte)8);
-         int sinPitch = client.zoom.getSin((byte)32);
-         int cosPitch = client.zoom.getCos((byte)8);
+         int sinPitch = client.cameraPitch.getSin((byte)32);
+         int cosPitch = client.cameraPitch.getCos((byte)8);
          // The point is rotated by pitch in the x/y plane, then by yaw against z. The shift by 16
          // drops the fixed-point scale of the sine and cosine values.
          int rx = dx * cosPitch + dy * sinPitch >> 16;
@@ -757,8 +757,8 @@ public class EntityRenderer {
          int dy = y - 479339681 * MapState.originY;
          int sinYaw = client.cameraYaw.getSin((byte)32);
          int cosYaw = client.cameraYaw.getCos((byte)8);
-         int sinPitch = client.zoom.getSin((byte)32);
-         int cosPitch = client.zoom.getCos((byte)8);
+         int sinPitch = client.cameraPitch.getSin((byte)32);
+         int cosPitch = client.cameraPitch.getCos((byte)8);
          int rx = dx * cosPitch + dy * sinPitch >> 16;
          int ry = dy * cosPitch - dx * sinPitch >> 16;
          int xv = rx;

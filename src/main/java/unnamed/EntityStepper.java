@@ -18,7 +18,7 @@ public class EntityStepper {
      * 1 measures it back from the far edge of the bounds, and mode 2 scales the bounds by the
      * target. Any other mode leaves that axis as it was before the ratio step.
      */
-    static void advanceEntityPosition(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    static void advanceEntityPosition(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         // Taken before any field is rewritten, so the change test at the end compares against the
         // position this call started from.
         int oldX = 7345540 * entity.posX;
@@ -75,7 +75,7 @@ public class EntityStepper {
      * Lays out the group's own range, then its linked array, then the entries of a registry slot.
      * Every pass uses the same extent.
      */
-    public static void updateEntityGroup(LayoutEntity[] entities, LayoutEntity group, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    public static void updateEntityGroup(LayoutEntity[] entities, LayoutEntity group, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         // A nonzero limit takes precedence. Otherwise the group's own position serves as the
         // extent.
         int extentX = STATE_IDLE != group.limitX * -540902989 ? group.limitX * -540902989 : -945415303 * group.posX;
@@ -106,7 +106,7 @@ public class EntityStepper {
         return key.value;
     }
 
-    public static void updateAttachedEntity(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, MessageQueue messages) {
+    public static void updateAttachedEntity(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
         // An attachId of -1 means there is no anchor, so no lookup is made.
         LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-1995591818 * entity.attachId, entity.attachSub * -1414117559, (byte) -72);
         int anchorX;
@@ -129,7 +129,7 @@ public class EntityStepper {
      * Steps each non-null entity from start to end inclusive whose attachId and attachSub both
      * match. Both indices must lie inside the array.
      */
-    public static void updateLinkedRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    public static void updateLinkedRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         for (int index = start; index <= end; index++) {
             LayoutEntity entity = entities[index];
             if (entity != null && attachId == -2141904727 * entity.attachId && attachSub == -993862881 * entity.attachSub) {
@@ -164,7 +164,7 @@ public class EntityStepper {
      * Performs the same step, describe, clamp and spawn sequence as updateLinkedRange over
      * start..end inclusive.
      */
-    public static void updateBoundRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    public static void updateBoundRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         for (int index = start; index <= end; index++) {
             LayoutEntity entity = entities[index];
             if (entity != null && attachId == 1486053702 * entity.attachId && attachSub == -1582605548 * entity.attachSub) {
@@ -193,7 +193,7 @@ public class EntityStepper {
      * Performs the same per-entity sequence as updateLinkedRange. Null entries and entries with a
      * different attach pair are skipped.
      */
-    public static void updateGroupRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    public static void updateGroupRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         for (int index = start; index <= end; index++) {
             LayoutEntity entity = entities[index];
             if (entity != null && attachId == -2141904727 * entity.attachId && attachSub == -993862881 * entity.attachSub) {
@@ -222,7 +222,7 @@ public class EntityStepper {
      * Resolves the position with the same mode rules as advanceEntityPosition. A message is queued
      * only when notify is set, an attachment exists and the position moved.
      */
-    static void advanceEntityPositionAlt(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    static void advanceEntityPositionAlt(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int oldX = -815285177 * entity.posX;
         int oldY = -1852180057 * entity.posY;
         if (1126326264 * entity.modeX == STATE_IDLE) {
@@ -301,7 +301,7 @@ public class EntityStepper {
      * Makes the same three passes as updateEntityGroup: own range, linked array, then the loaded
      * registry slot when slotId is -1.
      */
-    public static void advanceEntities(LayoutEntity[] entities, LayoutEntity group, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    public static void advanceEntities(LayoutEntity[] entities, LayoutEntity group, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int extentX = STATE_IDLE != group.limitX * -540902989 ? group.limitX * -540902989 : -1781823701 * group.posX;
         int extentY = -1862525291 * group.limitY != STATE_IDLE ? -1862525291 * group.limitY : group.posY * -1852180057;
         Drawing.updateLayoutEntries(entities, 1966020309 * group.rangeStart, group.rangeEnd * 215017211, -1411267053 * group.groupKey, 1908560031 * group.slotId, extentX, extentY, notify, registry, messages, (byte) 18);
@@ -323,7 +323,7 @@ public class EntityStepper {
      * Resolves the position with the same mode rules as advanceEntityPosition, including the
      * snapshot before any change and the message only on movement.
      */
-    static void advanceEntityPositionB(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    static void advanceEntityPositionB(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int oldX = -1781823701 * entity.posX;
         int oldY = -1654716409 * entity.posY;
         if (-1992378007 * entity.modeX == STATE_IDLE) {
@@ -361,7 +361,7 @@ public class EntityStepper {
      * Resolves the position with the same mode rules as advanceEntityPosition. Y is resolved
      * before the mode 4 X ratio, which reads it.
      */
-    static void advanceEntityPositionC(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    static void advanceEntityPositionC(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int oldX = -1781823701 * entity.posX;
         int oldY = -1852180057 * entity.posY;
         if (-1992378007 * entity.modeX == STATE_IDLE) {
@@ -399,7 +399,7 @@ public class EntityStepper {
      * Steps and describes the entity against its anchor's position, or against the bounds when
      * there is no anchor. Notify is always false.
      */
-    public static void syncAttachedEntity(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, MessageQueue messages) {
+    public static void syncAttachedEntity(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
         LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-2141904727 * entity.attachId, entity.attachSub * -993862881, (byte) -39);
         int anchorX;
         int anchorY;
@@ -418,7 +418,7 @@ public class EntityStepper {
      * Resolves the position with the same mode rules as advanceEntityPosition, with the message
      * queued only after a real move.
      */
-    static void advanceEntityPositionD(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, MessageQueue messages) {
+    static void advanceEntityPositionD(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int oldX = -1781823701 * entity.posX;
         int oldY = -1852180057 * entity.posY;
         if (2145907464 * entity.modeX == STATE_IDLE) {
@@ -456,7 +456,7 @@ public class EntityStepper {
      * Same anchor fallback as syncAttachedEntity: no attachId or a failed lookup uses the given
      * bounds.
      */
-    public static void syncAttachedEntityB(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, MessageQueue messages) {
+    public static void syncAttachedEntityB(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
         LayoutEntity anchor = entity.attachId * -1558722468 == -1 ? null : registry.findEntity(1764614302 * entity.attachId, entity.attachSub * -993862881, (byte) -17);
         int anchorX;
         int anchorY;
@@ -485,7 +485,7 @@ public class EntityStepper {
     /**
      * Same anchor fallback and non-notifying step as syncAttachedEntity.
      */
-    public static void syncAttachedEntityC(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, MessageQueue messages) {
+    public static void syncAttachedEntityC(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
         LayoutEntity anchor = entity.attachId * 1508047297 == -1 ? null : registry.findEntity(-1808960655 * entity.attachId, entity.attachSub * -993862881, (byte) 38);
         int anchorX;
         int anchorY;
@@ -503,7 +503,7 @@ public class EntityStepper {
     /**
      * Same anchor fallback and non-notifying step as syncAttachedEntity.
      */
-    public static void syncAttachedEntityD(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, MessageQueue messages) {
+    public static void syncAttachedEntityD(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
         LayoutEntity anchor = entity.attachId * 1430260762 == -1 ? null : registry.findEntity(-1425695597 * entity.attachId, entity.attachSub * -844068095, (byte) -4);
         int anchorX;
         int anchorY;

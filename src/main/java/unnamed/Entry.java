@@ -8,7 +8,7 @@ import net.runelite.api.IndexedObjectSet;
  */
 public class Entry extends AbstractCodecBase {
 	public CacheLookup nodeTable;
-	public CopyableState id;
+	public int id;
 	public HitSplatTypes targets;
 	public IntStack2 entityIds;
 	public CacheLookup entityTable;

@@ -234,7 +234,7 @@ public class EntryContainer implements SpriteData {
 	 * throws.
 	 */
 	@Override
-	public boolean isActive(int guard) {
+	public boolean hasFlag(int guard) {
 		try {
 			boolean result;
 			if (-1 == this.delay * 1214033277) {
@@ -1904,7 +1904,7 @@ public class EntryContainer implements SpriteData {
 	}
 
 	@Override
-	public boolean isEnabledFlag() {
+	public boolean isActive() {
 		return -1 == this.delay * 1214033277;
 	}
 

@@ -5,8 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Font2 extends Model {
-	public int lineHeight;
-
 	Font2(byte[] bytes) {
 	}
 

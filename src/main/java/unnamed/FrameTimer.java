@@ -41,9 +41,6 @@ public class FrameTimer {
 	FrameTimer(RasterContext context) {
 	}
 
-	public void drawTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int value10, int value11, int value12) {
-	}
-
 	public int shadeColor(int attribIndex, int value) {
 		return 0;
 	}
@@ -94,7 +91,7 @@ public class FrameTimer {
 	public void drawSolidTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
 	}
 
-	public void drawTexturedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
+	void drawTexturedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
 	public void drawMappedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
@@ -118,35 +115,35 @@ public class FrameTimer {
 		return 0;
 	}
 
-	public void drawBlendedTexel(int[] src, int[] depthBuffer, int pos, int value, int alpha, int inverseAlpha, float fv) {
+	public void drawBlendedTexel(int[] src, float[] depthBuffer, int pos, int value, int alpha, int inverseAlpha, float fv) {
 	}
 
 	public Object depthPassMask(float dstDepth, float newDepth) {
 		return null;
 	}
 
-	public static void plotTexelAlpha(SpanRasterizer rast, int[] pixels, int[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
+	public static void plotTexelAlpha(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
 	}
 
-	public static void plotTexel(SpanRasterizer rast, int[] pixels, int[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
+	public static void plotTexel(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
 	}
 
 	public void writeShadedPixel(int[] pixels, float[] depthBuffer, int index, int value, float depth, int value2) {
 	}
 
-	public void drawOpaqueTexel(SpanRasterizer spanRasterizer, int[] pixels, int[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {
+	public void drawOpaqueTexel(SpanRasterizer spanRasterizer, int[] pixels, float[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {
 	}
 
-	public void blendOpaqueTexel(int[] pixels, int[] depthBuffer, int[] texels, int value, int alpha, int k, int uv, float depth) {
+	public void blendOpaqueTexel(int[] pixels, float[] depthBuffer, int[] texels, int value, int alpha, int k, int uv, float depth) {
 	}
 
-	public void drawKeyedTexel(SpanRasterizer spanRasterizer, int[] pixels, int[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {
+	public void drawKeyedTexel(SpanRasterizer spanRasterizer, int[] pixels, float[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {
 	}
 
-	public void blendKeyedTexel(SpanRasterizer spanRasterizer, int[] pixels, int[] depthBuffer, int[] texels, int value, int alpha, int k, int uv, float depth) {
+	public void blendKeyedTexel(SpanRasterizer spanRasterizer, int[] pixels, float[] depthBuffer, int[] texels, int value, int alpha, int k, int uv, float depth) {
 	}
 
-	public void drawSpanTexel(SpanRasterizer spanRasterizer, int[] targetSurface, int[] depthBuffer, int[] textureBuffer, int value, int texDirectionOffset, int uvPacked, float startDepth) {
+	public void drawSpanTexel(SpanRasterizer spanRasterizer, int[] targetSurface, float[] depthBuffer, int[] textureBuffer, int value, int texDirectionOffset, int uvPacked, float startDepth) {
 	}
 
 	public int shade(int level, int value) {

@@ -8,7 +8,7 @@ public class FrameTimer2 extends AbstractCodec {
 	long targetTime = System.nanoTime() * 8220480813811998281L;
 
 	@Override
-	public void resync() {
+	public void clearBuffer() {
 		targetTime = System.nanoTime() * 8220480813811998281L;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FriendsList {
-	public static Sprite titleButtonSprite;
+	public static Frame titleButtonSprite;
 	public int index;
 	public Object stream;
 	public int capacity;
@@ -92,35 +92,35 @@ public class FriendsList {
 		return null;
 	}
 
-	public ChatMemberBase createMember(int value) {
+	ChatMemberBase createMember(int value) {
 		return null;
 	}
 
-	public ChatMemberBase[] createMemberArray(int value, int value2) {
+	ChatMemberBase[] createMemberArray(int value, int value2) {
 		return null;
 	}
 
-	public ChatMemberBase createMemberDefault() {
+	ChatMemberBase createMemberDefault() {
 		return null;
 	}
 
-	public ChatMemberBase[] createMemberArrayDefault(int value) {
+	ChatMemberBase[] createMemberArrayDefault(int value) {
 		return null;
 	}
 
-	public ChatMemberBase createMemberAlt() {
+	ChatMemberBase createMemberAlt() {
 		return null;
 	}
 
-	public ChatMemberBase[] createMemberArrayAlt(int value) {
+	ChatMemberBase[] createMemberArrayAlt(int value) {
 		return null;
 	}
 
-	public ChatMemberBase[] createMemberArrayB(int value) {
+	ChatMemberBase[] createMemberArrayB(int value) {
 		return null;
 	}
 
-	public ChatMemberBase[] createMemberArrayC(int value) {
+	ChatMemberBase[] createMemberArrayC(int value) {
 		return null;
 	}
 

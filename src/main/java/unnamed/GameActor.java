@@ -6,15 +6,10 @@ import net.runelite.api.coords.LocalPoint;
  * Stands in for the engine's missing part: the class the fragment reaches as GameActor, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class GameActor {
-	public int index;
-	public DisplayName definition;
+public class GameActor extends Actor2 {
 	public boolean isHidden;
-	public LocationInfo animation;
 	public int animationDelay;
 	public int animationCycle;
-	public int cycle;
-	public int x;
 	public int localY;
 	public int localX;
 	public boolean hidden;
@@ -24,7 +19,6 @@ public class GameActor {
 	public int chatColor;
 	public int chatEffect;
 	public int chatCycle;
-	public String overheadText;
 	public int regionPlane;
 	public int fromX;
 	public int fromY;
@@ -51,7 +45,6 @@ public class GameActor {
 	public int[] pathY;
 	public int size;
 	public Object spotAnimation;
-	public int pathLength;
 	public LocationInfo idleSequence;
 	public int defaultHeight;
 	public Object orientation;
@@ -62,7 +55,6 @@ public class GameActor {
 	public int walkLeftSequence;
 	public int walkRightSequence;
 	public int runSequence;
-	public Object poseAnimation;
 	public DefinitionLoader secondaryAnimation;
 	public int[] pathPlanes;
 	public MoveState turnState;
@@ -89,14 +81,11 @@ public class GameActor {
 		return null;
 	}
 
-	public static boolean isFriend(Object actor, byte guard) {
+	public static boolean isFriend(PlayerActor actor, byte guard) {
 		return false;
 	}
 
 	public void applyOffset(int offsetX, int offsetY, SpotAnim moveTarget, int guard) {
-	}
-
-	public void applyAnimation(ModelState animation, int guard) {
 	}
 
 	public void applyPair(int x, int y, boolean visible, int guard) {
@@ -130,6 +119,12 @@ public class GameActor {
 
 	public static boolean isTurnStateActive(PlayerActor actor, int guard) {
 		return false;
+	}
+
+	public void moveTo(int level, int baseX, int value, boolean enabled, byte guard) {
+	}
+
+	public void refresh(byte guard) {
 	}
 
 	public Object getWorldEntry(byte guard) {
@@ -221,11 +216,11 @@ public class GameActor {
 		return 0.0f;
 	}
 
-	public boolean isCompositionLoaded(int value) {
+	boolean isCompositionLoaded(int value) {
 		return false;
 	}
 
-	public boolean hasComposition() {
+	boolean hasComposition() {
 		return false;
 	}
 
@@ -233,11 +228,11 @@ public class GameActor {
 		return 0;
 	}
 
-	public boolean isVisible(byte value) {
+	protected boolean isVisible(byte value) {
 		return false;
 	}
 
-	public int getFootprint(byte value) {
+	int getFootprint(byte value) {
 		return 0;
 	}
 
@@ -249,23 +244,23 @@ public class GameActor {
 		return 0.0f;
 	}
 
-	public Outline createModel() {
+	protected Outline createModel() {
 		return null;
 	}
 
-	public Outline buildModel() {
+	protected Outline buildModel() {
 		return null;
 	}
 
-	public Outline loadModel() {
+	protected Outline loadModel() {
 		return null;
 	}
 
-	public boolean isDrawable() {
+	protected boolean isDrawable() {
 		return false;
 	}
 
-	public boolean isRenderable() {
+	protected boolean isRenderable() {
 		return false;
 	}
 
@@ -277,7 +272,7 @@ public class GameActor {
 		return 0.0f;
 	}
 
-	public boolean shouldDraw() {
+	protected boolean shouldDraw() {
 		return false;
 	}
 
@@ -285,11 +280,11 @@ public class GameActor {
 		return 0;
 	}
 
-	public int getFootprintWidth() {
+	int getFootprintWidth() {
 		return 0;
 	}
 
-	public ActorType getType() {
+	protected ActorType getType() {
 		return null;
 	}
 
@@ -297,27 +292,27 @@ public class GameActor {
 		return 0;
 	}
 
-	public ActorType getActorType(int value) {
+	protected ActorType getActorType(int value) {
 		return null;
 	}
 
-	public ActorType getKind() {
+	protected ActorType getKind() {
 		return null;
 	}
 
-	public Outline getFilteredModel(int value) {
+	protected Outline getFilteredModel(int value) {
 		return null;
 	}
 
-	public ActorType getCategory() {
+	protected ActorType getCategory() {
 		return null;
 	}
 
-	public ActorType getEntityType() {
+	protected ActorType getEntityType() {
 		return null;
 	}
 
-	public boolean isReady() {
+	boolean isReady() {
 		return false;
 	}
 
@@ -325,11 +320,11 @@ public class GameActor {
 		return 0.0f;
 	}
 
-	public int getFootprintLength() {
+	int getFootprintLength() {
 		return 0;
 	}
 
-	public int getFootprintExtent() {
+	int getFootprintExtent() {
 		return 0;
 	}
 

@@ -39,7 +39,7 @@ public class GameClient {
 		return null;
 	}
 
-	public static void drawSprite(Sprite sprites, int x, int y) {
+	public static void drawSprite(Sprite dividerSprite, int firstIconX, int iconY) {
 	}
 
 	public void prepare() {

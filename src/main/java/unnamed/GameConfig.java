@@ -18,7 +18,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	public static int pendingCount;
 
 	@Override
-	int getSizeX(int unused) {
+	int getFlagsAlt(int unused) {
 		try {
 			return 1684376003 * source.fineX;
 		} catch(RuntimeException runtimeexception) {
@@ -128,7 +128,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	}
 
 	@Override
-	void prepare() {
+	void reset() {
 		if(source == null) {
 			;
 		} else if(null == source.anchor) {
@@ -175,7 +175,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	}
 
 	@Override
-	int getPriority() {
+	int getSizeX() {
 		return source.fineX * 1684376003;
 	}
 
@@ -187,7 +187,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 	final Entity source;
 
 	@Override
-	int getFlags() {
+	int getTileY() {
 		return 1684376003 * source.fineX;
 	}
 

@@ -364,7 +364,7 @@ public class GameInterface {
                             return;
                         }
 
-                        Sprite[] flags = FocusState.slots;
+                        Frame[] flags = FocusState.slots;
                         int flagOffset;
                         if (world.isHighRisk((byte) -125)) {
                             if (guard == -1637563297) {
@@ -696,7 +696,7 @@ public class GameInterface {
                     // one font line height above the text baseline.
                     int toggleX = 180 + AppState.centerX * -1950696775 - 9 + TextUtil.measureWidth(font, LoginState.TEXT_BP) + 15;
                     int toggleY = textY - font.lineHeight;
-                    Sprite toggle;
+                    Frame toggle;
                     if (AppState.useAltIcon) {
                         toggle = BitFieldAccess.currentNode;
                     } else {

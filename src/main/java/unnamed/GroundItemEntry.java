@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GroundItemEntry {
-	public static void spawn(CacheLoader components, CacheLoader parent, boolean enabled, LocationManager manager, ChatMessageQueue queue, int guard) {
+	public static void spawn(CacheLoader[] components, CacheLoader parent, boolean enabled, LocationManager manager, ChatMessageQueue queue, int guard) {
 	}
 }

@@ -6,5 +6,4 @@ package unnamed;
  */
 public class HintIcons extends LoadedResource {
 	public static LoadedResource[] sprites;
-	public int height;
 }

@@ -44,7 +44,7 @@ public class HttpMethod implements Identifiable {
    }
 
    @Override
-   public int getId() {
+   public int size() {
       // The id is stored multiplied by -1013238827 and multiplied back by 143551869 here, which
       // returns the original value, so POST gives 0 and DELETE gives 4.
       return this.code * 143551869;
@@ -96,7 +96,7 @@ public class HttpMethod implements Identifiable {
    }
 
    @Override
-   public int getId(int check) {
+   public int valueAt(int check) {
       try {
          return this.code * 143551869;
       } catch (RuntimeException e) {

@@ -66,7 +66,7 @@ public class ImageType implements Identifiable {
 	}
 
 	@Override
-	public int getId() {
+	public int size() {
 		return -1024665073 * this.id;
 	}
 
@@ -76,7 +76,7 @@ public class ImageType implements Identifiable {
 	}
 
 	@Override
-	public int getIdAt(int check) {
+	public int valueAt(int check) {
 		try {
 			return -1024665073 * this.id;
 		} catch (RuntimeException e) {

@@ -7,12 +7,7 @@ package unnamed;
 public class ItemSlot extends WidgetEntry {
 	public int groupId;
 	public int kind;
-	public int widgetId;
-	public int modalMode;
 
 	public void unlink() {
-	}
-
-	public void remove() {
 	}
 }

@@ -7,10 +7,6 @@ package unnamed;
 public class LayoutEntity extends CacheLoader {
 	public int posX;
 	public int posY;
-	public int modeX;
-	public int targetX;
-	public int modeY;
-	public int targetY;
 	public int sizeX;
 	public int sizeY;
 	public int kind;
@@ -20,7 +16,6 @@ public class LayoutEntity extends CacheLoader {
 	public int limitY;
 	public int rangeStart;
 	public int rangeEnd;
-	public int groupKey;
 	public int slotId;
 	public CacheLoader[] linked;
 	public int attachId;

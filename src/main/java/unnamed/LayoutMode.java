@@ -32,7 +32,7 @@ public class LayoutMode implements Identifiable
 	}
 
 	@Override
-	public int value()
+	public int size()
 	{
 		return this.secondary * 739612187;
 	}

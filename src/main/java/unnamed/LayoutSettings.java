@@ -97,7 +97,7 @@ public class LayoutSettings extends Node {
         }
     }
 
-    public static void submitRequest(Node2 node, int unused) {
+    public static void submitRequest(ScriptEvent node, int unused) {
         try {
             RequestSender.send(node, 500000, 475000, 1330318002);
         } catch (RuntimeException e) {

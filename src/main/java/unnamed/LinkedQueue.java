@@ -7,7 +7,7 @@ package unnamed;
 public class LinkedQueue {
 	public QueueNode sentinel;
 
-	public QueueNode removeFirst() {
+	public ScriptEvent removeFirst() {
 		return null;
 	}
 }

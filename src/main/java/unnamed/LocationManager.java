@@ -847,7 +847,7 @@ public class LocationManager extends DefinitionDecoder {
 	public TouchTracker actor;
 	public Object[] widgetGroups;
 	public Object[][] sectionLocs;
-	public CacheLoader[] components;
+	public CacheLoader[][] components;
 	public boolean scrollbarDragged;
 	public CacheLoader[][] targets;
 	public Object openInterfaces;

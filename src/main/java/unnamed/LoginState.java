@@ -100,7 +100,7 @@ public class LoginState {
 	public static String messageLine1;
 	public static String messageLine2;
 	public static String messageLine3;
-	public static Sprite titleBoxSprite;
+	public static Frame titleBoxSprite;
 	public static String usernameText;
 	public static String[] messageLines;
 	public static int messageLineCount;

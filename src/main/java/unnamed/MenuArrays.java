@@ -12,7 +12,6 @@ public class MenuArrays {
 	public boolean hasHeader;
 	public int originX;
 	public int width;
-	public int size;
 
 	public void clear() {
 	}

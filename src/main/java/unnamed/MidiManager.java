@@ -223,32 +223,32 @@ public class MidiManager {
       boolean result = false;
       boolean failed = false;
       if (!commandQueue.isEmpty()) {
-         QueuedCommand command = (QueuedCommand)commandQueue.get(0);
+         FontResolver command = (FontResolver)commandQueue.get(0);
          if (null == command) {
             // A null head is dropped without counting as a failure, so the next call moves on to
             // the following entry.
             commandQueue.remove(0);
-         } else if (command.isReady(-2143459929)) {
+         } else if (command.isFinished(-2143459929)) {
             // On failure the head is still removed below, and then the whole queue is discarded
             // and pending tracks are flushed.
-            if (QueuedCommand.hasError(command, (byte)1)) {
+            if (FontResolver.isFailed(command, (byte)1)) {
                System.out.println("Error in midimanager.service: " + command.getErrorMessage((byte)8));
                failed = true;
             } else {
-               if (command.next(1421256519) != null) {
+               if (command.nextEntry(1421256519) != null) {
                   // The follow-up goes in at index 1, not at the end, so it runs directly after
                   // the current head and before anything queued earlier.
-                  commandQueue.add(1, command.next(1695795370));
+                  commandQueue.add(1, command.nextEntry(1695795370));
                }
 
-               result = command.update(-2054013591);
+               result = command.advance(-2054013591);
             }
 
             commandQueue.remove(0);
          } else {
             // A head that is not ready stays at index 0 and is updated again on every call until
             // it is ready. Everything behind it waits.
-            result = command.update(-2037418670);
+            result = command.advance(-2037418670);
          }
       }
 

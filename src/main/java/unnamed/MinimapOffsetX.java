@@ -12,7 +12,7 @@ public class MinimapOffsetX extends BaseValidator {
 	static int offsetX;
 
 	@Override
-	protected boolean isAtTarget(int key, int pri, int cid, CollisionMap col) {
+	protected boolean matchEntryAlt(int key, int pri, int cid, CollisionMap col) {
 		return priority * -1505862273 == pri && categoryId * -1656910809 == cid;
 	}
 
@@ -44,14 +44,14 @@ public class MinimapOffsetX extends BaseValidator {
 	}
 
 	@Override
-	protected boolean isAtDestination(int key, int pri, int cid, CollisionMap col) {
+	protected boolean matchEntry(int key, int pri, int cid, CollisionMap col) {
 		return priority * -1505862273 == pri && categoryId * -1656910809 == cid;
 	}
 
 	static ObjectDefinition cachedEntry;
 
 	@Override
-	protected boolean hasReached(int key, int pri, int cid, CollisionMap col, byte state) {
+	protected boolean matchEntryFlagged(int key, int pri, int cid, CollisionMap col, byte state) {
 		try {
 			if (priority * -1505862273 != pri)
 				return false;
@@ -70,7 +70,7 @@ public class MinimapOffsetX extends BaseValidator {
 	}
 
 	@Override
-	protected boolean matchesTarget(int key, int pri, int cid, CollisionMap col) {
+	protected boolean matchEntryStrict(int key, int pri, int cid, CollisionMap col) {
 		return priority * -1505862273 == pri && categoryId * -1656910809 == cid;
 	}
 
@@ -84,7 +84,7 @@ public class MinimapOffsetX extends BaseValidator {
 	public static final int NONE = 0;
 
 	@Override
-	protected boolean reachedPosition(int key, int pri, int cid, CollisionMap col) {
+	protected boolean matchEntryLoose(int key, int pri, int cid, CollisionMap col) {
 		return priority * -1505862273 == pri && categoryId * -1656910809 == cid;
 	}
 

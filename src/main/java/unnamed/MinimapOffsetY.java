@@ -1618,7 +1618,7 @@ public class MinimapOffsetY {
          view.drawScrollbarFallback(x, x, x, x, x);
       }
 
-      Sprite[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
+      Frame[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
       Frame.drawSprite(sprites[0], x, y);
       Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - 32, 2301979);
@@ -1810,7 +1810,7 @@ public class MinimapOffsetY {
    }
 
    void drawScrollbarLegacy(int x, int y, int scrollY, int height, int scrollHeight) {
-      Sprite[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
+      Frame[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
       Frame.drawSprite(sprites[0], x, y);
       Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - 32, 1456934241);
@@ -2597,7 +2597,7 @@ public class MinimapOffsetY {
    }
 
    public static void drawScrollbarVariant(MinimapOffsetY view, int x, int y, int scrollY, int height, int scrollHeight) {
-      Sprite[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
+      Frame[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
       Frame.drawSprite(sprites[0], x, y);
       Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - -1269036998, -996001300);
@@ -2629,7 +2629,7 @@ public class MinimapOffsetY {
          return;
       }
       try {
-         Sprite[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
+         Frame[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
          Frame.drawSprite(sprites[0], x, y);
          Frame.drawSprite(sprites[1], x, y + height - 16);
          DrawUtil2.fillRect(x, y + 16, 16, height - 32, 2301979);
@@ -2665,7 +2665,7 @@ public class MinimapOffsetY {
 
    void drawScrollbarDefault(int x, int y, int scrollY, int height, int scrollHeight, int flag) {
       try {
-         Sprite[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
+         Frame[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
          Frame.drawSprite(sprites[0], x, y);
          Frame.drawSprite(sprites[1], x, y + height - 16);
          DrawUtil2.fillRectB(x, y + 16, 16, height - 32, 2301979);
@@ -2694,7 +2694,7 @@ public class MinimapOffsetY {
    }
 
    void drawScrollbarFallback(int x, int y, int scrollY, int height, int scrollHeight) {
-      Sprite[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
+      Frame[] sprites = this.spriteProvider.getSpritesByKind((byte)75);
       Frame.drawSprite(sprites[0], x, y);
       Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRectC(x, y + 16, 16, height - 32, 2301979);

@@ -5,6 +5,8 @@ package unnamed;
  */
 public abstract class MixNode extends AbstractCodecBase {
     MixNode parent;
+    // The mixer's own chain of nodes (AudioMixer's priority lists); not the cache list link.
+    MixNode next;
     NodeGroup sink;
     int bufferLength;
     volatile boolean enabled = true;

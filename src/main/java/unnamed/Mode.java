@@ -11,5 +11,4 @@ public class Mode {
 	public static Mode TERTIARY;
 	public static Mode QUATERNARY;
 	public int type;
-	public int mode;
 }

@@ -45,12 +45,12 @@ public class Mode2 implements Identifiable {
 	}
 
 	@Override
-	public int getId() {
+	public int size() {
 		return -306511955 * this.value;
 	}
 
 	@Override
-	public int getIdAt(int check) {
+	public int valueAt(int check) {
 		try {
 			return -306511955 * this.value;
 		} catch (RuntimeException e) {

@@ -36,6 +36,9 @@ public class Model {
 	public void splitLines(Object name, Object target, String[] lines) {
 	}
 
+	public void drawRightAligned(String text, int x, int y, int colour, int shadow) {
+	}
+
 	public int measureWidth(String text, int guard) {
 		return 0;
 	}

@@ -6,7 +6,7 @@ import java.awt.Shape;
  * Stands in for the engine's missing part: the class the fragment reaches as ModelBase, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class ModelBase {
+public class ModelBase extends AbstractCodecBase {
 	public static int[] vertexMarks;
 	public static boolean[] faceCulled;
 	public static float[] projectedX;
@@ -93,7 +93,6 @@ public class ModelBase {
 	public Object listener;
 	public boolean active;
 	public int limit;
-	public int maxNegY;
 
 	ModelBase() {
 	}
@@ -219,7 +218,7 @@ public class ModelBase {
 		return null;
 	}
 
-	public ComponentState getModel() {
+	protected ComponentState getModel() {
 		return null;
 	}
 
@@ -243,150 +242,150 @@ public class ModelBase {
 		return null;
 	}
 
-	public ComponentState getModelA(int value) {
+	protected ComponentState getModelA(int value) {
 		return null;
 	}
 
-	public ComponentState getModelC() {
+	protected ComponentState getModelC() {
 		return null;
 	}
 
-	public boolean hasModelC() {
+	protected boolean hasModelC() {
 		return false;
 	}
 
-	public ComponentState getModelD() {
+	protected ComponentState getModelD() {
 		return null;
 	}
 
-	public boolean hasModelD() {
+	protected boolean hasModelD() {
 		return false;
 	}
 
-	public boolean hasModelB() {
+	protected boolean hasModelB() {
 		return false;
 	}
 
-	public ComponentState getModelE() {
+	protected ComponentState getModelE() {
 		return null;
 	}
 
-	public int getFrameCount(byte value) {
+	protected int getFrameCount(byte value) {
 		return 0;
 	}
 
-	public int getFrameCountAlt() {
+	protected int getFrameCountAlt() {
 		return 0;
 	}
 
-	public boolean hasModelAlt(byte value) {
+	protected boolean hasModelAlt(byte value) {
 		return false;
 	}
 
-	public boolean hasModelDefinition(byte value) {
+	protected boolean hasModelDefinition(byte value) {
 		return false;
 	}
 
-	public ComponentState getModelWithOffset(int value) {
+	protected ComponentState getModelWithOffset(int value) {
 		return null;
 	}
 
-	public boolean hasModel() {
+	protected boolean hasModel() {
 		return false;
 	}
 
-	public ComponentState getModelAlt() {
+	protected ComponentState getModelAlt() {
 		return null;
 	}
 
-	public boolean hasModelAlt() {
+	protected boolean hasModelAlt() {
 		return false;
 	}
 
-	public boolean hasModelThird() {
+	protected boolean hasModelThird() {
 		return false;
 	}
 
-	public ComponentState getModelDefault() {
+	protected ComponentState getModelDefault() {
 		return null;
 	}
 
 	public void registerInstance() {
 	}
 
-	public boolean isRouteReady(byte value) {
+	protected boolean isRouteReady(byte value) {
 		return false;
 	}
 
-	public int getSequenceCount() {
+	protected int getSequenceCount() {
 		return 0;
 	}
 
-	public ComponentState loadModel(int value) {
+	protected ComponentState loadModel(int value) {
 		return null;
 	}
 
-	public ComponentState loadModelDefault() {
+	protected ComponentState loadModelDefault() {
 		return null;
 	}
 
-	public ComponentState loadModelAlt() {
+	protected ComponentState loadModelAlt() {
 		return null;
 	}
 
-	public boolean hasLoadedModelSecondary() {
+	protected boolean hasLoadedModelSecondary() {
 		return false;
 	}
 
-	public boolean hasModelLoaded() {
+	protected boolean hasModelLoaded() {
 		return false;
 	}
 
-	public int getSequenceIndex(byte value) {
+	protected int getSequenceIndex(byte value) {
 		return 0;
 	}
 
-	public ComponentState loadModelThird() {
+	protected ComponentState loadModelThird() {
 		return null;
 	}
 
-	public boolean canRenderModel() {
+	protected boolean canRenderModel() {
 		return false;
 	}
 
-	public boolean canRenderModelAlt() {
+	protected boolean canRenderModelAlt() {
 		return false;
 	}
 
-	public boolean isModelAvailable(byte value) {
+	protected boolean isModelAvailable(byte value) {
 		return false;
 	}
 
-	public Outline createModel() {
+	protected Outline createModel() {
 		return null;
 	}
 
-	public Outline getRenderModel(int value) {
+	protected Outline getRenderModel(int value) {
 		return null;
 	}
 
-	public Outline createModelAlt() {
+	protected Outline createModelAlt() {
 		return null;
 	}
 
-	public Outline createModelLegacy() {
+	protected Outline createModelLegacy() {
 		return null;
 	}
 
-	public int getSequenceFrameCount(byte value) {
+	protected int getSequenceFrameCount(byte value) {
 		return 0;
 	}
 
-	public int getSequenceDuration() {
+	protected int getSequenceDuration() {
 		return 0;
 	}
 
-	public boolean canRenderLegacy() {
+	protected boolean canRenderLegacy() {
 		return false;
 	}
 

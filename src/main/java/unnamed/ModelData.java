@@ -20,6 +20,7 @@ public class ModelData {
 	public int[] sizes;
 	public Object[] frames;
 	public double[] frameDelays;
+	public int walkingBehavior;
 	public int animationId;
 	public Object[] runs;
 	public int[] runLengths;
@@ -28,15 +29,6 @@ public class ModelData {
 	public int index;
 	public HashMap entriesByKey;
 	public boolean context;
-	public int restartMode;
-	public int priority;
-	public int stepX;
-	public int stepY;
-	public int layerCount;
-	public int action;
-	public int sizeWeight;
-	public int loopOffset;
-	public int slot;
 
 	public static ComponentState create(TextureBuffer defaultInstance, ComponentState component, ComponentState config, ModelData firstModel, int firstValue, ModelData secondModel, int x, int y, int z, int width, int height, int depth, int flags) {
 		return null;

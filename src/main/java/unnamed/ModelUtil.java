@@ -235,7 +235,7 @@ public class ModelUtil {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static int getOverlay(Object spotAnimation, int cycle) {
+	public static byte getOverlay(Object spotAnimation, int cycle) {
 		return 0;
 	}
 }

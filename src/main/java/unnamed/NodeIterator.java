@@ -15,7 +15,7 @@ implements Iterator {
     public int index;
     // Next node still to return in bucket index-1; reaching that bucket's head means its chain is
     // finished.
-    public BaseRecord nextNode;
+    public AbstractCodecBase nextNode;
 
     public NodeIterator(IntHashMap map) {
         this.source = map;
@@ -31,7 +31,7 @@ implements Iterator {
         // Only looks ahead and leaves index unchanged, so calling hasNext repeatedly has no side
         // effects.
         for (n = this.index; n < this.source.bucketCount; ++n) {
-            BaseRecord record = this.source.buckets[n];
+            AbstractCodecBase record = this.source.buckets[n];
             if (record == record.getNext()) continue;
             return true;
         }
@@ -39,18 +39,18 @@ implements Iterator {
     }
 
     @Override
-    public BaseRecord next() {
+    public AbstractCodecBase next() {
         // Must use the same test as hasNext so the two never disagree about what comes next.
         if (this.index > 0 && this.source.buckets[this.index - 1] != this.nextNode) {
-            BaseRecord result = this.nextNode;
+            AbstractCodecBase result = this.nextNode;
             this.nextNode = result.getNext();
             return result;
         }
         while (this.index < this.source.bucketCount) {
             // Post-increment makes this bucket the current one, so the check above sees its chain
             // on the next call.
-            BaseRecord result = this.source.buckets[this.index++];
-            BaseRecord next = result.getNext();
+            AbstractCodecBase result = this.source.buckets[this.index++];
+            AbstractCodecBase next = result.getNext();
             if (result == next) continue;
             // Remember the node after the first one so the chain resumes there.
             this.nextNode = next.getNext();

@@ -10,12 +10,6 @@ public class ObjectArrayReader {
 	public int wordIndex;
 	public int startBit;
 	public int endBit;
-	public int bitOffset;
-	public int bitEnd;
-	public int baseIndex;
-	public int lowBit;
-	public int highBit;
-	public int index;
 
 	ObjectArrayReader(Buffer2 buffer2) {
 	}

@@ -47,7 +47,7 @@ public class OrderComparator implements Comparator {
     * compareByPriority. Only the trailing int argument differs.
     */
    int compareAsc(ChatMemberBase first, ChatMemberBase second) {
-      return this.ascending ? first.getRawNameChecked((short) 150).compareWith(second.getRawNameChecked((short) 150), -504085091) : second.getRawNameChecked((short) 150).compareWith(first.getRawNameChecked((short) 150), 1671958221);
+      return this.ascending ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), -504085091) : second.getRawNameChecked((short) 150).compareKeys(first.getRawNameChecked((short) 150), 1671958221);
    }
 
    public static boolean superEqualsStatic(OrderComparator comparator, Object other) {
@@ -73,7 +73,7 @@ public class OrderComparator implements Comparator {
     */
    int compareRanks(ChatMemberBase first, ChatMemberBase second, byte flag) {
       try {
-         return this.ascending ? first.getRawNameChecked((short) 150).compareWith(second.getRawNameChecked((short) 150), 10430452) : second.getRawNameChecked((short) 150).compareWith(first.getRawNameChecked((short) 150), -781325248);
+         return this.ascending ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 10430452) : second.getRawNameChecked((short) 150).compareKeys(first.getRawNameChecked((short) 150), -781325248);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "yr.an(" + ')');
       }
@@ -88,15 +88,15 @@ public class OrderComparator implements Comparator {
    }
 
    int compareByWeight(ChatMemberBase first, ChatMemberBase second) {
-      return this.ascending ? first.getRawNameChecked((short) 150).compareWith(second.getRawNameChecked((short) 150), 1556159018) : second.getRawNameChecked((short) 150).compareWith(first.getRawNameChecked((short) 150), -101599358);
+      return this.ascending ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 1556159018) : second.getRawNameChecked((short) 150).compareKeys(first.getRawNameChecked((short) 150), -101599358);
    }
 
    int compareByLevel(ChatMemberBase first, ChatMemberBase second) {
-      return this.ascending ? first.getRawNameChecked((short) 150).compareWith(second.getRawNameChecked((short) 150), 2819363) : second.getRawNameChecked((short) 150).compareWith(first.getRawNameChecked((short) 150), 1303034224);
+      return this.ascending ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 2819363) : second.getRawNameChecked((short) 150).compareKeys(first.getRawNameChecked((short) 150), 1303034224);
    }
 
    int compareByPriority(ChatMemberBase first, ChatMemberBase second) {
-      return this.ascending ? first.getRawNameChecked((short) 150).compareWith(second.getRawNameChecked((short) 150), 136276401) : second.getRawNameChecked((short) 150).compareWith(first.getRawNameChecked((short) 150), 604579032);
+      return this.ascending ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 136276401) : second.getRawNameChecked((short) 150).compareKeys(first.getRawNameChecked((short) 150), 604579032);
    }
 
    private boolean superEquals(Object other) {

@@ -12,7 +12,6 @@ public class PathInfo {
 	public int step;
 	public int duration;
 	public int fadeStart;
-	public int holdTime;
 
 	public LoadedResource getForeground(byte guard) {
 		return null;

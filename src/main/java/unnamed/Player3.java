@@ -15,7 +15,6 @@ public class Player3 {
 	public int valueTypeId;
 	public Object slot;
 	public long value;
-	public int mode;
 
 	Player3(Buffer2 buffer2, int id) {
 	}

@@ -1109,9 +1109,9 @@ public final class PlayerActor extends GameActor implements Player {
 		// The filter is tested against the action sequence id, or the pose sequence id when the
 		// action sequence id is -1; the original frame values are saved first so the finally block
 		// can restore them even if the model build throws.
-		if (client.animationFilter != null && client.animationFilter.test(this.animation.animationId * -126452259 != -1 ? this.animation.animationId * -126452259 : this.poseAnimation.sequenceId * -126452259)) {
+		if (client.animationFilter != null && client.animationFilter.test(this.animation.animationId * -126452259 != -1 ? this.animation.animationId * -126452259 : this.poseAnimation.animationId * -126452259)) {
 			int frame = this.animation.frameIndex * -1533753339;
-			int poseFrame = this.poseAnimation.frame * -1533753339;
+			int poseFrame = this.poseAnimation.frameIndex * -1533753339;
 
 			try {
 				// The frame word packs a flag in the top bits, the last frame index in bits 16 and
@@ -1121,13 +1121,13 @@ public final class PlayerActor extends GameActor implements Player {
 				this.animation.frameIndex = (0x80000000 | Math.max(this.animation.frameCount * -347516733 - 1, 0) << 16 | frame) * -2108111667;
 				// The pose frame uses 0xc0000000 rather than 0x80000000 in the top bits; the
 				// layout is otherwise the same as the action frame above.
-				this.poseAnimation.frame = (0xc0000000 | Math.max(this.poseAnimation.frameCount * -347516733 - 1, 0) << 16 | poseFrame) * -2108111667;
+				this.poseAnimation.frameIndex = (0xc0000000 | Math.max(this.poseAnimation.frameCount * -347516733 - 1, 0) << 16 | poseFrame) * -2108111667;
 				return this.computeModel();
 			} finally {
 				// Restoring both frames here means the pinned values never outlive this call,
 				// whether computeModel returns or throws.
 				this.animation.frameIndex = frame * -2108111667;
-				this.poseAnimation.frame = poseFrame * -2108111667;
+				this.poseAnimation.frameIndex = poseFrame * -2108111667;
 			}
 		}
 

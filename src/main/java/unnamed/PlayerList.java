@@ -12,11 +12,11 @@ public class PlayerList {
 	public long[] indexes;
 	public int countAlt;
 	public int countAlt2;
-	public int[] indexesAlt;
+	public long[] indexesAlt;
 	public int size;
 	public int energy;
 	public int[] values;
 
-	public void removeEntityChecked(Object nodeStatic, byte guard) {
+	public void removeEntityChecked(PlayerActor nodeStatic, byte guard) {
 	}
 }

@@ -13,7 +13,6 @@ public class PlayerRecord extends IndexedEntity {
 	public int packedLocation;
 	public ArrayList actors;
 	public int savedLocation;
-	public int storedLocation;
 
 	PlayerRecord(int i) {
 	}

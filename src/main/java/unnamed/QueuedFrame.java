@@ -13,9 +13,9 @@ public class QueuedFrame extends AbstractCodecBase {
      * Picks one of four sprites from the two flags: both set, primary only, secondary only, or
      * neither.
      */
-    static Sprite selectChannel(boolean hasPrimary, boolean hasSecondary, byte mode) {
+    static Frame selectChannel(boolean hasPrimary, boolean hasSecondary, byte mode) {
         try {
-            Sprite target;
+            Frame target;
             if (hasPrimary) {
                 if (hasSecondary) {
                     // mode 3 is rejected whenever hasSecondary is set.

@@ -11,7 +11,7 @@ public class RankedEntry {
 	RankedEntry() {
 	}
 
-	public Object get(int index, byte guard) {
+	public ChannelEntry get(int index, byte guard) {
 		return null;
 	}
 

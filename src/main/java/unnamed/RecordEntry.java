@@ -16,7 +16,7 @@ public class RecordEntry extends RecordCodec {
    public static final int BUFFER_LIMIT = 8192;
 
    @Override
-   void decodeGroupUpdate(Buffer2 buffer) {
+   void readRecord(Buffer2 buffer) {
       // A first byte of 255 means no leading long follows. Any other byte moves the position back
       // and reads a long that is discarded. The trailing long after the flag is also read only to
       // advance the buffer.
@@ -34,7 +34,7 @@ public class RecordEntry extends RecordCodec {
    }
 
    @Override
-   void applyGroupChange(Drawing target) {
+   void writeEntry(Drawing target) {
       ClanMember member = new ClanMember();
       member.player = new LookupKey(this.name);
       member.world = this.width * 539481321;
@@ -53,7 +53,7 @@ public class RecordEntry extends RecordCodec {
    }
 
    @Override
-   void applyToGroup(Drawing target, int guard) {
+   void writeFlagged(Drawing target, int guard) {
       try {
          ClanMember member = new ClanMember();
          member.player = new LookupKey(this.name);
@@ -81,7 +81,7 @@ public class RecordEntry extends RecordCodec {
    }
 
    @Override
-   void applyGroupUpdate(Drawing target) {
+   void writeHeader(Drawing target) {
       ClanMember member = new ClanMember();
       member.player = new LookupKey(this.name);
       member.world = this.width * 539481321;
@@ -94,7 +94,7 @@ public class RecordEntry extends RecordCodec {
    }
 
    @Override
-   void applyGroupEntry(Drawing target) {
+   void writeFooter(Drawing target) {
       ClanMember member = new ClanMember();
       member.player = new LookupKey(this.name);
       member.world = this.width * 539481321;
@@ -111,7 +111,7 @@ public class RecordEntry extends RecordCodec {
    }
 
    @Override
-   void readGroupUpdate(Buffer2 buffer, int guard) {
+   void readFlagged(Buffer2 buffer, int guard) {
       try {
          int marker = buffer.readUnsignedByteChecked(-595759491);
          if (marker != 255) {

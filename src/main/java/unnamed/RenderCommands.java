@@ -20,7 +20,7 @@ public interface RenderCommands {
 
     void drawLabel(int x, int y, int width, int height, String text, int value);
 
-    void bindTexture(Node2 texture, int x);
+    void bindTexture(ScriptEvent texture, int x);
 
     void drawTitle(int x, int y, int width, int height, String text, String font);
 
@@ -58,7 +58,7 @@ public interface RenderCommands {
 
     void drawPlainText(int x, int y, int width, int height, String text);
 
-    void bindBuffer(Node2 node);
+    void bindBuffer(ScriptEvent node);
 
     void drawCaption(int x, int y, int width, int height, String text);
 
@@ -66,7 +66,7 @@ public interface RenderCommands {
 
     void setOffset(int x, int y);
 
-    void selectTexture(Node2 node, int value);
+    void selectTexture(ScriptEvent node, int value);
 
     void setScale(CacheLoader loader, int value);
 
@@ -76,17 +76,17 @@ public interface RenderCommands {
 
     void setPosition(int x, int y);
 
-    void releaseTexture(Node2 node);
+    void releaseTexture(ScriptEvent node);
 
     void popItem(CacheLoader loader);
 
-    void unbindTexture(Node2 node);
+    void unbindTexture(ScriptEvent node);
 
-    void deleteTexture(Node2 node);
+    void deleteTexture(ScriptEvent node);
 
-    void recycleTexture(Node2 node);
+    void recycleTexture(ScriptEvent node);
 
-    void discardTexture(Node2 node);
+    void discardTexture(ScriptEvent node);
 
     void finish();
 

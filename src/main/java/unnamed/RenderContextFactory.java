@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RenderContextFactory {
-	public Object keys;
+	public BezierKey[] keys;
 	public Priority startMode;
 	public Priority endMode;
 	public boolean linear;

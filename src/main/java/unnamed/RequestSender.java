@@ -14,7 +14,7 @@ public class RequestSender {
 	RequestSender(Buffer2 buffer2, int key) {
 	}
 
-	public static void send(Node2 node, int value, int value2, int guard) {
+	public static void send(ScriptEvent node, int value, int value2, int guard) {
 	}
 
 	public static void insertElement(DataArray array, int len, Object val, int guard) {

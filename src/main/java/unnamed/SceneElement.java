@@ -16,72 +16,72 @@ public class SceneElement {
 	public void applyLinked(Object primary, Object secondary, byte guard) {
 	}
 
-	public int getStartX(int value) {
+	int getStartX(int value) {
 		return 0;
 	}
 
-	public void reloadLinked() {
+	void reloadLinked() {
 	}
 
-	public int getMaxY() {
+	int getMaxY() {
 		return 0;
 	}
 
-	public int getEndX(int value) {
+	int getEndX(int value) {
 		return 0;
 	}
 
-	public int getMinX(int value) {
+	int getMinX(int value) {
 		return 0;
 	}
 
-	public int getMinY(byte value) {
+	int getMinY(byte value) {
 		return 0;
 	}
 
-	public void reloadLinkedAlt() {
+	void reloadLinkedAlt() {
 	}
 
-	public int getEndY() {
+	int getEndY() {
 		return 0;
 	}
 
-	public int getStartY() {
+	int getStartY() {
 		return 0;
 	}
 
-	public int getLevel() {
+	int getLevel() {
 		return 0;
 	}
 
-	public void reloadIfChanged(int value) {
+	void reloadIfChanged(int value) {
 	}
 
-	public int getSizeY() {
+	int getSizeY() {
 		return 0;
 	}
 
-	public int getSizeX() {
+	int getSizeX() {
 		return 0;
 	}
 
-	public int getTileX() {
+	int getTileX() {
 		return 0;
 	}
 
-	public int getTileY() {
+	int getTileY() {
 		return 0;
 	}
 
-	public int getTileZ() {
+	int getTileZ() {
 		return 0;
 	}
 
-	public int getTileFlags() {
+	int getTileFlags() {
 		return 0;
 	}
 
-	public int getTileHeight() {
+	int getTileHeight() {
 		return 0;
 	}
 }

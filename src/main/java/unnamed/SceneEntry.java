@@ -13,12 +13,12 @@ public class SceneEntry extends Coordinate {
 	final int level;
 
 	@Override
-	int getHeight() {
+	int getOffsetX() {
 		return 2113943877 * y;
 	}
 
 	@Override
-	public int getDepth(byte b) {
+	public int getTypeAt(byte b) {
 		try {
 			return level * -1972094153;
 		} catch (RuntimeException runtimeexception) {
@@ -27,7 +27,7 @@ public class SceneEntry extends Coordinate {
 	}
 
 	@Override
-	NameHash getInfoAt(int unused) {
+	NameHash getSprite(int unused) {
 		try {
 			return info;
 		} catch (RuntimeException runtimeexception) {
@@ -36,12 +36,12 @@ public class SceneEntry extends Coordinate {
 	}
 
 	@Override
-	NameHash getInfo() {
+	NameHash getHoverSprite() {
 		return info;
 	}
 
 	@Override
-	int getYAt(int unused) {
+	int getHeight(int unused) {
 		try {
 			return 2113943877 * y;
 		} catch (RuntimeException runtimeexception) {
@@ -50,42 +50,42 @@ public class SceneEntry extends Coordinate {
 	}
 
 	@Override
-	int getMaxX() {
+	int getAnchor() {
 		return -2023782912 * x;
 	}
 
 	@Override
-	public int getLevel() {
+	public int getX() {
 		return level * -1972094153;
 	}
 
 	@Override
-	public int getSlotCount() {
+	public int getY() {
 		return level * -1792933086;
 	}
 
 	@Override
-	public int getIndex() {
+	public int getLabelWidth() {
 		return level * -1972094153;
 	}
 
 	@Override
-	int getX() {
+	int getOffset() {
 		return 1951650735 * x;
 	}
 
 	@Override
-	NameHash getInfoCopy() {
+	NameHash getActiveSprite() {
 		return info;
 	}
 
 	@Override
-	NameHash getInfoRef() {
+	NameHash getAlternateSprite() {
 		return info;
 	}
 
 	@Override
-	int getYOffset(int unused) {
+	int getWidth(int unused) {
 		try {
 			return 1951650735 * x;
 		} catch (RuntimeException runtimeexception) {
@@ -120,12 +120,12 @@ public class SceneEntry extends Coordinate {
 	}
 
 	@Override
-	int getWidth() {
+	int getOffsetY() {
 		return 2113943877 * y;
 	}
 
 	@Override
-	int getDepthOrigin() {
+	int getPlane() {
 		return -114773038 * y;
 	}
 
@@ -138,7 +138,7 @@ public class SceneEntry extends Coordinate {
 		super(start, end);
 		this.level = level * -45061497;
 		this.info = info;
-		LoadedResource modelResource = ResourceIndex.get(getDepth((byte) 32), -1528532394).load(false, 599934898);
+		LoadedResource modelResource = ResourceIndex.get(getTypeAt((byte) 32), -1528532394).load(false, 599934898);
 		if (null != modelResource) {
 			x = -984915121 * modelResource.offsetX;
 			y = modelResource.offsetY * 1564832141;
@@ -149,7 +149,7 @@ public class SceneEntry extends Coordinate {
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getLayer() {
 		return level * -1972094153;
 	}
 

@@ -48,7 +48,6 @@ public class SceneModel {
 	public boolean visible;
 	public boolean showOnMinimap;
 	public ChatUtil valueTable;
-	public int count;
 
 	public SceneModel resolveVariant(int guard) {
 		return null;

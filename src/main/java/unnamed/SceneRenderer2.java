@@ -47,7 +47,7 @@ public class SceneRenderer2 {
             // the upper 16 bits of a widget id select its group
             LayoutResetter.revalidate(frameHolder.widgetGroups[childEntry.id * -1411267053 >>> 16], childEntry, true, frameHolder, chatMsgs, -1179566488);
         }
-        renderScene(this, LayoutPhase.instance, frameHolder, -40557124);
+        renderScene(this, DefinitionCache.instance, frameHolder, -40557124);
     }
 
     public static void processDrag(SceneRenderer2 sceneLayout, LocationManager frameHolder) {
@@ -160,7 +160,7 @@ public class SceneRenderer2 {
                 if (check >= 1774000827) {
                     throw new IllegalStateException();
                 } else {
-                    frameHolder.removeByKey(499801433 * frameHolder.stateKey, 1079217776);
+                    frameHolder.removeKey(499801433 * frameHolder.stateKey);
                     frameHolder.stateKey = -1732647657;
                 }
             }
@@ -210,10 +210,10 @@ public class SceneRenderer2 {
             if (fireClosed) {
                 // The key mapping is removed only when fireClosed is set; the group is always
                 // released.
-                frameHolder.removeByKey(stateKey, 1724615935);
+                frameHolder.removeKey(stateKey);
             }
             frameHolder.releaseGroup(stateKey, (byte) 4);
-            this.renderScene(this, LayoutPhase.instance, frameHolder, -2125207267);
+            this.renderScene(this, DefinitionCache.instance, frameHolder, -2125207267);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ph.aj(" + ')');
         }
@@ -226,10 +226,10 @@ public class SceneRenderer2 {
         int stateKey = 961859241 * widget.widgetId;
         widget.remove();
         if (emitEvent) {
-            frameHolder.removeByKey(stateKey, 1515895139);
+            frameHolder.removeKey(stateKey);
         }
         frameHolder.releaseGroup(stateKey, (byte) 4);
-        this.renderScene(this, LayoutPhase.instance, frameHolder, -1419767397);
+        this.renderScene(this, DefinitionCache.instance, frameHolder, -1419767397);
     }
 
     /**
@@ -356,7 +356,7 @@ public class SceneRenderer2 {
                                 messageQueue.clearMessages(616751470);
                                 locations.getGrid(187204915).checkIdle((byte) 42);
                                 if (!flagJ) {
-                                    renderer.actionSender.endFrame(976385994);
+                                    renderer.actionSender.setAlpha(976385994);
                                 }
                             }
                         } else if (loader.hasSecondary && ScriptContext2.indexOf(renderer.dragTracker, (byte) -81) >= left && renderer.dragTracker.getOffset(-1753199876) >= top && ScriptContext2.indexOf(renderer.dragTracker, (byte) -6) < right && renderer.dragTracker.getOffset(-1284536639) < bottom) {
@@ -824,7 +824,7 @@ public class SceneRenderer2 {
                                         messageQueue.clearMessages(-1392933217);
                                         locations.getGrid(2130506180).checkIdle((byte) 34);
                                         if (!flagJ) {
-                                            renderer.actionSender.endFrame(976385994);
+                                            renderer.actionSender.setAlpha(976385994);
                                         }
                                     }
 
@@ -1707,7 +1707,7 @@ public class SceneRenderer2 {
         // row index.
         EntityCollider.update(frame.components[location >> 16], target, false, frame, queue, -1179566488);
         loadScripts(this, groupId, frame, -1816783100);
-        renderScene(this, LayoutPhase.DEFAULT, frame, 1776255378);
+        renderScene(this, DefinitionCache.defaultInstance, frame, 1776255378);
         return item;
     }
 
@@ -1726,7 +1726,7 @@ public class SceneRenderer2 {
             frame.revalidate(-639963082);
             EntityCollider.update(frame.components[location >> 16], target, false, frame, queue, -1179566488);
             loadScripts(renderer, groupId, frame, -927566245);
-            renderScene(renderer, LayoutPhase.DEFAULT, frame, -1657275125);
+            renderScene(renderer, DefinitionCache.defaultInstance, frame, -1657275125);
             return item;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ph.aq(").append(')').toString());
@@ -1747,7 +1747,7 @@ public class SceneRenderer2 {
         }
 
         frame.unloadGroup(i, (byte) 4);
-        renderScene(renderer, LayoutPhase.DEFAULT, frame, 930228641);
+        renderScene(renderer, DefinitionCache.defaultInstance, frame, 930228641);
     }
 
     /**
@@ -1877,7 +1877,7 @@ public class SceneRenderer2 {
      * Walks the component tree of a loaded group in the given phase. Nothing happens when the
      * group is not loaded.
      */
-    void updateIfVisible(int groupId, LayoutPhase mode, LocationManager frame, byte opaque) {
+    void updateIfVisible(int groupId, DefinitionCache mode, LocationManager frame, byte opaque) {
         try {
             if (!frame.isGroupLoaded(groupId, (byte) -85)) {
                 if (opaque <= 2) {
@@ -1943,7 +1943,7 @@ public class SceneRenderer2 {
             EntityCollider.update(frame.components[root.id * -975009024 >>> 16], root, true, frame, queue, -1179566488);
         }
 
-        renderScene(this, LayoutPhase.DEFAULT, frame, 1975824917);
+        renderScene(this, DefinitionCache.defaultInstance, frame, 1975824917);
     }
 
     public static void swapSlots(SceneRenderer2 renderer, int sourceId, int targetId, LocationManager frame, ChatMessageQueue queue) {
@@ -1964,7 +1964,7 @@ public class SceneRenderer2 {
         if (root != null) {
             EntityCollider.update(frame.components[root.id * -1411267053 >>> 16], root, true, frame, queue, -1179566488);
         }
-        renderScene(renderer, LayoutPhase.DEFAULT, frame, 1424717205);
+        renderScene(renderer, DefinitionCache.defaultInstance, frame, 1424717205);
     }
 
     public static void swapSlotsChecked(SceneRenderer2 renderer, int sourceId, int targetId, LocationManager frame,
@@ -2013,7 +2013,7 @@ public class SceneRenderer2 {
                 }
                 EntityCollider.update(frame.components[root.id * -1411267053 >>> 16], root, true, frame, queue, -1179566488);
             }
-            renderScene(renderer, LayoutPhase.DEFAULT, frame, -262264145);
+            renderScene(renderer, DefinitionCache.defaultInstance, frame, -262264145);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ph.af(").append(')').toString());
         }
@@ -2656,7 +2656,7 @@ public class SceneRenderer2 {
 								messages.clearClicks(-1156395962);
 								locations.getDragState(1159422002).reset((byte) 23);
 								if (!blocked)
-									this.actionSender.closeMenu(976385994);
+									this.actionSender.setAlpha(976385994);
 							}
 						} else if (loader.hasHoverB
 								&& ScriptContext2.getMouseX(this.dragTracker, (byte) 21) >= left
@@ -3141,7 +3141,7 @@ public class SceneRenderer2 {
 										messages.clearClicks(2133748651);
 										locations.getDragState(1692331690).reset((byte) -119);
 										if (!blocked)
-											this.actionSender.closeMenu(976385994);
+											this.actionSender.setAlpha(976385994);
 									}
 									layoutSlotChecked(info.widgetId * 961859241, left, top, right, bottom, baseX,
 											baseY, locations, tick, messages, -475246080);
@@ -3931,7 +3931,7 @@ public class SceneRenderer2 {
 		}
 	}
 
-	public void dispatchWidgetChildren(CacheLoader[] targets, LayoutPhase phase, LocationManager holder)
+	public void dispatchWidgetChildren(CacheLoader[] targets, DefinitionCache phase, LocationManager holder)
 	{
 		processComponentTree(targets, phase, holder, (byte) 91);
 	}
@@ -4275,7 +4275,7 @@ public class SceneRenderer2 {
 				EntityCollider.updateCollider(holder.slotArrays[-1411267053 * targets.packedId >>> 16], targets, true, holder, queue, -1179566488);
 			}
 
-			renderScene(this, LayoutPhase.LAYOUT_DONE, holder, -262264145);
+			renderScene(this, DefinitionCache.defaultInstance, holder, -262264145);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.af(" + ')');
 		}
@@ -4595,14 +4595,14 @@ public class SceneRenderer2 {
 			EntityCollider.updateCollider(holder.slotArrays[itemId >> 16], targets, false, holder, queue, -1179566488);
 			loadScripts(this, slotId, holder, -927566245);
 
-			renderScene(this, LayoutPhase.LAYOUT_DONE, holder, -1657275125);
+			renderScene(this, DefinitionCache.defaultInstance, holder, -1657275125);
 			return entry;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.aq(" + ')');
 		}
 	}
 
-	public void refreshWidgetPosition(LayoutPhase phase, LocationManager holder, int flags)
+	public void refreshWidgetPosition(DefinitionCache phase, LocationManager holder, int flags)
 	{
 		try {
 			// Nothing is repositioned while mode is -1.

@@ -25,7 +25,6 @@ public class SceneTile extends RenderTarget {
 	public int centerZ;
 	public int halfX;
 	public int halfZ;
-	public int halfY;
 
 	public static boolean refreshTile(SceneTile tile, int guard) {
 		return false;

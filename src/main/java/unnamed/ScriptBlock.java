@@ -506,7 +506,7 @@ public class ScriptBlock {
 	 */
 	static final void resetGameState(int flags) {
 		try {
-			client.loginPhase.clear((byte) 85);
+			client.gameState.clear((byte) 85);
 			SessionState.reset((byte) 0);
 			client.entryList.refresh(-2126191717);
 			client.scene.clear();

@@ -86,7 +86,7 @@ public class ScriptComponent extends Coordinate {
     }
 
     @Override
-    NameHash getImage() {
+    NameHash getAlternateSprite() {
         return this.cachedDef;
     }
 
@@ -125,12 +125,12 @@ public class ScriptComponent extends Coordinate {
     }
 
     @Override
-    public int getDefinitionId() {
+    public int getX() {
         return this.objectId * -770975089;
     }
 
     @Override
-    public int getObjectId() {
+    public int getY() {
         return this.objectId * -770975089;
     }
 
@@ -145,12 +145,12 @@ public class ScriptComponent extends Coordinate {
     }
 
     @Override
-    int getDisplayWidth() {
+    int getAnchor() {
         return this.offsetX * -344899741;
     }
 
     @Override
-    int getDisplayHeight() {
+    int getPlane() {
         return this.offsetY * -1031429499;
     }
 

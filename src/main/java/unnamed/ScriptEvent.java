@@ -70,6 +70,10 @@ public class ScriptEvent extends AbstractCodecBase implements net.runelite.api.S
 		return null;
 	}
 
+	public CacheLoader getLocation(int guard) {
+		return null;
+	}
+
 	public int getRevision(int guard) {
 		return 0;
 	}

@@ -17,15 +17,15 @@ public class SlotEntry {
 	public void decode(Buffer2 buffer2, byte guard) {
 	}
 
-	public void update(Buffer2 buffer, int value, int value2) {
+	void update(Buffer2 buffer, int value, int value2) {
 	}
 
-	public void prepare(Buffer2 buffer, int value) {
+	void prepare(Buffer2 buffer, int value) {
 	}
 
-	public void finish(Buffer2 buffer, int value) {
+	void finish(Buffer2 buffer, int value) {
 	}
 
-	public void reset(Buffer2 buffer, int value) {
+	void reset(Buffer2 buffer, int value) {
 	}
 }

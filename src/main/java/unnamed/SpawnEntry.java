@@ -9,6 +9,4 @@ public class SpawnEntry {
 	public int offset;
 	public int count;
 	public int[] soundIds;
-	public int minDelay;
-	public int maxDelay;
 }

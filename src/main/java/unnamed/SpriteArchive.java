@@ -93,7 +93,7 @@ public class SpriteArchive {
 		} else {
 			int groupId = Archive.getGroupId(archive, groupName, (byte) -87);
 			int fileId = archive.getFileId(groupId, fileName, 1077947060);
-			return FrameLoader.loadFrame(archive, groupId, fileId, -1496987848);
+			return FrameLoader.openBlock(archive, groupId, fileId, -1496987848);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class SpriteArchive {
 		} else {
 			int groupId = Archive.getGroupId(archive, groupName, (byte) -23);
 			int fileId = archive.getFileId(groupId, fileName, 1077947060);
-			return FrameLoader.loadFrame(archive, groupId, fileId, -1641185297);
+			return FrameLoader.openBlock(archive, groupId, fileId, -1641185297);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class SpriteArchive {
 		} else {
 			int groupId = Archive.getGroupId(archive, groupName, (byte) 25);
 			int fileId = archive.getFileId(groupId, fileName, 1077947060);
-			return FrameLoader.loadFrame(archive, groupId, fileId, -228110348);
+			return FrameLoader.openBlock(archive, groupId, fileId, -228110348);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class SpriteArchive {
 		} else {
 			int groupId = Archive.getGroupId(archive, groupName, (byte) -35);
 			int fileId = archive.getFileId(groupId, fileName, 1077947060);
-			return FrameLoader.loadFrame(archive, groupId, fileId, -1054087414);
+			return FrameLoader.openBlock(archive, groupId, fileId, -1054087414);
 		}
 	}
 

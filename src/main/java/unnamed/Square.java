@@ -8,7 +8,6 @@ public class Square extends SceneData {
 	public int baseLevel;
 	public int baseY;
 	public int levelCount;
-	public int baseX;
 
 	public int getSourceChunkX(int guard) {
 		return 0;

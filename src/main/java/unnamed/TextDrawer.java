@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextDrawer {
-	public static void drawWrapped(Model activeScene, String text, int curX, int curY, int textWidth, int textHeight, int value, int value2, int value3, int value4, int guard) {
+	public static void drawWrapped(Model activeScene, String text, int curX, int curY, int textWidth, int textHeight, int x, int y, int width, int height, int guard) {
 	}
 }

@@ -17,7 +17,7 @@ public class TextUtil {
 		return null;
 	}
 
-	public static void drawButton(Font2 font, Object textJk, int leftX, int buttonY, int value, int value2, int value3, int value4, int value5, int value6, int guard) {
+	public static void drawButton(Font2 font, Object textJk, int leftX, int buttonY, int x, int y, int width, int height, int value5, int value6, int guard) {
 	}
 
 	public static String normalize(String text) {

@@ -16,7 +16,7 @@ public class TileComparator extends ChainedComparator {
 			self.compareDistance(a, a);
 		}
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
-			return self.ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), -331636091):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -592434246);
+			return self.ascending?a.getRawNameChecked((short) 150).compareKeys(b.getRawNameChecked((short) 150), -331636091):b.getRawNameChecked((short) 150).compareKeys(a.getRawNameChecked((short) 150), -592434246);
 		} else {
 			return self.compareNodesOrZero(a, b, 505731399);
 		}
@@ -24,7 +24,7 @@ public class TileComparator extends ChainedComparator {
 
 	int compareDistance(WorldPlayerInfo a, WorldPlayerInfo b) {
 		if(0 != -533316262 * a.worldId && -1196880721 * b.worldId != 0) {
-			return ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), -1636395435):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -482479689);
+			return ascending?a.getRawNameChecked((short) 150).compareKeys(b.getRawNameChecked((short) 150), -1636395435):b.getRawNameChecked((short) 150).compareKeys(a.getRawNameChecked((short) 150), -482479689);
 		} else {
 			return compareNodesOrZero(a, b, 1197891323);
 		}
@@ -51,9 +51,9 @@ public class TileComparator extends ChainedComparator {
 							throw new IllegalStateException();
 						}
 
-						result = a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), 1469482497);
+						result = a.getRawNameChecked((short) 150).compareKeys(b.getRawNameChecked((short) 150), 1469482497);
 					} else {
-						result = b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -1161514163);
+						result = b.getRawNameChecked((short) 150).compareKeys(a.getRawNameChecked((short) 150), -1161514163);
 					}
 
 					return result;
@@ -147,7 +147,7 @@ public class TileComparator extends ChainedComparator {
 		if (self == null) {
 			return (self.compareByWeight(a, a));}
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
-			return self.ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), 1052777211):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -937085915);
+			return self.ascending?a.getRawNameChecked((short) 150).compareKeys(b.getRawNameChecked((short) 150), 1052777211):b.getRawNameChecked((short) 150).compareKeys(a.getRawNameChecked((short) 150), -937085915);
 		} else {
 			return self.compareNodesOrZero(a, b, -541370880);
 		}
@@ -155,7 +155,7 @@ public class TileComparator extends ChainedComparator {
 
 	int compareByLevel(WorldPlayerInfo a, WorldPlayerInfo b) {
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
-			return ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), 412179957):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), 902271759);
+			return ascending?a.getRawNameChecked((short) 150).compareKeys(b.getRawNameChecked((short) 150), 412179957):b.getRawNameChecked((short) 150).compareKeys(a.getRawNameChecked((short) 150), 902271759);
 		} else {
 			return compareNodesOrZero(a, b, -1843029327);
 		}
@@ -237,7 +237,7 @@ public class TileComparator extends ChainedComparator {
 
     int compareByWeight(WorldPlayerInfo a, WorldPlayerInfo b) {
 		if(0 != -1196880721 * a.worldId && -1196880721 * b.worldId != 0) {
-			return this.ascending?a.getRawNameChecked((short) 150).compareNameTo(b.getRawNameChecked((short) 150), 139096713):b.getRawNameChecked((short) 150).compareNameTo(a.getRawNameChecked((short) 150), -1330570125);
+			return this.ascending?a.getRawNameChecked((short) 150).compareKeys(b.getRawNameChecked((short) 150), 139096713):b.getRawNameChecked((short) 150).compareKeys(a.getRawNameChecked((short) 150), -1330570125);
 		} else {
 			return this.compareNodesOrZero(a, b, 1110099953);
 		}

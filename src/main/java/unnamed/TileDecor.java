@@ -15,5 +15,4 @@ public class TileDecor {
 	public int startX;
 	public int endY;
 	public int startY;
-	public int maxX;
 }

@@ -30,7 +30,7 @@ public class TweenInt extends Tween {
 	}
 
 	@Override
-	public int getValue(int min) {
+	public int scaleIndex(int min) {
 		try {
 			double progress = this.progress((byte) 9);
 			// The result is start + progress * (end - start), rounded with Math.round. For
@@ -43,7 +43,7 @@ public class TweenInt extends Tween {
 	}
 
 	@Override
-	public int getValueB(int startParam) {
+	public int getOffset(int startParam) {
 		try {
 			final double progress = this.progress((byte) -26);
 			// This applies the same linear blend to the startB/endB pair, using that pair's own
@@ -55,31 +55,31 @@ public class TweenInt extends Tween {
 	}
 
 	@Override
-	public int getValueAlt() {
+	public int getMaxValue() {
 		double progress = progress((byte) 26);
 		return (int) Math.round(925781523 * this.start + progress * (1188927989 * this.end - this.start * 925781523));
 	}
 
 	@Override
-	public int getValueScaled() {
+	public int getMinValue() {
 		double progress = progress((byte) -5);
 		return (int) Math.round(1095462183 * this.start + progress * (1188927989 * this.end - this.start * 1307772948));
 	}
 
 	@Override
-	public int getValueAlt2() {
+	public int getDuration() {
 		double progress = progress((byte) -80);
 		return (int) Math.round(925781523 * this.start + progress * (1188927989 * this.end - this.start * 925781523));
 	}
 
 	@Override
-	public int getValueBAlt() {
+	public int getTicks() {
 		double progress = progress((byte) -77);
 		return (int) Math.round(this.startB * -1116022519 + progress * (this.endB * -418389143 - this.startB * -1116022519));
 	}
 
 	@Override
-	public int getRange(int ignore) {
+	public int getStep(int ignore) {
 		try {
 			double progress = this.progress((byte) 108);
 			// This applies the same blend from rangeA toward rangeC. For example, with 0 and 100
@@ -91,25 +91,25 @@ public class TweenInt extends Tween {
 	}
 
 	@Override
-	public int getValueAlt3() {
+	public int getDelay() {
 		double progress = progress((byte) -35);
 		return (int) Math.round(925781523 * this.start + progress * (1188927989 * this.end - this.start * 925781523));
 	}
 
 	@Override
-	public int getValueBAlt2() {
+	public int getStartValue() {
 		double progress = progress((byte) 27);
 		return (int) Math.round(this.startB * -1116022519 + progress * (this.endB * -1563868559 - this.startB * -1739101472));
 	}
 
 	@Override
-	public int getValueBAlt3() {
+	public int getEndValue() {
 		double progress = progress((byte) 24);
 		return (int) Math.round(this.startB * -1116022519 + progress * (this.endB * -418389143 - this.startB * -1116022519));
 	}
 
 	@Override
-	public int getRangeAlt() {
+	public int getCurrentValue() {
 		double progress = progress((byte) 96);
 		return (int) Math.round(this.rangeA * 52148211 + progress * (this.rangeC * 1156101719 - this.rangeA * 52148211));
 	}

@@ -164,7 +164,7 @@ public class UrlConnectionOpener extends Loader
     }
 
     @Override
-    void fetch(ArchiveHandle handle, byte check) throws IOException {
+    void process(ArchiveHandle handle, byte check) throws IOException {
         try {
             URLConnection connection = null;
             failed: {
@@ -262,7 +262,7 @@ public class UrlConnectionOpener extends Loader
     }
 
     @Override
-    void fetchWithFinally(ArchiveHandle handle) throws IOException {
+    void execute(ArchiveHandle handle) throws IOException {
         URLConnection connection = null;
         try {
             String protocol = handle.url.getProtocol();
@@ -287,7 +287,7 @@ public class UrlConnectionOpener extends Loader
     }
 
     @Override
-    void fetchNoRetry(ArchiveHandle handle) throws IOException {
+    void complete(ArchiveHandle handle) throws IOException {
         URLConnection connection = null;
         try {
             String protocol = handle.url.getProtocol();

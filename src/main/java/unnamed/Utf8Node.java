@@ -37,7 +37,7 @@ public class Utf8Node extends ResourceDescriptor {
    }
 
    @Override
-   public int getCategory() {
+   public int getCount() {
       return 0;
    }
 

@@ -20,7 +20,7 @@ public class VectorMath implements Identifiable
 	}
 
 	@Override
-	public int value()
+	public int size()
 	{
 		return this.value * -1826840651;
 	}

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class attachConnection {
-	public static Sprite inactiveSprite;
+	public static Frame inactiveSprite;
 	public static Frame radioButton0;
 
 	public static int describe(CacheLoader entry, int guard) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.IntPredicate;
 import net.runelite.api.Client;
 import net.runelite.api.Deque;
 import net.runelite.api.IntegerNode;
@@ -85,7 +86,7 @@ public class client {
 	public static int previousMouseX;
 	public static int yawDelta;
 	public static Outline cameraYawControl;
-	public static int zoom;
+	public static Object cameraPitch;
 	public static Object entityUpdateConfig;
 	public static boolean primaryFlag;
 	public static boolean secondaryFlag;
@@ -113,6 +114,7 @@ public class client {
 	public static String targetVerb;
 	public static String targetLabel;
 	public static Object inputState;
+	public static Selection selection;
 	public static int scriptPc;
 	public static SessionInfo sessionInfo;
 	public static int clickX;
@@ -172,6 +174,7 @@ public class client {
 	public static int viewScale;
 	public static int viewCenterY;
 	public static int loginPhase;
+	public static int zoom;
 	public static int viewportHeight;
 	public static int focusY;
 	public static boolean loginRetried;
@@ -184,7 +187,7 @@ public class client {
 	public static double minZoom;
 	public static Menu2 players;
 	public static int chatMode;
-	public static int chatFilterText;
+	public static String chatFilterText;
 	public static long displayModeTimer;
 	public static boolean resizableMode;
 	public static int settingValue;
@@ -288,7 +291,7 @@ public class client {
 	public static int[] pathBufferX;
 	public static int[] pathBufferY;
 	public static int priorityLevel;
-	public static LabelledSetting animationFilter;
+	public static IntPredicate animationFilter;
 	public static int[] routeX;
 	public static int[] routeY;
 	public static int[] stepX;
@@ -331,6 +334,7 @@ public class client {
 	public static int viewportMinHeight;
 	public static int viewportMaxHeight;
 	public static Object sessionManager;
+	public static GameState gameState;
 	public static InterfaceRefresher layers;
 	public static boolean loaded;
 	public static InputHandler inputHandler;

@@ -194,4 +194,10 @@ public interface Client
 	int[] getRealSkillLevels();
 
 	int[] getBoostedSkillLevels();
+
+	boolean isGpu();
+
+	Widget getDraggedWidget();
+
+	World[] getWorldList();
 }

@@ -113,6 +113,9 @@ public class HostClient implements Client
 	private Callbacks callbacks;
 	private WorldMap worldMap;
 	private int oculusOrbState;
+	private boolean gpu;
+	private Widget draggedWidget;
+	private World[] worldList;
 	private final Map<Integer, SpritePixels> spriteOverrides = new HashMap<>();
 	private final Map<Integer, ChatLineBuffer> chatLineMap = new HashMap<>();
 
