@@ -117,7 +117,7 @@ final class ActionHandler implements Callback2 {
                                             found=false;
                                         } else {
                                             for(int scanIndex=0;scanIndex<ClientGlobals.cacheIndex.targetIds.size((byte)126);scanIndex++) {
-                                                DrawTarget2 target=(DrawTarget2)ClientGlobals.cacheIndex.targets.lookup(ClientGlobals.cacheIndex.targetIds.get(scanIndex,1335257275));
+                                                DrawTarget2 target=(DrawTarget2)ClientGlobals.cacheIndex.targets.lookup(ClientGlobals.cacheIndex.targetIds.getAt(scanIndex,1335257275));
                                                 if(target!=null) {
                                                     if(guard<=0)throw new IllegalStateException();
                                                     if(-2123287191*client.cycle==target.info.state.lastCycle) {
@@ -193,7 +193,7 @@ final class ActionHandler implements Callback2 {
             int count=0;
             for(int index=0;index<entry.targetIds.size((byte)126);index++) {
                 if(guard>=414753150)throw new IllegalStateException();
-                DrawTarget2 target=(DrawTarget2)entry.targets.lookup(entry.targetIds.get(index,1335257275));
+                DrawTarget2 target=(DrawTarget2)entry.targets.lookup(entry.targetIds.getAt(index,1335257275));
                 if(null!=target) {
                     if(guard>=414753150)throw new IllegalStateException();
                     if(123063881*target.info.id!=1455921581*client.activeViewId&&target.getLayoutMode(-1698387904)==mode) {
@@ -245,7 +245,7 @@ final class ActionHandler implements Callback2 {
                                         Rect rectA=ScreenTimer.toRect(target.position,PlayerState.boundsOf(target.appearance,(byte)110),(byte)12);
                                         for(int probe=0;probe<entry.targetIds.size((byte)126);probe++) {
                                             if(guard>=414753150)return;
-                                            DrawTarget2 other=(DrawTarget2)entry.targets.lookup(entry.targetIds.get(probe,1335257275));
+                                            DrawTarget2 other=(DrawTarget2)entry.targets.lookup(entry.targetIds.getAt(probe,1335257275));
                                             if(null!=other&&other!=target) {
                                                 if(guard>=414753150)throw new IllegalStateException();
                                                 // Only targets drawn in the current cycle count as

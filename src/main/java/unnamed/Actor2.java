@@ -151,8 +151,8 @@ public class Actor2 extends CacheNode2 {
 		return null;
 	}
 
-	public CopyableState getInteractingIndex(int guard) {
-		return null;
+	public int getInteractingIndex(int guard) {
+		return 0;
 	}
 
 	public int getFallbackOrientation(int guard) {

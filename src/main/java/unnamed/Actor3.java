@@ -18,7 +18,7 @@ public class Actor3 {
 
 	static final int LIMIT = 72;
 
-	public Actor3(Model model, int id, int offset) {
+	public Actor3(PcmSamples model, int id, int offset) {
 		// SoundBuffer.create may return null. The offset is applied only when a buffer exists, so
 		// the actor can stay inert without failing.
 		task = SoundBuffer.create(model, 100, id);

@@ -74,14 +74,14 @@ public class ArrayUtil {
     public static boolean clipEnabled;
     public static int clipRight;
     public static int alpha;
-    public static Object depthTestEnabled;
+    public static int depthTestEnabled;
     public static int clipHeight;
-    public static Object textures;
+    public static RenderListener textures;
     public static int focalLength;
     public static int[] lineOffsets;
     public static int leftClip;
     public static int yOffset;
-    public static Object source;
+    public static RenderListener source;
     public static int scale;
     public static int[] rowStarts;
     public static int clipMax;
@@ -89,7 +89,7 @@ public class ArrayUtil {
     public static int blendMask;
     public static int bottom;
     public static int top;
-    public static Object textureLoader;
+    public static RenderListener textureLoader;
     public static int projectionScale;
     public static int[] scanlineOffsets;
     public static int centerY;

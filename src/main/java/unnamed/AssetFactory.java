@@ -5,21 +5,21 @@ package unnamed;
  * an index. Every method returns Config3, so the return type does not show the asset kind.
  */
 public interface AssetFactory {
-   ComponentState createSprite(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createSprite(CacheLoader target, ModelData job, int index, boolean flag);
 
    ComponentState createTexture(CacheLoader target, int index);
 
    ComponentState createFont(CacheLoader target);
 
-   ComponentState createMesh(CacheLoader target, Job job, int index, byte check);
+   ComponentState createMesh(CacheLoader target, ModelData job, int index, byte check);
 
-   ComponentState createSkeleton(CacheLoader target, Job job, int index, int check);
+   ComponentState createSkeleton(CacheLoader target, ModelData job, int index, int check);
 
-   ComponentState createAnimation(CacheLoader target, Job job, int index, boolean flag, byte check);
+   ComponentState createAnimation(CacheLoader target, ModelData job, int index, boolean flag, byte check);
 
-   ComponentState createParticles(CacheLoader target, Job job, int index, boolean flag, int check);
+   ComponentState createParticles(CacheLoader target, ModelData job, int index, boolean flag, int check);
 
-   ComponentState createEffect(CacheLoader target, Job job, int index, boolean flag, int check);
+   ComponentState createEffect(CacheLoader target, ModelData job, int index, boolean flag, int check);
 
    ComponentState createSound(CacheLoader target);
 
@@ -31,23 +31,23 @@ public interface AssetFactory {
 
    ComponentState createLabel(CacheLoader target);
 
-   ComponentState createBorder(CacheLoader target, Job job, int index);
+   ComponentState createBorder(CacheLoader target, ModelData job, int index);
 
-   ComponentState createIcon(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createIcon(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createCursor(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createCursor(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createPanel(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createPanel(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createButton(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createButton(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createSlider(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createSlider(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createCheckbox(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createCheckbox(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createDialog(CacheLoader target, Job job, int index, boolean flag);
+   ComponentState createDialog(CacheLoader target, ModelData job, int index, boolean flag);
 
-   ComponentState createTooltip(CacheLoader target, Job job, int index);
+   ComponentState createTooltip(CacheLoader target, ModelData job, int index);
 
    ComponentState createGrid(CacheLoader target);
 

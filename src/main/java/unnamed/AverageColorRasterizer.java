@@ -3,18 +3,18 @@ package unnamed;
 public class AverageColorRasterizer extends SpanRasterizer {
 
 	@Override
-	void drawTexturedTriangle4(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int t0, int t1, int t2, int p0, int p1, int p2, int q0, int q1, int q2, int r0, int r1, int r2, int textureId) {
-		int[] texels = context.textures.getTexels(textureId, (byte) -126);
+	void drawTexturedTriangle(float y0, float y1, float y2, float x0, float x1, float x2, float z0, float z1, float z2, int t0, int t1, int t2, int p0, int p1, int p2, int q0, int q1, int q2, int r0, int r1, int r2, int textureId) {
+		int[] texels = context.textures.getFrameSlots(textureId, (byte) -126);
 
 		if (texels == null) { // texture not available: draw it flat-shaded instead
-			int attribIndex = context.textures.getAverageColor(textureId, -468190417);
+			int attribIndex = context.textures.getFrameValue(textureId, -468190417);
 			// No texel data: the triangle is drawn flat with the texture's average colour, shaded
 			// per vertex by t0..t2.
-			drawTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, shadeColor(attribIndex, t0), shadeColor(attribIndex, t1), shadeColor(attribIndex, t2));
+			drawShadedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, shadeColor(attribIndex, t0), shadeColor(attribIndex, t1), shadeColor(attribIndex, t2));
 			return;
 		}
 
-		errorCount = context.textures.getTextureFlags(textureId, (byte) -41);
+		errorCount = context.textures.isFrameActive(textureId, (byte) -41);
 		// pixel-rounded corners; the x values are later stepped along the edges
 		float sx0 = (int) (x0 + 0.5F);
 		float sx1 = (int) (x1 + 0.5F);

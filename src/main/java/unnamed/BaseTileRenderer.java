@@ -6,7 +6,7 @@ package unnamed;
  */
 public class BaseTileRenderer {
 	public static VerticalAlign pending;
-	public static Object pendingEntry;
+	public static PendingMenuEntry pendingEntry;
 	public static boolean refreshPending;
 
 	BaseTileRenderer() {

@@ -2,12 +2,12 @@ package unnamed;
 
 public class BlendedSpanRasterizer extends SpanRasterizer {	
 	@Override
-	boolean isSolid() {
+	boolean isReady() {
 		return true;
 	}
 	
 	@Override
-	void drawTriangle2(float x1, float x3, float x2, float y1, float y3, float y2, float z1, float z3, float z2, int base) {
+	void drawSolidTriangle(float x1, float x3, float x2, float y1, float y3, float y2, float z1, float z3, float z2, int base) {
 		// In this method the x values pick rows and the y values pick columns. Adding 0.5 before
 		// the cast rounds to nearest only for non-negative values: -0.7 becomes 0 and -1.7 becomes
 		// -1.

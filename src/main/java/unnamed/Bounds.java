@@ -257,8 +257,8 @@ public class Bounds {
 								}
 							}
 
-							if (index >= 0 && client.hintTarget.getMode(-1656183121) == 3) {
-								if (client.hintTarget.getCount(-1007774181) == client.playerList.indices[index]) {
+							if (index >= 0 && client.hintArrow.getType(-1656183121) == 3) {
+								if (client.hintArrow.getTargetIndex(-1007774181) == client.playerList.indices[index]) {
 									PathGrid.dispatchCommand(group, actor, actor.getOverheadHeight(-1044125460) + 15,
 											1502895974);
 
@@ -313,8 +313,8 @@ public class Bounds {
 								}
 							}
 
-							if (client.hintTarget.getMode(-1656183121) == 1 && client.hintTarget
-									.getCount(-1007774181) == group.npcIndices.valueAt(index - playerCount, 1335257275)) {
+							if (client.hintArrow.getType(-1656183121) == 1 && client.hintArrow
+									.getTargetIndex(-1007774181) == group.npcIndices.getAt(index - playerCount, 1335257275)) {
 								// The hint arrow over an NPC blinks: it shows for 10 of every 20
 								// cycles.
 								if (cycle % 20 < 10) {

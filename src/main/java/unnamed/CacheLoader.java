@@ -100,7 +100,7 @@ public class CacheLoader extends Drawing {
 	public boolean highlighted;
 	public String[][] subActions;
 	public boolean enabled;
-	public String[] values;
+	public Object[] values;
 	public Object[] widgetRef;
 	public CacheLoader[] nodes;
 	public Object nameHash;
@@ -412,7 +412,7 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public void setLabel(String stringStack, String text, Loader loader, Object target) {
+	public void setLabel(String stringStack, String text, Loader loader, long value) {
 	}
 
 	public void setBounds(int intStack, int value, int guard) {
@@ -728,7 +728,7 @@ public class CacheLoader extends Drawing {
 	public static void setSubOption(CacheLoader target, int optionSlot, int slot, String text, byte guard) {
 	}
 
-	public String getStringParam(int paramId, Object defaultString, int guard) {
+	public Object getStringParam(int paramId, Object defaultString, int guard) {
 		return null;
 	}
 

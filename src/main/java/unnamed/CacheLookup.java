@@ -332,7 +332,7 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static Object lookup(Object primaryEntities, CopyableState interactingIndex) {
+	public static Object lookup(Object primaryEntities, long id) {
 		return null;
 	}
 

@@ -5,8 +5,8 @@ package unnamed;
  * names (named here for that field); only the members the fragment uses, bodies plain.
  */
 public class Channel extends RankedEntry {
-	public String name;
+	public Object name;
 	public byte minimumRank;
 	public int ownerIndex;
-	public String owner;
+	public Object owner;
 }

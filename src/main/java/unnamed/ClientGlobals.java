@@ -29,7 +29,7 @@ public class ClientGlobals extends TileGrid {
          throw new IllegalStateException("");
       } else {
          grid.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
-         grid.depth = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+         grid.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          grid.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)40) * -487843429;
          grid.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)83) * -1753100825;
          // baseY comes before baseX in the stream. Swapping these two reads would shift every
@@ -51,13 +51,13 @@ public class ClientGlobals extends TileGrid {
       // only the first four allocated, and a count of 0 gives empty level arrays.
       this.levelCount = Math.min(this.levelCount * 231922329, 4) * 1272109481;
       // Overlay ids always have exactly one level, whatever levelCount says.
-      this.overlayIds = new short[1][64][64];
-      this.tileHeights = new short[this.levelCount * 231922329][64][64];
-      this.tileSettings = new byte[this.levelCount * 231922329][64][64];
-      this.tileFlags = new byte[this.levelCount * 231922329][64][64];
+      this.underlays = new short[1][64][64];
+      this.overlays = new short[this.levelCount * 231922329][64][64];
+      this.overlayShapes = new byte[this.levelCount * 231922329][64][64];
+      this.overlayRotations = new byte[this.levelCount * 231922329][64][64];
       // Each location cell starts as null. decodeBlock is expected to fill only the cells it
       // needs.
-      this.locations = new IntervalUtil[this.levelCount * 231922329][64][64][];
+      this.entries = new IntervalUtil[this.levelCount * 231922329][64][64][];
 
       // 8x8 blocks of 8x8 tiles make up the 64x64 area
       for(int blockX = 0; blockX < 8; ++blockX) {
@@ -71,16 +71,16 @@ public class ClientGlobals extends TileGrid {
    }
 
    @Override
-   void loadPayload(Buffer2 stream, int guard) {
+   void decodeFrom(Buffer2 stream, int guard) {
       try {
          // Same allocation as readPayload. The arrays are replaced before the guard check, so a
          // failing guard still leaves freshly allocated empty arrays.
          this.levelCount = Math.min(this.levelCount * 231922329, 4) * 1272109481;
-         this.overlayIds = new short[1][64][64];
-         this.tileHeights = new short[this.levelCount * 231922329][64][64];
-         this.tileSettings = new byte[this.levelCount * 231922329][64][64];
-         this.tileFlags = new byte[this.levelCount * 231922329][64][64];
-         this.locations = new IntervalUtil[this.levelCount * 231922329][64][64][];
+         this.underlays = new short[1][64][64];
+         this.overlays = new short[this.levelCount * 231922329][64][64];
+         this.overlayShapes = new byte[this.levelCount * 231922329][64][64];
+         this.overlayRotations = new byte[this.levelCount * 231922329][64][64];
+         this.entries = new IntervalUtil[this.levelCount * 231922329][64][64][];
 
          for(int blockX = 0; blockX < 8; ++blockX) {
             for(int blockY = 0; blockY < 8; ++blockY) {
@@ -105,7 +105,7 @@ public class ClientGlobals extends TileGrid {
       // plane 16-23, keyZ 24-31) and ORed together. Multiplication binds before the shift, and the
       // shift before the OR. For keyX=3, keyY=2, plane=1 and keyZ=0 the result is 0x00010203.
       // Values above 255 spill into the next field's bits.
-      return this.keyX * 1187656209 | this.keyY * -1844274098 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
+      return this.keyX * 1187656209 | this.depth * -1844274098 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
    }
 
    public boolean sameKey(Object other) {
@@ -114,7 +114,7 @@ public class ClientGlobals extends TileGrid {
       } else {
          ClientGlobals that = (ClientGlobals)other;
          // Compares the same four keys as equals, with the same factors.
-         if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.keyY * -876626007 == that.depth * -876626007) {
+         if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.depth * -876626007 == that.depth * -876626007) {
             return this.plane * -1567623703 == that.plane * -1567623703 && this.keyZ * -2082610805 == that.keyZ * -2082610805;
          } else {
             return false;
@@ -201,7 +201,7 @@ public class ClientGlobals extends TileGrid {
          } else {
             // The field order is identical to readFields. Both readers must change together.
             target.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
-            target.depth = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+            target.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
             target.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
             target.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
             target.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
@@ -285,7 +285,7 @@ public class ClientGlobals extends TileGrid {
          this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
          this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)72) * 1555230159;
-         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)44) * -2125769575;
+         this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)44) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
@@ -304,7 +304,7 @@ public class ClientGlobals extends TileGrid {
          this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
          this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)22) * 1555230159;
-         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
+         this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
@@ -322,7 +322,7 @@ public class ClientGlobals extends TileGrid {
          this.baseY = stream.readUnsignedByteChecked(-595759491) * -1070461895;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * 994270716;
          this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)85) * 1555230159;
-         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * -2125769575;
+         this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * 614837150;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
@@ -341,7 +341,7 @@ public class ClientGlobals extends TileGrid {
          this.baseY = stream.readUnsignedByteChecked(-595759491) * -1167785790;
          this.baseX = stream.readUnsignedByteChecked(-595759491) * -938884654;
          this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)26) * 1555230159;
-         this.keyY = Buffer2.readUnsignedShortStatic2(stream, (byte)-106) * -2125769575;
+         this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)-106) * -2125769575;
          this.plane = stream.readUnsignedByteChecked(-595759491) * 1312335796;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
@@ -356,7 +356,7 @@ public class ClientGlobals extends TileGrid {
                ClientGlobals that = (ClientGlobals)other;
                // Two grids are equal when keyX, keyY, plane and keyZ all match. The size and base
                // fields are not compared.
-               if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.keyY * -876626007 == that.depth * -876626007) {
+               if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.depth * -876626007 == that.depth * -876626007) {
                   return this.plane * -1567623703 == that.plane * -1567623703 && this.keyZ * -2082610805 == that.keyZ * -2082610805;
                } else {
                   return false;
@@ -373,7 +373,7 @@ public class ClientGlobals extends TileGrid {
             // Uses the same four keys and factors as equals, so equal grids always hash equally.
             // Change the two methods together. Several distinct keys can still share a hash when
             // keyX or keyY exceeds 255.
-            return this.keyX * 2125003055 | this.keyY * -876626007 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
+            return this.keyX * 2125003055 | this.depth * -876626007 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "gd.hashCode(" + ')');
       }
@@ -441,6 +441,7 @@ public class ClientGlobals extends TileGrid {
    public int sizeX;
    public int sizeY;
    public int keyX;
+   int levelCount;
 
    public static int cos(int deltaYaw, byte guard) {
       return 0;

@@ -263,13 +263,13 @@ public class ClientHooks extends BaseRecord {
                         int easing1 = buffer.readUnsignedByteChecked(-595759491);
                         // Opcodes 3 and 4 share a layout: an easing id byte, then an unsigned
                         // short duration scaled by 20.
-                        Easing2 animation1 = TileDrawer.getEntry(easing1, -1082396142);
+                        EaseConfig animation1 = TileDrawer.getEntry(easing1, -1082396142);
                         int duration1 = Buffer2.readUnsignedShortStatic2(buffer, (byte) -15) * 20;
                         transforms.setStateChecked(animation1, duration1, 2008235488);
                         break;
                     case 4:
                         int easing2 = buffer.readUnsignedByteChecked(-595759491);
-                        Easing2 animation2 = TileDrawer.getEntry(easing2, -312968849);
+                        EaseConfig animation2 = TileDrawer.getEntry(easing2, -312968849);
                         int duration2 = Buffer2.readUnsignedShortStatic2(buffer, (byte) 92) * 20;
                         transforms.setTargetLevel(animation2, duration2, (byte) -81);
                 }

@@ -46,13 +46,13 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
      * comparison falls through to the later rules.
      */
     int compareWorldThenRank(ClipExtentY other) {
-        if (-1196880721 * this.world == client.currentWorld * 1836521719 && other.worldId * -1196880721 != client.currentWorld * 1836521719) {
+        if (-1196880721 * this.worldId == client.currentWorld * 1836521719 && other.worldId * -1196880721 != client.currentWorld * 1836521719) {
             return -1;
-        } else if (client.currentWorld * 1836521719 == other.worldId * -1196880721 && 1836521719 * client.currentWorld != this.world * -1196880721) {
+        } else if (client.currentWorld * 1836521719 == other.worldId * -1196880721 && 1836521719 * client.currentWorld != this.worldId * -1196880721) {
             return 1;
-        } else if (0 != -1196880721 * this.world && other.worldId * -1196880721 == 0) {
+        } else if (0 != -1196880721 * this.worldId && other.worldId * -1196880721 == 0) {
             return -1;
-        } else if (other.worldId * -1196880721 != 0 && 0 == -1196880721 * this.world) {
+        } else if (other.worldId * -1196880721 != 0 && 0 == -1196880721 * this.worldId) {
             return 1;
         } else if (this.isMember && !other.isMember) {
             return -1;
@@ -64,21 +64,21 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
             return 1;
         } else {
             // By this point both worlds are zero or both are nonzero, because the two checks above
-            // already returned for mixed cases. Testing this.world alone is therefore enough. The
+            // already returned for mixed cases. Testing this.worldId alone is therefore enough. The
             // subtraction order flips between the two groups, so they sort in opposite rank2
             // directions.
-            return 0 != -1196880721 * this.world ? this.rank2 * 354497453 - 354497453 * other.rank2 : other.rank2 * 354497453 - 354497453 * this.rank2;
+            return 0 != -1196880721 * this.worldId ? this.rank2 * 354497453 - 354497453 * other.rank2 : other.rank2 * 354497453 - 354497453 * this.rank2;
         }
     }
 
     int compareWorldThenRankAlt(ClipExtentY other) {
-        if (93298804 * this.world == client.currentWorld * 1836521719 && other.worldId * -1196880721 != client.currentWorld * 1836521719) {
+        if (93298804 * this.worldId == client.currentWorld * 1836521719 && other.worldId * -1196880721 != client.currentWorld * 1836521719) {
             return -1;
-        } else if (client.currentWorld * 1836521719 == other.worldId * 14941298 && -751627423 * client.currentWorld != this.world * -1196880721) {
+        } else if (client.currentWorld * 1836521719 == other.worldId * 14941298 && -751627423 * client.currentWorld != this.worldId * -1196880721) {
             return 1;
-        } else if (0 != -1196880721 * this.world && other.worldId * -122286950 == 0) {
+        } else if (0 != -1196880721 * this.worldId && other.worldId * -122286950 == 0) {
             return -1;
-        } else if (other.worldId * -397348880 != 0 && 0 == -1196880721 * this.world) {
+        } else if (other.worldId * -397348880 != 0 && 0 == -1196880721 * this.worldId) {
             return 1;
         } else if (this.isMember && !other.isMember) {
             return -1;
@@ -89,7 +89,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
         } else if (!this.isOnline && other.isOnline) {
             return 1;
         } else {
-            return 0 != 2114310377 * this.world ? this.rank2 * 655453926 - 1090981825 * other.rank2 : other.rank2 * 40502312 - 739044612 * this.rank2;
+            return 0 != 2114310377 * this.worldId ? this.rank2 * 655453926 - 1090981825 * other.rank2 : other.rank2 * 40502312 - 739044612 * this.rank2;
         }
     }
 
@@ -1276,7 +1276,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                if (0 == -1196880721 * this.world) {
+                if (0 == -1196880721 * this.worldId) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -1332,14 +1332,14 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (0 != -1196880721 * this.world) {
+            if (0 != -1196880721 * this.worldId) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                return this.world * 354497453 - 354497453 * other.worldId;
+                return this.worldId * 354497453 - 354497453 * other.worldId;
             }
 
-            return other.rank2 * 354497453 - 354497453 * this.world;
+            return other.rank2 * 354497453 - 354497453 * this.worldId;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "rd.an(" + ')');
         }

@@ -66,7 +66,7 @@ public class ClipStateY implements RenderCommands {
                return;
             }
 
-            if(!client.destinationTimer) {
+            if(!client.targetMode) {
                if(guard != -602316983) {
                   throw new IllegalStateException();
                }
@@ -117,7 +117,7 @@ public class ClipStateY implements RenderCommands {
          }
 
          if(loader.hasActions) {
-            if(client.destinationTimer) {
+            if(client.targetMode) {
                if(guard != -602316983) {
                   throw new IllegalStateException();
                }
@@ -464,7 +464,7 @@ public class ClipStateY implements RenderCommands {
          UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1411267053, loader.itemId * -787657076, -1482184960);
       }
 
-      if(-673336565 * loader.buttonType == 2 && !client.destinationTimer) {
+      if(-673336565 * loader.buttonType == 2 && !client.targetMode) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
@@ -488,7 +488,7 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(loader.hasActions) {
-         if(client.destinationTimer) {
+         if(client.targetMode) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
             if(flagged && (613872919 * MinimapOffsetY.debugTickCount & 32) == 189692472) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 206007946, 0, loader.componentId * 2083334801, 1812687851 * loader.childIndex, loader.itemId * -368976511, -1482184960);
@@ -601,7 +601,7 @@ public class ClipStateY implements RenderCommands {
          UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1140138220, loader.itemId * -368976511, -1482184960);
       }
 
-      if(323504489 * loader.buttonType == 2 && !client.destinationTimer) {
+      if(323504489 * loader.buttonType == 2 && !client.targetMode) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * 1198831011, -1482184960);
@@ -625,7 +625,7 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(loader.hasActions) {
-         if(client.destinationTimer) {
+         if(client.targetMode) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
             if(flagged && (2072346369 * MinimapOffsetY.debugTickCount & 186692088) == -919195157) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 58, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
@@ -692,7 +692,7 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void bindBuffer2(ScriptEvent node) {
+   public void discardTexture(ScriptEvent node) {
       LayoutSettings.submitRequest(node, 2116895606);
    }
 
@@ -722,7 +722,7 @@ public class ClipStateY implements RenderCommands {
          UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1607244583, loader.itemId * -368976511, -1482184960);
       }
 
-      if(1121441491 * loader.buttonType == 2 && !client.destinationTimer) {
+      if(1121441491 * loader.buttonType == 2 && !client.targetMode) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(2027599741, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
@@ -746,7 +746,7 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(loader.hasActions) {
-         if(client.destinationTimer) {
+         if(client.targetMode) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
             if(flagged && (420416757 * MinimapOffsetY.debugTickCount & 32) == -1853591755) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, -2002349285, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
@@ -814,7 +814,7 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void drawSpriteAlt(int x, int y, int width, int height) {
+   public void fillEllipse(int x, int y, int width, int height) {
       HashHolder.dispatch(x, y, width, height, 1829672475);
    }
 
@@ -885,7 +885,7 @@ public class ClipStateY implements RenderCommands {
    }
 
    @Override
-   public void popItemAlt(CacheLoader loader, byte guard) {
+   public void pushState(CacheLoader loader, byte guard) {
       try {
          if(null != loader) {
             if(CacheLoader.getLink(loader, 1763226613) == null) {

@@ -7471,16 +7471,16 @@ public class ComponentState extends ModelBase implements ModelData {
                 }
             }
 
-            litModel.textureMapA = new int[litModel.textureGroupCount];
-            litModel.textureMapB = new int[litModel.textureGroupCount];
-            litModel.textureMapC = new int[litModel.textureGroupCount];
+            litModel.textureMapA = new short[litModel.textureGroupCount];
+            litModel.textureMapB = new short[litModel.textureGroupCount];
+            litModel.textureMapC = new short[litModel.textureGroupCount];
             int groupIndex = 0;
 
             for (int texture = 0; texture < model.labelCount; ++texture) {
                 if (textureUsage[texture] > 0 && model.textureTypes[texture] == 0) {
-                    litModel.textureMapA[groupIndex] = model.textureMapA[texture] & '\uffff';
-                    litModel.textureMapB[groupIndex] = model.textureMapB[texture] & '\uffff';
-                    litModel.textureMapC[groupIndex] = model.textureMapC[texture] & '\uffff';
+                    litModel.textureMapA[groupIndex] = (short) (model.textureMapA[texture] & '\uffff');
+                    litModel.textureMapB[groupIndex] = (short) (model.textureMapB[texture] & '\uffff');
+                    litModel.textureMapC[groupIndex] = (short) (model.textureMapC[texture] & '\uffff');
                     textureUsage[texture] = groupIndex++;
                 } else {
                     textureUsage[texture] = -1;
@@ -7536,8 +7536,8 @@ public class ComponentState extends ModelBase implements ModelData {
 
             for (int entry = 0; entry < frame.count; ++entry) {
                 int transform = frame.ids[entry];
-                if (skeleton.types[transform] == 7) {
-                    int[] labels = skeleton.details[transform];
+                if (skeleton.ids[transform] == 7) {
+                    int[] labels = skeleton.tiles[transform];
 
                     for (int labelIndex = 0; labelIndex < labels.length; ++labelIndex) {
                         int label = labels[labelIndex];
@@ -7587,8 +7587,8 @@ public class ComponentState extends ModelBase implements ModelData {
 
             for (int entry = 0; entry < frame.count; ++entry) {
                 int transform = frame.ids[entry];
-                if (skeleton.types[transform] == 7) {
-                    int[] labels = skeleton.details[transform];
+                if (skeleton.ids[transform] == 7) {
+                    int[] labels = skeleton.tiles[transform];
 
                     for (int labelIndex = 0; labelIndex < labels.length; ++labelIndex) {
                         int label = labels[labelIndex];
@@ -7649,18 +7649,18 @@ public class ComponentState extends ModelBase implements ModelData {
             // Second pass: only maps that are both used and of type 0 get a compact group index.
             // textureUsage is reused to hold that index, or -1 for a dropped map. With usage [2,
             // 0, 1] and all types 0 it becomes [0, -1, 1], and textureGroupCount is 2.
-            litModel.textureMapA = new int[litModel.textureGroupCount];
-            litModel.textureMapB = new int[litModel.textureGroupCount];
-            litModel.textureMapC = new int[litModel.textureGroupCount];
+            litModel.textureMapA = new short[litModel.textureGroupCount];
+            litModel.textureMapB = new short[litModel.textureGroupCount];
+            litModel.textureMapC = new short[litModel.textureGroupCount];
             num = 0;
 
             int index;
             for (index = 0; index < labelCount; ++index) {
                 if (textureUsage[index] > 0 && textureTypes[index] == 0) {
                     // The mask widens the stored short to an unsigned value in 0..65535.
-                    litModel.textureMapA[num] = textureMapA[index] & '\uffff';
-                    litModel.textureMapB[num] = textureMapB[index] & '\uffff';
-                    litModel.textureMapC[num] = textureMapC[index] & '\uffff';
+                    litModel.textureMapA[num] = (short) (textureMapA[index] & '\uffff');
+                    litModel.textureMapB[num] = (short) (textureMapB[index] & '\uffff');
+                    litModel.textureMapC[num] = (short) (textureMapC[index] & '\uffff');
                     textureUsage[index] = num++;
                 } else {
                     textureUsage[index] = -1;
@@ -8091,8 +8091,8 @@ public class ComponentState extends ModelBase implements ModelData {
 
             for (int entry = 0; entry < frame.count; ++entry) {
                 int transform = frame.ids[entry];
-                if (skeleton.types[transform] == 7) {
-                    int[] labels = skeleton.details[transform];
+                if (skeleton.ids[transform] == 7) {
+                    int[] labels = skeleton.tiles[transform];
 
                     for (int labelIndex = 0; labelIndex < labels.length; ++labelIndex) {
                         int label = labels[labelIndex];

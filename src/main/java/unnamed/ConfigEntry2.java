@@ -103,7 +103,7 @@ public class ConfigEntry2 {
 						throw new IllegalStateException();
 					}
 					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1130291573), optionId, (byte) 98);
+					evictLowEntry = (IntArrayFactory) ChatEntry.findById(ClipExtentZ.getDefaultTypes(-1130291573), optionId, (byte) 98);
 					if (null == evictLowEntry) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -123,7 +123,7 @@ public class ConfigEntry2 {
 						if (stage == 7) {
 							throw new IllegalStateException();
 						}
-						evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1108129111), optionId, (byte) 63);
+						evictLowEntry = (IntArrayFactory) ChatEntry.findById(ClipExtentZ.getDefaultTypes(-1108129111), optionId, (byte) 63);
 						if (evictLowEntry == null) {
 							if (stage == 7) {
 								throw new IllegalStateException();
@@ -244,7 +244,7 @@ public class ConfigEntry2 {
 				}
 				if (opcode == 3215) {
 					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1797589488), optionId, (byte) 94);
+					evictLowEntry = (IntArrayFactory) ChatEntry.findById(ClipExtentZ.getDefaultTypes(-1797589488), optionId, (byte) 94);
 					if (null == evictLowEntry) {
 						if (stage == 7) {
 							throw new IllegalStateException();
@@ -262,7 +262,7 @@ public class ConfigEntry2 {
 						if (stage == 7) {
 							throw new IllegalStateException();
 						}
-						evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1810507334), optionId, (byte) 125);
+						evictLowEntry = (IntArrayFactory) ChatEntry.findById(ClipExtentZ.getDefaultTypes(-1810507334), optionId, (byte) 125);
 						if (evictLowEntry == null) {
 							if (stage == 7) {
 								throw new IllegalStateException();
@@ -376,7 +376,7 @@ public class ConfigEntry2 {
 				}
 				value = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				// Same existence test against the game option table.
-				evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1088561022), value, (byte) 69);
+				evictLowEntry = (IntArrayFactory) ChatEntry.findById(ClipExtentZ.getDefaultTypes(-1088561022), value, (byte) 69);
 				int known = 0;
 				if (evictLowEntry != null) {
 					if (stage == 7) {
@@ -411,7 +411,7 @@ public class ConfigEntry2 {
 						throw new IllegalStateException();
 					}
 					int optionId = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-					evictLowEntry = (IntArrayFactory) ArrayUtil.findEntry(ClipExtentZ.getDefaultTypes(-1935869743), optionId, (byte) 30);
+					evictLowEntry = (IntArrayFactory) ChatEntry.findById(ClipExtentZ.getDefaultTypes(-1935869743), optionId, (byte) 30);
 					if (null == evictLowEntry) {
 						throw new RuntimeException(String.format("Unrecognized game option %d", (optionId)));
 					}

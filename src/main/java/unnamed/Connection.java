@@ -12,7 +12,7 @@ public class Connection {
 	public Object stash;
 	public Object kind;
 
-	public void enqueue(ScriptEvent event, int guard) {
+	public void enqueue(PooledModel packet, int guard) {
 	}
 
 	public void send(PooledModel packet, int guard) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ContactEntry {
-	public String altName(int guard) {
+	public Object altName(int guard) {
 		return null;
 	}
 }

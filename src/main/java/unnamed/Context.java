@@ -14,7 +14,7 @@ public class Context {
 	public int count;
 	public boolean storesStrings;
 	public String[] stringValues;
-	public Object textures;
+	public RenderListener textures;
 	public int projectionScale;
 	public int[] rowOffsets;
 	public int clipHeight;
@@ -25,14 +25,14 @@ public class Context {
 	public int clipTop;
 	public int textureScale;
 	public int yBase;
-	public String name;
+	public Object name;
 	public boolean enabled;
 	public int level;
 	public int width;
-	public String[] names;
+	public Object[] names;
 	public int[] values;
 	public int size;
-	public String[] labels;
+	public Object[] labels;
 	public int total;
 	public int max;
 	public int[] flags;

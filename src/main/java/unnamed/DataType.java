@@ -422,4 +422,5 @@ public class DataType
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public ValueSource groupId;
+	public ValueSource encoding;
 }

@@ -34,7 +34,7 @@ public class DefinitionFactory implements TypeLookup {
     }
 
     @Override
-    public Definition getByHash(int keyHash) {
+    public Definition getById(int keyHash) {
         Definition lookup = GameInterface.loadSprite(keyHash, (byte) -57);
         return lookup;
     }

@@ -9,7 +9,7 @@ public class DepthBufferRasterizer extends SpanRasterizer {
     // Scan-converts a triangle: it is split at its middle vertex and drawn one span per row,
     // with the attribute stepped by dzdx along a row and by dzdy from row to row.
     @Override
-    void fillTriangle(float ay, float by, float cy,
+    void drawSolidTriangle(float ay, float by, float cy,
                       float ax, float bx, float cx,
                       float c0, float c1, float c2, int colour) {
         // Snaps vertices to whole pixels (3.4 -> 3, 3.5 -> 4 for non-negative values) but keeps

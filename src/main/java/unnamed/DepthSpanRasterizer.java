@@ -3,7 +3,7 @@ package unnamed;
 public class DepthSpanRasterizer extends SpanRasterizer {
     // Rasterizes a triangle scanline by scanline, interpolating depth across each span.
     @Override
-    void drawTriangle(float yA, float yB, float yC, float xA, float xB, float xC,
+    void drawSolidTriangle(float yA, float yB, float yC, float xA, float xB, float xC,
                        float depthA, float depthB, float depthC, int colorIdx) {
         // Vertices are rounded to whole pixels so the edge walks and row counts line up. Area and
         // depth gradients below use the exact coordinates instead.

@@ -530,7 +530,7 @@ public final class DurationFormatter {
 				}
 
 				DrawTarget2 graph = (DrawTarget2) ClientGlobals.cacheIndex.subEntries
-						.lookup(ClientGlobals.cacheIndex.subEntryIds.get(index, 1335257275));
+						.lookup(ClientGlobals.cacheIndex.subEntryIds.getAt(index, 1335257275));
 				if (graph != null) {
 					if (size <= -2144932991) {
 						throw new IllegalStateException();

@@ -5,5 +5,4 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Easing2 {
-	public static Easing2 LINEAR;
 }

@@ -10,18 +10,18 @@ public class EdgeWalkRasterizer extends SpanRasterizer
     @Override
     void drawTexturedTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1, float z2, int shade0, int shade1, int shade2, int u0, int u1, int u2, int v0, int v1, int v2, int w0, int w1, int w2, int textureId)
     {
-        int[] texels = ArrayUtil.textures.pixels(textureId, (byte) -71);
+        int[] texels = ArrayUtil.textures.getFrameSlots(textureId, (byte) -71);
         // A missing texture takes the flat-shaded path below, so texels is never read as null
         // further down.
         if (texels == null)
         {
             // Texture not available: fall back to a flat-shaded triangle in the texture's colour
-            int average = ArrayUtil.textures.size(textureId, -1137852260);
-            drawTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2,
+            int average = ArrayUtil.textures.getFrameValue(textureId, -1137852260);
+            drawShadedTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2,
                     textureColor(average, shade0), textureColor(average, shade1), textureColor(average, shade2));
             return;
         }
-        errorCount = ArrayUtil.textures.getErrorCount(textureId, (byte) -75);
+        errorCount = ArrayUtil.textures.isFrameActive(textureId, (byte) -75);
         // Snaps vertices to whole pixels for the edge walk. The cast truncates toward zero, so 2.6
         // becomes 3 but -1.7 becomes -1.
         float sy0 = (int) (y0 + 0.5F);

@@ -925,8 +925,8 @@ public class EntityGroup {
                                 if (guard == 0) {
                                     throw new IllegalStateException();
                                 }
-                                LayoutSettings.submitRequest(IdentityKit.createLoader(table, (byte) 6).setArgs(table.onOp, -566895546).setOpIndex(identifier, 2104846296)
-                                        .setTargetName(targetText, (byte) 99).build(1409354292), 1223465341);
+                                LayoutSettings.submitRequest(IdentityKit.createLoader(table, (byte) 6).withArgs(table.onOp, -566895546).withOpIndex(identifier)
+                                        .withTextAlt(targetText, (byte) 99).build(1409354292), 1223465341);
                             }
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage15, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeIntLE(param1, 878181066);

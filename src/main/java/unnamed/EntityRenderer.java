@@ -301,7 +301,7 @@ public class EntityRenderer {
          }
 
          // An NPC hint icon is shown during 10 of every 20 cycles, so it blinks.
-         if(hintArrow.getType(-1656183121) == 1 && hintArrow.getTargetIndex(-1007774181) == scene.entityIds.getValue(slot - playerCount, 1335257275) && time % 20 < 10) {
+         if(hintArrow.getType(-1656183121) == 1 && hintArrow.getTargetIndex(-1007774181) == scene.entityIds.getAt(slot - playerCount, 1335257275) && time % 20 < 10) {
             ActorProjection.projectActor(scene, actor, actor.getModelHeight(1601490442) + 15, 1127050478);
             if(1345178171 * screenX > -1) {
                LoadedResource.draw(HintIcons.sprites[0], screenX * 1345178171 + x - 12, 2053479987 * screenY + y - 28);
@@ -523,7 +523,7 @@ public class EntityRenderer {
                continue;
             }
          } else {
-            e = (Actor2)CacheLookup.findNodeStatic(scene.npcLookup, scene.entityIds.getValue(i - count, 1335257275));
+            e = (Actor2)CacheLookup.findNodeStatic(scene.npcLookup, scene.entityIds.getAt(i - count, 1335257275));
          }
 
          Bounds.drawActorOverlays(scene, e, i, x, y, viewWidth, viewHeight, time, -79116702);
@@ -571,7 +571,7 @@ public class EntityRenderer {
                continue;
             }
          } else {
-            e = (Actor2)CacheLookup.findNodeStatic(scene.npcLookup, scene.entityIds.getValue(i - count, 1335257275));
+            e = (Actor2)CacheLookup.findNodeStatic(scene.npcLookup, scene.entityIds.getAt(i - count, 1335257275));
          }
 
          Bounds.drawActorOverlays(scene, e, i, x, y, viewWidth, viewHeight, time, 498904921);
@@ -593,7 +593,7 @@ public class EntityRenderer {
                continue;
             }
          } else {
-            e = (Actor2)CacheLookup.findNodeStatic(scene.npcLookup, scene.entityIds.getValue(i - count, 1335257275));
+            e = (Actor2)CacheLookup.findNodeStatic(scene.npcLookup, scene.entityIds.getAt(i - count, 1335257275));
          }
 
          Bounds.drawActorOverlays(scene, e, i, x, y, viewWidth, viewHeight, time, 1930444520);

@@ -14,10 +14,10 @@ public class Entry extends AbstractCodecBase {
 	public CacheLookup entityTable;
 	public int plane;
 	public int[][] drawnFrame;
-	public Identifiable targetIds;
+	public IntStack2 targetIds;
 	public SceneCamera scene;
 	public CacheLookup actorTable;
-	public Identifiable npcIndices;
+	public IntStack2 npcIndices;
 	public CacheLookup members;
 	public int sizeX;
 	public int sizeY;
@@ -29,14 +29,14 @@ public class Entry extends AbstractCodecBase {
 	public Object secondaryEntities;
 	public ChatUtil worldEntities;
 	public int[][][] tileFlags;
-	public float[][][] tileHeights;
+	public int[][][] tileHeights;
 	public CacheLookup nodeMap;
 	public int tickCounter;
 	public int regionId;
 	public int flags;
 	public CacheLookup playerNodes;
 	public NodeCursor graphicsObjects;
-	public Identifiable subEntryIds;
+	public IntStack2 subEntryIds;
 	public HitSplatTypes subEntries;
 	public HitSplatTypes table;
 	public Object frameStates;
@@ -51,7 +51,7 @@ public class Entry extends AbstractCodecBase {
 	public CacheLookup nodeMapAlt;
 	public Object drawTargets;
 	public WorldIteration tileObjects;
-	public Identifiable entityIndices;
+	public IntStack2 entityIndices;
 	public CacheLookup playerTable;
 	public IntStack2 entries;
 	public CacheLookup objectTable;
@@ -60,7 +60,7 @@ public class Entry extends AbstractCodecBase {
 	public WorldIteration pendingObjects;
 	public int[][][] au;
 	public CollisionMap[] collisionMaps;
-	public Identifiable childIds;
+	public IntStack2 childIds;
 	public EnumLookup children;
 	public CacheLookup entityNodes;
 	public CacheLookup actorNodes;
@@ -74,7 +74,7 @@ public class Entry extends AbstractCodecBase {
 	public int[][][] heights;
 	public byte[][][] overlays;
 	public int code;
-	public int[][][] tiles;
+	public SceneTile[][][] tiles;
 	public Identifiable keys;
 	public Object objects;
 	public Object npcs;
@@ -91,7 +91,7 @@ public class Entry extends AbstractCodecBase {
 	public EntityChecks entityChecks;
 	public NodeDeque nodeList;
 	public Object area;
-	public int[][][] changes;
+	public LocationChangeList[][][] changes;
 	public int[][][] tileSettings;
 	public IndexedObjectSet wrappers;
 

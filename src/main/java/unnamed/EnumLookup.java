@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class EnumLookup {
-	public Object findById(int targetId) {
+	public Object findById(int at) {
 		return null;
 	}
 

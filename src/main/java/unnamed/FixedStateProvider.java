@@ -5,8 +5,8 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FixedStateProvider implements ValueSource {
-	public static Object createPolicy(int value, int guard) {
-		return null;
+	public static ScriptEventBuilderImpl createPolicy(int id, int ignored) {
+		return DefaultCountProvider.createPolicy(id, ignored);
 	}
 
 	@Override

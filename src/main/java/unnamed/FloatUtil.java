@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FloatUtil {
-	public static Object isValid(float x, int guard) {
-		return null;
+	public static boolean isValid(float x, int guard) {
+		return !Float.isNaN(x) && !Float.isInfinite(x);
 	}
 }

@@ -78,7 +78,7 @@ public class FrameTimer {
 		return 0.0f;
 	}
 
-	public void drawShadedTriangle(float yA, float yB, float yC, float xA, float xB, float xC, float zA, float zB, float zC, int color0, int color1, int color2) {
+	void drawShadedTriangle(float yA, float yB, float yC, float xA, float xB, float xC, float zA, float zB, float zC, int color0, int color1, int color2) {
 	}
 
 	public int shadeAt(int shadeIndex, int colorA) {
@@ -88,13 +88,13 @@ public class FrameTimer {
 	public void setTarget(int[] pixels, int width, int height, float[] depth) {
 	}
 
-	public void drawSolidTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
+	void drawSolidTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
 	}
 
 	void drawTexturedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
-	public void drawMappedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
+	void drawMappedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
 	public void drawBlendedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2) {
@@ -103,7 +103,7 @@ public class FrameTimer {
 	public void drawFlatTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
 	}
 
-	public boolean isReady() {
+	boolean isReady() {
 		return false;
 	}
 

@@ -46,11 +46,11 @@ public class FriendsList {
 		return null;
 	}
 
-	public ChatMember findMember(LookupKey key, int guard) {
+	public ChatMemberBase findMember(LookupKey key, int guard) {
 		return null;
 	}
 
-	public void removeMember(ChatMember member, int guard) {
+	public void removeMember(ChatMemberBase member, int guard) {
 	}
 
 	public Object addMember(LookupKey key, int guard) {

@@ -8,4 +8,7 @@ public class GameState {
 	public static Frame[] buildSpriteEntries(Archive archive, String text, String text2, byte guard) {
 		return null;
 	}
+
+	public void clear(byte guard) {
+	}
 }

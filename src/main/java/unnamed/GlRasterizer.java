@@ -14,12 +14,12 @@ public class GlRasterizer extends SpanRasterizer {
      * are skipped by moving each edge forward along its slope.
      */
     @Override
-    void drawTexturedTriangle5(float x0,float x1,float x2,float y0,float y1,float y2,float z0,float z1,float z2,int s0,int s1,int s2,int u0,int u1,int u2,int v0,int v1,int v2,int w0,int w1,int w2,int textureId) {
+    void drawMappedTriangle(float x0,float x1,float x2,float y0,float y1,float y2,float z0,float z1,float z2,int s0,int s1,int s2,int u0,int u1,int u2,int v0,int v1,int v2,int w0,int w1,int w2,int textureId) {
         int[] texels = context.sampler.getPixels(textureId,(byte)-23);
         if(texels==null){
             // no texture pixels: draw a shaded triangle instead
             int brightness = context.sampler.getLength(textureId,-229968984);
-            drawTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, scaleShade(brightness, s0), scaleShade(brightness, s1), scaleShade(brightness, s2));
+            drawShadedTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, scaleShade(brightness, s0), scaleShade(brightness, s1), scaleShade(brightness, s2));
             return;
         }
         // This is set before the degenerate-triangle checks below, so it is updated even when
@@ -644,18 +644,18 @@ public class GlRasterizer extends SpanRasterizer {
             int shade0, int shade1, int shade2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2,
             int texZ0, int texZ1, int texZ2, int textureId) {
         // The textured path runs only when the texture supplies a pixel array.
-        int[] textureBuffer = toolkit.textures.pixels(textureId, (byte) -17);
+        int[] textureBuffer = toolkit.textures.getFrameSlots(textureId, (byte) -17);
         if (textureBuffer == null) {
             // no texels available: fall back to an untextured triangle
-            int fallbackColour = toolkit.textures.levelOf(textureId, -500719186);
+            int fallbackColour = toolkit.textures.getFrameValue(textureId, -500719186);
             // Each vertex shade is combined with the texture's fallback colour, and the triangle
             // is drawn flat-textured instead.
-            drawTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, rowOffset(fallbackColour, shade0), rowOffset(fallbackColour, shade1), rowOffset(fallbackColour, shade2));
+            drawShadedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, rowOffset(fallbackColour, shade0), rowOffset(fallbackColour, shade1), rowOffset(fallbackColour, shade2));
             return;
         }
         // Assigned before the degenerate-area returns, so it changes even when this call draws
         // nothing.
-        wordWidth = toolkit.textures.width(textureId, (byte) -110);
+        wordWidth = toolkit.textures.isFrameActive(textureId, (byte) -110);
         // Vertices are rounded to whole pixels by adding 0.5 and truncating. Truncation goes
         // toward zero, so negative values round up: x = 3.6 gives 4 and x = 3.4 gives 3, but x =
         // -1.7 gives -1, not -2.
@@ -1254,7 +1254,7 @@ public class GlRasterizer extends SpanRasterizer {
     * This rasterizer always reports itself as opaque.
     */
    @Override
-   boolean isOpaque()
+   boolean isReady()
    {
       return true;
    }

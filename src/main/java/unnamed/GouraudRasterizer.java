@@ -5,7 +5,7 @@ public class GouraudRasterizer extends SpanRasterizer {
 	// Gouraud-shaded, depth-tested triangle: y0..y2 are screen rows, x0..x2 screen
 	// columns, z0..z2 vertex depths and color0..color2 the vertex shades.
 	@Override
-	void fillShadedTriangle(float y0, float y1, float y2, float x0, float x1,
+	void drawShadedTriangle(float y0, float y1, float y2, float x0, float x1,
 			float x2, float z0, float z1, float z2, int color0,
 			int color1, int color2) {
 		// Vertices are snapped to whole pixels. (int) truncates toward zero, so this rounds to the

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GraphicsObject {
-	public String[] actions;
-	public String baseAction;
+	public Object[] actions;
+	public Object baseAction;
 }

@@ -233,7 +233,7 @@ public class GridMath extends Sidebar {
 	 * inside interpolatePoint, while the return value uses the raw fraction.
 	 */
 	@Override
-	public boolean canMoveToDouble(ColorUtil2 out, double position, int extra) {
+	public boolean canMoveTo(ColorUtil2 out, double position, int extra) {
 		if (startTime * -693773375 >= endTime * 1446032617) {
 			out.copyFromGs(this.endPoint);
 			return true;

@@ -532,7 +532,7 @@ public class HashHolder {
                                        throw new IllegalStateException();
                                     }
 
-                                    Entity other = (Entity)CacheLookup.findNodeStatic(view.entityTable, view.entityIndices.get(i, 1335257275));
+                                    Entity other = (Entity)CacheLookup.findNodeStatic(view.entityTable, view.entityIndices.getAt(i, 1335257275));
                                     if(other != null) {
                                        if(guard == -1177338858) {
                                           throw new IllegalStateException();
@@ -616,7 +616,7 @@ public class HashHolder {
 
                            int index;
                            for(index = 0; index < view.entityIndices.size((byte)126); ++index) {
-                              Entity entity = (Entity)CacheLookup.findNodeStatic(view.entityTable, view.entityIndices.get(index, 1335257275));
+                              Entity entity = (Entity)CacheLookup.findNodeStatic(view.entityTable, view.entityIndices.getAt(index, 1335257275));
                               if(null != entity) {
                                  if(guard == -1177338858) {
                                     throw new IllegalStateException();
@@ -628,7 +628,7 @@ public class HashHolder {
                                     }
 
                                     if(player.localX * 1684376003 == 1684376003 * entity.fineX && player.localY * 637766831 == 637766831 * entity.fineY) {
-                                       GameUtils.addEntityOptions(entity, view.entityIndices.get(index, 1335257275), tileX, tileY, viewId, -1762241385);
+                                       GameUtils.addEntityOptions(entity, view.entityIndices.getAt(index, 1335257275), tileX, tileY, viewId, -1762241385);
                                     }
                                  }
                               }

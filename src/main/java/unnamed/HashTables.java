@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HashTables {
-	public static Object get(Object npcs, Object target) {
+	public static Object get(Object npcs, int at) {
 		return null;
 	}
 }

@@ -9,7 +9,7 @@ public class HintArrow {
 		return 0;
 	}
 
-	public CopyableState getTargetIndex(int guard) {
-		return null;
+	public int getTargetIndex(int guard) {
+		return 0;
 	}
 }

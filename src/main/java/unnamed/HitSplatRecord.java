@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplatRecord {
-	public static String applyFormat(String localizedFmt, String title, short guard) {
+	public static Object applyFormat(String localizedFmt, String title, short guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HitSplatTypes {
-	public AbstractCodecBase lookup(int identifier) {
+	public AbstractCodecBase lookup(int at) {
 		return null;
 	}
 

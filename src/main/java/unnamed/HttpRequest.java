@@ -1,12 +1,14 @@
 package unnamed;
 
+import java.util.Map;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as HttpRequest, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HttpRequest {
-	public Object headers;
-	public Object params;
+	public Map headers;
+	public Map params;
 
 	public static IntKey128 obtain(byte guard) {
 		return null;

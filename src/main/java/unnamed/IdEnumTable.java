@@ -287,14 +287,14 @@ public class IdEnumTable {
             int i1;
 
             for (i1 = i; i1 > 0; --i1) {
-                if (table.buffer.charAt(i1 - 1, (byte)28).character == '\n') {
+                if (table.buffer.elementAt(i1 - 1, (byte)28).symbol == '\n') {
                     k = i1;
                     break;
                 }
             }
 
             for (i1 = i; i1 < j; ++i1) {
-                if (table.buffer.charAt(i1, (byte)105).character == '\n') {
+                if (table.buffer.elementAt(i1, (byte)105).symbol == '\n') {
                     if (a <= 1322029928) {
                         throw new IllegalStateException();
                     }
@@ -613,14 +613,14 @@ public class IdEnumTable {
         int i1;
 
         for (i1 = i; i1 > 0; --i1) {
-            if (isWhitespace((this.buffer.charAt(i1 - 1, (byte)8)).character, (byte)30)) {
+            if (isWhitespace((this.buffer.elementAt(i1 - 1, (byte)8)).symbol, (byte)30)) {
                 k = i1;
                 break;
             }
         }
 
         for (i1 = i; i1 < j; ++i1) {
-            if (isWhitespace((this.buffer.charAt(i1, (byte)106)).character, (byte) -41)) {
+            if (isWhitespace((this.buffer.elementAt(i1, (byte)106)).symbol, (byte) -41)) {
                 l = i1;
                 break;
             }
@@ -1316,7 +1316,7 @@ public class IdEnumTable {
         		throw new IllegalStateException();
         	}
 
-            if (isWhitespace(this.buffer.charAt(j1 - 1, (byte)41).character, (byte) -17)) {
+            if (isWhitespace(this.buffer.elementAt(j1 - 1, (byte)41).symbol, (byte) -17)) {
                 l = j1;
                 break;
             }
@@ -1327,7 +1327,7 @@ public class IdEnumTable {
         		throw new IllegalStateException();
         	}
 
-            if (!isWhitespace((this.buffer.charAt(j1, (byte)106)).character, (byte) -46)) {
+            if (!isWhitespace((this.buffer.elementAt(j1, (byte)106)).symbol, (byte) -46)) {
             	continue;
             }
 
@@ -3665,14 +3665,14 @@ public class IdEnumTable {
 		int i1;
 
 		for (i1 = i; i1 > 0; --i1) {
-			if ((this.buffer.charAt(i1 - 1, (byte) 12)).character == '\n') {
+			if ((this.buffer.elementAt(i1 - 1, (byte) 12)).symbol == '\n') {
 				k = i1;
 				break;
 			}
 		}
 
 		for (i1 = i; i1 < j; ++i1) {
-			if ((this.buffer.charAt(i1, (byte) 7)).character == '\n') {
+			if ((this.buffer.elementAt(i1, (byte) 7)).symbol == '\n') {
 				l = i1;
 				break;
 			}
@@ -4343,7 +4343,7 @@ public class IdEnumTable {
 					throw new IllegalStateException();
 				}
 
-				if (isWhitespace(this.buffer.charAt(j1 - 1, (byte)41).character, (byte)-17)) {
+				if (isWhitespace(this.buffer.elementAt(j1 - 1, (byte)41).symbol, (byte)-17)) {
 					l = j1;
 					break;
 				}
@@ -4354,7 +4354,7 @@ public class IdEnumTable {
 					throw new IllegalStateException();
 				}
 
-				if (!isWordChar(shadowBuffer.charAt(j1, (byte)106).character, (byte)-46)) {
+				if (!isWordChar(shadowBuffer.elementAt(j1, (byte)106).symbol, (byte)-46)) {
 					continue;
 				}
 

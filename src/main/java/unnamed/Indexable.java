@@ -42,6 +42,6 @@ public interface Indexable {
         mixer.dirty = true;
     }
 
-    Object slotAt(int n);
+    Object objectAt(int n);
 
 }

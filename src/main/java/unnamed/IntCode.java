@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the interface the fragment reaches as IntCode, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public interface IntCode {
+public interface IntCode extends Identifiable {
 	default int valueAt(int guard) {
 		return 0;
 	}

@@ -111,7 +111,7 @@ public class IntMath {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static ValueType valueType;
-	public static Object defaultFormat;
+	public static DataType defaultFormat;
 	public static DataType DataType;
 	public int encodedValue;
 	public int[] flagTable;

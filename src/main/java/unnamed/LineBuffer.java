@@ -23,7 +23,7 @@ public final class LineBuffer {
 			   				Integer.valueOf(bounds.maxY * -744950839),
 			   				Integer.valueOf(bounds.maxZ * -1341104116) };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
-			   .withArgs(args, -566895546).toRequest(1294956942), 2048881569);
+			   .withArgs(args, -566895546).buildEvent(1294956942), 2048881569);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class LineBuffer {
 			   bounds.minZ * -1096692473, bounds.maxX * -1918259297, bounds.maxY * -750590868,
 			   893743954 * bounds.maxZ };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
-			   .withArgs(args, -566895546).toRequest(857939672), 1929231082);
+			   .withArgs(args, -566895546).buildEvent(857939672), 1929231082);
     }
 
     public static void appendNodes(LineBuffer buffer, int count) {
@@ -495,7 +495,7 @@ public final class LineBuffer {
 			   								bounds.minZ * -1096692473, bounds.maxX * -1918259297,
 			   								bounds.maxY * -744950839, -751470327 * bounds.maxZ };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
-			   .withArgs(args, -566895546).toRequest(1063642191), 898965297);
+			   .withArgs(args, -566895546).buildEvent(1063642191), 898965297);
     }
 
     void appendNode(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
@@ -511,7 +511,7 @@ public final class LineBuffer {
 			   								bounds.minZ * -1096692473, bounds.maxX * -1918259297,
 			   								bounds.maxY * -744950839, -751470327 * bounds.maxZ };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
-			   .withArgs(args, -566895546).toRequest(1356275255), 1619382403);
+			   .withArgs(args, -566895546).buildEvent(1356275255), 1619382403);
     }
 
     void addSegment(int node, int fromNode, int fromPos, int toNode, int toPos) {
@@ -596,7 +596,7 @@ public final class LineBuffer {
 	   try {
 		  Object[] args = new Object[]{Integer.valueOf(index), Integer.valueOf(-560419967 * bounds.minX), Integer.valueOf(bounds.minY * 1561065803), Integer.valueOf(bounds.minZ * -1096692473), Integer.valueOf(bounds.maxX * -1918259297), Integer.valueOf(bounds.maxY * -744950839), Integer.valueOf(bounds.maxZ * -751470327)};
 		  LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
-				  .withArgs(args, -566895546).toRequest(604972012), 225292243);
+				  .withArgs(args, -566895546).buildEvent(604972012), 225292243);
 	   } catch (RuntimeException e) {
 		  throw RuntimeException_.wrap(e, "cv.am(" + ')');
 	   }
@@ -607,7 +607,7 @@ public final class LineBuffer {
 			   								bounds.minZ * 1809853798, bounds.maxX * -613731256,
 			   								bounds.maxY * 652671270, -2007586446 * bounds.maxZ };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
-			   .withArgs(args, -566895546).toRequest(1468171204), 1580938658);
+			   .withArgs(args, -566895546).buildEvent(1468171204), 1580938658);
     }
 
     // Java-style string hash computed over the CP1252 values of the characters.

@@ -789,7 +789,8 @@ public class LinkedList2 implements Iterable, Collection {
         return pollCursor(messageQueue);
     }
 
-    public void addLast(ScriptEvent entry) {
+    public void addLast(AbstractCodecBase entry) {
+        addLastNode(entry);
     }
 
     public Object first() {

@@ -134,7 +134,7 @@ public class ListUtils {
                     if (guard >= 1636199479) {
                         throw new IllegalStateException();
                     }
-                    RsaUtils.cachedKeys.sortEntries(ItemSorter.secondComparator, sortFlag, -1098456462);
+                    RsaUtils.cachedKeys.sortList(ItemSorter.secondComparator, sortFlag, -1098456462);
                 }
 
                 return 1;
@@ -150,7 +150,7 @@ public class ListUtils {
                     if (guard >= 1636199479) {
                         throw new IllegalStateException();
                     }
-                    RsaUtils.cachedKeys.sortEntries(ItemSorter.defaultComparator, sortFlag, -2068582062);
+                    RsaUtils.cachedKeys.sortList(ItemSorter.defaultComparator, sortFlag, -2068582062);
                 }
 
                 return 1;
@@ -176,7 +176,7 @@ public class ListUtils {
                     // The holder is itself the comparator handed to sortEntries, so its flag must
                     // be set before the sort. It stays set afterwards.
                     client.flagHolder.enabled = holderEnabled;
-                    RsaUtils.cachedKeys.sortEntries(client.flagHolder, sortFlag, -2111197371);
+                    RsaUtils.cachedKeys.sortList(client.flagHolder, sortFlag, -2111197371);
                 }
 
                 return 1;
@@ -189,7 +189,7 @@ public class ListUtils {
                     if (guard >= 1636199479) {
                         throw new IllegalStateException();
                     }
-                    RsaUtils.cachedKeys.sortEntries(ItemSorter.defaultSort, sortFlag, 510403024);
+                    RsaUtils.cachedKeys.sortList(ItemSorter.defaultSort, sortFlag, 510403024);
                 }
 
                 return 1;
@@ -205,7 +205,7 @@ public class ListUtils {
                     if (guard >= 1636199479) {
                         throw new IllegalStateException();
                     }
-                    RsaUtils.cachedKeys.sortEntries(ItemSorter.thirdComparator, sortFlag, -594233991);
+                    RsaUtils.cachedKeys.sortList(ItemSorter.thirdComparator, sortFlag, -594233991);
                 }
 
                 return 1;

@@ -5,4 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LocationChangeList {
+	public void add(LocationChange entry) {
+	}
 }

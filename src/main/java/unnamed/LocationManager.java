@@ -192,7 +192,7 @@ public class LocationManager extends DefinitionDecoder {
 		for (int i = 0; i < n; ++i) {
 			// A missing definition anywhere along the chain makes the whole lookup return null
 			// rather than a partial result.
-			layer = this.getDefinition(1632748785 * layer.layerId, 369492146);
+			layer = this.loadEntry(1632748785 * layer.layerId, 369492146);
 			if (layer == null) {
 				return null;
 			}
@@ -211,7 +211,7 @@ public class LocationManager extends DefinitionDecoder {
 			}
 			CacheLoader layer = loc;
 			for (int i = 0; i < n2; ++i) {
-				layer = this.getDefinition(-2141904727 * layer.layerId, 369492146);
+				layer = this.loadEntry(-2141904727 * layer.layerId, 369492146);
 				if (layer == null) {
 					return null;
 				}
@@ -601,7 +601,7 @@ public class LocationManager extends DefinitionDecoder {
 			return null;
 		}
 		for (int i = 0; i < n; ++i) {
-			loc = this.getDefinition(-2141904727 * loc.layerId, 369492146);
+			loc = this.loadEntry(-2141904727 * loc.layerId, 369492146);
 			if (loc == null) {
 				return null;
 			}

@@ -140,8 +140,8 @@ public class LoginState {
 	public static void setText(String stringBuilder) {
 	}
 
-	public static boolean getText() {
-		return false;
+	public static String getText() {
+		return null;
 	}
 
 	public static void setPasswordText(String text) {

@@ -17,7 +17,7 @@ public class LruCache {
 		return null;
 	}
 
-	public void put(LoadedResource model, long id) {
+	public void put(Object model, long id) {
 	}
 
 	public static void clear(LruCache cache) {

@@ -10,7 +10,7 @@ public class MapObject {
 	public int textColor;
 	public HorizontalAlign horizontalAlign;
 	public VerticalAlign verticalAlign;
-	public Object name;
+	public String name;
 	public int fontSize;
 
 	public Object getCategory(int guard) {

@@ -26,7 +26,7 @@ public class MapRegion2 extends TileGrid {
                 this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) 23) * -487843429;
                 this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 4) * -1753100825;
                 this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 3) * 1555230159;
-                this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 12) * -2125769575;
+                this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 12) * -2125769575;
             }
         } catch (RuntimeException e) {
             // Rethrows any runtime failure wrapped with a tag for this method.
@@ -46,7 +46,7 @@ public class MapRegion2 extends TileGrid {
             this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -43) * -487843429;
             this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) -17) * -1753100825;
             this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 40) * 1555230159;
-            this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 28) * -2125769575;
+            this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 28) * -2125769575;
         }
     }
 
@@ -62,7 +62,7 @@ public class MapRegion2 extends TileGrid {
             this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) 4) * 2043251038;
             this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 25) * 1889522812;
             this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 69) * 1555230159;
-            this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) -115) * -2125769575;
+            this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) -115) * -2125769575;
         }
     }
 
@@ -115,7 +115,7 @@ public class MapRegion2 extends TileGrid {
             this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -14) * -487843429;
             this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) -39) * -1753100825;
             this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 64) * 1555230159;
-            this.regionY = Buffer2.readUnsignedShortStatic2(stream, (byte) 72) * -2125769575;
+            this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 72) * -2125769575;
         }
     }
 
@@ -128,7 +128,7 @@ public class MapRegion2 extends TileGrid {
             return false;
         } else {
             MapRegion2 region = (MapRegion2) other;
-            return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.depth * -876626007;
+            return this.regionX * 2125003055 == region.regionX * 2125003055 && this.depth * -876626007 == region.depth * -876626007;
         }
     }
 
@@ -141,11 +141,11 @@ public class MapRegion2 extends TileGrid {
         // The level count is capped at 4 and written back, so later code never sees more than four
         // levels.
         this.levelCount = Math.min(97675926 * this.levelCount, 4) * 1272109481;
-        this.heights = new short[1][64][-1839202248];
-        this.heightsB = new short[231922329 * this.levelCount][64][64];
-        this.levelFlagsA = new byte[this.levelCount * -1881741928][64][64];
-        this.levelFlagsB = new byte[this.levelCount * -1969118034][64][64];
-        this.slots = new IntervalUtil[this.levelCount * 231922329][1924282375][-366201090][];
+        this.underlays = new short[1][64][-1839202248];
+        this.overlays = new short[231922329 * this.levelCount][64][64];
+        this.overlayShapes = new byte[this.levelCount * -1881741928][64][64];
+        this.overlayRotations = new byte[this.levelCount * -1969118034][64][64];
+        this.entries = new IntervalUtil[this.levelCount * 231922329][1924282375][-366201090][];
         // Blocks are read from one sequential stream, x outer and y inner; changing this order
         // changes which bytes each block receives.
         for (int x = 0; x < 64; ++x) {
@@ -166,7 +166,7 @@ public class MapRegion2 extends TileGrid {
                 return false;
             } else {
                 MapRegion2 region = (MapRegion2) other;
-                return this.regionX * 2125003055 == region.regionX * 2125003055 && this.regionY * -876626007 == region.depth * -876626007;
+                return this.regionX * 2125003055 == region.regionX * 2125003055 && this.depth * -876626007 == region.depth * -876626007;
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.equals(").append(')').toString());
@@ -181,13 +181,13 @@ public class MapRegion2 extends TileGrid {
         try {
             this.levelCount = Math.min(231922329 * this.levelCount, 4) * 1272109481;
             // heights always gets a single plane, whatever the level count.
-            this.heights = new short[1][64][64];
-            this.heightsB = new short[231922329 * this.levelCount][64][64];
-            this.levelFlagsA = new byte[this.levelCount * 231922329][64][64];
-            this.levelFlagsB = new byte[this.levelCount * 231922329][64][64];
+            this.underlays = new short[1][64][64];
+            this.overlays = new short[231922329 * this.levelCount][64][64];
+            this.overlayShapes = new byte[this.levelCount * 231922329][64][64];
+            this.overlayRotations = new byte[this.levelCount * 231922329][64][64];
             // Only the outer three dimensions are allocated; each innermost slot array starts as
             // null.
-            this.slots = new IntervalUtil[this.levelCount * 231922329][64][64][];
+            this.entries = new IntervalUtil[this.levelCount * 231922329][64][64][];
             for (int x = 0; x < 64; ++x) {
                 if (check <= 283679907) {
                     throw new IllegalStateException();
@@ -214,7 +214,7 @@ public class MapRegion2 extends TileGrid {
     @Override
     public int hashCode() {
         try {
-            return this.regionX * 2125003055 | this.regionY * -876626007 << 8;
+            return this.regionX * 2125003055 | this.depth * -876626007 << 8;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gj.hashCode(").append(')').toString());
         }
@@ -225,7 +225,7 @@ public class MapRegion2 extends TileGrid {
      * shifted left by 8.
      */
     public int packCoords() {
-        return this.regionX * 2125003055 | this.regionY * -1870965395 << 8;
+        return this.regionX * 2125003055 | this.depth * -1870965395 << 8;
     }
 
     /**

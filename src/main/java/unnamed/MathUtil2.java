@@ -185,7 +185,7 @@ public class MathUtil2
 
 						for (int childIndex = 0; childIndex < rootEntry.childIds.size((byte) 126); ++childIndex)
 						{
-							DrawTarget2 child = (DrawTarget2) rootEntry.children.findById(rootEntry.childIds.get(childIndex, 1335257275));
+							DrawTarget2 child = (DrawTarget2) rootEntry.children.findById(rootEntry.childIds.getAt(childIndex, 1335257275));
 							if (null != child)
 							{
 								if (mode != 1)

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class MenuBuilder {
 	public static Archive canvas;
-	public static Object cache;
+	public static LruCache cache;
 	public ChatUtil spriteTable;
 
 	public static void addEntry(int action, Object text, String target, int identifier, int combined, int argument1, int argument2, int value, int itemId, byte guard) {

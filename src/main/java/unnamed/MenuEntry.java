@@ -23,7 +23,7 @@ public class MenuEntry {
 	public int[] itemIds;
 	public int[] worldViewIds;
 	public boolean[] forceLeftClick;
-	public Object submenus;
+	public Object[] submenus;
 	public int width;
 
 	MenuEntry() {

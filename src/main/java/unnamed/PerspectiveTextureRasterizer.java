@@ -5,21 +5,21 @@ public class PerspectiveTextureRasterizer extends SpanRasterizer
 
     // Draws a perspective-textured triangle; falls back to a shaded triangle when the texture has no pixels yet.
     @Override
-    void drawTriangle(float yA, float yB, float yC, float xA, float xB, float xC, float zA, float zB, float zC,
+    void drawTexturedTriangle(float yA, float yB, float yC, float xA, float xB, float xC, float zA, float zB, float zC,
             int colorA, int colorB, int colorC, int texOriginX, int texUX, int texVX, int texOriginY, int texUY,
             int texVY, int texOriginZ, int texUZ, int texVZ, int textureId)
     {
-        int[] texturePixels = toolkit.textures.getPixels(textureId, (byte) -127);
+        int[] texturePixels = toolkit.textures.getFrameSlots(textureId, (byte) -127);
         // The texture has no pixel data, so a shaded triangle is drawn instead, with each of the
         // three colors mapped through the texture's shade index.
         if (texturePixels == null) {
-            int shadeIndex = toolkit.textures.getShadeIndex(textureId, -1548771407);
+            int shadeIndex = toolkit.textures.getFrameValue(textureId, -1548771407);
             drawShadedTriangle(yA, yB, yC, xA, xB, xC, zA, zB, zC, shadeAt(shadeIndex, colorA),
                     shadeAt(shadeIndex, colorB), shadeAt(shadeIndex, colorC));
             return;
         }
         // The texture size is stored before any span is drawn, and only on the textured path.
-        textureStride = toolkit.textures.getSize(textureId, (byte) -24);
+        textureStride = toolkit.textures.isFrameActive(textureId, (byte) -24);
         float x0 = (int) (xA + 0.5F);
         float x1 = (int) (xB + 0.5F);
         float x2 = (int) (xC + 0.5F);

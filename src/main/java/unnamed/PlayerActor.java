@@ -921,13 +921,13 @@ public final class PlayerActor extends GameActor implements Player {
 					if (hasModels != 0) {
 						// Model ids use the encoding from IntMath.defaultFormat, so their width in
 						// bytes depends on that encoding.
-						part.primaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -692121054) * -530477453;
-						part.secondaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -1063285947) * 418727791;
+						part.primaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -692121054) * -530477453;
+						part.secondaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -1063285947) * 418727791;
 					}
 
 					if (hasHeadModels != 0) {
-						part.primaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -753269376) * -466075967;
-						part.secondaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, 562424001) * -1490063481;
+						part.primaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -753269376) * -466075967;
+						part.secondaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, 562424001) * -1490063481;
 					}
 
 					partArray[partSlot] = part;
@@ -1409,13 +1409,13 @@ public final class PlayerActor extends GameActor implements Player {
 					}
 
 					if (hasModels != 0) {
-						part.primaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -773223078) * -530477453;
-						part.secondaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -1491196260) * 418727791;
+						part.primaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -773223078) * -530477453;
+						part.secondaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -1491196260) * 418727791;
 					}
 
 					if (hasHeadModels != 0) {
-						part.primaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, 508889162) * -466075967;
-						part.secondaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -1916387024) * -1490063481;
+						part.primaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, 508889162) * -466075967;
+						part.secondaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -1916387024) * -1490063481;
 					}
 
 					partArray[partSlot] = part;
@@ -1872,13 +1872,13 @@ public final class PlayerActor extends GameActor implements Player {
 					}
 
 					if (hasModels != 0) {
-						part.primaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -150145024) * -530477453;
-						part.secondaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, 704182618) * 418727791;
+						part.primaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -150145024) * -530477453;
+						part.secondaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, 704182618) * 418727791;
 					}
 
 					if (hasHeadModels != 0) {
-						part.primaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -1863972177) * -466075967;
-						part.secondaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -1620991995) * -1490063481;
+						part.primaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -1863972177) * -466075967;
+						part.secondaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -1620991995) * -1490063481;
 					}
 
 					partArray[partSlot] = part;
@@ -2401,13 +2401,13 @@ public final class PlayerActor extends GameActor implements Player {
 									throw new IllegalStateException();
 								}
 
-								part.primaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -1222953539) * -530477453;
-								part.secondaryModel = buffer.readEncoded(IntMath.defaultFormat.encoding, 2327078) * 418727791;
+								part.primaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -1222953539) * -530477453;
+								part.secondaryModel = buffer.readValueByType(IntMath.defaultFormat.encoding, 2327078) * 418727791;
 							}
 
 							if (hasHeadModels != 0) {
-								part.primaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, -991364131) * -466075967;
-								part.secondaryHeadModel = buffer.readEncoded(IntMath.defaultFormat.encoding, 447019619) * -1490063481;
+								part.primaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, -991364131) * -466075967;
+								part.secondaryHeadModel = buffer.readValueByType(IntMath.defaultFormat.encoding, 447019619) * -1490063481;
 							}
 
 							partArray[partSlot] = part;

@@ -133,7 +133,7 @@ public class PlayerRef extends ModelBase {
 		player.args[0] = x;
 		player.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
-				.invoke(player.args, -566895546).execute(781224952), -107360766);
+				.withArgs(player.args, -566895546).buildEvent(781224952), -107360766);
 		return ScriptState.intStack[0] / 65536.0F;
 	}
 
@@ -634,7 +634,7 @@ public class PlayerRef extends ModelBase {
 		this.args[0] = x;
 		this.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
-				.invoke(this.args, -566895546).execute(1935536542), 2110182641);
+				.withArgs(this.args, -566895546).buildEvent(1935536542), 2110182641);
 		return ScriptState.intStack[0] / 65536.0F;
 	}
 
@@ -673,7 +673,7 @@ public class PlayerRef extends ModelBase {
 			this.args[0] = index;
 			this.args[1] = phase;
 			LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
-					.invoke(this.args, -566895546).execute(774245468), 388756700);
+					.withArgs(this.args, -566895546).buildEvent(774245468), 388756700);
 			return ScriptState.intStack[0] / 65536.0F;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.al(").append(')').toString());
@@ -1482,7 +1482,7 @@ public class PlayerRef extends ModelBase {
 		this.args[0] = x;
 		this.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(1740965063, 1646578416)
-				.invoke(this.args, -566895546).execute(1576323214), 423557510);
+				.withArgs(this.args, -566895546).buildEvent(1576323214), 423557510);
 		return ScriptState.intStack[0] / 65536.0F;
 	}
 
@@ -1493,7 +1493,7 @@ public class PlayerRef extends ModelBase {
 		this.args[0] = x;
 		this.args[1] = y;
 		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
-				.invoke(this.args, -566895546).execute(1895212119), 1282140197);
+				.withArgs(this.args, -566895546).buildEvent(1895212119), 1282140197);
 		return ScriptState.intStack[0] / 65536.0F;
 	}
 

@@ -206,7 +206,7 @@ public class RasterContext {
 	public int clipHeight;
 	public int clipWidth;
 	public int clipStride;
-	public Object textureProvider;
+	public RenderListener textureProvider;
 	public int state;
 
 	public void reset() {

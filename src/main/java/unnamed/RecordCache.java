@@ -79,9 +79,9 @@ public class RecordCache {
             // Builds a policy 85 node from (classId, slot, timestamp) and submits it. readEntry
             // passes -1L as the timestamp when a slot is dropped and the real timestamp when one
             // is created.
-            Node msg = FixedStateProvider.createPolicy(85, 1646578416)
-                .invoke(new Object[]{ classId, index, timestamp }, -566895546)
-                .resolve(1960235098);
+            ScriptEvent msg = FixedStateProvider.createPolicy(85, 1646578416)
+                .withArgs(new Object[]{ classId, index, timestamp }, -566895546)
+                .buildEvent(1960235098);
             LayoutSettings.submitRequest(msg, 423728628);
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrapError(exception, "xj.am("
@@ -232,9 +232,9 @@ public class RecordCache {
             kind.getAt(classId);
         }
         // Same node and submission as logEntry2, built from policy 85.
-        Node msg = FixedStateProvider.createPolicy(85, 1646578416)
-            .invoke(new Object[]{ classId, index, timestamp }, -566895546)
-            .resolve(538339576);
+        ScriptEvent msg = FixedStateProvider.createPolicy(85, 1646578416)
+            .withArgs(new Object[]{ classId, index, timestamp }, -566895546)
+            .buildEvent(538339576);
         LayoutSettings.submitRequest(msg, 1679111204);
     }
 
@@ -432,14 +432,14 @@ public class RecordCache {
     }
 
     void logEntry(int err, int idx, long checksum) {
-        Node msg = FixedStateProvider.createPolicy(648337265, 1646578416).invoke(new Object[]{err, idx, checksum}, -566895546).resolve(1082576142);
+        ScriptEvent msg = FixedStateProvider.createPolicy(648337265, 1646578416).withArgs(new Object[]{err, idx, checksum}, -566895546).buildEvent(1082576142);
         LayoutSettings.submitRequest(msg, 922165539);
     }
 
     void logEntry3(int classId, int index, long timestamp) {
-        Node msg = FixedStateProvider.createPolicy(85, 1646578416)
-            .invoke(new Object[]{ classId, index, timestamp }, -566895546)
-            .resolve(1022340951);
+        ScriptEvent msg = FixedStateProvider.createPolicy(85, 1646578416)
+            .withArgs(new Object[]{ classId, index, timestamp }, -566895546)
+            .buildEvent(1022340951);
         LayoutSettings.submitRequest(msg, 1121833324);
     }
 

@@ -241,10 +241,10 @@ public final class RootRefiner {
                   int relX = x - FloorCurve.counter * 985977047;
                   int relHeight = height - PlayerPosition.originZ * 1530172297;
                   int relY = y - 1470255879 * MapState.cameraY;
-                  int pitchSin = client.cameraPitch.sin((byte) 32);
-                  int pitchCos = client.cameraPitch.cos((byte) 8);
-                  int yawSin = client.cameraYaw.sin((byte) 32);
-                  int yawCos = client.cameraYaw.cos((byte) 8);
+                  int pitchSin = client.cameraPitch.getSin((byte) 32);
+                  int pitchCos = client.cameraPitch.getCos((byte) 8);
+                  int yawSin = client.cameraYaw.getSin((byte) 32);
+                  int yawCos = client.cameraYaw.getCos((byte) 8);
                   // The yaw result goes to a temporary because the next line still needs the
                   // unrotated relY. The >> 16 drops the fixed-point scale of the sin and cos
                   // products.

@@ -13,20 +13,20 @@ public class RowTextureRasterizer extends SpanRasterizer {
      * is drawn when either determinant is zero or the top vertex lies at or below clipBottom.
      */
     @Override
-    void drawTriangle(float y0, float y1, float y2, float x0, float x1, float x2,
+    void drawTexturedTriangle(float y0, float y1, float y2, float x0, float x1, float x2,
             float s0, float s1, float s2,
             int u0, int u1, int u2,
             int v0, int v1, int v2,
             int w0, int w1, int w2,
             int t0, int t1, int t2, int textureId) {
-        int[] texels = ArrayUtil.source.texels(textureId, (byte) -36);
+        int[] texels = ArrayUtil.source.getFrameSlots(textureId, (byte) -36);
         if (texels == null) {
             // No texels for this texture: fall back to a shaded, untextured triangle.
-            int pointCount = ArrayUtil.source.pointCount(textureId, -975742014);
+            int pointCount = ArrayUtil.source.getFrameValue(textureId, -975742014);
             drawShadedTriangle(y0, y1, y2, x0, x1, x2, s0, s1, s2, resolveVertex(pointCount, u0), resolveVertex(pointCount, u1), resolveVertex(pointCount, u2));
             return;
         }
-        errorCount = ArrayUtil.source.scaleOf(textureId, (byte) -123);
+        errorCount = ArrayUtil.source.isFrameActive(textureId, (byte) -123);
         // Rows and columns are rounded once to whole values held in floats, so every slope below
         // is a ratio of integer deltas. The cast truncates toward zero, so a negative value rounds
         // up: -1.7 + 0.5 = -1.2 becomes -1.

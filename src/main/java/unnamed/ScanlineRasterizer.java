@@ -8,7 +8,7 @@ package unnamed;
 public class ScanlineRasterizer extends SpanRasterizer
 {
     @Override
-    boolean isSupported()
+    boolean isReady()
     {
         return true;
     }
@@ -36,7 +36,7 @@ public class ScanlineRasterizer extends SpanRasterizer
 
     /** Splits the triangle at its middle vertex and fills the rows of both halves. */
     @Override
-    void drawTriangle(float ax, float ay, float az, float bx, float by, float bz, float aU,
+    void drawShadedTriangle(float ax, float ay, float az, float bx, float by, float bz, float aU,
             float aV, float bU, int aShade, int bShade,
             int cShade)
     {

@@ -1120,7 +1120,7 @@ public class SceneDrawer {
 
 	static void drawNpcMarkers(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int index = 0; index < world.npcIndices.size((byte) 126); ++index) {
-			Npc npc = (Npc) HashTables.get(world.npcs, world.npcIndices.get(index, 1335257275));
+			Npc npc = (Npc) HashTables.get(world.npcs, world.npcIndices.getAt(index, 1335257275));
 			if (npc != null && npc.isReady(-1347582145)) {
 				NpcDefinition definition = npc.definition;
 				// An Npc with transforms uses the transformed definition. A null result skips the

@@ -145,7 +145,7 @@ public class SceneHelper2 {
 			if (-1482177761 * def.textureId >= 0) {
 				if (guard <= 2006549960) throw new IllegalStateException();
 				int id = -1482177761 * def.textureId;
-				int textureId = Rasterizer.context.textureProvider.getTextureColor(id, -1364059396);
+				int textureId = Rasterizer.context.textureProvider.getFrameValue(id, -1364059396);
 				int color = SceneRenderer.scaleValue(textureId, 96, (byte) 1);
 				return Rasterizer.palette[color] | 0xff000000;
 			}

@@ -72,8 +72,8 @@ public class SceneModel {
 		return null;
 	}
 
-	public static String lineCount(Model model, Object name, int guard) {
-		return null;
+	public static int lineCount(Model model, String name, int guard) {
+		return 0;
 	}
 
 	public static ComponentState buildModel(SceneModel itemModel, ModelData modelData, int index, Object target, int value, Object target2, byte guard) {

@@ -47,7 +47,7 @@ public class SceneRenderer2 {
             // the upper 16 bits of a widget id select its group
             LayoutResetter.revalidate(frameHolder.widgetGroups[childEntry.id * -1411267053 >>> 16], childEntry, true, frameHolder, chatMsgs, -1179566488);
         }
-        renderScene(this, DefinitionCache.instance, frameHolder, -40557124);
+        refreshWidgetPositionOf(this, DefinitionCache.instance, frameHolder, -40557124);
     }
 
     public static void processDrag(SceneRenderer2 sceneLayout, LocationManager frameHolder) {
@@ -112,13 +112,13 @@ public class SceneRenderer2 {
             int finalDx = dx - dragStartMaskedX + dragTarget.scrollOffsetX * -1237515415;
             int finalDy = dy - dragStartMaskedY + 353130937 * dragTarget.scrollOffsetY;
             if (null != source.onDrag && touchState.isDoneFlag(-1932863080)) {
-                ScriptRunner.runScript(ScriptEventBuilderImpl.withChildIndexStatic(IdentityKit.createLoader(source, (byte) 38).setArgs(source.onDrag, -566895546).setMouseX(finalDx, 1113338786), finalDy, (byte) 1).build(1893256145), 1647118058);
+                ScriptRunner.runScript(ScriptEventBuilderImpl.withChildIndexStatic(IdentityKit.createLoader(source, (byte) 38).withArgs(source.onDrag, -566895546).withMouseX(finalDx, 1113338786), finalDy, (byte) 1).build(1893256145), 1647118058);
             }
             // A press state of zero ends the drag on this call.
             if (1569107801 * MouseHandler.pressState == 0) {
                 if (touchState.isDoneFlag(-692578232)) {
                     if (null != source.onDragRelease) {
-                        ScriptEvent dragEvent = ScriptEventBuilderImpl.withChildIndexStatic(IdentityKit.createLoader(source, (byte) -3).setArgs(source.onDragRelease, -566895546).setMouseX(finalDx, 1113338786), finalDy, (byte) 1).setDragTarget(touchState.getHover(-2007754747), (byte) -78).build(751448600);
+                        ScriptEvent dragEvent = ScriptEventBuilderImpl.withChildIndexStatic(IdentityKit.createLoader(source, (byte) -3).withArgs(source.onDragRelease, -566895546).withMouseX(finalDx, 1113338786), finalDy, (byte) 1).withTargetAlt(touchState.getHover(-2007754747), (byte) -78).build(751448600);
                         sceneLayout.actionSender.bindTexture(dragEvent, 1353984555);
                     }
                     sceneLayout.actionSender.interpolate(source, touchState.getHover(-1982087150), -2081716789);
@@ -213,7 +213,7 @@ public class SceneRenderer2 {
                 frameHolder.removeKey(stateKey);
             }
             frameHolder.releaseGroup(stateKey, (byte) 4);
-            this.renderScene(this, DefinitionCache.instance, frameHolder, -2125207267);
+            refreshWidgetPositionOf(this, DefinitionCache.instance, frameHolder, -2125207267);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ph.aj(" + ')');
         }
@@ -229,7 +229,7 @@ public class SceneRenderer2 {
             frameHolder.removeKey(stateKey);
         }
         frameHolder.releaseGroup(stateKey, (byte) 4);
-        this.renderScene(this, DefinitionCache.instance, frameHolder, -1419767397);
+        refreshWidgetPositionOf(this, DefinitionCache.instance, frameHolder, -1419767397);
     }
 
     /**
@@ -1707,7 +1707,7 @@ public class SceneRenderer2 {
         // row index.
         EntityCollider.update(frame.components[location >> 16], target, false, frame, queue, -1179566488);
         loadScripts(this, groupId, frame, -1816783100);
-        renderScene(this, DefinitionCache.defaultInstance, frame, 1776255378);
+        refreshWidgetPositionOf(this, DefinitionCache.defaultInstance, frame, 1776255378);
         return item;
     }
 
@@ -1726,7 +1726,7 @@ public class SceneRenderer2 {
             frame.revalidate(-639963082);
             EntityCollider.update(frame.components[location >> 16], target, false, frame, queue, -1179566488);
             loadScripts(renderer, groupId, frame, -927566245);
-            renderScene(renderer, DefinitionCache.defaultInstance, frame, -1657275125);
+            refreshWidgetPositionOf(renderer, DefinitionCache.defaultInstance, frame, -1657275125);
             return item;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ph.aq(").append(')').toString());
@@ -1747,7 +1747,7 @@ public class SceneRenderer2 {
         }
 
         frame.unloadGroup(i, (byte) 4);
-        renderScene(renderer, DefinitionCache.defaultInstance, frame, 930228641);
+        refreshWidgetPositionOf(renderer, DefinitionCache.defaultInstance, frame, 930228641);
     }
 
     /**
@@ -1943,7 +1943,7 @@ public class SceneRenderer2 {
             EntityCollider.update(frame.components[root.id * -975009024 >>> 16], root, true, frame, queue, -1179566488);
         }
 
-        renderScene(this, DefinitionCache.defaultInstance, frame, 1975824917);
+        refreshWidgetPositionOf(this, DefinitionCache.defaultInstance, frame, 1975824917);
     }
 
     public static void swapSlots(SceneRenderer2 renderer, int sourceId, int targetId, LocationManager frame, ChatMessageQueue queue) {
@@ -1964,7 +1964,7 @@ public class SceneRenderer2 {
         if (root != null) {
             EntityCollider.update(frame.components[root.id * -1411267053 >>> 16], root, true, frame, queue, -1179566488);
         }
-        renderScene(renderer, DefinitionCache.defaultInstance, frame, 1424717205);
+        refreshWidgetPositionOf(renderer, DefinitionCache.defaultInstance, frame, 1424717205);
     }
 
     public static void swapSlotsChecked(SceneRenderer2 renderer, int sourceId, int targetId, LocationManager frame,
@@ -2013,7 +2013,7 @@ public class SceneRenderer2 {
                 }
                 EntityCollider.update(frame.components[root.id * -1411267053 >>> 16], root, true, frame, queue, -1179566488);
             }
-            renderScene(renderer, DefinitionCache.defaultInstance, frame, -262264145);
+            refreshWidgetPositionOf(renderer, DefinitionCache.defaultInstance, frame, -262264145);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ph.af(").append(')').toString());
         }
@@ -3487,7 +3487,7 @@ public class SceneRenderer2 {
         loadScripts(this, groupId, manager, -1242933013);
         // The render pass uses defaultInstance, so the click scripts of the new group are bound
         // here.
-        renderScene(this, DefinitionCache.defaultInstance, manager, 1510742734);
+        refreshWidgetPositionOf(this, DefinitionCache.defaultInstance, manager, 1510742734);
         return entry;
     }
 
@@ -4275,7 +4275,7 @@ public class SceneRenderer2 {
 				EntityCollider.updateCollider(holder.slotArrays[-1411267053 * targets.packedId >>> 16], targets, true, holder, queue, -1179566488);
 			}
 
-			renderScene(this, DefinitionCache.defaultInstance, holder, -262264145);
+			refreshWidgetPositionOf(this, DefinitionCache.defaultInstance, holder, -262264145);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.af(" + ')');
 		}
@@ -4595,7 +4595,7 @@ public class SceneRenderer2 {
 			EntityCollider.updateCollider(holder.slotArrays[itemId >> 16], targets, false, holder, queue, -1179566488);
 			loadScripts(this, slotId, holder, -927566245);
 
-			renderScene(this, DefinitionCache.defaultInstance, holder, -1657275125);
+			refreshWidgetPositionOf(this, DefinitionCache.defaultInstance, holder, -1657275125);
 			return entry;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.aq(" + ')');

@@ -430,10 +430,6 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
   return this;
  }
 
- public Object setArgs(Object[] source, int guard) {
-  return this;
- }
-
  public net.runelite.api.ScriptEventBuilder withDepth(int loader, int guard) {
   return this;
  }

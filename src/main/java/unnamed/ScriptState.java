@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class ScriptState {
 	public static int[] intStack = new int[1000];
 	public static int intPointer;
-	public static String[] stringStack = new String[1000];
+	public static Object[] stringStack = new Object[1000];
 	public static int callDepth;
 	public static boolean refreshPending;
 	public static int opCount;

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ScriptValue {
-	public static Object cache;
+	public static LruCache cache;
 
 	public boolean matchesChar(char targetChar, byte guard) {
 		return false;

@@ -6,4 +6,12 @@ package unnamed;
  */
 public class Selection {
 	public static Object selected;
+
+	public void select(CacheLoader loader, int guard) {
+		selected = loader;
+	}
+
+	public void clear(int guard) {
+		selected = null;
+	}
 }

@@ -7,18 +7,18 @@ public class ShadedTextureRasterizer extends SpanRasterizer {
 	 * texture's level to adjust the vertex shades.
 	 */
 	@Override
-	void drawTriangle(float y0, float y1, float y2, float x0, float x1,
+	void drawTexturedTriangle(float y0, float y1, float y2, float x0, float x1,
 					  float x2, float z0, float z1, float z2, int shade0,
 					  int shade1, int shade2, int u0, int u1, int u2,
 int v0, int v1, int v2,
 	int w0, int w1, int w2, int textureId) {
-int[] texels = ArrayUtil.textures.getPixels(textureId, (byte) -99);
+int[] texels = ArrayUtil.textures.getFrameSlots(textureId, (byte) -99);
 if (texels == null) {
-	int level = ArrayUtil.textures.getLevel(textureId, -1560692883);
+	int level = ArrayUtil.textures.getFrameValue(textureId, -1560692883);
 	drawShadedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, shadeAt(level, shade0), shadeAt(level, shade1), shadeAt(level, shade2));
 	return;
 }
-activeTexture = ArrayUtil.textures.getSlot(textureId, (byte) -109);
+activeTexture = ArrayUtil.textures.isFrameActive(textureId, (byte) -109);
 // These round to the nearest pixel by adding 0.5 and truncating. Truncation goes toward zero, so
 // negative values round up, e.g. -1.7 becomes -1.
 float x0i = (int) (x0 + 0.5F);

@@ -4,10 +4,10 @@ package unnamed;
  * Holds state, target and current easing values plus a scaled level and flags.
  */
 public class SlotState {
-	public void setCurrent(Easing2 value) {
+	public void setCurrent(EaseConfig value) {
 		current = value;
 	}
-	public void setStateChecked(Easing2 newState, int newFlags, int unused) {
+	public void setStateChecked(EaseConfig newState, int newFlags, int unused) {
 		try {
 			state = newState;
 			// Flags are written as newFlags * -1155459613; flagsValueOf and getFlagsOf read them
@@ -17,7 +17,7 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.an(" + ')');
 		}
 	}
-	public void assignState(Easing2 newState, int newFlags) {
+	public void assignState(EaseConfig newState, int newFlags) {
 		state = newState;
 		flags = -1155459613 * newFlags;
 	}
@@ -29,10 +29,10 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.af(" + ')');
 		}
 	}
-	public Easing2 getState() {
+	public EaseConfig getState() {
 		return state;
 	}
-	public static Easing2 stateOf(SlotState slot, int unused) {
+	public static EaseConfig stateOf(SlotState slot, int unused) {
 		if (slot == null) slot.getTargetAt(unused);
 		try {
 			return slot.state;
@@ -40,24 +40,24 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.aj(" + ')');
 		}
 	}
-	public static Easing2 peekState(SlotState slot) {
+	public static EaseConfig peekState(SlotState slot) {
 		return slot.state;
 	}
-	public Easing2 getTarget(int unused) {
+	public EaseConfig getTarget(int unused) {
 		try {
 			return target;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "xf.ac(" + ')');
 		}
 	}
-	public Easing2 getCurrent(byte unused) {
+	public EaseConfig getCurrent(byte unused) {
 		try {
 			return current;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "xf.al(" + ')');
 		}
 	}
-	public void setTarget(Easing2 newTarget, int newLevel) {
+	public void setTarget(EaseConfig newTarget, int newLevel) {
 		target = newTarget;
 		// Level is written with -806035159, and every level getter reads it with -754496743.
 		// Changing one multiplier means changing all of them.
@@ -72,31 +72,31 @@ public class SlotState {
 	public int getLevel() {
 		return level * -754496743;
 	}
-	public void setStateWithFlags(Easing2 newState, int newFlags) {
+	public void setStateWithFlags(EaseConfig newState, int newFlags) {
 		state = newState;
 		flags = -1155459613 * newFlags;
 	}
 	public static int flagsValueOf(SlotState slot) {
 		return -323561525 * slot.flags;
 	}
-	public Easing2 getTargetState() {
+	public EaseConfig getTargetState() {
 		return target;
 	}
-	public void resetState(Easing2 newState, int newFlags) {
+	public void resetState(EaseConfig newState, int newFlags) {
 		state = newState;
 		flags = -1155459613 * newFlags;
 	}
 	public int getFlagsValue() {
 		return -886289508 * flags;
 	}
-	public void updateState(Easing2 newState, int newFlags) {
+	public void updateState(EaseConfig newState, int newFlags) {
 		state = newState;
 		flags = -1155459613 * newFlags;
 	}
-	public Easing2 getPending() {
+	public EaseConfig getPending() {
 		return target;
 	}
-	public void setTargetLevel(Easing2 newTarget, int newLevel, byte unused) {
+	public void setTargetLevel(EaseConfig newTarget, int newLevel, byte unused) {
 		try {
 			target = newTarget;
 			level = newLevel * -806035159;
@@ -104,26 +104,26 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.az(" + ')');
 		}
 	}
-	public Easing2 getNext() {
+	public EaseConfig getNext() {
 		return target;
 	}
 	/**
 	 * NONE, EMPTY and DEFAULT are all the same LINEAR instance, so an identity check cannot tell
 	 * them apart.
 	 */
-	static final Easing2 NONE = Easing2.LINEAR;
-	static final Easing2 EMPTY = Easing2.LINEAR;
-	static final Easing2 DEFAULT = Easing2.LINEAR;
-	Easing2 state = EMPTY;
-	Easing2 target;
+	static final EaseConfig NONE = EaseConfig.LINEAR;
+	static final EaseConfig EMPTY = EaseConfig.LINEAR;
+	static final EaseConfig DEFAULT = EaseConfig.LINEAR;
+	EaseConfig state = EMPTY;
+	EaseConfig target;
 	int level;
-	Easing2 current;
+	EaseConfig current;
 	static final int MAX_LEVEL = 81;
 	int flags = 1254467076;
 	public int readLevel() {
 		return level * -754496743;
 	}
-	public void setCurrentAt(Easing2 newCurrent, int unused) {
+	public void setCurrentAt(EaseConfig newCurrent, int unused) {
 		try {
 			current = newCurrent;
 		} catch (RuntimeException exception) {
@@ -144,7 +144,7 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.am(" + ')');
 		}
 	}
-	public Easing2 getCurrentState() {
+	public EaseConfig getCurrentState() {
 		return current;
 	}
 	public int getFlagsScaled(int unused) {
@@ -161,10 +161,10 @@ public class SlotState {
 			throw ExceptionWrapper.wrapError(exception, "xf.am(" + ')');
 		}
 	}
-	public void setState(Easing2 value) {
+	public void setState(EaseConfig value) {
 		state = value;
 	}
-	public Easing2 getTargetAt(int unused) {
+	public EaseConfig getTargetAt(int unused) {
 		try {
 			return target;
 		} catch (RuntimeException exception) {

@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as SortItem, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class SortItem {
+public class SortItem extends ChatMemberBase {
 	public Object name;
 	public int rank;
 	public int storedRank;

@@ -19,7 +19,7 @@ public class SoundBuffer
     }
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-    public static SoundBuffer create(Model soundIfPresent, int value, int level) {
+    public static SoundBuffer create(PcmSamples soundIfPresent, int value, int level) {
         return null;
     }
 

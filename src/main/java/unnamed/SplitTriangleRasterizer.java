@@ -5,23 +5,23 @@ public class SplitTriangleRasterizer extends SpanRasterizer {
     // Draws a textured, Gouraud-shaded triangle: it is split at its middle vertex into an upper and
     // a lower part, and each row of both parts is handed to the perspective span drawer.
     @Override
-    void drawTexturedTriangle3(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1,
+    void drawTexturedTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1,
             float z2, int c0, int c1, int c2,
             int u0, int u1, int u2, int v0, int v1, int v2,
             int w0, int w1, int w2, int textureId) {
-        int[] texels = ArrayUtil.textures.texels(textureId, (byte) -45);
+        int[] texels = ArrayUtil.textures.getFrameSlots(textureId, (byte) -45);
         if (texels == null) {
             // No texels available: draw an untextured triangle with colours derived from the texture.
-            int level = ArrayUtil.textures.index(textureId, -1344416330);
+            int level = ArrayUtil.textures.getFrameValue(textureId, -1344416330);
             c0 = shade(level, c0);
             c1 = shade(level, c1);
             c2 = shade(level, c2);
             // Returns right after the untextured draw, so errorCount and the fixed-point setup
             // below are left untouched for this triangle.
-            drawTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, c0, c1, c2);
+            drawShadedTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, c0, c1, c2);
             return;
         }
-        errorCount = ArrayUtil.textures.level(textureId, (byte) -86);
+        errorCount = ArrayUtil.textures.isFrameActive(textureId, (byte) -86);
         // Rounds to the nearest pixel by adding 0.5 and truncating. Truncation goes toward zero,
         // so 2.6 becomes 3 but -1.6 becomes -1, not -2.
         float ry0 = (int) (y0 + 0.5F);

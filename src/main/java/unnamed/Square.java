@@ -24,8 +24,8 @@ public class Square extends SceneData {
 	public void release(byte guard) {
 	}
 
-	public int isLoaded(byte guard) {
-		return 0;
+	public boolean isLoaded(byte guard) {
+		return false;
 	}
 
 	public int getChunkX(byte guard) {

@@ -3681,10 +3681,6 @@ public class TextModel {
   return null;
  }
 
- public Object charAt(int i1, byte guard) {
-  return null;
- }
-
  public void setOption(int i, byte guard) {
  }
 
@@ -3745,7 +3741,7 @@ public class TextModel {
   return null;
  }
 
- public static int getMode(Mode model, int guard) {
+ public static int getMode(TextModel model, int guard) {
   return 0;
  }
 

@@ -13,8 +13,8 @@ public class TextUtil {
 		return 0;
 	}
 
-	public static Object formatText(String username) {
-		return null;
+	public static String formatText(String username) {
+		return username;
 	}
 
 	public static void drawButton(Font2 font, Object textJk, int leftX, int buttonY, int x, int y, int width, int height, int value5, int value6, int guard) {

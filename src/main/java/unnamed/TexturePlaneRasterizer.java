@@ -12,17 +12,17 @@ public class TexturePlaneRasterizer extends SpanRasterizer {
      * shades. s, q and r are per-vertex coordinates that build the texture planes.
      */
     @Override
-    void drawTriangle(float x0, float depth, float ny, float ds, float rx, float z2, float y2, float t0, float t1, int p0, int p1, int p2, int s0, int s1, int s2, int q0, int q1, int q2, int r0, int r1, int r2, int texId) {
-        int[] texels = ArrayUtil.textureLoader.getTexels(texId, (byte) -7);
+    void drawTexturedTriangle(float x0, float depth, float ny, float ds, float rx, float z2, float y2, float t0, float t1, int p0, int p1, int p2, int s0, int s1, int s2, int q0, int q1, int q2, int r0, int r1, int r2, int texId) {
+        int[] texels = ArrayUtil.textureLoader.getFrameSlots(texId, (byte) -7);
         // Texture not available: draw the triangle shaded with the texture's colour instead.
         if (texels == null) {
-            int slot = ArrayUtil.textureLoader.getTextureColor(texId, -2071113113);
+            int slot = ArrayUtil.textureLoader.getFrameValue(texId, -2071113113);
             drawShadedTriangle(x0, depth, ny, ds, rx, z2, y2, t0, t1, shadeColor(slot, p0), shadeColor(slot, p1), shadeColor(slot, p2));
             return;
         }
         // This is set before any early return below, so it holds this texture's flags even when
         // the triangle turns out degenerate.
-        errorCount = ArrayUtil.textureLoader.getTextureFlags(texId, (byte) -54);
+        errorCount = ArrayUtil.textureLoader.isFrameActive(texId, (byte) -54);
         // Rounds to whole pixels. For negative values the int cast truncates toward zero, so -1.7
         // + 0.5 becomes -1, not -2.
         float iy0 = (int) (ds + 0.5F);

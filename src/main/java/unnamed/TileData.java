@@ -7,8 +7,8 @@ package unnamed;
 public class TileData {
 	public static short[][][] tileFlags;
 	public static int minPlane;
-	public static Object[] wallDecorOffsetX;
-	public static Object[] wallDecorOffsetY;
+	public static int[] wallDecorOffsetX;
+	public static int[] wallDecorOffsetY;
 	public static int[] diagonalDecorOffsetX;
 	public static int[] diagonalDecorOffsetY;
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class XyCacheKey {
-	public static Object cacheKey(byte guard) {
-		return null;
+	public static long cacheKey(byte guard) {
+		return 0L;
 	}
 }

@@ -42,7 +42,7 @@ public class client {
 	public static BlockCache[] archives;
 	public static Object groups;
 	public static int nameDisplayFlags;
-	public static int hintTarget;
+	public static HintArrow hintArrow;
 	public static LoginState loginState;
 	public static int loginTimer;
 	public static MenuEntry status;
@@ -80,13 +80,13 @@ public class client {
 	public static int cameraMoveAngle;
 	public static int cameraVerticalDirection;
 	public static int cameraMoveSpeed;
-	public static Object cameraYaw;
+	public static CameraRotation cameraYaw = new CameraRotation();
 	public static int previousMouseY;
 	public static int pitchDelta;
 	public static int previousMouseX;
 	public static int yawDelta;
 	public static Outline cameraYawControl;
-	public static Object cameraPitch;
+	public static CameraRotation cameraPitch = new CameraRotation();
 	public static Object entityUpdateConfig;
 	public static boolean primaryFlag;
 	public static boolean secondaryFlag;
@@ -110,7 +110,7 @@ public class client {
 	public static FriendList friendList;
 	public static ActorPath entryTable;
 	public static Object clientData;
-	public static boolean destinationTimer;
+	public static boolean targetMode;
 	public static String targetVerb;
 	public static String targetLabel;
 	public static Object inputState;
@@ -143,6 +143,7 @@ public class client {
 	public static int viewportX;
 	public static int viewportY;
 	public static int overlayId;
+	public static int destinationTimer;
 	public static int destinationAngle;
 	public static int primarySlot;
 	public static Menu2 frameTimer;
@@ -168,7 +169,6 @@ public class client {
 	public static Identifiable pendingTasks;
 	public static int pendingIndex;
 	public static SpriteLoader playerState;
-	public static HintArrow hintArrow;
 	public static Menu2 scene;
 	public static int viewportWidth;
 	public static int viewScale;
@@ -348,8 +348,8 @@ public class client {
 	public static int accountFlags;
 	public static int accountType;
 	public static int[] boostedLevels;
-	public static String accountName;
-	public static String worldActivity;
+	public static Object accountName;
+	public static Object worldActivity;
 	public static Object language;
 	public static int scriptStep;
 	public static PlayerComposition2 composition;
@@ -410,6 +410,7 @@ public class client {
 	public static Object inputQueue;
 	public static int regionLoadCycle;
 	public static int hintType;
+	public static int hintTarget;
 	public static Object cameraOrientation;
 	public static Object targetOrientation;
 	public static Object projectileList;
