@@ -254,7 +254,7 @@ public class ActionKind implements IntCode {
             // 0x00020003 gives sub-option 2 and option 3.
             int subOption = packedOption >>> 16;
             int option = packedOption & '\uffff';
-            CacheLoader target = IntArrays.sharedTable.lookupTarget(targetId, childId, (byte)-51);
+            CacheLoader target = IntArrays.sharedTable.getChildEntry(targetId, childId, (byte)-51);
 
             if (target == null) {
                 if (flag >= -1782215105) {

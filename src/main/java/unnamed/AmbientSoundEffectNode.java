@@ -104,7 +104,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                     }
                     return null;
                 }
-                FrameState.frames.add(sound.getCurrent((byte) 2));
+                FrameState.frames.addNode(sound.getCurrent((byte) 2));
                 return sound;
             }
             return null;
@@ -164,7 +164,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
             if (sound.getCurrent((byte) 2) == null) {
                 return null;
             }
-            FrameState.frames.register(sound.getCurrent((byte) 2));
+            FrameState.frames.addNode(sound.getCurrent((byte) 2));
             return sound;
         }
         return null;
@@ -190,7 +190,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
             if (sound.getCurrent((byte) 2) == null) {
                 return null;
             }
-            FrameState.frames.register(sound.getCurrent((byte) 2));
+            FrameState.frames.addNode(sound.getCurrent((byte) 2));
             return sound;
         }
         return null;
@@ -711,7 +711,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                         return null;
                     }
                 } else {
-                    FrameState.frames.register(sound.getCurrent((byte) 2));
+                    FrameState.frames.addNode(sound.getCurrent((byte) 2));
                     return sound;
                 }
             } else {
@@ -800,7 +800,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
      */
     void stopSound(Actor3 actor) {
         if (null != actor && actor.getCurrent((byte) 2) != null) {
-            FrameState.frames.unregister(actor.getCurrent((byte) 2));
+            FrameState.frames.releaseNode(actor.getCurrent((byte) 2));
         }
 
     }
@@ -867,7 +867,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                     return;
                 }
                 if (actor.getCurrent((byte) 2) != null) {
-                    FrameState.frames.unregister(actor.getCurrent((byte) 2));
+                    FrameState.frames.releaseNode(actor.getCurrent((byte) 2));
                 }
             }
 

@@ -54,7 +54,7 @@ public class AnimMaya extends RegionBounds {
 		Buffer2.readUnsignedShortStatic2(stream, (byte) 8);
 		timeOffset = stream.readUnsignedByteChecked(-595759491) * 1633923492;
 		int count = Buffer2.readUnsignedShortStatic2(stream, (byte) 28);
-		channels = new Curve[data.getDetailsIndexed(1990368298).getSize(1377805143)][];
+		channels = new Curve[data.getDetailsIndexed(1990368298).count(1377805143)][];
 		secondaryChannels = new Curve[data.getCountFor(-220976838)][];
 		CacheLoadTask[] loads = new CacheLoadTask[count];
 		for (int index = 0; index < count; ++index) {
@@ -118,7 +118,7 @@ public class AnimMaya extends RegionBounds {
 			Buffer2.readUnsignedShortStatic2(stream, (byte) -20);
 			timeOffset = stream.readUnsignedByteChecked(-595759491) * -118868909;
 			int count = Buffer2.readUnsignedShortStatic2(stream, (byte) -28);
-			channels = new Curve[data.getDetailsIndexed(1904564384).getSize(2128937065)][];
+			channels = new Curve[data.getDetailsIndexed(1904564384).count(2128937065)][];
 			secondaryChannels = new Curve[data.getCountFor(518430468)][];
 			CacheLoadTask[] loads = new CacheLoadTask[count];
 			for (int index = 0; index < count; ++index) {
@@ -666,7 +666,7 @@ public class AnimMaya extends RegionBounds {
 		Buffer2.readUnsignedShortStatic2(stream, (byte)-9);
 		timeOffset = stream.readUnsignedByteChecked(-595759491) * -118868909;
 		int count = Buffer2.readUnsignedShortStatic2(stream, (byte) 27);
-		channels = new Curve[data.getDetailsIndexed(2090594154).getSize(1002820583)][];
+		channels = new Curve[data.getDetailsIndexed(2090594154).count(1002820583)][];
 		secondaryChannels = new Curve[data.getCountFor(-832027284)][];
 		CacheLoadTask[] loads = new CacheLoadTask[count];
 		for (int index = 0; index < count; ++index) {
@@ -1146,7 +1146,7 @@ public class AnimMaya extends RegionBounds {
 		Buffer2.readUnsignedShortStatic2(stream, (byte) 7);
 		timeOffset = stream.readUnsignedByteChecked(-595759491) * 1794248955;
 		int count = Buffer2.readUnsignedShortStatic2(stream, (byte) 24);
-		channels = new Curve[data.getDetailsIndexed(1939141956).getSize(1255654524)][];
+		channels = new Curve[data.getDetailsIndexed(1939141956).count(1255654524)][];
 		secondaryChannels = new Curve[data.getCountFor(1748784882)][];
 		CacheLoadTask[] loads = new CacheLoadTask[count];
 		for (int index = 0; index < count; ++index) {

@@ -14,7 +14,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			return;
 		}
 
-		errorCount = context.textures.isFrameActive(textureId, (byte) -41);
+		opaqueTexture = context.textures.isFrameActive(textureId, (byte) -41);
 		// pixel-rounded corners; the x values are later stepped along the edges
 		float sx0 = (int) (x0 + 0.5F);
 		float sx1 = (int) (x1 + 0.5F);

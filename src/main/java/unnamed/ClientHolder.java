@@ -9,12 +9,11 @@ import net.runelite.api.Client;
 public class ClientHolder {
 	public static Object current;
 	public static Client client;
-	public static Object owner;
+	public static LoginSources owner;
 	public static Archive clipboard;
 	public static Entry entry;
 	public static Object clientApplet;
 	public static ActorHelper sharedResource;
-	public static Object stateMachine;
 	public long key;
 	public ClientConfig configA;
 	public ClientConfig configB;

@@ -693,7 +693,7 @@ public class ClientProcessor {
                         Tile2.planeOf(889096581 * client.cameraTargetId, (byte) 0);
                         int worldX = Tile2.localXOf(889096581 * client.cameraTargetId, 1594376002);
                         int worldZ = Tile2.localYOf(client.cameraTargetId * 889096581, (byte) 3);
-                        view = client.worldViews.findViewAt(worldX, worldZ, -1632537652);
+                        view = client.worldViews.findWorldViewAt(worldX, worldZ, -1632537652);
                         break;
                     }
                     default:

@@ -20,7 +20,7 @@ public class ClientUtils
 	{
 		try
 		{
-			final Entry view = client.worldViews.get((client.activeViewId * 1455921581), (byte) -104);
+			final Entry view = client.worldViews.getWorldViewById((client.activeViewId * 1455921581), (byte) -104);
 			final PlayerActor player = view.getPlayer((client.localPlayerIndex * -870691859), 629690570);
 			Vector3 pos;
 			if (player != null)

@@ -307,7 +307,7 @@ public class ClipStateY implements RenderCommands {
             }
 
             if(!ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
-               if(client.inputState.count * 1149110111 > 0) {
+               if(client.status.count * 1149110111 > 0) {
                   GameMap.place(BaseTileRenderer.pending, x, y, (byte)1);
                   BaseTileRenderer.pending = null;
                   client.refresh(-1);
@@ -330,7 +330,7 @@ public class ClipStateY implements RenderCommands {
    @Override
    public void setSize(int x, int y) {
       if(BaseTileRenderer.pending != null && !ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
-         if(client.inputState.count * 1149110111 > 0) {
+         if(client.status.count * 1149110111 > 0) {
             GameMap.place(BaseTileRenderer.pending, x, y, (byte)66);
             BaseTileRenderer.pending = null;
          }
@@ -856,7 +856,7 @@ public class ClipStateY implements RenderCommands {
    @Override
    public void setBounds(int x, int y) {
       if(BaseTileRenderer.pending != null && !ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
-         if(client.inputState.count * 1149110111 > 0) {
+         if(client.status.count * 1149110111 > 0) {
             GameMap.place(BaseTileRenderer.pending, x, y, (byte)124);
             BaseTileRenderer.pending = null;
          }

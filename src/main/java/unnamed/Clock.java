@@ -63,7 +63,7 @@ public class Clock {
       try {
          // The loader lookup runs before any opcode test, so it takes one int off the stack even
          // when the opcode is not handled here and the method returns 2.
-         CacheLoader loader = IntArrays.sharedTable.lookupLoader(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+         CacheLoader loader = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
          if(2600 == opcode) {
             // Every guarded opcode throws unless the caller passes exactly this guard value.
             // Opcodes 2603, 2612 and 2614 skip the check and run with any guard.

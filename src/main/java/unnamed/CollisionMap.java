@@ -2921,7 +2921,7 @@ public class CollisionMap implements CollisionData
 							continue;
 						}
 
-						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = array.getObjects((byte) 73)[index];
+						ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = array.getStringArray((byte) 73)[index];
 					}
 					else if (46 == opcode)
 					{
@@ -2961,7 +2961,7 @@ public class CollisionMap implements CollisionData
 						{
 							int index = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 							ArrayBounds.check(array, index, (byte) 48);
-							array.getObjects((byte) 97)[index] = ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+							array.getStringArray((byte) 97)[index] = ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
 						}
 
 						// Set only after a store has gone through.

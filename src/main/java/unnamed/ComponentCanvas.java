@@ -239,7 +239,7 @@ public final class ComponentCanvas extends Canvas {
 						throw new IllegalStateException();
 					// A negative index or a null element pushes "" rather than null, so string
 					// consumers never see null from this opcode or from 8009.
-					String str = (String) (idx >= 0 ? (String) array.objectValues((byte) 97)[idx] : null);
+					String str = (String) (idx >= 0 ? (String) array.getStringArray((byte) 97)[idx] : null);
 					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str ? str : "";
 				}
 				return 1;
@@ -261,7 +261,7 @@ public final class ComponentCanvas extends Canvas {
 						throw new IllegalStateException();
 					if (flag != 0)
 						throw new IllegalStateException();
-					String str = (String) (idx >= 0 ? (String) array.objectValues((byte) 32)[idx] : null);
+					String str = (String) (idx >= 0 ? (String) array.getStringArray((byte) 32)[idx] : null);
 					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str
 							? str
 							: "";

@@ -58,7 +58,7 @@ public class ComponentLookup {
          }
 
          // The request is sent only when the target has a widget reference.
-         CacheLoader target = IntArrays.sharedTable.findLoader(SpellSelection.widgetId * 2095639247, 1534672197 * client.selectedSpellChildIndex, (byte)-62);
+         CacheLoader target = IntArrays.sharedTable.getChildEntry(SpellSelection.widgetId * 2095639247, 1534672197 * client.selectedSpellChildIndex, (byte)-62);
          if(null != target) {
             if(check <= -1171864235) {
                return;

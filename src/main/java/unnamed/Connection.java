@@ -12,6 +12,9 @@ public class Connection {
 	public Object stash;
 	public Object kind;
 
+	public void enqueue(ScriptEvent event, int guard) {
+	}
+
 	public void enqueue(PooledModel packet, int guard) {
 	}
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import net.runelite.api.IndexedSprite;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as Context, with only
@@ -19,7 +18,6 @@ public class Context {
 	public int[] rowOffsets;
 	public int clipHeight;
 	public int centerY;
-	public IndexedSprite sampler;
 	public int activeLowTable;
 	public int height;
 	public int clipTop;

@@ -32,7 +32,7 @@ public class Described {
 		return null;
 	}
 
-	public Object getOptions(byte guard) {
+	public OpTable getOptions(byte guard) {
 		return null;
 	}
 

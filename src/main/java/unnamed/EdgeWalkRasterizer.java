@@ -21,7 +21,7 @@ public class EdgeWalkRasterizer extends SpanRasterizer
                     textureColor(average, shade0), textureColor(average, shade1), textureColor(average, shade2));
             return;
         }
-        errorCount = ArrayUtil.textures.isFrameActive(textureId, (byte) -75);
+        opaqueTexture = ArrayUtil.textures.isFrameActive(textureId, (byte) -75);
         // Snaps vertices to whole pixels for the edge walk. The cast truncates toward zero, so 2.6
         // becomes 3 but -1.7 becomes -1.
         float sy0 = (int) (y0 + 0.5F);

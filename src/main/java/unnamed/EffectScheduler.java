@@ -162,7 +162,7 @@ public class EffectScheduler extends AbstractCodecBase {
 	 */
 	static void setSessionInfo(int rights, int worldId, int debugTickCount, int localPlayerIndex, String localSessionKey, String friendSessionKey, byte unused) {
 		try {
-			CacheLoader friend = IntArrays.sharedTable.find(rights, worldId, (byte) 90);
+			CacheLoader friend = IntArrays.sharedTable.getChildEntry(rights, worldId, (byte) 90);
 			if(friend != null) {
 				if(unused == 4) {
 					throw new IllegalStateException();

@@ -278,7 +278,7 @@ public class EntityGroup {
         // never zero; the checks on it are never taken
         int guard = 83;
         try {
-            DbProfile profile = client.worldViews.find(worldId, (byte) -66);
+            DbProfile profile = client.worldViews.getWorldViewById(worldId, (byte) -66);
             // If the world view id is unknown, nothing happens: no packet, no mouse cross, and no
             // drag or refresh handling.
             if (null != profile) {
@@ -447,7 +447,7 @@ public class EntityGroup {
                     if (guard == 0) {
                         throw new IllegalStateException();
                     }
-                    CacheLoader table = OTPProvider.sharedTable.get(param1, 369492146);
+                    CacheLoader table = IntArrays.sharedTable.loadEntry(param1, 369492146);
                     if (null != table) {
                         boolean tProc = true;
                         // When the table has no script ops, tProc stays true and the packet always
@@ -561,12 +561,12 @@ public class EntityGroup {
                     }
                 }
                 if (opcode == 25) {
-                    CacheLoader table = OTPProvider.sharedTable.getChild(param1, param0, (byte) -3);
+                    CacheLoader table = IntArrays.sharedTable.getChildEntry(param1, param0, (byte) -3);
                     if (null != table) {
                         // processPendingLogin runs before the name lookup and before
                         // setSessionInfo.
                         AbstractRebootThread.processPendingLogin(410167084);
-                        String subName = ConfigLookup.getNameOf(OTPProvider.sharedTable, table, (short) 255);
+                        String subName = ConfigLookup.getNameOf(IntArrays.sharedTable, table, (short) 255);
                         if (null == subName) {
                             if (guard == 0) {
                                 throw new IllegalStateException();
@@ -586,7 +586,7 @@ public class EntityGroup {
                         } else {
                             m = ColorUtils.colorTag(65280, -460111298) + table.opBase + ColorUtils.colorTag(16777215, -460111298);
                         }
-                        EffectScheduler.setSessionInfo(param1, param0, BitUtils.shiftMask(OTPProvider.sharedTable.getClickMask(table, -1714025906), (byte) 8), itemArg, subName, m, (byte) -15);
+                        EffectScheduler.setSessionInfo(param1, param0, BitUtils.shiftMask(IntArrays.sharedTable.getFlagsFor(table, -1714025906), (byte) 8), itemArg, subName, m, (byte) -15);
                         client.itemSelectionState = 0;
                     }
                 } else {
@@ -604,7 +604,7 @@ public class EntityGroup {
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage78, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeIntStaticB(msg.cache, param1, -2137674141);
                         client.packetWriter.addNode(msg, 1097405888);
-                        CacheLoader table = OTPProvider.sharedTable.get(param1, 369492146);
+                        CacheLoader table = IntArrays.sharedTable.loadEntry(param1, 369492146);
                         if (table != null) {
                             if (guard == 0) {
                                 return;
@@ -793,7 +793,7 @@ public class EntityGroup {
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage78, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeIntStaticB(msg.cache, param1, -1983359249);
                         client.packetWriter.addNode(msg, 1011911252);
-                        CacheLoader table = OTPProvider.sharedTable.get(param1, 369492146);
+                        CacheLoader table = IntArrays.sharedTable.loadEntry(param1, 369492146);
                         if (table != null) {
                             if (guard == 0) {
                                 return;
@@ -914,7 +914,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             throw new IllegalStateException();
                         }
-                        CacheLoader table = OTPProvider.sharedTable.getChild(param1, param0, (byte) 45);
+                        CacheLoader table = IntArrays.sharedTable.getChildEntry(param1, param0, (byte) 45);
                         if (null != table) {
                             if (guard == 0) {
                                 return;
@@ -1036,12 +1036,12 @@ public class EntityGroup {
                     }
                     // Opcode 30 does nothing unless the shared table reports a selection. The
                     // widget packet is queued before the selection target changes.
-                    if (opcode == 30 && OTPProvider.sharedTable.hasSelection(-911912579)) {
+                    if (opcode == 30 && IntArrays.sharedTable.hasSelection(-911912579)) {
                         if (guard == 0) {
                             return;
                         }
                         RootRefiner.sendWidgetPacket(param1, param0, 522248868);
-                        OTPProvider.sharedTable.selectTarget(OTPProvider.sharedTable.getChild(param1, param0, (byte) -32), -1112941711);
+                        IntArrays.sharedTable.setSelected(IntArrays.sharedTable.getChildEntry(param1, param0, (byte) -32), -1112941711);
                     }
                     if (45 == opcode) {
                         if (guard == 0) {
@@ -1235,7 +1235,7 @@ public class EntityGroup {
                                 throw new IllegalStateException();
                             }
                         }
-                        CacheLoader table = OTPProvider.sharedTable.getChild(param1, param0, (byte) -64);
+                        CacheLoader table = IntArrays.sharedTable.getChildEntry(param1, param0, (byte) -64);
                         if (null != table) {
                             if (guard == 0) {
                                 throw new IllegalStateException();

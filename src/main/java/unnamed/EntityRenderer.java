@@ -605,7 +605,7 @@ public class EntityRenderer {
       int sy = y;
       int sz = RegionSnapshot.minCost(scene, x, y, scene.level * -769892389, zOffset, 1206300713) - yOffset;
       if(!Entry.isSuppressed(scene, -39484238)) {
-         DrawTarget2 marker = (DrawTarget2)ClientGlobals.cacheIndex.tileMap.getMarkerAt(scene.slot * 629249361);
+         DrawTarget2 marker = (DrawTarget2)ClientGlobals.cacheIndex.worldEntities.findNode(scene.slot * 629249361);
          if(marker != null) {
             Vector3 vec = FloorCurve.lookupTexture(scene, x, y, -250184189);
             sx = (int)vec.x;
@@ -642,7 +642,7 @@ public class EntityRenderer {
       int sy = y;
       int sz = RegionSnapshot.minCost(scene, x, y, scene.level * -394426845, zOffset, 1691543027) - yOffset;
       if(!Entry.isSuppressed(scene, -1945328009)) {
-         DrawTarget2 marker = (DrawTarget2)ClientGlobals.cacheIndex.tileMap.getMarkerAt(scene.slot * 123063881);
+         DrawTarget2 marker = (DrawTarget2)ClientGlobals.cacheIndex.worldEntities.findNode(scene.slot * 123063881);
          if(marker != null) {
             Vector3 vec = FloorCurve.lookupTexture(scene, x, y, -197264904);
             sx = (int)vec.x;
@@ -679,7 +679,7 @@ public class EntityRenderer {
       int sy = y;
       int sz = RegionSnapshot.minCost(scene, x, y, scene.level * -394426845, zOffset, 1542869738) - yOffset;
       if(!Entry.isSuppressed(scene, -1174362826)) {
-         DrawTarget2 marker = (DrawTarget2)ClientGlobals.cacheIndex.tileMap.getMarkerAt(scene.slot * 123063881);
+         DrawTarget2 marker = (DrawTarget2)ClientGlobals.cacheIndex.worldEntities.findNode(scene.slot * 123063881);
          if(marker != null) {
             Vector3 vec = FloorCurve.lookupTexture(scene, x, y, -1864097023);
             sx = (int)vec.x;

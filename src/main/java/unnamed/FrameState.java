@@ -526,7 +526,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static Object frames;
+	public static SpriteList frames;
 	public static SpriteList current;
 	public SceneModel definition;
 	public int combatLevelOverride;

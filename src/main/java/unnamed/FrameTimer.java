@@ -6,27 +6,21 @@ package unnamed;
  */
 public class FrameTimer {
 	public Context context;
-	public Object errorCount;
 	public int[] pixels;
 	public int stride;
 	public Settings settings;
 	public int[] rgb;
 	public Object blend;
 	public Context toolkit;
-	public Object wordWidth;
 	public ArrayMover arrayMover;
 	public int[] gradients;
-	public Object textureStride;
-	public Object activeTexture;
 	public int[] textureLookup;
 	public float[] depthBuffer;
 	public int[] rowStarts;
 	public int[] connection;
-	public boolean textured;
 	public float[] depths;
 	public ArrayMover ArrayMover;
 	public boolean depthTestEnabled;
-	public boolean fastPath;
 	public int[] texels;
 	public ArrayUtil state;
 	public boolean alphaEnabled;
@@ -116,10 +110,6 @@ public class FrameTimer {
 	}
 
 	public void drawBlendedTexel(int[] src, float[] depthBuffer, int pos, int value, int alpha, int inverseAlpha, float fv) {
-	}
-
-	public Object depthPassMask(float dstDepth, float newDepth) {
-		return null;
 	}
 
 	public static void plotTexelAlpha(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {

@@ -1490,7 +1490,7 @@ public class FriendManager {
 		friendList.read(buffer, i, -172636745);
 		state = -2139213750;
 		Iterator iterator = client.worldViews
-				.iteratorAlt();
+				.iterateWorldViews();
 		while (iterator.hasNext()) {
 			Entry worldview = (Entry) iterator.next();
 			for (int index = 0; (index < (client.playerList.countAlt2
@@ -1530,7 +1530,7 @@ public class FriendManager {
 			client.session.send(packet, -265316859);
 		}
 		Iterator iterator = client.worldViews
-				.iteratorAlt2();
+				.worldViewIterator();
 		while (iterator.hasNext()) {
 			Entry worldview = (Entry) iterator.next();
 			for (int i = 0; (i < (client.playerList.countAlt2

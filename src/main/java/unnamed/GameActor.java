@@ -44,7 +44,7 @@ public class GameActor extends Actor2 {
 	public int[] pathX;
 	public int[] pathY;
 	public int size;
-	public Object spotAnimation;
+	public ModelUtil spotAnimation;
 	public LocationInfo idleSequence;
 	public int defaultHeight;
 	public Object orientation;

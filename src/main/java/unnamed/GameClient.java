@@ -13,7 +13,7 @@ public class GameClient {
 	public static int[] pendingHighTable;
 	public static Object glContext;
 	public static int canvasWidth;
-	public static Object worldViews;
+	public static Menu2 worldViews;
 	public static PlayerList playerIndexes;
 	public static Object pendingLoads;
 	public static int pendingCount;

@@ -15,16 +15,16 @@ public class GlRasterizer extends SpanRasterizer {
      */
     @Override
     void drawMappedTriangle(float x0,float x1,float x2,float y0,float y1,float y2,float z0,float z1,float z2,int s0,int s1,int s2,int u0,int u1,int u2,int v0,int v1,int v2,int w0,int w1,int w2,int textureId) {
-        int[] texels = context.sampler.getPixels(textureId,(byte)-23);
+        int[] texels = context.textures.getFrameSlots(textureId,(byte)-23);
         if(texels==null){
             // no texture pixels: draw a shaded triangle instead
-            int brightness = context.sampler.getLength(textureId,-229968984);
+            int brightness = context.textures.getFrameValue(textureId,-229968984);
             drawShadedTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, scaleShade(brightness, s0), scaleShade(brightness, s1), scaleShade(brightness, s2));
             return;
         }
         // This is set before the degenerate-triangle checks below, so it is updated even when
         // nothing ends up drawn.
-        errorCount = context.sampler.getPalette(textureId, (byte)-21);
+        opaqueTexture = context.textures.isFrameActive(textureId, (byte)-21);
         // Rounding is done by adding 0.5 and truncating toward zero. For example, 3.5 gives 4 and
         // 3.4 gives 3. A negative value rounds toward zero, so -0.7 gives 0 and -1.7 gives -1.
         float y0r = (float) (int) (y0 + 0.5F);
@@ -655,7 +655,7 @@ public class GlRasterizer extends SpanRasterizer {
         }
         // Assigned before the degenerate-area returns, so it changes even when this call draws
         // nothing.
-        wordWidth = toolkit.textures.isFrameActive(textureId, (byte) -110);
+        opaqueTexture = toolkit.textures.isFrameActive(textureId, (byte) -110);
         // Vertices are rounded to whole pixels by adding 0.5 and truncating. Truncation goes
         // toward zero, so negative values round up: x = 3.6 gives 4 and x = 3.4 gives 3, but x =
         // -1.7 gives -1, not -2.

@@ -376,7 +376,7 @@ public class HashHolder {
 
                               // Slots are offered from 4 down to 0, and the requests receive them
                               // in that order.
-                              if(described.getOptions((byte)43).hasOptions(1857440219)) {
+                              if(described.getOptions((byte)43).hasKey(1857440219)) {
                                  if(guard == -1177338858) {
                                     throw new IllegalStateException();
                                  }
@@ -413,7 +413,7 @@ public class HashHolder {
                                           }
                                        }
 
-                                       String text = described.getOptions((byte)118).getOption(option, BitFieldAccess.packedWords, (byte)4);
+                                       String text = described.getOptions((byte)118).format(option, BitFieldAccess.packedWords, (byte)4);
                                        if(null != match) {
                                           if(guard == -1177338858) {
                                              throw new IllegalStateException();
@@ -759,7 +759,7 @@ public class HashHolder {
                                              throw new IllegalStateException();
                                           }
                                        } else {
-                                          String text = ObjectDef.getOptions(def, 185866313).getOption(option, BitFieldAccess.packedWords, (byte)4);
+                                          String text = ObjectDef.getOptions(def, 185866313).format(option, BitFieldAccess.packedWords, (byte)4);
                                           if(client.showOptionLabels) {
                                              if(guard == -1177338858) {
                                                 return;

@@ -21,7 +21,7 @@ public class HeapQueue extends AbstractQueue {
     * Slot i holds the node whose children sit at 2i+1 and 2i+2, and each node records its own slot
     * in its index field. Slots at or past the size are null.
     */
-   HeapNode[] heap;
+   MapRegionLoader[] heap;
    int count;
    /**
     * Changed on every insertion and removal, including removals of arbitrary elements.
@@ -36,11 +36,11 @@ public class HeapQueue extends AbstractQueue {
    static final int DEFAULT_LIMIT = 42;
 
    public Object getHead() {
-      return 0 == this.count * -824420531?null:this.heap[0].value;
+      return 0 == this.count * -824420531?null:this.heap[0].owner;
    }
 
    public static Object peekOf(HeapQueue queue) {
-      return null == queue?queue.getHead():(0 == queue.count * -824420531?null:queue.heap[0].value);
+      return null == queue?queue.getHead():(0 == queue.count * -824420531?null:queue.heap[0].owner);
    }
 
    /**
@@ -49,7 +49,7 @@ public class HeapQueue extends AbstractQueue {
     * so sifting down does nothing, and sifting up swaps 4 with its parent 5.
     */
    public boolean unlink(Object element) {
-      HeapNode removed = (HeapNode)this.nodesByValue.remove(element);
+      MapRegionLoader removed = (MapRegionLoader)this.nodesByValue.remove(element);
       if(removed == null) {
          return false;
       } else {
@@ -57,23 +57,23 @@ public class HeapQueue extends AbstractQueue {
          this.count -= -1506756219;
          // The removed node was in the last slot, so clearing it keeps the heap ordered with no
          // sifting.
-         if(removed.index * -183576897 == this.count * -824420531) {
+         if(removed.cacheIndex * -183576897 == this.count * -824420531) {
             this.heap[this.count * -824420531] = null;
             return true;
          } else {
-            HeapNode last = this.heap[this.count * -824420531];
+            MapRegionLoader last = this.heap[this.count * -824420531];
             // The tail slot is cleared before its node is reused, so nothing is referenced past
             // the new size.
             this.heap[-824420531 * this.count] = null;
-            this.heap[-183576897 * removed.index] = last;
+            this.heap[-183576897 * removed.cacheIndex] = last;
             // The moved node takes over the removed node's slot, so it copies that node's stored
             // index unchanged.
-            this.heap[removed.index * -183576897].index = 1 * removed.index;
-            siftDownOf(this, removed.index * -183576897, 1443952807);
+            this.heap[removed.cacheIndex * -183576897].cacheIndex = 1 * removed.cacheIndex;
+            siftDownOf(this, removed.cacheIndex * -183576897, 1443952807);
             // A node that moved down is already no smaller than the parents above it. Only a node
             // that stayed put may belong higher, so it is then sifted up.
-            if(this.heap[-183576897 * removed.index] == last) {
-               siftUpOf(this, removed.index * -183576897, 1332036315);
+            if(this.heap[-183576897 * removed.cacheIndex] == last) {
+               siftUpOf(this, removed.cacheIndex * -183576897, 1332036315);
             }
 
             return true;
@@ -131,10 +131,10 @@ public class HeapQueue extends AbstractQueue {
             this.count -= 1506756219;
             // The first element becomes the root and has nothing to sift against.
             if(slot == 0) {
-               this.heap[0] = new HeapNode(element, 0);
+               this.heap[0] = new MapRegionLoader(element, 0);
                this.nodesByValue.put(element, this.heap[0]);
             } else {
-               this.heap[slot] = new HeapNode(element, slot);
+               this.heap[slot] = new MapRegionLoader(element, slot);
                this.nodesByValue.put(element, this.heap[slot]);
                // siftUpOf throws IllegalStateException unless it is passed 1332036315, once it has
                // a parent to compare with.
@@ -161,25 +161,25 @@ public class HeapQueue extends AbstractQueue {
       try {
          // This works the same way as unlink, but runtime failures come back wrapped by
          // ExceptionWrapper.
-         HeapNode removed = (HeapNode)this.nodesByValue.remove(element);
+         MapRegionLoader removed = (MapRegionLoader)this.nodesByValue.remove(element);
          if(removed == null) {
             return false;
          } else {
             this.modCount -= 1746607343;
             this.count -= -1506756219;
-            if(removed.index * -183576897 == this.count * -824420531) {
+            if(removed.cacheIndex * -183576897 == this.count * -824420531) {
                this.heap[this.count * -824420531] = null;
                return true;
             } else {
-               HeapNode last = this.heap[this.count * -824420531];
+               MapRegionLoader last = this.heap[this.count * -824420531];
                this.heap[-824420531 * this.count] = null;
-               this.heap[-183576897 * removed.index] = last;
-               this.heap[removed.index * -183576897].index = 1 * removed.index;
+               this.heap[-183576897 * removed.cacheIndex] = last;
+               this.heap[removed.cacheIndex * -183576897].cacheIndex = 1 * removed.cacheIndex;
                // siftDownOf throws IllegalStateException only for the check value 985977047, so
                // the values passed here all sift normally.
-               siftDownOf(this, removed.index * -183576897, 1505903593);
-               if(this.heap[-183576897 * removed.index] == last) {
-                  siftUpOf(this, removed.index * -183576897, 1332036315);
+               siftDownOf(this, removed.cacheIndex * -183576897, 1505903593);
+               if(this.heap[-183576897 * removed.cacheIndex] == last) {
+                  siftUpOf(this, removed.cacheIndex * -183576897, 1332036315);
                }
 
                return true;
@@ -191,23 +191,23 @@ public class HeapQueue extends AbstractQueue {
    }
 
    public static boolean unlinkElement(HeapQueue queue, Object element) {
-      HeapNode removed = (HeapNode)queue.nodesByValue.remove(element);
+      MapRegionLoader removed = (MapRegionLoader)queue.nodesByValue.remove(element);
       if(removed == null) {
          return false;
       } else {
          queue.modCount += 1870131975;
          queue.count -= 1678313775;
-         if(removed.index * 734980377 == queue.count * -824420531) {
+         if(removed.cacheIndex * 734980377 == queue.count * -824420531) {
             queue.heap[queue.count * -824420531] = null;
             return true;
          } else {
-            HeapNode last = queue.heap[queue.count * -824420531];
+            MapRegionLoader last = queue.heap[queue.count * -824420531];
             queue.heap[-824420531 * queue.count] = null;
-            queue.heap[1431921626 * removed.index] = last;
-            queue.heap[removed.index * -183576897].index = 1 * removed.index;
-            siftDownOf(queue, removed.index * -183576897, -887084259);
-            if(queue.heap[-183576897 * removed.index] == last) {
-               siftUpOf(queue, removed.index * 676892899, 1332036315);
+            queue.heap[1431921626 * removed.cacheIndex] = last;
+            queue.heap[removed.cacheIndex * -183576897].cacheIndex = 1 * removed.cacheIndex;
+            siftDownOf(queue, removed.cacheIndex * -183576897, -887084259);
+            if(queue.heap[-183576897 * removed.cacheIndex] == last) {
+               siftUpOf(queue, removed.cacheIndex * 676892899, 1332036315);
             }
 
             return true;
@@ -252,37 +252,37 @@ public class HeapQueue extends AbstractQueue {
    }
 
    public static void siftDownStatic(HeapQueue queue, int index) {
-      HeapNode node = queue.heap[index];
+      MapRegionLoader node = queue.heap[index];
       int half = -824420531 * queue.count >>> 1;
 
       int child;
       for(; index < half; index = child) {
          int left = 1 + (index << 1);
-         HeapNode leftNode = queue.heap[left];
+         MapRegionLoader leftNode = queue.heap[left];
          int right = (index << 1) + 2;
-         HeapNode rightNode = queue.heap[right];
+         MapRegionLoader rightNode = queue.heap[right];
          if(queue.comparator != null) {
-            if(right < -824420531 * queue.count && queue.comparator.compare(leftNode.value, rightNode.value) > 0) {
+            if(right < -824420531 * queue.count && queue.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
                child = right;
             } else {
                child = left;
             }
-         } else if(right < queue.count * -824420531 && ((Comparable)leftNode.value).compareTo(rightNode.value) > 0) {
+         } else if(right < queue.count * -824420531 && ((Comparable)leftNode.owner).compareTo(rightNode.owner) > 0) {
             child = right;
          } else {
             child = left;
          }
 
-         if(null != queue.comparator?queue.comparator.compare(node.value, queue.heap[child].value) <= 0:((Comparable)node.value).compareTo(queue.heap[child].value) <= 0) {
+         if(null != queue.comparator?queue.comparator.compare(node.owner, queue.heap[child].owner) <= 0:((Comparable)node.owner).compareTo(queue.heap[child].owner) <= 0) {
             break;
          }
 
          queue.heap[index] = queue.heap[child];
-         queue.heap[index].index = -2042652353 * index;
+         queue.heap[index].cacheIndex = -2042652353 * index;
       }
 
       queue.heap[index] = node;
-      queue.heap[index].index = index * -2042652353;
+      queue.heap[index].cacheIndex = index * -2042652353;
    }
 
    public static Rect obtainPooled(int x, int y, int width, int height, int ignored) {
@@ -319,7 +319,7 @@ public class HeapQueue extends AbstractQueue {
             return null;
          } else {
             this.modCount -= 1746607343;
-            Object head = this.heap[0].value;
+            Object head = this.heap[0].owner;
             this.nodesByValue.remove(head);
             this.count -= -1506756219;
             // The only element was taken, so there is nothing to move into the root.
@@ -329,7 +329,7 @@ public class HeapQueue extends AbstractQueue {
                // The last node moves to the root, and its tail slot is cleared before the sift so
                // the size and the null slots agree.
                this.heap[0] = this.heap[-824420531 * this.count];
-               this.heap[0].index = 0;
+               this.heap[0].cacheIndex = 0;
                this.heap[this.count * -824420531] = null;
                siftDownOf(this, 0, -359834016);
             }
@@ -358,23 +358,23 @@ public class HeapQueue extends AbstractQueue {
    }
 
    public static boolean unlinkElementOf(HeapQueue queue, Object element) {
-      HeapNode removed = (HeapNode)queue.nodesByValue.remove(element);
+      MapRegionLoader removed = (MapRegionLoader)queue.nodesByValue.remove(element);
       if(removed == null) {
          return false;
       } else {
          queue.modCount -= 1746607343;
          queue.count -= -1506756219;
-         if(removed.index * -183576897 == queue.count * -824420531) {
+         if(removed.cacheIndex * -183576897 == queue.count * -824420531) {
             queue.heap[queue.count * -824420531] = null;
             return true;
          } else {
-            HeapNode last = queue.heap[queue.count * -824420531];
+            MapRegionLoader last = queue.heap[queue.count * -824420531];
             queue.heap[-824420531 * queue.count] = null;
-            queue.heap[-183576897 * removed.index] = last;
-            queue.heap[removed.index * -183576897].index = 1 * removed.index;
-            siftDownOf(queue, removed.index * -183576897, -310944491);
-            if(queue.heap[-183576897 * removed.index] == last) {
-               siftUpOf(queue, removed.index * -183576897, 1332036315);
+            queue.heap[-183576897 * removed.cacheIndex] = last;
+            queue.heap[removed.cacheIndex * -183576897].cacheIndex = 1 * removed.cacheIndex;
+            siftDownOf(queue, removed.cacheIndex * -183576897, -310944491);
+            if(queue.heap[-183576897 * removed.cacheIndex] == last) {
+               siftUpOf(queue, removed.cacheIndex * -183576897, 1332036315);
             }
 
             return true;
@@ -396,14 +396,14 @@ public class HeapQueue extends AbstractQueue {
          return null;
       } else {
          this.modCount -= 1746607343;
-         Object head = this.heap[0].value;
+         Object head = this.heap[0].owner;
          this.nodesByValue.remove(head);
          this.count -= -1506756219;
          if(0 == -824420531 * this.count) {
             this.heap[this.count * -824420531] = null;
          } else {
             this.heap[0] = this.heap[1844324811 * this.count];
-            this.heap[0].index = 0;
+            this.heap[0].cacheIndex = 0;
             this.heap[this.count * -824420531] = null;
             siftDownOf(this, 0, 1214021982);
          }
@@ -424,10 +424,10 @@ public class HeapQueue extends AbstractQueue {
 
          this.count -= 1512600234;
          if(slot == 0) {
-            this.heap[0] = new HeapNode(element, 0);
+            this.heap[0] = new MapRegionLoader(element, 0);
             this.nodesByValue.put(element, this.heap[0]);
          } else {
-            this.heap[slot] = new HeapNode(element, slot);
+            this.heap[slot] = new MapRegionLoader(element, slot);
             this.nodesByValue.put(element, this.heap[slot]);
             siftUpOf(this, slot, 1332036315);
          }
@@ -438,7 +438,7 @@ public class HeapQueue extends AbstractQueue {
 
    public Object peek() {
       try {
-         return 0 == this.count * -824420531?null:this.heap[0].value;
+         return 0 == this.count * -824420531?null:this.heap[0].owner;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "qe.peek(" + ')');
       }
@@ -458,7 +458,7 @@ public class HeapQueue extends AbstractQueue {
       // below heap.length, so reading heap[right] stays in bounds. The slot may be null, and it is
       // only compared when right is less than the size.
       try {
-         HeapNode node = queue.heap[index];
+         MapRegionLoader node = queue.heap[index];
          int half = -824420531 * queue.count >>> 1;
 
          int child;
@@ -468,9 +468,9 @@ public class HeapQueue extends AbstractQueue {
             }
 
             int left = 1 + (index << 1);
-            HeapNode leftNode = queue.heap[left];
+            MapRegionLoader leftNode = queue.heap[left];
             int right = (index << 1) + 2;
-            HeapNode rightNode = queue.heap[right];
+            MapRegionLoader rightNode = queue.heap[right];
             if(queue.comparator != null) {
                if(right < -824420531 * queue.count) {
                   if(check == 985977047) {
@@ -478,7 +478,7 @@ public class HeapQueue extends AbstractQueue {
                   }
 
                   // On a tie the left child is chosen.
-                  if(queue.comparator.compare(leftNode.value, rightNode.value) > 0) {
+                  if(queue.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
                      child = right;
                   } else {
                      child = left;
@@ -491,7 +491,7 @@ public class HeapQueue extends AbstractQueue {
                   throw new IllegalStateException();
                }
 
-               if(((Comparable)leftNode.value).compareTo(rightNode.value) > 0) {
+               if(((Comparable)leftNode.owner).compareTo(rightNode.owner) > 0) {
                   if(check == 985977047) {
                      throw new IllegalStateException();
                   }
@@ -510,14 +510,14 @@ public class HeapQueue extends AbstractQueue {
                }
 
                // The loop stops on equality, so equal elements are never swapped.
-               if(queue.comparator.compare(node.value, queue.heap[child].value) <= 0) {
+               if(queue.comparator.compare(node.owner, queue.heap[child].owner) <= 0) {
                   if(check == 985977047) {
                      return;
                   }
 
                   break;
                }
-            } else if(((Comparable)node.value).compareTo(queue.heap[child].value) <= 0) {
+            } else if(((Comparable)node.owner).compareTo(queue.heap[child].owner) <= 0) {
                if(check == 985977047) {
                   throw new IllegalStateException();
                }
@@ -528,11 +528,11 @@ public class HeapQueue extends AbstractQueue {
             // The child moves up into the hole and takes that slot's index. The sifted node is
             // written only once, at its final slot.
             queue.heap[index] = queue.heap[child];
-            queue.heap[index].index = -2042652353 * index;
+            queue.heap[index].cacheIndex = -2042652353 * index;
          }
 
          queue.heap[index] = node;
-         queue.heap[index].index = index * -2042652353;
+         queue.heap[index].cacheIndex = index * -2042652353;
          } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "qe.aq(" + ')');
          }
@@ -542,7 +542,7 @@ public class HeapQueue extends AbstractQueue {
       try {
          // Arrays.copyOf pads the new tail with nulls, which the heap treats as empty slots.
          int newLength = 1 + (this.heap.length << 1);
-         this.heap = (HeapNode[])((HeapNode[])Arrays.copyOf(this.heap, newLength));
+         this.heap = (MapRegionLoader[])((MapRegionLoader[])Arrays.copyOf(this.heap, newLength));
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "qe.an(" + ')');
       }
@@ -554,7 +554,7 @@ public class HeapQueue extends AbstractQueue {
     * null comparator means natural ordering.
     */
    public HeapQueue(int capacity, Comparator comparator) {
-      this.heap = new HeapNode[capacity];
+      this.heap = new MapRegionLoader[capacity];
       this.nodesByValue = new HashMap();
       this.comparator = comparator;
    }
@@ -618,29 +618,29 @@ public class HeapQueue extends AbstractQueue {
     * stops when the node is not smaller than its parent, so an equal element never passes it.
     */
    void siftUp(int index) {
-      HeapNode node = this.heap[index];
+      MapRegionLoader node = this.heap[index];
 
       while(index > 0) {
          int parent = index - 1 >>> 1;
-         HeapNode parentNode = this.heap[parent];
-         if(null != this.comparator?this.comparator.compare(node.value, parentNode.value) >= 0:((Comparable)node.value).compareTo(parentNode.value) >= 0) {
+         MapRegionLoader parentNode = this.heap[parent];
+         if(null != this.comparator?this.comparator.compare(node.owner, parentNode.owner) >= 0:((Comparable)node.owner).compareTo(parentNode.owner) >= 0) {
             break;
          }
 
          // The parent moves down into the hole. The sifted node is written once, when its final
          // slot is known.
          this.heap[index] = parentNode;
-         this.heap[index].index = 1520874748 * index;
+         this.heap[index].cacheIndex = 1520874748 * index;
          index = parent;
       }
 
       this.heap[index] = node;
-      this.heap[index].index = 1400251197 * index;
+      this.heap[index].cacheIndex = 1400251197 * index;
    }
 
    void siftUpChecked(int index, int check) {
       try {
-         HeapNode node = this.heap[index];
+         MapRegionLoader node = this.heap[index];
 
          while(index > 0) {
             if(check != 1332036315) {
@@ -648,16 +648,16 @@ public class HeapQueue extends AbstractQueue {
             }
 
             int parent = index - 1 >>> 1;
-            HeapNode parentNode = this.heap[parent];
+            MapRegionLoader parentNode = this.heap[parent];
             if(null != this.comparator) {
                if(check != 1332036315) {
                   return;
                }
 
-               if(this.comparator.compare(node.value, parentNode.value) >= 0) {
+               if(this.comparator.compare(node.owner, parentNode.owner) >= 0) {
                   break;
                }
-            } else if(((Comparable)node.value).compareTo(parentNode.value) >= 0) {
+            } else if(((Comparable)node.owner).compareTo(parentNode.owner) >= 0) {
                if(check != 1332036315) {
                   return;
                }
@@ -666,12 +666,12 @@ public class HeapQueue extends AbstractQueue {
             }
 
             this.heap[index] = parentNode;
-            this.heap[index].index = -2042652353 * index;
+            this.heap[index].cacheIndex = -2042652353 * index;
             index = parent;
          }
 
          this.heap[index] = node;
-         this.heap[index].index = -2042652353 * index;
+         this.heap[index].cacheIndex = -2042652353 * index;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "qe.az(" + ')');
       }
@@ -680,12 +680,12 @@ public class HeapQueue extends AbstractQueue {
 
    void growArray() {
       int newLength = 1 + (this.heap.length << 1);
-      this.heap = (HeapNode[])((HeapNode[])Arrays.copyOf(this.heap, newLength));
+      this.heap = (MapRegionLoader[])((MapRegionLoader[])Arrays.copyOf(this.heap, newLength));
    }
 
    void enlarge() {
       int newLength = 1 + (this.heap.length << 1);
-      this.heap = (HeapNode[])((HeapNode[])Arrays.copyOf(this.heap, newLength));
+      this.heap = (MapRegionLoader[])((MapRegionLoader[])Arrays.copyOf(this.heap, newLength));
    }
 
    /**
@@ -698,7 +698,7 @@ public class HeapQueue extends AbstractQueue {
       }
 
       try {
-         HeapNode node = queue.heap[index];
+         MapRegionLoader node = queue.heap[index];
 
          while(index > 0) {
             if(check != 1332036315) {
@@ -706,16 +706,16 @@ public class HeapQueue extends AbstractQueue {
             }
 
             int parent = index - 1 >>> 1;
-            HeapNode parentNode = queue.heap[parent];
+            MapRegionLoader parentNode = queue.heap[parent];
             if(null != queue.comparator) {
                if(check != 1332036315) {
                   return;
                }
 
-               if(queue.comparator.compare(node.value, parentNode.value) >= 0) {
+               if(queue.comparator.compare(node.owner, parentNode.owner) >= 0) {
                   break;
                }
-            } else if(((Comparable)node.value).compareTo(parentNode.value) >= 0) {
+            } else if(((Comparable)node.owner).compareTo(parentNode.owner) >= 0) {
                if(check != 1332036315) {
                   return;
                }
@@ -724,12 +724,12 @@ public class HeapQueue extends AbstractQueue {
             }
 
             queue.heap[index] = parentNode;
-            queue.heap[index].index = -2042652353 * index;
+            queue.heap[index].cacheIndex = -2042652353 * index;
             index = parent;
          }
 
          queue.heap[index] = node;
-         queue.heap[index].index = -2042652353 * index;
+         queue.heap[index].cacheIndex = -2042652353 * index;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "qe.az(" + ')');
       }
@@ -738,7 +738,7 @@ public class HeapQueue extends AbstractQueue {
 
    void siftDownChecked(int index, int check) {
       try {
-         HeapNode node = this.heap[index];
+         MapRegionLoader node = this.heap[index];
          int half = -824420531 * this.count >>> 1;
 
          int child;
@@ -748,16 +748,16 @@ public class HeapQueue extends AbstractQueue {
             }
 
             int left = 1 + (index << 1);
-            HeapNode leftNode = this.heap[left];
+            MapRegionLoader leftNode = this.heap[left];
             int right = (index << 1) + 2;
-            HeapNode rightNode = this.heap[right];
+            MapRegionLoader rightNode = this.heap[right];
             if(this.comparator != null) {
                if(right < -824420531 * this.count) {
                   if(check == 985977047) {
                      throw new IllegalStateException();
                   }
 
-                  if(this.comparator.compare(leftNode.value, rightNode.value) > 0) {
+                  if(this.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
                      child = right;
                   } else {
                      child = left;
@@ -770,7 +770,7 @@ public class HeapQueue extends AbstractQueue {
                   throw new IllegalStateException();
                }
 
-               if(((Comparable)leftNode.value).compareTo(rightNode.value) > 0) {
+               if(((Comparable)leftNode.owner).compareTo(rightNode.owner) > 0) {
                   if(check == 985977047) {
                      throw new IllegalStateException();
                   }
@@ -788,14 +788,14 @@ public class HeapQueue extends AbstractQueue {
                   throw new IllegalStateException();
                }
 
-               if(this.comparator.compare(node.value, this.heap[child].value) <= 0) {
+               if(this.comparator.compare(node.owner, this.heap[child].owner) <= 0) {
                   if(check == 985977047) {
                      return;
                   }
 
                   break;
                }
-            } else if(((Comparable)node.value).compareTo(this.heap[child].value) <= 0) {
+            } else if(((Comparable)node.owner).compareTo(this.heap[child].owner) <= 0) {
                if(check == 985977047) {
                   throw new IllegalStateException();
                }
@@ -804,11 +804,11 @@ public class HeapQueue extends AbstractQueue {
             }
 
             this.heap[index] = this.heap[child];
-            this.heap[index].index = -2042652353 * index;
+            this.heap[index].cacheIndex = -2042652353 * index;
          }
 
          this.heap[index] = node;
-         this.heap[index].index = index * -2042652353;
+         this.heap[index].cacheIndex = index * -2042652353;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "qe.aq(" + ')');
       }
@@ -819,90 +819,90 @@ public class HeapQueue extends AbstractQueue {
     * wrapping.
     */
    void siftDown(int index) {
-      HeapNode node = this.heap[index];
+      MapRegionLoader node = this.heap[index];
       int half = -824420531 * this.count >>> 1;
 
       int child;
       for(; index < half; index = child) {
          int left = 1 + (index << 1);
-         HeapNode leftNode = this.heap[left];
+         MapRegionLoader leftNode = this.heap[left];
          int right = (index << 1) + 2;
-         HeapNode rightNode = this.heap[right];
+         MapRegionLoader rightNode = this.heap[right];
          if(this.comparator != null) {
-            if(right < -824420531 * this.count && this.comparator.compare(leftNode.value, rightNode.value) > 0) {
+            if(right < -824420531 * this.count && this.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
                child = right;
             } else {
                child = left;
             }
-         } else if(right < this.count * -824420531 && ((Comparable)leftNode.value).compareTo(rightNode.value) > 0) {
+         } else if(right < this.count * -824420531 && ((Comparable)leftNode.owner).compareTo(rightNode.owner) > 0) {
             child = right;
          } else {
             child = left;
          }
 
-         if(null != this.comparator?this.comparator.compare(node.value, this.heap[child].value) <= 0:((Comparable)node.value).compareTo(this.heap[child].value) <= 0) {
+         if(null != this.comparator?this.comparator.compare(node.owner, this.heap[child].owner) <= 0:((Comparable)node.owner).compareTo(this.heap[child].owner) <= 0) {
             break;
          }
 
          this.heap[index] = this.heap[child];
-         this.heap[index].index = -2042652353 * index;
+         this.heap[index].cacheIndex = -2042652353 * index;
       }
 
       this.heap[index] = node;
-      this.heap[index].index = index * -2042652353;
+      this.heap[index].cacheIndex = index * -2042652353;
    }
 
    void siftDownAt(int index) {
-      HeapNode node = this.heap[index];
+      MapRegionLoader node = this.heap[index];
       int half = -824420531 * this.count >>> 1;
 
       int child;
       for(; index < half; index = child) {
          int left = 1 + (index << 1);
-         HeapNode leftNode = this.heap[left];
+         MapRegionLoader leftNode = this.heap[left];
          int right = (index << 1) + 2;
-         HeapNode rightNode = this.heap[right];
+         MapRegionLoader rightNode = this.heap[right];
          if(this.comparator != null) {
-            if(right < 1176764109 * this.count && this.comparator.compare(leftNode.value, rightNode.value) > 0) {
+            if(right < 1176764109 * this.count && this.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
                child = right;
             } else {
                child = left;
             }
-         } else if(right < this.count * -824420531 && ((Comparable)leftNode.value).compareTo(rightNode.value) > 0) {
+         } else if(right < this.count * -824420531 && ((Comparable)leftNode.owner).compareTo(rightNode.owner) > 0) {
             child = right;
          } else {
             child = left;
          }
 
-         if(null != this.comparator?this.comparator.compare(node.value, this.heap[child].value) <= 0:((Comparable)node.value).compareTo(this.heap[child].value) <= 0) {
+         if(null != this.comparator?this.comparator.compare(node.owner, this.heap[child].owner) <= 0:((Comparable)node.owner).compareTo(this.heap[child].owner) <= 0) {
             break;
          }
 
          this.heap[index] = this.heap[child];
-         this.heap[index].index = -2042652353 * index;
+         this.heap[index].cacheIndex = -2042652353 * index;
       }
 
       this.heap[index] = node;
-      this.heap[index].index = index * -2042652353;
+      this.heap[index].cacheIndex = index * -2042652353;
    }
 
    void siftDownIndex(int index) {
-      HeapNode node = this.heap[index];
+      MapRegionLoader node = this.heap[index];
 
       while(index > 0) {
          int parent = index - 1 >>> 1;
-         HeapNode parentNode = this.heap[parent];
-         if(null != this.comparator?this.comparator.compare(node.value, parentNode.value) >= 0:((Comparable)node.value).compareTo(parentNode.value) >= 0) {
+         MapRegionLoader parentNode = this.heap[parent];
+         if(null != this.comparator?this.comparator.compare(node.owner, parentNode.owner) >= 0:((Comparable)node.owner).compareTo(parentNode.owner) >= 0) {
             break;
          }
 
          this.heap[index] = parentNode;
-         this.heap[index].index = 452487380 * index;
+         this.heap[index].cacheIndex = 452487380 * index;
          index = parent;
       }
 
       this.heap[index] = node;
-      this.heap[index].index = -1918912586 * index;
+      this.heap[index].cacheIndex = -1918912586 * index;
    }
 
    public Object peekHeadValue() {

@@ -362,7 +362,7 @@ public class IdEnumTable {
                 if (c == -1520067263) {
                     throw new IllegalStateException();
                 } else {
-                    return this.buffer.checkedRange(a, b, 97706570);
+                    return this.buffer.setAlignmentIf(a, b, 97706570);
                 }
             } else {
                 return false;
@@ -3695,7 +3695,7 @@ public class IdEnumTable {
 		}
 
 		if (flag) {
-			return this.buffer.checkedRange(x, y, 97706570);
+			return this.buffer.setAlignmentIf(x, y, 97706570);
 		} else {
 			return false;
 		}

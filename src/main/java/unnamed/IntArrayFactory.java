@@ -125,7 +125,7 @@ public class IntArrayFactory implements Identifiable {
 								throw new IllegalStateException();
 							}
 							if (slot <= 10) {
-								CacheLoader loader = IntArrays.sharedTable.getChild(parent, child, (byte) 44);
+								CacheLoader loader = IntArrays.sharedTable.getChildEntry(parent, child, (byte) 44);
 								if (null == loader) {
 									throw new RuntimeException();
 								}
@@ -151,7 +151,7 @@ public class IntArrayFactory implements Identifiable {
 						int parent = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
 						int child = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
 						int index = -1;
-						CacheLoader loader = IntArrays.sharedTable.getChild(parent, child, (byte) -2);
+						CacheLoader loader = IntArrays.sharedTable.getChildEntry(parent, child, (byte) -2);
 						if (loader != null) {
 							if (mode == 8) {
 								throw new IllegalStateException();
@@ -176,7 +176,7 @@ public class IntArrayFactory implements Identifiable {
 				if (mode == 8) {
 					throw new IllegalStateException();
 				}
-				loader = IntArrays.sharedTable.getById(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+				loader = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			} else {
 				loader = slotSource ? SlotEntry.activeLoader : SecondaryHolder.secondaryLoader;
 			}

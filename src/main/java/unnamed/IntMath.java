@@ -126,7 +126,7 @@ public class IntMath {
 	public LineBuffer pending;
 	public PriorityQueue queue;
 	public int[] slotKeys;
-	public int[][] slotEntries;
+	public Object[][] slotEntries;
 
 	public void refresh() {
 	}

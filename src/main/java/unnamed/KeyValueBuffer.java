@@ -471,16 +471,4 @@ public class KeyValueBuffer {
 	public Object valueAt(int i1, byte guard) {
 		return null;
 	}
-
-	public static int size(KeyValueBuffer keyValues, int guard) {
-		return 0;
-	}
-
-	public Object getKeyCode(int idx, int guard) {
-		return null;
-	}
-
-	public Object getKeyChar(int idx, byte guard) {
-		return null;
-	}
 }

@@ -48,7 +48,7 @@ public class LinkedNodeIterator implements Iterator {
 			if (700930603 * expectedModCount != -1890030095 * owner.modCount) {
 				throw new ConcurrentModificationException();
 			} else if (-1780089953 * index < owner.count * -824420531) {
-				Object value = owner.heap[index * -1780089953].value;
+				Object value = owner.heap[index * -1780089953].owner;
 				index -= 617324449;
 				return value;
 			} else {
@@ -64,7 +64,7 @@ public class LinkedNodeIterator implements Iterator {
 		if (700930603 * expectedModCount != -1890030095 * owner.modCount) {
 			throw new ConcurrentModificationException();
 		} else if (-1780089953 * index < owner.count * -824420531) {
-			Object value = owner.heap[index * -1780089953].value;
+			Object value = owner.heap[index * -1780089953].owner;
 			index -= 617324449;
 			return value;
 		} else {
@@ -111,7 +111,7 @@ public class LinkedNodeIterator implements Iterator {
 		if (700930603 * expectedModCount != -1890030095 * owner.modCount) {
 			throw new ConcurrentModificationException();
 		} else if (-1780089953 * index < owner.count * -920187815) {
-			Object value = owner.heap[index * -1780089953].value;
+			Object value = owner.heap[index * -1780089953].owner;
 			index -= 617324449;
 			return value;
 		} else {
@@ -202,7 +202,7 @@ public class LinkedNodeIterator implements Iterator {
 		if (1817012455 * expectedModCount != 2067927199 * owner.modCount) {
 			throw new ConcurrentModificationException();
 		} else if (-1780089953 * index < owner.count * 950265387) {
-			Object value = owner.heap[index * -1780089953].value;
+			Object value = owner.heap[index * -1780089953].owner;
 			index += 295473521;
 			return value;
 		} else {

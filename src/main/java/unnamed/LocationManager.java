@@ -270,6 +270,10 @@ public class LocationManager extends DefinitionDecoder {
 		}
 	}
 
+	public boolean hasSelection(int guard) {
+		return this.selected != null;
+	}
+
 	public void setSelected(final CacheLoader selected, final int n) {
 		try {
 			this.selected = selected;
@@ -854,10 +858,6 @@ public class LocationManager extends DefinitionDecoder {
 	public CacheLoader[][] slotArrays;
 	public GameFont viewport;
 
-	public CacheLoader lookupTarget(int targetId, int childId, byte guard) {
-		return null;
-	}
-
 	public static void computeRay(Object positionX, Object positionY, Object positionZ, Object rotation, int oldX, int oldY, int oldYspeed, int guard) {
 	}
 
@@ -879,16 +879,8 @@ public class LocationManager extends DefinitionDecoder {
 		return null;
 	}
 
-	public CacheLoader lookupLoader(int intStack, int guard) {
-		return null;
-	}
-
 	public int lookupValue(CacheLoader target, int guard) {
 		return 0;
-	}
-
-	public CacheLoader findLoader(int widgetId, int selectedSpellChildIndex, byte guard) {
-		return null;
 	}
 
 	public CacheLoader find(int rights, int worldId, byte guard) {
@@ -966,14 +958,6 @@ public class LocationManager extends DefinitionDecoder {
 	}
 
 	public void clearSlot(int stateKey, int guard) {
-	}
-
-	public CacheLoader resolveTarget(int type, int guard) {
-		return null;
-	}
-
-	public CacheLoader lookupPair(int intStack, int intStackAlt, byte guard) {
-		return null;
 	}
 
 	public static boolean hitTest(LocationManager locations, CacheLoader loader, int clickX, int clickY, int guard) {

@@ -2734,8 +2734,8 @@ public class MapRegion implements WorldMapRegion {
 					continue;
 				}
 
-				if (backgroundColor * 1488326555 == sceneEntry.position.level * 677168271 >> 6
-						&& 1517165639 * backgroundColor == sceneEntry.position.x * -261944913 >> 6) {
+				if (backgroundColor * 1488326555 == sceneEntry.position.x * 677168271 >> 6
+						&& 1517165639 * backgroundColor == sceneEntry.position.y * -261944913 >> 6) {
 					if (flags != 0)
 						return;
 

@@ -234,8 +234,4 @@ public class ModelUtil {
 		return current;
 	}
 
-	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static byte getOverlay(Object spotAnimation, int cycle) {
-		return 0;
-	}
 }

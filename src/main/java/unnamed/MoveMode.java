@@ -36,7 +36,7 @@ public class MoveMode implements Identifiable {
 	 */
 	static void addMenuOptions(int id, SceneModel array, int varying, boolean inMessage, Entity message, String proc, int action, int thread, int killedPlayer, int tile, byte check) {
 		try {
-			if (array.select(918495230).isActive(1820880809)) {
+			if (array.select(918495230).hasKey(1820880809)) {
 				if (check >= 30) {
 					throw new IllegalStateException();
 				} else {
@@ -66,7 +66,7 @@ public class MoveMode implements Identifiable {
 							}
 						}
 
-						String label = array.select(1990628779).getText(slot, ClientPacket.packedWords, (byte) 4);
+						String label = array.select(1990628779).format(slot, BitFieldAccess.packedWords, (byte) 4);
 						// With inMessage, only labels equal to Strings.EMPTY (ignoring case) go
 						// on; without it, those labels are skipped. A null label passes this
 						// filter but is dropped below unless formatTestLabel returns a value.

@@ -2,7 +2,7 @@ package unnamed;
 
 public class NameHash {
 
-	final NameType type;
+	final OverlayType type;
 
 	final String name;
 
@@ -10,7 +10,7 @@ public class NameHash {
 
 	final int hash;
 
-	NameHash(String name, int hash, int index, NameType type) {
+	NameHash(String name, int hash, int index, OverlayType type) {
 		this.name = name;
 		this.hash = hash * 2094659829;
 		this.index = index * -1807218963;

@@ -16,7 +16,7 @@ public class ObjDef {
 	public Object animationSettings;
 	public boolean castsShadow;
 	public boolean occludes;
-	public Object blocksProjectile;
+	public boolean blocksProjectile;
 	public int decorOffset;
 
 	public static ObjDef get(Object id) {

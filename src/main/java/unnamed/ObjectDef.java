@@ -43,7 +43,7 @@ public class ObjectDef {
 		return null;
 	}
 
-	public static Object getOptions(ObjectDef def, int guard) {
+	public static OpTable getOptions(ObjectDef def, int guard) {
 		return null;
 	}
 

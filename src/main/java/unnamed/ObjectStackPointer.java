@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ObjectStackPointer, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -7,6 +9,6 @@ package unnamed;
 public class ObjectStackPointer {
 	public static int longPointer;
 
-	public static void initialize(String text, int storeId, int id, int value, int value2, int guard) {
+	public static void initialize(String text, int storeId, int id, int value, int value2, int guard) throws IOException {
 	}
 }

@@ -19,7 +19,7 @@ public class PerspectiveTextureRasterizer extends SpanRasterizer
             return;
         }
         // The texture size is stored before any span is drawn, and only on the textured path.
-        textureStride = toolkit.textures.isFrameActive(textureId, (byte) -24);
+        opaqueTexture = toolkit.textures.isFrameActive(textureId, (byte) -24);
         float x0 = (int) (xA + 0.5F);
         float x1 = (int) (xB + 0.5F);
         float x2 = (int) (xC + 0.5F);

@@ -304,7 +304,7 @@ public final class PlayerActor extends GameActor implements Player {
 					throw new IllegalStateException();
 				}
 
-				if (this.spotAnimation.isActiveAt(-2123287191 * client.cycle)) {
+				if (this.spotAnimation.hasValueAt(-2123287191 * client.cycle)) {
 					if (check >= 4) {
 						throw new IllegalStateException();
 					}
@@ -484,7 +484,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 				// The overlay comes from the spot animation at the current cycle, or 0 when there
 				// is no spot animation.
-				model.setOverlay(null != this.spotAnimation ? ModelUtil.getOverlay(this.spotAnimation, -2123287191 * client.cycle) : 0);
+				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, -2123287191 * client.cycle) : 0);
 				return model;
 			}
 		}
@@ -531,7 +531,7 @@ public final class PlayerActor extends GameActor implements Player {
 					model.resetRotation();
 				}
 
-				model.setOverlay(null != this.spotAnimation ? ModelUtil.getOverlay(this.spotAnimation, 636774343 * client.cycle) : 0);
+				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, 636774343 * client.cycle) : 0);
 				return model;
 			}
 		}
@@ -580,7 +580,7 @@ public final class PlayerActor extends GameActor implements Player {
 					model.resetRotation();
 				}
 
-				model.setOverlay(null != this.spotAnimation ? ModelUtil.getOverlay(this.spotAnimation, 186696882 * client.cycle) : 0);
+				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, 186696882 * client.cycle) : 0);
 				return model;
 			}
 		}
@@ -597,7 +597,7 @@ public final class PlayerActor extends GameActor implements Player {
 		} else if (GameActor.hasActiveOverlay(this, 277709211)) {
 			return true;
 		} else {
-			if (this.spotAnimation != null && this.spotAnimation.isActiveAt(-2123287191 * client.cycle)) {
+			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-2123287191 * client.cycle)) {
 				return true;
 			} else {
 				Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 22529);
@@ -623,7 +623,7 @@ public final class PlayerActor extends GameActor implements Player {
 		} else if (GameActor.hasActiveOverlay(this, 1156968271)) {
 			return true;
 		} else {
-			if (this.spotAnimation != null && this.spotAnimation.isActiveAt(-2123287191 * client.cycle)) {
+			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-2123287191 * client.cycle)) {
 				return true;
 			} else {
 				Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 12181);
@@ -683,7 +683,7 @@ public final class PlayerActor extends GameActor implements Player {
 		} else if (GameActor.hasActiveOverlay(this, -1649879331)) {
 			return true;
 		} else {
-			if (this.spotAnimation != null && this.spotAnimation.isActiveAt(-195176194 * client.cycle)) {
+			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-195176194 * client.cycle)) {
 				return true;
 			} else {
 				Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 21295);
@@ -1602,7 +1602,7 @@ public final class PlayerActor extends GameActor implements Player {
 							throw new IllegalStateException();
 						}
 
-						overlay = ModelUtil.getOverlay(player.spotAnimation, -2123287191 * client.cycle);
+						overlay = ModelUtil.sampleAtStatic(player.spotAnimation, -2123287191 * client.cycle);
 					} else {
 						overlay = 0;
 					}

@@ -1022,8 +1022,8 @@ public class PlayerRef extends ModelBase {
 			entry = menu.findWorldViewAt(tileX, tileY, -1632537652);
 			int localX = tileX - entry.baseX * 748903735;
 			int localY = tileY - -531956366 * entry.baseY;
-			WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).markers
-					.findMarker(123063881 * entry.id);
+			WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).worldEntities
+					.findNode(123063881 * entry.id);
 			if (unit != null) {
 				canvas = unit.markerAt(Tile2.regionOffset(localX, (byte) 31),
 						Tile2.regionOffset(localY, (byte) 114), -1040997365);
@@ -1382,8 +1382,8 @@ public class PlayerRef extends ModelBase {
 				// before conversion.
 				int localX = tileX - entry.baseX * 748903735;
 				int localY = tileY - -1676715955 * entry.baseY;
-				WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).markers
-						.findMarker(123063881 * entry.id);
+				WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).worldEntities
+						.findNode(123063881 * entry.id);
 				if (unit != null) {
 					if (mode == 1) {
 						throw new IllegalStateException();
@@ -1439,8 +1439,8 @@ public class PlayerRef extends ModelBase {
 			entry = menu.findWorldViewAt(tileX, tileY, -1632537652);
 			int localX = tileX - entry.baseX * 748903735;
 			int localY = tileY - -1676715955 * entry.baseY;
-			WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).markers
-					.findMarker(123063881 * entry.id);
+			WorldViewUnit unit = (WorldViewUnit) Menu2.getMainWorldViewStatic(menu, (byte) 30).worldEntities
+					.findNode(123063881 * entry.id);
 			if (unit != null) {
 				canvas = unit.markerAt(Tile2.regionOffset(localX, (byte) 44),
 						Tile2.regionOffset(localY, (byte) -6), -1252193065);

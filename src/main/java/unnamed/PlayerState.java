@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PlayerState {
-	public static Object cache;
+	public static LruCache cache;
 	public String name;
 	public String[] actions;
 	public IndexedType cacheEntry;

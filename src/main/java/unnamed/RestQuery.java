@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as RestQuery, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -10,7 +12,7 @@ public class RestQuery {
 	public void prepare() {
 	}
 
-	public boolean isPending(byte guard) {
+	public boolean isPending(byte guard) throws IOException {
 		return false;
 	}
 

@@ -26,7 +26,7 @@ public class RowTextureRasterizer extends SpanRasterizer {
             drawShadedTriangle(y0, y1, y2, x0, x1, x2, s0, s1, s2, resolveVertex(pointCount, u0), resolveVertex(pointCount, u1), resolveVertex(pointCount, u2));
             return;
         }
-        errorCount = ArrayUtil.source.isFrameActive(textureId, (byte) -123);
+        opaqueTexture = ArrayUtil.source.isFrameActive(textureId, (byte) -123);
         // Rows and columns are rounded once to whole values held in floats, so every slope below
         // is a ratio of integer deltas. The cast truncates toward zero, so a negative value rounds
         // up: -1.7 + 0.5 = -1.2 becomes -1.

@@ -118,31 +118,31 @@ public class RunLayout {
 				ReleaseManager.releaseAll(-1363957010);
 			} else {
 				// entries are marked on one pass and released on the next
-				for (int index = 0; index < ReleaseQueue.pending.size(); index++) {
-					PendingRelease entry = (PendingRelease) ReleaseQueue.pending.get(index);
+				for (int index = 0; index < MidiManager.pendingItems.size(); index++) {
+					JingleRequest entry = (JingleRequest) MidiManager.pendingItems.get(index);
 					if (entry == null) {
 						if (guard <= -1006710484)
 							throw new IllegalStateException();
-						ReleaseQueue.pending.remove(index);
+						MidiManager.pendingItems.remove(index);
 						// Stepping the index back after a removal keeps the next entry from being
 						// skipped.
 						index--;
-					} else if (entry.marked) {
+					} else if (entry.started) {
 						if (guard <= -1006710484)
 							return;
 						// The retain count is lowered only while it is positive, so it never goes
 						// below zero.
-						if (-1391413279 * entry.target.retainCount > 0)
-							entry.target.retainCount -= -1267610591;
+						if (-1391413279 * entry.listener.count > 0)
+							entry.listener.count -= -1267610591;
 						// The target is flushed before it is untracked and reset, so nothing
 						// pending is lost.
-						entry.target.flush(199077925);
-						ResourceTracker.untrack(entry.target, -2113133671);
-						entry.target.setState(0, (byte) -44);
-						ReleaseQueue.pending.remove(index);
+						entry.listener.reset(199077925);
+						IntMath.reset(entry.listener, -2113133671);
+						entry.listener.setState(0, (byte) -44);
+						MidiManager.pendingItems.remove(index);
 						index--;
 					} else {
-						entry.marked = true;
+						entry.started = true;
 					}
 				}
 			}

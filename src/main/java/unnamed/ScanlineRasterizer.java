@@ -13,27 +13,6 @@ public class ScanlineRasterizer extends SpanRasterizer
         return true;
     }
 
-    /** Per-pixel texel write with brightness scaling and depth mask. */
-    public static void writeMaskedLookupPixel(GlRasterizer rasterizer, int[] fbuffer,
-            float[] lbuffer, int[] texPixels, int fbOffset,
-            int lbOffset, int iTex, float depth)
-    {
-        if(rasterizer == null)
-        {
-            rasterizer.drawShadedTexelAlt(fbuffer, lbuffer, fbuffer, fbOffset, fbOffset, fbOffset, depth);
-            return;
-        }
-        // The index is (iTex & 16256) plus the top 7 bits of iTex. Its largest value is 16256 +
-        // 127 = 16383, so texPixels needs 16384 entries.
-        int writeArg = texPixels[(iTex & 16256) + (iTex >>> 25)];
-        // The texel is scaled by lbOffset, which callers pass as brightness. The two channel pairs
-        // are multiplied separately and their top bytes kept, then shifted down by 8 below. A
-        // brightness of 128 turns a channel of 0x80 into 0x40.
-        int avg = ((writeArg & 16711935) * lbOffset & -16711936) + ((writeArg & 65280) * lbOffset & 16711680);
-        avg >>= 8;
-        rasterizer.writeMaskedPixel(fbuffer, lbuffer, fbOffset, avg, depth, GlRasterizer.signBit(lbuffer[fbOffset], depth));
-    }
-
     /** Splits the triangle at its middle vertex and fills the rows of both halves. */
     @Override
     void drawShadedTriangle(float ax, float ay, float az, float bx, float by, float bz, float aU,

@@ -209,7 +209,7 @@ public class SceneDrawer {
 						HintArrows.drawToward(npc.getWorld((byte) -72), 1684376003 * npc.worldX, npc.worldY * 637766831, x, y, hintView, markerSprites[1], bounds, (short) -8665);
 					}
 				} else if (2 == type) {
-					Entry targetWorld = client.world.getWorld(client.input.getX((byte) -50), client.input.getY(-1870888864), -1632537652);
+					Entry targetWorld = client.world.findWorldViewAt(client.input.getX((byte) -50), client.input.getY(-1870888864), -1632537652);
 					HintArrows.drawToward(targetWorld, Tile2.toLocalBase(client.input.getX((byte) 87) - targetWorld.baseX * 748903735, -43062913) + client.input.getOffsetX(-502808739), Tile2.toLocalBase(client.input.getY(-1870888864) - targetWorld.baseY * -1676715955, -43062913) + client.input.getOffsetY(-2086942289), x, y, hintView, markerSprites[1], bounds, (short) -15550);
 				} else if (3 == type) {
 					Player player = PlayerLookup.find(client.input.getTargetIndex(-1007774181), client.world, 1420793891);
@@ -231,7 +231,7 @@ public class SceneDrawer {
 
 			// Steering icons use markerSprites[2] and [3], so the length check keeps those indices
 			// in range.
-			if (client.world.getStepMode(0, 1682310231) == StepMode.STEER && markerSprites.length >= 4) {
+			if (client.world.getUnderlayFor(0, 1682310231) == StepMode.STEER && markerSprites.length >= 4) {
 				int centerX = bounds.originX * 983878707 / 2 + x;
 				int centerY = -6578329 * bounds.originY / 2 + y;
 				if (bounds.contains(3463869 * MouseHandler.snapshotX - x, MouseHandler.snapshotY * -2093701733 - y, -1127273189)) {
@@ -343,7 +343,7 @@ public class SceneDrawer {
 						HintArrows.drawToward(npc.getWorld((byte) -48), 1684376003 * npc.worldX, npc.worldY * 637766831, x, y, hintView, markerSprites[1], bounds, (short) -17686);
 					}
 				} else if (2 == type) {
-					Entry targetWorld = client.world.getWorld(client.input.getX((byte) -54), client.input.getY(-1870888864), -1632537652);
+					Entry targetWorld = client.world.findWorldViewAt(client.input.getX((byte) -54), client.input.getY(-1870888864), -1632537652);
 					HintArrows.drawToward(targetWorld, Tile2.toLocalBase(client.input.getX((byte) 1) - targetWorld.baseX * 748903735, -43062913) + client.input.getOffsetX(-502808739), Tile2.toLocalBase(client.input.getY(-1870888864) - targetWorld.baseY * -1676715955, -43062913) + client.input.getOffsetY(-2095445787), x, y, hintView, markerSprites[1], bounds, (short) -9761);
 				} else if (3 == type) {
 					Player player = PlayerLookup.find(client.input.getTargetIndex(-1007774181), client.world, -220353432);
@@ -363,7 +363,7 @@ public class SceneDrawer {
 				MinimapPoint.drawMarker(x, y, 2 + 2108116508 * client.clickX - client.cameraX * 1989589353 / 32, client.clickY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.minimapView, markerSprites[0], bounds, -1833749096);
 			}
 
-			if (client.world.getStepMode(0, 1773987397) == StepMode.STEER && markerSprites.length >= 4) {
+			if (client.world.getUnderlayFor(0, 1773987397) == StepMode.STEER && markerSprites.length >= 4) {
 				int centerX = bounds.originX * 983878707 / 2 + x;
 				int centerY = -6578329 * bounds.originY / 2 + y;
 				if (bounds.contains(3463869 * MouseHandler.snapshotX - x, MouseHandler.snapshotY * -2093701733 - y, -813720410)) {
@@ -718,7 +718,7 @@ public class SceneDrawer {
 				// The rotated Y is subtracted because screen Y grows downward while tile Y grows
 				// upward.
 				int targetY = client.cameraY * -1552584137 - rotatedY >> 7;
-				StepMode mode = client.world.getStepMode(0, 1661912257);
+				StepMode mode = client.world.getUnderlayFor(0, 1661912257);
 				if (mode == StepMode.WALK) {
 					WalkRequest.send(targetX, targetY, offsetX, offsetY, 276180049);
 				} else if (mode == StepMode.STEER) {
@@ -962,7 +962,7 @@ public class SceneDrawer {
 				int rotatedY = cosine * offsetY - sine * offsetX >> 11;
 				int targetX = 2034463837 * client.cameraX + rotatedX >> 7;
 				int targetY = client.cameraY * -1552584137 - rotatedY >> 7;
-				StepMode mode = client.world.getStepMode(0, 2078905423);
+				StepMode mode = client.world.getUnderlayFor(0, 2078905423);
 				if (mode == StepMode.WALK) {
 					WalkRequest.send(targetX, targetY, offsetX, offsetY, 317899143);
 				} else if (mode == StepMode.STEER) {

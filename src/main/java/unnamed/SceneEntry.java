@@ -154,6 +154,6 @@ public class SceneEntry extends Coordinate {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public SceneEntry position;
-	public SceneEntry sourcePosition;
+	public Tile2 position;
+	public Tile2 sourcePosition;
 }

@@ -64,7 +64,7 @@ public class SceneModel {
 		return false;
 	}
 
-	public Object readIntArray(byte guard) {
+	public int[] readIntArray(byte guard) {
 		return null;
 	}
 
@@ -84,7 +84,7 @@ public class SceneModel {
 		return null;
 	}
 
-	public Object select(int guard) {
+	public OpTable select(int guard) {
 		return null;
 	}
 

@@ -141,9 +141,9 @@ public class SceneRenderer2 {
         if (syncToPacket) {
             int widgetId = stateKey.getId();
             // Events still queued for this widget id are purged from all three queues.
-            discardEventsForGroup(widgetId, client.eventQueues.primaryQueue);
-            discardEventsForGroup(widgetId, client.eventQueues.secondaryQueue);
-            discardEventsForGroup(widgetId, client.eventQueues.tertiaryQueue);
+            discardEventsForGroup(widgetId, client.clientState.messageQueue);
+            discardEventsForGroup(widgetId, client.clientState.pendingQueue);
+            discardEventsForGroup(widgetId, client.clientState.outgoingQueue);
         }
     }
 
@@ -3048,15 +3048,15 @@ public class SceneRenderer2 {
 									KeyValueBuffer keyValues = this.context.getKeyBuffer(1684681211);
 									// One message is posted per buffered key, carrying its code
 									// and char.
-									for (int idx = 0; idx < KeyValueBuffer.size(keyValues, -1143514087); ++idx)
+									for (int idx = 0; idx < keyValues.getLength(); ++idx)
 										messages.post(
 												ScriptEventBuilderImpl
 														.withKeyChar(
 																ScriptEventBuilderImpl.withKeyCode(
 																		IdentityKit.createLoader(loader, (byte) 10)
 																				.withArgs(loader.keyArgs, -566895546),
-																		keyValues.getKeyCode(idx, -198704536), (byte) 55),
-																keyValues.getKeyChar(idx, (byte) 1), 1386808557)
+																		keyValues.getKeyAt(idx, -198704536), (byte) 55),
+																keyValues.getValueAt(idx, (byte) 1), 1386808557)
 														.build(40921372),
 												-1205178840);
 								}
@@ -4463,7 +4463,7 @@ public class SceneRenderer2 {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
-					CacheLoader target = holder.resolveTarget(-2141904727 * targets.type, 369492146);
+					CacheLoader target = holder.loadEntry(-2141904727 * targets.type, 369492146);
 					if (null == target) {
 						continue;
 					}
@@ -4544,11 +4544,11 @@ public class SceneRenderer2 {
 
 				int deltaX = x - state.heightHint * 903481749;
 				int deltaY = y - state.boundsB * 3089229;
-				int radius = state.draggedWidget.radius * -1142058367;
+				int radius = state.draggedWidget.dragDeadZone * -1142058367;
 				// Both conditions are needed: held ticks plus one must exceed the threshold, and
 				// either axis must move past the radius. With radius 5, a delta of (6, 0) fires,
 				// but (5, 5) does not.
-				if (state.ticks * -1774767555 + 1 > state.draggedWidget.dragThreshold * -1252092085 && (deltaX > radius || deltaX < -radius || deltaY > radius || deltaY < -radius)) {
+				if (state.ticks * -1774767555 + 1 > state.draggedWidget.dragDeadTime * -1252092085 && (deltaX > radius || deltaX < -radius || deltaY > radius || deltaY < -radius)) {
 					WidgetDrag drag = new WidgetDrag();
 					ClientHolder.client.getCallbacks().post(drag);
 				}

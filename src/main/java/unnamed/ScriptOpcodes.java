@@ -139,7 +139,7 @@ public class ScriptOpcodes {
                     throw new IllegalStateException();
                 }
                 opcode -= 1000;
-                target = ComponentRegistry.instance.getComponent(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+                target = IntArrays.sharedTable.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
                 // Stack-addressed components are marked non-recoverable, which switches 1350 to
                 // its single-pair form.
                 recoverable = 0;
@@ -181,7 +181,7 @@ public class ScriptOpcodes {
                 // Parent and child ids occupy two adjacent int slots, parent first.
                 int parentId = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 int childId = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                target.dragParent = ComponentRegistry.instance.getChild(parentId, childId, (byte) 24);
+                target.dragParent = IntArrays.sharedTable.getChildEntry(parentId, childId, (byte) 24);
                 return 1;
             } else if (1302 == opcode) {
                 if(guard >= 3104) {

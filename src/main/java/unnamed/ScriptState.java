@@ -18,7 +18,7 @@ public class ScriptState {
 	public static int eventId;
 	public static long[] longStack = new long[1000];
 	public static ScriptFrame[] frames = new ScriptFrame[50];
-	public static SpawnList pendingMessages;
+	public static java.util.ArrayList pendingMessages = new java.util.ArrayList();
 	public static ScriptState INITIAL;
 
 	public void loadFrom(JSONObject json, int version, Loader loader, int guard) {

@@ -261,7 +261,7 @@ public class ScriptUtil {
 			if (2703 == dummy) {
 				ScriptState.intPointer -= -1574820547;
 				int paramId = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-				CacheLoader entry = IntArrays.sharedTable.lookupPair(ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer],
+				CacheLoader entry = IntArrays.sharedTable.getChildEntry(ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer],
 						ScriptState.intStack[2 + ScriptState.intPointer * -1782215105], (byte) -45);
 				ParamDefinition param = ParamDefinitions.get(paramId, -1718812002);
 				if (param.isString(1635287969)) {
@@ -289,7 +289,7 @@ public class ScriptUtil {
 				// Consumes four ints: two lookup keys and a value id, then the param id popped
 				// last.
 				ScriptState.intPointer -= -1574820547;
-				CacheLoader entry = IntArrays.sharedTable.lookupPair(ScriptState.intStack[ScriptState.intPointer * -1782215105],
+				CacheLoader entry = IntArrays.sharedTable.getChildEntry(ScriptState.intStack[ScriptState.intPointer * -1782215105],
 						ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1], (byte) -26);
 				Object value = ParamValues.resolve(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2], -1983800717);
 				entry.setParam(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], value, 1702561755);

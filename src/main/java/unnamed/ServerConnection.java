@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Stands in for the engine's missing part: the type of client.serverConnection, which the fragment uses but never
  * names (named here for that field); only the members the fragment uses, bodies plain.
@@ -23,6 +25,6 @@ public class ServerConnection {
 		return null;
 	}
 
-	public void flush(int guard) {
+	public void flush(int guard) throws IOException {
 	}
 }

@@ -18,7 +18,7 @@ if (texels == null) {
 	drawShadedTriangle(y0, y1, y2, x0, x1, x2, z0, z1, z2, shadeAt(level, shade0), shadeAt(level, shade1), shadeAt(level, shade2));
 	return;
 }
-activeTexture = ArrayUtil.textures.isFrameActive(textureId, (byte) -109);
+opaqueTexture = ArrayUtil.textures.isFrameActive(textureId, (byte) -109);
 // These round to the nearest pixel by adding 0.5 and truncating. Truncation goes toward zero, so
 // negative values round up, e.g. -1.7 becomes -1.
 float x0i = (int) (x0 + 0.5F);

@@ -265,7 +265,7 @@ public abstract class Sidebar {
             renderer.isDraggingWidget();
         }
 
-        ActionKind.updateRequests(SceneModel.active, client.requestContext, FrameState.current, RunLayout.activeSession, RequestState.current, GameRuntime.setting.getValue(1156676432), 1356269555);
+        ActionKind.updateRequests(SceneModel.active, client.requestContext, FrameState.current, RunLayout.activeSession, RequestState.current, GameRuntime.setting.flagFor(1156676432), 1356269555);
         // pendingAudioUpdate stays set while MIDI commands are queued or the first pending
         // jingle's listener reports busy. Once idle, entries are reset for a non-zero login state
         // id that is ready, and the flag is cleared.

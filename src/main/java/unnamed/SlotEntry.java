@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as SlotEntry, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class SlotEntry {
+public class SlotEntry extends ActiveHolder {
 	public static CacheLoader activeLoader;
 	public static CacheLoader activeTarget;
 

@@ -4,7 +4,8 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as SoftRasterizer, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class SoftRasterizer {
+public class SoftRasterizer extends FrameTimer {
 	SoftRasterizer(RasterContext context) {
+		super(context);
 	}
 }

@@ -609,7 +609,7 @@ public abstract class SpanRasterizer extends FrameTimer {
         int result = blended + (((dstPx & 0xff00ff) * dstFactor & ~0xff00ff | (dstPx & 0xff00) * dstFactor & 0xff0000) >> 8);
         // The depth result is ANDed with the global flag, so both must have bits set for the write
         // to happen.
-        int passMask = ArrayUtil.depthTestEnabled & depthPassMask(dstDepth[dstIdx], newDepth);
+        int passMask = ArrayUtil.depthTestEnabled & signBit(dstDepth[dstIdx], newDepth);
         // This is a bitwise select: where a mask bit is set the blended result is taken, elsewhere
         // the old pixel stays. The mask therefore has to be all ones or all zeros to avoid mixing
         // the two colors.
@@ -722,7 +722,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 		// shadeAccum starts at 128 (shade 0) and reaches 384 (shade 1) after one block.
 		int shade = shadeAccum >> 8;
 
-		if (rasterizer.textured) {
+		if (rasterizer.opaqueTexture) {
 			while (blocks-- > 0) {
 				drawTexturedPixel(rasterizer, pixels, rasterizer.depths,
 						texture, pixelIndex++, shade, colorIndex, depthAccum);
@@ -1140,7 +1140,7 @@ public abstract class SpanRasterizer extends FrameTimer {
         int texIndex = textureAccumulator >> 8;
 
         //Draw the span
-        if (textured) {
+        if (opaqueTexture) {
             while (l-- > 0) {
                 drawTexturedPixel(this, pixelBuffer, depthBuffer, palette, screenIndex, texIndex, rawTexCoord, depth);
                 screenIndex++;
@@ -1324,7 +1324,7 @@ public abstract class SpanRasterizer extends FrameTimer {
         int alpha;
         int shade;
 
-        if (textured) {
+        if (opaqueTexture) {
             // blendMode 0 draws opaque. Any other value is used directly as the alpha weight, out
             // of 256.
             if (ArrayUtil.blendMode == 0) {
@@ -1785,7 +1785,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 		
 		// Both branches advance offset, uv and depth the same way and differ only in the per-pixel
 		// routine.
-		if(fastPath) {
+		if(opaqueTexture) {
 			while(blocks-- > 0) {
 				drawTexturedPixel(this, dst, depthBuffer, texels, offset++, row, uv, depth);
 				depth += deltaU;
@@ -3340,6 +3340,27 @@ public abstract class SpanRasterizer extends FrameTimer {
         // instead.
         int mask = rasterState.secondaryDepthMask & differenceBits(targetDepth[pixelIndex], depth);
         targetPixels[pixelIndex] = (mask & blended) + (dst & ~mask);
+    }
+
+    /** Per-pixel texel write with brightness scaling and depth mask. */
+    public static void drawTexturedPixel(SpanRasterizer rasterizer, int[] fbuffer,
+            float[] lbuffer, int[] texPixels, int fbOffset,
+            int lbOffset, int iTex, float depth)
+    {
+        if(rasterizer == null)
+        {
+            rasterizer.drawShadedTexelAlt(fbuffer, lbuffer, fbuffer, fbOffset, fbOffset, fbOffset, depth);
+            return;
+        }
+        // The index is (iTex & 16256) plus the top 7 bits of iTex. Its largest value is 16256 +
+        // 127 = 16383, so texPixels needs 16384 entries.
+        int writeArg = texPixels[(iTex & 16256) + (iTex >>> 25)];
+        // The texel is scaled by lbOffset, which callers pass as brightness. The two channel pairs
+        // are multiplied separately and their top bytes kept, then shifted down by 8 below. A
+        // brightness of 128 turns a channel of 0x80 into 0x40.
+        int avg = ((writeArg & 16711935) * lbOffset & -16711936) + ((writeArg & 65280) * lbOffset & 16711680);
+        avg >>= 8;
+        rasterizer.writeMaskedPixel(fbuffer, lbuffer, fbOffset, avg, depth, GlRasterizer.signBit(lbuffer[fbOffset], depth));
     }
 
     // === Textured Pixel - scaled texel added to scaled destination, zero texels skipped ===

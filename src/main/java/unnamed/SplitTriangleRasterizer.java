@@ -21,7 +21,7 @@ public class SplitTriangleRasterizer extends SpanRasterizer {
             drawShadedTriangle(x0, x1, x2, y0, y1, y2, z0, z1, z2, c0, c1, c2);
             return;
         }
-        errorCount = ArrayUtil.textures.isFrameActive(textureId, (byte) -86);
+        opaqueTexture = ArrayUtil.textures.isFrameActive(textureId, (byte) -86);
         // Rounds to the nearest pixel by adding 0.5 and truncating. Truncation goes toward zero,
         // so 2.6 becomes 3 but -1.6 becomes -1, not -2.
         float ry0 = (int) (y0 + 0.5F);

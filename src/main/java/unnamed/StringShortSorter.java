@@ -1,14 +1,19 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+
 import org.json.JSONObject;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as StringShortSorter, with only
  * the members the fragment uses. Its sorts are the String/short sort ParallelSorts holds, which
- * recurses through sortRange; the JSON reading is plain (no engine behaviour behind it).
+ * recurses through sortRange; parseJson reads the held bytes as UTF-8 JSON.
  */
 public class StringShortSorter {
+	final byte[] bytes;
+
 	StringShortSorter(byte[] bytes) {
+		this.bytes = bytes;
 	}
 
 	/**
@@ -18,8 +23,8 @@ public class StringShortSorter {
 		ParallelSorts.sortStringShortRange(keys, values, lo, hi);
 	}
 
-	public JSONObject parseJson(byte guard) {
-		return null;
+	public JSONObject parseJson(byte guard) throws UnsupportedEncodingException {
+		return new JSONObject(new String(this.bytes, "UTF-8"));
 	}
 
 	/**

@@ -5,8 +5,12 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextUtil {
-	public static String join(String[] stringStack, int stackPointer, int count, int guard) {
-		return null;
+	public static String join(Object[] stringStack, int stackPointer, int count, int guard) {
+		StringBuilder joined = new StringBuilder();
+		for (int i = 0; i < count; ++i) {
+			joined.append((String) stringStack[stackPointer + i]);
+		}
+		return joined.toString();
 	}
 
 	public static int measureWidth(Font2 font, String username) {

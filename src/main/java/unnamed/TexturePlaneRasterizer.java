@@ -22,7 +22,7 @@ public class TexturePlaneRasterizer extends SpanRasterizer {
         }
         // This is set before any early return below, so it holds this texture's flags even when
         // the triangle turns out degenerate.
-        errorCount = ArrayUtil.textureLoader.isFrameActive(texId, (byte) -54);
+        opaqueTexture = ArrayUtil.textureLoader.isFrameActive(texId, (byte) -54);
         // Rounds to whole pixels. For negative values the int cast truncates toward zero, so -1.7
         // + 0.5 becomes -1, not -2.
         float iy0 = (int) (ds + 0.5F);

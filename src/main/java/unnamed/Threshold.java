@@ -166,17 +166,17 @@ public class Threshold {
 	static void updateLoginState(boolean clearUsername, int guard) {
 
 		try {
-			if (!ClientHolder.stateMachine.checkA((byte) 33)) {
+			if (!ClientHolder.owner.hasLauncherLogin((byte) 33)) {
 				if (guard <= -599706560) {
 					throw new IllegalStateException();
 				}
 
-				if (!ClientHolder.stateMachine.checkB(1785754365)) {
+				if (!ClientHolder.owner.hasSavedSession(1785754365)) {
 					if (guard <= -599706560) {
 						throw new IllegalStateException();
 					}
 
-					if (!ClientHolder.stateMachine.checkC(-1913188201)) {
+					if (!ClientHolder.owner.hasAuthToken(-1913188201)) {
 
 						LoginState.loginStage = Strings.DEFAULT_LOGIN_STAGE;
 						LoginState.loginMode = Strings.DEFAULT_LOGIN_MODE;

@@ -657,7 +657,7 @@ public class TouchTracker {
 	public boolean dragStarted;
 	public int dragOffsetY;
 	public PixelBuffer boundsWidget;
-	public Object draggedWidget;
+	public CacheLoader draggedWidget;
 	public boolean pressed;
 
 	public void update() {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Tracker {
-	public static Object cache;
+	public static LruCache cache;
 	public Object keyFieldIds;
 	public Object valueFieldIds;
 	public Object extraFieldIds;

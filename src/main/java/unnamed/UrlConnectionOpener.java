@@ -144,7 +144,7 @@ public class UrlConnectionOpener extends Loader
             DragState.dragged = null;
             client.resetOverlays(-1);
             Arrays.fill(client.overlays, null);
-            PlayerUtil.resetPlayer(ClientHolder.client.localPlayer, 931424303);
+            PlayerUtil.resetPlayer(client.localPlayer, 931424303);
             for (int i = 0; i < 8; i++) {
                 if (flag >= 0) {
                     throw new IllegalStateException();

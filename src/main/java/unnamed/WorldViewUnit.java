@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as WorldViewUnit, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class WorldViewUnit {
+public class WorldViewUnit extends DrawTarget2 {
 	public Vector3 markerAt(int value, int value2, int guard) {
 		return null;
 	}

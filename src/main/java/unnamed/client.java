@@ -66,7 +66,7 @@ public class client {
 	public static Object chatState;
 	public static boolean extraOptions;
 	public static PacketWriter packetWriter;
-	public static Object worldViews;
+	public static Menu2 worldViews;
 	public static int cameraMode;
 	public static SceneEntity worldTargetEntity;
 	public static int cameraTargetPlane;
@@ -317,13 +317,12 @@ public class client {
 	public static int actionY;
 	public static HashHolder minimapView;
 	public static Input input;
-	public static Object world;
+	public static Menu2 world;
 	public static int clickY;
 	public static boolean ignoreInput;
 	public static CacheStatBuffer gamePhase;
 	public static boolean skipHiddenObjects;
 	public static int missingDefinitions;
-	public static Object eventQueues;
 	public static boolean trackDirtyRegions;
 	public static int fieldOfViewLow;
 	public static int fieldOfViewHigh;
@@ -430,7 +429,7 @@ public class client {
 	public static int scrollTargetX;
 	public static int scrollTargetY;
 	public static int tileOffset;
-	public static Object ds;
+	public static java.util.HashMap ds;
 	public static int clientValue;
 	public static boolean tooltipsEnabled;
 	public static int mouseWheelRotation;
