@@ -125,7 +125,7 @@ public abstract class AbstractSlotSource extends SpriteRenderer implements Index
 	}
 
 	public static int getSlotCount(Actor2 entity) {
-		return -624885715 * entity.descriptor.count;
+		return -624885715 * entity.definition.value;
 	}
 
 	protected abstract ActiveHolder slotAt(int index, int dummy);

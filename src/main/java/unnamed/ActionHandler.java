@@ -141,8 +141,8 @@ final class ActionHandler implements Callback2 {
                                         if(0==entity.spotAnimCount*739064321) {
                                             if(guard<=0)return;
                                         } else {
-                                            client.spotAnimIterator.reset(entity.spotAnims);
-                                            for(SpotAnimEntity anim=(SpotAnimEntity)SceneTile3.firstOf(client.spotAnimIterator);null!=anim;anim=(SpotAnimEntity)client.spotAnimIterator.next()) {
+                                            client.spotAnimIterator.bindTable(entity.spotAnims);
+                                            for(SpotAnimEntity anim=(SpotAnimEntity)Polynomial.nextRoot(client.spotAnimIterator);null!=anim;anim=(SpotAnimEntity)client.spotAnimIterator.next()) {
                                                 if(guard<=0)return;
                                                 // Animations whose start cycle is still ahead are
                                                 // skipped for now.

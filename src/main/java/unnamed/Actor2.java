@@ -9,7 +9,6 @@ public class Actor2 extends CacheNode2 {
 	public static Object localPlayer;
 	public int index;
 	public DisplayName definition;
-	public Object descriptor;
 	public Object state;
 	public String label;
 	public boolean labelHidden;

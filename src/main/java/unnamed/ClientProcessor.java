@@ -445,7 +445,7 @@ public class ClientProcessor {
             // removed, and so is a non-looping one when advance sets bit 1. spotAnimationCount is
             // lowered on each removal to match the list.
             HashTableIterator iterator = new HashTableIterator(actor.getSpotAnimations(-1259232484));
-            for (SpotAnimEntity spotAnimEntity = (SpotAnimEntity) SceneTile3.firstOf(iterator); spotAnimEntity != null; spotAnimEntity = (SpotAnimEntity) iterator.next()) {
+            for (SpotAnimEntity spotAnimEntity = (SpotAnimEntity) Polynomial.nextRoot(iterator); spotAnimEntity != null; spotAnimEntity = (SpotAnimEntity) iterator.next()) {
                 if (guard >= 8553090) {
                     Actor2.endUpdate(entry, actor, sceneX);
                     return;

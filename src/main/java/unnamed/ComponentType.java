@@ -148,7 +148,7 @@ public class ComponentType implements IntCode {
 		return 0;
 	}
 
-	public Object getRank(short guard) {
-		return null;
+	public int getRank(short guard) {
+		return 0;
 	}
 }

@@ -15,7 +15,7 @@ public class Entity extends Actor2 {
 	public int orientation;
 	public SceneModel model;
 	public int spotAnimCount;
-	public Object spotAnims;
+	public ChatUtil spotAnims;
 	public Object handle;
 	public Object anchor;
 	public Object composition;

@@ -39,7 +39,7 @@ public class GameActor extends Actor2 {
 	public int pathSeed;
 	public Object pathMode;
 	public int spotAnimCount;
-	public Object spotAnimKey;
+	public ChatUtil spotAnimKey;
 	public TargetState movementState;
 	public int[] pathX;
 	public int[] pathY;

@@ -7,7 +7,7 @@ package unnamed;
 public class LinkedQueue {
 	public QueueNode sentinel;
 
-	public ScriptEvent removeFirst() {
-		return null;
+	public QueueNode removeFirst() {
+		return IdEnumTable.pollFirst(this);
 	}
 }

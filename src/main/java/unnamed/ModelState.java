@@ -585,9 +585,9 @@ public class ModelState {
 										throw new IllegalStateException();
 									}
 								} else {
-									client.spotAnims.seekList(actor.spotAnimKey);
+									client.spotAnimIterator.bindTable(actor.spotAnimKey);
 
-									for(SpotAnimEntity spotAnim = (SpotAnimEntity)SceneTile3.first(client.spotAnims); spotAnim != null; spotAnim = (SpotAnimEntity)client.spotAnims.next()) {
+									for(SpotAnimEntity spotAnim = (SpotAnimEntity)Polynomial.nextRoot(client.spotAnimIterator); spotAnim != null; spotAnim = (SpotAnimEntity)client.spotAnimIterator.next()) {
 										// Animations whose start cycle is still ahead of the game
 										// cycle are skipped for this pass.
 										if(-2123287191 * client.cycle < spotAnim.startCycle * 1790185957) {

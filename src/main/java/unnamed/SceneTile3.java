@@ -5,11 +5,4 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneTile3 {
-	public static Object firstOf(Object spotAnimIterator) {
-		return null;
-	}
-
-	public static Object first(Object spotAnims) {
-		return null;
-	}
 }

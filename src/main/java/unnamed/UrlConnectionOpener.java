@@ -109,19 +109,19 @@ public class UrlConnectionOpener extends Loader
                 StreamIO.frame.close(2000949875);
             }
             client.pendingUpdates.clear();
-            if (Registry.main.activeId * 499801433 != -1) {
-                Registry.main.unload(499801433 * Registry.main.activeId, -630993502);
+            if (Registry.main.stateKey * 499801433 != -1) {
+                Registry.main.closeGroup(499801433 * Registry.main.stateKey, -630993502);
             }
             // Every registry entry is detached before clearAll removes the whole collection.
-            RegistryEntry entry = (RegistryEntry) Registry.main.entries.first();
+            ItemSlot entry = (ItemSlot) Registry.main.queue.first();
             while (null != entry) {
                 if (flag >= 0) {
                     throw new IllegalStateException();
                 }
                 RegistryHandler.instance.detach(entry, true, Registry.main, (byte) 52);
-                entry = (RegistryEntry) Registry.main.entries.next();
+                entry = (ItemSlot) Registry.main.queue.next();
             }
-            Registry.main.clearAll((byte) 68);
+            Registry.main.reset((byte) 68);
             LoginControl.refresh(49184055);
             client.playerAppearance.update(null, null, new int[]{0, 0, 0, 0, 0}, 0, -1, -883477694);
             for (int i = 0; i < 8; i++) {

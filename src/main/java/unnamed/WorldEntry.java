@@ -56,7 +56,7 @@ public class WorldEntry implements World {
 			if (null == pendingRequest) {
 				// The request is stored in the shared pendingRequest, so this method and
 				// loadWorldList must not both be polled for different fetches at once.
-				pendingRequest = UrlFetcher.loader.request(new URL(ClientConfig.worldListUrl), (byte) -59);
+				pendingRequest = StreamIO.loader.enqueue(new URL(ClientConfig.worldListUrl), (byte) -59);
 				return false;
 			} else if (!ArchiveHandle.isDone(pendingRequest, 414821605)) {
 				return false;
@@ -104,7 +104,7 @@ public class WorldEntry implements World {
 	static boolean loadWorldList() {
 		try {
 			if (null == pendingRequest) {
-				pendingRequest = UrlFetcher.loader.request(new URL(ClientConfig.worldListUrl), (byte) -120);
+				pendingRequest = StreamIO.loader.enqueue(new URL(ClientConfig.worldListUrl), (byte) -120);
 				return false;
 			} else if (!ArchiveHandle.isDone(pendingRequest, 1497956427)) {
 				return false;

@@ -5,6 +5,10 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldViewUnit extends DrawTarget2 {
+	WorldViewUnit(int playerIndex, Entry region) {
+		super(playerIndex, region);
+	}
+
 	public Vector3 markerAt(int value, int value2, int guard) {
 		return null;
 	}

@@ -23,7 +23,7 @@ public class client {
 	public static Menu2 worldMap;
 	public static int tileStamp;
 	public static int cycle;
-	public static Object spotAnimIterator;
+	public static HashTableIterator spotAnimIterator;
 	public static int scriptValue;
 	public static int cameraX;
 	public static int cameraY;
@@ -274,7 +274,6 @@ public class client {
 	public static FallbackCodec defaultLoader;
 	public static Drawing[] clanChannels;
 	public static boolean fastMode;
-	public static Object spotAnims;
 	public static boolean debugMode;
 	public static ObjectType currentMode;
 	public static int addedCount;
