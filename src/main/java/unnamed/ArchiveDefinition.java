@@ -15,11 +15,11 @@ public class ArchiveDefinition extends Node {
 	ArchiveDefinition(Buffer2 buffer2, int id) {
 	}
 
-	public Outline getAnimatedModel(int frame, int guard) {
+	public ComponentState getAnimatedModel(int frame, int guard) {
 		return null;
 	}
 
-	public Outline getBaseModel(short guard) {
+	public ComponentState getBaseModel(short guard) {
 		return null;
 	}
 

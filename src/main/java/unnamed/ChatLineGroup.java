@@ -10,7 +10,6 @@ public class ChatLineGroup {
 	public static Handler handler;
 	public static LoadedResource sprite;
 	public static boolean $assertionsOff;
-	public static Object minimapSprite;
 
 	public int getCount(int guard) {
 		return 0;

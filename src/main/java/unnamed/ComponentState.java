@@ -1,6 +1,7 @@
 package unnamed;
 import net.runelite.api.ModelData;
 import net.runelite.api.Mesh;
+import java.awt.Shape;
 
 /**
  * Model geometry: vertices, faces, texture mappings, normals and lighting.
@@ -8797,5 +8798,51 @@ public class ComponentState extends ModelBase implements ModelData {
 
 	public final ComponentState buildRenderDefaultAlt() {
 		return this.buildLitModel2(128, 43690, 0, -1, 0);
+	}
+
+	// Members the fragment's callers use that this class lacked (they reached it as Outline), written from the call sites (plain bodies).
+	public int count;
+	public float[] opValues;
+	public int frameHeight;
+	public int pivotY;
+	public boolean isPlayerModel;
+	public boolean marked;
+	public short transformValue;
+
+	public void getBottomY() {
+	}
+
+	public static void clearState(ComponentState model) {
+	}
+
+	public static void drawFrame(ComponentState model, int value, int rotation, int pivotY, int orientation, int pivotX, int sine, int cosine) {
+	}
+
+	public void drawWithTransform(int value, int rotation, int pivotY, int orientation, int pivotX, int heightOffset, int shadowOffset, int scale) {
+	}
+
+	public static void calculateBounds(ComponentState model) {
+	}
+
+	public static void rotate(ComponentState model, Object orientation, short pivot) {
+	}
+
+	public void resetRotation() {
+	}
+
+	public void setOverlay(int overlay) {
+	}
+
+	public Shape convexHull(Entry worldView, int localX, int localY, Object currentOrientation, int height) {
+		return null;
+	}
+
+	public void translate(Object height) {
+	}
+
+	public static void applyTransform(ComponentState model, Object transform, short transformValue) {
+	}
+
+	public void setParameter(Object scale) {
 	}
 }

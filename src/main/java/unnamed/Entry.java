@@ -46,10 +46,8 @@ public class Entry extends AbstractCodecBase {
 	public Object tileMap;
 	public int slot;
 	public Renderer renderer;
-	public Object locations;
 	public WorldIteration list;
 	public CacheLookup nodeMapAlt;
-	public Object drawTargets;
 	public WorldIteration tileObjects;
 	public IntStack2 entityIndices;
 	public CacheLookup playerTable;
@@ -81,7 +79,6 @@ public class Entry extends AbstractCodecBase {
 	public Identifiable indices;
 	public Object entities;
 	public CacheLookup lookup;
-	public Object spriteMap;
 	public Object worldListener;
 	public WorldState worldState;
 	public Object primaryId;

@@ -746,8 +746,8 @@ public class FloorCurve {
 					throw new IllegalStateException();
 				}
 				if (ClientGlobals.cacheIndex != view) {
-					DrawTarget2 target = (DrawTarget2) ClientGlobals.cacheIndex.locations
-							.lookupByKey(123063881 * view.regionId);
+					DrawTarget2 target = (DrawTarget2) ClientGlobals.cacheIndex.worldEntities
+							.findNode(123063881 * view.regionId);
 					if (target == null) {
 						if (guard >= -28032391) {
 							throw new IllegalStateException();

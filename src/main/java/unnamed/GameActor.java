@@ -175,7 +175,7 @@ public class GameActor extends Actor2 {
 		return false;
 	}
 
-	public Outline getModel() {
+	public ComponentState getModel() {
 		return null;
 	}
 
@@ -244,15 +244,15 @@ public class GameActor extends Actor2 {
 		return 0.0f;
 	}
 
-	protected Outline createModel() {
+	protected ComponentState createModel() {
 		return null;
 	}
 
-	protected Outline buildModel() {
+	protected ComponentState buildModel() {
 		return null;
 	}
 
-	protected Outline loadModel() {
+	protected ComponentState loadModel() {
 		return null;
 	}
 
@@ -300,7 +300,7 @@ public class GameActor extends Actor2 {
 		return null;
 	}
 
-	protected Outline getFilteredModel(int value) {
+	protected ComponentState getFilteredModel(int value) {
 		return null;
 	}
 

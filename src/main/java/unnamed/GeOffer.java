@@ -571,10 +571,10 @@ public class GeOffer implements GrandExchangeOffer {
                         return;
                     }
 
-                    client.cameraPitchSetting.set(client.cameraPitchCurve.getValue((byte) 1), (byte) 0);
+                    client.cameraPitch.setValue(client.cameraPitchCurve.getValue((byte) 1), (byte) 0);
                     // The pitch setting is written twice: first with the raw curve value, then
                     // with the clamped result.
-                    client.cameraPitchSetting.set(Settings.clampPitch(client.cameraPitchSetting.get(-1227382828), -1576133243), (byte) 0);
+                    client.cameraPitch.setValue(Settings.clampPitch(client.cameraPitch.getValue(-1227382828), -1576133243), (byte) 0);
                     client.cameraPitchCurve.advance(2088373471);
                 }
 
@@ -583,7 +583,7 @@ public class GeOffer implements GrandExchangeOffer {
                         throw new IllegalStateException();
                     }
 
-                    client.cameraYawSetting.set(client.cameraYawCurve.getValue((byte) 1), (byte) 0);
+                    client.cameraYaw.setValue(client.cameraYawCurve.getValue((byte) 1), (byte) 0);
                     client.cameraYawCurve.advance(1989204587);
                 }
 

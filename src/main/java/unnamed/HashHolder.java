@@ -200,7 +200,7 @@ public class HashHolder {
 
                   view = ClientGlobals.cacheIndex;
                } else {
-                  target = (DrawTarget2)ClientGlobals.cacheIndex.drawTargets.get(viewId);
+                  target = (DrawTarget2)ClientGlobals.cacheIndex.worldEntities.findNode(viewId);
                   if(target != null) {
                      if(guard == -1177338858) {
                         throw new IllegalStateException();
@@ -834,7 +834,7 @@ public class HashHolder {
                         }
 
                         // A missing draw target adds nothing for this kind.
-                        DrawTarget2 drawTarget = (DrawTarget2)view.drawTargets.get(objectId);
+                        DrawTarget2 drawTarget = (DrawTarget2)view.worldEntities.findNode(objectId);
                         if(drawTarget == null) {
                            if(guard == -1177338858) {
                               throw new IllegalStateException();

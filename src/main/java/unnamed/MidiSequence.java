@@ -685,7 +685,7 @@ public class MidiSequence extends AbstractCodecBase {
 	/**
 	 * A scale of exactly 1 leaves the values unchanged.
 	 */
-	public static void scaleOutline(Outline outline, float scale) {
+	public static void scaleOutline(ComponentState outline, float scale) {
 		if (outline == null) {
 			outline.getBottomY();
 		}

@@ -981,7 +981,7 @@ public class MinimapOffsetY {
                   }
 
                   int heightOffset = 0;
-                  Outline model;
+                  ComponentState model;
                   // The model source is chosen with item models first, then by shapeKind; a
                   // shapeKind not listed falls back to createEffect. Only item models add half
                   // their frame height to the vertical term below.
@@ -996,7 +996,7 @@ public class MinimapOffsetY {
                            throw new IllegalStateException();
                         }
 
-                        Outline.clearState(model);
+                        ComponentState.clearState(model);
                         heightOffset = model.frameHeight * 1309391439 / 2;
                      }
                   } else if (widget.shapeKind * 1355441531 == 5) {
@@ -1042,9 +1042,9 @@ public class MinimapOffsetY {
                            throw new IllegalStateException();
                         }
 
-                        Outline.drawFrame(model, 0, widget.rotation * 1572510793, 0, widget.orientation * -1785655207, 0, sine, cosine);
+                        ComponentState.drawFrame(model, 0, widget.rotation * 1572510793, 0, widget.orientation * -1785655207, 0, sine, cosine);
                      } else {
-                        Outline.clearState(model);
+                        ComponentState.clearState(model);
                         if (widget.centred) {
                            if (flag == 0) {
                               throw new IllegalStateException();
@@ -1052,7 +1052,7 @@ public class MinimapOffsetY {
 
                            model.drawWithTransform(0, 1572510793 * widget.rotation, -1847403531 * widget.pivotY, -1785655207 * widget.orientation, -782932309 * widget.pivotX, heightOffset + sine + widget.shadowOffset * 1675873943, 1675873943 * widget.shadowOffset + cosine, -977790439 * widget.scale);
                         } else {
-                           Outline.drawFrame(model, 0, 1572510793 * widget.rotation, widget.pivotY * -1847403531, -1785655207 * widget.orientation, widget.pivotX * -782932309, heightOffset + sine + 1675873943 * widget.shadowOffset, cosine + 1675873943 * widget.shadowOffset);
+                           ComponentState.drawFrame(model, 0, 1572510793 * widget.rotation, widget.pivotY * -1847403531, -1785655207 * widget.orientation, widget.pivotX * -782932309, heightOffset + sine + 1675873943 * widget.shadowOffset, cosine + 1675873943 * widget.shadowOffset);
                         }
                      }
                   }

@@ -361,19 +361,19 @@ public class ModelBase extends AbstractCodecBase {
 		return false;
 	}
 
-	protected Outline createModel() {
+	protected ComponentState createModel() {
 		return null;
 	}
 
-	protected Outline getRenderModel(int value) {
+	protected ComponentState getRenderModel(int value) {
 		return null;
 	}
 
-	protected Outline createModelAlt() {
+	protected ComponentState createModelAlt() {
 		return null;
 	}
 
-	protected Outline createModelLegacy() {
+	protected ComponentState createModelLegacy() {
 		return null;
 	}
 

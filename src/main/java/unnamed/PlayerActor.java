@@ -315,7 +315,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 			// A composition with face alphas counts as visible even when no overlay or spot
 			// animation is active.
-			Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 19525);
+			ComponentState model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 19525);
 			if (model != null) {
 				if (check >= 4) {
 					throw new IllegalStateException();
@@ -445,7 +445,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	@Override
-	protected final Outline createModel() {
+	protected final ComponentState createModel() {
 		if (null == this.playerComposition) {
 			return null;
 		} else {
@@ -464,20 +464,20 @@ public final class PlayerActor extends GameActor implements Player {
 			ModelData movementFrames = movement == null ? null : movement.getFrames((byte) -82);
 			int sequenceFrame = sequence == null ? -1 : sequence.getFrameIndex((byte) -57);
 			int movementFrame = null == movement ? -1 : movement.getFrameIndex((byte) -123);
-			Outline model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 26530);
+			ComponentState model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 26530);
 			if (model == null) {
 				return null;
 			} else {
 				// Bounds are computed before the height is read, so defaultHeight reflects this
 				// frame's model.
-				Outline.calculateBounds(model);
+				ComponentState.calculateBounds(model);
 				this.defaultHeight = model.modelHeight * -1177850959;
 				int pivot = model.pivotY;
 				model.isPlayerModel = true;
 				// The model is rotated about its own Y pivot only when the actor has an
 				// orientation; otherwise any earlier rotation is reset.
 				if (GameActor.hasOrientation(this, (byte) 49)) {
-					Outline.rotate(model, this.orientation, (short) pivot);
+					ComponentState.rotate(model, this.orientation, (short) pivot);
 				} else {
 					model.resetRotation();
 				}
@@ -500,7 +500,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	@Override
-	protected final Outline buildModel() {
+	protected final ComponentState buildModel() {
 		if (null == this.playerComposition) {
 			return null;
 		} else {
@@ -517,16 +517,16 @@ public final class PlayerActor extends GameActor implements Player {
 			ModelData movementFrames = movement == null ? null : movement.getFrames((byte) -11);
 			int sequenceFrame = sequence == null ? -1 : sequence.getFrameIndex((byte) -18);
 			int movementFrame = null == movement ? -1 : movement.getFrameIndex((byte) -59);
-			Outline model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 19098);
+			ComponentState model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 19098);
 			if (model == null) {
 				return null;
 			} else {
-				Outline.calculateBounds(model);
+				ComponentState.calculateBounds(model);
 				this.defaultHeight = model.modelHeight * -1177850959;
 				int pivot = model.pivotY;
 				model.isPlayerModel = true;
 				if (GameActor.hasOrientation(this, (byte) 32)) {
-					Outline.rotate(model, this.orientation, (short) pivot);
+					ComponentState.rotate(model, this.orientation, (short) pivot);
 				} else {
 					model.resetRotation();
 				}
@@ -549,7 +549,7 @@ public final class PlayerActor extends GameActor implements Player {
 	}
 
 	@Override
-	protected final Outline loadModel() {
+	protected final ComponentState loadModel() {
 		if (null == this.playerComposition) {
 			return null;
 		} else {
@@ -566,16 +566,16 @@ public final class PlayerActor extends GameActor implements Player {
 			ModelData movementFrames = movement == null ? null : movement.getFrames((byte) -79);
 			int sequenceFrame = sequence == null ? -1 : sequence.getFrameIndex((byte) -71);
 			int movementFrame = null == movement ? -1 : movement.getFrameIndex((byte) -116);
-			Outline model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 29046);
+			ComponentState model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 29046);
 			if (model == null) {
 				return null;
 			} else {
-				Outline.calculateBounds(model);
+				ComponentState.calculateBounds(model);
 				this.defaultHeight = model.modelHeight * -897679068;
 				int pivot = model.pivotY;
 				model.isPlayerModel = true;
 				if (GameActor.hasOrientation(this, (byte) -38)) {
-					Outline.rotate(model, this.orientation, (short) pivot);
+					ComponentState.rotate(model, this.orientation, (short) pivot);
 				} else {
 					model.resetRotation();
 				}
@@ -600,7 +600,7 @@ public final class PlayerActor extends GameActor implements Player {
 			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-2123287191 * client.cycle)) {
 				return true;
 			} else {
-				Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 22529);
+				ComponentState model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 22529);
 				return model == null ? false : model.faceAlphas != null;
 			}
 		}
@@ -626,7 +626,7 @@ public final class PlayerActor extends GameActor implements Player {
 			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-2123287191 * client.cycle)) {
 				return true;
 			} else {
-				Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 12181);
+				ComponentState model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 12181);
 				return model == null ? false : model.faceAlphas != null;
 			}
 		}
@@ -686,7 +686,7 @@ public final class PlayerActor extends GameActor implements Player {
 			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-195176194 * client.cycle)) {
 				return true;
 			} else {
-				Outline model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 21295);
+				ComponentState model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 21295);
 				return model == null ? false : model.faceAlphas != null;
 			}
 		}
@@ -1105,7 +1105,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	// When the filter matches the current sequence, the model is built with both frames pinned to their last frame.
 	@Override
-	protected final Outline getFilteredModel(int check) {
+	protected final ComponentState getFilteredModel(int check) {
 		// The filter is tested against the action sequence id, or the pose sequence id when the
 		// action sequence id is -1; the original frame values are saved first so the finally block
 		// can restore them even if the model build throws.
@@ -1198,7 +1198,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	@Override
 	public Shape getConvexHull() {
-		Outline model = this.getModel();
+		ComponentState model = this.getModel();
 		if (model == null) {
 			return null;
 		} else {
@@ -1500,12 +1500,12 @@ public final class PlayerActor extends GameActor implements Player {
 	 * This shares the model-building logic of createModel; getFilteredModel calls it with the
 	 * frames either pinned or left as they are.
 	 */
-	public Outline computeModel() {
+	public ComponentState computeModel() {
 		PlayerActor player = this;
 		int check = 1831319856;
 
 		try {
-			Outline result;
+			ComponentState result;
 			if (null == player.playerComposition) {
 				if (check <= 1049270572) {
 					throw new IllegalStateException();
@@ -1574,7 +1574,7 @@ public final class PlayerActor extends GameActor implements Player {
 				}
 
 				int movementFrame = secondaryIndex;
-				Outline model = player.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 6600);
+				ComponentState model = player.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 6600);
 				if (model == null) {
 					if (check <= 1049270572) {
 						throw new IllegalStateException();
@@ -1582,7 +1582,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 					result = null;
 				} else {
-					Outline.calculateBounds(model);
+					ComponentState.calculateBounds(model);
 					player.defaultHeight = model.modelHeight * -1177850959;
 					int pivot = model.pivotY;
 					model.isPlayerModel = true;
@@ -1591,7 +1591,7 @@ public final class PlayerActor extends GameActor implements Player {
 							throw new IllegalStateException();
 						}
 
-						Outline.rotate(model, player.orientation, (short) pivot);
+						ComponentState.rotate(model, player.orientation, (short) pivot);
 					} else {
 						model.resetRotation();
 					}

@@ -8,7 +8,7 @@ public class PlayerComposition2 {
 	public static short[][] colorTables;
 	public int variant;
 
-	public Outline getAnimatedModel(Object sequenceFrames, int sequenceFrame, Object movementFrames, int movementFrame, short guard) {
+	public ComponentState getAnimatedModel(Object sequenceFrames, int sequenceFrame, Object movementFrames, int movementFrame, short guard) {
 		return null;
 	}
 

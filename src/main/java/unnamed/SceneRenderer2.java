@@ -2530,7 +2530,7 @@ public class SceneRenderer2 {
 				int absZ = y - worldView.baseY * -1676715955;
 
 				// Use the sprite set's vector when one exists, else build a flat one
-				DrawTarget2 spriteSet = (DrawTarget2) Menu2.getMainWorldViewStatic(manager, (byte) 30).spriteMap.lookupSprite(worldView.id * 123063881);
+				DrawTarget2 spriteSet = (DrawTarget2) Menu2.getMainWorldViewStatic(manager, (byte) 30).worldEntities.findNode(worldView.id * 123063881);
 				if (spriteSet != null) {
 					tempVector = spriteSet.makeVector(Tile2.regionOffset(absX, (byte) -9), Tile2.regionOffset(absZ, (byte) -5), -159222495);
 				} else {

@@ -146,7 +146,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         } else if (this.animState.hasAnimation(1032580217) && this.animState.getSequence((byte) -64).isFrameValid(this.animState.getFrameIndexRaw((byte) -75), 1832638169)) {
             return true;
         } else {
-            Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
+            ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {
@@ -164,7 +164,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         } else if (this.animState.hasAnimation(1727374033) && this.animState.getSequence((byte) -6).isFrameValid(this.animState.getFrameIndexRaw((byte) -22), 1778646152)) {
             return true;
         } else {
-            Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
+            ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {
@@ -201,7 +201,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                     return true;
                 }
             }
-            Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
+            ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model) {
                 if (check >= 4) {
                     throw new IllegalStateException();
@@ -227,7 +227,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
      * or when the definition has no animated model for the current frame.
      */
     @Override
-    protected final Outline createModel() {
+    protected final ComponentState createModel() {
         if (null == this.sequence) {
             return null;
         }
@@ -237,7 +237,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.animState.hasExpired(30, -2089011357)) {
             return null;
         }
-        Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -125), -261780753);
+        ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -125), -261780753);
         if (model == null) {
             return null;
         }
@@ -247,7 +247,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.sequence.getFlagMode(-1326289273) == 1) {
             model.marked = true;
         }
-        Outline.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
+        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
         model.setParameter(this.sequence.getScale((byte) -88));
         model.translate(this.sequence.getOffset(-194005810));
         return model;
@@ -257,7 +257,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
      * Builds the same model as createModel, but getAnimatedModel may see a packed frameIndex.
      */
     @Override
-    protected final Outline getRenderModel(int check) {
+    protected final ComponentState getRenderModel(int check) {
         int frame = this.animState.frameIndex * -1533753339;
         // While the filter matches, pack the previous cycle into the frame; the original frame is restored below
         if (frame != -1 && client.animationFilter != null && client.animationFilter.test(this.animState.sequenceId * -126452259)) {
@@ -272,7 +272,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
             // branches here fires.
             int guard = 1831319856;
             try {
-                Outline result;
+                ComponentState result;
                 if (null == entity.sequence) {
                     result = null;
                 } else if (-2123287191 * client.cycle < 1790185957 * entity.startCycle) {
@@ -286,7 +286,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                     }
                     result = null;
                 } else {
-                    Outline model = Geometry.loadCached(entity.animId * 576393955, -80641246).getAnimatedModel(entity.animState.getFrameIndexRaw((byte) -103), -281591852);
+                    ComponentState model = Geometry.loadCached(entity.animId * 576393955, -80641246).getAnimatedModel(entity.animState.getFrameIndexRaw((byte) -103), -281591852);
                     if (model == null) {
                         if (guard <= 1049270572) {
                             throw new IllegalStateException();
@@ -300,7 +300,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                             }
                             model.marked = true;
                         }
-                        Outline.applyTransform(model, entity.sequence.getTransform(1837585540), (short) model.transformValue);
+                        ComponentState.applyTransform(model, entity.sequence.getTransform(1837585540), (short) model.transformValue);
                         model.setParameter(entity.sequence.getScale((byte) -114));
                         model.translate(entity.sequence.getOffset(-194005810));
                         result = model;
@@ -318,7 +318,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
     }
 
     @Override
-    protected final Outline createModelAlt() {
+    protected final ComponentState createModelAlt() {
         if (null == this.sequence) {
             return null;
         }
@@ -328,7 +328,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.animState.hasExpired(30, -304345010)) {
             return null;
         }
-        Outline model = Geometry.loadCached(this.animId * -1826895142, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -70), -32208936);
+        ComponentState model = Geometry.loadCached(this.animId * -1826895142, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -70), -32208936);
         if (model == null) {
             return null;
         }
@@ -336,14 +336,14 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.sequence.getFlagMode(-594904976) == 1) {
             model.marked = true;
         }
-        Outline.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
+        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
         model.setParameter(this.sequence.getScale((byte) -54));
         model.translate(this.sequence.getOffset(-194005810));
         return model;
     }
 
     @Override
-    protected final Outline createModelLegacy() {
+    protected final ComponentState createModelLegacy() {
         if (null == this.sequence) {
             return null;
         }
@@ -353,7 +353,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.animState.hasExpired(30, 1373520017)) {
             return null;
         }
-        Outline model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -24), -266141369);
+        ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -24), -266141369);
         if (model == null) {
             return null;
         }
@@ -361,7 +361,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.sequence.getFlagMode(-1793113341) == 1) {
             model.marked = true;
         }
-        Outline.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
+        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
         model.setParameter(this.sequence.getScale((byte) -55));
         model.translate(this.sequence.getOffset(-194005810));
         return model;
@@ -394,7 +394,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         } else if (this.animState.hasAnimation(1565364464) && this.animState.getSequence((byte) -62).isFrameValid(this.animState.getFrameIndexRaw((byte) -127), 1133909616)) {
             return true;
         } else {
-            Outline model = Geometry.loadCached(this.animId * -551286573, -80641246).getBaseModel((short) 230);
+            ComponentState model = Geometry.loadCached(this.animId * -551286573, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {

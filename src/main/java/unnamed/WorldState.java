@@ -208,7 +208,7 @@ public final class WorldState implements GroundObject, TileObject {
 				// retried until the plane changes again.
 				SceneDrawer.lastPlane = -1579092805 * ClientGlobals.cacheIndex.plane;
 				int currentPlane = ClientGlobals.cacheIndex.plane * -394426845;
-				int[] pixels = ChatLineGroup.minimapSprite.pixels;
+				int[] pixels = MapImage.image.pixels;
 				int pixelCount = pixels.length;
 
 				// Reset every pixel first so tiles from the previous plane do not remain.
@@ -267,7 +267,7 @@ public final class WorldState implements GroundObject, TileObject {
 				// the red channel.
 				int tileColor = (238 + (int)(Math.random() * 20.0D) - 10 << 16) + (238 + (int)(Math.random() * 20.0D) - 10 << 8) + (238 + (int)(Math.random() * 20.0D) - 10);
 				int shadeColor = 238 + (int)(Math.random() * 20.0D) - 10 << 16;
-				ChatLineGroup.minimapSprite.setRaster();
+				MapImage.image.bindAsTarget();
 
 				for(int tileY = 1; tileY < 103; ++tileY) {
 					if(token >= -581777119) {

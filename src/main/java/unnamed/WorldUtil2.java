@@ -96,7 +96,7 @@ public final class WorldUtil2 {
 					drawColor = highlightColor;
 				}
 
-				int[] pixels = MapRenderer.minimapSprite.pixels;
+				int[] pixels = MapImage.image.pixels;
 				// each tile covers a 4x4 block in a 512 pixel wide image
 				int offset = x * 4 + 24624 + (103 - y) * 2048;
 				// When the object has a map scene sprite, that sprite is drawn centred on the
@@ -286,7 +286,7 @@ public final class WorldUtil2 {
 							drawColor = 15597568;
 						}
 
-						int[] pixels = MapRenderer.minimapSprite.pixels;
+						int[] pixels = MapImage.image.pixels;
 						int offset = (103 - y) * 2048 + x * 4 + 24624;
 						// Rotations 1 and 3 draw from top-left to bottom-right. Rotations 0 and 2
 						// draw from bottom-left to top-right.

@@ -85,7 +85,7 @@ public class client {
 	public static int pitchDelta;
 	public static int previousMouseX;
 	public static int yawDelta;
-	public static Outline cameraYawControl;
+	public static ComponentState cameraYawControl;
 	public static CameraRotation cameraPitch = new CameraRotation();
 	public static Object entityUpdateConfig;
 	public static boolean primaryFlag;
@@ -219,9 +219,7 @@ public class client {
 	public static boolean cameraLookScripted;
 	public static ModelBase cameraLookCurve;
 	public static FontResolver cameraPitchCurve;
-	public static IntStack2 cameraPitchSetting;
 	public static FontResolver cameraYawCurve;
-	public static Object cameraYawSetting;
 	public static boolean cameraAngleReleasePending;
 	public static BaseValidator cacheEntry;
 	public static int tickBase;
