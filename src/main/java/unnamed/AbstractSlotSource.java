@@ -13,7 +13,7 @@ public abstract class AbstractSlotSource extends SpriteRenderer implements Index
 		int slotIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) -37);
 		ActiveHolder slot = slotAt(slotIndex, 1622630805);
 		TaggedKey output = new TaggedKey(slotIndex);
-		Class<?> type = slot.info.type;
+		Class<?> type = slot.info.javaType;
 
 		if (Integer.class == type) {
 			output.value = Buffer2.readInt(buffer, 1911625295);
@@ -181,7 +181,7 @@ public abstract class AbstractSlotSource extends SpriteRenderer implements Index
 			int slotIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) -11);
 			ActiveHolder slot = slotAt(slotIndex, 2100924536);
 			TaggedKey output = new TaggedKey(slotIndex);
-			Class<?> type = slot.info.type;
+			Class<?> type = slot.info.javaType;
 
 			if (Integer.class == type) {
 				if (dummy >= 1684153271) {

@@ -10,7 +10,7 @@ public class ActiveHolder {
 	public static CacheLoader activeTarget;
 	public static CacheLoader loader;
 	public static CacheLoader active;
-	public Object info;
+	public ArrayKind info;
 
 	public boolean isPresent(int guard) {
 		return false;

@@ -6,8 +6,4 @@ package unnamed;
  */
 public class ArchiveReader {
 	public static Object values;
-
-	public static Bitmap decodeImage(byte[] terrainData, int guard) {
-		return null;
-	}
 }

@@ -11,7 +11,7 @@ public class AreaDefinition {
 		return null;
 	}
 
-	public Bitmap getSprite(boolean enabled, int guard) {
+	public LoadedResource getSprite(boolean enabled, int guard) {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayMenuEntry extends MenuEntry {
-	public Object onClick;
+	public java.util.function.Consumer onClick;
 
 	ArrayMenuEntry(Object status, int index) {
 	}

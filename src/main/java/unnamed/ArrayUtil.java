@@ -98,7 +98,7 @@ public class ArrayUtil {
         return null;
     }
 
-    public static void drawPointer(int centerX, int centerY, int mouseAngle, Bitmap bitmap, byte guard) {
+    public static void drawPointer(int centerX, int centerY, int mouseAngle, LoadedResource bitmap, byte guard) {
     }
 
     public static void copy(DataArray array, int start, DataArray arrayAlt, int startAlt, int size, int guard) {

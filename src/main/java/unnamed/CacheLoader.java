@@ -496,7 +496,7 @@ public class CacheLoader extends Drawing {
 		return null;
 	}
 
-	public static Bitmap loadBitmap(CacheLoader widget, LocationManager frames, boolean enabled, Loader slotA, int guard) {
+	public static LoadedResource loadBitmap(CacheLoader widget, LocationManager frames, boolean enabled, Loader slotA, int guard) {
 		return null;
 	}
 

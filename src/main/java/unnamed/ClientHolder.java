@@ -13,7 +13,7 @@ public class ClientHolder {
 	public static Archive clipboard;
 	public static Entry entry;
 	public static Object clientApplet;
-	public static ActorHelper sharedResource;
+	public static CacheHandle sharedResource;
 	public long key;
 	public ClientConfig configA;
 	public ClientConfig configB;

@@ -167,7 +167,7 @@ public class ClipHalfWidthHolder {
             player = new DrawTarget2(playerIndex, resion);
             // The node is registered in nodeMap under its id before loading, so later lookups in
             // this update find it.
-            ChatUtil.putNodeStatic(world.nodeMap, player, playerIndex);
+            world.nodeMap.insertNode(player, playerIndex);
             player.entityId = playerIndex * -1060675071;
             player.layerStamp = 66459093 * world.tickCounter;
             DrawTarget2.load(player, ValueFormatter.format(updateCount, (short) 10938), 2146548152);
@@ -318,7 +318,7 @@ public class ClipHalfWidthHolder {
             world.entityIds.pushChecked(playerIndex, (byte) 49);
             resion = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -700778962);
             npc = new DrawTarget2(playerIndex, resion);
-            ChatUtil.putNodeStatic(world.nodeMap, npc, playerIndex);
+            world.nodeMap.insertNode(npc, playerIndex);
             npc.entityId = playerIndex * -1060675071;
             npc.layerStamp = 66459093 * world.tickCounter;
             DrawTarget2.load(npc, ValueFormatter.format(updateCount, (short) 6410), 2145714570);
@@ -464,7 +464,7 @@ public class ClipHalfWidthHolder {
             world.entityIds.pushChecked(playerIndex, (byte) 93);
             resion = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -1259900674);
             entity = new DrawTarget2(playerIndex, resion);
-            ChatUtil.putNodeStatic(world.nodeMap, entity, playerIndex);
+            world.nodeMap.insertNode(entity, playerIndex);
             entity.entityId = playerIndex * -1060675071;
             entity.layerStamp = 66459093 * world.tickCounter;
             DrawTarget2.load(entity, ValueFormatter.format(updateCount, (short) 30538), 2146497782);

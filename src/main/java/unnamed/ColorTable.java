@@ -497,6 +497,6 @@ public class ColorTable {
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static int[] markers;
+ public static LoadedResource[] markers;
  public static int[] colors;
 }

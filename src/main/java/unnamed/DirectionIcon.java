@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DirectionIcon {
-	public static void draw(int centerX, int centerY, int destinationAngle, Bitmap markerSprites, byte guard) {
+	public static void draw(int centerX, int centerY, int destinationAngle, LoadedResource markerSprites, byte guard) {
 	}
 }

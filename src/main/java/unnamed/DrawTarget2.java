@@ -32,7 +32,7 @@ public class DrawTarget2 extends CacheNode2 {
 	public Object config;
 	public Element tileBuffer;
 	public Object[] layers;
-	public Object baseLayer;
+	public ViewUpdater baseLayer;
 	public InterfaceRefresher overlay;
 
 	DrawTarget2(int playerIndex, Entry resion) {

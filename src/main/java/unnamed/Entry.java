@@ -6,7 +6,7 @@ import net.runelite.api.IndexedObjectSet;
  * Stands in for the engine's missing part: the class the fragment reaches as Entry, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Entry extends AbstractCodecBase {
+public class Entry extends AbstractCodecBase implements net.runelite.api.WorldView {
 	public CacheLookup nodeTable;
 	public int id;
 	public HitSplatTypes targets;
@@ -74,7 +74,6 @@ public class Entry extends AbstractCodecBase {
 	public int code;
 	public SceneTile[][][] tiles;
 	public Identifiable keys;
-	public Object objects;
 	public Object npcs;
 	public Identifiable indices;
 	public Object entities;
@@ -90,7 +89,7 @@ public class Entry extends AbstractCodecBase {
 	public Object area;
 	public LocationChangeList[][][] changes;
 	public int[][][] tileSettings;
-	public IndexedObjectSet wrappers;
+	public IndexedObjectSet<EntryWrapper> wrappers;
 
 	Entry(int id, int width, int height, int layers, ToggleState state) {
 	}
@@ -220,5 +219,31 @@ public class Entry extends AbstractCodecBase {
 
 	public static Entry forId(int objectIndex) {
 		return null;
+	}
+
+	// The host's world view (passed to Perspective / WorldPoint / LocalPoint, returned by getWorldView()).
+	@Override
+	public boolean isInstance() {
+		return false;
+	}
+
+	@Override
+	public int getBaseX() {
+		return baseX;
+	}
+
+	@Override
+	public int getBaseY() {
+		return baseY;
+	}
+
+	@Override
+	public int getId() {
+		return id;
+	}
+
+	@Override
+	public int getTileHeight(int x, int y, int plane) {
+		return tileHeights == null ? 0 : tileHeights[plane][x][y];
 	}
 }

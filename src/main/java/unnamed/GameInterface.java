@@ -69,7 +69,7 @@ public class GameInterface {
             // drawing that needs it is skipped.
             if (null == IntKey128.slots) {
                 Archive archive = ArchiveIndex2.archive;
-                Bitmap[] backgrounds;
+                LoadedResource[] backgrounds;
                 // A missing "sl_back" entry leaves the cell backgrounds null. That disables the
                 // whole world grid below, which only runs when these backgrounds exist.
                 if (!Archive.hasEntry(archive, "sl_back", "", -2137814634)) {
@@ -356,7 +356,7 @@ public class GameInterface {
                         IntKey128.slots[category.code * -996675681].drawTinted(cellX, cellY, 128, 16777215);
                         hovered = true;
                     } else {
-                        Bitmap.drawAt(IntKey128.slots[category.code * -996675681], cellX, cellY);
+                        LoadedResource.drawAt(IntKey128.slots[category.code * -996675681], cellX, cellY);
                     }
 
                     if (null != FocusState.slots) {
@@ -417,8 +417,8 @@ public class GameInterface {
         } else {
             // The login background comes in two images: the second starts at x+382, and the logo
             // is centered on that same x.
-            Bitmap.drawAt(ClipCenterY.cachedBuffer, AppState.offsetX * -1151085769, 0);
-            Bitmap.drawAt(ObjectDefinitions.background, -1151085769 * AppState.offsetX + 382, 0);
+            LoadedResource.drawAt(ClipCenterY.cachedBuffer, AppState.offsetX * -1151085769, 0);
+            LoadedResource.drawAt(ObjectDefinitions.background, -1151085769 * AppState.offsetX + 382, 0);
             Frame.drawSprite(BaseWorldView.cacheLoader, 382 + -1151085769 * AppState.offsetX - BaseWorldView.cacheLoader.width / 2, 18);
             // loading bar, shown in phases 0 and 5
             loadingBar: {
@@ -1057,8 +1057,8 @@ public class GameInterface {
                 int[] clip = new int[4];
                 DrawUtil2.saveClip(clip);
                 DrawUtil2.setClip(-1151085769 * AppState.offsetX, 0, AppState.offsetX * -1151085769 + 765, -805261681 * SpriteLoader.canvasHeight);
-                ReflectData.sharedPool.drawIcon(-1151085769 * AppState.offsetX - 22, client.cycle * -2123287191, -1378386182);
-                ReflectData.sharedPool.drawIcon(-1151085769 * AppState.offsetX + 765 + 22 - 128, client.cycle * -2123287191, -898105646);
+                ReflectionBatch.sharedPool.draw(-1151085769 * AppState.offsetX - 22, client.cycle * -2123287191, -1378386182);
+                ReflectionBatch.sharedPool.draw(-1151085769 * AppState.offsetX + 765 + 22 - 128, client.cycle * -2123287191, -898105646);
                 DrawUtil2.restoreClip(clip);
             }
 

@@ -143,7 +143,7 @@ public final class GameMap {
 
 			return new GameMap();
 		} else {
-			LoadedResource bitmap = ArchiveReader.decodeImage(env, 1730806184);
+			LoadedResource bitmap = ImageType.decodeImage(env, 1730806184);
 
 			if (bitmap == null) {
 
@@ -162,7 +162,7 @@ public final class GameMap {
 
 			return new GameMap();
 		} else {
-			LoadedResource sprite = ArchiveReader.decodeImage(data, 1730806184);
+			LoadedResource sprite = ImageType.decodeImage(data, 1730806184);
 
 			if (sprite == null) {
 				return new GameMap();

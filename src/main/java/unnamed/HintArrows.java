@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HintArrows {
-	public static void drawToward(Entry world, int worldX, int worldY, int x, int y, HashHolder hintView, Bitmap markerSprites, RegionBounds bounds, short guard) {
+	public static void drawToward(Entry world, int worldX, int worldY, int x, int y, HashHolder hintView, LoadedResource markerSprites, RegionBounds bounds, short guard) {
 	}
 }

@@ -2330,7 +2330,7 @@ public final class IntKey128 {
    }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static Bitmap[] slots;
+ public static LoadedResource[] slots;
  public float scaleX;
  public float scaleY;
  public float scaleZ;

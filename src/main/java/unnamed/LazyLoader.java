@@ -15,7 +15,7 @@ public class LazyLoader {
    static final int RETRY_LIMIT = 14;
    static final int RETRY_DELAY = 3;
    static final int MAX_FRAMES = 1004;
-   Bitmap loaded;
+   LoadedResource loaded;
    ArchiveHandle archive;
    static String DEFAULT_PATH;
 
@@ -24,7 +24,7 @@ public class LazyLoader {
     * The archive is cleared once it is complete, even when it has no bytes. In that case the
     * bitmap stays null and no further load is tried.
     */
-   Bitmap resolveLoaded(short guard) {
+   LoadedResource resolveLoaded(short guard) {
       try {
          if(null == this.loaded) {
             if(guard == 255) {
@@ -79,7 +79,7 @@ public class LazyLoader {
    /**
     * Same lazy decode as resolveLoaded, without the guard checks.
     */
-   Bitmap getLoaded() {
+   LoadedResource getLoaded() {
       if(null == this.loaded && null != this.archive && ArchiveHandle.isComplete(this.archive, 1772142711)) {
          if(null != this.archive.getBytes(862854149)) {
             this.loaded = ImageType.decodeImage(this.archive.getBytes(862854149), 1730806184);
@@ -91,7 +91,7 @@ public class LazyLoader {
       return this.loaded;
    }
 
-   Bitmap loadOnce() {
+   LoadedResource loadOnce() {
       if(null == this.loaded && null != this.archive && ArchiveHandle.isComplete(this.archive, 567580544)) {
          if(null != this.archive.getBytes(862854149)) {
             this.loaded = ImageType.decodeImage(this.archive.getBytes(862854149), 1730806184);

@@ -16,6 +16,14 @@ public class LoadedResource extends Node {
 	public int sortOrder;
 	public int flags;
 	public int keys;
+	public int maxWidth;
+	public int maxHeight;
+	public int bitmapWidth;
+	public int bitmapHeight;
+	public int fullWidth;
+	public int fullHeight;
+	public int xOffset;
+	public int yOffset;
 
 	LoadedResource() {
 	}
@@ -23,7 +31,10 @@ public class LoadedResource extends Node {
 	LoadedResource(int[] pixels, int width, int height) {
 	}
 
-	public void drawRotated(int value, int value2, int width, int height, int value3, int value4, float value5, int guard) {
+	LoadedResource(int plane, int regionY) {
+	}
+
+	public void drawRotated(int value, int value2, int width, int height, int value3, int value4, double angle, int guard) {
 	}
 
 	public void drawTransparent(int offsetX, int drawY, int alpha) {
@@ -52,6 +63,66 @@ public class LoadedResource extends Node {
 	}
 
 	public static void drawPlain(LoadedResource markerSprite, int value, int value2) {
+	}
+
+	public void drawTinted(int cellX, int cellY, int value, int guard) {
+	}
+
+	public static void drawSprite(LoadedResource bitmap, int xOffset, int yOffset) {
+	}
+
+	public void setTarget() {
+	}
+
+	public void drawScaled(int x, int y, int z, int value) {
+	}
+
+	public void attach() {
+	}
+
+	public static void drawBitmap(LoadedResource bitmap, int x, int y) {
+	}
+
+	public void drawScaledWithAlpha(int value, int value2, int tint, int scale) {
+	}
+
+	public void drawWithAlpha(int value, int value2, int value3) {
+	}
+
+	public void drawAlphaRect(int x, int y, int width, int height, int value) {
+	}
+
+	public void drawRect(int x, int y, int width, int height) {
+	}
+
+	public static void drawScaled(Object providerA, int x, int y, int originX, int originY, int value, int value2, int tileE, int value3, int value4, int value5, int[] rowStarts, int[] rowLengths) {
+	}
+
+	public static void drawRotatedMasked(LoadedResource image, int value2, int value3, int originX, int originY, int anchorX, int anchorY, int value, int scale, int x, int y, int[] rowStarts, int[] rowLengths) {
+	}
+
+	public void drawClipped(int value, int value2, int x, int y, int originX, int originY, int[] rowStarts, int[] rowLengths) {
+	}
+
+	public void bindAsTarget() {
+	}
+
+	public void applyPrimaryEffect() {
+	}
+
+	public void applySecondaryEffect() {
+	}
+
+	public void applyLevel(int effectLevel) {
+	}
+
+	public void applyPass(int guard) {
+	}
+
+	public void applyValue(int effectValue) {
+	}
+
+	public void setBounds(int x, int y, int width, int height) {
 	}
 
 	@Override

@@ -1043,7 +1043,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
   return null;
  }
 
- public Bitmap getSprite(boolean iconId, int guard) {
+ public LoadedResource getSprite(boolean iconId, int guard) {
   return null;
  }
 }

@@ -17,7 +17,7 @@ public class MapObject {
 		return null;
 	}
 
-	public Bitmap getSprite(boolean enabled, int guard) {
+	public LoadedResource getSprite(boolean enabled, int guard) {
 		return null;
 	}
 }

@@ -640,9 +640,9 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void drawObjectAt(MapObject mapObject, int x, int y) {
-		Bitmap bitmap = mapObject.getSprite(false, 792346967);
+		LoadedResource bitmap = mapObject.getSprite(false, 792346967);
 		if (bitmap != null)
-			Bitmap.drawSprite(bitmap, x + getXOffset(bitmap, mapObject.horizontalAlign, 733562311),
+			LoadedResource.drawSprite(bitmap, x + getXOffset(bitmap, mapObject.horizontalAlign, 733562311),
 					y + getYOffset(bitmap, mapObject.verticalAlign, 1808074143));
 	}
 
@@ -976,14 +976,14 @@ public class MapRegion implements WorldMapRegion {
 	 */
 	void drawMarker(MapObject mapObject, int x, int y, int width, int height, int flag) {
 		try {
-			Bitmap bitmap = mapObject.getSprite(false, -1337872040);
+			LoadedResource bitmap = mapObject.getSprite(false, -1337872040);
 			if (bitmap == null) {
 				if (flag != 1198444365)
 					throw new IllegalStateException();
 
 				return;
 			}
-			Bitmap.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
+			LoadedResource.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
 			if (width % height < height / 2) {
 				if (flag != 1198444365)
 					throw new IllegalStateException();
@@ -1018,12 +1018,12 @@ public class MapRegion implements WorldMapRegion {
 
 	void drawObject(MapObject mapObject, int x, int y, byte flags) {
 		try {
-			Bitmap bitmap = mapObject.getSprite(false, 83287211);
+			LoadedResource bitmap = mapObject.getSprite(false, 83287211);
 			if (bitmap != null) {
 				if (flags == 1)
 					throw new IllegalStateException();
 
-				Bitmap.drawSprite(bitmap, x + getXOffset(bitmap, mapObject.horizontalAlign, -1858470364),
+				LoadedResource.drawSprite(bitmap, x + getXOffset(bitmap, mapObject.horizontalAlign, -1858470364),
 						y + getYOffset(bitmap, mapObject.verticalAlign, 88057444));
 			}
 		} catch (RuntimeException e) {
@@ -1142,7 +1142,7 @@ public class MapRegion implements WorldMapRegion {
 	 * Align 0 centres the sprite on x and align 1 puts its left edge at x. Any other value puts
 	 * its right edge at x.
 	 */
-	int getXOffset(Bitmap bitmap, HorizontalAlign align, int flag) {
+	int getXOffset(LoadedResource bitmap, HorizontalAlign align, int flag) {
 		try {
 			switch (-1225838911 * align.value) {
 			case 0:
@@ -1178,7 +1178,7 @@ public class MapRegion implements WorldMapRegion {
 	 * Align 0 centres the sprite on y and align 2 puts its top edge at y. Any other value puts its
 	 * bottom edge at y.
 	 */
-	int getYOffset(Bitmap bitmap, VerticalAlign align, int flag) {
+	int getYOffset(LoadedResource bitmap, VerticalAlign align, int flag) {
 		try {
 			switch (align.value * -2096502067) {
 			case 0:
@@ -1193,7 +1193,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	public static int getYOffsetStatic(MapRegion region, Bitmap bitmap, VerticalAlign align) {
+	public static int getYOffsetStatic(MapRegion region, LoadedResource bitmap, VerticalAlign align) {
 		if (region == null)
 			region.getMapIcons();
 
@@ -1211,11 +1211,11 @@ public class MapRegion implements WorldMapRegion {
 		if (region == null)
 			region.drawMarkerBig(mapObject, x, x, x, x);
 
-		Bitmap bitmap = mapObject.getSprite(false, 1446629192);
+		LoadedResource bitmap = mapObject.getSprite(false, 1446629192);
 		if (bitmap == null)
 			return;
 
-		Bitmap.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
+		LoadedResource.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
 		if (width % height < height / 2) {
 			GameClient.fillCircleAlpha(x, y, 15, 16776960, 128);
 			GameClient.fillCircleAlpha(x, y, 7, 0xffffff, 256);
@@ -1244,7 +1244,7 @@ public class MapRegion implements WorldMapRegion {
 			int y = 1517165639 * region.regionY;
 			// The cache key packs level, region x and region y as level << 16 | x << 8 | y. For
 			// example, level 1, x 50, y 53 gives 65536 + 12800 + 53 = 78389.
-			if ((Bitmap) imageCache.get(level << 16 | x << 8 | y) != null)
+			if ((LoadedResource) imageCache.get(level << 16 | x << 8 | y) != null)
 				return;
 
 			// The brightness is set only when it differs, so repeated renders at the same
@@ -1267,7 +1267,7 @@ public class MapRegion implements WorldMapRegion {
 					(byte) 20);
 			// The bitmap is set as the drawing target before any render call, because the fill and
 			// line helpers draw into the current target.
-			Bitmap bitmap = new Bitmap(region.plane * -285162688, -285162688 * region.plane);
+			LoadedResource bitmap = new LoadedResource(region.plane * -285162688, -285162688 * region.plane);
 			bitmap.setTarget();
 			// A base square covers the whole 64x64 region in one block. Without one, the region is
 			// assembled from 8x8 chunk squares.
@@ -1459,7 +1459,7 @@ public class MapRegion implements WorldMapRegion {
 			int baseX = regionX * 1488326555;
 			int baseY = 1517165639 * regionY;
 			int p = plane * 2143027981;
-			Bitmap bitmap = (Bitmap) imageCache.get(p << 16 | baseX << 8 | baseY);
+			LoadedResource bitmap = (LoadedResource) imageCache.get(p << 16 | baseX << 8 | baseY);
 			if (null == bitmap)
 				return;
 
@@ -1467,7 +1467,7 @@ public class MapRegion implements WorldMapRegion {
 				if (flags == 0)
 					throw new IllegalStateException();
 
-				Bitmap.draw(bitmap, x, y);
+				LoadedResource.draw(bitmap, x, y);
 			} else {
 				bitmap.drawScaled(x, y, z, z);
 			}
@@ -1484,12 +1484,12 @@ public class MapRegion implements WorldMapRegion {
 		int baseX = regionX * 1488326555;
 		int baseY = 1517165639 * regionY;
 		int p = plane * 2143027981;
-		Bitmap bitmap = (Bitmap) imageCache.get(p << 16 | baseX << 8 | baseY);
+		LoadedResource bitmap = (LoadedResource) imageCache.get(p << 16 | baseX << 8 | baseY);
 		if (null == bitmap)
 			return;
 
 		if (plane * -285162688 == z)
-			Bitmap.draw(bitmap, x, y);
+			LoadedResource.draw(bitmap, x, y);
 		else
 			bitmap.drawScaled(x, y, z, z);
 	}
@@ -1520,11 +1520,11 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void drawMarkerAt(MapObject mapObject, int x, int y, int width, int height) {
-		Bitmap bitmap = mapObject.getSprite(false, -1239949307);
+		LoadedResource bitmap = mapObject.getSprite(false, -1239949307);
 		if (bitmap == null)
 			return;
 
-		Bitmap.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
+		LoadedResource.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
 		if (width % height < height / 2) {
 			GameClient.fillCircleAlpha(x, y, 15, 16776960, 128);
 			GameClient.fillCircleAlpha(x, y, 7, 0xffffff, 256);
@@ -1655,9 +1655,9 @@ public class MapRegion implements WorldMapRegion {
 		if (region == null)
 			region.drawMarkerWithSize(mapObject, x, x, x, x);
 
-		Bitmap bitmap = mapObject.getSprite(false, -1903409676);
+		LoadedResource bitmap = mapObject.getSprite(false, -1903409676);
 		if (bitmap != null)
-			Bitmap.drawSprite(bitmap, x + region.getXOffset(bitmap, mapObject.horizontalAlign, -6226127),
+			LoadedResource.drawSprite(bitmap, x + region.getXOffset(bitmap, mapObject.horizontalAlign, -6226127),
 					y + region.getYOffset(bitmap, mapObject.verticalAlign, 1642959772));
 	}
 
@@ -1798,7 +1798,7 @@ public class MapRegion implements WorldMapRegion {
 
 		int x = -2032185792 * regionX;
 		int y = 1517165639 * regionY;
-		if ((Bitmap) imageCache.get(level << 16 | x << 8 | y) != null)
+		if ((LoadedResource) imageCache.get(level << 16 | x << 8 | y) != null)
 			return;
 
 		if (Rasterizer.getBrightness() != brightness)
@@ -1811,7 +1811,7 @@ public class MapRegion implements WorldMapRegion {
 
 		TileColors tileColors = Registry.decodeTileColors(archive2.getFile(key, frame.getId(-645184393), (byte) 85),
 				(byte) 40);
-		Bitmap bitmap = new Bitmap(plane * -285162688, -690011091 * plane);
+		LoadedResource bitmap = new LoadedResource(plane * -285162688, -690011091 * plane);
 		bitmap.setTarget();
 		if (null != baseSquare)
 			renderSquares(tileRenderer, sprites, tileColors, new DefaultColorSource(), (byte) 2);
@@ -1833,7 +1833,7 @@ public class MapRegion implements WorldMapRegion {
 
 		int x = 1488326555 * regionX;
 		int y = 1517165639 * regionY;
-		if ((Bitmap) imageCache.get(level << 16 | x << 8 | y) != null)
+		if ((LoadedResource) imageCache.get(level << 16 | x << 8 | y) != null)
 			return;
 
 		if (Rasterizer.getBrightness() != brightness)
@@ -1846,7 +1846,7 @@ public class MapRegion implements WorldMapRegion {
 
 		TileColors tileColors = Registry.decodeTileColors(archive2.getFile(key, frame.getId(471978029), (byte) 5),
 				(byte) 78);
-		Bitmap bitmap = new Bitmap(plane * -285162688, -285162688 * plane);
+		LoadedResource bitmap = new LoadedResource(plane * -285162688, -285162688 * plane);
 		bitmap.setTarget();
 		if (null != baseSquare)
 			renderSquares(tileRenderer, sprites, tileColors, new DefaultColorSource(), (byte) 2);
@@ -1872,12 +1872,12 @@ public class MapRegion implements WorldMapRegion {
 		int baseX = regionX * -742756585;
 		int baseY = 1517165639 * regionY;
 		int p = plane * 109463992;
-		Bitmap bitmap = (Bitmap) imageCache.get(p << 16 | baseX << 8 | baseY);
+		LoadedResource bitmap = (LoadedResource) imageCache.get(p << 16 | baseX << 8 | baseY);
 		if (null == bitmap)
 			return;
 
 		if (plane * 1803491319 == z)
-			Bitmap.draw(bitmap, x, y);
+			LoadedResource.draw(bitmap, x, y);
 		else
 			bitmap.drawScaled(x, y, z, z);
 	}
@@ -2116,7 +2116,7 @@ public class MapRegion implements WorldMapRegion {
 		return region.findLabel(MapObjects.get(x, -1528532394), 2145003387);
 	}
 
-	int getXOffsetAlt(Bitmap bitmap, HorizontalAlign align) {
+	int getXOffsetAlt(LoadedResource bitmap, HorizontalAlign align) {
 		switch (-1225838911 * align.value) {
 		case 0:
 			return -bitmap.width / 2;
@@ -2230,11 +2230,11 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void drawMarkerWithSize(MapObject mapObject, int x, int y, int width, int height) {
-		Bitmap bitmap = mapObject.getSprite(false, 72615825);
+		LoadedResource bitmap = mapObject.getSprite(false, 72615825);
 		if (bitmap == null)
 			return;
 
-		Bitmap.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
+		LoadedResource.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
 		if (width % height < height / 2) {
 			GameClient.fillCircleAlpha(x, y, 15, 16776960, 128);
 			GameClient.fillCircleAlpha(x, y, 7, 0xffffff, 256);
@@ -2249,11 +2249,11 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void drawMarkerAlt(MapObject mapObject, int x, int y, int width, int height) {
-		Bitmap bitmap = mapObject.getSprite(false, 1700286307);
+		LoadedResource bitmap = mapObject.getSprite(false, 1700286307);
 		if (bitmap == null)
 			return;
 
-		Bitmap.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
+		LoadedResource.drawSprite(bitmap, x - bitmap.width / 2, y - bitmap.height / 2);
 		if (width % height < height / 2) {
 			GameClient.fillCircleAlpha(x, y, 15, 16776960, 128);
 			GameClient.fillCircleAlpha(x, y, 7, 0xffffff, 256);
@@ -2403,9 +2403,9 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void drawObjectAt2(MapObject mapObject, int x, int y) {
-		Bitmap bitmap = mapObject.getSprite(false, -1520619117);
+		LoadedResource bitmap = mapObject.getSprite(false, -1520619117);
 		if (bitmap != null) {
-			Bitmap.drawSprite(bitmap, x + getXOffset(bitmap, mapObject.horizontalAlign, -643375363),
+			LoadedResource.drawSprite(bitmap, x + getXOffset(bitmap, mapObject.horizontalAlign, -643375363),
 					y + getYOffset(bitmap, mapObject.verticalAlign, 72846372));
 		}
 	}
@@ -2502,7 +2502,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	int getYOffsetAlt2(Bitmap bitmap, VerticalAlign align) {
+	int getYOffsetAlt2(LoadedResource bitmap, VerticalAlign align) {
 		switch (align.value * -2096502067) {
 		case 0:
 			return -bitmap.height / 2;
@@ -2782,7 +2782,7 @@ public class MapRegion implements WorldMapRegion {
 			int x = 1488326555 * regionX;
 			int y = 1517165639 * regionX;
 
-			if ((Bitmap) imageCache.peek(level << 16 | x << 8 | y) != null) {
+			if ((LoadedResource) imageCache.peek(level << 16 | x << 8 | y) != null) {
 				return;
 			}
 
@@ -2800,7 +2800,7 @@ public class MapRegion implements WorldMapRegion {
 
 			TileColors tileColors = Registry.decodeTileColors(archive2.getFile(key, frame.getIndex(-789773483),
 					(byte) 110), (byte) 20);
-			Bitmap bitmap = new Bitmap(regionX * -285162688, -285162688 * regionY);
+			LoadedResource bitmap = new LoadedResource(regionX * -285162688, -285162688 * regionY);
 			bitmap.attach();
 			if (null != baseSquare)
 				renderSquares(tileRenderer, sprites, tileColors, new DefaultColorSource(), (byte) 2);
@@ -2818,11 +2818,11 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	void drawMarkerBig(MapObject mapObject, int x, int y, int width, int height) {
-		Bitmap bitmap = mapObject.getSprite(false, -1239949307);
+		LoadedResource bitmap = mapObject.getSprite(false, -1239949307);
 		if (bitmap == null) {
 			return;
 		}
-		Bitmap.drawSprite(bitmap, x - bitmap.maxWidth / 2, y - bitmap.maxHeight / 2);
+		LoadedResource.drawSprite(bitmap, x - bitmap.maxWidth / 2, y - bitmap.maxHeight / 2);
 		if (width % height < height / 2) {
 			GameClient.fillCircle(x, y, 15, 16776960, 128);
 			GameClient.fillRect(x, y, 7, 16777215, 256);

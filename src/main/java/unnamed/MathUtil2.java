@@ -295,7 +295,7 @@ public class MathUtil2
 										throw new IllegalStateException();
 									}
 
-									Entry targetEntry = client.worldView.getEntryAt(client.pendingInput.getX((byte) -89), client.pendingInput.getY(-1870888864), -1632537652);
+									Entry targetEntry = client.worldViews.findWorldViewAt(client.pendingInput.getX((byte) -89), client.pendingInput.getY(-1870888864), -1632537652);
 									// The tile is made local to the entry's base before the fine
 									// offset is added.
 									MinimapMarker.drawMinimapMarker(targetEntry, LocalCoords.fromTile(client.pendingInput.getX((byte) -64) - 748903735 * targetEntry.baseX, -43062913) + client.pendingInput.getOffsetX(-502808739), LocalCoords.fromTile(client.pendingInput.getY(-1870888864) - -1676715955 * targetEntry.baseY, -43062913) + client.pendingInput.getOffsetY(-1808011663), x, y, hintView, SceneDrawer.markerSprites[1], bounds, (short) 4841);
@@ -351,7 +351,7 @@ public class MathUtil2
 							Vector3.renderMarker(x, y, 2 + 2108116508 * client.clickX - client.cameraX * 1989589353 / 32, client.destinationY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.mapView, SceneDrawer.markerSprites[0], bounds, -427550746);
 						}
 
-						if (client.worldView.getMode(0, 1765537845) == ViewMode.TOP_LEVEL)
+						if (client.worldViews.getUnderlayFor(0, 1765537845) == ViewMode.TOP_LEVEL)
 						{
 							if (mode != 1)
 							{

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MinimapMarker {
-	public static void drawMinimapMarker(Object worldEntry, int fineX, int fineY, int x, int y, HashHolder hintView, Bitmap markerSprites, RegionBounds bounds, short guard) {
+	public static void drawMinimapMarker(Object worldEntry, int fineX, int fineY, int x, int y, HashHolder hintView, LoadedResource markerSprites, RegionBounds bounds, short guard) {
 	}
 }

@@ -857,16 +857,16 @@ public class MinimapOffsetY {
                         throw new IllegalStateException();
                      }
 
-                     Bitmap bitmap = CacheLoader.loadBitmap(widget, frames, this.matchesConditionsFlag(widget, (byte)-42), this.client.getSlotA(2074212511), -1254767354);
+                     LoadedResource bitmap = CacheLoader.loadBitmap(widget, frames, this.matchesConditionsFlag(widget, (byte)-42), this.client.getSlotA(2074212511), -1254767354);
                      if (bitmap != null) {
                         if (flag == 0) {
                            throw new IllegalStateException();
                         }
 
-                        Bitmap.drawBitmap(bitmap, x, y);
+                        LoadedResource.drawBitmap(bitmap, x, y);
                      }
                   } else {
-                     Bitmap bitmap;
+                     LoadedResource bitmap;
                      if (-1 != -368976511 * widget.itemId) {
                         if (flag == 0) {
                            throw new IllegalStateException();
@@ -913,7 +913,7 @@ public class MinimapOffsetY {
 
                                     bitmap.drawWithAlpha(column * bitmapWidth + x, row * bitmapHeight + y, 256 - (alpha & 255));
                                  } else {
-                                    Bitmap.drawBitmap(bitmap, x + column * bitmapWidth, row * bitmapHeight + y);
+                                    LoadedResource.drawBitmap(bitmap, x + column * bitmapWidth, row * bitmapHeight + y);
                                  }
                               }
                            }
@@ -945,7 +945,7 @@ public class MinimapOffsetY {
                                  }
 
                                  if (widget.height * -1852180057 == bitmapHeight) {
-                                    Bitmap.drawBitmap(bitmap, x, y);
+                                    LoadedResource.drawBitmap(bitmap, x, y);
                                     continue;
                                  }
 
@@ -960,7 +960,7 @@ public class MinimapOffsetY {
                      }
                   }
                } else if (widget.type * 386562413 == 6) {
-                  ObjectDefinition animation = null;
+                  ModelData animation = null;
                   int animationFrame = -1;
                   boolean active = this.matchesConditionsFlag(widget, (byte)-31);
                   int animId;
@@ -1368,7 +1368,7 @@ public class MinimapOffsetY {
                throw new IllegalStateException();
             }
 
-            Bitmap.drawScaled(this.spriteProvider.getProviderA(-338795517), x, y, region.originX * 983878707, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), 256, x, y, region.rowStarts, region.rowLengths);
+            LoadedResource.drawScaled(this.spriteProvider.getSlotProvider(-338795517), x, y, region.originX * 983878707, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), 256, x, y, region.rowStarts, region.rowLengths);
          } else {
             DrawUtil2.drawImageAt(x, y, 0, region.rowStarts, region.rowLengths);
          }
@@ -1587,7 +1587,7 @@ public class MinimapOffsetY {
       RegionBounds region = widget.getRegion(frames, false, 1405216295);
       if (region != null) {
          if (this.settings.isFlagA(-109998594)) {
-            Bitmap.drawScaled(this.spriteProvider.getProviderA(-1025337747), x, y, region.originX * 983878707, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), 256, x, y, region.rowStarts, region.rowLengths);
+            LoadedResource.drawScaled(this.spriteProvider.getSlotProvider(-1025337747), x, y, region.originX * 983878707, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), 256, x, y, region.rowStarts, region.rowLengths);
          } else {
             DrawUtil2.drawImageAt(x, y, 0, region.rowStarts, region.rowLengths);
          }
@@ -1698,7 +1698,7 @@ public class MinimapOffsetY {
       RegionBounds region = widget.getRegion(frames, false, -902306078);
       if (region != null) {
          if (this.settings.isFlagA(804981037)) {
-            Bitmap.drawScaled(this.spriteProvider.getProviderA(-137807891), x, y, region.originX * -2024522767, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), -1196505970, x, y, region.rowStarts, region.rowLengths);
+            LoadedResource.drawScaled(this.spriteProvider.getSlotProvider(-137807891), x, y, region.originX * -2024522767, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), -1196505970, x, y, region.rowStarts, region.rowLengths);
          } else {
             DrawUtil2.drawImageAt(x, y, 0, region.rowStarts, region.rowLengths);
          }
@@ -1990,7 +1990,7 @@ public class MinimapOffsetY {
                               throw new IllegalStateException();
                            }
 
-                           ObjectDefinition definition = ObjectDefinitions.getDefinition(animId, -609574997);
+                           ModelData definition = ObjectDefinitions.getDefinition(animId, -609574997);
                            if (!definition.isDone((byte)-5)) {
                               if (flag == 2144799511) {
                                  throw new IllegalStateException();
@@ -2037,7 +2037,7 @@ public class MinimapOffsetY {
                               // Frame mode: the frame advances by tick directly and wraps against
                               // totalFrames by the same loopStart rule.
                               widget.animFrame += tick * -1074796851;
-                              int totalFrames = ObjectDefinition.totalFrames(definition, -1844578767);
+                              int totalFrames = ModelData.totalFrames(definition, -1844578767);
                               if (widget.animFrame * 262567429 >= totalFrames) {
                                  if (flag == 2144799511) {
                                     return;
@@ -2273,7 +2273,7 @@ public class MinimapOffsetY {
                   }
 
                   if (-1 != animId) {
-                     ObjectDefinition definition = ObjectDefinitions.getDefinition(animId, -609574997);
+                     ModelData definition = ObjectDefinitions.getDefinition(animId, -609574997);
                      if (!definition.isDone((byte)-45)) {
                         widget.animTimer += 1313125971 * tick;
 
@@ -2291,7 +2291,7 @@ public class MinimapOffsetY {
                         }
                      } else {
                         widget.animFrame += tick * -1074796851;
-                        int totalFrames = ObjectDefinition.totalFrames(definition, -1981284720);
+                        int totalFrames = ModelData.totalFrames(definition, -1981284720);
                         if (widget.animFrame * 262567429 >= totalFrames) {
                            widget.animFrame -= definition.loopStart * 807288761;
                            if (widget.animFrame * 262567429 < 0 || widget.animFrame * 262567429 >= totalFrames) {
@@ -2471,7 +2471,7 @@ public class MinimapOffsetY {
                   }
 
                   if (-1 != animId) {
-                     ObjectDefinition definition = ObjectDefinitions.getDefinition(animId, -609574997);
+                     ModelData definition = ObjectDefinitions.getDefinition(animId, -609574997);
                      if (!definition.isDone((byte)-23)) {
                         widget.animTimer += 1313125971 * tick;
 
@@ -2489,7 +2489,7 @@ public class MinimapOffsetY {
                         }
                      } else {
                         widget.animFrame += tick * -1074796851;
-                        int totalFrames = ObjectDefinition.totalFrames(definition, -1611841451);
+                        int totalFrames = ModelData.totalFrames(definition, -1611841451);
                         if (widget.animFrame * 262567429 >= totalFrames) {
                            widget.animFrame -= definition.loopStart * 807288761;
                            if (widget.animFrame * 262567429 < 0 || widget.animFrame * 262567429 >= totalFrames) {

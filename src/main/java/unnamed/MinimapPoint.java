@@ -8,7 +8,7 @@ public class MinimapPoint {
 	public int x;
 	public int z;
 
-	public static void drawMarker(int x, int y, int tileX, int tileY, HashHolder view, Bitmap sprites, RegionBounds bounds, int guard) {
+	public static void drawMarker(int x, int y, int tileX, int tileY, HashHolder view, LoadedResource sprites, RegionBounds bounds, int guard) {
 	}
 
 	public void release(int guard) {

@@ -90,4 +90,16 @@ public class ModelData {
 	public boolean hasSlot(byte guard) {
 		return false;
 	}
+
+	// The sequence as MinimapOffsetY's widget animation reaches it (there typed ObjectDefinition, from ObjectDefinitions.getDefinition).
+	public int[] frameDurations;
+	public int loopStart;
+
+	public boolean isDone(byte guard) {
+		return false;
+	}
+
+	public static int totalFrames(ModelData definition, int guard) {
+		return 0;
+	}
 }

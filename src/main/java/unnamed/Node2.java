@@ -11,7 +11,7 @@ public class Node2 {
    public final long timestamp;
    public final Object[] keys;
 
-   static void setRegistry(Bitmap[] bitmaps, byte ignored) {
+   static void setRegistry(LoadedResource[] bitmaps, byte ignored) {
       try {
          Arithmetic.registry = bitmaps;
       } catch (RuntimeException e) {

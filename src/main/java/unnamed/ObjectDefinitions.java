@@ -17,7 +17,7 @@ public class ObjectDefinitions {
 		return null;
 	}
 
-	public static ObjectDefinition getDefinition(int animId, int guard) {
+	public static ModelData getDefinition(int animId, int guard) {
 		return null;
 	}
 

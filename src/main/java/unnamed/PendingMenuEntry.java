@@ -13,7 +13,7 @@ public class PendingMenuEntry {
 	int param1;
 	int itemId;
 	int worldViewId;
-	public Object clickHandler;
+	public java.util.function.Consumer clickHandler;
 
 	public int opcode() {
 		return this.opcode;

@@ -116,5 +116,5 @@ public class PooledModel extends AbstractCodecBase {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Object MESSAGE;
-	public Buffer2 buffer;
+	public PacketBuffer buffer;
 }

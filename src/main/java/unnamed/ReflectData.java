@@ -8,7 +8,6 @@ import java.lang.reflect.Method;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ReflectData {
-	public static Object sharedPool;
 	public int count;
 	public int status;
 	public int[] kinds;

@@ -4,7 +4,7 @@ public class SceneDrawer {
 
 	static final int MAP_BORDER = 48;
 
-	static Bitmap hintArrowSprite;
+	static LoadedResource hintArrowSprite;
 
 	static final int ROW_LENGTH = 512;
 
@@ -18,7 +18,7 @@ public class SceneDrawer {
 
 	static int minimapState = 0;
 
-	static Bitmap[] markerSprites;
+	static LoadedResource[] markerSprites;
 
 	static int localPlayerOffsetY;
 
@@ -30,7 +30,7 @@ public class SceneDrawer {
 
 	static int[] mapIconY;
 
-	static Bitmap[] mapIconSprites;
+	static LoadedResource[] mapIconSprites;
 
 	static int localPlayerOffsetX;
 
@@ -46,7 +46,7 @@ public class SceneDrawer {
 		mapIconCount = 0;
 		mapIconX = new int[1000];
 		mapIconY = new int[1000];
-		mapIconSprites = new Bitmap[1000];
+		mapIconSprites = new LoadedResource[1000];
 		localPlayerOffsetX = 0;
 		localPlayerOffsetY = 0;
 	}
@@ -143,7 +143,7 @@ public class SceneDrawer {
 			// row 0, and the subtraction flips Y to image rows.
 			int anchorX = 1989589353 * client.cameraX / 32 + 48;
 			int anchorY = 464 - client.cameraY * -1552584137 / 32;
-			Bitmap.drawRotatedMasked(MapImage.image, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, anchorX, anchorY, client.minimapView.getValue(-2010153999), 256, x, y, bounds.rowStarts, bounds.rowLengths);
+			LoadedResource.drawRotatedMasked(MapImage.image, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, anchorX, anchorY, client.minimapView.getValue(-2010153999), 256, x, y, bounds.rowStarts, bounds.rowLengths);
 			HashHolder view = client.minimapView;
 
 			for (int index = 0; index < mapIconCount * 1259937351; ++index) {
@@ -157,13 +157,13 @@ public class SceneDrawer {
 			Entry world = BaseWorldView.topLevel;
 			HashHolder entityView = client.minimapView;
 
-			for (int index = 0; index < world.keys.size((byte) 126); ++index) {
-				DrawTarget2 entity = (DrawTarget2) world.objects.get(world.keys.get(index, 1335257275));
+			for (int index = 0; index < world.targetIds.size((byte) 126); ++index) {
+				DrawTarget2 entity = (DrawTarget2) world.targets.lookup(world.targetIds.getAt(index, 1335257275));
 
 				if (null != entity) {
 					int dx = entity.localX(1847275316) / 32 - client.cameraX * 1989589353 / 32;
 					int dy = entity.localY(1052929) / 32 - -1552584137 * client.cameraY / 32;
-					Bitmap sprite = SpriteLookup.getSprite(entity.sprite, 1792778668);
+					LoadedResource sprite = SpriteLookup.getSprite(entity.sprite, 1792778668);
 					int scale = 1;
 					// Hidden entities draw neither their sprite nor their world's layers.
 					if (!entity.isHidden(-213790204)) {
@@ -184,7 +184,7 @@ public class SceneDrawer {
 							int drawY = y + bounds.originY * -6578329 / 2 - rotatedY;
 							int width = scale * sprite.width;
 							int height = sprite.height * scale;
-							Bitmap.drawRotatedMasked(sprite, drawX - width / 2, drawY - height / 2, width, height, sprite.fullWidth / 2, sprite.fullHeight / 2, angle, scale * 256, x, y, bounds.rowStarts, bounds.rowLengths);
+							LoadedResource.drawRotatedMasked(sprite, drawX - width / 2, drawY - height / 2, width, height, sprite.fullWidth / 2, sprite.fullHeight / 2, angle, scale * 256, x, y, bounds.rowStarts, bounds.rowLengths);
 						}
 
 						DecorationLayer.drawDecorations(entity.activeWorld, x, y, entityView, bounds, 1055288310);
@@ -218,7 +218,7 @@ public class SceneDrawer {
 					}
 				} else if (4 == type) {
 					int targetIndex = client.input.getTargetIndex(-1007774181);
-					DrawTarget2 hintTarget = (DrawTarget2) BaseWorldView.topLevel.objects.get(targetIndex);
+					DrawTarget2 hintTarget = (DrawTarget2) BaseWorldView.topLevel.targets.lookup(targetIndex);
 					if (null != hintTarget) {
 						HintArrows.drawToward(BaseWorldView.topLevel, hintTarget.localX(1793179606), hintTarget.localY(1052929), x, y, hintView, markerSprites[1], bounds, (short) 872);
 					}
@@ -288,7 +288,7 @@ public class SceneDrawer {
 		if (2 != minimapState * -1153681845 && 5 != minimapState * -1153681845) {
 			int anchorX = 1989589353 * client.cameraX / 32 + 48;
 			int anchorY = 464 - client.cameraY * -1552584137 / 32;
-			Bitmap.drawRotatedMasked(MapImage.image, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, anchorX, anchorY, client.minimapView.getValue(-212409232), 256, x, y, bounds.rowStarts, bounds.rowLengths);
+			LoadedResource.drawRotatedMasked(MapImage.image, x, y, 983878707 * bounds.originX, bounds.originY * -6578329, anchorX, anchorY, client.minimapView.getValue(-212409232), 256, x, y, bounds.rowStarts, bounds.rowLengths);
 			HashHolder view = client.minimapView;
 
 			for (int index = 0; index < mapIconCount * 1259937351; ++index) {
@@ -300,13 +300,13 @@ public class SceneDrawer {
 			Entry world = BaseWorldView.topLevel;
 			HashHolder entityView = client.minimapView;
 
-			for (int index = 0; index < world.keys.size((byte) 126); ++index) {
-				DrawTarget2 entity = (DrawTarget2) world.objects.get(world.keys.get(index, 1335257275));
+			for (int index = 0; index < world.targetIds.size((byte) 126); ++index) {
+				DrawTarget2 entity = (DrawTarget2) world.targets.lookup(world.targetIds.getAt(index, 1335257275));
 
 				if (null != entity) {
 					int dx = entity.localX(1617578421) / 32 - client.cameraX * 1989589353 / 32;
 					int dy = entity.localY(1052929) / 32 - -1552584137 * client.cameraY / 32;
-					Bitmap sprite = SpriteLookup.getSprite(entity.sprite, 1994110500);
+					LoadedResource sprite = SpriteLookup.getSprite(entity.sprite, 1994110500);
 					int scale = 1;
 					if (!entity.isHidden(-213790204)) {
 						int orientation = AngleMath.mask(-2124507651) - Directions.angleOf(DrawTarget2.resolveKind(entity, -864105436), (byte) -40) + CameraOffset.value((byte) 0);
@@ -321,7 +321,7 @@ public class SceneDrawer {
 							int drawY = y + bounds.originY * -6578329 / 2 - rotatedY;
 							int width = scale * sprite.width;
 							int height = sprite.height * scale;
-							Bitmap.drawRotatedMasked(sprite, drawX - width / 2, drawY - height / 2, width, height, sprite.fullWidth / 2, sprite.fullHeight / 2, angle, scale * 256, x, y, bounds.rowStarts, bounds.rowLengths);
+							LoadedResource.drawRotatedMasked(sprite, drawX - width / 2, drawY - height / 2, width, height, sprite.fullWidth / 2, sprite.fullHeight / 2, angle, scale * 256, x, y, bounds.rowStarts, bounds.rowLengths);
 						}
 
 						DecorationLayer.drawDecorations(entity.activeWorld, x, y, entityView, bounds, 294830650);
@@ -352,7 +352,7 @@ public class SceneDrawer {
 					}
 				} else if (4 == type) {
 					int targetIndex = client.input.getTargetIndex(-1007774181);
-					DrawTarget2 hintTarget = (DrawTarget2) BaseWorldView.topLevel.objects.get(targetIndex);
+					DrawTarget2 hintTarget = (DrawTarget2) BaseWorldView.topLevel.targets.lookup(targetIndex);
 					if (null != hintTarget) {
 						HintArrows.drawToward(BaseWorldView.topLevel, hintTarget.localX(1843923250), hintTarget.localY(1052929), x, y, hintView, markerSprites[1], bounds, (short) -6916);
 					}
@@ -435,7 +435,7 @@ public class SceneDrawer {
 
 	}
 
-	static void drawOrbitingIcon(int x, int y, int direction, Bitmap sprite) {
+	static void drawOrbitingIcon(int x, int y, int direction, LoadedResource sprite) {
 		int angle = direction * -1511453054 + HashHolder.getAngle(client.minimapView, (byte) 106) & 0x7ff;
 		int radius = 30;
 		int drawX = x - (int) (AngleTables.scaledSine(angle, -248997634) * radius);
@@ -445,7 +445,7 @@ public class SceneDrawer {
 	}
 
 	// Draws a sprite at a minimap offset; far offsets are drawn clipped to the minimap shape.
-	static void drawEdgeMarker(int x, int y, int dx, int dy, HashHolder view, Bitmap sprite, RegionBounds bounds) {
+	static void drawEdgeMarker(int x, int y, int dx, int dy, HashHolder view, LoadedResource sprite, RegionBounds bounds) {
 		if (sprite == null) {
 			return;
 		}
@@ -464,7 +464,7 @@ public class SceneDrawer {
 		if (distance > 2500) {
 			sprite.drawClipped(rotatedX + bounds.originX * 983878707 / 2 - sprite.width / 2, bounds.originY * -6578329 / 2 - rotatedY - sprite.height / 2, x, y, 983878707 * bounds.originX, -6578329 * bounds.originY, bounds.rowStarts, bounds.rowLengths);
 		} else {
-			Bitmap.drawAt(sprite, rotatedX + (x + 983878707 * bounds.originX / 2) - sprite.width / 2, bounds.originY * -6578329 / 2 + y - rotatedY - sprite.height / 2);
+			LoadedResource.drawAt(sprite, rotatedX + (x + 983878707 * bounds.originX / 2) - sprite.width / 2, bounds.originY * -6578329 / 2 + y - rotatedY - sprite.height / 2);
 		}
 	}
 
@@ -486,7 +486,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static final void drawHintArrow(Entry world, int tileX, int tileY, int x, int y, HashHolder view, Bitmap sprite, RegionBounds bounds) {
+	static final void drawHintArrow(Entry world, int tileX, int tileY, int x, int y, HashHolder view, LoadedResource sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -1856406123);
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
@@ -509,7 +509,7 @@ public class SceneDrawer {
 		}
 	}
 
-	static final void drawHintArrowMarker(Entry world, int tileX, int tileY, int x, int y, HashHolder view, Bitmap sprite, RegionBounds bounds) {
+	static final void drawHintArrowMarker(Entry world, int tileX, int tileY, int x, int y, HashHolder view, LoadedResource sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -590482687);
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
@@ -978,7 +978,7 @@ public class SceneDrawer {
 	 * An angle masked with 0x7ff has 2048 steps per turn. Each direction step is 128, so
 	 * directions 0–15 cover a full circle.
 	 */
-	static void drawDirectionIcon(int x, int y, int direction, Bitmap sprite) {
+	static void drawDirectionIcon(int x, int y, int direction, LoadedResource sprite) {
 		int angle = direction * 128 + HashHolder.getAngle(client.minimapView, (byte) 22) & 0x7ff;
 		// The icon circles the given centre at 30 pixels, matching ICON_DISTANCE.
 		int radius = 30;
@@ -1173,11 +1173,11 @@ public class SceneDrawer {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static Bitmap markerSprite;
+	public static LoadedResource markerSprite;
 	public static Frame overlaySprite;
 	public static int[] entryX;
 	public static int[] entryY;
-	public static Bitmap[] entrySprites;
+	public static LoadedResource[] entrySprites;
 
 	public static void initSizeTiers(int guard) {
 	}

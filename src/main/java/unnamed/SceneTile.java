@@ -8,7 +8,7 @@ import net.runelite.api.Item;
  */
 public class SceneTile extends RenderTarget {
 	public static Item tileEntry;
-	public static ActorHelper sharedResource;
+	public static CacheHandle sharedResource;
 	public int depth;
 	public boolean active;
 	public boolean flagged;

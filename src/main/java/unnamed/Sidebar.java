@@ -214,7 +214,7 @@ public abstract class Sidebar {
                             Rect.spareSlots = null;
                             TerrainTextureData.sceneSprites = null;
                             InputUtils.pendingQueue = null;
-                            ScreenDepthMath.releasePool(ReflectData.sharedPool, 1311258611);
+                            ScreenDepthMath.releasePool(ReflectionBatch.sharedPool, 1311258611);
                             MusicPlayer.rebuildLists(0, 100, 1899322263);
                             Loader.getDefaultStore(1273635890).setEnabled(true, 867625718);
                             WidgetEntry.swapped = false;

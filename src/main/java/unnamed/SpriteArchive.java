@@ -47,17 +47,17 @@ public class SpriteArchive {
 		return ConditionCheck.resolveSlot(archive, secondaryArchive, groupId, fileId, 126592604);
 	}
 
-	public static Bitmap[] fetchSpriteArray(Archive archive, int groupId, int fileId)
+	public static LoadedResource[] fetchSpriteArray(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2140058070) ? null : TerrainTextureData.buildSprites(1335384689);
 	}
 
-	public static Bitmap fetchSprite(Archive archive, int groupId, int fileId)
+	public static LoadedResource fetchSprite(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2120336483) ? null : SpriteLoader2.createBitmap(59781573);
 	}
 
-	public static Bitmap fetchSpriteAlt(Archive archive, int groupId, int fileId)
+	public static LoadedResource fetchSpriteAlt(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2128283353) ? null : SpriteLoader2.createBitmap(1297940691);
 	}
@@ -165,7 +165,7 @@ public class SpriteArchive {
 		}
 	}
 
-	public static Bitmap[] fetchSpriteArrayAlt(Archive archive, int groupId, int fileId)
+	public static LoadedResource[] fetchSpriteArrayAlt(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2122230256) ? null : TerrainTextureData.buildSprites(1335384689);
 	}
@@ -253,12 +253,12 @@ public class SpriteArchive {
 	 * Expands palette indices into colour values, so the returned bitmaps no longer depend on the
 	 * shared palette.
 	 */
-	static Bitmap[] buildSpriteArray()
+	static LoadedResource[] buildSpriteArray()
 	{
-		Bitmap[] bitmaps = new Bitmap[1644473759 * spriteCount];
+		LoadedResource[] bitmaps = new LoadedResource[1644473759 * spriteCount];
 
 		for(int index = 0; index < spriteCount * -629703019; ++index) {
-			bitmaps[index] = new Bitmap();
+			bitmaps[index] = new LoadedResource();
 			bitmaps[index].maxWidth = ScreenInfo.sortOrder * 1690977181;
 			bitmaps[index].maxHeight = CollisionFlags.sharedValue * 237155263;
 			bitmaps[index].xOffset = spriteXOffsets[index];
@@ -282,9 +282,9 @@ public class SpriteArchive {
 	/**
 	 * Single-sprite form of buildSpriteArray: it converts only sprite 0 into palette colours.
 	 */
-	static Bitmap buildSprite()
+	static LoadedResource buildSprite()
 	{
-		Bitmap bitmap = new Bitmap();
+		LoadedResource bitmap = new LoadedResource();
 		bitmap.maxWidth = 1690977181 * ScreenInfo.sortOrder;
 		bitmap.maxHeight = CollisionFlags.sharedValue * 237155263;
 		bitmap.xOffset = spriteXOffsets[0];
@@ -405,7 +405,7 @@ public class SpriteArchive {
 		}
 	}
 
-	public static Bitmap fetchSpriteFrame(Archive archive, int groupId, int fileId)
+	public static LoadedResource fetchSpriteFrame(Archive archive, int groupId, int fileId)
 	{
 		return !ParallelSorts.loadResource(archive, groupId, fileId, -2122912497) ? null : SpriteLoader2.createBitmap(-1076928950);
 	}

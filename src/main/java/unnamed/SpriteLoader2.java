@@ -113,7 +113,7 @@ public class SpriteLoader2 {
     }
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static Bitmap createBitmap(int guard) {
+	public static LoadedResource createBitmap(int guard) {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SpriteLookup {
-	public static Bitmap getSprite(Object sprite, int guard) {
+	public static LoadedResource getSprite(Object sprite, int guard) {
 		return null;
 	}
 }

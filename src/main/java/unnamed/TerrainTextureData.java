@@ -612,15 +612,15 @@ public class TerrainTextureData extends AbstractCodecBase {
 	 * Builds one bitmap per frame, mapping each palette index byte (0..255) to a colour. A guard
 	 * other than the expected value throws.
 	 */
-	static Bitmap[] buildSprites(int guard) {
+	static LoadedResource[] buildSprites(int guard) {
 		try {
-			Bitmap[] sprites = new Bitmap[SpriteArchive.spriteCount
+			LoadedResource[] sprites = new LoadedResource[SpriteArchive.spriteCount
 					* -1262005081];
 			for (int idx = 0; idx < SpriteArchive.spriteCount * -1262005081; idx++) {
 				if (guard != 1335384689) {
 					throw new IllegalStateException();
 				}
-				Bitmap sprite = sprites[idx] = new Bitmap();
+				LoadedResource sprite = sprites[idx] = new LoadedResource();
 				sprite.fullWidth = ScreenInfo.sortOrder * 1690977181;
 				sprite.fullHeight = CollisionFlags.sharedValue * 237155263;
 				sprite.offsetX = SpriteArchive.frameOffsetX[idx];

@@ -40,7 +40,7 @@ public abstract class Tween extends TimedValue {
      * zero or less skips the level step, and pass 1 runs only from level 1. A zero value skips the
      * last step.
      */
-    public static void applyEffects(CacheLoader loader, Bitmap bitmap) {
+    public static void applyEffects(CacheLoader loader, LoadedResource bitmap) {
         if (loader.primaryEffect) {
             bitmap.applyPrimaryEffect();
         }

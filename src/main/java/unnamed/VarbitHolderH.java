@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class VarbitHolderH {
-	public static ActorHelper instance;
+	public static CacheHandle instance;
 
 	public static int sumArray(DataArray array, int guard) {
 		return 0;

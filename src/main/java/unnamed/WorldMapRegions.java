@@ -16,7 +16,7 @@ import net.runelite.api.worldmap.WorldMapRenderer;
  */
 public final class WorldMapRegions implements WorldMapRenderer {
   HashMap elementsByKey;
-  Bitmap mapView;
+  LoadedResource mapView;
   int regionHeight;
   int regionWidth;
   boolean loaded;
@@ -272,7 +272,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
             throw new IllegalStateException();
           }
 
-          this.mapView = ArchiveReader.decodeImage(terrainData, 1730806184);
+          this.mapView = ImageType.decodeImage(terrainData, 1730806184);
         }
 
         System.nanoTime();
@@ -831,7 +831,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
     System.nanoTime();
     byte[] terrainData = archive.readEntry(-213879385 * MapArchiveIds.terrainEntry.archiveId, index.getPlane(-1222326502), (byte) 113);
     if (terrainData != null) {
-      regions.mapView = ArchiveReader.decodeImage(terrainData, 1730806184);
+      regions.mapView = ImageType.decodeImage(terrainData, 1730806184);
     }
 
     System.nanoTime();
