@@ -9,6 +9,13 @@ import net.runelite.api.IterableHashTable;
 public class CachedBlob extends Node {
 	public static IterableHashTable blobCache;
 
+	// A row of a table (VectorScaler reaches it as TupleTable): the tuple count and one column's values.
+	public int tupleCount;
+
+	public Object[] getValues(int columnIndex, int guard) {
+		return null;
+	}
+
 	CachedBlob(Buffer2 buffer2, int id, int guard) {
 	}
 

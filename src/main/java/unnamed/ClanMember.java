@@ -79,9 +79,9 @@ public class ClanMember implements ClanChannelMember {
 	}
 
 	// Tries the packed key, then the slot-based key, then the fallback key.
-	static ClientFlags findSpriteEntry(int baseKey, int planeSel, int slot, int marker) {
+	static ScriptData findSpriteEntry(int baseKey, int planeSel, int slot, int marker) {
 		try {
-			ClientFlags clientFlags1 = Messages.findEntry(TileDrawer.packCoordinates(planeSel, baseKey, 1555318210), baseKey, (byte) -72);
+			ScriptData clientFlags1 = Messages.findEntry(TileDrawer.packCoordinates(planeSel, baseKey, 1555318210), baseKey, (byte) -72);
 			if (clientFlags1 != null) {
 				if (marker != 1978112624) {
 					throw new IllegalStateException();
@@ -89,7 +89,7 @@ public class ClanMember implements ClanChannelMember {
 				return clientFlags1;
 			} else {
 				// For slot 0 and baseKey 10 this key is (-3<<8)+10 = -758.
-				ClientFlags clientFlags2 = Messages.findEntry((-3 - slot << 8) + baseKey, baseKey, (byte) -79);
+				ScriptData clientFlags2 = Messages.findEntry((-3 - slot << 8) + baseKey, baseKey, (byte) -79);
 				if (null != clientFlags2) {
 					if (marker != 1978112624) {
 						throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class ClanMember implements ClanChannelMember {
 				} else {
 					// The last key tried is baseKey - 512. When no key matches, the result is
 					// null.
-					ClientFlags clientFlags3 = Messages.findEntry(baseKey - 512, baseKey, (byte) -62);
+					ScriptData clientFlags3 = Messages.findEntry(baseKey - 512, baseKey, (byte) -62);
 					if (null != clientFlags3) {
 						return clientFlags3;
 					} else {

@@ -80,15 +80,15 @@ public class EntityStepper {
         // extent.
         int extentX = STATE_IDLE != group.limitX * -540902989 ? group.limitX * -540902989 : -945415303 * group.posX;
         int extentY = -1862525291 * group.limitY != STATE_IDLE ? -1862525291 * group.limitY : group.posY * -1852180057;
-        Drawing.updateLayoutEntries(entities, -2697183 * group.rangeStart, group.rangeEnd * -214590907, -1411267053 * group.groupKey, 1908560031 * group.slotId, extentX, extentY, notify, registry, messages, (byte) 93);
+        Drawing.updateLayoutEntries(entities, -2697183 * group.rangeStart, group.rangeEnd * -214590907, -1411267053 * group.packedId, 1908560031 * group.slotId, extentX, extentY, notify, registry, messages, (byte) 93);
         if (null != group.linked) {
             // The linked array is covered from 0 to its last index with slot -1.
-            Drawing.updateLayoutEntries(group.linked, STATE_IDLE, group.linked.length - 1, group.groupKey * -1411267053, -1, extentX, extentY, notify, registry, messages, (byte) -10);
+            Drawing.updateLayoutEntries(group.linked, STATE_IDLE, group.linked.length - 1, group.packedId * -1411267053, -1, extentX, extentY, notify, registry, messages, (byte) -10);
         }
         // Only a group with slot -1 looks up its widget entry. The slot's entities are laid out
         // only when the registry reports that slot as loaded.
         if (-1 == 1922226850 * group.slotId) {
-            WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.groupKey * -1411267053);
+            WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.packedId * -1411267053);
             if (entry != null) {
                 int slot = entry.widgetId * 81601103;
                 if (registry.isSlotLoaded(slot, (byte) 68)) {
@@ -304,12 +304,12 @@ public class EntityStepper {
     public static void advanceEntities(LayoutEntity[] entities, LayoutEntity group, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int extentX = STATE_IDLE != group.limitX * -540902989 ? group.limitX * -540902989 : -1781823701 * group.posX;
         int extentY = -1862525291 * group.limitY != STATE_IDLE ? -1862525291 * group.limitY : group.posY * -1852180057;
-        Drawing.updateLayoutEntries(entities, 1966020309 * group.rangeStart, group.rangeEnd * 215017211, -1411267053 * group.groupKey, 1908560031 * group.slotId, extentX, extentY, notify, registry, messages, (byte) 18);
+        Drawing.updateLayoutEntries(entities, 1966020309 * group.rangeStart, group.rangeEnd * 215017211, -1411267053 * group.packedId, 1908560031 * group.slotId, extentX, extentY, notify, registry, messages, (byte) 18);
         if (null != group.linked) {
-            Drawing.updateLayoutEntries(group.linked, STATE_IDLE, group.linked.length - 1, group.groupKey * -1411267053, -1, extentX, extentY, notify, registry, messages, (byte) -67);
+            Drawing.updateLayoutEntries(group.linked, STATE_IDLE, group.linked.length - 1, group.packedId * -1411267053, -1, extentX, extentY, notify, registry, messages, (byte) -67);
         }
         if (-1 == 1908560031 * group.slotId) {
-            WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.groupKey * -1411267053);
+            WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.packedId * -1411267053);
             if (entry != null) {
                 int slot = entry.widgetId * 961859241;
                 if (registry.isSlotLoaded(slot, (byte) 51)) {

@@ -9,7 +9,7 @@ public class EntryBinding extends RecordCodec {
 	int level;
 	byte kind;
 	String name;
-	final BindingGroup owner;
+	final EntityGroup owner;
 
 
 
@@ -68,7 +68,7 @@ public class EntryBinding extends RecordCodec {
 		}
 	}
 
-	EntryBinding(BindingGroup owner) {
+	EntryBinding(EntityGroup owner) {
 		this.owner = owner;
 	}
 

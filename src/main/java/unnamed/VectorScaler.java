@@ -314,7 +314,7 @@ public class VectorScaler {
 					}
 					return 1;
 				}
-				TupleTable row = IntShortTable.loadTable(rowId, 449663733);
+				CachedBlob row = IntShortTable.loadTable(rowId, 449663733);
 				// A tuple index of zero or more narrows the output to that single entry of the
 				// column. Anything at or past the column width throws.
 				if (tupleIndex >= 0) {
@@ -403,7 +403,7 @@ public class VectorScaler {
 				int valueCount = 0;
 				int tableId = RestQueryTask.getChunkIndex(columnRef, (byte) -80);
 				int columnIndex = LoadChecker.unpackField(columnRef, -404572521);
-				TupleTable row = IntShortTable.loadTable(rowId, 449663733);
+				CachedBlob row = IntShortTable.loadTable(rowId, 449663733);
 				ArrayDefinition definition = loadDefinition(tableId, -1477700052);
 				int[] types = definition.intArrays[columnIndex];
 				Object[] values = row.getValues(columnIndex, 653057716);
@@ -454,7 +454,7 @@ public class VectorScaler {
 					throw new IllegalStateException();
 				}
 				ScriptState.intPointer -= 906715583;
-				TupleTable row = IntShortTable.loadTable(ScriptState.intStack[-1782215105 * ScriptState.intPointer], 449663733);
+				CachedBlob row = IntShortTable.loadTable(ScriptState.intStack[-1782215105 * ScriptState.intPointer], 449663733);
 				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = row.tupleCount * 455210225;
 				return 1;
 			}
