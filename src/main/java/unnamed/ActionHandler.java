@@ -18,7 +18,7 @@ final class ActionHandler implements Callback2 {
             if(item.getDefinition(-1392940421).payload!=null) {
                 if(guard!=1)throw new IllegalStateException();
                 ScriptEvent node=IdentityKit.createLoader(item,(byte)-98).withArgs(item.getDefinition(-551795668).payload,-566895546).build(1291741059);
-                client.taskQueue.push(node,-1096748082);
+                client.eventQueue.enqueue(node,-1096748082);
             }
         } catch(RuntimeException e) {
             throw ExceptionWrapper.wrapError(e,"bn.an("+')');
@@ -178,7 +178,7 @@ final class ActionHandler implements Callback2 {
     public void onStart() {
         if(item.getDefinition(-1254413746).payload!=null) {
             ScriptEvent node=IdentityKit.createLoader(item,(byte)-92).withArgs(item.getDefinition(-1782273750).payload,-566895546).build(1304152062);
-            client.taskQueue.push(node,-1231230977);
+            client.eventQueue.enqueue(node,-1231230977);
         }
     }
 
@@ -297,7 +297,7 @@ final class ActionHandler implements Callback2 {
     public void onStop() {
         if(item.getDefinition(-834633612).payload!=null) {
             ScriptEvent node=IdentityKit.createLoader(item,(byte)-98).withArgs(item.getDefinition(1804726676).payload,-566895546).build(1919226611);
-            client.taskQueue.push(node,-1271348392);
+            client.eventQueue.enqueue(node,-1271348392);
         }
     }
 
@@ -306,7 +306,7 @@ final class ActionHandler implements Callback2 {
     public void onRelease() {
         if(item.getDefinition(-1489029829).payload!=null) {
             ScriptEvent node=IdentityKit.createLoader(item,(byte)-64).withArgs(item.getDefinition(347454431).payload,-566895546).build(1788554389);
-            client.taskQueue.push(node,-647981014);
+            client.eventQueue.enqueue(node,-647981014);
         }
     }
 

@@ -41,7 +41,7 @@ public class Actor2 extends CacheNode2 {
 	public int queuedSteps;
 	public int startCycle;
 	public int targetCycle;
-	public Identifiable overrides;
+	public java.util.List overrides;
 	public LocationInfo savedActionAnimation;
 	public LocationInfo savedPoseAnimation;
 	public LocationInfo poseAnimation;
@@ -67,7 +67,7 @@ public class Actor2 extends CacheNode2 {
 	public int moveCounter;
 	public int movementCycle;
 	public int updateFlags;
-	public Object controlState;
+	public ModelState controlState;
 
 	Actor2() {
 	}

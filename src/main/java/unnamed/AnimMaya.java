@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class AnimMaya extends RegionBounds {
+public class AnimMaya extends BaseRecord {
 	Curve[][] channels;
 	int animId;
 	static ThreadPoolExecutor executor;
@@ -740,7 +740,7 @@ public class AnimMaya extends RegionBounds {
 		applyTranslationSet(matrix, frame, sprite, time);
 		applyScaleSet(matrix, frame, sprite, time);
 		buffer.setLayer(matrix, frame);
-		matrix.release();
+		matrix.release(1976767572);
 	}
 
 	public void parseData(Buffer2 stream) {
@@ -815,7 +815,7 @@ public class AnimMaya extends RegionBounds {
 				for (int k = keyStart; k < keyEnd; k++) {
 					keyTimes[k] = (short) stream.readShort();
 					for (int component = 0; component < 5; component++) {
-						keyValues[k * 5 + component] = stream.readFloat();
+						keyValues[k * 5 + component] = stream.readFloat(-1618921729);
 					}
 				}
 			}
@@ -1111,16 +1111,16 @@ public class AnimMaya extends RegionBounds {
 		// been combined.
 		Quaternion qA = Quaternion.take();
 		Quaternion qB = Quaternion.take();
-		qB.fromAxisAngle(0.0F, 0.0F, 1.0F, rz);
+		qB.fromAxisAngle(0.0F, 0.0F, 1.0F, rz, -758644486);
 		qA.combine(qB);
-		qB.fromAxisAngle(1.0F, 0.0F, 0.0F, rx);
+		qB.fromAxisAngle(1.0F, 0.0F, 0.0F, rx, -758644486);
 		qA.combine(qB);
-		qB.fromAxisAngle(0.0F, 1.0F, 0.0F, ry);
+		qB.fromAxisAngle(0.0F, 1.0F, 0.0F, ry, -758644486);
 		qA.combine(qB);
 		IntKey128 mat = IntKey128.take();
-		mat.setRotation(qA);
+		mat.fromQuaternion(qA);
 		matrix.combine(mat);
-		mat.release();
+		mat.release(1976767572);
 		qA.release();
 		qB.release();
 	}
@@ -1417,7 +1417,7 @@ public class AnimMaya extends RegionBounds {
 		IntKey128 tmp = IntKey128.take();
 		tmp.makeTranslation(tx, ty, tz);
 		matrix.combine(tmp);
-		tmp.release();
+		tmp.release(1976767572);
 	}
 
 	public void drawSimple(int layer, Sprite sprite, int frame, int pass) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AnimationState {
-	public static BackingStore fontArchive;
+	public static Archive fontArchive;
 
 	public static int getLookup(byte guard) {
 		return 0;

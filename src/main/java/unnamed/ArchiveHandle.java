@@ -144,7 +144,7 @@ public class ArchiveHandle {
 		return false;
 	}
 
-	public static boolean isDone(ByteHolder pendingRequest, int guard) {
+	public static boolean isDone(ArchiveHandle pendingRequest, int guard) {
 		return false;
 	}
 

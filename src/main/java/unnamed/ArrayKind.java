@@ -12,7 +12,7 @@ public class ArrayKind implements IntCode {
 
 	static {
 		LONG = new ArrayKind(1, 1, Long.class, new LongCodec());
-		STRING = new ArrayKind(0, 2, String.class, new StringCodec());
+		STRING = new ArrayKind(0, 2, String.class, new StringSerializer());
 		TYPED = new ArrayKind(4, 5, DataArray.class, new ObjectCodec());
 	}
 

@@ -6,6 +6,11 @@ package unnamed;
  */
 public class AtlasLookup {
 	public static ArrayKind byId(int id, int guard) {
+		for (ArrayKind kind : ArrayKind.values((byte) -30)) {
+			if (kind.typeId * -959909171 == id) {
+				return kind;
+			}
+		}
 		return null;
 	}
 }

@@ -420,7 +420,7 @@ public class AudioMixer {
             sampleRate = 271177033;
         }
         try {
-            AudioMixer mixer = SoundFactory.pool.acquire(-2136684016);
+            AudioMixer mixer = SoundFactory.instance.createMixer(-2136684016);
             mixer.samples = new int[1 * ((MixSettings.stereo) ? 2 : 1) * maxBlock];
             mixer.sampleRate = -1050708807 * sampleRate;
             mixer.onSetup(1385914831);
@@ -499,7 +499,7 @@ public class AudioMixer {
             }
 
             try {
-                AudioMixer mixer = SoundFactory.pool.acquire(-2133958504);
+                AudioMixer mixer = SoundFactory.instance.createMixer(-2133958504);
                 mixer.samples = new int[1 * ((MixSettings.stereo) ? 2 : 1) * maxBlock];
                 mixer.sampleRate = -11550320 * sampleRate;
                 mixer.onSetup(1385914831);
@@ -548,7 +548,7 @@ public class AudioMixer {
             }
 
             try {
-                AudioMixer mixer = SoundFactory.pool.acquire(-2133940248);
+                AudioMixer mixer = SoundFactory.instance.createMixer(-2133940248);
                 mixer.samples = new int[1 * ((MixSettings.stereo) ? 2 : 1) * 1476195001];
                 mixer.sampleRate = 2063737324 * sampleRate;
                 mixer.onSetup(1385914831);
@@ -657,7 +657,7 @@ public class AudioMixer {
             }
 
             try {
-                AudioMixer mixer = SoundFactory.pool.acquire(-2128176060);
+                AudioMixer mixer = SoundFactory.instance.createMixer(-2128176060);
                 mixer.samples = new int[1 * ((MixSettings.stereo) ? 2 : 1) * maxBlock];
                 mixer.sampleRate = -507840865 * sampleRate;
                 mixer.onSetup(1385914831);

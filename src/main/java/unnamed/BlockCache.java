@@ -373,7 +373,7 @@ public class BlockCache extends Archive {
 					// Versions 5 and below have no count field and compare as 0, so a nonzero
 					// expected count forces a new request for them.
 					if (version >= 6)
-						blockCount = buffer.readInt();
+						blockCount = buffer.readInt(2095412813);
 					if (blockCount != expectedCount * 753893145)
 						loader.submitRequest(this, 255, groupId * 1726145669, expectedCrc * -2021356063, (byte) 0, true);
 					else {

@@ -4391,13 +4391,7 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public void readByte(byte guard) {
-	}
-
 	public static void writeHeader(Buffer2 out, int value, int guard) {
-	}
-
-	public void writeVarLen(int value, int guard) {
 	}
 
 	public static void writeByteOf(Buffer2 cache, int interfaceId, int guard) {
@@ -4659,8 +4653,8 @@ public class Buffer2 extends AbstractCodecBase {
 	public void setRandom(IsaacRandom generator) {
 	}
 
-	public static int bytesAvailable(Buffer2 buffer, int value, int guard) {
-		return 0;
+	public static int bytesAvailable(Buffer2 buffer, int length, int guard) {
+		return length - buffer.position * -1851950461;
 	}
 
 	public int readSized(int id, int guard) {

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as BufferHolder, with only
@@ -18,7 +20,7 @@ public class BufferHolder {
 	public Object component;
 	public int firstSlot;
 	public int secondSlot;
-	public String ids;
+	public Set<Integer> ids = new HashSet<>();
 	public PendingTask source;
 	public Renderer renderer;
 	public Object pixels;

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.awt.Rectangle;
+import net.runelite.api.widgets.Widget;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as CacheLoader, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class CacheLoader extends Drawing {
+public class CacheLoader extends Drawing implements Widget {
 	public static Frame[] mapSceneSprites;
 	public static Object loadedData;
 	public static Object varcs;
@@ -183,7 +184,7 @@ public class CacheLoader extends Drawing {
 	public int altModelSlot;
 	public int targetId;
 	public int definitionId;
-	public FallbackCodec assetLoader;
+	public PlayerComposition2 assetLoader;
 	public int configType;
 	public Object[] args1400;
 	public Object[] args1401;
@@ -552,7 +553,8 @@ public class CacheLoader extends Drawing {
 		return 0;
 	}
 
-	public void setHidden(boolean enabled) {
+	public CacheLoader setHidden(boolean enabled) {
+		return this;
 	}
 
 	public int getItemId() {
@@ -715,6 +717,10 @@ public class CacheLoader extends Drawing {
 		return 0;
 	}
 
+	public Object resolve(int key, Object defaultValue, int guard) {
+		return defaultValue;
+	}
+
 	public void storeValue(int intStack, Object object, int guard) {
 	}
 
@@ -757,5 +763,140 @@ public class CacheLoader extends Drawing {
 
 	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
+	}
+
+	// The host Widget members (CacheLoader is the engine's widget: ScriptEventBuilderImpl and ScriptEvent hand it out as one).
+	public String getText() {
+		return null;
+	}
+
+	public CacheLoader setText(String text) {
+		return this;
+	}
+
+	public CacheLoader setOpacity(int opacity) {
+		return this;
+	}
+
+	public boolean isHidden() {
+		return false;
+	}
+
+	public CacheLoader[] getChildren() {
+		return null;
+	}
+
+	public void setChildren(Widget[] children) {
+	}
+
+	public CacheLoader[] getDynamicChildren() {
+		return null;
+	}
+
+	public CacheLoader[] getNestedChildren() {
+		return null;
+	}
+
+	public CacheLoader[] getStaticChildren() {
+		return null;
+	}
+
+	public CacheLoader getChild(int index) {
+		return null;
+	}
+
+	public CacheLoader createChild(int index, int type) {
+		return null;
+	}
+
+	public CacheLoader setSpriteId(int spriteId) {
+		return this;
+	}
+
+	public CacheLoader setSize(int width, int height) {
+		return this;
+	}
+
+	public CacheLoader setPos(int x, int y, int xMode, int yMode) {
+		return this;
+	}
+
+	public CacheLoader setName(String name) {
+		return this;
+	}
+
+	public CacheLoader setHasListener(boolean hasListener) {
+		return this;
+	}
+
+	public CacheLoader setNoClickThrough(boolean noClickThrough) {
+		return this;
+	}
+
+	public void setAction(int index, String action) {
+	}
+
+	public void clearActions() {
+	}
+
+	public void setOnOpListener(Object... args) {
+	}
+
+	public void setOnMouseOverListener(Object... args) {
+	}
+
+	public void setOnMouseLeaveListener(Object... args) {
+	}
+
+	public void revalidate() {
+	}
+
+	public boolean contains(net.runelite.api.Point point) {
+		return false;
+	}
+
+	public int getOriginalX() {
+		return 0;
+	}
+
+	public int getOriginalY() {
+		return 0;
+	}
+
+	public int getOriginalWidth() {
+		return 0;
+	}
+
+	public int getOriginalHeight() {
+		return 0;
+	}
+
+	public CacheLoader setOriginalX(int originalX) {
+		return this;
+	}
+
+	public CacheLoader setOriginalY(int originalY) {
+		return this;
+	}
+
+	public CacheLoader setOriginalHeight(int originalHeight) {
+		return this;
+	}
+
+	public int getScrollY() {
+		return 0;
+	}
+
+	public void setScrollY(int scrollY) {
+	}
+
+	public int getScrollHeight() {
+		return 0;
+	}
+
+	public void setScrollHeight(int scrollHeight) {
+	}
+
+	public void revalidateScroll() {
 	}
 }

@@ -480,7 +480,7 @@ public class CacheStatBuffer {
 		// Clearing bit 15 lets either form of an id select the same pair of containers; for
 		// example 0x8003 and 3 both map to 3.
 		int containerId = i & 0x7fff;
-		IntHashMap itemcontainermap = ClientHolder.client.getItemContainers();
+		IntHashMap itemcontainermap = (IntHashMap) ClientHolder.client.getItemContainers();
 		ItemContainer2 itemcontainer2
 			= (ItemContainer2) itemcontainermap.get(containerId);
 		ItemContainer2 flaggedContainer

@@ -78,11 +78,11 @@ public class Category2 {
 						if (key != -748027073) {
 							return;
 						}
-						if (client.pitchInput.getValue(-1397718257) == 1163942121 * ScoreComparator2.sortCounter) {
+						if (client.cameraPitch.getValue(-1397718257) == 1163942121 * ScoreComparator2.sortCounter) {
 							if (key != -748027073) {
 								throw new IllegalStateException();
 							}
-							if (client.yawInput.getValue(-678990756) == LayoutMode.counter * -848710039) {
+							if (client.cameraYaw.getValue(-678990756) == LayoutMode.counter * -848710039) {
 								if (key != -748027073) {
 									throw new IllegalStateException();
 								}

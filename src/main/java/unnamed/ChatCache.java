@@ -348,7 +348,7 @@ public class ChatCache {
    }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static IterableHashTable lineGroups;
+ public static Map lineGroups = new HashMap();
  public static ChatUtil messageTable;
  public static Messages messages;
  public static IterableHashTable entries;

@@ -1484,7 +1484,7 @@ public class ChatEntry {
                 String text;
                 if (table != null) {
                     if (extra == -1640531413) throw new IllegalStateException();
-                    text = IdEnumTable.text1626(table, -18721744).asText(1516327938);
+                    text = IdEnumTable.text1626(table, -18721744).asString(1516327938);
                 } else text = "";
 
                 objects[index] = text;

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.Nameable;
 import net.runelite.api.events.NameableNameChanged;
 
-public class ChatMemberBase implements Comparable, Nameable {
+public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 	static int sequence;
 
 	LookupKey prevName;

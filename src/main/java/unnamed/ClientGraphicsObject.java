@@ -487,7 +487,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			client.packetWriter.send(packet, 341066356);
 			ArrayUtil.updating = true;
 
-			for (WidgetEntry entry = (WidgetEntry) IntArrays.sharedTable.entries.first(); entry != null; entry = (WidgetEntry) IntArrays.sharedTable.entries.next()) {
+			for (WidgetEntry entry = (WidgetEntry) IntArrays.sharedTable.queue.first(); entry != null; entry = (WidgetEntry) IntArrays.sharedTable.queue.next()) {
 				// Only entries of type 0 or 3 are processed.
 				if (entry.modalMode * -1893599985 != 0) {
 					if (check >= 274877104) {

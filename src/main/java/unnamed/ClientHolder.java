@@ -12,7 +12,7 @@ public class ClientHolder {
 	public static LoginSources owner;
 	public static Archive clipboard;
 	public static Entry entry;
-	public static Object clientApplet;
+	public static ClientApplet clientApplet;
 	public static CacheHandle sharedResource;
 	public long key;
 	public ClientConfig configA;

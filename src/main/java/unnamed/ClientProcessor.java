@@ -112,7 +112,7 @@ public class ClientProcessor {
                             Actor2.endUpdate(entry, actor, sceneX);
                             return;
                         }
-                        int orientation = VectorOps.orientationTowards(actor, entry, region, sceneEntity.getX(2047493893), sceneEntity.getY(1052929), (byte) 86);
+                        int orientation = VectorOps.orientationTowards(actor, entry, region, sceneEntity.getFrameValue(2047493893), sceneEntity.getSubValue(1052929), (byte) 86);
                         int resolved;
                         if (orientation == -1) {
                             if (guard >= 8553090) {
@@ -364,7 +364,7 @@ public class ClientProcessor {
                                         // it.
                                         if (2076865331 * actor.animationHoldTicks == 0) {
                                             actor.savedActionAnimation = new LocationInfo();
-                                            actor.savedActionAnimation.copyFrom(actor.actionAnimation, -1801136829);
+                                            actor.savedActionAnimation.copyFromState(actor.actionAnimation, -1801136829);
                                         } else {
                                             actor.savedActionAnimation = null;
                                         }
@@ -375,7 +375,7 @@ public class ClientProcessor {
                                     actor.savedActionAnimation = null;
                                 }
                                 actor.savedPoseAnimation = new LocationInfo();
-                                actor.savedPoseAnimation.copyFrom(actor.poseAnimation, -1821448712);
+                                actor.savedPoseAnimation.copyFromState(actor.poseAnimation, -1821448712);
                             }
                         }
                         if (range.shouldReset((byte) 54)) {
@@ -431,7 +431,7 @@ public class ClientProcessor {
                             if (guard >= 8553090) {
                                 throw new IllegalStateException();
                             }
-                            actor.idleAnimation.copyFrom(actor.poseAnimation, -1727330076);
+                            actor.idleAnimation.copyFromState(actor.poseAnimation, -1727330076);
                         } else if (0 != (ValueReader.advance(actor.idleAnimation, 1, null, -125517954) & 2)) {
                             if (guard >= 8553090) {
                                 throw new IllegalStateException();
@@ -636,12 +636,12 @@ public class ClientProcessor {
      */
     static void removeLocation(Entry entry, int level, int tileX, int tileZ, int objectId, int count, int guard) {
         try {
-            Pile items = entry.groundItems[level][tileX][tileZ];
+            NodeDeque2 items = entry.groundItems[level][tileX][tileZ];
             if (items != null) {
                 if (guard != 765056626) {
                     throw new IllegalStateException();
                 }
-                for (GroundItem item = (GroundItem) items.first(); item != null; item = (GroundItem) items.nextItem()) {
+                for (GroundItem item = (GroundItem) items.nextNodeCursor(); item != null; item = (GroundItem) items.nextCursor()) {
                     if (guard != 765056626) {
                         throw new IllegalStateException();
                     }
@@ -739,17 +739,17 @@ public class ClientProcessor {
                     }
                     return;
                 }
-                client.cameraX = sceneEntity.getX(1655544207) * -388667687;
-                client.cameraY = sceneEntity.getY(1052929) * 545710983;
+                client.cameraX = sceneEntity.getFrameValue(1655544207) * -388667687;
+                client.cameraY = sceneEntity.getSubValue(1052929) * 545710983;
                 // Positions in other views are turned into world coordinates. globalVector is
                 // released right after its values are read, so it must not be kept.
                 if (ClientGlobals.mainView != view) {
-                    Vector3 globalVector = CoordinateMapper.toWorld(view, sceneEntity.getX(1824690888), sceneEntity.getY(1052929), -578652259);
+                    Vector3 globalVector = CoordinateMapper.toWorld(view, sceneEntity.getFrameValue(1824690888), sceneEntity.getSubValue(1052929), -578652259);
                     client.cameraX = (int) globalVector.x * -388667687;
                     client.cameraY = (int) globalVector.y * 545710983;
                     globalVector.pushToPool(-586185281);
                 }
-                client.cameraTargetPlane = sceneEntity.getPlane(1514136147) * 1152208545;
+                client.cameraTargetPlane = sceneEntity.getValueAt(1514136147) * 1152208545;
                 // Ease towards the target when close, otherwise snap to it
                 focus: {
                     // Outside 500 units on either axis the focus snaps to the target. Inside, each
@@ -873,7 +873,7 @@ public class ClientProcessor {
                     client.cameraPitchTarget += 1157784465 * ((targetHeight - 1198570865 * client.cameraPitchTarget) / 80);
                     client.onCameraPitchTargetChanged(-1);
                 }
-                client.cameraFocusHeight = HeightMap.getTileHeight(view, sceneEntity.getX(1517093845), sceneEntity.getY(1052929), 1638012257 * client.cameraTargetPlane, -1782215105)
+                client.cameraFocusHeight = HeightMap.getTileHeight(view, sceneEntity.getFrameValue(1517093845), sceneEntity.getSubValue(1052929), 1638012257 * client.cameraTargetPlane, -1782215105)
                         * 2127862327;
                 // Camera Z is the target tile's height less the height offset.
                 RegionLoader.cameraZ = -2100013613 * client.cameraFocusHeight - 932742445 * client.cameraHeightOffset;
@@ -1258,8 +1258,8 @@ public class ClientProcessor {
                     }
                 }
             }
-            // New entities follow while enough bits remain for another id.
-            while (Buffer2.bitsAvailable(buffer, client.entityUpdateConfig.idBits * -1255839015, 166362075) > 0) {
+            // New entities follow while enough bytes remain for another id.
+            while (Buffer2.bytesAvailable(buffer, client.localPlayer.playerIndex * -1255839015, 166362075) > 0) {
                 int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 3);
                 int definitionId = buffer.readUnsignedShortA((byte) 2);
                 int flags = buffer.readUnsignedByteC(1249441154);
@@ -1272,7 +1272,7 @@ public class ClientProcessor {
                 int baseZ = 8 * (size & 0xf);
                 Entry region = ViewFactory.create(id, baseX, baseZ, -1229257647);
                 DrawTarget2 actor = new DrawTarget2(id, region);
-                ChatUtil.put(entry.worldEntities, actor, id);
+                ChatUtil.putNodeReplacing(entry.worldEntities, actor, id);
                 actor.entityId = id * -1060675071;
                 actor.level = 66459093 * entry.level;
                 DrawTarget2.setDefinition(actor, NumberFormat.lookupDefinition(definitionId, (short) 10487), 2147451380);

@@ -425,10 +425,10 @@ public class ClientStateView implements StateView
     static void attachHandlers(final CacheLoader cacheLoader, final byte check) {
         try {
             CacheLoader.prepare(cacheLoader, -320434201);
-            // Both handlers wrap the same cacheLoader they are registered on, and events is called
+            // Both handlers wrap the same cacheLoader they are registered on, and getTable is called
             // again for each one.
-            cacheLoader.events(1518677563).setItemActions(new ItemActions(cacheLoader), -1980422545);
-            cacheLoader.events(1518677563).setActionHandler(new ActionHandler(cacheLoader), (byte)9);
+            cacheLoader.getTable(1518677563).setCallback(new ItemActions(cacheLoader), -1980422545);
+            cacheLoader.getTable(1518677563).setChangeListener(new ActionHandler(cacheLoader), (byte)9);
         }
         catch (RuntimeException ex) {
             throw ExceptionWrapper.wrapError(ex, String.valueOf(new StringBuilder().append("br.cu(").append(')')));

@@ -11,7 +11,7 @@ public class ClientSystems {
 	public static Object tertiaryStore;
 	public static CachedFileBuffer storage;
 	public static CachedFileBuffer[] sizes;
-	public static Node systemHandle;
+	public static BackingStore systemHandle;
 
 	public static void clearSlot(CacheLoader target, int slotIndex, int guard) {
 	}

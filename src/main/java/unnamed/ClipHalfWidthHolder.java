@@ -150,8 +150,8 @@ public class ClipHalfWidthHolder {
             }
         }
         // Newly added entities
-        while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
-            // New records are read while bytesAvailable, measured against client.clientData.count,
+        while (Buffer2.bytesAvailable(buffer, client.localPlayer.playerIndex * -1255839015, 166362075) > 0) {
+            // New records are read while bytesAvailable, measured against client.localPlayer.playerIndex,
             // reports bytes left. Field order is id, load argument, update bits, layout id, then
             // the packed byte.
             playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) 40);
@@ -309,7 +309,7 @@ public class ClipHalfWidthHolder {
             }
         }
         // Newly added entities
-        while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
+        while (Buffer2.bytesAvailable(buffer, client.localPlayer.playerIndex * -1255839015, 166362075) > 0) {
             playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) 64);
             updateCount = buffer.readUnsignedByte((byte) 65);
             updateType = buffer.readFlags(1367946433);
@@ -455,7 +455,7 @@ public class ClipHalfWidthHolder {
             }
         }
         // Newly added entities
-        while (Buffer2.bytesAvailable(buffer, client.clientData.count * -1255839015, 166362075) > 0) {
+        while (Buffer2.bytesAvailable(buffer, client.localPlayer.playerIndex * -1255839015, 166362075) > 0) {
             playerIndex = Buffer2.readUnsignedShortStatic2(buffer, (byte) -7);
             updateCount = buffer.readUnsignedByte((byte) 25);
             updateType = buffer.readFlags(1657045974);

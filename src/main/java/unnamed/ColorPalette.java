@@ -152,11 +152,11 @@ public class ColorPalette {
 
                   rd.kinds[i] = kind;
                   rd.constValues[i] = constValue;
-                  if(DelayFadeTask.resolveClass(className, (byte)-7).getClassLoader() == null) {
+                  if(WidgetSlot.resolveClass(className, (byte)-7).getClassLoader() == null) {
                      throw new SecurityException();
                   }
 
-                  rd.fields[i] = DelayFadeTask.resolveClass(className, (byte)-71).getDeclaredField(fieldName);
+                  rd.fields[i] = WidgetSlot.resolveClass(className, (byte)-71).getDeclaredField(fieldName);
                } else if((3 == kind) || (kind == 4)) {
                   String className = buf.readStringNt(309018701);
                   String methodName = buf.readStringNt(-1143490127);
@@ -182,15 +182,15 @@ public class ColorPalette {
                   Class[] parameterClasses = new Class[methodParameterAmount];
 
                   for(int realParameterTypes = 0; realParameterTypes < methodParameterAmount; ++realParameterTypes) {
-                     parameterClasses[realParameterTypes] = DelayFadeTask.resolveClass(methodParameterTypeNames[realParameterTypes], (byte)-55);
+                     parameterClasses[realParameterTypes] = WidgetSlot.resolveClass(methodParameterTypeNames[realParameterTypes], (byte)-55);
                   }
 
-                  Class returnType = DelayFadeTask.resolveClass(returnTypeName, (byte)-13);
-                  if(DelayFadeTask.resolveClass(className, (byte)-99).getClassLoader() == null) {
+                  Class returnType = WidgetSlot.resolveClass(returnTypeName, (byte)-13);
+                  if(WidgetSlot.resolveClass(className, (byte)-99).getClassLoader() == null) {
                      throw new SecurityException();
                   }
 
-                  Method[] declaredMethods = DelayFadeTask.resolveClass(className, (byte)-31).getDeclaredMethods();
+                  Method[] declaredMethods = WidgetSlot.resolveClass(className, (byte)-31).getDeclaredMethods();
                   Method matchedMethod = null;
 
                   for(int j = 0; j < declaredMethods.length; ++j) {
@@ -230,7 +230,7 @@ public class ColorPalette {
             }
          }
 
-         ReflectStore.batchStore.add(rd);
+         ReflectionJournal.batchStore.add(rd);
       } catch (RuntimeException rex) {
          throw ExceptionWrapper.wrapError(rex, "gi.az(" + ')');
       }

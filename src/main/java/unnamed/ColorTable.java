@@ -319,7 +319,7 @@ public class ColorTable {
 
     public static void writeToStream(CachedFileBuffer cachedFileBuffer, byte[] abyte0) throws IOException {
         if (cachedFileBuffer == null) {
-            cachedFileBuffer.writeAll(abyte0);
+            cachedFileBuffer.writeAll(abyte0, 0, abyte0.length, -129017442);
             return;
         } else {
             // Writes the whole array, from offset 0 to its full length.

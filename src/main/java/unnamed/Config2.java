@@ -1,7 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Item;
-
 public class Config2 {
 	final int value;
 
@@ -17,5 +15,5 @@ public class Config2 {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static Item layoutGroup;
+	public static Config2 layoutGroup;
 }

@@ -8,6 +8,6 @@ public class ConnectionUtil {
 	public void reset(int guard) {
 	}
 
-	public static void reset(int serverConnection, byte guard) {
+	public static void reset(ServerConnection serverConnection, byte guard) {
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Point;
 import java.awt.event.FocusEvent;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -212,16 +211,16 @@ public abstract class Coordinate implements WorldMapIcon {
      */
     static void sendPacket(int guard) {
         try {
-            // Nothing is sent unless stage17 and its stage3 are both present.
-            if (client.stage17 != null) {
-                if (client.stage17.stage3 != null) {
-                    PooledModel pooledModel = ClientFlags.obtainPacket(LoadStep.stage69, client.stage17.stage3, (byte) 0);
+            // Nothing is sent unless the server connection and its cipher are both present.
+            if (client.serverConnection != null) {
+                if (client.serverConnection.cipher != null) {
+                    PooledModel pooledModel = ClientFlags.obtainPacket(LoadStep.stage69, client.serverConnection.cipher, (byte) 0);
                     // Field order is one byte, then two shorts. Reordering these writes changes
                     // the packet layout.
                     Buffer2.writeByteStatic2(pooledModel.cache, Mode3.resolveState(2057637580), -1412685502);
                     pooledModel.cache.writeShort(PropertyStore.screenWidth * -2096993705, -328421806);
                     pooledModel.cache.writeShort(-805261681 * SpriteLoader.canvasHeight, -328421806);
-                    client.stage17.submitPacket(pooledModel, -313347450);
+                    client.serverConnection.queuePacket(pooledModel, -313347450);
                     return;
                 }
 
@@ -711,7 +710,7 @@ public abstract class Coordinate implements WorldMapIcon {
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public Point position;
+ public Tile2 position;
 
  public static void clearCache(int guard) {
  }

@@ -388,20 +388,20 @@ public class DataType
 		{
 			// Every id goes through the same multiplier before writing. A null holder anywhere in
 			// the list throws part-way, leaving the earlier values already in the buffer.
-			Buffer2.writeIntStatic(pm.cache, Vector3.hasSoundEffects.id * 378562917, 1351260064);
+			Buffer2.writeIntStatic(pm.cache, Vector3.helper.id * 378562917, 1351260064);
 			Buffer2.writeIntStatic(pm.cache, 378562917
 					* RunLayout.activeSession.id, -1455939772);
 			Buffer2.writeIntStaticB(pm.cache, MessageType.dataTable.id * 378562917, -1927439243);
 			Buffer2.writeIntStaticB(pm.cache, FallbackCodec.pendingTarget.id * 378562917, -1689201163);
 			pm.cache.writeIntLE(Region.renderer.id * 378562917, (byte) 78);
-			Buffer2.writeIntStatic(pm.cache, 378562917 * FallbackCodec.secondaryTarget.id, -57876371);
+			Buffer2.writeIntStatic(pm.cache, 378562917 * FallbackCodec.screenBuffer.id, -57876371);
 			pm.cache.writeIntRaw(378562917 * ScriptCommand.scriptState.id, -56340324);
-			pm.cache.writeIntLE(SceneTile.tileEntry.id * 378562917, (byte) 113);
-			Buffer2.writeIntStatic(pm.cache, ClientHolder.current.id * 378562917, 1172834537);
+			pm.cache.writeIntLE(SceneTile.sharedResource.id * 378562917, (byte) 113);
+			Buffer2.writeIntStatic(pm.cache, ClientHolder.sharedResource.id * 378562917, 1172834537);
 			pm.cache.writeIntRaw(ChatMessageQueue.chatLogger.id * 378562917, -202322886);
 			Buffer2.writeIntStatic(pm.cache, MapElementDefinition.loader.id * 378562917, -1403294018);
 			Buffer2.writeIntStatic(pm.cache, 378562917 * VarbitHolder.entry.id, -973091674);
-			Buffer2.writeIntStatic(pm.cache, WorldMapAreaData.scratchTemplate.id * 378562917, 1579416656);
+			Buffer2.writeIntStatic(pm.cache, CollisionMap.scratchTemplate.id * 378562917, 1579416656);
 			Buffer2.writeIntStatic(pm.cache, 378562917 * ConfigEntry.sharedCodec.id, -420051211);
 			pm.cache.writeIntRaw(EntryComparator.sharedRenderer.id * 378562917, 211537515);
 			pm.cache.writeIntLE(WorldMapRegions.id.id * 378562917, (byte) 91);

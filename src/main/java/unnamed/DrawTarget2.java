@@ -180,4 +180,7 @@ public class DrawTarget2 extends CacheNode2 {
 	public static int handleOpcode(int op, ClientFlags flags, boolean flag, int guard) {
 		return 0;
 	}
+
+	public static void load(DrawTarget2 target, Object format, int guard) {
+	}
 }

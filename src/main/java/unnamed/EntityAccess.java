@@ -83,7 +83,7 @@ public interface EntityAccess {
     return null;
   }
 
-  default Object getWorldMap(int guard) {
+  default WorldMapManager getWorldMap(int guard) {
     return null;
   }
 

@@ -172,7 +172,7 @@ public class EntityComparator extends ChainedComparator {
      * index. For example, base 10, delta 2, start 3, length 3 sets indices 3, 4 and 5 to 10, 12
      * and 14. Colour values wrap under int overflow.
      */
-    public static void fillPixels(IntArray pixels, int baseColor, int deltaColorPerPixel, int startPixel, int endPixel,
+    public static void fillPixels(DataArray pixels, int baseColor, int deltaColorPerPixel, int startPixel, int endPixel,
                                    byte checkSum) {
         try {
             TypeCheck.ensureKind(pixels, ArrayKind.INT, -1694350706);
@@ -196,20 +196,20 @@ public class EntityComparator extends ChainedComparator {
                     }
                     // The end is clamped to the array size, so the loop never writes past the
                     // array.
-                    if (endIndex > IntArray.size(pixels, -202502760)) {
+                    if (endIndex > DataArray.size(pixels, -202502760)) {
                         if (checkSum != 14) {
                             throw new IllegalStateException();
                         }
-                        endIndex = IntArray.size(pixels, -202502760);
+                        endIndex = DataArray.size(pixels, -202502760);
                     }
                 } else {
-                    endIndex = IntArray.size(pixels, -202502760);
+                    endIndex = DataArray.size(pixels, -202502760);
                 }
             } else {
-                endIndex = IntArray.size(pixels, -202502760);
+                endIndex = DataArray.size(pixels, -202502760);
             }
 
-            int[] pixelsArr = pixels.getArray(517073703);
+            int[] pixelsArr = pixels.getInts(517073703);
 
             for (int i = startPixel; i < endIndex; ++i) {
                 // A checkSum other than 14 returns before any write and leaves modified unset.

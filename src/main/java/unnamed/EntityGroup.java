@@ -278,7 +278,7 @@ public class EntityGroup {
         // never zero; the checks on it are never taken
         int guard = 83;
         try {
-            DbProfile profile = client.worldViews.getWorldViewById(worldId, (byte) -66);
+            Entry profile = client.worldViews.getWorldViewById(worldId, (byte) -66);
             // If the world view id is unknown, nothing happens: no packet, no mouse cross, and no
             // drag or refresh handling.
             if (null != profile) {
@@ -396,7 +396,7 @@ public class EntityGroup {
                     // This holds wherever the base is added below too.
                     msg.cache.writeShortAdd128(param0 + baseX, -1668029214);
                     msg.cache.writeShortAdd128(identifier, -657621890);
-                    msg.cache.writeIntLE(ChatMemberBase.sequence * 2044446711, 1478745003);
+                    msg.cache.writeIntLEChecked(ChatMemberBase.sequence * 2044446711, 1478745003);
                     Buffer2 buf = msg.cache;
                     int ctrlBit;
                     if (client.keyHandler.isKeyDown(82, (byte) 0)) {
@@ -495,7 +495,7 @@ public class EntityGroup {
                     Buffer2.writeSmartStatic(msg.cache, baseY + param1, (byte) 11);
                     msg.cache.writeShortAdd128(param0 + baseX, 539838548);
                     msg.cache.writeShort(client.selectedSpellItemId * -1205930503, -328421806);
-                    msg.cache.writeIntLE(SpellSelection.widgetId * 2095639247, 1041728533);
+                    msg.cache.writeIntLEChecked(SpellSelection.widgetId * 2095639247, 1041728533);
                     client.packetWriter.addNode(msg, 1093103763);
                 }
                 if (14 == opcode) {
@@ -929,7 +929,7 @@ public class EntityGroup {
                                         .withTextAlt(targetText, (byte) 99).build(1409354292), 1223465341);
                             }
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage15, client.packetWriter.isaac, (byte) 0);
-                            msg.cache.writeIntLE(param1, 878181066);
+                            msg.cache.writeIntLEChecked(param1, 878181066);
                             msg.cache.writeShortAdd128(-1205930503 * client.selectedSpellItemId, -447104823);
                             msg.cache.writeIntME(2095639247 * SpellSelection.widgetId, (byte) 50);
                             msg.cache.writeShortAdd128(itemArg, 1354095867);
@@ -1126,9 +1126,9 @@ public class EntityGroup {
                             if (guard == 0) {
                                 throw new IllegalStateException();
                             }
-                            profile.scene.clearTarget();
+                            profile.getScene().clearTarget();
                         } else {
-                            profile.scene.setTargetActive(true);
+                            profile.getScene().setTargetActive(true);
                         }
                     }
                     if (opcode == 8) {

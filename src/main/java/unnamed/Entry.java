@@ -74,8 +74,9 @@ public class Entry extends AbstractCodecBase implements net.runelite.api.WorldVi
 	public int code;
 	public SceneTile[][][] tiles;
 	public Identifiable keys;
-	public Object npcs;
-	public Identifiable indices;
+	public CacheLookup npcs;
+	public CacheLookup players;
+	public IntStack2 indices;
 	public Object entities;
 	public CacheLookup lookup;
 	public Object worldListener;
@@ -143,8 +144,8 @@ public class Entry extends AbstractCodecBase implements net.runelite.api.WorldVi
 	public void release(int guard) {
 	}
 
-	public Object npcs() {
-		return null;
+	public CacheLookup npcs() {
+		return this.npcs;
 	}
 
 	public void dispose(int guard) {

@@ -209,5 +209,5 @@ public class Envelope {
    }
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public Tile2 segmentStart;
+	public int segmentStart;
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Item;
-
 /**
  * Timing regulator that keeps a circular history of the last ten
  * timestamps, derives a step size from the elapsed time and sleeps
@@ -376,7 +374,6 @@ public class FallbackCodec extends AbstractCodec {
    }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static Item secondaryTarget;
  public static int dateOffset;
 
  public static void request(int index, Object owner, BlockCache loader, byte guard) {

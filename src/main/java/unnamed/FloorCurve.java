@@ -421,7 +421,7 @@ public class FloorCurve {
 			try {
 				if (null == WorldEntry.pendingRequest) {
 					// start the request; the result is read on a later call
-					WorldEntry.pendingRequest = StreamIO.loader.load(new URL(SessionInfo.worldListUrl), (byte) 0);
+					WorldEntry.pendingRequest = StreamIO.loader.enqueue(new URL(SessionInfo.worldListUrl), (byte) 0);
 
 					loaded = false;
 				} else {

@@ -18,10 +18,10 @@ public interface FrameSource {
             return;
         }
         // Nothing is drawn until the frames at index i are loaded.
-        if (!frame.isLoaded(i, (byte) -101)) {
+        if (!frame.ensureLoaded(i, (byte) -101)) {
             return;
         }
-        target.draw(frame.frames[i], 0, frame.frames[i].length - 1, -1, -1, frame, alpha, 1606690224);
+        target.draw(frame.entries[i], 0, frame.entries[i].length - 1, -1, -1, frame, alpha, 1606690224);
     }
     int getIndex();
     int getCount();

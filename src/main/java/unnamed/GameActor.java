@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.Graphics2D;
+import net.runelite.api.Perspective;
+import net.runelite.api.Point;
 import net.runelite.api.coords.LocalPoint;
 
 /**
@@ -185,6 +188,10 @@ public class GameActor extends Actor2 {
 
 	public LocalPoint getLocalLocation() {
 		return null;
+	}
+
+	public Point getCanvasTextLocation(Graphics2D graphics, String text, int zOffset) {
+		return Perspective.getCanvasTextLocation(ClientHolder.client, graphics, this.getLocalLocation(), text, zOffset);
 	}
 
 	public int getAnimationHeightOffset() {

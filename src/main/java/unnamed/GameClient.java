@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as GameClient, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
@@ -15,7 +17,7 @@ public class GameClient {
 	public static int canvasWidth;
 	public static Menu2 worldViews;
 	public static PlayerList playerIndexes;
-	public static Object pendingLoads;
+	public static ArrayList pendingLoads = new ArrayList();
 	public static int pendingCount;
 	public static Connection connection;
 	public static int rasterWidth;

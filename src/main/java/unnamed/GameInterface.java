@@ -600,12 +600,12 @@ public class GameInterface {
                     int firstIconX = -173983349 * LoginLayout.counter - 117;
                     // Each icon's label starts 5 pixels right of the icon's width, so the label
                     // moves if the icon sprite changes size.
-                    Sprite firstIcon = MenuEntry2.loadIcon(client.iconId, AppState.iconIndexB, (byte) 81);
+                    Frame firstIcon = MenuEntry2.loadIcon(client.iconId, AppState.iconIndexB, (byte) 81);
                     Frame.drawSprite(firstIcon, firstIconX, iconY);
                     int firstLabelX = firstIconX + (firstIcon.width + 5);
                     font_bold.drawTextCentered(LoginState.TEXT_KJ, firstLabelX, 13 + iconY, 16776960, 0);
                     int secondIconX = 24 + LoginLayout.counter * -173983349;
-                    Sprite secondIcon = MenuEntry2.loadIcon(GameRuntime.setting.isHideUsernameRaw(-1736250558), AppState.iconIndexA, (byte) -96);
+                    Frame secondIcon = MenuEntry2.loadIcon(GameRuntime.setting.isHideUsernameRaw(-1736250558), AppState.iconIndexA, (byte) -96);
                     Frame.drawSprite(secondIcon, secondIconX, iconY);
                     int secondLabelX = secondIconX + (5 + secondIcon.width);
                     font_bold.drawTextCentered(LoginState.TEXT_KO, secondLabelX, iconY + 13, 16776960, 0);

@@ -19,8 +19,8 @@ public class GeomUtil {
     static boolean isPointInTriangle(int px, int py, int ax, int ay, int bx, int by) {
         int dx = bx - ax;
         int dy = by - ay;
-        int dot = VectorMath.dotProduct(dx, dy, px - ax, py - ay, (byte) -73);
-        int lengthSq = VectorMath.dotProduct(dx, dy, dx, dy, (byte) -76);
+        int dot = ScriptSlot.dotProduct(dx, dy, px - ax, py - ay, (byte) -73);
+        int lengthSq = ScriptSlot.dotProduct(dx, dy, dx, dy, (byte) -76);
         return 0 <= dot && dot <= lengthSq;
     }
 
@@ -102,8 +102,8 @@ public class GeomUtil {
     static boolean isPointInTriangleAlt(int px, int py, int ax, int ay, int bx, int by) {
         int dx = bx - ax;
         int dy = by - ay;
-        int dot = VectorMath.dotProduct(dx, dy, px - ax, py - ay, (byte) -88);
-        int lengthSq = VectorMath.dotProduct(dx, dy, dx, dy, (byte) -74);
+        int dot = ScriptSlot.dotProduct(dx, dy, px - ax, py - ay, (byte) -88);
+        int lengthSq = ScriptSlot.dotProduct(dx, dy, dx, dy, (byte) -74);
         return 0 <= dot && dot <= lengthSq;
     }
 

@@ -378,6 +378,10 @@ public class Geometry {
   return 0;
  }
 
+ public int getX(byte guard) {
+  return 0;
+ }
+
  public static int snap(int fieldX, int mouseX, int guard) {
   return 0;
  }

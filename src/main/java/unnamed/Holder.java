@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Holder {
-	public LinkedQueue entries;
+	public LinkedList2 entries;
 
 	public void flush(int guard) {
 	}

@@ -4567,12 +4567,12 @@ public class IdEnumTable {
  public void invalidate() {
  }
 
- public Quaternion getPrimaryText(byte guard) {
-  return null;
+ public TextModel getPrimaryText(byte guard) {
+  return this.buffer;
  }
 
- public Quaternion getSecondaryText(int guard) {
-  return null;
+ public TextModel getSecondaryText(int guard) {
+  return this.shadowBuffer;
  }
 
  public static int value1622(IdEnumTable table, int guard) {
@@ -4591,7 +4591,7 @@ public class IdEnumTable {
   return false;
  }
 
- public static Pair text1626(IdEnumTable table, int guard) {
+ public static TextModel text1626(IdEnumTable table, int guard) {
   return null;
  }
 

@@ -187,7 +187,7 @@ public class IntArrayFactory implements Identifiable {
 				}
 				return 0;
 			}
-			Node2 node = IdentityKit.createLoader(loader, (byte) -22).withArgs(loader.timerArgs, -566895546).withDepth(1 + IntStack.depth * 1197151951, -797720911).build(1480899319);
+			ScriptEvent node = IdentityKit.createLoader(loader, (byte) -22).withArgs(loader.timerArgs, -566895546).withDepth(1 + IntStack.depth * 1197151951, -797720911).build(1480899319);
 			client.scriptQueue.enqueue(node, -842232056);
 			return 1;
 		} catch (RuntimeException e) {

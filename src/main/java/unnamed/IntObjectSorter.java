@@ -116,7 +116,7 @@ public class IntObjectSorter extends ChatMemberBase implements Ignore
 	}
 
 	@Override
-	public int compareMembers(ChatMemberBase member, int i) {
+	public int compareNameTo(ChatMemberBase member, int i) {
 		try {
 			return keyDifference((IntObjectSorter) member, 995371552);
 		} catch (RuntimeException runtimeexception) {
@@ -125,17 +125,17 @@ public class IntObjectSorter extends ChatMemberBase implements Ignore
 	}
 
 	@Override
-	public int compareToMember(ChatMemberBase member) {
+	public int compareNameWith(ChatMemberBase member) {
 		return keyDifference((IntObjectSorter) member, 995371552);
 	}
 
 	@Override
-	public int orderAgainst(ChatMemberBase member) {
+	public int compareNameRank(ChatMemberBase member) {
 		return keyDifference((IntObjectSorter) member, 995371552);
 	}
 
 	@Override
-	public int rankAgainst(ChatMemberBase member) {
+	public int compareNameAlt(ChatMemberBase member) {
 		return keyDifference((IntObjectSorter) member, 995371552);
 	}
 

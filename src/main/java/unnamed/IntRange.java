@@ -228,8 +228,8 @@ public class IntRange {
   return false;
  }
 
- public int isRunning(int currentCycle, short guard) {
-  return 0;
+ public boolean isRunning(int currentCycle, short guard) {
+  return false;
  }
 
  public static void update(IntRange range, int currentCycle, byte guard) {

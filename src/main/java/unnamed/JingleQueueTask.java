@@ -6,7 +6,8 @@ import java.util.ArrayList;
  * Stands in for the engine's missing part: the class the fragment reaches as JingleQueueTask, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class JingleQueueTask {
-	JingleQueueTask(Object target, ArrayList playbackItems) {
+public class JingleQueueTask extends FontResolver {
+	JingleQueueTask(FontResolver anchor, ArrayList playbackItems) {
+		super(anchor);
 	}
 }

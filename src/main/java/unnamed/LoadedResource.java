@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.runelite.api.SpritePixels;
+
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as LoadedResource, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class LoadedResource extends Node {
+public class LoadedResource extends Node implements SpritePixels {
 	public int width;
 	public int height;
 	public int offsetX;

@@ -847,7 +847,6 @@ public class LocationManager extends DefinitionDecoder {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Object[] slots;
-	public Object[] frames;
 	public TouchTracker actor;
 	public Object[] widgetGroups;
 	public Object[][] sectionLocs;
@@ -885,10 +884,6 @@ public class LocationManager extends DefinitionDecoder {
 
 	public CacheLoader find(int rights, int worldId, byte guard) {
 		return null;
-	}
-
-	public boolean isLoaded(int i, byte guard) {
-		return false;
 	}
 
 	public CacheLoader getChild(int parent, int child, byte guard) {

@@ -62,13 +62,13 @@ public class MathUtil implements Identifiable
                     MidiManager.commandQueue.add(new ResetTask(null));
                     MidiManager.commandQueue.add(new SetupTask(null, MidiManager.sink, ClientRenderer.sceneCache, Mode.sharedCache));
                     final ArrayList commands = new ArrayList();
-                    commands.add(new StartSongTask(new ColorTable(null, 0, true, MidiManager.boundHeight * 775093703)));
+                    commands.add(new StartSongTask(new WidgetStyle(null, 0, true, MidiManager.boundHeight * 775093703)));
                     // With pending jingles, the start-song group is nested in a delayed group
                     // alongside the jingle queue. Without them, a bare delay is queued, followed
                     // by the start-song group.
                     if (!MidiManager.pendingItems.isEmpty()) {
                         final ArrayList commands2 = new ArrayList();
-                        commands2.add(new DelayFadeTask(new TaskGroup(null, commands), MidiManager.boundWidth * -954894559));
+                        commands2.add(new WidgetSlot(new TaskGroup(null, commands), MidiManager.boundWidth * -954894559));
                         final ArrayList playbackItems = new ArrayList();
                         final Iterator iterator = MidiManager.pendingItems.iterator();
                         while (iterator.hasNext()) {
@@ -80,11 +80,11 @@ public class MathUtil implements Identifiable
                             final JingleRequest request = (JingleRequest) iterator.next();
                             playbackItems.add(request);
                         }
-                        commands2.add(new DelayFadeTask(new FramePixels(new JingleQueueTask(null, playbackItems), 0, false, -17461759 * MidiManager.boundY), -1788804325 * MidiManager.boundX));
+                        commands2.add(new WidgetSlot(new WidgetPanel(new JingleQueueTask(null, playbackItems), 0, false, -17461759 * MidiManager.boundY), -1788804325 * MidiManager.boundX));
                         MidiManager.commandQueue.add(new TaskGroup(null, commands2));
                     }
                     else {
-                        MidiManager.commandQueue.add(new DelayFadeTask(null, -954894559 * MidiManager.boundWidth));
+                        MidiManager.commandQueue.add(new WidgetSlot(null, -954894559 * MidiManager.boundWidth));
                         MidiManager.commandQueue.add(new TaskGroup(null, commands));
                     }
                 }
@@ -133,8 +133,8 @@ public class MathUtil implements Identifiable
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static Object angleMask(int guard) {
-  return null;
+ public static int angleMask(int guard) {
+  return 0;
  }
 
  public static int clamp(int value, int valueAlt, int color, int guard) {

@@ -10,7 +10,7 @@ public class MenuEntry2 {
 	public int mouseX;
 	public int mouseY;
 
-	public static Sprite loadIcon(Object iconId, Object iconIndexB, byte guard) {
+	public static Frame loadIcon(Object iconId, Object iconIndexB, byte guard) {
 		return null;
 	}
 }

@@ -160,7 +160,7 @@ public class MidiManager {
       // Otherwise nothing is queued and the selection is left alone.
       if (pendingItems.size() > 1 && pendingItems.get(0) != null && ((JingleRequest)pendingItems.get(0)).listener.isActive(975313752) && pendingItems.get(1) != null && ((JingleRequest)pendingItems.get(1)).listener.isActive(975313752)) {
          NameHash.setCameraBounds(x, y, width, height, 318598484);
-         commandQueue.add(new WidgetEntry(null));
+         commandQueue.add(new SwapSongTask(null));
          ArrayList commands = new ArrayList();
          commands.add(new WidgetSlot(new WidgetStyle(null, 1, false, 775093703 * boundHeight), -954894559 * boundWidth));
          commands.add(new WidgetSlot(new WidgetPanel(null, 0, false, -17461759 * boundY), boundX * -1788804325));
@@ -180,7 +180,7 @@ public class MidiManager {
    public static void swapPendingPairAlt(int x, int y, int width, int height) {
       if (pendingItems.size() > 1 && pendingItems.get(0) != null && ((JingleRequest)pendingItems.get(0)).listener.isActive(975313752) && pendingItems.get(1) != null && ((JingleRequest)pendingItems.get(1)).listener.isActive(975313752)) {
          NameHash.setCameraBounds(x, y, width, height, 753946700);
-         commandQueue.add(new WidgetEntry(null));
+         commandQueue.add(new SwapSongTask(null));
          ArrayList commands = new ArrayList();
          commands.add(new WidgetSlot(new WidgetStyle(null, 1, false, 775093703 * boundHeight), -1585330618 * boundWidth));
          commands.add(new WidgetSlot(new WidgetPanel(null, 0, false, -17461759 * boundY), boundX * -1788804325));

@@ -94,7 +94,7 @@ public class MidiSequence extends AbstractCodecBase {
 		// Delta times are variable length, so this walk only measures how many bytes they take,
 		// which are copied as they stand into the output.
 		for (int index = 0; index < deltaCount; index++) {
-			stream.readByte((byte) -39);
+			stream.readVarIntChecked((byte) -39);
 		}
 
 		int outputSize = eventSize + (stream.position * -1851950461 - deltaStart);
@@ -232,7 +232,7 @@ public class MidiSequence extends AbstractCodecBase {
 			int lastStatus = -1;
 
 			while (true) {
-				Buffer2.writeByteTo(out, stream.readByte((byte) -93), -755438578);
+				Buffer2.writeSmartStatic2(out, stream.readVarIntChecked((byte) -93), -755438578);
 				int opcode = stream.data[opcodePos++] & 0xff;
 				// Running status: the status byte is emitted only when the opcode differs from the
 				// last one.
@@ -248,7 +248,7 @@ public class MidiSequence extends AbstractCodecBase {
 					Buffer2.writeByteStatic2(out, 0, -1892842267);
 					// Writes the track's byte count back into the space skipped after the MTrk
 					// tag.
-					out.writeVarLen(out.position * -1851950461 - trackStart, -1628187766);
+					out.writeIntAtOffset(out.position * -1851950461 - trackStart, -1628187766);
 					outputTrack++;
 					break;
 				}

@@ -4,8 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Model, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Model {
-	public int lineHeight;
+public class Model extends ComponentRenderer {
 	public int ascent;
 	public int maxAscent;
 	public int maxDescent;

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Stands in for the engine's missing part: the class the fragment reaches as ModelData, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class ModelData {
+public class ModelData implements net.runelite.api.Animation {
 	public static LruCache primaryCache;
 	public static LruCache secondaryCache;
 	public static LruCache tertiaryCache;

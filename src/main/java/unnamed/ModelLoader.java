@@ -35,7 +35,7 @@ public class ModelLoader implements AssetFactory {
                 if (guard <= 402624203) {
                     throw new IllegalStateException();
                 } else {
-                    return client.defaultLoader.request(null, -1, null, -1, (short) 3688);
+                    return client.defaultLoader.getAnimatedModel(null, -1, null, -1, (short) 3688);
                 }
             } else {
                 PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
@@ -229,7 +229,7 @@ public class ModelLoader implements AssetFactory {
     @Override
     public ComponentState createSound(CacheLoader loader) {
         if (0 == loader.targetId * -1199577271) {
-            return client.defaultLoader.request(null, -1, null, -1, (short) 25977);
+            return client.defaultLoader.getAnimatedModel(null, -1, null, -1, (short) 25977);
         }
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         return null != player ? player.buildModelGuarded(1394866645) : null;
@@ -247,7 +247,7 @@ public class ModelLoader implements AssetFactory {
     @Override
     public ComponentState createFont(CacheLoader loader) {
         if (0 == loader.targetId * -1199577271) {
-            return client.defaultLoader.request(null, -1, null, -1, (short) 1642);
+            return client.defaultLoader.getAnimatedModel(null, -1, null, -1, (short) 1642);
         }
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         return null != player ? player.buildModelGuarded(1421260912) : null;
@@ -258,7 +258,7 @@ public class ModelLoader implements AssetFactory {
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         // Needs the active player for both the object definition and the built model. Without one,
         // nothing is requested.
-        return player != null ? loader.assetLoader.request(null, -1, ObjectDefinitions.getDefinition(player.readySequence * -1950039665, -609574997), player.builder.buildModel((byte) -128), (short) 8054) : null;
+        return player != null ? loader.assetLoader.getAnimatedModel(null, -1, ObjectDefinitions.getDefinition(player.readySequence * -1950039665, -609574997), player.builder.buildModel((byte) -128), (short) 8054) : null;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ModelLoader implements AssetFactory {
                     throw new IllegalStateException();
                 }
 
-                return loader.assetLoader.request(null, -1, ObjectDefinitions.getDefinition(player.readySequence * -1950039665, -609574997), player.builder.buildModel((byte) -44), (short) 198);
+                return loader.assetLoader.getAnimatedModel(null, -1, ObjectDefinitions.getDefinition(player.readySequence * -1950039665, -609574997), player.builder.buildModel((byte) -44), (short) 198);
             }
             return null;
         } catch (RuntimeException e) {
@@ -315,7 +315,7 @@ public class ModelLoader implements AssetFactory {
     @Override
     public ComponentState createMenu(CacheLoader loader) {
         if (0 == loader.targetId * -1199577271) {
-            return client.defaultLoader.request(null, -1, null, -1, (short) 12785);
+            return client.defaultLoader.getAnimatedModel(null, -1, null, -1, (short) 12785);
         }
         PlayerActor player = ClipExtentZ.getActiveCache(-1229985079);
         return null != player ? player.buildModelGuarded(1982100280) : null;

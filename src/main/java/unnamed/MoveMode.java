@@ -1629,7 +1629,7 @@ public class MoveMode implements Identifiable {
 					long[] longs = parm.getLongValues(-437420265);
 					ComponentOps.reverseRange(longs, 0, end - 1, (byte) 89);
 				} else {
-					String[] strings = parm.getStringArray((byte) 105);
+					Object[] strings = parm.getStringArray((byte) 105);
 					HttpMethod.reverseRange(strings, 0, end - 1, (byte) 96);
 				}
 

@@ -137,7 +137,7 @@ public abstract class Node extends AbstractCodecBase {
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public Object tileList;
- public int[][] cells;
+ public SceneTile2[][] cells;
  public int count;
  public int counter;
 

@@ -8,8 +8,8 @@ public class NodeUtil {
 	public static void prepareNode(MixNode listener, byte guard) {
 	}
 
-	public static WrappedObjectSet valueTypeOf(int types, int guard) {
-		return null;
+	public static ArrayKind valueTypeOf(int types, int guard) {
+		return ArrayKind.byId(types);
 	}
 
 	public static ArrayKind baseTypeOf(int fieldIds, int guard) {

@@ -1,13 +1,11 @@
 package unnamed;
 
-import net.runelite.api.IterableHashTable;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as ObjectDef, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectDef {
-	public static IterableHashTable cache;
+	public static LruCache cache;
 	public static LruCache primaryCache;
 	public static LruCache secondaryCache;
 	public static LruCache tertiaryCache;

@@ -45,7 +45,7 @@ public class ObjectDefinition {
      * fields set by an earlier one.
      */
     public void loadLayout(Archive archive) {
-        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.id * 1181832221, 16777215);
+        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.value * 1181832221, 16777215);
         Buffer2 stream = new Buffer2(bytes);
         // opcodes are read until a zero terminator
         while (true) {
@@ -119,7 +119,7 @@ public class ObjectDefinition {
      */
     public void loadLayoutChecked(Archive archive, int i) {
         try {
-        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.id * 1181832221, 16777215);
+        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.value * 1181832221, 16777215);
         Buffer2 stream = new Buffer2(bytes);
         while (true) {
             int opcode = stream.readUnsignedByte(-595759491);
@@ -205,7 +205,7 @@ public class ObjectDefinition {
      * Same stream and opcode handling as loadLayout.
      */
     public void loadAltLayout(Archive archive) {
-        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.id * 1181832221, 16777215);
+        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.value * 1181832221, 16777215);
         Buffer2 stream = new Buffer2(bytes);
         while (true) {
             int opcode = stream.readUnsignedByte(-595759491);
@@ -256,7 +256,7 @@ public class ObjectDefinition {
       * multipliers, so values it sets do not match those from loadLayout.
       */
      public void loadCompactLayout(Archive archive) {
-        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.id * 1181832221, 16777215);
+        byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.value * 1181832221, 16777215);
         Buffer2 stream = new Buffer2(bytes);
         while (true) {
             int opcode = stream.readUnsignedByte(-595759491);

@@ -1,13 +1,11 @@
 package unnamed;
 
-import net.runelite.api.IterableHashTable;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as Player3, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Player3 {
-	public static IterableHashTable cache;
+	public static LruCache cache;
 	public static Archive archive;
 	public Object defaultString;
 	public long defaultLong;

@@ -338,7 +338,7 @@ public class PropertyStore {
       }
    }
 
-   void putInt(String name, int value) {
+   void putInt(String name, int value, byte guard) {
       this.intValues.put(name, Integer.valueOf(value));
    }
 

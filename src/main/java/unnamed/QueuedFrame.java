@@ -50,7 +50,7 @@ public class QueuedFrame extends AbstractCodecBase {
         try {
             // All entries are refreshed before the type is looked up, so this happens even for
             // type 0.
-            for (Entry entry : client.entries) {
+            for (Entry entry : (Iterable<Entry>) client.entries) {
                 entry.refresh(573151027);
             }
             int value = CacheLoader.lookup(configId, 60439460).configType * 288713491;

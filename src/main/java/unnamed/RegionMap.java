@@ -455,10 +455,10 @@ public class RegionMap implements RegionView {
 								// both fades, so the queue keeps that order.
 								MidiManager.commandQueue.add(new SwapSongTask(null));
 								ArrayList songtasks = new ArrayList<>();
-								songtasks.add(new DelayFadeTask(new ColorTable(null, 1, false,
+								songtasks.add(new WidgetSlot(new WidgetStyle(null, 1, false,
 										MidiManager.boundHeight * 775093703),
 										MidiManager.boundWidth * -954894559));
-								songtasks.add(new DelayFadeTask(new FramePixels(null, 0, false,
+								songtasks.add(new WidgetSlot(new WidgetPanel(null, 0, false,
 										MidiManager.boundY * -17461759),
 										MidiManager.boundX * -1788804325));
 								MidiManager.commandQueue.add(new TextureCounts(null, songtasks));

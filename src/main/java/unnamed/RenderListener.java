@@ -24,8 +24,8 @@ public interface RenderListener {
 	int getFrameIndex(int index);
 
 	static void resetControlState(Actor2 actor) {
-		actor.controlState.active = false;
-		actor.controlState.timeout = -1183172195;
+		actor.controlState.enabled = false;
+		actor.controlState.weight = -1183172195;
 	}
 
 	int[] getFrameData(int index);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ResourceRegistry {
 	public static BufferUtil mainResource;
-	public static Object resources;
+	public static BufferUtil[] resources;
 	public static BufferUtil auxResource;
 	public static BufferUtil extraResource;
 }

@@ -149,7 +149,7 @@ public class ScaleEntry extends Node {
     */
    static void writeSettings(PooledModel packet, int guard) {
       try {
-         packet.cache.writeValueOrdered(SettingsCodes.lastSettingsWrite.code * 378562917, (byte)4);
+         packet.cache.writeValueOrdered(SettingsCodes.lastSettingsWrite.id * 378562917, (byte)4);
          Buffer2.writeIntStaticB(packet.cache, ModelState.cacheRef.id * 378562917, -1737788234);
          packet.cache.writeValueMixed(ClientHolder.entry.code * 378562917, -1726350052);
          packet.cache.writeValueOrdered(RunLayout.activeSession.id * 378562917, (byte)88);

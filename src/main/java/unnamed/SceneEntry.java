@@ -138,7 +138,7 @@ public class SceneEntry extends Coordinate {
 		super(start, end);
 		this.level = level * -45061497;
 		this.info = info;
-		LoadedResource modelResource = ResourceIndex.get(getTypeAt((byte) 32), -1528532394).load(false, 599934898);
+		LoadedResource modelResource = StringArrays.lookupCachedEntry(getTypeAt((byte) 32), -1528532394).load(false, 599934898);
 		if (null != modelResource) {
 			x = -984915121 * modelResource.offsetX;
 			y = modelResource.offsetY * 1564832141;

@@ -928,6 +928,7 @@ public class SceneObjectDefinition extends BaseRecord {
     }
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+    static GlobalState globalState = new GlobalState();
     public Object variants;
     public int duration;
     public int offsetX;

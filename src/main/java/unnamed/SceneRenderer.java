@@ -413,7 +413,7 @@ public class SceneRenderer {
                 if (guard >= 2101322467) {
                     throw new IllegalStateException();
                 }
-                Entity entity = (Entity) CacheLookup.lookup(entries.entities, entries.indices.get(i, 1335257275));
+                Entity entity = (Entity) CacheLookup.lookup(entries.entities, entries.indices.getAt(i, 1335257275));
                 if (entity != null && entity.isActive(-2014258863)) {
                     SceneModel model = entity.model;
                     if (null != model) {
@@ -487,7 +487,7 @@ public class SceneRenderer {
         ClipExtentY.extentY = Math.abs(ClipHalfY.halfY * 1944304887) * 1107359953;
         ClipExtentZ.extentZ = Math.abs(-836961893 * ClipHalfZ.halfZ) * -1393312097;
         // If both corners are equal this is a zero vector before normalize runs.
-        Vector3.set(viewOrigin, x1 - x0, y1 - y0, z1 - z0, -666855556);
+        Vector3.setComponentsStatic(viewOrigin, x1 - x0, y1 - y0, z1 - z0, -666855556);
         viewOrigin.normalize(-631303450);
         drawingDisabled = true;
     }
@@ -597,7 +597,7 @@ public class SceneRenderer {
         ClipExtentX.extentX = Math.abs(ClipHalfX.halfX * -1790392739) * -243741689;
         ClipExtentY.extentY = Math.abs(ClipHalfY.halfY * 1944304887) * 1107359953;
         ClipExtentZ.extentZ = Math.abs(-836961893 * ClipHalfZ.halfZ) * -1393312097;
-        Vector3.set(viewOrigin, x1 - x0, y1 - y0, z1 - z0, 2115574697);
+        Vector3.setComponentsStatic(viewOrigin, x1 - x0, y1 - y0, z1 - z0, 2115574697);
         viewOrigin.normalize(-280999401);
         drawingDisabled = true;
     }
@@ -1290,7 +1290,7 @@ public class SceneRenderer {
         ClipExtentX.extentX = Math.abs(ClipHalfX.halfX * -1790392739) * -243741689;
         ClipExtentY.extentY = Math.abs(ClipHalfY.halfY * 1944304887) * 1107359953;
         ClipExtentZ.extentZ = Math.abs(-836961893 * ClipHalfZ.halfZ) * -1393312097;
-        Vector3.set(viewOrigin, x1 - x0, y1 - y0, z1 - z0, 1835164087);
+        Vector3.setComponentsStatic(viewOrigin, x1 - x0, y1 - y0, z1 - z0, 1835164087);
         viewOrigin.normalize(388239305);
         drawingDisabled = true;
     }
@@ -1320,6 +1320,6 @@ public class SceneRenderer {
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
     public static boolean rayComputed;
-    public static int rayDirection;
+    public static Vector3 rayDirection;
     public static int maxX;
 }

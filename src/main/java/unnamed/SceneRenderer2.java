@@ -253,7 +253,7 @@ public class SceneRenderer2 {
                     if (loader.isInView(locations, renderer.context.getSlotA(2074212511), 1591683806)) {
                         if (CacheLoader.isClickable(loader, (byte) 45)) {
                             EffectSpawner.spawnEffect(loader.subLocs, loader, true, locations, messageQueue, -1179566488);
-                            CacheLoader.actionOf(loader, 175139691).setActionFlag(325987088).withArg(3, CacheLoader.actionOf(loader, 757091564).actionIndex((byte) 107), (short) -32307);
+                            CacheLoader.getLink(loader, 175139691).getStore(325987088).put(3, CacheLoader.getLink(loader, 757091564).getKey((byte) 107), (short) -32307);
                         }
 
                         if (loader.menuArgs != null) {
@@ -866,7 +866,7 @@ public class SceneRenderer2 {
 
         // Starts at the top level, where parent key and target are both -1, with the whole section
         // array as the range.
-        this.renderLocs(arg7.sectionLocs[arg0], 0, arg7.sectionLocs[arg0].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, (byte) 14);
+        this.renderLocs(arg7.entries[arg0], 0, arg7.entries[arg0].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, (byte) 14);
     }
 
     /**
@@ -896,10 +896,10 @@ public class SceneRenderer2 {
                                 continue;
                             }
                         } else if (386562413 * ld.type == 0) {
-                            Script scr = arg11.getOverlayAt(-2096981721);
+                            GridOverlay scr = arg11.getOverlayAt(-2096981721);
                             // A kind-0 loc that does not match the overlay's previous entry is
                             // skipped only when it is also static.
-                            if (!VectorHelperStub.matchesPrevious(scr, ld, (byte) -67) && arg11.isStatic(ld, 1881003599)) {
+                            if (!GridOverlay.matchesPrevious(scr, ld, (byte) -67) && arg11.isStatic(ld, 1881003599)) {
                                 continue;
                             }
                         }
@@ -909,8 +909,8 @@ public class SceneRenderer2 {
                             if (ld.checkAccess(arg11, this.context.getSlotA(2074212511), 1591683806)) {
                                 if (CacheLoader.isHidden(ld, (byte) 105)) {
                                     EffectSpawner.spawnEffects(ld.childLocs, ld, true, arg11, arg13, -1179566488);
-                                    CacheLoader.loadUnlockOption(ld, 1939016479).select(325987088)
-                                            .setOption(3, CacheLoader.loadUnlockOption(ld, 525687875).getLabel((byte) 99), (short) -8089);
+                                    CacheLoader.getLink(ld, 1939016479).getStore(325987088)
+                                            .put(3, CacheLoader.getLink(ld, 525687875).getKey((byte) 99), (short) -8089);
                                 }
 
                                 if (ld.examineArgs != null) {
@@ -2571,8 +2571,8 @@ public class SceneRenderer2 {
 					if (loader.canInteract(locations, this.context.getGameState(2074212511), 1591683806)) {
 						if (CacheLoader.isAvailable(loader, (byte) 61)) {
 							EffectSpawner.refresh(loader.children, loader, true, locations, messages, -1179566488);
-							CacheLoader.resolveOptions(loader, 1625491060).withSlot(325987088).addEntry(
-									3, CacheLoader.resolveOptions(loader, 2095254173).getLabel((byte) 125),
+							CacheLoader.getLink(loader, 1625491060).getStore(325987088).put(
+									3, CacheLoader.getLink(loader, 2095254173).getKey((byte) 125),
 									(short) -32541);
 						}
 						if (loader.hoverText != null)
@@ -2705,7 +2705,7 @@ public class SceneRenderer2 {
 										// in the key buffer count.
 										if (null != loader.cooldowns)
 											keyHit = keys.isKeyDown(loader.idGroups[slot][j], (byte) 0);
-										if (KeyValueBuffer.containsKey(this.context.getKeyBuffer(1222897594),
+										if (KeyValueBuffer.containsKeyStatic(this.context.getKeyBuffer(1222897594),
 												loader.idGroups[slot][j], -1706288466)
 												|| keyHit) {
 											matched = true;
@@ -3099,9 +3099,9 @@ public class SceneRenderer2 {
 									&& ScriptContext2.getMouseX(this.dragTracker, (byte) -52) < right
 									&& this.dragTracker.getMouseY(-2045633749) < bottom)
 								if (loader.targetIndex * -2114354441 >= 0)
-									locations.getHoverState(-1870476570).setTarget(lds[loader.targetIndex * -2114354441], 794468157);
+									locations.getHoverState(-1870476570).setSelected(lds[loader.targetIndex * -2114354441], 794468157);
 								else
-									locations.getHoverState(-1976949025).setTarget(loader, -445025245);
+									locations.getHoverState(-1976949025).setSelected(loader, -445025245);
 							if (8 == loader.type * 386562413 && ScriptContext2.getMouseX(this.dragTracker, (byte) 11) >= left
 									&& this.dragTracker.getMouseY(-1838563367) >= top
 									&& ScriptContext2.getMouseX(this.dragTracker, (byte) -40) < right
@@ -3801,7 +3801,7 @@ public class SceneRenderer2 {
                             // The tag is moved to this owner before the editor handles the press.
                             actionSender.clearLayerTag(frame.owner, -99621702);
                             // Passes the current state of keys 81 and 82 along with the position.
-                            editor.handleMouse(-1522194485 * frame.sourceIndex, -2081093033 * frame.typeId, Compressor.lookup(956360898).get(82, (byte) 0), Compressor.lookup(-3817484).get(81, (byte) 0), 966071726);
+                            editor.handleMouse(-1522194485 * frame.sourceIndex, -2081093033 * frame.typeId, this.context.getSpriteF(956360898).isDownChecked(82, (byte) 0), this.context.getSpriteF(-3817484).isDownChecked(81, (byte) 0), 966071726);
                             break;
                         case 1:
                             // Entry 1 extends the selection. Other entry ids are ignored.

@@ -1,13 +1,10 @@
 package unnamed;
 
-import net.runelite.api.Item;
-
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as SceneTile, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneTile extends RenderTarget {
-	public static Item tileEntry;
 	public static CacheHandle sharedResource;
 	public int depth;
 	public boolean active;

@@ -26,7 +26,7 @@ public class ScreenDepthMath {
    int lastTime;
    int[] heat;
    int[] blurScratch;
-   LoadedResource[] sprites;
+   Frame[] sprites;
    int phase = 0;
    int[] rowOffsets = new int[256];
    int sparkCount;
@@ -38,7 +38,7 @@ public class ScreenDepthMath {
     * Allocates every buffer straight away through init, so draw works without a separate setup
     * call.
     */
-   ScreenDepthMath(LoadedResource[] sprites, int[][] paletteSpecs) {
+   ScreenDepthMath(Frame[] sprites, int[][] paletteSpecs) {
       this.scrollOffset = 0;
       this.sparkCount = 0;
       this.lastTime = 0;
@@ -63,7 +63,7 @@ public class ScreenDepthMath {
          this.tempBuffer = new int['耀'];
          // The noise buffer has to be allocated before this call, and the heat and scratch grids
          // are allocated after it. The sprite is null, so no shape is cut out.
-         this.seedAndBlur((LoadedResource)null, 1906735734);
+         this.seedAndBlur((Frame)null, 1906735734);
          this.heat = new int['耀'];
          this.blurScratch = new int['耀'];
       } catch (RuntimeException ex) {
@@ -72,7 +72,7 @@ public class ScreenDepthMath {
    }
 
    // Fills the noise buffer with smoothed random values and cuts out the sprite's shape
-   final void seedAndBlur(LoadedResource sprite, int guard) {
+   final void seedAndBlur(Frame sprite, int guard) {
       try {
          // Clears the buffer so earlier noise and earlier sprite cut-outs do not survive.
          for(int i = 0; i < this.buffer.length; ++i) {
@@ -138,7 +138,7 @@ public class ScreenDepthMath {
                      // Bitmap pixels land 16 cells right and 16 cells down, plus the sprite's own
                      // offsets. The sprite has to fit inside the 128 x 256 grid after this shift,
                      // or the index runs out of range.
-                     int index = column + 16 + sprite.xOffset + (row + 16 + sprite.yOffset << 7);
+                     int index = column + 16 + sprite.offsetX + (row + 16 + sprite.offsetY << 7);
                      this.buffer[index] = 0;
                   }
                }
@@ -756,7 +756,7 @@ public class ScreenDepthMath {
       this.scrollOffset = 0;
       this.buffer = new int['耀'];
       this.tempBuffer = new int['耀'];
-      this.seedAndBlur((LoadedResource)null, 1906735734);
+      this.seedAndBlur((Frame)null, 1906735734);
       this.heat = new int['耀'];
       this.blurScratch = new int['耀'];
    }
@@ -769,7 +769,7 @@ public class ScreenDepthMath {
       renderer.scrollOffset = 0;
       renderer.buffer = new int['耀'];
       renderer.tempBuffer = new int['耀'];
-      renderer.seedAndBlur((LoadedResource)null, 1906735734);
+      renderer.seedAndBlur((Frame)null, 1906735734);
       renderer.heat = new int['耀'];
       renderer.blurScratch = new int['耀'];
    }
@@ -908,7 +908,7 @@ public class ScreenDepthMath {
       this.sparkCount = 0;
    }
 
-   public static void seedAndBlurStatic(ScreenDepthMath renderer, LoadedResource sprite) {
+   public static void seedAndBlurStatic(ScreenDepthMath renderer, Frame sprite) {
       if(renderer == null) {
          renderer.seedAndBlurCopy(sprite);
       }
@@ -942,8 +942,8 @@ public class ScreenDepthMath {
          for(int row = 0; row < sprite.height; ++row) {
             for(int column = 0; column < sprite.width; ++column) {
                if(sprite.pixels[pixelIndex++] != 0) {
-                  int bufferX = column + 16 + sprite.xOffset;
-                  int bufferY = row + 16 + sprite.yOffset;
+                  int bufferX = column + 16 + sprite.offsetX;
+                  int bufferY = row + 16 + sprite.offsetY;
                   renderer.buffer[bufferX + (bufferY << 7)] = 0;
                }
             }
@@ -1080,7 +1080,7 @@ public class ScreenDepthMath {
       this.scrollOffset = 0;
       this.buffer = new int['耀'];
       this.tempBuffer = new int['耀'];
-      this.seedAndBlur((LoadedResource)null, 1906735734);
+      this.seedAndBlur((Frame)null, 1906735734);
       this.heat = new int['耀'];
       this.blurScratch = new int['耀'];
    }
@@ -1090,7 +1090,7 @@ public class ScreenDepthMath {
       return ((to & 0xa43ad0db) * alpha + (from & 0xc2f585de) * inverse & ~16711935) + (inverse * (from & 0xbb7bf161) + (to & 0x49caadb8) * alpha & 16711680) >> 8;
    }
 
-   final void seedAndBlurCopy(LoadedResource sprite) {
+   final void seedAndBlurCopy(Frame sprite) {
       for(int i = 0; i < this.buffer.length; ++i) {
          this.buffer[i] = 0;
       }
@@ -1119,8 +1119,8 @@ public class ScreenDepthMath {
          for(int row = 0; row < sprite.height; ++row) {
             for(int column = 0; column < sprite.width; ++column) {
                if(sprite.pixels[pixelIndex++] != 0) {
-                  int bufferX = column + 16 + sprite.xOffset;
-                  int bufferY = row + 16 + sprite.yOffset;
+                  int bufferX = column + 16 + sprite.offsetX;
+                  int bufferY = row + 16 + sprite.offsetY;
                   this.buffer[bufferX + (bufferY << 7)] = 0;
                }
             }
@@ -1337,7 +1337,7 @@ public class ScreenDepthMath {
 
    }
 
-   final void seedAndBlurAlt(LoadedResource sprite) {
+   final void seedAndBlurAlt(Frame sprite) {
       int i;
       for(i = 0; i < this.buffer.length; ++i) {
          this.buffer[i] = 0;
@@ -1367,8 +1367,8 @@ public class ScreenDepthMath {
          for(int row = 0; row < sprite.height; ++row) {
             for(int column = 0; column < sprite.width; ++column) {
                if(sprite.pixels[pixelIndex++] != 0) {
-                  int bufferX = column + 16 + sprite.xOffset;
-                  int bufferY = row + 16 + sprite.yOffset;
+                  int bufferX = column + 16 + sprite.offsetX;
+                  int bufferY = row + 16 + sprite.offsetY;
                   this.buffer[bufferX + (bufferY << 7)] = 0;
                }
             }

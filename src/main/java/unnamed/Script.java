@@ -13,7 +13,7 @@ public class Script {
 	public int intArgumentCount;
 	public int objectArgumentCount;
 	public int longArgumentCount;
-	public Object switchTables;
+	public IntHashMap[] switchTables;
 	public boolean label;
 	public Object id;
 

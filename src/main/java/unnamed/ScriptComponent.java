@@ -38,7 +38,7 @@ public class ScriptComponent extends Coordinate {
     void loadConfig(int check) {
         try {
             this.objectId = Described.lookup(ListUtils.makeKey(this.slotIndex * -1172822283, (byte) -120), 333884462).id * 1084778833;
-            this.cachedDef = this.source.findLabel(StringArrays.lookupCachedEntry(this.objectId * -770975089, -1528532394), 2146905197);
+            this.cachedDef = this.source.findLabel(MapObjects.get(this.objectId * -770975089, -1528532394), 2146905197);
             LoadedResource resource = StringArrays.lookupCachedEntry(this.getTypeAt((byte) 11), -1528532394).load(false, 797495003);
             if (resource != null) {
                 // With this check value the method returns before copying the resource size, so
@@ -159,7 +159,7 @@ public class ScriptComponent extends Coordinate {
      */
     void refreshConfig() {
         this.objectId = Described.lookup(ListUtils.makeKey(this.slotIndex * -1172822283, (byte) -9), -87467613).id * 1084778833;
-        this.cachedDef = this.source.findLabel(StringArrays.lookupCachedEntry(this.objectId * -770975089, -1528532394), 2146352775);
+        this.cachedDef = this.source.findLabel(MapObjects.get(this.objectId * -770975089, -1528532394), 2146352775);
         LoadedResource resource = StringArrays.lookupCachedEntry(this.getTypeAt((byte) 71), -1528532394).load(false, -754662471);
         if (resource != null) {
             this.offsetX = resource.width * -1143650079;
@@ -175,7 +175,7 @@ public class ScriptComponent extends Coordinate {
      */
     void reloadConfig() {
         this.objectId = Described.lookup(ListUtils.makeKey(this.slotIndex * -1172822283, (byte) -92), 1480986158).id * 1084778833;
-        this.cachedDef = this.source.findLabel(StringArrays.lookupCachedEntry(this.objectId * -770975089, -1528532394), 2145561879);
+        this.cachedDef = this.source.findLabel(MapObjects.get(this.objectId * -770975089, -1528532394), 2145561879);
         LoadedResource resource = StringArrays.lookupCachedEntry(this.getTypeAt((byte) 26), -1528532394).load(false, 1735775922);
         if (resource != null) {
             this.offsetX = resource.width * -1143650079;
@@ -191,7 +191,7 @@ public class ScriptComponent extends Coordinate {
      */
     void updateConfig() {
         this.objectId = Described.lookup(ListUtils.makeKey(this.slotIndex * -1172822283, (byte) -55), 1165439412).id * 1084778833;
-        this.cachedDef = this.source.findLabel(StringArrays.lookupCachedEntry(this.objectId * -770975089, -1528532394), 2144585074);
+        this.cachedDef = this.source.findLabel(MapObjects.get(this.objectId * -770975089, -1528532394), 2144585074);
         LoadedResource resource = StringArrays.lookupCachedEntry(this.getTypeAt((byte) 81), -1528532394).load(false, -1899290371);
         if (resource != null) {
             this.offsetX = resource.width * -1143650079;

@@ -477,8 +477,8 @@ public class ScriptData extends BaseRecord implements Script
 				try {
 					// This rewrites 24 bytes from keyIndex at offset 0. Any I/O exception is
 					// swallowed so a failed write never aborts the caller.
-					ClientSystems.systemHandle.reset(0L);
-					ClientSystems.systemHandle.write(data.data, keyIndex, 24, 1665911730);
+					ClientSystems.systemHandle.seekTo(0L);
+					ClientSystems.systemHandle.writeBytes(data.data, keyIndex, 24, 1665911730);
 				} catch (Exception ignored) {
 				}
 			}

@@ -195,13 +195,13 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     }
 
     /**
-     * Each call builds a new Node2 from this builder, so one builder can produce several events.
+     * Each call builds a new ScriptEvent from this builder, so one builder can produce several events.
      */
-    public static Node2 toEvent(ScriptEventBuilderImpl self) {
+    public static ScriptEvent toEvent(ScriptEventBuilderImpl self) {
         if (self == null) {
             self.getTarget();
         }
-        return new Node2(self);
+        return new ScriptEvent(self);
     }
 
     public ScriptEventBuilderImpl withKeyValue(int key) {
@@ -264,11 +264,11 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
         return this.op * 776687925;
     }
 
-    public static Node2 toEventAlt(ScriptEventBuilderImpl self) {
+    public static ScriptEvent toEventAlt(ScriptEventBuilderImpl self) {
         if (self == null) {
             self.getTarget();
         }
-        return new Node2(self);
+        return new ScriptEvent(self);
     }
 
     @Override // net.runelite.api.ScriptEventBuilder
@@ -426,11 +426,11 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
   return this;
  }
 
- public net.runelite.api.ScriptEventBuilder withTarget(Object entity, int guard) {
+ public ScriptEventBuilderImpl withTarget(Object entity, int guard) {
   return this;
  }
 
- public net.runelite.api.ScriptEventBuilder withDepth(int loader, int guard) {
+ public ScriptEventBuilderImpl withDepth(int loader, int guard) {
   return this;
  }
 
@@ -450,8 +450,12 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
   return (ScriptEventBuilderImpl) object;
  }
 
- public static net.runelite.api.ScriptEventBuilder withKeyCode(ScriptEventBuilderImpl fetcher, int keyCode, byte guard) {
+ public static ScriptEventBuilderImpl withKeyCode(ScriptEventBuilderImpl fetcher, int keyCode, byte guard) {
   return fetcher;
+ }
+
+ public static ScriptEventBuilderImpl withKeyChar(ScriptEventBuilderImpl builder, int keyChar, int guard) {
+  return builder;
  }
 
  public static ScriptEventBuilderImpl withY(ScriptEventBuilderImpl builder, int h, byte guard) {

@@ -245,7 +245,7 @@ public class ScriptUtil {
 					throw new IllegalStateException();
 				}
 				int key = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-				if (null != (WidgetEntry) IntHashMap.findNode(IntArrays.sharedTable.entries, key)) {
+				if (null != (WidgetEntry) IntHashMap.findNode(IntArrays.sharedTable.queue, key)) {
 					if (dummy2 != 135243971) {
 						throw new IllegalStateException();
 					}

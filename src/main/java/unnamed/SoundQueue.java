@@ -322,13 +322,13 @@ public class SoundQueue
 			// All-zero position and range select the plain event. Any other value selects the area
 			// event.
 			if (sceneX == 0 && sceneY == 0 && range == 0) {
-				SoundEffectPlayed played = new SoundEffectPlayed(Actor2.localPlayer);
+				SoundEffectPlayed played = new SoundEffectPlayed(EntryContainer.localPlayer);
 				played.setSoundId(soundId);
 				played.setDelay(delay);
 				ClientHolder.client.getCallbacks().post(played);
 				consumed = played.isConsumed();
 			} else {
-				AreaSoundEffectPlayed areaPlayed = new AreaSoundEffectPlayed(Actor2.localPlayer);
+				AreaSoundEffectPlayed areaPlayed = new AreaSoundEffectPlayed(EntryContainer.localPlayer);
 				areaPlayed.setSoundId(soundId);
 				areaPlayed.setSceneX(sceneX);
 				areaPlayed.setSceneY(sceneY);

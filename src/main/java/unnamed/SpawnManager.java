@@ -470,14 +470,14 @@ public class SpawnManager {
 	/**
 	 * Builds an outgoing message packet. Passing 1706622477 as guard throws on most paths.
 	 */
-	public static NodeOpenResult encodeMessage(int code, String text, Settings settings, int value, int guard) {
+	public static PooledModel encodeMessage(int code, String text, Settings settings, int value, int guard) {
 		try {
-			NodeOpenResult node = PacketFactory.create(PooledModel.MESSAGE, client.connection.cipher, (byte) 0);
-			Buffer2.writeByteStatic2(node.buffer, 0, -1399363437);
+			PooledModel node = PacketFactory.create(PooledModel.MESSAGE, client.connection.cipher, (byte) 0);
+			Buffer2.writeByteStatic2(node.cache, 0, -1399363437);
 			// start is taken after the leading zero byte, so that byte is left out of the length
 			// written at the end.
-			int start = -1851950461 * node.buffer.position;
-			Buffer2.writeByteStatic2(node.buffer, code, -1438058470);
+			int start = -1851950461 * node.cache.position;
+			Buffer2.writeByteStatic2(node.cache, code, -1438058470);
 			// a leading prefix selects the text style and is cut from the text
 			String lower = text.toLowerCase();
 			int style = 0;
@@ -589,27 +589,27 @@ public class SpawnManager {
 				effect = 5;
 				text = text.substring(ChatPrefixes.EFFECT_PREFIX_5.length());
 			}
-			Buffer2.writeByteStatic2(node.buffer, style, -1941657198);
-			Buffer2.writeByteStatic2(node.buffer, effect, -1794931486);
+			Buffer2.writeByteStatic2(node.cache, style, -1941657198);
+			Buffer2.writeByteStatic2(node.cache, effect, -1794931486);
 			if (null != pattern) {
 				for (int index = 0; index < pattern.length; index++) {
 					if (guard == 1706622477)
 						throw new IllegalStateException();
-					Buffer2.writeByteStatic2(node.buffer, pattern[index], -1785786887);
+					Buffer2.writeByteStatic2(node.cache, pattern[index], -1785786887);
 				}
 			}
-			TextCodec.writeText(node.buffer, text, -2003119778);
+			TextCodec.writeText(node.cache, text, -2003119778);
 			// Only the direct channel carries the extra value byte, after the text.
 			if (code == MessageChannel.DIRECT.getId(651207502)) {
 				if (guard == 1706622477)
 					throw new IllegalStateException();
-				Buffer2.writeByteStatic2(node.buffer, value, -1698373703);
+				Buffer2.writeByteStatic2(node.cache, value, -1698373703);
 			}
 			// The length counts every byte written after the leading zero byte: code, style,
 			// effect, any pattern bytes, the encoded text and, for the direct channel, the
 			// trailing value. With no pattern, a non-direct code and text encoding to 10 bytes, it
 			// is 3 + 10 = 13.
-			Buffer2.writeByteStatic(node.buffer, node.buffer.position * -1851950461 - start, -1086786532);
+			Buffer2.writeByteStatic(node.cache, node.cache.position * -1851950461 - start, -1086786532);
 			return node;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "sr.an(" + ')');

@@ -15,7 +15,7 @@ public class SpriteLoader2 {
 	static void applyItem(Entry interfaceEntry, byte setFlag) {		
 		try
 		{
-			PlayerDefSlotState player = (PlayerDefSlotState)interfaceEntry.worldState.lookup(1455921581 * client.activeViewId);
+			DrawTarget2 player = (DrawTarget2)interfaceEntry.worldState.lookup(1455921581 * client.activeViewId);
 
 			if (null == player)
 			{

@@ -13,7 +13,7 @@ public interface StateView {
 
   boolean isFlagB(int a);
 
-  boolean isReady();
+  boolean isSceneModeBelowLimit();
 
   int getTileB(int a);
 
@@ -47,7 +47,7 @@ public interface StateView {
 
   boolean isFlagJ(byte a);
 
-  boolean isFlagK();
+  boolean isLowSceneMode();
 
   boolean isFlagL();
 

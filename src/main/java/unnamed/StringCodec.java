@@ -591,7 +591,7 @@ public class StringCodec {
      * Callers repeat it until loadPending clears.
      */
     static void updateClientSession(Entry entry, int dummy) {
-        int i = ClientHolder.client.getGameState();
+        int i = client.loginPhase * -1350602949;
 
         if (!client.$assertionsOff && i != 25 && i != 30) {
             throw new AssertionError();
@@ -651,6 +651,10 @@ public class StringCodec {
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+ public static void reset(StringCodec codec, byte guard) {
+  codec.reset();
+ }
+
  public int entityCount;
 
  public static byte[] encode(String value, int guard) {

@@ -283,8 +283,8 @@ public class TextDecoder extends ChainedComparator {
          Tile2 result = tile;
          // Only a valid tile is shifted by the scene base, and an empty tile is returned as built.
          if(Tile2.isValidStatic(result, 1831667086)) {
-            result.x -= SceneState.origin.baseX * -1915535143;
-            result.y -= 614893763 * SceneState.origin.baseY;
+            result.x -= ClientGlobals.cacheIndex.baseX * -1915535143;
+            result.y -= 614893763 * ClientGlobals.cacheIndex.baseY;
          }
 
          return result;

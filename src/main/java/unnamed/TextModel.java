@@ -1660,7 +1660,7 @@ public class TextModel {
         return this.insertText(Character.toString(c), index, end, (byte) 117);
     }
 
-    public static SequenceInfo fontOf(LocationInfo info) {
+    public static ModelData fontOf(LocationInfo info) {
         return info.sequence;
     }
 

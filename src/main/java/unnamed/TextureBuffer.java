@@ -66,7 +66,7 @@ public class TextureBuffer {
         }
         // Copies the key into the layer's primary list, then marks the layer visible and dirty for
         // later processing.
-        layer.primaryList.copyFrom(key);
+        layer.primaryList.copyFrom(key, 1264903489);
         layer.visible = true;
         layer.dirty = true;
     }

@@ -775,7 +775,7 @@ public class TextureManager implements RenderListener, TextureProvider
 			if (SecondaryHolder.SKIPPED_UPDATE == type) {
 				// These values are read only to move past the update and are then discarded.
 				buffer.readUnsignedByteAdd(1327621326);
-				Buffer2.readMedium(buffer, 1446402624);
+				buffer.readMedium(1446402624);
 				Buffer2.readUnsignedShortSwapped(buffer, (byte) 118);
 				Buffer2.readByteStatic(buffer, 2120829202);
 				buffer.readUnsignedByteAdd(1300553845);

@@ -272,8 +272,8 @@ public class TileComparator extends ChainedComparator {
 			buffer.writeFlagByte(modifiers, -1257800722);
 			// The coordinates are sent in absolute form by adding the scene base to the local
 			// values.
-			Buffer2.writeSmartStatic(packet.cache, y + -1676715955 * SceneState.origin.baseY, (byte) 82);
-			Buffer2.writeSmartStatic(packet.cache, 748903735 * SceneState.origin.baseX + x, (byte) 80);
+			Buffer2.writeSmartStatic(packet.cache, y + -1676715955 * ClientGlobals.cacheIndex.baseY, (byte) 82);
+			Buffer2.writeSmartStatic(packet.cache, 748903735 * ClientGlobals.cacheIndex.baseX + x, (byte) 80);
 			Buffer2.writeByteStatic2(packet.cache, firstValue, -1918654717);
 			Buffer2.writeByteStatic2(packet.cache, secondValue, -2072287214);
 			packet.cache.writeShort(HashHolder.unpackValue(client.packedState, (byte) 23), -328421806);

@@ -133,8 +133,8 @@ public class TimedEntry extends AbstractCodecBase {
 	static final void moveCamera(int newX, int newY, int unused) {
 		try {
 			int dstX = CameraBounds.clampX(newX, -1713853613);
-			int x = client.cameraX.getValue(-1306522892);
-			int y = client.cameraY.getValue(173432741);
+			int x = client.cameraPitch.getValue(-1306522892);
+			int y = client.cameraYaw.getValue(173432741);
 			if(x < dstX) {
 				if(unused != -1602222691) {
 					throw new IllegalStateException();
@@ -201,8 +201,8 @@ public class TimedEntry extends AbstractCodecBase {
 				// the opposite sign to the step just taken.
 				if(delta > 0) {
 					y = dstY;
-					client.cameraX.setValue(x, (byte) 0);
-					client.cameraY.setValue(y, (byte) 0);
+					client.cameraPitch.setValue(x, (byte) 0);
+					client.cameraYaw.setValue(y, (byte) 0);
 					return;
 				}
 				if(unused != -1602222691) {
@@ -220,8 +220,8 @@ public class TimedEntry extends AbstractCodecBase {
 					y = dstY;
 				}
 			}
-			client.cameraX.setValue(x, (byte) 0);
-			client.cameraY.setValue(y, (byte) 0);
+			client.cameraPitch.setValue(x, (byte) 0);
+			client.cameraYaw.setValue(y, (byte) 0);
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bt.bn(" + ')'));
 		}

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TypeCheck {
-	public static void ensureKind(IntArray pixels, ArrayKind arrayKind, int guard) {
+	public static void ensureKind(DataArray pixels, ArrayKind arrayKind, int guard) {
 	}
 }

@@ -33,7 +33,7 @@ public class UiUtils {
         }
 
         Entry entry = (Entry) iterator.next();
-        PlayerActor actor = (PlayerActor) CacheLookup.findNodeStatic(entry.plane, id);
+        PlayerActor actor = (PlayerActor) CacheLookup.findNodeStatic(entry.players, id);
         if (null != actor) {
           if (Entry.checkEntry(entry, -1135447980)) {
             if (guard == 32606146) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Item;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -1581,7 +1580,6 @@ public class Vector3 {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Vector3 UNIT_NEG_Y;
-	public static Item hasSoundEffects;
 	public static Vector3 UNIT_NEG_Z;
 	public static Object defaultValue;
 	public Object plane;

@@ -58,10 +58,10 @@ public class WorldEntry implements World {
 				// loadWorldList must not both be polled for different fetches at once.
 				pendingRequest = StreamIO.loader.enqueue(new URL(ClientConfig.worldListUrl), (byte) -59);
 				return false;
-			} else if (!ArchiveHandle.isDone(pendingRequest, 414821605)) {
+			} else if (!ArchiveHandle.isStaleFor(pendingRequest, 414821605)) {
 				return false;
 			} else {
-				byte[] data = pendingRequest.getResponse(862854149);
+				byte[] data = pendingRequest.getData(862854149);
 				Buffer2 buffer = new Buffer2(data);
 				// The leading int is read only to move past it. The world count comes after it.
 				Buffer2.readInt(buffer, 2070607779);
@@ -106,10 +106,10 @@ public class WorldEntry implements World {
 			if (null == pendingRequest) {
 				pendingRequest = StreamIO.loader.enqueue(new URL(ClientConfig.worldListUrl), (byte) -120);
 				return false;
-			} else if (!ArchiveHandle.isDone(pendingRequest, 1497956427)) {
+			} else if (!ArchiveHandle.isStaleFor(pendingRequest, 1497956427)) {
 				return false;
 			} else {
-				byte[] data = pendingRequest.getResponse(862854149);
+				byte[] data = pendingRequest.getData(862854149);
 				Buffer2 buffer = new Buffer2(data);
 				Buffer2.readInt(buffer, 1850886036);
 
@@ -720,7 +720,7 @@ public class WorldEntry implements World {
 
 	// Posts WorldListLoad once the last entry of the client's world list has been set up.
 	public void postWorldListLoad(int axisChange) {
-		WorldEntry[] currentWorldList = ClientHolder.client.getWorldList();
+		World[] currentWorldList = ClientHolder.client.getWorldList();
 		if (currentWorldList != null && currentWorldList.length > 0
 				&& currentWorldList[currentWorldList.length - 1] == this) {
 			WorldListLoad worldListLoad = new WorldListLoad(currentWorldList);

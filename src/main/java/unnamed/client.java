@@ -30,7 +30,7 @@ public class client {
 	public static IndexBuffer sceneState;
 	public static boolean loading;
 	public static Logger logger;
-	public static Object statusTable;
+	public static StatusTable statusTable;
 	public static int pendingTicks;
 	public static Object activeStream;
 	public static DrawTarget2 connectionHandler;
@@ -269,7 +269,7 @@ public class client {
 	public static Object worldViewListener;
 	public static byte[] key;
 	public static boolean doubleMode;
-	public static FallbackCodec defaultLoader;
+	public static PlayerComposition2 defaultLoader;
 	public static Drawing[] clanChannels;
 	public static boolean fastMode;
 	public static boolean debugMode;
@@ -400,7 +400,7 @@ public class client {
 	public static long keepAliveTimer;
 	public static String statusMessage;
 	public static int statusCycle;
-	public static Object messageBuffer;
+	public static StringCodec messageBuffer;
 	public static int menuCount;
 	public static boolean menuOpen;
 	public static Object inputQueue;
@@ -415,7 +415,7 @@ public class client {
 	public static Object objectList;
 	public static PendingUpdates pendingUpdates;
 	public static PlayerAppearance playerAppearance;
-	public static int[] slotEntries;
+	public static Object[] slotEntries;
 	public static boolean[] slotActive;
 	public static boolean containersReset;
 	public static Object[] openInterfaces;

@@ -24,7 +24,7 @@ public interface GraphicsObject
 
 	int getAnimationFrame();
 
-	ModelData getAnimation();
+	Animation getAnimation();
 
 	WorldView getWorldView();
 }

@@ -26,6 +26,11 @@ public class LocalPoint
 		this(x, y, -1);
 	}
 
+	public LocalPoint(int x, int y, net.runelite.api.WorldView worldView)
+	{
+		this(x, y, worldView.getId());
+	}
+
 	public LocalPoint(int x, int y, int worldView)
 	{
 		this.x = x;
