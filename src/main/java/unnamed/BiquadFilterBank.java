@@ -186,7 +186,7 @@ public class BiquadFilterBank
         return sectionCounts[ch] * 2;
     }
 
-    final void readParameters(Buffer2 stream, StreamConsumer listener)
+    final void readParameters(Buffer2 stream, Envelope listener)
     {
         // When the byte is zero both channels are disabled and nothing else follows in the stream.
         int sectionCountByte = stream.readUnsignedByte(-595759491);
@@ -238,7 +238,7 @@ public class BiquadFilterBank
             }
 
             if (ni != 0 || gainDb[1] != sectionCounts[0])
-                listener.consume(stream);
+                listener.readPoints(stream);
         } else
         {
             gainDb[0] = sectionCounts[1] = 0;

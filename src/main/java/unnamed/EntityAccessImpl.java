@@ -237,7 +237,7 @@ public class EntityAccessImpl
 	 */
 	static Entry createEntry(int firstValue, int secondValue, int thirdValue, int dummy) {
 		try {
-			return client.entryFactory.create(firstValue, secondValue, thirdValue, Setting.getWorldIdStatic(TileFlags2.setting, (byte)20), ToggleState.ON, 298414629);
+			return client.worldViews.addWorldView(firstValue, secondValue, thirdValue, Setting.getWorldIdStatic(TileFlags2.setting, (byte)20), ToggleState.ON, 298414629);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ad.ef(" + ')');
 		}

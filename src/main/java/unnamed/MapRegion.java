@@ -1096,44 +1096,44 @@ public class MapRegion implements WorldMapRegion {
 	 * For example, 0x21 gives counts 2 and 1. A header of 0 reads nothing further and zeroes both
 	 * ranges.
 	 */
-	public static void readSquareData(ValueBank bank, Buffer2 stream, ReadCallback callback) {
+	public static void readSquareData(BiquadFilterBank bank, Buffer2 stream, Envelope callback) {
 		if (bank == null) {
-			bank.decode(stream, callback);
+			bank.readParameters(stream, callback);
 			return;
 		}
 
 		int header = stream.readUnsignedByte(-595759491);
-		bank.counts[0] = header >> 4;
-		bank.counts[1] = header & 0xf;
+		bank.sectionCounts[0] = header >> 4;
+		bank.sectionCounts[1] = header & 0xf;
 		if (header != 0) {
-			bank.ranges[0] = Buffer2.readUnsignedShortStatic2(stream, (byte) -35);
-			bank.ranges[1] = Buffer2.readUnsignedShortStatic2(stream, (byte) 55);
+			bank.gainDb[0] = Buffer2.readUnsignedShortStatic2(stream, (byte) -35);
+			bank.gainDb[1] = Buffer2.readUnsignedShortStatic2(stream, (byte) 55);
 			int mask = stream.readUnsignedByte(-595759491);
 			for (int side = 0; side < 2; side++) {
-				for (int index = 0; index < bank.counts[side]; index++) {
-					bank.startValues[side][0][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -2);
-					bank.endValues[side][0][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
+				for (int index = 0; index < bank.sectionCounts[side]; index++) {
+					bank.frequencyTable[side][0][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -2);
+					bank.attenuationTable[side][0][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
 				}
 			}
 
 			for (int side = 0; side < 2; side++) {
-				for (int index = 0; index < bank.counts[side]; index++)
+				for (int index = 0; index < bank.sectionCounts[side]; index++)
 					if ((mask & 1 << side * 4 << index) != 0) {
-						bank.startValues[side][1][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) 37);
-						bank.endValues[side][1][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
+						bank.frequencyTable[side][1][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) 37);
+						bank.attenuationTable[side][1][index] = Buffer2.readUnsignedShortStatic2(stream, (byte) -73);
 					} else {
-						bank.startValues[side][1][index] = bank.startValues[side][0][index];
-						bank.endValues[side][1][index] = bank.endValues[side][0][index];
+						bank.frequencyTable[side][1][index] = bank.frequencyTable[side][0][index];
+						bank.attenuationTable[side][1][index] = bank.attenuationTable[side][0][index];
 					}
 			}
 
 			// Extra data is read through the callback only when some second value was present or
 			// the two ranges differ.
-			if (mask != 0 || bank.ranges[1] != bank.ranges[0])
-				callback.read(stream);
+			if (mask != 0 || bank.gainDb[1] != bank.gainDb[0])
+				callback.readPoints(stream);
 		} else {
-			int[] ranges = bank.ranges;
-			bank.ranges[1] = 0;
+			int[] ranges = bank.gainDb;
+			bank.gainDb[1] = 0;
 			ranges[0] = 0;
 		}
 	}

@@ -8,8 +8,4 @@ public class PacketFactory {
 	public static PooledModel create(Object message, Object isaacCipher, byte guard) {
 		return null;
 	}
-
-	public Entry create(int firstValue, int secondValue, int thirdValue, int worldIdStatic, ToggleState on, int guard) {
-		return null;
-	}
 }

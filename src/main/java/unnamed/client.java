@@ -154,7 +154,6 @@ public class client {
 	public static KeyQueue keyQueue;
 	public static KeyValueBuffer keyValues;
 	public static CacheStatBuffer statBuffer;
-	public static ColorGradient entryFactory;
 	public static int mouseCrossX;
 	public static int mouseCrossY;
 	public static int mouseCrossColor;
