@@ -152,7 +152,7 @@ public class CacheLoader extends Drawing implements Widget {
 	public int hoverColour;
 	public int altColour;
 	public boolean filled;
-	public Object fillMode;
+	public Priority3 fillMode;
 	public String overrideText;
 	public int itemQuantity;
 	public boolean shadowed;

@@ -8801,6 +8801,11 @@ public class ComponentState extends ModelBase implements ModelData {
 	}
 
 	// Members the fragment's callers use that this class lacked (they reached it as Outline), written from the call sites (plain bodies).
+	@Override
+	public net.runelite.api.Model getModel() {
+		return null;
+	}
+
 	public int count;
 	public float[] opValues;
 	public int frameHeight;

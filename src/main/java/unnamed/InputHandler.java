@@ -29,7 +29,7 @@ public final class InputHandler {
                 }
                 // Key code 96 pages the world list back
                 else if (event.code * -194282861 == 96) {
-                    if (LoginState.scrollOffset * -2055133723 > 0 && null != ScrollBar.track) {
+                    if (LoginState.scrollOffset * -2055133723 > 0 && null != SharedSprites.leftArrow) {
                         // The offset is stored multiplied by a constant, so subtracting -773746707
                         // takes one step back and subtracting 773746707 takes one step forward.
                         // Paging back only happens above offset 0 and only when the left arrow
@@ -43,7 +43,7 @@ public final class InputHandler {
                     // Paging forward stops at scrollLimit and needs the right arrow sprite loaded.
                     if (-2055133723 * LoginState.scrollOffset < -170738975 * LoginState.scrollLimit) {
                         if (idx != 1239060235) return;
-                        if (null != ObjectLookup.selected) {
+                        if (null != ObjectLookup.sharedTable) {
                             if (idx != 1239060235) return;
                             LoginState.scrollOffset -= 773746707;
                         }
@@ -163,11 +163,11 @@ public final class InputHandler {
                     }
                 } else {
                     // Page arrows on the left and right edge
-                    if (-2055133723 * LoginState.scrollOffset > 0 && null != ScrollBar.track) {
+                    if (-2055133723 * LoginState.scrollOffset > 0 && null != SharedSprites.leftArrow) {
                         if (idx != 1239060235) return;
                         // The left arrow area starts at x 0 and is as wide as the arrow sprite,
                         // covering 50 pixels above and below the vertical center of the canvas.
-                        if (690607621 * MouseHandler.snapshotButton >= 0 && 690607621 * MouseHandler.snapshotButton <= ScrollBar.track.pixelWidth
+                        if (690607621 * MouseHandler.snapshotButton >= 0 && 690607621 * MouseHandler.snapshotButton <= SharedSprites.leftArrow.width
                                 && 127809541 * MouseHandler.snapshotLastY >= -805261681 * SpriteLoader.canvasHeight / 2 - 50
                                 && MouseHandler.snapshotLastY * 127809541 <= 50 + -805261681 * SpriteLoader.canvasHeight / 2) {
                             LoginState.scrollOffset -= -773746707;
@@ -176,9 +176,9 @@ public final class InputHandler {
                     // The right arrow area is 5 pixels wider than its sprite and ends at the right
                     // edge of the canvas; its vertical band matches the left arrow.
                     if (-2055133723 * LoginState.scrollOffset < -170738975 * LoginState.scrollLimit
-                            && null != ObjectLookup.selected
+                            && null != ObjectLookup.sharedTable
                             && MouseHandler.snapshotButton * 690607621 >= -2096993705 * PropertyStore.screenWidth
-                                    - ObjectLookup.selected.pixelWidth - 5
+                                    - ObjectLookup.sharedTable.width - 5
                             && 690607621 * MouseHandler.snapshotButton <= PropertyStore.screenWidth * -2096993705
                             && 127809541 * MouseHandler.snapshotLastY >= -805261681 * SpriteLoader.canvasHeight / 2 - 50
                             && 127809541 * MouseHandler.snapshotLastY <= 50 + SpriteLoader.canvasHeight * -805261681 / 2) {

@@ -15,12 +15,12 @@ public class IntMath {
 	static int[][][] tileFlags;
 
 	public int getCount() {
-		return provider.valueAt(-1720143762).count * 596283303;
+		return provider.valueAt(-1720143762).heightUnits * 596283303;
 	}
 
 	public int getCountAt(int index) {
 		try {
-			return provider.valueAt(-2133730881).count * 596283303;
+			return provider.valueAt(-2133730881).heightUnits * 596283303;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("xa.an(").append(')').toString());
 		}
@@ -38,7 +38,7 @@ public class IntMath {
 	}
 
 	public int getTotal() {
-		return provider.valueAt(-1263986862).count * 596283303;
+		return provider.valueAt(-1263986862).heightUnits * 596283303;
 	}
 
 	public static void setTarget(TouchTracker tracker, CacheLoader target) {

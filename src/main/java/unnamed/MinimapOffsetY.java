@@ -671,7 +671,7 @@ public class MinimapOffsetY {
                         throw new IllegalStateException();
                      }
 
-                     switch (1565534419 * widget.fillMode.id) {
+                     switch (1565534419 * widget.fillMode.index) {
                      case 1:
                         DrawUtil2.fillRectRounded(x, y, widget.width * -1781823701, -1852180057 * widget.height, 1568225217 * widget.colour, widget.activeColour * -1507207889);
                         break;

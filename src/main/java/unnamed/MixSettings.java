@@ -44,7 +44,7 @@ public class MixSettings {
    }
 
    public static int getCountOf(IntMath constants) {
-      return constants.table.lookup(-1252945618).count * 596283303;
+      return constants.provider.valueAt(-1252945618).heightUnits * 596283303;
    }
 
    public String getMessage(byte b) {

@@ -141,6 +141,10 @@ public class ModelBase extends AbstractCodecBase {
 		return 0;
 	}
 
+	public int getModelHeight() {
+		return modelHeight * 1309391439;
+	}
+
 	public boolean isFinished(int guard) {
 		return false;
 	}
@@ -218,7 +222,7 @@ public class ModelBase extends AbstractCodecBase {
 		return null;
 	}
 
-	protected ComponentState getModel() {
+	protected net.runelite.api.Renderable getModel() {
 		return null;
 	}
 

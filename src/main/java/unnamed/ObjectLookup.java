@@ -174,7 +174,4 @@ public class ObjectLookup extends RecordCodec {
          throw ExceptionWrapper.wrapError(e, "im.dm(" + ')');
       }
    }
-
- // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static Object selected;
 }

@@ -165,7 +165,7 @@ public class client {
 	public static int pendingTargetState;
 	public static boolean altWalkMode;
 	public static boolean refreshPending;
-	public static Identifiable pendingTasks;
+	public static ArrayList pendingTasks;
 	public static int pendingIndex;
 	public static SpriteLoader playerState;
 	public static Menu2 scene;
@@ -205,7 +205,7 @@ public class client {
 	public static int sessionFlags;
 	public static String sessionMessage;
 	public static long sessionTimer;
-	public static Identifiable allowedIds;
+	public static ArrayList allowedIds;
 	public static boolean deprioritizeOptions;
 	public static String selectedItemName;
 	public static boolean spellSelected;
@@ -236,10 +236,10 @@ public class client {
 	public static Connection eventQueue;
 	public static Object mainHandler;
 	public static BufferHolder entryList;
-	public static Object updateQueue;
+	public static ArrayList updateQueue;
 	public static boolean sessionReady;
 	public static ResourceLoader selectionState;
-	public static Object pendingItems;
+	public static ArrayList pendingItems;
 	public static int pendingItemCount;
 	public static boolean entityUpdatesEnabled;
 	public static int crossX;
