@@ -116,7 +116,7 @@ public class ActionKind implements IntCode {
                     slot--;
                     continue;
                 }
-                ModelLoader sound = state.owner;
+                SoundEffect sound = state.owner;
                 if (null == sound) {
                     if (flag <= -442489999) {
                         throw new IllegalStateException();
@@ -124,7 +124,7 @@ public class ActionKind implements IntCode {
                     // Loads the sound on demand. If it is not available yet, the entry is skipped
                     // and tried again on the next call.
                     int lastIndex = Archive.getLastIndex(soundIndex, state.limit * -1037902107, -672580085);
-                    sound = ModelLoader.loadSoundFromIndex(soundIndex, state.limit * -1037902107, lastIndex - 1);
+                    sound = SoundEffect.loadSoundFromIndex(soundIndex, state.limit * -1037902107, lastIndex - 1);
                     if (null != sound) {
                         if (flag <= -442489999) {
                             return;
@@ -145,8 +145,8 @@ public class ActionKind implements IntCode {
                         int localX = Tile2.toLocalBase((state.endOffset * -1959812921 >> 16) & 0xff, -43062913);
                         int localY = Tile2.toLocalBase((state.endOffset * -1959812921 >> 8) & 0xff, -43062913);
                         int worldViewId = -2111120547 * state.startOffset;
-                        Menu worldView = menuList.getWorldViewById(worldViewId, (byte)-81);
-                        Vector3 position = FloorState.lookupTexture(worldView, localX, localY, -999402216);
+                        Entry worldView = menuList.getWorldViewById(worldViewId, (byte)-81);
+                        Vector3 position = FloorCurve.lookupTexture(worldView, localX, localY, -999402216);
                         int regionX = Tile2.toRegion((int)position.x, (byte)-86);
                         int regionZ = Tile2.toRegion((int)position.z, (byte)-82);
                         // Returned to the pool after reading x and z, so position must not be used
@@ -269,9 +269,9 @@ public class ActionKind implements IntCode {
                 if (flag >= -1782215105) {
                     return;
                 }
-                EventBuilder event = IdentityKit.createLoader(target, (byte)-4).withScript(target.attachedScript, -566895546).withOp(option, 2024520491);
+                ScriptEventBuilderImpl event = IdentityKit.createLoader(target, (byte)-4).withScript(target.attachedScript, -566895546).withOp(option, 2024520491);
                 event = ScriptEventBuilderImpl.withSpanId(event, subOption, (byte)-32);
-                event = event.setTextAlt(text, (byte)33);
+                event = event.withTextAlt(text, (byte)33);
                 EventPoster.submitRequest(event.buildEvent(1912437681), 1117000162);
             }
 

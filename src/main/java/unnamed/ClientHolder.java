@@ -7,7 +7,7 @@ import net.runelite.api.Client;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ClientHolder {
-	public static Object current;
+	public static client current;
 	public static Client client;
 	public static LoginSources owner;
 	public static Archive clipboard;

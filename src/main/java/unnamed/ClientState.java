@@ -405,7 +405,7 @@ public class ClientState {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static Archive archive;
-	public static Object current;
+	public static client current;
 
 	public static Object decode(byte[] data, boolean flag, short guard) {
 		return null;

@@ -156,7 +156,7 @@ public class Clock {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.key.hash(651207502);
+            ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = loader.property1613.valueAt(651207502);
             return 1;
          } else if(2614 == opcode) {
             // Pushes 1 or 0, because the int stack holds no booleans.

@@ -10,7 +10,7 @@ public class CopyableState {
 
 	int endOffset;
 
-	StateOwner owner;
+	SoundEffect owner;
 
 	int cursor;
 

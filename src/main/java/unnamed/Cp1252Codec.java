@@ -557,7 +557,7 @@ public class Cp1252Codec {
                 ClientGlobals.cacheIndex.regionId = finished.regionId * 1129470347;
                 client.applyLoadedState(finished);
                 client.onLoaderFinished(finished);
-                if (!client.$assertionsOff && ClientHolder.current.getState() != 25) {
+                if (!client.$assertionsOff && client.loginPhase * -1350602949 != 25) {
                     throw new AssertionError();
                 }
 

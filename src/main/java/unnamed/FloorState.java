@@ -9,10 +9,6 @@ public class FloorState extends TextureManager {
 		super((Archive) null, (Archive) null, 0, 0.0, 0);
 	}
 
-	public static Vector3 lookupTexture(Menu worldView, int localX, int localY, int guard) {
-		return null;
-	}
-
 	public int lookupTexture(int textureId, int guard) {
 		return 0;
 	}

@@ -470,17 +470,4 @@ public class ModelLoader implements AssetFactory {
             throw ExceptionWrapper.wrapError(e, "ah.gc(" + ')');
         }
     }
-
- // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static ModelLoader loadSoundFromIndex(Archive soundIndex, int limit, int lastIndex) {
-  return null;
- }
-
- public int removeLeadingGap() {
-  return 0;
- }
-
- public Model getSoundIfPresent(boolean replace) {
-  return null;
- }
 }

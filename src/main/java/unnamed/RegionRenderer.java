@@ -256,7 +256,7 @@ public class RegionRenderer extends Node {
                      throw new IllegalStateException();
                   }
 
-                  PlayerActor player = (PlayerActor) ObjectArrayHelper.findNodeStatic(GameGlobals.cacheIndex.nodeTable, GameClient.playerIndexes.ids[i]);
+                  PlayerActor player = (PlayerActor) ObjectArrayHelper.findNodeStatic(ClientGlobals.cacheIndex.nodeTable, GameClient.playerIndexes.ids[i]);
                   if (null != player) {
                      if (guard <= 1686477996) {
                         throw new IllegalStateException();

@@ -30,7 +30,7 @@ public class StaticHelpers {
             }
          }
 
-         LookupKey key = ClientHolder.current.findLookupKey((byte)103);
+         LookupKey key = ClientHolder.current.getLookupKey((byte)103);
          String name;
          if(null == key) {
             if(1648787028 != guard) {

@@ -328,7 +328,7 @@ public class client {
 	public static int viewportMaxWidth;
 	public static int viewportMinHeight;
 	public static int viewportMaxHeight;
-	public static Object sessionManager;
+	public static SessionManager sessionManager;
 	public static GameState gameState;
 	public static InterfaceRefresher layers;
 	public static boolean loaded;
@@ -355,10 +355,10 @@ public class client {
 	public static boolean regionLoaded;
 	public static Menu2 activeWorld;
 	public static SpriteLoader sceneData;
-	public static Object stateHandler;
+	public static StateHandler stateHandler;
 	public static int stateTimer;
 	public static int stateCounter;
-	public static Object stateListener;
+	public static StateListener stateListener;
 	public static int transitionStage;
 	public static int transitionCount;
 	public static int transitionDelay;
@@ -402,16 +402,16 @@ public class client {
 	public static StringCodec messageBuffer;
 	public static int menuCount;
 	public static boolean menuOpen;
-	public static Object inputQueue;
+	public static InputQueue inputQueue;
 	public static int regionLoadCycle;
 	public static int hintType;
 	public static int hintTarget;
 	public static Object cameraOrientation;
 	public static Object targetOrientation;
-	public static Object projectileList;
+	public static ProjectileList projectileList;
 	public static int projectileCount;
-	public static Object graphicsQueue;
-	public static Object objectList;
+	public static LinkedDeque graphicsQueue;
+	public static ObjectList objectList;
 	public static PendingUpdates pendingUpdates;
 	public static PlayerAppearance playerAppearance;
 	public static Object[] slotEntries;
@@ -431,7 +431,7 @@ public class client {
 	public static int mouseWheelRotation;
 	public static boolean minimapZoomEnabled;
 	public static double minimapZoom;
-	public static Object minimapSettings;
+	public static MinimapSettings minimapSettings;
 	public static Camera camera;
 	public static int compassTarget;
 	public static int compassTicks;
@@ -689,5 +689,17 @@ public class client {
 	}
 
 	public static void setCompassDirection(int direction) {
+	}
+
+	public LookupKey getLookupKey(byte guard) {
+		return null;
+	}
+
+	public int getLoginStateId(byte guard) {
+		return 0;
+	}
+
+	public int getCurrentWorld(byte guard) {
+		return 0;
 	}
 }

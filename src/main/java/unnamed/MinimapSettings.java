@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Stands in for the engine's missing part: the class the fragment reaches as MinimapSettings, with only
+ * the members the fragment uses; bodies are plain (no engine behaviour behind them).
+ */
+public class MinimapSettings {
+	public MinimapClickMode getClickMode(int guard) {
+		return null;
+	}
+}
