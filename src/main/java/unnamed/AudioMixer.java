@@ -633,7 +633,7 @@ public class AudioMixer {
      */
     public void clearCache() {
         if (samples == null) {
-            SpriteList spriteList = ClientHolder.client.getSpriteList();
+            SpriteList spriteList = ClientHolder.current.getSpriteList();
             synchronized (spriteList) {
                 spriteList.getEntries().clear();
             }

@@ -66,8 +66,7 @@ public class Bounds {
 						}
 					}
 
-					RSInterface groupInterface = client.groups.findInterface(actor.groupId * 1186781025,
-							-369913883);
+					DrawTarget2 groupInterface = client.worldViews.getWorldEntityById(actor.groupId * 1186781025);
 					// A hidden group interface ends the method after the label has already been
 					// queued, so the label still shows while the bars, icons and markers do not.
 					if (null != groupInterface && groupInterface.isHidden(-213790204)) {
@@ -615,7 +614,7 @@ public class Bounds {
 
 	static void removePlayerGroup(int groupId, byte check) {
 		try {
-			Entry group = client.groups.findEntry(groupId, (byte) -111);
+			Entry group = client.worldViews.getWorldViewById(groupId, (byte) -111);
 			if (null == group) {
 				if (check >= 3) {
 					throw new IllegalStateException();
@@ -631,7 +630,7 @@ public class Bounds {
 						(byte) 4);
 			}
 
-			client.groups.remove(groupId, (short) -17955);
+			client.worldViews.removeWorldEntity(groupId, (short) -17955);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "hi.el(" + ')');
 		}

@@ -11,7 +11,7 @@ import java.util.Set;
 public class BufferHolder {
 	public int limit;
 	public Settings settings;
-	public Object tileSource;
+	public RecordHolder tileSource;
 	public int primaryValue;
 	public int secondaryValue;
 	public int tertiaryValue;

@@ -84,7 +84,7 @@ public class CacheLoader extends Drawing implements Widget {
 	public boolean draggable;
 	public int childIndex;
 	public int componentId;
-	public Object gameData;
+	public CacheLoader[] gameData;
 	public int fillColor;
 	public int minWidth;
 	public Priority3 priority;
@@ -545,8 +545,8 @@ public class CacheLoader extends Drawing implements Widget {
 		return false;
 	}
 
-	public Object fillModeType() {
-		return null;
+	public Priority3 fillModeType() {
+		return fillMode;
 	}
 
 	public int getTextColor() {

@@ -23,7 +23,7 @@ public abstract class CacheNode extends BaseRecord {
       return;
     }
 
-    int[] bounds = holder.tileSource.findClipBounds(i, i1, i2, (byte) 92);
+    int[] bounds = holder.tileSource.getTileDataChecked(i, i1, i2, (byte) 92);
     if (null != bounds) {
       BufferHolder.addClipRect(holder, bounds[0], bounds[1], 587754037);
     }

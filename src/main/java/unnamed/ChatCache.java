@@ -78,7 +78,7 @@ public class ChatCache {
 
    /**
     * The group for a type is created on its first message. The message is then stored in the cache
-    * and queue, and client.cx_2 is notified last.
+    * and queue, and client.chatState is notified last.
     */
    static void addEntry(int type, String name, String text, String prefix) {
       ChatLineGroup group = (ChatLineGroup)groups.get(type);
@@ -90,7 +90,7 @@ public class ChatCache {
       ChatMessage2 message = group.an(type, name, text, prefix, (short)27468);
       ChatUtil.putNodeStatic(cache, message, message.messageId * -1742328379);
       emptyMarker.aq(message);
-      client.cx_2.ab(1855628194);
+      client.chatState.update(1855628194);
    }
 
    static void appendEntryAlt(int type, String name, String text, String prefix) {
@@ -103,7 +103,7 @@ public class ChatCache {
       ChatMessage2 message = group.an(type, name, text, prefix, (short)20429);
       ChatUtil.putNodeStatic(cache, message, message.messageId * -1478096551);
       emptyMarker.aq(message);
-      client.cx_2.ab(2047929861);
+      client.chatState.update(2047929861);
    }
 
    /**

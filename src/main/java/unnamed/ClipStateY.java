@@ -306,7 +306,7 @@ public class ClipStateY implements RenderCommands {
                throw new IllegalStateException();
             }
 
-            if(!ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
+            if(!ClientHolder.current.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
                if(client.status.count * 1149110111 > 0) {
                   GameMap.place(BaseTileRenderer.pending, x, y, (byte)1);
                   BaseTileRenderer.pending = null;
@@ -329,7 +329,7 @@ public class ClipStateY implements RenderCommands {
 
    @Override
    public void setSize(int x, int y) {
-      if(BaseTileRenderer.pending != null && !ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
+      if(BaseTileRenderer.pending != null && !ClientHolder.current.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
          if(client.status.count * 1149110111 > 0) {
             GameMap.place(BaseTileRenderer.pending, x, y, (byte)66);
             BaseTileRenderer.pending = null;
@@ -855,7 +855,7 @@ public class ClipStateY implements RenderCommands {
 
    @Override
    public void setBounds(int x, int y) {
-      if(BaseTileRenderer.pending != null && !ClientHolder.client.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
+      if(BaseTileRenderer.pending != null && !ClientHolder.current.accepts(BaseTileRenderer.pending.index * 2111022235, BaseTileRenderer.pending.value, 2009280564)) {
          if(client.status.count * 1149110111 > 0) {
             GameMap.place(BaseTileRenderer.pending, x, y, (byte)124);
             BaseTileRenderer.pending = null;

@@ -140,8 +140,8 @@ public class ComponentType implements IntCode {
 		return 0;
 	}
 
-	public String getSettingByte(byte guard) {
-		return null;
+	public long getSettingByte(byte guard) {
+		return 0;
 	}
 
 	public int getSettingInt(int guard) {

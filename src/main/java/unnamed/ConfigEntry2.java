@@ -48,7 +48,7 @@ public class ConfigEntry2 {
 				}
 				ScriptState.intPointer -= -1574820547;
 				// Reads three consecutive ints starting at the lowered pointer, in stack order.
-				ModelData3.shared.apply(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], ScriptState.intStack[2 + -1782215105 * ScriptState.intPointer], (short) 182);
+				SceneModel.active.playSoundChecked(ScriptState.intStack[ScriptState.intPointer * -1782215105], ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], ScriptState.intStack[2 + -1782215105 * ScriptState.intPointer], (short) 182);
 				return 1;
 			}
 			if (opcode == 3201) {

@@ -29,9 +29,9 @@ public class DrawTarget2 extends CacheNode2 {
 	public Object sceneId;
 	public Object sprite;
 	public Entry activeWorld;
-	public Object config;
+	public TargetConfig config;
 	public Element tileBuffer;
-	public Object[] layers;
+	public DrawLayer[] layers;
 	public ViewUpdater baseLayer;
 	public InterfaceRefresher overlay;
 

@@ -5,6 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Element {
+	public void append(int value, byte guard) {
+	}
+
 	public void append(Element second, int guard) {
 	}
 }

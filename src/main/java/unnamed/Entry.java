@@ -79,7 +79,7 @@ public class Entry extends AbstractCodecBase implements net.runelite.api.WorldVi
 	public IntStack2 indices;
 	public Object entities;
 	public CacheLookup lookup;
-	public Object worldListener;
+	public WorldListener worldListener;
 	public WorldState worldState;
 	public Object primaryId;
 	public Object tertiaryId;

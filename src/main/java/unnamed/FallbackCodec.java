@@ -348,9 +348,9 @@ public class FallbackCodec extends AbstractCodec {
             }
             // Focus state 1 gets the fixed 765 by 503 canvas. Any other state gets the larger
             // size.
-            ClientHolder.client.resizeCanvas(765, 503, (byte)0);
+            ClientHolder.current.resizeCanvas(765, 503, (byte)0);
          } else {
-            ClientHolder.client.resizeCanvas('\u1e00', 2160, (byte)0);
+            ClientHolder.current.resizeCanvas('\u1e00', 2160, (byte)0);
          }
 
          // The packet is sent only once the game state has reached 25.

@@ -23,7 +23,7 @@ public interface FrameSource {
         }
         target.draw(frame.entries[i], 0, frame.entries[i].length - 1, -1, -1, frame, alpha, 1606690224);
     }
-    int getIndex();
+    int getIndex(int guard);
     int getCount();
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).

@@ -21,6 +21,9 @@ public class FriendList {
 		return false;
 	}
 
+	public void add(CacheLoader widget, int guard) {
+	}
+
 	public CacheLoader getSelected(byte guard) {
 		return null;
 	}

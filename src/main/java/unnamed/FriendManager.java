@@ -126,7 +126,7 @@ public class FriendManager {
 			return instance.isListedAnyCheck(name, allowFriendChat);
 		if (name == null)
 			return false;
-		if (name.equals(ClientHolder.client.getLocalPlayerName((byte) 97)))
+		if (name.equals(ClientHolder.current.getLocalPlayerName((byte) 97)))
 			return true;
 		if (instance.friendList.contains(name, allowFriendChat,
 				(byte) -76))
@@ -197,7 +197,7 @@ public class FriendManager {
 		try {
 			if (n == null)
 				return false;
-			if (n.equals(ClientHolder.client.getLocalPlayerName((byte) 96))) {
+			if (n.equals(ClientHolder.current.getLocalPlayerName((byte) 96))) {
 				if (i <= -1732647657)
 					throw new IllegalStateException();
 				return true;
@@ -496,7 +496,7 @@ public class FriendManager {
 					1408751367);
 			return;
 		}
-		DisplayName localName = ClientHolder.client
+		DisplayName localName = ClientHolder.current
 				.getLocalPlayerName((byte) 85);
 		// A null localName skips the self check and lets the name go on to the list checks.
 		if (null != localName && localName.equals(n)) {
@@ -564,7 +564,7 @@ public class FriendManager {
 						1408751367);
 				return;
 			}
-			DisplayName localName = ClientHolder.client
+			DisplayName localName = ClientHolder.current
 					.getLocalPlayerName((byte) 115);
 			if (null != localName && localName.equals(n)) {
 				if (i >= 1)
@@ -840,7 +840,7 @@ public class FriendManager {
 			boolean allowFriendChat) {
 		if (n == null)
 			return false;
-		if (n.equals(ClientHolder.client.getLocalPlayerName((byte) 100)))
+		if (n.equals(ClientHolder.current.getLocalPlayerName((byte) 100)))
 			return true;
 		if (friendList.contains(n, allowFriendChat, (byte) -27))
 			return true;
@@ -887,7 +887,7 @@ public class FriendManager {
 					1408751367);
 			return;
 		}
-		DisplayName localName = ClientHolder.client
+		DisplayName localName = ClientHolder.current
 				.getLocalPlayerName((byte) 93);
 		if (null != localName && localName.equals(n)) {
 			ClanMember.sendEmptyChat(-442171215);
@@ -918,7 +918,7 @@ public class FriendManager {
 	final boolean isListedAnyCheck(DisplayName n, boolean allowFriendChat) {
 		if (n == null)
 			return false;
-		if (n.equals(ClientHolder.client.getLocalPlayerName((byte) 110)))
+		if (n.equals(ClientHolder.current.getLocalPlayerName((byte) 110)))
 			return true;
 		if (friendList.contains(n, allowFriendChat, (byte) -72))
 			return true;
@@ -1015,7 +1015,7 @@ public class FriendManager {
 					1408751367);
 			return;
 		}
-		DisplayName localName = ClientHolder.client
+		DisplayName localName = ClientHolder.current
 				.getLocalPlayerName((byte) 96);
 		if (null != localName && localName.equals(displayName)) {
 			Strings.showMessage(-989060562);
@@ -1067,7 +1067,7 @@ public class FriendManager {
 						1408751367);
 				return;
 			}
-			DisplayName localName = ClientHolder.client
+			DisplayName localName = ClientHolder.current
 					.getLocalPlayerName((byte) 97);
 			if (null != localName) {
 				if (i >= 0)

@@ -37,7 +37,7 @@ public class GameClient {
 	public static void fillRect(int glyphX, int glyphY, int plane, int bottom, int color) {
 	}
 
-	public MouseHandler getCallbacks() {
+	public net.runelite.api.hooks.Callbacks getCallbacks() {
 		return null;
 	}
 

@@ -40,7 +40,7 @@ public class IntArrayFactory implements Identifiable {
 		try {
 			// The cache is checked first. On a miss, a table is built from the id and cached only
 			// if it is present, so an absent table returns null and is retried on the next call.
-			KeyedListTable table = (KeyedListTable) client.definitionTables.getEntry(id);
+			KeyedListTable table = (KeyedListTable) client.definitionTables.getValue(id);
 			if (null == table) {
 				// On a cache miss, flags must exceed 784190365 or the call throws.
 				if (flags <= 784190365) {

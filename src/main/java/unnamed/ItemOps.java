@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemOps {
-	public Object regionDescriptors;
+	public HashSet regionDescriptors;
 	public List regionObjects;
 	public ArrayList squareList;
 

@@ -148,7 +148,7 @@ public class ItemSorter {
          client.pendingItemCount = 0;
          // Fresh instances replace the loaders shut down and closed above.
          VectorFactory.cacheLoader = new ResourceLoader();
-         StreamIO.loader = new UrlConnectionOpener(ClientHolder.client.connectionTarget, 241);
+         StreamIO.loader = new UrlConnectionOpener(ClientHolder.current.connectionTarget, 241);
 
          try {
             ObjectStackPointer.initialize("oldschool", SessionInfo.storeId, Registry.defaultMode.id, 0, 25, 512055078);
@@ -163,7 +163,7 @@ public class ItemSorter {
          RegionSnapshot.tables = new RecordStore(255, ClientSystems.primaryStore, ClientSystems.secondaryStore, 750000);
          NodeTraversal.sharedHelper = new RequestQueue();
          IntArrays.sharedTable = new LocationManager(VarbitHolderM.instance, MapElementDefinition.loader, ScriptCommand.scriptState, ModelState.cacheRef, FieldComparator.sharedStore);
-         ClientHolder.client.refresh((byte)1);
+         ClientHolder.current.refresh((byte)1);
          WorldUtil2.setCurrentSession(ArrayUtils.sentinel, -573433746);
          Sidebar.setGameState(0, (byte)3);
          // Runs last, after all shared state has been rebuilt.

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class LruCache {
 	public int aq;
-	public Object af;
+	public NodeQueue af;
 	public BaseRecord an;
 	public ChatUtil aj;
 

@@ -601,9 +601,6 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	public void post(GraphicsObjectCreated graphicsObjectCreated) {
 	}
 
-	public void postDeferred(FriendsChatMemberJoined friendsChatMemberJoined) {
-	}
-
 	public MouseWheelEvent mouseWheelMoved(MouseWheelEvent mouseWheelEvent) {
 		return null;
 	}

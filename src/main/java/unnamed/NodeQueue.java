@@ -7,7 +7,11 @@ package unnamed;
 public class NodeQueue {
 	public BaseRecord an;
 
-	public void aq(ChatMessage2 message) {
+	public void aq(BaseRecord message) {
+	}
+
+	public BaseRecord aj() {
+		return null;
 	}
 
 	public void az() {

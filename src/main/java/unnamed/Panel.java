@@ -19,6 +19,10 @@ public class Panel {
 	public void handleWindowEvent(WindowEvent windowevent) {
 	}
 
+	public boolean handleClick(int x, int y, int guard) {
+		return false;
+	}
+
 	public void releaseFocus() {
 	}
 

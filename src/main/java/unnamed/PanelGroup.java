@@ -6,7 +6,7 @@ package unnamed;
  */
 public class PanelGroup {
 	public int activeIndex;
-	public Object panels;
+	public Panel[] panels;
 
 	public void validate() {
 	}

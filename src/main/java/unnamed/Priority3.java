@@ -42,4 +42,9 @@ public class Priority3 implements Identifiable {
 	public int size() {
 		return 1699626439 * this.level;
 	}
+
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	public int modeId() {
+		return index * 1565534419;
+	}
 }

@@ -192,7 +192,7 @@ public class RasterContext {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public FloorState textures;
-	public Object jobs;
+	public RenderJobs jobs;
 	public int pass;
 	public Object clipRegion;
 	public int depthMode;

@@ -991,8 +991,4 @@ public class RecordHolder implements WorldMapData {
  public int getLeftEdge(byte guard) {
   return 0;
  }
-
- public int[] getTileData(int plane, int valueAlt, int value3, byte guard) {
-  return null;
- }
 }

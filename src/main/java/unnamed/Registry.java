@@ -220,7 +220,7 @@ public class Registry {
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                     return 1;
                 } else {
-                    int[] result = recordSet.getTileData(tile.plane * -1865135047, 677168271 * tile.x, tile.y * -261944913, (byte)117);
+                    int[] result = recordSet.getTileDataChecked(tile.plane * -1865135047, 677168271 * tile.x, tile.y * -261944913, (byte)117);
                     if (null == result) {
                         if (guard >= -1574820547) throw new IllegalStateException();
                         ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;

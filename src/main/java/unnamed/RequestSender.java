@@ -6,7 +6,7 @@ import net.runelite.api.IterableHashTable;
  * Stands in for the engine's missing part: the class the fragment reaches as RequestSender, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class RequestSender {
+public class RequestSender extends AbstractCodecBase implements net.runelite.api.StructComposition {
 	public static IterableHashTable cache;
 	public static Archive archive;
 	public int id;
@@ -34,5 +34,13 @@ public class RequestSender {
 
 	public int getIntParam(int key, int defaultInt, int guard) {
 		return 0;
+	}
+
+	public int getIntValue(int paramId) {
+		return 0;
+	}
+
+	public String getStringValue(int paramId) {
+		return null;
 	}
 }

@@ -1142,13 +1142,13 @@ public class SceneDrawer {
 	}
 
 	/**
-	 * An empty list returns null instead of reading entries[0].
+	 * An empty list returns null instead of reading heap[0].
 	 */
-	public static Object firstValue(NodeList list) {
-		if (0 == list.size * -824420531) {
+	public static Object firstValue(HeapQueue list) {
+		if (0 == list.count * -824420531) {
 			return null;
 		}
-		return list.entries[0].value;
+		return list.heap[0].owner;
 	}
 
 	public static void resetIntervals(int unused) {

@@ -1365,11 +1365,11 @@ public class SceneRenderer2 {
                                             }
 
                                             // headSet is queued every frame while it is set, as a
-                                            // frame-3 entry.
+                                            // pending entry.
                                             if (ld.headSet != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -79).withArgs(ld.headSet, -566895546);
                                                 ScriptEvent skB = fCallback.build(257209708);
-                                                arg13.enqueueFrame3(skB, (byte) -55);
+                                                arg13.enqueuePending(skB, (byte) -55);
                                             }
 
                                             CacheStatBuffer statBuffer = this.context.getLayerA(1259941355);

@@ -3309,7 +3309,7 @@ public class SpriteLoader {
 
 					PlayerActor created = record.createActor(index, view, 1303790194);
 					record.attachActor(created, -1712338061);
-					view.playerStore.store(created, index);
+					view.players.put(created, index);
 				} else if(!visible) {
 					if(check >= 1) {
 						return;

@@ -1448,7 +1448,7 @@ public class TargetInputHandler implements FlagTester {
 					enabled = false;
 				}
 
-				ClientHolder.client.setZBufferEnabled(enabled, -2103357510);
+				ClientHolder.current.setZBufferEnabled(enabled, -2103357510);
 				Rasterizer.setGlEnabledC(enabled);
 			}
 

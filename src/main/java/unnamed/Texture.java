@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Texture {
 	public Object[] pixels;
-	public WrappedObjectSet reader;
+	public Buffer2 reader;
 	public int[] values;
 	public long baseOffset;
 	public long stride;

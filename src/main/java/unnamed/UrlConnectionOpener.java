@@ -157,7 +157,7 @@ public class UrlConnectionOpener extends Loader
             client.scrollY = 0;
             client.scrollTargetX = 0;
             client.scrollTargetY = 0;
-            ClientHolder.client.setReady(true, -866358461);
+            ClientHolder.current.setReady(true, -866358461);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "dx.ad(" + ')');
         }

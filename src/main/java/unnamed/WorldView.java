@@ -12,5 +12,4 @@ public class WorldView {
 	public int sizeY;
 	public int viewId;
 	public int altExtent;
-	public TableCache playerStore;
 }

@@ -32,7 +32,7 @@ public class client {
 	public static Logger logger;
 	public static StatusTable statusTable;
 	public static int pendingTicks;
-	public static Object activeStream;
+	public static ConnectionStream activeStream;
 	public static DrawTarget2 connectionHandler;
 	public static boolean ready;
 	public static int primaryMode;
@@ -40,7 +40,6 @@ public class client {
 	public static Settings messageCodec;
 	public static String filterText;
 	public static BlockCache[] archives;
-	public static Object groups;
 	public static int nameDisplayFlags;
 	public static HintArrow hintArrow;
 	public static LoginState loginState;
@@ -60,10 +59,9 @@ public class client {
 	public static Object cameraFocus;
 	public static Object cameraPath;
 	public static Object cameraLookPath;
-	public static Object cx_2;
 	public static int dayInterval;
 	public static int gameCycle;
-	public static Object chatState;
+	public static ChatState chatState;
 	public static boolean extraOptions;
 	public static PacketWriter packetWriter;
 	public static Menu2 worldViews;
@@ -230,7 +228,7 @@ public class client {
 	public static boolean rememberUsername;
 	public static Object nextScreen;
 	public static boolean dobEntryLocked;
-	public static EffectScheduler definitionTables;
+	public static MemoryCache definitionTables;
 	public static Connection scriptQueue;
 	public static TableCache tableCache;
 	public static Connection eventQueue;
@@ -701,5 +699,31 @@ public class client {
 
 	public int getCurrentWorld(byte guard) {
 		return 0;
+	}
+
+	public DisplayName getLocalPlayerName(byte guard) {
+		return null;
+	}
+
+	public boolean connectionTarget;
+
+	public void refresh(byte guard) {
+	}
+
+	public void resizeCanvas(int width, int height, byte guard) {
+	}
+
+	public void setZBufferEnabled(boolean enabled, int guard) {
+	}
+
+	public void setReady(boolean ready, int guard) {
+	}
+
+	public boolean accepts(int index, int value, int guard) {
+		return false;
+	}
+
+	public SpriteList getSpriteList() {
+		return FrameState.current;
 	}
 }
