@@ -174,4 +174,13 @@ public abstract class ChainedComparator implements Comparator {
 		else
 			return next.compare(left, right);
 	}
+
+	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
+	int compareInternal(WorldPlayerInfo entry, WorldPlayerInfo entry2, byte flags) {
+		return 0;
+	}
+
+	int compareFast(WorldPlayerInfo a, WorldPlayerInfo b) {
+		return 0;
+	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as ResourceLoader, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class ResourceLoader {
+public class ResourceLoader extends BlockLoader {
 	public static short[] matchIndexes;
 
 	public boolean isComplete(int guard) {
