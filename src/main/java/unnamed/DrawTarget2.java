@@ -6,7 +6,7 @@ import net.runelite.api.IntegerNode;
  * Stands in for the engine's missing part: the class the fragment reaches as DrawTarget2, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class DrawTarget2 extends CacheNode2 {
+public class DrawTarget2 extends CacheNode2 implements net.runelite.api.WorldEntity {
 	public Context info;
 	public Object position;
 	public Object appearance;

@@ -55,7 +55,7 @@ final class RankComparator implements Comparator {
     }
 
     public static int readCount(DrawTarget2 arg0) {
-        return arg0.source.getValue(2144842847);
+        return arg0.source.getValue();
     }
 
     public boolean isSameInstance(Object var1) {
