@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayUtilHolder {
-	public static Object forIndexOrCache(int guard) {
+	public static DeviceIdSource forIndexOrCache(int guard) {
 		return null;
 	}
 }

@@ -341,7 +341,7 @@ public class DataType
 			final byte[] bytes = StringCodec.toCp1252Bytes(string, 906715583);
 
 			stream.writeSmartChecked(bytes.length, 2145142162);
-			stream.position += StringUtils.codec.encode(bytes, 0, bytes.length, stream.data, stream.position * -1851950461, -1301966675) * -1933171669;
+			stream.position += StreamIO.stream.pack(bytes, 0, bytes.length, stream.data, stream.position * -1851950461, -1301966675) * -1933171669;
 			final int endPos = stream.position * -1851950461;
 			// The result covers the length prefix plus the encoded bytes, measured from the
 			// position taken before any write. Callers that skip or copy this string must use this

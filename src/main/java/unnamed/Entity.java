@@ -56,7 +56,7 @@ public class Entity extends Actor2 {
 	public Object pendingData;
 	public Object cachedData;
 	public Object configA;
-	public Object source;
+	public ItemDefLoader source;
 	public Object configB;
 	public Object configC;
 	public Object configD;

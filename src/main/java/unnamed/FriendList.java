@@ -59,4 +59,8 @@ public class FriendList {
 
 	public void clear(byte guard) {
 	}
+
+	public boolean isFriend(LookupKey name, int guard) {
+		return false;
+	}
 }

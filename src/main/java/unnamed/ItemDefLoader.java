@@ -9,6 +9,7 @@ public class ItemDefLoader {
 	public static int[] sharedPalette;
 	public static int[] palette;
 	public int size;
+	public int srcB, srcC, srcD, srcE, srcF, srcG, srcH, srcI, srcJ, srcK, srcL, srcM, srcN, srcO, srcP, srcQ;
 
 	public static IntegerField lookup(int intStack, byte guard) {
 		return null;

@@ -175,7 +175,7 @@ public class ListUtils {
                     }
                     // The holder is itself the comparator handed to sortEntries, so its flag must
                     // be set before the sort. It stays set afterwards.
-                    client.flagHolder.enabled = holderEnabled;
+                    client.flagHolder.useClientOrder = holderEnabled;
                     RsaUtils.cachedKeys.sortList(client.flagHolder, sortFlag, -2111197371);
                 }
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Players {
-	public static Object self;
+	public static NameSource self;
 
 	public static PlayerActor getLocalPlayer(int guard) {
 		return null;

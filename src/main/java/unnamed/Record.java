@@ -1444,7 +1444,7 @@ public class Record {
                         if (guard != 99) {
                             throw new IllegalStateException();
                         }
-                        if (Channels.active.get(index, (byte) 1).nameKey((short) 150).equals(Players.self.playerNameKey((byte) 112))) {
+                        if (Channels.active.get(index, (byte) 1).nameKey((short) 150).equals(Players.self.getLocalName((byte) 112))) {
                             if (guard != 99) {
                                 throw new IllegalStateException();
                             }

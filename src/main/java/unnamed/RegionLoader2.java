@@ -17,7 +17,7 @@ public final class RegionLoader2 {
      */
     static void copyConfig(Entity entity, int guard) {
         try {
-            entity.configA = entity.source.srcA * 1285917451;
+            entity.configA = entity.source.size * 1285917451;
             entity.configB = 1856352723 * entity.source.srcB;
             entity.configC = entity.source.srcC * -596350607;
             entity.configD = entity.source.srcD * 454001127;

@@ -79,7 +79,7 @@ public class ScaleEntry extends Node {
 
    protected static final int getCurrentScale(byte guard) {
       try {
-         return Panel.current.getValue(1992966020);
+         return Panel.current.getValue();
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "is.agt(" + ')');
       }

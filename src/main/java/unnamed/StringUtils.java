@@ -5,7 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StringUtils {
-	public static Codec codec;
 
 	public static String formatTemplate(String stringStack, Object stringArg, String sessionName, Object tokenA, Object tokenB, int guard) {
 		return null;

@@ -251,7 +251,7 @@ public class client {
 	public static IntStack boundIds;
 	public static GeOffer[] geOffers;
 	public static int cgCount;
-	public static InputHandler flagHolder;
+	public static ColorUtils flagHolder = new ColorUtils();
 	public static boolean settingEnabled;
 	public static boolean featureEnabled;
 	public static int featureValue;
@@ -263,7 +263,7 @@ public class client {
 	public static Input pendingInput;
 	public static Object worldView;
 	public static ModeOption modeOption;
-	public static Object worldViewListener;
+	public static WorldViewListener worldViewListener;
 	public static byte[] key;
 	public static boolean doubleMode;
 	public static PlayerComposition2 defaultLoader;
