@@ -84,7 +84,7 @@ public class ModelBase extends AbstractCodecBase {
 	public int[] indicesB;
 	public int[] indicesC;
 	public short renderFaceCount;
-	public Drawing clipRegion;
+	public ClipRegion clipRegion;
 	public short[] values;
 	public int valueCount;
 	public ModelBase model;

@@ -194,7 +194,7 @@ public class RasterContext {
 	public FloorState textures;
 	public RenderJobs jobs;
 	public int pass;
-	public Object clipRegion;
+	public ClipRegion clipRegion;
 	public int depthMode;
 	public int blendMode;
 	public int[] rowOffsets;
