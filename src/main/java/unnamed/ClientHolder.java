@@ -10,7 +10,7 @@ public class ClientHolder {
 	public static client current;
 	public static Client client;
 	public static LoginSources owner;
-	public static Archive clipboard;
+	public static ClipboardSource clipboard;
 	public static Entry entry;
 	public static ClientApplet clientApplet;
 	public static CacheHandle sharedResource;

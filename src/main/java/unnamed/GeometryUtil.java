@@ -344,7 +344,7 @@ public class GeometryUtil {
 		if (actor == null) {
 			actor.refresh();
 		}
-		actor.animation.frame = frame * 1183172195;
+		actor.controlState.weight = frame * 1183172195;
 	}
 
 	public static boolean isWithinAreaBoundsAlt(Geometry shape, int minX, int minY, int maxX, int maxY) {

@@ -30,7 +30,7 @@ public class IntMath {
 		if (actor == null) {
 			actor.setFrame(index);
 		}
-		actor.animation.frame = index * 1183172195;
+		actor.controlState.weight = index * 1183172195;
 	}
 
 	IntMath(ValueSource provider) {

@@ -2712,4 +2712,10 @@ public final class PlayerActor extends GameActor implements Player {
 			throw ExceptionWrapper.wrapError(e, "bd.ac(" + ')');
 		}
 	}
+
+	// Added for host Actor: defaultHeight = modelHeight * -1177850959, so * 1503725055 gives the height ComponentState reads (modelHeight * 1309391439).
+	@Override
+	public int getLogicalHeight() {
+		return this.defaultHeight * 1503725055;
+	}
 }

@@ -512,7 +512,7 @@ public class ScriptBlock {
 			client.scene.clear();
 			ChatUtil.clear(UrlConnectionOpener.sharedCache);
 			client.layers.refresh(1448321034);
-			client.taskQueue.clear(-816568126);
+			client.taskQueue.clear();
 			// Requested after the scene, caches and queues are cleared, so the objects they
 			// released can be collected.
 			System.gc();

@@ -81,7 +81,7 @@ public class UrlConnectionOpener extends Loader
             CursorState.reset((byte) 54);
             client.menuCount = 0;
             client.menuOpen = false;
-            SceneModel.current.clear(-1833915104);
+            SceneModel.current.clear();
             client.inputQueue.reset(0, (byte) 0);
             client.regionLoadCycle = 0;
             Selection.selected = null;
