@@ -138,15 +138,7 @@ public class AbstractCodecBase implements Node
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static AbstractCodecBase load(Archive archive, int limit, int componentID) {
-		return null;
-	}
-
 	protected int getLength() {
 		return 0;
-	}
-
-	public Object decode(boolean allowUpdate) {
-		return null;
 	}
 }

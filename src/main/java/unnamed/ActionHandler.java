@@ -120,7 +120,7 @@ final class ActionHandler implements Callback2 {
                                                 DrawTarget2 target=(DrawTarget2)ClientGlobals.cacheIndex.targets.lookup(ClientGlobals.cacheIndex.targetIds.getAt(scanIndex,1335257275));
                                                 if(target!=null) {
                                                     if(guard<=0)throw new IllegalStateException();
-                                                    if(-2123287191*client.cycle==target.info.state.lastCycle) {
+                                                    if(-2123287191*client.cycle==target.info.scene.lastCycle) {
                                                         if(guard<=0)throw new IllegalStateException();
                                                         if(!target.isHidden(-213790204)&&ReferenceSlot.isInBounds(target,entity,(byte)-9)) {
                                                             if(guard<=0)throw new IllegalStateException();
@@ -250,7 +250,7 @@ final class ActionHandler implements Callback2 {
                                                 if(guard>=414753150)throw new IllegalStateException();
                                                 // Only targets drawn in the current cycle count as
                                                 // overlapping.
-                                                if(other.info.state.lastCycle==client.cycle*-2123287191) {
+                                                if(other.info.scene.lastCycle==client.cycle*-2123287191) {
                                                     if(guard>=414753150)throw new IllegalStateException();
                                                     Rect rectB=ScreenTimer.toRect(other.position,PlayerState.boundsOf(other.appearance,(byte)35),(byte)12);
                                                     if(Rect.overlapsChecked(rectA,rectB,(byte)28)) {

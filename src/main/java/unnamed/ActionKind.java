@@ -218,7 +218,7 @@ public class ActionKind implements IntCode {
                         if (flag <= -442489999) {
                             return;
                         }
-                        SoundBuffer buffer = SoundBuffer.create(sound.getSoundIfPresent(replace), 100, level);
+                        Animation2 buffer = Animation2.create(sound.getSoundIfPresent(replace), 100, level);
                         if (null != buffer) {
                             if (flag <= -442489999) {
                                 return;

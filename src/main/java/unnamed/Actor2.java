@@ -4,12 +4,12 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Actor2, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Actor2 extends CacheNode2 {
+public class Actor2 extends CacheNode2 implements net.runelite.api.Actor {
 	public static boolean deferEvents;
 	public static Object localPlayer;
 	public int index;
 	public DisplayName definition;
-	public Object state;
+	public ModelState state;
 	public String label;
 	public boolean labelHidden;
 	public boolean labelSuppressed;
@@ -265,6 +265,100 @@ public class Actor2 extends CacheNode2 {
 	}
 
 	public int getState(byte guard) {
+		return 0;
+	}
+
+	// Host Actor members (Actor2 is the engine's actor base: LocationInfo posts it as AnimationChanged's actor,
+	// PlayerActor/Entity are host Player/NPC): plain bodies, from this class's fields where one holds the value.
+	public String getName() {
+		return null;
+	}
+
+	public int getCombatLevel() {
+		return 0;
+	}
+
+	public net.runelite.api.Actor getInteracting() {
+		return null;
+	}
+
+	public int getHealthRatio() {
+		return 0;
+	}
+
+	public int getHealthScale() {
+		return 0;
+	}
+
+	public net.runelite.api.coords.WorldPoint getWorldLocation() {
+		return null;
+	}
+
+	public net.runelite.api.coords.LocalPoint getLocalLocation() {
+		return null;
+	}
+
+	public net.runelite.api.coords.WorldArea getWorldArea() {
+		return null;
+	}
+
+	public net.runelite.api.WorldView getWorldView() {
+		return null;
+	}
+
+	public int getOrientation() {
+		return this.currentOrientation * 1819642799;
+	}
+
+	public int getAnimation() {
+		return this.animation == null ? -1 : this.animation.getAnimationId();
+	}
+
+	public int getPoseAnimation() {
+		return this.poseAnimation == null ? -1 : this.poseAnimation.getAnimationId();
+	}
+
+	public int getWalkAnimation() {
+		return -1;
+	}
+
+	public int getWalkRotate180() {
+		return -1;
+	}
+
+	public int getWalkRotateLeft() {
+		return -1;
+	}
+
+	public int getWalkRotateRight() {
+		return -1;
+	}
+
+	public int getRunAnimation() {
+		return -1;
+	}
+
+	public boolean isDead() {
+		return false;
+	}
+
+	public int getLogicalHeight() {
+		return 0;
+	}
+
+	public java.awt.Shape getConvexHull() {
+		return null;
+	}
+
+	public net.runelite.api.Point getCanvasTextLocation(java.awt.Graphics2D graphics, String text, int zOffset) {
+		return null;
+	}
+
+	public net.runelite.api.Model getModel() {
+		return null;
+	}
+
+	public int getModelHeight() {
 		return 0;
 	}
 }

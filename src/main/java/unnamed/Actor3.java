@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Actor3 {
 
-	SoundBuffer task;
+	Animation2 task;
 
 	int current = 0;
 
@@ -19,9 +19,9 @@ public class Actor3 {
 	static final int LIMIT = 72;
 
 	public Actor3(PcmSamples model, int id, int offset) {
-		// SoundBuffer.create may return null. The offset is applied only when a buffer exists, so
+		// Animation2.create may return null. The offset is applied only when a buffer exists, so
 		// the actor can stay inert without failing.
-		task = SoundBuffer.create(model, 100, id);
+		task = Animation2.create(model, 100, id);
 		if (null == task) {
 			return;
 		}
@@ -198,7 +198,7 @@ public class Actor3 {
 		}
 	}
 
-	public SoundBuffer getTask(byte dummy) {
+	public Animation2 getTask(byte dummy) {
 		try {
 			return this.task;
 		} catch (RuntimeException runtimeexception) {
@@ -375,7 +375,7 @@ public class Actor3 {
 		}
 	}
 
-	public SoundBuffer getBuffer() {
+	public Animation2 getBuffer() {
 		return task;
 	}
 

@@ -7,7 +7,7 @@ package unnamed;
 public class ActorPath {
 	public PathInfo info;
 
-	public Entry getEntry(int activeViewId, int guard) {
+	public TimedEntry getEntry(int cycle, int guard) {
 		return null;
 	}
 

@@ -148,4 +148,33 @@ public class Animation2 extends MixNode {
 	public int getSampleCount() {
 		return 0;
 	}
+
+	public static Animation2 create(PcmSamples samples, int rate, int volume) {
+		return null;
+	}
+
+	public void setPosition(int cursor) {
+	}
+
+	public void setOffset(int offset) {
+	}
+
+	public int getVolume() {
+		return 0;
+	}
+
+	public void setVolume(int newVolume) {
+	}
+
+	public boolean isActive() {
+		return false;
+	}
+
+	public int getCount() {
+		return 0;
+	}
+
+	public int count() {
+		return 0;
+	}
 }

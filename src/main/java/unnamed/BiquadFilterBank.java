@@ -95,7 +95,7 @@ public class BiquadFilterBank
 
     public static int getCoefficientCount(Actor2 actor)
     {
-        return -48421021 * actor.state.value;
+        return -48421021 * actor.state.sizeY;
     }
 
     float bandGain(int ch, int band, float f)

@@ -63,7 +63,7 @@ public class BufferPool {
 
         // j1 is a bit mask. Set bits take the blended colour r1 and clear bits keep the old
         // destination pixel.
-        int j1 = interp.blend.value & GlRasterizer.signBit(coverage[i], f);
+        int j1 = interp.arrayMover.colorMask & GlRasterizer.signBit(coverage[i], f);
         dest[i] = (j1 & r1) + (~j1 & pixel2);
     }
 

@@ -123,7 +123,7 @@ public abstract class ByteHolder {
         return bytes;
     }
 
-    public static NpcOverrideDefinition getHeader(Entity entity) {
+    public static SceneModel getHeader(Entity entity) {
         return entity.definition;
     }
 

@@ -10,7 +10,7 @@ import net.runelite.api.widgets.Widget;
 public class CacheLoader extends Drawing implements Widget {
 	public static Frame[] mapSceneSprites;
 	public static Object loadedData;
-	public static Object varcs;
+	public static LocationManager varcs;
 	public static Frame[] sprites;
 	public Object attachedScript;
 	public int opcode;

@@ -347,4 +347,8 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 	public static Object find(int plane, int target) {
 		return null;
 	}
+
+	public void put(CacheNode2 node, int id) {
+		this.insertNode(node, id);
+	}
 }

@@ -9,6 +9,7 @@ import java.util.NoSuchElementException;
  */
 public class ChainIterator implements Iterator {
 	public LinkedList2 list;
+	AbstractCodecBase sentinel;
 	AbstractCodecBase current;
 
 	ChainIterator(LinkedList2 linkedList) {
@@ -16,13 +17,22 @@ public class ChainIterator implements Iterator {
 		reset();
 	}
 
+	// NodeDeque2 has the same sentinel shape (an empty chain is the sentinel linked to itself).
+	ChainIterator(NodeDeque2 deque) {
+		this.sentinel = deque.sentinel;
+		reset();
+	}
+
 	public void reset() {
-		this.current = null == this.list ? null : this.list.sentinel.next;
+		if (null != this.list) {
+			this.sentinel = this.list.sentinel;
+		}
+		this.current = null == this.sentinel ? null : this.sentinel.next;
 	}
 
 	@Override
 	public boolean hasNext() {
-		return null != this.current && this.current != this.list.sentinel;
+		return null != this.current && this.current != this.sentinel;
 	}
 
 	@Override

@@ -459,7 +459,7 @@ public class ClientProcessor {
                             throw new IllegalStateException();
                         }
                     } else {
-                        LocationInfo location = spotAnimEntity.animation;
+                        LocationInfo location = spotAnimEntity.animState;
                         if (!location.isActive(593940341)) {
                             if (guard >= 8553090) {
                                 throw new IllegalStateException();

@@ -28,7 +28,7 @@ public class ComponentOps {
                 return;
 
             // Get child component
-            Widget childComponent = (Widget) client.widgetGroups[itemId].children.get(childIndex);
+            Widget childComponent = (Widget) client.widgetGroups[itemId].children[childIndex];
 
             // Write action packet
             PooledModel packetBuffer = ClientFlags.createPacket(LoadStep.childAction, client.serverConnection.cipher, (byte) 0);

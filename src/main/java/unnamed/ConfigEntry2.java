@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public class ConfigEntry2 {
-	public final ComponentType settings;
+	public final GeOffer settings;
 	public static Archive activeStore;
 	public final long timestamp;
 	String path;
@@ -545,7 +545,7 @@ public class ConfigEntry2 {
 		}
 		// The trailing int is read here, after the version-dependent value. Reordering these reads
 		// breaks parsing.
-		this.settings = (new ComponentType(i, b, 2, l, Buffer2.readInt(buffer, 2112057656), 0, 0L));
+		this.settings = (new GeOffer(i, b, 2, l, Buffer2.readInt(buffer, 2112057656), 0, 0L));
 	}
 	public String getPath() {
 		return this.path;

@@ -400,12 +400,12 @@ public class DataType
 			Buffer2.writeIntStatic(pm.cache, ClientHolder.sharedResource.id * 378562917, 1172834537);
 			pm.cache.writeIntRaw(ChatMessageQueue.chatLogger.id * 378562917, -202322886);
 			Buffer2.writeIntStatic(pm.cache, MapElementDefinition.loader.id * 378562917, -1403294018);
-			Buffer2.writeIntStatic(pm.cache, 378562917 * VarbitHolder.entry.id, -973091674);
+			Buffer2.writeIntStatic(pm.cache, 378562917 * VarbitHolderH.instance.id, -973091674);
 			Buffer2.writeIntStatic(pm.cache, CollisionMap.scratchTemplate.id * 378562917, 1579416656);
 			Buffer2.writeIntStatic(pm.cache, 378562917 * ConfigEntry.sharedCodec.id, -420051211);
 			pm.cache.writeIntRaw(EntryComparator.sharedRenderer.id * 378562917, 211537515);
 			pm.cache.writeIntLE(WorldMapRegions.id.id * 378562917, (byte) 91);
-			Buffer2.writeIntStaticB(pm.cache, 378562917 * VarbitHolderAlt.entry.id, -1967685816);
+			Buffer2.writeIntStaticB(pm.cache, 378562917 * VarbitHolderM.instance.id, -1967685816);
 			Buffer2.writeIntStatic(pm.cache, 378562917 * ModelState.cacheRef.id, 347155725);
 			Buffer2.writeIntStaticB(pm.cache, ClipHalfWidthHolder.activeSession.id * 378562917, -1973036009);
 			pm.cache.writeIntLE(378562917 * TileDrawer.sharedBuffer.id, (byte) 47);

@@ -7,7 +7,7 @@ import net.runelite.api.IntegerNode;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class DrawTarget2 extends CacheNode2 implements net.runelite.api.WorldEntity {
-	public Context info;
+	public Entry info;
 	public Object position;
 	public Object appearance;
 	public Animation animation;

@@ -4,9 +4,12 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Entity, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Entity extends Actor2 {
+public class Entity extends Actor2 implements net.runelite.api.NPC {
 	public static int nextId;
 	public static int nextKey;
+	// The NPC's definition (hides Actor2's DisplayName, the player's name key): every Entity reader uses NPC-definition members.
+	public SceneModel definition;
+	public int combatLevelOverride;
 	public int fineX;
 	public int fineY;
 	public int size;
@@ -17,7 +20,7 @@ public class Entity extends Actor2 {
 	public int spotAnimCount;
 	public ChatUtil spotAnims;
 	public Object handle;
-	public Object anchor;
+	public SceneModel anchor;
 	public Object composition;
 	public Object compositionCache;
 	public boolean flagged;
@@ -100,7 +103,8 @@ public class Entity extends Actor2 {
 		return 0;
 	}
 
-	public void getTransformedComposition() {
+	public net.runelite.api.NPCComposition getTransformedComposition() {
+		return null;
 	}
 
 	public Object getWorldEntry(byte guard) {
@@ -180,5 +184,22 @@ public class Entity extends Actor2 {
 	}
 
 	public void update(int index, int value) {
+	}
+
+	// Host NPC members (Entity is the engine's NPC: Menu2 posts it in NpcDespawned): plain bodies.
+	public int getId() {
+		return 0;
+	}
+
+	public int getIndex() {
+		return this.index * 1864790193;
+	}
+
+	public net.runelite.api.NPCComposition getComposition() {
+		return null;
+	}
+
+	public String getName(byte guard) {
+		return null;
 	}
 }

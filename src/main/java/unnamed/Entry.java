@@ -6,9 +6,8 @@ import net.runelite.api.IndexedObjectSet;
  * Stands in for the engine's missing part: the class the fragment reaches as Entry, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Entry extends AbstractCodecBase implements net.runelite.api.WorldView {
+public class Entry extends WorldView implements net.runelite.api.WorldView {
 	public CacheLookup nodeTable;
-	public int id;
 	public HitSplatTypes targets;
 	public IntStack2 entityIds;
 	public CacheLookup entityTable;
@@ -19,12 +18,8 @@ public class Entry extends AbstractCodecBase implements net.runelite.api.WorldVi
 	public CacheLookup actorTable;
 	public IntStack2 npcIndices;
 	public CacheLookup members;
-	public int sizeX;
-	public int sizeY;
 	public NodeDeque2[][][] groundItems;
 	public int level;
-	public int baseX;
-	public int baseY;
 	public Object primaryEntities;
 	public Object secondaryEntities;
 	public ChatUtil worldEntities;
@@ -75,7 +70,6 @@ public class Entry extends AbstractCodecBase implements net.runelite.api.WorldVi
 	public SceneTile[][][] tiles;
 	public Identifiable keys;
 	public CacheLookup npcs;
-	public CacheLookup players;
 	public IntStack2 indices;
 	public Object entities;
 	public CacheLookup lookup;
@@ -86,7 +80,7 @@ public class Entry extends AbstractCodecBase implements net.runelite.api.WorldVi
 	public SceneCamera camera;
 	public NodeDeque2[][][] grid;
 	public EntityChecks entityChecks;
-	public NodeDeque nodeList;
+	public NodeDeque2 nodeList;
 	public Object area;
 	public LocationChangeList[][][] changes;
 	public int[][][] tileSettings;

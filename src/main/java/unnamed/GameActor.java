@@ -35,7 +35,7 @@ public class GameActor extends Actor2 {
 	public int[] textColors;
 	public boolean filtered;
 	public int readySequence;
-	public ModelBuilder builder;
+	public ActorMovement builder;
 	public boolean noSkeleton;
 	public int auxValue;
 	public int lastUpdateCycle;
@@ -178,7 +178,7 @@ public class GameActor extends Actor2 {
 		return false;
 	}
 
-	public ComponentState getModel() {
+	public ComponentState getRenderModel() {
 		return null;
 	}
 
@@ -353,5 +353,31 @@ public class GameActor extends Actor2 {
 
 	public int getOffsetY() {
 		return 0;
+	}
+
+	// Host Actor movement animations, from the sequence ids PlayerActor's appearance decode stores (its multipliers).
+	@Override
+	public int getWalkAnimation() {
+		return this.walkSequence * 1534611171;
+	}
+
+	@Override
+	public int getWalkRotate180() {
+		return this.walkBackSequence * 1444483955;
+	}
+
+	@Override
+	public int getWalkRotateLeft() {
+		return this.walkLeftSequence * -427232491;
+	}
+
+	@Override
+	public int getWalkRotateRight() {
+		return this.walkRightSequence * 469842339;
+	}
+
+	@Override
+	public int getRunAnimation() {
+		return this.runSequence * -41016089;
 	}
 }

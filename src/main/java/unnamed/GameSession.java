@@ -27,7 +27,7 @@ public class GameSession extends AbstractCodecBase {
             LoginControl.reset(49184055);
             ConnectionState.attempts = 0;
             client.sessionTimer = 0;
-            ClientGlobals.taskQueue.clear(-2024663306);
+            ClientGlobals.taskQueue.clear();
             // A fresh map replaces the old one, so anything still holding the old map keeps its
             // stale entries.
             StaticCaches.entries = new IntHashMap(32);

@@ -300,7 +300,7 @@ public class GameUtils {
 	/**
 	 * Adds the menu options for one scene object, stopping once the menu holds 400 entries.
 	 */
-	static final void addEntityOptions(FrameState frameState, int identifier, int sceneX, int sceneY, int tag, int unused) {
+	static final void addEntityOptions(Entity frameState, int identifier, int sceneX, int sceneY, int tag, int unused) {
 		if (!SceneCamera.isVisible(frameState, false)) {
 			return;
 		}

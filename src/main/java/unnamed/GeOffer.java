@@ -690,4 +690,24 @@ public class GeOffer implements GrandExchangeOffer {
  public static int handleOpcode(int op, ClientFlags flags, boolean flag, byte guard) {
   return 0;
  }
+
+ public int getSettingShort(short guard) {
+  return this.getTotalQuantityValue(guard);
+ }
+
+ public long getSettingByte(byte guard) {
+  return this.getPriceBytes(guard);
+ }
+
+ public int getSettingInt(int guard) {
+  return this.getItemIdValue(guard);
+ }
+
+ public long getValue(byte guard) {
+  return this.getPriceBytes(guard);
+ }
+
+ public int getRank(short guard) {
+  return this.getTotalQuantityValue(guard);
+ }
 }

@@ -272,7 +272,7 @@ public final class GroundItem extends ModelBase implements TileItem {
     }
 
     @Override
-    protected final ComponentState getModel() {
+    protected final ComponentState getRenderModel() {
         // A holder, when set, overrides the quantity-based model.
         ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 4659);
         ComponentState model;

@@ -76,7 +76,7 @@ public class Heatmap
 	    }
 	    // The kernel is square, size by size, in row-major order. Here this method is the only
 	    // place that fills the cache.
-	    PixelBuffer kernel = new PixelBuffer(values, size, size);
+	    PixelBuffer kernel = new ArrayPixelBuffer(values, size, size);
 	    kernelCache.put(Integer.valueOf(radius), kernel);
 	} catch (RuntimeException runtimeexception) {
 	    throw ExceptionWrapper.wrapError(runtimeexception, ("zs.an(" + ')'));

@@ -9,7 +9,7 @@ import net.runelite.api.events.PostStructComposition;
  * body-slot model ids, and paired recolor and retexture tables that are applied to whichever model
  * is built from it.
  */
-public class IdentityKit extends RegionBounds {
+public class IdentityKit extends BaseRecord {
 	/**
 	 * Callers must pass a guard above 689237552, or this throws IllegalStateException, which is
 	 * wrapped by the catch below. Returns null when the definition had no opcode 5.

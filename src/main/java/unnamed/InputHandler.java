@@ -1416,8 +1416,8 @@ public final class InputHandler {
             return;
         }
 
-        FaceGroup faceGroup = cache.entries[modelIndex];
-        VertexData modelData = faceGroup.shape;
+        FrameLoader2 faceGroup = cache.entries[modelIndex];
+        RegionData modelData = faceGroup.owner;
 
         // The draw origin is set to zero before the faces are drawn, so every face uses the vertex
         // coordinates exactly as stored.
@@ -1428,9 +1428,9 @@ public final class InputHandler {
         for (int i = 0; i < faceGroup.count; i++) {
             // Vertex x and y come from the shape through the group's index list, while the three
             // face values are taken per face i.
-            int idx = faceGroup.indices[i];
-            ComponentState.drawFace(renderContext, modelData.xs[idx], modelData.ys[idx],
-                faceGroup.faceA[i], faceGroup.faceB[i], faceGroup.faceC[i]);
+            int idx = faceGroup.ids[i];
+            ComponentState.drawFace(renderContext, modelData.ids[idx], modelData.tiles[idx],
+                faceGroup.values[i], faceGroup.offsets[i], faceGroup.extras[i]);
         }
 
         // One flush after the loop sends out all the faces drawn above.

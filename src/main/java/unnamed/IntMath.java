@@ -123,7 +123,7 @@ public class IntMath {
 	public HitSplatTypes table;
 	public SceneTile2[][] slots;
 	public int[] flags;
-	public LineBuffer pending;
+	public FrameSizes pending;
 	public PriorityQueue queue;
 	public int[] slotKeys;
 	public Object[][] slotEntries;

@@ -56,4 +56,16 @@ public class ItemOps {
 	public int getMinYAlt(int guard) {
 		return 0;
 	}
+
+	public int getId(int guard) {
+		return 0;
+	}
+
+	public int getOrdinal(int guard) {
+		return 0;
+	}
+
+	public int getIndex(int guard) {
+		return 0;
+	}
 }

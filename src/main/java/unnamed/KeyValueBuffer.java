@@ -471,4 +471,8 @@ public class KeyValueBuffer {
 	public Object valueAt(int i1, byte guard) {
 		return null;
 	}
+
+	public boolean contains(int key, int guard) {
+		return this.containsKey(key, guard);
+	}
 }

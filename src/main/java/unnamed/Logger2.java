@@ -1519,9 +1519,9 @@ public class Logger2 {
      * A tile already reset has state 0 and is skipped on a later call.
      */
     public static void clearFlaggedTiles(Node node, int type) {
-        for (SceneTile2 tile = (SceneTile2) node.tileList.deque.first();
+        for (SceneTile2 tile = (SceneTile2) node.tileList.nodeQueue.first();
              null != tile;
-             tile = (SceneTile2) node.tileList.deque.next()) {
+             tile = (SceneTile2) node.tileList.nodeQueue.next()) {
             if ((type < 0 || 1403345885 * tile.group == type)
                     && -1015601859 * tile.state < 0) {
                 node.cells[tile.group * 1889882189][tile.offsetX * -1201812795] = null;
@@ -3634,8 +3634,8 @@ public class Logger2 {
      * executor, so serialization finishes before the hand-off.
      */
     static void savePreferences(byte guard) {
-        Buffer2 stream = ClientHolder.client.getPreferences().serialize();
-        ClientHolder.client.executor.execute(() -> client.writePreferences(stream));
+        Buffer2 stream = ClientHolder.current.getPreferences().serialize();
+        ClientHolder.current.executor.execute(() -> client.writePreferences(stream));
     }
 
     /**

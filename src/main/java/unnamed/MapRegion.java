@@ -1223,7 +1223,7 @@ public class MapRegion implements WorldMapRegion {
 	}
 
 	// Renders the region once into a bitmap that is cached by tile size and region coordinates
-	public static void renderFrame(MapRegion region, Frame frame, int level, TileRenderer tileRenderer, Frame[] sprites,
+	public static void renderFrame(MapRegion region, ItemOps frame, int level, TileRenderer tileRenderer, Frame[] sprites,
 			Archive archive, Archive archive2, double brightness) {
 		// Renders this region into an offscreen bitmap once and stores it in the shared image
 		// cache. The order of steps matters. The plane is set first because every pixel size below
@@ -2770,7 +2770,7 @@ public class MapRegion implements WorldMapRegion {
 		}
 	}
 
-	void renderWithLoad(Frame frame, int level, TileRenderer tileRenderer, Frame[] sprites, Archive archive,
+	void renderWithLoad(ItemOps frame, int level, TileRenderer tileRenderer, Frame[] sprites, Archive archive,
 			Archive archive2, double brightness) {
 		try {
 			regionY = level * -783645755;

@@ -960,4 +960,8 @@ public class Menu2 implements Iterable {
 	public long getLongParam(int id, long value) {
 		return 0L;
 	}
+
+	public Entry getEntry(int id, byte guard) {
+		return this.getWorldViewById(id, guard);
+	}
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class MenuArrays {
 	public int state;
 	public int rowCount;
-	public Object entries;
+	public Node[] entries;
 	public int rowBase;
 	public boolean hasHeader;
 	public int originX;

@@ -6,7 +6,7 @@ import java.awt.Shape;
  * Stands in for the engine's missing part: the class the fragment reaches as ModelBase, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class ModelBase extends AbstractCodecBase {
+public class ModelBase extends AbstractCodecBase implements net.runelite.api.Renderable {
 	public static int[] vertexMarks;
 	public static boolean[] faceCulled;
 	public static float[] projectedX;
@@ -191,7 +191,7 @@ public class ModelBase extends AbstractCodecBase {
 	public void substitute(short oldValue, short value) {
 	}
 
-	public static void addMenuEntry(MenuAction menuAction, Object target, int slot, String proc, int ref, int action, int thread, int killedPlayer, int tile, int guard) {
+	public static void addMenuEntry(int menuAction, Object target, int slot, String proc, int ref, int action, int thread, int killedPlayer, int tile, int guard) {
 	}
 
 	public static void setHeight(ComponentState model, int pitch) {
@@ -222,7 +222,11 @@ public class ModelBase extends AbstractCodecBase {
 		return null;
 	}
 
-	protected net.runelite.api.Renderable getModel() {
+	public net.runelite.api.Model getModel() {
+		return null;
+	}
+
+	protected ComponentState getRenderModel() {
 		return null;
 	}
 

@@ -102,4 +102,9 @@ public class ModelData implements net.runelite.api.Animation {
 	public static int totalFrames(ModelData definition, int guard) {
 		return 0;
 	}
+
+	// SpotAnimEntity checks its current frame against the sequence (animState.getSequence(..).isFrameValid(frame, guard)): plain body.
+	public boolean isFrameValid(int frameIndexRaw, int guard) {
+		return false;
+	}
 }

@@ -206,7 +206,7 @@ public class MoveMode implements Identifiable {
 								ref = 13 + id;
 							}
 
-							MenuAction menuAction = ScriptComponent.dispatchRequest(label, proc, ref, action, thread, killedPlayer, -1, false, tile, -809280253);
+							int menuAction = ScriptComponent.dispatchRequest(label, proc, ref, action, thread, killedPlayer, -1, false, tile, -809280253);
 							ClientGraphicsObject.addMenuEntry(menuAction, array.select(1454093692), slot, proc, ref, action, thread, killedPlayer, tile, -1514292137);
 						}
 					}
@@ -1646,6 +1646,6 @@ public class MoveMode implements Identifiable {
 	public static MoveMode RUN;
 	public static MoveMode CRAWL;
 
-	public static void addDefinitionOptions(int priorityOffset, SceneModel objectdefinition, int playerLevel, boolean flag, FrameState frameState, String text, int identifier, int sceneX, int sceneY, int tag, byte guard) {
+	public static void addDefinitionOptions(int priorityOffset, SceneModel objectdefinition, int playerLevel, boolean flag, Entity frameState, String text, int identifier, int sceneX, int sceneY, int tag, byte guard) {
 	}
 }

@@ -136,7 +136,7 @@ public abstract class Node extends AbstractCodecBase {
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public Object tileList;
+ public FrameSizes tileList;
  public SceneTile2[][] cells;
  public int count;
  public int counter;

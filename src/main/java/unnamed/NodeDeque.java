@@ -172,12 +172,4 @@ public final class NodeDeque {
         BaseRecord arg2 = this.sentinel.previous2;
         return arg2 == this.sentinel ? null : arg2;
     }
-
-    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-    public Object next() {
-        return null;
-    }
-
-    public void linkLast(Canvas2 canvas) {
-    }
 }

@@ -80,7 +80,7 @@ public class NodeDeque2 implements Deque {
 
 	@Override
 	public Iterator iterator() {
-		return new NodeIterator(this);
+		return new ChainIterator(this);
 	}
 
 	/**
@@ -488,10 +488,10 @@ public class NodeDeque2 implements Deque {
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public Object first() {
-		return null;
+		return nextNodeCursor();
 	}
 
 	public Object next() {
-		return null;
+		return nextCursor();
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NodeTable {
-	public static Object getById(Players players, int index) {
+	public static Object getById(CacheLookup players, int index) {
 		return null;
 	}
 }

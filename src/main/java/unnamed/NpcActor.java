@@ -5,6 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class NpcActor extends Actor2 {
+	// The NPC's definition (hides Actor2's DisplayName), as EntityRenderer reads it.
+	public NpcType definition;
+
 	public int[] getIconGroups(int guard) {
 		return null;
 	}

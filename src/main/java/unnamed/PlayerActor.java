@@ -1198,7 +1198,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	@Override
 	public Shape getConvexHull() {
-		ComponentState model = this.getModel();
+		ComponentState model = this.getRenderModel();
 		if (model == null) {
 			return null;
 		} else {

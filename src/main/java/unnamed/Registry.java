@@ -648,7 +648,7 @@ public class Registry {
     }
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-    public static String instance;
+    public static KeyValueBuffer instance;
     public static LocationManager main;
 
     public static BuildStage[] buildStages(int guard) {

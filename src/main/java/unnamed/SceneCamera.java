@@ -58,6 +58,11 @@ public class SceneCamera {
 		return false;
 	}
 
+	// ActionHandler's NPC draw pass passes the NPC's model (Entity.model) where the other callers pass false: plain body.
+	public boolean addEntity(int plane, int x, int y, int height, int limit, Object entity, int orientation, long key, SceneModel model) {
+		return false;
+	}
+
 	public void addSpotAnim(int planeBase, int fineX, int fineY, int cost, SpotAnimEntity anim, int orientation, long keyCopy) {
 	}
 
@@ -129,7 +134,11 @@ public class SceneCamera {
 		return false;
 	}
 
+	// The cycle this scene was last drawn in (setCycle gets the decoded client.cycle; ActionHandler compares it).
+	public int lastCycle;
+
 	public void setCycle(int cycle) {
+		this.lastCycle = cycle;
 	}
 
 	public static void applyOverlay(SceneCamera scene, int overlayId, ComponentState componentState) {
@@ -138,7 +147,7 @@ public class SceneCamera {
 	public static void flush(SceneCamera scene) {
 	}
 
-	public static boolean isVisible(FrameState frameState, boolean enabled) {
+	public static boolean isVisible(Entity frameState, boolean enabled) {
 		return false;
 	}
 

@@ -533,7 +533,7 @@ public class SceneDrawer {
 
 	// Draws wall, wall decoration and ground object outlines of one tile into the minimap image.
 	static final void drawObjectOutlines(int plane, int tileX, int tileY, int wallColor, int doorColor) {
-		Scene scene = BaseWorldView.topLevel.scene;
+		Scene scene = BaseWorldView.topLevel.getScene();
 		long wallTag = Scene.getWallTag(scene, plane, tileX, tileY);
 		if (wallTag != 0L) {
 			int config = scene.getConfig(plane, tileX, tileY, wallTag);

@@ -93,7 +93,7 @@ public class SceneHelper {
 
       grid.slots[plane][index] = null;
       if(0 != (grid.flags[plane] & 2)) {
-         SceneTile2 other = (SceneTile2)grid.pending.nodes.first();
+         SceneTile2 other = (SceneTile2)grid.pending.nodeQueue.first();
 
          while(null != other) {
             if(other.height * -750612079 == tile.height * 1403345885 && other.state * -2115620474 < 0 && other != tile) {
@@ -101,7 +101,7 @@ public class SceneHelper {
                return;
             }
 
-            other = (SceneTile2)grid.pending.nodes.next();
+            other = (SceneTile2)grid.pending.nodeQueue.next();
          }
 
       } else {

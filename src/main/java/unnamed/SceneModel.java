@@ -17,6 +17,7 @@ public class SceneModel {
 	public ChatUtil packedData;
 	public ClientState2 worldX;
 	public SpawnEntry worldY;
+	public SceneModel linked;
 	public Object transforms;
 	public boolean interactable;
 	public boolean restricted;
@@ -90,5 +91,26 @@ public class SceneModel {
 
 	public static int measureHeight(Model activeScene, String text, int guard) {
 		return 0;
+	}
+
+	public SceneModel getLinkedModel(int guard) {
+		return linked;
+	}
+
+	// NPC-definition members the Entity readers use (ActionHandler draw pass, HashHolder footprint size); plain bodies.
+	public int size;
+	public ClipStateX clipState;
+	public boolean blocking;
+
+	public boolean isDrawable(int guard) {
+		return false;
+	}
+
+	public boolean checksOverlap(int guard) {
+		return false;
+	}
+
+	public Category getCategory(int guard) {
+		return null;
 	}
 }

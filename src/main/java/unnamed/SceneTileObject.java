@@ -119,7 +119,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
         for (ModelBase ent : new ModelBase[]{getTop(), getMiddle(), getBottom()}) {
             if (ent == null)
                 continue;
-            ComponentState model = (ComponentState) ent.getModel();
+            ComponentState model = ent.getRenderModel();
             if (model == null)
                 continue;
             // Subtracting height from z places the clickbox at the object's raised height.

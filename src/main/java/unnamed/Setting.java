@@ -1901,4 +1901,11 @@ public class Setting implements Preferences {
 	public int getFontId(int guard) {
 		return 0;
 	}
+
+	public Buffer2 serialize() {
+		return this.encodeSelf();
+	}
+
+	void setBrightness(double brightness) {
+	}
 }

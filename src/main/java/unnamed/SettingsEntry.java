@@ -90,10 +90,10 @@ public class SettingsEntry extends Node {
          // region 1.
          int regionX = current.sizeX * -799319499 / 8;
          int regionY = current.sizeY * 851290193 / 8;
-         IndexBuffer.decodeRegionInto(client.regionTable, buffer, regionX, regionY, 339420903);
+         IndexBuffer.decodeRegionInto(client.regionTable, (PacketWriter) buffer, regionX, regionY, 339420903);
          client.terrainData = new byte[client.regionTable.size((byte)-68)][];
          PathGrid.shortTable = new byte[client.regionTable.size((byte)-12)][];
-         SpriteLoader.syncPlayers(client.players, current, (byte)-56);
+         SpriteLoader.syncPlayers(client.playerState, current, (byte)-56);
          Sidebar.setGameState(25, (byte)2);
          client.regionLoaded = true;
          KeyQueue.sharedCache = current;

@@ -18,33 +18,4 @@ public class SoundBuffer
         this.entries = new ColorUtil2();
     }
 
-    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-    public static SoundBuffer create(PcmSamples soundIfPresent, int value, int level) {
-        return null;
-    }
-
-    public void setPosition(int cursor) {
-    }
-
-    public void setOffset(int offset) {
-    }
-
-    public int getVolume() {
-        return 0;
-    }
-
-    public void setVolume(int newVolume) {
-    }
-
-    public boolean isActive() {
-        return false;
-    }
-
-    public int getCount() {
-        return 0;
-    }
-
-    public int count() {
-        return 0;
-    }
 }

@@ -43,11 +43,11 @@ public class SpawnUpdater {
                 spawns.remove(entry, 1912468007);
                 entry--;
             } else {
-                AbstractCodecBase component = spawn.owner;
+                SoundEffect component = spawn.owner;
                 if (null == component) {
                     // The last file of the group is chosen as the resource to load.
                     int componentID = Archive.fileCount(archive, spawn.limit * -1037902107, -1363266906) - 1;
-                    component = AbstractCodecBase.load(archive, spawn.limit * -1321413989, componentID);
+                    component = SoundEffect.loadSoundFromIndex(archive, spawn.limit * -1321413989, componentID);
 
                     if (null == component) {
                         // An unavailable resource is retried on a later tick, since owner stays
@@ -57,7 +57,7 @@ public class SpawnUpdater {
 
                     // The count is extended by the resource length once, when the resource is
                     // first attached.
-                    spawn.count += 1691850123 * component.getLength();
+                    spawn.count += 1691850123 * component.removeLeadingGap();
                     spawn.owner = component;
                 }
 
@@ -129,7 +129,7 @@ public class SpawnUpdater {
 
                     // A zero amount skips creating a playback but the count is still reset below.
                     if (delay > 0) {
-                        Playback spawnState = Playback.create(component.decode(allowUpdate), 100, delay);
+                        Playback spawnState = Playback.create(component.getSoundIfPresent(allowUpdate), 100, delay);
                         if (null != spawnState) {
                             // The stored cursor minus one gives the repeat count.
                             spawnState.setRepeat(spawn.cursor * 210146322 - 1);
@@ -159,16 +159,16 @@ public class SpawnUpdater {
                 spawns.remove(entry, 1625159258);
                 entry--;
             } else {
-                AbstractCodecBase component = spawn.owner;
+                SoundEffect component = spawn.owner;
                 if (null == component) {
                     int componentID = Archive.fileCount(archive, spawn.limit * -1037902107, -868860645) - 1;
-                    component = AbstractCodecBase.load(archive, spawn.limit * -1037902107, componentID);
+                    component = SoundEffect.loadSoundFromIndex(archive, spawn.limit * -1037902107, componentID);
 
                     if (null == component) {
                         continue;
                     }
 
-                    spawn.count += component.getLength() * -154845551;
+                    spawn.count += component.removeLeadingGap() * -154845551;
                     spawn.owner = component;
                 }
 
@@ -227,7 +227,7 @@ public class SpawnUpdater {
                     }
 
                     if (delay > 0) {
-                        Playback spawnState = Playback.create(component.decode(allowUpdate), 100, delay);
+                        Playback spawnState = Playback.create(component.getSoundIfPresent(allowUpdate), 100, delay);
                         if (null != spawnState) {
                             spawnState.setRepeat(spawn.cursor * -1848176421 - 1);
                             sprites.add(spawnState);

@@ -754,8 +754,8 @@ public class SpriteLoader {
 			boolean visible = -1443884364 * position.x > view.baseX * -343963791 && 876929711 * position.y > 603203232 * view.baseY
 					&& position.x * 677168271 < view.baseX * 2115487342 + -799319499 * view.sizeX
 					&& position.y * 1291662973 < view.baseY * -1676715955 + 851290193 * view.sizeY;
-			if(index == -870691859 * client.localPlayerIndex && visible && 0 != -621946318 * view.viewId) {
-				client.localViewId = view.viewId * -519539;
+			if(index == -870691859 * client.localPlayerIndex && visible && 0 != -621946318 * view.id) {
+				client.localViewId = view.id * -519539;
 			}
 
 			if(visible && null == actor) {
@@ -1161,12 +1161,12 @@ public class SpriteLoader {
 						throw new IllegalStateException();
 					}
 
-					if(visible && 0 != 123063881 * view.viewId) {
+					if(visible && 0 != 123063881 * view.id) {
 						if(check >= 1) {
 							throw new IllegalStateException();
 						}
 
-						client.localViewId = view.viewId * -519539;
+						client.localViewId = view.id * -519539;
 					}
 				}
 
@@ -2126,8 +2126,8 @@ public class SpriteLoader {
 			boolean visible = 677168271 * position.x > view.baseX * 748903735 && (-261944913 * position.y > -1676715955 * view.baseY
 					&& position.x * 677168271 < view.baseX * 748903735 + -799319499 * view.sizeX)
 					&& position.y * -261944913 < view.baseY * -1676715955 + 851290193 * view.sizeY;
-			if(index == -870691859 * client.localPlayerIndex && visible && 0 != 123063881 * view.viewId) {
-				client.localViewId = view.viewId * -519539;
+			if(index == -870691859 * client.localPlayerIndex && visible && 0 != 123063881 * view.id) {
+				client.localViewId = view.id * -519539;
 			}
 
 			if(visible && null == actor) {
@@ -2326,8 +2326,8 @@ public class SpriteLoader {
 			boolean visible = 677168271 * position.x > view.baseX * 748903735 && -261944913 * position.y > -1676715955 * view.baseY && (position.x
 					* 677168271 < view.baseX * 748903735 + -799319499 * view.sizeX
 					&& position.y * -261944913 < view.baseY * -1676715955 + 851290193 * view.sizeY);
-			if(index == -870691859 * client.localPlayerIndex && visible && 0 != 123063881 * view.viewId) {
-				client.localViewId = view.viewId * -519539;
+			if(index == -870691859 * client.localPlayerIndex && visible && 0 != 123063881 * view.id) {
+				client.localViewId = view.id * -519539;
 			}
 
 			if(visible && null == actor) {
@@ -3293,7 +3293,7 @@ public class SpriteLoader {
 						throw new IllegalStateException();
 					}
 
-					if(visible && 0 != 123063881 * view.viewId) {
+					if(visible && 0 != 123063881 * view.id) {
 						if(check >= 1) {
 							throw new IllegalStateException();
 						}

@@ -171,7 +171,7 @@ public class TileComparator extends ChainedComparator {
 	 */
 	static int handleScriptOp(int opcode, ClientFlags flags, boolean active, byte check) {
 		try {
-			GraphicsObject component = CacheLoader.varcs.getComponent(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
+			CacheLoader component = CacheLoader.varcs.loadEntry(ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105], 369492146);
 			if(2800 == opcode) {
 				if(check <= 8) {
 					throw new IllegalStateException();
@@ -189,18 +189,18 @@ public class TileComparator extends ChainedComparator {
 				// below.
 				int actionIndex = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
 				--actionIndex;
-				if(component.actions != null) {
+				if(component.options != null) {
 					if(check <= 8) {
 						throw new IllegalStateException();
 					}
 
-					if(actionIndex < component.actions.length) {
+					if(actionIndex < component.options.length) {
 						if(check <= 8) {
 							throw new IllegalStateException();
 						}
 
-						if(null != component.actions[actionIndex]) {
-							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.actions[actionIndex];
+						if(null != component.options[actionIndex]) {
+							ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.options[actionIndex];
 							return 1;
 						}
 
@@ -216,14 +216,14 @@ public class TileComparator extends ChainedComparator {
 				return 1;
 			} else if(opcode == 2802) {
 				// A missing base action is pushed as an empty string rather than null.
-				if(null == component.baseAction) {
+				if(null == component.dataText) {
 					if(check <= 8) {
 						throw new IllegalStateException();
 					}
 
 					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = "";
 				} else {
-					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.baseAction;
+					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = component.dataText;
 				}
 
 				return 1;
@@ -301,7 +301,7 @@ public class TileComparator extends ChainedComparator {
 	static void sendScriptArgs(int initialI, int initialJ, int initialV, int fileId, Object[] input, byte tag) {
 		try {
 			int fingerprint = 0;
-			GraphicsObject loader = CacheLoader.varcs.getChildComponent(initialI, initialJ, (byte) 2);
+			CacheLoader loader = CacheLoader.varcs.getChildEntry(initialI, initialJ, (byte) 2);
 			if (fingerprint == 0) {
 				if (tag >= 7) {
 					throw new IllegalStateException();

@@ -43,7 +43,7 @@ public class TileKind {
     */
    static void updateOrInsert(Entry entry, int matchType, int matchId, int matchIndex, int matchSlot, int primaryValue, int secondaryValue, int tertiaryValue, int bits, String[] options, int fourthValue, int fifthValue, int dummy) {
       try {
-         NodeDeque nodeList = entry.nodeList;
+         NodeDeque2 nodeList = entry.nodeList;
          Canvas2 canvas = null;
 
          for (Canvas2 found = (Canvas2)nodeList.first(); null != found; found = (Canvas2)nodeList.next()) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TileRenderer {
+public class TileRenderer {
   public static final int FLAG_WALL_NORTH = 8;
 
   public static final int FLAG_WALL_EAST = 4;
@@ -465,5 +465,8 @@ public final class TileRenderer {
 
   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
   public void drawTile(int plane, int planeAlt, int tileColor, int color, int plane3, int plane4, int overlayShapes, byte overlayRotations, int guard) {
+  }
+
+  TileRenderer(int zoomKey) {
   }
 }

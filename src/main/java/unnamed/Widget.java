@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as Widget, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class Widget {
+public class Widget extends Container {
 	public QueuedMessage info;
 
 	public int getId() {

@@ -34,7 +34,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
    * each zoom level keeps its cache for the life of this object.
    */
   HashMap zoomCache;
-  Sprite[] mapIcons;
+  Frame[] mapIcons;
   int originX;
   int originY;
   ItemOps regionData;
@@ -731,7 +731,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
    * The grid, bounds and terrain image stay unset until a load call; only the zoom cache is ready
    * at construction.
    */
-  public WorldMapRegions(Sprite[] mapIcons, HashMap labelMap, Archive spriteArchive, Archive iconArchive) {
+  public WorldMapRegions(Frame[] mapIcons, HashMap labelMap, Archive spriteArchive, Archive iconArchive) {
     this.loaded = false;
     this.loadStarted = false;
     this.zoomCache = new HashMap();

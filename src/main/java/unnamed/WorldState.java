@@ -172,7 +172,7 @@ public final class WorldState implements GroundObject, TileObject {
 		} else {
 			// A renderable may itself be a model; otherwise it supplies one. A null renderable
 			// yields null.
-			return current instanceof ComponentState ? (ComponentState)current : (ComponentState) current.getModel();
+			return current instanceof ComponentState ? (ComponentState)current : current.getRenderModel();
 		}
 	}
 

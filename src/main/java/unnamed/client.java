@@ -106,7 +106,7 @@ public class client {
 	public static int currentWorld;
 	public static ChatMessageQueue clientState;
 	public static FriendList friendList;
-	public static ActorPath entryTable;
+	public static Menu2 entryTable;
 	public static Object clientData;
 	public static boolean targetMode;
 	public static String targetVerb;
@@ -232,7 +232,7 @@ public class client {
 	public static Connection scriptQueue;
 	public static TableCache tableCache;
 	public static Connection eventQueue;
-	public static Object mainHandler;
+	public static SessionManager mainHandler;
 	public static BufferHolder entryList;
 	public static ArrayList updateQueue;
 	public static boolean sessionReady;
@@ -257,7 +257,7 @@ public class client {
 	public static int featureValue;
 	public static int featureCount;
 	public static boolean forceExtraFlag;
-	public static Object nw;
+	public static ClientSessionState nw;
 	public static boolean ne_2;
 	public static HashHolder mapView;
 	public static Input pendingInput;
@@ -379,8 +379,8 @@ public class client {
 	public static boolean renderSelf;
 	public static boolean showMouseOverText;
 	public static boolean cameraUnlocked;
-	public static ActorPath entryCache;
-	public static ExceptionWrapper packetReader;
+	public static Menu2 entryCache;
+	public static FloatIntSorter packetReader;
 	public static Menu2 worldContext;
 	public static int planeOverride;
 	public static Deque pendingEffects;
@@ -591,6 +591,12 @@ public class client {
 
 	public static Object writePreferences(Buffer2 stream) {
 		return null;
+	}
+
+	public java.util.concurrent.Executor executor;
+
+	public Setting getPreferences() {
+		return TileFlags2.setting;
 	}
 
 	public static void fx(CacheLoader loader, int x, int y) {

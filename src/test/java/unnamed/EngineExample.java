@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * README example: calls the engine fragment's self-contained parts as the engine does and prints
  * what they return. Run with
- * mvn -q test-compile exec:java -Dexec.mainClass=unnamed.EngineExample -Dexec.classpathScope=test
+ * mvn -B -q test-compile exec:java -Dmain.class=unnamed.EngineExample -Dexec.scope=test
  */
 public class EngineExample
 {
