@@ -147,8 +147,4 @@ public class ArchiveHandle {
 	public static boolean isDone(ArchiveHandle pendingRequest, int guard) {
 		return false;
 	}
-
-	public byte[] getResponse(int guard) {
-		return null;
-	}
 }

@@ -618,10 +618,6 @@ public class CacheLoader extends Drawing implements Widget {
 		return false;
 	}
 
-	public static Object actionOf(CacheLoader loader, int guard) {
-		return null;
-	}
-
 	public void refreshState(LocationManager locations, int guard) {
 	}
 
@@ -638,10 +634,6 @@ public class CacheLoader extends Drawing implements Widget {
 	}
 
 	public net.runelite.api.MenuEntry select(int guard) {
-		return null;
-	}
-
-	public static CacheLoader loadUnlockOption(CacheLoader ld, int guard) {
 		return null;
 	}
 
@@ -670,10 +662,6 @@ public class CacheLoader extends Drawing implements Widget {
 
 	public static boolean isAvailable(CacheLoader loader, byte guard) {
 		return false;
-	}
-
-	public static Object resolveOptions(CacheLoader loader, int guard) {
-		return null;
 	}
 
 	public boolean hasMouseListeners(int guard) {

@@ -135,20 +135,4 @@ public class ComponentType implements IntCode {
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static HorizontalAlign FIRST;
 	public static HorizontalAlign LAST;
-
-	public int getSettingShort(short guard) {
-		return 0;
-	}
-
-	public long getSettingByte(byte guard) {
-		return 0;
-	}
-
-	public int getSettingInt(int guard) {
-		return 0;
-	}
-
-	public int getRank(short guard) {
-		return 0;
-	}
 }

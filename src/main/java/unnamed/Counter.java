@@ -30,14 +30,6 @@ public class Counter {
 		return 0;
 	}
 
-	public String asStringAlt(int idEnumTable) {
-		return null;
-	}
-
-	public static Pair toPoint(Counter counter, int guard) {
-		return null;
-	}
-
 	public static boolean isEmpty(Counter counter, int guard) {
 		return false;
 	}

@@ -38,7 +38,6 @@ public class Entry extends WorldView implements net.runelite.api.WorldView {
 	public Object actors;
 	public CacheLookup playerLookup;
 	public CacheLookup npcLookup;
-	public Object tileMap;
 	public int slot;
 	public Renderer renderer;
 	public WorldIteration list;

@@ -97,8 +97,4 @@ public final class FrameLoader {
 	public static Sprite load(Archive archive, int groupId, int fileId, int guard) {
 		return null;
 	}
-
-	public static Sprite loadFrame(Archive archive, int groupId, int fileId, int guard) {
-		return null;
-	}
 }

@@ -528,11 +528,5 @@ public class FrameState extends AbstractCodecBase implements Texture {
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
 	public static SpriteList frames;
 	public static SpriteList current;
-	public SceneModel definition;
-	public int combatLevelOverride;
 	public Object frameData;
-
-	public String getName(byte guard) {
-		return null;
-	}
 }

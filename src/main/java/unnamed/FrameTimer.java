@@ -10,7 +10,6 @@ public class FrameTimer {
 	public int stride;
 	public Settings settings;
 	public int[] rgb;
-	public Object blend;
 	public Context toolkit;
 	public ArrayMover arrayMover;
 	public int[] gradients;

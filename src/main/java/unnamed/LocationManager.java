@@ -849,7 +849,6 @@ public class LocationManager extends DefinitionDecoder {
 	public Object[] slots;
 	public TouchTracker actor;
 	public Object[] widgetGroups;
-	public Object[][] sectionLocs;
 	public CacheLoader[][] components;
 	public boolean scrollbarDragged;
 	public CacheLoader[][] targets;

@@ -10,7 +10,4 @@ public class Players {
 	public static PlayerActor getLocalPlayer(int guard) {
 		return null;
 	}
-
-	public void put(PlayerActor created, int index) {
-	}
 }

@@ -47,8 +47,6 @@ public class client {
 	public static MenuEntry status;
 	public static long encodedLong;
 	public static int sessionSeed;
-	public static IntegerNode pitchInput;
-	public static IntegerNode yawInput;
 	public static boolean cameraMoving;
 	public static boolean cameraTurning;
 	public static boolean cameraEffectX;
@@ -85,7 +83,6 @@ public class client {
 	public static int yawDelta;
 	public static ComponentState cameraYawControl;
 	public static CameraRotation cameraPitch = new CameraRotation();
-	public static Object entityUpdateConfig;
 	public static boolean primaryFlag;
 	public static boolean secondaryFlag;
 	public static boolean tertiaryFlag;
@@ -107,11 +104,9 @@ public class client {
 	public static ChatMessageQueue clientState;
 	public static FriendList friendList;
 	public static Menu2 entryTable;
-	public static Object clientData;
 	public static boolean targetMode;
 	public static String targetVerb;
 	public static String targetLabel;
-	public static Object inputState;
 	public static Selection selection;
 	public static int scriptPc;
 	public static SessionInfo sessionInfo;
