@@ -427,9 +427,9 @@ public class Actor3 {
 		return null;
 	}
 
-	public void configure(int value, int valueAlt, int levelOf, Object transformsOf, byte guard) {
+	public void configure(int cycle, int value, int levelOf, Object transformsOf, byte guard) {
 	}
 
-	public void updateTarget(int value, int valueAlt, Object transformsOf, int guard) {
+	public void updateTarget(int cycle, int value, Object transformsOf, int guard) {
 	}
 }

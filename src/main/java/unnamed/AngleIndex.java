@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class AngleIndex {
-	public static int angleToIndex(int value, int value2, int guard) {
+	public static int angleToIndex(int dx, int dy, int guard) {
 		return 0;
 	}
 

@@ -29,7 +29,7 @@ public class Archive {
 		return 0;
 	}
 
-	public byte[] getFileChecked(int value, int value2, int guard) {
+	public byte[] getFileChecked(int group, int file, int guard) {
 		return null;
 	}
 
@@ -170,11 +170,11 @@ public class Archive {
 		return 0;
 	}
 
-	public byte[] getFileByNames(String text, String text2, int guard) {
+	public byte[] getFileByNames(String groupName, String fileName, int guard) {
 		return null;
 	}
 
-	public byte[] getEntryBytes(int value, int value2, int guard) {
+	public byte[] getEntryBytes(int group, int file, int guard) {
 		return null;
 	}
 
@@ -252,6 +252,6 @@ public class Archive {
 	void onNeeded(int value) {
 	}
 
-	void requestOrLoad(int value, byte value2) {
+	void requestOrLoad(int index, byte guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArrayHelper {
-	public static void useOnTarget(int identifier, int value, int value2, int itemArg, String targetText, int guard) {
+	public static void useOnTarget(int identifier, int group, int child, int itemArg, String targetText, int guard) {
 	}
 }

@@ -11,7 +11,7 @@ public class AsyncLoader {
 	public int limit;
 	public String text;
 
-	AsyncLoader(String text, int value, int value2, int value3, int value4) {
+	AsyncLoader(String text, int start, int end, int size, int limit) {
 	}
 
 	public static AnimMaya loadSprite(int id, int guard) {

@@ -18,33 +18,33 @@ public class BaseTileRenderer {
 	public void finishProjection(SceneCamera camera, PolygonBuffer events, int plane, int x, byte guard) {
 	}
 
-	void drawTileTop(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
+	void drawTileTop(SceneCamera sceneCamera, RenderTables renderTables, int plane, int x, int z) {
 	}
 
-	void renderEntity(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
+	void renderEntity(ModelBase modelBase, int level, int x, int y, int z, long flags) {
 	}
 
-	void projectVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2, int value3) {
+	void projectVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int plane, int x, int check) {
 	}
 
-	void drawTileBottom(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
+	void drawTileBottom(SceneCamera sceneCamera, RenderTables renderTables, int plane, int x, int z) {
 	}
 
-	void renderWithFlags(ModelBase modelBase, int value, int value2, int value3, int value4, long value5) {
+	void renderWithFlags(ModelBase modelBase, int level, int x, int y, int z, long flags) {
 	}
 
-	void projectTiles(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
+	void projectTiles(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int plane, int x) {
 	}
 
-	void projectQuads(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
+	void projectQuads(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int plane, int x) {
 	}
 
-	void drawTileChecked(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3, int value4) {
+	void drawTileChecked(SceneCamera sceneCamera, RenderTables renderTables, int plane, int x, int z, int check) {
 	}
 
-	public void drawTile(SceneCamera sceneCamera, RenderTables renderTables, int value, int value2, int value3) {
+	public void drawTile(SceneCamera sceneCamera, RenderTables renderTables, int plane, int x, int z) {
 	}
 
-	public void drawTileVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int value, int value2) {
+	public void drawTileVertices(SceneCamera sceneCamera, PolygonBuffer polygonBuffer, int plane, int x) {
 	}
 }

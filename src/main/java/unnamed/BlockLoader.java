@@ -8,7 +8,7 @@ public class BlockLoader {
 	public void requestBlock(int groupId, int page, int guard) {
 	}
 
-	public void submitBlock(BlockCache loader, int value, int groupId, int expectedCrc, byte value2, boolean hasChecksum, byte guard) {
+	public void submitBlock(BlockCache loader, int archiveId, int groupId, int expectedCrc, byte priority, boolean hasChecksum, byte guard) {
 	}
 
 	public int getProgress(int value, int groupId, int guard) {
@@ -18,6 +18,6 @@ public class BlockLoader {
 	public void registerOwner(BlockCache blockCache, int groupId, byte guard) {
 	}
 
-	public void submitRequest(BlockCache blockCache, int value, int groupId, int expectedCrc, byte value2, boolean isLast) {
+	public void submitRequest(BlockCache blockCache, int archiveId, int groupId, int expectedCrc, byte priority, boolean isLast) {
 	}
 }

@@ -77,12 +77,12 @@ public class Bounds {
 						if (!actor.healthBars.isEmpty()) {
 							PathGrid.dispatchCommand(group, actor, actor.getOverheadHeight(1739162001) + 15,
 									1966240677);
-							ActorPath bar = (ActorPath) actor.healthBars.first();
+							EffectScheduler bar = (EffectScheduler) actor.healthBars.first();
 
 							while (null != bar) {
-								TimedEntry barState = bar.getEntry(cycle, 145845054);
+								TimedEntry barState = bar.takeEntryAt(cycle, 145845054);
 								if (null != barState) {
-									PathInfo info = bar.info;
+									PathInfo info = bar.context;
 									LoadedResource foreground = info.getForeground((byte) -5);
 									LoadedResource background = info.getBackground((byte) 105);
 									int padding = 0;
@@ -184,11 +184,11 @@ public class Bounds {
 
 										offset += 2;
 									}
-								} else if (ActorPath.hasNoEntries(bar, 1330284828)) {
-									bar.unlink();
+								} else if (EffectScheduler.hasNoEntries(bar, 1330284828)) {
+									bar.remove();
 								}
 
-								bar = (ActorPath) LinkedList2.next(actor.healthBars);
+								bar = (EffectScheduler) LinkedList2.next(actor.healthBars);
 							}
 						}
 

@@ -186,6 +186,6 @@ public class Bounds2 {
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public void set(int size, int valueAlt, int value3, int value4, int value5, int value6, int value7) {
+ public void set(int minX, int minY, int minZ, int maxX, int maxY, int maxZ, int guard) {
  }
 }

@@ -4521,7 +4521,7 @@ public class Buffer2 extends AbstractCodecBase {
 	public void writeId(int value, byte guard) {
 	}
 
-	public static int maskBits(int arg1, int arg2, int arg3, byte guard) {
+	public static int maskBits(int value, int startBit, int endBit, byte guard) {
 		return 0;
 	}
 

@@ -225,7 +225,7 @@ public class BufferHolder {
 	public void setCoordFlags(int worldX, int worldY, int width, int height, int mouseX, int mouseY, int guard) {
 	}
 
-	public void setPressFlags(int mouseX, int mouseY, boolean enabled, boolean enabled2, byte guard) {
+	public void setPressFlags(int mouseX, int mouseY, boolean pressed, boolean leftDown, byte guard) {
 	}
 
 	public static void pushTooltip(BufferHolder sc, int curX, int curY, boolean mouseInside, int dx, int dy, int width, int height, int guard) {
@@ -234,7 +234,7 @@ public class BufferHolder {
 	public void queueStep(int dx, int dy, int width, int height, int curX, int curY, int guard) {
 	}
 
-	public void queueMove(int curX, int curY, boolean enabled, boolean enabled2, byte guard) {
+	public void queueMove(int curX, int curY, boolean hovering, boolean dragging, byte guard) {
 	}
 
 	public static void sortIntsByLongs(int[] keys, long[] values, int lo, int hi, int guard) {

@@ -11,7 +11,7 @@ public class BufferUtil {
 	public void release(int guard) {
 	}
 
-	public static float clamp(float value, float value2, float fraction, byte guard) {
+	public static float clamp(float min, float max, float fraction, byte guard) {
 		return 0.0f;
 	}
 }

@@ -18,12 +18,12 @@ public class BufferedSocketStream extends NetworkStream {
 	}
 
 	@Override
-	public int readBytes(byte[] values, int value, int value2, byte value3) {
+	public int readBytes(byte[] values, int offset, int length, byte guard) {
 		return 0;
 	}
 
 	@Override
-	public void writeBytes(byte[] values, int value, int value2, int value3) {
+	public void writeBytes(byte[] values, int offset, int length, int guard) {
 	}
 
 	@Override
@@ -69,11 +69,11 @@ public class BufferedSocketStream extends NetworkStream {
 	}
 
 	@Override
-	public void writeFully(byte[] values, int value, int value2) {
+	public void writeFully(byte[] values, int offset, int length) {
 	}
 
 	@Override
-	public int readFully(byte[] values, int value, int value2) {
+	public int readFully(byte[] values, int offset, int length) {
 		return 0;
 	}
 
@@ -92,7 +92,7 @@ public class BufferedSocketStream extends NetworkStream {
 	}
 
 	@Override
-	public boolean hasPending(int value, int value2) {
+	public boolean hasPending(int count, int timeout) {
 		return false;
 	}
 

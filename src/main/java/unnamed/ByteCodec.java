@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ByteCodec {
-	public static boolean decode(byte[] data, int value, int value2, int value3, int value4, int guard) {
+	public static boolean decode(byte[] data, int offset, int start, int end, int limit, int guard) {
 		return false;
 	}
 }

@@ -606,7 +606,7 @@ public class CacheLoader extends Drawing implements Widget {
 		return null;
 	}
 
-	public boolean hitTest(int sourceIndex, int typeId, int value, int value2, byte guard) {
+	public boolean hitTest(int sourceIndex, int typeId, int offsetX, int offsetY, byte guard) {
 		return false;
 	}
 
@@ -648,7 +648,7 @@ public class CacheLoader extends Drawing implements Widget {
 		return false;
 	}
 
-	public boolean containsPoint(int mouseX, int mouseY, int value, int value2, byte guard) {
+	public boolean containsPoint(int mouseX, int mouseY, int offsetX, int offsetY, byte guard) {
 		return false;
 	}
 
@@ -681,7 +681,7 @@ public class CacheLoader extends Drawing implements Widget {
 		return 0;
 	}
 
-	public boolean handlePress(int sourceIndex, int typeId, int value, int value2, byte guard) {
+	public boolean handlePress(int sourceIndex, int typeId, int offsetX, int offsetY, byte guard) {
 		return false;
 	}
 
@@ -689,7 +689,7 @@ public class CacheLoader extends Drawing implements Widget {
 		return null;
 	}
 
-	public boolean isDropAllowed(int sourceIndex, int typeId, int value, int value2, byte guard) {
+	public boolean isDropAllowed(int sourceIndex, int typeId, int offsetX, int offsetY, byte guard) {
 		return false;
 	}
 

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Canvas2D {
-	public static void invalidate(int value, int value2, int value3, int canvasHeight) {
+	public static void invalidate(int left, int top, int right, int canvasHeight) {
 	}
 }

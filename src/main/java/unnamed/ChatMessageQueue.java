@@ -443,7 +443,7 @@ public class ChatMessageQueue {
 	public void enqueueIdleMessage(ScriptEvent cacheEntry, byte guard) {
 	}
 
-	public static void pushFrame(ChatMessageQueue arg13, QueuedFrame queuedFrame, int guard) {
+	public static void pushFrame(ChatMessageQueue queue, QueuedFrame queuedFrame, int guard) {
 	}
 
 	public void clearClicks(int guard) {

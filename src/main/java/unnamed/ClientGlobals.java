@@ -435,7 +435,7 @@ public class ClientGlobals extends TileGrid {
 
    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
    public static Entry mainView;
-   public static Scene scene;
+   public static SceneCamera scene;
    public static Deque taskQueue;
    public static Object spriteCache;
    public int sizeX;

@@ -7,7 +7,7 @@ package unnamed;
 public class ClipStateWidth {
 	public static int minZ;
 
-	public static String formatText(String fmt, Object target, Object target2, Object formatArgs, Object formatOptions, int guard) {
+	public static String formatText(String fmt, Object context, Object settings, Object formatArgs, Object formatOptions, int guard) {
 		return null;
 	}
 

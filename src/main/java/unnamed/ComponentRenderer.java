@@ -17,7 +17,7 @@ public class ComponentRenderer {
 		return 0;
 	}
 
-	public static void drawTextAlpha(Model font, String text, int value, int textY, int textColor, int value2, int alpha) {
+	public static void drawTextAlpha(Model font, String text, int textX, int textY, int textColor, int shadowColor, int alpha) {
 	}
 
 	public int charWidth(char value) {

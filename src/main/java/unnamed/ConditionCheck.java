@@ -239,7 +239,7 @@ public class ConditionCheck {
     }
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-    public static Model loadModel(Archive varpSource, Archive formatArchive, int modelAltId, int valueAlt, int guard) {
+    public static Model loadModel(Archive varpSource, Archive formatArchive, int modelAltId, int variant, int guard) {
         return null;
     }
 }

@@ -58,7 +58,7 @@ public class Context {
 	public void putString(long id, String label, int guard) {
 	}
 
-	public int lookup(int index, int value, int value2, int guard) {
+	public int lookup(int index, int key, int fallback, int guard) {
 		return 0;
 	}
 

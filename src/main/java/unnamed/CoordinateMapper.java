@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CoordinateMapper {
-	public static Vector3 toWorld(Entry view, Object target, Object target2, int guard) {
+	public static Vector3 toWorld(Entry view, Object fineX, Object fineY, int guard) {
 		return null;
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class Dialog {
-	public static void show(int value, int value2, int guard) {
+	public static void show(int x, int y, int guard) {
 	}
 }

@@ -158,7 +158,7 @@ public class DrawTarget2 extends CacheNode2 implements net.runelite.api.WorldEnt
 		return null;
 	}
 
-	public Vector3 makeVector(int value, int value2, int guard) {
+	public Vector3 makeVector(int x, int z, int guard) {
 		return null;
 	}
 

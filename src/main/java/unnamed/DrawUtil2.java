@@ -13,7 +13,7 @@ public class DrawUtil2 {
 	public static void fillRect(int x, int tooltipY, int progressWidth, int thumbHeight, int colour) {
 	}
 
-	public static void fillGradient(int offsetX, int value, int value2, int value3, int value4, int guard) {
+	public static void fillGradient(int offsetX, int y, int width, int height, int topColor, int guard) {
 	}
 
 	public static void drawRect(int value, int tooltipY, int tooltipWidth, int tooltipHeight, int guard) {
@@ -37,7 +37,7 @@ public class DrawUtil2 {
 	public static void fillRectRounded(int x, int y, int width, int height, int colour, int activeColour) {
 	}
 
-	public static void fillRectCorners(int x, int y, int width, int height, int colour, int activeColour, int value, int value2) {
+	public static void fillRectCorners(int x, int y, int width, int height, int colour, int activeColour, int alpha, int activeAlpha) {
 	}
 
 	public static void fillRectBlend(int x, int y, int width, int height, int colour, int value) {
@@ -67,34 +67,34 @@ public class DrawUtil2 {
 	public static void drawHorizontalLine(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void fillRectB(int x, int value, int value2, int value3, int guard) {
+	public static void fillRectB(int x, int y, int width, int height, int guard) {
 	}
 
-	public static void fillRectC(int x, int value, int value2, int thumbHeight, int guard) {
+	public static void fillRectC(int x, int y, int width, int thumbHeight, int guard) {
 	}
 
 	public static void drawVerticalLineB(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawHorizontalLineB(int x, int value, int value2, int guard) {
+	public static void drawHorizontalLineB(int x, int y, int width, int guard) {
 	}
 
 	public static void drawVerticalLineC(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawVerticalLineE(int x, int value, int value2, int thumbHeight, int guard) {
+	public static void drawVerticalLineE(int x, int y, int width, int thumbHeight, int guard) {
 	}
 
 	public static void drawVerticalLineF(int x, int value, int thumbHeight, int guard) {
 	}
 
-	public static void drawHorizontalLineG(int value, int value2, int value3, int guard) {
+	public static void drawHorizontalLineG(int x, int y, int length, int guard) {
 	}
 
-	public static void drawHorizontalLineH(int value, int value2, int value3, int guard) {
+	public static void drawHorizontalLineH(int x, int y, int length, int guard) {
 	}
 
-	public static void drawDot(int pixelX, int pixelY, int value, int value2, int guard) {
+	public static void drawDot(int pixelX, int pixelY, int radius, int color, int guard) {
 	}
 
 	public static void saveState(int[] savedClip) {

@@ -39,8 +39,8 @@ public class EntityRenderer {
          return;
       }
 
-      if(actor instanceof NpcActor) {
-         NpcType definition = ((NpcActor)actor).definition;
+      if(actor instanceof Entity) {
+         SceneModel definition = ((Entity)actor).definition;
          if(null != definition.transforms) {
             definition = definition.resolve(94846076);
          }
@@ -93,17 +93,17 @@ public class EntityRenderer {
       // health bars
       if(!actor.healthBars.isEmpty()) {
          ActorProjection.projectActor(scene, actor, actor.getModelHeight(643958207) + 15, -423120740);
-         for(HealthBar bar = (HealthBar)actor.healthBars.first(); null != bar; bar = (HealthBar)NodeCursor.next(actor.healthBars)) {
-            HealthBarUpdate update = bar.getUpdate(time, 771143893);
+         for(EffectScheduler bar = (EffectScheduler)actor.healthBars.first(); null != bar; bar = (EffectScheduler)NodeCursor.next(actor.healthBars)) {
+            TimedEntry update = bar.takeEntryAt(time, 771143893);
             if(null != update) {
-               HealthBarType type = bar.type;
-               LoadedResource backSprite = type.getBackSprite((byte)-16);
-               LoadedResource fillSprite = type.getFillSprite((byte)30);
+               PathInfo type = bar.context;
+               LoadedResource backSprite = type.getForeground((byte)-16);
+               LoadedResource fillSprite = type.getBackground((byte)30);
                int inset = 0;
                int barWidth;
                if(null != backSprite && null != fillSprite) {
-                  if(-1239999542 * type.sidePadding < fillSprite.width) {
-                     inset = -619999771 * type.sidePadding;
+                  if(-1239999542 * type.padding < fillSprite.width) {
+                     inset = -619999771 * type.padding;
                   }
 
                   // The insets come off both sides. A fill sprite 30 wide with inset 2 gives a bar
@@ -116,25 +116,25 @@ public class EntityRenderer {
 
                int alpha = 255;
                int reserved = -1;
-               int elapsed = time - -1411962415 * update.cycle;
+               int elapsed = time - -1411962415 * update.startTick;
                // Health is scaled from the type's own width to the drawn bar width. With barWidth
                // 26, health 13 and type width 26, the filled part is 13.
-               int healthWidth = barWidth * (-493841959 * update.health) / (716829325 * type.width);
+               int healthWidth = barWidth * (-493841959 * update.slot) / (716829325 * type.width);
                int fillWidth;
-               if(13964131 * update.transitionTime > elapsed) {
+               if(13964131 * update.duration > elapsed) {
                   // The transition advances in whole multiples of interpolationStep, so the bar
                   // moves in steps rather than smoothly. A step of zero keeps the bar at its start
                   // width until the transition ends and avoids dividing by zero. With step 5 and
                   // elapsed 12, stepped is 10.
-                  int stepped = type.interpolationStep * -654025491 == 0 ? 0 : elapsed / (type.interpolationStep * -654025491) * (-654025491 * type.interpolationStep);
-                  int startWidth = 446345237 * update.startHealth * barWidth / (type.width * 716829325);
+                  int stepped = type.step * -654025491 == 0 ? 0 : elapsed / (type.step * -654025491) * (-654025491 * type.step);
+                  int startWidth = 446345237 * update.channel * barWidth / (type.width * 716829325);
                   // This interpolates linearly from the start width toward the current health
                   // width. With startWidth 30, healthWidth 10, transition 20 and stepped 10, the
                   // result is 30 + 10 * (10 - 30) / 20 = 20.
-                  fillWidth = startWidth + stepped * (healthWidth - startWidth) / (13964131 * update.transitionTime);
+                  fillWidth = startWidth + stepped * (healthWidth - startWidth) / (13964131 * update.duration);
                } else {
                   fillWidth = healthWidth;
-                  int remaining = 1558973205 * type.duration + 13964131 * update.transitionTime - elapsed;
+                  int remaining = 1558973205 * type.duration + 13964131 * update.duration - elapsed;
                   if(1836857021 * type.fadeStart >= 0) {
                      // The fade runs over the last (duration - fadeStart) cycles. With remaining
                      // 10 and a span of 20, alpha is (10 << 8) / 20 = 128. Values of 255 or more,
@@ -145,7 +145,7 @@ public class EntityRenderer {
 
                // Any positive health draws at least one pixel, so a nearly dead actor never shows
                // an empty bar.
-               if(update.health * -493841959 > 0 && fillWidth < 1) {
+               if(update.slot * -493841959 > 0 && fillWidth < 1) {
                   fillWidth = 1;
                }
 
@@ -189,7 +189,7 @@ public class EntityRenderer {
 
                   offsetY += 2;
                }
-            } else if(HealthBar.isExpired(bar, 662479227)) {
+            } else if(EffectScheduler.hasNoEntries(bar, 662479227)) {
                bar.remove();
             }
          }
@@ -268,7 +268,7 @@ public class EntityRenderer {
             }
          }
       } else {
-         NpcActor npc = (NpcActor)actor;
+         Entity npc = (Entity)actor;
          int[] iconGroups = npc.getIconGroups(-1368533501);
          short[] iconIndices = npc.getIconIndices(359045159);
          if(null != iconIndices && null != iconGroups) {

@@ -123,7 +123,7 @@ public class Entry extends WorldView implements net.runelite.api.WorldView {
 		return null;
 	}
 
-	public Scene getScene() {
+	public SceneCamera getScene() {
 		return null;
 	}
 
@@ -166,7 +166,7 @@ public class Entry extends WorldView implements net.runelite.api.WorldView {
 	public void refresh(int guard) {
 	}
 
-	public void register(int plane, int value, int value2, Described described, int value3) {
+	public void register(int plane, int x, int y, Described described, int occupy) {
 	}
 
 	public static boolean isDrawable(Entry world, int guard) {

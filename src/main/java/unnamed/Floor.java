@@ -26,7 +26,7 @@ public class Floor {
 		return 0;
 	}
 
-	public int interpolate(int sampleIndices, int sampleValues, int value, int value2, int value3) {
+	public int interpolate(int sampleIndices, int sampleValues, int nextIndex, int nextValue, int index) {
 		return 0;
 	}
 
@@ -40,7 +40,7 @@ public class Floor {
 	public void renderSegmentAlt(int pos, int amp, int nextPos, int nextAmp, float[] output, int count) {
 	}
 
-	public int interpolateAlt(int sampleValues, int value, int value2, int sampleIndices, int value3) {
+	public int interpolateAlt(int sampleValues, int leftValue, int rightValue, int sampleIndices, int index) {
 		return 0;
 	}
 

@@ -17,7 +17,7 @@ public class Font2 extends Model {
 	public void drawString(String text, int x, int y, int width, int height, int colour, int shadow, Object target, int textSpacing, int textMarginX, int textMarginY) {
 	}
 
-	public void drawStringAt(String line, int value, int lineY, int value2, int guard) {
+	public void drawStringAt(String line, int x, int lineY, int color, int guard) {
 	}
 
 	public int measureHeight(String text, int width) {

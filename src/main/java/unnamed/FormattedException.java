@@ -83,6 +83,6 @@ public class FormattedException extends RuntimeException {
    }
 
    // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-   public static void readColors(Buffer2 buffer, ColorUtil2 colors, int value, int valueAlt, byte guard) {
+   public static void readColors(Buffer2 buffer, ColorUtil2 colors, int offset, int count, byte guard) {
    }
 }

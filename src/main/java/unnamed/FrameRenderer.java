@@ -5,9 +5,9 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FrameRenderer {
-	public void reset(int i, int value, int value2, int value3, int value4) {
+	public void reset(int i, int firstIndex, int lastIndex, int parentX, int parentY) {
 	}
 
-	public void draw(Object frames, int value, Object target, int value2, int value3, LocationManager frame, int alpha, int guard) {
+	public void draw(Object frames, int firstIndex, Object lastIndex, int parentX, int parentY, LocationManager frame, int alpha, int guard) {
 	}
 }

@@ -60,11 +60,11 @@ public class FrameTimer {
 		return 0;
 	}
 
-	public float depthAt(float value, float value2, float value3, float depthStepX, float depthStepY) {
+	public float depthAt(float x, float y, float z, float depthStepX, float depthStepY) {
 		return 0.0f;
 	}
 
-	public void rasterizeTriangleSingleTexturedPixels(int[] pixels, int[] textureBuffer, int value, int value2, int offset, int edgeX, int edgeX0, int shade, int shadeStepX, float depth, float depthStepX, int value3, int value4, int value5, int texUStepX, int texVStepX, int texWStepX) {
+	public void rasterizeTriangleSingleTexturedPixels(int[] pixels, int[] textureBuffer, int x, int y, int offset, int edgeX, int edgeX0, int shade, int shadeStepX, float depth, float depthStepX, int u, int v, int w, int texUStepX, int texVStepX, int texWStepX) {
 	}
 
 	public static float getFarDepth() {
@@ -81,19 +81,19 @@ public class FrameTimer {
 	public void setTarget(int[] pixels, int width, int height, float[] depth) {
 	}
 
-	void drawSolidTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
+	void drawSolidTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1, float z2, int color) {
 	}
 
-	void drawTexturedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
+	void drawTexturedTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1, float z2, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
-	void drawMappedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
+	void drawMappedTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1, float z2, int color0, int color1, int color2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
 	}
 
-	public void drawBlendedTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color0, int color1, int color2) {
+	public void drawBlendedTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1, float z2, int color0, int color1, int color2) {
 	}
 
-	public void drawFlatTriangle(float value, float value2, float value3, float value4, float value5, float value6, float value7, float value8, float value9, int color) {
+	public void drawFlatTriangle(float x0, float x1, float x2, float y0, float y1, float y2, float z0, float z1, float z2, int color) {
 	}
 
 	boolean isReady() {
@@ -117,7 +117,7 @@ public class FrameTimer {
 	public static void plotTexel(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
 	}
 
-	public void writeShadedPixel(int[] pixels, float[] depthBuffer, int index, int value, float depth, int value2) {
+	public void writeShadedPixel(int[] pixels, float[] depthBuffer, int index, int color, float depth, int shade) {
 	}
 
 	public void drawOpaqueTexel(SpanRasterizer spanRasterizer, int[] pixels, float[] depthBuffer, int[] texels, int value, int k, int uv, float depth) {

@@ -96,7 +96,7 @@ public class FriendsList {
 		return null;
 	}
 
-	ChatMemberBase[] createMemberArray(int value, int value2) {
+	ChatMemberBase[] createMemberArray(int size, int guard) {
 		return null;
 	}
 

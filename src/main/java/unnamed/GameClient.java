@@ -28,10 +28,10 @@ public class GameClient {
 	GameClient() {
 	}
 
-	public static void setClip(int originX, int originY, int value, int value2) {
+	public static void setClip(int originX, int originY, int endX, int endY) {
 	}
 
-	public static void resetClip(int x, int y, int value, int value2) {
+	public static void resetClip(int x, int y, int endX, int endY) {
 	}
 
 	public static void fillRect(int glyphX, int glyphY, int plane, int bottom, int color) {
@@ -54,17 +54,17 @@ public class GameClient {
 	public static void prepareTitle() {
 	}
 
-	public static void drawHorizontalLine(int value, int value2, int plane, int color) {
+	public static void drawHorizontalLine(int x, int y, int plane, int color) {
 	}
 
-	public static void fillCircleAlpha(int x, int y, int value, int value2, int guard) {
+	public static void fillCircleAlpha(int x, int y, int radius, int color, int guard) {
 	}
 
 	public int getId(int guard) {
 		return 0;
 	}
 
-	public static void drawVerticalLine(int value, int value2, int plane, int color) {
+	public static void drawVerticalLine(int x, int y, int plane, int color) {
 	}
 
 	public int getOrdinal(int guard) {
@@ -75,7 +75,7 @@ public class GameClient {
 		return 0;
 	}
 
-	public static void fillCircle(int x, int y, int value, int value2, int guard) {
+	public static void fillCircle(int x, int y, int radius, int color, int guard) {
 	}
 
 	public static void flushBuffer(int[] pixels, int width, int height, float[] depthBuffer) {

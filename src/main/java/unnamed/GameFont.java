@@ -8,9 +8,9 @@ public class GameFont {
 	public int height;
 	public int width;
 
-	public void drawCentered(String name, int value, int value2, int value3, int guard) {
+	public void drawCentered(String name, int x, int y, int color, int guard) {
 	}
 
-	public void draw(Object target, int value, int textY, int value2, int guard) {
+	public void draw(Object target, int textX, int textY, int color, int guard) {
 	}
 }

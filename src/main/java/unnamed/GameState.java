@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class GameState {
-	public static Frame[] buildSpriteEntries(Archive archive, String text, String text2, byte guard) {
+	public static Frame[] buildSpriteEntries(Archive archive, String groupName, String fileName, byte guard) {
 		return null;
 	}
 

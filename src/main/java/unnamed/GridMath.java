@@ -244,7 +244,7 @@ public class GridMath extends Sidebar {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static AABB computeBounds(Entry entry, float value, float valueAlt, int level, byte guard) {
+	public static AABB computeBounds(Entry entry, float x, float y, int level, byte guard) {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class HeightMap {
-	public static int getTileHeight(Entry view, Object target, Object target2, int cameraTargetPlane, int guard) {
+	public static int getTileHeight(Entry view, Object fineX, Object fineY, int cameraTargetPlane, int guard) {
 		return 0;
 	}
 }

@@ -16,15 +16,15 @@ public class InputStream2 {
 		return null;
 	}
 
-	public int pack(byte[] stringBytes, int value, int value2, byte[] data, int position, int guard) {
+	public int pack(byte[] stringBytes, int offset, int length, byte[] data, int position, int guard) {
 		return 0;
 	}
 
-	public static int unpack(InputStream2 stream, byte[] data, int position, byte[] bytes, int value, int value2, int guard) {
+	public static int unpack(InputStream2 stream, byte[] data, int position, byte[] bytes, int offset, int length, int guard) {
 		return 0;
 	}
 
-	public static int readBytes(InputStream2 stream, byte[] data, int position, byte[] bytes, int value, int value2, int guard) {
+	public static int readBytes(InputStream2 stream, byte[] data, int position, byte[] bytes, int offset, int length, int guard) {
 		return 0;
 	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemSprites {
-	public static LoadedResource renderItemSprite(int itemId, int itemQuantity, int effectLevel, int paletteOffset, int modelFlags, boolean enabled, int value, int value2, int guard) {
+	public static LoadedResource renderItemSprite(int itemId, int itemQuantity, int effectLevel, int paletteOffset, int modelFlags, boolean enabled, int width, int height, int guard) {
 		return null;
 	}
 }

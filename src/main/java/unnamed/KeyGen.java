@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class KeyGen {
-	public static long packKey(int value, int value2, int value3, int value4, boolean enabled, int index, int id, byte guard) {
+	public static long packKey(int plane, int x, int y, int type, boolean enabled, int index, int id, byte guard) {
 		return 0L;
 	}
 }

@@ -810,7 +810,7 @@ public class KeyQueue implements FlagTester {
  public static void flush(byte guard) {
  }
 
- public boolean isKeyDown(int value, byte valueAlt) {
+ public boolean isKeyDown(int keyCode, byte guard) {
   return false;
  }
 
@@ -822,11 +822,11 @@ public class KeyQueue implements FlagTester {
   return null;
  }
 
- public Object get(int value, byte valueAlt) {
+ public Object get(int keyCode, byte guard) {
   return null;
  }
 
- public boolean getFlag(int value, byte valueAlt) {
+ public boolean getFlag(int keyCode, byte guard) {
   return false;
  }
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LevelReset {
-	public static void apply(int value, int value2, int guard) {
+	public static void apply(int level, int plane, int guard) {
 	}
 }

@@ -404,7 +404,7 @@ public class ListUtils {
         return null;
     }
 
-    public ComponentState buildAsset(int targetId, int valueAlt, int[][] values, int value3, int value4, int value5, ModelData modelData, int value6, int value7) {
+    public ComponentState buildAsset(int targetId, int orientation, int[][] values, int x, int y, int z, ModelData modelData, int frame, int guard) {
         return null;
     }
 

@@ -36,7 +36,7 @@ public class LoadedResource extends Node implements SpritePixels {
 	LoadedResource(int plane, int regionY) {
 	}
 
-	public void drawRotated(int value, int value2, int width, int height, int value3, int value4, double angle, int guard) {
+	public void drawRotated(int x, int y, int width, int height, int anchorX, int anchorY, double angle, int guard) {
 	}
 
 	public void drawTransparent(int offsetX, int drawY, int alpha) {
@@ -55,16 +55,16 @@ public class LoadedResource extends Node implements SpritePixels {
 	public static void drawImage(LoadedResource sprite, int offsetX, int guard) {
 	}
 
-	public static void drawResource(LoadedResource sprite, int value2, int value3, int originX, int originY, int iconX, int iconY, int value, int scale, int x, int y, Object maskStarts, Object maskWidths) {
+	public static void drawResource(LoadedResource sprite, int drawX, int drawY, int originX, int originY, int iconX, int iconY, int angle, int scale, int x, int y, Object maskStarts, Object maskWidths) {
 	}
 
 	public static void drawAt(LoadedResource leftImage, int offsetX, int guard) {
 	}
 
-	public void drawScaled(int value, int value2, int mapWorldX, int mapWorldY, int originX, int originY, int[] rowStarts, int[] rowLengths) {
+	public void drawScaled(int drawX, int drawY, int mapWorldX, int mapWorldY, int originX, int originY, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public static void drawPlain(LoadedResource markerSprite, int value, int value2) {
+	public static void drawPlain(LoadedResource markerSprite, int x, int y) {
 	}
 
 	public void drawTinted(int cellX, int cellY, int value, int guard) {
@@ -85,10 +85,10 @@ public class LoadedResource extends Node implements SpritePixels {
 	public static void drawBitmap(LoadedResource bitmap, int x, int y) {
 	}
 
-	public void drawScaledWithAlpha(int value, int value2, int tint, int scale) {
+	public void drawScaledWithAlpha(int centerX, int centerY, int tint, int scale) {
 	}
 
-	public void drawWithAlpha(int value, int value2, int value3) {
+	public void drawWithAlpha(int x, int y, int alpha) {
 	}
 
 	public void drawAlphaRect(int x, int y, int width, int height, int value) {
@@ -97,13 +97,13 @@ public class LoadedResource extends Node implements SpritePixels {
 	public void drawRect(int x, int y, int width, int height) {
 	}
 
-	public static void drawScaled(Object providerA, int x, int y, int originX, int originY, int value, int value2, int tileE, int value3, int value4, int value5, int[] rowStarts, int[] rowLengths) {
+	public static void drawScaled(Object providerA, int x, int y, int originX, int originY, int width, int height, int tileE, int scale, int clipX, int clipY, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public static void drawRotatedMasked(LoadedResource image, int value2, int value3, int originX, int originY, int anchorX, int anchorY, int value, int scale, int x, int y, int[] rowStarts, int[] rowLengths) {
+	public static void drawRotatedMasked(LoadedResource image, int drawX, int drawY, int originX, int originY, int anchorX, int anchorY, int angle, int scale, int x, int y, int[] rowStarts, int[] rowLengths) {
 	}
 
-	public void drawClipped(int value, int value2, int x, int y, int originX, int originY, int[] rowStarts, int[] rowLengths) {
+	public void drawClipped(int drawX, int drawY, int x, int y, int originX, int originY, int[] rowStarts, int[] rowLengths) {
 	}
 
 	public void bindAsTarget() {

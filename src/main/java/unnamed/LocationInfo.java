@@ -814,7 +814,7 @@ public class LocationInfo {
   return 0;
  }
 
- public boolean usesFrame(int value, int valueAlt) {
+ public boolean usesFrame(int frame, int guard) {
   return false;
  }
 

@@ -901,7 +901,7 @@ public class LocationManager extends DefinitionDecoder {
 		return false;
 	}
 
-	public boolean hasSection(int arg0, byte guard) {
+	public boolean hasSection(int sectionId, byte guard) {
 		return false;
 	}
 

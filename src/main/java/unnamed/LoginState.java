@@ -129,7 +129,7 @@ public class LoginState {
 		return null;
 	}
 
-	public static boolean handleCompleteResponse(int value, int value2, int value3, int value4, int value5, int value6, int guard) {
+	public static boolean handleCompleteResponse(int x1, int y1, int x2, int y2, int x3, int y3, int guard) {
 		return false;
 	}
 
@@ -151,7 +151,7 @@ public class LoginState {
 		return false;
 	}
 
-	public static boolean overlaps(int value, int value2, int value3, int value4, int value5, int value6, int guard) {
+	public static boolean overlaps(int x0, int y0, int x1, int y1, int x2, int y2, int guard) {
 		return false;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class LongBitField {
-	public static long extractLong(long longArg, int value, int value2, int guard) {
+	public static long extractLong(long longArg, int startBit, int endBit, int guard) {
 		return 0L;
 	}
 }

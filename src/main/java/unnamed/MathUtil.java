@@ -137,14 +137,14 @@ public class MathUtil implements Identifiable
   return 0;
  }
 
- public static int clamp(int value, int valueAlt, int color, int guard) {
+ public static int clamp(int min, int max, int color, int guard) {
   return 0;
  }
 
  public static void queueRequests(ArrayList replacement, int boundX, int boundY, int boundWidth, int boundHeight, boolean flag, int guard) {
  }
 
- public static void layout(ArrayList<MenuEntry> options, int value, int valueAlt, int value3, int value4, boolean flag, int guard) {
+ public static void layout(ArrayList<MenuEntry> options, int x, int y, int offset, int width, boolean flag, int guard) {
  }
 
  public static PlayerActor findPlayer(int targetId, Object worldView, int guard) {

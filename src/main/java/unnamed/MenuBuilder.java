@@ -19,7 +19,7 @@ public class MenuBuilder {
 		return null;
 	}
 
-	public static void addOption(String defaultAction, String string, int value, int identifier, int sceneX, int sceneY, int value2, boolean enabled, int tag, int guard) {
+	public static void addOption(String defaultAction, String string, int opcode, int identifier, int sceneX, int sceneY, int itemId, boolean enabled, int tag, int guard) {
 	}
 
 	public static long lookupLong(Object fieldValues, int key, long defaultValue) {

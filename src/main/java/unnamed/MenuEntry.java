@@ -29,7 +29,7 @@ public class MenuEntry {
 	MenuEntry() {
 	}
 
-	MenuEntry(Object sceneLabel, String text, String text2, int value, boolean enabled) {
+	MenuEntry(Object sceneLabel, String option, String target, int opcode, boolean enabled) {
 	}
 
 	public void refresh(int guard) {

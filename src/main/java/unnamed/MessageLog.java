@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class MessageLog {
-	public static void addMessage(Object type, Object name, Object text, Object extra, String text2, int guard) {
+	public static void addMessage(Object type, Object name, Object text, Object extra, String suffix, int guard) {
 	}
 }

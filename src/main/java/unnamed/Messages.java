@@ -21,6 +21,6 @@ public class Messages {
 	public static void showMessage(String errorTitle, String errorLine1, String errorLine2, int guard) {
 	}
 
-	public static void setStatus(String text, String text2, String text3, int guard) {
+	public static void setStatus(String title, String body, String hint, int guard) {
 	}
 }

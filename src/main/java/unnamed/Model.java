@@ -21,10 +21,10 @@ public class Model extends ComponentRenderer {
 	public void drawString(String text, int textX, int textY, int value, int guard) {
 	}
 
-	public void drawString(String text, int x, int y, int value, int value2, int value3) {
+	public void drawString(String text, int x, int y, int color, int shadowColor, int phase) {
 	}
 
-	public Rect buttonArea(int value, int value2, String legalLine1, int textX, int textY) {
+	public Rect buttonArea(int start, int length, String legalLine1, int textX, int textY) {
 		return null;
 	}
 

@@ -173,7 +173,7 @@ public class ModelBase extends AbstractCodecBase implements net.runelite.api.Ren
 	public void rotate(Quaternion rotation) {
 	}
 
-	public void render(boolean clipNear, boolean enabled, boolean enabled2, long tag) {
+	public void render(boolean clipNear, boolean pick, boolean largeRadius, long tag) {
 	}
 
 	public void drawFaces(boolean enabled) {
@@ -246,7 +246,7 @@ public class ModelBase extends AbstractCodecBase implements net.runelite.api.Ren
 		return 0;
 	}
 
-	public Shape calculateConvexHull(Entry worldView, int value, int value2, int value3, int value4) {
+	public Shape calculateConvexHull(Entry worldView, int x, int y, int orientation, int z) {
 		return null;
 	}
 

@@ -8,6 +8,6 @@ public class MusicPlayer {
 	public static void setTrack(int intStack, int value, int guard) {
 	}
 
-	public static void rebuildLists(int value, int value2, int guard) {
+	public static void rebuildLists(int start, int count, int guard) {
 	}
 }

@@ -141,7 +141,7 @@ public abstract class Node extends AbstractCodecBase {
  public int count;
  public int counter;
 
- public void moveTo(int value, int valueAlt, int value3) {
+ public void moveTo(int x, int y, int guard) {
  }
 
  public boolean isActive(int value) {

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ObjectOverrides {
-	public static void handleObjectRecolor(int third, int x, int y, int slotValue, int packedValue, short[] values, int[] values2, short[] values3, int[] values4, int rawValue, boolean enabled, short value, int guard) {
+	public static void handleObjectRecolor(int third, int x, int y, int slotValue, int packedValue, short[] colorsB, int[] valuesA, short[] colorsA, int[] valuesB, int rawValue, boolean enabled, short value, int guard) {
 	}
 }

@@ -17,7 +17,7 @@ public interface ObjectReader {
 
 	void putObject(int value, Object target);
 
-	void writeObject(int value, Object target, byte value2);
+	void writeObject(int index, Object target, byte guard);
 
 	Iterator iterator();
 }

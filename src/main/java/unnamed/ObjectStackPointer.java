@@ -9,6 +9,6 @@ import java.io.IOException;
 public class ObjectStackPointer {
 	public static int longPointer;
 
-	public static void initialize(String text, int storeId, int id, int value, int value2, int guard) throws IOException {
+	public static void initialize(String text, int storeId, int id, int offset, int capacity, int guard) throws IOException {
 	}
 }

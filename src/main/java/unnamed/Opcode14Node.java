@@ -8,7 +8,7 @@ public class Opcode14Node extends Node {
 	Opcode14Node(ScriptBlock side) {
 	}
 
-	public static void resetAll(int value, int value2, int guard) {
+	public static void resetAll(int start, int count, int guard) {
 	}
 
 	@Override

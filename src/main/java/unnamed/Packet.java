@@ -8,6 +8,6 @@ public class Packet {
 	public void setFirstSlot(Object slotCount, int guard) {
 	}
 
-	public void addDeltas(int value, int value2, int value3, int value4, int guard) {
+	public void addDeltas(int firstDelta, int secondDelta, int thirdDelta, int fourthDelta, int guard) {
 	}
 }

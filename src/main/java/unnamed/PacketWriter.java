@@ -17,7 +17,7 @@ public class PacketWriter extends Buffer2 {
 	public void send(Object packet, int guard) {
 	}
 
-	public static void writeRecord(Buffer2 buffer, Packet packet, int value, int value2, byte guard) {
+	public static void writeRecord(Buffer2 buffer, Packet packet, int offset, int flags, byte guard) {
 	}
 
 	public Object readString(int guard) {

@@ -81,7 +81,7 @@ public abstract class PixelBuffer implements BufferProvider {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public void drawCursor(int value, int valueAlt, int guard) {
+	public void drawCursor(int x, int y, int guard) {
 	}
 
 	public void invalidate(int guard) {

@@ -8,6 +8,6 @@ public class PlayerAppearance {
 	public static void onConfigChanged(int configId) {
 	}
 
-	public void update(Object target, Object target2, int[] values, int value, int value2, int guard) {
+	public void update(Object equipment, Object kits, int[] values, int gender, int npcId, int guard) {
 	}
 }

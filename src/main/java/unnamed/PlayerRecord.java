@@ -58,7 +58,7 @@ public class PlayerRecord extends IndexedEntity {
 	public void setActions(String[] extraStrings, int guard) {
 	}
 
-	public void addEffect(int type, int value, int value2, int value3, boolean flag, int guard) {
+	public void addEffect(int type, int value, int packedHigh, int packedLow, boolean flag, int guard) {
 	}
 
 	public static void setBarData(PlayerRecord playerRecord, int type, int duration, int delay, int start, int end, int guard) {
@@ -73,7 +73,7 @@ public class PlayerRecord extends IndexedEntity {
 	public void setChatMessage(int effects, PlayerKind kind, boolean autoTyped, String text, byte[] pattern, int guard) {
 	}
 
-	public static void addMarker(PlayerRecord playerRecord, int smartValue, int value, int value2, int value3, byte guard) {
+	public static void addMarker(PlayerRecord playerRecord, int smartValue, int secondValue, int thirdValue, int fourthValue, byte guard) {
 	}
 
 	public void setExactMove(int cycleDelta, int cycleDeltaAlt, int transformedByte, int transformedShort, int value, byte unsignedByteAlt, int guard) {
@@ -82,7 +82,7 @@ public class PlayerRecord extends IndexedEntity {
 	public static void setSequence(PlayerRecord playerRecord, int sequence, int unsignedShort, int guard) {
 	}
 
-	public void applyTransform(byte byteStatic, int transformedShort, byte value, byte value2, int unsignedShortAlt, int unsignedShortMixed, int value3, int guard) {
+	public void applyTransform(byte byteStatic, int transformedShort, byte destX, byte destY, int unsignedShortAlt, int unsignedShortMixed, int direction, int guard) {
 	}
 
 	public static void setTimedState(PlayerRecord playerRecord, int cycle, int startCycle, int endCycle, byte first, byte second, boolean flag, byte guard) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PluralUnit {
-	PluralUnit(String text, String text2) {
+	PluralUnit(String singular, String plural) {
 	}
 
 	public Object wordFor(long value) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class PolynomialSolver {
-	public static int solve(float[] coefficients, int value, float value2, boolean enabled, float value3, boolean enabled2, float[] roots, byte guard) {
+	public static int solve(float[] coefficients, int degree, float min, boolean includeMin, float max, boolean includeMax, float[] roots, byte guard) {
 		return 0;
 	}
 }

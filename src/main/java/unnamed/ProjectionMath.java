@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ProjectionMath {
-	public static float project(float value, float farDepth, float value2, float n, int guard) {
+	public static float project(float y, float farDepth, float cos, float n, int guard) {
 		return 0.0f;
 	}
 }

@@ -8,7 +8,7 @@ public class Rasterizer2D {
 	public static void setClip(int x, int y, int originX, int value) {
 	}
 
-	public static void fillRect(int localPlayerOffsetX, int y, int value, int value2, int guard) {
+	public static void fillRect(int localPlayerOffsetX, int y, int width, int height, int guard) {
 	}
 
 	public static void fillMasked(int x, int y, int value, int[] rowStarts, int[] rowLengths) {

@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class RegionCheck {
-	public static boolean circleIntersectsRect(Geometry shape, int value, int value2, int value3, int value4, int guard) {
+	public static boolean circleIntersectsRect(Geometry shape, int minX, int minY, int maxX, int maxY, int guard) {
 		return false;
 	}
 }

@@ -682,6 +682,6 @@ public class RegionRenderer extends Node {
    }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static void loadTile(Entry region, Buffer2 buffer, int plane, int value, int worldY, int valueAlt, int worldYAlt, int value4, int guard) {
+ public static void loadTile(Entry region, Buffer2 buffer, int plane, int worldX, int worldY, int targetX, int targetY, int rotation, int guard) {
  }
 }

@@ -14,7 +14,7 @@ public class RequestSender extends AbstractCodecBase implements net.runelite.api
 	RequestSender(Buffer2 buffer2, int key) {
 	}
 
-	public static void send(ScriptEvent node, int value, int value2, int guard) {
+	public static void send(ScriptEvent node, int limit, int offset, int guard) {
 	}
 
 	public static void insertElement(DataArray array, int len, Object val, int guard) {

@@ -4,7 +4,7 @@ package unnamed;
  * Stands in for the engine's missing part: the class the fragment reaches as SceneCamera, with only
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
-public class SceneCamera {
+public class SceneCamera implements net.runelite.api.Scene {
 	public static boolean enabled;
 	public static int planeOffset;
 	public static int minOffset;
@@ -244,5 +244,71 @@ public class SceneCamera {
 
 	public long getDecorationTag(int plane, int x, int y) {
 		return 0L;
+	}
+
+	// Joined from the Scene stand-in (same scene: Entry.getScene() and Entry.scene are used alike; SceneDrawer and WorldUtil2 read the same tags).
+	public int plane;
+	public SceneCamera camera;
+
+	public boolean contains(int zone, int lvl, int guard) {
+		return false;
+	}
+
+	public void clearTarget() {
+	}
+
+	public void setTargetActive(boolean enabled) {
+	}
+
+	public SceneTile3[][][] getTiles() {
+		return null;
+	}
+
+	public int getConfig(int plane, int tileX, int tileY, long wallTag) {
+		return 0;
+	}
+
+	public static void drawGround(SceneCamera scene, int[] pixels, int offset, int value, int plane, int tileX, int tileY) {
+	}
+
+	// The host's scene (Entry.getScene() is the host world view's scene).
+	@Override
+	public net.runelite.api.Tile[][][] getExtendedTiles() {
+		return null;
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		return null;
+	}
+
+	@Override
+	public byte[][][] getExtendedTileSettings() {
+		return null;
+	}
+
+	@Override
+	public int getBaseX() {
+		return 0;
+	}
+
+	@Override
+	public int getBaseY() {
+		return 0;
+	}
+
+	@Override
+	public boolean isInstance() {
+		return false;
+	}
+
+	@Override
+	public int getWorldViewId() {
+		return 0;
+	}
+
+	@Override
+	public int getDrawDistance() {
+		return 0;
 	}
 }

@@ -113,4 +113,9 @@ public class SceneModel {
 	public Category getCategory(int guard) {
 		return null;
 	}
+
+	// From the joined NpcType stand-in (EntityRenderer resolves a transforming NPC's definition); plain body.
+	public SceneModel resolve(int guard) {
+		return null;
+	}
 }

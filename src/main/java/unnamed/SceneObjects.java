@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class SceneObjects {
-	public static void addObject(Entry cachedRegion, int third, int x, int y, int layer, int rawValue, int shape, int rotation, int codeValue, Object actions, int value, int value2, int guard) {
+	public static void addObject(Entry cachedRegion, int third, int x, int y, int layer, int rawValue, int shape, int rotation, int codeValue, Object actions, int startCycle, int endCycle, int guard) {
 	}
 }

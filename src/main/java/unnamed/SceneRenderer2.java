@@ -4659,7 +4659,7 @@ public class SceneRenderer2 {
  public void swapItemsChecked(int sourceId, int sourceIdAlt, LocationManager frame, ChatMessageQueue queue, byte opaque) {
  }
 
- public void finishDrag(LocationManager me, int param1, int param1Alt, int param13, int param14, ChatMessageQueue queue) {
+ public void finishDrag(LocationManager me, int width, int height, int layoutArg, int trackerArg, ChatMessageQueue queue) {
  }
 
  public static void handleTileChange(int third, int x, int y, int rawValue, int byteValue, int guard) {

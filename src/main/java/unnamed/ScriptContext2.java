@@ -501,7 +501,7 @@ public class ScriptContext2 {
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
  public int value;
 
- public void reset(int snapshotPressState, int snapshotX, int snapshotY, int snapshotStateAlt, int snapshotButton, int snapshotLastY, int param4, int guard) {
+ public void reset(int snapshotPressState, int snapshotX, int snapshotY, int snapshotStateAlt, int snapshotButton, int snapshotLastY, int dragArg, int guard) {
  }
 
  public static int getMouseX(ScriptContext2 dragTracker, byte guard) {

@@ -434,7 +434,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
   return this;
  }
 
- public ScriptEventBuilderImpl withMouseX(int value, int valueAlt) {
+ public ScriptEventBuilderImpl withMouseX(int mouseX, int guard) {
   return this;
  }
 

@@ -17,7 +17,7 @@ public class SlotEntry extends ActiveHolder {
 	public void decode(Buffer2 buffer2, byte guard) {
 	}
 
-	void update(Buffer2 buffer, int value, int value2) {
+	void update(Buffer2 buffer, int offset, int length) {
 	}
 
 	void prepare(Buffer2 buffer, int value) {

@@ -129,7 +129,7 @@ public class SpawnUpdater {
 
                     // A zero amount skips creating a playback but the count is still reset below.
                     if (delay > 0) {
-                        Playback spawnState = Playback.create(component.getSoundIfPresent(allowUpdate), 100, delay);
+                        Animation2 spawnState = Animation2.create(component.getSoundIfPresent(allowUpdate), 100, delay);
                         if (null != spawnState) {
                             // The stored cursor minus one gives the repeat count.
                             spawnState.setRepeat(spawn.cursor * 210146322 - 1);
@@ -227,7 +227,7 @@ public class SpawnUpdater {
                     }
 
                     if (delay > 0) {
-                        Playback spawnState = Playback.create(component.getSoundIfPresent(allowUpdate), 100, delay);
+                        Animation2 spawnState = Animation2.create(component.getSoundIfPresent(allowUpdate), 100, delay);
                         if (null != spawnState) {
                             spawnState.setRepeat(spawn.cursor * -1848176421 - 1);
                             sprites.add(spawnState);

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class StreamMixer {
-	public void add(Playback spawnState) {
+	public void add(Animation2 spawnState) {
 	}
 }

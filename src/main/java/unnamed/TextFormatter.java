@@ -25,9 +25,9 @@ public interface TextFormatter {
 
 	int lookup(int value);
 
-	String format(int value, int[] values, byte value2);
+	String format(int index, int[] values, byte guard);
 
-	boolean matches(int value, int value2);
+	boolean matches(int code, int guard);
 
 	boolean isEmpty();
 
@@ -55,7 +55,7 @@ public interface TextFormatter {
 
 	TextFormatter narrow(int value);
 
-	TextFormatter withFlags(int value, byte value2);
+	TextFormatter withFlags(int flags, byte guard);
 
 	TextFormatter derive(int value);
 

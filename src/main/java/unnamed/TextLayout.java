@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextLayout {
-	public static void layoutText(String tooltip, String text, int value, int value2, int componentId, int childIndex, int guard) {
+	public static void layoutText(String tooltip, String text, int opcode, int identifier, int componentId, int childIndex, int guard) {
 	}
 }

@@ -3665,7 +3665,7 @@ public class TextModel {
   return 0;
  }
 
- public Object slice(int cursor, int valueAlt, int guard) {
+ public Object slice(int cursor, int end, int guard) {
   return null;
  }
 

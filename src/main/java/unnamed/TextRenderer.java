@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TextRenderer {
-	public static void drawLines(Model model, Object text, int x, int y, int hash, int index, int textColor, int value, int value2, int value3, int value4) {
+	public static void drawLines(Model model, Object text, int x, int y, int hash, int index, int textColor, int shadowColor, int horizontalAlign, int verticalAlign, int lineSpacing) {
 	}
 
 	public static int stringWidth(Model model, String line) {

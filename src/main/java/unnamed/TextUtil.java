@@ -21,7 +21,7 @@ public class TextUtil {
 		return username;
 	}
 
-	public static void drawButton(Font2 font, Object textJk, int leftX, int buttonY, int x, int y, int width, int height, int value5, int value6, int guard) {
+	public static void drawButton(Font2 font, Object textJk, int leftX, int buttonY, int x, int y, int width, int height, int horizontalAlign, int verticalAlign, int guard) {
 	}
 
 	public static String normalize(String text) {

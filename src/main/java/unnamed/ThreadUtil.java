@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ThreadUtil {
-	public static int distanceToRect(int x, int y, int width, int height, int value, int value2, int guard) {
+	public static int distanceToRect(int x, int y, int width, int height, int pointX, int pointY, int guard) {
 		return 0;
 	}
 

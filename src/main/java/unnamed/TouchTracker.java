@@ -689,6 +689,6 @@ public class TouchTracker {
 	public void setDropTarget(CacheLoader cacheLoader, byte value) {
 	}
 
-	public void setPosition(CacheLoader cacheLoader, int value, int valueAlt, int value3) {
+	public void setPosition(CacheLoader cacheLoader, int baseX, int baseY, int guard) {
 	}
 }

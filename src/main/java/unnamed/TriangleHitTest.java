@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TriangleHitTest {
-	public static boolean contains(int projectedY, int value, int value2, int xA, int xB, int xC, int i, byte guard) {
+	public static boolean contains(int projectedY, int yB, int yC, int xA, int xB, int xC, int i, byte guard) {
 		return false;
 	}
 }

@@ -344,7 +344,7 @@ public class WeightedSpawner implements PathListener {
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public void begin(Entry worldView, int value, int valueAlt, boolean flag, int guard) {
+	public void begin(Entry worldView, int x, int y, boolean flag, int guard) {
 	}
 
 	public void end(int guard) {

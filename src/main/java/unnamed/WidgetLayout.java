@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WidgetLayout {
-	public static void layout(CacheLoader[] components, int value, int value2, int value3, int value4, int x, int iftype, boolean enabled, LocationManager me, ChatMessageQueue queue, byte guard) {
+	public static void layout(CacheLoader[] components, int firstIndex, int lastIndex, int parentX, int parentY, int x, int iftype, boolean enabled, LocationManager me, ChatMessageQueue queue, byte guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldListSorter {
-	public static void sortRange(int value, int value2, int sortCol, boolean sortDesc, int tiebreakCol, boolean tiebreakDesc, int guard) {
+	public static void sortRange(int lo, int hi, int sortCol, boolean sortDesc, int tiebreakCol, boolean tiebreakDesc, int guard) {
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class WorldSorter {
-	public static void sort(int value, int value2, int guard) {
+	public static void sort(int column, int order, int guard) {
 	}
 }

@@ -9,7 +9,7 @@ public class WorldViewUnit extends DrawTarget2 {
 		super(playerIndex, region);
 	}
 
-	public Vector3 markerAt(int value, int value2, int guard) {
+	public Vector3 markerAt(int x, int y, int guard) {
 		return null;
 	}
 }

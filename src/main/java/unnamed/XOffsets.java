@@ -9,6 +9,6 @@ public class XOffsets {
 		return 0;
 	}
 
-	public void apply(int value1, int value2, int value3, short value4) {
+	public void apply(int x, int y, int z, short guard) {
 	}
 }

@@ -518,7 +518,7 @@ public class client {
 	public static void endPacket(PacketWriter buffer) {
 	}
 
-	public static ArrayMenuEntry findMenuEntry(MenuEntry status, int menuId, int menuX, int menuY, int x, int value, int value2, String option, String target) {
+	public static ArrayMenuEntry findMenuEntry(MenuEntry status, int menuId, int menuX, int menuY, int x, int itemId, int worldViewId, String option, String target) {
 		return null;
 	}
 
@@ -543,7 +543,7 @@ public class client {
 	public static void resizeViewport(int width, int height) {
 	}
 
-	public static boolean polygonIntersectsRect(int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, short guard) {
+	public static boolean polygonIntersectsRect(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int minX, int minY, int maxX, int maxY, short guard) {
 		return false;
 	}
 
@@ -559,7 +559,7 @@ public class client {
 	public static void renderLayers(Font2 font, Font2 font_bold, Font2 font_small) {
 	}
 
-	public static boolean quadIntersectsRect(int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int minX, int minY, int maxX, int maxY, short guard) {
+	public static boolean quadIntersectsRect(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int minX, int minY, int maxX, int maxY, short guard) {
 		return false;
 	}
 
@@ -661,7 +661,7 @@ public class client {
 	public static void addAmbientSound(GameLoader loader, int plane, int x, int y, ObjDef def, int rotation) {
 	}
 
-	public static ModelBase createObjectModel(Object area, SceneCamera scene, ObjDef def, int[][] heights, int type, int rotation, int value, int value2, int plane, int x, int y, int centerX, int height, int centerY) {
+	public static ModelBase createObjectModel(Object area, SceneCamera scene, ObjDef def, int[][] heights, int type, int rotation, int modelType, int modelRotation, int plane, int x, int y, int centerX, int height, int centerY) {
 		return null;
 	}
 
@@ -680,7 +680,7 @@ public class client {
 	public static void beforeWorkerStart(int guard) {
 	}
 
-	public static void onMinimapClick(int value, int value2, int offsetX, int offsetY) {
+	public static void onMinimapClick(int tileX, int tileY, int offsetX, int offsetY) {
 	}
 
 	public static int radiansToUnits(float value) {
