@@ -92,11 +92,11 @@ public class Animation2 extends MixNode {
 	}
 
 	@Override
-	public void mixSamples(int[] values, int value, int value2) {
+	public void mixSamples(int[] samples, int offset, int length) {
 	}
 
 	@Override
-	public void writeSamples(int[] values, int value, int value2) {
+	public void writeSamples(int[] samples, int offset, int length) {
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class Animation2 extends MixNode {
 	}
 
 	@Override
-	public void mixSamplesAdd(int[] values, int value, int value2) {
+	public void mixSamplesAdd(int[] samples, int offset, int length) {
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class Animation2 extends MixNode {
 	}
 
 	@Override
-	public void mixSamplesScaled(int[] values, int value, int value2) {
+	public void mixSamplesScaled(int[] samples, int offset, int length) {
 	}
 
 	@Override

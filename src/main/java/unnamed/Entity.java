@@ -125,10 +125,10 @@ public class Entity extends Actor2 implements net.runelite.api.NPC {
 	public void setModel(SceneModel model) {
 	}
 
-	public void setPositionTo(int value, int value2, boolean jump, byte guard) {
+	public void setPositionTo(int x, int y, boolean jump, byte guard) {
 	}
 
-	public void addSpriteEntry(int spriteId, int delay, int value, int value2, boolean flag, int guard) {
+	public void addSpriteEntry(int spriteId, int delay, int packedHigh, int packedLow, boolean flag, int guard) {
 	}
 
 	public void setInteraction(int first, int second, boolean flag, int guard) {

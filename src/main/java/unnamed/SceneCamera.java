@@ -112,7 +112,7 @@ public class SceneCamera implements net.runelite.api.Scene {
 	public void finishPass() {
 	}
 
-	public void prepare(int plane, int value, int value2) {
+	public void prepare(int plane, int x, int depth) {
 	}
 
 	public static boolean isCached(int plane, int x, int depth, int height) {
@@ -151,7 +151,7 @@ public class SceneCamera implements net.runelite.api.Scene {
 		return false;
 	}
 
-	public void updateRegion(int baseLevel, int value, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int value9, int value10, int value11, int value12, int value13, int value14, int value15, int value16, int value17, int value18, int value19) {
+	public void updateRegion(int baseLevel, int... levels) {
 	}
 
 	public void removeGroundItemPile(int level, int x, int y) {
@@ -196,23 +196,23 @@ public class SceneCamera implements net.runelite.api.Scene {
 		return 0;
 	}
 
-	public static void addQuad(SceneCamera camera, int level, int value, int minX, int maxX, int minY, int maxY, int height, int value2) {
+	public static void addQuad(SceneCamera camera, int level, int type, int minX, int maxX, int minY, int maxY, int height, int bottomHeight) {
 	}
 
 	public void addGroundDecoration(int plane, int x, int y, int height, ModelBase model, long tag, int flags) {
 	}
 
-	public boolean addGameObject(int plane, int x, int y, int height, int width, int value, ModelBase model, int value2, long tag, int flags) {
+	public boolean addGameObject(int plane, int x, int y, int height, int width, int length, ModelBase model, int extraFlags, long tag, int flags) {
 		return false;
 	}
 
-	public void addBoundary(int plane, int x, int y, int height, ModelBase model, Object model2, int value, int value2, long tag, int flags) {
+	public void addBoundary(int plane, int x, int y, int height, ModelBase model, Object model2, int rotationFlags, int nextRotationFlags, long tag, int flags) {
 	}
 
 	public void setDecorationOffset(int plane, int x, int y, int decorOffset) {
 	}
 
-	public void addWallDecoration(int plane, int x, int y, int height, ModelBase model, Object model2, int value, int rotation, Object diagonalDecorOffsetX, Object diagonalDecorOffsetY, int value2, int value3, long tag, int flags) {
+	public void addWallDecoration(int plane, int x, int y, int height, ModelBase model, Object model2, int straightWallFlags, int rotation, Object diagonalDecorOffsetX, Object diagonalDecorOffsetY, int oppositeOffsetX, int oppositeOffsetY, long tag, int flags) {
 	}
 
 	public InstancedObject getInstancedObject(int plane, int x, int y) {

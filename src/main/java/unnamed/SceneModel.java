@@ -77,7 +77,7 @@ public class SceneModel {
 		return 0;
 	}
 
-	public static ComponentState buildModel(SceneModel itemModel, ModelData modelData, int index, Object target, int value, Object target2, byte guard) {
+	public static ComponentState buildModel(SceneModel itemModel, ModelData modelData, int index, Object secondData, int secondIndex, Object override, byte guard) {
 		return null;
 	}
 
