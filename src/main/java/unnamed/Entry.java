@@ -124,7 +124,7 @@ public class Entry extends WorldView implements net.runelite.api.WorldView {
 	}
 
 	public SceneCamera getScene() {
-		return null;
+		return scene;
 	}
 
 	public int getPlane() {

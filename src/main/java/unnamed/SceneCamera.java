@@ -246,7 +246,7 @@ public class SceneCamera implements net.runelite.api.Scene {
 		return 0L;
 	}
 
-	// Joined from the Scene stand-in (same scene: Entry.getScene() and Entry.scene are used alike; SceneDrawer and WorldUtil2 read the same tags).
+	// Joined from the Scene stand-in (same scene: Entry.getScene() returns Entry.scene; SceneDrawer and WorldUtil2 read the same tags).
 	public int plane;
 	public SceneCamera camera;
 

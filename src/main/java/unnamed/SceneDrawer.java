@@ -533,7 +533,7 @@ public class SceneDrawer {
 
 	// Draws wall, wall decoration and ground object outlines of one tile into the minimap image.
 	static final void drawObjectOutlines(int plane, int tileX, int tileY, int wallColor, int doorColor) {
-		SceneCamera scene = BaseWorldView.topLevel.getScene();
+		SceneCamera scene = BaseWorldView.topLevel.scene;
 		long wallTag = SceneCamera.getWallTag(scene, plane, tileX, tileY);
 		if (wallTag != 0L) {
 			int config = scene.getConfig(plane, tileX, tileY, wallTag);
