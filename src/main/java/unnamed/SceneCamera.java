@@ -223,7 +223,7 @@ public class SceneCamera implements net.runelite.api.Scene {
 		return null;
 	}
 
-	public static void drawMinimapTile(SceneCamera scene, int[] pixels, int offset, int value, int currentPlane, int tileX, int tileY) {
+	public static void drawMinimapTile(SceneCamera scene, int[] pixels, int offset, int width, int currentPlane, int tileX, int tileY) {
 	}
 
 	public long getFloorDecorationTag(int plane, int tileX, int tileY) {
@@ -262,13 +262,6 @@ public class SceneCamera implements net.runelite.api.Scene {
 
 	public SceneTile3[][][] getTiles() {
 		return null;
-	}
-
-	public int getConfig(int plane, int tileX, int tileY, long wallTag) {
-		return 0;
-	}
-
-	public static void drawGround(SceneCamera scene, int[] pixels, int offset, int value, int plane, int tileX, int tileY) {
 	}
 
 	// The host's scene (Entry.getScene() is the host world view's scene).

@@ -536,7 +536,7 @@ public class SceneDrawer {
 		SceneCamera scene = BaseWorldView.topLevel.scene;
 		long wallTag = SceneCamera.getWallTag(scene, plane, tileX, tileY);
 		if (wallTag != 0L) {
-			int config = scene.getConfig(plane, tileX, tileY, wallTag);
+			int config = scene.getObjectFlags(plane, tileX, tileY, wallTag);
 			// Rotation is bits 6–7 and shape is the low 5 bits. For example, config 0x45 gives
 			// rotation 1 and shape 5.
 			int rotation = config >> 6 & 3;
@@ -635,7 +635,7 @@ public class SceneDrawer {
 
 		long decorationTag = scene.getDecorationTag(plane, tileX, tileY);
 		if (0L != decorationTag) {
-			int config = scene.getConfig(plane, tileX, tileY, decorationTag);
+			int config = scene.getObjectFlags(plane, tileX, tileY, decorationTag);
 			int rotation = config >> 6 & 3;
 			int shape = config & 0x1f;
 			ObjectDefinition definition = ObjectDefinitions.get(ObjectTag.getId(decorationTag), (byte) -61);
@@ -761,13 +761,13 @@ public class SceneDrawer {
 				for (int tileX = 1; tileX < 103; ++tileX) {
 					// Tiles with either of the 0x18 flag bits set are not drawn from this plane.
 					if (0 == (BaseWorldView.topLevel.tileFlags[plane][tileX][tileY] & 0x18)) {
-						SceneCamera.drawGround(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
+						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
 					}
 
 					// A tile on the plane above with flag bit 8 is drawn into this plane's image.
 					// The plane < 3 test keeps plane + 1 within planes 0–3.
 					if (plane < 3 && 0 != (BaseWorldView.topLevel.tileFlags[plane + 1][tileX][tileY] & 8)) {
-						SceneCamera.drawGround(BaseWorldView.topLevel.scene, pixels, offset, 512, 1 + plane, tileX, tileY);
+						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, 1 + plane, tileX, tileY);
 					}
 
 					offset += 4;
@@ -833,11 +833,11 @@ public class SceneDrawer {
 				int offset = 24628 + 2048 * (103 - tileY);
 				for (int tileX = 1; tileX < 103; ++tileX) {
 					if (0 == (BaseWorldView.topLevel.tileFlags[plane][tileX][tileY] & 0x18)) {
-						SceneCamera.drawGround(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
+						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
 					}
 
 					if (plane < 3 && 0 != (BaseWorldView.topLevel.tileFlags[plane + 1][tileX][tileY] & 8)) {
-						SceneCamera.drawGround(BaseWorldView.topLevel.scene, pixels, offset, 512, 1 + plane, tileX, tileY);
+						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, 1 + plane, tileX, tileY);
 					}
 
 					offset += 4;
@@ -893,11 +893,11 @@ public class SceneDrawer {
 				int offset = 24628 + -1367322107 * (103 - tileY);
 				for (int tileX = 1; tileX < 1879037305; ++tileX) {
 					if (0 == (BaseWorldView.topLevel.tileFlags[plane][tileX][tileY] & 0x18)) {
-						SceneCamera.drawGround(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
+						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
 					}
 
 					if (plane < 3 && 0 != (BaseWorldView.topLevel.tileFlags[plane + 1][tileX][tileY] & 8)) {
-						SceneCamera.drawGround(BaseWorldView.topLevel.scene, pixels, offset, 512, 1 + plane, tileX, tileY);
+						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, 1 + plane, tileX, tileY);
 					}
 
 					offset += 4;
