@@ -726,8 +726,6 @@ public class EssentialsPlusPlugin extends Plugin
 			r -> configManager.setConfiguration("essentialsplus", "timeRange", r.name()),
 			configManager.getConfiguration("essentialsplus", "timeRangeSlots"),
 			s -> configManager.setConfiguration("essentialsplus", "timeRangeSlots", s));
-		// The session start persisted by startSession or the last login carries over a restart.
-		if (getSessionStart() > 0L) timeFilter.setSessionStart(getSessionStart());
 		// When already logged in, pin the ledger to the session start.
 		awaitingLogin = client.getGameState() != GameState.LOGGED_IN;
 		// Pin the ledger only when startUp runs after login; otherwise awaitingLogin stays true
@@ -3993,7 +3991,6 @@ public class EssentialsPlusPlugin extends Plugin
 			// The ledger pin and session start are set only on the first LOGGED_IN after the login
 			// screen, so world hops and reconnects keep the same session.
 			long now = System.currentTimeMillis();
-			configManager.setConfiguration("essentialsplus", "sessionStart", String.valueOf(now));
 			timeFilter.setSessionStart(now);
 			pinLedgerAt = now;
 		}

@@ -291,7 +291,7 @@ public class WealthPanel extends PluginPanel
 
 	long sessionStart()
 	{
-		return timeFilter.getSessionStart() > 0L ? timeFilter.getSessionStart() : plugin.getSessionStart();
+		return plugin.getSessionStart();
 	}
 
 	public boolean isSessionView()
