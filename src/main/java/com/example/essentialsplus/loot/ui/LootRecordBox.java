@@ -620,7 +620,12 @@ public class LootRecordBox extends JPanel
 	 */
 	private static Color getGradeColor(String grade)
 	{
-		return LootTargetRow.gradeColor(grade);
+		if ("S+".equals(grade)) return new Color(0, 240, 255);
+		if ("A+".equals(grade)) return new Color(46, 204, 113);
+		if ("A".equals(grade)) return new Color(39, 174, 96);
+		if ("B".equals(grade)) return new Color(241, 196, 15);
+		if ("C".equals(grade)) return new Color(230, 126, 34);
+		return new Color(231, 76, 60);
 	}
 
 	private static String getHex(Color c)
