@@ -14,12 +14,10 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import net.runelite.api.ChatMessageType;
 import net.runelite.api.Client;
 import net.runelite.api.CollisionData;
 import net.runelite.api.CollisionDataFlag;
 import net.runelite.api.EquipmentInventorySlot;
-import net.runelite.api.GameState;
 import net.runelite.api.InventoryID;
 import net.runelite.api.Item;
 import net.runelite.api.ItemComposition;
@@ -29,7 +27,6 @@ import net.runelite.api.Scene;
 import net.runelite.api.Skill;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
-import net.runelite.client.callback.ClientThread;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.game.ItemManager;
@@ -64,7 +61,6 @@ public class LiveDashboardPlugin extends Plugin
     private static final int MAX_ENERGY = 10000;
 
     @Inject private Client client;
-    @Inject private ClientThread clientThread;
     @Inject private ItemManager itemManager;
     @Inject private LiveDashboardConfig config;
 
@@ -82,14 +78,6 @@ public class LiveDashboardPlugin extends Plugin
         server.start(config.port());
         String url = server.getUrl();
         log.info("Live Dashboard available at {}", url);
-
-        clientThread.invokeLater(() ->
-        {
-            if (client.getGameState() == GameState.LOGGED_IN)
-            {
-                client.addChatMessage(ChatMessageType.GAMEMESSAGE, "", "Live Dashboard: " + url, null);
-            }
-        });
     }
 
     @Override

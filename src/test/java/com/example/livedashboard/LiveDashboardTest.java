@@ -8,6 +8,7 @@ import com.google.inject.Guice;
 import com.google.inject.Injector;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -69,18 +70,16 @@ public class LiveDashboardTest
 			binder.bind(Client.class).toInstance(client);
 			binder.bind(Gson.class).toInstance(new Gson());
 		});
-		injector.getInstance(ConfigManager.class).setConfiguration("livedashboard", "port", "0");
+		int port;
+		try (ServerSocket free = new ServerSocket(0))
+		{
+			port = free.getLocalPort();
+		}
+		injector.getInstance(ConfigManager.class).setConfiguration("livedashboard", "port", String.valueOf(port));
 		pluginManager = injector.getInstance(PluginManager.class);
 		plugin = (LiveDashboardPlugin) pluginManager.loadPlugin(LiveDashboardPlugin.class);
 		pluginManager.startPlugin(plugin);
-
-		// The URL is shown to the player in chat once the client thread runs.
-		for (int i = 0; i < 100 && client.chat.isEmpty(); i++)
-		{
-			Thread.sleep(20);
-		}
-		assertTrue(client.chat.get(0).startsWith("Live Dashboard: http://localhost:"));
-		url = client.chat.get(0).substring("Live Dashboard: ".length());
+		url = "http://localhost:" + port;
 	}
 
 	@After
