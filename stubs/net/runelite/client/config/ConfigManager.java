@@ -235,15 +235,6 @@ public class ConfigManager
 		setConfiguration(groupName, profile, key, objectToString(value));
 	}
 
-	public void unsetRSProfileConfiguration(String groupName, String key)
-	{
-		String profile = getRSProfileKey();
-		if (profile != null)
-		{
-			unsetConfiguration(groupName, profile, key);
-		}
-	}
-
 	/**
 	 * A proxy of the config interface: each @ConfigItem method answers the stored value of its
 	 * key, else the interface's default; a one-argument @ConfigItem method stores its argument.

@@ -2,7 +2,6 @@
 package net.runelite.client.ui;
 
 import java.awt.image.BufferedImage;
-import java.util.Map;
 import lombok.Builder;
 import lombok.Value;
 
@@ -20,5 +19,4 @@ public class NavigationButton
 	int priority = 0;
 	PluginPanel panel;
 	Runnable onClick;
-	Map<String, Runnable> popup;
 }
