@@ -860,7 +860,7 @@ public final class TextUtils2 {
                     }
                 }
             }
-            if ((((c >= (-18648723))
+            if ((((c >= 48)
                     && (c <= 57)))) {
                 c -= 48;
             } else {

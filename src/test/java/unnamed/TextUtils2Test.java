@@ -38,6 +38,10 @@ public class TextUtils2Test
 		assertTrue(TextUtils2.isValidIntSigned("-2147483648"));
 		assertFalse(TextUtils2.isValidIntSigned("2147483648"));
 		assertFalse(TextUtils2.isValidIntSigned("ff"));
+		for (String signs : new String[]{"+-", "--", "-+"})
+		{
+			assertFalse(signs, TextUtils2.isValidIntSigned(signs));
+		}
 		assertTrue(TextUtils2.isValidLongBase36("9223372036854775807"));
 		assertFalse(TextUtils2.isValidLongBase36("9223372036854775808"));
 		assertTrue(TextUtils2.isAsciiAlnum('Z'));
