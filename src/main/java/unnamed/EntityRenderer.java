@@ -93,7 +93,7 @@ public class EntityRenderer {
       // health bars
       if(!actor.healthBars.isEmpty()) {
          ActorProjection.projectActor(scene, actor, actor.getModelHeight(643958207) + 15, -423120740);
-         for(EffectScheduler bar = (EffectScheduler)actor.healthBars.first(); null != bar; bar = (EffectScheduler)NodeCursor.next(actor.healthBars)) {
+         for(EffectScheduler bar = (EffectScheduler)actor.healthBars.first(); null != bar; bar = (EffectScheduler)LinkedList2.next(actor.healthBars)) {
             TimedEntry update = bar.takeEntryAt(time, 771143893);
             if(null != update) {
                PathInfo type = bar.context;

@@ -30,7 +30,7 @@ public class Entry extends WorldView implements net.runelite.api.WorldView {
 	public int regionId;
 	public int flags;
 	public CacheLookup playerNodes;
-	public NodeCursor graphicsObjects;
+	public LinkedList2 graphicsObjects;
 	public IntStack2 subEntryIds;
 	public HitSplatTypes subEntries;
 	public HitSplatTypes table;

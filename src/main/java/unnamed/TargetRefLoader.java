@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class TargetRefLoader {
-	public NodeCursor groupNodes;
+	public LinkedList2 groupNodes;
 
 	public CacheLoader lookup(int intStack, int guard) {
 		return null;
