@@ -938,28 +938,28 @@ public abstract class SpanRasterizer extends FrameTimer {
         {
             while(blocks-- > 0)
             {
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
                 shadeFixed += shadeStep8;
@@ -970,7 +970,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             int rest = xEnd - xStart & 7;
             while(rest-- > 0)
             {
-                GlRasterizer.writeMaskedLookupPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
+                drawTexturedPixel(rasterizer, framebuffer, rasterizer.depthBuffer, texPixels, offset++, brightness, uv, z);
                 uv += uvStep;
                 z += depthStep;
             }
