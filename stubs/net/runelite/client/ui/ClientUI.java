@@ -187,10 +187,6 @@ public class ClientUI
 			toggle.setPreferredSize(new Dimension(32, 32));
 			toggle.addActionListener(e ->
 			{
-				if (button.getOnClick() != null)
-				{
-					button.getOnClick().run();
-				}
 				if (button.getPanel() != null)
 				{
 					select(button == selected ? null : button);

@@ -6,8 +6,7 @@ import lombok.Builder;
 import lombok.Value;
 
 /**
- * One button of the host window's side bar: its icon and tooltip, and the panel it shows (or the
- * action it runs when it has no panel).
+ * One button of the host window's side bar: its icon and tooltip, and the panel it shows.
  */
 @Value
 @Builder
@@ -18,5 +17,4 @@ public class NavigationButton
 	@Builder.Default
 	int priority = 0;
 	PluginPanel panel;
-	Runnable onClick;
 }
