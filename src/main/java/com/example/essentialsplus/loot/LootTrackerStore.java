@@ -30,11 +30,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * All loot records by source name, saved as one JSON file in the plug-in's data folder.
+ * All loot records by source name, saved as one JSON file in the plug-in's {@code loot} folder.
  */
 @Singleton
 public class LootTrackerStore {
 	private static final Logger log = LoggerFactory.getLogger(LootTrackerStore.class);
+	public static final File DIR = new File(WealthStore.DIR, "loot");
 
 	private final Gson gson;
 	private final File file;
@@ -45,7 +46,7 @@ public class LootTrackerStore {
 
 	@Inject
 	LootTrackerStore(Gson gson) {
-		this(gson, new File(WealthStore.DIR, "loot-tracker.json"));
+		this(gson, new File(DIR, "loot-tracker.json"));
 	}
 
 	LootTrackerStore(Gson gson, File file) {

@@ -30,7 +30,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Hiscore snapshots per player, kept in one JSON file in the plug-in's data folder. Lookups are
+ * Hiscore snapshots per player, kept in one JSON file in the plug-in's {@code hiscores} folder. Lookups are
  * recorded as snapshots; a comparison takes the latest snapshot against the one that stood at the
  * start of a range (or at the previous visit). Tracked players are kept until removed; other
  * players expire some time after they were last seen.
@@ -39,6 +39,7 @@ import org.slf4j.LoggerFactory;
 public class PlayerHiscoreHistory
 {
 	private static final Logger log = LoggerFactory.getLogger(PlayerHiscoreHistory.class);
+	public static final File DIR = new File(WealthStore.DIR, "hiscores");
 
 	private static final long HOUR_MILLIS = 3_600_000L;
 	private static final long DAY_MILLIS = 24L * HOUR_MILLIS;
@@ -52,7 +53,7 @@ public class PlayerHiscoreHistory
 	@Inject
 	PlayerHiscoreHistory(Gson gson)
 	{
-		this(gson, new File(WealthStore.DIR, "player-hiscores.json"));
+		this(gson, new File(DIR, "player-hiscores.json"));
 	}
 
 	PlayerHiscoreHistory(Gson gson, File file)
