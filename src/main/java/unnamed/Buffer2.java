@@ -4330,12 +4330,6 @@ public class Buffer2 extends AbstractCodecBase {
 	public static void writeType(Buffer2 stream, int i, int guard) {
 	}
 
-	public static void writeInt(Buffer2 stream, int value, int guard) {
-	}
-
-	public static void writeLong(Buffer2 stream, long value) {
-	}
-
 	public void writeIntRaw(int value, int guard) {
 	}
 
@@ -4375,9 +4369,6 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void writeStringValue(String name, int guard) {
-	}
-
-	public static void putLong(Buffer2 stream, long value) {
 	}
 
 	public static int readOpcode(Buffer2 buffer, byte guard) {

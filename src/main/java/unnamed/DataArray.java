@@ -282,7 +282,7 @@ public class DataArray {
                 Buffer2.writeType(stream, i, -1046686774);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
-                    Buffer2.writeInt(stream, this.intValues[i], -1723902234);
+                    Buffer2.writeIntStaticB(stream, this.intValues[i], -1723902234);
                 }
             } else if(this.kind == ArrayKind.LONG) {
                 if(this.fillValue != null) {
@@ -310,7 +310,7 @@ public class DataArray {
                         throw new IllegalStateException();
                     }
 
-                    Buffer2.writeLong(stream, this.longValues[i]);
+                    Buffer2.writeLongStatic(stream, this.longValues[i]);
                 }
             } else if(this.kind == ArrayKind.STRING) {
                 Buffer2.writeType(stream, 4, -1014773012);
@@ -386,14 +386,14 @@ public class DataArray {
             Buffer2.writeType(stream, i, -1582364295);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                Buffer2.writeInt(stream, this.intValues[i], -1740668778);
+                Buffer2.writeIntStaticB(stream, this.intValues[i], -1740668778);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
             Buffer2.writeType(stream, i, -2146035794);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                Buffer2.writeLong(stream, this.longValues[i]);
+                Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
             Buffer2.writeType(stream, 4, -1976884424);
@@ -625,14 +625,14 @@ public class DataArray {
             Buffer2.writeType(stream, i, -2051136031);
 
             for(i = 0; i < -2086824041 * array.size; ++i) {
-                Buffer2.writeInt(stream, array.intValues[i], -2041232789);
+                Buffer2.writeIntStaticB(stream, array.intValues[i], -2041232789);
             }
         } else if(array.kind == ArrayKind.LONG) {
             i = array.fillValue != null && ((Long)array.fillValue).longValue() == -1L?3:2;
             Buffer2.writeType(stream, i, -1790969500);
 
             for(i = 0; i < -763242096 * array.size; ++i) {
-                Buffer2.writeLong(stream, array.longValues[i]);
+                Buffer2.writeLongStatic(stream, array.longValues[i]);
             }
         } else if(array.kind == ArrayKind.STRING) {
             Buffer2.writeType(stream, 4, -1026378562);
@@ -767,14 +767,14 @@ public class DataArray {
             Buffer2.writeType(stream, i, -1516393546);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
-                Buffer2.writeInt(stream, this.intValues[i], -1876987285);
+                Buffer2.writeIntStaticB(stream, this.intValues[i], -1876987285);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
             Buffer2.writeType(stream, i, -1388319719);
 
             for(i = 0; i < -1662018176 * this.size; ++i) {
-                Buffer2.writeLong(stream, this.longValues[i]);
+                Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
             Buffer2.writeType(stream, 4, -1870059842);
@@ -806,14 +806,14 @@ public class DataArray {
             Buffer2.writeType(stream, i, -1956635673);
 
             for(i = 0; i < 356090428 * this.size; ++i) {
-                Buffer2.writeInt(stream, this.intValues[i], -1851191686);
+                Buffer2.writeIntStaticB(stream, this.intValues[i], -1851191686);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
             Buffer2.writeType(stream, i, -2105181301);
 
             for(i = 0; i < 952014903 * this.size; ++i) {
-                Buffer2.writeLong(stream, this.longValues[i]);
+                Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
             Buffer2.writeType(stream, 4, -1430229130);

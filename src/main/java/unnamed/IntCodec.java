@@ -23,7 +23,7 @@ final class IntCodec implements ValueCodec
 
 	void writeIntRaw(Integer value, Buffer2 buffer)
 	{
-		Buffer2.writeInt(buffer, value.intValue(), -1810798910);
+		Buffer2.writeIntStaticB(buffer, value.intValue(), -1810798910);
 	}
 
 	@Override
@@ -70,12 +70,12 @@ final class IntCodec implements ValueCodec
 
 	void writeIntPlain(Integer value, Buffer2 buffer)
 	{
-		Buffer2.writeInt(buffer, value.intValue(), -1841850251);
+		Buffer2.writeIntStaticB(buffer, value.intValue(), -1841850251);
 	}
 
 	void writeIntDirect(Integer value, Buffer2 buffer)
 	{
-		Buffer2.writeInt(buffer, value.intValue(), -1773546728);
+		Buffer2.writeIntStaticB(buffer, value.intValue(), -1773546728);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ final class IntCodec implements ValueCodec
 	void writeIntChecked(Integer value, Buffer2 buffer, int unused)
 	{
 		try {
-			Buffer2.writeInt(buffer, value.intValue(), -1715522301);
+			Buffer2.writeIntStaticB(buffer, value.intValue(), -1715522301);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "yx.an(" + ')');
 		}

@@ -13,7 +13,7 @@ final class LongCodec implements ValueCodec {
 
    void writeLong(Long value, Buffer2 stream, int salt) {
       try {
-         Buffer2.putLong(stream, value.longValue());
+         Buffer2.writeLongStatic(stream, value.longValue());
       } catch (RuntimeException ex) {
          // Any runtime failure, including a ClassCastException or NullPointerException from a null
          // value, is rethrown wrapped with a fixed tag.
@@ -54,11 +54,11 @@ final class LongCodec implements ValueCodec {
          codec.readFlat(stream);
       }
 
-      Buffer2.putLong(stream, value.longValue());
+      Buffer2.writeLongStatic(stream, value.longValue());
    }
 
    void writeLongPlain(Long value, Buffer2 stream) {
-      Buffer2.putLong(stream, value.longValue());
+      Buffer2.writeLongStatic(stream, value.longValue());
    }
 
    @Override

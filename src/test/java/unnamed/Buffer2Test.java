@@ -50,6 +50,22 @@ public class Buffer2Test
 	}
 
 	@Test
+	public void intAndLongKindsRoundTripThroughTheirCodecs()
+	{
+		Buffer2 buffer = new Buffer2(new byte[24]);
+		ArrayKind.writeObject(123456789, buffer, 427508093);
+		ArrayKind.writeObject(-2, buffer, 427508093);
+		ArrayKind.writeObject(-81985529216486896L, buffer, 427508093);
+		assertEquals(16, buffer.getPosition());
+
+		buffer.setPosition(0);
+		assertEquals(123456789, ArrayKind.INT.readValue(buffer, (byte) 39));
+		assertEquals(-2, ArrayKind.INT.readValue(buffer, (byte) 39));
+		assertEquals(-81985529216486896L, ArrayKind.LONG.readValue(buffer, (byte) 39));
+		assertEquals(16, buffer.getPosition());
+	}
+
+	@Test
 	public void signedSmartAndVersionedString()
 	{
 		Buffer2 buffer = new Buffer2(new byte[]{0x40, (byte) 0x80, 0x00, (byte) 0xFF, (byte) 0xFF, 0, 'a', 'b', 0});
