@@ -641,7 +641,7 @@ public class AnimMaya extends BaseRecord {
 		animId = id * 1866821;
 		Buffer2 stream = new Buffer2(animArchive.loadData(animId * 1774532237 >> 16 & 0xffff,
 				animId * 1774532237 & 0xffff));
-		stream.readUnsignedByteAlias();
+		stream.readUnsignedByteChecked(-595759491);
 		int size = stream.readSmartValue();
 		byte[] bytes = baseArchive.getFile(size, 0);
 		// data must be set before parseData is submitted, since that task reads data.details and
@@ -747,7 +747,7 @@ public class AnimMaya extends BaseRecord {
 		try {
 			stream.readSmartValue();
 			stream.readSmartValue();
-			timeOffset = stream.readUnsignedByteAlias() * -118868909;
+			timeOffset = stream.readUnsignedByteChecked(-595759491) * -118868909;
 			boneLookup = new int[data.details.getBoneCount() * 9];
 			singleIndex = new int[data.count * -1952324283 * 1];
 			int curveCount = stream.readSmartValue();
@@ -763,14 +763,14 @@ public class AnimMaya extends BaseRecord {
 			int totalKeys = 0;
 			int tangentCount = 0;
 			for (int curve = 0; curve < curveCount; curve++) {
-				int kindCode = stream.readUnsignedByteAlias();
-				int groupIndex = stream.readUnsignedShort();
-				int slotCode = stream.readUnsignedByteAlias();
+				int kindCode = stream.readUnsignedByteChecked(-595759491);
+				int groupIndex = Buffer2.readUnsignedShortStatic2(stream, (byte) 0);
+				int slotCode = stream.readUnsignedByteChecked(-595759491);
 				int rangeCount = stream.readSmartValue();
-				stream.readUnsignedByteAlias();
-				interpModes[curve * 2] = stream.readByte();
-				interpModes[curve * 2 + 1] = stream.readByte();
-				boolean hasTangent = stream.readUnsignedByteAlias() != 0;
+				stream.readUnsignedByteChecked(-595759491);
+				interpModes[curve * 2] = stream.readByteDefault();
+				interpModes[curve * 2 + 1] = stream.readByteDefault();
+				boolean hasTangent = stream.readUnsignedByteChecked(-595759491) != 0;
 				// Tangent slots are six floats each and handed out in curve order. −1 marks a
 				// curve without one.
 				tangentIndex[curve] = hasTangent ? (tangentCount++) * 6 : -1;

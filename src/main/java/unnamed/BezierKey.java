@@ -80,7 +80,7 @@ public class BezierKey {
 	 * overwrites the first, so tangents keep their prior values.
 	 */
 	void readKeyPair(Buffer2 byteStream, int ignored) {
-		this.time = byteStream.readIntValue(-1907874520) * 263775504;
+		this.time = byteStream.readInt(-1907874520) * 263775504;
 		this.value = byteStream.readFloat(1027573207);
 		this.outHandle = byteStream.readFloat(-1417492001);
 		this.outHandle = byteStream.readFloat(1916187045);

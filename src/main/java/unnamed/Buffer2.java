@@ -4204,23 +4204,7 @@ public class Buffer2 extends AbstractCodecBase {
 	public void finishBlock(int guard) {
 	}
 
-	public int readUnsignedByteAlias() {
-		return this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
-	}
-
 	public int readSmartValue() {
-		return 0;
-	}
-
-	public int readUnsignedShort() {
-		return readUnsignedShortStatic2(this, (byte) 0);
-	}
-
-	public byte readByte() {
-		return readByteDefault();
-	}
-
-	public int readIntValue(int guard) {
 		return 0;
 	}
 
@@ -4264,10 +4248,6 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public static int readIntOf(Buffer2 buffer, int guard) {
-		return 0;
-	}
-
 	public void putInt(Object packedId, int guard) {
 	}
 
@@ -4275,11 +4255,6 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void putShort(int value, int guard) {
-	}
-
-	public static void putShortLe(Buffer2 cache, int value, int guard) {
-		cache.data[(cache.position -= 1933171669) * -1851950461 - 1] = (byte) value;
-		cache.data[(cache.position -= 1933171669) * -1851950461 - 1] = (byte) (value >> 8);
 	}
 
 	public static void putShortAlt(Buffer2 cache, int value, int guard) {
@@ -4297,9 +4272,6 @@ public class Buffer2 extends AbstractCodecBase {
 	public void writeInt(int childIndex, int guard) {
 	}
 
-	public void writeString(String text, int guard) {
-	}
-
 	public int readSmartMixed(int guard) {
 		return 0;
 	}
@@ -4308,39 +4280,14 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public static byte readByteFrom(Buffer2 streamFaceType, int guard) {
-		return 0;
-	}
-
 	public static int readIntSmart(Buffer2 buffer, byte guard) {
 		return 0;
-	}
-
-	public static int readCount(Buffer2 stream, byte guard) {
-		return 0;
-	}
-
-	public int readType(int guard) {
-		return 0;
-	}
-
-	public void writeSize(int value, int guard) {
-	}
-
-	public static void writeType(Buffer2 stream, int i, int guard) {
 	}
 
 	public void writeIntRaw(int value, int guard) {
 	}
 
-	public void writeByteAdd(int ctrlBit, int guard) {
-		this.data[(this.position -= 1933171669) * -1851950461 - 1] = (byte) (ctrlBit + 128);
-	}
-
 	public void writeIntME(int value, byte guard) {
-	}
-
-	public void readByteAdd128() {
 	}
 
 	public String readText(int guard) {
@@ -4368,9 +4315,6 @@ public class Buffer2 extends AbstractCodecBase {
 	public static void writeStringHeader(Buffer2 cache, Object encodedLength, int guard) {
 	}
 
-	public void writeStringValue(String name, int guard) {
-	}
-
 	public static int readOpcode(Buffer2 buffer, byte guard) {
 		return 0;
 	}
@@ -4380,12 +4324,6 @@ public class Buffer2 extends AbstractCodecBase {
 
 	public static int readSize(Buffer2 stream, byte guard) {
 		return 0;
-	}
-
-	public static void writeHeader(Buffer2 out, int value, int guard) {
-	}
-
-	public static void writeByteOf(Buffer2 cache, int interfaceId, int guard) {
 	}
 
 	public int readIntKeyed(int guard) {
@@ -4432,42 +4370,8 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public static int readUnsignedShortAdd(Buffer2 buffer, int guard) {
-		int high = (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
-		return high + (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF);
-	}
-
-	public static int readUnsignedShortLE(Buffer2 buffer, byte guard) {
-		int low = buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF;
-		return low + ((buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
-	}
-
-	public byte readSignedByte(int guard) {
-		return readByteDefault();
-	}
-
-	public static int readByteNegate(Buffer2 buffer, int guard) {
-		return (byte) (0 - buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1]);
-	}
-
-	public static int readByteSubtract(Buffer2 buffer, int guard) {
-		return (byte) (128 - buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1]);
-	}
-
 	public int readUnsignedSmartVal(int guard) {
 		return 0;
-	}
-
-	public static int readUnsignedShortLEAdd(Buffer2 buffer, byte guard) {
-		int low = buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF;
-		return low + ((buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
-	}
-
-	public static int readIntLE(Buffer2 buffer, int guard) {
-		int value = buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF;
-		value += (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
-		value += (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 16;
-		return value + ((buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 24);
 	}
 
 	public int readSignedSmart(int guard) {
@@ -4482,15 +4386,7 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public static byte readByteAdd(Buffer2 buffer, int guard) {
-		return (byte) (buffer.data[(buffer.position -= 1933171669) * -1851950461 - 1] - 128);
-	}
-
 	public int readSmartNullableVal(byte guard) {
-		return 0;
-	}
-
-	public static short readShortLE(Buffer2 buffer, byte guard) {
 		return 0;
 	}
 
@@ -4571,42 +4467,12 @@ public class Buffer2 extends AbstractCodecBase {
 		return 0;
 	}
 
-	public int readUnsignedShortAdd(byte guard) {
-		int high = (this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
-		return high + (this.data[(this.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF);
-	}
-
 	public int readShortAdd(int guard) {
 		return 0;
 	}
 
-	public int readUnsignedShortLE(int guard) {
-		int low = this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
-		return low + ((this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
-	}
-
-	public int readIntLE(int guard) {
-		int value = this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
-		value += (this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8;
-		value += (this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 16;
-		return value + ((this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 24);
-	}
-
 	public static int readUnsignedShortSwapped(Buffer2 buffer, byte guard) {
 		return 0;
-	}
-
-	public int readShortLE(int guard) {
-		return 0;
-	}
-
-	public int readUnsignedShortAddLE(byte guard) {
-		int low = this.data[(this.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF;
-		return low + ((this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF) << 8);
-	}
-
-	public int readByteNegate(byte guard) {
-		return (byte) (0 - this.data[(this.position -= 1933171669) * -1851950461 - 1]);
 	}
 
 	public int readIntMiddle(short guard) {
@@ -4617,14 +4483,6 @@ public class Buffer2 extends AbstractCodecBase {
 		return 128 - this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
 	}
 
-	public int readUnsignedByteAdd(int guard) {
-		return this.data[(this.position -= 1933171669) * -1851950461 - 1] - 128 & 0xFF;
-	}
-
-	public int readUnsignedByteNegate(int guard) {
-		return 0 - this.data[(this.position -= 1933171669) * -1851950461 - 1] & 0xFF;
-	}
-
 	public static int readIntInverse(Buffer2 buffer, byte guard) {
 		return 0;
 	}
@@ -4633,9 +4491,6 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void ensureCapacity(int value) {
-	}
-
-	public static void writeShortLEAdd(Buffer2 buffer, int objectId, int guard) {
 	}
 
 	public static void writeShortSwapped(Buffer2 buffer, int highBits, int guard) {

@@ -146,7 +146,7 @@ public class ClipHalfY {
                int[] ints = new int[count];
 
                for(int index = 0; index < count; ++index) {
-                  ints[index] = Buffer2.readIntOf(buffer, 2124228571);
+                  ints[index] = Buffer2.readInt(buffer, 2124228571);
                }
 
                if(flag) {

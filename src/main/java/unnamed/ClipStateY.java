@@ -24,9 +24,9 @@ public class ClipStateY implements RenderCommands {
                   packet.cache.putInt(CacheLoader.getPackedId(loader, (byte)127), -1470783524);
                   Buffer2.putIntAlt(packet.cache, 1908560031 * loader.componentId, 309217768);
                   packet.cache.putShort(coords[0], (byte)10);
-                  Buffer2.putShortLe(packet.cache, coords[1], -1723242457);
-                  Buffer2.putShortLe(packet.cache, coords[2], -1743423314);
-                  Buffer2.putShortLe(packet.cache, -1411267053 * loader.childIndex, -2048814872);
+                  Buffer2.writeShortStatic(packet.cache, coords[1], -1723242457);
+                  Buffer2.writeShortStatic(packet.cache, coords[2], -1743423314);
+                  Buffer2.writeShortStatic(packet.cache, -1411267053 * loader.childIndex, -2048814872);
                   client.connection.send(packet, 692681033);
                }
             }
@@ -914,9 +914,9 @@ public class ClipStateY implements RenderCommands {
                         packet.cache.putInt(CacheLoader.getPackedId(loader, (byte)92), -424288791);
                         Buffer2.putIntAlt(packet.cache, 1908560031 * loader.componentId, 1408500075);
                         packet.cache.putShort(coords[0], (byte)47);
-                        Buffer2.putShortLe(packet.cache, coords[1], -1961252642);
-                        Buffer2.putShortLe(packet.cache, coords[2], -1955537658);
-                        Buffer2.putShortLe(packet.cache, -1411267053 * loader.childIndex, -2041466490);
+                        Buffer2.writeShortStatic(packet.cache, coords[1], -1961252642);
+                        Buffer2.writeShortStatic(packet.cache, coords[2], -1955537658);
+                        Buffer2.writeShortStatic(packet.cache, -1411267053 * loader.childIndex, -2041466490);
                         client.connection.send(packet, 1712331578);
                      }
                   }

@@ -230,7 +230,7 @@ public final class ComponentCanvas extends Canvas {
 					if (flag != 0)
 						throw new IllegalStateException();
 					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idx >= 0
-							? array.intValues(-1413913561)[idx]
+							? array.getInts(-1413913561)[idx]
 							: -1;
 				} else {
 					if (ArrayKind.STRING != array.kind)
@@ -254,7 +254,7 @@ public final class ComponentCanvas extends Canvas {
 				// enforces it.
 				if (ArrayKind.INT == array.kind) {
 					ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = idx >= 0
-							? array.intValues(678432764)[idx]
+							? array.getInts(678432764)[idx]
 							: -1;
 				} else {
 					if (array.kind != ArrayKind.STRING)

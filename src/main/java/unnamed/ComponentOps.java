@@ -42,7 +42,7 @@ public class ComponentOps {
             // the receiver reads them in that order.
             packetBuffer.cache.writeInt(childIndex, -328421806);
             packetBuffer.cache.writeBoolean(isDrag, -1907850854);
-            packetBuffer.cache.writeString(childComponent.info.getText((byte) 35), 512392066);
+            packetBuffer.cache.writeStringCp1252(childComponent.info.getText((byte) 35), 512392066);
             client.serverConnection.queuePacket(packetBuffer, 1537420933);
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped with a fixed method tag.

@@ -8621,11 +8621,11 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 
 			if (modelVersion == 255) {
-				this.textureTypes[faceIndex] = Buffer2.readByteFrom(streamFaceType, 477692600);
+				this.textureTypes[faceIndex] = Buffer2.readByteStatic(streamFaceType, 477692600);
 			}
 
 			if (priority == 1) {
-				this.textureTypes[faceIndex] = Buffer2.readByteFrom(streamPriority, 1744051499);
+				this.textureTypes[faceIndex] = Buffer2.readByteStatic(streamPriority, 1744051499);
 			}
 
 			if (hasAlpha == 1) {
@@ -8706,7 +8706,7 @@ public class ComponentState extends ModelBase implements ModelData {
 			this.faceAlphas = new byte[faceCount];
 
 			for (int faceIndex = 0; faceIndex < faceCount; ++faceIndex) {
-				this.faceRenderTypes[faceIndex] = Buffer2.readByteFrom(stream, 1927205094);
+				this.faceRenderTypes[faceIndex] = Buffer2.readByteStatic(stream, 1927205094);
 			}
 		}
 

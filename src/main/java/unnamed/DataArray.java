@@ -114,12 +114,12 @@ public class DataArray {
     }
 
     public static DataArray readArray(Buffer2 stream, boolean resizable) {
-        int len = Buffer2.readCount(stream, (byte)48);
+        int len = Buffer2.readUnsignedShortStatic2(stream, (byte)48);
         if(len < 0 || len > -1276735315) {
             throw new RuntimeException();
         }
 
-        int type = stream.readType(-595759491);
+        int type = stream.readUnsignedByteChecked(-595759491);
 
         DataArray array;
         if(0 != type && 1 != type) {
@@ -258,7 +258,7 @@ public class DataArray {
 
     public void writeArray(Buffer2 stream, byte guard) {
         try {
-            stream.writeSize(-2086824041 * this.size, -328421806);
+            stream.writeShort(-2086824041 * this.size, -328421806);
             int i;
             if(this.kind == ArrayKind.INT) {
                 if(this.fillValue != null) {
@@ -279,7 +279,7 @@ public class DataArray {
                     i = 0;
                 }
 
-                Buffer2.writeType(stream, i, -1046686774);
+                Buffer2.writeByteStatic2(stream, i, -1046686774);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
                     Buffer2.writeIntStaticB(stream, this.intValues[i], -1723902234);
@@ -303,7 +303,7 @@ public class DataArray {
                     i = 2;
                 }
 
-                Buffer2.writeType(stream, i, -1125014496);
+                Buffer2.writeByteStatic2(stream, i, -1125014496);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
                     if(guard >= -1) {
@@ -313,7 +313,7 @@ public class DataArray {
                     Buffer2.writeLongStatic(stream, this.longValues[i]);
                 }
             } else if(this.kind == ArrayKind.STRING) {
-                Buffer2.writeType(stream, 4, -1014773012);
+                Buffer2.writeByteStatic2(stream, 4, -1014773012);
 
                 for(i = 0; i < -2086824041 * this.size; ++i) {
                     if(guard >= -1) {
@@ -379,24 +379,24 @@ public class DataArray {
     }
 
     public void encodeArray(Buffer2 stream) {
-        stream.writeSize(-2086824041 * this.size, -328421806);
+        stream.writeShort(-2086824041 * this.size, -328421806);
         int i;
         if(this.kind == ArrayKind.INT) {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
-            Buffer2.writeType(stream, i, -1582364295);
+            Buffer2.writeByteStatic2(stream, i, -1582364295);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 Buffer2.writeIntStaticB(stream, this.intValues[i], -1740668778);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
-            Buffer2.writeType(stream, i, -2146035794);
+            Buffer2.writeByteStatic2(stream, i, -2146035794);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
-            Buffer2.writeType(stream, 4, -1976884424);
+            Buffer2.writeByteStatic2(stream, 4, -1976884424);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 stream.writeStringCp1252((String)this.stringValues[i], 512392066);
@@ -422,12 +422,12 @@ public class DataArray {
     }
 
     public static DataArray readArrayAlt(Buffer2 stream, boolean resizable) {
-        int len = Buffer2.readCount(stream, (byte)-61);
+        int len = Buffer2.readUnsignedShortStatic2(stream, (byte)-61);
         if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
 
-        int type = stream.readType(-595759491);
+        int type = stream.readUnsignedByteChecked(-595759491);
 
         DataArray array;
         if(0 != type && 1 != type) {
@@ -618,24 +618,24 @@ public class DataArray {
     }
 
     public static void writeArrayTo(DataArray array, Buffer2 stream) {
-        stream.writeSize(1578821908 * array.size, -328421806);
+        stream.writeShort(1578821908 * array.size, -328421806);
         int i;
         if(array.kind == ArrayKind.INT) {
             i = array.fillValue != null && ((Integer)array.fillValue).intValue() == -1?1:0;
-            Buffer2.writeType(stream, i, -2051136031);
+            Buffer2.writeByteStatic2(stream, i, -2051136031);
 
             for(i = 0; i < -2086824041 * array.size; ++i) {
                 Buffer2.writeIntStaticB(stream, array.intValues[i], -2041232789);
             }
         } else if(array.kind == ArrayKind.LONG) {
             i = array.fillValue != null && ((Long)array.fillValue).longValue() == -1L?3:2;
-            Buffer2.writeType(stream, i, -1790969500);
+            Buffer2.writeByteStatic2(stream, i, -1790969500);
 
             for(i = 0; i < -763242096 * array.size; ++i) {
                 Buffer2.writeLongStatic(stream, array.longValues[i]);
             }
         } else if(array.kind == ArrayKind.STRING) {
-            Buffer2.writeType(stream, 4, -1026378562);
+            Buffer2.writeByteStatic2(stream, 4, -1026378562);
 
             for(i = 0; i < 1436856895 * array.size; ++i) {
                 stream.writeStringCp1252((String)array.stringValues[i], 512392066);
@@ -760,24 +760,24 @@ public class DataArray {
     }
 
     public void writeAll(Buffer2 stream) {
-        stream.writeSize(-2086824041 * this.size, -328421806);
+        stream.writeShort(-2086824041 * this.size, -328421806);
         int i;
         if(this.kind == ArrayKind.INT) {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
-            Buffer2.writeType(stream, i, -1516393546);
+            Buffer2.writeByteStatic2(stream, i, -1516393546);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 Buffer2.writeIntStaticB(stream, this.intValues[i], -1876987285);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
-            Buffer2.writeType(stream, i, -1388319719);
+            Buffer2.writeByteStatic2(stream, i, -1388319719);
 
             for(i = 0; i < -1662018176 * this.size; ++i) {
                 Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
-            Buffer2.writeType(stream, 4, -1870059842);
+            Buffer2.writeByteStatic2(stream, 4, -1870059842);
 
             for(i = 0; i < -2086824041 * this.size; ++i) {
                 stream.writeStringCp1252((String)this.stringValues[i], 512392066);
@@ -799,24 +799,24 @@ public class DataArray {
     }
 
     public void writeOut(Buffer2 stream) {
-        stream.writeSize(-2086824041 * this.size, -328421806);
+        stream.writeShort(-2086824041 * this.size, -328421806);
         int i;
         if(this.kind == ArrayKind.INT) {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
-            Buffer2.writeType(stream, i, -1956635673);
+            Buffer2.writeByteStatic2(stream, i, -1956635673);
 
             for(i = 0; i < 356090428 * this.size; ++i) {
                 Buffer2.writeIntStaticB(stream, this.intValues[i], -1851191686);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
-            Buffer2.writeType(stream, i, -2105181301);
+            Buffer2.writeByteStatic2(stream, i, -2105181301);
 
             for(i = 0; i < 952014903 * this.size; ++i) {
                 Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
-            Buffer2.writeType(stream, 4, -1430229130);
+            Buffer2.writeByteStatic2(stream, 4, -1430229130);
 
             for(i = 0; i < 1329331716 * this.size; ++i) {
                 stream.writeStringCp1252((String)this.stringValues[i], 512392066);
@@ -826,12 +826,12 @@ public class DataArray {
     }
 
     public static DataArray readValues(Buffer2 stream, boolean resizable) {
-        int len = Buffer2.readCount(stream, (byte)106);
+        int len = Buffer2.readUnsignedShortStatic2(stream, (byte)106);
         if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
 
-        int type = stream.readType(-595759491);
+        int type = stream.readUnsignedByteChecked(-595759491);
 
         DataArray array;
         if(0 != type && 1 != type) {
@@ -881,12 +881,12 @@ public class DataArray {
     }
 
     public static DataArray readData(Buffer2 stream, boolean resizable) {
-        int len = Buffer2.readCount(stream, (byte)-78);
+        int len = Buffer2.readUnsignedShortStatic2(stream, (byte)-78);
         if(len < 0 || len > -1785276919) {
             throw new RuntimeException();
         }
 
-        int type = stream.readType(-595759491);
+        int type = stream.readUnsignedByteChecked(-595759491);
 
         DataArray array;
         if(0 != type && 1 != type) {
@@ -948,12 +948,12 @@ public class DataArray {
     }
 
     public static DataArray readPacked(Buffer2 stream, boolean resizable) {
-        int len = Buffer2.readCount(stream, (byte)82);
+        int len = Buffer2.readUnsignedShortStatic2(stream, (byte)82);
         if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
 
-        int type = stream.readType(-595759491);
+        int type = stream.readUnsignedByteChecked(-595759491);
 
         DataArray array;
         if(0 != type && 1 != type) {
@@ -1190,18 +1190,7 @@ public class DataArray {
       return null;
    }
 
-   public int[] intValues(int guard) {
-      return null;
-   }
-
    public int[] objectValues(byte guard) {
       return null;
-   }
-
-   public static int size(DataArray src, int guard) {
-      return -2086824041 * src.size;
-   }
-
-   public void writeTo(Buffer2 buffer, byte guard) {
    }
 }

@@ -196,17 +196,17 @@ public class EntityComparator extends ChainedComparator {
                     }
                     // The end is clamped to the array size, so the loop never writes past the
                     // array.
-                    if (endIndex > DataArray.size(pixels, -202502760)) {
+                    if (endIndex > DataArray.sizeOf(pixels, -202502760)) {
                         if (checkSum != 14) {
                             throw new IllegalStateException();
                         }
-                        endIndex = DataArray.size(pixels, -202502760);
+                        endIndex = DataArray.sizeOf(pixels, -202502760);
                     }
                 } else {
-                    endIndex = DataArray.size(pixels, -202502760);
+                    endIndex = DataArray.sizeOf(pixels, -202502760);
                 }
             } else {
-                endIndex = DataArray.size(pixels, -202502760);
+                endIndex = DataArray.sizeOf(pixels, -202502760);
             }
 
             int[] pixelsArr = pixels.getInts(517073703);

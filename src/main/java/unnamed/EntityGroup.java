@@ -655,7 +655,7 @@ public class EntityGroup {
                             } else {
                                 ctrlBit = 0;
                             }
-                            buf.writeByteAdd(ctrlBit, -1919017230);
+                            buf.writeByteAdd128C(ctrlBit);
                             Buffer2.writeSmartStatic(msg.cache, identifier, (byte) 107);
                             client.packetWriter.addNode(msg, -185328228);
                         }
@@ -704,7 +704,7 @@ public class EntityGroup {
                         client.pendingTargetId = identifier * 1435419041;
                         client.pendingTargetState = -1048986694;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage73, client.packetWriter.isaac, (byte) 0);
-                        msg.cache.writeByteAdd(identifier, -1805822332);
+                        msg.cache.writeByteAdd128C(identifier);
                         client.packetWriter.addNode(msg, -194798487);
                     }
                     if (16 == opcode) {
@@ -730,7 +730,7 @@ public class EntityGroup {
                         } else {
                             ctrlBit = 0;
                         }
-                        buf.writeByteAdd(ctrlBit, -271361566);
+                        buf.writeByteAdd128C(ctrlBit);
                         msg.cache.writeShort(baseY + param1, -328421806);
                         client.packetWriter.addNode(msg, -145906324);
                     }
@@ -782,7 +782,7 @@ public class EntityGroup {
                             } else {
                                 ctrlBit = 0;
                             }
-                            buf.writeByteAdd(ctrlBit, 1967090548);
+                            buf.writeByteAdd128C(ctrlBit);
                             Buffer2.writeShortStatic(msg.cache, identifier, 111897904);
                             msg.cache.writeShortAdd128(EntryBinding.counter * -550878689, 1709559400);
                             msg.cache.writeIntME(2044446711 * ChatMemberBase.sequence, (byte) 3);
@@ -886,7 +886,7 @@ public class EntityGroup {
                         } else {
                             ctrlBit = 0;
                         }
-                        buf.writeByteAdd(ctrlBit, 796693854);
+                        buf.writeByteAdd128C(ctrlBit);
                         client.packetWriter.addNode(msg, 1187839162);
                     }
                     if (62 == opcode) {
@@ -1030,7 +1030,7 @@ public class EntityGroup {
                         } else {
                             ctrlBit = 0;
                         }
-                        buf.writeByteAdd(ctrlBit, 2087065984);
+                        buf.writeByteAdd128C(ctrlBit);
                         Buffer2.writeShortStatic(msg.cache, client.selectedSpellItemId * -1205930503, -1690960965);
                         client.packetWriter.addNode(msg, 1643325853);
                     }
@@ -1092,7 +1092,7 @@ public class EntityGroup {
                             } else {
                                 ctrlBit = 0;
                             }
-                            buf.writeByteAdd(ctrlBit, 857313365);
+                            buf.writeByteAdd128C(ctrlBit);
                             Buffer2.writeSmartStatic(msg.cache, -1205930503 * client.selectedSpellItemId, (byte) 93);
                             Buffer2.writeSmartStatic(msg.cache, identifier, (byte) 7);
                             client.packetWriter.addNode(msg, 1745821625);
@@ -1116,7 +1116,7 @@ public class EntityGroup {
                         } else {
                             ctrlBit = 0;
                         }
-                        buf.writeByteAdd(ctrlBit, -1250294597);
+                        buf.writeByteAdd128C(ctrlBit);
                         Buffer2.writeShortStatic(msg.cache, identifier, 2086273392);
                         client.packetWriter.addNode(msg, 510763343);
                     }

@@ -477,7 +477,7 @@ public class EntityStepper {
     public static void setFlag(Buffer2 buffer, boolean flag) {
         // Dereferences null on purpose to throw a NullPointerException
         if (buffer == null) {
-            buffer.readByteAdd128();
+            buffer.readByteB();
         }
         Buffer2.writeByteStatic2(buffer, flag ? 1 : STATE_IDLE, -1239420566);
     }

@@ -74,12 +74,12 @@ public class ExperienceTable
 		{
 			SettingsEntry.runTask(src, -719705519);
 			DrawTarget2.checkBounds(dst, src.kind, -1191607580);
-			int srcLen = DataArray.size(src, -202502760);
-			int dstLen = DataArray.size(dst, -202502760);
+			int srcLen = DataArray.sizeOf(src, -202502760);
+			int dstLen = DataArray.sizeOf(dst, -202502760);
 			// -1 means copy to the end of src: with size 10 and srcPos 4, length becomes 6.
 			if (-1 == length)
 			{
-				length = DataArray.size(src, -202502760) - srcPos;
+				length = DataArray.sizeOf(src, -202502760) - srcPos;
 			}
 
 			// A zero length returns before any bounds check, even for out-of-range positions.

@@ -90,7 +90,7 @@ public class LayoutSettings extends Node {
             }
             PooledModel cache = ClientFlags.create(LoadStep.stage25, client.modelPool.pool, (byte) 0);
             Buffer2.writeStringHeader(cache.cache, StreamIO.getEncodedLength(name, -1862295159), -1604780233);
-            cache.cache.writeStringValue(name, 512392066);
+            cache.cache.writeStringCp1252(name, 512392066);
             client.modelPool.release(cache, -848860256);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ig.gs(" + ')');

@@ -202,8 +202,8 @@ public class MidiSequence extends AbstractCodecBase {
 		this.data = new byte[outputSize];
 		Buffer2 out = new Buffer2(this.data);
 		// "MThd" header chunk
-		Buffer2.writeHeader(out, 1297377380, -1965404126);
-		Buffer2.writeHeader(out, 6, -1990752180);
+		Buffer2.writeIntStaticB(out, 1297377380, -1965404126);
+		Buffer2.writeIntStaticB(out, 6, -1990752180);
 		// Format 1 for several tracks, format 0 for a single track.
 		out.writeByte(trackCount > 1 ? 1 : 0, -328421806);
 		out.writeByte(trackCount, -328421806);
@@ -224,7 +224,7 @@ public class MidiSequence extends AbstractCodecBase {
 
 		while (outputTrack < trackCount) {
 			// "MTrk" chunk, length is filled in at the end of the track
-			Buffer2.writeHeader(out, 1297379947, -1859689306);
+			Buffer2.writeIntStaticB(out, 1297379947, -1859689306);
 			// Leaves room for the four-byte track length, which is written once the track's size
 			// is known.
 			out.position += 857247916;

@@ -387,8 +387,8 @@ public class ModelLoader2 {
 				PooledModel packet = ClientFlags.createPacket(LoadStep.stage83, client.serverConnection.cipher, (byte) 0);
 				// The size byte is 3 plus the encoded name length: 1 byte for interfaceId and 2
 				// for memberIndex. For example, a name encoding to 6 bytes gives 9.
-				Buffer2.writeByteOf(packet.cache, 3 + StreamIO.getEncodedLength(playerName, -1314651778), -1299302272);
-				Buffer2.writeByteOf(packet.cache, interfaceId, -1768796870);
+				Buffer2.writeByteStatic2(packet.cache, 3 + StreamIO.getEncodedLength(playerName, -1314651778), -1299302272);
+				Buffer2.writeByteStatic2(packet.cache, interfaceId, -1768796870);
 				packet.cache.writeShort(memberIndex, -328421806);
 				packet.cache.writeStringCp1252(playerName, 512392066);
 				client.serverConnection.queuePacket(packet, 1749252390);

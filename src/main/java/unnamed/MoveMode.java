@@ -585,7 +585,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						int first = Buffer2.readUnsignedShortAdd(buffer, -237366743);
+						int first = Buffer2.readUnsignedShortMixed(buffer, -237366743);
 						// 65535 is the "none" marker and becomes -1.
 						if (first == 65535) {
 							if (source != -1536284267) {
@@ -596,7 +596,7 @@ public class MoveMode implements Identifiable {
 							first = -1;
 						}
 
-						int second = Buffer2.readUnsignedShortLE(buffer, (byte) -12);
+						int second = Buffer2.readUnsignedShortStatic(buffer, (byte) -12);
 						if (second == 65535) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
@@ -655,10 +655,10 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					entity.startX = buffer.readSignedByte(1701828038) * 153271557;
-					entity.startY = Buffer2.readByteNegate(buffer, 151598566) * 1709393049;
-					entity.startZ = Buffer2.readByteSubtract(buffer, 2118166619) * -818934453;
-					entity.endX = Buffer2.readByteSubtract(buffer, 2145739405) * 939237609;
+					entity.startX = Buffer2.readByteStatic(buffer, 1701828038) * 153271557;
+					entity.startY = buffer.readByteNegC(151598566) * 1709393049;
+					entity.startZ = buffer.readByteSub(2118166619) * -818934453;
+					entity.endX = buffer.readByteSub(2145739405) * 939237609;
 					entity.endY = (buffer.readUnsignedShortVar(1531195700) + client.cycle * -2123287191) * 116542369;
 					entity.endZ = (buffer.readUnsignedShortVar(990090074) + client.cycle * -2123287191) * -891965331;
 					entity.moveDelay = buffer.readUnsignedShortVar(2130251336) * -650087665;
@@ -726,7 +726,7 @@ public class MoveMode implements Identifiable {
 							textures = new short[length];
 
 							for (int k = 0; k < length; ++k) {
-								textures[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 1889873868);
+								textures[k] = (short) Buffer2.readUnsignedShortMixed(buffer, 1889873868);
 							}
 						}
 
@@ -757,7 +757,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								extras[k] = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
+								extras[k] = buffer.readSmartSignedF(28);
 							}
 						}
 
@@ -770,7 +770,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					entity.healthBar = Buffer2.readIntLE(buffer, 1906057799) * 706618621;
+					entity.healthBar = buffer.readIntMixedB((short) 0) * 706618621;
 				}
 
 				if (0 != (mask & 524288)) {
@@ -829,7 +829,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								colors[k] = (short) Buffer2.readUnsignedShortLE(buffer, (byte) -69);
+								colors[k] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) -69);
 							}
 						}
 
@@ -855,7 +855,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								textures[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 835917397);
+								textures[k] = (short) Buffer2.readUnsignedShortMixed(buffer, 835917397);
 							}
 						}
 
@@ -888,7 +888,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					Buffer2.readUnsignedShortAdd(buffer, -1638390935);
+					Buffer2.readUnsignedShortMixed(buffer, -1638390935);
 					buffer.readSmallSmart(1524204507);
 				}
 
@@ -950,7 +950,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						int sequenceId = Buffer2.readUnsignedShortAdd(buffer, 1621392739);
+						int sequenceId = Buffer2.readUnsignedShortMixed(buffer, 1621392739);
 						if (sequenceId == 65535) {
 							if (source != -1536284267) {
 								throw new IllegalStateException();
@@ -1078,7 +1078,7 @@ public class MoveMode implements Identifiable {
 							colors = new short[length];
 
 							for (int k = 0; k < length; ++k) {
-								colors[k] = (short) Buffer2.readUnsignedShortAdd(buffer, -705353396);
+								colors[k] = (short) Buffer2.readUnsignedShortMixed(buffer, -705353396);
 							}
 						}
 
@@ -1100,7 +1100,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								textures[k] = (short) Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
+								textures[k] = (short) buffer.readSmartSignedF(28);
 							}
 						}
 
@@ -1125,7 +1125,7 @@ public class MoveMode implements Identifiable {
 				}
 
 				if (0 != (mask & 16384)) {
-					entity.applyEffect(-2123287191 * client.cycle + buffer.readSignedByteAdd((byte) 109), client.cycle * -2123287191 + buffer.readUnsignedSmallAlt(264776561), Buffer2.readByteSubtract(buffer, 2088365061), Buffer2.readByteSubtract(buffer, 2146669467), Buffer2.readByteAdd(buffer, -1390366859), (byte) buffer.readSmallSmart(1817412574), 1926386098);
+					entity.applyEffect(-2123287191 * client.cycle + buffer.readSignedByteAdd((byte) 109), client.cycle * -2123287191 + buffer.readUnsignedSmallAlt(264776561), buffer.readByteSub(2088365061), buffer.readByteSub(2146669467), Buffer2.readByteSub128Static(buffer, -1390366859), (byte) buffer.readSmallSmart(1817412574), 1926386098);
 				}
 
 				if ((mask & 4096) != 0) {
@@ -1156,7 +1156,7 @@ public class MoveMode implements Identifiable {
 								if (source != -1536284267) {
 									throw new IllegalStateException();
 								}
-								models[k] = Buffer2.readIntLE(buffer, 1989403255);
+								models[k] = buffer.readIntMixedB((short) 0);
 							}
 						}
 
@@ -1207,7 +1207,7 @@ public class MoveMode implements Identifiable {
 										throw new IllegalStateException();
 									}
 
-									colors[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 1286407388);
+									colors[k] = (short) Buffer2.readUnsignedShortMixed(buffer, 1286407388);
 								}
 							}
 						}
@@ -1226,7 +1226,7 @@ public class MoveMode implements Identifiable {
 									throw new IllegalStateException();
 								}
 
-								textures[k] = (short) Buffer2.readUnsignedShortAdd(buffer, 522014994);
+								textures[k] = (short) Buffer2.readUnsignedShortMixed(buffer, 522014994);
 							}
 						}
 
@@ -1292,7 +1292,7 @@ public class MoveMode implements Identifiable {
 								}
 
 								slotIds[k] = buffer.readSmartNullableVal((byte) 1);
-								slotValues[k] = (short) Buffer2.readShortLE(buffer, (byte) -2);
+								slotValues[k] = (short) buffer.readShortSignedE();
 							} else {
 								slotIds[k] = -1;
 								slotValues[k] = -1;
@@ -1322,8 +1322,8 @@ public class MoveMode implements Identifiable {
 					// Both ticks are offsets from the current base tick.
 					int startTick = -2123287191 * client.cycle + buffer.readSignedByteAdd((byte) 77);
 					int endTick = client.cycle * -2123287191 + buffer.readUnsignedSmallAlt(-1961520814);
-					byte colorValue = Buffer2.readByteAdd(buffer, -1390366859);
-					byte colorAmount = buffer.readSignedByte(826991272);
+					byte colorValue = Buffer2.readByteSub128Static(buffer, -1390366859);
+					byte colorAmount = Buffer2.readByteStatic(buffer, 826991272);
 					boolean flag = 0 != buffer.readUnsignedByte(-595759491);
 					// The overlay is created on first use and reused afterwards.
 					if (entity.colorOverlay == null) {
@@ -1357,7 +1357,7 @@ public class MoveMode implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					SceneModel newModel = ItemDefLoader.loadItem(Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28), (byte) 44);
+					SceneModel newModel = ItemDefLoader.loadItem(buffer.readSmartSignedF(28), (byte) 44);
 					entity.setModel(newModel);
 					// The new model replaces the one set when the entity was listed, so copyConfig
 					// runs again.
@@ -1405,19 +1405,19 @@ public class MoveMode implements Identifiable {
 							client.fallbackSync(entry, msg, buffer, source);
 							return;
 						}
-						value = Buffer2.readUnsignedShortAdd(buffer, 8130899);
+						value = Buffer2.readUnsignedShortMixed(buffer, 8130899);
 					} else {
 						value = entity.model.defaultSlot * -403037235;
 					}
 
 					entity.animationSeq = value * -739728117;
-					entity.hatId = ((fields & 2) != 0 ? Buffer2.readUnsignedShortLE(buffer, (byte) -79) : -1240945519 * entity.model.defaultA) * 1688724285;
+					entity.hatId = ((fields & 2) != 0 ? Buffer2.readUnsignedShortStatic(buffer, (byte) -79) : -1240945519 * entity.model.defaultA) * 1688724285;
 					if (0 != (fields & 4)) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
+						value = buffer.readSmartSignedF(28);
 					} else {
 						value = entity.model.defaultB * -1957565133;
 					}
@@ -1428,19 +1428,19 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
+						value = buffer.readSmartSignedF(28);
 					} else {
 						value = -1742045243 * entity.model.defaultC;
 					}
 
 					entity.shieldId = value * 194070971;
-					entity.bootsId = ((fields & 16) != 0 ? Buffer2.readUnsignedShortAdd(buffer, -223971602) : -1231797767 * entity.model.defaultD) * -1296382915;
+					entity.bootsId = ((fields & 16) != 0 ? Buffer2.readUnsignedShortMixed(buffer, -223971602) : -1231797767 * entity.model.defaultD) * -1296382915;
 					if (0 != (fields & 32)) {
 						if (source != -1536284267) {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortAdd(buffer, -1598385907);
+						value = Buffer2.readUnsignedShortMixed(buffer, -1598385907);
 					} else {
 						value = -1430726771 * entity.model.defaultE;
 					}
@@ -1452,7 +1452,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortAdd(buffer, 1573755262);
+						value = Buffer2.readUnsignedShortMixed(buffer, 1573755262);
 					} else {
 						value = -50478867 * entity.model.defaultG;
 					}
@@ -1474,7 +1474,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLE(buffer, (byte) -51);
+						value = Buffer2.readUnsignedShortStatic(buffer, (byte) -51);
 					} else {
 						value = entity.model.defaultI * -900351291;
 					}
@@ -1485,7 +1485,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLEAdd(buffer, (byte) 28);
+						value = buffer.readSmartSignedF(28);
 					} else {
 						value = entity.model.defaultJ * -2106898953;
 					}
@@ -1496,7 +1496,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLE(buffer, (byte) 33);
+						value = Buffer2.readUnsignedShortStatic(buffer, (byte) 33);
 					} else {
 						value = entity.model.defaultK * -79366989;
 					}
@@ -1518,7 +1518,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLE(buffer, (byte) -18);
+						value = Buffer2.readUnsignedShortStatic(buffer, (byte) -18);
 					} else {
 						value = -1784526863 * entity.model.defaultM;
 					}
@@ -1529,7 +1529,7 @@ public class MoveMode implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						value = Buffer2.readUnsignedShortLE(buffer, (byte) -50);
+						value = Buffer2.readUnsignedShortStatic(buffer, (byte) -50);
 					} else {
 						value = 38655231 * entity.model.defaultN;
 					}

@@ -15,7 +15,7 @@ final class ObjectCodec implements ValueCodec
 
 	void writeRaw(DataArray array, Buffer2 buffer)
 	{
-		array.writeTo(buffer, (byte) -115);
+		array.writeArray(buffer, (byte) -115);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ final class ObjectCodec implements ValueCodec
 	void writeWrapped(DataArray array, Buffer2 buffer, int unused)
 	{
 		try {
-			array.writeTo(buffer, (byte) -3);
+			array.writeArray(buffer, (byte) -3);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "yv.an(" + ')');
 		}
@@ -90,7 +90,7 @@ final class ObjectCodec implements ValueCodec
 		if (codec == null) {
 			codec.writeRaw(array, buffer);
 		}
-		array.writeTo(buffer, (byte) -13);
+		array.writeArray(buffer, (byte) -13);
 	}
 
 	static final int typeCodeTwo = 2;

@@ -224,7 +224,7 @@ public class RestThreadFactory implements ThreadFactory {
                keyFlag = 0;
             }
 
-            buffer.writeByteAdd(keyFlag, 1684063448);
+            buffer.writeByteAdd128C(keyFlag);
             client.packetWriter.addPacket(packet, 1586602239);
          }
 
@@ -288,9 +288,9 @@ public class RestThreadFactory implements ThreadFactory {
                keyFlag = 0;
             }
 
-            buffer.writeByteAdd(keyFlag, 1341249811);
+            buffer.writeByteAdd128C(keyFlag);
             Buffer2.writeSmartStatic(packet.cache, offsetX + x, (byte)14);
-            packet.cache.writeByteAdd(dragTarget, 2071728279);
+            packet.cache.writeByteAdd128C(dragTarget);
             client.packetWriter.addPacket(packet, -1110819490);
          }
 

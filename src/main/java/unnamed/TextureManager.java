@@ -549,9 +549,9 @@ public class TextureManager implements RenderListener, TextureProvider
 				RenderFlags flags = new RenderFlags();
 				int index = -1;
 				int count = 0;
-				flags.padTop = buffer.readUnsignedShortAdd((byte) -1) * -1351459201;
+				flags.padTop = buffer.readUnsignedShortMixedC((byte) -1) * -1351459201;
 				flags.offsetY = buffer.readShortAdd(-1986712505) * -393989275;
-				flags.offsetX = buffer.readUnsignedShortLE(-1668642897) * -285788189;
+				flags.offsetX = Buffer2.readUnsignedShortB(buffer, -1668642897) * -285788189;
 				boolean flag;
 				// Any value other than 1 reads as false.
 				if (buffer.readUnsignedByte(-869075912) == 1) {
@@ -579,8 +579,8 @@ public class TextureManager implements RenderListener, TextureProvider
 				}
 
 				int targetIndex = second;
-				flags.heightUnits = buffer.readUnsignedShortAdd((byte) -1) * 107613895;
-				int packedTile = buffer.readIntLE(1197260625);
+				flags.heightUnits = buffer.readUnsignedShortMixedC((byte) -1) * 107613895;
+				int packedTile = buffer.readIntMixedB((short) 0);
 				int localXValue;
 				if (packedTile != -1) {
 					if (check == 11) {
@@ -622,18 +622,18 @@ public class TextureManager implements RenderListener, TextureProvider
 				}
 				SceneStats stats = new SceneStats();
 				stats.counterAv = Buffer2.readUnsignedShortSwapped(buffer, (byte) -6) * -2000078351;
-				stats.counterAl = buffer.readShortLE(1886546616) * -212384837;
-				stats.counterAf = buffer.readUnsignedShortAddLE((byte) 72) * -840746325;
-				stats.counterAh = buffer.readUnsignedShortAdd((byte) -1) * 24910153;
-				stats.counterAc = buffer.readUnsignedShortLE(-880634510) * -1519758433;
-				stats.counterAb = buffer.readUnsignedShortAddLE((byte) 49) * 464850357;
+				stats.counterAl = buffer.readShortSignedE() * -212384837;
+				stats.counterAf = buffer.readSmartSignedF(72) * -840746325;
+				stats.counterAh = buffer.readUnsignedShortMixedC((byte) -1) * 24910153;
+				stats.counterAc = Buffer2.readUnsignedShortB(buffer, -880634510) * -1519758433;
+				stats.counterAb = buffer.readSmartSignedF(49) * 464850357;
 				stats.counterAp = buffer.readShort((byte) 7) * 1388221815;
-				stats.counterAn = Buffer2.readByteAdd(buffer, (byte) 28) * 1189725133;
-				stats.counterAw = buffer.readByteNegate((byte) 52) * 561321513;
+				stats.counterAn = Buffer2.readByteSub128Static(buffer, 28) * 1189725133;
+				stats.counterAw = buffer.readByteNegC(52) * 561321513;
 				stats.counterAs = (-2123287191 * client.cycle + Buffer2.readUnsignedShortSwapped(buffer, (byte) 10)) * 775184057;
 				int slotValue = buffer.readUnsignedShort(-1072833894);
 				stats.counterAo = (client.cycle * -2123287191 + Buffer2.readUnsignedShortSwapped(buffer, (byte) 27)) * -1504073873;
-				stats.counterAm = buffer.readUnsignedShortAddLE((byte) 127) * 761158145;
+				stats.counterAm = buffer.readSmartSignedF(127) * 761158145;
 				stats.scrollOffsetY = buffer.readUnsignedShort(213211116) * 1035506243;
 				int packedTarget = buffer.readIntMiddle((short) 256);
 				stats.counterAk = Tile2.localXOf(packedTarget, -835818815) * -334447221;
@@ -670,7 +670,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				int x = -507426641 * ExperienceTable.counter + (codeValue >> 4 & 7);
 				int y = 1989102401 * EffectScheduler.nextId + (codeValue & 7);
 				int rawValue = Buffer2.readUnsignedShortSwapped(buffer, (byte) 87);
-				int byteValue = Buffer2.readByteSubtract(buffer, 2086358523);
+				int byteValue = buffer.readByteSub(2086358523);
 				// Every field of the update is read before this test, so an update outside the
 				// region is dropped while the buffer stays aligned for the next one.
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
@@ -698,7 +698,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				int keyValue = Buffer2.readUnsignedShortMixed(buffer, -465740033);
 				int codeValue = buffer.readUnsignedByteSubtract(-595759491);
 				int slotValue = buffer.readUnsignedShort(-292465832);
-				int packedOffset = buffer.readUnsignedByteAdd(1144291487);
+				int packedOffset = buffer.readUnsignedByteAlt(1144291487);
 				int x = (packedOffset >> 4 & 7) + -507426641 * ExperienceTable.counter;
 				int y = (packedOffset & 7) + EffectScheduler.nextId * 1989102401;
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
@@ -719,14 +719,14 @@ public class TextureManager implements RenderListener, TextureProvider
 					throw new IllegalStateException();
 				}
 
-				int firstByte = buffer.readUnsignedByteNegate(-449071536);
-				int secondByte = buffer.readUnsignedByteNegate(-970468969);
+				int firstByte = buffer.readUnsignedByteNeg(-449071536);
+				int secondByte = buffer.readUnsignedByteNeg(-970468969);
 				// Only the low five bits are kept, giving 0..31.
 				int lowBits = buffer.readUnsignedByteSubtract(-595759491) & 31;
 				int packedOffset = buffer.readUnsignedByte(843535531);
 				int x = (packedOffset >> 4 & 7) + -507426641 * ExperienceTable.counter;
 				int y = (packedOffset & 7) + 1989102401 * EffectScheduler.nextId;
-				int extraValue = buffer.readUnsignedByteAdd(1137463895);
+				int extraValue = buffer.readUnsignedByteAlt(1137463895);
 				int rawValue = Buffer2.readUnsignedShortSwapped(buffer, (byte) 117);
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
 					if (check == 11) {
@@ -746,13 +746,13 @@ public class TextureManager implements RenderListener, TextureProvider
 				int x = -507426641 * ExperienceTable.counter + (packedOffset >> 4 & 7);
 				int y = 1989102401 * EffectScheduler.nextId + (packedOffset & 7);
 				int slotValue = buffer.readUnsignedShort(-498559954);
-				int valueA = buffer.readUnsignedShortLE(-317096684);
-				int packedValue = buffer.readIntLE(1889122073);
+				int valueA = Buffer2.readUnsignedShortB(buffer, -317096684);
+				int packedValue = buffer.readIntMixedB((short) 0);
 				int rawValue = Buffer2.readUnsignedShortSwapped(buffer, (byte) 21);
 				// The cast keeps the low 16 bits, so 65535 becomes -1.
-				short shortA = (short) buffer.readUnsignedShortLE(1790925957);
-				int valueB = buffer.readUnsignedShortLE(-1622101656);
-				short shortB = (short) buffer.readUnsignedShortAddLE((byte) 93);
+				short shortA = (short) Buffer2.readUnsignedShortB(buffer, 1790925957);
+				int valueB = Buffer2.readUnsignedShortB(buffer, -1622101656);
+				short shortB = (short) buffer.readSmartSignedF(93);
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
 					if (check == 11) {
 						throw new IllegalStateException();
@@ -774,11 +774,11 @@ public class TextureManager implements RenderListener, TextureProvider
 			}
 			if (SecondaryHolder.SKIPPED_UPDATE == type) {
 				// These values are read only to move past the update and are then discarded.
-				buffer.readUnsignedByteAdd(1327621326);
+				buffer.readUnsignedByteAlt(1327621326);
 				buffer.readMedium(1446402624);
 				Buffer2.readUnsignedShortSwapped(buffer, (byte) 118);
 				Buffer2.readByteStatic(buffer, 2120829202);
-				buffer.readUnsignedByteAdd(1300553845);
+				buffer.readUnsignedByteAlt(1300553845);
 				Buffer2.readUnsignedShortMixed(buffer, 412973622);
 				buffer.readUnsignedShort(-1689806009);
 				buffer.readInt(2048351610);
@@ -791,16 +791,16 @@ public class TextureManager implements RenderListener, TextureProvider
 				int heightValue = buffer.readShortAdd(-1774374592);
 				int slotValue = buffer.readUnsignedShort(-963402621);
 				int keyValue = Buffer2.readUnsignedShortMixed(buffer, 2035561097);
-				int packedOffset = buffer.readUnsignedByteNegate(-1323681275);
+				int packedOffset = buffer.readUnsignedByteNeg(-1323681275);
 				int currentPlane = ArrayCounter.cachedRegion.plane * -394426845;
 				// The region base is added here as well, so the effect's source position is
 				// absolute, unlike the zone-local x and y of the other updates.
 				int x = (packedOffset >> 4 & 7) + -507426641 * ExperienceTable.counter + 748903735 * ArrayCounter.cachedRegion.baseX;
 				int y = ArrayCounter.cachedRegion.baseY * -1676715955 + ((packedOffset & 7) + EffectScheduler.nextId * 1989102401);
-				int offsetValue = Buffer2.readByteAdd(buffer, (byte) 28);
-				int offsetValue1 = Buffer2.readByteAdd(buffer, (byte) 28);
-				int byteValue = buffer.readByteNegate((byte) 44);
-				int offsetValue2 = Buffer2.readByteAdd(buffer, (byte) 28);
+				int offsetValue = Buffer2.readByteSub128Static(buffer, 28);
+				int offsetValue1 = Buffer2.readByteSub128Static(buffer, 28);
+				int byteValue = buffer.readByteNegC(44);
+				int offsetValue2 = Buffer2.readByteSub128Static(buffer, 28);
 				int packedPosition = Buffer2.readIntInverse(buffer, (byte) 67);
 				int targetPlane = Tile2.planeOf(packedPosition, (byte) 0);
 				int targetX = Tile2.localXOf(packedPosition, 1374360531);
@@ -818,7 +818,7 @@ public class TextureManager implements RenderListener, TextureProvider
 					throw new IllegalStateException();
 				}
 
-				int packedShape = buffer.readUnsignedByteNegate(1823854526);
+				int packedShape = buffer.readUnsignedByteNeg(1823854526);
 				// Bits 2 to 7 hold the shape and bits 0 to 1 the rotation. Example: 43 gives shape
 				// 10 and rotation 3.
 				int shape = packedShape >> 2;
@@ -826,7 +826,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				// Shape is at most 63, since it is the top six bits of an unsigned byte, and it
 				// must be a valid index into client.objectLayers.
 				int layer = client.objectLayers[shape];
-				int packedOffset = buffer.readUnsignedByteAdd(1501572460);
+				int packedOffset = buffer.readUnsignedByteAlt(1501572460);
 				int x = -507426641 * ExperienceTable.counter + (packedOffset >> 4 & 7);
 				int y = (packedOffset & 7) + EffectScheduler.nextId * 1989102401;
 				int animationId = buffer.readUnsignedShort(1387573689);
@@ -870,16 +870,16 @@ public class TextureManager implements RenderListener, TextureProvider
 			}
 			if (type == SecondaryHolder.ENTITY_UPDATE) {
 				int firstByte = buffer.readUnsignedByte(941053585);
-				int packedOffset = buffer.readUnsignedByteAdd(1882096940);
+				int packedOffset = buffer.readUnsignedByteAlt(1882096940);
 				int x = (packedOffset >> 4 & 7) + ExperienceTable.counter * -507426641;
 				int y = 1989102401 * EffectScheduler.nextId + (packedOffset & 7);
 				int keyValue = Buffer2.readUnsignedShortMixed(buffer, 1153128818);
-				int offsetValue = Buffer2.readByteAdd(buffer, (byte) 28);
+				int offsetValue = Buffer2.readByteSub128Static(buffer, 28);
 				int secondByte = buffer.readUnsignedByte(-1019383123);
-				int byteValue = Buffer2.readByteSubtract(buffer, 1814675903);
+				int byteValue = buffer.readByteSub(1814675903);
 				int slotValue = buffer.readUnsignedShort(-1098900585);
 				boolean flag;
-				if (buffer.readUnsignedByteAdd(1942563879) == 1) {
+				if (buffer.readUnsignedByteAlt(1942563879) == 1) {
 					if (check == 11) {
 						throw new IllegalStateException();
 					}
@@ -913,12 +913,12 @@ public class TextureManager implements RenderListener, TextureProvider
 					throw new IllegalStateException();
 				}
 
-				int packedOffset = buffer.readUnsignedByteNegate(-55139557);
+				int packedOffset = buffer.readUnsignedByteNeg(-55139557);
 				int x = ExperienceTable.counter * -507426641 + (packedOffset >> 4 & 7);
 				int y = EffectScheduler.nextId * 1989102401 + (packedOffset & 7);
 				int slotValue = buffer.readUnsignedShort(15345321);
 				int packedPosition = Buffer2.readIntInverse(buffer, (byte) 52);
-				int byteValue = Buffer2.readByteSubtract(buffer, 1872116635);
+				int byteValue = buffer.readByteSub(1872116635);
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
 					if (check == 11) {
 						throw new IllegalStateException();
@@ -932,12 +932,12 @@ public class TextureManager implements RenderListener, TextureProvider
 					throw new IllegalStateException();
 				}
 
-				int packedShape = buffer.readUnsignedByteNegate(-239235119);
+				int packedShape = buffer.readUnsignedByteNeg(-239235119);
 				int shape = packedShape >> 2;
 				int rotation = packedShape & 3;
 				int layer = client.objectLayers[shape];
 				int codeValue = buffer.readUnsignedByteSubtract(-595759491);
-				int packedOffset = buffer.readUnsignedByteNegate(-1835884743);
+				int packedOffset = buffer.readUnsignedByteNeg(-1835884743);
 				int x = ExperienceTable.counter * -507426641 + (packedOffset >> 4 & 7);
 				int y = (packedOffset & 7) + EffectScheduler.nextId * 1989102401;
 				int actionCount = buffer.readUnsignedByte(17767087);
@@ -999,7 +999,7 @@ public class TextureManager implements RenderListener, TextureProvider
 					throw new IllegalStateException();
 				}
 
-				int offsetValue = Buffer2.readByteAdd(buffer, (byte) 28);
+				int offsetValue = Buffer2.readByteSub128Static(buffer, 28);
 				int codeValue = buffer.readUnsignedByteSubtract(-595759491);
 				int packedOffset = buffer.readUnsignedByte(1808970596);
 				int x = ExperienceTable.counter * -507426641 + (packedOffset >> 4 & 7);
@@ -1028,7 +1028,7 @@ public class TextureManager implements RenderListener, TextureProvider
 					throw new IllegalStateException();
 				}
 
-				int packedShape = buffer.readUnsignedByteAdd(1996866625);
+				int packedShape = buffer.readUnsignedByteAlt(1996866625);
 				int shape = packedShape >> 2;
 				int rotation = packedShape & 3;
 				int layer = client.objectLayers[shape];
@@ -1055,7 +1055,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				int packedOffset = buffer.readUnsignedByte(-1720821603);
 				int x = (packedOffset >> 4 & 7) + -507426641 * ExperienceTable.counter;
 				int y = 1989102401 * EffectScheduler.nextId + (packedOffset & 7);
-				int byteValue = Buffer2.readByteSubtract(buffer, 2051282364);
+				int byteValue = buffer.readByteSub(2051282364);
 				int second = ArrayCounter.cachedRegion.plane * -394426845;
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
 					int third;

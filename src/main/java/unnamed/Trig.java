@@ -557,7 +557,7 @@ public class Trig {
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_1, client.packetWriter.isaacCipher, (byte)0);
-                Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 215873790);
+                packet.buffer.writeShortAdd128(baseY + sceneY, 215873790);
                 packet.buffer.writeShortAdd128(objectId, -175022795);
                 Buffer2.writeShortSwapped(packet.buffer, highBits, -1401175443);
                 packet.buffer.writeShort(sceneX + baseX, -328421806);
@@ -610,8 +610,8 @@ public class Trig {
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
                 PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_3, client.packetWriter.isaacCipher, (byte)0);
-                Buffer2.writeShortLEAdd(packet.buffer, baseY + sceneY, 195135219);
-                Buffer2.writeShortLEAdd(packet.buffer, sceneX + baseX, 659115647);
+                packet.buffer.writeShortAdd128(baseY + sceneY, 195135219);
+                packet.buffer.writeShortAdd128(sceneX + baseX, 659115647);
                 packet.buffer.writeShortLE(highBits, (byte)72);
                 packet.buffer.writeShortAdd128(objectId, 969141344);
                 PacketBuffer buffer = packet.buffer;
@@ -645,8 +645,8 @@ public class Trig {
                 Buffer2.writeShortMixed(packet.buffer, objectId, (byte)23);
                 packet.buffer.writeByteNeg(highBits, 458274772);
                 packet.buffer.writeByte(client.keyboard.isKeyDown(82, (byte)0)?1:0, 677071857);
-                Buffer2.writeShortLEAdd(packet.buffer, sceneX + baseX, 848966854);
-                Buffer2.writeShortLEAdd(packet.buffer, sceneY + baseY, 616522371);
+                packet.buffer.writeShortAdd128(sceneX + baseX, 848966854);
+                packet.buffer.writeShortAdd128(sceneY + baseY, 616522371);
                 client.packetWriter.addPacket(packet, 1282475822);
             }
 
@@ -665,7 +665,7 @@ public class Trig {
                 int highBits = identifier >> 16;
                 PooledModel packet = PacketFactory.create(ClientPacket.LOC_OPTION_5, client.packetWriter.isaacCipher, (byte)0);
                 packet.buffer.writeShortAdd128(sceneY + baseY, -1467765443);
-                Buffer2.writeShortLEAdd(packet.buffer, objectId, 1657770088);
+                packet.buffer.writeShortAdd128(objectId, 1657770088);
                 Buffer2.writeShortSwapped(packet.buffer, highBits, -1855085264);
                 PacketBuffer buffer = packet.buffer;
                 int ctrlHeld;
