@@ -207,8 +207,4 @@ public class BitReader {
 			throw ExceptionWrapper.wrapError(e, "db.an(" + ')');
 		}
 	}
-
-	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public void setBuffer(byte[] data, int value, int guard) {
-	}
 }

@@ -4322,10 +4322,6 @@ public class Buffer2 extends AbstractCodecBase {
 	public void skip(int guard) {
 	}
 
-	public static int readSize(Buffer2 stream, byte guard) {
-		return 0;
-	}
-
 	public int readIntKeyed(int guard) {
 		return 0;
 	}

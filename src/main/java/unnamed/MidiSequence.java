@@ -14,7 +14,7 @@ public class MidiSequence extends AbstractCodecBase {
 		stream.position = (stream.data.length - 3) * -1933171669;
 		// The count is one unsigned byte; division follows in the final two bytes.
 		int trackCount = stream.readUnsignedByte(-595759491);
-		int division = Buffer2.readSize(stream, (byte) -15);
+		int division = Buffer2.readUnsignedShortStatic2(stream, (byte) -15);
 		// 14 bytes of MThd chunk plus 8 bytes of MTrk header and 2 bytes of end-of-track data per
 		// track, so two tracks start at 34 before events are added.
 		int size = 14 + trackCount * 10;
@@ -205,9 +205,9 @@ public class MidiSequence extends AbstractCodecBase {
 		Buffer2.writeIntStaticB(out, 1297377380, -1965404126);
 		Buffer2.writeIntStaticB(out, 6, -1990752180);
 		// Format 1 for several tracks, format 0 for a single track.
-		out.writeByte(trackCount > 1 ? 1 : 0, -328421806);
-		out.writeByte(trackCount, -328421806);
-		out.writeByte(division, -328421806);
+		out.writeShort(trackCount > 1 ? 1 : 0, -328421806);
+		out.writeShort(trackCount, -328421806);
+		out.writeShort(division, -328421806);
 		// Delta times are re-read from where the first pass found them, alongside the opcode
 		// cursor.
 		stream.position = deltaStart * -1933171669;

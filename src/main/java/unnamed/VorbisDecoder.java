@@ -86,7 +86,7 @@ public class VorbisDecoder extends AbstractCodecBase {
     */
    float[] decodeBlock(int index) {
       BitReader reader = new BitReader();
-      reader.setBuffer(this.packets[index], 0, 1085660494);
+      reader.resetData(this.packets[index], 0, 1085660494);
       // A fresh buffer of the long size is made per call, so a short block only uses its first
       // blockSize entries.
       this.pcmBuffer = new float[longBlockSize];
@@ -446,7 +446,7 @@ public class VorbisDecoder extends AbstractCodecBase {
     */
    static void parseSetupE(byte[] data) {
       BitReader reader = sharedReader;
-      reader.setBuffer(data, 0, 1350072641);
+      reader.resetData(data, 0, 1350072641);
       // Block sizes are stored as 4-bit exponents; for example 8 gives 256 and 11 gives 2048.
       shortBlockSize = 1 << reader.readBits(4, 1983097864);
       longBlockSize = 1 << reader.readBits(4, 579953911);
@@ -617,7 +617,7 @@ public class VorbisDecoder extends AbstractCodecBase {
 
    static void parseSetupD(byte[] data) {
       BitReader reader = sharedReader;
-      reader.setBuffer(data, 0, 2063256915);
+      reader.resetData(data, 0, 2063256915);
       shortBlockSize = 1 << reader.readBits(4, 22065929);
       longBlockSize = 1 << reader.readBits(4, 1082975030);
 
@@ -850,7 +850,7 @@ public class VorbisDecoder extends AbstractCodecBase {
 
    static void parseSetupC(byte[] data) {
       BitReader reader = sharedReader;
-      reader.setBuffer(data, 0, 1552128442);
+      reader.resetData(data, 0, 1552128442);
       shortBlockSize = 1 << reader.readBits(4, -81113603);
       longBlockSize = 1 << reader.readBits(4, 1651567064);
 
@@ -957,7 +957,7 @@ public class VorbisDecoder extends AbstractCodecBase {
 
    float[] decodeBlockC(int index) {
       BitReader reader = new BitReader();
-      reader.setBuffer(this.packets[index], 0, -923752039);
+      reader.resetData(this.packets[index], 0, -923752039);
       this.pcmBuffer = new float[longBlockSize];
       reader.readBit(302736764);
       int mode = reader.readBits(IntMath.bitLength(modeMappings.length - 1, 727337648), 104796661);
@@ -1194,7 +1194,7 @@ public class VorbisDecoder extends AbstractCodecBase {
 
    float[] decodeBlockB(int index) {
       BitReader reader = new BitReader();
-      reader.setBuffer(this.packets[index], 0, -361199509);
+      reader.resetData(this.packets[index], 0, -361199509);
       this.pcmBuffer = new float[longBlockSize];
       reader.readBit(-1501551434);
       int mode = reader.readBits(IntMath.bitLength(modeMappings.length - 1, 255263440), 32428331);
@@ -1598,7 +1598,7 @@ public class VorbisDecoder extends AbstractCodecBase {
     */
    static void parseSetupA(byte[] data) {
       BitReader reader = sharedReader;
-      reader.setBuffer(data, 0, -781205200);
+      reader.resetData(data, 0, -781205200);
       // The short size is read first and is used for the first table pass and as the slope width
       // next to a short neighbour.
       shortBlockSize = 1 << reader.readBits(4, 1422749204);
@@ -1707,7 +1707,7 @@ public class VorbisDecoder extends AbstractCodecBase {
 
    static void parseSetupB(byte[] data) {
       BitReader reader = sharedReader;
-      reader.setBuffer(data, 0, 1820221754);
+      reader.resetData(data, 0, 1820221754);
       shortBlockSize = 1 << reader.readBits(4, -372323716);
       longBlockSize = 1 << reader.readBits(4, 67517820);
 
