@@ -134,12 +134,12 @@ public class Bounds3 {
 				Frame frame = new Frame();
 				frame.originalWidth = 1690977181 * ScreenInfo.sortOrder;
 				frame.originalHeight = 237155263 * CollisionFlags.sharedValue;
-				frame.offsetX = SpriteArchive.frameOffsetX[i];
+				frame.offsetX = SpriteArchive.spriteXOffsets[i];
 				frame.offsetY = StreamIO.keys[i];
 				frame.width = FrameSizes.sharedBuffer[i];
-				frame.height = SpriteArchive.frameHeight[i];
-				frame.palette = FriendList.defaultKind;
-				frame.pixels = FramePixels.buffers[i];
+				frame.height = SpriteArchive.spriteHeights[i];
+				frame.palette = FloorDefinitionParser.spritePalette;
+				frame.pixels = WidgetPanel.buffers[i];
 				frames[i] = frame;
 			}
 			Tracker.reset(930712931);

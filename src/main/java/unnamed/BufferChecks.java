@@ -143,7 +143,7 @@ public class BufferChecks extends Node {
                return null;
             }
          } else {
-            Model sprite = new Model(data, ECollisionTrigger.frameOffsetX, StreamIO.keys, FrameSizes.sharedBuffer, ECollisionTrigger.frameHeight, ItemDefLoader.colors, FramePixels.buffers);
+            Model sprite = new Model(data, SpriteArchive.spriteXOffsets, StreamIO.keys, FrameSizes.sharedBuffer, SpriteArchive.spriteHeights, FloorDefinitionParser.spritePalette, WidgetPanel.buffers);
             Tracker.clear(1232923093);
             return sprite;
          }

@@ -317,11 +317,11 @@ public class FrameFactory implements Runnable {
 			Frame sprite = new Frame(); 
 			sprite.originalWidth = ScreenInfo.sortOrder * 1690977181; 
 			sprite.originalHeight = 237155263 * CollisionFlags.sharedValue; 
-			sprite.offsetX = SpriteArchive.frameOffsetX[0]; 
+			sprite.offsetX = SpriteArchive.spriteXOffsets[0]; 
 			sprite.offsetY = StreamIO.keys[0]; 
 			sprite.width = FrameSizes.sharedBuffer[0]; 
-			sprite.height = SpriteArchive.frameHeight[0]; 
-			sprite.palette = ItemDefLoader.sharedPalette; 
+			sprite.height = SpriteArchive.spriteHeights[0]; 
+			sprite.palette = FloorDefinitionParser.spritePalette; 
 			sprite.pixels = WidgetPanel.buffers[0]; 
 			Tracker.afterSpriteBuilt(620030173); 
 			return sprite; 
@@ -489,10 +489,5 @@ public class FrameFactory implements Runnable {
 		} catch (RuntimeException e) { 
 			throw ExceptionWrapper.wrapError(e, "uj.run(" + ')'); 
 		}
-	}
-
-	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static Frame createFrame(int guard) {
-		return null;
 	}
 }

@@ -708,7 +708,4 @@ public class FrameSizes extends MixNode {
       }
 
    }
-
-   // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-   public static int[] widths;
 }

@@ -5,7 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class FriendList {
-	public static int[] defaultKind;
 	public LinkedDeque entries;
 
 	FriendList() {

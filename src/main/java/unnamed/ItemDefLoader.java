@@ -5,9 +5,6 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ItemDefLoader {
-	public static Object colors;
-	public static int[] sharedPalette;
-	public static int[] palette;
 	public int size;
 	public int srcB, srcC, srcD, srcE, srcF, srcG, srcH, srcI, srcJ, srcK, srcL, srcM, srcN, srcO, srcP, srcQ;
 

@@ -36,16 +36,16 @@ public final class Quaternion {
             // starts at offset 998.
             buffer.position = (data.length - 2) * -1933171669;
             SpriteArchive.spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte)-12) * -1986456809;
-            SpriteArchive.frameOffsetX = new int[SpriteArchive.spriteCount * -1262005081];
+            SpriteArchive.spriteXOffsets = new int[SpriteArchive.spriteCount * -1262005081];
             StreamIO.keys = new int[SpriteArchive.spriteCount * -1262005081];
-            FrameSizes.widths = new int[SpriteArchive.spriteCount * -1262005081];
-            SpriteArchive.frameHeight = new int[SpriteArchive.spriteCount * -1262005081];
-            FramePixels.pixels = new byte[SpriteArchive.spriteCount * -1262005081][];
+            FrameSizes.sharedBuffer = new int[SpriteArchive.spriteCount * -1262005081];
+            SpriteArchive.spriteHeights = new int[SpriteArchive.spriteCount * -1262005081];
+            WidgetPanel.buffers = new byte[SpriteArchive.spriteCount * -1262005081][];
             // The trailer before the frame count holds 8 bytes per frame, plus 7 bytes for two
             // shorts, one byte and the count. With 3 frames in 1000 bytes, reading starts at
             // offset 1000 - 7 - 24 = 969.
             buffer.position = (data.length - 7 - SpriteArchive.spriteCount * -1506106056) * -1933171669;
-            ScreenInfo.maxWidth = Buffer2.readUnsignedShortStatic(buffer, (byte)-62) * 122510005;
+            ScreenInfo.sortOrder = Buffer2.readUnsignedShortStatic(buffer, (byte)-62) * 122510005;
             CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte)-118) * 1575697471;
             // Palette index 0 takes no stored colour, so a stored byte of 4 yields 5 entries, of
             // which 4 are read from the data.
@@ -57,7 +57,7 @@ public final class Quaternion {
                if(guard >= -662283474) {
                   throw new IllegalStateException();
                }
-               SpriteArchive.frameOffsetX[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)32);
+               SpriteArchive.spriteXOffsets[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)32);
             }
 
             for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
@@ -68,20 +68,20 @@ public final class Quaternion {
             }
 
             for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
-               FrameSizes.widths[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)-36);
+               FrameSizes.sharedBuffer[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)-36);
             }
 
             for(int i = 0; i < SpriteArchive.spriteCount * -1262005081; ++i) {
                if(guard >= -662283474) {
                   return;
                }
-               SpriteArchive.frameHeight[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)75);
+               SpriteArchive.spriteHeights[i] = Buffer2.readUnsignedShortStatic(buffer, (byte)75);
             }
 
             // The palette is stored as 3 bytes per colour just before the per-frame tables. Five
             // entries put it 12 bytes further back.
             buffer.position = (data.length - 7 - SpriteArchive.spriteCount * -1506106056 - (paletteSize - 1) * 3) * -1933171669;
-            ItemDefLoader.palette = new int[paletteSize];
+            FloorDefinitionParser.spritePalette = new int[paletteSize];
 
             // Entry 0 is left at 0. Any stored colour that reads as 0 is changed to 1 below, so a
             // value of 0 only ever appears at index 0.
@@ -89,12 +89,12 @@ public final class Quaternion {
                if(guard >= -662283474) {
                   return;
                }
-               ItemDefLoader.palette[i] = buffer.readMedium(-2086630742);
-               if(ItemDefLoader.palette[i] == 0) {
+               FloorDefinitionParser.spritePalette[i] = buffer.readMedium(-2086630742);
+               if(FloorDefinitionParser.spritePalette[i] == 0) {
                   if(guard >= -662283474) {
                      throw new IllegalStateException();
                   }
-                  ItemDefLoader.palette[i] = 1;
+                  FloorDefinitionParser.spritePalette[i] = 1;
                }
             }
 
@@ -103,13 +103,13 @@ public final class Quaternion {
             buffer.position = 0;
 
             for(int frame = 0; frame < SpriteArchive.spriteCount * -1262005081; ++frame) {
-               int width = FrameSizes.widths[frame];
-               int height = SpriteArchive.frameHeight[frame];
+               int width = FrameSizes.sharedBuffer[frame];
+               int height = SpriteArchive.spriteHeights[frame];
                // A frame with a width or height of 0 gets an empty pixel array and takes no pixel
                // bytes.
                int pixelCount = height * width;
                byte[] framePixels = new byte[pixelCount];
-               FramePixels.pixels[frame] = framePixels;
+               WidgetPanel.buffers[frame] = framePixels;
                int flags = buffer.readUnsignedByte(-595759491);
                // Bit 0 chooses the read order: clear means row by row, set means column by column.
                // Both orders fill the same row-major array.

@@ -315,7 +315,4 @@ public class ScreenInfo implements Comparator {
             throw ExceptionWrapper.wrapError(runtimeexception, "gy.ba(" + ')');
         }
     }
-
- // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
- public static int maxWidth;
 }

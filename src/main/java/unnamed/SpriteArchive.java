@@ -15,26 +15,26 @@ public class SpriteArchive {
 	 */
 	public static void clearArrays() {
 		spriteXOffsets = null;
-		GreetingManager.spriteYOffsets = null;
-		AbstractArchiveLoader.spriteWidths = null;
+		StreamIO.keys = null;
+		FrameSizes.sharedBuffer = null;
 		spriteHeights = null;
 		FloorDefinitionParser.spritePalette = null;
-		SpritePixelStore.spritePixels = (byte[][]) null;
+		WidgetPanel.buffers = (byte[][]) null;
 	}
 
 	static Frame fetchFrame(Archive archive, int groupId, int fileId)
 	{
-		return !ParallelSorts.loadResource(archive, groupId, fileId, -2141858396) ? null : FrameFactory.createFrame(1912588219);
+		return !ParallelSorts.loadResource(archive, groupId, fileId, -2141858396) ? null : FrameFactory.buildRequestSettings(1912588219);
 	}
 
 	static Frame fetchFrameAlt(Archive archive, int groupId, int fileId)
 	{
-		return !ParallelSorts.loadResource(archive, groupId, fileId, -2120150398) ? null : FrameFactory.createFrame(-1937761344);
+		return !ParallelSorts.loadResource(archive, groupId, fileId, -2120150398) ? null : FrameFactory.buildRequestSettings(-1937761344);
 	}
 
 	static Frame fetchFrameBase(Archive archive, int groupId, int fileId)
 	{
-		return !ParallelSorts.loadResource(archive, groupId, fileId, -2142109355) ? null : FrameFactory.createFrame(918840704);
+		return !ParallelSorts.loadResource(archive, groupId, fileId, -2142109355) ? null : FrameFactory.buildRequestSettings(918840704);
 	}
 
 	public static Model loadModelByName(Archive archive, Archive secondaryArchive, String groupName, String fileName)
@@ -54,12 +54,12 @@ public class SpriteArchive {
 
 	public static LoadedResource fetchSprite(Archive archive, int groupId, int fileId)
 	{
-		return !ParallelSorts.loadResource(archive, groupId, fileId, -2120336483) ? null : SpriteLoader2.createBitmap(59781573);
+		return !ParallelSorts.loadResource(archive, groupId, fileId, -2120336483) ? null : SpriteLoader2.buildImage(59781573);
 	}
 
 	public static LoadedResource fetchSpriteAlt(Archive archive, int groupId, int fileId)
 	{
-		return !ParallelSorts.loadResource(archive, groupId, fileId, -2128283353) ? null : SpriteLoader2.createBitmap(1297940691);
+		return !ParallelSorts.loadResource(archive, groupId, fileId, -2128283353) ? null : SpriteLoader2.buildImage(1297940691);
 	}
 
 	/**
@@ -141,11 +141,11 @@ public class SpriteArchive {
 					frames[index].originalWidth = 258787909 * ScreenInfo.sortOrder;
 					frames[index].originalHeight = CollisionFlags.sharedValue * 513304716;
 					frames[index].offsetX = spriteXOffsets[index];
-					frames[index].offsetY = GreetingManager.spriteYOffsets[index];
-					frames[index].width = AbstractArchiveLoader.spriteWidths[index];
+					frames[index].offsetY = StreamIO.keys[index];
+					frames[index].width = FrameSizes.sharedBuffer[index];
 					frames[index].height = spriteHeights[index];
 					frames[index].palette = FloorDefinitionParser.spritePalette;
-					frames[index].pixels = SpritePixelStore.spritePixels[index];
+					frames[index].pixels = WidgetPanel.buffers[index];
 				}
 
 				Tracker.release(1513057962);
@@ -198,7 +198,7 @@ public class SpriteArchive {
 		if(data == null) {
 			return null;
 		} else {
-			Model model = new Model(data, spriteXOffsets, GreetingManager.spriteYOffsets, AbstractArchiveLoader.spriteWidths, spriteHeights, FloorDefinitionParser.spritePalette, SpritePixelStore.spritePixels);
+			Model model = new Model(data, spriteXOffsets, StreamIO.keys, FrameSizes.sharedBuffer, spriteHeights, FloorDefinitionParser.spritePalette, WidgetPanel.buffers);
 			Tracker.release(-1672541169);
 			return model;
 		}
@@ -225,11 +225,11 @@ public class SpriteArchive {
 		frame.originalWidth = ScreenInfo.sortOrder * 1690977181;
 		frame.originalHeight = 237155263 * CollisionFlags.sharedValue;
 		frame.offsetX = spriteXOffsets[0];
-		frame.offsetY = GreetingManager.spriteYOffsets[0];
-		frame.width = AbstractArchiveLoader.spriteWidths[0];
+		frame.offsetY = StreamIO.keys[0];
+		frame.width = FrameSizes.sharedBuffer[0];
 		frame.height = spriteHeights[0];
 		frame.palette = FloorDefinitionParser.spritePalette;
-		frame.pixels = SpritePixelStore.spritePixels[0];
+		frame.pixels = WidgetPanel.buffers[0];
 		Tracker.release(1473885695);
 		return frame;
 	}
@@ -240,11 +240,11 @@ public class SpriteArchive {
 		frame.originalWidth = ScreenInfo.sortOrder * 1690977181;
 		frame.originalHeight = CollisionFlags.sharedValue * 375790302;
 		frame.offsetX = spriteXOffsets[0];
-		frame.offsetY = GreetingManager.spriteYOffsets[0];
-		frame.width = AbstractArchiveLoader.spriteWidths[0];
+		frame.offsetY = StreamIO.keys[0];
+		frame.width = FrameSizes.sharedBuffer[0];
 		frame.height = spriteHeights[0];
 		frame.palette = FloorDefinitionParser.spritePalette;
-		frame.pixels = SpritePixelStore.spritePixels[0];
+		frame.pixels = WidgetPanel.buffers[0];
 		Tracker.release(1334000858);
 		return frame;
 	}
@@ -262,11 +262,11 @@ public class SpriteArchive {
 			bitmaps[index].maxWidth = ScreenInfo.sortOrder * 1690977181;
 			bitmaps[index].maxHeight = CollisionFlags.sharedValue * 237155263;
 			bitmaps[index].xOffset = spriteXOffsets[index];
-			bitmaps[index].yOffset = GreetingManager.spriteYOffsets[index];
-			bitmaps[index].width = AbstractArchiveLoader.spriteWidths[index];
+			bitmaps[index].yOffset = StreamIO.keys[index];
+			bitmaps[index].width = FrameSizes.sharedBuffer[index];
 			bitmaps[index].height = spriteHeights[index];
 			int pixelCount = bitmaps[index].height * bitmaps[index].width;
-			byte[] indices = SpritePixelStore.spritePixels[index];
+			byte[] indices = WidgetPanel.buffers[index];
 			bitmaps[index].pixels = new int[pixelCount];
 
 			for(int pixelIndex = 0; pixelIndex < pixelCount; ++pixelIndex) {
@@ -288,11 +288,11 @@ public class SpriteArchive {
 		bitmap.maxWidth = 1690977181 * ScreenInfo.sortOrder;
 		bitmap.maxHeight = CollisionFlags.sharedValue * 237155263;
 		bitmap.xOffset = spriteXOffsets[0];
-		bitmap.yOffset = GreetingManager.spriteYOffsets[0];
-		bitmap.width = AbstractArchiveLoader.spriteWidths[0];
+		bitmap.yOffset = StreamIO.keys[0];
+		bitmap.width = FrameSizes.sharedBuffer[0];
 		bitmap.height = spriteHeights[0];
 		int pixelCount = bitmap.height * bitmap.width;
-		byte[] indices = SpritePixelStore.spritePixels[0];
+		byte[] indices = WidgetPanel.buffers[0];
 		bitmap.pixels = new int[pixelCount];
 
 		for(int pixelIndex = 0; pixelIndex < pixelCount; ++pixelIndex) {
@@ -325,7 +325,7 @@ public class SpriteArchive {
 		if(data == null) {
 			return null;
 		} else {
-			Model model = new Model(data, spriteXOffsets, GreetingManager.spriteYOffsets, AbstractArchiveLoader.spriteWidths, spriteHeights, FloorDefinitionParser.spritePalette, SpritePixelStore.spritePixels);
+			Model model = new Model(data, spriteXOffsets, StreamIO.keys, FrameSizes.sharedBuffer, spriteHeights, FloorDefinitionParser.spritePalette, WidgetPanel.buffers);
 			Tracker.release(-277194757);
 			return model;
 		}
@@ -336,7 +336,7 @@ public class SpriteArchive {
 		if(data == null) {
 			return null;
 		} else {
-			Model model = new Model(data, spriteXOffsets, GreetingManager.spriteYOffsets, AbstractArchiveLoader.spriteWidths, spriteHeights, FloorDefinitionParser.spritePalette, SpritePixelStore.spritePixels);
+			Model model = new Model(data, spriteXOffsets, StreamIO.keys, FrameSizes.sharedBuffer, spriteHeights, FloorDefinitionParser.spritePalette, WidgetPanel.buffers);
 			Tracker.release(-678586412);
 			return model;
 		}
@@ -392,11 +392,11 @@ public class SpriteArchive {
 					frames[index].originalWidth = 1690977181 * ScreenInfo.sortOrder;
 					frames[index].originalHeight = 237155263 * CollisionFlags.sharedValue;
 					frames[index].offsetX = spriteXOffsets[index];
-					frames[index].offsetY = GreetingManager.spriteYOffsets[index];
-					frames[index].width = AbstractArchiveLoader.spriteWidths[index];
+					frames[index].offsetY = StreamIO.keys[index];
+					frames[index].width = FrameSizes.sharedBuffer[index];
 					frames[index].height = spriteHeights[index];
 					frames[index].palette = FloorDefinitionParser.spritePalette;
-					frames[index].pixels = SpritePixelStore.spritePixels[index];
+					frames[index].pixels = WidgetPanel.buffers[index];
 				}
 
 				Tracker.release(1198215722);
@@ -407,7 +407,7 @@ public class SpriteArchive {
 
 	public static LoadedResource fetchSpriteFrame(Archive archive, int groupId, int fileId)
 	{
-		return !ParallelSorts.loadResource(archive, groupId, fileId, -2122912497) ? null : SpriteLoader2.createBitmap(-1076928950);
+		return !ParallelSorts.loadResource(archive, groupId, fileId, -2122912497) ? null : SpriteLoader2.buildImage(-1076928950);
 	}
 
 	public static void decodeSprites(byte[] data)
@@ -419,10 +419,10 @@ public class SpriteArchive {
 		// over it.
 		spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 53) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
-		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
-		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
+		StreamIO.keys = new int[-1262005081 * spriteCount];
+		FrameSizes.sharedBuffer = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
-		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
+		WidgetPanel.buffers = new byte[-1262005081 * spriteCount][];
 		// The per-sprite tables start 7 header bytes plus 8 bytes per sprite before the end: four
 		// unsigned shorts (x offset, y offset, width, height) for each sprite, then max width, max
 		// height and the palette-size byte. With 3 sprites this is data.length - 31.
@@ -439,11 +439,11 @@ public class SpriteArchive {
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -31);
+			StreamIO.keys[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -31);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 85);
+			FrameSizes.sharedBuffer[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 85);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
@@ -471,13 +471,13 @@ public class SpriteArchive {
 		buffer.position = 0;
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			int width = AbstractArchiveLoader.spriteWidths[index];
+			int width = FrameSizes.sharedBuffer[index];
 			int height = spriteHeights[index];
 			int pixelCount = height * width;
 			// A width or height of 0 gives an empty array, and no pixel bytes are read for that
 			// sprite.
 			byte[] pixels = new byte[pixelCount];
-			SpritePixelStore.spritePixels[index] = pixels;
+			WidgetPanel.buffers[index] = pixels;
 			// Bit 0 picks column-major pixel order and bit 1 marks a trailing alpha block; other
 			// bits are ignored.
 			int flags = buffer.readUnsignedByte(-595759491);
@@ -518,10 +518,10 @@ public class SpriteArchive {
 		buffer.position = (data.length - 2) * -1933171669;
 		spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 100) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
-		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
-		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
+		StreamIO.keys = new int[-1262005081 * spriteCount];
+		FrameSizes.sharedBuffer = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
-		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
+		WidgetPanel.buffers = new byte[-1262005081 * spriteCount][];
 		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
 		ScreenInfo.sortOrder = Buffer2.readUnsignedShortStatic(buffer, (byte) -67) * 122510005;
 		CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte) 39) * 1575697471;
@@ -533,11 +533,11 @@ public class SpriteArchive {
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 35);
+			StreamIO.keys[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 35);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -89);
+			FrameSizes.sharedBuffer[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -89);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
@@ -557,11 +557,11 @@ public class SpriteArchive {
 		buffer.position = 0;
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			int width = AbstractArchiveLoader.spriteWidths[index];
+			int width = FrameSizes.sharedBuffer[index];
 			int height = spriteHeights[index];
 			int pixelCount = height * width;
 			byte[] pixels = new byte[pixelCount];
-			SpritePixelStore.spritePixels[index] = pixels;
+			WidgetPanel.buffers[index] = pixels;
 			int flags = buffer.readUnsignedByte(-595759491);
 			boolean columnMajor = (flags & 1) == 1;
 			boolean hasAlpha = (flags & 2) == 2;
@@ -596,10 +596,10 @@ public class SpriteArchive {
 		buffer.position = (data.length - 2) * -1933171669;
 		spriteCount = Buffer2.readUnsignedShortStatic(buffer, (byte) -76) * -1986456809;
 		spriteXOffsets = new int[-1262005081 * spriteCount];
-		GreetingManager.spriteYOffsets = new int[-1262005081 * spriteCount];
-		AbstractArchiveLoader.spriteWidths = new int[-1262005081 * spriteCount];
+		StreamIO.keys = new int[-1262005081 * spriteCount];
+		FrameSizes.sharedBuffer = new int[-1262005081 * spriteCount];
 		spriteHeights = new int[spriteCount * -1262005081];
-		SpritePixelStore.spritePixels = new byte[-1262005081 * spriteCount][];
+		WidgetPanel.buffers = new byte[-1262005081 * spriteCount][];
 		buffer.position = (data.length - 7 - spriteCount * -1506106056) * -1933171669;
 		ScreenInfo.sortOrder = Buffer2.readUnsignedShortStatic(buffer, (byte) -16) * 122510005;
 		CollisionFlags.sharedValue = Buffer2.readUnsignedShortStatic(buffer, (byte) 44) * 1575697471;
@@ -611,11 +611,11 @@ public class SpriteArchive {
 		}
 
 		for(index = 0; index < spriteCount * -1262005081; ++index) {
-			GreetingManager.spriteYOffsets[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 41);
+			StreamIO.keys[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 41);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			AbstractArchiveLoader.spriteWidths[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -44);
+			FrameSizes.sharedBuffer[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) -44);
 		}
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
@@ -635,11 +635,11 @@ public class SpriteArchive {
 		buffer.position = 0;
 
 		for(index = 0; index < -1262005081 * spriteCount; ++index) {
-			int width = AbstractArchiveLoader.spriteWidths[index];
+			int width = FrameSizes.sharedBuffer[index];
 			int height = spriteHeights[index];
 			int pixelCount = height * width;
 			byte[] pixels = new byte[pixelCount];
-			SpritePixelStore.spritePixels[index] = pixels;
+			WidgetPanel.buffers[index] = pixels;
 			int flags = buffer.readUnsignedByte(-595759491);
 			boolean columnMajor = (flags & 1) == 1;
 			boolean hasAlpha = (flags & 2) == 2;
@@ -667,11 +667,11 @@ public class SpriteArchive {
 	public static void clearFrames()
 	{
 		spriteXOffsets = null;
-		GreetingManager.spriteYOffsets = null;
-		AbstractArchiveLoader.spriteWidths = null;
+		StreamIO.keys = null;
+		FrameSizes.sharedBuffer = null;
 		spriteHeights = null;
 		FloorDefinitionParser.spritePalette = null;
-		SpritePixelStore.spritePixels = (byte[][]) null;
+		WidgetPanel.buffers = (byte[][]) null;
 	}
 
 	public static boolean prepareEntry(Archive archive, int groupId, int fileId)
@@ -688,24 +688,20 @@ public class SpriteArchive {
 	public static void resetArrays()
 	{
 		spriteXOffsets = null;
-		GreetingManager.spriteYOffsets = null;
-		AbstractArchiveLoader.spriteWidths = null;
+		StreamIO.keys = null;
+		FrameSizes.sharedBuffer = null;
 		spriteHeights = null;
 		FloorDefinitionParser.spritePalette = null;
-		SpritePixelStore.spritePixels = (byte[][]) null;
+		WidgetPanel.buffers = (byte[][]) null;
 	}
 
 	public static void releaseArrays()
 	{
 		spriteXOffsets = null;
-		GreetingManager.spriteYOffsets = null;
-		AbstractArchiveLoader.spriteWidths = null;
+		StreamIO.keys = null;
+		FrameSizes.sharedBuffer = null;
 		spriteHeights = null;
 		FloorDefinitionParser.spritePalette = null;
-		SpritePixelStore.spritePixels = (byte[][]) null;
+		WidgetPanel.buffers = (byte[][]) null;
 	}
-
-	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static int[] frameOffsetX;
-	public static int[] frameHeight;
 }

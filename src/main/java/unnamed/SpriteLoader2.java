@@ -81,14 +81,14 @@ public class SpriteLoader2 {
             LoadedResource image = new LoadedResource();
             image.sortOrder = 1690977181 * ScreenInfo.sortOrder;
             image.flags = CollisionFlags.sharedValue * 237155263;
-            image.offsetX = SpriteArchive.frameOffsetX[0];
+            image.offsetX = SpriteArchive.spriteXOffsets[0];
             image.keys = StreamIO.keys[0];
             image.width = FrameSizes.sharedBuffer[0];
-            image.height = SpriteArchive.frameHeight[0];
+            image.height = SpriteArchive.spriteHeights[0];
             // indices must hold at least height * width bytes, or the loop throws
             // ArrayIndexOutOfBoundsException.
             int size = image.height * image.width;
-            byte[] indices = FramePixels.buffers[0];
+            byte[] indices = WidgetPanel.buffers[0];
             image.pixels = new int[size];
 
             for (int i = 0; i < size; ++i)
@@ -100,7 +100,7 @@ public class SpriteLoader2 {
 
                 // & 255 reads the byte as unsigned, so byte -1 selects palette entry 255, not a
                 // negative index.
-                image.pixels[i] = ItemDefLoader.palette[indices[i] & 255];
+                image.pixels[i] = FloorDefinitionParser.spritePalette[indices[i] & 255];
             }
 
             Tracker.flush(1336139656);
@@ -113,10 +113,6 @@ public class SpriteLoader2 {
     }
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
-	public static LoadedResource createBitmap(int guard) {
-		return null;
-	}
-
 	public static boolean isInteractive(long wallTag) {
 		return false;
 	}

@@ -623,19 +623,19 @@ public class TerrainTextureData extends AbstractCodecBase {
 				LoadedResource sprite = sprites[idx] = new LoadedResource();
 				sprite.fullWidth = ScreenInfo.sortOrder * 1690977181;
 				sprite.fullHeight = CollisionFlags.sharedValue * 237155263;
-				sprite.offsetX = SpriteArchive.frameOffsetX[idx];
+				sprite.offsetX = SpriteArchive.spriteXOffsets[idx];
 				sprite.offsetY = StreamIO.keys[idx];
-				sprite.width = FrameSizes.widths[idx];
-				sprite.height = SpriteArchive.frameHeight[idx];
+				sprite.width = FrameSizes.sharedBuffer[idx];
+				sprite.height = SpriteArchive.spriteHeights[idx];
 				int size = sprite.height * sprite.width;
-				byte[] indices = FramePixels.indices[idx];
+				byte[] indices = WidgetPanel.buffers[idx];
 				sprite.pixels = new int[size];
 				for (int idy = 0; idy < size; idy++) {
 					if (guard != 1335384689) {
 						throw new IllegalStateException();
 					}
 					int index = indices[idy] & 0xff;
-					sprite.pixels[idy] = ItemDefLoader.palette[index];
+					sprite.pixels[idy] = FloorDefinitionParser.spritePalette[index];
 				}
 			}
 			Tracker.clear(-966568725);

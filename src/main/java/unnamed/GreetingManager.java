@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Stands in for the engine's missing part: the class the fragment reaches as GreetingManager, with only
- * the members the fragment uses; bodies are plain (no engine behaviour behind them).
- */
-public class GreetingManager {
-	public static int[] spriteYOffsets;
-}
