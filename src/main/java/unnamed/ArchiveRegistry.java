@@ -5,5 +5,5 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class ArchiveRegistry {
-	public static Object spriteArchive;
+	public static Archive spriteArchive;
 }

@@ -281,7 +281,7 @@ public class EntityRenderer {
                      // A cache miss decodes the whole group but caches only the requested icon.
                      // When the index is past the group's end, nothing is cached and the load is
                      // retried on the next draw.
-                     LoadedResource[] group = SpriteDecoder.loadSprites(ArchiveRegistry.spriteArchive, iconGroups[j], 0, (byte)-101);
+                     LoadedResource[] group = MoveMode.resolveEntries(ArchiveRegistry.spriteArchive, iconGroups[j], 0, (byte)-101);
                      if(group != null && iconIndices[j] < group.length) {
                         icon = group[iconIndices[j]];
                         spriteCache.put(Long.valueOf(key), icon, 682076720);

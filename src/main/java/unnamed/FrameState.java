@@ -135,7 +135,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 	/**
 	 * Returns false only when the archive has no entry for fileId. Otherwise pixels is replaced by
 	 * a fresh size * size array before any decoding. The frame is built from the decoder state
-	 * left by SpriteDecoder.decode.
+	 * left by Quaternion.decodeModel.
 	 */
 	boolean loadPixelsFromStore(double brightness, int size, Archive archive) {
 		if (archive.findEntry(fileId, 1219625728) == null) {
@@ -146,7 +146,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			byte[] data = Archive.readFileBytes(archive, fileId, 16777215);
 			boolean decoded = !(null == data);
 			if (decoded) {
-				SpriteDecoder.decode(data, -1559180921);
+				Quaternion.decodeModel(data, -1559180921);
 			}
 			Frame frame;
 			if (!decoded) {
@@ -385,7 +385,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			byte[] data = Archive.readFileBytes(archive, fileId, 16777215);
 			boolean decoded = !(null == data);
 			if (decoded) {
-				SpriteDecoder.decode(data, -1246918715);
+				Quaternion.decodeModel(data, -1246918715);
 			}
 			Frame frame;
 			if (!decoded) {
@@ -406,7 +406,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			byte[] data = Archive.readFileBytes(archive, fileId, 16777215);
 			boolean decoded = !(null == data);
 			if (decoded) {
-				SpriteDecoder.decode(data, -1456698709);
+				Quaternion.decodeModel(data, -1456698709);
 			}
 			Frame frame;
 			if (!decoded) {
@@ -431,7 +431,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			byte[] data = Archive.readFileBytes(archive, fileId, 16777215);
 			boolean decoded = !(null == data);
 			if (decoded) {
-				SpriteDecoder.decode(data, -903965683);
+				Quaternion.decodeModel(data, -903965683);
 			}
 			Frame frame;
 			if (!decoded) {
@@ -492,7 +492,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			byte[] data = Archive.readFileBytes(archive, fileId, 16777215);
 			boolean decoded = !(null == data);
 			if (decoded) {
-				SpriteDecoder.decode(data, -683350776);
+				Quaternion.decodeModel(data, -683350776);
 			}
 			Frame frame;
 			if (!decoded) {
@@ -513,7 +513,7 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			byte[] data = Archive.readFileBytes(archive, fileId, 16777215);
 			boolean decoded = !(null == data);
 			if (decoded) {
-				SpriteDecoder.decode(data, -701854748);
+				Quaternion.decodeModel(data, -701854748);
 			}
 			Frame frame;
 			if (!decoded) {

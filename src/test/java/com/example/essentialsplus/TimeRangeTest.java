@@ -221,10 +221,10 @@ public class TimeRangeTest
 
 		// Active selection with a custom range works via set()
 		filter.set(r2w);
-		long now = System.currentTimeMillis();
-		// start() is read after now, so it can be at most 14 days before now and at most a few
+		// now is read after start(), so start is at most 14 days before now and at most a few
 		// seconds earlier than that.
 		long start = filter.start();
+		long now = System.currentTimeMillis();
 		// 2 weeks back = now minus 14 days, approximately (within 5s tolerance)
 		assertTrue(start <= now - 14L * 24 * 60 * 60 * 1000);
 		assertTrue(start >= now - 14L * 24 * 60 * 60 * 1000 - 5000);
