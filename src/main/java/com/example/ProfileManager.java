@@ -54,8 +54,8 @@ public class ProfileManager {
     public ProfileManager(ConfigManager configManager, Gson gson) {
         this.configManager = configManager;
         this.gson = gson;
-        // Loading in the constructor means the list is never empty after injection: a missing or
-        // unreadable config seeds the default workflow, which is saved at once.
+        // Loading in the constructor means a missing config seeds the default workflow, which is
+        // saved at once; an unreadable config leaves the list empty and the stored value untouched.
         loadProfiles();
     }
 
@@ -110,6 +110,8 @@ public class ProfileManager {
                 }
             } catch (Exception e) {
                 log.error("Fehler beim Laden der Profile aus Config", e);
+                notifyListUpdated();
+                return;
             }
         }
 
@@ -371,10 +373,10 @@ public class ProfileManager {
         gap1.setObjectCustomText("Springen");
         gap1.setActivationMessage("Agility: Nächstes Dach-Hindernis überqueren!");
 
-        // gap1 has no conditions shown, so placed first it matches whenever it is enabled and its
-        // folder is not disabled, and start is never reached.
-        profiles.add(gap1);
+        // gap1 has no conditions shown, so it goes after start; placed first it would match
+        // whenever it is enabled and its folder is not disabled, and start would never be reached.
         profiles.add(start);
+        profiles.add(gap1);
 
         saveProfiles();
     }

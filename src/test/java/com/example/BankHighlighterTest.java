@@ -228,6 +228,18 @@ public class BankHighlighterTest
 	}
 
 	@Test
+	public void unreadableStoredProfilesAreKeptNotReplacedByTheDefaultWorkflow()
+	{
+		ConfigManager configManager = injector.getInstance(ConfigManager.class);
+		configManager.setConfiguration("bankhighlighter", "profiles", "[{\"name\": \"Herbs\"");
+
+		ProfileManager reloaded = new ProfileManager(configManager, new Gson());
+
+		assertTrue(reloaded.getProfiles().isEmpty());
+		assertEquals("[{\"name\": \"Herbs\"", configManager.getConfiguration("bankhighlighter", "profiles"));
+	}
+
+	@Test
 	public void bankOverlayDrawsOnlyTheMatchingItemSlots()
 	{
 		Profile profile = new Profile("Take sharks");
