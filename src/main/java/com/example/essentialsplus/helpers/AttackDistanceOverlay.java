@@ -78,7 +78,7 @@ public class AttackDistanceOverlay extends Overlay
 
 		// An odd-sized area is centred on the player's tile, so a range of r tiles spans 2r + 1.
 		int size = range.getTiles() * 2 + 1;
-		Polygon area = Perspective.getCanvasTileAreaPoly(client, local, size, size, -1, 0);
+		Polygon area = Perspective.getCanvasTileAreaPoly(client, local, size, size, client.getPlane(), 0);
 		if (area == null)
 		{
 			return null;

@@ -112,7 +112,7 @@ public class EnemyAttackStyleOverlay extends Overlay
 			// The polygon covers the NPC's full width by height footprint, so large NPCs get one
 			// outline rather than a single tile.
 			Polygon tile = local == null ? null : Perspective.getCanvasTileAreaPoly(client, local,
-				npcArea.getWidth(), npcArea.getHeight(), -1, 0);
+				npcArea.getWidth(), npcArea.getHeight(), client.getPlane(), 0);
 			if (tile == null)
 			{
 				continue;
