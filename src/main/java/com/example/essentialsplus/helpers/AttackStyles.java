@@ -140,6 +140,7 @@ public class AttackStyles
         final CombatStyle style = animationStyles().get(anim);
         if (style != null)
         {
+            unresolved.remove(npc);
             set(npc, style);
         }
         else
