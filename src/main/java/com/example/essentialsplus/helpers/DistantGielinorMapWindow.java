@@ -229,12 +229,18 @@ public final class DistantGielinorMapWindow
 		frame.add(status, BorderLayout.SOUTH);
 
 		refreshTimer = new javax.swing.Timer(2500, event -> refreshFromMemory());
+		final javax.swing.Timer ownTimer = refreshTimer;
 		frame.addWindowListener(new WindowAdapter()
 		{
 			@Override
 			public void windowClosed(WindowEvent event)
 			{
-				refreshTimer.stop();
+				ownTimer.stop();
+				// A window replaced by a newer one must leave the newer window's state alone.
+				if (event.getWindow() != frame)
+				{
+					return;
+				}
 				if (loadWorker != null)
 				{
 					loadWorker.cancel(true);
