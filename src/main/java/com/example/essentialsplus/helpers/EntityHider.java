@@ -251,7 +251,7 @@ public class EntityHider
 
 	private WorldPoint worldLocation(LocalPoint localPoint, int plane)
 	{
-		return localPoint == null ? null : WorldPoint.fromLocalInstance(client, localPoint, plane);
+		return localPoint == null ? null : WorldPoint.fromLocal(client.getTopLevelWorldView(), localPoint.getX(), localPoint.getY(), plane);
 	}
 
 	private boolean isWithinHideDistance(WorldPoint entityLocation)
