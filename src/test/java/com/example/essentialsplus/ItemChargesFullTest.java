@@ -237,6 +237,10 @@ public class ItemChargesFullTest
 		sendChat("Your Karil's leathertop 75 has 65% of its charges left.");
 		List<ItemCharges.ChargeValue> karil = itemCharges.chargesFor(4941);
 		Assert.assertEquals("65%", karil.get(0).getText());
+		// The skirt's name holds "leather" too; it updates the legs and leaves the top alone.
+		sendChat("Your Karil's leatherskirt 75 has 40% of its charges left.");
+		Assert.assertEquals("40%", itemCharges.chargesFor(4947).get(0).getText());
+		Assert.assertEquals("65%", itemCharges.chargesFor(4941).get(0).getText());
 
 		// 4. Degrade completely
 		sendChat("Your Dharok's helm has fully degraded.");

@@ -866,14 +866,14 @@ final class ItemChargeChatMessageHandler
 		else if (s.contains("karil"))
 		{
 			if (s.contains("coif") || s.contains("head") || s.contains("helm")) return BarrowsPiece.KARIL_COIF;
-			if (s.contains("top") || s.contains("body") || s.contains("leather")) return BarrowsPiece.KARIL_BODY;
+			if (s.contains("top") || s.contains("body") || (s.contains("leather") && !s.contains("skirt"))) return BarrowsPiece.KARIL_BODY;
 			if (s.contains("skirt") || s.contains("leg") || s.contains("bottom")) return BarrowsPiece.KARIL_LEGS;
 			if (s.contains("crossbow") || s.contains("bow") || s.contains("weapon")) return BarrowsPiece.KARIL_WEAPON;
 		}
 		else if (s.contains("torag"))
 		{
 			if (s.contains("helm") || s.contains("head")) return BarrowsPiece.TORAG_HELM;
-			if (s.contains("body") || s.contains("plate") || s.contains("chest")) return BarrowsPiece.TORAG_BODY;
+			if (s.contains("body") || (s.contains("plate") && !s.contains("leg")) || s.contains("chest")) return BarrowsPiece.TORAG_BODY;
 			if (s.contains("leg")) return BarrowsPiece.TORAG_LEGS;
 			if (s.contains("hammer") || s.contains("weapon")) return BarrowsPiece.TORAG_WEAPON;
 		}
