@@ -2591,7 +2591,7 @@ public class KnownTileMemory
                     }
                     publishSavedCaptureMarkers(key, false, persistedSaveMarkers);
                 }
-                catch (IOException ex)
+                catch (IOException | RuntimeException ex)
                 {
                     log.warn("Failed to save Distant Gielinor terrain chunk {}", key, ex);
                 }
@@ -2646,7 +2646,7 @@ public class KnownTileMemory
                     }
                     publishSavedCaptureMarkers(key, true, persistedSaveMarkers);
                 }
-                catch (IOException ex)
+                catch (IOException | RuntimeException ex)
                 {
                     log.warn("Failed to save known structure chunk {}", key, ex);
                 }
