@@ -265,7 +265,7 @@ public final class AttackDistance
 
         // Varp 43 holds the selected combat style index
         return weaponType != WeaponType.SALAMANDER
-            && client.getVarpValue(43) == 2
+            && client.getVarpValue(43) == 3
             && (isRangedWeapon(weaponType, name) || isPoweredMagicWeapon(weaponType, name));
     }
 

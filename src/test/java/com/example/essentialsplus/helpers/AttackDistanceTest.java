@@ -29,9 +29,9 @@ public class AttackDistanceTest
 		client.setItemContainer(94, (ItemContainer) Proxy.newProxyInstance(ItemContainer.class.getClassLoader(),
 			new Class<?>[]{ItemContainer.class},
 			(self, method, args) -> method.getName().equals("getItem") ? new Item(861, 1) : null));
-		// Weapon category 3 is a bow; style button 2 is longrange, which adds two tiles to 7.
+		// Weapon category 3 is a bow; style value 3 is longrange, which adds two tiles to 7.
 		client.setVarbitValue(357, 3);
-		client.setVarpValue(43, 2);
+		client.setVarpValue(43, 3);
 
 		AttackDistance.RangeInfo range = AttackDistance.getEquippedAttackRange(client);
 		assertEquals(9, range.getTiles());
