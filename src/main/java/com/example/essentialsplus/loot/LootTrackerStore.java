@@ -79,17 +79,17 @@ public class LootTrackerStore {
 
 	/** Writes via a temp file and a rename, so a crash never leaves a truncated file. */
 	public void save() {
-		List<LootRecord> list;
+		String json;
 		synchronized (this) {
 			long now = System.currentTimeMillis();
 			for (LootRecord r : records.values()) r.compactEvents(now);
-			list = new ArrayList<>(records.values());
+			json = gson.toJson(new ArrayList<>(records.values()));
 		}
 		try {
 			Files.createDirectories(file.getParentFile().toPath());
 			File tmp = new File(file.getParentFile(), file.getName() + ".tmp");
 			try (Writer w = Files.newBufferedWriter(tmp.toPath(), StandardCharsets.UTF_8)) {
-				gson.toJson(list, w);
+				w.write(json);
 			}
 			Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
