@@ -227,6 +227,11 @@ class CollectionLogSection extends JPanel
 				}
 				return;
 			}
+			if (table.variants.isEmpty())
+			{
+				body.add(note("\"" + name + "\" drops no collection log items."));
+				return;
+			}
 			if (table.variants.size() > 1)
 			{
 				addVariantSelector(table);
@@ -356,11 +361,11 @@ class CollectionLogSection extends JPanel
 			SwingUtilities.invokeLater(() ->
 			{
 				loading = false;
-				loadError = err;
-				// The result is stored whatever happens, but the panel repaints only if it still
-				// shows the same monster and is expanded. A later refresh picks the table up from
-				// the cache.
-				if (name.equals(record.getName()) && expanded)
+				loadError = name.equals(record.getName()) ? err : null;
+				// The result is stored whatever happens, and the panel repaints if it is expanded,
+				// so a monster chosen while this fetch ran gets its own fetch. A later refresh picks
+				// the table up from the cache.
+				if (expanded)
 				{
 					refresh();
 				}

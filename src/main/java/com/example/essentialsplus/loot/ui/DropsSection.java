@@ -287,13 +287,13 @@ class DropsSection extends JPanel
 			SwingUtilities.invokeLater(() ->
 			{
 				loading = false;
-				// The error is kept only for the target still shown. A stale result for a previous
-				// target is cached but does not change the display.
+				// The error is kept only for the target still shown. The display is rendered again
+				// either way, so a target chosen while this fetch ran gets its own fetch.
 				if (target.equals(name))
 				{
 					error = failure;
-					render();
 				}
+				render();
 			});
 		});
 	}
