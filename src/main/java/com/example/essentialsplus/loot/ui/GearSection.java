@@ -200,6 +200,7 @@ public class GearSection extends JPanel
 		}
 		if (gear)
 		{
+			pickerVersion = -1;
 			refresh();
 		}
 	}
@@ -343,8 +344,8 @@ public class GearSection extends JPanel
 			pickerVersion = -1;
 			return;
 		}
-		// The list is cached per gear version. Callers that change the plan, the style or the slot
-		// reset pickerVersion to force a rebuild.
+		// The list is cached per gear version. Callers that change the plan, the style, the slot
+		// or the snapshot reset pickerVersion to force a rebuild.
 		if (pickerVersion == snap.gearVersion)
 		{
 			return; // nothing new to show: don't rebuild
