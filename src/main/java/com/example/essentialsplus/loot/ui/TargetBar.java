@@ -119,8 +119,10 @@ class TargetBar extends JComponent
 
     private boolean closeHit(int x, int y)
     {
-        // The hit zone is the top-right 20x20 pixels, matching where the x is drawn.
-        return x > getWidth() - 20 && y < 20;
+        // The hit zone is 20x20 pixels at the top right, shifted left past the arrow when there
+        // is one, matching where the x is drawn.
+        int off = onClick != null ? getFontMetrics(FontManager.getRunescapeBoldFont()).stringWidth("›") + 6 : 0;
+        return x > getWidth() - 20 - off && x < getWidth() - off && y < 20;
     }
 
     @Override
