@@ -408,8 +408,8 @@ public final class Analysis
 				// Movers are summed per id across all ledgers.
 				mv.q0 += beginVals[0];
 				mv.q1 += endVals[0];
-				mv.v0 += beginVals[0] * beginVals[1];
-				mv.v1 += endVals[0] * endVals[1];
+				mv.v0 += beginVals[0] * p0;
+				mv.v1 += endVals[0] * p1;
 				// With both prices nonzero, the two effects add to q1*p1 - q0*p0. Example: 10 at
 				// 100 becoming 15 at 120 gives price 200 + quantity 600 = 800.
 				mv.priceEffect += beginVals[0] * (p1 - p0);
