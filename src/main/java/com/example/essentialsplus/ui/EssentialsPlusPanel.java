@@ -1153,7 +1153,7 @@ public class EssentialsPlusPanel extends PluginPanel
 			int index = 1;
 			for (Component component : topContainer.getComponents())
 			{
-				if (component == card) continue;
+				if (component == card || component == topContainer.getComponent(0)) continue;
 				int midpoint = component.getY() + component.getHeight() / 2;
 				if (midpoint < containerY) index++;
 			}
