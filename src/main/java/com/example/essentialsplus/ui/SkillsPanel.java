@@ -352,7 +352,7 @@ public class SkillsPanel extends PluginPanel
 
 		String label = timeFilter.getLabel();
 
-		if (h == null)
+		if (h == null || h.latest() == null)
 		{
 			chartTitle.setText("");
 			cumulative.setData(null, null, -1, now - 3_600_000, now, Ui.GOLD, "Log in to start tracking xp");
@@ -974,7 +974,7 @@ public class SkillsPanel extends PluginPanel
 				// Next line, right-aligned: xp left and the estimated time
 				String info = reached ? "reached!"
 					: Ui.gp(left) + " xp left"
-						+ (xph > 0 ? "  ~" + duration(left * 3_600_000 / xph) : "");
+						+ (xph > 0 ? "  ~" + duration(left * 3_600_000L / xph) : "");
 				g.setColor(reached ? Ui.UP : Ui.TEXT);
 				int infoBase = goalBase + metrics.getHeight();
 				Ui.drawRight(g, info, w - 7, infoBase);
