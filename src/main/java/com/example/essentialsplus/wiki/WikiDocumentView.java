@@ -348,6 +348,19 @@ final class WikiDocumentView
 		return null;
 	}
 
+	private static void collectElements(Element el, HTML.Tag tag, List<Element> out)
+	{
+		if (el.getAttributes().getAttribute(StyleConstants.NameAttribute) == tag)
+		{
+			out.add(el);
+			return;
+		}
+		for (int i = 0; i < el.getElementCount(); i++)
+		{
+			collectElements(el.getElement(i), tag, out);
+		}
+	}
+
 	List<WikiWindow.Section> sections()
 	{
 		List<WikiWindow.Section> out = new ArrayList<>();
@@ -378,8 +391,9 @@ final class WikiDocumentView
 		{
 			int level = headingTag == HTML.Tag.H2 ? 2 : 3;
 			int ordinal = 0;
-			for (HTMLDocument.Iterator it = doc.getIterator(headingTag); it != null && it.isValid();
-				it.next())
+			List<Element> headings = new ArrayList<>();
+			collectElements(doc.getDefaultRootElement(), headingTag, headings);
+			for (Element it : headings)
 			{
 				try
 				{

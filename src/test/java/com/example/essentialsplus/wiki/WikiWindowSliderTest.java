@@ -166,6 +166,19 @@ public class WikiWindowSliderTest {
         });
     }
 
+    @Test
+    public void listsTheHeadingsOfTheDocumentAsSections() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Fixture fixture = new Fixture("notes",
+                    "<h2>Drops</h2><p>Bones</p><h3>Rare drops</h3><p>Gem</p><h2>Strategy</h2><p>Pray</p>");
+            List<String> titles = new ArrayList<>();
+            for (WikiWindow.Section s : fixture.window.sections) {
+                titles.add(s.title);
+            }
+            assertEquals(List.of("Drops", "Rare drops", "Strategy"), titles);
+        });
+    }
+
     private static Rectangle bounds(HelperSliderView slider) {
         try {
             Field field = HelperSliderView.class.getDeclaredField("bounds");
