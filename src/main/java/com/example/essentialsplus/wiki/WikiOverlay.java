@@ -191,6 +191,7 @@ public class WikiOverlay extends Overlay
 			button(g, l.trackPlayer, trackLabel, hover == WikiWindow.Part.TRACK_PLAYER, pressed == WikiWindow.Part.TRACK_PLAYER);
 			button(g, l.trackedList, "Tracked players", hover == WikiWindow.Part.TRACKED_LIST, pressed == WikiWindow.Part.TRACKED_LIST);
 		}
+		String headerTip = null;
 		if (l.playerSearch != null)
 		{
 			boolean searchHover = hover == WikiWindow.Part.PLAYER_SEARCH;
@@ -199,8 +200,8 @@ public class WikiOverlay extends Overlay
 			drawMagnifier(g, l.playerSearch, searchHover, searchPressed);
 			if (searchHover)
 			{
-				drawTooltip(g, window.playerSearchName.isEmpty() ? "Search player"
-					: "Search player: " + window.playerSearchName, window.mouse, b);
+				headerTip = window.playerSearchName.isEmpty() ? "Search player"
+					: "Search player: " + window.playerSearchName;
 			}
 		}
 
@@ -213,7 +214,7 @@ public class WikiOverlay extends Overlay
 				String tip = window.babaYagaHopTooltip();
 				if (tip != null && !tip.isEmpty())
 				{
-					drawTooltip(g, tip, window.mouse, b);
+					headerTip = tip;
 				}
 			}
 		}
@@ -224,15 +225,15 @@ public class WikiOverlay extends Overlay
 			button(g, l.babaYagaSkip20, "Skip 20", hover == WikiWindow.Part.BABA_YAGA_SKIP_20, pressed == WikiWindow.Part.BABA_YAGA_SKIP_20);
 			if (hover == WikiWindow.Part.BABA_YAGA_SKIP_5)
 			{
-				drawTooltip(g, "Skip 5 worlds (set to 0 stock) and hop", window.mouse, b);
+				headerTip = "Skip 5 worlds (set to 0 stock) and hop";
 			}
 			else if (hover == WikiWindow.Part.BABA_YAGA_SKIP_10)
 			{
-				drawTooltip(g, "Skip 10 worlds (set to 0 stock) and hop", window.mouse, b);
+				headerTip = "Skip 10 worlds (set to 0 stock) and hop";
 			}
 			else if (hover == WikiWindow.Part.BABA_YAGA_SKIP_20)
 			{
-				drawTooltip(g, "Skip 20 worlds (set to 0 stock) and hop", window.mouse, b);
+				headerTip = "Skip 20 worlds (set to 0 stock) and hop";
 			}
 		}
 
@@ -260,7 +261,7 @@ public class WikiOverlay extends Overlay
 		// Order matters: the scrollbars and border are painted after the content so they cover any
 		// overflow, and link tooltips come last so they sit above everything.
 		drawToc(g, window, l);
-		drawCategoryRail(g, window, l);
+		String railTip = drawCategoryRail(g, window, l);
 		drawVerticalBar(g, window, l);
 		if (l.hbar != null)
 		{
@@ -274,14 +275,23 @@ public class WikiOverlay extends Overlay
 		{
 			drawTooltip(g, describe(link), window.mouse, b);
 		}
+		if (headerTip != null)
+		{
+			drawTooltip(g, headerTip, window.mouse, b);
+		}
+		if (railTip != null)
+		{
+			drawTooltip(g, railTip, window.mouse, b);
+		}
 	}
 
-	private void drawCategoryRail(Graphics2D g, WikiWindow window, WikiWindow.Layout l)
+	private String drawCategoryRail(Graphics2D g, WikiWindow window, WikiWindow.Layout l)
 	{
 		if (l.categoryRail == null)
 		{
-			return;
+			return null;
 		}
+		String tip = null;
 		List<WikiWindow.Section> sections = window.sections;
 		// A rail tick marks each level-2 section, placed proportionally. A section at y=500 in a
 		// 1000 px page on a 201 px rail lands 100 px down. The long cast guards the product
@@ -300,12 +310,13 @@ public class WikiOverlay extends Overlay
 				g.drawLine(l.categoryRail.x + 1, y, l.categoryRail.x + (selected || hover ? 7 : 5), y);
 				if (hover)
 				{
-					drawTooltip(g, section.title, window.mouse, l.bounds);
+					tip = section.title;
 				}
 			}
 		}
 		// Resets the stroke so later drawing is not left with the 2 px selected-tick width.
 		g.setStroke(new BasicStroke(1.0f));
+		return tip;
 	}
 
 	private static void drawToc(Graphics2D g, WikiWindow window, WikiWindow.Layout l)
