@@ -1258,6 +1258,7 @@ public class LiveDashboardServer {
                     "\n" +
                     "    function openModal(id) {\n" +
                     "      document.getElementById(id).classList.add('active');\n" +
+                    "      if (id === 'bank-modal') renderBankFiltered();\n" +
                     "    }\n" +
                     "    function closeModal(id) {\n" +
                     "      document.getElementById(id).classList.remove('active');\n" +
