@@ -484,14 +484,14 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
 
             } else {
                 int rectDistance = ThreadUtil.distanceToRect(x, y, width, height, x2, y2, -2115817926);
-                int dist = Math.max(rectDistance - 421349994, 0);
+                int dist = Math.max(rectDistance - 64, 0);
                 // Past the radius the sounds are faded, not released.
-                if (dist > 892139419 * this.radius) {
+                if (dist > -1834024329 * this.radius) {
                     this.clearSounds((byte) 27);
                 } else {
                     double scale = 1.0;
                     if (-1737663185 * this.distance < this.radius * -1834024329) {
-                        scale = Easing.easeProgress(this.radius * -1834024329 - dist, 502387063 * this.radius - this.distance * -1907119638, this.definition.state.getCurrent((byte) -1), (byte) -26);
+                        scale = Easing.easeProgress(this.radius * -1834024329 - dist, -1834024329 * this.radius - this.distance * -1737663185, this.definition.state.getCurrent((byte) -1), (byte) -26);
                     }
 
                     int cells = (int) Math.ceil(scale * (double) world);
@@ -505,7 +505,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                     // value; once that is gone, the delay countdown resumes.
                     if (null != this.secondarySound && this.secondarySound.getCurrent((byte) 2) != null) {
                         this.applySound(this.secondarySound, cells, world, (byte) -84);
-                    } else if (this.soundInfo != null && this.soundInfo.data != null && (this.delayTimer -= -791785033 * step) * -953563563 <= 0 && cells > 0) {
+                    } else if (this.soundInfo != null && this.soundInfo.data != null && (this.delayTimer -= -473102595 * step) * -953563563 <= 0 && cells > 0) {
                         this.secondarySound = createSoundEffect(this, this.soundInfo.data[(int) (Math.random() * (double) this.soundInfo.data.length)], cells, 0, -618524768);
                         if (null != this.secondarySound) {
                             this.secondarySound.setLevel(cells, world, SlotState.getFlagsOf(this.definition.state, -170746416), SlotState.stateOf(this.definition.state, 1401433055), (byte) -24);
@@ -513,8 +513,8 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
                         }
 
                         int min = this.soundInfo.offset * 1615217823;
-                        int max = 1731580214 * this.soundInfo.count;
-                        this.delayTimer = (min + (int) (Math.random() * (double) (max - min))) * 1326395790;
+                        int max = -434898479 * this.soundInfo.count;
+                        this.delayTimer = (min + (int) (Math.random() * (double) (max - min))) * -473102595;
                     }
 
                 }
