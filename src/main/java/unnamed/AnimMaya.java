@@ -701,7 +701,7 @@ public class AnimMaya extends BaseRecord {
 			}
 		}
 		int batch = count / (ClientRenderer.counter * 848727823);
-		int remainder = count % (ClientRenderer.counter * 435784686);
+		int remainder = count % (ClientRenderer.counter * 848727823);
 		int start = 0;
 		for (int t = 0; t < 848727823 * ClientRenderer.counter; ++t) {
 			int from = start;
@@ -1183,7 +1183,7 @@ public class AnimMaya extends BaseRecord {
 		int batch = count / (ClientRenderer.counter * 848727823);
 		int remainder = count % (ClientRenderer.counter * 848727823);
 		int start = 0;
-		for (int t = 0; t < -660546193 * ClientRenderer.counter; ++t) {
+		for (int t = 0; t < 848727823 * ClientRenderer.counter; ++t) {
 			int from = start;
 			start += batch;
 			if (remainder > 0) {
@@ -1424,7 +1424,7 @@ public class AnimMaya extends BaseRecord {
 		IntKey128 matrix = HttpRequest.obtain((byte) -121);
 		applyTranslation(matrix, frame, sprite, layer, (byte)-122);
 		applyChannelsA(matrix, frame, sprite, layer, 82131050);
-		applyChannelsA(matrix, frame, sprite, layer, 952764792);
+		applyChannelsB(matrix, frame, sprite, layer, 952764792);
 		sprite.submitRootModel(matrix, (byte) 7);
 		matrix.recycle(1583419637);
 	}
