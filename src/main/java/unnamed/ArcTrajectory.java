@@ -121,7 +121,7 @@ public class ArcTrajectory extends Tween
 	{
 		double progress = readProgress((byte) 50);
 
-		return (int)Math.round(progress * (stepCount * -752418903 - lastStep * 1513767953) + (lastStep * -494671058));
+		return (int)Math.round(progress * (stepCount * -752418903 - lastStep * 1031474923) + (lastStep * 1031474923));
 	}
 
 	@Override
@@ -183,9 +183,9 @@ public class ArcTrajectory extends Tween
 			double slope1 = -1.0D * (ticks - tickOffset) / (value - offset);
 			double slope2 = (endX - ticks) * -1.0D / (range - value);
 			// Find the x-value of the center by intersecting the two bisectors
-			centerX = (slope1 * midX1 - slope2 * midX2 + midY2 - midY1) / (slope1 - slope2);
-			// Find y on the first bisector
-			centerY = midY1 + (centerX - midX1) * slope1;
+			centerX = value == offset ? midX1 : range == value ? midX2 : (slope1 * midX1 - slope2 * midX2 + midY2 - midY1) / (slope1 - slope2);
+			// Find y on a bisector that is not vertical
+			centerY = value == offset ? midY2 + (centerX - midX2) * slope2 : midY1 + (centerX - midX1) * slope1;
 			// Radius is the distance from the start point to the center
 			radius = Math.sqrt(Math.pow(centerX - tickOffset, 2.0D) + Math.pow(centerY - offset, 2.0D));
 			// Find the angle of the center to the start point
