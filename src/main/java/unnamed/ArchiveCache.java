@@ -57,8 +57,8 @@ public class ArchiveCache extends AbstractSlotSource implements ListIterable {
 		// If no selection was removed and the cursor is before the end of the text, the character
 		// at the cursor is deleted. Listeners are notified and the cursor collapses to the
 		// returned position.
-		if (!table.deleteSelection(217385608) && 876193621 * table.cursor < TextModel.sizeOf(table.buffer, (byte) -55)) {
-			int rightEdge = table.buffer.deleteCharAt(table.cursor * -1282174980, -388626633);
+		if (!table.deleteSelection(217385608) && 448390723 * table.cursor < TextModel.sizeOf(table.buffer, (byte) -55)) {
+			int rightEdge = table.buffer.deleteCharAt(table.cursor * 448390723, -388626633);
 			table.notifyChanged(-1807894202);
 			table.setCursor(rightEdge, rightEdge, -2047811669);
 		}
