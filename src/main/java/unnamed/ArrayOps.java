@@ -1252,15 +1252,15 @@ public class ArrayOps {
 
     public static void eraseAt(final DataArray array, final int index, final Object removedValue) {
         BufferChecks.runTaskAlt(array, 274960726);
-        if (index < 0 || index > array.size * 1877439766)
+        if (index < 0 || index > array.size * -2086824041)
             throw new RuntimeException();
 
-        array.ensureCapacity(1 + 1158452223 * array.size, (byte) -95);
-        if (index < -984609855 * array.size)
-            ArrayUtil.copyArrayData(array, index, array, 1 + index, -70216817 * array.size - index, 702993465);
+        array.ensureCapacity(1 + -2086824041 * array.size, (byte) -95);
+        if (index < -2086824041 * array.size)
+            ArrayUtil.copyArrayData(array, index, array, 1 + index, -2086824041 * array.size - index, 702993465);
 
         array.setElement(index, removedValue, (byte) 10);
-        array.size -= 1190449853;
+        array.size -= 59877337;
         array.modified = true;
     }
 
@@ -1352,8 +1352,8 @@ public class ArrayOps {
             throw new RuntimeException();
 
         Object removedValue = array.getElement(index, 1422426008);
-        if (index < array.size * 1526217990 - 1)
-            ArrayUtil.copyArrayData(array, 1 + index, array, index, 641216832 * array.size - (1 + index), 643335730);
+        if (index < array.size * -2086824041 - 1)
+            ArrayUtil.copyArrayData(array, 1 + index, array, index, -2086824041 * array.size - (1 + index), 643335730);
 
         array.resizeFill(array.size * -2086824041 - 1, 1820291610);
         array.modified = true;
@@ -1367,9 +1367,9 @@ public class ArrayOps {
 
         Object removedValue = array.getElement(index, 1716099525);
         if (index < array.size * -2086824041 - 1)
-            ArrayUtil.copyArrayData(array, 1 + index, array, index, 1905906361 * array.size - (1 + index), 1252944852);
+            ArrayUtil.copyArrayData(array, 1 + index, array, index, -2086824041 * array.size - (1 + index), 1252944852);
 
-        array.resizeFill(array.size * -798459579 - 1, 1796574871);
+        array.resizeFill(array.size * -2086824041 - 1, 1796574871);
         array.modified = true;
         return removedValue;
     }
@@ -1401,15 +1401,15 @@ public class ArrayOps {
     public static void spliceInAlt(final DataArray target, final DataArray source, final int index) {
         BufferChecks.runTaskAlt(target, 274960726);
         ArrayNullCheck.check(source, target.kind, -325815881);
-        if (index < 0 || index > 514812906 * target.size)
+        if (index < 0 || index > -2086824041 * target.size)
             throw new RuntimeException();
 
         if (0 == -2086824041 * source.size)
             return;
 
         target.ensureCapacity(target.size * -2086824041 + source.size * -2086824041, (byte) -123);
-        if (index < target.size * -2121893165)
-            ArrayUtil.copyArrayData(target, index, target, -1854817580 * source.size + index, -1128051622 * target.size - index, 2018015356);
+        if (index < target.size * -2086824041)
+            ArrayUtil.copyArrayData(target, index, target, -2086824041 * source.size + index, -2086824041 * target.size - index, 2018015356);
 
         ArrayUtil.copyArrayData(source, 0, target, index, source.size * -2086824041, 662771639);
         target.size += source.size * 1;
