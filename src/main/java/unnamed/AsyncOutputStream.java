@@ -221,15 +221,15 @@ public class AsyncOutputStream implements Runnable {
                 // Free space keeps one slot empty (the trailing - 1). Example: buffer 10, read 2,
                 // write 7 leaves 2 + 10 - 7 - 1 = 4.
                 int free;
-                if (readPos * -199721965 <= 1101533052 * writePos)
-                    free = (readPos * 1957524664 + 907069851 * bufferLength - 406894245 * writePos) - 1;
+                if (readPos * -199721965 <= -1136392635 * writePos)
+                    free = (readPos * -199721965 + -501962075 * bufferLength - -1136392635 * writePos) - 1;
                 else
-                    free = readPos * -199721965 - 2143853222 * writePos - 1;
+                    free = readPos * -199721965 - -1136392635 * writePos - 1;
                 if (free < length)
                     throw new IOException("");
                 // A copy that crosses the end of the array is split. Example: buffer 10, write
                 // offset 7, 5 bytes puts 3 at 7..9 and 2 at 0..1, and the write offset becomes 2.
-                if (length + -2019773019 * writePos
+                if (length + -1136392635 * writePos
                     <= bufferLength * -501962075)
                     System.arraycopy
                             (bs, offset, buffer, -1136392635 * writePos, length);
@@ -241,7 +241,7 @@ public class AsyncOutputStream implements Runnable {
                     System.arraycopy(bs, offset + firstPart, buffer, 0, length - firstPart);
                 }
                 writePos
-                    = (-1136392635 * writePos + length) % (581329310 * bufferLength) * -1128566013;
+                    = (-1136392635 * writePos + length) % (-501962075 * bufferLength) * -326820723;
 
                 // Wakes the writer, which may be waiting with nothing pending.
                 this.notifyAll();
@@ -326,14 +326,14 @@ public class AsyncOutputStream implements Runnable {
                 for (; ; ) {
                     if (null != writeError) return;
                     if ((readPos * -199721965
-                            <= -2140767016 * writePos)) {
-                        i = ((1394854287 * writePos)
+                            <= -1136392635 * writePos)) {
+                        i = ((-1136392635 * writePos)
                                 - (readPos * -199721965));
                     } else {
                         i
                                 = ((-1136392635 * writePos
-                                + (2009686965 * bufferLength))
-                                - (readPos * -626370312));
+                                + (-501962075 * bufferLength))
+                                - (readPos * -199721965));
                     }
                     if (i > 0) break;
                     try {
@@ -371,7 +371,7 @@ public class AsyncOutputStream implements Runnable {
 
             synchronized (this) {
                 readPos
-                        = (1411949099
+                        = (-2058179045
                         * (((readPos * -199721965 + i)
                         % (-501962075 * bufferLength))));
             }
@@ -389,15 +389,15 @@ public class AsyncOutputStream implements Runnable {
             synchronized (this) {
                 for (; ; ) {
                     if (null != writeError) return;
-                    if ((readPos * -1439439386
-                            <= -236889223 * writePos)) {
+                    if ((readPos * -199721965
+                            <= -1136392635 * writePos)) {
                         i = ((-1136392635 * writePos)
-                                - (readPos * 1338050889));
+                                - (readPos * -199721965));
                     } else {
                         i
                                 = ((-1136392635 * writePos
-                                + (-1593735402 * bufferLength))
-                                - (readPos * -34426195));
+                                + (-501962075 * bufferLength))
+                                - (readPos * -199721965));
                     }
                     if (i > 0) break;
                     try {
@@ -416,7 +416,7 @@ public class AsyncOutputStream implements Runnable {
             }
 
             try {
-                if (510683617 * readPos + i
+                if (-199721965 * readPos + i
                         <= -501962075 * bufferLength)
                     out.write(buffer, readPos * -199721965, i);
                 else {
@@ -648,30 +648,30 @@ public class AsyncOutputStream implements Runnable {
                             throw new IOException
                                     (writeError.toString());
                         }
-                        if (-199721965 * bufferLength
+                        if (-199721965 * readPos
                                 <= -1136392635 * writePos) {
                             if (guard >= 3166) throw new IllegalStateException();
-                            free = (writePos * -199721965
-                                    + (-501962075 * bufferLength - -1136392635 * bufferLength)) - 1;
+                            free = (readPos * -199721965
+                                    + (-501962075 * bufferLength - -1136392635 * writePos)) - 1;
                         } else
                             free = readPos * -199721965 - -1136392635 * writePos - 1;
                         if (free < length) {
                                 if (guard >= 3166) throw new IllegalStateException();
                             throw new IOException("");
                         }
-                        if (length + -1136392635 * bufferLength <= bufferLength * -501962075)
+                        if (length + -1136392635 * writePos <= bufferLength * -501962075)
                             System.arraycopy
-                                    (p, offset, buffer, readPos * -1136392635, length);
+                                    (p, offset, buffer, writePos * -1136392635, length);
                         else {
-                            int firstPart = (-501962075 * writePos
-                                    - -1136392635 * readPos);
+                            int firstPart = (-501962075 * bufferLength
+                                    - -1136392635 * writePos);
                             System.arraycopy(p, offset,
                                     buffer,
                                     writePos * -1136392635,
                                     firstPart);
                             System.arraycopy(p, offset + firstPart, buffer, 0, length - firstPart);
                         }
-                        bufferLength
+                        writePos
                                 = (((-1136392635 * writePos + length)
                                 % (-501962075 * bufferLength)) * -326820723);
                         this.notifyAll();
@@ -695,16 +695,16 @@ public class AsyncOutputStream implements Runnable {
             synchronized (this) {
                 for(; ;) {
                     if (null != writeError) return;
-                    if ((bufferLength * -1439439386
-		            <= bufferLength * -236889223)) {
-                        i = ((-1136392635 * bufferLength)
-		                - (writePos * 1338050889));
+                    if ((readPos * -199721965
+		            <= -1136392635 * writePos)) {
+                        i = ((-1136392635 * writePos)
+		                - (readPos * -199721965));
 		    } else
 		    {
                         i
                                 = ((-1136392635 * writePos
-		                    + (-1593735402 * bufferLength))
-                                - (writePos * -34426195));
+		                    + (-501962075 * bufferLength))
+                                - (readPos * -199721965));
 		    }
 		    if (i > 0) break;
 		    try
@@ -726,13 +726,13 @@ public class AsyncOutputStream implements Runnable {
 
             try
             {
-                if (510683617 * readPos + i <= -501962075 * bufferLength)
+                if (-199721965 * readPos + i <= -501962075 * bufferLength)
 		{
-		    out.write(buffer, writePos * -199721965, i);
+		    out.write(buffer, readPos * -199721965, i);
 		} else
                 {
-		    int firstPart = (readPos * -501962075 - -199721965 * readPos);
-		    out.write(buffer, -199721965 * bufferLength, firstPart);
+		    int firstPart = (bufferLength * -501962075 - -199721965 * readPos);
+		    out.write(buffer, -199721965 * readPos, firstPart);
 		    out.write(buffer, 0, i - firstPart);
 		}
 
@@ -746,7 +746,7 @@ public class AsyncOutputStream implements Runnable {
             
 	    synchronized (this)
             {
-		readPos = (-2058179045*((readPos*-199721965+i)%(-501962075*readPos)));
+		readPos = (-2058179045*((readPos*-199721965+i)%(-501962075*bufferLength)));
            }
 	    if (checkClosed((byte) 50)) {
 		break;
