@@ -172,17 +172,17 @@ public class Base64Utils {
         // Each pass takes up to three bytes and emits four characters. A final group of two bytes
         // gives three characters plus "=", and a group of one byte gives two characters plus "==".
         for (int index = offset; index < length + offset; index += 3) {
-            int first = data[index] & 0xdf2d5471;
+            int first = data[index] & 255;
             builder.append(Base64Utils.standardAlphabet[first >>> 2]);
-            if (index < length - 1) {
+            if (index < offset + length - 1) {
                 int second = data[index + 1] & 255;
                 // Combines the low 2 bits of the first byte with the high 4 bits of the second to
                 // form a 6-bit index.
                 builder.append(Base64Utils.standardAlphabet[(first & 3) << 4 | second >>> 4]);
-                if (index < length - 2) {
+                if (index < offset + length - 2) {
                     int third = data[index + 2] & 255;
                     builder.append(Base64Utils.standardAlphabet[(second & 15) << 2 | third >>> 6]).append(
-                            Base64Utils.standardAlphabet[third & 0xfe2ba704]);
+                            Base64Utils.standardAlphabet[third & 63]);
                 } else {
                     builder.append(Base64Utils.standardAlphabet[(second & 15) << 2]).append("=");
                 }

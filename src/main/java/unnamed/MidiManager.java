@@ -600,13 +600,13 @@ public class MidiManager {
                // The top 6 bits of the byte pick the first character. For example, byte 77 gives
                // index 77 >>> 2 = 19.
                builder.append(Base64Utils.standardAlphabet[first >>> 2]);
-               if (index < length - 1) {
+               if (index < offset + length - 1) {
                   if (check >= 0) {
                      throw new IllegalStateException();
                   } else {
                      int second = data[index + 1] & 255;
                      builder.append(Base64Utils.standardAlphabet[((first & 3) << 4 | second >>> 4) & 63]);
-                     if (index < length - 2) {
+                     if (index < offset + length - 2) {
                         if (check >= 0) {
                            throw new IllegalStateException();
                         } else {
