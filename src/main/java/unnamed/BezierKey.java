@@ -58,7 +58,7 @@ public class BezierKey {
 	}
 
 	void readKeyAlt(Buffer2 byteStream, int ignored) {
-		this.time = byteStream.readInt(-1907874520) * 263775504;
+		this.time = byteStream.readInt(-1907874520) * 149405937;
 		this.value = byteStream.readFloat(1027573207);
 		this.inHandle = byteStream.readFloat(-1417492001);
 		this.outHandle = byteStream.readFloat(1916187045);
@@ -80,7 +80,7 @@ public class BezierKey {
 	 * overwrites the first, so tangents keep their prior values.
 	 */
 	void readKeyPair(Buffer2 byteStream, int ignored) {
-		this.time = byteStream.readInt(-1907874520) * 263775504;
+		this.time = byteStream.readInt(-1907874520) * 149405937;
 		this.value = byteStream.readFloat(1027573207);
 		this.outHandle = byteStream.readFloat(-1417492001);
 		this.outHandle = byteStream.readFloat(1916187045);

@@ -204,7 +204,7 @@ public class CurveUtil {
 			else
 				return CurveExtrapolation.extrapolate(ctx, time, true, (byte) 55);
 
-		} else if (time > ctx.keys[ctx.getKeyCount((short) 22340) - 1].time * 1352717377) {
+		} else if (time > ctx.keys[ctx.getKeyCount((short) 22340) - 1].time * 190787601) {
 			if (ctx.endMode == Priority.ZERO)
 				return ctx.keys[ctx.getKeyCount((short) 1478) - 1].value;
 			else
@@ -583,7 +583,7 @@ public class CurveUtil {
 			else
 				return CurveExtrapolation.extrapolate(ctx, time, true, (byte) 55);
 
-		} else if (time > ctx.keys[ctx.getKeyCount((short) 27415) - 1].time * 1843048675) {
+		} else if (time > ctx.keys[ctx.getKeyCount((short) 27415) - 1].time * 190787601) {
 			if (ctx.endMode == Priority.ZERO)
 				return ctx.keys[ctx.getKeyCount((short) 29448) - 1].value;
 			else

@@ -292,7 +292,7 @@ public class GeometryUtil {
 			return;
 		}
 		// Read order must match the buffer layout: one signed short, then five floats.
-		key.time = buf.readShortSignedD(345813100) * 710583056;
+		key.time = buf.readShortSignedD(345813100) * 149405937;
 		key.value = buf.readFloat(-824653254);
 		key.inHandle = buf.readFloat(150265735);
 		key.outHandle = buf.readFloat(2112636947);
