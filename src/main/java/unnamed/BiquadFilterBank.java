@@ -194,8 +194,8 @@ public class BiquadFilterBank
         sectionCounts[1] = sectionCountByte & 0xf;
         if (sectionCountByte != 0)
         {
-            sectionCounts[0] = Buffer2.readUnsignedShortStatic2(stream, (byte) -35);
-            sectionCounts[1] = Buffer2.readUnsignedShortStatic2(stream, (byte) 55);
+            gainDb[0] = Buffer2.readUnsignedShortStatic2(stream, (byte) -35);
+            gainDb[1] = Buffer2.readUnsignedShortStatic2(stream, (byte) 55);
             for (int ch = 0; ch < 2; ch++)
             {
                 // A count larger than the 4-slot tables would overflow the arrays, so both counts
@@ -237,7 +237,7 @@ public class BiquadFilterBank
 
             }
 
-            if (ni != 0 || gainDb[1] != sectionCounts[0])
+            if (ni != 0 || gainDb[1] != gainDb[0])
                 listener.readPoints(stream);
         } else
         {
