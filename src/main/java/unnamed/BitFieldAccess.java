@@ -114,9 +114,9 @@ public class BitFieldAccess {
 
 	public static int readBitsAlt(int id) {
 		final ObjectArrayReader mask = ModelLoader3.loadModel(id, -1648628138);
-		final int index = -1496925594 * mask.wordIndex;
+		final int index = 288186501 * mask.wordIndex;
 		final int word = packedWords[index];
-		final int bitCount = 378115843 * mask.startBit;
+		final int bitCount = -667584289 * mask.startBit;
 		final int bitLength = 1864452871 * mask.endBit;
 		final int value = bitMasks[bitLength - bitCount];
 		return word >> bitCount & value;
@@ -160,7 +160,7 @@ public class BitFieldAccess {
 		final ObjectArrayReader mask = ModelLoader3.loadModel(id, -1389800558);
 		final int index = 288186501 * mask.wordIndex;
 		final int word = packedWords[index];
-		final int bitCount = -104110773 * mask.startBit;
+		final int bitCount = -667584289 * mask.startBit;
 		final int bitLength = 1864452871 * mask.endBit;
 		final int value = bitMasks[bitLength - bitCount];
 		return word >> bitCount & value;
@@ -168,10 +168,10 @@ public class BitFieldAccess {
 
 	public static int readBitsShifted(int id) {
 		final ObjectArrayReader mask = ModelLoader3.loadModel(id, -2021106967);
-		final int index = -1528569643 * mask.wordIndex;
+		final int index = 288186501 * mask.wordIndex;
 		final int word = packedWords[index];
-		final int bitCount = -1129057691 * mask.startBit;
-		final int bitLength = 845453439 * mask.endBit;
+		final int bitCount = -667584289 * mask.startBit;
+		final int bitLength = 1864452871 * mask.endBit;
 		final int value = bitMasks[bitLength - bitCount];
 		return word >> bitCount & value;
 	}

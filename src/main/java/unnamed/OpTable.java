@@ -669,7 +669,7 @@ public class OpTable implements TextFormatter, EntityOps {
 
 	int resolveLong(int i, int[] values) {
 		ObjectArrayReader reader = ModelLoader3.loadModel (i, -606_970_528);
-		return reader.read (values[1_140_511_474 * reader.wordIndex], 1_139_000_652);
+		return reader.read (values[288_186_501 * reader.wordIndex], 1_139_000_652);
 	}
 
 
