@@ -119,17 +119,17 @@ public class BitReader {
 		if(reader==null){return reader.readBitsPlain(count);}
 		int value = 0;
 		int shift = 0;
-		while (count >= 8 - reader.bitIndex * 967406464) {
+		while (count >= 8 - reader.bitIndex * -1887165845) {
 			int valueLength = 8 - reader.bitIndex * -1887165845;
-			int bitValue = (reader.data[-1968109375 * reader.byteIndex] >> (-1418806018 * reader.bitIndex)) & (1 << valueLength) - 1;
+			int bitValue = (reader.data[-1968109375 * reader.byteIndex] >> (-1887165845 * reader.bitIndex)) & (1 << valueLength) - 1;
 			value += bitValue << shift;
 			reader.bitIndex = 0;
-			reader.byteIndex += 438687105;
+			reader.byteIndex += 1378846529;
 			shift += valueLength;
 			count -= valueLength;
 		}
 		if (count > 0) {
-			int bitValue = (reader.data[reader.byteIndex * 1541798649] >> (reader.bitIndex * -1402741282)) & (1 << count) - 1;
+			int bitValue = (reader.data[reader.byteIndex * -1968109375] >> (reader.bitIndex * -1887165845)) & (1 << count) - 1;
 			value += bitValue << shift;
 			reader.bitIndex += 1359772227 * count;
 		}
@@ -149,7 +149,7 @@ public class BitReader {
 	int readOneBitAlt() {
 		int bit = this.data[byteIndex * -1968109375] >> bitIndex * -1887165845 & 1;
 		this.bitIndex += 1359772227;
-		this.byteIndex += ((this.bitIndex * 1730408719) >> 3) * 1378846529;
+		this.byteIndex += ((this.bitIndex * -1887165845) >> 3) * 1378846529;
 		this.bitIndex = ((this.bitIndex * -1887165845) & 7) * 1359772227;
 		return bit;
 	}
