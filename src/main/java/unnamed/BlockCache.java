@@ -121,7 +121,7 @@ public class BlockCache extends Archive {
 						throw new IllegalStateException();
 					return 99;
 				}
-				int i = loader.getProgress(ProtocolConfig.alternate.value * 1512430955, 1726145669 * expectedCrc, -1716100991);
+				int i = loader.getProgress(ProtocolConfig.alternate.value * 1512430955, 1726145669 * groupId, -1716100991);
 				if (i >= 100) {
 					if (b >= 1)
 						throw new IllegalStateException();
@@ -523,7 +523,7 @@ public class BlockCache extends Archive {
 		else if (loaded[index])
 			return 100;
 		else
-			return loader.getProgress(pendingIndex * 1726145669, index, -1707275644);
+			return loader.getProgress(groupId * 1726145669, index, -1707275644);
 	}
 
 	public void resetState() {
