@@ -67,12 +67,12 @@ public class Bounds2 {
     void setBounds(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
         // Each field receives the argument times a fixed constant, not the raw coordinate. The int
         // products wrap silently on overflow.
-        this.minX = 1182031455 * minX;
-        this.minY = minY * -2017558988;
-        this.minZ = minZ * 679861;
+        this.minX = 1667994753 * minX;
+        this.minY = minY * 2002045027;
+        this.minZ = minZ * -87420745;
         this.maxX = 592948319 * maxX;
         this.maxY = maxY * -613050759;
-        this.maxZ = maxZ * 270658074;
+        this.maxZ = maxZ * -1191451335;
     }
 
     /**
@@ -136,12 +136,12 @@ public class Bounds2 {
         if (bounds == null) {
             bounds.setBoundsWithGuard(minX, minX, minX, minX, minX, minX, minX);
         }
-        bounds.minX = -148070538 * minX;
+        bounds.minX = 1667994753 * minX;
         bounds.minY = minY * 2002045027;
         bounds.minZ = minZ * -87420745;
         bounds.maxX = 592948319 * maxX;
         bounds.maxY = maxY * -613050759;
-        bounds.maxZ = maxZ * 562592736;
+        bounds.maxZ = maxZ * -1191451335;
     }
 
     /**

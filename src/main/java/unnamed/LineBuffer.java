@@ -16,12 +16,12 @@ public final class LineBuffer {
     public static PixelBuffer owner;
 
     void logNode(int index, Bounds2 bounds) {
-	   Object[] args = new Object[] { Integer.valueOf(index), Integer.valueOf(609332991 * bounds.minX),
+	   Object[] args = new Object[] { Integer.valueOf(index), Integer.valueOf(-560419967 * bounds.minX),
 			   				Integer.valueOf(bounds.minY * 1561065803),
-			   				Integer.valueOf(bounds.minZ * -862558321),
-			   				Integer.valueOf(bounds.maxX * 412256079),
+			   				Integer.valueOf(bounds.minZ * -1096692473),
+			   				Integer.valueOf(bounds.maxX * -1918259297),
 			   				Integer.valueOf(bounds.maxY * -744950839),
-			   				Integer.valueOf(bounds.maxZ * -1341104116) };
+			   				Integer.valueOf(bounds.maxZ * -751470327) };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
 			   .withArgs(args, -566895546).buildEvent(1294956942), 2048881569);
     }
@@ -39,9 +39,9 @@ public final class LineBuffer {
 		  buffer.expand(index);
 		  return;
 	   }
-	   Object[] args = new Object[] { index, -560419967 * bounds.minX, 787848851 * bounds.minY,
-			   bounds.minZ * -1096692473, bounds.maxX * -1918259297, bounds.maxY * -750590868,
-			   893743954 * bounds.maxZ };
+	   Object[] args = new Object[] { index, -560419967 * bounds.minX, 1561065803 * bounds.minY,
+			   bounds.minZ * -1096692473, bounds.maxX * -1918259297, bounds.maxY * -744950839,
+			   -751470327 * bounds.maxZ };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
 			   .withArgs(args, -566895546).buildEvent(857939672), 1929231082);
     }
