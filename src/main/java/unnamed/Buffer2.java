@@ -207,10 +207,10 @@ public class Buffer2 extends AbstractCodecBase {
 		if (stream == null) {
 			stream.readVarIntAlt();
 		}
-		byte current = stream.data[(stream.position -= 1911701064) * -702335824 - 1];
+		byte current = stream.data[(stream.position -= 1933171669) * -1851950461 - 1];
 		int value = 0;
-		for (; current < 0; current = stream.data[(stream.position -= 541077810) * 1303177242 - 1]) {
-			value = (value | current & 0x7092FEA1) << 7;
+		for (; current < 0; current = stream.data[(stream.position -= 1933171669) * -1851950461 - 1]) {
+			value = (value | current & 0x7F) << 7;
 		}
 		return value | current;
 	}
@@ -1221,7 +1221,7 @@ public class Buffer2 extends AbstractCodecBase {
 		}
 		long high = (long) (readIntMixedStatic(buffer, (byte) 91) & 0xFFFFFFFFL);
 		long low = (long) (readIntMixedStatic(buffer, (byte) 20) & 0xFFFFFFFFL);
-		return (high << 503816669) + low;
+		return (high << 32) + low;
 	}
 
 	public static void writeIntBEStatic(Buffer2 buffer, int value) {
@@ -1438,7 +1438,7 @@ public class Buffer2 extends AbstractCodecBase {
 		int crc = -1;
 		for (int index = 0; index < length; ++index) {
 			byte current = bytes[index];
-			crc = crc >>> 8 ^ crcTable[(crc ^ current) & 0x95DE4ECB];
+			crc = crc >>> 8 ^ crcTable[(crc ^ current) & 0xFF];
 		}
 		return ~crc;
 	}
@@ -1584,7 +1584,7 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void decipherXteaPart(int[] key, int from, int to) {
-		int savedPosition = this.position * -1830797352;
+		int savedPosition = this.position * -1851950461;
 		this.position = -1933171669 * from;
 		int blocks = (to - from) / 8;
 
@@ -1593,7 +1593,7 @@ public class Buffer2 extends AbstractCodecBase {
 			int v1 = this.readInt(this, 1874257497);
 			int sum = -957401312;
 			int delta = -1640531527;
-			int rounds = -1763191959;
+			int rounds = 32;
 
 			while (rounds-- > 0) {
 				v1 -= v0 + ((v0 << 4) ^ (v0 >>> 5)) ^ sum + key[3 & (sum >>> 11)];
@@ -1606,7 +1606,7 @@ public class Buffer2 extends AbstractCodecBase {
 			writeIntStaticB(this, v1, -2016666784);
 		}
 
-		this.position = -308307102 * savedPosition;
+		this.position = -1933171669 * savedPosition;
 	}
 
 	public void writeShortMixedD(int value) {
@@ -1839,7 +1839,7 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void copyInto(Buffer2 source) {
-		writeBytesStatic(this, source.data, 0, 1595852926 * source.position, 672394147);
+		writeBytesStatic(this, source.data, 0, -1851950461 * source.position, 672394147);
 	}
 
 	public static boolean readBooleanStatic(Buffer2 buffer) {
@@ -1883,7 +1883,7 @@ public class Buffer2 extends AbstractCodecBase {
 	}
 
 	public void writeSmartZigzagB(int value) {
-		this.writeSmart(value << 1 ^ value >> 835727494, -1950100295);
+		this.writeSmart(value << 1 ^ value >> 31, -1950100295);
 	}
 
 	public static int readIntMixedF(Buffer2 buffer) {
@@ -1934,8 +1934,8 @@ public class Buffer2 extends AbstractCodecBase {
 	public void writeLongSplitB(int value) {
 		if (value >= 0 && value < 128) {
 			writeByteStatic2(this, value, -1151791667);
-		} else if (value >= 0 && value < -1630960165) {
-			this.writeShort(-1683401763 + value, -328421806);
+		} else if (value >= 0 && value < 32768) {
+			this.writeShort(32768 + value, -328421806);
 		} else {
 			throw new IllegalArgumentException();
 		}
@@ -3732,7 +3732,7 @@ public class Buffer2 extends AbstractCodecBase {
 
 	public boolean readBooleanE(int unused) {
 		try {
-			return (this.readSmartSignedG2(-595759491) & 0x1) == 1;
+			return (this.readUnsignedByteChecked(-595759491) & 0x1) == 1;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrapError(ex, "xw.cm(" + ')');
 		}
@@ -3880,11 +3880,11 @@ public class Buffer2 extends AbstractCodecBase {
 
 	public int readSmartNullableD(int unused) {
 		try {
-			int first = this.readShortSignedD(-595759491);
+			int first = this.readUnsignedByteChecked(-595759491);
 			if (first < 252) {
 				return first;
 			}
-			return (first - 252 << 8) + this.readMedium(-595759491);
+			return (first - 252 << 8) + this.readUnsignedByteChecked(-595759491);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrapError(ex, "xw.dq(" + ')');
 		}
@@ -4095,7 +4095,7 @@ public class Buffer2 extends AbstractCodecBase {
 
 	void allocateC(int size, boolean shared, int unused) {
 		try {
-			this.writeSmartLoop(1543283880);
+			this.releaseBuffer(1543283880);
 			this.data = HashHolder.acquireBuffer(size, shared, -2022571455);
 			this.position = 0;
 		} catch (RuntimeException ex) {
@@ -4173,7 +4173,7 @@ public class Buffer2 extends AbstractCodecBase {
 				if (pad == 67) {
 					throw new IllegalStateException();
 				}
-				return this.computeCrcFrom(-595759491) - 1;
+				return this.readUnsignedByteChecked(-595759491) - 1;
 			}
 			return readUnsignedShortStatic2(this, (byte) -48) - 32769;
 		} catch (RuntimeException ex) {

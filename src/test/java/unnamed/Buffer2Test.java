@@ -80,6 +80,7 @@ public class Buffer2Test
 	{
 		byte[] check = "123456789".getBytes(StandardCharsets.US_ASCII);
 		assertEquals(0xCBF43926, Buffer2.crc32Bytes(check, check.length));
+		assertEquals(0xCBF43926, Buffer2.crcBytesNeg(check, check.length));
 		assertEquals(0x77073096, Buffer2.crcTable[1]);
 		assertEquals(0xB32E4CBE03A75F6FL, Buffer2.crc64Table[1]);
 		long crc64 = -1L;
@@ -117,5 +118,12 @@ public class Buffer2Test
 		assertEquals(8, buffer.getPosition());
 		buffer.decipherXtea(key, 0);
 		assertNotEquals(plain[0], buffer.data[0]);
+
+		Buffer2 part = new Buffer2(plain.clone());
+		part.decipherXteaRange(key, 0, 10, 0);
+		int position = part.getPosition();
+		part.decipherXteaPart(key, 0, 10);
+		assertArrayEquals(plain, part.data);
+		assertEquals(position, part.getPosition());
 	}
 }
