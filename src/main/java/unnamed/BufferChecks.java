@@ -39,7 +39,7 @@ public class BufferChecks extends Node {
 
    @Override
    void readState(Buffer2 buffer) {
-      this.value = Buffer2.readCompactInt(buffer, (byte)-58) * 1150893116;
+      this.value = Buffer2.readCompactInt(buffer, (byte)-58) * -462799849;
    }
 
    @Override
