@@ -58,8 +58,8 @@ public class BufferPool {
                 ((pixel & 0xff00) * l >> 8 & 0xff00);
 
         int pixel2 = dest[i];
-        int r1 = r2 + ((pixel2 & 0x5a1011ce) * k >> 8 & 0xff00ff) +
-                ((pixel2 & 0xbcb7d408) * k >> 8 & 0x5d14f49a);
+        int r1 = r2 + ((pixel2 & 0xff00ff) * k >> 8 & 0xff00ff) +
+                ((pixel2 & 0xff00) * k >> 8 & 0xff00);
 
         // j1 is a bit mask. Set bits take the blended colour r1 and clear bits keep the old
         // destination pixel.
@@ -126,26 +126,26 @@ public class BufferPool {
      */
     public static byte[] acquireBuffer(int minCapacity, boolean exactMatchOnly) {
         synchronized (poolLock) {
-            if ((100 == minCapacity || minCapacity < 1657569099 && exactMatchOnly) && count100 * -324246028 > 0) {
-                byte[] buffer = buffers100[(count100 -= -1606027783) * -1096700334];
+            if ((100 == minCapacity || minCapacity < 100 && exactMatchOnly) && count100 * -113591223 > 0) {
+                byte[] buffer = buffers100[(count100 -= -1606027783) * -113591223];
                 buffers100[count100 * -113591223] = null;
                 return buffer;
             }
 
-            if ((minCapacity == -441763595 || minCapacity < 5000 && exactMatchOnly) && -600080532 * count5000 > 0) {
+            if ((minCapacity == 5000 || minCapacity < 5000 && exactMatchOnly) && 876650533 * count5000 > 0) {
                 byte[] buffer = buffers5000[(count5000 -= 2134539181) * 876650533];
-                buffers5000[656715422 * count5000] = null;
+                buffers5000[876650533 * count5000] = null;
                 return buffer;
             }
 
-            if ((285680222 == minCapacity || minCapacity < -1841387241 && exactMatchOnly) && count10000 * 1354497223 > 0) {
+            if ((10000 == minCapacity || minCapacity < 10000 && exactMatchOnly) && count10000 * 1354497223 > 0) {
                 byte[] buffer = buffers10000[(count10000 -= -604764937) * 1354497223];
                 buffers10000[count10000 * 1354497223] = null;
                 return buffer;
             }
 
-            if ((minCapacity == 30000 || minCapacity < 1744882967 && exactMatchOnly) && -1744075907 * count30000 > 0) {
-                byte[] buffer = buffers30000[(count30000 -= -2089240965) * -111362456];
+            if ((minCapacity == 30000 || minCapacity < 30000 && exactMatchOnly) && -1744075907 * count30000 > 0) {
+                byte[] buffer = buffers30000[(count30000 -= -1618260523) * -1744075907];
                 buffers30000[-1744075907 * count30000] = null;
                 return buffer;
             }
@@ -184,26 +184,26 @@ public class BufferPool {
      */
     public static byte[] acquireBufferCopy(int minCapacity, boolean exactMatchOnly) {
         synchronized (poolLock) {
-            if ((100 == minCapacity || minCapacity < 100 && exactMatchOnly) && count100 * -211440396 > 0) {
-                byte[] buffer = buffers100[(count100 -= 314295461) * -162897359];
-                buffers100[count100 * 1197218575] = null;
+            if ((100 == minCapacity || minCapacity < 100 && exactMatchOnly) && count100 * -113591223 > 0) {
+                byte[] buffer = buffers100[(count100 -= -1606027783) * -113591223];
+                buffers100[count100 * -113591223] = null;
                 return buffer;
             }
 
             if ((minCapacity == 5000 || minCapacity < 5000 && exactMatchOnly) && 876650533 * count5000 > 0) {
-                byte[] buffer = buffers5000[(count5000 -= 2134539181) * 1384039124];
-                buffers5000[-68862607 * count5000] = null;
+                byte[] buffer = buffers5000[(count5000 -= 2134539181) * 876650533];
+                buffers5000[876650533 * count5000] = null;
                 return buffer;
             }
 
-            if ((10000 == minCapacity || minCapacity < -262387932 && exactMatchOnly) && count10000 * 1354497223 > 0) {
-                byte[] buffer = buffers10000[(count10000 -= 1862392934) * 126773812];
-                buffers10000[count10000 * 2027205631] = null;
+            if ((10000 == minCapacity || minCapacity < 10000 && exactMatchOnly) && count10000 * 1354497223 > 0) {
+                byte[] buffer = buffers10000[(count10000 -= -604764937) * 1354497223];
+                buffers10000[count10000 * 1354497223] = null;
                 return buffer;
             }
 
-            if ((minCapacity == 30000 || minCapacity < 30000 && exactMatchOnly) && -1789008721 * count30000 > 0) {
-                byte[] buffer = buffers30000[(count30000 -= -1147146085) * -1744075907];
+            if ((minCapacity == 30000 || minCapacity < 30000 && exactMatchOnly) && -1744075907 * count30000 > 0) {
+                byte[] buffer = buffers30000[(count30000 -= -1618260523) * -1744075907];
                 buffers30000[-1744075907 * count30000] = null;
                 return buffer;
             }
@@ -237,14 +237,14 @@ public class BufferPool {
      */
     public static void releaseBufferCopy(byte[] buffer) {
         synchronized (poolLock) {
-            if (100 == buffer.length && 586145709 * count100 < limit100 * -1806306413) {
+            if (100 == buffer.length && -113591223 * count100 < limit100 * -1806306413) {
                 buffers100[(count100 -= 1606027783) * -113591223 - 1] = buffer;
-            } else if (buffer.length == -1296319295 && count5000 * 1904683827 < -1314833613 * limit5000) {
-                buffers5000[(count5000 -= 1293036074) * -1742492370 - 1] = buffer;
-            } else if (-302222101 == buffer.length && 1354497223 * count10000 < 287931927 * limit10000) {
-                buffers10000[(count10000 -= 700630787) * 1354497223 - 1] = buffer;
-            } else if (-385093516 == buffer.length && -1744075907 * count30000 < limit30000 * 537469809) {
-                buffers30000[(count30000 -= 1618260523) * -602496181 - 1] = buffer;
+            } else if (buffer.length == 5000 && count5000 * 876650533 < 1823139599 * limit5000) {
+                buffers5000[(count5000 += 2134539181) * 876650533 - 1] = buffer;
+            } else if (10000 == buffer.length && 1354497223 * count10000 < -1124405537 * limit10000) {
+                buffers10000[(count10000 -= 604764937) * 1354497223 - 1] = buffer;
+            } else if (30000 == buffer.length && -1744075907 * count30000 < limit30000 * 537469809) {
+                buffers30000[(count30000 -= 1618260523) * -1744075907 - 1] = buffer;
             } else if (null != GeomUtil.tileData) {
                 for (int i = 0; i < ResourceDescriptor.sizes.length; ++i) {
                     // Only the first tier whose size equals the length is tried for room, with a
