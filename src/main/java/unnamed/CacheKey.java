@@ -44,12 +44,12 @@ public class CacheKey
 		{
 			drawer.drawDebugOverlayAlt(width, width, width);
 		}
-		if (-1 == holder.stateKey * 9867573)
+		if (-1 == holder.stateKey * 499801433)
 		{
 			return;
 		}
 		drawer.hideWidgetLayer(holder.stateKey * 499801433, holder, param1, 1946453054);
-		drawer.drawLayer(-1367290000 * holder.stateKey, 0, 0, width, x, 0, 0, holder, y, 2069260063);
+		drawer.drawLayer(holder.stateKey * 499801433, 0, 0, width, x, 0, 0, holder, y, 2069260063);
 	}
 
 	public static String keyToString(CacheKey key) {
