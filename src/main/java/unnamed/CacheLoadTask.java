@@ -133,7 +133,7 @@ public class CacheLoadTask implements Callable
 		} else {
 			channels = this.animMaya.secondaryChannels;
 		}
-		channels[this.slotIndex * -1111436110][this.indexer.getGroupIdFor(-1900999563)] = this.tile;
+		channels[this.slotIndex * 2072096933][this.indexer.getGroupIdFor(-1900999563)] = this.tile;
 		return null;
 	}
 }
