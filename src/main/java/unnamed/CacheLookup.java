@@ -303,11 +303,11 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 		while (this.currentNode != head) {
 			if (((CacheNode2) this.currentNode).id == l) {
 				CacheNode2 found = (CacheNode2) this.currentNode;
-				this.currentNode = ((CacheNode2) this.currentNode).next;
+				this.currentNode = ((CacheNode2) this.currentNode).prev;
 				return found;
 			}
 
-			this.currentNode = ((CacheNode2) this.currentNode).next;
+			this.currentNode = ((CacheNode2) this.currentNode).prev;
 		}
 
 		this.currentNode = null;
