@@ -70,9 +70,9 @@ public class CacheNode2 extends BaseRecord {
         if (this.next == null) {
             return;
         }
-        this.prev.prev = this.next;
-        this.prev.prev = this.next;
-        this.next = null;
+        this.next.prev = this.prev;
+        this.prev.next = this.next;
+        this.prev = null;
         this.next = null;
     }
 
