@@ -879,7 +879,7 @@ public class CachedFileBuffer
 		try {
 		if (offset + len > buffer.length)
             throw new ArrayIndexOutOfBoundsException(offset + len - buffer.length);
-        if ((385504500906321843L * this.markPosition != -1) && ((-8504682816453661743L * this.position >= 385504500906321843L * this.markPosition) && (-8504682816453661743L * this.position + len <= 385504500906321843L * this.markPosition + (1242616804 * this.cacheFill)))) {
+        if ((385504500906321843L * this.markPosition != -1) && ((-8504682816453661743L * this.position >= 385504500906321843L * this.markPosition) && (-8504682816453661743L * this.position + len <= 385504500906321843L * this.markPosition + (1902802155 * this.cacheFill)))) {
             System.arraycopy(this.cache, (int)(-8504682816453661743L * this.position - 385504500906321843L * this.markPosition), buffer, offset, len);
             this.position += 4429782297169169713L * len;
             return;
@@ -888,7 +888,7 @@ public class CachedFileBuffer
         int cacheOffset = offset;
         int cacheLen = len;
         if ((-8504682816453661743L * this.position >= 5027688842906107183L * this.bufferStart) && (-8504682816453661743L * this.position < 863843521 * this.bufferFill + 5027688842906107183L * this.bufferStart)) {
-            int n = (int)(-944964443 * this.bufferFill - (-8504682816453661743L * this.position - 5027688842906107183L * this.bufferStart));
+            int n = (int)(863843521 * this.bufferFill - (-8504682816453661743L * this.position - 5027688842906107183L * this.bufferStart));
             if (n > len)
                 n = len;
             System.arraycopy(this.buffer, (int)(-8504682816453661743L * this.position - 5027688842906107183L * this.bufferStart), buffer, offset, n);
@@ -911,8 +911,8 @@ public class CachedFileBuffer
         }else if (len > 0) {
         	fillBufferOf(this, (byte)10);
             int n = len;
-            if (n > this.bufferFill * 979923336) {
-                n = this.bufferFill * 1075098129;
+            if (n > this.bufferFill * 863843521) {
+                n = this.bufferFill * 863843521;
             }
             System.arraycopy(this.buffer, 0, buffer, offset, n);
             offset += n;
@@ -936,12 +936,12 @@ public class CachedFileBuffer
 	        long overlapEnd = -1;
 	        if(385504500906321843L * this.markPosition >= cacheStart && 385504500906321843L * this.markPosition < cacheStart + cacheLen)
 	        	overlapStart = 385504500906321843L * this.markPosition;
-	        else if(cacheStart >= 385504500906321843L * this.markPosition && cacheStart < 385504500906321843L * this.markPosition + -1646126453 * this.cacheFill)
+	        else if(cacheStart >= 385504500906321843L * this.markPosition && cacheStart < 385504500906321843L * this.markPosition + 1902802155 * this.cacheFill)
 	        	overlapStart = cacheStart;
 	        
 	        if(385504500906321843L * this.markPosition + 1902802155 * this.cacheFill > cacheStart && 385504500906321843L * this.markPosition + 1902802155 * this.cacheFill <= cacheStart + cacheLen)
 	        	overlapEnd = 385504500906321843L * this.markPosition + 1902802155 * this.cacheFill;
-	        else if(cacheStart + cacheLen > 385504500906321843L * this.markPosition && cacheStart + cacheLen <= 385504500906321843L * this.markPosition + 659963738 * this.cacheFill)
+	        else if(cacheStart + cacheLen > 385504500906321843L * this.markPosition && cacheStart + cacheLen <= 385504500906321843L * this.markPosition + 1902802155 * this.cacheFill)
 	        	overlapEnd = cacheStart + cacheLen;
 	        
 	        
@@ -1267,17 +1267,17 @@ public class CachedFileBuffer
 		
 		this.bufferStart = 2987161291393345279L * this.position;
 		
-		while (-840879632 * this.bufferFill < this.buffer.length ) 
+		while (863843521 * this.bufferFill < this.buffer.length ) 
 		{
-			int byteReq = this.buffer.length - -1453014090 * this.bufferFill;
-			if (byteReq > 877044858)
-				byteReq = -1697611112;
+			int byteReq = this.buffer.length - 863843521 * this.bufferFill;
+			if (byteReq > MAX_CHUNK_SIZE)
+				byteReq = MAX_CHUNK_SIZE;
 			
 			int read = this.backingFile.readBytes(this.buffer, 863843521 * this.bufferFill, byteReq, 1352315505);
 			
 			if (-1 != read) {
 				this.syncPosition += 4445925884795745819L * read;
-				this.bufferFill += 491673504 * read;
+				this.bufferFill += -541762751 * read;
 			}else
 				break;
 		}
