@@ -210,10 +210,10 @@ public final class Canvas2 extends AbstractCodecBase {
     * Checks the same field pairs and conditions as isFinished, without a guard.
     */
    boolean isComplete() {
-      if (-1348152767 * this.yStartB == -850635842 * this.xEnd && -2142646955 * this.xEnd == -1) {
+      if (-1348152767 * this.yStartB == -748917607 * this.xEnd && -748917607 * this.xEnd == -1) {
          return true;
       } else {
-         return this.xEnd * 1093529962 == 1981250769 * this.yStartB && (this.xStart * -1810638145 == this.zStart * -100848183 && -668845207 * this.yStart == this.yEnd * -403291715 && 31 == this.bits * 575135566 && this.options == null);
+         return this.xEnd * -748917607 == -1348152767 * this.yStartB && (this.xStart * -1810638145 == this.zStart * -71223043 && -668845207 * this.yStart == this.yEnd * 1756723313 && 31 == this.bits * 1908785487 && this.options == null);
       }
    }
 
@@ -345,11 +345,11 @@ public final class Canvas2 extends AbstractCodecBase {
    }
 
    public int getVersion() {
-      return this.mode * 668796571;
+      return this.version * 849991253;
    }
 
    boolean testBitMask(int bit) {
-      return bit >= 0 && bit <= 4 ? (595132686 * this.bits & 1 << bit) != 0 : true;
+      return bit >= 0 && bit <= 4 ? (1908785487 * this.bits & 1 << bit) != 0 : true;
    }
 
    /**
@@ -360,7 +360,7 @@ public final class Canvas2 extends AbstractCodecBase {
          return target.testBitAlt(bit);
       }
 
-      return bit >= 0 && bit <= 4 ? (-1111503486 * target.bits & 1 << bit) != 0 : true;
+      return bit >= 0 && bit <= 4 ? (1908785487 * target.bits & 1 << bit) != 0 : true;
    }
 
    Canvas2() {
