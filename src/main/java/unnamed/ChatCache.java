@@ -88,7 +88,7 @@ public class ChatCache {
       }
 
       ChatMessage2 message = group.an(type, name, text, prefix, (short)27468);
-      ChatUtil.putNodeStatic(cache, message, message.messageId * -1742328379);
+      ChatUtil.putNodeStatic(cache, message, message.messageId * -1725949195);
       emptyMarker.aq(message);
       client.chatState.update(1855628194);
    }
@@ -101,7 +101,7 @@ public class ChatCache {
       }
 
       ChatMessage2 message = group.an(type, name, text, prefix, (short)20429);
-      ChatUtil.putNodeStatic(cache, message, message.messageId * -1478096551);
+      ChatUtil.putNodeStatic(cache, message, message.messageId * -1725949195);
       emptyMarker.aq(message);
       client.chatState.update(2047929861);
    }
@@ -211,7 +211,7 @@ public class ChatCache {
          return -1;
       } else {
          ChatMessage2 next = (ChatMessage2)message.next2;
-         return 1681953750 * next.messageId;
+         return -1725949195 * next.messageId;
       }
    }
 
@@ -237,7 +237,7 @@ public class ChatCache {
          return -1;
       } else {
          ChatMessage2 previous = (ChatMessage2)message.previous2;
-         return 339751232 * previous.messageId;
+         return -1725949195 * previous.messageId;
       }
    }
 
