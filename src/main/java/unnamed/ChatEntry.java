@@ -42,18 +42,18 @@ public class ChatEntry {
             float[] samples = decodePacketStatic(this, packetIndex, -503420884);
             if (samples != null) {
                 int length = samples.length;
-                if (length > this.sampleCountTotal * 2136413862 - offset) {
-                    length = this.sampleCountTotal * -288840150 - offset;
+                if (length > this.sampleCountTotal * -653891257 - offset) {
+                    length = this.sampleCountTotal * -653891257 - offset;
                 }
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) TableData.clamp(-32768, 2049162584, sample);
+                    pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                 }
             }
         }
         
         this.previousOutput = null;
-        return new PcmSamples(this.totalSamples * -1653279975, pcm, this.channelCount * 716561387, this.sampleRate * -1567105593, this.looping, false);
+        return new PcmSamples(this.totalSamples * -1653279975, pcm, this.channelCount * 716561387, this.sampleRate * -1672993539, this.looping, false);
     }
 
     ChatEntry(BitReader bitReader) {
@@ -946,11 +946,11 @@ public class ChatEntry {
         BitReader bitReader = entry.bitReader;
         bitReader.resetData(data, offset, 2058753940);
 
-        entry.blockSizeShort = (1 << bitReader.readBits(4, 2079414551)) * 738619882;
-        entry.blockSizeLong = (1 << bitReader.readBits(4, 2012472254)) * -838977941;
+        entry.blockSizeShort = (1 << bitReader.readBits(4, 2079414551)) * 265574627;
+        entry.blockSizeLong = (1 << bitReader.readBits(4, 2012472254)) * 1258529687;
 
         for (int pass = 0; pass < 2; pass++) {
-            int n = pass != 0 ? entry.blockSizeLong * 1700932916 : entry.blockSizeShort * -655213589;
+            int n = pass != 0 ? entry.blockSizeLong * -61797337 : entry.blockSizeShort * -1818776373;
             int half = n >> 1;
             int quarter = n >> 2;
             int eighth = n >> 3;
@@ -1058,10 +1058,10 @@ public class ChatEntry {
         this.totalSamples = Buffer2.readInt(buffer2, 1844254691) * -732382935;
         this.sampleCountTotal = Buffer2.readInt(buffer2, 2050256883) * -883265417;
         this.channelCount = Buffer2.readInt(buffer2, 1806973491) * -1447463741;
-        this.sampleRate = Buffer2.readInt(buffer2, 1894572884) * -1734125359;
+        this.sampleRate = Buffer2.readInt(buffer2, 1894572884) * 1227102293;
 
-        if (this.sampleRate * 1887891491 < 0) {
-            this.sampleRate = ~(this.sampleRate * -1672993539) * 414531560;
+        if (this.sampleRate * -1672993539 < 0) {
+            this.sampleRate = ~(this.sampleRate * -1672993539) * 1227102293;
             this.looping = true;
         }
 
@@ -1074,7 +1074,7 @@ public class ChatEntry {
             do {
                 chunk = buffer2.readUnsignedByteChecked(-595759491);
                 size += chunk;
-            } while (chunk >= -1039292985);
+            } while (chunk >= 255);
 
             byte[] data = new byte[size];
             buffer2.readBytesChecked(data, 0, size, -1821649396);
@@ -1083,13 +1083,13 @@ public class ChatEntry {
     }
 
     void readInfoAlt(Buffer2 buffer2) {
-        this.totalSamples = Buffer2.readInt(buffer2, 2022421484) * 653113880;
-        this.sampleCountTotal = Buffer2.readInt(buffer2, 2126160774) * 1419383610;
-        this.channelCount = Buffer2.readInt(buffer2, 1880950056) * 1697573635;
-        this.sampleRate = Buffer2.readInt(buffer2, 1947373770) * 941155698;
+        this.totalSamples = Buffer2.readInt(buffer2, 2022421484) * -732382935;
+        this.sampleCountTotal = Buffer2.readInt(buffer2, 2126160774) * -883265417;
+        this.channelCount = Buffer2.readInt(buffer2, 1880950056) * -1447463741;
+        this.sampleRate = Buffer2.readInt(buffer2, 1947373770) * 1227102293;
 
-        if (this.sampleRate * 2098906369 < 0) {
-            this.sampleRate = ~(this.sampleRate * -1672993539) * -1995080885;
+        if (this.sampleRate * -1672993539 < 0) {
+            this.sampleRate = ~(this.sampleRate * -1672993539) * 1227102293;
             this.looping = true;
         }
 
@@ -1102,7 +1102,7 @@ public class ChatEntry {
             do {
                 chunk = buffer2.readUnsignedByteChecked(-595759491);
                 size += chunk;
-            } while (chunk >= 1542688229);
+            } while (chunk >= 255);
 
             byte[] data = new byte[size];
             buffer2.readBytesChecked(data, 0, size, 33131284);
@@ -1349,6 +1349,7 @@ public class ChatEntry {
                     value = coord.coordX * -399776411;
                 } else value = 0;
                 values[index] = value;
+                return 1;
             }
 
             if (opcode == 1618) {
@@ -1623,12 +1624,12 @@ public class ChatEntry {
         BitReader bitRead = new BitReader();
 
         bitRead.resetData(entry.packets[packetIndex], 0, -1624224783);
-        entry.scratchBuffer = new float[entry.blockSizeLong * -1672151684];
+        entry.scratchBuffer = new float[entry.blockSizeLong * -61797337];
         bitRead.readBitChecked(-834880998);
 
         int modeNumber = bitRead.readBits(IntMath.floorLog2(entry.modeIndices.length - 1, 862311861), 1705113803);
         boolean longBlock = entry.blockFlags[modeNumber];
-        int n = longBlock ? entry.blockSizeLong * -1662920803 : 1191285766 * entry.blockSizeShort;
+        int n = longBlock ? entry.blockSizeLong * -61797337 : -1818776373 * entry.blockSizeShort;
         int prevFlag = 0;
         int nextFlag = 0;
 
@@ -1655,8 +1656,8 @@ public class ChatEntry {
         int rightEnd;
         int rightWidth;
         if (longBlock && nextFlag == 0) {
-            rightStart = n - (n >> 2) - ((1080565367 * entry.blockSizeShort) >> 2);
-            rightEnd = ((1040203214 * entry.blockSizeShort) >> 2) + (n - (n >> 2));
+            rightStart = n - (n >> 2) - ((-1818776373 * entry.blockSizeShort) >> 2);
+            rightEnd = ((-1818776373 * entry.blockSizeShort) >> 2) + (n - (n >> 2));
             rightWidth = (-1818776373 * entry.blockSizeShort) >> 1;
         } else {
             rightStart = half;
@@ -1850,10 +1851,10 @@ public class ChatEntry {
         }
 
         float[] samples = null;
-        if (1801940465 * entry.previousLength > 0) {
+        if (-95499335 * entry.previousLength > 0) {
             samples = new float[(n + entry.previousLength * -95499335) >> 2];
             if (!entry.previousFlag) {
-                for (int k = 0; k < 363561520 * entry.pendingSamples; k++) {
+                for (int k = 0; k < -600797627 * entry.pendingSamples; k++) {
                     int idx = ((-95499335 * entry.previousLength) >> 1) + k;
                     samples[k] += entry.previousOutput[idx];
                 }
@@ -1871,7 +1872,7 @@ public class ChatEntry {
         entry.previousOutput = entry.scratchBuffer;
         entry.scratchBuffer = swap;
         entry.previousLength = n * -197277047;
-        entry.pendingSamples = (rightEnd - (n >> 1)) * 487046191;
+        entry.pendingSamples = (rightEnd - (n >> 1)) * -822651763;
         entry.previousFlag = !floorCurve.checkEnabled(-245244365);
 
         return samples;
@@ -1895,10 +1896,10 @@ public class ChatEntry {
         bitReader.resetData(data, offset, 1994135032);
 
         entry.blockSizeShort = (1 << bitReader.readBits(4, 2007620497)) * 265574627;
-        entry.blockSizeLong = (1 << bitReader.readBits(4, 1790682324)) * 156545217;
+        entry.blockSizeLong = (1 << bitReader.readBits(4, 1790682324)) * 1258529687;
 
         for (int pass = 0; pass < 2; pass++) {
-            int n = pass != 0 ? entry.blockSizeLong * -1634271149 : entry.blockSizeShort * -1818776373;
+            int n = pass != 0 ? entry.blockSizeLong * -61797337 : entry.blockSizeShort * -1818776373;
             int half = n >> 1;
             int quarter = n >> 2;
             int eighth = n >> 3;
@@ -2008,15 +2009,15 @@ public class ChatEntry {
 
     void readInfoSafe(Buffer2 buffer2, int extra) {
         try {
-            this.blockSizeShort = Buffer2.readInt(buffer2, 1964171617) * -732382935;
-            this.sampleRate = Buffer2.readInt(buffer2, 2095891994) * -883265417;
+            this.totalSamples = Buffer2.readInt(buffer2, 1964171617) * -732382935;
+            this.sampleCountTotal = Buffer2.readInt(buffer2, 2095891994) * -883265417;
             this.channelCount = Buffer2.readInt(buffer2, 1803702453) * -1447463741;
-            this.totalSamples = Buffer2.readInt(buffer2, 2111006602) * 1227102293;
+            this.sampleRate = Buffer2.readInt(buffer2, 2111006602) * 1227102293;
 
-            if (this.totalSamples * -1672993539 < 0) {
+            if (this.sampleRate * -1672993539 < 0) {
                 if (extra >= -139237514) throw new IllegalStateException();
-                this.pendingSamples = ~(this.pendingSamples * -1672993539) * 1227102293;
-                this.previousFlag = true;
+                this.sampleRate = ~(this.sampleRate * -1672993539) * 1227102293;
+                this.looping = true;
             }
 
             int packetCount = Buffer2.readInt(buffer2, 1983202245);
@@ -2380,9 +2381,9 @@ public class ChatEntry {
 
     PcmSamples decodeCopied(int limit) {
         try {
-            this.sampleRate = 0;
-            this.windowLong = new float[this.pendingSamples * -61797337];
-            short[] pcm = new short[this.pendingSamples * -653891257];
+            this.previousLength = 0;
+            this.previousOutput = new float[this.blockSizeLong * -61797337];
+            short[] pcm = new short[this.sampleCountTotal * -653891257];
             int offset = 0;
             
             for (int packetIndex = 0; packetIndex < this.packets.length; packetIndex++) {
@@ -2391,7 +2392,7 @@ public class ChatEntry {
                 if (samples != null) {
                     if (limit <= -1086596286) throw new IllegalStateException();
                     int length = samples.length;
-                    if (length > this.previousLength * -653891257 - offset) {
+                    if (length > this.sampleCountTotal * -653891257 - offset) {
                         if (limit <= -1086596286) throw new IllegalStateException();
                         length = this.sampleCountTotal * -653891257 - offset;
                     }
@@ -2403,8 +2404,8 @@ public class ChatEntry {
                 }
             }
             
-            this.windowShort = null;
-            return new PcmSamples(this.totalSamples * -1653279975, pcm, this.previousLength * 716561387, this.totalSamples * -1672993539, this.looping, false);
+            this.previousOutput = null;
+            return new PcmSamples(this.totalSamples * -1653279975, pcm, this.channelCount * 716561387, this.sampleRate * -1672993539, this.looping, false);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "dm.af(" + ')');
         }
@@ -2662,7 +2663,7 @@ public class ChatEntry {
         BitReader bitRead = new BitReader();
 
         bitRead.resetData(entry.packets[packetIndex], 0, 1733465488);
-        entry.scratchBuffer = new float[entry.blockSizeLong * 2132171809];
+        entry.scratchBuffer = new float[entry.blockSizeLong * -61797337];
         bitRead.readBitChecked(1917944947);
 
         int modeNumber = bitRead.readBits(IntMath.floorLog2(entry.modeIndices.length - 1, 621900515), 1911130076);
@@ -2681,9 +2682,9 @@ public class ChatEntry {
         int leftEnd;
         int leftWidth;
         if (longBlock && prevFlag == 0) {
-            leftStart = (n >> 2) - ((1590943141 * entry.blockSizeShort) >> 2);
-            leftEnd = ((entry.blockSizeShort * -1636666885) >> 2) + (n >> 2);
-            leftWidth = (-759601500 * entry.blockSizeShort) >> 1;
+            leftStart = (n >> 2) - ((-1818776373 * entry.blockSizeShort) >> 2);
+            leftEnd = ((entry.blockSizeShort * -1818776373) >> 2) + (n >> 2);
+            leftWidth = (-1818776373 * entry.blockSizeShort) >> 1;
         } else {
             leftStart = 0;
             leftEnd = half;
@@ -2695,8 +2696,8 @@ public class ChatEntry {
         int rightWidth;
         if (longBlock && nextFlag == 0) {
             rightStart = n - (n >> 2) - ((-1818776373 * entry.blockSizeShort) >> 2);
-            rightEnd = ((-9417990 * entry.blockSizeShort) >> 2) + (n - (n >> 2));
-            rightWidth = (951594158 * entry.blockSizeShort) >> 1;
+            rightEnd = ((-1818776373 * entry.blockSizeShort) >> 2) + (n - (n >> 2));
+            rightWidth = (-1818776373 * entry.blockSizeShort) >> 1;
         } else {
             rightStart = half;
             rightEnd = n;
@@ -2890,8 +2891,8 @@ public class ChatEntry {
             }
         }
         float[] samples = null;
-        if ((1745200574 * entry.previousLength) > 0) {
-            samples = new float[(n + entry.previousLength * -1162400498) >> 2];
+        if ((-95499335 * entry.previousLength) > 0) {
+            samples = new float[(n + entry.previousLength * -95499335) >> 2];
 
             if (!entry.previousFlag) {
                 for (int k = 0; k < -600797627 * entry.pendingSamples; k++) {
@@ -2910,7 +2911,7 @@ public class ChatEntry {
         entry.previousOutput = entry.scratchBuffer;
         entry.scratchBuffer = swap;
         entry.previousLength = n * -197277047;
-        entry.pendingSamples = 1373252883 * (rightEnd - (n >> 1));
+        entry.pendingSamples = -822651763 * (rightEnd - (n >> 1));
         entry.previousFlag = !floorCurve.checkEnabled(-245244365);
         return samples;
     }
@@ -2919,11 +2920,11 @@ public class ChatEntry {
         BitReader bitReader = this.bitReader;
         bitReader.resetData(param1, param2, 1432382671);
 
-        this.blockSizeShort = (1 << bitReader.readBits(4, -369738995)) * 174187025;
+        this.blockSizeShort = (1 << bitReader.readBits(4, -369738995)) * 265574627;
         this.blockSizeLong = (1 << bitReader.readBits(4, 213820191)) * 1258529687;
 
         for (int pass = 0; pass < 2; pass++) {
-            int n = pass != 0 ? this.blockSizeLong * 1249777623 : this.blockSizeShort * 1864566202;
+            int n = pass != 0 ? this.blockSizeLong * -61797337 : this.blockSizeShort * -1818776373;
             int halfN = n >> 1;
             int quarterN = n >> 2;
             int eighthN = n >> 3;
@@ -3023,7 +3024,7 @@ public class ChatEntry {
             return entry.decodePcm();
         }
         entry.previousLength = 0;
-        entry.previousOutput = new float[entry.blockSizeLong * 1260452629];
+        entry.previousOutput = new float[entry.blockSizeLong * -61797337];
         short[] pcm = new short[entry.sampleCountTotal * -653891257];
         int offset = 0;
 
@@ -3031,18 +3032,18 @@ public class ChatEntry {
             float[] samples = decodePacketStatic(entry, packetIndex, -503420884);
             if (samples != null) {
                 int length = samples.length;
-                if (length > entry.sampleCountTotal * 356443708 - offset) {
-                    length = entry.sampleCountTotal * 262236790 - offset;
+                if (length > entry.sampleCountTotal * -653891257 - offset) {
+                    length = entry.sampleCountTotal * -653891257 - offset;
                 }
                 for (int sampleIdx = 0; sampleIdx < length; sampleIdx++) {
                     int sample = (int) (samples[sampleIdx] * 32768.0F);
-                    pcm[offset++] = (short) TableData.clamp(-2125022426, 32767, sample);
+                    pcm[offset++] = (short) TableData.clamp(-32768, 32767, sample);
                 }
             }
         }
 
         entry.previousOutput = null;
-        return new PcmSamples(entry.totalSamples * -1653279975, pcm, entry.channelCount * -818890262, entry.sampleRate * 215716906, entry.looping, false);
+        return new PcmSamples(entry.totalSamples * -1653279975, pcm, entry.channelCount * 716561387, entry.sampleRate * -1672993539, entry.looping, false);
     }
 
     public static int getTotalSamplesStatic(ChatEntry entry, byte phase) {
@@ -3060,11 +3061,11 @@ public class ChatEntry {
         BitReader bitReader = this.bitReader;
         bitReader.resetData(data, offset, 2058753940);
 
-        this.previousLength = (1 << bitReader.readBits(4, 2079414551)) * 738619882;
-        this.totalSamples = (1 << bitReader.readBits(4, 2012472254)) * -838977941;
+        this.blockSizeShort = (1 << bitReader.readBits(4, 2079414551)) * 265574627;
+        this.blockSizeLong = (1 << bitReader.readBits(4, 2012472254)) * 1258529687;
 
         for (int pass = 0; pass < 2; pass++) {
-            int n = pass != 0 ? this.sampleRate * 1700932916 : this.sampleCountTotal * -655213589;
+            int n = pass != 0 ? this.blockSizeLong * -61797337 : this.blockSizeShort * -1818776373;
             int half = n >> 1;
             int quarter = n >> 2;
             int eighth = n >> 3;
@@ -3103,15 +3104,15 @@ public class ChatEntry {
             }
 
             if (0 != pass) {
-                this.windowLong = twiddleA;
-                this.windowShort = twiddleB;
-                this.windowShortCos = twiddleC;
-                this.modeIndices = bitRev;
-            } else {
-                this.windowLongCos = twiddleA;
-                this.scratchBuffer = twiddleB;
+                this.windowLongSin = twiddleA;
+                this.windowLong = twiddleB;
                 this.windowLongCos = twiddleC;
-                this.modeIndices = bitRev;
+                this.bitReverseLong = bitRev;
+            } else {
+                this.windowShort = twiddleA;
+                this.windowShortSin = twiddleB;
+                this.windowShortCos = twiddleC;
+                this.bitReverseShort = bitRev;
             }
         }
 
@@ -3146,13 +3147,13 @@ public class ChatEntry {
 
         int modeCount = bitReader.readBits(6, -288357843) + 1;
         this.blockFlags = new boolean[modeCount];
-        this.bitReverseShort = new int[modeCount];
+        this.modeIndices = new int[modeCount];
 
         for (int k = 0; k < modeCount; k++) {
             this.blockFlags[k] = bitReader.readBitChecked(1956125098) != 0;
             bitReader.readBits(16, 56069236);
             bitReader.readBits(16, 1813884568);
-            this.bitReverseLong[k] = bitReader.readBits(8, 1427256703);
+            this.modeIndices[k] = bitReader.readBits(8, 1427256703);
         }
     }
 
