@@ -370,7 +370,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 
 	public String getNameTextChecked(int guard) {
 		try {
-			if(this.prevName == null) {
+			if(this.name == null) {
 				if(guard == 294366159) {
 					throw new IllegalStateException();
 				} else {
