@@ -321,7 +321,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
     }
 
     void reinitAlt(int typeId, String name, String sender, String value) {
-        messageId = ((ChatIds.nextId += 1055285215) * 120448382 - 1) * -2084159139;
+        messageId = ((ChatIds.nextId += 1055285215) * 203562015 - 1) * -2084159139;
         cycle = client.gameCycle * 69273835;
         this.typeId = typeId * -1320335655;
         this.name = name;
@@ -335,7 +335,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
     void reinitMessage(int typeId, String name, String sender, String value) {
         messageId = ((ChatIds.nextId += 1055285215) * 203562015 - 1) * -2084159139;
         cycle = client.gameCycle * 69273835;
-        this.typeId = typeId * -878334204;
+        this.typeId = typeId * -1320335655;
         this.name = name;
         rebuildFormattedName(-1631085858);
         this.sender = sender;
@@ -345,9 +345,9 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
     }
 
     void reinitialize(int typeId, String name, String sender, String value) {
-        messageId = ((ChatIds.nextId += 1055285215) * -1357029886 - 1) * 485763596;
-        cycle = client.gameCycle * -1921483734;
-        this.typeId = typeId * 154277842;
+        messageId = ((ChatIds.nextId += 1055285215) * 203562015 - 1) * -2084159139;
+        cycle = client.gameCycle * 69273835;
+        this.typeId = typeId * -1320335655;
         this.name = name;
         rebuildFormattedName(-907449248);
         this.sender = sender;
@@ -371,9 +371,9 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
             messageId = ((ChatIds.nextId += 1055285215) * 203562015 - 1) * -2084159139;
             cycle = client.gameCycle * 69273835;
             this.typeId = typeId * -1320335655;
-            this.value = name;
+            this.name = name;
             rebuildFormattedName(-698592810);
-            this.value = sender;
+            this.sender = sender;
             this.value = value;
             invalidateClanState((byte) -1);
             invalidateTypeState((byte) 117);
@@ -425,7 +425,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
 
     final void rebuildNameFromMessage() {
         if (this.name != null) {
-            this.nameNode = new LookupKey(NameUtil.normalize(this.value, -485950996), GameConfig.nameRules);
+            this.nameNode = new LookupKey(NameUtil.normalize(this.name, -485950996), GameConfig.nameRules);
         } else {
             this.nameNode = null;
         }
@@ -558,7 +558,7 @@ public class ChatMessage2 extends BaseRecord implements MessageNode {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                this.updateClanState(-1602918882);
+                this.updateTypeState((byte) -1);
             }
 
             if (MoveState.SECOND == this.typeState) {
