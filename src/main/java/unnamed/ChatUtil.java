@@ -314,10 +314,10 @@ public final class ChatUtil implements Iterable, IterableHashTable, IndexedObjec
 		}
 
 		AbstractCodecBase head = this.buckets[(int)(hash & (long)(this.bucketCount - 1))];
-		node.previous = head.next;
+		node.previous = head.previous;
 		node.next = head;
 		node.next.previous = node;
-		node.previous.previous = node;
+		node.previous.next = node;
 		node.hash = hash;
 	}
 
@@ -326,7 +326,7 @@ public final class ChatUtil implements Iterable, IterableHashTable, IndexedObjec
 	}
 
 	public AbstractCodecBase resetCount() {
-		this.bucketCount = 0;
+		this.bucketIndex = 0;
 		return this.firstNodeResetAlt();
 	}
 
