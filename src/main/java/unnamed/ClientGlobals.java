@@ -105,7 +105,7 @@ public class ClientGlobals extends TileGrid {
       // plane 16-23, keyZ 24-31) and ORed together. Multiplication binds before the shift, and the
       // shift before the OR. For keyX=3, keyY=2, plane=1 and keyZ=0 the result is 0x00010203.
       // Values above 255 spill into the next field's bits.
-      return this.keyX * 1187656209 | this.depth * -1844274098 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
+      return this.keyX * 2125003055 | this.depth * -876626007 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
    }
 
    public boolean sameKey(Object other) {
@@ -148,8 +148,8 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.keyX * 580078921 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -627585041) {
-            return grid.plane * 380732437 == that.plane * -1567623703 && grid.keyZ * 1233439742 == that.keyZ * -1555784236;
+         if(that.keyX * 2125003055 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -876626007) {
+            return grid.plane * -1567623703 == that.plane * -1567623703 && grid.keyZ * -2082610805 == that.keyZ * -2082610805;
          } else {
             return false;
          }
@@ -157,11 +157,11 @@ public class ClientGlobals extends TileGrid {
    }
 
    public static int getLevel(ClientGlobals grid) {
-      return grid.plane * -1480829023;
+      return grid.plane * -1567623703;
    }
 
    public static int getPlaneOf(ClientGlobals grid) {
-      return grid.plane * 780129710;
+      return grid.plane * -1567623703;
    }
 
    public static int getFloorCode(int id, byte guard) {
@@ -228,16 +228,16 @@ public class ClientGlobals extends TileGrid {
 
             throw new IllegalStateException("");
          } else {
-            this.levelCount = stream.readMedium(-595759491) * 226338109;
-            this.keyX = stream.readShortMixedC(-595759491) * 1272109481;
-            this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
-            this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
-            this.baseX = stream.readMediumSigned(-595759491) * 1122928747;
-            this.keyZ = stream.readZigZagVarInt(-595759491) * -1481086431;
+            this.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
+            this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+            this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-3) * -487843429;
+            this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-70) * -1753100825;
+            this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
+            this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
             this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * 1555230159;
-            this.levelCount = Buffer2.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
-            this.baseX = stream.readSignedMediumC(-595759491) * -1089719719;
-            this.baseX = stream.readUnsignedByteNeg(-595759491) * -2140160477;
+            this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)-12) * -2125769575;
+            this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
+            this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "gd.an(" + ')');
@@ -251,8 +251,8 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.keyX * -1556470173 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -2074058330) {
-            return grid.plane * -1244529333 == that.plane * 2060495144 && grid.keyZ * -2082610805 == that.keyZ * -53934347;
+         if(that.keyX * 2125003055 == grid.keyX * 2125003055 && that.depth * -876626007 == grid.depth * -876626007) {
+            return grid.plane * -1567623703 == that.plane * -1567623703 && grid.keyZ * -2082610805 == that.keyZ * -2082610805;
          } else {
             return false;
          }
@@ -264,8 +264,8 @@ public class ClientGlobals extends TileGrid {
          return false;
       } else {
          ClientGlobals that = (ClientGlobals)other;
-         if(that.depth * -1556470173 == this.keyX * 2125003055 && that.depth * -876626007 == this.keyX * -2074058330) {
-            return this.baseX * -1244529333 == that.keyZ * 2060495144 && this.plane * -2082610805 == that.plane * -53934347;
+         if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.depth * -876626007 == that.depth * -876626007) {
+            return this.plane * -1567623703 == that.plane * -1567623703 && this.keyZ * -2082610805 == that.keyZ * -2082610805;
          } else {
             return false;
          }
@@ -312,18 +312,18 @@ public class ClientGlobals extends TileGrid {
 
    void readHeaderC(Buffer2 stream) {
       int version = stream.readUnsignedByteChecked(-595759491);
-      if(235664978 * Alignment.ALIGN_END.value != version) {
+      if(-638814983 * Alignment.ALIGN_END.value != version) {
          throw new IllegalStateException("");
       } else {
-         this.keyX = stream.readUnsignedByteChecked(-595759491) * -1571785676;
+         this.keyX = stream.readUnsignedByteChecked(-595759491) * 226338109;
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
-         this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)13) * -456970765;
-         this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-14) * -189609396;
-         this.baseY = stream.readUnsignedByteChecked(-595759491) * -1070461895;
-         this.baseX = stream.readUnsignedByteChecked(-595759491) * 994270716;
+         this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)13) * -487843429;
+         this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-14) * -1753100825;
+         this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
+         this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
          this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)85) * 1555230159;
          this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * -2125769575;
-         this.plane = stream.readUnsignedByteChecked(-595759491) * 614837150;
+         this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
    }
@@ -338,11 +338,11 @@ public class ClientGlobals extends TileGrid {
          this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
          this.sizeX = Buffer2.readUnsignedShortStatic2(stream, (byte)-5) * -487843429;
          this.sizeY = Buffer2.readUnsignedShortStatic2(stream, (byte)-4) * -1753100825;
-         this.baseY = stream.readUnsignedByteChecked(-595759491) * -1167785790;
-         this.baseX = stream.readUnsignedByteChecked(-595759491) * -938884654;
+         this.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
+         this.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
          this.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)26) * 1555230159;
          this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)-106) * -2125769575;
-         this.plane = stream.readUnsignedByteChecked(-595759491) * 1312335796;
+         this.plane = stream.readUnsignedByteChecked(-595759491) * -1089719719;
          this.keyZ = stream.readUnsignedByteChecked(-595759491) * -2140160477;
       }
    }
@@ -393,7 +393,7 @@ public class ClientGlobals extends TileGrid {
    }
 
    int getSizeX() {
-      return this.baseX * 793591598;
+      return this.sizeX * 1366467731;
    }
 
    int getBaseY(int guard) {
