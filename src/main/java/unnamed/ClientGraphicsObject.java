@@ -211,7 +211,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			}
 		}
 
-		ComponentState model = Geometry.loadCached(this.id * 1717857558, -80641246).getBaseModel((short)230);
+		ComponentState model = Geometry.loadCached(this.id * 868998037, -80641246).getBaseModel((short)230);
 		return null != model && model.skins != null;
 	}
 
@@ -223,7 +223,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 			}
 		}
 
-		ComponentState model = Geometry.loadCached(this.id * 1286579650, -80641246).getBaseModel((short)230);
+		ComponentState model = Geometry.loadCached(this.id * 868998037, -80641246).getBaseModel((short)230);
 		return null != model && model.skins != null;
 	}
 
@@ -236,7 +236,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 		}
 		else
 		{
-			ComponentState model = Geometry.loadCached(843686065 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-9), 1443490436);
+			ComponentState model = Geometry.loadCached(868998037 * this.id, -80641246).getAnimatedModel(this.info.getFrame((byte)-9), 1443490436);
 			return null == model ? null : model;
 		}
 	}
@@ -534,7 +534,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 		}
 		if (graphicsObject.isFinishedAlt((byte) -24)) {
 		} else {
-			TileDrawer.sharedEntries.begin(graphicsObject.worldView, 19042641 * graphicsObject.x, graphicsObject.y * -538635905, false, -253366469);
+			TileDrawer.sharedEntries.begin(graphicsObject.worldView, 401609649 * graphicsObject.x, graphicsObject.y * -538635905, false, -253366469);
 			int flags = ValueReader.computeFlags(graphicsObject.info, cycles, TileDrawer.sharedEntries, 1969524349);
 			TileDrawer.sharedEntries.end(-2128303306);
 			if (0 != (flags & 1)) {
