@@ -973,7 +973,7 @@ public class ClientProcessor {
                     if (guard == 27) {
                         return;
                     }
-                    client.cameraMoveSpeed = -1305728263 * client.cameraMoveSpeed / 10 * 89272721;
+                    client.cameraMoveSpeed = -1099518095 * client.cameraMoveSpeed / 10 * 89272721;
                 }
                 if (client.cameraMoveSpeed * -1099518095 > 0) {
                     if (guard == 27) {
