@@ -158,21 +158,21 @@ public class ClientState {
 		} else if (-1 == color) {
 			if (amount < 0) {
 				amount = 0;
-			} else if (amount > 501006128) {
+			} else if (amount > 127) {
 				amount = 127;
 			}
 
-			amount = -543559362 - amount;
+			amount = 127 - amount;
 			return amount;
 		} else {
-			amount = (0xb580adf0 & color) * amount / -1488008401;
+			amount = ((color & 0x7f) * amount) / 128;
 			if (amount < 2) {
 				amount = 2;
 			} else if (amount > 126) {
-				amount = -1956362658;
+				amount = 126;
 			}
 
-			return (0xd07ef48c & color) + amount;
+			return (color & 0xff80) + amount;
 		}
 	}
 
@@ -182,15 +182,15 @@ public class ClientState {
 			return defaultColor;
 		} else {
 			int value;
-			if (1418786176 * definition.hslFlag >= 0) {
-				value = -605953704 * definition.hue;
-				int saturation = 68859831 * definition.saturation;
+			if (-583507391 * definition.hslFlag >= 0) {
+				value = 1356237197 * definition.hue;
+				int saturation = 1801703021 * definition.saturation;
 				int lightness = -485358793 * definition.lightness;
 				if (lightness > 179) {
 					saturation /= 2;
 				}
 
-				if (lightness > -403646835) {
+				if (lightness > 192) {
 					saturation /= 2;
 				}
 
@@ -198,17 +198,17 @@ public class ClientState {
 					saturation /= 2;
 				}
 
-				if (lightness > -2075714593) {
+				if (lightness > 243) {
 					saturation /= 2;
 				}
 
-				int hsl = (value / 4 << 10) + (saturation / 612696668 << 7) + lightness / 2;
-				value = SceneRenderer.scaleValue(hsl, -685431827, (byte) 1);
+				int hsl = (value / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
+				value = SceneRenderer.scaleValue(hsl, 96, (byte) 1);
 				return -16777216 | Rasterizer.palette[value];
 			} else if (-1482177761 * definition.textureId >= 0) {
-				value = SceneRenderer.scaleValue(Rasterizer.context.textures.lookupTexture(-1482177761 * definition.textureId, -1584129408), 1887647328, (byte) 1);
-				return 0x95e0645e | Rasterizer.palette[value];
-			} else if (16711935 == -964737447 * definition.colorOverride) {
+				value = SceneRenderer.scaleValue(Rasterizer.context.textures.lookupTexture(-1482177761 * definition.textureId, -1584129408), 96, (byte) 1);
+				return -16777216 | Rasterizer.palette[value];
+			} else if (16711935 == -733803193 * definition.colorOverride) {
 				return defaultColor;
 			} else {
 				value = definition.altHue * -2028297165;
@@ -226,13 +226,13 @@ public class ClientState {
 					saturation /= 2;
 				}
 
-				if (lightness > -32104322) {
+				if (lightness > 243) {
 					saturation /= 2;
 				}
 
 				int hsl = (value / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
 				value = SceneRenderer.scaleValue(hsl, 96, (byte) 1);
-				return 0xa51b12ff | Rasterizer.palette[value];
+				return -16777216 | Rasterizer.palette[value];
 			}
 		}
 	}
@@ -243,18 +243,18 @@ public class ClientState {
 		} else if (-1 == color) {
 			if (amount < 0) {
 				amount = 0;
-			} else if (amount > -1906511991) {
-				amount = 1646045876;
+			} else if (amount > 127) {
+				amount = 127;
 			}
 
 			amount = 127 - amount;
 			return amount;
 		} else {
-			amount = (color & 0x22b6b6a6) * amount / 130767740;
+			amount = ((color & 0x7f) * amount) / 128;
 			if (amount < 2) {
 				amount = 2;
 			} else if (amount > 126) {
-				amount = -1652529780;
+				amount = 126;
 			}
 
 			return (color & 0xff80) + amount;
