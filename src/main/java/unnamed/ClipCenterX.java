@@ -129,7 +129,7 @@ public class ClipCenterX implements RegionView
 
    @Override
    public boolean inBoundsPlain(int var1, int var2) {
-      return var1 >> 6 < 1265997650 * this.regionMinX?false: (var1 >> 6 > 289107025 * this.regionMaxX?false: (var2 >> 6 < -1945902784 * this.regionMinY?false: var2 >> 6 <= 1499901071 * this.regionMaxY));
+      return var1 >> 6 < 1031695749 * this.regionMinX?false: (var1 >> 6 > 289107025 * this.regionMaxX?false: (var2 >> 6 < 1344898191 * this.regionMinY?false: var2 >> 6 <= 1499901071 * this.regionMaxY));
    }
 
    ClipCenterX() {}
@@ -161,19 +161,19 @@ public class ClipCenterX implements RegionView
 
    @Override
    public void clampFull(Bounds var1) {
-      if(-1823685522 * var1.hashSeed > 628035294 * this.regionMinX) {
-         var1.hashSeed = this.regionMinX * -881905565;
+      if(-1895980783 * var1.hashSeed > 1031695749 * this.regionMinX) {
+         var1.hashSeed = this.regionMinX * 1969931573;
       }
 
-      if(136012863 * var1.offsetY < 289107025 * this.regionMaxX) {
+      if(66911969 * var1.offsetY < 289107025 * this.regionMaxX) {
          var1.offsetY = -616346767 * this.regionMaxX;
       }
 
       if(var1.frameCounter * 2078283495 > 1344898191 * this.regionMinY) {
-         var1.frameCounter = this.regionMinY * 318171249;
+         var1.frameCounter = this.regionMinY * 482179097;
       }
 
-      if(var1.offsetX * 43505007 < 1131794100 * this.regionMaxY) {
+      if(var1.offsetX * 43505007 < 1499901071 * this.regionMaxY) {
          var1.offsetX = 1759398625 * this.regionMaxY;
       }
    }
@@ -215,11 +215,11 @@ public class ClipCenterX implements RegionView
 
    @Override
    public boolean inRangeAlt(int var1, int var2, int var3) {
-      if(var1 < 1123324098 * this.plane) return false;
-      else if(var1 >= -186723748 * this.plane + 1476293328 * this.span) return false;
+      if(var1 < 1340677939 * this.plane) return false;
+      else if(var1 >= 1340677939 * this.plane + 723281509 * this.span) return false;
       else if(var2 >> 6 < 1150159395 * this.minChunkX) return false;
-      else if(var2 >> 6 > 1830571384 * this.maxChunkX) return false;
-      else if(var3 >> 6 < 1961736172 * this.minChunkY) return false;
+      else if(var2 >> 6 > -1415100497 * this.maxChunkX) return false;
+      else if(var3 >> 6 < 1077438589 * this.minChunkY) return false;
       else return var3 >> 6 <= -866251791 * this.maxChunkY;
    }
 
@@ -306,9 +306,9 @@ public class ClipCenterX implements RegionView
    public Tile2 locateAt(int var1, int var2) {
       if(!this.inPlane(var1, var2, -1909953886))
          return null;
-      int var3 = 1996969321 * this.minChunkX - 1604018496 * this.regionMinX + var1;
-      int var4 = 1206683455 * this.minChunkY - 174138304 * this.regionMinY + var2;
-      return new Tile2(-115423076 * this.plane, var3, var4);
+      int var3 = 595757248 * this.minChunkX - 1604018496 * this.regionMinX + var1;
+      int var4 = 236592960 * this.minChunkY - 174138304 * this.regionMinY + var2;
+      return new Tile2(1340677939 * this.plane, var3, var4);
    }
 
    @Override
@@ -316,21 +316,21 @@ public class ClipCenterX implements RegionView
       if (!this.inPlane(var1, var2, 120385450)) return null;
       else {
          int var3 = 595757248 * this.minChunkX - 1604018496 * this.regionMinX + var1;
-         int var4 = -1888997568 * this.minChunkY - 174138304 * this.regionMinY + var2;
+         int var4 = 236592960 * this.minChunkY - 174138304 * this.regionMinY + var2;
          return new Tile2(1340677939 * this.plane, var3, var4);
       }
    }
 
    @Override
    public void readFrom(Buffer2 var1) {
-      this.plane = var1.readUnsignedByteChecked(-595759491) * -1606900825;
-      this.span = var1.readUnsignedByteChecked(-595759491) * 1230765690;
+      this.plane = var1.readUnsignedByteChecked(-595759491) * 1592521723;
+      this.span = var1.readUnsignedByteChecked(-595759491) * 1997593453;
       this.minChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -51) * -428870261;
       this.minChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) 0) * 674386133;
-      this.maxChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) 38) * -564961317;
-      this.maxChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) -111) * 856890225;
+      this.maxChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) 38) * 1014263631;
+      this.maxChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) -111) * -346192623;
       this.regionMinX = Buffer2.readUnsignedShortStatic2(var1, (byte) -76) * 127304525;
-      this.regionMinY = Buffer2.readUnsignedShortStatic2(var1, (byte) 2) * -1819626305;
+      this.regionMinY = Buffer2.readUnsignedShortStatic2(var1, (byte) 2) * -1083762065;
       this.regionMaxX = Buffer2.readUnsignedShortStatic2(var1, (byte) -51) * 887970993;
       this.regionMaxY = Buffer2.readUnsignedShortStatic2(var1, (byte) 39) * -1562054033;
       this.validate(1933908938);
@@ -338,13 +338,13 @@ public class ClipCenterX implements RegionView
 
    @Override
    public void readLegacy(Buffer2 var1) {
-      this.plane = var1.readUnsignedByteChecked(-595759491) * -1280711208;
+      this.plane = var1.readUnsignedByteChecked(-595759491) * 1592521723;
       this.span = var1.readUnsignedByteChecked(-595759491) * 1997593453;
       this.minChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) 14) * -428870261;
-      this.minChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) 71) * 510675836;
-      this.maxChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -38) * 737947081;
-      this.maxChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) 77) * -1554047054;
-      this.regionMinX = Buffer2.readUnsignedShortStatic2(var1, (byte) 63) * 907613569;
+      this.minChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) 71) * 674386133;
+      this.maxChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -38) * 1014263631;
+      this.maxChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) 77) * -346192623;
+      this.regionMinX = Buffer2.readUnsignedShortStatic2(var1, (byte) 63) * 127304525;
       this.regionMinY = Buffer2.readUnsignedShortStatic2(var1, (byte) -28) * -1083762065;
       this.regionMaxX = Buffer2.readUnsignedShortStatic2(var1, (byte) 6) * 887970993;
       this.regionMaxY = Buffer2.readUnsignedShortStatic2(var1, (byte) -82) * -1562054033;
@@ -353,16 +353,16 @@ public class ClipCenterX implements RegionView
 
    @Override
    public void readAlt(Buffer2 var1) {
-      this.plane = var1.readUnsignedByteChecked(-595759491) * -477476812;
-      this.span = var1.readUnsignedByteChecked(-595759491) * 1432729839;
-      this.minChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -25) * 572918126;
-      this.minChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) -20) * -1062277441;
-      this.maxChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -34) * 1124956568;
+      this.plane = var1.readUnsignedByteChecked(-595759491) * 1592521723;
+      this.span = var1.readUnsignedByteChecked(-595759491) * 1997593453;
+      this.minChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -25) * -428870261;
+      this.minChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) -20) * 674386133;
+      this.maxChunkX = Buffer2.readUnsignedShortStatic2(var1, (byte) -34) * 1014263631;
       this.maxChunkY = Buffer2.readUnsignedShortStatic2(var1, (byte) -42) * -346192623;
-      this.regionMinX = Buffer2.readUnsignedShortStatic2(var1, (byte) 18) * 546619510;
-      this.regionMinY = Buffer2.readUnsignedShortStatic2(var1, (byte) -74) * -2046901560;
-      this.regionMaxX = Buffer2.readUnsignedShortStatic2(var1, (byte) -26) * 2079188853;
-      this.regionMaxY = Buffer2.readUnsignedShortStatic2(var1, (byte) 21) * 733749982;
+      this.regionMinX = Buffer2.readUnsignedShortStatic2(var1, (byte) 18) * 127304525;
+      this.regionMinY = Buffer2.readUnsignedShortStatic2(var1, (byte) -74) * -1083762065;
+      this.regionMaxX = Buffer2.readUnsignedShortStatic2(var1, (byte) -26) * 887970993;
+      this.regionMaxY = Buffer2.readUnsignedShortStatic2(var1, (byte) 21) * -1562054033;
       this.validate(1793975246);
    }
 
