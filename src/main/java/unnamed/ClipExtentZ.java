@@ -39,7 +39,7 @@ public class ClipExtentZ extends Node {
 
    @Override
    void readState(Buffer2 stream) {
-      this.fileIndex = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * -1988109807;
+      this.fileIndex = Buffer2.readUnsignedShortStatic2(stream, (byte)17) * -1249655959;
    }
 
    @Override
