@@ -284,7 +284,7 @@ public class ClipHalfY {
 
    int getStartOffsetChecked(int unused) {
       try {
-         return this.cursor * -1613965731;
+         return this.startOffset * -1613965731;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "cz.an(" + ')');
       }
