@@ -260,11 +260,11 @@ public class ClipStateY implements RenderCommands {
    public void replacePair(CacheLoader source, CacheLoader target) {
       if(target != null && IntArrays.sharedTable.find(source, -2033414760) != null) {
          PooledModel packet = ClientFlags.obtain(LoadStep.dragStep, client.connection.cipher, (byte)0);
-         Buffer2.putIntAlt(packet.cache, 384571205 * source.itemId, 370923959);
+         Buffer2.putIntAlt(packet.cache, -368976511 * source.itemId, 370923959);
          Buffer2.putShortAlt(packet.cache, source.childIndex * -1411267053, -1224369097);
-         Buffer2.putIntAlt(packet.cache, 1675482579 * source.componentId, 378345645);
-         packet.cache.putIntLe(876975925 * target.componentId, -328421806);
-         Buffer2.putShortAdd(packet.cache, target.itemId * -140879557, (byte)97);
+         Buffer2.putIntAlt(packet.cache, 1908560031 * source.componentId, 378345645);
+         packet.cache.putIntLe(1908560031 * target.componentId, -328421806);
+         Buffer2.putShortAdd(packet.cache, target.itemId * -368976511, (byte)97);
          Buffer2.putShortAlt(packet.cache, target.childIndex * -1411267053, 700587962);
          client.connection.send(packet, -1583884001);
       }
@@ -461,10 +461,10 @@ public class ClipStateY implements RenderCommands {
    @Override
    public void pushItem(CacheLoader loader) {
       if(1 == 323504489 * loader.buttonType) {
-         UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1411267053, loader.itemId * -787657076, -1482184960);
+         UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
       }
 
-      if(-673336565 * loader.buttonType == 2 && !client.targetMode) {
+      if(323504489 * loader.buttonType == 2 && !client.targetMode) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
@@ -484,22 +484,22 @@ public class ClipStateY implements RenderCommands {
       }
 
       if(6 == loader.buttonType * 323504489 && IntArrays.sharedTable.isEnabled(-911912579)) {
-         TextLayout.layoutText(loader.tooltip, "", 30, 0, -1, 1627552664 * loader.childIndex, 470534430);
+         TextLayout.layoutText(loader.tooltip, "", 30, 0, -1, -1411267053 * loader.childIndex, 470534430);
       }
 
       if(loader.hasActions) {
          if(client.targetMode) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
-            if(flagged && (613872919 * MinimapOffsetY.debugTickCount & 32) == 189692472) {
-               UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 206007946, 0, loader.componentId * 2083334801, 1812687851 * loader.childIndex, loader.itemId * -368976511, -1482184960);
+            if(flagged && (1170145577 * MinimapOffsetY.debugTickCount & 32) == 32) {
+               UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 58, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
             }
          } else {
-            for(int index = 1582557522; index >= 0; --index) {
+            for(int index = 31; index >= 0; --index) {
                String action;
-               if(loader.targetVerbIndex * -1976986816 == index) {
+               if(loader.targetVerbIndex * -190735891 == index) {
                   action = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
                   if(action != null) {
-                     UrlConnectionOpener.hashStringPair(action, loader.name, 25, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, -1413929534 * loader.itemId, -1482184960);
+                     UrlConnectionOpener.hashStringPair(action, loader.name, 25, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, -368976511 * loader.itemId, -1482184960);
                   }
                }
 
@@ -508,11 +508,11 @@ public class ClipStateY implements RenderCommands {
                   int opcode;
                   int menuIndex;
                   if(index > loader.targetVerbIndex * -190735891) {
-                     opcode = -545214602;
-                     menuIndex = UrlConnectionOpener.hashStringPair(action, loader.name, opcode, index + 1, -1506589686 * loader.componentId, loader.childIndex * -1411267053, -368976511 * loader.itemId, -1482184960);
+                     opcode = 1007;
+                     menuIndex = UrlConnectionOpener.hashStringPair(action, loader.name, opcode, index + 1, 1908560031 * loader.componentId, loader.childIndex * -1411267053, -368976511 * loader.itemId, -1482184960);
                   } else {
-                     opcode = -338210527;
-                     menuIndex = ScriptComponent.dispatchRequest(action, loader.name, opcode, 1 + index, 1908560031 * loader.componentId, -1411267053 * loader.childIndex, -1805289761 * loader.itemId, loader.highlighted, 0, -809280253);
+                     opcode = 57;
+                     menuIndex = ScriptComponent.dispatchRequest(action, loader.name, opcode, 1 + index, 1908560031 * loader.componentId, -1411267053 * loader.childIndex, -368976511 * loader.itemId, loader.highlighted, 0, -809280253);
                   }
 
                   if(null != loader.subActions && index < loader.subActions.length && loader.subActions[index] != null) {
@@ -521,7 +521,7 @@ public class ClipStateY implements RenderCommands {
                      for(int sub = subActions.length - 1; sub >= 0; --sub) {
                         int subId = 1 + sub << 16 | 1 + index;
                         if(null != subActions[sub] && !subActions[sub].isEmpty()) {
-                           MenuBuilder.addSubEntry(menuIndex, subActions[sub], "", opcode, subId, loader.componentId * 1908560031, loader.childIndex * 715721221, loader.itemId * -368976511, 0, (byte)27);
+                           MenuBuilder.addSubEntry(menuIndex, subActions[sub], "", opcode, subId, loader.componentId * 1908560031, loader.childIndex * -1411267053, loader.itemId * -368976511, 0, (byte)27);
                         }
                      }
                   }
@@ -530,7 +530,7 @@ public class ClipStateY implements RenderCommands {
 
             boolean hasExtra = 0 != (IntArrays.sharedTable.getFlags(loader, -1714025906) & 1);
             if(hasExtra) {
-               TextLayout.layoutText(Strings.extraLabel, "", 30, 0, 1178578672 * loader.componentId, loader.childIndex * -1411267053, -434601381);
+               TextLayout.layoutText(Strings.extraLabel, "", 30, 0, 1908560031 * loader.componentId, loader.childIndex * -1411267053, -434601381);
             }
          }
       }
@@ -597,46 +597,46 @@ public class ClipStateY implements RenderCommands {
 
    @Override
    public void dropItem(CacheLoader loader) {
-      if(1 == -126027982 * loader.buttonType) {
-         UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1140138220, loader.itemId * -368976511, -1482184960);
+      if(1 == 323504489 * loader.buttonType) {
+         UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
       }
 
       if(323504489 * loader.buttonType == 2 && !client.targetMode) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
-            UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * 1198831011, -1482184960);
+            UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(65280, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
          }
       }
 
       if(loader.buttonType * 323504489 == 3) {
-         TextLayout.layoutText(Strings.closeLabel, "", 26, 0, 0, 1778867679 * loader.childIndex, -1390566920);
+         TextLayout.layoutText(Strings.closeLabel, "", 26, 0, 0, -1411267053 * loader.childIndex, -1390566920);
       }
 
-      if(4 == loader.buttonType * 167483078) {
-         TextLayout.layoutText(loader.tooltip, "", 28, 0, 0, loader.childIndex * -1696988405, -513072403);
+      if(4 == loader.buttonType * 323504489) {
+         TextLayout.layoutText(loader.tooltip, "", 28, 0, 0, loader.childIndex * -1411267053, -513072403);
       }
 
       if(loader.buttonType * 323504489 == 5) {
-         TextLayout.layoutText(loader.tooltip, "", 29, 0, 0, loader.childIndex * 1400006258, -1718032072);
+         TextLayout.layoutText(loader.tooltip, "", 29, 0, 0, loader.childIndex * -1411267053, -1718032072);
       }
 
-      if(6 == loader.buttonType * 340905922 && IntArrays.sharedTable.isEnabled(-911912579)) {
+      if(6 == loader.buttonType * 323504489 && IntArrays.sharedTable.isEnabled(-911912579)) {
          TextLayout.layoutText(loader.tooltip, "", 30, 0, -1, -1411267053 * loader.childIndex, 1055604410);
       }
 
       if(loader.hasActions) {
          if(client.targetMode) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
-            if(flagged && (2072346369 * MinimapOffsetY.debugTickCount & 186692088) == -919195157) {
+            if(flagged && (1170145577 * MinimapOffsetY.debugTickCount & 32) == 32) {
                UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 58, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
             }
          } else {
-            for(int index = 961516123; index >= 0; --index) {
+            for(int index = 31; index >= 0; --index) {
                String action;
                if(loader.targetVerbIndex * -190735891 == index) {
                   action = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
                   if(action != null) {
-                     UrlConnectionOpener.hashStringPair(action, loader.name, 25, 0, loader.componentId * 1593877977, -1649082574 * loader.childIndex, -368976511 * loader.itemId, -1482184960);
+                     UrlConnectionOpener.hashStringPair(action, loader.name, 25, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, -368976511 * loader.itemId, -1482184960);
                   }
                }
 
@@ -644,12 +644,12 @@ public class ClipStateY implements RenderCommands {
                if(null != action) {
                   int menuIndex;
                   int opcode;
-                  if(index > loader.targetVerbIndex * 769970971) {
-                     opcode = 906135955;
-                     menuIndex = UrlConnectionOpener.hashStringPair(action, loader.name, opcode, index + 1, 1908560031 * loader.componentId, loader.childIndex * -903705800, 260185869 * loader.itemId, -1482184960);
+                  if(index > loader.targetVerbIndex * -190735891) {
+                     opcode = 1007;
+                     menuIndex = UrlConnectionOpener.hashStringPair(action, loader.name, opcode, index + 1, 1908560031 * loader.componentId, loader.childIndex * -1411267053, -368976511 * loader.itemId, -1482184960);
                   } else {
                      opcode = 57;
-                     menuIndex = ScriptComponent.dispatchRequest(action, loader.name, opcode, 1 + index, 537731592 * loader.componentId, 6289329 * loader.childIndex, -556993448 * loader.itemId, loader.highlighted, 0, -809280253);
+                     menuIndex = ScriptComponent.dispatchRequest(action, loader.name, opcode, 1 + index, 1908560031 * loader.componentId, -1411267053 * loader.childIndex, -368976511 * loader.itemId, loader.highlighted, 0, -809280253);
                   }
 
                   if(null != loader.subActions && index < loader.subActions.length && loader.subActions[index] != null) {
@@ -658,7 +658,7 @@ public class ClipStateY implements RenderCommands {
                      for(int sub = subActions.length - 1; sub >= 0; --sub) {
                         int subId = 1 + sub << 16 | 1 + index;
                         if(null != subActions[sub] && !subActions[sub].isEmpty()) {
-                           MenuBuilder.addSubEntry(menuIndex, subActions[sub], "", opcode, subId, loader.componentId * -1909391241, loader.childIndex * 2020279171, loader.itemId * -501366821, 0, (byte)10);
+                           MenuBuilder.addSubEntry(menuIndex, subActions[sub], "", opcode, subId, loader.componentId * 1908560031, loader.childIndex * -1411267053, loader.itemId * -368976511, 0, (byte)10);
                         }
                      }
                   }
@@ -667,7 +667,7 @@ public class ClipStateY implements RenderCommands {
 
             int hasExtra = 0 != (IntArrays.sharedTable.getFlags(loader, -1714025906) & 1)?1:0;
             if(hasExtra != 0) {
-               TextLayout.layoutText(Strings.extraLabel, "", 30, 0, 1207319574 * loader.componentId, loader.childIndex * -1411267053, 207559597);
+               TextLayout.layoutText(Strings.extraLabel, "", 30, 0, 1908560031 * loader.componentId, loader.childIndex * -1411267053, 207559597);
             }
          }
       }
@@ -719,44 +719,44 @@ public class ClipStateY implements RenderCommands {
    @Override
    public void popItem(CacheLoader loader) {
       if(1 == 323504489 * loader.buttonType) {
-         UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1607244583, loader.itemId * -368976511, -1482184960);
+         UrlConnectionOpener.hashStringPair(loader.tooltip, "", 24, 0, 0, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
       }
 
-      if(1121441491 * loader.buttonType == 2 && !client.targetMode) {
+      if(323504489 * loader.buttonType == 2 && !client.targetMode) {
          String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
          if(null != name) {
             UrlConnectionOpener.hashStringPair(name, new StringBuilder().append(ColorUtils.colorTag(2027599741, -460111298)).append(loader.targetName).toString(), 25, 0, -1, loader.childIndex * -1411267053, loader.itemId * -368976511, -1482184960);
          }
       }
 
-      if(loader.buttonType * 948654534 == 3) {
-         TextLayout.layoutText(Strings.closeLabel, "", 26, 0, 0, -1498887554 * loader.childIndex, -1190731042);
+      if(loader.buttonType * 323504489 == 3) {
+         TextLayout.layoutText(Strings.closeLabel, "", 26, 0, 0, -1411267053 * loader.childIndex, -1190731042);
       }
 
       if(4 == loader.buttonType * 323504489) {
-         TextLayout.layoutText(loader.tooltip, "", 28, 0, 0, loader.childIndex * 582375558, -1226539541);
+         TextLayout.layoutText(loader.tooltip, "", 28, 0, 0, loader.childIndex * -1411267053, -1226539541);
       }
 
       if(loader.buttonType * 323504489 == 5) {
-         TextLayout.layoutText(loader.tooltip, "", 29, 0, 0, loader.childIndex * 798332608, -1215622018);
+         TextLayout.layoutText(loader.tooltip, "", 29, 0, 0, loader.childIndex * -1411267053, -1215622018);
       }
 
       if(6 == loader.buttonType * 323504489 && IntArrays.sharedTable.isEnabled(-911912579)) {
-         TextLayout.layoutText(loader.tooltip, "", 30, 0, -1, -1311756406 * loader.childIndex, 1644323611);
+         TextLayout.layoutText(loader.tooltip, "", 30, 0, -1, -1411267053 * loader.childIndex, 1644323611);
       }
 
       if(loader.hasActions) {
          if(client.targetMode) {
             boolean flagged = (IntArrays.sharedTable.getFlags(loader, -1714025906) >> 21 & 1) != 0;
-            if(flagged && (420416757 * MinimapOffsetY.debugTickCount & 32) == -1853591755) {
-               UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, -2002349285, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
+            if(flagged && (1170145577 * MinimapOffsetY.debugTickCount & 32) == 32) {
+               UrlConnectionOpener.hashStringPair(client.targetVerb, client.targetLabel + " " + TextArrays.separator + " " + loader.name, 58, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, loader.itemId * -368976511, -1482184960);
             }
          } else {
             for(int index = 31; index >= 0; --index) {
-               if(loader.targetVerbIndex * 1710937983 == index) {
+               if(loader.targetVerbIndex * -190735891 == index) {
                   String name = LocationManager.getNameOf(IntArrays.sharedTable, loader, (short)255);
                   if(name != null) {
-                     UrlConnectionOpener.hashStringPair(name, loader.name, 25, 0, loader.componentId * -1113759997, -1411267053 * loader.childIndex, 863413871 * loader.itemId, -1482184960);
+                     UrlConnectionOpener.hashStringPair(name, loader.name, 25, 0, loader.componentId * 1908560031, -1411267053 * loader.childIndex, -368976511 * loader.itemId, -1482184960);
                   }
                }
 
@@ -766,10 +766,10 @@ public class ClipStateY implements RenderCommands {
                   int menuIndex;
                   if(index > loader.targetVerbIndex * -190735891) {
                      opcode = 1007;
-                     menuIndex = UrlConnectionOpener.hashStringPair(action, loader.name, opcode, index + 1, 1908560031 * loader.componentId, loader.childIndex * -1411267053, 2004099227 * loader.itemId, -1482184960);
+                     menuIndex = UrlConnectionOpener.hashStringPair(action, loader.name, opcode, index + 1, 1908560031 * loader.componentId, loader.childIndex * -1411267053, -368976511 * loader.itemId, -1482184960);
                   } else {
-                     opcode = 495989613;
-                     menuIndex = ScriptComponent.dispatchRequest(action, loader.name, opcode, 1 + index, 1908560031 * loader.componentId, -1411267053 * loader.childIndex, -2079060923 * loader.itemId, loader.highlighted, 0, -809280253);
+                     opcode = 57;
+                     menuIndex = ScriptComponent.dispatchRequest(action, loader.name, opcode, 1 + index, 1908560031 * loader.componentId, -1411267053 * loader.childIndex, -368976511 * loader.itemId, loader.highlighted, 0, -809280253);
                   }
 
                   if(null != loader.subActions && index < loader.subActions.length && loader.subActions[index] != null) {
@@ -778,7 +778,7 @@ public class ClipStateY implements RenderCommands {
                      for(int sub = subActions.length - 1; sub >= 0; --sub) {
                         int subId = 1 + sub << 16 | 1 + index;
                         if(null != subActions[sub] && !subActions[sub].isEmpty()) {
-                           MenuBuilder.addSubEntry(menuIndex, subActions[sub], "", opcode, subId, loader.componentId * 1908560031, loader.childIndex * 590902939, loader.itemId * -667362938, 0, (byte)11);
+                           MenuBuilder.addSubEntry(menuIndex, subActions[sub], "", opcode, subId, loader.componentId * 1908560031, loader.childIndex * -1411267053, loader.itemId * -368976511, 0, (byte)11);
                         }
                      }
                   }
@@ -787,7 +787,7 @@ public class ClipStateY implements RenderCommands {
 
             boolean hasExtra = 0 != (IntArrays.sharedTable.getFlags(loader, -1714025906) & 1);
             if(hasExtra) {
-               TextLayout.layoutText(Strings.extraLabel, "", 30, 0, 2145207545 * loader.componentId, loader.childIndex * -734467655, -954753925);
+               TextLayout.layoutText(Strings.extraLabel, "", 30, 0, 1908560031 * loader.componentId, loader.childIndex * -1411267053, -954753925);
             }
          }
       }
@@ -822,9 +822,9 @@ public class ClipStateY implements RenderCommands {
    public void linkPair(CacheLoader source, CacheLoader target) {
       if(target != null && IntArrays.sharedTable.find(source, -2069988620) != null) {
          PooledModel packet = ClientFlags.obtain(LoadStep.dragStep, client.connection.cipher, (byte)0);
-         Buffer2.putIntAlt(packet.cache, 1912858940 * source.itemId, 1601806012);
-         Buffer2.putShortAlt(packet.cache, source.childIndex * -532364900, -897678813);
-         Buffer2.putIntAlt(packet.cache, 1439973616 * source.componentId, 1091983057);
+         Buffer2.putIntAlt(packet.cache, -368976511 * source.itemId, 1601806012);
+         Buffer2.putShortAlt(packet.cache, source.childIndex * -1411267053, -897678813);
+         Buffer2.putIntAlt(packet.cache, 1908560031 * source.componentId, 1091983057);
          packet.cache.putIntLe(1908560031 * target.componentId, -328421806);
          Buffer2.putShortAdd(packet.cache, target.itemId * -368976511, (byte)6);
          Buffer2.putShortAlt(packet.cache, target.childIndex * -1411267053, 36329861);
