@@ -170,6 +170,7 @@ public class Clock {
             // When no coordinate is found, 0 is pushed in place of the coordinate value.
             Coordinate2 coord2 = CacheLoader.findCoordinate(loader, 509740389);
             ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = coord2 != null?coord2.coordX * -399776411:0;
+            return 1;
          }
 
          if(opcode == 2618) {
