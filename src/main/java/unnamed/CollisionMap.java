@@ -36,20 +36,20 @@ public class CollisionMap implements CollisionData
 			return;
 		}
 
-		int localX = x - map.baseX * 1587519990;
+		int localX = x - map.baseX * -423407843;
 		int localY = y - -1449739955 * map.baseY;
 		if (shape == 0)
 		{
 			if (rotation == 0)
 			{
-				clearFlagsOf(map, localX, localY, -869300960, 2131666104);
+				clearFlagsOf(map, localX, localY, 128, 2131666104);
 				clearFlagsOf(map, localX - 1, localY, 8, 2090942085);
 			}
 
 			if (rotation == 1)
 			{
 				clearFlagsOf(map, localX, localY, 2, 2138390099);
-				clearFlagsOf(map, localX, localY + 1, -2027080078, 2090658823);
+				clearFlagsOf(map, localX, localY + 1, 32, 2090658823);
 			}
 
 			if (rotation == 2)
@@ -60,7 +60,7 @@ public class CollisionMap implements CollisionData
 
 			if (rotation == 3)
 			{
-				clearFlagsOf(map, localX, localY, 240552011, 2102610870);
+				clearFlagsOf(map, localX, localY, 32, 2102610870);
 				clearFlagsOf(map, localX, localY - 1, 2, 2103975620);
 			}
 		}
@@ -87,7 +87,7 @@ public class CollisionMap implements CollisionData
 
 			if (3 == rotation)
 			{
-				clearFlagsOf(map, localX, localY, 1142514374, 2113653177);
+				clearFlagsOf(map, localX, localY, 64, 2113653177);
 				clearFlagsOf(map, localX - 1, localY - 1, 4, 2146586065);
 			}
 		}
@@ -105,13 +105,13 @@ public class CollisionMap implements CollisionData
 			{
 				clearFlagsOf(map, localX, localY, 10, 2126801690);
 				clearFlagsOf(map, localX, 1 + localY, 32, 2140021065);
-				clearFlagsOf(map, localX + 1, localY, -1450383955, 2110105077);
+				clearFlagsOf(map, localX + 1, localY, 128, 2110105077);
 			}
 
 			if (rotation == 2)
 			{
 				clearFlagsOf(map, localX, localY, 40, 2098572270);
-				clearFlagsOf(map, localX + 1, localY, 900042248, 2097936819);
+				clearFlagsOf(map, localX + 1, localY, 128, 2097936819);
 				clearFlagsOf(map, localX, localY - 1, 2, 2143095192);
 			}
 
@@ -129,25 +129,25 @@ public class CollisionMap implements CollisionData
 			{
 				if (rotation == 0)
 				{
-					clearFlagsOf(map, localX, localY, -837070030, 2070524884);
-					clearFlagsOf(map, localX - 1, localY, -561394473, 2131054921);
+					clearFlagsOf(map, localX, localY, 65536, 2070524884);
+					clearFlagsOf(map, localX - 1, localY, 4096, 2131054921);
 				}
 
 				if (rotation == 1)
 				{
 					clearFlagsOf(map, localX, localY, 1024, 2070649794);
-					clearFlagsOf(map, localX, localY + 1, 597219723, 2130692607);
+					clearFlagsOf(map, localX, localY + 1, 16384, 2130692607);
 				}
 
 				if (2 == rotation)
 				{
 					clearFlagsOf(map, localX, localY, 4096, 2109851627);
-					clearFlagsOf(map, 1 + localX, localY, -437628671, 2079294662);
+					clearFlagsOf(map, 1 + localX, localY, 65536, 2079294662);
 				}
 
 				if (3 == rotation)
 				{
-					clearFlagsOf(map, localX, localY, -926468317, 2079469721);
+					clearFlagsOf(map, localX, localY, 16384, 2079469721);
 					clearFlagsOf(map, localX, localY - 1, 1024, 2079857992);
 				}
 			}
@@ -156,26 +156,26 @@ public class CollisionMap implements CollisionData
 			{
 				if (0 == rotation)
 				{
-					clearFlagsOf(map, localX, localY, -236981080, 2133771847);
+					clearFlagsOf(map, localX, localY, 512, 2133771847);
 					clearFlagsOf(map, localX - 1, localY + 1, 8192, 2086529974);
 				}
 
 				if (rotation == 1)
 				{
-					clearFlagsOf(map, localX, localY, 1451568738, 2111877007);
+					clearFlagsOf(map, localX, localY, 2048, 2111877007);
 					clearFlagsOf(map, localX + 1, localY + 1, 32768, 2084216654);
 				}
 
 				if (2 == rotation)
 				{
 					clearFlagsOf(map, localX, localY, 8192, 2127083289);
-					clearFlagsOf(map, 1 + localX, localY - 1, -1436835688, 2090997216);
+					clearFlagsOf(map, 1 + localX, localY - 1, 512, 2090997216);
 				}
 
 				if (rotation == 3)
 				{
-					clearFlagsOf(map, localX, localY, -507632283, 2136863411);
-					clearFlagsOf(map, localX - 1, localY - 1, -690067549, 2128405610);
+					clearFlagsOf(map, localX, localY, 32768, 2136863411);
+					clearFlagsOf(map, localX - 1, localY - 1, 2048, 2128405610);
 				}
 			}
 
@@ -190,22 +190,22 @@ public class CollisionMap implements CollisionData
 
 				if (1 == rotation)
 				{
-					clearFlagsOf(map, localX, localY, 348660471, 2102633707);
+					clearFlagsOf(map, localX, localY, 5120, 2102633707);
 					clearFlagsOf(map, localX, 1 + localY, 16384, 2104925488);
 					clearFlagsOf(map, localX + 1, localY, 65536, 2072734402);
 				}
 
 				if (2 == rotation)
 				{
-					clearFlagsOf(map, localX, localY, -1527559340, 2083211066);
-					clearFlagsOf(map, 1 + localX, localY, -897836301, 2122261347);
-					clearFlagsOf(map, localX, localY - 1, -1226132009, 2133361033);
+					clearFlagsOf(map, localX, localY, 20480, 2083211066);
+					clearFlagsOf(map, 1 + localX, localY, 65536, 2122261347);
+					clearFlagsOf(map, localX, localY - 1, 1024, 2133361033);
 				}
 
 				if (3 == rotation)
 				{
-					clearFlagsOf(map, localX, localY, 1098781460, 2093261685);
-					clearFlagsOf(map, localX, localY - 1, 375602775, 2077531204);
+					clearFlagsOf(map, localX, localY, 81920, 2093261685);
+					clearFlagsOf(map, localX, localY - 1, 1024, 2077531204);
 					clearFlagsOf(map, localX - 1, localY, 4096, 2082959670);
 				}
 			}
@@ -1376,14 +1376,14 @@ public class CollisionMap implements CollisionData
 			map.addFlagBits(x, x, x);
 		}
 
-		int flags = -1268748974;
+		int flags = 256;
 		if (extra)
 		{
 			flags += 131072;
 		}
 
 		int startX = x - map.baseX * -423407843;
-		int startY = y - 326524942 * map.baseY;
+		int startY = y - -1449739955 * map.baseY;
 		if (1 == rotation || rotation == 3)
 		{
 			int tmp = width;
@@ -1397,7 +1397,7 @@ public class CollisionMap implements CollisionData
 			{
 				for (int yy = startY; yy < height + startY; ++yy)
 				{
-					if (yy >= 0 && yy < map.sizeY * 2126297572)
+					if (yy >= 0 && yy < map.sizeY * 1039654007)
 					{
 						map.addFlags(xx, yy, flags, -1778829944);
 					}
@@ -1757,7 +1757,7 @@ public class CollisionMap implements CollisionData
 		}
 
 		map.baseX = -404362443 * baseX;
-		map.baseY = baseY * -265810457;
+		map.baseY = baseY * 80947077;
 		map.sizeX = sizeX * 1034949849;
 		map.sizeY = 1727184199 * sizeY;
 	}
@@ -1767,10 +1767,10 @@ public class CollisionMap implements CollisionData
 		int flags = 256;
 		if (extra)
 		{
-			flags -= 1223918445;
+			flags += 131072;
 		}
 
-		int startX = x - this.baseX * -1655884780;
+		int startX = x - this.baseX * -423407843;
 		int startY = y - -1449739955 * this.baseY;
 		if (1 == rotation || rotation == 3)
 		{
@@ -1781,7 +1781,7 @@ public class CollisionMap implements CollisionData
 
 		for (int xx = startX; xx < startX + width; ++xx)
 		{
-			if (xx >= 0 && xx < 446968617 * this.sizeX)
+			if (xx >= 0 && xx < -1054921879 * this.sizeX)
 			{
 				for (int yy = startY; yy < height + startY; ++yy)
 				{
@@ -3157,15 +3157,15 @@ public class CollisionMap implements CollisionData
 
 	public void setBlockedFlagScaled(int x, int y)
 	{
-		int localX = x - this.baseX * -191763395;
-		int localY = y - 193448455 * this.baseY;
+		int localX = x - this.baseX * -423407843;
+		int localY = y - -1449739955 * this.baseY;
 		this.flags[localX][localY] |= 0x200000;
 	}
 
 	public void setTileFlagScaled(int x, int y)
 	{
 		int localX = x - this.baseX * -423407843;
-		int localY = y - -1721604469 * this.baseY;
+		int localY = y - -1449739955 * this.baseY;
 		this.flags[localX][localY] |= 0x40000;
 	}
 
@@ -3173,7 +3173,7 @@ public class CollisionMap implements CollisionData
 	{
 		try
 		{
-			return this.sizeY * -423407843;
+			return this.sizeY * 1039654007;
 		}
 		catch (RuntimeException e)
 		{
@@ -3185,7 +3185,7 @@ public class CollisionMap implements CollisionData
 	{
 		try
 		{
-			return 1039654007 * this.baseX;
+			return -423407843 * this.baseX;
 		}
 		catch (RuntimeException e)
 		{
@@ -3197,7 +3197,7 @@ public class CollisionMap implements CollisionData
 	{
 		try
 		{
-			return -1449739955 * this.baseX;
+			return -423407843 * this.baseX;
 		}
 		catch (RuntimeException e)
 		{
@@ -3207,7 +3207,7 @@ public class CollisionMap implements CollisionData
 
 	boolean isInnerBounds(int x, int y)
 	{
-		return x >= 1 && x < -1054921879 * this.sizeY - 5 && y >= 1 && y < 1039654007 * this.sizeY - 5;
+		return x >= 1 && x < -1054921879 * this.sizeX - 5 && y >= 1 && y < 1039654007 * this.sizeY - 5;
 	}
 
 	public static void addWallFlagsRect(CollisionMap map, int x, int y, int shape, int rotation, boolean large)
@@ -3218,7 +3218,7 @@ public class CollisionMap implements CollisionData
 		{
 			if (rotation == 0)
 			{
-				map.addFlags(localX, localY, -1603777236, -1778829944);
+				map.addFlags(localX, localY, 128, -1778829944);
 				map.addFlags(localX - 1, localY, 8, -1778829944);
 			}
 
@@ -3236,7 +3236,7 @@ public class CollisionMap implements CollisionData
 
 			if (rotation == 3)
 			{
-				map.addFlags(localX, localY, 1084718350, -1778829944);
+				map.addFlags(localX, localY, 32, -1778829944);
 				map.addFlags(localX, localY - 1, 2, -1778829944);
 			}
 		}
@@ -3252,7 +3252,7 @@ public class CollisionMap implements CollisionData
 			if (1 == rotation)
 			{
 				map.addFlags(localX, localY, 4, -1778829944);
-				map.addFlags(1 + localX, localY + 1, -305184692, -1778829944);
+				map.addFlags(1 + localX, localY + 1, 64, -1778829944);
 			}
 
 			if (rotation == 2)
@@ -3263,7 +3263,7 @@ public class CollisionMap implements CollisionData
 
 			if (3 == rotation)
 			{
-				map.addFlags(localX, localY, 422838595, -1778829944);
+				map.addFlags(localX, localY, 64, -1778829944);
 				map.addFlags(localX - 1, localY - 1, 4, -1778829944);
 			}
 		}
@@ -3281,13 +3281,13 @@ public class CollisionMap implements CollisionData
 			{
 				map.addFlags(localX, localY, 10, -1778829944);
 				map.addFlags(localX, localY + 1, 32, -1778829944);
-				map.addFlags(localX + 1, localY, 1491134056, -1778829944);
+				map.addFlags(localX + 1, localY, 128, -1778829944);
 			}
 
 			if (2 == rotation)
 			{
 				map.addFlags(localX, localY, 40, -1778829944);
-				map.addFlags(localX + 1, localY, 800577280, -1778829944);
+				map.addFlags(localX + 1, localY, 128, -1778829944);
 				map.addFlags(localX, localY - 1, 2, -1778829944);
 			}
 
@@ -3305,26 +3305,26 @@ public class CollisionMap implements CollisionData
 			{
 				if (0 == rotation)
 				{
-					map.addFlags(localX, localY, 1564998458, -1778829944);
+					map.addFlags(localX, localY, 65536, -1778829944);
 					map.addFlags(localX - 1, localY, 4096, -1778829944);
 				}
 
 				if (rotation == 1)
 				{
-					map.addFlags(localX, localY, 476568261, -1778829944);
-					map.addFlags(localX, 1 + localY, 743011960, -1778829944);
+					map.addFlags(localX, localY, 1024, -1778829944);
+					map.addFlags(localX, 1 + localY, 16384, -1778829944);
 				}
 
 				if (rotation == 2)
 				{
-					map.addFlags(localX, localY, -1024416669, -1778829944);
-					map.addFlags(1 + localX, localY, 1063485116, -1778829944);
+					map.addFlags(localX, localY, 4096, -1778829944);
+					map.addFlags(1 + localX, localY, 65536, -1778829944);
 				}
 
 				if (rotation == 3)
 				{
-					map.addFlags(localX, localY, 182353951, -1778829944);
-					map.addFlags(localX, localY - 1, -1325712848, -1778829944);
+					map.addFlags(localX, localY, 16384, -1778829944);
+					map.addFlags(localX, localY - 1, 1024, -1778829944);
 				}
 			}
 
@@ -3332,26 +3332,26 @@ public class CollisionMap implements CollisionData
 			{
 				if (0 == rotation)
 				{
-					map.addFlags(localX, localY, 1772724075, -1778829944);
-					map.addFlags(localX - 1, 1 + localY, -505438927, -1778829944);
+					map.addFlags(localX, localY, 512, -1778829944);
+					map.addFlags(localX - 1, 1 + localY, 8192, -1778829944);
 				}
 
 				if (1 == rotation)
 				{
 					map.addFlags(localX, localY, 2048, -1778829944);
-					map.addFlags(localX + 1, 1 + localY, 1759183594, -1778829944);
+					map.addFlags(localX + 1, 1 + localY, 32768, -1778829944);
 				}
 
 				if (2 == rotation)
 				{
-					map.addFlags(localX, localY, -1220402204, -1778829944);
+					map.addFlags(localX, localY, 8192, -1778829944);
 					map.addFlags(localX + 1, localY - 1, 512, -1778829944);
 				}
 
 				if (3 == rotation)
 				{
 					map.addFlags(localX, localY, 32768, -1778829944);
-					map.addFlags(localX - 1, localY - 1, 1446788729, -1778829944);
+					map.addFlags(localX - 1, localY - 1, 2048, -1778829944);
 				}
 			}
 
@@ -3359,14 +3359,14 @@ public class CollisionMap implements CollisionData
 			{
 				if (rotation == 0)
 				{
-					map.addFlags(localX, localY, -861623968, -1778829944);
+					map.addFlags(localX, localY, 66560, -1778829944);
 					map.addFlags(localX - 1, localY, 4096, -1778829944);
 					map.addFlags(localX, 1 + localY, 16384, -1778829944);
 				}
 
 				if (rotation == 1)
 				{
-					map.addFlags(localX, localY, 572684676, -1778829944);
+					map.addFlags(localX, localY, 5120, -1778829944);
 					map.addFlags(localX, 1 + localY, 16384, -1778829944);
 					map.addFlags(localX + 1, localY, 65536, -1778829944);
 				}
@@ -3374,15 +3374,15 @@ public class CollisionMap implements CollisionData
 				if (rotation == 2)
 				{
 					map.addFlags(localX, localY, 20480, -1778829944);
-					map.addFlags(1 + localX, localY, 1224726840, -1778829944);
-					map.addFlags(localX, localY - 1, -1116494272, -1778829944);
+					map.addFlags(1 + localX, localY, 65536, -1778829944);
+					map.addFlags(localX, localY - 1, 1024, -1778829944);
 				}
 
 				if (rotation == 3)
 				{
-					map.addFlags(localX, localY, -364576693, -1778829944);
-					map.addFlags(localX, localY - 1, -1113015818, -1778829944);
-					map.addFlags(localX - 1, localY, 751428116, -1778829944);
+					map.addFlags(localX, localY, 81920, -1778829944);
+					map.addFlags(localX, localY - 1, 1024, -1778829944);
+					map.addFlags(localX - 1, localY, 4096, -1778829944);
 				}
 			}
 		}
@@ -3424,7 +3424,7 @@ public class CollisionMap implements CollisionData
 	{
 		try
 		{
-			int localX = x - this.sizeY * -423407843;
+			int localX = x - this.baseX * -423407843;
 			int localY = y - -1449739955 * this.baseY;
 			this.flags[localX][localY] |= 0x40000;
 		}
@@ -3564,11 +3564,11 @@ public class CollisionMap implements CollisionData
 		int flags = BASE_FLAG;
 		if (extra)
 		{
-			flags -= 2053821846;
+			flags += 131072;
 		}
 
 		int x = startX - -423407843 * this.baseX;
-		int y = startY - this.baseY * -1261053467;
+		int y = startY - this.baseY * -1449739955;
 
 		if (rotation == 1 || rotation == 3)
 		{
@@ -3579,11 +3579,11 @@ public class CollisionMap implements CollisionData
 
 		for (int xx = x; xx < x + width; ++xx)
 		{
-			if (xx >= 0 && xx < this.sizeX * -661905160)
+			if (xx >= 0 && xx < this.sizeX * -1054921879)
 			{
 				for (int yy = y; yy < y + height; ++yy)
 				{
-					if (yy >= 0 && yy < 642721698 * this.sizeY)
+					if (yy >= 0 && yy < 1039654007 * this.sizeY)
 					{
 						clearFlagsOf(this, xx, yy, flags, 2116303261);
 					}

@@ -42,6 +42,27 @@ public class CollisionMapTest
 	}
 
 	@Test
+	public void staticWallRemovalClearsOnlyTheWallBits()
+	{
+		CollisionMap.addWallFlagsOf(map, 30, 30, 0, 1, false);
+		map.setTileFlag(30, 31, 0);
+		CollisionMap.clearWallFlags(map, 30, 30, 0, 1, false);
+		assertEquals(OPEN, at(30, 30));
+		assertEquals(OPEN | 0x40000, at(30, 31));
+	}
+
+	@Test
+	public void staticRectAndNewBoundsMarkTheRightTiles()
+	{
+		CollisionMap.addFlagsRectOf(map, 60, 60, 1, 2, 0, false);
+		assertEquals(OPEN | 0x100, at(60, 61));
+
+		CollisionMap.setBoundsOf(map, 0, 0, 110, 110);
+		map.setBlockedFlag(5, 5);
+		assertEquals(OPEN | 0x200000, map.getFlags()[5][5]);
+	}
+
+	@Test
 	public void objectFlagsAddedClippedAndCleared()
 	{
 		map.addObjectRect(10, 20, 2, 3, true);
