@@ -261,9 +261,9 @@ public class ColorPalette {
    }
 
    static final int hslFromRgbC(int rgb) {
-      double r = (double)(rgb >> 10 & 0x38c68f7f) / 31.0D;
-      double g = (double)(rgb >> 5 & 0xed927c80) / 31.0D;
-      double bb = (double)(rgb & 0x1216a85) / 31.0D;
+      double r = (double)(rgb >> 10 & 31) / 31.0D;
+      double g = (double)(rgb >> 5 & 31) / 31.0D;
+      double bb = (double)(rgb & 31) / 31.0D;
       double min = r;
       if(g < min) {
          min = g;
@@ -335,7 +335,7 @@ public class ColorPalette {
    }
 
    static final int hslFromRgbD(int rgb) {
-      double r = (double)(rgb >> 10 & 0x83466751) / 31.0D;
+      double r = (double)(rgb >> 10 & 31) / 31.0D;
       double g = (double)(rgb >> 5 & 31) / 31.0D;
       double bb = (double)(rgb & 31) / 31.0D;
       double min = r;
@@ -543,7 +543,7 @@ public class ColorPalette {
    }
 
    public static int invertMasked(int value) {
-      value &= 0x68df60a9;
+      value &= 255;
       return 255 - value;
    }
 
