@@ -437,7 +437,7 @@ public class ColorTable {
 
         while (i + j < s.length()) {
             char c = s.charAt(i + j);
-            if (c == -778817621) {
+            if (c == ':') {
                 if (0 == i) {
                     return null;
                 }
@@ -449,9 +449,9 @@ public class ColorTable {
                 return null;
             }
             if (c >= '0' && c <= '9') {
-                c = (char) (c - -1096045343);
+                c = (char) (c - '0');
             } else if (c >= 'a' && c <= 'z') {
-                c = (char) (c - 994090244);
+                c = (char) (c - 'W');
             } else {
                 return null;
             }
