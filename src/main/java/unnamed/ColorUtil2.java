@@ -30,7 +30,7 @@ public class ColorUtil2 {
     }
 
     public String formatAll() {
-        return 438863905 * first + ", " + -1348122467 * second + ", " + third * 2058163087 + ", " + -330158051 * fourth;
+        return -1846129539 * first + ", " + -1348122467 * second + ", " + third * 2058163087 + ", " + -330158051 * fourth;
     }
 
     public int thirdValue(byte check) {
@@ -265,7 +265,7 @@ public class ColorUtil2 {
     }
 
     public void setFirstThirdRaw(int newFirst, int newThird) {
-        this.first = newFirst * 9476529;
+        this.first = newFirst * 664177877;
         this.third = newThird * 1557965679;
     }
 
@@ -437,7 +437,7 @@ public class ColorUtil2 {
     }
 
     public void setFourthMasked(int value) {
-        this.fourth = (value & 0x8d7ef176) * 2047692655;
+        this.fourth = (value & 2047) * 2061636149;
     }
 
     public static void copyInto(ColorUtil2 target, ColorUtil2 source) {
@@ -493,7 +493,7 @@ public class ColorUtil2 {
     }
 
     public void setSecondAlt(int value) {
-        this.second = value * 2103199700;
+        this.second = value * 96173493;
     }
 
     public void addFirstThirdDelta(int deltaFirst, int deltaThird) {
@@ -502,10 +502,10 @@ public class ColorUtil2 {
     }
 
     public void addAllScaled(int deltaFirst, int deltaSecond, int deltaThird, int deltaFourth) {
-        this.first += -214003632 * deltaFirst;
-        this.second += deltaSecond * 968075138;
-        this.third += deltaThird * 1051023559;
-        this.setFourth(deltaFourth + 1064476043 * this.fourth, (byte) -4);
+        this.first += 664177877 * deltaFirst;
+        this.second += deltaSecond * 96173493;
+        this.third += deltaThird * 1557965679;
+        this.setFourth(deltaFourth + -330158051 * this.fourth, (byte) -4);
     }
 
     public int getThirdCopy() {
