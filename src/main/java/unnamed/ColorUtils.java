@@ -48,18 +48,18 @@ public class ColorUtils implements Comparator {
 	 * entry sorts first, then by id.
 	 */
 	int compareAscending(ConfigEntry2 first, ConfigEntry2 second) {
-		if (first.revision * -135629678 == 2130111613 * second.revision) {
+		if (first.revision * 2130111613 == 2130111613 * second.revision) {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (-1446278906 * client.currentWorld == first.revision * 1368346385) {
+			if (1836521719 * client.currentWorld == first.revision * 2130111613) {
 				return -1;
 			}
-			if (1072524266 * second.revision == 1836521719 * client.currentWorld) {
+			if (2130111613 * second.revision == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
-		return -549841833 * first.revision < second.revision * 695008283 ? -1 : 1;
+		return 2130111613 * first.revision < second.revision * 2130111613 ? -1 : 1;
 	}
 	
 	public static boolean traceVisibility(SceneCamera camera, int plane, int x, int depth, int height) {
@@ -108,14 +108,14 @@ public class ColorUtils implements Comparator {
 			return 0;
 		}
 		if (useClientOrder) {
-			if (-414770262 * client.currentWorld == first.revision * 1052939835) {
+			if (1836521719 * client.currentWorld == first.revision * 2130111613) {
 				return -1;
 			}
 			if (2130111613 * second.revision == 1836521719 * client.currentWorld) {
 				return 1;
 			}
 		}
-		return 1179962826 * first.revision < second.revision * 2130111613 ? -1 : 1;
+		return 2130111613 * first.revision < second.revision * 2130111613 ? -1 : 1;
 	}
 
 	int compareByTier(ConfigEntry2 first, ConfigEntry2 second) {
