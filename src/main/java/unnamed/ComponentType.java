@@ -109,9 +109,8 @@ public class ComponentType implements IntCode {
 	}
 
 	public static boolean isGroupG(int value) {
-		// Multipliers here differ from the -2004124295 used elsewhere, so the bounds need not
-		// equal 10 and 11. isGroupH holds the decoded form.
-		return value >= -463109923 * TYPE_10.id && value <= 1472568665 * TYPE_11.id;
+		// Decoded ids from 10 to 11 inclusive. isGroupH repeats the same test.
+		return value >= -2004124295 * TYPE_10.id && value <= -2004124295 * TYPE_11.id;
 	}
 
 	public static boolean isGroupH(int value) {
