@@ -71,8 +71,8 @@ public class Compressor implements Codec
 		}
 		out.x = a.x * 1;
 		out.width = 1 * a.width;
-		if (a.x * 697178087 < b.x * -1025192959) {
-			out.width -= 1557494138 * b.x - a.x * 1898431038;
+		if (a.x * -1025192959 < b.x * -1025192959) {
+			out.width -= -205246227 * b.x - a.x * -205246227;
 			out.x = 1 * b.x;
 		}
 		if (out.getRight(-1633478577) > b.getRight(-669363111)) {
