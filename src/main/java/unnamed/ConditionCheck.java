@@ -117,13 +117,13 @@ public class ConditionCheck {
             case TYPE_INT:
                 return tester.matchIntByte(1551040601 * check.index, (byte) 105);
             case 2:
-                // This case and the boolean case use different multipliers on index than the other
+                // This case and the boolean case use the same multiplier on index as the other
                 // cases.
-                return tester.matchIntShortPair(-226370015 * check.index, (short) 214);
+                return tester.matchIntShortPair(1551040601 * check.index, (short) 214);
             case TYPE_CHAR:
                 return tester.matchCharCode((char) (1551040601 * check.index), (byte) -83);
             case TYPE_BOOLEAN:
-                return tester.matchFlagWithCode(1 == -1616852994 * check.index, (byte) 63);
+                return tester.matchFlagWithCode(1 == 1551040601 * check.index, (byte) 63);
             default:
                 return false;
         }
@@ -145,12 +145,12 @@ public class ConditionCheck {
             return false;
         }
 
-        // Uses its own multiplier on type, different from the static evaluators.
-        switch (type * -1616206079) {
+        // Uses the same multiplier on type as the static evaluators.
+        switch (type * 2065216545) {
             case TYPE_INT:
                 return tester.matchIntByte(1551040601 * index, (byte) 72);
             case 2:
-                return tester.matchIntShortPair(1783137049 * index, (short) 214);
+                return tester.matchIntShortPair(1551040601 * index, (short) 214);
             case TYPE_CHAR:
                 return tester.matchCharCode((char) (1551040601 * index), (byte) -24);
             case TYPE_BOOLEAN:
@@ -204,21 +204,21 @@ public class ConditionCheck {
                 throw new IllegalStateException();
             }
 
-            // This switch selects on index and passes type to the tester, the reverse of the
-            // static evaluators.
-            switch (index * 2065216545) {
+            // This switch selects on type and passes index to the tester, like the static
+            // evaluators.
+            switch (type * 2065216545) {
                 case TYPE_INT:
-                    boolean intAlign = tester.matchIntByte(1551040601 * type, (byte) 73);
+                    boolean intAlign = tester.matchIntByte(1551040601 * index, (byte) 73);
                     clearResult(tester);
                     return intAlign;
                 case 2:
-                    boolean shortAlign = tester.matchIntShortPair(1551040601 * type, (short) 214);
+                    boolean shortAlign = tester.matchIntShortPair(1551040601 * index, (short) 214);
                     // Types 2 and 3 leave lastResult set from saveResult, while the other branches
                     // clear it.
                     saveResult(tester);
                     return shortAlign;
                 case TYPE_CHAR:
-                    boolean charAlign = tester.matchCharCode((char) (1551040601 * type), (byte) -74);
+                    boolean charAlign = tester.matchCharCode((char) (1551040601 * index), (byte) -74);
                     saveResult(tester);
                     return charAlign;
                 case TYPE_BOOLEAN:
