@@ -75,7 +75,7 @@ public class ConfigEntry extends Node {
 
     @Override
     void readState(Buffer2 buffer) {
-        this.value = 455055038 * Buffer2.readIntSmart(buffer, (byte) -78);
+        this.value = 2034192997 * Buffer2.readIntSmart(buffer, (byte) -78);
         this.mode = Buffer2.readByteStatic(buffer, -199629008);
     }
 
@@ -88,7 +88,7 @@ public class ConfigEntry extends Node {
 
     @Override
     void onExit(Context context) {
-        context.setConfig(-833019836 * this.value, this.mode, -1093324792);
+        context.setConfig(-1560408211 * this.value, this.mode, -1093324792);
     }
 
     @Override
