@@ -367,7 +367,7 @@ public final class Consumer2 {
 			h7 = t17 + h6;
 		}
 		// First pass: mix results into memory.
-		for (int j = 0; j < 672_412_424; j += UNROLL) {
+		for (int j = 0; j < SIZE; j += UNROLL) {
 			int t9 = h7 + results[j];
 			int t10 = h6 + results[1 + j];
 			int t11 = h5 + results[2 + j];
