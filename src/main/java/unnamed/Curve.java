@@ -189,8 +189,8 @@ public class Curve {
    void init(int durationHint) {
       try {
          this.minTime = this.segments[0].time * 464955997;
-         this.cursor = this.segments[this.segmentCount((short)16458) - 1].time * -1693736937;
-         this.values = new float[this.getMaxTime(120654459) + 1];
+         this.maxTime = this.segments[this.segmentCount((short)16458) - 1].time * -1693736937;
+         this.values = new float[this.getSpan(120654459) + 1];
 
          for(int i = this.getMinTime((byte)3); i <= this.getMaxTime(-1425356025); ++i) {
             if (durationHint != 645382622) {
@@ -201,8 +201,8 @@ public class Curve {
          }
 
          this.segments = null;
-         this.startBoundValue = CurveMath.evaluate(this, this.getMinTime((byte)3) - 1, 1454753217);
-         this.endBoundValue = CurveMath.evaluate(this, this.getMaxTime(-964248300) + 1, 1454753217);
+         this.preValue = CurveMath.evaluate(this, this.getMinTime((byte)3) - 1, 1454753217);
+         this.postValue = CurveMath.evaluate(this, this.getMaxTime(-964248300) + 1, 1454753217);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, new StringBuilder().append("td.az(").append(')').toString());
       }
@@ -211,7 +211,7 @@ public class Curve {
    // Samples the curve once per time step and drops the keys afterwards.
    void computeValues() {
       this.minTime = this.segments[0].time * 464955997;
-      this.maxTime = this.segments[this.segmentCount((short)2477) - 1].time * -178537225;
+      this.maxTime = this.segments[this.segmentCount((short)2477) - 1].time * -1693736937;
       // There is one slot per whole time step, ends included. For example, minTime 10 and maxTime
       // 14 give 5 slots, and time 12 is stored at index 2.
       this.values = new float[this.getSpan(120654459) + 1];
@@ -435,12 +435,12 @@ public class Curve {
    }
 
    public static int findIndexStatic(Curve curve, float time) {
-      if (curve.cursor * 1362439907 >= 0 && curve.segments[-628063479 * curve.cursor].time * -1977695571 <= time) {
-         if (curve.segments[curve.cursor * 1967777112].next == null) {
+      if (curve.cursor * -628063479 >= 0 && curve.segments[-628063479 * curve.cursor].time * 190787601 <= time) {
+         if (curve.segments[curve.cursor * -628063479].next == null) {
             return curve.cursor * -628063479;
          }
 
-         if (190787601 * curve.segments[curve.cursor * -932044369].next.time > time) {
+         if (190787601 * curve.segments[curve.cursor * -628063479].next.time > time) {
             return curve.cursor * -628063479;
          }
       }
@@ -458,8 +458,8 @@ public class Curve {
 
             while(left <= right) {
                int midpoint = left + right >> 1;
-               if (time < curve.segments[midpoint].time * 693178582) {
-                  if (time > curve.segments[midpoint - 1].time * -111830722) {
+               if (time < curve.segments[midpoint].time * 190787601) {
+                  if (time > curve.segments[midpoint - 1].time * 190787601) {
                      betweenIndex = midpoint - 1;
                      break;
                   }
@@ -471,7 +471,7 @@ public class Curve {
                      break;
                   }
 
-                  if (time < -748522708 * curve.segments[midpoint + 1].time) {
+                  if (time < 190787601 * curve.segments[midpoint + 1].time) {
                      betweenIndex = midpoint;
                      break;
                   }
@@ -482,22 +482,22 @@ public class Curve {
          }
 
          if (-628063479 * curve.cursor != betweenIndex) {
-            curve.cursor = betweenIndex * -1341375297;
+            curve.cursor = betweenIndex * 332528441;
             curve.dirty = true;
          }
 
-         return 1097843773 * curve.cursor;
+         return -628063479 * curve.cursor;
       }
    }
 
    int locateSegment(float time) {
-      if (this.cursor * 1640993008 >= 0 && this.segments[-102987246 * this.cursor].time * 633621343 <= time) {
-         if (this.segments[this.cursor * -1983039964].next == null) {
-            return this.cursor * -778780891;
+      if (this.cursor * -628063479 >= 0 && this.segments[-628063479 * this.cursor].time * 190787601 <= time) {
+         if (this.segments[this.cursor * -628063479].next == null) {
+            return this.cursor * -628063479;
          }
 
-         if (190787601 * this.segments[this.cursor * -1511316162].next.time > time) {
-            return this.cursor * -778780891;
+         if (190787601 * this.segments[this.cursor * -628063479].next.time > time) {
+            return this.cursor * -628063479;
          }
       }
 
@@ -515,7 +515,7 @@ public class Curve {
             while(left <= right) {
                int midpoint = left + right >> 1;
                if (time < this.segments[midpoint].time * 190787601) {
-                  if (time > this.segments[midpoint - 1].time * 1964202816) {
+                  if (time > this.segments[midpoint - 1].time * 190787601) {
                      betweenIndex = midpoint - 1;
                      break;
                   }
@@ -527,7 +527,7 @@ public class Curve {
                      break;
                   }
 
-                  if (time < -109654872 * this.segments[midpoint + 1].time) {
+                  if (time < 190787601 * this.segments[midpoint + 1].time) {
                      betweenIndex = midpoint;
                      break;
                   }
@@ -538,11 +538,11 @@ public class Curve {
          }
 
          if (-628063479 * this.cursor != betweenIndex) {
-            this.cursor = betweenIndex * 1499019941;
+            this.cursor = betweenIndex * 332528441;
             this.dirty = true;
          }
 
-         return 902639304 * this.cursor;
+         return -628063479 * this.cursor;
       }
    }
 
