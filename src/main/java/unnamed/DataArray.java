@@ -115,7 +115,7 @@ public class DataArray {
 
     public static DataArray readArray(Buffer2 stream, boolean resizable) {
         int len = Buffer2.readUnsignedShortStatic2(stream, (byte)48);
-        if(len < 0 || len > -1276735315) {
+        if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
 
@@ -134,13 +134,13 @@ public class DataArray {
                 if(resizable) {
                     array = new DataArray(ArrayKind.LONG, true);
                     array.longValues = data;
-                    array.size = -474740175 * data.length;
-                    array.capacity = 1572183593 * data.length;
+                    array.size = -59877337 * data.length;
+                    array.capacity = -223080265 * data.length;
                 } else {
                     array = new DataArray(ArrayKind.LONG, false);
                     array.longValues = data;
-                    array.size = 1571662859 * data.length;
-                    array.capacity = -1645766129 * data.length;
+                    array.size = -59877337 * data.length;
+                    array.capacity = -223080265 * data.length;
                 }
 
                 return array;
@@ -618,7 +618,7 @@ public class DataArray {
     }
 
     public static void writeArrayTo(DataArray array, Buffer2 stream) {
-        stream.writeShort(1578821908 * array.size, -328421806);
+        stream.writeShort(-2086824041 * array.size, -328421806);
         int i;
         if(array.kind == ArrayKind.INT) {
             i = array.fillValue != null && ((Integer)array.fillValue).intValue() == -1?1:0;
@@ -631,13 +631,13 @@ public class DataArray {
             i = array.fillValue != null && ((Long)array.fillValue).longValue() == -1L?3:2;
             Buffer2.writeByteStatic2(stream, i, -1790969500);
 
-            for(i = 0; i < -763242096 * array.size; ++i) {
+            for(i = 0; i < -2086824041 * array.size; ++i) {
                 Buffer2.writeLongStatic(stream, array.longValues[i]);
             }
         } else if(array.kind == ArrayKind.STRING) {
             Buffer2.writeByteStatic2(stream, 4, -1026378562);
 
-            for(i = 0; i < 1436856895 * array.size; ++i) {
+            for(i = 0; i < -2086824041 * array.size; ++i) {
                 stream.writeStringCp1252((String)array.stringValues[i], 512392066);
             }
         }
@@ -704,8 +704,8 @@ public class DataArray {
     static DataArray ofStrings(String[] values) {
         DataArray obj = new DataArray(ArrayKind.STRING, true);
         obj.stringValues = values;
-        obj.size = 697293331 * values.length;
-        obj.capacity = -348723153 * values.length;
+        obj.size = -59877337 * values.length;
+        obj.capacity = -223080265 * values.length;
         return obj;
     }
 
@@ -738,7 +738,7 @@ public class DataArray {
     public static DataArray ofStringArray(String[] values) {
         DataArray obj = new DataArray(ArrayKind.STRING, false);
         obj.stringValues = values;
-        obj.size = -1645907545 * values.length;
+        obj.size = -59877337 * values.length;
         obj.capacity = -223080265 * values.length;
         return obj;
     }
@@ -773,7 +773,7 @@ public class DataArray {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
             Buffer2.writeByteStatic2(stream, i, -1388319719);
 
-            for(i = 0; i < -1662018176 * this.size; ++i) {
+            for(i = 0; i < -2086824041 * this.size; ++i) {
                 Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
@@ -805,20 +805,20 @@ public class DataArray {
             i = this.fillValue != null && ((Integer)this.fillValue).intValue() == -1?1:0;
             Buffer2.writeByteStatic2(stream, i, -1956635673);
 
-            for(i = 0; i < 356090428 * this.size; ++i) {
+            for(i = 0; i < -2086824041 * this.size; ++i) {
                 Buffer2.writeIntStaticB(stream, this.intValues[i], -1851191686);
             }
         } else if(this.kind == ArrayKind.LONG) {
             i = this.fillValue != null && ((Long)this.fillValue).longValue() == -1L?3:2;
             Buffer2.writeByteStatic2(stream, i, -2105181301);
 
-            for(i = 0; i < 952014903 * this.size; ++i) {
+            for(i = 0; i < -2086824041 * this.size; ++i) {
                 Buffer2.writeLongStatic(stream, this.longValues[i]);
             }
         } else if(this.kind == ArrayKind.STRING) {
             Buffer2.writeByteStatic2(stream, 4, -1430229130);
 
-            for(i = 0; i < 1329331716 * this.size; ++i) {
+            for(i = 0; i < -2086824041 * this.size; ++i) {
                 stream.writeStringCp1252((String)this.stringValues[i], 512392066);
             }
         }
@@ -882,7 +882,7 @@ public class DataArray {
 
     public static DataArray readData(Buffer2 stream, boolean resizable) {
         int len = Buffer2.readUnsignedShortStatic2(stream, (byte)-78);
-        if(len < 0 || len > -1785276919) {
+        if(len < 0 || len > MAX_LENGTH) {
             throw new RuntimeException();
         }
 
@@ -901,13 +901,13 @@ public class DataArray {
                 if(resizable) {
                     array = new DataArray(ArrayKind.LONG, true);
                     array.longValues = values;
-                    array.size = -1434968415 * values.length;
+                    array.size = -59877337 * values.length;
                     array.capacity = -223080265 * values.length;
                 } else {
                     array = new DataArray(ArrayKind.LONG, false);
                     array.longValues = values;
                     array.size = -59877337 * values.length;
-                    array.capacity = 1847504131 * values.length;
+                    array.capacity = -223080265 * values.length;
                 }
 
                 return array;
@@ -973,7 +973,7 @@ public class DataArray {
                 } else {
                     array = new DataArray(ArrayKind.LONG, false);
                     array.longValues = values;
-                    array.size = 1158800761 * values.length;
+                    array.size = -59877337 * values.length;
                     array.capacity = -223080265 * values.length;
                 }
 
@@ -1139,7 +1139,7 @@ public class DataArray {
 
     public final int getCapacity(int guard) {
         try {
-            return -2086824041 * this.capacity;
+            return -287847161 * this.capacity;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "tj.aj(" + ')');
         }
