@@ -292,7 +292,7 @@ public class DefinitionDecoder
 
 	public CacheLoader getEntryById(int id) {
 		int group = id >> 16;
-		int child = id & 0x7fe2e453;
+		int child = id & 65535;
 		return null != entries[group] && null != entries[group][child] ? entries[group][child] : (ensureLoaded(group, (byte)62) ? entries[group][child] : null);
 	}
 
@@ -462,8 +462,8 @@ public class DefinitionDecoder
 					for (child = 0; child < childCount; ++child) {
 						entry = entries[group][child];
 						if (entry != null && -1 != -2141904727 * entry.layerId) {
-							CacheLoader parentEntry = entries[group][entry.layerId * -2141904727 & 0xc8e93e94];
-							if (child > 1846360606 * parentEntry.lastChildIndex) {
+							CacheLoader parentEntry = entries[group][entry.layerId * -2141904727 & 65535];
+							if (child > 215017211 * parentEntry.lastChildIndex) {
 								parentEntry.lastChildIndex = child * -592104397;
 							}
 
