@@ -662,11 +662,11 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
    }
 
    /**
-    * Gated on displayNameFlag rather than displayNamesAvailable, unlike the other display-name
+    * Gated on displayNamesAvailable, like the other display-name
     * lookups.
     */
    public int indexOfMemberByName(String displayName) {
-      if (!this.displayNameFlag) {
+      if (!this.displayNamesAvailable) {
          throw new RuntimeException("Displaynames not available");
       }
 
