@@ -18,7 +18,7 @@ public class EntityComparator extends ChainedComparator {
     static final int QUOTE_CHAR = 0x22;
 
     int compareNodesByX(WorldPlayerInfo first, WorldPlayerInfo second) {
-        if (client.currentWorld * -610907145 == first.worldId * -1196880721 &&
+        if (client.currentWorld * 1836521719 == first.worldId * -1196880721 &&
             client.currentWorld * 1836521719 == -1196880721 * second.worldId) {
             return reversed ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150), 1797339063) : second.getRawNameChecked((short) 150).compareKeys(
                 first.getRawNameChecked(
@@ -65,7 +65,7 @@ public class EntityComparator extends ChainedComparator {
     int compareNodesByY(WorldPlayerInfo first, WorldPlayerInfo second) {
 
         if (1836521719 * client.currentWorld == first.worldId * -1196880721 &&
-            1836521719 * client.currentWorld == -1081291521 * second.worldId) {
+            1836521719 * client.currentWorld == -1196880721 * second.worldId) {
 
             return reversed
                 ? first.getRawNameChecked((short) 150).compareKeys(second.getRawNameChecked((short) 150),
