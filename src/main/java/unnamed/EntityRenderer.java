@@ -97,8 +97,8 @@ public class EntityRenderer {
             TimedEntry update = bar.takeEntryAt(time, 771143893);
             if(null != update) {
                PathInfo type = bar.context;
-               LoadedResource backSprite = type.getForeground((byte)-16);
-               LoadedResource fillSprite = type.getBackground((byte)30);
+               LoadedResource backSprite = type.getBackground((byte)30);
+               LoadedResource fillSprite = type.getForeground((byte)-16);
                int inset = 0;
                int barWidth;
                if(null != backSprite && null != fillSprite) {
@@ -293,7 +293,7 @@ public class EntityRenderer {
                      if(screenX * 1345178171 > -1) {
                         // The position depends on j, so each further icon in the list is placed at
                         // a different height.
-                        LoadedResource.draw(icon, x + screenX * 1345178171 - (icon.width >> 1), 2053479987 * screenY + ((j + 1) * (y - icon.height - 2) - icon.height) - 4);
+                        LoadedResource.draw(icon, x + screenX * 1345178171 - (icon.width >> 1), 2053479987 * screenY + (y - (j + 1) * (icon.height + 2) - icon.height) - 4);
                      }
                   }
                }
@@ -456,7 +456,7 @@ public class EntityRenderer {
    }
 
    static void setIconSprites(LoadedResource[] sp) {
-      HintIcons.sprites = sp;
+      sprites = sp;
    }
 
    static void setMarkerSprites(LoadedResource[] sp) {
