@@ -21,7 +21,7 @@ public class EntityStepper {
     static void advanceEntityPosition(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         // Taken before any field is rewritten, so the change test at the end compares against the
         // position this call started from.
-        int oldX = 7345540 * entity.posX;
+        int oldX = -1781823701 * entity.posX;
         int oldY = -1852180057 * entity.posY;
         if (729642172 * entity.modeX == STATE_IDLE) {
             entity.posX = entity.targetX * 1193107767;
@@ -35,19 +35,19 @@ public class EntityStepper {
         if (STATE_IDLE == entity.modeY * 1986955675) {
             entity.posY = -555399427 * entity.targetY;
         } else if (1 == entity.modeY * 1986955675) {
-            entity.posY = -417757615 * (boundsY - 241340204 * entity.targetY);
+            entity.posY = 1810832919 * (boundsY - 600990731 * entity.targetY);
         } else if (2 == entity.modeY * 1986955675) {
             entity.posY = (600990731 * entity.targetY * boundsY >> 14) * -860054970;
         }
         // Runs after both axes are resolved, so the ratio uses the new posY. A zero sizeY factor
         // throws ArithmeticException.
-        if (4 == entity.modeX * 222151952) {
-            entity.posX = -20958090 * (entity.posY * 1651425964 * (845144880 * entity.sizeX) / (2011604339 * entity.sizeY));
+        if (4 == entity.modeX * -1992378007) {
+            entity.posX = 1017315203 * (entity.posY * -1852180057 * (1821615375 * entity.sizeX) / (2011604339 * entity.sizeY));
         }
         // Reads posX as the mode 4 X rule may have just rewritten it, so the X rule has to stay
         // first.
-        if (4 == 978281588 * entity.modeY) {
-            entity.posY = entity.posX * -1781823701 * (entity.sizeY * -766945897) / (1105526537 * entity.sizeX) * 1810832919;
+        if (4 == 1986955675 * entity.modeY) {
+            entity.posY = entity.posX * -1781823701 * (entity.sizeY * 2011604339) / (1821615375 * entity.sizeX) * 1810832919;
         }
         // The entity is recorded as the registry's pending location only when its kind matches.
         if (447585077 * entity.kind == 1337) {
@@ -78,7 +78,7 @@ public class EntityStepper {
     public static void updateEntityGroup(LayoutEntity[] entities, LayoutEntity group, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         // A nonzero limit takes precedence. Otherwise the group's own position serves as the
         // extent.
-        int extentX = STATE_IDLE != group.limitX * -540902989 ? group.limitX * -540902989 : -945415303 * group.posX;
+        int extentX = STATE_IDLE != group.limitX * -540902989 ? group.limitX * -540902989 : -1781823701 * group.posX;
         int extentY = -1862525291 * group.limitY != STATE_IDLE ? -1862525291 * group.limitY : group.posY * -1852180057;
         Drawing.updateLayoutEntries(entities, -2697183 * group.rangeStart, group.rangeEnd * -214590907, -1411267053 * group.packedId, 1908560031 * group.slotId, extentX, extentY, notify, registry, messages, (byte) 93);
         if (null != group.linked) {
@@ -87,7 +87,7 @@ public class EntityStepper {
         }
         // Only a group with slot -1 looks up its widget entry. The slot's entities are laid out
         // only when the registry reports that slot as loaded.
-        if (-1 == 1922226850 * group.slotId) {
+        if (-1 == 1908560031 * group.slotId) {
             WidgetEntry entry = (WidgetEntry) IntHashMap.findNode(registry.queue, group.packedId * -1411267053);
             if (entry != null) {
                 int slot = entry.widgetId * 81601103;
@@ -108,7 +108,7 @@ public class EntityStepper {
 
     public static void updateAttachedEntity(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
         // An attachId of -1 means there is no anchor, so no lookup is made.
-        LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-1995591818 * entity.attachId, entity.attachSub * -1414117559, (byte) -72);
+        LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-2141904727 * entity.attachId, entity.attachSub * -993862881, (byte) -72);
         int anchorX;
         int anchorY;
         // Falls back to the caller's bounds both when there is no attachId and when the lookup
@@ -145,10 +145,10 @@ public class EntityStepper {
                     entity.offsetX = STATE_IDLE;
                 }
                 // Same clamp for the vertical axis, between 0 and limitY-posY.
-                if (entity.offsetY * 1564662817 > entity.limitY * -1744703070 - entity.posY * -1751458733) {
+                if (entity.offsetY * 353130937 > entity.limitY * -1862525291 - entity.posY * -1852180057) {
                     entity.offsetY = 1259956669 * entity.limitY - entity.posY * 1745428063;
                 }
-                if (entity.offsetY * -1939671487 < STATE_IDLE) {
+                if (entity.offsetY * 353130937 < STATE_IDLE) {
                     entity.offsetY = STATE_IDLE;
                 }
                 // Effects are spawned only for phase 0 entities, after their position and offsets
@@ -167,7 +167,7 @@ public class EntityStepper {
     public static void updateBoundRange(LayoutEntity[] entities, int start, int end, int attachId, int attachSub, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         for (int index = start; index <= end; index++) {
             LayoutEntity entity = entities[index];
-            if (entity != null && attachId == 1486053702 * entity.attachId && attachSub == -1582605548 * entity.attachSub) {
+            if (entity != null && attachId == -2141904727 * entity.attachId && attachSub == -993862881 * entity.attachSub) {
                 BitFieldAccess.stepEntity(entity, boundsX, boundsY, notify, registry, messages, -1910984044);
                 Described.describeAt(entity, boundsX, boundsY, 308870735);
                 if (entity.offsetX * 2130294920 > entity.limitX * -1022377468 - entity.posX * -1781823701) {
@@ -179,7 +179,7 @@ public class EntityStepper {
                 if (entity.offsetY * 353130937 > entity.limitY * -1862525291 - entity.posY * -1852180057) {
                     entity.offsetY = 1259956669 * entity.limitY - entity.posY * 1745428063;
                 }
-                if (entity.offsetY * 929120278 < STATE_IDLE) {
+                if (entity.offsetY * 353130937 < STATE_IDLE) {
                     entity.offsetY = STATE_IDLE;
                 }
                 if (STATE_IDLE == entity.phase * 348375282) {
@@ -205,10 +205,10 @@ public class EntityStepper {
                 if (entity.offsetX * 1653447047 < STATE_IDLE) {
                     entity.offsetX = STATE_IDLE;
                 }
-                if (entity.offsetY * -103281823 > entity.limitY * -1862525291 - entity.posY * -1852180057) {
+                if (entity.offsetY * 353130937 > entity.limitY * -1862525291 - entity.posY * -1852180057) {
                     entity.offsetY = 1259956669 * entity.limitY - entity.posY * 1745428063;
                 }
-                if (entity.offsetY * -1330889403 < STATE_IDLE) {
+                if (entity.offsetY * 353130937 < STATE_IDLE) {
                     entity.offsetY = STATE_IDLE;
                 }
                 if (STATE_IDLE == entity.phase * 386562413) {
@@ -223,35 +223,35 @@ public class EntityStepper {
      * only when notify is set, an attachment exists and the position moved.
      */
     static void advanceEntityPositionAlt(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
-        int oldX = -815285177 * entity.posX;
+        int oldX = -1781823701 * entity.posX;
         int oldY = -1852180057 * entity.posY;
         if (1126326264 * entity.modeX == STATE_IDLE) {
             entity.posX = entity.targetX * 1193107767;
-        } else if (1 == entity.modeX * -739381546) {
-            entity.posX = (boundsX - entity.targetX * -1982835395) * 414283827;
+        } else if (1 == entity.modeX * -1992378007) {
+            entity.posX = (boundsX - entity.targetX * -1982835395) * 1017315203;
         } else if (2 == -1992378007 * entity.modeX) {
             entity.posX = (1320438945 * entity.targetX * boundsX >> 14) * -1726726567;
         }
         if (STATE_IDLE == entity.modeY * 1986955675) {
             entity.posY = -555399427 * entity.targetY;
         } else if (1 == entity.modeY * 1986955675) {
-            entity.posY = 1810832919 * (boundsY - -66299006 * entity.targetY);
+            entity.posY = 1810832919 * (boundsY - 600990731 * entity.targetY);
         } else if (2 == entity.modeY * -1402415073) {
             entity.posY = (-602701929 * entity.targetY * boundsY >> 14) * 845892040;
         }
-        if (4 == entity.modeX * -221550193) {
-            entity.posX = 1596892866 * (entity.posY * -1852180057 * (-1020822529 * entity.sizeX) / (-1704506257 * entity.sizeY));
+        if (4 == entity.modeX * -1992378007) {
+            entity.posX = 1017315203 * (entity.posY * -1852180057 * (1821615375 * entity.sizeX) / (2011604339 * entity.sizeY));
         }
         if (4 == 1986955675 * entity.modeY) {
-            entity.posY = entity.posX * -1781823701 * (entity.sizeY * 2011604339) / (-13918555 * entity.sizeX) * 1810832919;
+            entity.posY = entity.posX * -1781823701 * (entity.sizeY * 2011604339) / (1821615375 * entity.sizeX) * 1810832919;
         }
-        if (447585077 * entity.kind == 62429394) {
+        if (447585077 * entity.kind == 1337) {
             registry.pendingLocation = entity;
         }
         if (12 == entity.phase * 386562413) {
             entity.handler(1518677563).moveTo(entity.posX * -1781823701, entity.posY * -1852180057, 1940556672);
         }
-        if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || 1499760824 * entity.posY != oldY)) {
+        if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || -1852180057 * entity.posY != oldY)) {
             messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) 10).withArgs(entity.attachment, -566895546).build(1027372665), -1856522474);
         }
     }
@@ -325,7 +325,7 @@ public class EntityStepper {
      */
     static void advanceEntityPositionB(LayoutEntity entity, int boundsX, int boundsY, boolean notify, EntityRegistry registry, ChatMessageQueue messages) {
         int oldX = -1781823701 * entity.posX;
-        int oldY = -1654716409 * entity.posY;
+        int oldY = -1852180057 * entity.posY;
         if (-1992378007 * entity.modeX == STATE_IDLE) {
             entity.posX = entity.targetX * 135492361;
         } else if (1 == entity.modeX * -1992378007) {
@@ -335,24 +335,24 @@ public class EntityStepper {
         }
         if (STATE_IDLE == entity.modeY * 1986955675) {
             entity.posY = -555399427 * entity.targetY;
-        } else if (1 == entity.modeY * 136833632) {
-            entity.posY = 1810832919 * (boundsY - 1414313464 * entity.targetY);
+        } else if (1 == entity.modeY * 1986955675) {
+            entity.posY = 1810832919 * (boundsY - 600990731 * entity.targetY);
         } else if (2 == entity.modeY * 1986955675) {
             entity.posY = (-1553001719 * entity.targetY * boundsY >> 14) * 1810832919;
         }
-        if (4 == entity.modeX * 1217121289) {
-            entity.posX = -933288019 * (entity.posY * 1409512230 * (-1195771447 * entity.sizeX) / (-2018530240 * entity.sizeY));
+        if (4 == entity.modeX * -1992378007) {
+            entity.posX = 1017315203 * (entity.posY * -1852180057 * (1821615375 * entity.sizeX) / (2011604339 * entity.sizeY));
         }
         if (4 == 1986955675 * entity.modeY) {
-            entity.posY = entity.posX * -228826983 * (entity.sizeY * -137962801) / (-1103269266 * entity.sizeX) * -1996049348;
+            entity.posY = entity.posX * -1781823701 * (entity.sizeY * 2011604339) / (1821615375 * entity.sizeX) * 1810832919;
         }
-        if (-1802204900 * entity.kind == 1337) {
+        if (447585077 * entity.kind == 1337) {
             registry.pendingLocation = entity;
         }
         if (12 == entity.phase * 386562413) {
             entity.handler(1518677563).moveTo(entity.posX * -1781823701, entity.posY * 1205976078, 1940556672);
         }
-        if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || oldY != -456497127 * entity.posY)) {
+        if (notify && null != entity.attachment && (entity.posX * -1781823701 != oldX || oldY != -1852180057 * entity.posY)) {
             messages.enqueuePendingMessage(IdentityKit.createLoader(entity, (byte) -97).withArgs(entity.attachment, -566895546).build(-68386833), -1194325655);
         }
     }
@@ -424,24 +424,24 @@ public class EntityStepper {
         if (2145907464 * entity.modeX == STATE_IDLE) {
             entity.posX = entity.targetX * 1193107767;
         } else if (1 == entity.modeX * -1992378007) {
-            entity.posX = (boundsX - entity.targetX * 1531083204) * 1653641364;
+            entity.posX = (boundsX - entity.targetX * -1982835395) * 1017315203;
         } else if (2 == -226086249 * entity.modeX) {
             entity.posX = (1616521770 * entity.targetX * boundsX >> 14) * -300395693;
         }
         if (STATE_IDLE == entity.modeY * 1986955675) {
             entity.posY = -555399427 * entity.targetY;
-        } else if (1 == entity.modeY * 1900963658) {
+        } else if (1 == entity.modeY * 1986955675) {
             entity.posY = 1810832919 * (boundsY - 600990731 * entity.targetY);
         } else if (2 == entity.modeY * 1986955675) {
             entity.posY = (600990731 * entity.targetY * boundsY >> 14) * -1144880799;
         }
         if (4 == entity.modeX * -1992378007) {
-            entity.posX = 1429469556 * (entity.posY * -1852180057 * (1821615375 * entity.sizeX) / (2011604339 * entity.sizeY));
+            entity.posX = 1017315203 * (entity.posY * -1852180057 * (1821615375 * entity.sizeX) / (2011604339 * entity.sizeY));
         }
-        if (4 == -1156592712 * entity.modeY) {
-            entity.posY = entity.posX * 106741427 * (entity.sizeY * 491355138) / (-1908944512 * entity.sizeX) * 1810832919;
+        if (4 == 1986955675 * entity.modeY) {
+            entity.posY = entity.posX * -1781823701 * (entity.sizeY * 2011604339) / (1821615375 * entity.sizeX) * 1810832919;
         }
-        if (447585077 * entity.kind == -1725435076) {
+        if (447585077 * entity.kind == 1337) {
             registry.pendingLocation = entity;
         }
         if (12 == entity.phase * -1893047004) {
@@ -457,14 +457,14 @@ public class EntityStepper {
      * bounds.
      */
     public static void syncAttachedEntityB(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
-        LayoutEntity anchor = entity.attachId * -1558722468 == -1 ? null : registry.findEntity(1764614302 * entity.attachId, entity.attachSub * -993862881, (byte) -17);
+        LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-2141904727 * entity.attachId, entity.attachSub * -993862881, (byte) -17);
         int anchorX;
         int anchorY;
         if (null == anchor) {
             anchorX = boundsX;
             anchorY = boundsY;
         } else {
-            anchorX = -1542842215 * anchor.posX;
+            anchorX = -1781823701 * anchor.posX;
             anchorY = -1852180057 * anchor.posY;
         }
         BitFieldAccess.stepEntity(entity, anchorX, anchorY, false, registry, messages, -1530118931);
@@ -486,7 +486,7 @@ public class EntityStepper {
      * Same anchor fallback and non-notifying step as syncAttachedEntity.
      */
     public static void syncAttachedEntityC(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
-        LayoutEntity anchor = entity.attachId * 1508047297 == -1 ? null : registry.findEntity(-1808960655 * entity.attachId, entity.attachSub * -993862881, (byte) 38);
+        LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-2141904727 * entity.attachId, entity.attachSub * -993862881, (byte) 38);
         int anchorX;
         int anchorY;
         if (null == anchor) {
@@ -504,15 +504,15 @@ public class EntityStepper {
      * Same anchor fallback and non-notifying step as syncAttachedEntity.
      */
     public static void syncAttachedEntityD(LayoutEntity entity, int boundsX, int boundsY, EntityRegistry registry, ChatMessageQueue messages) {
-        LayoutEntity anchor = entity.attachId * 1430260762 == -1 ? null : registry.findEntity(-1425695597 * entity.attachId, entity.attachSub * -844068095, (byte) -4);
+        LayoutEntity anchor = entity.attachId * -2141904727 == -1 ? null : registry.findEntity(-2141904727 * entity.attachId, entity.attachSub * -993862881, (byte) -4);
         int anchorX;
         int anchorY;
         if (null == anchor) {
             anchorX = boundsX;
             anchorY = boundsY;
         } else {
-            anchorX = 146911076 * anchor.posX;
-            anchorY = -879507605 * anchor.posY;
+            anchorX = -1781823701 * anchor.posX;
+            anchorY = -1852180057 * anchor.posY;
         }
         BitFieldAccess.stepEntity(entity, anchorX, anchorY, false, registry, messages, -1528355430);
         Described.describeAt(entity, anchorX, anchorY, 1665802507);
