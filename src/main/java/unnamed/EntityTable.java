@@ -60,7 +60,7 @@ public class EntityTable extends BaseRecord {
 			if (null == data) {
 				complete = false;
 			} else if (-1 == dependencyId) {
-				dependencyId = (data[0] & 0xe430f033) << 8 | data[1] & 255;
+				dependencyId = (data[0] & 255) << 8 | data[1] & 255;
 			}
 		}
 
