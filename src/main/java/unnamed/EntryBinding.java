@@ -15,7 +15,7 @@ public class EntryBinding extends RecordCodec {
 
 	@Override
 	void readRecord(Buffer2 stream) {
-		key = Buffer2.readShort(stream, (byte) -47) * 227755618;
+		key = Buffer2.readShort(stream, (byte) -47) * 1637845325;
 		kind = Buffer2.readByteStatic(stream, 1785519738);
 		level = Buffer2.readShort(stream, (byte) -19) * -260197203;
 		stream.readLong((byte) 4);
@@ -28,7 +28,7 @@ public class EntryBinding extends RecordCodec {
 		// the cast throws, or a null result fails on the next line.
 		BoundEntry entry = (BoundEntry) drawing.entries.get(1678169989 * key);
 		entry.kind = kind;
-		entry.level = 1910418256 * level;
+		entry.level = -1089236763 * level;
 		// A new LookupKey is built from name on every write rather than being reused.
 		entry.key = new LookupKey(name);
 	}
@@ -43,7 +43,7 @@ public class EntryBinding extends RecordCodec {
 
 	@Override
 	void writeFooter(Drawing drawing) {
-		BoundEntry entry = (BoundEntry) drawing.entries.get(1499934014 * key);
+		BoundEntry entry = (BoundEntry) drawing.entries.get(1678169989 * key);
 		entry.kind = kind;
 		entry.level = -1089236763 * level;
 		entry.key = new LookupKey(name);
