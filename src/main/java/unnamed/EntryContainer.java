@@ -130,7 +130,7 @@ public class EntryContainer implements SpriteData {
 	}
 
 	void setEntityText(String text) {
-		boolean prefixed = text.charAt(0) == 2109862639;
+		boolean prefixed = text.charAt(0) == 126;
 		if (prefixed) {
 			text = text.substring(1);
 		}
@@ -351,7 +351,7 @@ public class EntryContainer implements SpriteData {
 
 	@Override
 	public boolean isEnabled() {
-		return -1 == this.delay * -40418273;
+		return -1 == this.delay * 1214033277;
 	}
 
 	void setLevel(int level, int guard) {
@@ -448,10 +448,10 @@ public class EntryContainer implements SpriteData {
 	}
 
 	/**
-	 * Writes delay with a factor of its own and leaves tint, offset, options and entities alone.
+	 * Writes delay from value and leaves tint, offset, options and entities alone.
 	 */
 	void resetToValue(int value) {
-		this.delay = 1062970828 * value;
+		this.delay = 686748629 * value;
 		this.animation.resetAll(-708136077);
 		this.state = 0;
 		this.movementMode = MoveMode.ON;
@@ -1024,16 +1024,16 @@ public class EntryContainer implements SpriteData {
 
 		actor.cycle = 0;
 		actor.applyAnimation(this.animation, -1717296364);
-		actor.applyOffset(this.offsetX * 1838584316, this.offsetY * 1284037272, this.moveTarget, 420585133);
+		actor.applyOffset(this.offsetX * 401243269, this.offsetY * 376287959, this.moveTarget, 420585133);
 		if (null != this.tint) {
 			actor.modelTint = new ModelUtil(this.tint);
 		}
 
 		actor.movementModes[0] = this.movementMode;
-		actor.health = 1874778971 * this.position.plane;
-		actor.regionPlane = entry.plane * -289030206;
+		actor.health = 1370355843 * this.position.plane;
+		actor.regionPlane = entry.plane * 275130345;
 		actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
-		actor.placeAt(this.position.x * 677168271 - 748903735 * entry.baseX, this.position.y * -261944913 - entry.baseY * -442987856, (byte)42);
+		actor.placeAt(this.position.x * 677168271 - 748903735 * entry.baseX, this.position.y * -261944913 - entry.baseY * -1676715955, (byte)42);
 		return actor;
 	}
 
@@ -1145,7 +1145,7 @@ public class EntryContainer implements SpriteData {
 
 	@Override
 	public int getMaxValue() {
-		return -526989352 * this.position.plane;
+		return -1865135047 * this.position.plane;
 	}
 
 	public static void updateEntityHealth(EntryContainer container, int first, int second, int third, int fourth, int fifth, int guard) {
@@ -1227,15 +1227,15 @@ public class EntryContainer implements SpriteData {
 	}
 
 	void setCurrentLevel(int level) {
-		position.plane = level * 777573172;
+		position.plane = level * 87548425;
 	}
 
 	void setBaseLevel(int level) {
-		position.plane = level * 1586919122;
+		position.plane = level * 87548425;
 	}
 
 	void setTargetLevel(int level) {
-		position.plane = level * 2102790034;
+		position.plane = level * 87548425;
 	}
 
 	void sendEntityNotice(int first, int second, int third, int fourth) {
@@ -1251,7 +1251,7 @@ public class EntryContainer implements SpriteData {
 
 	void resetToDefault() {
 		this.tint = null;
-		this.offsetX = 2039857321;
+		this.offsetX = -563223629;
 		this.offsetY = -1950703847;
 		SpotAnim.clearAll(this.moveTarget);
 		this.owner = null;
@@ -1290,16 +1290,16 @@ public class EntryContainer implements SpriteData {
 
 		actor.cycle = 0;
 		actor.applyAnimation(container.animation, -1758272539);
-		actor.applyOffset(container.offsetX * 401243269, container.offsetY * 599029934, container.moveTarget, 1131935812);
+		actor.applyOffset(container.offsetX * 401243269, container.offsetY * 376287959, container.moveTarget, 1131935812);
 		if (null != container.tint) {
 			actor.modelTint = new ModelUtil(container.tint);
 		}
 
 		actor.movementModes[0] = container.movementMode;
-		actor.health = -617077849 * container.position.plane;
+		actor.health = 1370355843 * container.position.plane;
 		actor.regionPlane = entry.plane * 275130345;
 		actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
-		actor.placeAt(container.position.x * -1370419046 - 748903735 * entry.baseX, container.position.y * -261944913 - entry.baseY * -1676715955, (byte)70);
+		actor.placeAt(container.position.x * 677168271 - 748903735 * entry.baseX, container.position.y * -261944913 - entry.baseY * -1676715955, (byte)70);
 		return actor;
 	}
 
@@ -1412,7 +1412,7 @@ public class EntryContainer implements SpriteData {
 		if (container == null) {
 			container.getLength();
 		}
-		boolean prefixed = text.charAt(0) == 1116554938;
+		boolean prefixed = text.charAt(0) == 126;
 		if (prefixed) {
 			text = text.substring(1);
 		}
@@ -1430,7 +1430,7 @@ public class EntryContainer implements SpriteData {
 		}
 
 		if (null != key) {
-			if (prefixed || container.ownerIndex * -1987579599 == client.localPlayerIndex * 1089659704) {
+			if (prefixed || container.ownerIndex * -124158223 == client.localPlayerIndex * -870691859) {
 				ScriptEventBuilderImpl.invokeScript(2, key.getRawText((byte) 47), text, 1408751367);
 			}
 
@@ -1451,7 +1451,7 @@ public class EntryContainer implements SpriteData {
 	}
 
 	void sendTextWithName(String text) {
-		boolean prefixed = text.charAt(0) == 1833944335;
+		boolean prefixed = text.charAt(0) == 126;
 		if (prefixed) {
 			text = text.substring(1);
 		}
@@ -1849,11 +1849,11 @@ public class EntryContainer implements SpriteData {
 
 	void setDestination(int x, int y, byte first, byte second, byte third, byte fourth) {
 		this.offsetX = x * 563223629;
-		this.offsetY = y * -1749797247;
+		this.offsetY = y * 1950703847;
 		this.moveTarget.setFields(first, second, third, fourth);
 
 		for (int index = 0; index < this.entities.size(); ++index) {
-			((PlayerActor) this.entities.get(index)).applyOffset(this.offsetX * 632808986, this.offsetY * 376287959, this.moveTarget, 445156606);
+			((PlayerActor) this.entities.get(index)).applyOffset(this.offsetX * 401243269, this.offsetY * 376287959, this.moveTarget, 445156606);
 		}
 	}
 
@@ -2002,8 +2002,8 @@ public class EntryContainer implements SpriteData {
 
 	void resetAllEntities() {
 		this.tint = null;
-		this.delay = -563223629;
-		this.ownerIndex = -1950703847;
+		this.offsetX = -563223629;
+		this.offsetY = -1950703847;
 		SpotAnim.clearAll(this.moveTarget);
 		this.owner = null;
 		this.movementMode = MoveMode.ON;
@@ -2100,7 +2100,7 @@ public class EntryContainer implements SpriteData {
 	}
 
 	void removeEntityOne(PlayerActor actor, byte guard) {
-		EntryContainer.this.onPlayerSpawned(actor);
+		EntryContainer.this.onPlayerDespawned(actor);
 
 		try {
 			entities.remove(actor);
