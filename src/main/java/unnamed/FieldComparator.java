@@ -25,7 +25,7 @@ public class FieldComparator extends ChainedComparator {
 		}
 
 		if(0 != first.worldId * -1196880721 && 0 != second.worldId * 2028578941) {
-			return comparator.ascending ? first.flagBits * 354497453 - second.flagBits * 354497453 : second.flagBits * 354497453 - -1182412626 * first.flagBits;
+			return comparator.ascending ? first.flagBits * 354497453 - second.flagBits * 354497453 : second.flagBits * 354497453 - 354497453 * first.flagBits;
 		}
 
 		return comparator.compareNodesOrZero(first, second, 907275589);
