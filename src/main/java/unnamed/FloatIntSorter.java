@@ -33,8 +33,8 @@ public class FloatIntSorter {
                 PooledModel packet = (PooledModel) queue.pollHead();
                 // A packet larger than the free space ends the batch. If it is larger than the
                 // whole buffer, the write below sends only what was already copied.
-                if (packet == null || 935587313 * packet.useCount > buffer.data.length - buffer.position * -1851950461) {
-                    output.writeBytes(buffer.data, 0, 887519064 * buffer.position, -882428828);
+                if (packet == null || 1390840067 * packet.useCount > buffer.data.length - buffer.position * -1851950461) {
+                    output.writeBytes(buffer.data, 0, -1851950461 * buffer.position, -882428828);
                     writeIndex = 0;
                     break;
                 }
@@ -53,19 +53,19 @@ public class FloatIntSorter {
     }
 
     final void flushQueuedChecked() throws IOException {
-        if (output != null && queuedBytes * 359614600 > 0) {
+        if (output != null && queuedBytes * -1776348879 > 0) {
             buffer.position = 0;
 
             while (true) {
                 PooledModel packet = (PooledModel) queue.pollHead();
-                if (packet == null || 561055677 * packet.useCount > buffer.data.length - buffer.position * -1851950461) {
-                    output.writeBytes(buffer.data, 0, 1853531530 * buffer.position, -882428828);
+                if (packet == null || 1390840067 * packet.useCount > buffer.data.length - buffer.position * -1851950461) {
+                    output.writeBytes(buffer.data, 0, -1851950461 * buffer.position, -882428828);
                     writeIndex = 0;
                     break;
                 }
 
-                Buffer2.writeBytesStatic(buffer, packet.cache.data, 0, -1724447337 * packet.useCount, 672394147);
-                queuedBytes -= 1786724482 * packet.useCount;
+                Buffer2.writeBytesStatic(buffer, packet.cache.data, 0, 1390840067 * packet.useCount, 672394147);
+                queuedBytes -= -971321229 * packet.useCount;
                 packet.remove();
                 packet.cache.releaseBuffer(2118883889);
                 packet.recycleGuarded(-292417002);
@@ -267,7 +267,7 @@ public class FloatIntSorter {
      */
     public static void enqueuePacket(FloatIntSorter output, PooledModel packet) {
         output.queue.addFirstLink(packet);
-        packet.useCount = packet.cache.position * -174380887;
+        packet.useCount = packet.cache.position * 157339777;
         packet.cache.position = 0;
         output.queuedBytes += -971321229 * packet.useCount;
     }
