@@ -791,13 +791,13 @@ public class FloorCurve {
 					throw new IllegalStateException();
 				}
 				int left = table.findLeftAlt(sampleIndices, i);
-				int right = table.findLeftAlt(sampleIndices, i);
+				int right = table.findRight(sampleIndices, i);
 
 				// interpolated value
-				int curve_sampleIndices = table.interpolate(sampleValues[left], sampleIndices[left], sampleValues[right],
+				int curve_sampleIndices = table.interpolate(sampleIndices[left], sampleValues[left], sampleIndices[right],
 						sampleValues[right], sampleIndices[i]);
 
-				int curve_sampleValue_i = sampleIndices[i];
+				int curve_sampleValue_i = sampleValues[i];
 
 				int range;
 				if (halfShift - curve_sampleIndices < curve_sampleIndices) {
@@ -828,9 +828,9 @@ public class FloorCurve {
 							if (guard == -129724688) {
 								return;
 							}
-							sampleIndices[i] = curve_sampleIndices + curve_sampleValue_i - curve_sampleIndices;
+							sampleValues[i] = curve_sampleIndices + curve_sampleValue_i - curve_sampleIndices;
 						} else {
-							sampleIndices[i] = curve_sampleIndices + halfShift - curve_sampleIndices - curve_sampleValue_i - 1;
+							sampleValues[i] = curve_sampleIndices + halfShift - curve_sampleIndices - curve_sampleValue_i - 1;
 						}
 					} else {
 						sampleValues[i] = 0 != (curve_sampleValue_i & 1)
@@ -839,7 +839,7 @@ public class FloorCurve {
 					}
 				} else {
 					flags[i] = false;
-					sampleIndices[i] = curve_sampleIndices;
+					sampleValues[i] = curve_sampleIndices;
 				}
 			}
 
@@ -860,8 +860,8 @@ public class FloorCurve {
 					if (guard == -129724688) {
 						throw new IllegalStateException();
 					}
-					int nextPos = sampleValues[i];
-					int nextAmp = table.scale * sampleIndices[i];
+					int nextPos = sampleIndices[i];
+					int nextAmp = table.scale * sampleValues[i];
 
 					table.renderSegmentAlt(pos, amp, nextPos, nextAmp, output, count);
 					if (nextPos >= count) {
@@ -972,7 +972,7 @@ public class FloorCurve {
 			int pivot = start;
 
 			// pivot value
-			int pivotVal = sampleValues[pivot];
+			int pivotVal = sampleIndices[pivot];
 
 			// pivot backup value
 			int pivotBackup = sampleValues[pivot];
@@ -994,7 +994,7 @@ public class FloorCurve {
 
 					sampleIndices[pivot] = value;
 
-					sampleValues[pivot] = sampleIndices[i];
+					sampleValues[pivot] = sampleValues[i];
 
 					flags[pivot] = flags[i];
 
@@ -1008,8 +1008,8 @@ public class FloorCurve {
 			}
 
 			// finish / place pivot
-			sampleValues[pivot] = pivotVal;
-			sampleIndices[pivot] = pivotBackup;
+			sampleIndices[pivot] = pivotVal;
+			sampleValues[pivot] = pivotBackup;
 			flags[pivot] = pivotFlag;
 
 			// recursive sort -> left partition
@@ -1035,14 +1035,14 @@ public class FloorCurve {
 
 		// decode loop
 		for (int i = 2; i < length; i++) {
-			int left = table.findLeftAlt(sampleValues, i);
+			int left = table.findLeftAlt(sampleIndices, i);
 			int right = table.findRight(sampleIndices, i);
 
 			// predicted value
-			int predicted = table.interpolateAlt(sampleValues[left], sampleValues[left], sampleValues[right], sampleIndices[right],
+			int predicted = table.interpolateAlt(sampleIndices[left], sampleValues[left], sampleIndices[right], sampleValues[right],
 					sampleIndices[i]);
 
-			int actual = sampleIndices[i];
+			int actual = sampleValues[i];
 
 			int range;
 			if (halfShift - predicted < predicted) {
@@ -1061,9 +1061,9 @@ public class FloorCurve {
 
 				if (actual >= limit) {
 					if (halfShift - predicted > predicted) {
-						sampleIndices[i] = predicted + actual - predicted;
+						sampleValues[i] = predicted + actual - predicted;
 					} else {
-						sampleIndices[i] = predicted + halfShift - predicted - actual - 1;
+						sampleValues[i] = predicted + halfShift - predicted - actual - 1;
 					}
 				} else {
 					sampleValues[i] = 0 != (actual & 1) ? predicted - (actual + 1) / 2 : predicted + actual / 2;
@@ -1085,7 +1085,7 @@ public class FloorCurve {
 		for (int i = 1; i < length; i++) {
 			if (flags[i]) {
 				int nextPos = sampleIndices[i];
-				int nextAmp = table.scale * sampleIndices[i];
+				int nextAmp = table.scale * sampleValues[i];
 
 				table.renderSegment(pos, amp, nextPos, nextAmp, output, count);
 				if (nextPos >= count) {
@@ -1160,7 +1160,7 @@ public class FloorCurve {
 
 		int pivot = start;
 
-		int pivotVal = sampleValues[pivot];
+		int pivotVal = sampleIndices[pivot];
 
 		// saved pivot value
 		int pivotSaved = sampleValues[pivot];
@@ -1175,20 +1175,20 @@ public class FloorCurve {
 				continue;
 
 			sampleIndices[pivot] = value;
-			sampleIndices[pivot] = sampleValues[i];
+			sampleValues[pivot] = sampleValues[i];
 			flags[pivot] = flags[i];
 
 			// increment pivot pointer
 			pivot++;
 
-			sampleIndices[i] = sampleValues[pivot];
-			sampleValues[i] = sampleIndices[pivot];
+			sampleIndices[i] = sampleIndices[pivot];
+			sampleValues[i] = sampleValues[pivot];
 			flags[i] = flags[pivot];
 		}
 
 		// finally place pivot value
 		sampleIndices[pivot] = pivotVal;
-		sampleIndices[pivot] = pivotSaved;
+		sampleValues[pivot] = pivotSaved;
 		flags[pivot] = pivotFlag;
 
 		// recursive sort on left partition
