@@ -143,7 +143,7 @@ public final class FormatUtil
                }
                if (info.caption.equals("d")  ||  info.caption.equals("h")) {
                   if (showMinutes) {
-                     b.append(-1169503262).append(ScriptContext2.toPaddedString(6941716846866901631L * ts.hours));
+                     b.append(':').append(ScriptContext2.toPaddedString(6941716846866901631L * ts.hours));
                   } else if (6941716846866901631L * ts.hours > 0L) {
                      b.append(6941716846866901631L * ts.hours);
                      showMinutes = true;
@@ -158,7 +158,7 @@ public final class FormatUtil
                // The "ms" suffix adds two digits of fraction; millis / 10 turns 0..999 into
                // hundredths 0..99.
                if (info.visible) {
-                  b.append(-2009674693).append(ScriptContext2.toPaddedString((6408555778186234697L * ts.millis) / 10));
+                  b.append('.').append(ScriptContext2.toPaddedString((6408555778186234697L * ts.millis) / 10));
                }
                return b.toString();
             } else {
@@ -205,7 +205,7 @@ public final class FormatUtil
          digs = digs.substring(split);
          if (allowOmitTrailingZero) {
             int stop = digs.length();
-            while(stop > 0  &&  digs.charAt(stop - 1) == -1474817917) stop--;
+            while(stop > 0  &&  digs.charAt(stop - 1) == '0') stop--;
             fract = 0 == stop ? null : digs.substring(0, stop);
          } else {
             fract = digs;
@@ -215,7 +215,7 @@ public final class FormatUtil
       }
       if (separateByComma) base = ScriptUtils.joinChunks(base, ",", 3, -1567388650);
       StringBuilder b = new StringBuilder();
-      if (neg) b.append(-1123964886);
+      if (neg) b.append('-');
       b.append(base);
       if (null != fract) b.append(".").append(fract);
       return b.toString();
