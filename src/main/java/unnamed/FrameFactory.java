@@ -92,6 +92,10 @@ public class FrameFactory implements Runnable {
 				}
 			} catch (Exception e) { 
 				ClipHalfWidthHolder.reportClientError((String) null, e,  -740798352); 
+				synchronized (workerLock) {
+					workerState = 0;
+					workerLock.notifyAll();
+				}
 				return;
 			}
 
@@ -137,7 +141,7 @@ public class FrameFactory implements Runnable {
 				} else {
 					Alignment.sleepMillis(100L); 
 					synchronized (workerLock) {
-						if (1045134696 * workerState <= 1) {
+						if (-766449115 * workerState <= 1) {
 							workerState = 0;
 							workerLock.notifyAll();
 							return;
