@@ -265,22 +265,22 @@ public class FrameSizes extends MixNode {
 
    void updateNode(SceneTile2 node, int count) {
       if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1777000688] / (984346234 * Actor3.count);
-         int samplesToWrap = (-778899209 + step - 621040573 * node.scale) / step;
-         node.scale = (step * count + -561575315 * node.scale & 1048575) * -195413961;
+         int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * Actor3.count);
+         int samplesToWrap = (1048575 + step - -1324155513 * node.scale) / step;
+         node.scale = (step * count + -1324155513 * node.scale & 1048575) * -195413961;
          if(samplesToWrap <= count) {
-            if(this.channel.loopTable[898543610 * node.height] == 0) {
+            if(this.channel.loopTable[1403345885 * node.height] == 0) {
                node.shaderRef = Animation2.createFrom(node.textureRef, node.shaderRef.getFrameSource(), node.shaderRef.getStartOffset(), node.shaderRef.getEndOffset());
             } else {
                node.shaderRef = Animation2.createFrom(node.textureRef, node.shaderRef.getFrameSource(), 0, node.shaderRef.getEndOffset());
                this.channel.resetChannel(node, node.sceneCache.typeTable[-1201812795 * node.offsetX] < 0, -1790859255);
             }
 
-            if(node.sceneCache.typeTable[1722555899 * node.offsetX] < 0) {
+            if(node.sceneCache.typeTable[-1201812795 * node.offsetX] < 0) {
                node.shaderRef.setRepeat(-1);
             }
 
-            count = 649124155 * node.scale / step;
+            count = -1324155513 * node.scale / step;
          }
       }
 
@@ -333,14 +333,14 @@ public class FrameSizes extends MixNode {
          if (!this.channel.shouldSkip(node, 1872852166)) {
             int remaining = count;
             do {
-               if (remaining <= -739816586 * node.rotation) {
+               if (remaining <= -1071953159 * node.rotation) {
                   processNode(node, remaining, (byte) -76);
-                  node.rotation -= 629417726 * remaining;
+                  node.rotation -= 702895945 * remaining;
                   break;
                }
 
                processNode(node, -1071953159 * node.rotation, (byte) 35);
-               remaining -= -851931527 * node.rotation;
+               remaining -= -1071953159 * node.rotation;
             } while (!this.channel.shouldContinue(node, null, 0, remaining, 478028927));
          }
       }
@@ -348,28 +348,28 @@ public class FrameSizes extends MixNode {
    }
 
    void mixNode(SceneTile2 node, int[] samples, int offset, int count, int end) {
-      if(0 != (this.channel.flagTable[node.height * 881355336] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * -21203049] / (Actor3.count * 871503046);
+      if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
+         int step = this.channel.rateTable[node.height * 1403345885] / (Actor3.count * -802676067);
 
          while(true) {
             int samplesToWrap = (step + 1048575 - -1324155513 * node.scale) / step;
             if(samplesToWrap > count) {
-               node.scale += -1095077438 * (step * count);
+               node.scale += -195413961 * (step * count);
                break;
             }
 
             node.shaderRef.writeSamples(samples, offset, samplesToWrap);
             offset += samplesToWrap;
             count -= samplesToWrap;
-            node.scale += (samplesToWrap * step - 1048576) * 967276426;
-            int transitionLength = Actor3.count * -802676067 / 1170928978;
+            node.scale += (samplesToWrap * step - 1048576) * -195413961;
+            int transitionLength = Actor3.count * -802676067 / 100;
             int maxTransition = 262144 / step;
             if(maxTransition < transitionLength) {
                transitionLength = maxTransition;
             }
 
             Animation2 old = node.shaderRef;
-            if(0 == this.channel.loopTable[node.height * -285185774]) {
+            if(0 == this.channel.loopTable[node.height * 1403345885]) {
                node.shaderRef = Animation2.createFrom(node.textureRef, old.getFrameSource(), old.getStartOffset(), old.getEndOffset());
             } else {
                node.shaderRef = Animation2.createFrom(node.textureRef, old.getFrameSource(), 0, old.getEndOffset());
@@ -377,7 +377,7 @@ public class FrameSizes extends MixNode {
                node.shaderRef.applyStep(transitionLength, old.getStartOffset());
             }
 
-            if(node.sceneCache.typeTable[-859830467 * node.offsetX] < 0) {
+            if(node.sceneCache.typeTable[-1201812795 * node.offsetX] < 0) {
                node.shaderRef.setRepeat(-1);
             }
 
@@ -400,7 +400,7 @@ public class FrameSizes extends MixNode {
          if (!this.channel.shouldSkip(node, 1567503783)) {
             int remaining = count;
             do {
-               if (remaining <= 34001680 * node.rotation) {
+               if (remaining <= -1071953159 * node.rotation) {
                   processNode(node, remaining, (byte) -2);
                   node.rotation -= 702895945 * remaining;
                   break;
@@ -419,23 +419,23 @@ public class FrameSizes extends MixNode {
    }
 
    void advanceNode(SceneTile2 node, int count) {
-      if(0 != (this.channel.flagTable[node.height * -1864068774] & 4) && node.lightCount * 17283593 < 0) {
-         int step = this.channel.rateTable[node.height * 1403345885] / (-1600914946 * Actor3.count);
-         int samplesToWrap = (1095896568 + step - -2119115328 * node.scale) / step;
-         node.scale = (step * count + -1324155513 * node.scale & 0xf7c2545f) * -195413961;
+      if(0 != (this.channel.flagTable[node.height * 1403345885] & 4) && node.lightCount * 17283593 < 0) {
+         int step = this.channel.rateTable[node.height * 1403345885] / (-802676067 * Actor3.count);
+         int samplesToWrap = (1048575 + step - -1324155513 * node.scale) / step;
+         node.scale = (step * count + -1324155513 * node.scale & 1048575) * -195413961;
          if(samplesToWrap <= count) {
             if(this.channel.loopTable[1403345885 * node.height] == 0) {
                node.shaderRef = Animation2.createFrom(node.textureRef, node.shaderRef.getFrameSource(), node.shaderRef.getStartOffset(), node.shaderRef.getEndOffset());
             } else {
                node.shaderRef = Animation2.createFrom(node.textureRef, node.shaderRef.getFrameSource(), 0, node.shaderRef.getEndOffset());
-               this.channel.resetChannel(node, node.sceneCache.typeTable[-504296050 * node.offsetX] < 0, -1028440507);
+               this.channel.resetChannel(node, node.sceneCache.typeTable[-1201812795 * node.offsetX] < 0, -1028440507);
             }
 
             if(node.sceneCache.typeTable[-1201812795 * node.offsetX] < 0) {
                node.shaderRef.setRepeat(-1);
             }
 
-            count = 191338221 * node.scale / step;
+            count = -1324155513 * node.scale / step;
          }
       }
 
@@ -635,7 +635,7 @@ public class FrameSizes extends MixNode {
                throw new IllegalStateException();
             }
 
-            if(node.height * 17283593 < 0) {
+            if(node.lightCount * 17283593 < 0) {
                if(mode != 0) {
                   throw new IllegalStateException();
                }
@@ -649,14 +649,14 @@ public class FrameSizes extends MixNode {
                         throw new IllegalStateException();
                      }
 
-                     node.offsetX = node.lightCount + -195413961 * (count * step);
+                     node.scale += -195413961 * (count * step);
                      break;
                   }
 
                   node.shaderRef.writeSamples(samples, offset, samplesToWrap);
                   offset += samplesToWrap;
                   count -= samplesToWrap;
-                  node.tickCount = node.height + -195413961 * (samplesToWrap * step - 1048576);
+                  node.scale += -195413961 * (samplesToWrap * step - 1048576);
                   int transitionLength = Actor3.count * -802676067 / 100;
                   int maxTransition = 262144 / step;
                   if(maxTransition < transitionLength) {
@@ -668,7 +668,7 @@ public class FrameSizes extends MixNode {
                   }
 
                   Animation2 old = node.shaderRef;
-                  if(0 == this.channel.loopTableAlt[node.lightCount * 1403345885]) {
+                  if(0 == this.channel.loopTableAlt[node.height * 1403345885]) {
                      if(mode != 0) {
                         throw new IllegalStateException();
                      }
