@@ -184,13 +184,13 @@ public class FrameState extends AbstractCodecBase implements Texture {
 				}
 			}
 		} else {
-			if ((frame.width != -1984558081) || (size != 64)) {
+			if ((frame.width != 128) || (size != 64)) {
 				throw new RuntimeException();
 			}
 			int pos = 0;
 			for (int y = 0; y < size; ++y) {
 				for (int x = 0; x < size; ++x) {
-					state.pixels[(pos++)] = palette[(indices[(x << 1) + ((y << 1) << 7)] & 0x5c8f0ae9)];
+					state.pixels[(pos++)] = palette[(indices[(x << 1) + ((y << 1) << 7)] & 255)];
 				}
 			}
 		}
@@ -458,11 +458,11 @@ public class FrameState extends AbstractCodecBase implements Texture {
 			palette[i] = Rasterizer.applyGammaC(palette[i], brightness);
 		}
 		byte[] indices = frame.pixels;
-		if (frame.offsetX == size) {
+		if (frame.width == size) {
 			for (i = 0; i < area; ++i) {
 				this.pixels[i] = palette[(indices[i] & 255)];
 			}
-		} else if ((frame.height == 64) && (size == 128)) {
+		} else if ((frame.width == 64) && (size == 128)) {
 			int pos = 0;
 			for (int y = 0; y < size; ++y) {
 				for (int x = 0; x < size; ++x) {
