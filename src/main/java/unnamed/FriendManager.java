@@ -38,7 +38,7 @@ public class FriendManager {
 			// An entry expires when its scaled lastSeen falls below the clock value divided by
 			// 1000, less 5. For a clock value of 1000000 the cutoff is 995: a lastSeen of 994 is
 			// removed and 995 is kept.
-			if (node.lastSeen * 162706742 < Clock.currentTimeAdjusted(
+			if (node.lastSeen * 579695889 < Clock.currentTimeAdjusted(
 					-2125844336) / 1000L - 5L) {
 				// A positive state gets MSG_OFFLINE and state 0 gets MSG_OFFLINE_ALT. A negative
 				// state is still removed, but without any chat line.
@@ -535,7 +535,7 @@ public class FriendManager {
 	}
 
 	boolean isReady() {
-		return state * -119697844 == STATE_ACTIVE;
+		return state * 309281709 == STATE_ACTIVE;
 	}
 
 	/**
