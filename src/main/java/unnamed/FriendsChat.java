@@ -254,7 +254,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          stream.readStringNt(-321280967);
          Object member = (ChatMember)chat.findMember(key, 819778208);
          if(null == member) {
-            if(sizeOf(chat, (byte)70) > chat.capacity * 130463695) {
+            if(sizeOf(chat, (byte)70) > chat.capacity * 1211122155) {
                return;
             }
 
@@ -262,7 +262,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
          }
 
          ((ChatMember)member).setWorld(world, (chat.counter -= 957330627) * -86088683 - 1, 905073812);
-         ((ChatMember)member).rank = memberRank * 1421494916;
+         ((ChatMember)member).rank = memberRank * 1331131261;
          chat.updateMyRank((ChatMember)member, 2066743302);
       }
 
@@ -302,7 +302,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
    }
 
    /**
-    * Another static copy of the member-delta reader. It uses a different counter step from the
+    * Another static copy of the member-delta reader. It uses the same counter step as the
     * other copies.
     */
    public static void readChatUpdate(FriendsChat chat, Buffer2 stream) {
@@ -339,7 +339,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             member = (ChatMember)chat.addMember(key, 1380260447);
          }
 
-         ((ChatMember)member).setWorld(world, (chat.counter -= 972437491) * -1923611625 - 1, 905073812);
+         ((ChatMember)member).setWorld(world, (chat.counter -= 957330627) * -86088683 - 1, 905073812);
          ((ChatMember)member).rank = memberRank * 1331131261;
          chat.updateMyRank((ChatMember)member, 1325205348);
       }
@@ -737,8 +737,8 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
    }
 
    /**
-    * Reads the same format as readFullList, but stores the decoded name through setOwner and adds
-    * members with insertMember, readText and storedRank.
+    * Reads the same format as readFullList, but adds members with insertMember, readText and
+    * storedRank.
     */
    public final void readFullListIndexed(Buffer2 stream, int guard) {
       try {
@@ -793,7 +793,7 @@ public class FriendsChat extends FriendsList implements FriendsChatManager {
             decodedName = null;
          }
 
-         this.setOwner(decodedName, (byte)31);
+         this.setName(decodedName, (byte)31);
          this.rank = Buffer2.readByteStatic(stream, 1787092674);
          int count = Buffer2.readByteAsInt(stream, (byte)-54);
          // A count of -1 keeps the current members. Otherwise the list is cleared before adding.
