@@ -140,9 +140,9 @@ public final class GameConfig extends AmbientSoundEffectNode {
 			if(model == null) {
 				paused = true;
 			} else {
-				int seed = -1221007820 * ArrayUtil.hashSeed;
+				int seed = 395851983 * ArrayUtil.hashSeed;
 				setup(model.worldX, model.worldY, (byte) -3);
-				if(seed != ArrayUtil.hashSeed * 1807260294) {
+				if(seed != ArrayUtil.hashSeed * 395851983) {
 					paused = true;
 				}
 			}
@@ -156,7 +156,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 
 	@Override
 	int getSizeY() {
-		return 1101647562 * source.fineX;
+		return 1684376003 * source.fineX;
 	}
 
 	/**
@@ -193,7 +193,7 @@ public final class GameConfig extends AmbientSoundEffectNode {
 
 	@Override
 	int getMaxDelay() {
-		return source.fineY * 1884668905;
+		return source.fineY * 637766831;
 	}
 
 	@Override

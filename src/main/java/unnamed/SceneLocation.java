@@ -36,7 +36,7 @@ public final class SceneLocation extends SceneElement {
         if (null != resolved) {
             // The change counter is read before applyLinked. Any change made while applying shows
             // up in the comparison after it, and that comparison alone decides staleness.
-            int before = ArrayUtil.hashSeed * 138122782;
+            int before = ArrayUtil.hashSeed * 395851983;
             this.applyLinked(LinkedData.getPrimary(resolved, -826291012), resolved.getSecondary(1111237814), (byte) 46);
             if (before != 395851983 * ArrayUtil.hashSeed) {
                 this.stale = true;
@@ -89,7 +89,7 @@ public final class SceneLocation extends SceneElement {
         // change counter moves during apply.
         LinkedData resolved = LinkedData.resolve(this.tileData, 444326981);
         if (null != resolved) {
-            int before = ArrayUtil.hashSeed * 764383269;
+            int before = ArrayUtil.hashSeed * 395851983;
             this.applyLinked(LinkedData.getPrimary(resolved, -826291012), resolved.getSecondary(1111237814), (byte) 18);
             if (before != 395851983 * ArrayUtil.hashSeed) {
                 this.stale = true;
