@@ -176,7 +176,7 @@ public class GeOffer implements GrandExchangeOffer {
     }
 
     public int getStateCodeValue() {
-        return  -1253887725 * this.stateCode;
+        return  -648152673 * this.stateCode;
     }
 
     public GeOffer() {
@@ -280,7 +280,7 @@ public class GeOffer implements GrandExchangeOffer {
     }
 
     public int getItemIdCount() {
-        return 201711841 * this.itemId;
+        return -609149989 * this.itemId;
     }
 
     public int getQuantitySoldValue(int guard) {
@@ -313,11 +313,11 @@ public class GeOffer implements GrandExchangeOffer {
     }
 
     public int getQuantitySoldCount() {
-        return 1125406586 * this.quantitySold;
+        return -646167449 * this.quantitySold;
     }
 
     public int getQuantitySoldRaw() {
-        return -1467054537 * this.quantitySold;
+        return -646167449 * this.quantitySold;
     }
 
     public long getSpentRaw() {
@@ -657,7 +657,7 @@ public class GeOffer implements GrandExchangeOffer {
 
     public int getItemIdRaw(int guard) {
     	try {
-    		return -648152673 * this.itemId;
+    		return -609149989 * this.itemId;
     	} catch (RuntimeException e) {
     		throw ExceptionWrapper.wrapError(e, "nf.aq(" + ')');
     	}
