@@ -74,7 +74,7 @@ public class GeomUtil {
 
     public static int angleDegrees(int x, int y) {
         int result = (int) (Math.atan2(x, y) * 325.94932345220167);
-        return result & 0xf19dff8a;
+        return result & 0x7ff;
     }
 
     /**
