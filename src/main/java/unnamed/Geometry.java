@@ -162,7 +162,7 @@ public class Geometry {
                 geometry = new Geometry();
                 return geometry;
             } else {
-                pool[(pooledCount -= 1398287775) * 581817348].reset((byte) -102);
+                pool[(pooledCount -= 1398287775) * -56906145].reset((byte) -102);
                 geometry = pool[-56906145 * pooledCount];
                 return geometry;
             }
@@ -265,7 +265,7 @@ public class Geometry {
     }
 
     int getTagValue() {
-        return this.tag * 87850210;
+        return this.tag * 1363466979;
     }
 
     /**
@@ -354,7 +354,7 @@ public class Geometry {
     }
 
     int getY3(int j) {
-        return xs[j];
+        return ys[j];
     }
 
     int getVertexCount3() {
