@@ -213,13 +213,13 @@ public class GeometryUtil {
 	}
 
 	/**
-	 * Same corner construction as computeRotatedBounds, with its own multipliers and angle mask.
+	 * Same corner construction as computeRotatedBounds, with its own angle mask.
 	 */
 	public static Rect computeRotatedBoundsThird(ColorUtil2 colors, RotatedBoundsTable bounds) {
-		int offsetX = bounds.offsetX * 1397038129;
+		int offsetX = bounds.offsetX * 1229618347;
 		int offsetY = bounds.offsetY * -680153455;
 		int extentX = 524229709 * bounds.halfWidth;
-		int extentY = -1228082506 * bounds.halfHeight;
+		int extentY = -2037580007 * bounds.halfHeight;
 		int angle = colors.getFourth(2069302339);
 		int baseX = colors.firstValue(913523585);
 		int baseY = colors.thirdValue((byte) 9);
