@@ -144,9 +144,9 @@ public class GlRasterizer extends SpanRasterizer {
                 }
                 // scanDepth counts the first drawn row from context.clipTop.
                 int scanDepth = (int)x0r-context.clipTop;
-                int currentU = startU+dudx*scanDepth;
-                int currentV = startV+dvdx*scanDepth;
-                int currentW = startW+dwdx*scanDepth;
+                int currentU = startU+dudy*scanDepth;
+                int currentV = startV+dvdy*scanDepth;
+                int currentW = startW+dwdy*scanDepth;
                 // The long edge lies on the smaller-column side when its slope is the lesser. For
                 // a flat top (equal rows), slope01 is a placeholder 0, so slope12 decides instead.
                 // The else branch passes the same edges in swapped order.
@@ -233,9 +233,9 @@ public class GlRasterizer extends SpanRasterizer {
                     x2r = 0.0F;
                 }
                 int scanDepth = (int)x0r-context.clipTop;
-                int currentU = startU+dudx*scanDepth;
-                int currentV = startV+dvdx*scanDepth;
-                int currentW = startW+dwdx*scanDepth;
+                int currentU = startU+dudy*scanDepth;
+                int currentV = startV+dvdy*scanDepth;
+                int currentW = startW+dwdy*scanDepth;
                 // For a flat top, slope02 is a placeholder, so slope12 is compared with slope01.
                 if(x0r!=x2r && slope02<slope01 || x0r==x2r && slope12>slope01){
                     float row = (int)(x0r+0.5F);
@@ -328,9 +328,9 @@ public class GlRasterizer extends SpanRasterizer {
                     x2r = 0.0F;
                 }
                 int scanDepth = (int)x1r-context.clipTop;
-                int currentU = startU+dudx*scanDepth;
-                int currentV = startV+dvdx*scanDepth;
-                int currentW = startW+dwdx*scanDepth;
+                int currentU = startU+dudy*scanDepth;
+                int currentV = startV+dvdy*scanDepth;
+                int currentW = startW+dwdy*scanDepth;
                 // For a flat top between vertices 1 and 2, slope12 is a placeholder, so slope01 is
                 // compared with slope02.
                 if(x1r!=x2r && slope01<slope12 || x1r==x2r && slope01>slope02){
@@ -410,9 +410,9 @@ public class GlRasterizer extends SpanRasterizer {
                     x0r = 0.0F;
                 }
                 int scanDepth = (int)x1r-context.clipTop;
-                int currentU = startU+dudx*scanDepth;
-                int currentV = startV+dvdx*scanDepth;
-                int currentW = startW+dwdx*scanDepth;
+                int currentU = startU+dudy*scanDepth;
+                int currentV = startV+dvdy*scanDepth;
+                int currentW = startW+dwdy*scanDepth;
                 float row = (int)(x1r + 0.5F);
                 float segmentLength1 = (int)(x0r + 0.5F);
                 float segmentLength0 = (int)(x2r + 0.5F) - segmentLength1;
@@ -497,9 +497,9 @@ public class GlRasterizer extends SpanRasterizer {
                     x0r = 0.0F;
                 }
                 int scanDepth = (int)x2r - context.clipTop;
-                int currentU = startU+dudx*scanDepth;
-                int currentV = startV+dvdx*scanDepth;
-                int currentW = startW+dwdx*scanDepth;
+                int currentU = startU+dudy*scanDepth;
+                int currentV = startV+dvdy*scanDepth;
+                int currentW = startW+dwdy*scanDepth;
                 float row = (int)(x2r + 0.5F);
                 float segmentLength1 = (int)(x0r + 0.5F);
                 float segmentLength0 = (int)(x1r + 0.5F) - segmentLength1;
@@ -568,9 +568,9 @@ public class GlRasterizer extends SpanRasterizer {
                     x1r = 0.0F;
                 }
                 int scanDepth = (int)x2r-context.clipTop;
-                int currentU = startU+dudx*scanDepth;
-                int currentV = startV+dvdx*scanDepth;
-                int currentW = startW+dwdx*scanDepth;
+                int currentU = startU+dudy*scanDepth;
+                int currentV = startV+dvdy*scanDepth;
+                int currentW = startW+dwdy*scanDepth;
                 float row = (int)(x2r + 0.5F);
                 float segmentLength1 = (int)(x1r + 0.5F);
                 float segmentLength0 = (int)(x0r + 0.5F) - segmentLength1;
