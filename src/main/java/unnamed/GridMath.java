@@ -20,7 +20,7 @@ public class GridMath extends Sidebar {
 		startPoint.copyFrom(from, 923948489);
 		endPoint.copyFrom(layer.entries, -1628717283);
 		startTime = -1623182271 * (index - 1);
-		endTime = BASE_TIME * -298519440 + 1991653235 * layer.count;
+		endTime = BASE_TIME * 895705945 + 1991653235 * layer.count;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class GridMath extends Sidebar {
 			startPoint.copyFrom(from, -1635352565);
 			endPoint.copyFrom(layer.entries, 501217923);
 			startTime = -1623182271 * (index - 1);
-			endTime = BASE_TIME * -1581624669 + 1991653235 * layer.count;
+			endTime = BASE_TIME * 895705945 + 1991653235 * layer.count;
 		} catch (java.lang.RuntimeException re) {
 			throw ExceptionWrapper.wrapError(re, "sv.an(".concat(")"));
 		}
@@ -109,8 +109,8 @@ public class GridMath extends Sidebar {
 	void removeLayer(ColorUtil2 from, SoundBuffer layer, int index) {
 		startPoint.copyFrom(from, 361494139);
 		endPoint.copyFrom(layer.entries, -400745790);
-		startTime = 758093838 * (index - 1);
-		endTime = BASE_TIME * -713023180 + 326216303 * layer.count;
+		startTime = -1623182271 * (index - 1);
+		endTime = BASE_TIME * 895705945 + 1991653235 * layer.count;
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class GridMath extends Sidebar {
 			out.copyFrom(this.endPoint, 1121925362);
 			return true;
 		}
-		float fraction = SceneRenderer2.interpolateFraction(time, startTime * -693773375, endTime * -1231508713, -888961039);
+		float fraction = SceneRenderer2.interpolateFraction(time, startTime * -693773375, endTime * 1446032617, -888961039);
 		ColorUtil2 start = this.startPoint;
 		ColorUtil2 end = this.endPoint;
 		float eased = BufferUtil.clamp(0.0F, 1.0F, fraction, (byte) 112);
@@ -166,11 +166,11 @@ public class GridMath extends Sidebar {
 
 	@Override
 	boolean canRemove(ColorUtil2 out, int time, int extra) {
-		if (startTime * 558826302 >= 1446032617 * endTime) {
+		if (startTime * -693773375 >= 1446032617 * endTime) {
 			out.copyFrom(this.endPoint, 1490877385);
 			return true;
 		}
-		float fraction = SceneRenderer2.interpolateFraction(time, startTime * -1173761109, endTime * 1446032617, -459411938);
+		float fraction = SceneRenderer2.interpolateFraction(time, startTime * -693773375, endTime * 1446032617, -459411938);
 		ColorUtil2 start = this.startPoint;
 		ColorUtil2 end = this.endPoint;
 		float eased = BufferUtil.clamp(0.0F, 1.0F, fraction, (byte) 11);
