@@ -77,11 +77,11 @@ public class GridOverlay {
 
 	public void decayTicks() {
 		if (current != null) {
-			if (-1021223583 * hoverTicks < 50) {
-				hoverTicks += 794775812;
+			if (-1401894185 * hoverTicks < 50) {
+				hoverTicks -= 2027435801;
 			}
-		} else if (-1834813393 * hoverTicks > 0) {
-			hoverTicks -= 1621981573;
+		} else if (-1401894185 * hoverTicks > 0) {
+			hoverTicks -= -2027435801;
 		}
 
 	}
@@ -143,11 +143,11 @@ public class GridOverlay {
 
 	public void tickDown() {
 		if (current != null) {
-			if (-1401894185 * hoverTicks < -697396985) {
-				hoverTicks -= 945733886;
+			if (-1401894185 * hoverTicks < 50) {
+				hoverTicks -= 2027435801;
 			}
-		} else if (1119849078 * hoverTicks > 0) {
-			hoverTicks -= -925607074;
+		} else if (-1401894185 * hoverTicks > 0) {
+			hoverTicks -= -2027435801;
 		}
 
 	}
