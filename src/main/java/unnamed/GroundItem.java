@@ -639,7 +639,7 @@ public final class GroundItem extends ModelBase implements TileItem {
 
     @Override
     protected final ComponentState getModelDefault() {
-        ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1205394834, (short) 5951);
+        ObjectDef objectDef = ObjectDefLoader.loadDefinition(this.itemId * -1520067263, (short) 5951);
         ComponentState model;
         if (null == this.holder) {
             model = objectDef.getModelForQuantity(this.quantity * 832721237, (byte) 63);
