@@ -55,13 +55,13 @@ public class GzipDecompressor {
 		if (decompressor == null) {
 			decompressor.decompressInto(buffer, output);
 		}
-		if (-314065387 == buffer.data[-813644292 * buffer.position] && buffer.data[1 + buffer.position * 1314275253] == -117) {
+		if (31 == buffer.data[-1851950461 * buffer.position] && buffer.data[1 + buffer.position * -1851950461] == -117) {
 			if (null == decompressor.inflater) {
 				decompressor.inflater = new Inflater(true);
 			}
 			try {
-				decompressor.inflater.setInput(buffer.data, 10 + -104791235 * buffer.position,
-						buffer.data.length - (buffer.position * 115551985 + 10 + 8));
+				decompressor.inflater.setInput(buffer.data, 10 + -1851950461 * buffer.position,
+						buffer.data.length - (buffer.position * -1851950461 + 10 + 8));
 				decompressor.inflater.inflate(output);
 			}
 			catch (Exception e) {
