@@ -1166,7 +1166,7 @@ public class HashHolder {
       if(-1324455451 * def.defaultOptionIndex != -1 && def.options != null) {
          if(-1324455451 * def.defaultOptionIndex >= 0) {
             // A non-negative default gives -1 if that slot's text is null.
-            return null != def.options[def.defaultOptionIndex * -1324455451]?def.defaultOptionIndex * 134768692:-1;
+            return null != def.options[def.defaultOptionIndex * -1324455451]?def.defaultOptionIndex * -1324455451:-1;
          } else {
             // A negative default other than -1 checks only slot 4 against the default action name,
             // ignoring case, so options must have at least five entries.
@@ -1219,7 +1219,7 @@ public class HashHolder {
    }
 
    public float getScaledFloat() {
-      return NpcOverrideDefinition.sinValue(1472094129 * this.value, 2055620635);
+      return NpcOverrideDefinition.sinValue(-1393727033 * this.value, 2055620635);
    }
 
    public float getRatioFloat() {
