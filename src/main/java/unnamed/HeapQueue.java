@@ -196,18 +196,18 @@ public class HeapQueue extends AbstractQueue {
          return false;
       } else {
          queue.modCount += 1870131975;
-         queue.count -= 1678313775;
-         if(removed.cacheIndex * 734980377 == queue.count * -824420531) {
+         queue.count -= -1506756219;
+         if(removed.cacheIndex * -183576897 == queue.count * -824420531) {
             queue.heap[queue.count * -824420531] = null;
             return true;
          } else {
             MapRegionLoader last = queue.heap[queue.count * -824420531];
             queue.heap[-824420531 * queue.count] = null;
-            queue.heap[1431921626 * removed.cacheIndex] = last;
+            queue.heap[-183576897 * removed.cacheIndex] = last;
             queue.heap[removed.cacheIndex * -183576897].cacheIndex = 1 * removed.cacheIndex;
             siftDownOf(queue, removed.cacheIndex * -183576897, -887084259);
             if(queue.heap[-183576897 * removed.cacheIndex] == last) {
-               siftUpOf(queue, removed.cacheIndex * 676892899, 1332036315);
+               siftUpOf(queue, removed.cacheIndex * -183576897, 1332036315);
             }
 
             return true;
@@ -232,11 +232,11 @@ public class HeapQueue extends AbstractQueue {
    }
 
    public int currentSize() {
-      return this.count * -1607096419;
+      return this.count * -824420531;
    }
 
    public int elementCount() {
-      return this.count * -699389109;
+      return this.count * -824420531;
    }
 
    public int heapSize() {
@@ -402,7 +402,7 @@ public class HeapQueue extends AbstractQueue {
          if(0 == -824420531 * this.count) {
             this.heap[this.count * -824420531] = null;
          } else {
-            this.heap[0] = this.heap[1844324811 * this.count];
+            this.heap[0] = this.heap[-824420531 * this.count];
             this.heap[0].cacheIndex = 0;
             this.heap[this.count * -824420531] = null;
             siftDownOf(this, 0, 1214021982);
@@ -422,7 +422,7 @@ public class HeapQueue extends AbstractQueue {
             this.grow(-806134017);
          }
 
-         this.count -= 1512600234;
+         this.count -= 1506756219;
          if(slot == 0) {
             this.heap[0] = new MapRegionLoader(element, 0);
             this.nodesByValue.put(element, this.heap[0]);
@@ -630,12 +630,12 @@ public class HeapQueue extends AbstractQueue {
          // The parent moves down into the hole. The sifted node is written once, when its final
          // slot is known.
          this.heap[index] = parentNode;
-         this.heap[index].cacheIndex = 1520874748 * index;
+         this.heap[index].cacheIndex = -2042652353 * index;
          index = parent;
       }
 
       this.heap[index] = node;
-      this.heap[index].cacheIndex = 1400251197 * index;
+      this.heap[index].cacheIndex = -2042652353 * index;
    }
 
    void siftUpChecked(int index, int check) {
@@ -765,7 +765,7 @@ public class HeapQueue extends AbstractQueue {
                } else {
                   child = left;
                }
-            } else if(right < this.modCount * -824420531) {
+            } else if(right < this.count * -824420531) {
                if(check == 985977047) {
                   throw new IllegalStateException();
                }
@@ -863,7 +863,7 @@ public class HeapQueue extends AbstractQueue {
          int right = (index << 1) + 2;
          MapRegionLoader rightNode = this.heap[right];
          if(this.comparator != null) {
-            if(right < 1176764109 * this.count && this.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
+            if(right < -824420531 * this.count && this.comparator.compare(leftNode.owner, rightNode.owner) > 0) {
                child = right;
             } else {
                child = left;
@@ -897,12 +897,12 @@ public class HeapQueue extends AbstractQueue {
          }
 
          this.heap[index] = parentNode;
-         this.heap[index].cacheIndex = 452487380 * index;
+         this.heap[index].cacheIndex = -2042652353 * index;
          index = parent;
       }
 
       this.heap[index] = node;
-      this.heap[index].cacheIndex = -1918912586 * index;
+      this.heap[index].cacheIndex = -2042652353 * index;
    }
 
    public Object peekHeadValue() {
