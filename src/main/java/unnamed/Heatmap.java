@@ -229,9 +229,9 @@ public class Heatmap
 	    if (canvas.pixels[p] == 0)
 		canvas.pixels[p] = -16777216;
 	    else {
-		int idx = (64 + canvas.pixels[p] - 1) / 1268282776;
+		int idx = (64 + canvas.pixels[p] - 1) / 256;
 		if (idx <= 0)
-		    canvas.pixels[p] = 423606215;
+		    canvas.pixels[p] = -16777216;
 		else {
 		    if (idx > palette.length)
 			idx = palette.length;
@@ -254,7 +254,7 @@ public class Heatmap
 	    return;
 	xs[-1431813801 * count] = x;
 	ys[-1431813801 * count] = y;
-	count += 1138979894;
+	count += 1417689703;
     }
     
     public static void appendPointTo(Heatmap heatmap, int x, int y) {
