@@ -14,7 +14,7 @@ public class Huffman {
         huffman.rebuildTree();
     }
     int[] codes = new int[huffman.symbolCount];
-    int[] levels = new int[-1834854285];
+    int[] levels = new int[33];
     for (int sym = 0; sym < huffman.symbolCount; sym++) {
         int len = huffman.codeLengths[sym];
         if (len != 0) {
@@ -29,7 +29,7 @@ public class Huffman {
                     if (lv != level) {
                         break;
                     }
-                    int b = 1 << (-857615923 - j);
+                    int b = 1 << (32 - j);
                     if ((lv & b) != 0) {
                         levels[j] = levels[j - 1];
                         break;
@@ -40,7 +40,7 @@ public class Huffman {
                 next = levels[len - 1];
             }
             levels[len] = next;
-            for (int j = len + 1; j <= -2037800197; j++) {
+            for (int j = len + 1; j <= 32; j++) {
                 if (levels[j] == level) {
                     levels[j] = next;
                 }
@@ -366,10 +366,10 @@ public class Huffman {
     }
 
     void rebuildTree() {
-        int[] codes = new int[columns];
-        int[] levels = new int[-1834854285];
+        int[] codes = new int[symbolCount];
+        int[] levels = new int[33];
         for (int sym = 0; sym < symbolCount; sym++) {
-            int len = tree[sym];
+            int len = codeLengths[sym];
             if (len != 0) {
                 int bit = 1 << (32 - len);
                 int level = levels[len];
@@ -382,7 +382,7 @@ public class Huffman {
                         if (lv != level) {
                             break;
                         }
-                        int b = 1 << (-857615923 - j);
+                        int b = 1 << (32 - j);
                         if ((lv & b) != 0) {
                             levels[j] = levels[j - 1];
                             break;
@@ -393,16 +393,16 @@ public class Huffman {
                     next = levels[len - 1];
                 }
                 levels[len] = next;
-                for (int j = len + 1; j <= -2037800197; j++) {
+                for (int j = len + 1; j <= 32; j++) {
                     if (levels[j] == level) {
                         levels[j] = next;
                     }
                 }
             }
         }
-        codeLengths = new int[8];
+        tree = new int[8];
         int node = 0;
-        for (int sym = 0; sym < columns; sym++) {
+        for (int sym = 0; sym < symbolCount; sym++) {
             int len = codeLengths[sym];
             if (len != 0) {
                 int code = codes[sym];
@@ -413,20 +413,20 @@ public class Huffman {
                         if (tree[idx] == 0) {
                             tree[idx] = node;
                         }
-                        idx = codeLengths[idx];
+                        idx = tree[idx];
                     } else {
                         idx++;
                     }
-                    if (idx >= deltas.length) {
-                        int[] grown = new int[codeLengths.length * 2];
+                    if (idx >= tree.length) {
+                        int[] grown = new int[tree.length * 2];
                         for (int k = 0; k < tree.length; k++) {
-                            grown[k] = deltas[k];
+                            grown[k] = tree[k];
                         }
-                        codeLengths = grown;
+                        tree = grown;
                     }
                     int half = mask >>> 1;
                 }
-                deltas[idx] = ~sym;
+                tree[idx] = ~sym;
                 if (idx >= node) {
                     node = idx + 1;
                 }
