@@ -51,7 +51,7 @@ public class IdEnum
         IdEnum[] entries = IdEnumTable.values(251651852);
         for (int i = 0; i < entries.length; ++i) {
             IdEnum entry = entries[i];
-            if (-1337146277 * entry.id == id) {
+            if (-1004971061 * entry.id == id) {
                 return entry;
             }
         }
