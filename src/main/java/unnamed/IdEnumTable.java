@@ -85,7 +85,7 @@ public class IdEnumTable {
 
     public void moveLeft(boolean flag) {
         if (this.cursor * 448390723 > 0) {
-            this.placeCursor(this.buffer.offsetByLines(this.cursor * 2108228132, -1, 1064056923), flag, (byte) 18);
+            this.placeCursor(this.buffer.offsetByLines(this.cursor * 448390723, -1, 1064056923), flag, (byte) 18);
         }
 
     }
@@ -416,7 +416,7 @@ public class IdEnumTable {
 
     public void moveRight(boolean flag) {
         if (this.hasSelection(258677225) && !flag) {
-            this.placeCursor(Math.max(-1564210031 * selectionStart, this.cursor * 448390723), flag, (byte) -82);
+            this.placeCursor(Math.max(-547158769 * selectionStart, this.cursor * 448390723), flag, (byte) -82);
         } else if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)52)) {
             this.placeCursor( + 1 + this.cursor * 448390723, flag, (byte) 96);
         }
@@ -800,7 +800,7 @@ public class IdEnumTable {
                 // The selection is removed first so that the insert lands at the collapsed cursor
                 // and replaces the selection.
                 this.deleteSelection(-560610172);
-                counter = this.buffer.insertText(s, 448390723 * this.cursor, 1140122835 * this.insertLimit, (byte)93);
+                counter = this.buffer.insertText(s, 448390723 * this.cursor, -1592725397 * this.insertLimit, (byte)93);
                 // The two values from the insert become selectionStart and cursor. clampCursor
                 // runs afterwards in case insertLimit or maxLength was exceeded.
                 this.setCursor(counter.getValue(-463388932), counter.getValue(1837530229), -874824337);
@@ -1019,7 +1019,7 @@ public class IdEnumTable {
             table.getShadowBufferTwo();
         }
 
-        Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * -1217510132, 2005148233), -518959488);
+        Pair pair = TextSpan.cursorPositionOf(table.buffer.checkedRange(0, table.cursor * 448390723, 2005148233), -518959488);
         int i = table.buffer.alignOffsetAlt((Integer) pair.first, table.scrollY * -625846383, 615880034);
 
         table.placeCursor(i, flag, (byte) 106);
@@ -1535,7 +1535,7 @@ public class IdEnumTable {
         
         this.active = flag1;
         if (!this.active) {
-        	this.setCursor( 448390723 * this.cursor, -590227614 * this.cursor, 1100288552);
+        	this.setCursor( 448390723 * this.cursor, 448390723 * this.cursor, 1100288552);
         }
 
         return flag2;
@@ -1603,7 +1603,7 @@ public class IdEnumTable {
         // loaded must be set before the two calls below, because setSelectionRange and setCursor
         // only clamp when loaded. Values stored raw before loading get clamped here.
         this.loaded = true;
-        boolean flag1 = flag | this.setSelectionRange(1374940982 * this.scrollX, this.scrollY * -625846383, 24562604)
+        boolean flag1 = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, 24562604)
                 | this.setCursor(this.selectionStart * -547158769, 448390723 * this.cursor, -475914044);
         if (this.clampCursor(384797559)) {
             this.notifyChanged(-1312170129);
@@ -1661,11 +1661,11 @@ public class IdEnumTable {
     }
 
     public boolean setMarkers(int i, int j) {
-        boolean flag = markerIndex * -1320641762 != i || j != (1270382521 * markerOffset);
+        boolean flag = markerIndex * 1897821187 != i || j != (1270382521 * markerOffset);
 
         markerIndex = -1858414933 * i;
         markerOffset = j * 620222089;
-        return flag | this.setSelectionRange(scrollX * -1726641667, scrollY * -625846383, -1353294628);
+        return flag | this.setSelectionRange(scrollX * 1643264507, scrollY * -625846383, -1353294628);
     }
 
     public void setAnchorCopy(int i) {
@@ -1673,11 +1673,11 @@ public class IdEnumTable {
     }
 
     public boolean setMarkersTwo(int i, int j) {
-        boolean flag = markerIndex * 1897821187 != i || j != (-372816027 * markerOffset);
+        boolean flag = markerIndex * 1897821187 != i || j != (1270382521 * markerOffset);
 
         markerIndex = -1858414933 * i;
         markerOffset = j * 620222089;
-        return flag | this.setSelectionRange(scrollX * 1912286611, scrollY * -625846383, -766497564);
+        return flag | this.setSelectionRange(scrollX * 1643264507, scrollY * -625846383, -766497564);
     }
 
     /**
@@ -1725,7 +1725,7 @@ public class IdEnumTable {
         int l1 = -625846383 * scrollY;
         int i2 = l1 + (1270382521 * markerOffset);
         int j2 = 1643264507 * scrollX;
-        int k2 = 1175485289 * scrollY;
+        int k2 = -625846383 * scrollY;
 
         if (j < j1) {
             j2 = j;
@@ -1921,7 +1921,7 @@ public class IdEnumTable {
     }
 
     public boolean setMaxLength( int i) {
-        this.maxLength = 176444642 * i;
+        this.maxLength = -478223075 * i;
         if (this.clampCursor(384797559)) {
             this.notifyChanged(-1426440806);
             return true;
@@ -2054,7 +2054,7 @@ public class IdEnumTable {
         if (!this.hasSelection(-1987261799)) {
             return false;
         } else { 
-        	int j = TextModel.deleteRange(this.buffer, 52429825 * selectionStart, 566162407 * this.cursor, -1349598386);
+        	int j = TextModel.deleteRange(this.buffer, -547158769 * selectionStart, 448390723 * this.cursor, -1349598386);
             this.notifyChanged(-1200060727);
             this.setCursor(j, j, 2101683492);
             return true;
@@ -2145,7 +2145,7 @@ public class IdEnumTable {
     public boolean typeKeyThree(int ke) {
         if (this.isWordChar(ke, (byte) 120)) {
             this.deleteSelection(275803501);
-            Counter counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1136775394 * this.insertLimit, -356304858);
+            Counter counter = this.buffer.insertChar((char) ke, 448390723 * this.cursor, -1592725397 * this.insertLimit, -356304858);
 
             this.setCursor(counter.getValue(2020841105), counter.getValue(770263321), -680670550);
             this.clampCursor(384797559);
@@ -2157,7 +2157,7 @@ public class IdEnumTable {
 
     public void moveUpLineTwo() {
         if (!this.deleteSelection(202817106) && 448390723 * this.cursor > 0) {
-            int i = this.buffer.deleteCharAt(cursor * -2264174 - 1, -388626633);
+            int i = this.buffer.deleteCharAt(448390723 * this.cursor - 1, -388626633);
 
             this.notifyChanged(-1880047476);
             this.setCursor(i, i, 991808965);
@@ -2165,8 +2165,8 @@ public class IdEnumTable {
     }
 
     public void moveUp() {
-        if (!this.deleteSelection(-1815241660) && -706344378 * this.cursor > 0) {
-            int i = this.buffer.deleteCharAt(-56377956 * this.cursor - 1, -388626633);
+        if (!this.deleteSelection(-1815241660) && 448390723 * this.cursor > 0) {
+            int i = this.buffer.deleteCharAt(448390723 * this.cursor - 1, -388626633);
 
             this.notifyChanged(-1203455141);
             this.setCursor(i, i, 1779675203);
@@ -2297,7 +2297,7 @@ public class IdEnumTable {
         if (!table.buffer.text(1999200957).equals(s)) {
             s = table.filterText(s, 1454235034);
             table.buffer.replaceText(s, -199050455);
-            table.setCursor(-1498229479 * table.selectionStart, -438444647 * table.cursor, -242912900);
+            table.setCursor(-547158769 * table.selectionStart, 448390723 * table.cursor, -242912900);
             table.setSelectionRange(table.scrollX * 1643264507, table.scrollY * -625846383, -1106819275);
             table.clampCursor(384797559);
             table.notifyChanged(-1607888155);
@@ -2444,7 +2444,7 @@ public class IdEnumTable {
 
     public void moveLeftTwo(boolean flag) {
         if (this.hasSelection(887746297) && !flag) {
-            this.placeCursor(Math.max(-547158769 * selectionStart, this.cursor * -1344188681), flag, (byte) -17);
+            this.placeCursor(Math.max(-547158769 * selectionStart, this.cursor * 448390723), flag, (byte) -17);
         } else if (448390723 * this.cursor < TextModel.sizeOf(this.buffer, (byte)-4)) {
             this.placeCursor( + 1 + this.cursor * 448390723, flag, (byte) -79);
         }
@@ -2459,7 +2459,7 @@ public class IdEnumTable {
         if (!table.hasSelection(711584982)) {
             return false;
         } else {
-        	int i = TextModel.deleteRange(table.buffer, -1573936456 * table.selectionStart, 448390723 * table.cursor, 1429930049);
+        	int i = TextModel.deleteRange(table.buffer, -547158769 * table.selectionStart, 448390723 * table.cursor, 1429930049);
 
         	table.notifyChanged(-2028322176);
         	table.setCursor(i, i, -493050891);
@@ -2679,7 +2679,7 @@ public class IdEnumTable {
     }
 
     public void moveRightThree( boolean b) {
-        Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, cursor * -1702496838, 2005148233), -881196794);
+        Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, cursor * 448390723, 2005148233), -881196794);
         int i = this.buffer.alignOffsetAlt((Integer) pair.first, -625846383 * this.scrollY, 615880034);
 
         this.placeCursor(i, b, (byte) -101);
@@ -3078,8 +3078,8 @@ public class IdEnumTable {
 		if (!this.buffer.text(1965312431).equals(s)) {
 			s = this.filterText(s, 1348572298);
 			this.buffer.replaceText(s, -2080830621);
-			this.setCursor(-547158769 * selectionStart, -1619238483 * cursor, 2055312790);
-			this.setSelectionRange(scrollX * 1643264507, scrollY * 953766603, -2002859846);
+			this.setCursor(-547158769 * selectionStart, 448390723 * cursor, 2055312790);
+			this.setSelectionRange(scrollX * 1643264507, scrollY * -625846383, -2002859846);
 			this.clampCursor(384797559);
 			this.notifyChanged(-2144898732);
 			return true;
@@ -3212,7 +3212,7 @@ public class IdEnumTable {
 	}
 
 	public boolean isBlinkOn() {
-		return isActiveFlag((byte) -46) && (-2028852312) * blinkTick % 1161351483 < 30;
+		return isActiveFlag((byte) -46) && (-385973745 * blinkTick) % 60 < 30;
 	}
 
 	public int getCursorTwo() {
@@ -3388,8 +3388,8 @@ public class IdEnumTable {
 		boolean flag = markerIndex * 1897821187 != i || j != (1270382521 * markerOffset);
 
 		this.markerIndex = -1858414933 * i;
-		this.markerOffset = j * -924072877;
-		return flag | this.setSelectionRange(scrollX * 94492044, scrollY * -1481877035, -1210236260);
+		this.markerOffset = j * 620222089;
+		return flag | this.setSelectionRange(scrollX * 1643264507, scrollY * -625846383, -1210236260);
 	}
 
 	public static int getCharCountFive(IdEnumTable table) {
@@ -3401,7 +3401,7 @@ public class IdEnumTable {
 	}
 
 	public void moveRightTen( boolean b) {
-		Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, cursor * -1218860528, 2005148233), -1434173159);
+		Pair pair = TextSpan.cursorPositionOf(this.buffer.checkedRange(0, cursor * 448390723, 2005148233), -1434173159);
 		int i = this.buffer.alignOffsetAlt((Integer) pair.first, (1270382521 * markerOffset) + (scrollY * -625846383), 615880034);
 
 		this.placeCursor(i, b, (byte) 51);
@@ -3482,8 +3482,8 @@ public class IdEnumTable {
         table.buffer.applySpan(bytetype, -580362592);
         table.shadowBuffer.applySpan(bytetype, -580362592);
         table.loaded = true;
-        flag |= table.setSelectionRange(1643264507 * table.scrollX, table.scrollY * -783326033, 1722846999);
-        flag |= table.setCursor(table.selectionStart * -547158769, -988566767 * table.cursor, 1864696259);
+        flag |= table.setSelectionRange(1643264507 * table.scrollX, table.scrollY * -625846383, 1722846999);
+        flag |= table.setCursor(table.selectionStart * -547158769, 448390723 * table.cursor, 1864696259);
         if (table.clampCursor(384797559)) {
             table.notifyChanged(-1926955193);
             flag = true;
@@ -3853,7 +3853,7 @@ public class IdEnumTable {
 	}
 
 	void scrollIntoViewTwo() {
-		Pair pair = TextSpan.cursorPositionOf(buffer.checkedRange(0, cursor * -961972698, 2005148233), -1346697444);
+		Pair pair = TextSpan.cursorPositionOf(buffer.checkedRange(0, cursor * 448390723, 2005148233), -1346697444);
 		int i = buffer.getWidth(-950856832);
 		int j = (Integer) pair.first - 10;
 		int k = j + 20;
