@@ -263,7 +263,10 @@ public class IdentityKit extends BaseRecord {
 					case 78:
 					case 79:
 						// Opcode 70 maps to slot 0 and 74 to slot 4.
-						bodySlots[opcode - 70] = buffer.readValueByType(IntMath.DEFAULT_LOADER.type, -2017696356);
+						int slotModel = buffer.readValueByType(IntMath.DEFAULT_LOADER.type, -2017696356);
+						if (opcode - 70 < bodySlots.length) {
+							bodySlots[opcode - 70] = slotModel;
+						}
 						break;
 					default:
 						// unknown opcodes are skipped
@@ -783,9 +786,9 @@ public class IdentityKit extends BaseRecord {
 						}
 
 						boolean toggled = flag;
-						// This branch has no return of its own. It falls through the later checks
-						// and the method ends with 2.
+						// The action is sent and the opcode counts as handled.
 						ComponentOps.sendChildAction(ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2], index, toggled, (byte) 1);
+						return 1;
 					}
 				}
 
