@@ -487,7 +487,7 @@ public class IndexBuffer {
             this.loaded = false;
             int minChunkX = Tile2.chunkOf(centerX - 6, -1575204059);
             int maxChunkX = Tile2.chunkOf(centerX + 6, -1720622478);
-            int minChunkY = Tile2.localXOf(centerY - 6, -797903287);
+            int minChunkY = Tile2.chunkOf(centerY - 6, -797903287);
             int maxChunkY = Tile2.chunkOf(centerY + 6, -814378117);
             this.tileIds = new int[(maxChunkY - minChunkY + 1) * (1 + (maxChunkX - minChunkX))];
             int index = 0;
@@ -575,7 +575,7 @@ public class IndexBuffer {
 
                             int tilePlane = RegionBounds.unpackLevel(activeTile, 1805677771);
                             int tileIndex = ItemGroup.getPackedIndex(activeTile, (byte)41);
-                            int bundledTileCode = PacketBuffer.packShortPair(Tile2.localXOf(tilePlane, -1024194042), Tile2.chunkOf(tileIndex, -1213330811), (byte)4);
+                            int bundledTileCode = PacketBuffer.packShortPair(Tile2.chunkOf(tilePlane, -1024194042), Tile2.chunkOf(tileIndex, -1213330811), (byte)4);
 
                             for(int i = 0; i < index; ++i) {
                                 if (pad != 766331346) {
