@@ -619,7 +619,7 @@ public final class InputHandler {
                     // Only as much as the remaining room is taken. Example: 15 characters typed
                     // leaves 5, so at most the first 5 pasted characters are added.
                     int room = 20 - LoginState.getText().length();
-                    if (room > 0) {
+                    if (room > 0 && contents != null) {
                         try {
                             String pasted = (String) contents.getTransferData(DataFlavor.stringFlavor);
                             int count = Math.min(room, pasted.length());
