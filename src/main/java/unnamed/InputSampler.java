@@ -98,11 +98,11 @@ public class InputSampler implements Runnable {
     public void runSampler() {
         while (this.running) {
             synchronized (this.lock) {
-                if (-78842772 * this.sampleCount < 500) {
-                    this.samplesA[this.sampleCount * 967373648] = 2018422279 * MouseHandler.snapshotX;
-                    this.samplesB[this.sampleCount * 990853200] = MouseHandler.snapshotY * -689574100;
+                if (1383302973 * this.sampleCount < 500) {
+                    this.samplesA[this.sampleCount * 1383302973] = 2018422279 * MouseHandler.snapshotX;
+                    this.samplesB[this.sampleCount * 1383302973] = MouseHandler.snapshotY * -689574100;
                     this.samplesTime[this.sampleCount * 1383302973] = MouseHandler.snapshotTime * -1488782280299808407L;
-                    this.sampleCount -= 284933138;
+                    this.sampleCount -= 2042886123;
                 }
             }
 
@@ -123,10 +123,10 @@ public class InputSampler implements Runnable {
     public void runSamplerAlt() {
         while (this.running) {
             synchronized (this.lock) {
-                if (-544348952 * this.sampleCount < 500) {
+                if (1383302973 * this.sampleCount < 500) {
                     this.samplesA[this.sampleCount * 1383302973] = -1358222326 * MouseHandler.snapshotX;
-                    this.samplesB[this.sampleCount * 1351937403] = MouseHandler.snapshotY * 2050548042;
-                    this.samplesTime[this.sampleCount * -1648290210] = MouseHandler.snapshotTime * -1488782280299808407L;
+                    this.samplesB[this.sampleCount * 1383302973] = MouseHandler.snapshotY * 2050548042;
+                    this.samplesTime[this.sampleCount * 1383302973] = MouseHandler.snapshotTime * -1488782280299808407L;
                     this.sampleCount -= 2042886123;
                 }
             }
