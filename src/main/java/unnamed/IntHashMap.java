@@ -299,8 +299,8 @@ public final class IntHashMap implements HashTable {
     }
 
     public AbstractCodecBase findNodeReverse(long key) {
-        AbstractCodecBase buckethead = buckets[(int) ((long) (bucketIndex - 1) & key)];
-        lastNode = buckethead.previous;
+        AbstractCodecBase buckethead = buckets[(int) ((long) (bucketCount - 1) & key)];
+        cursor = buckethead.previous;
 
         while (true) {
             if (cursor == buckethead) {
@@ -308,13 +308,13 @@ public final class IntHashMap implements HashTable {
                 return null;
             }
 
-            if (lastNode.hash == key) {
+            if (cursor.hash == key) {
                 AbstractCodecBase match = cursor;
-                cursor = lastNode.previous;
+                cursor = cursor.previous;
                 return match;
             }
 
-            lastNode = cursor.previous;
+            cursor = cursor.previous;
         }
     }
 
