@@ -991,8 +991,8 @@ public final class IntKey128 {
       matrix.m9 = yz + (yz - xw - xw);
       matrix.m10 = ww + zz - yy - xx;
       matrix.m11 = 0.0F;
-      matrix.values[7] = 0.0F;
-      matrix.values[3] = 0.0F;
+      matrix.m7 = 0.0F;
+      matrix.m3 = 0.0F;
       matrix.m12 = pose.rotation.x;
       matrix.m13 = pose.rotation.y;
       matrix.m14 = pose.rotation.z;
@@ -1004,18 +1004,18 @@ public final class IntKey128 {
          if (0 == 461547551 * size) {
             return new IntKey128();
          } else {
-            pool[(size -= -1398782801) * -938133917].setIdentity(1497260282);
-            return pool[-1040111863 * size];
+            pool[(size -= 1805833183) * 461547551].setIdentity(1497260282);
+            return pool[461547551 * size];
          }
       }
    }
 
    public static IntKey128 obtainCopy(IntKey128 source) {
       synchronized(pool) {
-         if (size * 1508376016 == 0) {
+         if (size * 461547551 == 0) {
             return new IntKey128(source);
          } else {
-            pool[(size -= 1805833183) * 1900884807].copyFrom(source, -302128982);
+            pool[(size -= 1805833183) * 461547551].copyFrom(source, -302128982);
             return pool[461547551 * size];
          }
       }
@@ -1641,8 +1641,8 @@ public final class IntKey128 {
       this.m9 = yz + (yz - xw - xw);
       this.m10 = ww + zz - yy - xx;
       this.m11 = 0.0F;
-      this.values[7] = 0.0F;
-      this.values[3] = 0.0F;
+      this.m7 = 0.0F;
+      this.m3 = 0.0F;
       this.m12 = pose.rotation.x;
       this.m13 = pose.rotation.y;
       this.m14 = pose.rotation.z;
@@ -1698,8 +1698,8 @@ public final class IntKey128 {
       this.m9 = yz + (yz - xw - xw);
       this.m10 = ww + zz - yy - xx;
       this.m11 = 0.0F;
-      this.values[7] = 0.0F;
-      this.values[3] = 0.0F;
+      this.m7 = 0.0F;
+      this.m3 = 0.0F;
       this.m12 = pose.rotation.x;
       this.m13 = pose.rotation.y;
       this.m14 = pose.rotation.z;
@@ -1981,7 +1981,7 @@ public final class IntKey128 {
 
    public float computeW(float x, float y, float z, int guard) {
       try {
-         return this.m15 + (y * this.m2 + x * this.m5 + z * this.m14);
+         return this.m15 + (y * this.m7 + x * this.m3 + z * this.m11);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, new StringBuilder().append("un.ai(").append(')').toString());
       }
@@ -2034,10 +2034,10 @@ public final class IntKey128 {
                }
 
                Transform transform = new Transform();
-               transform.rotateX(Loader.unitsToRadians(source.readMediumSigned(-53572941), -1064780101), (byte)100);
-               transform.rotateYRaw(Loader.unitsToRadians(source.readUnsignedByteChecked(-478540992), -1918617472), 1960381930);
+               transform.rotateX(Loader.unitsToRadians(source.readShortSignedD(-53572941), -1064780101), (byte)100);
+               transform.rotateYRaw(Loader.unitsToRadians(source.readShortSignedD(-478540992), -1918617472), 1960381930);
                transform.rotateZChecked(Loader.unitsToRadians(source.readShortSignedD(-1545405707), -1422277761), 2060167147);
-               Transform.translate(transform, source.readSmartSignedG2(-1693136207), source.readVarIntLoop(-1915471682), source.readShortMixedC(969605110), (byte)-90);
+               Transform.translate(transform, source.readShortSignedD(-1693136207), source.readShortSignedD(-1915471682), source.readShortSignedD(969605110), (byte)-90);
                target.setFromTransform(transform, 743576837);
             } else {
                for(int i = 0; i < 16 && expected == 183272605; ++i) {
@@ -2048,53 +2048,53 @@ public final class IntKey128 {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("un.aj(").append(')').toString());
          }
       } else {
-         this.m7 = buffer.readFloatB();
-         this.m13 = buffer.readFloatB();
-         this.m15 = buffer.readFloatB();
-         this.m11 = buffer.readFloatB();
-         this.m8 = buffer.readFloatB();
-         this.m13 = buffer.readFloatB();
-         this.m7 = buffer.readFloatB();
-         this.m4 = buffer.readFloatB();
-         this.m6 = buffer.readFloatB();
          this.m0 = buffer.readFloatB();
-         this.m9 = buffer.readFloatB();
-         this.m13 = buffer.readFloatB();
-         this.m8 = buffer.readFloatB();
-         this.m15 = buffer.readFloatB();
+         this.m1 = buffer.readFloatB();
+         this.m2 = buffer.readFloatB();
          this.m3 = buffer.readFloatB();
+         this.m4 = buffer.readFloatB();
+         this.m5 = buffer.readFloatB();
+         this.m6 = buffer.readFloatB();
+         this.m7 = buffer.readFloatB();
          this.m8 = buffer.readFloatB();
+         this.m9 = buffer.readFloatB();
+         this.m10 = buffer.readFloatB();
+         this.m11 = buffer.readFloatB();
+         this.m12 = buffer.readFloatB();
+         this.m13 = buffer.readFloatB();
+         this.m14 = buffer.readFloatB();
+         this.m15 = buffer.readFloatB();
       }
 
    }
 
    public void setPoseC(MathUtils pose, byte guard) {
-      float yz = pose.position.y * pose.position.z;
-      float zz = pose.position.z * pose.position.z;
-      float xy = pose.position.x * pose.position.y;
-      float yx = pose.position.y * pose.position.x;
-      float zw = pose.position.z * pose.position.w;
-      float wy = pose.position.w * pose.position.y;
+      float ww = pose.position.w * pose.position.w;
+      float xw = pose.position.w * pose.position.x;
       float yw = pose.position.y * pose.position.w;
-      float wx = pose.position.w * pose.position.x;
-      float wz = pose.position.w * pose.position.z;
-      float yzAlt = pose.position.y * pose.position.z;
-      this.m0 = yz + zw - yzAlt - wx;
-      this.m8 = yx + wy + yx + wy;
-      this.m10 = yw - xy - xy + yw;
-      this.m8 = wy - yx - yx + wy;
-      this.m6 = yz + wx - zw - yzAlt;
-      this.m8 = wz + wz + zz + zz;
-      this.m8 = yw + yw + xy + xy;
-      this.m9 = wz - zz - zz + wz;
-      this.m9 = yz + yzAlt - wx - zw;
-      this.m2 = 0.0F;
-      this.m13 = 0.0F;
-      this.m1 = 0.0F;
-      this.m6 = pose.scale.x;
-      this.m9 = pose.rotation.y;
-      this.m12 = pose.rotation.z;
-      this.m10 = 1.0F;
+      float zw = pose.position.z * pose.position.w;
+      float xx = pose.position.x * pose.position.x;
+      float xy = pose.position.y * pose.position.x;
+      float xz = pose.position.z * pose.position.x;
+      float yy = pose.position.y * pose.position.y;
+      float yz = pose.position.z * pose.position.y;
+      float zz = pose.position.z * pose.position.z;
+      this.m0 = ww + xx - zz - yy;
+      this.m1 = zw + xy + zw + xy;
+      this.m2 = xz - yw - yw + xz;
+      this.m4 = xy - zw - zw + xy;
+      this.m5 = ww + yy - xx - zz;
+      this.m6 = yz + yz + xw + xw;
+      this.m8 = xz + xz + yw + yw;
+      this.m9 = yz - xw - xw + yz;
+      this.m10 = ww + zz - yy - xx;
+      this.m11 = 0.0F;
+      this.m7 = 0.0F;
+      this.m3 = 0.0F;
+      this.m12 = pose.rotation.x;
+      this.m13 = pose.rotation.y;
+      this.m14 = pose.rotation.z;
+      this.m15 = 1.0F;
    }
 
    /**
@@ -2184,60 +2184,69 @@ public final class IntKey128 {
 
    public void invertInto() {
       float invDet = 1.0F / this.determinant(1215008636);
-      float r0 = (this.m14 * this.m14 * this.m9 + (this.m0 * this.m7 * this.m2 - this.m1 * (this.m12 * this.m14) - this.m6 * (this.m10 * this.m11))
-            + this.m8 * this.m8 * this.m11 - this.m2 * (this.m9 * this.m11)) * invDet;
-      float r1 = invDet * (this.m7 * this.m3 * this.m1 + (this.m9 * (this.m15 * this.m12) + (this.m2 * this.m13 * this.m6 + this.m10 * (this.m14 * -this.m0))
-            - this.m9 * this.m1 * this.m11 - this.m6 * (this.m9 * this.m11)));
-      float r2 = invDet * (this.m7 * this.m8 * this.m7 + (this.m6 * (this.m0 * this.m1) - this.m8 * this.m3 * this.m6 - this.m10 * (this.m2 * this.m1))
-            + this.m10 * this.m10 * this.m0 - this.m4 * (this.m4 * this.m3));
-      float r3 = invDet * (this.m13 * this.m2 * this.m6 + (this.m5 * this.m9 * this.m8 + (this.m9 * this.m14 * this.m4 + -this.m11 * this.m0 * this.m0)
-            - this.m4 * (this.m8 * this.m9) - this.m9 * (this.m8 * this.m9)));
-      float r4 = (this.m10 * this.m10 * this.m13 + (this.m5 * -this.m0 * this.m15 + this.m9 * this.m1 * this.m10 + this.m15 * (this.m6 * this.m7)
-            - this.m2 * (this.m4 * this.m10) - this.m3 * this.m9 * this.m6)) * invDet;
-      float r5 = (this.m9 * this.m15 * this.m8 + (this.m5 * this.m11 * this.m3 - this.m10 * (this.m3 * this.m2) - this.m13 * (this.m11 * this.m5))
-            + this.m6 * this.m5 * this.m9 - this.m8 * this.m9 * this.m14) * invDet;
-      float r6 = invDet * (this.m11 * this.m5 * this.m6 + (this.m5 * (this.m4 * this.m1) + this.m15 * (this.m7 * -this.m5))
-            - this.m1 * this.m8 * this.m6 - this.m4 * this.m12 * this.m9 + this.m7 * (this.m13 * this.m12));
-      float r7 = (this.m12 * (this.m2 * this.m15) + (this.m9 * (this.m15 * this.m8) + (this.m2 * this.m7 * this.m8 - this.m8 * (this.m9 * this.m9)
-            - this.m14 * (this.m4 * this.m9))) - this.m9 * this.m2 * this.m10) * invDet;
-      float r8 = invDet * (this.m12 * (this.m3 * this.m4) + (this.m8 * (this.m3 * this.m1) + (this.m3 * this.m2 * this.m0 - this.m7 * (this.m14 * this.m5)
-            - this.m5 * (this.m2 * this.m13))) - this.m0 * this.m0 * this.m14);
-      float r9 = (this.m5 * (-this.m10 * this.m0) + this.m15 * this.m1 * this.m9 + this.m12 * (this.m0 * this.m10) - this.m13 * this.m13 * this.m4
-            - this.m0 * this.m6 * this.m10 + this.m1 * this.m2 * this.m4) * invDet;
-      float r10 = (this.m4 * (this.m10 * this.m2) + (this.m5 * (this.m9 * this.m3) - this.m10 * (this.m15 * this.m3) - this.m5 * (this.m3 * this.m14)
-            + this.m5 * this.m5 * this.m10) - this.m12 * (this.m0 * this.m11)) * invDet;
-      float r11 = invDet * (this.m8 * this.m12 * this.m14 + (this.m9 * this.m12 * this.m5 + this.m7 * (-this.m2 * this.m8)) - this.m15 * this.m3 * this.m13
-            - this.m8 * this.m1 * this.m10 + this.m8 * this.m12 * this.m11);
-      float r12 = invDet * (this.m12 * this.m14 * this.m13 + (this.m11 * (this.m1 * -this.m15) + this.m15 * (this.m3 * this.m4) + this.m12 * (this.m10 * this.m15)
-            - this.m0 * this.m8 * this.m9 - this.m1 * (this.m14 * this.m7)));
-      float r13 = (this.m4 * (this.m3 * this.m3) + (this.m10 * this.m13 * this.m7 + (this.m4 * this.m10 * this.m10 - this.m1 * (this.m8 * this.m12)
-            - this.m12 * this.m11 * this.m13)) - this.m1 * this.m14 * this.m10) * invDet;
-      float r14 = invDet * (this.m4 * (this.m12 * this.m15) + (this.m0 * (this.m13 * this.m15) + (this.m9 * (this.m15 * this.m13) + this.m3 * (this.m8 * -this.m8))
-            - this.m12 * (this.m1 * this.m2) - this.m4 * (this.m1 * this.m15)));
-      float r15 = (this.m15 * (this.m11 * this.m6) - this.m8 * this.m9 * this.m15 - this.m12 * (this.m10 * this.m14) + this.m9 * this.m13 * this.m7
-            + this.m12 * (this.m15 * this.m13) - this.m3 * this.m1 * this.m0) * invDet;
-      this.m8 = r0;
-      this.m11 = r1;
-      this.m14 = r2;
+      float r0 = (this.m6 * this.m11 * this.m13
+            + (this.m5 * this.m10 * this.m15 - this.m14 * (this.m11 * this.m5) - this.m15 * (this.m6 * this.m9))
+            + this.m7 * this.m9 * this.m14 - this.m13 * (this.m10 * this.m7)) * invDet;
+      float r1 = invDet * (this.m3 * this.m10 * this.m13 + (this.m15 * (this.m9 * this.m2)
+            + (this.m11 * this.m1 * this.m14 + this.m15 * (this.m10 * -this.m1)) - this.m11 * this.m2 * this.m13
+            - this.m14 * (this.m3 * this.m9)));
+      float r2 = invDet * (this.m2 * this.m7 * this.m13
+            + (this.m15 * (this.m6 * this.m1) - this.m1 * this.m7 * this.m14 - this.m15 * (this.m5 * this.m2))
+            + this.m5 * this.m3 * this.m14 - this.m13 * (this.m6 * this.m3));
+      float r3 = invDet * (this.m3 * this.m6 * this.m9 + (this.m2 * this.m5 * this.m11
+            + (this.m7 * this.m1 * this.m10 + -this.m1 * this.m6 * this.m11) - this.m9 * (this.m2 * this.m7)
+            - this.m10 * (this.m3 * this.m5)));
+      float r4 = (this.m7 * this.m10 * this.m12 + (this.m10 * -this.m4 * this.m15 + this.m4 * this.m11 * this.m14
+            + this.m15 * (this.m8 * this.m6) - this.m12 * (this.m6 * this.m11) - this.m7 * this.m8 * this.m14)) * invDet;
+      float r5 = (this.m11 * this.m2 * this.m12
+            + (this.m0 * this.m10 * this.m15 - this.m14 * (this.m11 * this.m0) - this.m15 * (this.m8 * this.m2))
+            + this.m8 * this.m3 * this.m14 - this.m3 * this.m10 * this.m12) * invDet;
+      float r6 = invDet * (this.m4 * this.m2 * this.m15 + (this.m14 * (this.m0 * this.m7) + this.m15 * (this.m6 * -this.m0))
+            - this.m7 * this.m2 * this.m12 - this.m4 * this.m3 * this.m14 + this.m12 * (this.m3 * this.m6));
+      float r7 = (this.m10 * (this.m3 * this.m4) + (this.m8 * (this.m7 * this.m2)
+            + (this.m0 * this.m6 * this.m11 - this.m10 * (this.m0 * this.m7) - this.m11 * (this.m2 * this.m4)))
+            - this.m3 * this.m6 * this.m8) * invDet;
+      float r8 = invDet * (this.m13 * (this.m7 * this.m8) + (this.m12 * (this.m5 * this.m11)
+            + (this.m9 * this.m4 * this.m15 - this.m13 * (this.m11 * this.m4) - this.m15 * (this.m5 * this.m8)))
+            - this.m9 * this.m7 * this.m12);
+      float r9 = (this.m15 * (-this.m0 * this.m9) + this.m11 * this.m0 * this.m13 + this.m15 * (this.m1 * this.m8)
+            - this.m11 * this.m1 * this.m12 - this.m8 * this.m3 * this.m13 + this.m3 * this.m9 * this.m12) * invDet;
+      float r10 = (this.m13 * (this.m3 * this.m4) + (this.m15 * (this.m5 * this.m0) - this.m13 * (this.m7 * this.m0)
+            - this.m15 * (this.m1 * this.m4) + this.m1 * this.m7 * this.m12) - this.m12 * (this.m3 * this.m5)) * invDet;
+      float r11 = invDet * (this.m1 * this.m4 * this.m11 + (this.m7 * this.m0 * this.m9 + this.m11 * (-this.m0 * this.m5))
+            - this.m7 * this.m1 * this.m8 - this.m4 * this.m3 * this.m9 + this.m3 * this.m5 * this.m8);
+      float r12 = invDet * (this.m6 * this.m9 * this.m12 + (this.m14 * (this.m9 * -this.m4) + this.m13 * (this.m10 * this.m4)
+            + this.m14 * (this.m5 * this.m8) - this.m10 * this.m5 * this.m12 - this.m13 * (this.m6 * this.m8)));
+      float r13 = (this.m13 * (this.m2 * this.m8) + (this.m10 * this.m1 * this.m12
+            + (this.m0 * this.m9 * this.m14 - this.m13 * (this.m10 * this.m0) - this.m1 * this.m8 * this.m14))
+            - this.m9 * this.m2 * this.m12) * invDet;
+      float r14 = invDet * (this.m12 * (this.m2 * this.m5) + (this.m14 * (this.m1 * this.m4)
+            + (this.m13 * (this.m0 * this.m6) + this.m14 * (this.m5 * -this.m0)) - this.m12 * (this.m6 * this.m1)
+            - this.m13 * (this.m4 * this.m2)));
+      float r15 = (this.m10 * (this.m5 * this.m0) - this.m6 * this.m0 * this.m9 - this.m10 * (this.m4 * this.m1)
+            + this.m1 * this.m6 * this.m8 + this.m9 * (this.m2 * this.m4) - this.m2 * this.m5 * this.m8) * invDet;
+      this.m0 = r0;
+      this.m1 = r1;
+      this.m2 = r2;
       this.m3 = r3;
-      this.m5 = r4;
-      this.m7 = r5;
-      this.m13 = r6;
-      this.m6 = r7;
-      this.m1 = r8;
-      this.m13 = r9;
-      this.m9 = r10;
-      this.m8 = r11;
-      this.m13 = r12;
-      this.m10 = r13;
-      this.m11 = r14;
-      this.m7 = r15;
+      this.m4 = r4;
+      this.m5 = r5;
+      this.m6 = r6;
+      this.m7 = r7;
+      this.m8 = r8;
+      this.m9 = r9;
+      this.m10 = r10;
+      this.m11 = r11;
+      this.m12 = r12;
+      this.m13 = r13;
+      this.m14 = r14;
+      this.m15 = r15;
    }
 
    public Vector3 projectRay(float x, float y, float z) {
-      float w = 1.0F / (this.m9 + (z * this.m10 + (x * this.m3 + y * this.m11)));
-      return VectorFactory.obtainVector(w * (x * this.m11 + y * this.m5 + z * this.m14 + this.m11), (this.m6 * z + (this.m1 * x + y * this.m12) + this.m4) * w,
-            (this.m4 * x + y * this.m12 + this.m5 * z + this.m6) * w, (byte)-101);
+      float w = 1.0F / (this.m15 + (z * this.m11 + (x * this.m3 + y * this.m7)));
+      return VectorFactory.obtainVector(w * (x * this.m0 + y * this.m4 + z * this.m8 + this.m12), (this.m9 * z + (this.m1 * x + y * this.m5) + this.m13) * w,
+            (this.m2 * x + y * this.m6 + this.m10 * z + this.m14) * w, (byte)-101);
    }
 
    /**
