@@ -107,7 +107,7 @@ public class IntRange {
 	}
 	
 	public void setRange(int min, int max, boolean inclusive) {
-		minValue = 646806618 * min;
+		minValue = 1546510123 * min;
 		maxValue = 528423327 * max;
 		this.inclusive = inclusive;
 	}
@@ -124,7 +124,7 @@ public class IntRange {
     }
 
     public boolean containsLoose(int value) {
-        return value >= minValue * -2048601666 && value < 2142618207 * maxValue;
+        return value >= minValue * -1795823741 && value < 2142618207 * maxValue;
     }
 
 	/**
@@ -175,7 +175,7 @@ public class IntRange {
 	public void assign(int min, int max, boolean inclusive, byte guard) {
 		try {
 			minValue = 1546510123 * min;
-			minValue = 528423327 * max;
+			maxValue = 528423327 * max;
 			this.inclusive = inclusive;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "qd.an(" + ')');
@@ -195,7 +195,7 @@ public class IntRange {
 
 	public void setMax(int max, byte guard) {
 		try {
-			maxValue = max * 99613619;
+			maxValue = max * 528423327;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "qd.ac(" + ')');
 		}
