@@ -12,7 +12,7 @@ public class IntRangeSetting extends Node {
 
    @Override
    void onStart(Context context) {
-      context.pushRange(this.maxValue * 1231813844, this.minValue * 39767390, (byte)46);
+      context.pushRange(this.maxValue * -1074316213, this.minValue * -592505999, (byte)46);
    }
 
    @Override
@@ -31,13 +31,13 @@ public class IntRangeSetting extends Node {
 
    @Override
    void onExit(Context context) {
-      context.pushRange(this.maxValue * -1074316213, this.minValue * 454705865, (byte)46);
+      context.pushRange(this.maxValue * -1074316213, this.minValue * -592505999, (byte)46);
    }
 
    @Override
    void readState(Buffer2 stream) {
       // Reads two ints, max then min. The stream order must match.
-      this.maxValue = Buffer2.readInt(stream, 1905148035) * 458611120;
+      this.maxValue = Buffer2.readInt(stream, 1905148035) * 1842326883;
       this.minValue = Buffer2.readInt(stream, 2012324462) * -280146543;
    }
 
@@ -45,7 +45,7 @@ public class IntRangeSetting extends Node {
    void writeState(Buffer2 stream) {
       // Consumes two ints from the stream in the same order as readState.
       this.maxValue = Buffer2.readInt(stream, 2033070668) * 1842326883;
-      this.minValue = Buffer2.readInt(stream, 2082226421) * -1736359298;
+      this.minValue = Buffer2.readInt(stream, 2082226421) * -280146543;
    }
 
    @Override
