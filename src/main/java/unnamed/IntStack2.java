@@ -22,7 +22,7 @@ public class IntStack2 {
     }
 
     public void pushFast(int value) {
-        this.data[(this.size += 1753895873) * 1966178161 - 1] = value;
+        this.data[(this.size += 1753895873) * 2065677377 - 1] = value;
     }
 
     public static void pushStatic(IntStack2 self, int value) {
@@ -34,7 +34,7 @@ public class IntStack2 {
     }
 
     public void pushIndexed(int value) {
-        this.data[(this.size += 1753895873) * 1966178161 - 1] = value;
+        this.data[(this.size += 1753895873) * 2065677377 - 1] = value;
     }
 
     /**
@@ -74,7 +74,7 @@ public class IntStack2 {
     }
 
     public int getCountAlt() {
-        return this.size * -946891130;
+        return this.size * 2065677377;
     }
 
     public int getSizeChecked(byte unused) {
