@@ -20,7 +20,7 @@ public class InterpolatedRange extends TimedValue
 	public int getValueC()
 	{
 		double progress = this.readProgress((byte) -2);
-		return (int)Math.round(startValue * 591692374 + progress * (-1350632351 * endValue - startValue * -51113141));
+		return (int)Math.round(startValue * 733615375 + progress * (-1350632351 * endValue - startValue * 733615375));
 	}
 
 	public int getValue()
