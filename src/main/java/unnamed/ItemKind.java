@@ -100,7 +100,7 @@ public class ItemKind implements Identifiable {
 	}
 
 	int getSlot() {
-		return -1631273364 * slotValue;
+		return -998569055 * slotValue;
 	}
 
 	int levelFor(int i) {
