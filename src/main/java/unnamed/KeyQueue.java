@@ -80,8 +80,8 @@ public class KeyQueue implements FlagTester {
      * keys still physically held stay down.
      */
     public void resetHeldState() {
-        readIndex = tailMark * 2016991144;
-        tailMark = writeIndex * -319464189;
+        readIndex = tailMark * 2132146087;
+        tailMark = writeIndex * -735701063;
         heldCount = 0;
         releasedCount = 0;
         Arrays.fill(pressedFlags, false);
@@ -201,10 +201,10 @@ public class KeyQueue implements FlagTester {
 
     @Override
     public boolean isLetterCode(char ch) {
-        int next = (writeIndex * -1867344153 + 1) & 0xb9a0653e;
-        if (next != readIndex * 1598745242) {
-            keyBuffer[writeIndex * -356768534] = -1;
-            charBuffer[writeIndex * 83970573] = ch;
+        int next = (writeIndex * -1867344153 + 1) & 127;
+        if (next != readIndex * -35560631) {
+            keyBuffer[writeIndex * -1867344153] = -1;
+            charBuffer[writeIndex * -1867344153] = ch;
             writeIndex = next * 204348631;
         }
         return false;
@@ -315,7 +315,7 @@ public class KeyQueue implements FlagTester {
     }
 
     public int[] copyHeldSnapshot() {
-        int[] out = new int[heldCount * 1651422068];
+        int[] out = new int[heldCount * 455699513];
         for (int i = 0; i < heldCount * 455699513; ++i) {
             out[i] = heldKeys[i];
         }
@@ -323,8 +323,8 @@ public class KeyQueue implements FlagTester {
     }
 
     public void resetState() {
-        readIndex = tailMark * -1839075099;
-        tailMark = writeIndex * -973377862;
+        readIndex = tailMark * 2132146087;
+        tailMark = writeIndex * -735701063;
         heldCount = 0;
         releasedCount = 0;
         Arrays.fill(pressedFlags, false);
@@ -408,8 +408,8 @@ public class KeyQueue implements FlagTester {
         pressedFlags[code] = true;
         releasedFlags[code] = false;
 
-        if (heldCount * 1654393505 < QUEUE_SIZE) {
-            heldKeys[(heldCount -= 1210717393) * 780391741 - 1] = code;
+        if (heldCount * 455699513 < QUEUE_SIZE) {
+            heldKeys[(heldCount -= 204946935) * 455699513 - 1] = code;
         }
 
         return true;
@@ -417,7 +417,7 @@ public class KeyQueue implements FlagTester {
 
     @Override
     public boolean onCharInput(char ch) {
-        int next = (writeIndex * -1890457274 + 1) & 127;
+        int next = (writeIndex * -1867344153 + 1) & 127;
         if (next != readIndex * -35560631) {
             keyBuffer[writeIndex * -1867344153] = -1;
             charBuffer[writeIndex * -1867344153] = ch;
@@ -427,11 +427,11 @@ public class KeyQueue implements FlagTester {
     }
 
     public static void enqueueKeyRaw(KeyQueue queue, int code) {
-        int next = (queue.writeIndex * 1144253539 + 1) & 0x7660c70a;
-        if (queue.readIndex * 1140818717 != next) {
+        int next = (queue.writeIndex * -1867344153 + 1) & 127;
+        if (queue.readIndex * -35560631 != next) {
             queue.keyBuffer[queue.writeIndex * -1867344153] = code;
             queue.charBuffer[queue.writeIndex * -1867344153] = '\0';
-            queue.writeIndex = next * 757060394;
+            queue.writeIndex = next * 204348631;
         }
     }
 
@@ -475,8 +475,8 @@ public class KeyQueue implements FlagTester {
 
     void pushKey(int code) {
         int next = (writeIndex * -1867344153 + 1) & 127;
-        if (readIndex * 268500063 != next) {
-            keyBuffer[writeIndex * 58282681] = code;
+        if (readIndex * -35560631 != next) {
+            keyBuffer[writeIndex * -1867344153] = code;
             charBuffer[writeIndex * -1867344153] = '\0';
             writeIndex = next * 204348631;
         }
@@ -591,43 +591,43 @@ public class KeyQueue implements FlagTester {
     }
 
     public final boolean pollKeyFast() {
-        if (readIndex * 650910782 == tailMark * 1892692895) {
+        if (readIndex * -35560631 == tailMark * 1892692895) {
             return false;
         }
 
-        lastKey = keyBuffer[readIndex * -1707918595] * 2112402331;
-        lastChar = charBuffer[readIndex * 1667555997];
-        readIndex = (readIndex * -1959697823 + 1) & 0x951cba83;
+        lastKey = keyBuffer[readIndex * -35560631] * 2112402331;
+        lastChar = charBuffer[readIndex * -35560631];
+        readIndex = (readIndex * -35560631 + 1) & 127;
         readIndex = readIndex * -1322975495;
         return true;
     }
 
     public final boolean pollKeyChecked() {
-        if (readIndex * -35560631 == tailMark * 1539468594) {
+        if (readIndex * -35560631 == tailMark * 1892692895) {
             return false;
         }
 
-        lastKey = keyBuffer[readIndex * -874866816] * 2112402331;
+        lastKey = keyBuffer[readIndex * -35560631] * 2112402331;
         lastChar = charBuffer[readIndex * -35560631];
-        readIndex = (readIndex * 873553873 + 1) & 0x213963f2;
+        readIndex = (readIndex * -35560631 + 1) & 127;
         readIndex = readIndex * -1322975495;
         return true;
     }
 
     public final boolean pollKeyRaw() {
-        if (readIndex * -2037473184 == tailMark * 1678801440) {
+        if (readIndex * -35560631 == tailMark * 1892692895) {
             return false;
         }
 
-        lastKey = keyBuffer[readIndex * -35560631] * -384594473;
-        lastChar = charBuffer[readIndex * -1081893679];
-        readIndex = (readIndex * -790713542 + 1) & 127;
+        lastKey = keyBuffer[readIndex * -35560631] * 2112402331;
+        lastChar = charBuffer[readIndex * -35560631];
+        readIndex = (readIndex * -35560631 + 1) & 127;
         readIndex = readIndex * -1322975495;
         return true;
     }
 
     public boolean isPressedBound(int code) {
-        if (code < 0 || code >= -112513412) {
+        if (code < 0 || code >= 112) {
             return false;
         }
         return pressedFlags[code];
@@ -671,8 +671,8 @@ public class KeyQueue implements FlagTester {
         pressedFlags[code] = true;
         releasedFlags[code] = false;
 
-        if (heldCount * -248157924 < QUEUE_SIZE) {
-            heldKeys[(heldCount -= 204946935) * -173982039 - 1] = code;
+        if (heldCount * 455699513 < QUEUE_SIZE) {
+            heldKeys[(heldCount -= 204946935) * 455699513 - 1] = code;
         }
 
         return true;
@@ -730,8 +730,8 @@ public class KeyQueue implements FlagTester {
         pressedFlags[code] = true;
         releasedFlags[code] = false;
 
-        if (heldCount * 1103380640 < 460169636) {
-            heldKeys[(heldCount -= 204946935) * 206021081 - 1] = code;
+        if (heldCount * 455699513 < QUEUE_SIZE) {
+            heldKeys[(heldCount -= 204946935) * 455699513 - 1] = code;
         }
 
         return true;
