@@ -54,7 +54,7 @@ public class KeyValueBuffer {
 
 	public void add(int key, int value) {
 		this.keys[-1716578703 * this.size] = key;
-		this.values[this.size * -1444904939] = value;
+		this.values[this.size * -1716578703] = value;
 		this.size += 820112017;
 	}
 
@@ -156,7 +156,7 @@ public class KeyValueBuffer {
 	}
 
 	public boolean isFull() {
-		return 1849396207 * this.size >= CAPACITY;
+		return -1716578703 * this.size >= CAPACITY;
 	}
 
 	public void reset() {
@@ -232,7 +232,7 @@ public class KeyValueBuffer {
 	}
 
 	public boolean contains(int key) {
-		for (int i = 0; i < size * -1554163631; ++i) {
+		for (int i = 0; i < size * -1716578703; ++i) {
 			if (key == this.keys[i]) {
 				return true;
 			}
