@@ -135,7 +135,7 @@ public class LabelledSetting extends Node
 	@Override
 	void onEnter(Context context)
 	{
-		context.setStringValue(2089987949 * index, label, -1584786206);
+		context.setStringValue(-204854257 * index, label, -1584786206);
 	}
 
 	public static Quaternion acquireBuffer(int mode)
