@@ -60,7 +60,7 @@ public class LayoutSettings extends Node {
 
     @Override
     void onEnter(Context context) {
-        context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -435490385 * this.width, -463879663 * this.height, 1659985716);
+        context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -41737559 * this.width, -463879663 * this.height, 1659985716);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LayoutSettings extends Node {
 
     @Override
     void onUpdate(Context context) {
-        context.setLayout(1507942968 * this.offsetX, 1178634815 * this.offsetY, -247273355 * this.width, 1490234382 * this.height, 1955245414);
+        context.setLayout(-838016093 * this.offsetX, -1201923259 * this.offsetY, -41737559 * this.width, -463879663 * this.height, 1955245414);
     }
 
     /**
