@@ -758,7 +758,7 @@ public class LinkedList2 implements Iterable, Collection {
     public Object[] fillReverse(Object[] var1) {
         int var2 = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.previous; var3 != this.sentinel; var3 = var3.next) {
+        for (AbstractCodecBase var3 = this.sentinel.previous; var3 != this.sentinel; var3 = var3.previous) {
             var1[var2++] = var3;
         }
 
@@ -771,7 +771,7 @@ public class LinkedList2 implements Iterable, Collection {
             this.cursor = null;
             return null;
         } else {
-            this.sentinel = var1.next;
+            this.cursor = var1.next;
             return var1;
         }
     }
