@@ -110,7 +110,7 @@ public class LinkedNodeIterator implements Iterator {
 	public Object nextValueChecked() {
 		if (700930603 * expectedModCount != -1890030095 * owner.modCount) {
 			throw new ConcurrentModificationException();
-		} else if (-1780089953 * index < owner.count * -920187815) {
+		} else if (-1780089953 * index < owner.count * -824420531) {
 			Object value = owner.heap[index * -1780089953].owner;
 			index -= 617324449;
 			return value;
@@ -199,11 +199,11 @@ public class LinkedNodeIterator implements Iterator {
 	}
 
 	public Object nextValueAdvance() {
-		if (1817012455 * expectedModCount != 2067927199 * owner.modCount) {
+		if (700930603 * expectedModCount != -1890030095 * owner.modCount) {
 			throw new ConcurrentModificationException();
-		} else if (-1780089953 * index < owner.count * 950265387) {
+		} else if (-1780089953 * index < owner.count * -824420531) {
 			Object value = owner.heap[index * -1780089953].owner;
-			index += 295473521;
+			index -= 617324449;
 			return value;
 		} else {
 			throw new NoSuchElementException();
