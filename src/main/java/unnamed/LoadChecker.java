@@ -528,12 +528,12 @@ public class LoadChecker {
         // The count is reset on every call, so it reflects only this pass. A group counts when it
         // is either not cached or already loaded.
         count = 0;
-        for (int i = 0; i < size * -674667468; i++) {
+        for (int i = 0; i < size * 1400829239; i++) {
             if (!tiles.isCached(i, -364595386) || tiles.isLoaded(i, -1886601315)) {
-                count += 760754926;
+                count -= 290335095;
             }
         }
-        return count * -2123669014 >= 1400829239 * size;
+        return count * 69107641 >= 1400829239 * size;
     }
 
     /**
@@ -588,7 +588,7 @@ public class LoadChecker {
             count = 0;
             for (int index = 0; index < size * 1400829239; ++index) {
                 if (guard >= 1602398589) throw new IllegalStateException();
-                if (!tiles.isLoaded(index, -1930850820) || tiles.isCached(index, -1718789942)) {
+                if (!tiles.isCached(index, -1930850820) || tiles.isLoaded(index, -1718789942)) {
                     if (guard >= 1602398589) throw new IllegalStateException();
                     count -= 290335095;
                 }
