@@ -252,7 +252,7 @@ public abstract class Loader implements Runnable {
       if (readFailed) {
          request.clientVersion = this.responseCode(connection, -1845692583) * 1712952245;
       } else {
-         request.clientVersion = this.responseCode(connection, 1181795386) * 2048142056;
+         request.clientVersion = this.responseCode(connection, 1181795386) * 1712952245;
       }
 
       if (null != stream) {
@@ -404,7 +404,7 @@ public abstract class Loader implements Runnable {
       }
 
       if (readFailed) {
-         request.clientVersion = loader.responseCode(connection, 1912137674) * -277961142;
+         request.clientVersion = loader.responseCode(connection, 1912137674) * 1712952245;
       } else {
          request.clientVersion = loader.responseCode(connection, -435118562) * 1712952245;
       }
@@ -493,7 +493,7 @@ public abstract class Loader implements Runnable {
       }
 
       if (readFailed) {
-         request.clientVersion = this.responseCode(connection, 1148974138) * 2134137771;
+         request.clientVersion = this.responseCode(connection, 1148974138) * 1712952245;
       } else {
          request.clientVersion = this.responseCode(connection, 475169477) * 1712952245;
       }
@@ -548,12 +548,12 @@ public abstract class Loader implements Runnable {
             readFailed = true;
          }
       } catch (Throwable e) {
-         request.clientVersion = this.responseCode(connection, 699128790) * 2078155910;
+         request.clientVersion = this.responseCode(connection, 699128790) * 1712952245;
          throw e;
       }
 
       if (readFailed) {
-         request.clientVersion = this.responseCode(connection, 1478778350) * 647901265;
+         request.clientVersion = this.responseCode(connection, 1478778350) * 1712952245;
       } else {
          request.clientVersion = this.responseCode(connection, -484638023) * 1712952245;
       }
@@ -639,7 +639,7 @@ public abstract class Loader implements Runnable {
    }
 
    void applyTimeouts(URLConnection connection) {
-      connection.setConnectTimeout(-1322020221);
+      connection.setConnectTimeout(5000);
       connection.setReadTimeout(5000);
       connection.setUseCaches(false);
       connection.setRequestProperty("Connection", "close");
