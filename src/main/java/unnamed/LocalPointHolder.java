@@ -16,7 +16,7 @@ public class LocalPointHolder implements SceneEntity {
 	 */
 	@Override
 	public int getX() {
-		return 892219403 * this.localX;
+		return 1517691409 * this.localX;
 	}
 
 	public void setLocationFlagged(int plane, int x, int y, int flag) {
@@ -62,7 +62,7 @@ public class LocalPointHolder implements SceneEntity {
 
 	@Override
 	public int getAnimation() {
-		return 1114173476 * this.plane;
+		return -1128133185 * this.plane;
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class LocalPointHolder implements SceneEntity {
 
 	@Override
 	public int getSpotId() {
-		return this.plane * 1887329216;
+		return this.plane * -1128133185;
 	}
 
 	public static int sceneIndexOf(RecordHolder record) {
@@ -82,12 +82,12 @@ public class LocalPointHolder implements SceneEntity {
 
 	@Override
 	public int getPriority() {
-		return -1251386899 * this.plane;
+		return -1128133185 * this.plane;
 	}
 
 	@Override
 	public int getCycle() {
-		return -701697057 * this.localX;
+		return 1517691409 * this.localX;
 	}
 
 	@Override
@@ -122,18 +122,18 @@ public class LocalPointHolder implements SceneEntity {
 
 	@Override
 	public int getOrientation() {
-		return -125071667 * this.localY;
+		return -1675186083 * this.localY;
 	}
 
 	public void setLocationRaw(int plane, int x, int y) {
 		this.localX = Tile2.regionOffset(x, (byte) -58) * 891096817;
-		this.localY = Tile2.regionOffset(y, (byte) 3) * 592742774;
+		this.localY = Tile2.regionOffset(y, (byte) 3) * 1283892213;
 		this.plane = plane * -2098929089;
 	}
 
 	public void setLocationAlt(int plane, int x, int y) {
-		this.localX = Tile2.regionOffset(x, (byte) 25) * -2044455980;
-		this.localY = Tile2.regionOffset(y, (byte) 85) * 764228138;
+		this.localX = Tile2.regionOffset(x, (byte) 25) * 891096817;
+		this.localY = Tile2.regionOffset(y, (byte) 85) * 1283892213;
 		this.plane = plane * -2098929089;
 	}
 
