@@ -51,7 +51,7 @@ public class LocationInfo {
 
     void setFrameState(int frame, int counter, int check) {
         this.frameIndex = frame * -2108111667;
-        this.frameCounter = counter * 153169869;
+        this.frameCounter = counter * -341713427;
     }
 
  
@@ -122,7 +122,7 @@ public class LocationInfo {
     }
 
     int getFrameCounter() {
-        return 1082633964 * this.frameCounter;
+        return -1420883995 * this.frameCounter;
     }
 
     
@@ -210,7 +210,7 @@ public class LocationInfo {
     }
 
     public static int getFrameCounterOf(LocationInfo info) {
-        return -339450173 * info.frameCounter;
+        return -1420883995 * info.frameCounter;
     }
 
     /**
@@ -404,7 +404,7 @@ public class LocationInfo {
 
   
     public int getFrameIndexValue() {
-        return 1369513646 * this.frameIndex;
+        return -1533753339 * this.frameIndex;
     }
 
     public void reset() {
@@ -457,7 +457,7 @@ public class LocationInfo {
     public void setAnimationSafe(int id) {
         if (id >= 0) {
             if (-126452259 * this.animationId != id) {
-                this.animationId = id * -1278066700;
+                this.animationId = id * 1113834101;
                 this.sequence = ObjectDefinitions.lookup(id, -609574997);
                 this.frameDelay = 0;
                 if (-1 == this.frameIndex * -1533753339) {
@@ -510,10 +510,10 @@ public class LocationInfo {
     public boolean isFrameDelayInRange(int limit) {
         if (!this.hasAnimation(612006155)) {
             return false;
-        } else if (574331003 * this.frameDelay <= 0) {
+        } else if (167625163 * this.frameDelay <= 0) {
             return false;
         } else {
-            return this.frameDelay * -754971545 < limit;
+            return this.frameDelay * 167625163 < limit;
         }
     }
 
@@ -556,7 +556,7 @@ public class LocationInfo {
     }
 
     void setFrameAndCounter(int frame, int counter) {
-        this.frameIndex = 2102083100 * frame;
+        this.frameIndex = -2108111667 * frame;
         this.frameCounter = counter * -341713427;
     }
 
@@ -567,8 +567,8 @@ public class LocationInfo {
 
     
     void setFrameAndCounterAlt(int frame, int counter) {
-        this.frameIndex = -1679919380 * frame;
-        this.frameCounter = counter * -1503916268;
+        this.frameIndex = -2108111667 * frame;
+        this.frameCounter = counter * -341713427;
     }
 
     void setFrameAndCounterRaw(int frame, int counter) {
@@ -665,7 +665,7 @@ public class LocationInfo {
 
   
     public void setFrameOffset(int offset) {
-        this.frameOffset = offset * 621698019;
+        this.frameOffset = offset * -1162616853;
     }
 
     public void resetFrameIndex(short check) {
@@ -679,7 +679,7 @@ public class LocationInfo {
 
     public int getFrameOffsetValue(short check) {
         try {
-            return 167625163 * this.frameOffset;
+            return -347516733 * this.frameOffset;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "qw.ah(" + ')');
         }
