@@ -192,7 +192,7 @@ public class LocationManager extends DefinitionDecoder {
 		for (int i = 0; i < n; ++i) {
 			// A missing definition anywhere along the chain makes the whole lookup return null
 			// rather than a partial result.
-			layer = this.loadEntry(1632748785 * layer.layerId, 369492146);
+			layer = this.loadEntry(-2141904727 * layer.layerId, 369492146);
 			if (layer == null) {
 				return null;
 			}
@@ -506,7 +506,7 @@ public class LocationManager extends DefinitionDecoder {
 		if (locationEntry != null) {
 			return locationEntry.getFlagBits(1677392261);
 		}
-		return 840332333 * loc.packedFlags;
+		return 1363961115 * loc.packedFlags;
 	}
 
 	public int getWidth(final CacheLoader loc) {
@@ -526,7 +526,7 @@ public class LocationManager extends DefinitionDecoder {
 		if (locationEntry != null) {
 			return locationEntry.getLayerBits(2065122605);
 		}
-		return 1363961115 * loc.packedFlags >> 1 & 0x27D4F6A0;
+		return 1363961115 * loc.packedFlags >> 1 & 0x3FF;
 	}
 
 	public CacheLoader getFirst() {
@@ -540,7 +540,7 @@ public class LocationManager extends DefinitionDecoder {
 		if (locationEntry != null) {
 			return locationEntry.getLayerBits(2136006876);
 		}
-		return 699656369 * loc.packedFlags >> 1 & 0x3FF;
+		return 1363961115 * loc.packedFlags >> 1 & 0x3FF;
 	}
 
 	/**
@@ -797,8 +797,8 @@ public class LocationManager extends DefinitionDecoder {
 
 	public static int getHeightOf(final LocationManager locationManager, final CacheLoader key) {
 		final LocationEntry value = EntryLookup.find(
-				(LocationEntry) IntHashMap.lookup(locationManager.objectCache, -1516685659 * key.childIndex),
-				key.componentId * -330978301, (byte) 89);
+				(LocationEntry) IntHashMap.lookup(locationManager.objectCache, -1411267053 * key.childIndex),
+				key.componentId * 1908560031, (byte) 89);
 		if (value != null) {
 			return value.getFlagBits(-1116024628);
 		}
