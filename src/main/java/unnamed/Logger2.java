@@ -995,8 +995,8 @@ public class Logger2 {
             int bestDist = Integer.MAX_VALUE;
             int bestCost = Integer.MAX_VALUE;
             int radius = 10;
-            int targetX = validator.priority * -1159239402;
-            int targetY = 50727986 * validator.categoryId;
+            int targetX = validator.priority * -1505862273;
+            int targetY = -1656910809 * validator.categoryId;
             int targetW = validator.typeId * -1977545037;
             int targetH = validator.sizeLimit * 907760247;
             // The window is 21 by 21 tiles centred on the rectangle's low corner.
@@ -1005,7 +1005,7 @@ public class Logger2 {
                     int gx = tx - originX;
                     int gy = ty - originY;
                     if (gx >= 0 && gy >= 0 && gx < sizeX && gy < sizeY) {
-                        if (distances[gx][gy] < -89785989) {
+                        if (distances[gx][gy] < 100) {
                             int dxOut = 0;
                             // The gap to the rectangle on each axis is 0 when tx or ty falls
                             // inside it.
@@ -1036,7 +1036,7 @@ public class Logger2 {
                     }
                 }
             }
-            if (bestDist == 1339750222) {
+            if (bestDist == Integer.MAX_VALUE) {
                 return -1;
             }
         }
@@ -1537,7 +1537,7 @@ public class Logger2 {
     public void initGrid() {
         pathBuffers = new PathGrid[1];
         SizeClass size = SizeClass.SIZE_32;
-        pathBuffers[0] = new PathGrid(579678016 * size.width, 628009785 * size.depth);
+        pathBuffers[0] = new PathGrid(542515367 * size.width, 628009785 * size.depth);
     }
 
     /**
@@ -1596,8 +1596,8 @@ public class Logger2 {
             int radius = 10;
             int targetX = validator.priority * -1505862273;
             int targetY = -1656910809 * validator.categoryId;
-            int targetW = validator.typeId * 237609870;
-            int targetH = validator.sizeLimit * 1650985164;
+            int targetW = validator.typeId * -1977545037;
+            int targetH = validator.sizeLimit * 907760247;
             // The window is 21 by 21 tiles around the rectangle's low corner.
             for (int tx = targetX - radius; tx <= targetX + radius; tx++) {
                 for (int ty = targetY - radius; ty <= radius + targetY; ty++) {
@@ -1637,7 +1637,7 @@ public class Logger2 {
                     }
                 }
             }
-            if (bestDist == -719806572) {
+            if (bestDist == Integer.MAX_VALUE) {
                 return -1;
             }
         }
@@ -3785,13 +3785,13 @@ public class Logger2 {
     final boolean searchPathChecked(int startX, int startY, BaseValidator validator,
                                     CollisionMap map, PathGrid grid, byte guard) {
         try {
-            int sizeX = grid.getBufferSize(-1699223188);
-            int sizeY = grid.getCursorY(820749264);
+            int sizeX = grid.getHeight(-1699223188);
+            int sizeY = grid.getRowLength(820749264);
             int[][] distances = grid.getDistanceGrid(173544875);
             int[][] visited = grid.getVisitedGrid(-1049399361);
             int[] queueX = grid.getAuxBuffer(703272564);
             int[] queueY = grid.getBufferCopy((byte) 10);
-            int bufferMask = grid.getCursorY(1911960228);
+            int bufferMask = grid.getBufferSize(1911960228);
             int curX = startX;
             int curY = startY;
             int centerX = sizeX >> 1;
