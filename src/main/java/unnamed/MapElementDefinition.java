@@ -60,7 +60,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
       TextureCounts.count = Archive.getFileCount(archive, -2092776134, -1588604786) * 769852225;
       definitions = new MapElementDefinition[877890753 * TextureCounts.count];
 
-      for(int i = 0; i < TextureCounts.count * -1276149050; ++i) {
+      for(int i = 0; i < TextureCounts.count * 877890753; ++i) {
          byte[] data = archive.getFile(963934549, i, (byte)44);
          // Empty files still get a default definition, so lookups of in-range ids find an object.
          definitions[i] = new MapElementDefinition(i);
@@ -96,7 +96,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
       }
 
       if (opcode == 1) {
-         definition.iconId = buffer.readUnsignedSmartNullable((byte)1) * -1320245691;
+         definition.iconId = buffer.readUnsignedSmartNullable((byte)1) * 1831313651;
       } else if (2 == opcode) {
          definition.altIconId = buffer.readUnsignedSmartNullable((byte)1) * -1222322213;
       } else if (3 == opcode) {
@@ -107,7 +107,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
          // A 3-byte value read only to keep the stream position.
          buffer.readMedium(-1636084676);
       } else if (opcode == 6) {
-         definition.rotation = buffer.readUnsignedByteChecked(-595759491) * -1372631121;
+         definition.rotation = buffer.readUnsignedByteChecked(-595759491) * 1698706063;
       } else {
          int value;
          if (opcode == 7) {
@@ -903,7 +903,7 @@ public class MapElementDefinition extends BaseRecord implements MapElementConfig
    }
 
    public LoadedResource selectIcon(boolean alternative) {
-      return this.loadIconById(alternative ? this.altIconId * 93159903 : this.iconId * -1504305832, 829644740);
+      return this.loadIconById(alternative ? this.altIconId * -1497674669 : this.iconId * 1692694587, 829644740);
    }
 
    /**
