@@ -21,7 +21,7 @@ public class MapIconAlignment implements Identifiable {
 
    @Override
    public int size() {
-      return 395281349 * this.value;
+      return 2034095913 * this.value;
    }
 
    static MapIconAlignment[] copyValues() {
