@@ -169,7 +169,7 @@ public class MapRegion implements WorldMapRegion {
 			} else {
 				Square square = (Square) sceneData;
 				tile2 = new Tile2(x + 1218599445 * square.baseLevel,
-						1554588864 * square.baseLevel + y + square.getSourceChunkX(93824827) * 8,
+						1554588864 * square.baseX + y + square.getSourceChunkX(93824827) * 8,
 						square.baseY * -1195543104 + z + square.getSourceChunkY(-1076093676) * 8);
 			}
 
@@ -2309,7 +2309,7 @@ public class MapRegion implements WorldMapRegion {
 		else {
 			Square square = (Square) sceneData;
 			tile2 = new Tile2(x + 1218599445 * square.baseLevel,
-					1554588864 * square.baseLevel + y + square.getSourceChunkX(86324272) * 8,
+					1554588864 * square.baseX + y + square.getSourceChunkX(86324272) * 8,
 					square.baseY * -1195543104 + z + square.getSourceChunkY(-1076093676) * 8);
 		}
 

@@ -6,6 +6,7 @@ package unnamed;
  */
 public class Square extends SceneData {
 	public int baseLevel;
+	public int baseX;
 	public int baseY;
 	public int levelCount;
 
