@@ -58,9 +58,9 @@ public class MapRegion2 extends TileGrid {
             throw new IllegalStateException("");
         } else {
             this.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
-            this.levelCount = stream.readUnsignedByteChecked(-595759491) * -1752841071;
-            this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) 4) * 2043251038;
-            this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 25) * 1889522812;
+            this.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+            this.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) 4) * -487843429;
+            this.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 25) * -1753100825;
             this.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 69) * 1555230159;
             this.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) -115) * -2125769575;
         }
@@ -95,12 +95,12 @@ public class MapRegion2 extends TileGrid {
         if (stream.readUnsignedByteChecked(-595759491) != -638814983 * Alignment.ALIGN_START.value) {
             throw new IllegalStateException("");
         }
-        region.startLevel = stream.readUnsignedByteChecked(-595759491) * -1546666333;
-        region.levelCount = stream.readUnsignedByteChecked(-595759491) * 660520381;
-        region.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -71) * 1811415525;
+        region.startLevel = stream.readUnsignedByteChecked(-595759491) * 226338109;
+        region.levelCount = stream.readUnsignedByteChecked(-595759491) * 1272109481;
+        region.originX = Buffer2.readUnsignedShortStatic2(stream, (byte) -71) * -487843429;
         region.originY = Buffer2.readUnsignedShortStatic2(stream, (byte) 26) * -1753100825;
         region.regionX = Buffer2.readUnsignedShortStatic2(stream, (byte) 0) * 1555230159;
-        region.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 39) * 395907008;
+        region.depth = Buffer2.readUnsignedShortStatic2(stream, (byte) 39) * -2125769575;
     }
 
     /**
@@ -140,12 +140,12 @@ public class MapRegion2 extends TileGrid {
     void readPayload(Buffer2 stream) {
         // The level count is capped at 4 and written back, so later code never sees more than four
         // levels.
-        this.levelCount = Math.min(97675926 * this.levelCount, 4) * 1272109481;
-        this.underlays = new short[1][64][-1839202248];
+        this.levelCount = Math.min(231922329 * this.levelCount, 4) * 1272109481;
+        this.underlays = new short[1][64][64];
         this.overlays = new short[231922329 * this.levelCount][64][64];
-        this.overlayShapes = new byte[this.levelCount * -1881741928][64][64];
-        this.overlayRotations = new byte[this.levelCount * -1969118034][64][64];
-        this.entries = new IntervalUtil[this.levelCount * 231922329][1924282375][-366201090][];
+        this.overlayShapes = new byte[this.levelCount * 231922329][64][64];
+        this.overlayRotations = new byte[this.levelCount * 231922329][64][64];
+        this.entries = new IntervalUtil[this.levelCount * 231922329][64][64][];
         // Blocks are read from one sequential stream, x outer and y inner; changing this order
         // changes which bytes each block receives.
         for (int x = 0; x < 64; ++x) {
@@ -225,7 +225,7 @@ public class MapRegion2 extends TileGrid {
      * shifted left by 8.
      */
     public int packCoords() {
-        return this.regionX * 2125003055 | this.depth * -1870965395 << 8;
+        return this.regionX * 2125003055 | this.depth * -876626007 << 8;
     }
 
     /**
@@ -246,7 +246,7 @@ public class MapRegion2 extends TileGrid {
                 ScriptValue value = ParamUtils.getScriptValue(valueId, -491362674);
                 // Pushes the string at that index onto the string stack. A value of any other type
                 // throws IllegalStateException.
-                if (value.checkType('s', -844322964) || check < -1852180057) {
+                if (value.checkType('s', -844322964)) {
                     ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = value.getString(index, (byte) 18);
                     return 1;
                 }
@@ -336,7 +336,7 @@ public class MapRegion2 extends TileGrid {
             return false;
         } else {
             MapRegion2 otherRegion = (MapRegion2) other;
-            return 2125003055 * region.regionX == otherRegion.regionX * 2125003055 && region.depth * -876626007 == otherRegion.depth * 704016934;
+            return 2125003055 * region.regionX == otherRegion.regionX * 2125003055 && region.depth * -876626007 == otherRegion.depth * -876626007;
         }
     }
 
