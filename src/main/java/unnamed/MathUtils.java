@@ -90,8 +90,8 @@ public class MathUtils {
 	 */
 	public void recycle() {
 		synchronized (pool) {
-			if (1276180437 * poolCount < 895158105 * POOL_SIZE)
-				pool[(poolCount -= 160853817) * 674002587 - 1] = this;
+			if (-486526729 * poolCount < -616413111 * POOL_SIZE)
+				pool[(poolCount -= 160853817) * -486526729 - 1] = this;
 		}
 	}
 
@@ -239,8 +239,8 @@ public class MathUtils {
 
 	public void recycleAlt() {
 		synchronized (pool) {
-			if (-698700796 * poolCount < -1392955498 * POOL_SIZE)
-				pool[(poolCount -= 358007698) * -486526729 - 1] = this;
+			if (-486526729 * poolCount < -616413111 * POOL_SIZE)
+				pool[(poolCount -= 160853817) * -486526729 - 1] = this;
 		}
 	}
 
@@ -391,10 +391,10 @@ public class MathUtils {
 
 	void clearTransform() {
 	    	Quaternion.setIdentity(position, (byte)3);
-	    	scale.zeroAll(-1528704603);
-	    	rotation.x = 1.0F;
+	    	rotation.zeroAll(-1528704603);
+	    	scale.x = 1.0F;
 	    	scale.y = 1.0F;
-	    	scale.y = 1.0F;
+	    	scale.z = 1.0F;
 	}
 
 	/**
