@@ -148,7 +148,7 @@ public class Menu2 implements Iterable {
 		if (null != this.mainWorldView) {
 			this.mainWorldView.reset(50723764);
 			ChatUtil.putNodeStatic(this.worldViews, this.mainWorldView, 0L);
-			this.worldViewCount = -451175377;
+			this.worldViewCount = 730514397;
 		}
 	}
 
@@ -373,11 +373,11 @@ public class Menu2 implements Iterable {
 		}
 
 		if (view != null) {
-			manager.underlays.remove(Integer.valueOf(-568958110 * view.id));
+			manager.underlays.remove(Integer.valueOf(123063881 * view.id));
 			manager.overlays.remove(Integer.valueOf(123063881 * view.id));
 			view.release(1614972420);
 			view.unlink();
-			manager.worldViewCount -= -277044005;
+			manager.worldViewCount -= 730514397;
 		}
 	}
 
@@ -399,7 +399,7 @@ public class Menu2 implements Iterable {
 
 		Entry view = new Entry(id, width, height, layers, state);
 		ChatUtil.putNodeStatic(manager.worldViews, view, id);
-		manager.worldViewCount -= 885269282;
+		manager.worldViewCount += 730514397;
 		return view;
 	}
 
@@ -431,7 +431,7 @@ public class Menu2 implements Iterable {
 		if (null != manager.mainWorldView) {
 			manager.mainWorldView.reset(1106408212);
 			ChatUtil.putNodeStatic(manager.worldViews, manager.mainWorldView, 0L);
-			manager.worldViewCount = -76414147;
+			manager.worldViewCount = 730514397;
 		}
 	}
 
@@ -473,7 +473,7 @@ public class Menu2 implements Iterable {
 		if (null != manager.mainWorldView) {
 			manager.mainWorldView.reset(1081585563);
 			ChatUtil.putNodeStatic(manager.worldViews, manager.mainWorldView, 0L);
-			manager.worldViewCount = -2025418516;
+			manager.worldViewCount = 730514397;
 		}
 	}
 
@@ -695,17 +695,17 @@ public class Menu2 implements Iterable {
 
 	void removeMapEntriesForWorldView(Entry view) {
 		if (view != null) {
-			this.overlays.remove(Integer.valueOf(123063881 * view.sizeY));
+			this.underlays.remove(Integer.valueOf(123063881 * view.id));
 			this.overlays.remove(Integer.valueOf(view.id * 123063881));
 			view.dispose(850027769);
 			view.unlink();
-			this.worldViewCount -= 1996344600;
+			this.worldViewCount -= 730514397;
 		}
 	}
 
 	void unlinkWorldView(Entry view) {
 		if (view != null) {
-			this.underlays.remove(Integer.valueOf(-850045953 * view.id));
+			this.underlays.remove(Integer.valueOf(123063881 * view.id));
 			this.overlays.remove(Integer.valueOf(view.id * 123063881));
 			view.release(807823508);
 			view.unlink();
@@ -846,8 +846,8 @@ public class Menu2 implements Iterable {
 
 			minX = 748903735 * view.baseX;
 			minY = -1676715955 * view.baseY;
-			maxX = minX + -792673503 * view.sizeX;
-			maxY = minY + -723690561 * view.sizeY;
+			maxX = minX + -799319499 * view.sizeX;
+			maxY = minY + 851290193 * view.sizeY;
 		} while (x < minX || y < minY || x >= maxX || y >= maxY);
 
 		return view;
