@@ -48,7 +48,7 @@ public class MessageType implements IntCode {
 
     @Override
     public int size() {
-        return -227076973 * this.value;
+        return -1202614931 * this.value;
     }
 
     /**
