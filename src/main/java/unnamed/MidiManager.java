@@ -32,7 +32,7 @@ public class MidiManager {
       // Commands are queued only when tracks are pending and the position is not (0, 0). Either of
       // those failing flushes the pending tracks instead.
       if (!pendingItems.isEmpty() && (0 != x || y != 0)) {
-         commandQueue.add(new WidgetSlot(null, -1296164503 * boundX));
+         commandQueue.add(new WidgetSlot(null, -1788804325 * boundX));
          commandQueue.add(new WidgetPanel(null, 0, false, -17461759 * boundY));
          // Copies the references, so WidgetRows keeps its list even after pendingItems is later
          // cleared or changed.
@@ -84,7 +84,7 @@ public class MidiManager {
          JingleRequest track = (JingleRequest)iterator.next();
          // Tracks whose archive id or length reads as -1 are skipped entirely, and are neither
          // selected nor recorded as played.
-         if (-1 != track.archiveId * -2008756075 && -1 != track.length * -1213077162) {
+         if (-1 != track.archiveId * -2008756075 && -1 != track.length * 1446352087) {
             if (!keepSelection) {
                selection.add(track);
             }
@@ -182,7 +182,7 @@ public class MidiManager {
          NameHash.setCameraBounds(x, y, width, height, 753946700);
          commandQueue.add(new SwapSongTask(null));
          ArrayList commands = new ArrayList();
-         commands.add(new WidgetSlot(new WidgetStyle(null, 1, false, 775093703 * boundHeight), -1585330618 * boundWidth));
+         commands.add(new WidgetSlot(new WidgetStyle(null, 1, false, 775093703 * boundHeight), -954894559 * boundWidth));
          commands.add(new WidgetSlot(new WidgetPanel(null, 0, false, -17461759 * boundY), boundX * -1788804325));
          commandQueue.add(new TextureCounts(null, commands));
          if (selection.get(0) != null && selection.get(1) != null) {
@@ -280,17 +280,17 @@ public class MidiManager {
             track.cancelled = false;
             track.started = false;
             track.source = source;
-            track.priority = priority * 991151080;
+            track.priority = priority * 598449873;
             track.volume = 0.0F;
             items.add(track);
          }
 
-         MathUtil.buildPlaybackItems(items, -1614544546 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
+         MathUtil.buildPlaybackItems(items, -1788804325 * boundX, -17461759 * boundY, -954894559 * boundWidth, 775093703 * boundHeight, false, -553478575);
       }
    }
 
    static void setBounds(int x, int y, int width, int height) {
-      boundX = x * 1842116983;
+      boundX = x * 160276243;
       boundY = 1674473985 * y;
       boundWidth = 682937569 * width;
       boundHeight = height * 198030327;
@@ -476,7 +476,7 @@ public class MidiManager {
             IntMath.reset(track.listener, -2113133671);
             track.listener.setState(0, (byte)-92);
             track.listener.count = 0;
-            int archiveId = track.archiveId * -1437978500;
+            int archiveId = track.archiveId * -2008756075;
             int length = track.length * 1446352087;
             Iterator listenerIterator = listeners.iterator();
 
