@@ -692,7 +692,7 @@ public class MidiSequence extends AbstractCodecBase {
 
 		if (scale != 1.0F) {
 			for (int index = 0; index < outline.count; ++index) {
-				outline.opValues[index] = (int) outline.opValues[index] * scale;
+				outline.opValues[index] = (int) (outline.opValues[index] * scale);
 			}
 
 		}
