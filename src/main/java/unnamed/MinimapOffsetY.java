@@ -1689,7 +1689,7 @@ public class MinimapOffsetY {
       this.deferredWidgets = null;
       this.drawWidgets(frames.entries[layer], 0, frames.entries[layer].length - 1, -1, -1, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick, (byte)56);
       if (this.deferredWidgets != null) {
-         this.drawWidgets(this.deferredWidgets, 0, this.deferredWidgets.length - 1, -1412584499, 908556799, clipX0, clipY0, clipX1, clipY1, 984760125 * this.deferredOffsetX, this.deferredOffsetY * 1557137954, frames, tick, (byte)63);
+         this.drawWidgets(this.deferredWidgets, 0, this.deferredWidgets.length - 1, -1412584499, 908556799, clipX0, clipY0, clipX1, clipY1, 984760125 * this.deferredOffsetX, this.deferredOffsetY * 1377492833, frames, tick, (byte)63);
          this.deferredWidgets = null;
       }
    }
@@ -1698,7 +1698,7 @@ public class MinimapOffsetY {
       RegionBounds region = widget.getRegion(frames, false, -902306078);
       if (region != null) {
          if (this.settings.isFlagA(804981037)) {
-            LoadedResource.drawScaled(this.spriteProvider.getSlotProvider(-137807891), x, y, region.originX * -2024522767, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), -1196505970, x, y, region.rowStarts, region.rowLengths);
+            LoadedResource.drawScaled(this.spriteProvider.getSlotProvider(-137807891), x, y, region.originX * 983878707, -6578329 * region.originY, 25, 25, this.settings.getTileE(1512430955), 256, x, y, region.rowStarts, region.rowLengths);
          } else {
             DrawUtil2.drawImageAt(x, y, 0, region.rowStarts, region.rowLengths);
          }
@@ -1726,22 +1726,22 @@ public class MinimapOffsetY {
    }
 
    void updateAnimationState(CacheLoader widget, int cycle) {
-      int opcode = 1730271089 * widget.opcode;
+      int opcode = 447585077 * widget.opcode;
       if (opcode == 324) {
          if (-562944491 * this.savedX == -1) {
-            this.savedX = 1420077476 * widget.value;
+            this.savedX = -1355850701 * widget.value;
             this.savedBlendState = widget.savedValue * -44798533;
          }
 
          if (this.settings.getTileD(-271507926) == 1) {
             widget.value = this.savedX * -1366098181;
          } else {
-            widget.value = this.savedBlendState * -1381483206;
+            widget.value = this.savedBlendState * 1379128927;
          }
       } else if (325 == opcode) {
-         if (23342341 * this.savedX == -1) {
+         if (-562944491 * this.savedX == -1) {
             this.savedX = widget.value * -1355850701;
-            this.savedBlendState = 1095438507 * widget.savedValue;
+            this.savedBlendState = -44798533 * widget.savedValue;
          }
 
          if (this.settings.getTileD(1781733756) == 1) {
@@ -1749,15 +1749,15 @@ public class MinimapOffsetY {
          } else {
             widget.value = -1366098181 * this.savedX;
          }
-      } else if (-1493001377 == opcode) {
+      } else if (327 == opcode) {
          widget.orientation = 526303878;
-         widget.rotation = ((int)(Math.sin((double)cycle / 40.0D) * 256.0D) & ~0x4d8855) * 636428541;
-         widget.shapeKind = 786573547;
+         widget.rotation = ((int)(Math.sin((double)cycle / 40.0D) * 256.0D) & 2047) * 424416761;
+         widget.shapeKind = -1909294977;
          widget.resetFlag = 0;
-      } else if (opcode == -1961238261) {
+      } else if (opcode == 328) {
          widget.orientation = 526303878;
-         widget.rotation = ((int)(Math.sin((double)cycle / 40.0D) * 256.0D) & 0x9c8c9622) * 424416761;
-         widget.shapeKind = 939317083;
+         widget.rotation = ((int)(Math.sin((double)cycle / 40.0D) * 256.0D) & 2047) * 424416761;
+         widget.shapeKind = -1909294977;
          widget.resetFlag = -1339704583;
       }
 
@@ -1814,12 +1814,12 @@ public class MinimapOffsetY {
       Frame.drawSprite(sprites[0], x, y);
       Frame.drawSprite(sprites[1], x, y + height - 16);
       DrawUtil2.fillRect(x, y + 16, 16, height - 32, 1456934241);
-      int thumbHeight = height * (height - -318764889) / scrollHeight;
+      int thumbHeight = height * (height - 32) / scrollHeight;
       if (thumbHeight < 8) {
          thumbHeight = 8;
       }
 
-      int thumbY = scrollY * (height - 2089341174 - thumbHeight) / (scrollHeight - height);
+      int thumbY = scrollY * (height - 32 - thumbHeight) / (scrollHeight - height);
       DrawUtil2.fillRect(x, thumbY + (y + 16), 16, thumbHeight, 5063219);
       DrawUtil2.drawVerticalLine(x, thumbY + (16 + y), thumbHeight, -675879124);
       DrawUtil2.drawVerticalLine(1 + x, thumbY + (16 + y), thumbHeight, -526978443);
@@ -2327,7 +2327,7 @@ public class MinimapOffsetY {
 
                int value = this.settings.getTileC(widget, slot - 1, (byte)-88);
                String replacement;
-               if (value < -1154126591) {
+               if (value < 999999999) {
                   replacement = Integer.toString(value);
                } else {
                   replacement = "*";
@@ -2389,7 +2389,7 @@ public class MinimapOffsetY {
       this.deferredWidgets = null;
       this.drawWidgets(frames.entries[layer], 0, frames.entries[layer].length - 1, -1, -1, clipX0, clipY0, clipX1, clipY1, offsetX, offsetY, frames, tick, (byte)27);
       if (this.deferredWidgets != null) {
-         this.drawWidgets(this.deferredWidgets, 0, this.deferredWidgets.length - 1, -1412584499, -1412584499, clipX0, clipY0, clipX1, clipY1, -425449921 * this.deferredOffsetX, this.deferredOffsetY * 1377492833, frames, tick, (byte)68);
+         this.drawWidgets(this.deferredWidgets, 0, this.deferredWidgets.length - 1, -1412584499, -1412584499, clipX0, clipY0, clipX1, clipY1, 984760125 * this.deferredOffsetX, this.deferredOffsetY * 1377492833, frames, tick, (byte)68);
          this.deferredWidgets = null;
       }
    }
@@ -2600,13 +2600,13 @@ public class MinimapOffsetY {
       Frame[] sprites = view.spriteProvider.getSpritesByKind((byte)75);
       Frame.drawSprite(sprites[0], x, y);
       Frame.drawSprite(sprites[1], x, y + height - 16);
-      DrawUtil2.fillRect(x, y + 16, 16, height - -1269036998, -996001300);
+      DrawUtil2.fillRect(x, y + 16, 16, height - 32, -996001300);
       int thumbHeight = height * (height - 32) / scrollHeight;
       if (thumbHeight < 8) {
          thumbHeight = 8;
       }
 
-      int thumbY = scrollY * (height - -1686467938 - thumbHeight) / (scrollHeight - height);
+      int thumbY = scrollY * (height - 32 - thumbHeight) / (scrollHeight - height);
       DrawUtil2.fillRect(x, thumbY + (y + 16), 16, thumbHeight, 5063219);
       DrawUtil2.drawVerticalLine(x, thumbY + (16 + y), thumbHeight, 1513028798);
       DrawUtil2.drawVerticalLine(1 + x, thumbY + (16 + y), thumbHeight, 7759444);
@@ -2682,12 +2682,12 @@ public class MinimapOffsetY {
          DrawUtil2.fillRectC(x, thumbY + (y + 16), 16, thumbHeight, 5063219);
          DrawUtil2.drawVerticalLine(x, thumbY + (16 + y), thumbHeight, 7759444);
          DrawUtil2.drawVerticalLineB(1 + x, thumbY + (16 + y), thumbHeight, 7759444);
-         DrawUtil2.drawVerticalLine(x, y + 16 + thumbY, 16, 7759444);
+         DrawUtil2.drawHorizontalLine(x, y + 16 + thumbY, 16, 7759444);
          DrawUtil2.drawHorizontalLineB(x, thumbY + (y + 17), 16, 7759444);
          DrawUtil2.drawVerticalLineC(15 + x, 16 + y + thumbY, thumbHeight, 3353893);
          DrawUtil2.drawVerticalLine(14 + x, 17 + y + thumbY, thumbHeight - 1, 3353893);
-         DrawUtil2.drawVerticalLineB(x, y + 15 + thumbY + thumbHeight, 16, 3353893);
-         DrawUtil2.drawVerticalLineC(x + 1, thumbHeight + (thumbY + (y + 14)), 15, 3353893);
+         DrawUtil2.drawHorizontalLine(x, y + 15 + thumbY + thumbHeight, 16, 3353893);
+         DrawUtil2.drawHorizontalLine(x + 1, thumbHeight + (thumbY + (y + 14)), 15, 3353893);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "gn.am(" + ')');
       }
@@ -2707,11 +2707,11 @@ public class MinimapOffsetY {
       DrawUtil2.drawVerticalLineE(x, thumbY + (y + 16), 16, thumbHeight, 5063219);
       DrawUtil2.drawVerticalLineC(x, thumbY + (16 + y), thumbHeight, 7759444);
       DrawUtil2.drawHorizontalLine(1 + x, thumbY + (16 + y), thumbHeight, 7759444);
-      DrawUtil2.drawVerticalLineF(x, y + 16 + thumbY, 16, 7759444);
-      DrawUtil2.setClipBounds(x, thumbY + (y + 17), 16, 7759444);
+      DrawUtil2.drawHorizontalLine(x, y + 16 + thumbY, 16, 7759444);
+      DrawUtil2.drawHorizontalLine(x, thumbY + (y + 17), 16, 7759444);
       DrawUtil2.drawVerticalLineF(15 + x, 16 + y + thumbY, thumbHeight, 3353893);
       DrawUtil2.drawHorizontalLineG(14 + x, 17 + y + thumbY, thumbHeight - 1, 3353893);
-      DrawUtil2.drawVerticalLineC(x, y + 15 + thumbY + thumbHeight, 16, 3353893);
+      DrawUtil2.drawHorizontalLine(x, y + 15 + thumbY + thumbHeight, 16, 3353893);
       DrawUtil2.drawHorizontalLineH(x + 1, thumbHeight + (thumbY + (y + 14)), 15, 3353893);
    }
 
