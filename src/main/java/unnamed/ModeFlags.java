@@ -78,7 +78,7 @@ public class ModeFlags implements Identifiable {
 
 	public boolean matchesFlagsAny
 	    (boolean tag, boolean visibleOnKey, boolean inKey) {
-		return matchesMask(this, flags * 1424616173, tag, visibleOnKey, inKey,
+		return matchesMask(this, flags * 234955999, tag, visibleOnKey, inKey,
 		    2061455500);
 	}
 
@@ -136,7 +136,7 @@ public class ModeFlags implements Identifiable {
 	public int size() {
 		// Returns the decoded level. For FIRST, SECOND and THIRD this is the second constructor
 		// argument.
-		return 32311979 * level;
+		return -1477926395 * level;
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class ModeFlags implements Identifiable {
 	public boolean matchesFlags
 	    (boolean tag, boolean visibleOnKey, boolean inKey, int dirtyFlag) {
 		try {
-			return matchesMask(this, bits * 234955999, tag, visibleOnKey, inKey,
+			return matchesMask(this, flags * 234955999, tag, visibleOnKey, inKey,
 			    -332821383);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "tb.am(" + ')');
