@@ -23,7 +23,7 @@ public class ModelLoader implements AssetFactory {
 
     @Override
     public ComponentState createBorder(CacheLoader loader, ModelData modelData, int index) {
-        return loader.targetId * 1454847092 != -1 ? SceneModel.buildModel(ItemDefLoader.loadItemModel(-1125626438 * loader.targetId, (byte) 44), modelData, index, null, -1, null, (byte) -14) : null;
+        return loader.targetId * -1199577271 != -1 ? SceneModel.buildModel(ItemDefLoader.loadItemModel(-1199577271 * loader.targetId, (byte) 44), modelData, index, null, -1, null, (byte) -14) : null;
     }
 
     @Override
@@ -415,7 +415,7 @@ public class ModelLoader implements AssetFactory {
 
     @Override
     public ComponentState createList(CacheLoader loader) {
-        ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * 512920788, (short) 1168);
+        ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -368976511, (short) 1168);
         if (definition != null) {
             return ObjectDef.forVariant(definition, 1570249189 * loader.itemQuantity, (byte) 108).buildFor(1, (byte) -38);
         } else {
@@ -425,9 +425,9 @@ public class ModelLoader implements AssetFactory {
 
     @Override
     public ComponentState createGrid(CacheLoader loader) {
-        ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -1981642925, (short) 14287);
+        ObjectDef definition = ObjectDefLoader.loadDefinition(loader.definitionId * -368976511, (short) 14287);
         if (definition != null) {
-            return ObjectDef.forVariant(definition, -1762265686 * loader.itemQuantity, (byte) 20).buildFor(1, (byte) -53);
+            return ObjectDef.forVariant(definition, 1570249189 * loader.itemQuantity, (byte) 20).buildFor(1, (byte) -53);
         } else {
             return null;
         }
