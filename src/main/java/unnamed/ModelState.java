@@ -56,7 +56,7 @@ public class ModelState {
 		this.enabled = other.enabled;
 		// The switch uses the kind just copied from other, so the fields copied are chosen by the
 		// source's kind.
-		switch(2075301446 * this.kind.flag) {
+		switch(1176039587 * this.kind.flag) {
 		case 0:
 			this.format = other.format;
 			this.angle = 1 * other.angle;
@@ -160,7 +160,7 @@ public class ModelState {
 
 	void resetFormatAndSize() {
 		this.format = PhaseEnum.PHASE_IDLE;
-		this.angle = 1719124940;
+		this.angle = 652204421;
 		this.scale = -267070555;
 	}
 
@@ -178,7 +178,7 @@ public class ModelState {
 		case 0:
 			this.format = (PhaseEnum)ChatEntry.findById(phases, buffer.readInt(193307118), (byte) 99);
 			// An unsigned byte, so the value read is 0 to 255 before scaling.
-			this.angle = 789799196 * buffer.readUnsignedByte((byte) 1);
+			this.angle = -652204421 * buffer.readUnsignedByte((byte) 1);
 			this.scale = 267070555 * buffer.readInt(-1079573318);
 			break;
 		case 1:
@@ -194,7 +194,7 @@ public class ModelState {
 		default:
 			break;
 		case 3:
-			this.weight = -305767104 * buffer.readInt(-323264850);
+			this.weight = 1183172195 * buffer.readInt(-323264850);
 		}
 
 	}
@@ -272,14 +272,14 @@ public class ModelState {
 		this.mode = (Mode2)ChatEntry.findById(modes, flags & 7, (byte) 34);
 		this.kind = (ImageType)ChatEntry.findById(imageTypes, flags >> 3 & 7, (byte) 35);
 		this.enabled = 1 == (flags >> 6 & 1);
-		switch(kind.flag * 1712350587) {
+		switch(kind.flag * 1176039587) {
 		case 0:
 			this.format = (PhaseEnum)ChatEntry.findById(phases, buffer.readInt(46519285), (byte) 34);
-			this.angle = buffer.readUnsignedByte((byte) 1) * -1469343099;
-			this.scale = buffer.readInt(-671466047) * -2144370754;
+			this.angle = buffer.readUnsignedByte((byte) 1) * -652204421;
+			this.scale = buffer.readInt(-671466047) * 267070555;
 			break;
 		case 1:
-			this.originX = -181052780 * buffer.readInt(-825513335);
+			this.originX = -1914826455 * buffer.readInt(-825513335);
 			this.originY = -875395983 * buffer.readInt(-1700127232);
 			int packedSize = buffer.readInt(-1302290341);
 			this.sizeX = 1474383781 * (packedSize & 15);
@@ -289,7 +289,7 @@ public class ModelState {
 		default:
 			break;
 		case 3:
-			this.weight = 545236923 * buffer.readInt(603416160);
+			this.weight = 1183172195 * buffer.readInt(603416160);
 		}
 
 	}
@@ -304,7 +304,7 @@ public class ModelState {
 		switch(1176039587 * this.kind.flag) {
 		case 0:
 			this.format = (PhaseEnum)ChatEntry.findById(phases, buffer.readInt(552873746), (byte) 109);
-			this.angle = -17989665 * buffer.readUnsignedByte((byte) 1);
+			this.angle = -652204421 * buffer.readUnsignedByte((byte) 1);
 			this.scale = 267070555 * buffer.readInt(-696186473);
 			break;
 		case 1:
@@ -312,7 +312,7 @@ public class ModelState {
 			this.originY = -875395983 * buffer.readInt(1236935601);
 			int packedSize = buffer.readInt(-1933957389);
 			this.sizeX = 1474383781 * (packedSize & 15);
-			this.sizeY = 368273321 * (packedSize >> 4 & 15);
+			this.sizeY = -709520821 * (packedSize >> 4 & 15);
 			break;
 		case 2:
 		default:
@@ -332,21 +332,21 @@ public class ModelState {
 			switch(1176039587 * this.kind.flag) {
 			case 0:
 				this.format = (PhaseEnum)ChatEntry.findById(phases, buffer.readIntKeyed(65077976), (byte) 126);
-				this.sizeY = buffer.readUnsignedByteKeyed((byte) 1) * -652204421;
-				this.sizeX = buffer.readIntSecondary(1203634134) * 267070555;
+				this.angle = buffer.readUnsignedByteKeyed((byte) 1) * -652204421;
+				this.scale = buffer.readIntSecondary(1203634134) * 267070555;
 				break;
 			case 1:
-				this.sizeY = buffer.readIntTertiary(268955851) * -1914826455;
-				this.originX = -875395983 * buffer.readIntQuaternary(1041329845);
+				this.originX = buffer.readIntTertiary(268955851) * -1914826455;
+				this.originY = -875395983 * buffer.readIntQuaternary(1041329845);
 				int packedSize = buffer.readIntQuinary(-193361896);
-				this.originY = (packedSize & 15) * 1474383781;
-				this.originY = -709520821 * (packedSize >> 4 & 15);
+				this.sizeX = (packedSize & 15) * 1474383781;
+				this.sizeY = -709520821 * (packedSize >> 4 & 15);
 				break;
 			case 2:
 			default:
 				break;
 			case 3:
-				this.scale = buffer.readIntSenary(-691153265) * 1183172195;
+				this.weight = buffer.readIntSenary(-691153265) * 1183172195;
 			}
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("bp.aq(").append(')').toString());
