@@ -129,7 +129,7 @@ public class ModelUtil {
 		if (!forward && this.endIndex >= selectedIndex) {
 			this.startValue = this.endValue;
 		} else {
-			this.endValue = startValue;
+			this.startValue = startValue;
 		}
 	}
 
