@@ -153,8 +153,8 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 			snapshotX = lastMoveX * 280402889;
 			snapshotY = lastMoveY * 1300011159;
 			snapshotTime = moveTime * 3066571079729652139L;
-			snapshotStateAlt = pressButton * -219790440;
-			snapshotButton = lastPressX * 1861746333;
+			snapshotStateAlt = pressButton * -1650868191;
+			snapshotButton = lastPressX * 38621829;
 			snapshotLastY = lastPressY * 81036179;
 			snapshotTimeAlt = pressTime * -6672783202745611785L;
 			pressButton = 0;
@@ -183,7 +183,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
     public static void snapshotStateAlt2() {
         synchronized (instance) {
-            snapshotPressState = pressState * 2089584344;
+            snapshotPressState = pressState * 490684497;
             snapshotX = lastMoveX * 280402889;
             snapshotY = lastMoveY * 1300011159;
             snapshotTime = moveTime * 3066571079729652139L;
