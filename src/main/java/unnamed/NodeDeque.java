@@ -158,10 +158,10 @@ public final class NodeDeque {
             PhaseEnum.unlinkNode(arg0);
         }
 
+        arg0.previous2 = this.sentinel.previous2;
         arg0.next2 = this.sentinel;
-        arg0.next2 = this.sentinel.next2;
+        arg0.previous2.next2 = arg0;
         arg0.next2.previous2 = arg0;
-        arg0.previous2.previous2 = arg0;
     }
 
     /**
