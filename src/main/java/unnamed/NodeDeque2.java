@@ -464,7 +464,7 @@ public class NodeDeque2 implements Deque {
 		linktable.next = sentinel;
 		linktable.previous = sentinel.previous;
 		linktable.previous.next = linktable;
-		linktable.previous.previous = linktable;
+		linktable.next.previous = linktable;
 	}
 
 	public AbstractCodecBase pollFirstCursorAlt() {
@@ -481,9 +481,9 @@ public class NodeDeque2 implements Deque {
 		if (linktable.previous != null)
 			linktable.unlinkSelf();
 		linktable.previous = sentinel.previous;
-		linktable.previous = sentinel;
+		linktable.next = sentinel;
+		linktable.previous.next = linktable;
 		linktable.next.previous = linktable;
-		linktable.previous.previous = linktable;
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
