@@ -56,9 +56,9 @@ public class NodeState implements IntCode {
 			minimap.drawDebugOverlay(j, j, j);
 			return;
 		}
-		if (-1 != -1820132125 * location.stateKey) {
-			minimap.hideWidgetLayer(location.stateKey * 1436573318, location, i1, 528823098);
-			minimap.drawLayer(759696143 * location.stateKey, 0, 0, j, k, 0, 0, location, l, 361738969);
+		if (-1 != 499801433 * location.stateKey) {
+			minimap.hideWidgetLayer(location.stateKey * 499801433, location, i1, 528823098);
+			minimap.drawLayer(499801433 * location.stateKey, 0, 0, j, k, 0, 0, location, l, 361738969);
 		}
 	}
 
