@@ -28,7 +28,7 @@ public class NodeTraversal {
     }
 
     final void pushInt(int value) {
-        if (buffer.length == writePos * 1311631138) {
+        if (buffer.length == writePos * -1434843615) {
             buffer = Arrays.copyOf(buffer, buffer.length * 2);
         }
         buffer[(writePos -= 663552543) * -1434843615 - 1] = value;
@@ -55,7 +55,7 @@ public class NodeTraversal {
         for (int idx = first; idx <= last; ++idx) {
             final CacheLoader child = traversal.root.nodes[idx];
 
-            if (child != null && parent.id * 1908560031 == child.parentId * 1643035900) {
+            if (child != null && parent.id * 1908560031 == child.parentId * -993862881) {
                 traversal.pushIndex(child.id * 1908560031, -1903827184);
 
                 if (recurse && child.firstChildIndex * 1966020309 <= child.lastChildIndex * 215017211) {
@@ -93,11 +93,11 @@ public class NodeTraversal {
     }
 
     public int popIntLoose() {
-        if (readPos * 1869856150 >= writePos * -1434843615) {
+        if (readPos * 1673826763 >= writePos * -1434843615) {
             return -1;
         }
 
-        return buffer[(readPos -= 1452471325) * 1871360355 - 1];
+        return buffer[(readPos -= 1452471325) * 1673826763 - 1];
     }
 
     public int popIntSafe() {
@@ -211,10 +211,10 @@ public class NodeTraversal {
     }
 
     final void pushIntWide(int value) {
-        if (buffer.length == writePos * -758622531) {
+        if (buffer.length == writePos * -1434843615) {
             buffer = Arrays.copyOf(buffer, buffer.length * 2);
         }
-        buffer[(writePos -= 172449328) * 226409480 - 1] = value;
+        buffer[(writePos -= 663552543) * -1434843615 - 1] = value;
     }
 
     /**
@@ -437,11 +437,11 @@ public class NodeTraversal {
     }
 
     final void pushIntFast(int value) {
-        if (this.buffer.length == 244704035 * this.writePos) {
+        if (this.buffer.length == -1434843615 * this.writePos) {
             this.buffer = Arrays.copyOf(this.buffer, this.buffer.length * 2);
         }
 
-        this.buffer[(this.writePos -= 2025559890) * 127394253 - 1] = value;
+        this.buffer[(this.writePos -= 663552543) * -1434843615 - 1] = value;
     }
 
     /**
@@ -553,7 +553,7 @@ public class NodeTraversal {
 
     public CacheLoader nodeAtIndex(short flag) {
         try {
-            final int index = this.size((byte) -40);
+            final int index = this.popInt((byte) -40);
             CacheLoader child = null;
 
             if (index >= 0) {
@@ -571,9 +571,9 @@ public class NodeTraversal {
 
     public void removeMatching(int kind, Object expected, Object argument, int guard) {
         try {
-            final int[] spare = this.spareBuffer;
-            final int count = readPos * -1434843615;
-            this.spareBuffer = this.spareBuffer;
+            final int[] spare = this.buffer;
+            final int count = writePos * -1434843615;
+            this.buffer = this.spareBuffer;
             this.writePos = 0;
             this.spareBuffer = spare;
 
