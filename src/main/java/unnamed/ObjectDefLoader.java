@@ -86,7 +86,7 @@ public class ObjectDefLoader extends ChainedComparator {
 	}
 
 	int compareFirst(WorldPlayerInfo first, WorldPlayerInfo second) {
-		return first.rank * -169032500 != second.rank * 1049619133 ? (this.ascending ? -1781342763 * first.rank - second.rank * -1781342763 : -469833563 * second.rank - first.rank * -706040932) : this.compareNodesOrZero(first, second, 1778488093);
+		return first.rank * -1781342763 != second.rank * -1781342763 ? (this.ascending ? -1781342763 * first.rank - second.rank * -1781342763 : -1781342763 * second.rank - first.rank * -1781342763) : this.compareNodesOrZero(first, second, 1778488093);
 	}
 
 	public static int compareWithInstance(ObjectDefLoader comparator, WorldPlayerInfo first, WorldPlayerInfo second) {
@@ -94,15 +94,15 @@ public class ObjectDefLoader extends ChainedComparator {
 			comparator.compareIndex(first, first);
 		}
 
-		if(-1781342763 * first.rank != second.rank * 2069702687) {
-			return comparator.ascending ? 1877962715 * first.rank - -1781342763 * second.rank : second.rank * -1781342763 - 1645311513 * first.rank;
+		if(-1781342763 * first.rank != second.rank * -1781342763) {
+			return comparator.ascending ? -1781342763 * first.rank - -1781342763 * second.rank : second.rank * -1781342763 - -1781342763 * first.rank;
 		}
 
 		return comparator.compareNodesOrZero(first, second, 786376134);
 	}
 
 	int compareSecond(WorldPlayerInfo first, WorldPlayerInfo second) {
-		return -1781342763 * first.rank != second.rank * 1283248790 ? (this.ascending ? -1781342763 * first.rank - 453675947 * second.rank : second.rank * 1936981695 - -1781342763 * first.rank) : this.compareNodesOrZero(first, second, 720783320);
+		return -1781342763 * first.rank != second.rank * -1781342763 ? (this.ascending ? -1781342763 * first.rank - -1781342763 * second.rank : second.rank * -1781342763 - -1781342763 * first.rank) : this.compareNodesOrZero(first, second, 720783320);
 	}
 
 	/**
