@@ -252,8 +252,7 @@ public class ObjectDefinition {
         }
     }
      /**
-      * Same opcode structure as loadLayout, but several fields are scaled by different
-      * multipliers, so values it sets do not match those from loadLayout.
+      * Same opcode structure and field multipliers as loadLayout.
       */
      public void loadCompactLayout(Archive archive) {
         byte[] bytes = Archive.readFile(archive, Config2.layoutGroup.value * 1181832221, 16777215);
@@ -267,16 +266,16 @@ public class ObjectDefinition {
                 stream.readInt(-1792647243);
             } else if (2 == opcode) {
                  scaleFactorA = -65654473 * stream.readShort((byte) 1);
-             scaleFactorB = -2068084517 * stream.readShort((byte) 1);
+             scaleFactorB = 391121505 * stream.readShort((byte) 1);
                  scaleFactorC = 1885344053 * stream.readShort((byte) 1);
                 scaleFactorD = 69065467 * stream.readShort((byte) 1);
-                scaleFactorE = 1163431691 * stream.readShort((byte) 1);
+                scaleFactorE = -1289139813 * stream.readShort((byte) 1);
                  startX = 2050591745 * stream.readShort((byte) 1);
-                 offsetX = stream.readShort((byte) 1) * -1264170284;
-                 offsetY = stream.readShort((byte) 1) * -363345533;
+                 offsetX = stream.readShort((byte) 1) * 1772361323;
+                 offsetY = stream.readShort((byte) 1) * 99050303;
                  startY = stream.readShort((byte) 1) * 184066407;
-                 offsetZ = stream.readShort((byte) 1) * 424460991;
-                 offsetW = stream.readShort((byte) 1) * 879864861;
+                 offsetZ = stream.readShort((byte) 1) * 1881899835;
+                 offsetW = stream.readShort((byte) 1) * 1626847631;
             } else if (3 == opcode) {
                 for (int i = 0; i < table.length; i++) {
                     for (int j = 0; j < table[i].length; j++) {
@@ -284,20 +283,20 @@ public class ObjectDefinition {
                     }
                 }
             } else if (opcode == 5) {
-                 speed = -527872008 * stream.readSized(IntMath.valueType.id, 69126290);
+                 speed = 616716369 * stream.readSized(IntMath.valueType.id, 69126290);
                  duration = stream.readSized(IntMath.valueType.id, -1747765063) * 1287847655;
             } else if (opcode == 6) {
                  scaleFactorA = -65654473 * stream.readShort((byte) 1);
-                scaleFactorB = -1915865994 * stream.readShort((byte) 1);
-                 scaleFactorC = 1618581893 * stream.readShort((byte) 1);
+                scaleFactorB = 391121505 * stream.readShort((byte) 1);
+                 scaleFactorC = 1885344053 * stream.readShort((byte) 1);
                 scaleFactorD = 69065467 * stream.readShort((byte) 1);
                  scaleFactorE = stream.readShort((byte) 1) * -1289139813;
                  startX = 2050591745 * stream.readShort((byte) 1);
-                 offsetX = stream.readShort((byte) 1) * -1719561736;
-                 offsetY = stream.readShort((byte) 1) * -872433835;
+                 offsetX = stream.readShort((byte) 1) * 1772361323;
+                 offsetY = stream.readShort((byte) 1) * 99050303;
                  startY = stream.readShort((byte) 1) * 184066407;
                  offsetZ = stream.readShort((byte) 1) * 1881899835;
-                 offsetW = stream.readShort((byte) 1) * -849198615;
+                 offsetW = stream.readShort((byte) 1) * 1626847631;
                 stream.readShort((byte) 1);
             }
         }
