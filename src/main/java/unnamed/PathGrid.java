@@ -31,10 +31,10 @@ public class PathGrid {
 	}
 
 	void setCursor(int x, int y) {
-		// Each cursor setter scales with its own constants, while getCursorX and getCursorY always
-		// use one fixed pair.
-		cursorX = x * -84697126;
-		cursorY = y * -2131013530;
+		// Each cursor setter scales with the inverses of the one fixed pair that getCursorX and
+		// getCursorY always use.
+		cursorX = x * -938878521;
+		cursorY = y * -702116231;
 	}
 	
 	int[] getBuffer() {
@@ -176,7 +176,7 @@ public class PathGrid {
 
 	void setCursorXY(int x, int y) {
 		cursorX = x * -938878521;
-		cursorY = y * 533413269;
+		cursorY = y * -702116231;
 	}
 
 	int getCursorXRaw() {
