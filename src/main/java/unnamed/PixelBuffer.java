@@ -31,7 +31,7 @@ public abstract class PixelBuffer implements BufferProvider {
 	}
 
 	public final void resetDepthBuffer(boolean enabled) {
-		depthBuffer = enabled ? new float[height * 1425183637 * (width * -139242759) + 1] : null;
+		depthBuffer = enabled ? new float[height * -1108240609 * (width * -334495555) + 1] : null;
 	}
 
 	/**
