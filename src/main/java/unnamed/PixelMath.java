@@ -35,12 +35,11 @@ PixelMath() throws Throwable {
 }
 
 /**
- * Same steps as applyGamma, but the red and green channels are taken with wide masks, so higher
- * bytes of the input reach the result.
+ * Same steps as applyGamma, with each channel taken with an 8-bit mask.
  */
 public static int applyGammaMasked(int color, double gamma) {
-    double red = ((color >> 16) & 0xE75DF848) / 256.0;
-    double green = ((color >> 8) & 0x74E921F3) / 256.0;
+    double red = ((color >> 16) & 0xff) / 256.0;
+    double green = ((color >> 8) & 0xff) / 256.0;
     double blue = (color & 0xff) / 256.0;
 
     red = Math.pow(red, gamma);
