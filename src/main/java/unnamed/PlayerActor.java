@@ -531,7 +531,7 @@ public final class PlayerActor extends GameActor implements Player {
 					model.resetRotation();
 				}
 
-				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, 636774343 * client.cycle) : 0);
+				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, -2123287191 * client.cycle) : 0);
 				return model;
 			}
 		}
@@ -571,7 +571,7 @@ public final class PlayerActor extends GameActor implements Player {
 				return null;
 			} else {
 				ComponentState.calculateBounds(model);
-				this.defaultHeight = model.modelHeight * -897679068;
+				this.defaultHeight = model.modelHeight * -1177850959;
 				int pivot = model.pivotY;
 				model.isPlayerModel = true;
 				if (GameActor.hasOrientation(this, (byte) -38)) {
@@ -580,7 +580,7 @@ public final class PlayerActor extends GameActor implements Player {
 					model.resetRotation();
 				}
 
-				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, 186696882 * client.cycle) : 0);
+				model.setOverlay(null != this.spotAnimation ? ModelUtil.sampleAtStatic(this.spotAnimation, -2123287191 * client.cycle) : 0);
 				return model;
 			}
 		}
@@ -658,7 +658,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	@Override
 	public int getHealthRatio() {
-		return 677001516 * this.health;
+		return -1875266669 * this.health;
 	}
 
 	@Override
@@ -683,7 +683,7 @@ public final class PlayerActor extends GameActor implements Player {
 		} else if (GameActor.hasActiveOverlay(this, -1649879331)) {
 			return true;
 		} else {
-			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-195176194 * client.cycle)) {
+			if (this.spotAnimation != null && this.spotAnimation.hasValueAt(-2123287191 * client.cycle)) {
 				return true;
 			} else {
 				ComponentState model = this.playerComposition.getAnimatedModel(null, -1, null, -1, (short) 21295);
@@ -1281,9 +1281,9 @@ public final class PlayerActor extends GameActor implements Player {
 			bodyColors[index] = color;
 		}
 
-		player.readySequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 8) * -612017113;
-		if (-1950039665 * player.readySequence == 370560739) {
-			player.readySequence = 1541310840;
+		player.readySequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 8) * -1730200209;
+		if (-1950039665 * player.readySequence == 65535) {
+			player.readySequence = 1730200209;
 		}
 
 		player.turnLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 113) * -739728117;
@@ -1298,22 +1298,22 @@ public final class PlayerActor extends GameActor implements Player {
 		}
 
 		player.walkBackSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 17) * 194070971;
-		if (1545037341 == 1444483955 * player.walkBackSequence) {
-			player.walkBackSequence = -1166348240;
+		if (65535 == 1444483955 * player.walkBackSequence) {
+			player.walkBackSequence = -194070971;
 		}
 
-		player.walkLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -41) * 1529821971;
-		if (275164310 * player.walkLeftSequence == 65535) {
+		player.walkLeftSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -41) * -1296382915;
+		if (-427232491 * player.walkLeftSequence == 65535) {
 			player.walkLeftSequence = 1296382915;
 		}
 
-		player.walkRightSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -27) * -1282188971;
-		if (65535 == 1788739382 * player.walkRightSequence) {
-			player.walkRightSequence = -1000865256;
+		player.walkRightSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -27) * -688406005;
+		if (65535 == 469842339 * player.walkRightSequence) {
+			player.walkRightSequence = 688406005;
 		}
 
-		player.runSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -90) * -145608451;
-		if (player.runSequence * -41016089 == -463367364) {
+		player.runSequence = Buffer2.readUnsignedShortStatic(buffer, (byte) -90) * 1340518103;
+		if (player.runSequence * -41016089 == 65535) {
 			player.runSequence = -1340518103;
 		}
 
@@ -1321,12 +1321,12 @@ public final class PlayerActor extends GameActor implements Player {
 		resetFriendStateOf(player, 2071998886);
 		player.clearTargetState(-286187169);
 		player.clearTurnState(-2025945171);
-		if (2094259399 * player.index == 183069329 * client.localPlayerIndex) {
+		if (1864790193 * player.index == -870691859 * client.localPlayerIndex) {
 			ConfigState.localPlayerName = player.username.getRawText((byte) 11);
 		}
 
 		player.combatLevel = buffer.readUnsignedByte(-595759491) * -1356425625;
-		player.facing = Buffer2.readUnsignedShortStatic(buffer, (byte) -19) * -1167815771;
+		player.facing = Buffer2.readUnsignedShortStatic(buffer, (byte) -19) * -1000928705;
 		player.priority = buffer.readUnsignedByte(-595759491) == 1;
 		if (client.buildEnvironment * -1900136633 == 0 && -1840094539 * client.priorityLevel >= 2) {
 			player.priority = false;
@@ -1349,10 +1349,10 @@ public final class PlayerActor extends GameActor implements Player {
 					int hasTextures = (flags & 2) != 0 ? 1 : 0;
 					int hasModels = 0 != (flags & 4) ? 1 : 0;
 					int hasHeadModels = (flags & 8) != 0 ? 1 : 0;
-					int hasOverride = CollisionFlags.defaultLimit * 63316897 < -768367598 ? 0 : 0 != (flags & 0x10) ? 1 : 0;
+					int hasOverride = CollisionFlags.defaultLimit * 63316897 < 241 ? 0 : 0 != (flags & 0x10) ? 1 : 0;
 					PlayerPart part = new PlayerPart(partId);
 					if (hasColors != 0) {
-						if (220791571 * CollisionFlags.defaultLimit < 241) {
+						if (63316897 * CollisionFlags.defaultLimit < 241) {
 							int packed = buffer.readUnsignedByte(-595759491);
 							int[] indices = new int[2];
 							indices[0] = packed & 0xf;
@@ -1378,7 +1378,7 @@ public final class PlayerActor extends GameActor implements Player {
 					}
 
 					if (hasTextures != 0) {
-						if (CollisionFlags.defaultLimit * -1198992735 < 241) {
+						if (CollisionFlags.defaultLimit * 63316897 < 241) {
 							int packed = buffer.readUnsignedByte(-595759491);
 							int[] indices = new int[2];
 							indices[0] = packed & 0xf;
@@ -1434,12 +1434,12 @@ public final class PlayerActor extends GameActor implements Player {
 
 		player.playerComposition.setAppearance(kits, equipment, parts, highBitSet, bodyColors, bodyType, transformId, extraFlag, (byte) -82);
 		if (transformId != -1) {
-			player.size = ItemDefLoader.get(transformId, (byte) 44).size * 693356869;
+			player.size = ItemDefLoader.get(transformId, (byte) 44).size * 1285917451;
 		} else {
 			player.size = 896781811;
 		}
 
-		player.footprintSize = 390527065 * (int) (0.4F * (player.size * 726897591));
+		player.footprintSize = 390527065 * (int) (0.4F * (player.size * 2143919488));
 	}
 
 	@Override
@@ -1912,7 +1912,7 @@ public final class PlayerActor extends GameActor implements Player {
 
 	@Override
 	int getFootprintExtent() {
-		return this.isHidden((byte) 117) ? 0 : 1638948884 * this.footprintSize;
+		return this.isHidden((byte) 117) ? 0 : -1487351831 * this.footprintSize;
 	}
 
 	@Override
@@ -1924,7 +1924,7 @@ public final class PlayerActor extends GameActor implements Player {
 	 * This is the static form of moveAlongPath; its null handling and order of steps are the same.
 	 */
 	public static void moveAlongPathOf(PlayerActor player, Entry worldView, int x, int y, MoveMode mode) {
-		if (player.animation.isActive(1417204332) && player.animation.getDefinition((byte) -62).walkingBehavior * -1493280517 == 1) {
+		if (player.animation.isActive(1417204332) && player.animation.getDefinition((byte) -62).walkingBehavior * -1007774181 == 1) {
 			player.stopAnimation(-104129610);
 		}
 
@@ -1943,7 +1943,7 @@ public final class PlayerActor extends GameActor implements Player {
 				int startX = mover.pathX[0];
 				int startY = mover.pathY[0];
 				int actorSize = mover.size * 1325372219;
-				CollisionMap map = worldView.collisionMaps[worldView.plane * -1896512496];
+				CollisionMap map = worldView.collisionMaps[worldView.plane * -394426845];
 				if (startX >= actorSize && (startX < map.getWidth(-456598278) - actorSize && (startY >= actorSize
 						&& (startY < CollisionMap.getHeight(map, 1143674224) - actorSize && x >= actorSize && x < map.getWidth(845304957) - actorSize) && y >= actorSize)
 						&& y < CollisionMap.getHeight(map, -1666000227) - actorSize)) {
