@@ -89,14 +89,14 @@ public class PlayerRef extends ModelBase {
 
 	void initRoute(Menu2 menu, int index) {
 		try {
-			Vector3 canvas = this.computeTargetPoint(this.state.endY * -317650573, this.state.endY * -904829523, 
-					this.state.endTarget * 1381877869, 202413617 * this.state.startPlane, menu, (byte) -29);
-			canvas.z = canvas.x + 1308815363 * this.state.curveZ;
-			canvas.z = canvas.x - 1045563487 * this.state.startOffsetX;
-			canvas.y = canvas.z + 1648731649 * this.state.startPlane;
-			this.prevY = this.currentY = canvas.x;
-			this.prevZ = this.prevX = canvas.x;
-			this.currentY = this.prevZ = canvas.y;
+			Vector3 canvas = this.computeTargetPoint(this.state.startTarget * -317650573, this.state.startX * -904829523, 
+					this.state.startPlane * 1381877869, 202413617 * this.state.startY, menu, (byte) -29);
+			canvas.x += 1308815363 * this.state.startOffsetX;
+			canvas.y -= 1045563487 * this.state.startOffsetHeight;
+			canvas.z += 1648731649 * this.state.startOffsetY;
+			this.currentX = this.prevX = canvas.x;
+			this.currentY = this.prevY = canvas.y;
+			this.currentZ = this.prevZ = canvas.z;
 			return;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("bh.az(").append(')').toString());
@@ -160,7 +160,7 @@ public class PlayerRef extends ModelBase {
 			if (!moving) {
 				return progress;
 			} else {
-				float denom = 1.0F - currentX;
+				float denom = 1.0F - this.progress;
 				if (denom <= 1.0E-6F) {
 					if (mode == 2) {
 						throw new IllegalStateException();
@@ -168,7 +168,7 @@ public class PlayerRef extends ModelBase {
 						return 1.0F;
 					}
 				} else {
-					float result = (progress - currentZ) / denom;
+					float result = (progress - this.progress) / denom;
 					if (result < 0.0F) {
 						if (mode == 2) {
 							throw new IllegalStateException();
@@ -250,8 +250,8 @@ public class PlayerRef extends ModelBase {
 	 * Same step structure as walkAlongPath.
 	 */
 	void walkAlongPathD(Menu2 menu, int delay, int stepDelta) {
-		if (2008125861 * this.stepDelay > 0) {
-			if (-207702428 * this.stepDelay - delay > 0) {
+		if (2103026361 * this.stepDelay > 0) {
+			if (this.stepDelay * 2103026361 - delay > 0) {
 				this.state.startCycle += -1504073873 * stepDelta;
 				this.state.endCycle += 775184057 * stepDelta;
 			} else {
@@ -261,20 +261,20 @@ public class PlayerRef extends ModelBase {
 				}
 			}
 		} else {
-			Vector3 destination = this.computeTargetPoint(-1691508535 * this.state.endTarget, 
-					1175519779 * this.state.endX, 1380115930 * this.state.endPlane, 
-					1649250491 * this.state.endY, menu, (byte) -67);
+			Vector3 destination = this.computeTargetPoint(1634264601 * this.state.endTarget, 
+					1175519779 * this.state.endX, 1767386425 * this.state.endPlane, 
+					-1741007605 * this.state.endY, menu, (byte) -67);
 			destination.x += -275240711 * this.state.endOffsetX;
 			destination.y -= 763050141 * this.state.endOffsetHeight;
-			destination.z += 878124232 * this.state.endOffsetY;
+			destination.z += -1055730617 * this.state.endOffsetY;
 			int span = this.state.endCycle * -2091628663
-					- -2085973139 * this.state.startCycle;
-			float progress = (float) (delay - 1871740532
+					- 870815631 * this.state.startCycle;
+			float progress = (float) (delay - 870815631
 					* this.state.startCycle) / span;
 			int sampleIndex = Math.round(65536.0F * normalizeProgressGuarded(this, progress, (byte) -36));
-			float offsetX = this.sampleFixedOffset(1841520710
+			float offsetX = this.sampleFixedOffset(1677587049
 					* this.state.curveX, sampleIndex, (byte) 1);
-			float offsetY = this.sampleFixedOffset(1736598295
+			float offsetY = this.sampleFixedOffset(1792448273
 					* this.state.curveY, sampleIndex, (byte) 1);
 			float offsetZ = this.sampleFixedOffset(this.state.curveZ 
 					* 1403439723, sampleIndex, (byte) 1);
@@ -304,7 +304,7 @@ public class PlayerRef extends ModelBase {
 			float flat = (float) Math.sqrt(dz * dz + dx * dx);
 			if (flat > 0.0D) {
 				this.yaw = ((int) (325.9493103027344 * Math.atan2(dx, dz)) + 1024 & 0x7FF) * 961080629;
-				this.pitch = ((int) (325.9493103027344 * Math.atan2(dy, flat)) & 0x11bf01cc) * -376486057;
+				this.pitch = ((int) (325.9493103027344 * Math.atan2(dy, flat)) & 0x7FF) * -376486057;
 			}
 
 			WorldPicker.sharedEntries
@@ -484,7 +484,7 @@ public class PlayerRef extends ModelBase {
 					1662075607)) {
 			return true;
 		} else {
-			ComponentState config = Geometry.loadCached(1646318334 * this.state.shapeId, -80641246).loadConfig((short) 230);
+			ComponentState config = Geometry.loadCached(565764357 * this.state.shapeId, -80641246).loadConfig((short) 230);
 			
 			return null != config && null != config.model;
 		}
@@ -1481,7 +1481,7 @@ public class PlayerRef extends ModelBase {
 	float sampleOffsetY(int x, int y) {
 		this.args[0] = x;
 		this.args[1] = y;
-		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(1740965063, 1646578416)
+		LayoutSettings.submitRequest(FixedStateProvider.createPolicy(86, 1646578416)
 				.withArgs(this.args, -566895546).buildEvent(1576323214), 423557510);
 		return ScriptState.intStack[0] / 65536.0F;
 	}
