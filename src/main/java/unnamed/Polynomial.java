@@ -303,7 +303,7 @@ public class Polynomial {
         // rule.
         float fa = PolynomialEvaluator.evaluate(
                 poly.coefficients,
-                poly.lastIndex * -1356537012,
+                poly.lastIndex * 1182987355,
                 a,
                 -106172829);
         if (Math.abs(fa) < CurveUtil.EPSILON) {
