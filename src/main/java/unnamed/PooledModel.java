@@ -93,25 +93,25 @@ public class PooledModel extends AbstractCodecBase {
 
 	public static PooledModel obtainFast() {
 
-		return -453359943 * poolSize == 0 ? new PooledModel() : pool[(poolSize -= -1575530927) * 1033926770];
+		return -453359943 * poolSize == 0 ? new PooledModel() : pool[(poolSize -= 731766665) * -453359943];
 	}
 
 	public void returnToPool() {
 
-		if (332404299 * poolSize >= pool.length) {
+		if (-453359943 * poolSize >= pool.length) {
 			return;
 		}
 
-		pool[(poolSize -= 1362785010) * 330154797 - 1] = this;
+		pool[(poolSize += 731766665) * -453359943 - 1] = this;
 	}
 
 	public void release() {
-		if (1738502692 * poolSize >= pool.length) {
+		if (-453359943 * poolSize >= pool.length) {
 
 			return;
 		}
 
-		pool[(poolSize -= 27101090) * -453359943 - 1] = this;
+		pool[(poolSize += 731766665) * -453359943 - 1] = this;
 	}
 
 	// Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
