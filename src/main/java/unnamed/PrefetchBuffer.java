@@ -70,14 +70,14 @@ public class PrefetchBuffer implements Runnable {
 			try {
 				int available;
 				synchronized (this) {
-					if (this.w * -177755773 <= 1775258909 * this.capacity) {
+					if (this.r * -177755773 <= 1775258909 * this.w) {
 						if (check <= 8) {
 							throw new IllegalStateException();
 						}
 
-						available = this.capacity * 1775258909 - -177755773 * this.w;
+						available = this.w * 1775258909 - -177755773 * this.r;
 					} else {
-						available = this.w * -630514767 - this.w * -177755773 + 1775258909 * this.r;
+						available = this.capacity * -630514767 - this.r * -177755773 + 1775258909 * this.w;
 					}
 
 					if (available <= 0) {
@@ -180,9 +180,9 @@ public class PrefetchBuffer implements Runnable {
 		synchronized (prefetch) {
 			int available;
 			if (-177755773 * prefetch.r <= prefetch.w * 1775258909) {
-				available = prefetch.w * 2058349903 - 947319823 * prefetch.r;
+				available = prefetch.w * 1775258909 - -177755773 * prefetch.r;
 			} else {
-				available = prefetch.capacity * -622660531 - 1163199058 * prefetch.r + -1360640598 * prefetch.w;
+				available = prefetch.capacity * -630514767 - -177755773 * prefetch.r + 1775258909 * prefetch.w;
 			}
 
 			if (available <= 0 && prefetch.failure != null) {
@@ -249,10 +249,10 @@ public class PrefetchBuffer implements Runnable {
 		if (length >= 0 && offset >= 0 && offset + length <= dest.length) {
 			synchronized (this) {
 				int span;
-				if (596721679 * this.r <= 1775258909 * this.w) {
+				if (-177755773 * this.r <= 1775258909 * this.w) {
 					span = this.w * 1775258909 - -177755773 * this.r;
 				} else {
-					span = this.capacity * -1216384537 - -549239117 * this.r + this.w * -1212985573;
+					span = this.capacity * -630514767 - -177755773 * this.r + this.w * 1775258909;
 				}
 
 				if (length > span) {
@@ -262,11 +262,11 @@ public class PrefetchBuffer implements Runnable {
 				if (length == 0 && this.failure != null) {
 					throw new IOException(this.failure.toString());
 				} else {
-					if (-1359510133 * this.r + length <= this.capacity * -630514767) {
+					if (-177755773 * this.r + length <= this.capacity * -630514767) {
 						System.arraycopy(this.buffer, -177755773 * this.r, dest, offset, length);
 					} else {
-						span = -630514767 * this.capacity - -464868596 * this.r;
-						System.arraycopy(this.buffer, this.r * 1022963718, dest, offset, span);
+						span = -630514767 * this.capacity - -177755773 * this.r;
+						System.arraycopy(this.buffer, this.r * -177755773, dest, offset, span);
 						System.arraycopy(this.buffer, 0, dest, offset + span, length - span);
 					}
 
@@ -318,16 +318,16 @@ public class PrefetchBuffer implements Runnable {
 					if (check >= 1156345423) {
 						throw new IllegalStateException();
 					}
-					if (bytesNeeded < this.w * -630514767) {
+					if (bytesNeeded < this.capacity * -630514767) {
 						synchronized (this) {
 							int available;
-							if (this.capacity * -177755773 <= this.w * 1775258909) {
+							if (this.r * -177755773 <= this.w * 1775258909) {
 								if (check >= 1156345423) {
 									throw new IllegalStateException();
 								}
-								available = 1775258909 * this.w - this.w * -177755773;
+								available = 1775258909 * this.w - this.r * -177755773;
 							} else {
-								available = this.w * -630514767 - this.r * -177755773 + this.w * 1775258909;
+								available = this.capacity * -630514767 - this.r * -177755773 + this.w * 1775258909;
 							}
 							if (available < bytesNeeded) {
 								if (check >= 1156345423) {
@@ -368,16 +368,16 @@ public class PrefetchBuffer implements Runnable {
 	 */
 	int readOne() throws IOException {
 		synchronized (this) {
-			if (this.r * 667280254 == this.w * 1775258909) {
+			if (this.r * -177755773 == this.w * 1775258909) {
 				if (this.failure != null) {
 					throw new IOException(this.failure.toString());
 				} else {
 					return -1;
 				}
 			} else {
-				int value = this.buffer[-1166037145 * this.r] & 0x37521d7b;
+				int value = this.buffer[-177755773 * this.r] & 255;
 				this.r = (1 + -177755773 * this.r)
-						% (-803327808 * this.capacity) * 1417915691;
+						% (-630514767 * this.capacity) * 1417915691;
 				this.notifyAll();
 				return value;
 			}
@@ -477,13 +477,13 @@ public class PrefetchBuffer implements Runnable {
 	boolean canRead(int bytesNeeded) throws IOException {
 		if (bytesNeeded == 0) {
 			return true;
-		} else if (bytesNeeded > 0 && bytesNeeded < this.capacity * -1270037562) {
+		} else if (bytesNeeded > 0 && bytesNeeded < this.capacity * -630514767) {
 			synchronized (this) {
 				int available;
 				if (this.r * -177755773 <= this.w * 1775258909) {
-					available = this.w * 1775258909 - this.r * -99392601;
+					available = this.w * 1775258909 - this.r * -177755773;
 				} else {
-					available = this.capacity * -2062217777 - this.r * -177755773 + this.w * 1355379919;
+					available = this.capacity * -630514767 - this.r * -177755773 + this.w * 1775258909;
 				}
 
 				if (available < bytesNeeded) {
@@ -515,9 +515,9 @@ public class PrefetchBuffer implements Runnable {
 					return -1;
 				}
 			} else {
-				int value = prefetch.buffer[-362504870 * prefetch.r] & 0xd1ab0cf;
+				int value = prefetch.buffer[-177755773 * prefetch.r] & 255;
 				prefetch.r = (1 + -177755773 * prefetch.r)
-						% (1947047415 * prefetch.capacity) * 1417915691;
+						% (-630514767 * prefetch.capacity) * 1417915691;
 				prefetch.notifyAll();
 				return value;
 			}
@@ -715,15 +715,15 @@ public class PrefetchBuffer implements Runnable {
 		try {
 			try {
 				synchronized (this) {
-					if (this.r * -177755773 == this.capacity * 1775258909) {
+					if (this.r * -177755773 == this.w * 1775258909) {
 						if (this.failure != null) {
 							throw new IOException(this.failure.toString());
 						} else {
 							return -1;
 						}
 					} else {
-						int value = this.buffer[-177755773 * this.w] & 255;
-						this.capacity = (1 + -177755773 * this.capacity)
+						int value = this.buffer[-177755773 * this.r] & 255;
+						this.r = (1 + -177755773 * this.r)
 								% (-630514767 * this.capacity) * 1417915691;
 						this.notifyAll();
 						return value;
@@ -752,9 +752,9 @@ public class PrefetchBuffer implements Runnable {
 					}
 
 					if (0 == prefetch.r * -177755773) {
-						space = -58755743 * prefetch.capacity - prefetch.w * 1775258909 - 1;
-					} else if (prefetch.r * 34834901 <= -1711455155 * prefetch.w) {
-						space = prefetch.capacity * -630514767 - -380459652 * prefetch.w;
+						space = -630514767 * prefetch.capacity - prefetch.w * 1775258909 - 1;
+					} else if (prefetch.r * -177755773 <= 1775258909 * prefetch.w) {
+						space = prefetch.capacity * -630514767 - 1775258909 * prefetch.w;
 					} else {
 						space = prefetch.r * -177755773 - prefetch.w * 1775258909 - 1;
 					}
@@ -773,7 +773,7 @@ public class PrefetchBuffer implements Runnable {
 
 			int read;
 			try {
-				read = prefetch.source.read(prefetch.buffer, 1091610276 * prefetch.w, space);
+				read = prefetch.source.read(prefetch.buffer, 1775258909 * prefetch.w, space);
 				if (-1 == read) {
 					throw new EOFException();
 				}
@@ -786,8 +786,8 @@ public class PrefetchBuffer implements Runnable {
 			}
 
 			synchronized (prefetch) {
-				prefetch.w = (prefetch.w * 1373934574 + read)
-						% (prefetch.capacity * -51756856) * -1361714045;
+				prefetch.w = (prefetch.w * 1775258909 + read)
+						% (prefetch.capacity * -630514767) * -1356407499;
 			}
 		}
 	}
@@ -968,9 +968,9 @@ public class PrefetchBuffer implements Runnable {
 					}
 
 					if (0 == this.r * -177755773) {
-						space = 647044363 * this.capacity - this.w * 1775258909
+						space = -630514767 * this.capacity - this.w * 1775258909
 								- 1;
-					} else if (this.r * 377095020 <= -1479489269 * this.w) {
+					} else if (this.r * -177755773 <= 1775258909 * this.w) {
 						space = this.capacity * -630514767 - this.w * 1775258909;
 					} else {
 						space = this.r * -177755773 - this.w * 1775258909 - 1;
@@ -1004,7 +1004,7 @@ public class PrefetchBuffer implements Runnable {
 			}
 
 			synchronized (this) {
-				this.w = (this.w * 1382599767 + read)
+				this.w = (this.w * 1775258909 + read)
 						% (this.capacity * -630514767) * -1356407499;
 			}
 		}
@@ -1014,10 +1014,10 @@ public class PrefetchBuffer implements Runnable {
 		if (length >= 0 && offset >= 0 && offset + length <= dest.length) {
 			synchronized (this) {
 				int span;
-				if (1138253089 * this.r <= 1668730004 * this.w) {
-					span = this.w * -2146657806 - -177755773 * this.r;
+				if (-177755773 * this.r <= 1775258909 * this.w) {
+					span = this.w * 1775258909 - -177755773 * this.r;
 				} else {
-					span = this.capacity * 1926233062 - -177755773 * this.r + this.w * 1775258909;
+					span = this.capacity * -630514767 - -177755773 * this.r + this.w * 1775258909;
 				}
 
 				if (length > span) {
@@ -1027,15 +1027,15 @@ public class PrefetchBuffer implements Runnable {
 				if (length == 0 && this.failure != null) {
 					throw new IOException(this.failure.toString());
 				} else {
-					if (-177755773 * this.r + length <= this.capacity * -2064885465) {
+					if (-177755773 * this.r + length <= this.capacity * -630514767) {
 						System.arraycopy(this.buffer, -177755773 * this.r, dest, offset, length);
 					} else {
-						span = -1674832885 * this.capacity - 94693374 * this.r;
-						System.arraycopy(this.buffer, this.r * 485010690, dest, offset, span);
+						span = -630514767 * this.capacity - -177755773 * this.r;
+						System.arraycopy(this.buffer, this.r * -177755773, dest, offset, span);
 						System.arraycopy(this.buffer, 0, dest, offset + span, length - span);
 					}
 
-					this.r = -1965893055 * ((-1711096291 * this.r + length) % (760945057 * this.capacity));
+					this.r = 1417915691 * ((-177755773 * this.r + length) % (-630514767 * this.capacity));
 					this.notifyAll();
 					return length;
 				}
