@@ -441,13 +441,13 @@ public class PropertyStore {
 
          switch(thrown) {
          case 0:
-            this.intValues.put(name, Boolean.valueOf(false));
+            this.booleanValues.put(name, Boolean.valueOf(false));
             return;
          case 1:
             this.booleanValues.put(name, Boolean.valueOf(true));
             return;
          default:
-            this.stringValues.put(name, (String)null);
+            this.booleanValues.put(name, (Boolean)null);
          }
       } catch (RuntimeException thrown1) {
          throw ExceptionWrapper.wrapError(thrown1, "qf.aj(" + ')');
@@ -455,7 +455,7 @@ public class PropertyStore {
    }
 
    long getLong2(String name) {
-      Long value = (Long)this.stringValues.get(name);
+      Long value = (Long)this.longValues.get(name);
       return null == value?-1L:value.longValue();
    }
 
