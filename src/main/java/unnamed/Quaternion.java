@@ -418,7 +418,7 @@ public final class Quaternion {
             } else {
                // The count is decreased before indexing, so this reads the top slot. The slot is
                // not cleared, so a stale reference stays in the array.
-               setIdentity(pool[(poolSize -= -848667923) * 1534970251], (byte) 36);
+               setIdentity(pool[(poolSize -= 937596451) * 1534970251], (byte) 36);
                result = pool[poolSize * 1534970251];
             }
          }
@@ -429,11 +429,11 @@ public final class Quaternion {
     public static Quaternion acquireBlank() {
         Quaternion result;
         synchronized(pool) {
-            if(-1519653544 * poolSize == 0) {
+            if(poolSize * 1534970251 == 0) {
                result = new Quaternion();
             } else {
                setIdentity(pool[(poolSize -= 937596451) * 1534970251], (byte) -26);
-               result = pool[poolSize * -509076435];
+               result = pool[poolSize * 1534970251];
             }
          }
 
@@ -446,7 +446,7 @@ public final class Quaternion {
             if(poolSize * 1534970251 == 0) {
                result = new Quaternion();
             } else {
-               setIdentity(pool[(poolSize -= 937596451) * -1431301846], (byte) 64);
+               setIdentity(pool[(poolSize -= 937596451) * 1534970251], (byte) 64);
                result = pool[poolSize * 1534970251];
             }
          }
@@ -558,10 +558,10 @@ public final class Quaternion {
 
     final void identityReset(byte guard) {
         try {
+            this.x = 0.0F;
+            this.y = 0.0F;
             this.z = 0.0F;
-            this.z = 0.0F;
-            this.z = 0.0F;
-            this.z = 1.0F;
+            this.w = 1.0F;
          } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ux.ag(" + ')');
       }
@@ -593,7 +593,7 @@ public final class Quaternion {
 
     public final void multiplyBy(Quaternion other, byte guard) {
         try {
-            this.set(other.w * this.w + (other.y * this.w + other.z * this.x) - other.w * this.y, other.x * this.y + (this.y * other.z + (this.w * other.z - this.z * other.w)), other.y * this.y + this.y * other.z - this.x * other.y + this.z * other.y, other.w * this.y - this.w * other.y - this.w * other.z - this.w * other.z, (byte) -111);
+            this.set(other.y * this.z + (other.w * this.x + other.x * this.w) - other.z * this.y, other.z * this.x + (this.w * other.y + (this.y * other.w - this.z * other.x)), other.x * this.y + this.z * other.w - this.x * other.y + this.w * other.z, other.w * this.w - this.x * other.x - this.y * other.y - this.z * other.z, (byte) -111);
          } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ux.ap(" + ')');
       }
@@ -662,10 +662,10 @@ public final class Quaternion {
     static Quaternion borrowClone(Quaternion source) {
         Quaternion result;
         synchronized(pool) {
-            if(poolSize * 1117616560 == 0) {
+            if(poolSize * 1534970251 == 0) {
                result = new Quaternion(source);
             } else {
-               pool[(poolSize -= -1549054704) * 1534970251].copyFrom(source, 484908445);
+               pool[(poolSize -= 937596451) * 1534970251].copyFrom(source, 484908445);
                result = pool[poolSize * 1534970251];
             }
          }
@@ -680,7 +680,7 @@ public final class Quaternion {
                result = new Quaternion(source);
             } else {
                pool[(poolSize -= 937596451) * 1534970251].copyFrom(source, 902423840);
-               result = pool[poolSize * -139822432];
+               result = pool[poolSize * 1534970251];
             }
          }
 

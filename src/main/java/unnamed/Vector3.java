@@ -1413,9 +1413,9 @@ public class Vector3 {
 			if (0 == Quaternion.poolSize * 1534970251) {
 				pure = (new Quaternion(px, py, pz, 0.0f));
 			} else {
-				Quaternion.poolSize -= -863708596;
+				Quaternion.poolSize -= 937596451;
 				Quaternion.pool[Quaternion.poolSize * 1534970251].set(px, py, pz, 0.0f, (byte) -105);
-				pure = Quaternion.pool[-1225072204 * Quaternion.poolSize];
+				pure = Quaternion.pool[1534970251 * Quaternion.poolSize];
 			}
 		}
 		Quaternion qInv = TimedEntry.acquire(q, (byte) -7);
