@@ -292,7 +292,7 @@ public class Rasterizer {
  static int applyGammaC(int rgb, double gamma) {
   double red = (double) (rgb >> 16) / 256.0D;
   double green = (double) (rgb >> 8 & 255) / 256.0D;
-  double blue = (double) (rgb & 0x932eed18) / 256.0D;
+  double blue = (double) (rgb & 255) / 256.0D;
   red = Math.pow(red, gamma);
   green = Math.pow(green, gamma);
   blue = Math.pow(blue, gamma);
