@@ -224,6 +224,7 @@ public class Record {
             // applyJson receives the decoded version.
             if (!DescriptionFormatter.applyJson(this.data, json, this.version * 998197279, loader, 1710598673)) {
                 this.state = -1666456134;
+                return false;
             }
             // -277742689 decodes to 1, so mode * -277742689 decodes to mode itself: 1 when items
             // is non-empty, 2 when it is empty.
@@ -2469,6 +2470,7 @@ public class Record {
             }
             if (!DescriptionFormatter.applyJson(instance.data, json, -1781081484 * instance.version, loader, 1710598673)) {
                 instance.state = 1747166146;
+                return false;
             }
             instance.state = (!instance.data.items.isEmpty() ? 1 : 2) * -277742689;
         } catch (UnsupportedEncodingException error) {
@@ -2493,6 +2495,7 @@ public class Record {
             }
             if (!DescriptionFormatter.applyJson(this.data, json, 998197279 * this.version, loader, 1710598673)) {
                 this.state = -1666456134;
+                return false;
             }
             this.state = (!this.data.items.isEmpty() ? 1 : 2) * 1363299987;
         } catch (UnsupportedEncodingException error) {
@@ -2520,6 +2523,7 @@ public class Record {
                 if (!DescriptionFormatter.applyJson(this.data, json, 998197279 * this.version, loader, 1710598673)) {
                     if (dummy != 1) throw new IllegalStateException();
                     this.state = -1666456134;
+                    return false;
                 }
                 int mode;
                 if (!this.data.items.isEmpty()) {
@@ -2561,6 +2565,7 @@ public class Record {
             }
             if (!DescriptionFormatter.applyJson(this.data, json, 998197279 * this.version, loader, 1710598673)) {
                 this.state = -1666456134;
+                return false;
             }
             this.state = (!this.data.items.isEmpty() ? 1 : 2) * -277742689;
         } catch (UnsupportedEncodingException error) {
@@ -2574,7 +2579,7 @@ public class Record {
     }
 
     public void advanceThree(Loader loader) {
-        switch (-1972725567 * this.state) {
+        switch (-89628577 * this.state) {
             case 0:
                 this.processPending(loader, 285458775);
                 break;
@@ -2862,6 +2867,7 @@ public class Record {
             }
             if (!DescriptionFormatter.applyJson(this.data, json, 998197279 * this.version, loader, 1710598673)) {
                 this.state = -1666456134;
+                return false;
             }
             this.state = (!this.data.items.isEmpty() ? 1 : 2) * -277742689;
         } catch (UnsupportedEncodingException error) {
