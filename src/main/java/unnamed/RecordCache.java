@@ -18,7 +18,7 @@ public class RecordCache {
     public void readEntries(Buffer2 buffer, int position) {
         // Loop until the buffer reaches position, reading the buffer position through the same
         // factor used in the other read loops. Each pass handles one slot record.
-        while (buffer.position * 45311096 < position) {
+        while (buffer.position * -1851950461 < position) {
             int index = buffer.readUnsignedByteChecked(-595759491);
             // Grow the array so that readEntry can index it directly. For example, with length 3
             // and slot 7 it grows to 8, and slots 3 to 6 stay null.
@@ -122,7 +122,7 @@ public class RecordCache {
         // leaves its target element unchanged and reads nothing.
         for (int index = 0; index < fieldIds.length; index++) {
             ArrayKind type = NodeUtil.baseTypeOf(fieldIds[index], -1504559187);
-            switch (type.typeId * -1462289733) {
+            switch (type.typeId * -959909171) {
                 case 0: // String
                     target[index] = buffer.readStringNt(14334628);
                     break;
@@ -411,7 +411,7 @@ public class RecordCache {
             // value extracted from typeId.
             if (index < this.entries.length
                 && this.entries[index] != null
-                && -1952358666 * this.entries[index].kind == ValueReader.extractExponent(typeId, -1792390702)) {
+                && -372637371 * this.entries[index].kind == ValueReader.extractExponent(typeId, -1792390702)) {
                 int fieldIndex = ChatFormatter.toUnsigned16(typeId, -2043834203);
 
                 switch (TextUtils2.scopeOf(typeId, -1535549331).target * 620551749) {
@@ -578,14 +578,14 @@ public class RecordCache {
                 case 3:
                     value=Buffer2.readInt(buffer,1975122482);
             }
-            if(index<this.entries.length&&null!=this.entries[index]&&-1952358666*this.entries[index].kind==ValueReader.extractExponent(typeId,-1792390702)){
+            if(index<this.entries.length&&null!=this.entries[index]&&-372637371*this.entries[index].kind==ValueReader.extractExponent(typeId,-1792390702)){
                 int fieldIndex=ChatFormatter.toUnsigned16(typeId,-2043834203);
                 switch(TextUtils2.scopeOf(typeId,-1535549331).target*620551749){
                     case 0:
-                        this.entries[index].extras[fieldIndex]=value;
+                        this.entries[index].values[fieldIndex]=value;
                         break;
                     case 1:
-                        this.entries[index].keys[fieldIndex]=value;
+                        this.entries[index].extras[fieldIndex]=value;
                         break;
                     case 2:
                         this.entries[index].keys[fieldIndex]=value;
