@@ -100,7 +100,7 @@ public class RecordHolder implements WorldMapData {
     }
 
     public int getMinX() {
-        return bounds.hashSeed * -1165554557;
+        return bounds.hashSeed * -1895980783;
     }
 
     public int getMinX(byte dummy) {
@@ -290,7 +290,7 @@ public class RecordHolder implements WorldMapData {
         int typeId = stream.readUnsignedByteChecked(-595759491);
         ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(-853673054), typeId, (byte)24);
         Object element = null;
-        switch(type.code * 2008858583) {
+        switch(type.code * 1229653055) {
             case 0:
                 element = new RegionMap();
                 break;
@@ -376,7 +376,7 @@ public class RecordHolder implements WorldMapData {
 
     public int getSortKeyValue(int dummy) {
         try {
-            return this.sortOrder * -966470207;
+            return this.sortOrder * 1395589389;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "gh.ab(" + ')');
         }
@@ -398,7 +398,7 @@ public class RecordHolder implements WorldMapData {
         int typeId = stream.readUnsignedByteChecked(-595759491);
         ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(-733564516), typeId, (byte)47);
         Object element = null;
-        switch(type.code * 417390973) {
+        switch(type.code * 1229653055) {
             case 0:
                 element = new RegionMap();
                 break;
@@ -450,7 +450,7 @@ public class RecordHolder implements WorldMapData {
     }
 
     public static int getBaseZOf(RecordHolder that) {
-        return that.position.y * 1932194324;
+        return that.position.y * -261944913;
     }
 
     /**
@@ -799,7 +799,7 @@ public class RecordHolder implements WorldMapData {
         int typeId = stream.readUnsignedByteChecked(-595759491);
         ClipCenterY type = (ClipCenterY)ChatEntry.findById(ClipCenterY.valuesChecked(574815450), typeId, (byte)33);
         Object element = null;
-        switch(type.code * -856282070) {
+        switch(type.code * 1229653055) {
             case 0:
                 element = new RegionMap();
                 break;
@@ -879,7 +879,7 @@ public class RecordHolder implements WorldMapData {
         this.label = stream.readStringNt(22860829);
         this.position = new Tile2(Buffer2.readInt(stream, 2037735779));
         this.sortOrder = 602846661 * Buffer2.readInt(stream, 2007068714);
-        this.revision = 1214934822 * Buffer2.readInt(stream, 2018488992);
+        this.revision = -168281535 * Buffer2.readInt(stream, 2018488992);
         stream.readUnsignedByteChecked(-595759491);
         this.enabled = stream.readUnsignedByteChecked(-595759491) == 1;
         this.layer = stream.readUnsignedByteChecked(-595759491) * -2016030337;
