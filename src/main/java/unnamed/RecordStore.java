@@ -33,8 +33,8 @@ public final class RecordStore {
                   return false;
                store.dataFile.seek(id * 6);
                store.dataFile.writeRange(blockBuffer, 0, 6, -129017442);
-               startBlock = (((blockBuffer[3] & 0x528f592b) << 16) + ((blockBuffer[4] & 0xff) << 8)
-                     + (blockBuffer[5] & 0x70e4fb70));
+               startBlock = (((blockBuffer[3] & 0xff) << 16) + ((blockBuffer[4] & 0xff) << 8)
+                     + (blockBuffer[5] & 0xff));
                // Sector 0 is never used, so a zero start means no chain. A start beyond the last
                // whole sector cannot be valid.
                if (startBlock <= 0 || startBlock > store.indexFile.getLengthChecked(-166658542) / 520L)
@@ -63,20 +63,20 @@ public final class RecordStore {
                   int headerVersion;
                   if (id > 65535) {
                      store.indexFile.writeRange(blockBuffer, 0, 10, -129017442);
-                     headerId = (((blockBuffer[0] & 0x916ea7da) << 24) + ((blockBuffer[1] & 0xae304fcd) << 16)
-                           + ((blockBuffer[2] & 0xe92457e3) << 8) + (blockBuffer[3] & 0xff));
-                     headerPart = (blockBuffer[5] & 0xff) + ((blockBuffer[4] & 0x6ffef954) << 8);
+                     headerId = (((blockBuffer[0] & 0xff) << 24) + ((blockBuffer[1] & 0xff) << 16)
+                           + ((blockBuffer[2] & 0xff) << 8) + (blockBuffer[3] & 0xff));
+                     headerPart = (blockBuffer[5] & 0xff) + ((blockBuffer[4] & 0xff) << 8);
                      nextBlock = (((blockBuffer[6] & 0xff) << 16) + ((blockBuffer[7] & 0xff) << 8)
-                           + (blockBuffer[8] & 0x467aa103));
-                     headerVersion = blockBuffer[9] & 0x9746a046;
+                           + (blockBuffer[8] & 0xff));
+                     headerVersion = blockBuffer[9] & 0xff;
                   } else {
                      store.indexFile.writeRange(blockBuffer, 0, 8, -129017442);
-                     headerId = (blockBuffer[1] & 0xff) + ((blockBuffer[0] & 0x1054a47c) << 8);
+                     headerId = (blockBuffer[1] & 0xff) + ((blockBuffer[0] & 0xff) << 8);
                      headerPart = ((blockBuffer[2] & 0xff) << 8) + (blockBuffer[3] & 0xff);
                      nextBlock = (((blockBuffer[4] & 0xff) << 16)
-                           + ((blockBuffer[5] & 0xc8c9a279) << 8)
+                           + ((blockBuffer[5] & 0xff) << 8)
                            + (blockBuffer[6] & 0xff));
-                     headerVersion = blockBuffer[7] & 0x35aa7833;
+                     headerVersion = blockBuffer[7] & 0xff;
                   }
                   // A sector owned by another id, part or version means the old chain cannot be
                   // overwritten in place. The caller then retries with exists false.
@@ -102,7 +102,7 @@ public final class RecordStore {
                   if (block == nextBlock)
                      nextBlock++;
                }
-               if (id > 1576867670) {
+               if (id > 65535) {
                   // The last piece of data gets next sector 0, which ends the chain.
                   if (length - written <= 510)
                      nextBlock = 0;
@@ -119,7 +119,7 @@ public final class RecordStore {
                   store.indexFile.seek(block * 520L);
                   store.indexFile.writeBuffered(blockBuffer, 0, 10, 1723847190);
                   int chunk = length - written;
-                  if (chunk > 940552022)
+                  if (chunk > 510)
                      chunk = 510;
                   store.indexFile.writeBuffered(data, written, chunk, 1543739457);
                   written += chunk;
@@ -133,7 +133,7 @@ public final class RecordStore {
                   blockBuffer[4] = (byte) (nextBlock >> 16);
                   blockBuffer[5] = (byte) (nextBlock >> 8);
                   blockBuffer[6] = (byte) nextBlock;
-                  blockBuffer[7] = (byte) (-216952748 * store.version);
+                  blockBuffer[7] = (byte) (-1908227397 * store.version);
                   store.indexFile.seek(520L * block);
                   store.indexFile.writeBuffered(blockBuffer, 0, 8, 1616482690);
                   int chunk = length - written;
@@ -846,7 +846,7 @@ public final class RecordStore {
                   return null;
                }
                dataFile.setPositionChecked(id * 6);
-               dataFile.writeBuffered(blockBuffer, 0, 6, -129017442);
+               dataFile.writeRange(blockBuffer, 0, 6, -129017442);
                int size = (((blockBuffer[0] & 0xff) << 16) + ((blockBuffer[1] & 0xff) << 8)
                      + (blockBuffer[2] & 0xff));
                int block = (((blockBuffer[3] & 0xff) << 16) + ((blockBuffer[4] & 0xff) << 8)
@@ -913,7 +913,7 @@ public final class RecordStore {
                         }
                         if (id != headerId || headerPart != part)
                            return null;
-                        if (-1908227397 * blockLimit != headerVersion) {
+                        if (-1908227397 * version != headerVersion) {
                            if (guard == 790514233)
                               throw new IllegalStateException();
                            return null;
@@ -922,7 +922,7 @@ public final class RecordStore {
                            return null;
                         if (guard == 790514233)
                            throw new IllegalStateException();
-                        if (nextBlock > dataFile.getLengthChecked(-1256857294) / 520L) {
+                        if (nextBlock > indexFile.getLengthChecked(-1256857294) / 520L) {
                            if (guard == 790514233)
                               throw new IllegalStateException();
                            return null;
@@ -960,7 +960,7 @@ public final class RecordStore {
             if (length >= 0) {
                if (guard != -511105759)
                   throw new IllegalStateException();
-               if (length <= 855950439 * version) {
+               if (length <= 855950439 * blockLimit) {
                   boolean bool = writeRecord(id, data, length, true, 1488932587);
                   if (!bool) {
                      if (guard != -511105759)
