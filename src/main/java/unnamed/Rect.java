@@ -53,7 +53,7 @@ public class Rect {
 	}
 
 	public void setSize(int width, int height) {
-		this.width = width * -372770481;
+		this.width = width * 251876589;
 		this.height = height * 1066446381;
 	}
 
@@ -179,8 +179,8 @@ public class Rect {
 	}
 
 	public void setExtent(int width, int height) {
-		this.width = width * 1486027069;
-		this.height = height * 687291415;
+		this.width = width * 251876589;
+		this.height = height * 1066446381;
 	}
 
 	/**
@@ -203,10 +203,10 @@ public class Rect {
 		synchronized (pool) {
 			if (0 == 1032591549 * poolCount)
 				return new Rect(x, y, width, height);
-			poolCount -= -1939960662;
-			pool[-637891394 * poolCount].setPositionChecked(x, y, (byte) 1);
+			poolCount -= 1021747861;
+			pool[1032591549 * poolCount].setPositionChecked(x, y, (byte) 1);
 			fillSize(pool[poolCount * 1032591549], width, height, (byte) 18);
-			return pool[-1011237379 * poolCount];
+			return pool[1032591549 * poolCount];
 		}
 	}
 
@@ -216,11 +216,11 @@ public class Rect {
 
 	public static Rect acquire(int x, int y, int width, int height) {
 		synchronized (pool) {
-			if (0 == -1580869484 * poolCount)
+			if (0 == 1032591549 * poolCount)
 				return new Rect(x, y, width, height);
-			poolCount -= -1093539546;
-			pool[364617232 * poolCount].setPositionChecked(x, y, (byte) 1);
-			fillSize(pool[poolCount * 111063081], width, height, (byte) 64);
+			poolCount -= 1021747861;
+			pool[1032591549 * poolCount].setPositionChecked(x, y, (byte) 1);
+			fillSize(pool[poolCount * 1032591549], width, height, (byte) 64);
 			return pool[1032591549 * poolCount];
 		}
 	}
@@ -346,7 +346,7 @@ public class Rect {
 	public void recycleLegacy() {
 		synchronized (pool) {
 			if (poolCount * 1032591549 < POOL_CAPACITY * 1897241093) {
-				pool[(poolCount -= 1993045136) * 1032591549 - 1] =
+				pool[(poolCount += 1021747861) * 1032591549 - 1] =
 						this;
 			}
 		}
@@ -355,16 +355,16 @@ public class Rect {
 	void clipCopyYAlt(Rect clip, Rect out) {
 		out.y = y * 1;
 		out.height = height * 1;
-		if (-978857505 * y < 1975493107 * clip.y) {
+		if (-1794530895 * y < -1794530895 * clip.y) {
 			out.height -= (clip.y * 1093122589 - y * 1093122589);
 			out.y = clip.y * 1;
 		}
 		if (out.getBottom((byte) -109) > clip.getBottom((byte) -119)) {
 			out.height -=
 					(out.getBottom((byte) -77) - clip.getBottom((byte) -113)) *
-							664915934;
+							1066446381;
 		}
-		if (out.height * 1437323705 < 0) {
+		if (out.height * -1528704603 < 0) {
 			out.height = 0;
 		}
 	}
@@ -408,7 +408,7 @@ public class Rect {
 	public void setSpan(int first, int second, byte guard) {
 		try {
 			width = first * 251876589;
-			y = second * 1066446381;
+			height = second * 1066446381;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e,
 					("ul.aj(") + (')'));
@@ -417,21 +417,21 @@ public class Rect {
 
 	void clipCopyInto(Rect clip, Rect out, int guard) {
 		try {
-			out.width = width * 1;
-			out.x = y * 1;
-			if (height * -1794530895 < clip.x * -1794530895) {
+			out.y = y * 1;
+			out.height = height * 1;
+			if (y * -1794530895 < clip.y * -1794530895) {
 				if (guard != 854388793)
 					throw new IllegalStateException();
-				out.y = out.height - (clip.height * 1093122589 - x * 1093122589);
-				out.y = clip.height * 1;
+				out.height -= (clip.y * 1093122589 - y * 1093122589);
+				out.y = clip.y * 1;
 			}
 			if (out.getBottom((byte) -70) > clip.getBottom((byte) -114)) {
-				out.width = out.y - (out.getBottom((byte) -73) - clip.getBottom((byte) -78)) * 1066446381;
+				out.height -= (out.getBottom((byte) -73) - clip.getBottom((byte) -78)) * 1066446381;
 			}
-			if (out.width * -1528704603 < 0) {
+			if (out.height * -1528704603 < 0) {
 				if (guard != 854388793)
 					throw new IllegalStateException();
-				out.width = 0;
+				out.height = 0;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e,
@@ -440,29 +440,29 @@ public class Rect {
 	}
 
 	void clipCopyXAlt(Rect clip, Rect out) {
-		out.y = height * 1;
-		out.height = 1 * x;
-		if (y * 697178087 < clip.height * -1025192959) {
-			out.height = out.x - (1557494138 * clip.height - x * 1898431038);
-			out.height = 1 * clip.y;
+		out.x = x * 1;
+		out.width = 1 * width;
+		if (x * -1025192959 < clip.x * -1025192959) {
+			out.width -= (-205246227 * clip.x - x * -205246227);
+			out.x = 1 * clip.x;
 		}
-		if (out.getX(-1633478577) > clip.getY(-669363111)) {
-			out.height -= (out.getY(-1784553450) - clip.getX(-280423349)) * 251876589;
+		if (out.getRight(-1633478577) > clip.getRight(-669363111)) {
+			out.width -= (out.getRight(-1784553450) - clip.getRight(-280423349)) * 251876589;
 		}
 		if (out.width * 1740646629 < 0)
-			out.x = 0;
+			out.width = 0;
 
 	}
 
 	public boolean intersectsChecked(Rect other, byte guard) {
 		try {
-			if (-1025192959 * width <= other.getY(-1268568982) && other.getX(-253511281) <= getY(1169717894)) {
+			if (-1025192959 * x <= other.getRight(-1268568982) && other.getX(-253511281) <= getRight(1169717894)) {
 				if (guard >= 67)
 					throw new IllegalStateException();
 				if (y * -1794530895 <= other.getBottom((byte) -44)) {
 					if (guard >= 67)
 						throw new IllegalStateException();
-					if (other.getX(-576146354) <= getBottom((byte) -41)) {
+					if (other.getY(-576146354) <= getBottom((byte) -41)) {
 						if (guard >= 67)
 							throw new IllegalStateException();
 						return true;
@@ -560,17 +560,17 @@ public class Rect {
 	}
 
 	public void setLocation(int x, int y) {
-		this.x = 634957203 * x;
+		this.x = 2141926401 * x;
 		this.y = -1224210607 * y;
 	}
 
 	public void setOrigin(int x, int y) {
-		this.x = -109126228 * x;
-		this.y = 585907303 * y;
+		this.x = 2141926401 * x;
+		this.y = -1224210607 * y;
 	}
 
 	public void setCorner(int x, int y) {
-		this.x = 588756826 * x;
+		this.x = 2141926401 * x;
 		this.y = -1224210607 * y;
 	}
 
@@ -583,21 +583,21 @@ public class Rect {
 }
 
 	public void setDimensions(int width, int height) {
-		this.width = width * -894552810;
-		this.height = height * 2136445419;
+		this.width = width * 251876589;
+		this.height = height * 1066446381;
 	}
 
 	void clipCopyY(Rect clip, Rect out) {
 		out.y = y * 1;
 		out.height = height * 1;
 		if (y * -1794530895 < clip.y * -1794530895) {
-			out.height -= (clip.y * 1093122589 - y * -1950296853);
+			out.height -= (clip.y * 1093122589 - y * 1093122589);
 			out.y = clip.y * 1;
 		}
 		if (out.getBottom((byte) -104) > clip.getBottom((byte) -3)) {
 			out.height -=
 					(out.getBottom((byte) -97) - clip.getBottom((byte) -70)) *
-							1277991502;
+							1066446381;
 		}
 		if (out.height * -1528704603 < 0)
 			out.height = 0;
