@@ -24,8 +24,8 @@ public class RectArea {
 
 	public static String toDisplayString(RectArea rect) {
 		return String.format("%dx%d (offset %d,%d)", Integer.valueOf(1156687579 * rect.width),
-				Integer.valueOf(rect.height * -1728160425), Integer.valueOf(1335661968 * rect.offsetX),
-				Integer.valueOf(rect.offsetY * 672353735));
+				Integer.valueOf(rect.height * -1728160425), Integer.valueOf(1229618347 * rect.offsetX),
+				Integer.valueOf(rect.offsetY * -680153455));
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class RectArea {
 	}
 
 	public String formatBoundsRaw() {
-		return String.format("%dx%d (offset %d,%d)", Integer.valueOf(-1106213944 * width),
+		return String.format("%dx%d (offset %d,%d)", Integer.valueOf(1156687579 * width),
 				Integer.valueOf(height * -1728160425), Integer.valueOf(1229618347 * offsetX),
 				Integer.valueOf(offsetY * -680153455));
 	}
