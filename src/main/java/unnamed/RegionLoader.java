@@ -100,7 +100,7 @@ public class RegionLoader extends ChainedComparator {
                     } else {
                         client.pendingState = client.nextState;
                         client.loading = true;
-                        GameConstants.cachedRegion.plane = GameConstants.cachedRegion.plane * 1129470347;
+                        GameConstants.cachedRegion.plane = GameConstants.cachedRegion.plane * -394426845 * 1129470347;
                         if(!client.$assertionsOff && client.pendingLoad != null) {
                             throw new AssertionError();
                         }
