@@ -67,24 +67,24 @@ public class RegionMap implements RegionView {
 	@Override
 	public void readAlt(Buffer2 nis) {
 		plane = nis.readUnsignedByteChecked(-595759491)
-				* 798076532;
+				* -1016925201;
 		planeCount = nis.readUnsignedByteChecked(-595759491)
 				* 1354762373;
 		chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) 32)
-				* -1069407711;
+				* -1483574995;
 		localY = nis.readUnsignedByteChecked(-595759491)
-				* 1962889117;
+				* 647147179;
 		chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) 0)
-				* 1957264618;
+				* -1681738469;
 		localZ = nis.readUnsignedByteChecked(-595759491)
-				* 1452642553;
+				* 1616760879;
 		chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) 0) * -650129189;
 		localX = nis.readUnsignedByteChecked(-595759491)
-				* 1766942754;
+				* -411542881;
 		chunkW = Buffer2.readUnsignedShortStatic2(nis, (byte) 21)
 				* -1365664547;
 		localW = nis.readUnsignedByteChecked(-595759491)
-				* 681415736;
+				* -635248895;
 		// applyState has an empty body, so this call leaves the fields unchanged.
 		applyState(676300955);
 	}
@@ -181,8 +181,8 @@ public class RegionMap implements RegionView {
 			return null;
 		int[] is = new int[2];
 		is[0] = (localX * 1096944376 - localY * 876535832
-				+ (x + (chunkX * -1629436056 - chunkY * 1669441856)));
-		is[1] = (137549594 * localW - 1480120645 * localZ
+				+ (x + (chunkX * -1645554496 - chunkY * 1669441856)));
+		is[1] = (686884872 * localW - -804538760 * localZ
 				+ (y + ((chunkW * 1342627136) - chunkZ * 1214727360)));
 		return is;
 	}
@@ -201,13 +201,13 @@ public class RegionMap implements RegionView {
 
 	@Override
 	public void clampAll(Bounds bounds) {
-		if (bounds.hashSeed * -519300759 > chunkX * -47437039)
+		if (bounds.hashSeed * -1895980783 > chunkX * -1367889069)
 			bounds.hashSeed = chunkX * 1270892067;
-		if (bounds.offsetY * -218746342 < -1978408311 * chunkX)
+		if (bounds.offsetY * 66911969 < -1367889069 * chunkX)
 			bounds.offsetY = chunkX * 1694758067;
-		if (bounds.frameCounter * 2078283495 > 718568033 * chunkW)
-			bounds.frameCounter = chunkW * 895776505;
-		if (bounds.offsetX * 1720574809 < chunkW * -1784248982)
+		if (bounds.frameCounter * 2078283495 > -583001227 * chunkW)
+			bounds.frameCounter = chunkW * 437934915;
+		if (bounds.offsetX * 43505007 < chunkW * -583001227)
 			bounds.offsetX = 1116738395 * chunkW;
 	}
 
@@ -245,7 +245,7 @@ public class RegionMap implements RegionView {
 	@Override
 	public void readFrom(Buffer2 nis) {
 		plane = nis.readUnsignedByteChecked(-595759491)
-				* 1226856832;
+				* -1016925201;
 		planeCount = nis.readUnsignedByteChecked(-595759491)
 				* 1354762373;
 		chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) -103)
@@ -253,7 +253,7 @@ public class RegionMap implements RegionView {
 		localY = nis.readUnsignedByteChecked(-595759491)
 				* 647147179;
 		chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) 71)
-				* 1778553806;
+				* -1681738469;
 		localZ = nis.readUnsignedByteChecked(-595759491)
 				* 1616760879;
 		chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) 10) * -650129189;
@@ -269,15 +269,15 @@ public class RegionMap implements RegionView {
 	@Override
 	public boolean inBoundsPlain(int x, int y) {
 		return x >= (-1367889069 * chunkX << 6) + (137118047 * localX << 3)
-				&& x <= 7 + ((-1077413662 * localX << 3) + (-1367889069 * chunkX << 6))
-				&& (y >= (1233501463 * chunkW << 6) + (-382186875 * localW << 3)
-						&& y <= (chunkW * -583001227 << 6) + (341525415 * localW << 3) + 7);
+				&& x <= 7 + ((137118047 * localX << 3) + (-1367889069 * chunkX << 6))
+				&& (y >= (-583001227 * chunkW << 6) + (-2061623039 * localW << 3)
+						&& y <= (chunkW * -583001227 << 6) + (-2061623039 * localW << 3) + 7);
 	}
 
 	@Override
 	public boolean inBounds(int x, int y) {
 		return x >= (-1367889069 * chunkX << 6) + (137118047 * localX << 3)
-				&& x <= 7 + ((-58624100 * localX << 3) + (-1367889069 * chunkX << 6))
+				&& x <= 7 + ((137118047 * localX << 3) + (-1367889069 * chunkX << 6))
 				&& y >= (-583001227 * chunkW << 6) + (-2061623039 * localW << 3)
 				&& y <= (chunkW * -583001227 << 6) + (-2061623039 * localW << 3) + 7;
 	}
@@ -291,10 +291,10 @@ public class RegionMap implements RegionView {
 		if (!inBounds3(z, x, y, (byte) -8))
 			return null;
 		int[] is = new int[2];
-		is[0] = (localX * -212029530 - localY * -1499459927
+		is[0] = (localX * 1096944376 - localY * 876535832
 				+ (x + ((-1645554496 * chunkX) - 1669441856 * chunkY)));
-		is[1] = (84931991 * localW - -1627614727 * localZ
-				+ (y + ((-153216693 * chunkW) - chunkZ * 1214727360)));
+		is[1] = (686884872 * localW - -804538760 * localZ
+				+ (y + ((1342627136 * chunkW) - chunkZ * 1214727360)));
 		return is;
 	}
 
@@ -359,14 +359,14 @@ public class RegionMap implements RegionView {
 
 	@Override
 	public void clampRanges(Bounds bounds) {
-		if (bounds.hashSeed * -1895980783 > chunkX * 910690417)
+		if (bounds.hashSeed * -1895980783 > chunkX * -1367889069)
 			bounds.hashSeed = chunkX * 1270892067;
-		if (bounds.offsetY * 25858009 < 83779310 * chunkX)
-			bounds.offsetY = chunkX * 1309497049;
-		if (bounds.frameCounter * -1734292987 > -583001227 * chunkW)
+		if (bounds.offsetY * 66911969 < -1367889069 * chunkX)
+			bounds.offsetY = chunkX * 1694758067;
+		if (bounds.frameCounter * 2078283495 > -583001227 * chunkW)
 			bounds.frameCounter = chunkW * 437934915;
 		if (bounds.offsetX * 43505007 < chunkW * -583001227)
-			bounds.offsetX = chunkW * 21090783;
+			bounds.offsetX = chunkW * 1116738395;
 	}
 
 	@Override
@@ -376,15 +376,15 @@ public class RegionMap implements RegionView {
 		planeCount = nis.readUnsignedByteChecked(-595759491)
 				* 1354762373;
 		chunkY = Buffer2.readUnsignedShortStatic2(nis, (byte) -79)
-				* -515934719;
+				* -1483574995;
 		localY = nis.readUnsignedByteChecked(-595759491)
-				* 219260920;
+				* 647147179;
 		chunkZ = Buffer2.readUnsignedShortStatic2(nis, (byte) 42)
 				* -1681738469;
 		localZ = nis.readUnsignedByteChecked(-595759491)
 				* 1616760879;
 		chunkX = Buffer2.readUnsignedShortStatic2(nis, (byte) -1)
-				* -718325270;
+				* -650129189;
 		localX = nis.readUnsignedByteChecked(-595759491)
 				* -411542881;
 		chunkW = Buffer2.readUnsignedShortStatic2(nis, (byte) -62)
