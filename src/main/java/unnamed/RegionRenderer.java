@@ -50,7 +50,7 @@ public class RegionRenderer extends Node {
 
    @Override
    void onStart(Context context) {
-      context.setSlotValues(this.index * 1722008887, this.posY * 1703163363, this.posX * 1391709011, 514021724 * this.posPlane, 1503245585);
+      context.setSlotValues(this.index * 2008557309, this.posY * 1703163363, this.posX * 1391709011, 434423847 * this.posPlane, 1503245585);
    }
 
    @Override
@@ -70,12 +70,12 @@ public class RegionRenderer extends Node {
 
    @Override
    void onExit(Context context) {
-      context.setSlotValues(2008557309 * this.index, this.posY * 1703163363, this.posX * 153977723, 434423847 * this.posPlane, -1914591263);
+      context.setSlotValues(2008557309 * this.index, this.posY * 1703163363, this.posX * 1391709011, 434423847 * this.posPlane, -1914591263);
    }
 
    @Override
    void onUpdate(Context context) {
-      context.setSlotValues(1204032602 * this.index, this.posY * 1703163363, this.posX * 2044545920, 434423847 * this.posPlane, -1721102896);
+      context.setSlotValues(2008557309 * this.index, this.posY * 1703163363, this.posX * 1391709011, 434423847 * this.posPlane, -1721102896);
    }
 
    /**
