@@ -240,7 +240,6 @@ public class Registry {
                 if (recordSet == null) {
                     if (guard >= -1574820547) throw new IllegalStateException();
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = -1;
                     return 1;
                 } else {
                     // Only x and y of the popped tile are used for the search; the result is
