@@ -436,9 +436,9 @@ public class RequestQueue implements Runnable {
 
                if(null != this.head) {
                   task = this.head;
-                  this.head = this.tail.next;
+                  this.head = this.head.next;
                   if(null == this.head) {
-                     this.head = null;
+                     this.tail = null;
                   }
                   break;
                }
