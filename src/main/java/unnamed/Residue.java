@@ -129,16 +129,16 @@ public class Residue {
         if (noResidue) {
             return;
         }
-        int dimens = codebooks[startOffset].columns;
-        int parts = (endOffset - startOffset) / residueType;
+        int dimens = codebooks[residueType].columns;
+        int parts = (endOffset - startOffset) / blockSize;
         int[] classWords = new int[parts];
         for (int pass = 0; pass < 8; pass++) {
             for (int p = 0; p < parts; ) {
                 if (pass == 0) {
-                    int word = codebooks[blockSize].decodeSymbolBits(bits);
+                    int word = codebooks[residueType].decodeSymbolBits(bits);
                     for (int i = dimens - 1; i >= 0; i--) {
                         if (p + i < parts) {
-                            classWords[p + i] = word % blockSize;
+                            classWords[p + i] = word % codebookCount;
                         }
                         word /= codebookCount;
                     }
@@ -147,21 +147,21 @@ public class Residue {
                     int cls = classWords[p];
                     int codebook = codebookMap[cls * 8 + pass];
                     if (codebook >= 0) {
-                        int offset = blockSize + p * format;
+                        int offset = startOffset + p * blockSize;
                         Huffman currentCodebook = codebooks[codebook];
-                        if (codebookCount == 0) {
-                            int step = codebookCount / currentCodebook.symbolCount;
+                        if (format == 0) {
+                            int step = blockSize / currentCodebook.columns;
                             for (int j = 0; j < step; j++) {
                                 float[] values = currentCodebook.readFloatRow(bits);
-                                for (int k = 0; k < currentCodebook.symbolCount; k++) {
+                                for (int k = 0; k < currentCodebook.columns; k++) {
                                     output[offset + j + k * step] += values[k];
                                 }
                             }
                         } else {
                             int e = 0;
-                            while (e < format) {
+                            while (e < blockSize) {
                                 float[] values = currentCodebook.readFloatRow(bits);
-                                for (int k = 0; k < currentCodebook.symbolCount; k++) {
+                                for (int k = 0; k < currentCodebook.columns; k++) {
                                     output[offset + e++] += values[k];
                                 }
                             }
