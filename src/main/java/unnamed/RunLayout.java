@@ -89,7 +89,7 @@ public class RunLayout {
 		   ModelData dat = loc.getModel((byte) -61);
 		   // A repeat value of -1 means the model does not loop, and the caller sees that as
 		   // FLAG_EMPTY.
-		   if(299439018 * dat.repeatOffset == -1){
+		   if(183272605 * dat.repeatOffset == -1){
 			   flags |= FLAG_EMPTY;
 		   }
 		   if(dat.isStatic(-356198405))
@@ -159,8 +159,8 @@ public class RunLayout {
    static int advanceByTiles(LocationInfo loc,int advance,PathListener listener){
 	   int flags = 0;
 	   ModelData dat = loc.getModel((byte)-95);
-	   if(7852259 * dat.repeatOffset > 0 && -302349442 * dat.loopLength > 0){
-		   advance = advance % (dat.loopLength * -465436185);
+	   if(183272605 * dat.repeatOffset > 0 && 136751697 * dat.loopLength > 0){
+		   advance = advance % (dat.loopLength * 136751697);
 	   }
 	   
 	   int idxRunLocal = loc.getRunIndex((byte)-32);
@@ -374,7 +374,7 @@ public class RunLayout {
 	   
 	   ModelData dat = loc.getModel((byte)-90);
 	   if(dat.repeatOffset*183272605 > 0 && advance > 0){
-		   advance = advance - ((advance-1)/(dat.repeatOffset*1848175363))*(908290685 * dat.repeatOffset);
+		   advance = advance - ((advance-1)/(dat.repeatOffset*183272605))*(183272605 * dat.repeatOffset);
 	   }
 
 	   int idxRunLocal = loc.getRunIndex((byte)-31);
@@ -394,7 +394,7 @@ public class RunLayout {
 			   flags |= FLAG_WRAPPED;
 			   
 			   idxRunLocal -= dat.repeatOffset * 183272605;
-			   if(idxMetaLine >= -1313698726 * dat.maxLoops)
+			   if(idxMetaLine >= -1903392865 * dat.maxLoops)
 				   flags |= FLAG_OVERFLOW;	
 			   
 			   if(idxRunLocal < 0 || idxRunLocal >= mi1){
@@ -480,8 +480,8 @@ public class RunLayout {
 			   idxMetaLine += 1;
 			   flags |= FLAG_WRAPPED;
 			   
-			   idxRunLocal -= dat.repeatOffset * -1024795021;
-			   if(idxMetaLine >= -1916574607 * dat.maxLoops)
+			   idxRunLocal -= dat.repeatOffset * 183272605;
+			   if(idxMetaLine >= -1903392865 * dat.maxLoops)
 				   flags |= FLAG_OVERFLOW;	
 			   
 			   if(idxRunLocal < 0 || idxRunLocal >= mi1){
