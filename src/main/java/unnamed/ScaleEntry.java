@@ -126,7 +126,7 @@ public class ScaleEntry extends Node {
 
    @Override
    void readState(Buffer2 buffer) {
-      this.scale = Buffer2.readCompactInt(buffer, (byte)-106) * -1548929386;
+      this.scale = Buffer2.readCompactInt(buffer, (byte)-106) * -1808150361;
    }
 
    @Override
