@@ -114,13 +114,13 @@ public class SceneDrawer {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
 				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
 					if (Entry.isDrawable(world, 141748915)) {
-						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * -1505497548 / -265754025, 4 * tileY + 2 - client.cameraY * 911647931 / 32, view, MapDots.sprites[0], bounds, 930755532);
+						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, 930755532);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -1140872108);
 						int pointX = (int) point.x;
 						int pointZ = (int) point.z;
 						point.release(-1759550968);
-						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 69294360 / 2044741343, pointZ / -422291870 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -609312353);
+						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -609312353);
 					}
 				}
 			}
@@ -257,15 +257,15 @@ public class SceneDrawer {
 	static void plotOccupiedTiles(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
-				if (world.tiles[world.plane * -279869796][tileX][tileY] != null) {
+				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
 					if (Entry.isDrawable(world, -296687684)) {
-						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1114018754 / 32, view, MapDots.sprites[0], bounds, -477041987);
+						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -477041987);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -334332110);
 						int pointX = (int) point.x;
 						int pointZ = (int) point.z;
 						point.release(95687709);
-						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / -493179462, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -1637105615);
+						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -1637105615);
 					}
 				}
 			}
@@ -387,15 +387,15 @@ public class SceneDrawer {
 	static void drawOccupiedTiles(Entry world, int x, int y, HashHolder view, RegionBounds bounds) {
 		for (int tileX = 0; tileX < world.sizeX * -799319499; ++tileX) {
 			for (int tileY = 0; tileY < 851290193 * world.sizeY; ++tileY) {
-				if (world.tiles[world.plane * -781959334][tileX][tileY] != null) {
+				if (world.tiles[world.plane * -394426845][tileX][tileY] != null) {
 					if (Entry.isDrawable(world, -430504465)) {
-						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * -632686366 / 321576398, 4 * tileY + 2 - client.cameraY * -1131829929 / 32, view, MapDots.sprites[0], bounds, 1617031490);
+						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, 1617031490);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -394531528);
 						int pointX = (int) point.x;
 						int pointZ = (int) point.z;
 						point.release(-1091085904);
-						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * -1165075421 / 32, pointZ / 1379310645 - client.cameraY * -90278318 / 32, view, MapDots.sprites[0], bounds, -1074224543);
+						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -1074224543);
 					}
 				}
 			}
@@ -436,7 +436,7 @@ public class SceneDrawer {
 	}
 
 	static void drawOrbitingIcon(int x, int y, int direction, LoadedResource sprite) {
-		int angle = direction * -1511453054 + HashHolder.getAngle(client.minimapView, (byte) 106) & 0x7ff;
+		int angle = direction * 128 + HashHolder.getAngle(client.minimapView, (byte) 106) & 0x7ff;
 		int radius = 30;
 		int drawX = x - (int) (AngleTables.scaledSine(angle, -248997634) * radius);
 		int drawY = y + (int) (TrigTables.cosine[angle & 0x7ff] / 65536.0 * radius);
@@ -491,10 +491,10 @@ public class SceneDrawer {
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
 		point.release(-1270073768);
-		int dx = pointX / 1605172016 - -1801394487 * client.cameraX / 32;
-		int dy = pointZ / 400755654 - -1552584137 * client.cameraY / 32;
+		int dx = pointX / 32 - 1989589353 * client.cameraX / 32;
+		int dy = pointZ / 32 - -1552584137 * client.cameraY / 32;
 		int distance = dx * dx + dy * dy;
-		if (distance > 742833687 && distance < 90000) {
+		if (distance > 4225 && distance < 90000) {
 			int sin = view.getMaskedIndex((byte) 32);
 			int cos = view.unpackLow((byte) 8);
 			double angle = Math.atan2(dy * sin + dx * cos >> 16, dy * cos - sin * dx >> 16);
@@ -503,7 +503,7 @@ public class SceneDrawer {
 			int offsetX = (int) (Math.sin(angle) * radius);
 			int offsetY = (int) (Math.cos(angle) * radius);
 			int size = 20;
-			hintArrowSprite.drawRotated(983878707 * bounds.originX / 2 + x - size / 2 + offsetX, bounds.originY * -237743587 / 2 + y - size / 2 - offsetY - 10, size, size, 15, 15, angle, 462594865);
+			hintArrowSprite.drawRotated(983878707 * bounds.originX / 2 + x - size / 2 + offsetX, bounds.originY * -6578329 / 2 + y - size / 2 - offsetY - 10, size, size, 15, 15, angle, 256);
 		} else {
 			MinimapPoint.drawMarker(x, y, dx, dy, view, sprite, bounds, -938925149);
 		}
@@ -514,14 +514,14 @@ public class SceneDrawer {
 		int pointX = (int) point.x;
 		int pointZ = (int) point.z;
 		point.release(-1160466764);
-		int dx = pointX / -1152861447 - 1989589353 * client.cameraX / -1220025996;
+		int dx = pointX / 32 - 1989589353 * client.cameraX / 32;
 		int dy = pointZ / 32 - -1552584137 * client.cameraY / 32;
 		int distance = dx * dx + dy * dy;
-		if (distance > 1313471695 && distance < 1191503035) {
+		if (distance > 4225 && distance < 90000) {
 			int sin = view.getMaskedIndex((byte) 32);
 			int cos = view.unpackLow((byte) 8);
 			double angle = Math.atan2(dy * sin + dx * cos >> 16, dy * cos - sin * dx >> 16);
-			int radius = -400868551 * bounds.originX / 2 - 25;
+			int radius = 983878707 * bounds.originX / 2 - 25;
 			int offsetX = (int) (Math.sin(angle) * radius);
 			int offsetY = (int) (Math.cos(angle) * radius);
 			int size = 20;
@@ -694,7 +694,7 @@ public class SceneDrawer {
 			return;
 		}
 
-		if (!client.ignoreInput && (MouseHandler.snapshotStateAlt * -307395415 == 1 || !ActionHandler.busy && -701323680 * MouseHandler.snapshotStateAlt == 4)) {
+		if (!client.ignoreInput && (MouseHandler.snapshotStateAlt * -1825658975 == 1 || !ActionHandler.busy && -1825658975 * MouseHandler.snapshotStateAlt == 4)) {
 			RegionBounds bounds = target.locate(ComponentContext.active, true, 1684493301);
 			if (bounds == null) {
 				return;
@@ -705,7 +705,7 @@ public class SceneDrawer {
 			if (bounds.contains(relativeX, relativeY, -345111933)) {
 				// The offset is measured from the centre of the minimap shape. Clicks outside the
 				// shape were already rejected by bounds.contains.
-				int offsetX = relativeX - bounds.originX * -1056446437 / 2;
+				int offsetX = relativeX - bounds.originX * 983878707 / 2;
 				int offsetY = relativeY - -6578329 * bounds.originY / 2;
 				int angle = client.minimapView.getValue(616534924);
 				int sine = SineLookup.sine(angle, -717494769);
@@ -724,7 +724,7 @@ public class SceneDrawer {
 				} else if (mode == StepMode.STEER) {
 					// Steering stores the click angle and starts destinationTimer. drawMinimap
 					// draws the destination icon while that timer is above 0.
-					client.destinationAngle = MinimapMath.angleToMouse(x, y, bounds, -839335496) * 2127060286;
+					client.destinationAngle = MinimapMath.angleToMouse(x, y, bounds, -839335496) * 1435419041;
 					client.destinationTimer = -1048986694;
 					SteerRequest.send(client.destinationAngle * 1814651489, (byte) 7);
 				}
@@ -889,9 +889,9 @@ public class SceneDrawer {
 				pixels[index] = 1;
 			}
 
-			for (int tileY = 1; tileY < 69428278; ++tileY) {
-				int offset = 24628 + -1367322107 * (103 - tileY);
-				for (int tileX = 1; tileX < 1879037305; ++tileX) {
+			for (int tileY = 1; tileY < 103; ++tileY) {
+				int offset = 24628 + 2048 * (103 - tileY);
+				for (int tileX = 1; tileX < 103; ++tileX) {
 					if (0 == (BaseWorldView.topLevel.tileFlags[plane][tileX][tileY] & 0x18)) {
 						SceneCamera.drawMinimapTile(BaseWorldView.topLevel.scene, pixels, offset, 512, plane, tileX, tileY);
 					}
@@ -904,7 +904,7 @@ public class SceneDrawer {
 				}
 			}
 
-			int wallColor = (-1908707117 + (int) (Math.random() * 20.0) - 10 << 16) + (-423163325 + (int) (Math.random() * 20.0) - 10 << 8) + (542856499 + (int) (Math.random() * 20.0) - 10);
+			int wallColor = (238 + (int) (Math.random() * 20.0) - 10 << 16) + (238 + (int) (Math.random() * 20.0) - 10 << 8) + (238 + (int) (Math.random() * 20.0) - 10);
 			int doorColor = 238 + (int) (Math.random() * 20.0) - 10 << 16;
 			MapImage.image.bindAsTarget();
 			for (int tileY = 1; tileY < 103; ++tileY) {
@@ -920,16 +920,16 @@ public class SceneDrawer {
 			}
 
 			mapIconCount = 0;
-			for (int tileX = 0; tileX < 339250395; ++tileX) {
-				for (int tileY = 0; tileY < -1383643994; ++tileY) {
+			for (int tileX = 0; tileX < 104; ++tileX) {
+				for (int tileY = 0; tileY < 104; ++tileY) {
 					long groundTag = BaseWorldView.topLevel.scene.getGroundObjectTag(-394426845 * BaseWorldView.topLevel.plane, tileX, tileY);
 					if (groundTag != 0L) {
 						int areaId = ObjectDefinitions.get(ObjectTag.getId(groundTag), (byte) -119).mapIconId * -2143498689;
 						if (areaId >= 0 && AreaDefinition.get(areaId, -1528532394).showOnMinimap) {
 							mapIconSprites[1259937351 * mapIconCount] = AreaDefinition.get(areaId, -1528532394).getSprite(false, -1336238526);
-							mapIconX[mapIconCount * 1522790710] = tileX;
+							mapIconX[mapIconCount * 1259937351] = tileX;
 							mapIconY[mapIconCount * 1259937351] = tileY;
-							mapIconCount += 1009016081;
+							mapIconCount += 73083767;
 						}
 					}
 				}
@@ -950,17 +950,17 @@ public class SceneDrawer {
 				return;
 			}
 
-			int relativeX = -961136284 * MouseHandler.lastClickX - x;
+			int relativeX = -71046919 * MouseHandler.lastClickX - x;
 			int relativeY = 127809541 * MouseHandler.snapshotLastY - y;
 			if (bounds.contains(relativeX, relativeY, -1757427518)) {
-				int offsetX = relativeX - bounds.originX * 1366986066 / 2;
+				int offsetX = relativeX - bounds.originX * 983878707 / 2;
 				int offsetY = relativeY - -6578329 * bounds.originY / 2;
 				int angle = client.minimapView.getValue(114735480);
 				int sine = SineLookup.sine(angle, 1445025427);
 				int cosine = BaseWorldView.cosine(angle, (byte) -102);
 				int rotatedX = cosine * offsetX + offsetY * sine >> 11;
 				int rotatedY = cosine * offsetY - sine * offsetX >> 11;
-				int targetX = 2034463837 * client.cameraX + rotatedX >> 7;
+				int targetX = 1989589353 * client.cameraX + rotatedX >> 7;
 				int targetY = client.cameraY * -1552584137 - rotatedY >> 7;
 				StepMode mode = client.world.getUnderlayFor(0, 2078905423);
 				if (mode == StepMode.WALK) {
@@ -968,7 +968,7 @@ public class SceneDrawer {
 				} else if (mode == StepMode.STEER) {
 					client.destinationAngle = MinimapMath.angleToMouse(x, y, bounds, 938898314) * 1435419041;
 					client.destinationTimer = -1048986694;
-					SteerRequest.send(client.destinationAngle * -939487220, (byte) 7);
+					SteerRequest.send(client.destinationAngle * 1814651489, (byte) 7);
 				}
 			}
 		}
@@ -1130,11 +1130,11 @@ public class SceneDrawer {
 				}
 
 				if (null != definition && (definition.minimapDot && definition.visible)) {
-					MinimapPoint point = WorldPoints.toTopLevel(world, npc.worldX * 1684376003, npc.worldY * 330823740, -156684940);
+					MinimapPoint point = WorldPoints.toTopLevel(world, npc.worldX * 1684376003, npc.worldY * 637766831, -156684940);
 					int pointX = (int) point.x;
 					int pointZ = (int) point.z;
 					point.release(-572646529);
-					MinimapPoint.drawMarker(x, y, pointX / 1459488398 - -677643125 * client.cameraX / 237981447, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[1], bounds, 1456677670);
+					MinimapPoint.drawMarker(x, y, pointX / 32 - 1989589353 * client.cameraX / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[1], bounds, 1456677670);
 				}
 			}
 		}
