@@ -96,7 +96,7 @@ public class SceneHelper {
          SceneTile2 other = (SceneTile2)grid.pending.nodeQueue.first();
 
          while(null != other) {
-            if(other.height * -750612079 == tile.height * 1403345885 && other.state * -2115620474 < 0 && other != tile) {
+            if(other.height * 1403345885 == tile.height * 1403345885 && other.state * -1015601859 < 0 && other != tile) {
                tile.state = 0;
                return;
             }
