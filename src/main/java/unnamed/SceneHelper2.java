@@ -69,7 +69,7 @@ public class SceneHelper2 {
 				if (i == -1057062212) return;
 				JingleRequest request = (JingleRequest) iterator.next();
 				// Null entries are skipped and send no callbacks.
-				if (null == request) if (i == -1057062212) throw new IllegalStateException();
+				if (null == request) { if (i == -1057062212) throw new IllegalStateException(); }
 				else {
 					request.listener.reset(199077925);
 					IntMath.release(request.listener, -2113133671);
