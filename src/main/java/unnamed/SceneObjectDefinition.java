@@ -77,11 +77,11 @@ public class SceneObjectDefinition extends BaseRecord {
         if (-979857611 * def.modelId < 0) {
             return null;
         } else {
-            LoadedResource model = (LoadedResource) objectCache.get(1549828814 * def.modelId);
+            LoadedResource model = (LoadedResource) objectCache.get(-979857611 * def.modelId);
             if (model != null) {
                 return model;
             } else {
-                model = KeyTable.loadResource(ConditionCheck.varpSource, def.modelId * 1001138504, 0, (byte) -18);
+                model = KeyTable.loadResource(ConditionCheck.varpSource, def.modelId * -979857611, 0, (byte) -18);
                 if (null != model) {
                     objectCache.put(model, def.modelId * -979857611);
                 }
@@ -123,7 +123,7 @@ public class SceneObjectDefinition extends BaseRecord {
         if (null != def) {
             return def;
         } else {
-            byte[] data = archive.readData(198150253, id, (byte) 118);
+            byte[] data = archive.readData(32, id, (byte) 118);
             def = new SceneObjectDefinition(new Buffer2(data));
             modelCache.put(def, id);
             return def;
@@ -538,9 +538,9 @@ public class SceneObjectDefinition extends BaseRecord {
     public final SceneObjectDefinition resolveSelf() {
         int index = -1;
         if (-1 != groupId * 623214555) {
-            index = IntPairSorter.lookupBitValue(1387190046 * groupId, 878037448);
-        } else if (-1 != -2085629441 * sectionId) {
-            index = BitFieldAccess.packedWords[223258629 * sectionId];
+            index = IntPairSorter.lookupBitValue(623214555 * groupId, 878037448);
+        } else if (-1 != 326577125 * sectionId) {
+            index = BitFieldAccess.packedWords[326577125 * sectionId];
         }
 
         int childId;
@@ -676,13 +676,13 @@ public class SceneObjectDefinition extends BaseRecord {
         if (-979857611 * modelId < 0) {
             return null;
         } else {
-            LoadedResource model = (LoadedResource) objectCache.get(-653050349 * modelId);
+            LoadedResource model = (LoadedResource) objectCache.get(-979857611 * modelId);
             if (model != null) {
                 return model;
             } else {
-                model = KeyTable.loadResource(ConditionCheck.varpSource, modelId * -2093837337, 0, (byte) 73);
+                model = KeyTable.loadResource(ConditionCheck.varpSource, modelId * -979857611, 0, (byte) 73);
                 if (null != model) {
-                    objectCache.put(model, modelId* -298873165);
+                    objectCache.put(model, modelId* -979857611);
                 }
                 return model;
             }
@@ -694,7 +694,7 @@ public class SceneObjectDefinition extends BaseRecord {
         if (-1520665739 * modelIdB < 0) {
             return null;
         } else {
-            LoadedResource model = (LoadedResource) objectCache.get(-2106549107 * modelIdB);
+            LoadedResource model = (LoadedResource) objectCache.get(-1520665739 * modelIdB);
             if (model != null) {
                 return model;
             } else {
@@ -765,7 +765,7 @@ public class SceneObjectDefinition extends BaseRecord {
             if (null != mdl) {
                 return mdl;
             } else {
-                mdl = ConditionCheck.loadModel(ConditionCheck.varpSource, DescriptionFormatter.formatArchive, 1979472851 * modelAltId, 0, 126592604);
+                mdl = ConditionCheck.loadModel(ConditionCheck.varpSource, DescriptionFormatter.formatArchive, 828286831 * modelAltId, 0, 126592604);
                 if (null != mdl) {
                     iconCache.put(mdl, 828286831 * modelAltId);
                 }
@@ -797,9 +797,9 @@ public class SceneObjectDefinition extends BaseRecord {
             return def.resolveSelfAlt();
         } else {
             int index = -1;
-            if (-1 != def.groupId * 1118053421) {
-                index = IntPairSorter.lookupBitValue(-1391973075 * def.groupId, 1268005417);
-            } else if (-1 != 2085442416 * def.sectionId) {
+            if (-1 != def.groupId * 623214555) {
+                index = IntPairSorter.lookupBitValue(623214555 * def.groupId, 1268005417);
+            } else if (-1 != 326577125 * def.sectionId) {
                 index = BitFieldAccess.packedWords[326577125 * def.sectionId];
             }
 
@@ -820,9 +820,9 @@ public class SceneObjectDefinition extends BaseRecord {
 
     public final SceneObjectDefinition resolveSelfOther() {
         int index = -1;
-        if (-1 != animId * 623214555) {
-            index = IntPairSorter.lookupBitValue(623214555 * sectionId, 956584694);
-        } else if (-1 != 326577125 * modelId) {
+        if (-1 != groupId * 623214555) {
+            index = IntPairSorter.lookupBitValue(623214555 * groupId, 956584694);
+        } else if (-1 != 326577125 * sectionId) {
             index = BitFieldAccess.packedWords[326577125 * sectionId];
         }
 
@@ -848,18 +848,18 @@ public class SceneObjectDefinition extends BaseRecord {
     public final SceneObjectDefinition resolveChildAt(int check) {
         try {
             int index = -1;
-            if (-1 != modelIdB * 623214555) {
+            if (-1 != groupId * 623214555) {
                 if (check >= 767437355) {
                     throw new IllegalStateException();
                 }
 
-                index = IntPairSorter.lookupBitValue(623214555 * modelId, 1826977946);
+                index = IntPairSorter.lookupBitValue(623214555 * groupId, 1826977946);
             } else if (-1 != 326577125 * sectionId) {
                 if (check >= 767437355) {
                     throw new IllegalStateException();
                 }
 
-                index = BitFieldAccess.packedWords[326577125 * groupId];
+                index = BitFieldAccess.packedWords[326577125 * sectionId];
             }
 
             int childId;
@@ -892,16 +892,16 @@ public class SceneObjectDefinition extends BaseRecord {
     }
 
     public LoadedResource getSectionModel() {
-        if (modelAltId * 149121627 < 0) {
+        if (textureId * 149121627 < 0) {
             return null;
         } else {
-            LoadedResource model = (LoadedResource) objectCache.peek(149121627 * sectionId);
+            LoadedResource model = (LoadedResource) objectCache.peek(149121627 * textureId);
             if (null != model) {
                 return model;
             } else {
-                model = KeyTable.loadResource(ConditionCheck.varpSource, sectionId * 149121627, 0, (byte) -40);
+                model = KeyTable.loadResource(ConditionCheck.varpSource, textureId * 149121627, 0, (byte) -40);
                 if (null != model) {
-                    modelCache.putEntry(model, 149121627 * modelId);
+                    objectCache.put(model, 149121627 * textureId);
                 }
 
                 return model;
@@ -910,16 +910,16 @@ public class SceneObjectDefinition extends BaseRecord {
     }
 
     public LoadedResource getAnimationModelCached() {
-        if (modelIdB * 149121627 < 0) {
+        if (animId * 926376673 < 0) {
             return null;
         } else {
-            LoadedResource model = (LoadedResource) modelCache.get(149121627 * animId);
+            LoadedResource model = (LoadedResource) objectCache.get(926376673 * animId);
             if (null != model) {
                 return model;
             } else {
-                model = KeyTable.loadResource(ConditionCheck.varpSource, animId * 149121627, 0, (byte) -34);
+                model = KeyTable.loadResource(ConditionCheck.varpSource, animId * 926376673, 0, (byte) -34);
                 if (null != model) {
-                    iconCache.putSlot(model, 149121627 * textureId);
+                    objectCache.put(model, 926376673 * animId);
                 }
 
                 return model;
