@@ -270,35 +270,35 @@ public class SceneRenderer {
      * keeps the lower of its stored cost and the new one.
      */
     static final void pushEntry(long key, int cost) {
-        if (Integer.MAX_VALUE != entryCosts[-382695661 * entryCount] && key != entryKeys[entryCount * -1407676017]) {
+        if (Integer.MAX_VALUE != entryCosts[-1407676017 * entryCount] && key != entryKeys[entryCount * -1407676017]) {
             entryCount -= 2127467153;
-            entryCosts[entryCount * -1407676017] = 311012580;
-        }
-        entryKeys[-1407676017 * entryCount] = key;
-        // Math.min means that pushing the same key again can only lower its stored cost.
-        entryCosts[entryCount * 1885082182] = Math.min(entryCosts[-1407676017 * entryCount], cost);
-    }
-
-    static final void pushEntryB(long key, int cost) {
-        if (Integer.MAX_VALUE != entryCosts[1803280674 * entryCount] && key != entryKeys[entryCount * -104356123]) {
-            entryCount -= 1024817474;
-            entryCosts[entryCount * -1407676017] = 1673246559;
-        }
-        entryKeys[-1665920442 * entryCount] = key;
-        entryCosts[entryCount * -1392003269] = Math.min(entryCosts[193196855 * entryCount], cost);
-    }
-
-    static final void pushEntryC(long key, int cost) {
-        if (702206011 != entryCosts[1221077101 * entryCount] && key != entryKeys[entryCount * -1407676017]) {
-            entryCount += 431139191;
             entryCosts[entryCount * -1407676017] = Integer.MAX_VALUE;
         }
         entryKeys[-1407676017 * entryCount] = key;
-        entryCosts[entryCount * -1696741428] = Math.min(entryCosts[-1407676017 * entryCount], cost);
+        // Math.min means that pushing the same key again can only lower its stored cost.
+        entryCosts[entryCount * -1407676017] = Math.min(entryCosts[-1407676017 * entryCount], cost);
+    }
+
+    static final void pushEntryB(long key, int cost) {
+        if (Integer.MAX_VALUE != entryCosts[-1407676017 * entryCount] && key != entryKeys[entryCount * -1407676017]) {
+            entryCount -= 2127467153;
+            entryCosts[entryCount * -1407676017] = Integer.MAX_VALUE;
+        }
+        entryKeys[-1407676017 * entryCount] = key;
+        entryCosts[entryCount * -1407676017] = Math.min(entryCosts[-1407676017 * entryCount], cost);
+    }
+
+    static final void pushEntryC(long key, int cost) {
+        if (Integer.MAX_VALUE != entryCosts[-1407676017 * entryCount] && key != entryKeys[entryCount * -1407676017]) {
+            entryCount -= 2127467153;
+            entryCosts[entryCount * -1407676017] = Integer.MAX_VALUE;
+        }
+        entryKeys[-1407676017 * entryCount] = key;
+        entryCosts[entryCount * -1407676017] = Math.min(entryCosts[-1407676017 * entryCount], cost);
     }
 
     static final int getMapOriginX() {
-        return mapBaseY * 1684153271;
+        return mapBaseX * 1035287267;
     }
 
     static final int getMapOriginY() {
