@@ -1806,7 +1806,7 @@ public class SceneRenderer2 {
      * group.
      */
     public void startDrag(int actionId, int param, int iftype, LocationManager me, ChatMessageQueue queue) {
-        me.stateKey = actionId * -41337157;
+        me.stateKey = actionId * 1732647657;
         int uid = 499801433 * me.stateKey;
         // Layout covers the whole row (0 to length - 1), with -1, -1 passed as the parent values.
         if (me.isGroupLoaded(uid, (byte) 17)) {
@@ -1816,7 +1816,7 @@ public class SceneRenderer2 {
         // Animation state is cleared for actionId itself, not for the group read back from
         // stateKey.
         this.clearDynamicState(actionId, me, (short) -28438);
-        loadScripts(this, -142432066 * me.stateKey, me, -1969765509);
+        loadScripts(this, 499801433 * me.stateKey, me, -1969765509);
     }
 
     public void startDragSecondary(int actionId, int x, int y, LocationManager me, ChatMessageQueue queue) {
@@ -1926,7 +1926,7 @@ public class SceneRenderer2 {
             // The displaced slot is destroyed fully only when there is no source or the two slots
             // belong to different groups. If the groups match, the group must stay open for the
             // incoming source.
-            this.removeWidget(sb, null == sa || 961859241 * sa.groupId != -834488266 * sb.groupId, frame, (byte) 51);
+            this.removeWidget(sb, null == sa || 961859241 * sa.groupId != 961859241 * sb.groupId, frame, (byte) 51);
         }
 
         if (sa != null) {
@@ -1940,7 +1940,7 @@ public class SceneRenderer2 {
         if (root != null) {
             // root.id >>> 16 is an unsigned shift, unlike the signed one used in addItem, so the
             // row index here is never negative.
-            EntityCollider.update(frame.components[root.id * -975009024 >>> 16], root, true, frame, queue, -1179566488);
+            EntityCollider.update(frame.components[root.id * -1411267053 >>> 16], root, true, frame, queue, -1179566488);
         }
 
         refreshWidgetPositionOf(this, DefinitionCache.defaultInstance, frame, 1975824917);
@@ -1954,7 +1954,7 @@ public class SceneRenderer2 {
         ItemSlot source = (ItemSlot) IntHashMap.findNode(frame.queue, sourceId);
         ItemSlot target = (ItemSlot) IntHashMap.findNode(frame.queue, targetId);
         if (target != null) {
-            renderer.removeWidget(target, null == source || 1455780981 * source.groupId != 1445933451 * target.groupId, frame, (byte) 60);
+            renderer.removeWidget(target, null == source || 961859241 * source.groupId != 961859241 * target.groupId, frame, (byte) 60);
         }
         if (source != null) {
             source.unlink();
@@ -2412,7 +2412,7 @@ public class SceneRenderer2 {
                 switch(1206176061 * object.action) {
                     case 0:
                         this.actionSender.focus(object.target, 1655512638);
-                        view.press(object.mouseX * -1522194485, 268950344 * object.mouseY, this.context.getSpriteF(1920002522).get(1200560289, (byte) 0), this.context.getSpriteF(-41441149).get(-814351221, (byte) 0), 1863413639);
+                        view.press(object.mouseX * -1522194485, -2081093033 * object.mouseY, this.context.getSpriteF(1920002522).get(82, (byte) 0), this.context.getSpriteF(-41441149).get(81, (byte) 0), 1863413639);
                         break;
                     case 1:
                         view.extendSelection(object.mouseX * -1522194485, -2081093033 * object.mouseY, 2141991263);
@@ -2447,7 +2447,7 @@ public class SceneRenderer2 {
                         case 0:
                             renderer.actionSender.focus(entry.target, -777199195);
                             view.press(entry.mouseX * -1522194485, -2081093033 * entry.mouseY, renderer.context.getSpriteF(875835777).get(82, (byte) 0),
-                                    renderer.context.getSpriteF(1185889116).get(1134936971, (byte) 0), -1508662750);
+                                    renderer.context.getSpriteF(1185889116).get(81, (byte) 0), -1508662750);
                             break;
                         case 1:
                             view.extendSelection(entry.mouseX * -1522194485, -2081093033 * entry.mouseY, 2141991263);
@@ -3194,7 +3194,7 @@ public class SceneRenderer2 {
         // manager.active is left set by the previous call when the thumb was hit, so the wider
         // grab zone only applies while a drag continues.
         if (manager.active)
-            dragMargin = -612287407;
+            dragMargin = 32;
         // Cleared on every call and set again only when the thumb track is hit, so releasing the
         // thumb ends the drag.
         manager.active = false;
@@ -4215,8 +4215,8 @@ public class SceneRenderer2 {
 	{
 		// Closing only acts while an interface is open. The slot is cleared before stateKey is
 		// reset.
-		if (-1 != 1408868896 * holder.stateKey) {
-			holder.clearSlot(721042467 * holder.stateKey, 1303078277);
+		if (-1 != 499801433 * holder.stateKey) {
+			holder.clearSlot(499801433 * holder.stateKey, 1303078277);
 			holder.stateKey = -1732647657;
 		}
 
@@ -4289,14 +4289,14 @@ public class SceneRenderer2 {
 		// The slot is read back from stateKey after the store, so these two lines must stay in
 		// this order.
 		holder.stateKey = 1732647657 * widgetId;
-		int slot = holder.stateKey * -637354990;
+		int slot = holder.stateKey * 499801433;
 
 		if (holder.hasSlot(slot, (byte) -100)) {
 			Drawing.updateLayoutEntries(holder.slotArrays[slot], 0, holder.slotArrays[slot].length - 1, -1, -1, id1, id2, false, holder, queue, (byte) 75);
 		}
 
 		renderer.clearDynamicState(widgetId, holder, (short) -21782);
-		loadScripts(renderer, holder.stateKey * -1939887141, holder, -1338300303);
+		loadScripts(renderer, holder.stateKey * 499801433, holder, -1338300303);
 	}
 
 	void clearInterface(int id, LocationManager holder, int flags)
@@ -4376,7 +4376,7 @@ public class SceneRenderer2 {
 				cacheEntry = ChatMessageQueue.nextPendingMessage(queue, (byte) 37);
 
 				CacheLoader targets = next.getTarget(-412659887);
-				if (targets.width * 1908560031 >= 0) {
+				if (targets.componentId * 1908560031 >= 0) {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
@@ -4501,7 +4501,7 @@ public class SceneRenderer2 {
 				if (b >= 0) {
 					throw new IllegalStateException();
 				}
-				if (-1825658975 * MouseHandler.snapshotY == 1) {
+				if (-1825658975 * MouseHandler.pressState == 1) {
 					actionSender.setEntryLayer(null, -1200383212);
 				}
 			}
@@ -4567,7 +4567,7 @@ public class SceneRenderer2 {
 			return;
 		}
 
-		dragTracker.reset(MouseHandler.buttonState * 1569107801, 3463869 * MouseHandler.snapshotX, MouseHandler.snapshotY * -2093701733, -1825658975 * MouseHandler.snapshotX, 690607621 * MouseHandler.pressState, MouseHandler.snapshotX * 127809541, height, 264099321);
+		dragTracker.reset(MouseHandler.snapshotPressState * 1569107801, 3463869 * MouseHandler.snapshotX, MouseHandler.snapshotY * -2093701733, -1825658975 * MouseHandler.snapshotStateAlt, 690607621 * MouseHandler.snapshotButton, MouseHandler.snapshotLastY * 127809541, height, 264099321);
 		// Layout starts from the root interface at offset 0, 0 with the caller's clip.
 		layoutSlotChecked(holder.stateKey * 499801433, 0, 0, x, y, 0, 0, holder, width, queue, -455684648);
 	}
@@ -4590,7 +4590,7 @@ public class SceneRenderer2 {
 			clearDynamicState(slotId, holder, (short) -2842);
 
 			CacheLoader targets = holder.loadEntry(itemId, 369492146);
-			holder.removeKey(-639963082);
+			holder.revalidate(-639963082);
 			// The parent's slot array comes from the upper 16 bits of itemId.
 			EntityCollider.updateCollider(holder.slotArrays[itemId >> 16], targets, false, holder, queue, -1179566488);
 			loadScripts(this, slotId, holder, -927566245);
@@ -4607,7 +4607,7 @@ public class SceneRenderer2 {
 		try {
 			// Nothing is repositioned while mode is -1.
 			if (-1 != holder.stateKey * 499801433) {
-				updateIfVisible(499801433 * holder.sequence, phase, holder, (byte) 14);
+				updateIfVisible(499801433 * holder.stateKey, phase, holder, (byte) 14);
 			}
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.ag(" + ')');
@@ -4638,7 +4638,7 @@ public class SceneRenderer2 {
 					throw new IllegalStateException();
 				}
 			} else {
-				renderer.dragTracker.reset(MouseHandler.snapshotPressState * 1569107801, 3463869 * MouseHandler.cursorX, MouseHandler.buttonState * -2093701733, -1825658975 * MouseHandler.pressState, 690607621 * MouseHandler.snapshotY, MouseHandler.cursorX * 127809541, heightCopy, -114354738);
+				renderer.dragTracker.reset(MouseHandler.snapshotPressState * 1569107801, 3463869 * MouseHandler.snapshotX, MouseHandler.snapshotY * -2093701733, -1825658975 * MouseHandler.snapshotStateAlt, 690607621 * MouseHandler.snapshotButton, MouseHandler.snapshotLastY * 127809541, heightCopy, -114354738);
 				renderer.layoutSlotChecked(holderCopy.stateKey * 499801433, 0, 0, xCopy, yCopy, 0, 0, holderCopy, widthCopy, queueCopy, -28879264);
 			}
 		} catch (RuntimeException exception) {
