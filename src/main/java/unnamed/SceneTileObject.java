@@ -213,7 +213,7 @@ public final class SceneTileObject implements ItemLayer, TileObject {
         if (group == null) {
             group.validate();
         }
-        if (-1 != group.activeIndex * -805705513 && null != group.panels[group.activeIndex * -1458493637]
+        if (-1 != group.activeIndex * -805705513 && null != group.panels[group.activeIndex * -805705513]
                 && group.panels[-805705513 * group.activeIndex].handleClick(x, y, 698255707)) {
             return true;
         }
