@@ -57,6 +57,9 @@ public class ScreenDepthMath {
          // The working palette that drawRows reads. It is rebuilt each frame from defaultPalette
          // or from a crossfade.
          this.palette = new int[256];
+         if(this.rowOffsets == null) {
+            this.rowOffsets = new int[256];
+         }
          this.scrollOffset = 0;
          // '耀' is char 0x8000, so each grid holds 32768 ints, which is 128 columns by 256 rows.
          this.buffer = new int['耀'];
@@ -242,6 +245,9 @@ public class ScreenDepthMath {
          // values.
          if(-1103440939 * this.burstTimerA > 0) {
             this.burstTimerA -= elapsed * -1169738252;
+            if(-1103440939 * this.burstTimerA < 0) {
+               this.burstTimerA = 0;
+            }
          }
 
          if(1897073181 * this.burstTimerB > 0) {
@@ -250,6 +256,9 @@ public class ScreenDepthMath {
             }
             
             this.burstTimerB -= -1252515628 * elapsed;
+            if(1897073181 * this.burstTimerB < 0) {
+               this.burstTimerB = 0;
+            }
          }
 
          // A new burst can start only when neither burst is running, so the two bursts never
@@ -792,6 +801,7 @@ public class ScreenDepthMath {
          this.palette = null;
          this.burstPaletteB = null;
          this.rowOffsets = null;
+         this.heat = null;
          this.palette = null;
          this.tempBuffer = null;
          this.buffer = null;
@@ -1269,7 +1279,7 @@ public class ScreenDepthMath {
                      throw new IllegalStateException();
                   }
                   
-                  if(value.compareTo(bestValue) <= 0) {
+                  if(bestValue != null && value.compareTo(bestValue) <= 0) {
                      continue;
                   }
                   
