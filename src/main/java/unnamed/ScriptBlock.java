@@ -453,15 +453,14 @@ public class ScriptBlock {
 	}
 
 	/**
-	 * Same as executeFirst, except the expected state is multiplied by a different constant before
-	 * the comparison.
+	 * Same as executeFirst, except for the int argument passed to each node's write.
 	 */
 	public void executeSecond(Context context) {
 		if(key * -1156951184440863327L != context.scriptKey * 2874142074646547957L) {
 			throw new RuntimeException("");
 		}
 
-		if(context.state * -1210541051 != expectedState * -1913026095) {
+		if(context.state * -1210541051 != expectedState * -1988117389) {
 			throw new RuntimeException("");
 		}
 
