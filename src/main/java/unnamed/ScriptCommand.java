@@ -185,18 +185,18 @@ public class ScriptCommand {
 	public static void initSlotCodesB() {
 		ScriptCommand.slotCodes = (new int[SIZE_MARKER]);
 		ScriptCommand.slotCodes[SLOT_A.ordinal * -1540020305] = (TileKind.KIND_8.code
-				* -681090188);
+				* 712750875);
 		ScriptCommand.slotCodes[SLOT_B.ordinal * -1540020305] = (712750875
 				* TileKind.KIND_11.code);
-		ScriptCommand.slotCodes[SLOT_C.ordinal * -1540020305] = (181332479
+		ScriptCommand.slotCodes[SLOT_C.ordinal * -1540020305] = (712750875
 				* TileKind.KIND_4.code);
-		ScriptCommand.slotCodes[SLOT_D.ordinal * -16497435] = (699424545
+		ScriptCommand.slotCodes[SLOT_D.ordinal * -1540020305] = (712750875
 				* TileKind.KIND_6.code);
 		ScriptCommand.slotCodes[SLOT_E.ordinal * -1540020305] = (TileKind.KIND_9.code
-				* -1800770897);
-		ScriptCommand.slotCodes[SLOT_F.ordinal * -1540020305] = (931022370
+				* 712750875);
+		ScriptCommand.slotCodes[SLOT_F.ordinal * -1540020305] = (712750875
 				* TileKind.KIND_7.code);
-		ScriptCommand.slotCodes[SLOT_G.ordinal * 1735664974] = (712750875
+		ScriptCommand.slotCodes[SLOT_G.ordinal * -1540020305] = (712750875
 				* TileKind.KIND_10.code);
 	}
 
