@@ -146,7 +146,7 @@ public class ScriptComponent extends Coordinate {
 
     @Override
     int getAnchor() {
-        return this.offsetX * -344899741;
+        return this.offsetX * -877790431;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ScriptComponent extends Coordinate {
         LoadedResource resource = StringArrays.lookupCachedEntry(this.getTypeAt((byte) 81), -1528532394).load(false, -1899290371);
         if (resource != null) {
             this.offsetX = resource.width * -1143650079;
-            this.offsetY = resource.height * -952601057;
+            this.offsetY = resource.height * -1514994099;
         } else {
             this.offsetX = 0;
             this.offsetY = 0;
