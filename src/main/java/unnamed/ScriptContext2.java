@@ -383,7 +383,7 @@ public class ScriptContext2 {
    }
 
    int length() {
-      return length * -807792123;
+      return length * -1296948931;
    }
 
    int getLimit(byte dummy) {
@@ -411,7 +411,7 @@ public class ScriptContext2 {
       index = 1203911235 * newIndex;
       scale = 1442726977 * newScale;
       length = 1763229205 * newLength;
-      limit = -587820435 * newLimit;
+      limit = -583824653 * newLimit;
       offset = newOffset * 493469801;
       tag = -1729805431 * newTag;
    }
@@ -438,7 +438,7 @@ public class ScriptContext2 {
    }
 
    int index() {
-      return -982219407 * index;
+      return -1943248277 * index;
    }
 
    int lengthScaled() {
@@ -458,10 +458,10 @@ public class ScriptContext2 {
    }
 
    /**
-    * Note that offset and getOffset read the same field through different multipliers.
+    * Note that offset and getOffset read the same field through the same multiplier.
     */
    int offset() {
-      return offset * -417664823;
+      return offset * -273690663;
    }
 
    int count() {
