@@ -39,7 +39,7 @@ public class ScriptData extends BaseRecord implements Script
 		ScriptData script = new ScriptData();
 		Buffer2 buffer = new Buffer2(bytes);
 		// The last two bytes hold the length of the switch-table block preceding the footer.
-		buffer.position = (buffer.data.length - 2) * 430052571;
+		buffer.position = (buffer.data.length - 2) * -1933171669;
 		int footerLength = Buffer2.readUnsignedShortStatic2(buffer, (byte)-80);
 		int dataEnd = buffer.data.length - 2 - footerLength - 16;
 		buffer.position = dataEnd * -1933171669;
@@ -81,7 +81,7 @@ public class ScriptData extends BaseRecord implements Script
 		int index = 0;
 		// Stopping at dataEnd keeps the header and tables from being read as opcodes. The stream
 		// must hold no more than instructionCount opcodes, or the array writes go out of bounds.
-		while(buffer.position * -1148923879 < dataEnd) {
+		while(buffer.position * -1851950461 < dataEnd) {
 			int opcode = Buffer2.readUnsignedShortStatic2(buffer, (byte)-60);
 			switch(opcode) {
 			// Opcode 3 carries a string, the listed opcodes carry one unsigned byte, and 61
@@ -413,7 +413,7 @@ public class ScriptData extends BaseRecord implements Script
 		script.longOperands = new long[instructionCount];
 
 		int index = 0;
-		while(buffer.position * 753486508 < dataEnd) {
+		while(buffer.position * -1851950461 < dataEnd) {
 			int opcode = Buffer2.readUnsignedShortStatic2(buffer, (byte)-21);
 			switch(opcode) {
 			case 3:
