@@ -154,7 +154,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
 
     public ScriptEventBuilderImpl withSpanIdValue(int spanId, byte unused) {
         try {
-            this.spanId = -176070875 * spanId;
+            this.spanId = spanId * 719276457;
             return this;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "zm.af(" + ')');
@@ -246,7 +246,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
 
     public ScriptEventBuilderImpl withOpValue(int op, byte unused) {
         try {
-            this.op = -176070875 * op;
+            this.op = op * -1573439203;
             return this;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "zm.af(" + ')');
@@ -285,7 +285,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
 
     public ScriptEventBuilderImpl withParamIndex(int param, int unused) {
         try {
-            this.param = param * 1792501891;
+            this.param = param * -1229320949;
             return this;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "zm.ah(" + ')');
@@ -374,7 +374,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
 
     static ScriptEventBuilderImpl createScriptAlt(int scriptId) {
         ScriptEventBuilderImpl builder = new ScriptEventBuilderImpl();
-        builder.scriptId = scriptId * -2039747311;
+        builder.scriptId = scriptId * -1888153981;
         return builder;
     }
 
@@ -397,7 +397,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
 
     public ScriptEventBuilderImpl withKeyIndex(int key, int unused) {
         try {
-            this.key = key * -2085184543;
+            this.key = key * 628126537;
             return this;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "zm.au(" + ')');
