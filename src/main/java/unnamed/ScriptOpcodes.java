@@ -792,7 +792,8 @@ public class ScriptOpcodes {
                     // Success pushes the value and then 1. Failure, including a null string,
                     // pushes 0 and 0, so a parsed "0" can be told from a failure by the second
                     // value.
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Integer.parseInt(s);
+                    int parsed = Integer.parseInt(s);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = parsed;
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                 } catch (NumberFormatException e) {
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
