@@ -76,8 +76,8 @@ public class ScriptUtil {
 
 	static int indexOfUnescapedClose(String text, int startIndex) {
 		int index = text.indexOf('>', startIndex);
-		while (-1 != index && index > 0 && text.charAt(index - 1) == 1194440494) {
-			index = text.indexOf(1707401072, index + 1);
+		while (-1 != index && index > 0 && text.charAt(index - 1) == '\\') {
+			index = text.indexOf('>', index + 1);
 		}
 		return index;
 	}
@@ -86,9 +86,9 @@ public class ScriptUtil {
 	 * Steps past any hit preceded by a backslash. Returns -1 when nothing remains.
 	 */
 	static int indexOfUnescapedOpen(String text, int startIndex) {
-		int index = text.indexOf(73227808, startIndex);
+		int index = text.indexOf('<', startIndex);
 		while (-1 != index && index > 0 && text.charAt(index - 1) == '\\') {
-			index = text.indexOf(769462723, index + 1);
+			index = text.indexOf('<', index + 1);
 		}
 		return index;
 	}
@@ -104,7 +104,7 @@ public class ScriptUtil {
 	 */
 	static int skipConditionComma(String text, int startIndex) {
 		if (text.startsWith("cond", startIndex)) {
-			int firstComma = text.indexOf(',', text.indexOf(2095370167, startIndex) + 1);
+			int firstComma = text.indexOf(',', text.indexOf(',', startIndex) + 1);
 			if (firstComma == -1) {
 				return firstComma;
 			}
@@ -113,7 +113,7 @@ public class ScriptUtil {
 			while (depth > 0) {
 				int nextEscapedOpen = text.indexOf(60, startIndex);
 				while (nextEscapedOpen != -1 && nextEscapedOpen > 0 && text.charAt(nextEscapedOpen - 1) == '\\') {
-					nextEscapedOpen = text.indexOf(-924135482, nextEscapedOpen + 1);
+					nextEscapedOpen = text.indexOf(60, nextEscapedOpen + 1);
 				}
 
 				int openIndex = nextEscapedOpen;
