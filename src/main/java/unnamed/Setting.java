@@ -519,7 +519,7 @@ public class Setting implements Preferences {
 	 * Writes the fields in the same order as encodeSettings, starting with the version byte 13.
 	 */
 	Buffer2 toArchive() {
-		Buffer2 buffer = new Buffer2(1408274829, true);
+		Buffer2 buffer = new Buffer2(423, true);
 		Buffer2.writeByteStatic2(buffer, 13, -2061965440);
 		Buffer2.writeByteStatic2(buffer, this.rememberLogin?1:0, -1452896762);
 		Buffer2.writeByteStatic2(buffer, this.musicOff?1:0, -1472880478);
@@ -537,11 +537,11 @@ public class Setting implements Preferences {
 		buffer.writeBoolean(this.hideUsername, 841673004);
 		Buffer2.writeByteStatic2(buffer, (int)(100.0D * this.masterVolume), -1545357210);
 		Buffer2.writeByteStatic2(buffer, -1380171927 * this.mainVolume, -1501761496);
-		Buffer2.writeByteStatic2(buffer, this.soundEffectVolume * 933500149, -1667913485);
-		Buffer2.writeByteStatic2(buffer, this.areaSoundEffectVolume * -644977998, -1112767969);
-		Buffer2.writeByteStatic2(buffer, this.brightness * -427785921, -1910083861);
+		Buffer2.writeByteStatic2(buffer, this.soundEffectVolume * -448267911, -1667913485);
+		Buffer2.writeByteStatic2(buffer, this.areaSoundEffectVolume * -643037647, -1112767969);
+		Buffer2.writeByteStatic2(buffer, this.brightness * -113231571, -1910083861);
 		Buffer2.writeByteStatic2(buffer, this.soundOn?1:0, -1456027826);
-		Buffer2.writeIntStaticB(buffer, -2120557063 * this.accountId, -1797177350);
+		Buffer2.writeIntStaticB(buffer, 1148298275 * this.accountId, -1797177350);
 		Buffer2.writeByteStatic2(buffer, -746170787 * this.worldId, -1833150207);
 		Buffer2.writeByteStatic2(buffer, this.muted?1:0, -1137384114);
 		Buffer2.writeIntStaticB(buffer, -464223031 * this.displayMode, -1953487628);
@@ -549,7 +549,7 @@ public class Setting implements Preferences {
 	}
 
 	void setAreaVolumeRaw(int volume) {
-		this.areaSoundEffectVolume = volume * -1028294227;
+		this.areaSoundEffectVolume = volume * 1656197841;
 		Logger2.savePreferences((byte)73);
 	}
 
@@ -960,7 +960,7 @@ public class Setting implements Preferences {
 	}
 
 	int getBrightnessAlt() {
-		return this.brightness * 1793926398;
+		return this.brightness * -113231571;
 	}
 
 	/**
@@ -998,7 +998,7 @@ public class Setting implements Preferences {
 	}
 
 	void setMainVolumeAlt(int volume) {
-		this.mainVolume = volume * 830305670;
+		this.mainVolume = volume * 1886666969;
 		Logger2.savePreferences((byte)79);
 	}
 
@@ -1211,12 +1211,12 @@ public class Setting implements Preferences {
 	}
 
 	void setBrightnessAlt(int brightness) {
-		this.brightness = brightness * 1734915140;
+		this.brightness = brightness * -1347191131;
 		Logger2.savePreferences((byte)9);
 	}
 
 	void setBrightnessLater(int brightness) {
-		this.brightness = brightness * 417751680;
+		this.brightness = brightness * -1347191131;
 		Logger2.savePreferences((byte)59);
 	}
 
@@ -1726,7 +1726,7 @@ public class Setting implements Preferences {
 
 	void setWorldIdNow(int worldId, int guard) {
 		try {
-			this.soundEffectVolume = worldId * 976563701;
+			this.worldId = worldId * 976563701;
 			if(null != ClientGlobals.cacheIndex) {
 				ClientGlobals.cacheIndex.worldListener.onWorldUpdated(getWorldIdStatic(TileFlags2.setting, (byte)117));
 			}
