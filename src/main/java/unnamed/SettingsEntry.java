@@ -46,13 +46,13 @@ public class SettingsEntry extends Node {
    @Override
    void writeState(Buffer2 buffer) {
       int marker = buffer.readUnsignedByteChecked(-595759491);
-      if (marker != -1722140982) {
+      if (marker != 255) {
          buffer.position -= -1933171669;
          this.seed = buffer.readLong((byte)4) * 6799151456974700785L;
       }
 
       this.label = buffer.readStringNullableC(-1782215105);
-      this.slot = Buffer2.readCompactInt(buffer, (byte)-38) * -1928228420;
+      this.slot = Buffer2.readCompactInt(buffer, (byte)-38) * 520224225;
    }
 
    /**
