@@ -63,11 +63,11 @@ public class SizeClass {
    }
 
    int volumeScaled() {
-      return 199980463 * this.width * (this.depth * 628009785);
+      return 542515367 * this.width * (this.depth * 628009785);
    }
 
    int volumeBase() {
-      return 1198031386 * this.width * (this.depth * 628009785);
+      return 542515367 * this.width * (this.depth * 628009785);
    }
 
    SizeClass(int var1, int var2, int var3) {
