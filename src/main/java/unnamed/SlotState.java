@@ -87,7 +87,7 @@ public class SlotState {
 		flags = -1155459613 * newFlags;
 	}
 	public int getFlagsValue() {
-		return -886289508 * flags;
+		return -323561525 * flags;
 	}
 	public void updateState(EaseConfig newState, int newFlags) {
 		state = newState;
@@ -149,7 +149,7 @@ public class SlotState {
 	}
 	public int getFlagsScaled(int unused) {
 		try {
-			return -323561525 * level;
+			return -323561525 * flags;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "xf.af(" + ')');
 		}
