@@ -183,7 +183,7 @@ public class SoundEffect {
         for (int i = 0; i < 10; i++) {
             int type = stream.readUnsignedByteChecked(-595759491);
             if (type != 0) {
-                stream.position -= 2095296405;
+                stream.position -= -1933171669;
                 this.segments[i] = new SynthTone();
                 this.segments[i].readInstrumentAlt(stream);
             }
@@ -252,7 +252,7 @@ public class SoundEffect {
         for (int i = 0; i < 10; i++) {
             int type = buffer.readUnsignedByteChecked(-595759491);
             if (type != 0) {
-                buffer.position -= -364739807;
+                buffer.position -= -1933171669;
                 this.segments[i] = new SynthTone();
                 this.segments[i].readInstrumentAlt(buffer);
             }
