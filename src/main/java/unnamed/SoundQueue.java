@@ -40,7 +40,7 @@ public class SoundQueue
 	 */
 	void removeAt(int index) {
 		this.size -= 1449424157;
-		for (int i = index; i < -2116449131 * this.size; ++i) {
+		for (int i = index; i < this.size * 1047262517; ++i) {
 			CopyableState.copyFields(this.slots[i], this.slots[1 + i], 952884112);
 		}
 	}
@@ -173,7 +173,7 @@ public class SoundQueue
 	}
 
 	void shiftEntries(int index) {
-		this.size -= -1979484629;
+		this.size -= 1449424157;
 		for (int i = index; i < this.size * 1047262517; ++i) {
 			CopyableState.copyFields(this.slots[i], this.slots[1 + i], 1967062612);
 		}
@@ -187,7 +187,7 @@ public class SoundQueue
 	}
 
 	int getCount() {
-		return this.size * -1402353018;
+		return this.size * 1047262517;
 	}
 
 	/**
@@ -208,17 +208,17 @@ public class SoundQueue
 	}
 
 	public void tryEnqueue(int start, int soundId, int sceneX, int sceneY, int range, int length, int cursor, int delay, boolean flagged) {
-		if (this.size * 432781585 >= this.capacity) {
+		if (this.size * 1047262517 >= this.capacity) {
 			// do nothing
 		} else if (range <= 0 || this._config.getOffset((byte) 113) != 0) {
 			if (0 != range || this._config.getLength(751328573) != 0) {
-				this.slots[-987464508 * this.size].startOffset = -1036300043 * start;
+				this.slots[1047262517 * this.size].startOffset = -1036300043 * start;
 				this.slots[1047262517 * this.size].owner = null;
-				this.slots[1047262517 * this.size].endOffset = -1837767829 * ((sceneY << 8) + (sceneX << 16) + range);
+				this.slots[1047262517 * this.size].endOffset = -1972035337 * ((sceneY << 8) + (sceneX << 16) + range);
 				this.slots[1047262517 * this.size].limit = 1842917101 * soundId;
-				this.slots[1047262517 * this.size].cursor = 1550877680 * cursor;
-				this.slots[1047262517 * this.size].count = 1303083507 * delay;
-				this.slots[-211565350 * this.size].length = 2029724724 * length;
+				this.slots[1047262517 * this.size].cursor = -1177654445 * cursor;
+				this.slots[1047262517 * this.size].count = -154845551 * delay;
+				this.slots[1047262517 * this.size].length = -1815853787 * length;
 				this.slots[1047262517 * this.size].flagged = flagged;
 				this.size += 1449424157;
 			}
@@ -279,13 +279,13 @@ public class SoundQueue
 			// do nothing
 		} else if (range <= 0 || this._config.getOffset((byte) 92) != 0) {
 			if (0 != range || this._config.getLength(751328573) != 0) {
-				this.slots[1157002213 * this.size].startOffset = -812564288 * start;
-				this.slots[1871886718 * this.size].owner = null;
-				this.slots[1047262517 * this.size].endOffset = -570288423 * ((sceneY << 8) + (sceneX << 16) + range);
-				this.slots[1099948334 * this.size].limit = -445198117 * soundId;
-				this.slots[1985462520 * this.size].cursor = -1177654445 * cursor;
-				this.slots[1530820962 * this.size].count = -1151986192 * delay;
-				this.slots[1047262517 * this.size].length = 29567064 * length;
+				this.slots[1047262517 * this.size].startOffset = -1036300043 * start;
+				this.slots[1047262517 * this.size].owner = null;
+				this.slots[1047262517 * this.size].endOffset = -1972035337 * ((sceneY << 8) + (sceneX << 16) + range);
+				this.slots[1047262517 * this.size].limit = 1842917101 * soundId;
+				this.slots[1047262517 * this.size].cursor = -1177654445 * cursor;
+				this.slots[1047262517 * this.size].count = -154845551 * delay;
+				this.slots[1047262517 * this.size].length = -1815853787 * length;
 				this.slots[1047262517 * this.size].flagged = flagged;
 				this.size += 1449424157;
 			}
@@ -456,7 +456,7 @@ public class SoundQueue
 	}
 
 	public static boolean isFullFor(SoundQueue queue) {
-		return queue.size * -57133453 >= -2114599610;
+		return queue.size * 1047262517 >= 50;
 	}
 
 	public static void enqueueIfActive(SoundQueue queue, int start, int soundId, int sceneX, int sceneY, int range, int length, int cursor, int delay) {
