@@ -13,12 +13,12 @@ public abstract class AbstractSlotBase implements ListIterable
 		if (raster == null) {
 			raster.writeLookupPixelScaled(pixels, depths, pixels, x, x, x, threshold);
 		} else {
-			int color = lookupTable[(hash & 0x5d766082) + (hash >>> 25)];
+			int color = lookupTable[(hash & 16256) + (hash >>> 25)];
 			// A zero lookup entry leaves the pixel untouched.
 			if (color == 0) {
 				return;
 			}
-			raster.writeMaskedPixel(pixels, depths, x, ((color & 0xff00ff) * alpha & 0xb062168f) + ((color & 0xa8d7913d) * alpha & 0x616dc1c4) >> 8, threshold, GlRasterizer.signBit(depths[x], threshold));
+			raster.writeMaskedPixel(pixels, depths, x, ((color & 0xff00ff) * alpha & 0xff00ff00) + ((color & 0xff00) * alpha & 0xff0000) >> 8, threshold, GlRasterizer.signBit(depths[x], threshold));
 		}
 	}
 

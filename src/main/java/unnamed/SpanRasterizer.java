@@ -284,11 +284,11 @@ public abstract class SpanRasterizer extends FrameTimer {
 
    final void writeLookupPixelScaled(int[] dst, float[] zout, int[] lut, int address, int green, int mask, float dz)
    {
-      int color = lut[(mask & 0x195B0F07) + (mask >>> 25)];
-      int rbSrc = (color & 0xFA501F59) * green;
+      int color = lut[(mask & 16256) + (mask >>> 25)];
+      int rbSrc = (color & 0xFF00FF) * green;
       int gSrc = (color & 0xFF00) * green;
       rbSrc &= 0xFF00FF00;
-      gSrc &= 0x1B3DEDBC;
+      gSrc &= 0xFF0000;
       int src = rbSrc + gSrc;
       src >>= 8;
       writeMaskedPixel(dst, zout, address, src, dz, GlRasterizer.signBit(zout[address], dz));
@@ -331,9 +331,9 @@ public abstract class SpanRasterizer extends FrameTimer {
    final void writeLookupPixelTinted(int[] dst, float[] zout, int[] lut, int address, int tintGreen, int mask, float dz)
    {
       int color = lut[(mask & 16256) + (mask >>> 25)];
-      int rbSrc = (color & 0xD8C609DA) * tintGreen;
-      int gSrc = (color & 0xE2F7A258) * tintGreen;
-      rbSrc &= 0x314D9E7C;
+      int rbSrc = (color & 0xFF00FF) * tintGreen;
+      int gSrc = (color & 0xFF00) * tintGreen;
+      rbSrc &= 0xFF00FF00;
       gSrc &= 0xFF0000;
       int src = rbSrc + gSrc;
       src >>= 8;
@@ -643,9 +643,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 
 	// Raw float bits of (a - b), arithmetically shifted right.
 	static final int shiftedDifferenceBits(float a, float b) {
-		// Java uses only the low five bits of an int shift count, so the effective shift lies
-		// between 0 and 31.
-		return Float.floatToRawIntBits(a - b) >> -1267535197;
+		return Float.floatToRawIntBits(a - b) >> 31;
 	}
 
 	final void drawTexel(int pixels[], float depthBuffer[], int off, int color,
@@ -1923,7 +1921,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 				}
 				int rest = (dstY1 - dstY2) & 3;
 				if(rest > 0) {
-					int texel = rasterizer.texels[(int)temp & 0x437aba32];
+					int texel = rasterizer.texels[(int)temp & 0xffff];
 					do {
 						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
 						dimm += deltaDimm;
@@ -1939,7 +1937,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 					do {
 						int texel = rasterizer.texels[(int)temp & 0xffff];
 						temp += deltaTemp;
-						texel = (((texel & 0x2ef53523) * n2 >> 8) & 0xff00ff) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
+						texel = (((texel & 0xff00ff) * n2 >> 8) & 0xff00ff) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
 						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
 						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
@@ -1953,7 +1951,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 				int rest = (dstY1 - dstY2) & 3;
 				if(rest > 0) {
 					int texel = rasterizer.texels[(int)temp & 0xffff];
-					texel = (((texel & 0xa91421f0) * n2 >> 8) & 0xc279666b) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
+					texel = (((texel & 0xff00ff) * n2 >> 8) & 0xff00ff) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
 					do {
 						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
 						dimm += deltaDimm;
@@ -1966,7 +1964,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 			dstY2 = dstY1 - dstY2;
 			if(rasterizer.settings.shadeLevel == 0) {
 				do {
-					rasterizer.drawTexel(rgb, rasterizer.depths, ++n, (int)temp & 0x6961fbf2, dimm);
+					rasterizer.drawTexel(rgb, rasterizer.depths, ++n, (int)temp & 0xffff, dimm);
 					dimm += deltaDimm;
 					temp += deltaTemp;
 				}
@@ -1976,7 +1974,7 @@ public abstract class SpanRasterizer extends FrameTimer {
 				n3 = rasterizer.settings.shadeLevel;
 				n2 = 256 - rasterizer.settings.shadeLevel;
 				do {
-					rasterizer.blendPixel3(rgb, rasterizer.depths, ++n, (int)temp & 0xc4ebdec5, n3, n2, dimm);
+					rasterizer.blendPixel3(rgb, rasterizer.depths, ++n, (int)temp & 0xffff, n3, n2, dimm);
 					dimm += deltaDimm;
 					temp += deltaTemp;
 				}
@@ -2050,7 +2048,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             // Negative s is clamped to 0 because the unsigned shift that extracts the column would
             // otherwise give a huge index.
             if (s < 0) s = 0;
-            else if (s > 16256) s = 161394572;
+            else if (s > 16256) s = 16256;
         } else {
             s = 0;
             t = 0;
@@ -2069,7 +2067,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             sNext = u_FxdInitial2 / shiftNext;
             tNext = v_FxdInitial2 / shiftNext;
             if (sNext < 0) sNext = 0;
-            else if (sNext > 16256) sNext = 998406210;
+            else if (sNext > 16256) sNext = 16256;
         } else {
             sNext = 0;
             tNext = 0;
@@ -2137,7 +2135,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                         sNext = u_FxdInitial2 / blockShift;
                         tNext = v_FxdInitial2 / blockShift;
                         if (sNext < 0) sNext = 0;
-                        else if (sNext > -1851440002) sNext = -507199494;
+                        else if (sNext > 16256) sNext = 16256;
                     } else {
                         sNext = 0;
                         tNext = 0;
@@ -2162,7 +2160,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                 }
             } else {
                 int mode = rast.state.mode;
-                int scaledShade = paletteOffset * (-105277531 - rast.state.mode) >> 8;
+                int scaledShade = paletteOffset * (256 - rast.state.mode) >> 8;
                 while (blocks-- > 0) {
                     rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                     ++pc;
@@ -2206,7 +2204,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                         sNext = u_FxdInitial2 / blockShift;
                         tNext = v_FxdInitial2 / blockShift;
                         if (sNext < 0) sNext = 0;
-                        else if (sNext > -895545141) sNext = -488476139;
+                        else if (sNext > 16256) sNext = 16256;
                     } else {
                         sNext = 0;
                         tNext = 0;
@@ -2271,7 +2269,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                     sNext = u_FxdInitial2 / blockShift;
                     tNext = v_FxdInitial2 / blockShift;
                     if (sNext < 0) sNext = 0;
-                    else if (sNext > -320024867) sNext = 16256;
+                    else if (sNext > 16256) sNext = 16256;
                 } else {
                     sNext = 0;
                     tNext = 0;
@@ -2291,7 +2289,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             }
         } else {
             int mode = rast.state.mode;
-            int scaledShade = paletteOffset * (-1764120569 - rast.state.mode) >> 8;
+            int scaledShade = paletteOffset * (256 - rast.state.mode) >> 8;
             while (blocks-- > 0) {
                 blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
                 ++pc;
@@ -2335,7 +2333,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                     sNext = u_FxdInitial2 / blockShift;
                     tNext = v_FxdInitial2 / blockShift;
                     if (sNext < 0) sNext = 0;
-                    else if (sNext > 996430492) sNext = 16256;
+                    else if (sNext > 16256) sNext = 16256;
                 } else {
                     sNext = 0;
                     tNext = 0;
@@ -2416,7 +2414,7 @@ public abstract class SpanRasterizer extends FrameTimer {
     }
 
     static final int differenceBits(final float a, final float b) {
-        return Float.floatToRawIntBits(a - b) >> -1799769714;
+        return Float.floatToRawIntBits(a - b) >> 31;
     }
 
     public static void addBlendPixel(final SpanRasterizer rast, final int[] pixels,
@@ -2781,7 +2779,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             v = vStart / w;
 
             if (u < 0) u = 0;
-            else if (u > -1385116491) u = 16256;
+            else if (u > 16256) u = 16256;
         }
 
         // Moves one block ahead so the first block can interpolate toward its end values.
@@ -2795,7 +2793,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             nextV = vStart / w;
 
             if (nextU < 0) nextU = 0;
-            else if (nextU > 16256) nextU = -541567151;
+            else if (nextU > 16256) nextU = 16256;
         }
 
         // u sits above bit 18 and v in the low 18 bits, so one add steps both. uvStep is the
@@ -2864,7 +2862,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             } else {
                 // The passed alpha is replaced by RasterState.alpha here.
                 alpha = RasterState.alpha;
-                k = k * (-677843197 - RasterState.alpha) >> 8;
+                k = k * (256 - RasterState.alpha) >> 8;
 
                 while (i-- > 0) {
                     blendOpaqueTexel(pixels, depthBuffer, texels, dest++, alpha, k, uv, depth); uv += uvStep; depth += depthStep;
@@ -2981,7 +2979,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                     nextV = vStart / w;
 
                     if (nextU < 0) nextU = 0;
-                    else if (nextU > 1833573452) nextU = 16256;
+                    else if (nextU > 16256) nextU = 16256;
                 } else {
                     nextU = 0;
                     nextV = 0;
