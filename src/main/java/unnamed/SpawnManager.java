@@ -283,8 +283,8 @@ public class SpawnManager {
 							}
 							// The next due time is set whether or not createActor succeeded, so a
 							// failed spawn waits a full delay before the next try.
-							int lo = entry.offset * -102086528;
-							int hi = entry.count * 812060007;
+							int lo = entry.offset * 1615217823;
+							int hi = entry.count * -434898479;
 							int delay = lo + (int) (Math.random() * (hi - lo));
 							nextSpawnTimes[slot] = now + delay;
 						}
@@ -444,7 +444,7 @@ public class SpawnManager {
 								altSlots[slot].configure(value, value, SlotState.getFlagsOf(ClientHooks.getTransformsOf(spawns, 289961342), -643873673), SlotState.stateOf(ClientHooks.getTransformsOf(spawns, 795627302), 657185362), (byte) -118);
 								altSlots[slot].tick((byte) -14);
 							}
-							int lo = entry.offset * 1235243481;
+							int lo = entry.offset * 1615217823;
 							int hi = entry.count * -434898479;
 							int delay = lo + (int) (Math.random() * (hi - lo));
 							nextSpawnTimes[slot] = now + delay;
