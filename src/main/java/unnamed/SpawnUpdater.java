@@ -35,9 +35,9 @@ public class SpawnUpdater {
         for (int entry = 0; entry < spawns.size((byte) -4); entry++) {
             CopyableState spawn = spawns.get(entry, 2126153705);
             // Counts down each tick; once it falls below -10 the spawn is dropped.
-            spawn.count -= 805925611;
+            spawn.count -= -154845551;
 
-            if (spawn.count * 1299411216 < -10) {
+            if (spawn.count * 787366513 < -10) {
                 // Stepping the index back keeps the element that shifted into this slot from being
                 // skipped.
                 spawns.remove(entry, 1912468007);
@@ -47,7 +47,7 @@ public class SpawnUpdater {
                 if (null == component) {
                     // The last file of the group is chosen as the resource to load.
                     int componentID = Archive.fileCount(archive, spawn.limit * -1037902107, -1363266906) - 1;
-                    component = SoundEffect.loadSoundFromIndex(archive, spawn.limit * -1321413989, componentID);
+                    component = SoundEffect.loadSoundFromIndex(archive, spawn.limit * -1037902107, componentID);
 
                     if (null == component) {
                         // An unavailable resource is retried on a later tick, since owner stays
@@ -57,20 +57,20 @@ public class SpawnUpdater {
 
                     // The count is extended by the resource length once, when the resource is
                     // first attached.
-                    spawn.count += 1691850123 * component.removeLeadingGap();
+                    spawn.count += -154845551 * component.removeLeadingGap();
                     spawn.owner = component;
                 }
 
                 // A negative count means the spawn is due to play this tick.
-                if (spawn.count * -767299371 < 0) {
+                if (spawn.count * 787366513 < 0) {
                     int delay;
-                    if (0 != spawn.endOffset * -2066785512) {
-                        delay = Tile2.scale(-948272820 * spawn.endOffset & 0xbb94bc66, -43062913);
+                    if (0 != spawn.endOffset * -1959812921) {
+                        delay = Tile2.scale(-1959812921 * spawn.endOffset & 255, -43062913);
                         // Bits 16 to 23 and 8 to 15 of the decoded end offset give the two curve
                         // parameters.
                         int realDelay = spawn.endOffset * -1959812921 >> 16 & 255;
                         int damage = spawn.endOffset * -1959812921 >> 8 & 255;
-                        int x = -470077883 * spawn.startOffset;
+                        int x = -2111120547 * spawn.startOffset;
                         Vector3 position = FloorCurve.sample(plane.originOf(x, (byte) -116), Tile2.scale(realDelay, -43062913), Tile2.scale(damage, -43062913), -1108971196);
                         int xScene = Tile2.toCoarse((int) position.x, (byte) -80);
                         int yScene = Tile2.toCoarse((int) position.y, (byte) -3);
@@ -80,7 +80,7 @@ public class SpawnUpdater {
                         // Manhattan distance in fine units between the sampled position and the
                         // client origin.
                         int dist = Math.abs(Tile2.toFine(xScene, (byte) 35) - xOff) + Math.abs(Tile2.toFine(yScene, (byte) 28) - yOff);
-                        dist -= -919056310;
+                        dist -= 128;
                         // Clamped so positions within the subtracted margin count as distance
                         // zero.
                         if (dist < 0) {
@@ -88,7 +88,7 @@ public class SpawnUpdater {
                         }
                         // The low five bits, minus one, give an inner radius; a field of zero
                         // yields -1, clamped to zero.
-                        int silhouetteDist = (int) (spawn.length * -1517284648 & 31) - 1;
+                        int silhouetteDist = (int) (spawn.length * 643583661 & 31) - 1;
                         silhouetteDist = Tile2.scale(silhouetteDist, -43062913);
                         if (silhouetteDist < 0) {
                             silhouetteDist = 0;
@@ -132,20 +132,19 @@ public class SpawnUpdater {
                         Animation2 spawnState = Animation2.create(component.getSoundIfPresent(allowUpdate), 100, delay);
                         if (null != spawnState) {
                             // The stored cursor minus one gives the repeat count.
-                            spawnState.setRepeat(spawn.cursor * 210146322 - 1);
+                            spawnState.setRepeat(spawn.cursor * -1848176421 - 1);
                             sprites.add(spawnState);
                         }
                     }
                     // Resets the countdown until the next play.
-                    spawn.count = 1682838259;
+                    spawn.count = -1695314084;
                 }
             }
         }
     }
 
     /**
-     * Same algorithm as tickSpawnsLow with its own field decoding multipliers and a fixed 128
-     * margin.
+     * Same algorithm as tickSpawnsLow.
      */
     public static void tickSpawnsHigh(SpawnList spawns, EntryGroup plane, StreamMixer sprites, Archive archive, FrameSource fs, boolean allowUpdate) {
         int maxSpawnCount = fs.getLength(751328573);
