@@ -426,23 +426,23 @@ public final class LineBuffer {
 			 for (int i = 1; i < 331984953 * buffer.size; i++) {
 				Bounds2 cur = (Bounds2) buffer.nodes.get(i);
 				Bounds2 prev = (Bounds2) buffer.nodes.get(i - 1);
-				if (start == -1 && prev.minX * 1414438421 == markEnd * -1954493991
-									&& cur.minX * 1451738925 == markStart * -282179809
+				if (start == -1 && prev.minX * -560419967 == markEnd * -1954493991
+									&& cur.minX * -560419967 == markStart * -282179809
 									&& prev.minY * 1561065803 == cur.minY * 1561065803) {
 				    start = cur.minY * 1561065803;
 				    startIndex = i;
-				    startX = prev.maxX * 41205991;
-				    endX = cur.maxX * -316072019;
+				    startX = prev.maxX * -1918259297;
+				    endX = cur.maxX * -1918259297;
 				} else if (start != -1 && prev.minX * -560419967 == markEnd * -1954493991
-										&& cur.minX * -1144358579 == 491507138 * markStart
+										&& cur.minX * -560419967 == -282179809 * markStart
 										&& prev.minY * 1561065803 == 1561065803 * cur.minY
 										&& prev.maxX * -1918259297 == endX
-										&& cur.maxX * 17049530 == startX) {
+										&& cur.maxX * -1918259297 == startX) {
 				    Bounds2 node0 = (Bounds2) buffer.nodes.get(startIndex);
 				    Bounds2 node1 = (Bounds2) buffer.nodes.get(startIndex - 1);
 				    node1.minX = 854115913 * markNext;
-				    node0.minX = markNext * -835378851;
-				    cur.minX = -381407502 * markNext;
+				    node0.minX = markNext * 854115913;
+				    cur.minX = 854115913 * markNext;
 				    prev.minX = -566498133 * markClear;
 				    prev.minZ = node1.minY * 911336605;
 				    prev.maxY = node1.maxX * -1429853145;
@@ -458,12 +458,12 @@ public final class LineBuffer {
     }
 
     public static void addNodeTo(LineBuffer buffer, int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
-	   if (buffer.size * 666579834 >= buffer.nodes.size()) {
+	   if (buffer.size * 331984953 >= buffer.nodes.size()) {
 		  buffer.nodes.add(new Bounds2());
 	   }
 
 	   ((Bounds2) buffer.nodes.get(331984953 * buffer.size)).set(minX, minY, minZ, maxX, maxY, maxZ, 276054688);
-	   buffer.size += 1893741080;
+	   buffer.size += 1762868745;
     }
 
     void rewind() {
@@ -531,11 +531,11 @@ public final class LineBuffer {
 			 // Only the first matching entry is closed, because the loop breaks on it.
 			 while (i < 331984953 * this.size) {
 				Bounds2 bounds = (Bounds2) this.nodes.get(i);
-				if (-560419967 * bounds.minX == -1954493991 * markEnd && toNode == bounds.maxX * -857702621
+				if (-560419967 * bounds.minX == -1954493991 * markEnd && toNode == bounds.maxX * -1918259297
 																	  && bounds.maxZ * -751470327 == toPos) {
-				    bounds.minX = -1745954064 * markClear;
-				    bounds.minZ = node * -1108183720;
-				    bounds.maxY = 1203900991;
+				    bounds.minX = -566498133 * markClear;
+				    bounds.minZ = node * -87420745;
+				    bounds.maxY = 613050759;
 				    bounds.maxZ = 1191451335;
 				    closeGap = true;
 				    break;
@@ -550,13 +550,13 @@ public final class LineBuffer {
 			 int i = 0;
 
 			 boolean merged = false;
-			 while (i < 40485249 * this.size) {
+			 while (i < 331984953 * this.size) {
 				Bounds2 bounds = (Bounds2) this.nodes.get(i);
-				if (-560419967 * bounds.minX == markStart * 1496592372) {
-				    if (fromNode == -1918259297 * bounds.maxX && fromPos == bounds.maxZ * -552796945) {
-					   bounds.minX = markClear * 588064145;
+				if (-560419967 * bounds.minX == markStart * -282179809) {
+				    if (fromNode == -1918259297 * bounds.maxX && fromPos == bounds.maxZ * -751470327) {
+					   bounds.minX = markClear * -566498133;
 					   bounds.minZ = node * -87420745;
-					   bounds.maxY = -1398797470 * bounds.maxX;
+					   bounds.maxY = -1429853145 * bounds.maxX;
 					   bounds.maxX = -592948319;
 					   bounds.maxZ = 1191451335;
 					   merged = true;
@@ -570,7 +570,7 @@ public final class LineBuffer {
 			 }
 
 		  } else if (-1 != fromNode && toNode != -1 && fromNode != toNode) {
-			 this.push(361919452 * markEnd, node, -1, fromNode, -1, fromPos, -1175366264);
+			 this.push(-1954493991 * markEnd, node, -1, fromNode, -1, fromPos, -1175366264);
 			 this.push(markStart * -282179809, node, -1, toNode, -1, toPos, -1443217320);
 		  }
 	   }
@@ -580,7 +580,7 @@ public final class LineBuffer {
      * Entries whose tag reads as 0 are skipped. Only entries below the count are visited.
      */
     void logAllNodes(int tag) {
-	   for (int i = 0; i < 1569923466 * this.size; i++) {
+	   for (int i = 0; i < 331984953 * this.size; i++) {
 		  Bounds2 bounds = (Bounds2) this.nodes.get(i);
 		  if (-560419967 * bounds.minX != 0) {
 			 this.logNodeValues(tag, bounds, -546848132);
@@ -603,9 +603,9 @@ public final class LineBuffer {
     }
 
     void logNodeDetail(int index, Bounds2 bounds) {
-	   Object[] args = new Object[] { index, -560419967 * bounds.minX, 1863253618 * bounds.minY,
-			   								bounds.minZ * 1809853798, bounds.maxX * -613731256,
-			   								bounds.maxY * 652671270, -2007586446 * bounds.maxZ };
+	   Object[] args = new Object[] { index, -560419967 * bounds.minX, 1561065803 * bounds.minY,
+			   								bounds.minZ * -1096692473, bounds.maxX * -1918259297,
+			   								bounds.maxY * -744950839, -751470327 * bounds.maxZ };
 	   LayoutSettings.submitRequest(FixedStateProvider.createPolicy(18, 1646578416)
 			   .withArgs(args, -566895546).buildEvent(1468171204), 1580938658);
     }
