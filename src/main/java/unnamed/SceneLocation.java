@@ -50,7 +50,7 @@ public final class SceneLocation extends SceneElement {
 
     @Override
     int getMaxY() {
-        return this.sizeY * -960574057;
+        return this.sizeY * -311318767;
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class SceneLocation extends SceneElement {
 
     @Override
     int getSizeX() {
-        return sizeX * 1477519249;
+        return sizeX * -680187587;
     }
 
     @Override
