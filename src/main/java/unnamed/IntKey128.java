@@ -2183,64 +2183,7 @@ public final class IntKey128 {
    }
 
    public void invertInto() {
-      float invDet = 1.0F / this.determinant(1215008636);
-      float r0 = (this.m6 * this.m11 * this.m13
-            + (this.m5 * this.m10 * this.m15 - this.m14 * (this.m11 * this.m5) - this.m15 * (this.m6 * this.m9))
-            + this.m7 * this.m9 * this.m14 - this.m13 * (this.m10 * this.m7)) * invDet;
-      float r1 = invDet * (this.m3 * this.m10 * this.m13 + (this.m15 * (this.m9 * this.m2)
-            + (this.m11 * this.m1 * this.m14 + this.m15 * (this.m10 * -this.m1)) - this.m11 * this.m2 * this.m13
-            - this.m14 * (this.m3 * this.m9)));
-      float r2 = invDet * (this.m2 * this.m7 * this.m13
-            + (this.m15 * (this.m6 * this.m1) - this.m1 * this.m7 * this.m14 - this.m15 * (this.m5 * this.m2))
-            + this.m5 * this.m3 * this.m14 - this.m13 * (this.m6 * this.m3));
-      float r3 = invDet * (this.m3 * this.m6 * this.m9 + (this.m2 * this.m5 * this.m11
-            + (this.m7 * this.m1 * this.m10 + -this.m1 * this.m6 * this.m11) - this.m9 * (this.m2 * this.m7)
-            - this.m10 * (this.m3 * this.m5)));
-      float r4 = (this.m7 * this.m10 * this.m12 + (this.m10 * -this.m4 * this.m15 + this.m4 * this.m11 * this.m14
-            + this.m15 * (this.m8 * this.m6) - this.m12 * (this.m6 * this.m11) - this.m7 * this.m8 * this.m14)) * invDet;
-      float r5 = (this.m11 * this.m2 * this.m12
-            + (this.m0 * this.m10 * this.m15 - this.m14 * (this.m11 * this.m0) - this.m15 * (this.m8 * this.m2))
-            + this.m8 * this.m3 * this.m14 - this.m3 * this.m10 * this.m12) * invDet;
-      float r6 = invDet * (this.m4 * this.m2 * this.m15 + (this.m14 * (this.m0 * this.m7) + this.m15 * (this.m6 * -this.m0))
-            - this.m7 * this.m2 * this.m12 - this.m4 * this.m3 * this.m14 + this.m12 * (this.m3 * this.m6));
-      float r7 = (this.m10 * (this.m3 * this.m4) + (this.m8 * (this.m7 * this.m2)
-            + (this.m0 * this.m6 * this.m11 - this.m10 * (this.m0 * this.m7) - this.m11 * (this.m2 * this.m4)))
-            - this.m3 * this.m6 * this.m8) * invDet;
-      float r8 = invDet * (this.m13 * (this.m7 * this.m8) + (this.m12 * (this.m5 * this.m11)
-            + (this.m9 * this.m4 * this.m15 - this.m13 * (this.m11 * this.m4) - this.m15 * (this.m5 * this.m8)))
-            - this.m9 * this.m7 * this.m12);
-      float r9 = (this.m15 * (-this.m0 * this.m9) + this.m11 * this.m0 * this.m13 + this.m15 * (this.m1 * this.m8)
-            - this.m11 * this.m1 * this.m12 - this.m8 * this.m3 * this.m13 + this.m3 * this.m9 * this.m12) * invDet;
-      float r10 = (this.m13 * (this.m3 * this.m4) + (this.m15 * (this.m5 * this.m0) - this.m13 * (this.m7 * this.m0)
-            - this.m15 * (this.m1 * this.m4) + this.m1 * this.m7 * this.m12) - this.m12 * (this.m3 * this.m5)) * invDet;
-      float r11 = invDet * (this.m1 * this.m4 * this.m11 + (this.m7 * this.m0 * this.m9 + this.m11 * (-this.m0 * this.m5))
-            - this.m7 * this.m1 * this.m8 - this.m4 * this.m3 * this.m9 + this.m3 * this.m5 * this.m8);
-      float r12 = invDet * (this.m6 * this.m9 * this.m12 + (this.m14 * (this.m9 * -this.m4) + this.m13 * (this.m10 * this.m4)
-            + this.m14 * (this.m5 * this.m8) - this.m10 * this.m5 * this.m12 - this.m13 * (this.m6 * this.m8)));
-      float r13 = (this.m13 * (this.m2 * this.m8) + (this.m10 * this.m1 * this.m12
-            + (this.m0 * this.m9 * this.m14 - this.m13 * (this.m10 * this.m0) - this.m1 * this.m8 * this.m14))
-            - this.m9 * this.m2 * this.m12) * invDet;
-      float r14 = invDet * (this.m12 * (this.m2 * this.m5) + (this.m14 * (this.m1 * this.m4)
-            + (this.m13 * (this.m0 * this.m6) + this.m14 * (this.m5 * -this.m0)) - this.m12 * (this.m6 * this.m1)
-            - this.m13 * (this.m4 * this.m2)));
-      float r15 = (this.m10 * (this.m5 * this.m0) - this.m6 * this.m0 * this.m9 - this.m10 * (this.m4 * this.m1)
-            + this.m1 * this.m6 * this.m8 + this.m9 * (this.m2 * this.m4) - this.m2 * this.m5 * this.m8) * invDet;
-      this.m0 = r0;
-      this.m1 = r1;
-      this.m2 = r2;
-      this.m3 = r3;
-      this.m4 = r4;
-      this.m5 = r5;
-      this.m6 = r6;
-      this.m7 = r7;
-      this.m8 = r8;
-      this.m9 = r9;
-      this.m10 = r10;
-      this.m11 = r11;
-      this.m12 = r12;
-      this.m13 = r13;
-      this.m14 = r14;
-      this.m15 = r15;
+      this.invertInPlace((byte)-64);
    }
 
    public Vector3 projectRay(float x, float y, float z) {
