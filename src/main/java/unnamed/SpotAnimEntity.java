@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.ActorSpotAnim;
 
 /**
- * A spot animation drawn relative to sequence. It stays hidden until client.gameCycle reaches
+ * A spot animation drawn relative to sequence. It stays hidden until client.cycle reaches
  * startCycle. animId, height and startCycle are stored multiplied by constants, so read and write
  * them only through the matching getters and setters.
  */
@@ -60,7 +60,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
     }
 
     public boolean isDefinitionFlagged() {
-        return Geometry.loadCached(this.animId * 1242983504, -80641246).isFlagged((byte) -26);
+        return Geometry.loadCached(this.animId * 576393955, -80641246).isFlagged((byte) -26);
     }
 
     public boolean isDefinitionSwappable() {
@@ -328,11 +328,11 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.animState.hasExpired(30, -304345010)) {
             return null;
         }
-        ComponentState model = Geometry.loadCached(this.animId * -1826895142, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -70), -32208936);
+        ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -70), -32208936);
         if (model == null) {
             return null;
         }
-        model.translate(-(1608771225 * this.height));
+        model.translate(-(1576879313 * this.height));
         if (this.sequence.getFlagMode(-594904976) == 1) {
             model.marked = true;
         }
@@ -389,12 +389,12 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
     protected boolean canRenderLegacy() {
         if (this.sequence == null) {
             return false;
-        } else if (client.gameCycle * 886277984 < 1790185957 * this.startCycle) {
+        } else if (client.cycle * -2123287191 < 1790185957 * this.startCycle) {
             return false;
         } else if (this.animState.hasAnimation(1565364464) && this.animState.getSequence((byte) -62).isFrameValid(this.animState.getFrameIndexRaw((byte) -127), 1133909616)) {
             return true;
         } else {
-            ComponentState model = Geometry.loadCached(this.animId * -551286573, -80641246).getBaseModel((short) 230);
+            ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getBaseModel((short) 230);
             if (null != model && null != model.modelData) {
                 return true;
             } else {
