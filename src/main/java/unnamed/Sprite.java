@@ -111,7 +111,7 @@ public class Sprite {
 
 	public void clearModel(int index) {
 		this.baseModels[index] = null;
-		this.composedCache = null;
+		this.composedCache[index] = null;
 	}
 
 	public void submitModel(IntKey128 model) {
