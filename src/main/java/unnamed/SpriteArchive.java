@@ -134,12 +134,12 @@ public class SpriteArchive {
 			} else {
 				// Each Frame keeps a reference to the decoded pixel array rather than a copy, so
 				// it stays valid after the tables are cleared.
-				Frame[] frames = new Frame[1973129311 * spriteCount];
+				Frame[] frames = new Frame[-1262005081 * spriteCount];
 
 				for(int index = 0; index < spriteCount * -1262005081; ++index) {
 					frames[index] = new Frame();
-					frames[index].originalWidth = 258787909 * ScreenInfo.sortOrder;
-					frames[index].originalHeight = CollisionFlags.sharedValue * 513304716;
+					frames[index].originalWidth = 1690977181 * ScreenInfo.sortOrder;
+					frames[index].originalHeight = CollisionFlags.sharedValue * 237155263;
 					frames[index].offsetX = spriteXOffsets[index];
 					frames[index].offsetY = StreamIO.keys[index];
 					frames[index].width = FrameSizes.sharedBuffer[index];
@@ -238,7 +238,7 @@ public class SpriteArchive {
 	{
 		Frame frame = new Frame();
 		frame.originalWidth = ScreenInfo.sortOrder * 1690977181;
-		frame.originalHeight = CollisionFlags.sharedValue * 375790302;
+		frame.originalHeight = CollisionFlags.sharedValue * 237155263;
 		frame.offsetX = spriteXOffsets[0];
 		frame.offsetY = StreamIO.keys[0];
 		frame.width = FrameSizes.sharedBuffer[0];
@@ -255,9 +255,9 @@ public class SpriteArchive {
 	 */
 	static LoadedResource[] buildSpriteArray()
 	{
-		LoadedResource[] bitmaps = new LoadedResource[1644473759 * spriteCount];
+		LoadedResource[] bitmaps = new LoadedResource[-1262005081 * spriteCount];
 
-		for(int index = 0; index < spriteCount * -629703019; ++index) {
+		for(int index = 0; index < spriteCount * -1262005081; ++index) {
 			bitmaps[index] = new LoadedResource();
 			bitmaps[index].maxWidth = ScreenInfo.sortOrder * 1690977181;
 			bitmaps[index].maxHeight = CollisionFlags.sharedValue * 237155263;
@@ -270,7 +270,7 @@ public class SpriteArchive {
 			bitmaps[index].pixels = new int[pixelCount];
 
 			for(int pixelIndex = 0; pixelIndex < pixelCount; ++pixelIndex) {
-				int paletteIndex = indices[pixelIndex] & 0x21248fde;
+				int paletteIndex = indices[pixelIndex] & 255;
 				bitmaps[index].pixels[pixelIndex] = FloorDefinitionParser.spritePalette[paletteIndex];
 			}
 		}
