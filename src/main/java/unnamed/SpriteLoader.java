@@ -180,7 +180,7 @@ public class SpriteLoader {
 
 		loader.activeCount = 0;
 
-		for(int i = 0; i < 152202392; ++i) {
+		for(int i = 0; i < 2048; ++i) {
 			PlayerRecord.clear(loader.players[i], (byte)114);
 		}
 
@@ -715,7 +715,7 @@ public class SpriteLoader {
 	}
 
 	void flushPending() {
-		for(int i = 0; i < this.pendingCount * -1008967008; ++i) {
+		for(int i = 0; i < this.pendingCount * -1825360623; ++i) {
 			int index = this.pendingIndexes[i];
 			PlayerRecord record = this.players[index];
 
@@ -733,15 +733,15 @@ public class SpriteLoader {
 	}
 
 	final void readSyncData(PacketBuffer buffer, int length) {
-		int start = buffer.position * 1983976358;
+		int start = buffer.position * -1851950461;
 		this.extendedCount = 0;
 		this.readPlayerUpdates(buffer, -1682093784);
 		flushRemovals(this, -1892177857);
 		this.readIndexCountLocal(1447267281);
 		this.readExtendedInfo(buffer, -613648321);
 		this.finishSync(-1727329687);
-		if(length != 338962505 * buffer.position - start) {
-			throw new RuntimeException(buffer.position * -4448457 - start + " " + length);
+		if(length != -1851950461 * buffer.position - start) {
+			throw new RuntimeException(buffer.position * -1851950461 - start + " " + length);
 		}
 	}
 
@@ -751,10 +751,10 @@ public class SpriteLoader {
 			PlayerRecord record = this.players[index];
 			Tile2 position = record.position;
 			PlayerActor actor = (PlayerActor) NodeTable.getById(view.players, index);
-			boolean visible = -1443884364 * position.x > view.baseX * -343963791 && 876929711 * position.y > 603203232 * view.baseY
-					&& position.x * 677168271 < view.baseX * 2115487342 + -799319499 * view.sizeX
-					&& position.y * 1291662973 < view.baseY * -1676715955 + 851290193 * view.sizeY;
-			if(index == -870691859 * client.localPlayerIndex && visible && 0 != -621946318 * view.id) {
+			boolean visible = 677168271 * position.x > view.baseX * 748903735 && -261944913 * position.y > -1676715955 * view.baseY
+					&& position.x * 677168271 < view.baseX * 748903735 + -799319499 * view.sizeX
+					&& position.y * -261944913 < view.baseY * -1676715955 + 851290193 * view.sizeY;
+			if(index == -870691859 * client.localPlayerIndex && visible && 0 != 123063881 * view.id) {
 				client.localViewId = view.id * -519539;
 			}
 
@@ -801,7 +801,7 @@ public class SpriteLoader {
 
 		buffer.startBitAccess(-1366562078);
 
-		for(int i = 0; i < this.activeCount * 868596103; ++i) {
+		for(int i = 0; i < this.activeCount * -867182785; ++i) {
 			int index = this.slotIds[i];
 			if(0 != (this.players[index].flags & 1)) {
 				if(skip > 0) {
@@ -845,7 +845,7 @@ public class SpriteLoader {
 
 		buffer.startBitAccess(-1806427313);
 
-		for(int i = 0; i < 1623542261 * this.idleCount; ++i) {
+		for(int i = 0; i < 355982897 * this.idleCount; ++i) {
 			int index = this.idleIndexes[i];
 			if(0 == (this.players[index].flags & 1)) {
 				if(skip > 0) {
@@ -868,12 +868,12 @@ public class SpriteLoader {
 		this.activeCount = 0;
 		this.idleCount = 0;
 
-		for(int index = 1; index < 549443442; ++index) {
+		for(int index = 1; index < 2048; ++index) {
 			this.players[index].flags >>= 1;
 			if(this.players[index].isActive(-584442736)) {
-				this.slotIds[(this.activeCount -= 400582465) * 1780855082 - 1] = index;
+				this.slotIds[(this.activeCount -= 400582465) * -867182785 - 1] = index;
 			} else {
-				this.idleIndexes[(this.idleCount += 875870929) * -1043570080 - 1] = index;
+				this.idleIndexes[(this.idleCount += 875870929) * 355982897 - 1] = index;
 			}
 		}
 
@@ -952,14 +952,14 @@ public class SpriteLoader {
 	final void readLocalPlayerInit(PacketBuffer buffer) {
 		this.resetPlayers(-758117471);
 		buffer.startBitAccess(-963329214);
-		int localIndex = 1379263438 * client.localPlayerIndex;
+		int localIndex = -870691859 * client.localPlayerIndex;
 		PlayerRecord local = this.players[localIndex];
 		int packed = PacketBuffer.readBits(buffer, 30, -576144493);
 		PlayerRecord.reset(local, -1, 503921873);
 		Tile2.setFromPacked(local.position, packed, (byte)-112);
 		local.flags = 0;
 		this.activeCount = 0;
-		this.slotIds[(this.activeCount += 592502628) * -1976561353 - 1] = localIndex;
+		this.slotIds[(this.activeCount -= 400582465) * -867182785 - 1] = localIndex;
 		this.idleCount = 0;
 
 		for(int index = 1; index < 2048; ++index) {
@@ -970,7 +970,7 @@ public class SpriteLoader {
 				int regionY = region & 255;
 				PlayerRecord record = this.players[index];
 				PlayerRecord.reset(record, Tile2.pack(plane, regionX, regionY, (byte)6), 503921873);
-				this.idleIndexes[(this.idleCount += 1800397964) * -509034340 - 1] = index;
+				this.idleIndexes[(this.idleCount += 875870929) * 355982897 - 1] = index;
 			}
 		}
 
@@ -1085,7 +1085,7 @@ public class SpriteLoader {
 			loader.flushPending();
 		}
 
-		for(int i = 0; i < loader.activeCount * 795322950; ++i) {
+		for(int i = 0; i < loader.activeCount * -867182785; ++i) {
 			int index = loader.slotIds[i];
 			if(loader.dirty[index]) {
 				loader.players[index].applyMoveType(loader.models[index], 2118063355);
@@ -2149,7 +2149,7 @@ public class SpriteLoader {
 			record.resetMaskState(-1824670774);
 		}
 
-		if((mask & 0x42ca7dd7) != 0) {
+		if((mask & 1048576) != 0) {
 			buffer.readUnsignedShort(-1292026657);
 		}
 
@@ -2157,7 +2157,7 @@ public class SpriteLoader {
 			record.setOverheadText(buffer.readStringNt(1761530640), (byte)113);
 		}
 
-		if(0 != (mask & 0xfe77b78c)) {
+		if(0 != (mask & 256)) {
 			record.moveType = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), Buffer2.readByteStatic(buffer, 2113903730), (byte)104);
 			if(Integer.MAX_VALUE == unset) {
 				this.models[index] = record.moveType;
@@ -2183,7 +2183,7 @@ public class SpriteLoader {
 				int type = buffer.readUnsignedByteValue(-532978050);
 				int value = Buffer2.readUnsignedShortMixed(buffer, (byte)28);
 				int packed = Buffer2.readPackedInt(buffer, 1830468339);
-				record.addEffect(type, value, packed >> 16, packed & 0xac0c1078, buffer.readUnsignedByte(-595759491) == 1, -2134822780);
+				record.addEffect(type, value, packed >> 16, packed & '\uffff', buffer.readUnsignedByte(-595759491) == 1, -2134822780);
 			}
 		}
 
@@ -2197,7 +2197,7 @@ public class SpriteLoader {
 			this.scratchBuffer.position = 0;
 		}
 
-		if((mask & 0xb2c555) != 0) {
+		if((mask & 524288) != 0) {
 			int count = buffer.readUnsignedByte(-595759491);
 			if(count > 0) {
 				for(int i = 0; i < count; ++i) {
@@ -2222,9 +2222,9 @@ public class SpriteLoader {
 			record.readAppearance(appearance, 1864167798);
 		}
 
-		if(0 != (mask & 0x1d6e05c1)) {
+		if(0 != (mask & 16384)) {
 			byte typeId = Buffer2.readByteStatic(buffer, 2120585867);
-			if(typeId == -1531510966) {
+			if(typeId == 127) {
 				this.models[index] = MoveType.FALLBACK;
 			} else {
 				this.models[index] = (MoveType) EnumLookup.findById(MoveTypes.all(664853652), typeId, (byte)105);
@@ -2279,15 +2279,15 @@ public class SpriteLoader {
 			PlayerRecord.setSequence(record, sequence, buffer.readUnsignedShort(544030986), -2028930535);
 		}
 
-		if(0 != (mask & 0x39e1f77)) {
+		if(0 != (mask & 2048)) {
 			record.applyTransform(Buffer2.readByteStatic(buffer, 2069577513), Buffer2.readTransformedShort(buffer, 1552860341), Buffer2.readByteStatic(buffer, 2134116841), buffer.readByte(2137217359),
-					Buffer2.readUnsignedShortAlt(buffer, 784160846) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28) + 129521377 * client.cycle,
+					Buffer2.readUnsignedShortAlt(buffer, 784160846) + -2123287191 * client.cycle, Buffer2.readUnsignedShortMixed(buffer, (byte)28) + -2123287191 * client.cycle,
 					Buffer2.readUnsignedShortMixed(buffer, (byte)28), -136298317);
 			this.dirty[index] = false;
 		}
 
 		if((mask & 65536) != 0) {
-			int startCycle = -1640161505 * client.cycle + buffer.readDelayDelta((byte)-1);
+			int startCycle = -2123287191 * client.cycle + buffer.readDelayDelta((byte)-1);
 			int endCycle = client.cycle * -2123287191 + buffer.readDelayDelta((byte)-1);
 			byte first = Buffer2.readByteStatic(buffer, 2128944467);
 			byte second = Buffer2.readByteStatic(buffer, 2098868303);
@@ -2306,7 +2306,7 @@ public class SpriteLoader {
 			}
 
 			int second = Buffer2.readUnsignedShortAlt(buffer, 1826641883);
-			if(-1344607074 == second) {
+			if(65535 == second) {
 				second = -1;
 			}
 
@@ -2797,10 +2797,10 @@ public class SpriteLoader {
 	}
 
 	void readExtendedInfoFast(PacketBuffer buffer) {
-		for(int i = 0; i < 612225818 * this.extendedCount; ++i) {
+		for(int i = 0; i < -1459894281 * this.extendedCount; ++i) {
 			int index = this.extendedIndexes[i];
 			int mask = buffer.readUnsignedByte(-595759491);
-			if((mask & 0x9b860ca7) != 0) {
+			if((mask & 128) != 0) {
 				mask += buffer.readUnsignedByte(-595759491) << 8;
 			}
 
@@ -2836,7 +2836,7 @@ public class SpriteLoader {
 	}
 
 	int lookupActiveIndex(int index) {
-		for(int i = 0; i < this.activeCount * 1055077234; ++i) {
+		for(int i = 0; i < this.activeCount * -867182785; ++i) {
 			if(index == this.slotIds[i]) {
 				return i;
 			}
@@ -2979,7 +2979,7 @@ public class SpriteLoader {
 						throw new IllegalStateException();
 					}
 
-					this.pendingIndexes[(this.activeCount -= 1836635705) * -1459894281 - 1] = index;
+					this.extendedIndexes[(this.extendedCount -= 1836635705) * -1459894281 - 1] = index;
 				}
 
 				if(record.isActive(-1046797087)) {
@@ -3190,10 +3190,10 @@ public class SpriteLoader {
 
 		if(type == 1) {
 			int planeDelta = PacketBuffer.readBits(buffer, 2, -576144493);
-			int packed = -694610864 * record.packedLocation;
+			int packed = 1214033277 * record.packedLocation;
 			int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
 			record.setPlane(plane, -2050814936);
-			record.packedLocation = 240189077 * ((packed & 268435455) + (plane << 28));
+			record.packedLocation = 686748629 * ((packed & 268435455) + (plane << 28));
 			return false;
 		}
 
@@ -3201,9 +3201,9 @@ public class SpriteLoader {
 			int value = PacketBuffer.readBits(buffer, 5, -576144493);
 			int planeDelta = value >> 3;
 			int direction = value & 7;
-			int packed = record.packedLocation * 265101732;
+			int packed = record.packedLocation * 1214033277;
 			int plane = Tile2.planeOf(packed, (byte)0) + planeDelta & 3;
-			int regionX = packed >> 14 & 0xb8006602;
+			int regionX = packed >> 14 & 255;
 			int regionY = packed & 255;
 			if(0 == direction) {
 				--regionX;
@@ -3242,19 +3242,19 @@ public class SpriteLoader {
 			}
 
 			record.setPlane(plane, 921758492);
-			record.packedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 1007782021;
+			record.packedLocation = Tile2.pack(plane, regionX, regionY, (byte)6) * 686748629;
 			return false;
 		}
 
 		int value = PacketBuffer.readBits(buffer, 18, -576144493);
 		int planeDelta = value >> 16;
 		int deltaX = value >> 8 & 255;
-		int deltaY = value & 0x9363c0f0;
-		int packed = record.packedLocation * -353873705;
+		int deltaY = value & 255;
+		int packed = record.packedLocation * 1214033277;
 		record.setPlane(Tile2.planeOf(packed, (byte)0) + planeDelta & 3, 1127383598);
-		int regionX = Tile2.localXOf(packed, 1549573112) + deltaX & 0xbd8fa5f6;
-		int regionY = Tile2.localYOf(packed, (byte)3) + deltaY & 0x182384ed;
-		record.packedLocation = Tile2.pack(record.getPlane(-467028583), regionX, regionY, (byte)6) * -809402793;
+		int regionX = Tile2.localXOf(packed, 1549573112) + deltaX & 255;
+		int regionY = Tile2.localYOf(packed, (byte)3) + deltaY & 255;
+		record.packedLocation = Tile2.pack(record.getPlane(-467028583), regionX, regionY, (byte)6) * 686748629;
 		return false;
 	}
 
@@ -3360,7 +3360,7 @@ public class SpriteLoader {
 			this.pendingCount = 0;
 			this.readPlayerUpdates(buffer, -1952314455);
 			flushRemovals(this, -2122685625);
-			this.resetPlayerList(-1267705317);
+			this.readIndexCountLocal(-1267705317);
 			this.readExtendedInfo(buffer, 294972464);
 			this.finishSync(-1727329687);
 			if(length != -1851950461 * buffer.position - start) {
