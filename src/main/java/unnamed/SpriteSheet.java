@@ -294,8 +294,8 @@ public class SpriteSheet {
 		Sprite[] sprites = sheet.items;
 		for(int i = 0; i < sprites.length; ++i) {
 			Sprite sprite = sprites[i];
-			if(-1902905323 * sprite.modelCount >= 0) {
-				sprite.parent = sheet.items[sprite.modelCount * 705814578];
+			if(-1378730681 * sprite.modelCount >= 0) {
+				sprite.parent = sheet.items[sprite.modelCount * -1378730681];
 			}
 		}
 
