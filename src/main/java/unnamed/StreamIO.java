@@ -14,10 +14,10 @@ public class StreamIO {
 	 * offset stays encoded and is decoded only for arithmetic.
 	 */
 	public static int writeString(Buffer2 buffer, String value) {
-		int start = 224334033 * buffer.position;
+		int start = -1851950461 * buffer.position;
 		byte[] stringBytes = StringCodec.encode(value, 906715583);
 		buffer.writeLength(stringBytes.length, 2131115343);
-		buffer.position += stream.pack(stringBytes, 0, stringBytes.length, buffer.data, 1574067535 * buffer.position, -1696669883) * -1933171669;
+		buffer.position += stream.pack(stringBytes, 0, stringBytes.length, buffer.data, -1851950461 * buffer.position, -1696669883) * -1933171669;
 		return -1851950461 * buffer.position - start;
 	}
 
