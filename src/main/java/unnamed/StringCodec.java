@@ -373,7 +373,7 @@ public class StringCodec {
     }
 
     public int getOffsetXValue() {
-        return this.offsetX * 1660517422;
+        return this.offsetX * -370807609;
     }
 
     public static void resetState(StringCodec stringcodec) {
@@ -440,8 +440,7 @@ public class StringCodec {
     }
 
     /**
-     * Same byte layout as readFrom, but its presets, store constants and mode multiplier differ
-     * from those used by readFrom.
+     * Same byte layout and presets as readFrom.
      */
     public void readStateAlt(Buffer2 stream) {
         switch (stream.readUnsignedByteChecked(-595759491)) {
@@ -451,59 +450,59 @@ public class StringCodec {
 
             case 2:
                 this.layer = 1010915520;
-                this.flags = 453130704;
+                this.flags = 2029550528;
                 this.mode = 1927697878;
                 break;
 
             case 3:
                 this.layer = 0;
-                this.flags = -789822301;
+                this.flags = 2029550528;
                 this.mode = 1927697878;
                 break;
 
             case 4:
-                this.layer = -1541368511;
-                this.flags = 2100486967;
-                this.mode = 217760254;
+                this.layer = 2021831040;
+                this.flags = 2029550528;
+                this.mode = 1927697878;
                 break;
 
             case 5:
-                this.layer = 1557286512;
+                this.layer = 1010915520;
                 this.flags = 0;
-                this.mode = -43844461;
+                this.mode = 1927697878;
                 break;
 
             case 6:
                 this.layer = 1010915520;
-                this.flags = -333914919;
+                this.flags = -235866240;
                 this.mode = 1927697878;
                 break;
 
             case 10:
-                this.mode = 232795315;
+                this.mode = 744063169;
                 break;
 
             case 11:
                 this.mode = -439571540;
         }
 
-        switch (this.mode * -1004661623) {
+        switch (this.mode * 1735470531) {
             case 0:
                 break;
 
             case 1:
             case 3:
-                this.count = Buffer2.readUnsignedShortStatic2(stream, (byte) -20) * -1454416778;
+                this.count = Buffer2.readUnsignedShortStatic2(stream, (byte) -20) * 1255095557;
                 break;
 
             case 2:
-                this.offsetX = Buffer2.readUnsignedShortStatic2(stream, (byte) 33) * -384431888;
-                this.offsetY = Buffer2.readUnsignedShortStatic2(stream, (byte) -24) * 1372438674;
-                this.extra = stream.readUnsignedByteChecked(-595759491) * -1385263874;
+                this.offsetX = Buffer2.readUnsignedShortStatic2(stream, (byte) 33) * -1693510409;
+                this.offsetY = Buffer2.readUnsignedShortStatic2(stream, (byte) -24) * 1594374581;
+                this.extra = stream.readUnsignedByteChecked(-595759491) * 1754061673;
                 break;
 
             case 4:
-                this.count = Buffer2.readUnsignedShortStatic2(stream, (byte) -55) * -497245078;
+                this.count = Buffer2.readUnsignedShortStatic2(stream, (byte) -55) * 1255095557;
                 this.extra = stream.readMedium(-1759102016) * 1754061673;
                 break;
 
