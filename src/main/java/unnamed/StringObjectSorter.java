@@ -119,7 +119,7 @@ public class StringObjectSorter extends RecordHolder {
     }
 
     public static void stopPanel(Panel panel, WindowEvent event) {
-        if (panel == null)
+        if (panel != null)
             panel.stop();
     }
 
