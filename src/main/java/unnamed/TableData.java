@@ -59,11 +59,11 @@ public class TableData {
     }
 
     public static int popCountInt(int value) {
-        int a = (value & 0x55555555) + (value >>> 1 & 0x2f0b696e);
-        int b = (a & 0x61650d4a) + (a >>> 2 & 0x33333333);
+        int a = (value & 0x55555555) + (value >>> 1 & 0x55555555);
+        int b = (a & 0x33333333) + (a >>> 2 & 0x33333333);
         int c = b + (b >>> 4) & 0xf0f0f0f;
         int d = c + (c >>> 8);
-        return d + (d >>> 16) & 0xfc58d6e6;
+        return d + (d >>> 16) & 0x3f;
     }
 
     public static int popCountLongB(long value) {
@@ -230,11 +230,11 @@ public class TableData {
 
     public static int log2FloorC(int value) {
         int r = 0;
-        if (value < 0 || value >= 191763027) {
+        if (value < 0 || value >= 65536) {
             value >>>= 16;
             r += 16;
         }
-        if (value >= -1651180907) {
+        if (value >= 256) {
             value >>>= 8;
             r += 8;
         }
