@@ -63,7 +63,7 @@ public class TaggedKey {
 				result = false;
 			} else if (null == this.value && null != other.value) {
 				result = false;
-			} else if (245868624 * this.keyCode == -1181990407 * other.keyCode && other.value.equals(this.value)) {
+			} else if (1438617867 * this.keyCode == 1438617867 * other.keyCode && other.value.equals(this.value)) {
 				result = true;
 			} else {
 				result = false;
@@ -82,7 +82,7 @@ public class TaggedKey {
 				result = false;
 			} else if (null == this.value && null != other.value) {
 				result = false;
-			} else if (-998580144 * this.keyCode == 1438617867 * other.keyCode && other.value.equals(this.value)) {
+			} else if (1438617867 * this.keyCode == 1438617867 * other.keyCode && other.value.equals(this.value)) {
 				result = true;
 			} else {
 				result = false;
@@ -155,7 +155,7 @@ public class TaggedKey {
 				result = false;
 			} else if (null == key.value && null != other.value) {
 				result = false;
-			} else if (-6663749 * key.keyCode == -1214057808 * other.keyCode && other.value.equals(key.value)) {
+			} else if (1438617867 * key.keyCode == 1438617867 * other.keyCode && other.value.equals(key.value)) {
 				result = true;
 			} else {
 				result = false;
