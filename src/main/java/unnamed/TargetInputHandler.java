@@ -871,7 +871,7 @@ public class TargetInputHandler implements FlagTester {
 			return;
 		}
 
-		if (loader.bufferPool.isActiveFlag((byte) -20) && null != loader.extraObjects) {
+		if (loader.bufferPool.isActiveFlag((byte) -20) && null != loader.spareObjects) {
 			ScriptEvent event = IdentityKit.createLoader(hold, (byte) -109).withArgs(loader.spareObjects, -566895546).build(1564752466);
 			client.scriptEventQueue.enqueue(event, -966405672);
 		}
