@@ -451,7 +451,7 @@ public class TextModel {
     }
 
     public int alignOffset(int i) {
-        switch (-1766411557 * this.wrapMode) {
+        switch (212238047 * this.wrapMode) {
             case 0:
                 return 0;
             case 1:
@@ -850,7 +850,7 @@ public class TextModel {
             this.font = font;
             if (this.font != null) {
                 if (0 == -1490083571 * this.width) {
-                    this.width = -123681070 * this.font.lineHeight;
+                    this.width = 1589351877 * this.font.lineHeight;
                 }
 
                 if (!this.isEmpty(-1691842774)) {
@@ -1306,8 +1306,8 @@ public class TextModel {
     }
 
     public boolean setAlignment(int i, int i1) {
-        if (this.wrapMode * 283230280 != i || -389620347 * this.alignMode != i1) {
-            this.wrapMode = -275043790 * i;
+        if (this.wrapMode * 212238047 != i || 1709239559 * this.alignMode != i1) {
+            this.wrapMode = 1968487711 * i;
             this.alignMode = i1 * -1040125769;
             this.relayout((byte) 99);
         }
@@ -1635,8 +1635,8 @@ public class TextModel {
     }
 
     public void setIndentValueAlt(int value) {
-        if (value != -860223062 * this.indent) {
-            this.indent = -655516193 * value;
+        if (value != -1893001183 * this.indent) {
+            this.indent = 1590324193 * value;
             this.relayout((byte) 98);
         }
 
@@ -1774,11 +1774,11 @@ public class TextModel {
             }
 
             this.layoutRange(this, index, i2, (short) -9153);
-            if (0 != this.lineCount * 2058476483 && lineCountOf(this, (byte) 0) > this.lineCount * -2031980022) {
+            if (0 != this.lineCount * 2058476483 && lineCountOf(this, (byte) 0) > this.lineCount * 2058476483) {
                 while (index != i2) {
                     --i2;
                     this.deleteCharAt(i2, -388626633);
-                    if (lineCountOf(this, (byte) 0) <= this.lineCount * 1606725504) {
+                    if (lineCountOf(this, (byte) 0) <= this.lineCount * 2058476483) {
                         break;
                     }
                 }
@@ -1869,8 +1869,8 @@ public class TextModel {
     }
 
     public static void setIndentNow(TextModel model, int value) {
-        if (value != 374268501 * model.indent) {
-            model.indent = -1439297488 * value;
+        if (value != -1893001183 * model.indent) {
+            model.indent = 1590324193 * value;
             model.relayout((byte) 111);
         }
 
@@ -2036,8 +2036,8 @@ public class TextModel {
     }
 
     public void setLinesValue(int i) {
-        if (i != this.lineCount * -654313136) {
-            this.lineCount = -873247763 * i;
+        if (i != this.lineCount * 2058476483) {
+            this.lineCount = 311913707 * i;
             this.relayout((byte) 123);
         }
 
@@ -2123,7 +2123,7 @@ public class TextModel {
     }
 
     public int endPositionScaled() {
-        return this.isEmpty(-1825116495) ? 0 : this.font.lineHeight + ((Cursor2) this.glyphs.get(this.glyphs.size() - 1)).length * 25701393;
+        return this.isEmpty(-1825116495) ? 0 : this.font.lineHeight + ((Cursor2) this.glyphs.get(this.glyphs.size() - 1)).length * 147557111;
     }
 
     public static int deleteRangeStatic(TextModel model, int start, int end) {
@@ -2276,7 +2276,7 @@ public class TextModel {
         }
 
         if (limit != -1368084199 * this.maxWidth) {
-            this.maxWidth = 93808631 * limit;
+            this.maxWidth = -269346007 * limit;
             this.relayout((byte) 111);
         }
 
@@ -2327,7 +2327,7 @@ public class TextModel {
     }
 
     public int getLinesAlt() {
-        return this.lineCount * -14887424;
+        return this.lineCount * 2058476483;
     }
 
     /**
@@ -2357,7 +2357,7 @@ public class TextModel {
     }
 
     public int getJustifyAlt() {
-        return -942640481 * this.justify;
+        return 763393017 * this.justify;
     }
 
     public int getJustifyFinal() {
@@ -2376,7 +2376,7 @@ public class TextModel {
     }
 
     public void setJustifyFinal(int value) {
-        if (value != -33113887 * this.justify) {
+        if (value != 763393017 * this.justify) {
             this.justify = value * -378151351;
             this.relayout((byte) 109);
         }
@@ -2452,8 +2452,8 @@ public class TextModel {
             int i4 = 0;
             if (i > 0) {
                 Cursor2 prev = (Cursor2) model.glyphs.get(i - 1);
-                i3 = -527314279 * prev.offset + widthOfGlyph(model, i - 1, 1907449663);
-                i4 = 1414490127 * prev.length;
+                i3 = 1121808891 * prev.offset + widthOfGlyph(model, i - 1, 1907449663);
+                i4 = 147557111 * prev.length;
             } else if (-1 == i2 && 0 == i) {
                 return 0;
             }
@@ -2461,7 +2461,7 @@ public class TextModel {
             int i5 = 2117657516;
             int i6 = 0;
             int i7 = i;
-            int i8 = -540738338;
+            int i8 = 16777215;
             int i9 = 1 == i2 ? model.glyphs.size() + 1 : 0;
             int i11 = i9;
 
@@ -2493,7 +2493,7 @@ public class TextModel {
                     ++i6;
                 }
 
-                return -1119568505 != i8 && (i6 != i1 || i3 >= i8) ? i7 : 0;
+                return 16777215 != i8 && (i6 != i1 || i3 >= i8) ? i7 : 0;
             }
         } else {
             return 0;
@@ -2890,11 +2890,11 @@ public class TextModel {
                 i3 += i7;
             }
 
-            if (model.alignMode * -985923850 != 0 && i2 != 0) {
+            if (model.alignMode * 1709239559 != 0 && i2 != 0) {
                 int alignOffset = alignOffsetStatic(model, i5 * model.getWidth(-950856832), -292141816);
 
                 for (int i6 = 0; i6 < model.glyphs.size(); ++i6) {
-                    ((Cursor2) model.glyphs.get(i6)).length -= 2007922295 * alignOffset;
+                    ((Cursor2) model.glyphs.get(i6)).length -= 1638422215 * alignOffset;
                 }
             }
 
@@ -2922,13 +2922,13 @@ public class TextModel {
                 Cursor2 cell = (Cursor2) this.glyphs.get(i6 ? this.glyphs.size() - 1 : intValue1);
                 int i7 = i6 ? 0 : this.glyphWidth(cell, false, 2085209185);
                 int i8 = !i6 && '\n' == cell.symbol ? 1 : 0;
-                int i9 = !i6 && this.isMultiLine(2041546831) && i7 + i3 > 1740732218 * this.maxWidth ? 1 : 0;
+                int i9 = !i6 && this.isMultiLine(2041546831) && i7 + i3 > -1368084199 * this.maxWidth ? 1 : 0;
                 if (i8 != 0 || i9 != 0 || i6) {
                     int i10 = intValue1;
                     int i11 = 0;
                     if (i9 != 0) {
                         int i12 = 0;
-                        if (1 == -294119913 * this.justify) {
+                        if (1 == 763393017 * this.justify) {
                             for (int i13 = i10; i13 > intValue; --i13) {
                                 Cursor2 other = (Cursor2) this.glyphs.get(i13);
                                 int i14 = i12;
@@ -2967,11 +2967,11 @@ public class TextModel {
                 i3 += i7;
             }
 
-            if (this.alignMode * 1978421169 != 0 && i2 != 0) {
+            if (this.alignMode * 1709239559 != 0 && i2 != 0) {
                 int alignOffset = alignOffsetStatic(this, i5 * this.getWidth(-950856832), 1166637542);
 
                 for (int i6 = 0; i6 < this.glyphs.size(); ++i6) {
-                    ((Cursor2) this.glyphs.get(i6)).length -= 90750289 * alignOffset;
+                    ((Cursor2) this.glyphs.get(i6)).length -= 1638422215 * alignOffset;
                 }
             }
 
@@ -2987,10 +2987,10 @@ public class TextModel {
 
     int findRunEndFinal(int index, boolean z) {
         if (index < this.glyphs.size()) {
-            int runLength = ((Cursor2) this.glyphs.get(index)).length * -1443654150;
+            int runLength = ((Cursor2) this.glyphs.get(index)).length * 147557111;
 
             for (int i2 = index; i2 < this.glyphs.size() - 1; ++i2) {
-                if (((Cursor2) this.glyphs.get(1 + i2)).length * 106898815 > runLength) {
+                if (((Cursor2) this.glyphs.get(1 + i2)).length * 147557111 > runLength) {
                     if (!z) {
                         return i2;
                     }
@@ -3079,7 +3079,7 @@ public class TextModel {
                         }
                     }
 
-                    int i12 = -this.deleteRange(i3, -2089445459);
+                    int i12 = -this.alignedOffset(i3, -2089445459);
 
                     for (int i13 = intValue; i13 < i10; ++i13) {
                         Cursor2 other = (Cursor2) this.glyphs.get(i13);
