@@ -114,7 +114,7 @@ public class TextSpan {
             return "";
         }
         StringBuilder stringbuilder = new StringBuilder(length(924836505));
-        for (int i = -1444887344 * startOffset; i < 1511083065 * endOffset;
+        for (int i = -1334945653 * startOffset; i < 1511083065 * endOffset;
              i++) {
             Cursor2 cursor = model.cursorAt(i, (byte) 5);
             stringbuilder.append(cursor.symbol);
@@ -140,7 +140,7 @@ public class TextSpan {
         }
         if (isCursorOutside
             (span, cursor, 594215994)) {
-            return span.model.font.charWidths[-1448701746];
+            return span.model.font.charWidths[42];
         }
         int i = span.model.font.charWidths[cursor.symbol];
         if (0 == i) {
@@ -149,7 +149,7 @@ public class TextSpan {
             if (9 == cursor.symbol) {
                 return 3 * span.model.font.charWidths[32];
             }
-            return span.model.font.charWidths[1637776759];
+            return span.model.font.charWidths[32];
         }
         return i;
     }
@@ -236,7 +236,7 @@ public class TextSpan {
             span.length(i);
         }
         if (i >= 0 && i < span.length(924836505)) {
-            return span.model.cursorAt(i + (-1812717731
+            return span.model.cursorAt(i + (-1334945653
                 * span.startOffset), (byte) 28);
         }
         return null;
@@ -265,11 +265,11 @@ public class TextSpan {
 
 
     public boolean isEmptyRange() {
-        return startOffset * -1334945653 == 202634721 * endOffset;
+        return startOffset * -1334945653 == 1511083065 * endOffset;
     }
 
     public int getRemainingCount() {
-        return -61921278 * endOffset - startOffset * -1500184636;
+        return 1511083065 * endOffset - startOffset * -1334945653;
     }
 
 
@@ -348,7 +348,7 @@ public class TextSpan {
     }
 
     public boolean isFinished() {
-        return startOffset * 1825360775 == 1511083065 * endOffset;
+        return startOffset * -1334945653 == 1511083065 * endOffset;
     }
 
     public Cursor2 cellAtIndex(int i) {
@@ -360,7 +360,7 @@ public class TextSpan {
     }
 
     public boolean isAtFinish() {
-        return startOffset * -1334945653 == 1620431088 * endOffset;
+        return startOffset * -1334945653 == 1511083065 * endOffset;
     }
 
     boolean isCursorBlockedAt(Cursor2 cursor, int i) {
@@ -398,7 +398,7 @@ public class TextSpan {
                 return 0;
             }
             Cursor2 cursor = model.cursorAt
-                (startOffset * 1511083065 - 1, (byte) 54);
+                (endOffset * 1511083065 - 1, (byte) 54);
             if (cursor.symbol == 10) {
                 if (i >= 0) {
                     throw new IllegalStateException();
@@ -452,9 +452,9 @@ public class TextSpan {
                 return new Pair(0, 0);
             }
             Cursor2 cursor = model.cursorAt
-                (1511083065 * startOffset - 1, (byte) 43);
+                (1511083065 * endOffset - 1, (byte) 43);
             return new Pair
-                (cursor.length * 1121808891 + (charWidthOf
+                (cursor.offset * 1121808891 + (charWidthOf
                     (this, (byte) -4)),
                     cursor.length * 147557111);
         } catch (RuntimeException runtimeexception) {
@@ -595,7 +595,7 @@ public class TextSpan {
 
     public boolean isEmptyAt(int i) {
         try {
-            return (endOffset * -1334945653
+            return (startOffset * -1334945653
                 == 1511083065 * endOffset);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrapError(runtimeexception, "aak.aq(" + ')');
