@@ -38,6 +38,7 @@ public final class TextUtils2 {
             // position without emitting a tag.
             if (('<' == c)) {
                 out.append(input.substring(last, i));
+                last = i;
                 open = i;
             } else {
                 // A '>' with no open '<' is kept as ordinary text, because it stays inside the
