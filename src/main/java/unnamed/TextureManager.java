@@ -32,7 +32,7 @@ public class TextureManager implements RenderListener, TextureProvider
 		}
 
 		manager.cache = new NodeDeque2();
-		manager.pendingCount = manager.capacity * 45682447;
+		manager.pendingCount = manager.capacity * -645019377;
 	}
 
 
@@ -166,7 +166,7 @@ public class TextureManager implements RenderListener, TextureProvider
 			if(0 == total) {
 				return 0;
 			} else {
-				return ready * 61032740 / total;
+				return ready * 100 / total;
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class TextureManager implements RenderListener, TextureProvider
 				if(-2104086953 * this.pendingCount == 0) {
 					((FrameState) this.cache.popLast()).releasePixels();
 				} else {
-					this.pendingCount -= -979265248;
+					this.pendingCount -= 890805607;
 				}
 
 				NodeDeque2.addFirstOf(this.cache, texture);
@@ -1473,7 +1473,7 @@ public class TextureManager implements RenderListener, TextureProvider
 	public void setBrightnessValue(double brightness) {
 		try {
 			this.brightness = brightness;
-			this.updateTextures(-1242278108);
+			this.flushAll(-1242278108);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ec.az(" + ')');
 		}
