@@ -103,9 +103,7 @@ public class Threshold {
 		for (int index = 0; index < map.length; index++) {
 
 			Threshold item = map[index];
-			// Uses a different multiplier on code than findByCode, so the same argument can select
-			// a different level.
-			if (item.code * -185937975 == value) {
+			if (item.code * -1208709867 == value) {
 				return item;
 			}
 		}
@@ -307,7 +305,7 @@ public class Threshold {
 
 	boolean meetsLevel(float value, int guard) {
 		try {
-			return value >= this.code * 215353845;
+			return value >= this.threshold * 215353845;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ht.az(" + ')');
 		}
