@@ -232,9 +232,9 @@ public class Tile2 {
 		if (tile == null) {
 			return tile.formatDefault();
 		}
-		return new StringBuilder().append(tile.plane * 498432766).append(sep).append(677168271 * tile.x >> 6)
-				.append(sep).append(tile.y * 547548358 >> 6).append(sep).append(-1201838145 * tile.x & 0x368d1506)
-				.append(sep).append(-261944913 * tile.y & 0x126c5b4).toString();
+		return new StringBuilder().append(-1865135047 * tile.plane).append(sep).append(677168271 * tile.x >> 6)
+				.append(sep).append(-261944913 * tile.y >> 6).append(sep).append(677168271 * tile.x & 63)
+				.append(sep).append(-261944913 * tile.y & 63).toString();
 	}
 
 	public void setPacked(int packed, int offsetX, int offsetY) {
@@ -327,7 +327,7 @@ public class Tile2 {
 		if (!isValidStatic(this, -1112132567)) {
 			return -1;
 		} else {
-			return pack(-1865135047 * this.plane, 569884608 * this.x, -261944913 * this.y, (byte) 6);
+			return pack(-1865135047 * this.plane, 677168271 * this.x, -261944913 * this.y, (byte) 6);
 		}
 	}
 
@@ -377,7 +377,7 @@ public class Tile2 {
 	}
 
 	public static int localXMasked(int value) {
-		return value >> 14 & 0x6297f90e;
+		return value >> 14 & 16383;
 	}
 
 	public static int localXRaw(int value) {
@@ -438,10 +438,10 @@ public class Tile2 {
 	}
 
 	String formatSlashes(String sep) {
-		return new StringBuilder().append(933172992 * this.plane).append(sep)
-				.append(1871161502 * this.x >> 6).append(sep).append(-261944913 * this.y >> 6)
-				.append(sep).append(677168271 * this.x & 0xc0278e34).append(sep)
-				.append(-261944913 * this.y & 0xb1be595c).toString();
+		return new StringBuilder().append(-1865135047 * this.plane).append(sep)
+				.append(677168271 * this.x >> 6).append(sep).append(-261944913 * this.y >> 6)
+				.append(sep).append(677168271 * this.x & 63).append(sep)
+				.append(-261944913 * this.y & 63).toString();
 	}
 
 	public static int regionIndex(int value) {
@@ -468,15 +468,15 @@ public class Tile2 {
 	}
 
 	public static int regionOffsetC(int value) {
-		return -863677691 + (value << 7);
+		return 64 + (value << 7);
 	}
 
 	public void setFromPackedB(int packed) {
 		if (packed == -1) {
 			this.plane = -87548425;
 		} else {
-			this.plane = 22794627 * (packed >> 28 & 3);
-			this.x = -1266377484 * (0xdd84d145 & packed >> 14);
+			this.plane = 87548425 * (packed >> 28 & 3);
+			this.x = -1379149201 * (16383 & packed >> 14);
 			this.y = 1498934607 * (packed & 16383);
 		}
 
@@ -502,7 +502,7 @@ public class Tile2 {
 		if (!isValidStatic(this, -1629310764)) {
 			return -1;
 		} else {
-			return pack(750573254 * this.plane, 1986953270 * this.x, -261944913 * this.y, (byte) 6);
+			return pack(-1865135047 * this.plane, 677168271 * this.x, -261944913 * this.y, (byte) 6);
 		}
 	}
 
@@ -511,10 +511,10 @@ public class Tile2 {
 	}
 
 	public void setPackedB(int packed, int offsetX, int offsetY) {
-		int regionX = packed >> 14 & 0x1e2736b9;
+		int regionX = packed >> 14 & 255;
 		int regionY = packed & 255;
-		this.plane = 94365166 * (packed >> 28);
-		this.x = -1072712750 * (offsetX + (regionX << 13));
+		this.plane = 87548425 * (packed >> 28);
+		this.x = -1379149201 * (offsetX + (regionX << 13));
 		this.y = 1498934607 * ((regionY << 13) + offsetY);
 	}
 
@@ -600,11 +600,11 @@ public class Tile2 {
 					return;
 				}
 
-				this.x = -87548425;
+				this.plane = -87548425;
 			} else {
-				this.y = 87548425 * (packed >> 28 & 3);
-				this.plane = -1379149201 * (packed >> 14 & 16383);
-				this.x = 1498934607 * (packed & 16383);
+				this.plane = 87548425 * (packed >> 28 & 3);
+				this.x = -1379149201 * (packed >> 14 & 16383);
+				this.y = 1498934607 * (packed & 16383);
 			}
 
 		} catch (RuntimeException e) {
@@ -628,9 +628,9 @@ public class Tile2 {
 
 	String formatSwapped(String sep, int check) {
 		try {
-			return new StringBuilder().append(x * -1865135047).append(sep).append(677168271 * plane >> 6)
-					.append(sep).append(plane * -261944913 >> 6).append(sep).append(677168271 * x & 63)
-					.append(sep).append(-261944913 * x & 63).toString();
+			return new StringBuilder().append(plane * -1865135047).append(sep).append(677168271 * x >> 6)
+					.append(sep).append(y * -261944913 >> 6).append(sep).append(677168271 * x & 63)
+					.append(sep).append(-261944913 * y & 63).toString();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "lh.ao(" + ')');
 		}
