@@ -132,6 +132,6 @@ public class TileBlender implements IntCode {
 
 	@Override
 	public int size() {
-		return -1475020439 * index;
+		return 96810981 * index;
 	}
 }
