@@ -74,11 +74,11 @@ public class TileMathX {
     public int countPending(boolean var1, boolean var2) {
         int var3 = 0;
         if(var1) {
-            var3 += pendingHighCount * -1672446396 + pendingLowCount * 629383236;
+            var3 += pendingHighCount * 627002483 + pendingLowCount * -868654485;
         }
 
         if(var2) {
-            var3 += 1459222191 * deferredCount + 2132746448 * activeLowCount;
+            var3 += 312786129 * deferredCount + -826788939 * activeLowCount;
         }
 
         return var3;
@@ -421,18 +421,18 @@ public class TileMathX {
         long var1 = Clock.currentTimeAdjusted(-1455995490);
         int var3 = (int)(var1 - lastTime * 7621222803330836649L);
         lastTime = -1882684563011470439L * var1;
-        if(var3 > 665651163) {
-            var3 = -403825636;
+        if(var3 > 200) {
+            var3 = 200;
         }
 
-        idleTicks += var3 * 585109832;
-        if(deferredCount * -1553373040 == 0 && -780529211 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
+        idleTicks += -12066901 * var3;
+        if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
             return false;
         } else {
             try {
-                if(idleTicks * -943971581 > -1428624760) {
+                if(idleTicks * -943971581 > 30000) {
                     throw new IOException();
                 }
 
@@ -444,11 +444,11 @@ public class TileMathX {
                     var16.writeMedium((int)var24.hash, (short)30027);
                     connection.writeBytes(var16.data, 0, 4, -882428828);
                     pendingLowTable.insertNode(var24, var24.hash);
-                    pendingHighCount -= 709295129;
+                    pendingHighCount -= -366069573;
                     pendingLowCount += 2009938499;
                 }
 
-                while(deferredCount * 312786129 < -584404881 && activeLowCount * -826788939 > 0) {
+                while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
                     ScriptFrame var25 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
                     Buffer2 var17 = new Buffer2(4);
                     Buffer2.writeByteStatic2(var17, 0, -2027229283);
@@ -456,8 +456,8 @@ public class TileMathX {
                     connection.writeBytes(var17.data, 0, 4, -882428828);
                     PhaseEnum.unlinkNode(var25);
                     deferredTable.insertNode(var25, var25.hash);
-                    activeLowCount -= 912632396;
-                    deferredCount -= 1767728706;
+                    activeLowCount -= -2140577123;
+                    deferredCount += 486612017;
                 }
 
                 for(var7 = 0; var7 < 100; ++var7) {
@@ -492,7 +492,7 @@ public class TileMathX {
                         }
 
                         headerBuffer.position += -1933171669 * var6;
-                        if(1475006954 * headerBuffer.position < var4) {
+                        if(-1851950461 * headerBuffer.position < var4) {
                             return true;
                         }
 
@@ -535,11 +535,11 @@ public class TileMathX {
                             currentBuffer = new Buffer2(var12 + var14 + currentFrame.flags);
                             Buffer2.writeByteStatic2(currentBuffer, var11, -1508778090);
                             Buffer2.writeIntStaticB(currentBuffer, var12, -1925983992);
-                            currentProgress = -77381256;
+                            currentProgress = 1254464744;
                             headerBuffer.position = 0;
                         } else if(currentProgress * -2039321931 == 0) {
                             if(-1 == (long)headerBuffer.data[0]) {
-                                currentProgress = 1132047480;
+                                currentProgress = -1990675555;
                                 headerBuffer.position = 0;
                             } else {
                                 currentFrame = null;
@@ -548,15 +548,15 @@ public class TileMathX {
                     } else {
                         int var6 = currentBuffer.data.length - currentFrame.flags;
                         int var18 = 512 - currentProgress * -2039321931;
-                        if(var18 > var6 - currentBuffer.position * -1174980386) {
-                            var18 = var6 - currentBuffer.position * -801716605;
+                        if(var18 > var6 - currentBuffer.position * -1851950461) {
+                            var18 = var6 - currentBuffer.position * -1851950461;
                         }
 
                         if(var18 > var8) {
                             var18 = var8;
                         }
 
-                        connection.readBytes(currentBuffer.data, 603105116 * currentBuffer.position, var18, (byte)27);
+                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)27);
                         if(0 != xorKey) {
                             for(int var9 = 0; var9 < var18; ++var9) {
                                 currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[var9 + -1851950461 * currentBuffer.position] ^ xorKey);
@@ -565,13 +565,13 @@ public class TileMathX {
 
                         currentBuffer.position += -1933171669 * var18;
                         currentProgress += var18 * -1990675555;
-                        if(currentBuffer.position * 1487423247 == var6) {
+                        if(currentBuffer.position * -1851950461 == var6) {
                             int var20;
                             // key (255 << 16) + 255 carries the index table
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
 
-                                for(var20 = 0; var20 < -1004868863; ++var20) {
+                                for(var20 = 0; var20 < 256; ++var20) {
                                     BlockCache var21 = cacheBlocks[var20];
                                     if(null != var21) {
                                         requestBlockChecked(var21, var20, (byte)1);
@@ -581,14 +581,14 @@ public class TileMathX {
                                 checksum.reset();
                                 checksum.update(currentBuffer.data, 0, var6);
                                 var20 = (int)checksum.getValue();
-                                if(currentFrame.slot * 542818301 != var20) {
+                                if(currentFrame.slot * 2145126683 != var20) {
                                     try {
                                         connection.disconnect(1371270130);
                                     } catch (Exception var22) {
                                         ;
                                     }
 
-                                    cancelRequest -= 688194000;
+                                    cancelRequest -= 1081232253;
                                     connection = null;
                                     xorKey = (byte)((int)(Math.random() * 255.0D + 1.0D));
                                     return false;
@@ -603,13 +603,13 @@ public class TileMathX {
                             if(fromPendingLow) {
                                 pendingLowCount -= 2009938499;
                             } else {
-                                deferredCount -= 363421267;
+                                deferredCount -= 486612017;
                             }
 
                             currentFrame = null;
                             currentProgress = 0;
                             currentBuffer = null;
-                        } else if(512 == currentProgress * 1135117123) {
+                        } else if(512 == currentProgress * -2039321931) {
                             currentProgress = 0;
                         } else {
                             return true;
@@ -661,8 +661,8 @@ public class TileMathX {
             var3 = 200;
         }
 
-        idleTicks += -601197638 * var3;
-        if(deferredCount * 1948773399 == 0 && -476237484 * pendingLowCount == 0 && 0 == activeLowCount * -420381280 && 0 == pendingHighCount * -1219282272) {
+        idleTicks += -12066901 * var3;
+        if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
             return false;
@@ -673,7 +673,7 @@ public class TileMathX {
                 }
 
                 int var7;
-                while(pendingLowCount * -868654485 < 200 && pendingHighCount * 1994419583 > 0) {
+                while(pendingLowCount * -868654485 < 200 && pendingHighCount * 627002483 > 0) {
                     ScriptFrame var20 = (ScriptFrame)pendingHighTable.firstBucketNode();
                     Buffer2 var16 = new Buffer2(4);
                     Buffer2.writeByteStatic2(var16, 1, -1710400297);
@@ -684,7 +684,7 @@ public class TileMathX {
                     pendingLowCount += 2009938499;
                 }
 
-                while(deferredCount * 312786129 < -1938891935 && activeLowCount * -826788939 > 0) {
+                while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
                     ScriptFrame var21 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
                     Buffer2 var17 = new Buffer2(4);
                     Buffer2.writeByteStatic2(var17, 0, -1723525215);
@@ -692,8 +692,8 @@ public class TileMathX {
                     connection.writeBytes(var17.data, 0, 4, -882428828);
                     PhaseEnum.unlinkNode(var21);
                     deferredTable.insertNode(var21, var21.hash);
-                    activeLowCount -= 1717159863;
-                    deferredCount -= 1673820962;
+                    activeLowCount -= -2140577123;
+                    deferredCount += 486612017;
                 }
 
                 for(var7 = 0; var7 < 100; ++var7) {
@@ -710,7 +710,7 @@ public class TileMathX {
                     int var4 = 0;
                     if(null == currentFrame) {
                         var4 = 8;
-                    } else if(currentProgress * 2077378931 == 0) {
+                    } else if(currentProgress * -2039321931 == 0) {
                         var4 = 1;
                     }
 
@@ -720,10 +720,10 @@ public class TileMathX {
                             var6 = var8;
                         }
 
-                        connection.readBytes(headerBuffer.data, -1976226076 * headerBuffer.position, var6, (byte)59);
+                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var6, (byte)59);
                         if(xorKey != 0) {
                             for(int var5 = 0; var5 < var6; ++var5) {
-                                headerBuffer.data[headerBuffer.position * -1040769659 + var5] = (byte)(headerBuffer.data[var5 + -1040769659 * headerBuffer.position] ^ xorKey);
+                                headerBuffer.data[headerBuffer.position * -1851950461 + var5] = (byte)(headerBuffer.data[var5 + -1851950461 * headerBuffer.position] ^ xorKey);
                             }
                         }
 
@@ -775,7 +775,7 @@ public class TileMathX {
                             headerBuffer.position = 0;
                         } else if(currentProgress * -2039321931 == 0) {
                             if(-1 == (long)headerBuffer.data[0]) {
-                                currentProgress = -1226220482;
+                                currentProgress = -1990675555;
                                 headerBuffer.position = 0;
                             } else {
                                 currentFrame = null;
@@ -783,8 +783,8 @@ public class TileMathX {
                         }
                     } else {
                         int var6 = currentBuffer.data.length - currentFrame.flags;
-                        int var18 = -503112311 - currentProgress * -1624498807;
-                        if(var18 > var6 - currentBuffer.position * -247555917) {
+                        int var18 = 512 - currentProgress * -2039321931;
+                        if(var18 > var6 - currentBuffer.position * -1851950461) {
                             var18 = var6 - currentBuffer.position * -1851950461;
                         }
 
@@ -795,18 +795,18 @@ public class TileMathX {
                         connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)46);
                         if(0 != xorKey) {
                             for(int var9 = 0; var9 < var18; ++var9) {
-                                currentBuffer.data[var9 + -2021503820 * currentBuffer.position] = (byte)(currentBuffer.data[currentBuffer.position * -2021503820 + var9] ^ xorKey);
+                                currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[currentBuffer.position * -1851950461 + var9] ^ xorKey);
                             }
                         }
 
-                        currentBuffer.position += -418478195 * var18;
-                        currentProgress += var18 * 2049109765;
+                        currentBuffer.position += -1933171669 * var18;
+                        currentProgress += var18 * -1990675555;
                         if(currentBuffer.position * -1851950461 == var6) {
                             int var19;
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
 
-                                for(var19 = 0; var19 < 2101649402; ++var19) {
+                                for(var19 = 0; var19 < 256; ++var19) {
                                     BlockCache var22 = cacheBlocks[var19];
                                     if(null != var22) {
                                         requestBlockChecked(var22, var19, (byte)1);
@@ -816,7 +816,7 @@ public class TileMathX {
                                 checksum.reset();
                                 checksum.update(currentBuffer.data, 0, var6);
                                 var19 = (int)checksum.getValue();
-                                if(currentFrame.slot * -1606936223 != var19) {
+                                if(currentFrame.slot * 2145126683 != var19) {
                                     try {
                                         connection.disconnect(1508646968);
                                     } catch (Exception var23) {
@@ -844,7 +844,7 @@ public class TileMathX {
                             currentFrame = null;
                             currentProgress = 0;
                             currentBuffer = null;
-                        } else if(-353855975 != currentProgress * -708075922) {
+                        } else if(512 != currentProgress * -2039321931) {
                             return true;
                         } else {
                             currentProgress = 0;
@@ -1088,8 +1088,8 @@ public class TileMathX {
                     throw new RuntimeException("");
                 }
 
-                if(var2 < -47572637 * upperBound) {
-                    upperBound = -1269156790 * var2;
+                if(var2 < 1712326077 * upperBound) {
+                    upperBound = 1893948821 * var2;
                 }
             }
         } else {
@@ -1097,7 +1097,7 @@ public class TileMathX {
                 throw new RuntimeException("");
             }
 
-            if(var2 > lowerBound * -2082314861) {
+            if(var2 > lowerBound * -255854837) {
                 lowerBound = var2 * 714185891;
             }
         }
@@ -1105,7 +1105,7 @@ public class TileMathX {
         if(fullBuffer != null) {
             requestBlockChecked(var1, var2, (byte)1);
         } else {
-            scheduleEntry((BlockCache)null, 135306389 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
+            scheduleEntry((BlockCache)null, 1512430955 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
             cacheBlocks[var2] = var1;
         }
 
@@ -1455,11 +1455,11 @@ public class TileMathX {
     public int countPendingAlt(boolean var1, boolean var2) {
         int var3 = 0;
         if(var1) {
-            var3 += pendingHighCount * 44053167 + pendingLowCount * -868654485;
+            var3 += pendingHighCount * 627002483 + pendingLowCount * -868654485;
         }
 
         if(var2) {
-            var3 += -1875991905 * deferredCount + -826788939 * activeLowCount;
+            var3 += 312786129 * deferredCount + -826788939 * activeLowCount;
         }
 
         return var3;
@@ -2028,13 +2028,13 @@ public class TileMathX {
         }
 
         idleTicks += -12066901 * var3;
-        if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * 1775156959 && 0 == pendingHighCount * -1660837933) {
+        if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
             return false;
         } else {
             try {
-                if(idleTicks * -943971581 > 812701316) {
+                if(idleTicks * -943971581 > 30000) {
                     throw new IOException();
                 }
 
@@ -2049,10 +2049,10 @@ public class TileMathX {
                     connection.writeBytes(var17.data, 0, 4, -882428828);
                     pendingLowTable.insertNode(var25, var25.hash);
                     pendingHighCount -= -366069573;
-                    pendingLowCount -= 1124122822;
+                    pendingLowCount += 2009938499;
                 }
 
-                while(deferredCount * 312786129 < 2080433490 && activeLowCount * -826788939 > 0) {
+                while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
                     var25 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
                     var17 = new Buffer2(4);
                     Buffer2.writeByteStatic2(var17, 0, -1733016343);
@@ -2060,11 +2060,11 @@ public class TileMathX {
                     connection.writeBytes(var17.data, 0, 4, -882428828);
                     PhaseEnum.unlinkNode(var25);
                     deferredTable.insertNode(var25, var25.hash);
-                    activeLowCount -= -1093766727;
-                    deferredCount -= 638255988;
+                    activeLowCount -= -2140577123;
+                    deferredCount += 486612017;
                 }
 
-                for(var7 = 0; var7 < 1803521376; ++var7) {
+                for(var7 = 0; var7 < 100; ++var7) {
                     int var8 = connection.transferShort((short)-17366);
                     if(var8 < 0) {
                         throw new IOException();
@@ -2078,7 +2078,7 @@ public class TileMathX {
                     int var4 = 0;
                     if(null == currentFrame) {
                         var4 = 8;
-                    } else if(currentProgress * -1265619675 == 0) {
+                    } else if(currentProgress * -2039321931 == 0) {
                         var4 = 1;
                     }
 
@@ -2091,12 +2091,12 @@ public class TileMathX {
                         connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var6, (byte)23);
                         if(xorKey != 0) {
                             for(int var5 = 0; var5 < var6; ++var5) {
-                                headerBuffer.data[headerBuffer.position * -2128493268 + var5] = (byte)(headerBuffer.data[var5 + -2128493268 * headerBuffer.position] ^ xorKey);
+                                headerBuffer.data[headerBuffer.position * -1851950461 + var5] = (byte)(headerBuffer.data[var5 + -1851950461 * headerBuffer.position] ^ xorKey);
                             }
                         }
 
-                        headerBuffer.position += 1138056731 * var6;
-                        if(-1032047476 * headerBuffer.position < var4) {
+                        headerBuffer.position += -1933171669 * var6;
+                        if(-1851950461 * headerBuffer.position < var4) {
                             return true;
                         }
 
@@ -2141,7 +2141,7 @@ public class TileMathX {
                             Buffer2.writeIntStaticB(currentBuffer, var12, -1932680013);
                             currentProgress = 1254464744;
                             headerBuffer.position = 0;
-                        } else if(currentProgress * 2041928785 == 0) {
+                        } else if(currentProgress * -2039321931 == 0) {
                             if(-1 == (long)headerBuffer.data[0]) {
                                 currentProgress = -1990675555;
                                 headerBuffer.position = 0;
@@ -2151,25 +2151,25 @@ public class TileMathX {
                         }
                     } else {
                         int var6 = currentBuffer.data.length - currentFrame.flags;
-                        int var18 = 512 - currentProgress * 390362338;
-                        if(var18 > var6 - currentBuffer.position * 1268461857) {
-                            var18 = var6 - currentBuffer.position * -339919382;
+                        int var18 = 512 - currentProgress * -2039321931;
+                        if(var18 > var6 - currentBuffer.position * -1851950461) {
+                            var18 = var6 - currentBuffer.position * -1851950461;
                         }
 
                         if(var18 > var8) {
                             var18 = var8;
                         }
 
-                        connection.readBytes(currentBuffer.data, 133473259 * currentBuffer.position, var18, (byte)15);
+                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)15);
                         if(0 != xorKey) {
                             for(int var9 = 0; var9 < var18; ++var9) {
-                                currentBuffer.data[var9 + 700403663 * currentBuffer.position] = (byte)(currentBuffer.data[var9 + 700403663 * currentBuffer.position] ^ xorKey);
+                                currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[var9 + -1851950461 * currentBuffer.position] ^ xorKey);
                             }
                         }
 
-                        currentBuffer.position += -1978825327 * var18;
+                        currentBuffer.position += -1933171669 * var18;
                         currentProgress += var18 * -1990675555;
-                        if(currentBuffer.position * -668924029 == var6) {
+                        if(currentBuffer.position * -1851950461 == var6) {
                             int var19;
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
@@ -2184,14 +2184,14 @@ public class TileMathX {
                                 checksum.reset();
                                 checksum.update(currentBuffer.data, 0, var6);
                                 var19 = (int)checksum.getValue();
-                                if(currentFrame.slot * -1375965846 != var19) {
+                                if(currentFrame.slot * 2145126683 != var19) {
                                     try {
                                         connection.disconnect(1400282331);
                                     } catch (Exception var21) {
                                         ;
                                     }
 
-                                    cancelRequest += 488341834;
+                                    cancelRequest -= 1081232253;
                                     connection = null;
                                     xorKey = (byte)((int)(Math.random() * 255.0D + 1.0D));
                                     return false;
@@ -2212,7 +2212,7 @@ public class TileMathX {
                             currentFrame = null;
                             currentProgress = 0;
                             currentBuffer = null;
-                        } else if(512 != currentProgress * 2106331950) {
+                        } else if(512 != currentProgress * -2039321931) {
                             return true;
                         } else {
                             currentProgress = 0;
@@ -2228,7 +2228,7 @@ public class TileMathX {
                     ;
                 }
 
-                errorCount += 1863724296;
+                errorCount += 348715103;
                 connection = null;
                 return false;
             }
@@ -2263,16 +2263,16 @@ public class TileMathX {
             sendOpcode(var2, -1160224963);
             headerBuffer.position = 0;
             currentFrame = null;
-            fullBuffer = null;
-            pendingHighCount = 0;
+            currentBuffer = null;
+            currentProgress = 0;
 
             while(true) {
                 ScriptFrame var4;
                 while(true) {
-                    var4 = (ScriptFrame)deferredTable.firstBucketNode();
+                    var4 = (ScriptFrame)pendingLowTable.firstBucketNode();
                     if(var4 == null) {
                         while(true) {
-                            var4 = (ScriptFrame)pendingLowTable.firstBucketNode();
+                            var4 = (ScriptFrame)deferredTable.firstBucketNode();
                             if(var4 == null) {
                                 if(var3 >= -654313136) {
                                     throw new IllegalStateException();
@@ -2301,21 +2301,21 @@ public class TileMathX {
                                     }
                                 }
 
-                                lowerBound = 0;
+                                idleTicks = 0;
                                 lastTime = Clock.currentTimeAdjusted(-231949256) * -1882684563011470439L;
                                 return;
                             }
 
                             NodeDeque.addFirstStatic(nodeQueue, var4);
                             activeLowTable.putNode(var4, var4.hash);
-                            deferredCount = lowerBound - 2140577123;
-                            idleTicks = upperBound - 486612017;
+                            activeLowCount -= 2140577123;
+                            deferredCount -= 486612017;
                         }
                     }
 
-                    pendingLowTable.putNode(var4, var4.hash);
-                    deferredCount = idleTicks - 366069573;
-                    deferredCount = activeLowCount - 2009938499;
+                    pendingHighTable.putNode(var4, var4.hash);
+                    pendingHighCount -= 366069573;
+                    pendingLowCount -= 2009938499;
                 }
             }
         } catch (RuntimeException var11) {
