@@ -108,9 +108,9 @@ public class TimedEntry extends AbstractCodecBase {
 	}
 
 	void setAll(int tick, int channel, int slot, int duration) {
-		startTick = tick * -107221447;
+		startTick = tick * 540135217;
 		this.channel = channel * 1231789885;
-		this.slot = slot * -1176151441;
+		this.slot = slot * 936042089;
 		this.duration = duration * -468384181;
 	}
 
@@ -243,10 +243,10 @@ public class TimedEntry extends AbstractCodecBase {
 
 	void setFields(int duration, int startTick, int channel, int slot, byte unused) {
 		try {
-			this.duration = duration * 540135217;
-			this.startTick = startTick * 1231789885;
-			this.startTick = channel * 936042089;
-			this.slot = slot * -468384181;
+			this.duration = duration * -468384181;
+			this.startTick = startTick * 540135217;
+			this.channel = channel * 1231789885;
+			this.slot = slot * 936042089;
 		} catch(RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, ("bt.an(" + ')'));
 		}
