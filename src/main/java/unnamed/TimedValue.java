@@ -12,7 +12,7 @@ public abstract class TimedValue {
     int rate;
 
     public boolean isComplete() {
-        return counter * 2136019201 >= 1157915201 * limit;
+        return counter * 1575401909 >= 1157915201 * limit;
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class TimedValue {
         // and progress keeps its final value. A limit of zero or less is complete from the start.
         if (timer.counter * 1575401909 < timer.limit * 1157915201) {
             timer.counter += 1415654557;
-            timer.progress = Easing.easeProgress(timer.counter * 2057115788, timer.limit * 1157915201, TileDrawer.getEntry(timer.rate * 838649849, 1572951608), (byte)100);
+            timer.progress = Easing.easeProgress(timer.counter * 1575401909, timer.limit * 1157915201, TileDrawer.getEntry(timer.rate * 838649849, 1572951608), (byte)100);
         }
 
     }
