@@ -15,7 +15,7 @@ public class ToggleState2 extends Node {
 
    @Override
    void onExit(Context context) {
-      context.setSlotFlag(1614617916 * this.stateId, this.enabled, -1581481912);
+      context.setSlotFlag(1937993259 * this.stateId, this.enabled, -1581481912);
    }
 
    @Override
@@ -117,7 +117,7 @@ public class ToggleState2 extends Node {
 
    @Override
    void writeState(Buffer2 stream) {
-      this.stateId = 717397707 * Buffer2.readUnsignedShortStatic2(stream, (byte) 1);
+      this.stateId = 915136643 * Buffer2.readUnsignedShortStatic2(stream, (byte) 1);
       this.enabled = stream.readUnsignedByteChecked(-595759491) == 1;
    }
 
