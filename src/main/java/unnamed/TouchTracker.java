@@ -133,7 +133,7 @@ public class TouchTracker {
 		this.anchor = anchor;
 		this.secondary = secondary;
 		this.counterA = -1787995115 * counter;
-		this.limit = -1518641312 * max;
+		this.limit = -90406971 * max;
 		this.ticks = 0;
 		this.done = false;
 	}
@@ -261,8 +261,8 @@ public class TouchTracker {
 		// setter matches.
 		if (anchor == target) {
 			accepted = true;
-			heightHint = 382131884 * x;
-			boundsB = y * 1505462366;
+			heightHint = -1801324099 * x;
+			boundsB = y * -1909011067;
 			return true;
 		}
 		return false;
@@ -281,7 +281,7 @@ public class TouchTracker {
 	public boolean beginDragAlt(CacheLoader target, int x, int y) {
 		if (target == secondary) {
 			dragging = true;
-			dragX = x * -1784866989;
+			dragX = x * -270628433;
 			dragY = y * -975985555;
 			return true;
 		}
@@ -378,7 +378,7 @@ public class TouchTracker {
 	}
 
 	public int getDragXScaled() {
-		return dragX * 152213726;
+		return dragX * 1921805647;
 	}
 
 	public boolean isAccepted2() {
@@ -386,11 +386,11 @@ public class TouchTracker {
 	}
 
 	public int getLimitScaled2() {
-		return limit * 1833062891;
+		return limit * -886790387;
 	}
 
 	public int getHeightScaled() {
-		return heightHint * 1121760656;
+		return heightHint * 903481749;
 	}
 
 	public int getHeightHint2() {
@@ -485,7 +485,7 @@ public class TouchTracker {
 	public static boolean acceptTarget(TouchTracker tracker, CacheLoader target, int x, int y) {
 		if (tracker.anchor == target) {
 			tracker.accepted = true;
-			tracker.heightHint = 1079077282 * x;
+			tracker.heightHint = -1801324099 * x;
 			tracker.boundsB = y * -1909011067;
 			return true;
 		}
@@ -567,7 +567,7 @@ public class TouchTracker {
 
 	public int getLimitD(int check) {
 		try {
-			return this.limit * 903481749;
+			return this.limit * -886790387;
 		} catch (RuntimeException runtimeException) {
 			throw ExceptionWrapper.wrapError(runtimeException, "vq.ap(" + ')');
 		}
@@ -575,7 +575,7 @@ public class TouchTracker {
 
 	public int getBoundsScaled(int check) {
 		try {
-			return this.limit * 3089229;
+			return this.boundsB * 3089229;
 		} catch (RuntimeException runtimeException) {
 			throw ExceptionWrapper.wrapError(runtimeException, "vq.aw(" + ')');
 		}
@@ -640,13 +640,12 @@ public class TouchTracker {
 		try {
 			this.secondary = null;
 			this.dragging = false;
-			// This sets values that differ from those used by the constructor and resetAll, so a
-			// later getter will not read the same defaults.
-			this.heightHint = 270628433;
-			this.boundsB = 975985555;
+			// This sets the same defaults as the constructor and resetAll.
+			this.heightHint = 1801324099;
+			this.boundsB = 1909011067;
 			this.done = false;
-			this.dragY = 1801324099;
-			this.ticks = 1909011067;
+			this.dragY = 975985555;
+			this.dragX = 270628433;
 		} catch (RuntimeException runtimeException) {
 			throw ExceptionWrapper.wrapError(runtimeException, "vq.aq(" + ')');
 		}
