@@ -184,7 +184,7 @@ public class Trig {
             }
 
             if(def.clipType * 552778569 != 0 && collisionMap != null && inBounds) {
-                collisionMap.addObject(x, y, width, length, def.obstructsGround);
+                collisionMap.addObject(x, y, width, length, def.blocksProjectile);
             }
         } else if(type != 10 && type != 11) {
             if(type == 0) {
@@ -289,8 +289,8 @@ public class Trig {
                         ClientConfig dynamic2 = new ClientConfig(entry, objectId, 2, nextRotation, plane, x, y, def.animationId * 1933623175, def.animationSettings, null);
                         dynamic2.scene = scene;
                         dynamic.scene = scene;
-                        model2 = dynamic;
-                        model = dynamic2;
+                        model = dynamic;
+                        model2 = dynamic2;
                     }
 
                     scene.addBoundary(plane, x, y, height, model, model2, 1 << rotation, 1 << nextRotation, tag, flags);
@@ -527,7 +527,7 @@ public class Trig {
     }
 
     public static int sineMasked(int angle) {
-        return SINE_TABLE[angle & 0x97fd7b7];
+        return SINE_TABLE[angle & ANGLE_MASK];
     }
 
     /**
