@@ -57,8 +57,8 @@ public abstract class Tween extends TimedValue {
             bitmap.applyPass(1);
         }
 
-        if (1760256892 * loader.effectLevel >= 2) {
-            bitmap.applyPass(427697130);
+        if (1961536621 * loader.effectLevel >= 2) {
+            bitmap.applyPass(2);
         }
 
         if (loader.effectValue * 1519176747 != 0) {
