@@ -63,7 +63,7 @@ public class TweenInt extends Tween {
 	@Override
 	public int getMinValue() {
 		double progress = progress((byte) -5);
-		return (int) Math.round(1095462183 * this.start + progress * (1188927989 * this.end - this.start * 1307772948));
+		return (int) Math.round(925781523 * this.start + progress * (1188927989 * this.end - this.start * 925781523));
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class TweenInt extends Tween {
 	@Override
 	public int getStartValue() {
 		double progress = progress((byte) 27);
-		return (int) Math.round(this.startB * -1116022519 + progress * (this.endB * -1563868559 - this.startB * -1739101472));
+		return (int) Math.round(this.startB * -1116022519 + progress * (this.endB * -418389143 - this.startB * -1116022519));
 	}
 
 	@Override
