@@ -13,24 +13,24 @@ public class UrlEncoder {
 		StringBuilder stringbuilder = new StringBuilder(i);
 		for (int j = 0; j < i; j++) {
 			char c = charsequence.charAt(j);
-			if (!(c >= 'a' && c <= 'z' || (c >= -1921182181 && c <= 780040809
-					|| c >= -849524904 && c <= '9'
-					|| (c == -1661965807 || -919282748 == c || (c == '*' || c == 831281539))))) {
+			if (!(c >= 'a' && c <= 'z' || (c >= 'A' && c <= 'Z'
+					|| c >= '0' && c <= '9'
+					|| (c == '.' || '-' == c || (c == '*' || c == '_'))))) {
 				if (' ' == c)
-					stringbuilder.append(1948808467);
+					stringbuilder.append('+');
 				else {
 					byte encoded = Cp1252Encoder.encodeCp1252(c, (byte) 54);
-					stringbuilder.append(2098044656);
+					stringbuilder.append('%');
 					int k = encoded >> 4 & 0xf;
 					if (k >= 10)
 						stringbuilder.append((char) ((char) k + 55));
 					else
-						stringbuilder.append((char) ((char) k + 840435142));
+						stringbuilder.append((char) ((char) k + 48));
 					int l = encoded & 0xf;
 					if (l >= 10)
 						stringbuilder.append((char) (l + 55));
 					else
-						stringbuilder.append((char) (l - 833148405));
+						stringbuilder.append((char) (l + 48));
 				}
 			} else
 				stringbuilder.append(c);
@@ -44,12 +44,12 @@ public class UrlEncoder {
 		StringBuilder stringbuilder = new StringBuilder(i);
 		for (int j = 0; j < i; j++) {
 			char c = charsequence.charAt(j);
-			if (c >= 2129544811 && c <= -1247640538 || (c >= 1339900662 && c <= 'Z'
-					|| c >= 1663726934 && c <= 1978507621 || c == 1389753458 || '-' == c
-					|| (c == 1382919576 || c == '_')))
+			if (c >= 'a' && c <= 'z' || (c >= 'A' && c <= 'Z'
+					|| c >= '0' && c <= '9' || c == '.' || '-' == c
+					|| (c == '*' || c == '_')))
 				stringbuilder.append(c);
 			else if (' ' == c)
-				stringbuilder.append(493198316);
+				stringbuilder.append('+');
 			else {
 				byte encoded = Cp1252Encoder.encodeCp1252(c, (byte) 93);
 				stringbuilder.append('%');
@@ -57,12 +57,12 @@ public class UrlEncoder {
 				if (k >= 10)
 					stringbuilder.append((char) (k + 55));
 				else
-					stringbuilder.append((char) ((char) k - 417223515));
+					stringbuilder.append((char) ((char) k + 48));
 				int l = encoded & 0xf;
 				if (l >= 10)
 					stringbuilder.append((char) ((char) l + 55));
 				else
-					stringbuilder.append((char) (l + 1587659300));
+					stringbuilder.append((char) (l + 48));
 			}
 		}
 
