@@ -13,7 +13,7 @@ public class Utf8Node extends ResourceDescriptor {
 
    @Override
    public int getOffset() {
-      return -2021970957 * this.value;
+      return 2131267055 * this.value;
    }
 
    Utf8Node(DescriptionFormatter outer, String label, int value) {
