@@ -131,7 +131,7 @@ public class VectorScaler {
 		DurationWriter.writeClampedTenths(stream, source.elapsedTicks * 8357106649388843691L);
 		DurationWriter.writeClampedTenths(stream, source.endStamp * -6599317704211092069L);
 		DurationWriter.writeClampedTenths(stream, source.lastTicks * -5766036796862234897L);
-		stream.writeShort(source.markValue * 1362828287, -328421806);
+		stream.writeShort(source.markValue * -1197192231, -328421806);
 		stream.writeShort(-1990003133 * source.count, -328421806);
 		stream.writeShort(1207871923 * source.pendingDelta, -328421806);
 		stream.writeShort(326936753 * source.flagBits, -328421806);
