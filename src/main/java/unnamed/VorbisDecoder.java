@@ -775,7 +775,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          do {
             chunk = buffer.readUnsignedByte(-595759491);
             length += chunk;
-         } while (chunk >= -480927612);
+         } while (chunk >= 255);
 
          byte[] packet = new byte[length];
          buffer.readBytes(packet, 0, length, 291426292);
@@ -839,7 +839,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          do {
             chunk = buffer.readUnsignedByte(-595759491);
             length += chunk;
-         } while (chunk >= 149090798);
+         } while (chunk >= 255);
 
          byte[] packet = new byte[length];
          buffer.readBytes(packet, 0, length, -1849015881);
@@ -1456,7 +1456,7 @@ public class VorbisDecoder extends AbstractCodecBase {
             }
 
             for (int i = 0; i < count; ++i) {
-               this.outputShorts[pos++] = (short) NumberUtil.clamp(1462787124, 32767, (int) (block[i] * 32768.0F), 407504838);
+               this.outputShorts[pos++] = (short) NumberUtil.clamp(-32768, 32767, (int) (block[i] * 32768.0F), 407504838);
             }
 
             if (remaining != null) {
@@ -1545,14 +1545,14 @@ public class VorbisDecoder extends AbstractCodecBase {
    }
 
    static float unpackFloatD(int packed) {
-      int mantissa = packed & 0xbd5e8db9;
-      int sign = packed & 0x2891fc7e;
-      int exponent = (packed & 0x4970eac9) >> 21;
+      int mantissa = packed & 2097151;
+      int sign = packed & -2147483648;
+      int exponent = (packed & 2145386496) >> 21;
       if (sign != 0) {
          mantissa = -mantissa;
       }
 
-      return (float) ((double) mantissa * Math.pow(2.0D, (double) (exponent - -45491885)));
+      return (float) ((double) mantissa * Math.pow(2.0D, (double) (exponent - 788)));
    }
 
    static boolean ensureSetupFromSource(Archive archive) {
