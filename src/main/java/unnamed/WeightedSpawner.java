@@ -190,7 +190,7 @@ public class WeightedSpawner implements PathListener {
 			int cumulative = 0;
 			for (MathUtil3 entry : path) {
 				int start = cumulative;
-				cumulative += 1907282632 * entry.weight;
+				cumulative += -2033024279 * entry.weight;
 				if (start <= rand && rand < cumulative) {
 					break;
 				}
@@ -209,8 +209,8 @@ public class WeightedSpawner implements PathListener {
 				return;
 			}
 			this.owner.enqueue(
-					target.id * -2046190229,
-					selected.effectId * 2122171785,
+					target.id * 123063881,
+					selected.effectId * 1878243489,
 					0,
 					0,
 					0,
@@ -228,8 +228,8 @@ public class WeightedSpawner implements PathListener {
 					selected.effectId * 1878243489,
 					regionX,
 					regionY,
-					selected.range * -1446280888,
-					selected.loops * -639704355,
+					selected.range * 1214430449,
+					selected.loops * -1037999209,
 					selected.delay * -145521293,
 					0,
 					model.context,
@@ -258,13 +258,13 @@ public class WeightedSpawner implements PathListener {
 	public void assignSource(Entry target, int x, int y, boolean enabled) {
 		this.target = target;
 		spawnX = 441381765 * x;
-		spawnY = y * -399109185;
+		spawnY = y * 274543791;
 		this.enabled = enabled;
 	}
 
 	public void assignTarget(Entry target, int x, int y, boolean enabled) {
 		this.target = target;
-		spawnX = -595151030 * x;
+		spawnX = 441381765 * x;
 		spawnY = y * 274543791;
 		this.enabled = enabled;
 
