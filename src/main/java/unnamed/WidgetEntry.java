@@ -33,9 +33,9 @@ public class WidgetEntry extends AbstractCodecBase implements WidgetNode {
    }
 
    public static boolean sameBounds(ColorUtil2 first, ColorUtil2 second) {
-      return (-1846129539 * first.first == -1846129539 * second.first) && (-1348122467 * first.second == -1198639488 * second.second) && (
-		  158852297 * second.third == 2058163087 * first.third) && (
-		  2135732952 * second.boundHeight == -736447990 * first.boundHeight);
+      return (-1846129539 * first.first == -1846129539 * second.first) && (-1348122467 * first.second == -1348122467 * second.second) && (
+		  2058163087 * second.third == 2058163087 * first.third) && (
+		  second.boundHeight == first.boundHeight);
    }
 
    static final void drawTooltip(String text, boolean isHovered, byte dummy) {
