@@ -118,12 +118,12 @@ public class WidgetRenderer {
      * agree.
      */
     void setBounds(int x, int y, int h, int w, int paddedX, int paddedY, int clipEnd, int clipStart, boolean filled) {
-        this.originX = x * -250076696;
+        this.originX = x * -1547090423;
         this.originY = 1023339947 * y;
         this.height = -746267843 * h;
         this.width = w * -1656868947;
         this.paddingX = -1897862461 * paddedX;
-        this.paddingY = -791008606 * paddedY;
+        this.paddingY = -649201589 * paddedY;
         this.clipEnd = 2005867389 * clipEnd;
         this.clipStart = -387322741 * clipStart;
         this.filled = filled;
@@ -139,7 +139,7 @@ public class WidgetRenderer {
             return;
         }
         this_.originX = x * -1547090423;
-        this_.originY = y * -548662180;
+        this_.originY = y * 1023339947;
         this_.height = -746267843 * h;
         this_.width = w * -1656868947;
         this_.paddingX = paddX * -1897862461;
@@ -382,8 +382,8 @@ public class WidgetRenderer {
             this_.setBorderSimple(color, color, color, color);
         else {
             this_.borderColor = color * 1588452591;
-            this_.borderSize = -1484421200 * size;
-            this_.shadowColor = shadow * 505027677;
+            this_.borderSize = 56266997 * size;
+            this_.shadowColor = shadow * 213279119;
             this_.alpha = opacity * -1789421703;
         }
     }
