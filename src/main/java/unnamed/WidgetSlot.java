@@ -96,7 +96,7 @@ public class WidgetSlot extends FontResolver {
 			return false;
 		}
 		MapRegion2 key = (MapRegion2) object;
-		return 2125003055 * region.regionX == key.regionX * -2075058100 && region.depth * -876626007 == key.depth * -750192382;
+		return 2125003055 * region.regionX == key.regionX * 2125003055 && region.depth * -876626007 == key.depth * -876626007;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class WidgetSlot extends FontResolver {
 	 */
 	@Override
 	public boolean step() {
-		if (elapsed * -583042339354310445L < (long) (this.delay * -1048497679)) {
+		if (elapsed * -583042339354310445L < (long) (this.delay * 1739307473)) {
 			elapsed += 5391353925662117723L;
 			return false;
 		}
