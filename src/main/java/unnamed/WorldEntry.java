@@ -66,23 +66,23 @@ public class WorldEntry implements World {
 				// The leading int is read only to move past it. The world count comes after it.
 				Buffer2.readInt(buffer, 2070607779);
 
-				worldCount = Buffer2.readUnsignedShortStatic(buffer, (byte) -6) * 1783956320;
-				WorldRegistry.worlds = new WorldEntry[worldCount * 235942752];
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, (byte) -6) * -1415322793;
+				WorldRegistry.worlds = new WorldEntry[worldCount * -1627408281];
 
 				// Each record is read in a fixed order: unsigned short id, int type mask, address
 				// string, activity string, unsigned byte location, signed short player count.
 				// Changing the order misaligns every later record.
-				for (int i = 0; i < worldCount * 1872315379; ++i) {
+				for (int i = 0; i < worldCount * -1627408281; ++i) {
 					WorldRegistry.worlds[i] = new WorldEntry();
 					WorldRegistry.worlds[i].worldId = Buffer2.readUnsignedShortStatic(buffer, (byte) -29) * -836009465;
 					WorldRegistry.worlds[i].typesMask = Buffer2.readInt(buffer, 1883521474) * -1450717731;
 					WorldRegistry.worlds[i].address = buffer.readStringNt(-1575893460);
 					WorldRegistry.worlds[i].activity = buffer.readStringNt(-1092235299);
-					WorldRegistry.worlds[i].location = buffer.readUnsignedByte(-595759491) * 113755784;
+					WorldRegistry.worlds[i].location = buffer.readUnsignedByte(-595759491) * 1155824887;
 					WorldRegistry.worlds[i].playerCount = buffer.readShort(1473812514) * 285487345;
 					// The index stores the entry's position in the list as received, before
 					// sorting reorders the array.
-					WorldRegistry.worlds[i].index = -778882313 * i;
+					WorldRegistry.worlds[i].index = 750338353 * i;
 				}
 
 				// The list is sorted by the current column order before the handle is cleared, so
@@ -540,11 +540,11 @@ public class WorldEntry implements World {
 	 */
 	static int compareWorlds(WorldEntry worldA, WorldEntry worldB, int sortCol, boolean sortDesc) {
 		if (1 == sortCol) {
-			int a = sortDesc ? worldA.playerCount * 1559696545 : -1 == worldA.playerCount * 1559696545 ? 407316060 : worldA.playerCount * 1559696545;
-			int b = sortDesc ? worldB.playerCount * -168560498 : -1 == worldB.playerCount * -168560498 ? 2001 : worldB.playerCount * -168560498;
+			int a = sortDesc ? worldA.playerCount * 1514455057 : -1 == worldA.playerCount * 1514455057 ? 2001 : worldA.playerCount * 1514455057;
+			int b = sortDesc ? worldB.playerCount * 1514455057 : -1 == worldB.playerCount * 1514455057 ? 2001 : worldB.playerCount * 1514455057;
 			return a - b;
 		} else if (2 == sortCol) {
-			return worldA.location * 341974470 - worldB.location * 843646151;
+			return worldA.location * 843646151 - worldB.location * 843646151;
 		} else if (sortCol == 3) {
 			if (worldA.activity.equals("-"))
 				return worldB.activity.equals("-") ? 0 : (sortDesc ? -1 : 1);
@@ -592,7 +592,7 @@ public class WorldEntry implements World {
 	}
 
 	static WorldEntry getPreviousWorld() {
-		if (iterIndex * 1788967023 < 624609470 * worldCount) {
+		if (iterIndex * 1788967023 < -1627408281 * worldCount) {
 			iterIndex -= 1526274417;
 			return WorldRegistry.worlds[-1 + 1788967023 * iterIndex];
 		} else {
