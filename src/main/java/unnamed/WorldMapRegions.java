@@ -141,7 +141,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
     // The cache key is the zoom rounded up, so zoom 1.5 shares the level-2 cache and frames are
     // prepared at least at the displayed scale.
     int zoomKey = (int) Math.ceil(zoom);
-    regions.zoomLevel = 268035591 * zoomKey;
+    regions.zoomLevel = 139091653 * zoomKey;
     // A ZoomCache is built and initialised only once per key; later frames at the same zoom reuse
     // it.
     if (!regions.zoomCache.containsKey(zoomKey)) {
@@ -153,7 +153,7 @@ public final class WorldMapRegions implements WorldMapRenderer {
     int lastColumn = 1594408281 * range.startX + 1746717821 * range.spanX - 1;
     int lastRow = 1922689727 * range.startY + 134660053 * range.spanY - 1;
 
-    for (int x = -908701981 * range.startX; x <= lastColumn; ++x) {
+    for (int x = 1594408281 * range.startX; x <= lastColumn; ++x) {
       for (int y = range.startY * 1922689727; y <= lastRow; ++y) {
         MapRegion.renderFrame(regions.mapSquares[x][y], regions.regionData, zoomKey, (ZoomCache) regions.zoomCache.get(zoomKey), regions.mapIcons, regions.spriteArchive, regions.iconArchive, 0.725D);
       }
@@ -166,12 +166,12 @@ public final class WorldMapRegions implements WorldMapRenderer {
     // Pixels per region side on screen: zoom 2.0 gives 128, zoom 1.5 gives 96. The cast truncates,
     // so zoom 1.51 gives 96, not 96.64.
     int tileSize = (int) (zoom * 64.0F);
-    int baseX = -581594076 * regions.originX + mapLeft;
+    int baseX = -291955487 * regions.originX + mapLeft;
     int baseY = 1276131173 * regions.originY + mapTop;
 
-    for (int x = 1594408281 * range.startX; x < range.startX * -2062227677 + 1257426398 * range.spanX; ++x) {
-      for (int y = 1922689727 * range.startY; y < 1922689727 * range.startY + 1906358943 * range.spanY; ++y) {
-        regions.mapSquares[x][y].drawTileOverlay((763619008 * regions.mapSquares[x][y].regionX - baseX) * tileSize / 665106157 + screenLeft, screenBottom - (-1685646912 * regions.mapSquares[x][y].regionY - baseY + 64) * tileSize / 64, tileSize, (byte) -2);
+    for (int x = 1594408281 * range.startX; x < range.startX * 1594408281 + 1746717821 * range.spanX; ++x) {
+      for (int y = 1922689727 * range.startY; y < 1922689727 * range.startY + 134660053 * range.spanY; ++y) {
+        regions.mapSquares[x][y].drawTileOverlay((763619008 * regions.mapSquares[x][y].regionX - baseX) * tileSize / 64 + screenLeft, screenBottom - (-1685646912 * regions.mapSquares[x][y].regionY - baseY + 64) * tileSize / 64, tileSize, (byte) -2);
       }
     }
 
@@ -649,8 +649,8 @@ public final class WorldMapRegions implements WorldMapRenderer {
       int baseY = 1276131173 * this.originY + mapTop;
 
       for (int x = regionRange.startX * 1594408281; x < regionRange.spanX * 1746717821 + 1594408281 * regionRange.startX; ++x) {
-        for (int y = regionRange.startY * 1922689727; y < regionRange.spanY * 1372184012 + regionRange.startY * 1922689727; ++y) {
-          List found = MapRegion.collectObjectsInRect(this.mapSquares[x][y], (this.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 64 + screenX, screenHeight + screenY - tileSize * (-1685646912 * this.mapSquares[x][y].regionY - baseY + 64) / -773883236, tileSize, pointX, pointY, (byte) 100);
+        for (int y = regionRange.startY * 1922689727; y < regionRange.spanY * 134660053 + regionRange.startY * 1922689727; ++y) {
+          List found = MapRegion.collectObjectsInRect(this.mapSquares[x][y], (this.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 64 + screenX, screenHeight + screenY - tileSize * (-1685646912 * this.mapSquares[x][y].regionY - baseY + 64) / 64, tileSize, pointX, pointY, (byte) 100);
           if (!found.isEmpty()) {
             elements.addAll(found);
           }
@@ -706,12 +706,12 @@ public final class WorldMapRegions implements WorldMapRenderer {
     } else {
       RegionRange regionRange = computeRegionRange(this, mapLeft, mapTop, mapRight, mapBottom, -79118720);
       int tileSize = (int) (64.0F * computeZoom(this, screenWidth, mapRight - mapLeft, -962393931));
-      int baseX = mapLeft + this.originX * 917026850;
-      int baseY = 797398117 * this.originY + mapTop;
+      int baseX = mapLeft + this.originX * -291955487;
+      int baseY = 1276131173 * this.originY + mapTop;
 
       for (int x = regionRange.startX * 1594408281; x < regionRange.spanX * 1746717821 + 1594408281 * regionRange.startX; ++x) {
-        for (int y = regionRange.startY * -1872878721; y < regionRange.spanY * 134660053 + regionRange.startY * 1952428332; ++y) {
-          List found = MapRegion.collectObjectsInRect(this.mapSquares[x][y], (this.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / -1885734603 + screenX, screenHeight + screenY - tileSize * (-1685646912 * this.mapSquares[x][y].regionY - baseY + 64) / 126276493, tileSize, pointX, pointY, (byte) 89);
+        for (int y = regionRange.startY * 1922689727; y < regionRange.spanY * 134660053 + regionRange.startY * 1922689727; ++y) {
+          List found = MapRegion.collectObjectsInRect(this.mapSquares[x][y], (this.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 64 + screenX, screenHeight + screenY - tileSize * (-1685646912 * this.mapSquares[x][y].regionY - baseY + 64) / 64, tileSize, pointX, pointY, (byte) 89);
           if (!found.isEmpty()) {
             elements.addAll(found);
           }
@@ -753,11 +753,11 @@ public final class WorldMapRegions implements WorldMapRenderer {
       RegionRange regionRange = computeRegionRange(this, mapLeft, mapTop, mapRight, mapBottom, -1805122135);
       int tileSize = (int) (64.0F * computeZoom(this, screenWidth, mapRight - mapLeft, -1320612291));
       int baseX = mapLeft + this.originX * -291955487;
-      int baseY = -1789021046 * this.originY + mapTop;
+      int baseY = 1276131173 * this.originY + mapTop;
 
-      for (int x = regionRange.startX * 1450435627; x < regionRange.spanX * 1746717821 + 1594408281 * regionRange.startX; ++x) {
-        for (int y = regionRange.startY * -2078830823; y < regionRange.spanY * 134660053 + regionRange.startY * 1922689727; ++y) {
-          List found = MapRegion.collectObjectsInRect(this.mapSquares[x][y], (this.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 1972175391 + screenX, screenHeight + screenY - tileSize * (-1685646912 * this.mapSquares[x][y].regionY - baseY + 64) / 64, tileSize, pointX, pointY, (byte) 104);
+      for (int x = regionRange.startX * 1594408281; x < regionRange.spanX * 1746717821 + 1594408281 * regionRange.startX; ++x) {
+        for (int y = regionRange.startY * 1922689727; y < regionRange.spanY * 134660053 + regionRange.startY * 1922689727; ++y) {
+          List found = MapRegion.collectObjectsInRect(this.mapSquares[x][y], (this.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 64 + screenX, screenHeight + screenY - tileSize * (-1685646912 * this.mapSquares[x][y].regionY - baseY + 64) / 64, tileSize, pointX, pointY, (byte) 104);
           if (!found.isEmpty()) {
             elements.addAll(found);
           }
@@ -970,9 +970,9 @@ public final class WorldMapRegions implements WorldMapRenderer {
       int baseX = mapLeft + regions.originX * -291955487;
       int baseY = 1276131173 * regions.originY + mapTop;
 
-      for (int x = regionRange.startX * 1594408281; x < regionRange.spanX * -104544491 + 1594408281 * regionRange.startX; ++x) {
-        for (int y = regionRange.startY * 1287335837; y < regionRange.spanY * 134660053 + regionRange.startY * 1872457601; ++y) {
-          List found = MapRegion.collectObjectsInRect(regions.mapSquares[x][y], (regions.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 64 + screenX, screenHeight + screenY - tileSize * (-1685646912 * regions.mapSquares[x][y].regionY - baseY + 273162713) / -1716340643, tileSize, pointX, pointY, (byte) 24);
+      for (int x = regionRange.startX * 1594408281; x < regionRange.spanX * 1746717821 + 1594408281 * regionRange.startX; ++x) {
+        for (int y = regionRange.startY * 1922689727; y < regionRange.spanY * 134660053 + regionRange.startY * 1922689727; ++y) {
+          List found = MapRegion.collectObjectsInRect(regions.mapSquares[x][y], (regions.mapSquares[x][y].regionX * 763619008 - baseX) * tileSize / 64 + screenX, screenHeight + screenY - tileSize * (-1685646912 * regions.mapSquares[x][y].regionY - baseY + 64) / 64, tileSize, pointX, pointY, (byte) 24);
           if (!found.isEmpty()) {
             elements.addAll(found);
           }
@@ -1119,10 +1119,10 @@ public final class WorldMapRegions implements WorldMapRenderer {
       regions.zoomCache.put(zoomKey, cache);
     }
 
-    int lastColumn = 2122430331 * range.startX + 1250932566 * range.spanX - 1;
-    int lastRow = 1922689727 * range.startY + 1113024781 * range.spanY - 1;
+    int lastColumn = 1594408281 * range.startX + 1746717821 * range.spanX - 1;
+    int lastRow = 1922689727 * range.startY + 134660053 * range.spanY - 1;
 
-    for (int x = 2116681685 * range.startX; x <= lastColumn; ++x) {
+    for (int x = 1594408281 * range.startX; x <= lastColumn; ++x) {
       for (int y = range.startY * 1922689727; y <= lastRow; ++y) {
         MapRegion.renderFrame(regions.mapSquares[x][y], regions.regionData, zoomKey, (ZoomCache) regions.zoomCache.get(zoomKey), regions.mapIcons, regions.spriteArchive, regions.iconArchive, 0.725D);
       }
@@ -1134,9 +1134,9 @@ public final class WorldMapRegions implements WorldMapRenderer {
     int baseX = -291955487 * regions.originX + mapLeft;
     int baseY = 1276131173 * regions.originY + mapTop;
 
-    for (int x = 646993582 * range.startX; x < range.startX * -980698611 + -970688975 * range.spanX; ++x) {
+    for (int x = 1594408281 * range.startX; x < range.startX * 1594408281 + 1746717821 * range.spanX; ++x) {
       for (int y = 1922689727 * range.startY; y < 1922689727 * range.startY + 134660053 * range.spanY; ++y) {
-        regions.mapSquares[x][y].drawTileOverlay((593405562 * regions.mapSquares[x][y].regionX - baseX) * tileSize / 64 + screenLeft, screenBottom - (-1685646912 * regions.mapSquares[x][y].regionY - baseY + 64) * tileSize / 64, tileSize, (byte) 44);
+        regions.mapSquares[x][y].drawTileOverlay((763619008 * regions.mapSquares[x][y].regionX - baseX) * tileSize / 64 + screenLeft, screenBottom - (-1685646912 * regions.mapSquares[x][y].regionY - baseY + 64) * tileSize / 64, tileSize, (byte) 44);
       }
     }
 
@@ -1194,11 +1194,11 @@ public final class WorldMapRegions implements WorldMapRenderer {
   public final void drawElementsInArea(int mapLeft, int mapTop, int mapRight, int mapBottom, int screenLeft, int screenTop, int screenRight, int screenBottom, HashSet visibleTypes, HashSet markerTypes, int markerTick, int markerPeriod, boolean resetObjects) {
     RegionRange range = computeRegionRange(this, mapLeft, mapTop, mapRight, mapBottom, -1404004775);
     int tileSize = (int) (64.0F * computeZoom(this, screenRight - screenLeft, mapRight - mapLeft, 735633645));
-    int baseX = mapLeft + -2019518204 * this.originX;
+    int baseX = mapLeft + -291955487 * this.originX;
     int baseY = mapTop + 1276131173 * this.originY;
 
-    for (int x = -1640906594 * range.startX; x < -963498826 * range.startX + 618664215 * range.spanX; ++x) {
-      for (int y = 1922689727 * range.startY; y < 451583872 * range.startY + 134660053 * range.spanY; ++y) {
+    for (int x = 1594408281 * range.startX; x < 1594408281 * range.startX + 1746717821 * range.spanX; ++x) {
+      for (int y = 1922689727 * range.startY; y < 1922689727 * range.startY + 134660053 * range.spanY; ++y) {
         if (resetObjects) {
           this.mapSquares[x][y].notifyObjects(-780757238);
         }
