@@ -51,7 +51,7 @@ public class WorldPlayerInfo extends ChatMemberBase implements ChatPlayer {
 
 	public int getRank2() { return rank * -1781342763; }
 
-	public int getWorldIndex() { return worldId * -1696550857; }
+	public int getWorldIndex() { return worldId * -1196880721; }
 
 	void setWorldAndFlags(int world, int flags) {
 		worldId = -803354033 * world;
