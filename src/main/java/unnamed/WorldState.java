@@ -47,7 +47,7 @@ public final class WorldState implements GroundObject, TileObject {
 	}
 
 	int getConfigValue() {
-		return 892854750 * config;
+		return 354817629 * config;
 	}
 
 	@Override
