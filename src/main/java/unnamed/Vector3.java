@@ -123,7 +123,7 @@ public class Vector3 {
 	}
 
 	public boolean equalsExact(Vector3 other) {
-		return this.x == other.z && other.z == this.y && other.y == this.z;
+		return this.x == other.x && other.y == this.y && other.z == this.z;
 	}
 
 	public boolean equalsExact2(Vector3 other) {
@@ -157,8 +157,8 @@ public class Vector3 {
 		synchronized (pool) {
 			if (0 == 2051552601 * poolCount)
 				return (new Vector3(source));
-			Vector3.setFrom(pool[(poolCount -= 863717705) * 1549362774], source, 1041686882);
-			return pool[poolCount * -550516508];
+			Vector3.setFrom(pool[(poolCount -= 1835713257) * 2051552601], source, 1041686882);
+			return pool[poolCount * 2051552601];
 		}
 	}
 
@@ -198,7 +198,7 @@ public class Vector3 {
 		synchronized (pool) {
 			if (0 == poolCount * 2051552601)
 				return (new Vector3());
-			pool[(poolCount -= -274954542) * -311777224].zeroAll(-1528704603);
+			pool[(poolCount -= 1835713257) * 2051552601].zeroAll(-1528704603);
 			return pool[poolCount * 2051552601];
 		}
 	}
@@ -319,8 +319,8 @@ public class Vector3 {
 
 	public void releaseToPool() {
 		synchronized (Vector3.pool) {
-			if (Vector3.poolCount * 987723172 < -720325973 * Vector3.POOL_SIZE) {
-				Vector3.pool[(Vector3.poolCount -= 128051439) * 113208580 - 1] = this;
+			if (Vector3.poolCount * 2051552601 < -720325973 * Vector3.POOL_SIZE) {
+				Vector3.pool[(Vector3.poolCount += 1835713257) * 2051552601 - 1] = this;
 			}
 		}
 	}
@@ -512,7 +512,7 @@ public class Vector3 {
 
 	void setFromOther(Vector3 other, int pad) {
 		try {
-			setComponentsStatic(this, other.x, other.z, other.y, 1609606623);
+			setComponentsStatic(this, other.x, other.y, other.z, 1609606623);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrapError(ex, "um.ag(" + ')');
 		}
