@@ -47,7 +47,7 @@ public class WidgetPanel extends FontResolver {
 		try {
 			if (request.volume > 0.0F && request.listener.isPlaying(975313752)) {
 				float share = 0 == -1787435205 * index ? -1787435205 * index
-						: (float) (-1899529679 * request.priority) / (index * 1422400501);
+						: (float) (-1899529679 * request.priority) / (index * -1787435205);
 				// A zero share would stall the fade, so the whole priority is subtracted instead.
 				request.volume -= share == 0.0F ? request.priority * -1899529679 : share;
 				// Clamped so the listener never receives a negative volume.
