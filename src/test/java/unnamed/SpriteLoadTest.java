@@ -3,6 +3,7 @@ package unnamed;
 import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 /**
  * The loaders decode a sprite file into the shared arrays and build its sprites from them, as
@@ -38,5 +39,15 @@ public class SpriteLoadTest
 		assertArrayEquals(new int[]{2, 3, 1, 2, 5, 6}, new int[]{frame.width, frame.height, frame.offsetX, frame.offsetY, frame.originalWidth, frame.originalHeight});
 		assertArrayEquals(new byte[]{1, 2, 3, 0, 1, 2}, frame.pixels);
 		assertArrayEquals(new int[]{0, 0x112233, 0x445566, 1}, frame.palette);
+	}
+
+	@Test
+	public void spriteArrayMapsEachPixelThroughThePalette()
+	{
+		byte[] data = {0, 1, 2, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 2, 0, 1, 0, 2, 0, 0, 0, 0, 2, 0, 1, 0, 1, 0};
+		SpriteArchive.decodeSprites(data);
+		LoadedResource[] sprites = SpriteArchive.buildSpriteArray();
+		assertEquals(1, sprites.length);
+		assertArrayEquals(new int[]{0x112233, 0x445566}, sprites[0].pixels);
 	}
 }
