@@ -56,6 +56,7 @@ public class TextUtils2Test
 		assertEquals("nullbc", TextUtils2.joinRange(parts, 1, 2));
 		assertEquals("", TextUtils2.joinRange(parts, 1, 0));
 		assertEquals("a<b>c@d\ne", TextUtils2.unescapeTags("a<lt>b<gt>c<at>d<br>e"));
+		assertEquals("1 < 2<b", TextUtils2.unescapeTags("1 < 2<lt>b"));
 		assertEquals("+5", TextUtils2.formatSignedInt(5, true));
 	}
 }
