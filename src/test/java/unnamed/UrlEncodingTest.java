@@ -29,4 +29,11 @@ public class UrlEncodingTest
 	{
 		assertEquals("a+b%26c%3Dd%2F%E9%80%7E.-*_Z9", UrlEncoder.urlEncode("a b&c=d/é€~.-*_Z9"));
 	}
+
+	@Test
+	public void encoderVariantsMatchUrlEncode()
+	{
+		assertEquals("a+b%2FZ9", UrlEncoder.encodeVariantA("a b/Z9"));
+		assertEquals("a+b%2FZ9", UrlEncoder.encodeVariantB("a b/Z9"));
+	}
 }
