@@ -37,6 +37,22 @@ public class VorbisDecoderTest
 		assertArrayEquals(new int[]{1, 2, 4, 4, 3}, VorbisDecoder.codebooks[0].codeLengths);
 	}
 
+	@Test
+	public void headerTwinsJoinPacketLengthRunOf255()
+	{
+		// Five header ints (one packet), then the length run 255, 45 and the 300 packet bytes.
+		byte[] data = new byte[322];
+		data[19] = 1;
+		data[20] = (byte) 255;
+		data[21] = 45;
+
+		VorbisDecoder decoder = new VorbisDecoder(data);
+		decoder.readHeaderB(data);
+		assertEquals(300, decoder.packets[0].length);
+		VorbisDecoder.readHeaderStatic(decoder, data);
+		assertEquals(300, decoder.packets[0].length);
+	}
+
 	private void put(int value, int count)
 	{
 		for (int i = 0; i < count; i++, bitCount++)
