@@ -35,10 +35,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * One test per Essentials Plus job (E1-E9, E11): the plug-in is started as the host starts it and
+ * One test per Essentials Plus feature: the plug-in is started as the host starts it and
  * fed the client state and events a game would give.
  */
-public class EssentialsPlusJobsTest
+public class EssentialsPlusPluginTest
 {
 	private static final long HASH = 7_770_002L;
 	private static final String KEY = String.valueOf(HASH);
@@ -77,7 +77,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e1SidePanelShowsOverviewCards() throws Exception
+	public void sidePanelShowsOverviewCards() throws Exception
 	{
 		NavigationButton button = host.injector.getInstance(ClientToolbar.class).getNavigationButtons().stream()
 			.filter(b -> "Essentials Plus".equals(b.getTooltip())).findFirst().orElse(null);
@@ -101,7 +101,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e2TickValuesContainersAndSavesAccount() throws Exception
+	public void tickValuesContainersAndSavesAccount() throws Exception
 	{
 		AccountData acc = loggedInWithItems();
 		Assert.assertEquals(1_000_000L + 1_450_000L + 10 * 1_000L + 38_500L, acc.currentTotal());
@@ -109,7 +109,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e3ItemsViewListsValuedBankRows() throws Exception
+	public void itemsViewListsValuedBankRows() throws Exception
 	{
 		AccountData acc = loggedInWithItems();
 		CompletableFuture<List<ItemRow>> rows = new CompletableFuture<>();
@@ -121,7 +121,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e4CsvExportWritesTimeline() throws Exception
+	public void csvExportWritesTimeline() throws Exception
 	{
 		AccountData acc = loggedInWithItems();
 		// Readings right after login are not recorded; a later change adds a history point.
@@ -139,7 +139,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e5GeBuysCountTowardTheBuyLimit() throws Exception
+	public void geBuysCountTowardTheBuyLimit() throws Exception
 	{
 		AccountData acc = loggedInWithItems();
 		offer(5);
@@ -160,7 +160,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e6XpIsRecordedPerAccount() throws Exception
+	public void xpIsRecordedPerAccount() throws Exception
 	{
 		host.client.setSkillExperience(Skill.HITPOINTS, 1154);
 		host.client.setSkillExperience(Skill.ATTACK, 5_000);
@@ -173,7 +173,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e7VarbitCurrencyIsTracked() throws Exception
+	public void varbitCurrencyIsTracked() throws Exception
 	{
 		host.client.setVarbitValue(Currency.SLAYER.id, 250);
 		host.login(HASH, "Tester");
@@ -183,7 +183,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e8DiaryTierCompletesFromItsVarbit() throws Exception
+	public void diaryTierCompletesFromItsVarbit() throws Exception
 	{
 		host.client.setVarbitValue(4458, 1); // Ardougne easy complete
 		host.login(HASH, "Tester");
@@ -195,7 +195,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e9CollectionLogItemsComeFromTheLogContainer() throws Exception
+	public void collectionLogItemsComeFromTheLogContainer() throws Exception
 	{
 		// Five tabs (structs 471-475), one page each; the first page holds the whip and the godsword.
 		for (int t = 0; t < 5; t++)
@@ -219,7 +219,7 @@ public class EssentialsPlusJobsTest
 	}
 
 	@Test
-	public void e11SavedLayoutMasksOtherBankItems() throws Exception
+	public void savedLayoutMasksOtherBankItems() throws Exception
 	{
 		loggedInWithItems();
 		CompletableFuture<String> saved = new CompletableFuture<>();
