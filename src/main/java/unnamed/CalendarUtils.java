@@ -147,8 +147,8 @@ public final class CalendarUtils {
    * Runs jobs from workStart up to but excluding workEnd, on the calling thread, in index order.
    */
   public static Object runCurveJobs(CurveLoadRangeTask task) {
-    for (int i = task.val$workStart; i < task.val$workEnd; i++) {
-      task.val$curveLoadJobs[i].call();
+    for (int i = task.workStart; i < task.workEnd; i++) {
+      task.curveLoadJobs[i].call();
     }
 
     return null;

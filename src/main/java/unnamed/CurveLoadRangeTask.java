@@ -6,14 +6,14 @@ package unnamed;
  */
 public class CurveLoadRangeTask implements java.util.concurrent.Callable {
 	public static FriendManager sharedHandle;
-	public int val$workStart;
-	public int val$workEnd;
-	public CacheLoadTask[] val$curveLoadJobs;
+	public int workStart;
+	public int workEnd;
+	public CacheLoadTask[] curveLoadJobs;
 
-	CurveLoadRangeTask(AnimMaya animMaya, int from, int start, CacheLoadTask[] loads) {
-		this.val$workStart = from;
-		this.val$workEnd = start;
-		this.val$curveLoadJobs = loads;
+	CurveLoadRangeTask(AnimMaya animMaya, int from, int end, CacheLoadTask[] loads) {
+		this.workStart = from;
+		this.workEnd = end;
+		this.curveLoadJobs = loads;
 	}
 
 	@Override
