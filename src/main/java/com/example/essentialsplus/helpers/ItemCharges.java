@@ -926,10 +926,10 @@ public class ItemCharges
         boolean weapons = plugin != null ? plugin.getHelperValue("itemInformationChargesWeapons", Boolean.class, plugin.getHelperValue("itemChargesWeapons", Boolean.class, true)) : true;
         boolean bags = plugin != null ? plugin.getHelperValue("itemInformationChargesBags", Boolean.class, plugin.getHelperValue("itemChargesBags", Boolean.class, true)) : true;
 
-        Color primaryColor = plugin != null ? plugin.getHelperValue("itemInformationColor", Color.class, (Color) plugin.getHelperValue("itemChargesColor", Color.class, Color.WHITE)) : Color.WHITE;
-        Color secondaryColor = plugin != null ? plugin.getHelperValue("itemInformationSecondaryColor", Color.class, (Color) plugin.getHelperValue("itemChargesSecondaryColor", Color.class, new Color(0xC0C0C0))) : new Color(0xC0C0C0);
-        Color lowColor = plugin != null ? plugin.getHelperValue("itemInformationLowColor", Color.class, (Color) plugin.getHelperValue("itemChargesLowColor", Color.class, new Color(0xFF3333))) : new Color(0xFF3333);
-        int lowAt = plugin != null ? plugin.getHelperValue("itemInformationLowAt", Integer.class, (Integer) plugin.getHelperValue("itemChargesLowAt", Integer.class, 0)) : 0;
+        Color primaryColor = plugin != null ? plugin.getHelperValue("itemInformationColor", Color.class, plugin.getHelperValue("itemChargesColor", Color.class, Color.WHITE)) : Color.WHITE;
+        Color secondaryColor = plugin != null ? plugin.getHelperValue("itemInformationSecondaryColor", Color.class, plugin.getHelperValue("itemChargesSecondaryColor", Color.class, new Color(0xC0C0C0))) : new Color(0xC0C0C0);
+        Color lowColor = plugin != null ? plugin.getHelperValue("itemInformationLowColor", Color.class, plugin.getHelperValue("itemChargesLowColor", Color.class, new Color(0xFF3333))) : new Color(0xFF3333);
+        int lowAt = plugin != null ? plugin.getHelperValue("itemInformationLowAt", Integer.class, plugin.getHelperValue("itemChargesLowAt", Integer.class, 0)) : 0;
 
         ItemChargeRegistry.ItemChargeDef def = ItemChargeRegistry.CHARGE_MAP.get(itemId);
         // Variant ids are mapped to their canonical item before giving up on a registry entry.
