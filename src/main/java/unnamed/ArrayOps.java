@@ -855,11 +855,11 @@ public class ArrayOps {
                 if (second == null)
                     Arrays.sort(first.getStringArray((byte) 122), 0, size);
                 else if (ArrayKind.INT == second.kind)
-                    ScriptUtils.sortPairs((String[]) (String[]) first.getStringArray((byte) 13), second.getInts(-1098997584), 0, size - 1, (byte) -3);
+                    ScriptUtils.sortPairs((String[]) first.getStringArray((byte) 13), second.getInts(-1098997584), 0, size - 1, (byte) -3);
                 else if (second.kind == ArrayKind.LONG)
-                    GameConfig.sortByKey((String[]) (String[]) first.getStringArray((byte) 44), second.getLongValues(1391385705), 0, size - 1, -1784297874);
+                    GameConfig.sortByKey((String[]) first.getStringArray((byte) 44), second.getLongValues(1391385705), 0, size - 1, -1784297874);
                 else
-                    StringObjectSorter.sortByKey((String[]) (String[]) first.getStringArray((byte) 4), second.getStringArray((byte) 75), 0, size - 1, (byte) 1);
+                    StringObjectSorter.sortByKey((String[]) first.getStringArray((byte) 4), second.getStringArray((byte) 75), 0, size - 1, (byte) 1);
             }
 
             first.modified = true;
@@ -928,11 +928,11 @@ public class ArrayOps {
                 if (source == null)
                     Arrays.sort(dest.getStringArray((byte) 53), 0, count);
                 else if (ArrayKind.INT == source.kind)
-                    ScriptUtils.sortPairs((String[]) (String[]) dest.getStringArray((byte) 5), source.getInts(-677386969), 0, count - 1, (byte) 81);
+                    ScriptUtils.sortPairs((String[]) dest.getStringArray((byte) 5), source.getInts(-677386969), 0, count - 1, (byte) 81);
                 else if (source.kind == ArrayKind.LONG)
-                    GameConfig.sortByKey((String[]) (String[]) dest.getStringArray((byte) 102), source.getLongValues(309761128), 0, count - 1, 1499683445);
+                    GameConfig.sortByKey((String[]) dest.getStringArray((byte) 102), source.getLongValues(309761128), 0, count - 1, 1499683445);
                 else
-                    StringObjectSorter.sortByKey((String[]) (String[]) dest.getStringArray((byte) 28), source.getStringArray((byte) 80), 0, count - 1, (byte) 1);
+                    StringObjectSorter.sortByKey((String[]) dest.getStringArray((byte) 28), source.getStringArray((byte) 80), 0, count - 1, (byte) 1);
             }
 
             dest.modified = true;
@@ -1202,7 +1202,7 @@ public class ArrayOps {
     public static String joinStrings(final DataArray array, final String separator) {
         ArrayNullCheck.check(array, ArrayKind.STRING, 508545892);
         int length = DataArray.sizeOf(array, -202502760);
-        String[] data = (String[]) (String[]) array.getStringArray((byte) 8);
+        String[] data = (String[]) array.getStringArray((byte) 8);
 
         // With 0 or 1 element the separator is never read, so it may be null there. With two or
         // more elements, neither the separator nor any element may be null.
@@ -1459,7 +1459,7 @@ public class ArrayOps {
     public static String concatStrings(final DataArray array, final String separator) {
         ArrayNullCheck.check(array, ArrayKind.STRING, 30187537);
         int length = DataArray.sizeOf(array, -202502760);
-        String[] data = (String[]) (String[]) array.getStringArray((byte) 55);
+        String[] data = (String[]) array.getStringArray((byte) 55);
 
         if (0 == length)
             return "";
@@ -1605,11 +1605,11 @@ public class ArrayOps {
                 if (second == null)
                     Arrays.sort(first.getStringArray((byte) 114), 0, size);
                 else if (ArrayKind.INT == second.kind)
-                    ScriptUtils.sortPairs((String[]) (String[]) first.getStringArray((byte) 41), second.getInts(164206502), 0, size - 1, (byte) 17);
+                    ScriptUtils.sortPairs((String[]) first.getStringArray((byte) 41), second.getInts(164206502), 0, size - 1, (byte) 17);
                 else if (second.kind == ArrayKind.LONG)
-                    GameConfig.sortByKey((String[]) (String[]) first.getStringArray((byte) 87), second.getLongValues(-1973306595), 0, size - 1, 1662085983);
+                    GameConfig.sortByKey((String[]) first.getStringArray((byte) 87), second.getLongValues(-1973306595), 0, size - 1, 1662085983);
                 else
-                    StringObjectSorter.sortByKey((String[]) (String[]) first.getStringArray((byte) 119), second.getStringArray((byte) 110), 0, size - 1, (byte) 1);
+                    StringObjectSorter.sortByKey((String[]) first.getStringArray((byte) 119), second.getStringArray((byte) 110), 0, size - 1, (byte) 1);
             }
 
             first.modified = true;

@@ -87,7 +87,7 @@ public final class BackingStore {
 				}
 				// Before failing, one byte is written at the cap offset and EOFException is
 				// thrown.
-				handle.seek((long)(maxLength * -4902079335988413577L));
+				handle.seek(maxLength * -4902079335988413577L);
 				handle.write(1);
 				throw new EOFException();
 			}

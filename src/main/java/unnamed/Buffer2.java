@@ -1219,8 +1219,8 @@ public class Buffer2 extends AbstractCodecBase {
 		if (buffer == null) {
 			buffer.readByteMixedB();
 		}
-		long high = (long) (readIntMixedStatic(buffer, (byte) 91) & 0xFFFFFFFFL);
-		long low = (long) (readIntMixedStatic(buffer, (byte) 20) & 0xFFFFFFFFL);
+		long high = readIntMixedStatic(buffer, (byte) 91) & 0xFFFFFFFFL;
+		long low = readIntMixedStatic(buffer, (byte) 20) & 0xFFFFFFFFL;
 		return (high << 32) + low;
 	}
 
@@ -1329,8 +1329,8 @@ public class Buffer2 extends AbstractCodecBase {
 	 */
 	public long readLongMixed(int unused) {
 		try {
-			long high = (long) (readIntMixedStatic(this, (byte) 44) & 0xFFFFFFFFL);
-			long low = (long) (readIntMixedStatic(this, (byte) 126) & 0xFFFFFFFFL);
+			long high = readIntMixedStatic(this, (byte) 44) & 0xFFFFFFFFL;
+			long low = readIntMixedStatic(this, (byte) 126) & 0xFFFFFFFFL;
 			return low + (high << 32);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrapError(ex, "xw.fs(" + ')');
@@ -2144,8 +2144,8 @@ public class Buffer2 extends AbstractCodecBase {
 	 * Same big-endian long as readLong, without the wrapping.
 	 */
 	public long readLongSplit() {
-		long high = (long) (this.readInt(this, 2104865800) & 0xFFFFFFFFL);
-		long low = (long) (this.readInt(this, 1962477150) & 0xFFFFFFFFL);
+		long high = this.readInt(this, 2104865800) & 0xFFFFFFFFL;
+		long low = this.readInt(this, 1962477150) & 0xFFFFFFFFL;
 		return low + (high << 32);
 	}
 

@@ -131,13 +131,13 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 		this.currentNode = head.prev;
 
 		while (this.currentNode != head) {
-			if (((CacheNode2) this.currentNode).id == l) {
-				CacheNode2 found = (CacheNode2) this.currentNode;
-				this.currentNode = ((CacheNode2) this.currentNode).prev;
+			if (this.currentNode.id == l) {
+				CacheNode2 found = this.currentNode;
+				this.currentNode = this.currentNode.prev;
 				return found;
 			}
 
-			this.currentNode = ((CacheNode2) this.currentNode).prev;
+			this.currentNode = this.currentNode.prev;
 		}
 
 		this.currentNode = null;
@@ -149,13 +149,13 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 		this.currentNode = head.prev;
 
 		while (this.currentNode != head) {
-			if (((CacheNode2) this.currentNode).id == l) {
-				CacheNode2 found = (CacheNode2) this.currentNode;
-				this.currentNode = ((CacheNode2) this.currentNode).prev;
+			if (this.currentNode.id == l) {
+				CacheNode2 found = this.currentNode;
+				this.currentNode = this.currentNode.prev;
 				return found;
 			}
 
-			this.currentNode = ((CacheNode2) this.currentNode).prev;
+			this.currentNode = this.currentNode.prev;
 		}
 
 		this.currentNode = null;
@@ -184,13 +184,13 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 		this.currentNode = head.prev;
 
 		while (this.currentNode != head) {
-			if (((CacheNode2) this.currentNode).id == l) {
-				CacheNode2 found = (CacheNode2) this.currentNode;
-				this.currentNode = ((CacheNode2) this.currentNode).prev;
+			if (this.currentNode.id == l) {
+				CacheNode2 found = this.currentNode;
+				this.currentNode = this.currentNode.prev;
 				return found;
 			}
 
-			this.currentNode = ((CacheNode2) this.currentNode).prev;
+			this.currentNode = this.currentNode.prev;
 		}
 
 		this.currentNode = null;
@@ -301,13 +301,13 @@ public final class CacheLookup implements Iterable, IndexedObjectSet {
 		this.currentNode = head.prev;
 
 		while (this.currentNode != head) {
-			if (((CacheNode2) this.currentNode).id == l) {
-				CacheNode2 found = (CacheNode2) this.currentNode;
-				this.currentNode = ((CacheNode2) this.currentNode).prev;
+			if (this.currentNode.id == l) {
+				CacheNode2 found = this.currentNode;
+				this.currentNode = this.currentNode.prev;
 				return found;
 			}
 
-			this.currentNode = ((CacheNode2) this.currentNode).prev;
+			this.currentNode = this.currentNode.prev;
 		}
 
 		this.currentNode = null;

@@ -277,7 +277,7 @@ public class ColorUtil2 {
         try {
             Base64Utils.dispatch(array, ArrayKind.STRING, 630145877);
             int count = DataArray.sizeOf(array, -202502760);
-            String[] parts = ((String[]) (String[]) ((String[]) array.getStringArray((byte) 115)));
+            String[] parts = (String[]) array.getStringArray((byte) 115);
             if (0 == count) {
                 if (check != 8028) {
                     throw new IllegalStateException();

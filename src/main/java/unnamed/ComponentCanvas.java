@@ -239,7 +239,7 @@ public final class ComponentCanvas extends Canvas {
 						throw new IllegalStateException();
 					// A negative index or a null element pushes "" rather than null, so string
 					// consumers never see null from this opcode or from 8009.
-					String str = (String) (idx >= 0 ? (String) array.getStringArray((byte) 97)[idx] : null);
+					String str = idx >= 0 ? (String) array.getStringArray((byte) 97)[idx] : null;
 					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str ? str : "";
 				}
 				return 1;
@@ -261,7 +261,7 @@ public final class ComponentCanvas extends Canvas {
 						throw new IllegalStateException();
 					if (flag != 0)
 						throw new IllegalStateException();
-					String str = (String) (idx >= 0 ? (String) array.getStringArray((byte) 32)[idx] : null);
+					String str = idx >= 0 ? (String) array.getStringArray((byte) 32)[idx] : null;
 					ScriptState.stringStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = null != str
 							? str
 							: "";
@@ -338,7 +338,7 @@ public final class ComponentCanvas extends Canvas {
 			if (guard == 8016) {
 				DataArray array = IndexedType.castNode(ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961], null,
 						-1946833578);
-				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) VarbitHolderH.sumArray(array,
+				ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = VarbitHolderH.sumArray(array,
 						1440118340);
 				return 1;
 			}

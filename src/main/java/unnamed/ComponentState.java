@@ -2412,7 +2412,7 @@ public class ComponentState extends ModelBase implements ModelData {
      */
     @Override
     public ComponentState cloneColors() {
-        faceColors = (short[]) faceColors.clone();
+        faceColors = faceColors.clone();
         return this;
     }
 
@@ -8411,7 +8411,7 @@ public class ComponentState extends ModelBase implements ModelData {
 	public ComponentState cloneTextures() {
 		// Gives this model its own faceTextures array, so replaceTexture no longer affects copies
 		// that share it. faceTextures must be non-null here.
-		this.faceTextures = (short[]) this.faceTextures.clone();
+		this.faceTextures = this.faceTextures.clone();
 		return this;
 	}
 

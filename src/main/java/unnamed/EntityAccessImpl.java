@@ -211,7 +211,7 @@ public class EntityAccessImpl
 			} else {
 				// The two pointer adjustments here and below cancel out, so the resolved string
 				// replaces its input in the same slot.
-				String input = (String)IntStack.objectStack[-316255961 * (Record.stackPointer -= -132510057)];
+				String input = IntStack.objectStack[-316255961 * (Record.stackPointer -= -132510057)];
 				IntStack.objectStack[(Record.stackPointer -= 132510057) * -316255961 - 1] = CacheLoader.resolve(loader, input, (byte)80);
 				return 1;
 			}

@@ -83,7 +83,7 @@ public class EntryContainer implements SpriteData {
 				p.applyOffset(-1, -1, this.moveTarget, 218372280);
 				p.movementModes[0] = this.movementMode;
 				p.applyAnimation(this.animation, -2100681655);
-				p.actions = (String[])Arrays.copyOf(this.options, 3);
+				p.actions = Arrays.copyOf(this.options, 3);
 				Bounds.updateActorTarget(p, -1, 0, 1120376459);
 			}
 
@@ -196,7 +196,7 @@ public class EntryContainer implements SpriteData {
 			actor.regionPlane = entry.plane * 275130345;
 			// Gives the actor a same-length copy of its own actions array so it stops sharing that
 			// array object. It does not take the container's options.
-			actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
+			actor.actions = Arrays.copyOf(actor.actions, actor.actions.length);
 			// Local coordinates are the container's x and y minus the entry's base, both read
 			// through their field factors. A container at x 3200 in an entry based at 3136 lands
 			// at local x 64.
@@ -850,14 +850,14 @@ public class EntryContainer implements SpriteData {
 	 */
 	void setActions(String[] actions, int guard) {
 		try {
-			this.options = (String[])((String[])Arrays.copyOf(actions, actions.length));
+			this.options = Arrays.copyOf(actions, actions.length);
 
 			for(int index = 0; index < this.entities.size(); ++index) {
 				if (guard != 2127863435) {
 					throw new IllegalStateException();
 				}
 
-				((PlayerActor)this.entities.get(index)).actions = (String[])((String[])Arrays.copyOf(actions, actions.length));
+				((PlayerActor)this.entities.get(index)).actions = Arrays.copyOf(actions, actions.length);
 			}
 
 		} catch (RuntimeException e) {
@@ -932,9 +932,9 @@ public class EntryContainer implements SpriteData {
 		if (container == null) {
 			container.clearLocalPlayer();
 		}
-		container.options = (String[]) ((String[]) Arrays.copyOf(options, options.length));
+		container.options = Arrays.copyOf(options, options.length);
 		for (int index = 0; index < container.entities.size(); ++index) {
-			((PlayerActor) container.entities.get(index)).actions = (String[]) ((String[]) Arrays.copyOf(options, options.length));
+			((PlayerActor) container.entities.get(index)).actions = Arrays.copyOf(options, options.length);
 		}
 	}
 
@@ -954,7 +954,7 @@ public class EntryContainer implements SpriteData {
 			actor.applyOffset(-1, -1, this.moveTarget, 1647235583);
 			actor.movementModes[0] = this.movementMode;
 			actor.applyAnimation(this.animation, -1798009902);
-			actor.actions = (String[])Arrays.copyOf(this.options, 3);
+			actor.actions = Arrays.copyOf(this.options, 3);
 			Bounds.updateActorTarget(actor, -1, 0, 837522087);
 		}
 
@@ -1000,7 +1000,7 @@ public class EntryContainer implements SpriteData {
 		actor.movementModes[0] = this.movementMode;
 		actor.health = 1370355843 * this.position.plane;
 		actor.regionPlane = entry.plane * 275130345;
-		actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
+		actor.actions = Arrays.copyOf(actor.actions, actor.actions.length);
 		actor.placeAt(this.position.x * 677168271 - 748903735 * entry.baseX, this.position.y * -261944913 - entry.baseY * -1676715955, (byte)-8);
 		return actor;
 	}
@@ -1032,7 +1032,7 @@ public class EntryContainer implements SpriteData {
 		actor.movementModes[0] = this.movementMode;
 		actor.health = 1370355843 * this.position.plane;
 		actor.regionPlane = entry.plane * 275130345;
-		actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
+		actor.actions = Arrays.copyOf(actor.actions, actor.actions.length);
 		actor.placeAt(this.position.x * 677168271 - 748903735 * entry.baseX, this.position.y * -261944913 - entry.baseY * -1676715955, (byte)42);
 		return actor;
 	}
@@ -1053,7 +1053,7 @@ public class EntryContainer implements SpriteData {
 		actor.movementModes[0] = this.movementMode;
 		actor.health = 1370355843 * this.position.plane;
 		actor.regionPlane = entry.plane * 275130345;
-		actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
+		actor.actions = Arrays.copyOf(actor.actions, actor.actions.length);
 		actor.placeAt(this.position.x * 677168271 - 748903735 * entry.baseX, this.position.y * -261944913 - entry.baseY * -1676715955, (byte)104);
 		return actor;
 	}
@@ -1112,7 +1112,7 @@ public class EntryContainer implements SpriteData {
 			actor.applyOffset(-1, -1, container.moveTarget, 6353255);
 			actor.movementModes[0] = container.movementMode;
 			actor.applyAnimation(container.animation, -1782389484);
-			actor.actions = (String[]) ((String[]) Arrays.copyOf(container.options, 3));
+			actor.actions = Arrays.copyOf(container.options, 3);
 			Bounds.updateActorTarget(actor, -1, 0, 783593483);
 		}
 	}
@@ -1265,7 +1265,7 @@ public class EntryContainer implements SpriteData {
 			actor.applyOffset(-1, -1, this.moveTarget, -250275202);
 			actor.movementModes[0] = this.movementMode;
 			actor.applyAnimation(this.animation, -2130151239);
-			actor.actions = (String[])Arrays.copyOf(this.options, 3);
+			actor.actions = Arrays.copyOf(this.options, 3);
 			Bounds.updateActorTarget(actor, -1, 0, 1020278672);
 		}
 
@@ -1298,7 +1298,7 @@ public class EntryContainer implements SpriteData {
 		actor.movementModes[0] = container.movementMode;
 		actor.health = 1370355843 * container.position.plane;
 		actor.regionPlane = entry.plane * 275130345;
-		actor.actions = (String[])((String[])Arrays.copyOf(actor.actions, actor.actions.length));
+		actor.actions = Arrays.copyOf(actor.actions, actor.actions.length);
 		actor.placeAt(container.position.x * 677168271 - 748903735 * entry.baseX, container.position.y * -261944913 - entry.baseY * -1676715955, (byte)70);
 		return actor;
 	}
@@ -1821,28 +1821,28 @@ public class EntryContainer implements SpriteData {
 	}
 
 	void setOptionsList(String[] options) {
-		this.options = (String[])((String[])Arrays.copyOf(options, options.length));
+		this.options = Arrays.copyOf(options, options.length);
 
 		for(int index = 0; index < this.entities.size(); ++index) {
-			((PlayerActor)this.entities.get(index)).actions = (String[])((String[])Arrays.copyOf(options, options.length));
+			((PlayerActor)this.entities.get(index)).actions = Arrays.copyOf(options, options.length);
 		}
 
 	}
 
 	void setMenuOptions(String[] values) {
-		this.options = (String[])((String[])Arrays.copyOf(values, values.length));
+		this.options = Arrays.copyOf(values, values.length);
 
 		for (int index = 0; index < this.entities.size(); ++index) {
-			((PlayerActor) this.entities.get(index)).actions = (String[]) ((String[]) Arrays.copyOf(values, values.length));
+			((PlayerActor) this.entities.get(index)).actions = Arrays.copyOf(values, values.length);
 		}
 
 	}
 
 	void setOptions(String[] values) {
-		this.options = (String[])((String[])Arrays.copyOf(values, values.length));
+		this.options = Arrays.copyOf(values, values.length);
 
 		for (int index = 0; index < this.entities.size(); ++index) {
-			((PlayerActor) this.entities.get(index)).actions = (String[]) ((String[]) Arrays.copyOf(values, values.length));
+			((PlayerActor) this.entities.get(index)).actions = Arrays.copyOf(values, values.length);
 		}
 
 	}
@@ -2016,7 +2016,7 @@ public class EntryContainer implements SpriteData {
 			actor.applyOffset(-1, -1, this.moveTarget, 6353255);
 			actor.movementModes[0] = this.movementMode;
 			actor.applyAnimation(this.animation, -1782389484);
-			actor.actions = (String[])Arrays.copyOf(this.options, 3);
+			actor.actions = Arrays.copyOf(this.options, 3);
 			Bounds.updateActorTarget(actor, -1, 0, 783593483);
 		}
 

@@ -51,13 +51,13 @@ public class FrameFactory implements Runnable {
 						// unlinked. A live offset of 1 is a read: the data is loaded and the entry
 						// is handed to pendingQueue.
 						if (0 == _cr.offset * 616957557) {
-							RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+							RecordStore.writeChecked(_cr.screen, _cr.key, _cr.data, _cr.data.length, -511105759); 
 							synchronized (sharedQueue) {
 								_cr.remove(); 
 							}
 
 						} else if (_cr.offset * 616957557 == 1) {
-							_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key, 1009785321); 
+							_cr.data = RecordStore.readRecordFrom(_cr.screen, _cr.key, 1009785321); 
 							synchronized (sharedQueue) {
 								pendingQueue.linkLast(_cr); 
 							}
@@ -117,13 +117,13 @@ public class FrameFactory implements Runnable {
 
 				if (null != _cr) {
 					if (0 == _cr.offset * 616957557) {
-						RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+						RecordStore.writeChecked(_cr.screen, _cr.key, _cr.data, _cr.data.length, -511105759); 
 						synchronized (sharedQueue) {
 							_cr.remove(); 
 						}
 
 					} else if (_cr.offset * 616957557 == 1) {
-						_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key, -1802751906); 
+						_cr.data = RecordStore.readRecordFrom(_cr.screen, _cr.key, -1802751906); 
 						synchronized (sharedQueue) {
 							pendingQueue.linkLast(_cr); 
 						}
@@ -270,13 +270,13 @@ public class FrameFactory implements Runnable {
 
 				if (null != _cr) {
 					if (0 == _cr.offset * 616957557) {
-						RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+						RecordStore.writeChecked(_cr.screen, _cr.key, _cr.data, _cr.data.length, -511105759); 
 						synchronized (sharedQueue) {
 							_cr.remove(); 
 						}
 
 					} else if (_cr.offset * 616957557 == 1) {
-						_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key,  102767279); 
+						_cr.data = RecordStore.readRecordFrom(_cr.screen, _cr.key,  102767279); 
 						synchronized (sharedQueue) {
 							pendingQueue.linkLast(_cr); 
 						}
@@ -348,13 +348,13 @@ public class FrameFactory implements Runnable {
 
 				if (null != _cr) {
 					if (0 == _cr.offset * 616957557) {
-						RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+						RecordStore.writeChecked(_cr.screen, _cr.key, _cr.data, _cr.data.length, -511105759); 
 						synchronized (sharedQueue) {
 							_cr.remove(); 
 						}
 
 					} else if (_cr.offset * 616957557 == 1) {
-						_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key,  -1528102425); 
+						_cr.data = RecordStore.readRecordFrom(_cr.screen, _cr.key,  -1528102425); 
 						synchronized (sharedQueue) {
 							pendingQueue.linkLast(_cr); 
 						}
@@ -451,13 +451,13 @@ public class FrameFactory implements Runnable {
 
 					if (null != _cr) {
 						if (0 == _cr.offset * 616957557) {
-							RecordStore.writeChecked(_cr.screen, (int)_cr.key, _cr.data, _cr.data.length, -511105759); 
+							RecordStore.writeChecked(_cr.screen, _cr.key, _cr.data, _cr.data.length, -511105759); 
 							synchronized (sharedQueue) {
 								_cr.detach(); 
 							}
 
 						} else if (_cr.offset * 616957557 == 1) {
-							_cr.data = RecordStore.readRecordFrom(_cr.screen, (int)_cr.key, 1009785321); 
+							_cr.data = RecordStore.readRecordFrom(_cr.screen, _cr.key, 1009785321); 
 							synchronized (sharedQueue) {
 								pendingQueue.appendNode(_cr); 
 							}

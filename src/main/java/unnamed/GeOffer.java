@@ -450,7 +450,7 @@ public class GeOffer implements GrandExchangeOffer {
                                 throw new IllegalStateException();
                             }
 
-                            value = (int)entry.key;
+                            value = entry.key;
                             break;
                         }
                     }

@@ -213,9 +213,9 @@ public class GzipDecompressor {
 					// back-facing.
 					ComponentState.faceCulled[face] = (xA - xB) * (ComponentState.projectedY[c] - ComponentState.projectedY[b]) - (ComponentState.projectedY[a] - ComponentState.projectedY[b]) * (xC - xB) <= 0.0F;
 					ComponentState.offscreen[face] = xA < 0.0F || xB < 0.0F || xC < 0.0F || xA > (float) clipX || xB > (float) clipX || xC > (float) clipX;
-					if (pick && TriangleHitTest.contains((int) ComponentState.projectedY[a], (int) ComponentState.projectedY[b], (int) ComponentState.projectedY[c], (int) xA, (int) xB, (int) xC, i, (byte) 1)) {
+					if (pick && TriangleHitTest.contains(ComponentState.projectedY[a], ComponentState.projectedY[b], ComponentState.projectedY[c], (int) xA, (int) xB, (int) xC, i, (byte) 1)) {
 						// The hit depth is the mean of the three vertex depths.
-						ScriptSlot.pushLimitedValue(tag, (int) (ComponentState.projectedDepth[a] + ComponentState.projectedDepth[b] + ComponentState.projectedDepth[c]) / 3, (byte) -85);
+						ScriptSlot.pushLimitedValue(tag, (ComponentState.projectedDepth[a] + ComponentState.projectedDepth[b] + ComponentState.projectedDepth[c]) / 3, (byte) -85);
 					}
 				}
 			}

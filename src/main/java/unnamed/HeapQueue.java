@@ -542,7 +542,7 @@ public class HeapQueue extends AbstractQueue {
       try {
          // Arrays.copyOf pads the new tail with nulls, which the heap treats as empty slots.
          int newLength = 1 + (this.heap.length << 1);
-         this.heap = (MapRegionLoader[])((MapRegionLoader[])Arrays.copyOf(this.heap, newLength));
+         this.heap = Arrays.copyOf(this.heap, newLength);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "qe.an(" + ')');
       }
@@ -680,12 +680,12 @@ public class HeapQueue extends AbstractQueue {
 
    void growArray() {
       int newLength = 1 + (this.heap.length << 1);
-      this.heap = (MapRegionLoader[])((MapRegionLoader[])Arrays.copyOf(this.heap, newLength));
+      this.heap = Arrays.copyOf(this.heap, newLength);
    }
 
    void enlarge() {
       int newLength = 1 + (this.heap.length << 1);
-      this.heap = (MapRegionLoader[])((MapRegionLoader[])Arrays.copyOf(this.heap, newLength));
+      this.heap = Arrays.copyOf(this.heap, newLength);
    }
 
    /**

@@ -337,11 +337,11 @@ public class LocationInfo {
                     this.frameIndex = (int)(Math.random() * (double)this.sequence.frames.length) * -2108111667;
                     // The frame index must be stored first, because the frame delay lookup reads
                     // it back.
-                    this.frameOffset = (int)(Math.random() * (double)this.sequence.frameDelays[this.frameIndex * -1533753339]) * -1162616853;
+                    this.frameOffset = (int)(Math.random() * this.sequence.frameDelays[this.frameIndex * -1533753339]) * -1162616853;
                 } else {
                     // In the grouped branch only the frame index is drawn; frameOffset keeps its
                     // old value.
-                    this.frameIndex = (int)(Math.random() * (double)ModelData.frameCount(this.sequence, -1277029411)) * -2108111667;
+                    this.frameIndex = (int)(Math.random() * ModelData.frameCount(this.sequence, -1277029411)) * -2108111667;
                 }
             }
 
@@ -581,9 +581,9 @@ public class LocationInfo {
         if (null != this.sequence) {
             if (!this.sequence.isGrouped((byte)89)) {
                 this.frameIndex = (int)(Math.random() * (double)this.sequence.frames.length) * -2108111667;
-                this.frameOffset = (int)(Math.random() * (double)this.sequence.frameDelays[this.frameIndex * -1533753339]) * -1162616853;
+                this.frameOffset = (int)(Math.random() * this.sequence.frameDelays[this.frameIndex * -1533753339]) * -1162616853;
             } else {
-                this.frameIndex = (int)(Math.random() * (double)ModelData.frameCount(this.sequence, -1848979653)) * -2108111667;
+                this.frameIndex = (int)(Math.random() * ModelData.frameCount(this.sequence, -1848979653)) * -2108111667;
             }
         }
     }

@@ -515,7 +515,7 @@ public class NodeTraversal {
                     }
 
                     input.update(client.worldState, client.cycle * -2123287191, -277767693 * client.cycleDelta, -293146433);
-                    ClientGlobals.cacheIndex.scene.addEntity(input.plane * -417186031, (int) input.x, (int) input.y, (int) input.height, 60, input, -1851899481 * input.orientation, -1L, false);
+                    ClientGlobals.cacheIndex.scene.addEntity(input.plane * -417186031, input.x, input.y, input.height, 60, input, -1851899481 * input.orientation, -1L, false);
                 }
             }
         } catch (RuntimeException e) {

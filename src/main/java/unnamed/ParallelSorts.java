@@ -93,7 +93,7 @@ public class ParallelSorts {
         for(i = lo; i < hi; ++i) {
             // Equal keys go left only at odd indices, which spreads duplicates across both
             // partitions.
-            if (keys[i] < ((long)(i & tieBreak)) + pivot) {
+            if (keys[i] < (i & tieBreak) + pivot) {
                 long tmp = keys[i];
                 keys[i] = keys[lt];
                 keys[lt] = tmp;
@@ -240,7 +240,7 @@ public class ParallelSorts {
 
         int i;
         for(i = lo; i < hi; ++i) {
-            if (keys[i] < ((long)(i & tieBreak)) + pivot) {
+            if (keys[i] < (i & tieBreak) + pivot) {
                 long tmp = keys[i];
                 keys[i] = keys[lt];
                 keys[lt] = tmp;
@@ -842,7 +842,7 @@ public class ParallelSorts {
 
         int i;
         for(i = lo; i < hi; ++i) {
-            if (keys[i] < ((long)(i & tieBreak)) + pivot) {
+            if (keys[i] < (i & tieBreak) + pivot) {
                 long tmp = keys[i];
                 keys[i] = keys[lt];
                 keys[lt] = tmp;
@@ -934,7 +934,7 @@ public class ParallelSorts {
 
         int i;
         for(i = lo; i < hi; ++i) {
-            if (ints1[i] < ((long)(i & flag)) + pivot) {
+            if (ints1[i] < (i & flag) + pivot) {
                 long tmp = ints1[i];
                 ints1[i] = ints1[lt];
                 ints1[lt] = tmp;
@@ -979,7 +979,7 @@ public class ParallelSorts {
 
         int i;
         for(i = lo; i < hi; ++i) {
-            if (keys[i] < ((long)(i & flag)) + pivot) {
+            if (keys[i] < (i & flag) + pivot) {
                 long tmp = keys[i];
                 keys[i] = keys[lt];
                 keys[lt] = tmp;

@@ -350,7 +350,7 @@ public final class Quaternion {
         try {
             // Sets the bits from lowBit to highBit inclusive. For lowBit 2 and highBit 4, the mask
             // width is 3, shifted left by 2.
-            return bits | (int) BitPacker.mask(highBit - lowBit + 1, (byte) 69) << lowBit;
+            return bits | BitPacker.mask(highBit - lowBit + 1, (byte) 69) << lowBit;
          } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ux.ac(" + ')');
       }

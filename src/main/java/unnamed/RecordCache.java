@@ -23,7 +23,7 @@ public class RecordCache {
             // Grow the array so that readEntry can index it directly. For example, with length 3
             // and slot 7 it grows to 8, and slots 3 to 6 stay null.
             if (index >= entries.length) {
-                entries = (Node2[]) (Node2[]) Arrays.copyOf(entries, index + 1);
+                entries = Arrays.copyOf(entries, index + 1);
             }
 
             // readEntry is passed the token value it checks for, so it does not throw here.
@@ -248,7 +248,7 @@ public class RecordCache {
                 }
                 int index=buffer.readUnsignedByteChecked(-595759491);
                 if(index>=this.entries.length){
-                    this.entries=(Node2[])(Node2[])Arrays.copyOf(this.entries,index+1);
+                    this.entries=Arrays.copyOf(this.entries,index+1);
                 }
                 this.readEntry(index,buffer,712755608);
             }
@@ -264,7 +264,7 @@ public class RecordCache {
         while (buffer.position * -1851950461 < position) {
             int index = buffer.readUnsignedByteChecked(-595759491);
             if (index >= kind.entries.length) {
-                kind.entries = (Node2[]) (Node2[]) Arrays.copyOf(kind.entries, index + 1);
+                kind.entries = Arrays.copyOf(kind.entries, index + 1);
             }
             kind.readEntry(index, buffer, 712755608);
         }

@@ -52,10 +52,10 @@ public class ReversedComparator implements Comparator {
 					if (mode != 1) {
 						throw new IllegalStateException();
 					} else {
-						result = ((ChatMemberBase) first).compareNameTo(second, 1165162324);
+						result = first.compareNameTo(second, 1165162324);
 					}
 				} else {
-					result = ((ChatMemberBase) second).compareNameTo(first, 1699451486);
+					result = second.compareNameTo(first, 1699451486);
 				}
 				return result;
 			} catch (RuntimeException e) {

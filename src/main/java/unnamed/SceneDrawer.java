@@ -117,8 +117,8 @@ public class SceneDrawer {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, 930755532);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -1140872108);
-						int pointX = (int) point.x;
-						int pointZ = (int) point.z;
+						int pointX = point.x;
+						int pointZ = point.z;
 						point.release(-1759550968);
 						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -609312353);
 					}
@@ -262,8 +262,8 @@ public class SceneDrawer {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -477041987);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -334332110);
-						int pointX = (int) point.x;
-						int pointZ = (int) point.z;
+						int pointX = point.x;
+						int pointZ = point.z;
 						point.release(95687709);
 						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -1637105615);
 					}
@@ -392,8 +392,8 @@ public class SceneDrawer {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, 1617031490);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -394531528);
-						int pointX = (int) point.x;
-						int pointZ = (int) point.z;
+						int pointX = point.x;
+						int pointZ = point.z;
 						point.release(-1091085904);
 						MinimapPoint.drawMarker(x, y, pointX / 32 - client.cameraX * 1989589353 / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -1074224543);
 					}
@@ -422,8 +422,8 @@ public class SceneDrawer {
 						MinimapPoint.drawMarker(x, y, 2 + tileX * 4 - client.cameraX * 1989589353 / 32, 4 * tileY + 2 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[0], bounds, -82365496);
 					} else {
 						MinimapPoint point = WorldPoints.toTopLevel(world, Tile2.toLocalBase(tileX, -43062913), Tile2.toLocalBase(tileY, -43062913), -873668413);
-						int pointX = (int) point.x;
-						int pointZ = (int) point.z;
+						int pointX = point.x;
+						int pointZ = point.z;
 						// x and z are read before the point is released, and the point is not used
 						// after release.
 						point.release(-2135938764);
@@ -438,7 +438,7 @@ public class SceneDrawer {
 	static void drawOrbitingIcon(int x, int y, int direction, LoadedResource sprite) {
 		int angle = direction * 128 + HashHolder.getAngle(client.minimapView, (byte) 106) & 0x7ff;
 		int radius = 30;
-		int drawX = x - (int) (AngleTables.scaledSine(angle, -248997634) * radius);
+		int drawX = x - (AngleTables.scaledSine(angle, -248997634) * radius);
 		int drawY = y + (int) (TrigTables.cosine[angle & 0x7ff] / 65536.0 * radius);
 		int half = Math.max(sprite.fullWidth, sprite.fullHeight) / 2;
 		sprite.drawRotated(drawX - half, drawY - half, sprite.fullWidth, sprite.fullHeight, sprite.fullWidth / 2, sprite.fullHeight / 2, Angles.toRadians(angle, -885756100), 256);
@@ -488,8 +488,8 @@ public class SceneDrawer {
 
 	static final void drawHintArrow(Entry world, int tileX, int tileY, int x, int y, HashHolder view, LoadedResource sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -1856406123);
-		int pointX = (int) point.x;
-		int pointZ = (int) point.z;
+		int pointX = point.x;
+		int pointZ = point.z;
 		point.release(-1270073768);
 		int dx = pointX / 32 - 1989589353 * client.cameraX / 32;
 		int dy = pointZ / 32 - -1552584137 * client.cameraY / 32;
@@ -511,8 +511,8 @@ public class SceneDrawer {
 
 	static final void drawHintArrowMarker(Entry world, int tileX, int tileY, int x, int y, HashHolder view, LoadedResource sprite, RegionBounds bounds) {
 		MinimapPoint point = WorldPoints.toTopLevel(world, tileX, tileY, -590482687);
-		int pointX = (int) point.x;
-		int pointZ = (int) point.z;
+		int pointX = point.x;
+		int pointZ = point.z;
 		point.release(-1160466764);
 		int dx = pointX / 32 - 1989589353 * client.cameraX / 32;
 		int dy = pointZ / 32 - -1552584137 * client.cameraY / 32;
@@ -982,7 +982,7 @@ public class SceneDrawer {
 		int angle = direction * 128 + HashHolder.getAngle(client.minimapView, (byte) 22) & 0x7ff;
 		// The icon circles the given centre at 30 pixels, matching ICON_DISTANCE.
 		int radius = 30;
-		int drawX = x - (int) (AngleTables.scaledSine(angle, -1819965424) * radius);
+		int drawX = x - (AngleTables.scaledSine(angle, -1819965424) * radius);
 		int drawY = y + (int) (TrigTables.cosine[angle & 0x7ff] / 65536.0 * radius);
 		int half = Math.max(sprite.fullWidth, sprite.fullHeight) / 2;
 		sprite.drawRotated(drawX - half, drawY - half, sprite.fullWidth, sprite.fullHeight, sprite.fullWidth / 2, sprite.fullHeight / 2, Angles.toRadians(angle, -1015774590), 256);
@@ -1131,8 +1131,8 @@ public class SceneDrawer {
 
 				if (null != definition && (definition.minimapDot && definition.visible)) {
 					MinimapPoint point = WorldPoints.toTopLevel(world, npc.worldX * 1684376003, npc.worldY * 637766831, -156684940);
-					int pointX = (int) point.x;
-					int pointZ = (int) point.z;
+					int pointX = point.x;
+					int pointZ = point.z;
 					point.release(-572646529);
 					MinimapPoint.drawMarker(x, y, pointX / 32 - 1989589353 * client.cameraX / 32, pointZ / 32 - client.cameraY * -1552584137 / 32, view, MapDots.sprites[1], bounds, 1456677670);
 				}

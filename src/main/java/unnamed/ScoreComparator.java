@@ -17,7 +17,7 @@ implements Comparator {
 
     public static int value(PositionedEntity entity) {
         // Uses only the third component of the projection as the sort key.
-        int n = (int)projector.project(entity.x * 162285619, entity.y * -1599531439, entity.z * -529220655)[2];
+        int n = projector.project(entity.x * 162285619, entity.y * -1599531439, entity.z * -529220655)[2];
         if (entity.kind == EntityKind.depthAdjusted) {
             // Lowering the key by 12 puts these entities slightly later in the order than others
             // at the same depth.

@@ -106,7 +106,7 @@ public final class ScriptOpHandler {
 						// The high half of the packed id selects the group. For example, packed id
 						// 0x00050003 matches group 5.
 						if (-1411267053 * target.packedId >> 16 == node.groupId * 961859241) {
-							layer = (int) node.key;
+							layer = node.key;
 							break;
 						}
 					}

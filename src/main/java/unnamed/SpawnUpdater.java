@@ -88,7 +88,7 @@ public class SpawnUpdater {
                         }
                         // The low five bits, minus one, give an inner radius; a field of zero
                         // yields -1, clamped to zero.
-                        int silhouetteDist = (int) (spawn.length * 643583661 & 31) - 1;
+                        int silhouetteDist = (spawn.length * 643583661 & 31) - 1;
                         silhouetteDist = Tile2.scale(silhouetteDist, -43062913);
                         if (silhouetteDist < 0) {
                             silhouetteDist = 0;
@@ -191,7 +191,7 @@ public class SpawnUpdater {
                         if (dist < 0) {
                             dist = 0;
                         }
-                        int silhouetteDist = (int) (spawn.length * 643583661 & 31) - 1;
+                        int silhouetteDist = (spawn.length * 643583661 & 31) - 1;
                         silhouetteDist = Tile2.scale(silhouetteDist, -43062913);
                         if (silhouetteDist < 0) {
                             silhouetteDist = 0;

@@ -247,7 +247,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.sequence.getFlagMode(-1326289273) == 1) {
             model.marked = true;
         }
-        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
+        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), model.transformValue);
         model.setParameter(this.sequence.getScale((byte) -88));
         model.translate(this.sequence.getOffset(-194005810));
         return model;
@@ -300,7 +300,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
                             }
                             model.marked = true;
                         }
-                        ComponentState.applyTransform(model, entity.sequence.getTransform(1837585540), (short) model.transformValue);
+                        ComponentState.applyTransform(model, entity.sequence.getTransform(1837585540), model.transformValue);
                         model.setParameter(entity.sequence.getScale((byte) -114));
                         model.translate(entity.sequence.getOffset(-194005810));
                         result = model;
@@ -336,7 +336,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.sequence.getFlagMode(-594904976) == 1) {
             model.marked = true;
         }
-        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
+        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), model.transformValue);
         model.setParameter(this.sequence.getScale((byte) -54));
         model.translate(this.sequence.getOffset(-194005810));
         return model;
@@ -361,7 +361,7 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
         if (this.sequence.getFlagMode(-1793113341) == 1) {
             model.marked = true;
         }
-        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), (short) model.transformValue);
+        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), model.transformValue);
         model.setParameter(this.sequence.getScale((byte) -55));
         model.translate(this.sequence.getOffset(-194005810));
         return model;

@@ -54,7 +54,7 @@ public abstract class TileGrid {
     }
 
     int getWidth() {
-        return (int) ((-162601011) * this.width);
+        return (-162601011) * this.width;
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class TileGrid {
 
     int getDepth(int i) {
         try {
-            return (int) (this.depth * (-876626007));
+            return this.depth * (-876626007);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "hu.bp(" + ')');
         }
@@ -160,7 +160,7 @@ public abstract class TileGrid {
     }
 
     public static int depthOf(TileGrid tileGrid) {
-        return (int) (tileGrid.depth * 587549993);
+        return tileGrid.depth * 587549993;
     }
 
     boolean isReady() {
@@ -466,7 +466,7 @@ public abstract class TileGrid {
     }
 
     int depthKey() {
-        return (int) (this.depth * (-1144371808));
+        return this.depth * (-1144371808);
     }
 
     /**

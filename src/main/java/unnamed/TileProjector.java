@@ -159,8 +159,8 @@ public class TileProjector extends BaseTileRenderer implements FloatProjection {
                // This is the perspective divide. pz is at least 50 here, so it never divides by
                // zero. Example: px 100, span 512 and pz 200 put the point 256 units from the
                // origin.
-               PolygonBuffer.screenX[i] = (float)Rasterizer.getClipY() + px * (float)Rasterizer.getClipSpanY() / pz;
-               PolygonBuffer.screenY[i] = (float)Rasterizer.getClipHeight() + py * (float)Rasterizer.getClipSpanY() / pz;
+               PolygonBuffer.screenX[i] = Rasterizer.getClipY() + px * Rasterizer.getClipSpanY() / pz;
+               PolygonBuffer.screenY[i] = (float)Rasterizer.getClipHeight() + py * Rasterizer.getClipSpanY() / pz;
                PolygonBuffer.scale[i] = LoadChecker.computeScale(pz, 1341878519);
             }
 
@@ -296,8 +296,8 @@ public class TileProjector extends BaseTileRenderer implements FloatProjection {
                PolygonBuffer.intZ[i] = (int)pz;
             }
 
-            PolygonBuffer.screenX[i] = (float)Rasterizer.getClipY() + px * (float)Rasterizer.getClipSpanY() / pz;
-            PolygonBuffer.screenY[i] = (float)Rasterizer.getClipHeight() + py * (float)Rasterizer.getClipSpanY() / pz;
+            PolygonBuffer.screenX[i] = Rasterizer.getClipY() + px * Rasterizer.getClipSpanY() / pz;
+            PolygonBuffer.screenY[i] = (float)Rasterizer.getClipHeight() + py * Rasterizer.getClipSpanY() / pz;
             PolygonBuffer.scale[i] = LoadChecker.computeScale(pz, -307846155);
          }
 
@@ -337,8 +337,8 @@ public class TileProjector extends BaseTileRenderer implements FloatProjection {
                PolygonBuffer.intZ[i] = (int)pz;
             }
 
-            PolygonBuffer.screenX[i] = (float)Rasterizer.getClipY() + px * (float)Rasterizer.getClipSpanY() / pz;
-            PolygonBuffer.screenY[i] = (float)Rasterizer.getClipHeight() + py * (float)Rasterizer.getClipSpanY() / pz;
+            PolygonBuffer.screenX[i] = Rasterizer.getClipY() + px * Rasterizer.getClipSpanY() / pz;
+            PolygonBuffer.screenY[i] = (float)Rasterizer.getClipHeight() + py * Rasterizer.getClipSpanY() / pz;
             PolygonBuffer.scale[i] = LoadChecker.computeScale(pz, 337308080);
          }
 

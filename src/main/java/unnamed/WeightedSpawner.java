@@ -119,7 +119,7 @@ public class WeightedSpawner implements PathListener {
 						}
 					}
 
-					MathUtil3 selected = (MathUtil3)path.get(step);
+					MathUtil3 selected = path.get(step);
 					if (null == selected) {
 						if(guard != 22) {
 							throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class WeightedSpawner implements PathListener {
 				return;
 			}
 		}
-		MathUtil3 selected = (MathUtil3)path.get(step);
+		MathUtil3 selected = path.get(step);
 		if (null == selected) {
 			return;
 		}

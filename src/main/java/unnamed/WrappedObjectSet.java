@@ -19,7 +19,7 @@ class WrappedObjectSet implements IndexedObjectSet {
     @Override
     public Entry byIndex(int index) {
         // An index with no wrapper yields null rather than an exception.
-        final EntryWrapper wrapper = (EntryWrapper) delegate.wrappers.byIndex(index);
+        final EntryWrapper wrapper = delegate.wrappers.byIndex(index);
         return wrapper == null ? null : wrapper.entry;
     }
 
