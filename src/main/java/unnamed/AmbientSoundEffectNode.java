@@ -61,8 +61,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
     abstract int getMinDelay();
 
     private String toStringSuper() {
-        String text = super.toString();
-        return text;
+        return super.toString();
     }
 
     /**
@@ -263,8 +262,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
     }
 
     public String toStringSuperAlt() {
-        String text = super.toString();
-        return text;
+        return super.toString();
     }
 
     public String toStringAlt() {
@@ -723,8 +721,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
     }
 
     public String toStringBase() {
-        String text = super.toString();
-        return text;
+        return super.toString();
     }
 
     /**
@@ -835,8 +832,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
         if (node == null) {
             return node.toStringBase();
         } else {
-            String text = node.toStringSuper();
-            return text;
+            return node.toStringSuper();
         }
     }
 
@@ -844,8 +840,7 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
         if (node == null) {
             node.getDistanceAlt();
         }
-        String text = node.toStringSuper();
-        return text;
+        return node.toStringSuper();
     }
 
     abstract int getBalance();

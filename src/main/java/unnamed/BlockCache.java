@@ -609,8 +609,7 @@ public class BlockCache extends Archive {
 		try {
 			// Reads the odd slot of each pair: offset 3 reads entry 7.
 			int tableIndex = offset << 1 | 1;
-			int value = ShiftTable.values[tableIndex];
-			return value;
+			return ShiftTable.values[tableIndex];
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("vt.az(").append(')').toString());
 		}

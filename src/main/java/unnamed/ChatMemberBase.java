@@ -231,8 +231,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 		if(this.name == null) {
 			return "";
 		} else {
-			String text = this.name.getRawText((byte)60);
-			return text;
+			return this.name.getRawText((byte)60);
 		}
 	}
 
@@ -248,8 +247,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 		if(this.name == null) {
 			return "";
 		} else {
-			String text = this.name.getRawText((byte)29);
-			return text;
+			return this.name.getRawText((byte)29);
 		}
 	}
 
@@ -269,8 +267,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 		if(this.name == null) {
 			return "";
 		} else {
-			String text = this.name.getRawText((byte)40);
-			return text;
+			return this.name.getRawText((byte)40);
 		}
 	}
 
@@ -279,8 +276,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 			if(this.prevName == null) {
 				return "";
 			} else {
-				String text = this.prevName.getRawText((byte)118);
-				return text;
+				return this.prevName.getRawText((byte)118);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "rq.bs(" + ')');
@@ -300,8 +296,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 		if(this.prevName == null) {
 			return "";
 		} else {
-			String text = this.prevName.getRawText((byte)27);
-			return text;
+			return this.prevName.getRawText((byte)27);
 		}
 	}
 
@@ -325,8 +320,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 		if(this.prevName == null) {
 			return "";
 		} else {
-			String text = this.prevName.getRawText((byte)96);
-			return text;
+			return this.prevName.getRawText((byte)96);
 		}
 	}
 
@@ -341,8 +335,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 					return "";
 				}
 
-				String text = member.name.getRawText((byte)43);
-				return text;
+				return member.name.getRawText((byte)43);
 			} catch (RuntimeException e) {
 				throw ExceptionWrapper.wrapError(e, "rq.bc(" + ')');
 			}
@@ -377,8 +370,7 @@ public class ChatMemberBase extends ListNode implements Comparable, Nameable {
 					return "";
 				}
 			} else {
-				String text = this.name.getRawText((byte)43);
-				return text;
+				return this.name.getRawText((byte)43);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "rq.bc(" + ')');

@@ -429,8 +429,7 @@ public class ColorUtil2 {
                 }
             }
 
-            int rgb = ((int) (red * 256.0) << 16) + ((int) (green * 256.0) << 8) + (int) (blue * 256.0);
-            return rgb;
+            return ((int) (red * 256.0) << 16) + ((int) (green * 256.0) << 8) + (int) (blue * 256.0);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "gs.an(" + ')');
         }

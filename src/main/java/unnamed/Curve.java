@@ -286,8 +286,7 @@ public class Curve {
       } else if (time > this.getMaxTime(2021788593)) {
          return this.postValue;
       } else {
-         float a = this.values[time - this.getMinTime((byte)3)];
-         return a;
+         return this.values[time - this.getMinTime((byte)3)];
       }
    }
 

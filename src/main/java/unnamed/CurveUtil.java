@@ -726,8 +726,7 @@ public class CurveUtil {
 			}
 			int groupId = Archive.getGroupId(archive, groupName, (byte) -63);
 			int fileId = archive.getFileId(groupId, fileName, 1077947060);
-			Frame sprite = FrameLoader.openBlock(archive, groupId, fileId, 1027726969);
-			return sprite;
+			return FrameLoader.openBlock(archive, groupId, fileId, 1027726969);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "sy.ac(" + ')');
 		}

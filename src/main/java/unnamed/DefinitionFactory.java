@@ -10,8 +10,7 @@ public class DefinitionFactory implements TypeLookup {
 
     @Override
     public Definition getByIndex(int lookupCode) {
-        Definition lookup = GameInterface.loadSprite(lookupCode, (byte) -44);
-            return lookup;
+        return GameInterface.loadSprite(lookupCode, (byte) -44);
     }
 
     DefinitionFactory() {
@@ -19,15 +18,13 @@ public class DefinitionFactory implements TypeLookup {
 
     @Override
     public Definition getByKey(int cacheKey) {
-        Definition lookup = GameInterface.loadSprite(cacheKey, (byte) -34);
-        return lookup;
+        return GameInterface.loadSprite(cacheKey, (byte) -34);
     }
 
     @Override
     public Definition getByIndexPair(int parentIndex, int childIndex) {
         try {
-            Definition definition = GameInterface.loadSprite(parentIndex, (byte) -57);
-            return definition;
+            return GameInterface.loadSprite(parentIndex, (byte) -57);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrapError(runtimeexception, "hb.an(" + ')');
         }
@@ -35,7 +32,6 @@ public class DefinitionFactory implements TypeLookup {
 
     @Override
     public Definition getById(int keyHash) {
-        Definition lookup = GameInterface.loadSprite(keyHash, (byte) -57);
-        return lookup;
+        return GameInterface.loadSprite(keyHash, (byte) -57);
     }
 }

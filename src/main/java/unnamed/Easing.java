@@ -66,28 +66,23 @@ public class Easing
 			{
 			case 1: // Sine-in: accelerate from gentle start
 			{
-				double v = 1 - Math.cos( t * Math.PI / 2 );
-				return v;
+				return 1 - Math.cos( t * Math.PI / 2 );
 			}
 			case 2: // Sine-out: decelerate to stop
 			{
-				double v = Math.sin( t * Math.PI / 2 );
-				return v;
+				return Math.sin( t * Math.PI / 2 );
 			}
 			case 3: // Sine in-out: smooth S-curve
 			{
-				double v = -( Math.cos( Math.PI * t ) - 1 ) / 2;
-				return v;
+				return -( Math.cos( Math.PI * t ) - 1 ) / 2;
 			}
 			case 4: // Quadratic-in: gentle acceleration
 			{
-				double v = t * t;
-				return v;
+				return t * t;
 			}
 			case 5: // Quadratic-out: gentle deceleration
 			{
-				double v = 1 - ( 1 - t ) * ( 1 - t );
-				return v;
+				return 1 - ( 1 - t ) * ( 1 - t );
 			}
 			case 6: // Quadratic in-out: smooth acceleration then deceleration
 			{
@@ -109,13 +104,11 @@ public class Easing
 			}
 			case 7: // Cubic-in: strong acceleration
 			{
-				double v = t * t * t;
-				return v;
+				return t * t * t;
 			}
 			case 8: // Cubic-out: strong deceleration
 			{
-				double v = 1 - Math.pow( 1 - t, 3 );
-				return v;
+				return 1 - Math.pow( 1 - t, 3 );
 			}
 			case 9: // Cubic in-out: S-curve with heavier easing
 			{
@@ -136,13 +129,11 @@ public class Easing
 			}
 			case 10: // Quartic-in: aggressive acceleration
 			{
-				double v = t * t * t * t;
-				return v;
+				return t * t * t * t;
 			}
 			case 11: // Quartic-out: aggressive deceleration
 			{
-				double v = 1 - Math.pow( 1 - t, 4 );
-				return v;
+				return 1 - Math.pow( 1 - t, 4 );
 			}
 			case 12: // Quartic in-out: S-curve with extreme easing
 			{
@@ -163,13 +154,11 @@ public class Easing
 			}
 			case 13: // Quintic-in: maximum linear acceleration
 			{
-				double v = t * t * t * t * t;
-				return v;
+				return t * t * t * t * t;
 			}
 			case 14: // Quintic-out: maximum linear deceleration
 			{
-				double v = 1 - Math.pow( 1 - t, 5 );
-				return v;
+				return 1 - Math.pow( 1 - t, 5 );
 			}
 			case 15: // Quintic in-out: extreme S-curve
 			{
@@ -190,28 +179,23 @@ public class Easing
 			}
 			case 16: // Exponential-in: explosive acceleration
 			{
-				double v = Math.pow( 2, 10 * t - 10 );
-				return v;
+				return Math.pow( 2, 10 * t - 10 );
 			}
 			case 17: // Exponential-out: explosive deceleration
 			{
-				double v = 1 - Math.pow( 2, -10 * t );
-				return v;
+				return 1 - Math.pow( 2, -10 * t );
 			}
 			case 18: // Exponential in-out: explosive acceleration/deceleration
 			{
-				double v = t < 0.5 ? Math.pow( 2, 20 * t - 10 ) / 2 : ( 2 - Math.pow( 2, -20 * t + 10 ) ) / 2;
-				return v;
+				return t < 0.5 ? Math.pow( 2, 20 * t - 10 ) / 2 : ( 2 - Math.pow( 2, -20 * t + 10 ) ) / 2;
 			}
 			case 19: // Quarter-circle-in: curved acceleration
 			{
-				double v = 1 - Math.sqrt( 1 - Math.pow( t, 2 ) );
-				return v;
+				return 1 - Math.sqrt( 1 - Math.pow( t, 2 ) );
 			}
 			case 20: // Quarter-circle-out: curved deceleration
 			{
-				double v = Math.sqrt( 1 - Math.pow( t - 1, 2 ) );
-				return v;
+				return Math.sqrt( 1 - Math.pow( t - 1, 2 ) );
 			}
 			case 21: // Quarter-circle in-out: curved S
 			{
@@ -236,15 +220,13 @@ public class Easing
 				final double c = 1.70158;
 				// c3 is c + 1, which makes the curve end at exactly 1.
 				final double c3 = 2.70158;
-				double v = c3 * t * t * t - c * t * t;
-				return v;
+				return c3 * t * t * t - c * t * t;
 			}
 			case 23: // Back-out: overshoot on end
 			{
 				final double c = 1.70158;
 				final double c3 = 2.70158;
-				double v = 1 + c3 * Math.pow( t - 1, 3 ) + c * Math.pow( t - 1, 2 );
-				return v;
+				return 1 + c3 * Math.pow( t - 1, 3 ) + c * Math.pow( t - 1, 2 );
 			}
 			case 24: // Back in-out: overshoot both ends
 			{
@@ -270,14 +252,12 @@ public class Easing
 			case 25: // Elastic-in: oscillate backwards
 			{
 				final double c = ( 2 * Math.PI ) / 3;
-				double v = -Math.pow( 2, 10 * t - 10 ) * Math.sin( ( 10 * t - 10.75 ) * c );
-				return v;
+				return -Math.pow( 2, 10 * t - 10 ) * Math.sin( ( 10 * t - 10.75 ) * c );
 			}
 			case 26: // Elastic-out: oscillate overshoot end
 			{
 				final double c = ( 2 * Math.PI ) / 3;
-				double v = Math.pow( 2, -10 * t ) * Math.sin( ( 10 * t - 0.75 ) * c ) + 1;
-				return v;
+				return Math.pow( 2, -10 * t ) * Math.sin( ( 10 * t - 0.75 ) * c ) + 1;
 			}
 			case 27: // Elastic in-out: oscillate both ends
 			{

@@ -314,8 +314,7 @@ public class FallbackCodec extends AbstractCodec {
       try {
          if(RegionCheck.circleIntersectsRect(shape, x1, y1, x2, y2, -683720677)) {
             // Corners 0 to 3 of the shape are passed in order as the polygon.
-            boolean intersects = client.polygonIntersectsRect(shape.getX(0, -316255961), Geometry.readY(shape, 0, 1116067870), shape.getX(1, -316255961), Geometry.readY(shape, 1, 1901226995), shape.getX(2, -316255961), Geometry.readY(shape, 2, 1666038343), shape.getX(3, -316255961), Geometry.readY(shape, 3, 1224808889), x1, y1, x2, y2, (short)26663);
-            return intersects;
+            return client.polygonIntersectsRect(shape.getX(0, -316255961), Geometry.readY(shape, 0, 1116067870), shape.getX(1, -316255961), Geometry.readY(shape, 1, 1901226995), shape.getX(2, -316255961), Geometry.readY(shape, 2, 1666038343), shape.getX(3, -316255961), Geometry.readY(shape, 3, 1224808889), x1, y1, x2, y2, (short)26663);
          } else {
             if(guard == -1578201540) {
                throw new IllegalStateException();

@@ -753,8 +753,7 @@ public class FloorCurve {
 							throw new IllegalStateException();
 						}
 
-						Vector3 vector = VectorFactory.obtainVector(x, 0.0F, y, (byte) -9);
-						return vector;
+						return VectorFactory.obtainVector(x, 0.0F, y, (byte) -9);
 					} else {
 						return target.draw(x, y, 404186137);
 					}

@@ -167,8 +167,7 @@ public final class GameMap {
 			if (sprite == null) {
 				return new GameMap();
 			} else {
-				GameMap env = new GameMap(sprite.pixels);
-				return env;
+				return new GameMap(sprite.pixels);
 			}
 		}
 	}

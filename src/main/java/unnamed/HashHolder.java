@@ -1284,8 +1284,7 @@ public class HashHolder {
                   // pool no longer holds the buffer the caller now owns.
                   buffer = BufferPool.buffers100[(BufferPool.count100 -= -1606027783) * -113591223];
                   BufferPool.buffers100[BufferPool.count100 * -113591223] = null;
-                  byte[] result = buffer;
-                  return result;
+                  return buffer;
                }
             }
 

@@ -98,8 +98,7 @@ public class JingleRequest implements MidiRequest {
          float wa = ((y - y3) * (x3 - x2) + (y2 - y3) * (x - x3)) / denom;
          float wb = ((x1 - x3) * (y - y3) + (y3 - y1) * (x - x3)) / denom;
          float interp = 1.0F - wa - wb;
-         float result = wb * z2 + z1 * wa + interp * z3;
-         return result;
+         return wb * z2 + z1 * wa + interp * z3;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "mh.ah(" + ')');
       }

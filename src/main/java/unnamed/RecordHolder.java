@@ -364,8 +364,7 @@ public class RecordHolder implements WorldMapData {
             } while(!element.inPlane(x, y, -1248649998));
 
             if(dummy < 8220) {
-                Tile2 found = element.locate(x, y, (byte)4);
-                return found;
+                return element.locate(x, y, (byte)4);
             } else {
                 throw new IllegalStateException();
             }
@@ -578,8 +577,7 @@ public class RecordHolder implements WorldMapData {
             } while(!element.inPlane(x, y, -1248649998));
 
             if(dummy < 8220) {
-                Tile2 found = element.locate(x, y, (byte)4);
-                return found;
+                return element.locate(x, y, (byte)4);
             } else {
                 throw new IllegalStateException();
             }
@@ -605,8 +603,7 @@ public class RecordHolder implements WorldMapData {
                 element = (RegionView)iter.next();
             } while(!element.inPlane(x, y, -782804496));
 
-            Tile2 found = element.locate(x, y, (byte)4);
-            return found;
+            return element.locate(x, y, (byte)4);
         }
     }
 
@@ -623,8 +620,7 @@ public class RecordHolder implements WorldMapData {
                 element = (RegionView)iter.next();
             } while(!element.inPlane(x, y, 1133900143));
 
-            Tile2 found = element.locate(x, y, (byte)4);
-            return found;
+            return element.locate(x, y, (byte)4);
         }
     }
 

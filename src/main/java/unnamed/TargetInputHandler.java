@@ -845,8 +845,7 @@ public class TargetInputHandler implements FlagTester {
 					table.typeChar(ch, -687620091);
 				}
 
-				boolean handled = ClipStateHeight.handleChar(clipState, ch, (byte) 2);
-				return handled;
+				return ClipStateHeight.handleChar(clipState, ch, (byte) 2);
 			}
 
 			if (tag >= 0) {
@@ -931,8 +930,7 @@ public class TargetInputHandler implements FlagTester {
 			}
 		}
 
-		boolean handled = clipState.handleKey(keyCode, -1508461437);
-		return handled;
+		return clipState.handleKey(keyCode, -1508461437);
 	}
 
 	@Override
@@ -962,8 +960,7 @@ public class TargetInputHandler implements FlagTester {
 			}
 		}
 
-		boolean handled = clipState.handleKey(keyCode, -1046128792);
-		return handled;
+		return clipState.handleKey(keyCode, -1046128792);
 	}
 
 	@Override
@@ -1004,8 +1001,7 @@ public class TargetInputHandler implements FlagTester {
 				table.typeChar(ch, -687620091);
 			}
 
-			boolean handled = ClipStateHeight.handleChar(clipState, ch, (byte) 2);
-			return handled;
+			return ClipStateHeight.handleChar(clipState, ch, (byte) 2);
 		}
 
 		return false;
@@ -1036,8 +1032,7 @@ public class TargetInputHandler implements FlagTester {
 				table.typeChar(ch, -687620091);
 			}
 
-			boolean handled = ClipStateHeight.handleChar(clipState, ch, (byte) 2);
-			return handled;
+			return ClipStateHeight.handleChar(clipState, ch, (byte) 2);
 		}
 
 		return false;
@@ -1068,8 +1063,7 @@ public class TargetInputHandler implements FlagTester {
 				table.typeChar(ch, -687620091);
 			}
 
-			boolean handled = ClipStateHeight.handleChar(clipState, ch, (byte) 2);
-			return handled;
+			return ClipStateHeight.handleChar(clipState, ch, (byte) 2);
 		}
 
 		return false;
@@ -1100,8 +1094,7 @@ public class TargetInputHandler implements FlagTester {
 				table.typeChar(ch, -687620091);
 			}
 
-			boolean handled = ClipStateHeight.handleChar(clipState, ch, (byte) 2);
-			return handled;
+			return ClipStateHeight.handleChar(clipState, ch, (byte) 2);
 		}
 
 		return false;
@@ -1132,8 +1125,7 @@ public class TargetInputHandler implements FlagTester {
 				table.typeChar(c, -687620091);
 			}
 
-			boolean handled = ClipStateHeight.handleChar(clipState, c, (byte) 2);
-			return handled;
+			return ClipStateHeight.handleChar(clipState, c, (byte) 2);
 		}
 
 		return false;
@@ -1166,8 +1158,7 @@ public class TargetInputHandler implements FlagTester {
 			}
 		}
 
-		boolean handled = clipState.handleKey(keyCode, 25944081);
-		return handled;
+		return clipState.handleKey(keyCode, 25944081);
 	}
 
 	@Override
@@ -1198,8 +1189,7 @@ public class TargetInputHandler implements FlagTester {
 					}
 				}
 
-				boolean handled = clipState.handleKey(keyCode, 1000172113);
-				return handled;
+				return clipState.handleKey(keyCode, 1000172113);
 			}
 		}
 	}
@@ -1284,8 +1274,7 @@ public class TargetInputHandler implements FlagTester {
 						}
 					}
 
-					boolean handled = clipState.handleKey(keyCode, -85606585);
-					return handled;
+					return clipState.handleKey(keyCode, -85606585);
 				}
 			}
 		} catch (RuntimeException e) {

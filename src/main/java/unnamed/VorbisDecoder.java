@@ -1538,8 +1538,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          if (data == null) {
             return null;
          } else {
-            VorbisDecoder decoder = new VorbisDecoder(data);
-            return decoder;
+            return new VorbisDecoder(data);
          }
       }
    }
@@ -1821,8 +1820,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          if (data == null) {
             return null;
          } else {
-            VorbisDecoder decoder = new VorbisDecoder(data);
-            return decoder;
+            return new VorbisDecoder(data);
          }
       }
    }
@@ -1836,8 +1834,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          if (data == null) {
             return null;
          } else {
-            VorbisDecoder decoder = new VorbisDecoder(data);
-            return decoder;
+            return new VorbisDecoder(data);
          }
       }
    }
@@ -1851,8 +1848,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          if (data == null) {
             return null;
          } else {
-            VorbisDecoder decoder = new VorbisDecoder(data);
-            return decoder;
+            return new VorbisDecoder(data);
          }
       }
    }
@@ -1866,8 +1862,7 @@ public class VorbisDecoder extends AbstractCodecBase {
          if (data == null) {
             return null;
          } else {
-            VorbisDecoder decoder = new VorbisDecoder(data);
-            return decoder;
+            return new VorbisDecoder(data);
          }
       }
    }
