@@ -17,41 +17,41 @@ public class LinkedList2 implements Iterable, Collection {
      */
     AbstractCodecBase cursor;
 
-    public boolean containsValue(Object var1) {
+    public boolean containsValue(Object value) {
         throw new RuntimeException();
     }
 
-    public static boolean containsInList(LinkedList2 arg0, Object var1) {
-        if (arg0 == null) {
-            arg0.contains(var1);
+    public static boolean containsInList(LinkedList2 list, Object value) {
+        if (list == null) {
+            list.contains(value);
         }
         throw new RuntimeException();
     }
 
-    public static Iterator iteratorOf(LinkedList2 var0) {
-        if (var0 == null) {
-            var0.removeFirst();
+    public static Iterator iteratorOf(LinkedList2 list) {
+        if (list == null) {
+            list.removeFirst();
         }
-        return new ChainIterator(var0);
+        return new ChainIterator(list);
     }
 
 
     /**
-     * Places var0 directly after var1. If var0 has a non-null previous it is unlinked first, so a
-     * node never sits in two places at once. var1 must already be linked, because var1.next is
+     * Places node directly after anchor. If node has a non-null previous it is unlinked first, so a
+     * node never sits in two places at once. anchor must already be linked, because anchor.next is
      * read.
      */
-    public static void insertAfter(AbstractCodecBase var0, AbstractCodecBase var1) {
-        if (var0.previous != null) {
-            var0.remove();
+    public static void insertAfter(AbstractCodecBase node, AbstractCodecBase anchor) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var0.previous = var1;
-        var0.next = var1.next;
-        // The neighbours are patched last, because these two writes read the var0.previous and
-        // var0.next set just above.
-        var0.previous.next = var0;
-        var0.next.previous = var0;
+        node.previous = anchor;
+        node.next = anchor.next;
+        // The neighbours are patched last, because these two writes read the node.previous and
+        // node.next set just above.
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     /**
@@ -65,7 +65,7 @@ public class LinkedList2 implements Iterable, Collection {
 
     }
 
-    public boolean removeValue(Object var1) {
+    public boolean removeValue(Object value) {
         throw new RuntimeException();
     }
 
@@ -74,12 +74,12 @@ public class LinkedList2 implements Iterable, Collection {
      * Unlinks and returns the first node. Returns null when the list is empty.
      */
     public AbstractCodecBase pollFirst() {
-        AbstractCodecBase arg1 = this.sentinel.next;
-        if (arg1 == this.sentinel) {
+        AbstractCodecBase first = this.sentinel.next;
+        if (first == this.sentinel) {
             return null;
         } else {
-            arg1.remove();
-            return arg1;
+            first.remove();
+            return first;
         }
     }
 
@@ -99,13 +99,13 @@ public class LinkedList2 implements Iterable, Collection {
      * The argument is cast to AbstractCodecBase, so any other type throws ClassCastException
      * before dispatchTo runs.
      */
-    public boolean addNode(Object var1) {
-        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) var1);
+    public boolean addNode(Object node) {
+        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) node);
     }
 
-    public static boolean removeStatic(LinkedList2 var0, Object var1) {
-        if (var0 == null) {
-            var0.toObjectArray();
+    public static boolean removeStatic(LinkedList2 list, Object value) {
+        if (list == null) {
+            list.toObjectArray();
         }
         throw new RuntimeException();
     }
@@ -115,13 +115,13 @@ public class LinkedList2 implements Iterable, Collection {
      * depend on this count.
      */
     int countNodes() {
-        int var1 = 0;
+        int count = 0;
 
-        for (AbstractCodecBase var2 = this.sentinel.next; var2 != this.sentinel; var2 = var2.next) {
-            ++var1;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            ++count;
         }
 
-        return var1;
+        return count;
     }
 
     public boolean isEmptyList() {
@@ -142,11 +142,11 @@ public class LinkedList2 implements Iterable, Collection {
         return this.pollHead();
     }
 
-    public static boolean addLastStatic(LinkedList2 var0, AbstractCodecBase var1) {
-        if (var0 == null) {
-            var0.headNode();
+    public static boolean addLastStatic(LinkedList2 list, AbstractCodecBase node) {
+        if (list == null) {
+            list.headNode();
         }
-        var0.addFirstLink(var1);
+        list.addFirstLink(node);
         return true;
     }
 
@@ -162,7 +162,7 @@ public class LinkedList2 implements Iterable, Collection {
         return this.isEmptyList();
     }
 
-    public boolean contains(Object var1) {
+    public boolean contains(Object value) {
         throw new RuntimeException();
     }
 
@@ -171,71 +171,71 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     /**
-     * var1 must have at least size() slots, or the loop throws ArrayIndexOutOfBoundsException. No
+     * array must have at least size() slots, or the loop throws ArrayIndexOutOfBoundsException. No
      * larger array is allocated and nothing is written after the last node.
      */
-    public Object[] toArray(Object[] var1) {
-        int var2 = 0;
+    public Object[] toArray(Object[] array) {
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
-    public Object[] copyToArray(Object[] var1) {
-        int var2 = 0;
+    public Object[] copyToArray(Object[] array) {
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
-    public boolean containsAll(Collection var1) {
+    public boolean containsAll(Collection values) {
         throw new RuntimeException();
     }
 
-    public boolean addAll(Collection var1) {
+    public boolean addAll(Collection values) {
         throw new RuntimeException();
     }
 
-    public boolean removeAll(Collection var1) {
+    public boolean removeAll(Collection values) {
         throw new RuntimeException();
     }
 
-    public boolean retainAll(Collection var1) {
+    public boolean retainAll(Collection values) {
         throw new RuntimeException();
     }
 
 
-    public boolean containsAllOf(Collection var1) {
+    public boolean containsAllOf(Collection values) {
         throw new RuntimeException();
     }
 
-    boolean offerLast(AbstractCodecBase var1) {
-        this.addFirstLink(var1);
+    boolean offerLast(AbstractCodecBase node) {
+        this.addFirstLink(node);
         return true;
     }
 
-    public static boolean equalsStatic(LinkedList2 arg0, Object var1) {
-        if (arg0 == null) {
-            arg0.pollLastNode();
+    public static boolean equalsStatic(LinkedList2 list, Object other) {
+        if (list == null) {
+            list.pollLastNode();
         }
-        return arg0.baseEquals(var1);
+        return list.baseEquals(other);
     }
 
-    public boolean offerNode(Object var1) {
-        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) var1);
+    public boolean offerNode(Object node) {
+        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) node);
     }
 
-    public boolean equals(Object var1) {
+    public boolean equals(Object other) {
         try {
-            return super.equals(var1);
-        } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrapError(var3, "ni.equals(" + ')');
+            return super.equals(other);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "ni.equals(" + ')');
         }
     }
 
@@ -247,108 +247,108 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     int sizeOf() {
-        int var1 = 0;
+        int count = 0;
 
-        for (AbstractCodecBase var2 = this.sentinel.next; var2 != this.sentinel; var2 = var2.next) {
-            ++var1;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            ++count;
         }
 
-        return var1;
+        return count;
     }
 
-    public boolean identityMatch(Object var1) {
-        return super.equals(var1);
+    public boolean identityMatch(Object other) {
+        return super.equals(other);
     }
 
 
-    public boolean referenceEquals(Object var1) {
-        return super.equals(var1);
+    public boolean referenceEquals(Object other) {
+        return super.equals(other);
     }
 
     public void clear() {
         this.clearAll();
     }
 
-    public boolean superEquals(Object var1) {
-        return super.equals(var1);
+    public boolean superEquals(Object other) {
+        return super.equals(other);
     }
 
-    public boolean rejectValue(Object var1) {
+    public boolean rejectValue(Object value) {
         throw new RuntimeException();
     }
 
-    public static void linkAfter(AbstractCodecBase var0, AbstractCodecBase var1) {
-        if (var0.previous != null) {
-            var0.remove();
+    public static void linkAfter(AbstractCodecBase node, AbstractCodecBase anchor) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var0.previous = var1;
-        var0.next = var1.next;
-        var0.previous.next = var0;
-        var0.next.previous = var0;
+        node.previous = anchor;
+        node.next = anchor.next;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
-    public static void linkAfterOther(AbstractCodecBase var0, AbstractCodecBase var1) {
-        if (var0.previous != null) {
-            var0.remove();
+    public static void linkAfterOther(AbstractCodecBase node, AbstractCodecBase anchor) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var0.previous = var1;
-        var0.next = var1.next;
-        var0.previous.next = var0;
-        var0.next.previous = var0;
+        node.previous = anchor;
+        node.next = anchor.next;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
-    public static boolean removeAllNodesStatic(LinkedList2 arg0, Collection var1) {
-        if (arg0 == null) {
-            arg0.removeAllNodes(var1);
+    public static boolean removeAllNodesStatic(LinkedList2 list, Collection values) {
+        if (list == null) {
+            list.removeAllNodes(values);
         }
         throw new RuntimeException();
     }
 
     /**
      * Returns the cursor node and moves the cursor to its successor. When the cursor is on the
-     * sentinel, it clears the cursor and returns null. A null cursor fails at var1.next, so start
+     * sentinel, it clears the cursor and returns null. A null cursor fails at node.next, so start
      * a walk first with pollHead or advanceCursor.
      */
-    public static AbstractCodecBase pollCursor(LinkedList2 var0) {
-        if (var0 == null) {
-            var0.pollCursorHead();
+    public static AbstractCodecBase pollCursor(LinkedList2 list) {
+        if (list == null) {
+            list.pollCursorHead();
         }
-        AbstractCodecBase var1 = var0.cursor;
-        if (var1 == var0.sentinel) {
-            var0.cursor = null;
+        AbstractCodecBase node = list.cursor;
+        if (node == list.sentinel) {
+            list.cursor = null;
             return null;
         }
-        var0.cursor = var1.next;
-        return var1;
+        list.cursor = node.next;
+        return node;
     }
 
-    public boolean add(Object var1) {
-        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) var1);
+    public boolean add(Object node) {
+        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) node);
     }
 
-    public void addFirstNode(AbstractCodecBase var1) {
-        if (var1.previous != null) {
-            var1.remove();
+    public void addFirstNode(AbstractCodecBase node) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        // Links var1 just before the sentinel, which makes it the last node.
-        var1.previous = this.sentinel.previous;
-        var1.next = this.sentinel;
-        var1.previous.next = var1;
-        var1.next.previous = var1;
+        // Links node just before the sentinel, which makes it the last node.
+        node.previous = this.sentinel.previous;
+        node.next = this.sentinel;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
-    public void addLastNode(AbstractCodecBase var1) {
-        if (var1.previous != null) {
-            var1.remove();
+    public void addLastNode(AbstractCodecBase node) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var1.previous = this.sentinel.previous;
-        var1.next = this.sentinel;
-        var1.previous.next = var1;
-        var1.next.previous = var1;
+        node.previous = this.sentinel.previous;
+        node.next = this.sentinel;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     /**
@@ -356,90 +356,90 @@ public class LinkedList2 implements Iterable, Collection {
      * once at the end.
      */
     public AbstractCodecBase nextCursor() {
-        AbstractCodecBase var1 = this.cursor;
-        if (var1 == this.sentinel) {
+        AbstractCodecBase node = this.cursor;
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         }
-        this.cursor = var1.next;
-        return var1;
+        this.cursor = node.next;
+        return node;
     }
 
     public AbstractCodecBase removeHead() {
-        AbstractCodecBase arg1 = this.sentinel.next;
-        if (arg1 == this.sentinel) {
+        AbstractCodecBase first = this.sentinel.next;
+        if (first == this.sentinel) {
             return null;
         } else {
-            arg1.remove();
-            return arg1;
+            first.remove();
+            return first;
         }
     }
 
     public AbstractCodecBase removeFirst() {
-        AbstractCodecBase arg1 = this.sentinel.next;
-        if (arg1 == this.sentinel) {
+        AbstractCodecBase first = this.sentinel.next;
+        if (first == this.sentinel) {
             return null;
         } else {
-            arg1.remove();
-            return arg1;
+            first.remove();
+            return first;
         }
     }
 
-    public static Object[] toArrayStatic(LinkedList2 arg0, Object[] var1) {
-        if (arg0 == null) {
-            arg0.fillReverse(var1);
+    public static Object[] toArrayStatic(LinkedList2 list, Object[] array) {
+        if (list == null) {
+            list.fillReverse(array);
         }
-        int var2 = 0;
+        int index = 0;
 
-        for (AbstractCodecBase var3 = arg0.sentinel.next; var3 != arg0.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = list.sentinel.next; node != list.sentinel; node = node.next) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
-    public boolean addElement(Object var1) {
-        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) var1);
+    public boolean addElement(Object node) {
+        return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) node);
     }
 
-    public boolean remove(Object var1) {
+    public boolean remove(Object value) {
         throw new RuntimeException();
     }
 
     public int hashCode() {
         try {
             return super.hashCode();
-        } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrapError(var3, "ni.hashCode(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "ni.hashCode(" + ')');
         }
     }
 
     /**
-     * A null argument means starting from the first node. Returns arg1 and stores its successor as
+     * A null argument means starting from the first node. Returns node and stores its successor as
      * the cursor. Reaching the sentinel ends the walk, clears the cursor and returns null.
      */
-    AbstractCodecBase advanceCursor(AbstractCodecBase arg1) {
-        if (arg1 == null) {
-            arg1 = this.sentinel.next;
+    AbstractCodecBase advanceCursor(AbstractCodecBase node) {
+        if (node == null) {
+            node = this.sentinel.next;
         }
 
-        if (arg1 == this.sentinel) {
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = arg1.next;
-            return arg1;
+            this.cursor = node.next;
+            return node;
         }
     }
 
     public AbstractCodecBase pollCursorNode() {
-        AbstractCodecBase var1 = this.cursor;
-        if (var1 == this.sentinel) {
+        AbstractCodecBase node = this.cursor;
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         }
-        this.cursor = var1.next;
-        return var1;
+        this.cursor = node.next;
+        return node;
     }
 
     public AbstractCodecBase getHead() {
@@ -447,23 +447,23 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     public AbstractCodecBase nextNodeCursor() {
-        AbstractCodecBase var1 = this.cursor;
-        if (var1 == this.sentinel) {
+        AbstractCodecBase node = this.cursor;
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         }
-        this.cursor = var1.next;
-        return var1;
+        this.cursor = node.next;
+        return node;
     }
 
     public AbstractCodecBase stepCursor() {
-        AbstractCodecBase var1 = this.cursor;
-        if (var1 == this.sentinel) {
+        AbstractCodecBase node = this.cursor;
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         }
-        this.cursor = var1.next;
-        return var1;
+        this.cursor = node.next;
+        return node;
     }
 
     public Object[] toObjectArray() {
@@ -471,23 +471,23 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     int sizeCount() {
-        int var1 = 0;
+        int count = 0;
 
-        for (AbstractCodecBase var2 = this.sentinel.next; var2 != this.sentinel; var2 = var2.next) {
-            ++var1;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            ++count;
         }
 
-        return var1;
+        return count;
     }
 
-    public static boolean containsAllStatic(LinkedList2 arg0, Collection var1) {
-        if (arg0 == null) {
-            return arg0.containsAllOf(var1);
+    public static boolean containsAllStatic(LinkedList2 list, Collection values) {
+        if (list == null) {
+            return list.containsAllOf(values);
         }
         throw new RuntimeException();
     }
 
-    public boolean removeAllOf(Collection var1) {
+    public boolean removeAllOf(Collection values) {
         throw new RuntimeException();
     }
 
@@ -496,25 +496,25 @@ public class LinkedList2 implements Iterable, Collection {
      * zero-length array.
      */
     AbstractCodecBase[] nodesArray() {
-        AbstractCodecBase[] var1 = new AbstractCodecBase[this.countNodes()];
-        int var2 = 0;
+        AbstractCodecBase[] nodes = new AbstractCodecBase[this.countNodes()];
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            nodes[index++] = node;
         }
 
-        return var1;
+        return nodes;
     }
 
     AbstractCodecBase[] nodesSnapshot() {
-        AbstractCodecBase[] var1 = new AbstractCodecBase[this.countNodes()];
-        int var2 = 0;
+        AbstractCodecBase[] nodes = new AbstractCodecBase[this.countNodes()];
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            nodes[index++] = node;
         }
 
-        return var1;
+        return nodes;
     }
 
     public int sizeValue() {
@@ -525,7 +525,7 @@ public class LinkedList2 implements Iterable, Collection {
         return pollCursor(this);
     }
 
-    public boolean retainAllOf(Collection var1) {
+    public boolean retainAllOf(Collection values) {
         throw new RuntimeException();
     }
 
@@ -534,24 +534,24 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     /**
-     * Links var1 right after the sentinel, which makes it the first node.
+     * Links node right after the sentinel, which makes it the first node.
      */
-    public void addLastNode2(AbstractCodecBase var1) {
-        if (var1.previous != null) {
-            var1.remove();
+    public void addLastNode2(AbstractCodecBase node) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var1.previous = this.sentinel;
-        var1.next = this.sentinel.next;
-        var1.previous.next = var1;
-        var1.next.previous = var1;
+        node.previous = this.sentinel;
+        node.next = this.sentinel.next;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public AbstractCodecBase pollLastNode() {
         return this.pollFrom(null);
     }
 
-    public boolean rejectRemove(Object var1) {
+    public boolean rejectRemove(Object value) {
         throw new RuntimeException();
     }
 
@@ -563,7 +563,7 @@ public class LinkedList2 implements Iterable, Collection {
         return this.toNodeArray();
     }
 
-    public boolean addAllOf(Collection var1) {
+    public boolean addAllOf(Collection values) {
         throw new RuntimeException();
     }
 
@@ -571,28 +571,28 @@ public class LinkedList2 implements Iterable, Collection {
         return this.toNodeArray();
     }
 
-    public boolean removeAllNodes(Collection var1) {
+    public boolean removeAllNodes(Collection values) {
         throw new RuntimeException();
     }
 
-    public Object[] fillArrayAsc(Object[] var1) {
-        int var2 = 0;
+    public Object[] fillArrayAsc(Object[] array) {
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
-    public Object[] fillArrayDesc(Object[] var1) {
-        int var2 = 0;
+    public Object[] fillArrayDesc(Object[] array) {
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
     public int sizeNodes() {
@@ -600,16 +600,16 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     public AbstractCodecBase pollHeadAlt() {
-        AbstractCodecBase arg1 = this.sentinel.next;
-        if (arg1 == this.sentinel) {
+        AbstractCodecBase first = this.sentinel.next;
+        if (first == this.sentinel) {
             return null;
         } else {
-            arg1.remove();
-            return arg1;
+            first.remove();
+            return first;
         }
     }
 
-    public boolean containsAllNodes(Collection var1) {
+    public boolean containsAllNodes(Collection values) {
         throw new RuntimeException();
     }
 
@@ -617,14 +617,14 @@ public class LinkedList2 implements Iterable, Collection {
      * Returns true only when isValidIndex accepts the index and flags at that index is 1 or 3. The
      * && short-circuits, so flags is never read for an index that isValidIndex rejects.
      */
-    public static boolean inBounds(ClipStateHeight arg0, int var1) {
-        if (arg0 == null) {
-            return arg0.isValidIndex(var1, var1);
+    public static boolean inBounds(ClipStateHeight region, int index) {
+        if (region == null) {
+            return region.isValidIndex(index, index);
         }
-        return arg0.isValidIndex(var1, -72540171) && (1 == arg0.flags[var1] || arg0.flags[var1] == 3);
+        return region.isValidIndex(index, -72540171) && (1 == region.flags[index] || region.flags[index] == 3);
     }
 
-    public boolean retainNodes(Collection var1) {
+    public boolean retainNodes(Collection values) {
         throw new RuntimeException();
     }
 
@@ -637,51 +637,51 @@ public class LinkedList2 implements Iterable, Collection {
      * tail.
      */
     AbstractCodecBase[] toNodeArray() {
-        AbstractCodecBase[] var1 = new AbstractCodecBase[this.countNodes()];
-        int var2 = 0;
+        AbstractCodecBase[] nodes = new AbstractCodecBase[this.countNodes()];
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            nodes[index++] = node;
         }
 
-        return var1;
+        return nodes;
     }
 
-    boolean offerFirst(AbstractCodecBase var1) {
-        this.addFirstLink(var1);
+    boolean offerFirst(AbstractCodecBase node) {
+        this.addFirstLink(node);
         return true;
     }
 
-    AbstractCodecBase advanceFrom(AbstractCodecBase arg1) {
-        if (arg1 == null) {
-            arg1 = this.sentinel.next;
+    AbstractCodecBase advanceFrom(AbstractCodecBase node) {
+        if (node == null) {
+            node = this.sentinel.next;
         }
 
-        if (arg1 == this.sentinel) {
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = arg1.next;
-            return arg1;
+            this.cursor = node.next;
+            return node;
         }
     }
 
-    public boolean removeNodes(Collection var1) {
+    public boolean removeNodes(Collection values) {
         throw new RuntimeException();
     }
 
-    public boolean containsNodes(Collection var1) {
+    public boolean containsNodes(Collection values) {
         throw new RuntimeException();
     }
 
-    public Object[] fillArrayC(Object[] var1) {
-        int var2 = 0;
+    public Object[] fillArrayC(Object[] array) {
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.next; var3 != this.sentinel; var3 = var3.next) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.next; node != this.sentinel; node = node.next) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
     public void clearList() {
@@ -692,7 +692,7 @@ public class LinkedList2 implements Iterable, Collection {
         return this.toNodeArray();
     }
 
-    public boolean removeAllCollection(Collection var1) {
+    public boolean removeAllCollection(Collection values) {
         throw new RuntimeException();
     }
 
@@ -700,84 +700,84 @@ public class LinkedList2 implements Iterable, Collection {
      * Follows the same rules as advanceCursor. A null argument starts at the head, and the
      * sentinel ends the walk with a null cursor.
      */
-    AbstractCodecBase pollFrom(AbstractCodecBase arg1) {
-        if (arg1 == null) {
-            arg1 = this.sentinel.next;
+    AbstractCodecBase pollFrom(AbstractCodecBase node) {
+        if (node == null) {
+            node = this.sentinel.next;
         }
 
-        if (arg1 == this.sentinel) {
+        if (node == this.sentinel) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = arg1.next;
-            return arg1;
+            this.cursor = node.next;
+            return node;
         }
     }
 
-    public boolean rejectContains(Object var1) {
+    public boolean rejectContains(Object value) {
         throw new RuntimeException();
     }
 
     /**
-     * Appends var1 at the tail, unlinking it first if it is already linked.
+     * Appends node at the tail, unlinking it first if it is already linked.
      */
-    public void addFirstLink(AbstractCodecBase var1) {
-        if (var1.previous != null) {
-            var1.remove();
+    public void addFirstLink(AbstractCodecBase node) {
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var1.previous = this.sentinel.previous;
-        var1.next = this.sentinel;
-        var1.previous.next = var1;
-        var1.next.previous = var1;
+        node.previous = this.sentinel.previous;
+        node.next = this.sentinel;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
-    boolean offerHead(AbstractCodecBase var1) {
-        this.addLastNode2(var1);
+    boolean offerHead(AbstractCodecBase node) {
+        this.addLastNode2(node);
         return true;
     }
 
     /**
-     * Appends var1 at the tail of var0, with the same unlink-first rule as addFirstLink.
+     * Appends node at the tail of list, with the same unlink-first rule as addFirstLink.
      */
-    public static void addFirstStatic(LinkedList2 var0, AbstractCodecBase var1) {
-        if (var0 == null) {
-            var0.pollLastNode();
+    public static void addFirstStatic(LinkedList2 list, AbstractCodecBase node) {
+        if (list == null) {
+            list.pollLastNode();
         }
 
-        if (var1.previous != null) {
-            var1.remove();
+        if (node.previous != null) {
+            node.remove();
         }
 
-        var1.previous = var0.sentinel.previous;
-        var1.next = var0.sentinel;
-        var1.previous.next = var1;
-        var1.next.previous = var1;
+        node.previous = list.sentinel.previous;
+        node.next = list.sentinel;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
-    public Object[] fillReverse(Object[] var1) {
-        int var2 = 0;
+    public Object[] fillReverse(Object[] array) {
+        int index = 0;
 
-        for (AbstractCodecBase var3 = this.sentinel.previous; var3 != this.sentinel; var3 = var3.previous) {
-            var1[var2++] = var3;
+        for (AbstractCodecBase node = this.sentinel.previous; node != this.sentinel; node = node.previous) {
+            array[index++] = node;
         }
 
-        return var1;
+        return array;
     }
 
     public AbstractCodecBase pollCursorHead() {
-        AbstractCodecBase var1;
-        if ((var1 = this.cursor) == this.sentinel) {
+        AbstractCodecBase node;
+        if ((node = this.cursor) == this.sentinel) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = var1.next;
-            return var1;
+            this.cursor = node.next;
+            return node;
         }
     }
 
-    private boolean baseEquals(Object var1) {
-        return super.equals(var1);
+    private boolean baseEquals(Object other) {
+        return super.equals(other);
     }
 
     // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
