@@ -271,20 +271,20 @@ public class Record {
         // opcode first subtracts n slots and reads its operands upward from the new base, then
         // adds one slot and writes the result at index - 1.
         try {
-            int arg1;
-            int arg2;
-            int arg3;
-            int index;
+            int intArg1;
+            int intArg2;
+            int intArg3;
+            int smaller;
             if (4000 == opcodeParam) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
                 // Pops two operands. The one pushed first sits at the base and the second at base
-                // + 1, so arg1 is the left operand.
+                // + 1, so intArg1 is the left operand.
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 + arg2;
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 + intArg2;
                 return 1;
             }
             if (opcodeParam == 4001) {
@@ -292,9 +292,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 - arg2;
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 - intArg2;
                 return 1;
             }
             if (opcodeParam == 4002) {
@@ -302,9 +302,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg2 * arg1;
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg2 * intArg1;
                 return 1;
             }
             if (4003 == opcodeParam) {
@@ -312,45 +312,45 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // A zero divisor throws ArithmeticException, which is wrapped at the end of the
                 // method. Integer.MIN_VALUE / -1 wraps back to Integer.MIN_VALUE.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 / arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 / intArg2;
                 return 1;
             }
             if (4004 == opcodeParam) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                arg1 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                // For a positive arg1 the result lies in 0..arg1-1. The cast truncates toward
+                intArg1 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                // For a positive intArg1 the result lies in 0..intArg1-1. The cast truncates toward
                 // zero.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * arg1);
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * intArg1);
                 return 1;
             }
             if (4005 == opcodeParam) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                arg1 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
-                // Same as 4004, but arg1 itself can be produced: for arg1 = 6 the results are
+                intArg1 = ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105];
+                // Same as 4004, but intArg1 itself can be produced: for intArg1 = 6 the results are
                 // 0..6.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * (arg1 + 1));
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) (Math.random() * (intArg1 + 1));
                 return 1;
             }
             if (4006 == opcodeParam) {
                 // Pops five operands.
                 ScriptState.intPointer -= 238_610_619;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
-                int arg4 = ScriptState.intStack[3 + -1782215105 * ScriptState.intPointer];
-                int arg5 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 4];
-                // Maps arg5 from the range arg3..arg4 onto arg1..arg2. For example, 0, 100, 10,
-                // 20, 15 gives 5 * 100 / 10 + 0 = 50. arg4 equal to arg3 divides by zero. The
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                intArg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                int intArg4 = ScriptState.intStack[3 + -1782215105 * ScriptState.intPointer];
+                int intArg5 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 4];
+                // Maps intArg5 from the range intArg3..intArg4 onto intArg1..intArg2. For example, 0, 100, 10,
+                // 20, 15 gives 5 * 100 / 10 + 0 = 50. intArg4 equal to intArg3 divides by zero. The
                 // product is computed in int and can wrap.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (arg5 - arg3) * (arg2 - arg1) / (arg4 - arg3) + arg1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (intArg5 - intArg3) * (intArg2 - intArg1) / (intArg4 - intArg3) + intArg1;
                 return 1;
             }
             if (4007 == opcodeParam) {
@@ -358,32 +358,32 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
-                // Adds arg2 percent of arg1. For example, 200 and 15 gives 200 + 3000 / 100 = 230.
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                // Adds intArg2 percent of intArg1. For example, 200 and 15 gives 200 + 3000 / 100 = 230.
                 // The division truncates toward zero.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 + arg1 * arg2 / 100;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 + intArg1 * intArg2 / 100;
                 return 1;
             }
             if (4008 == opcodeParam) {
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
-                // Sets bit arg2 only for indices 0..31. Any other index pushes arg1 unchanged,
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                // Sets bit intArg2 only for indices 0..31. Any other index pushes intArg1 unchanged,
                 // rather than letting Java reduce the shift count to its low five bits.
-                if (arg2 >= 0) {
+                if (intArg2 >= 0) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
-                    if (arg2 <= 31) {
-                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 | 1 << arg2;
+                    if (intArg2 <= 31) {
+                        ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 | 1 << intArg2;
                         return 1;
                     }
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
                 }
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1;
                 return 1;
             }
             if (4009 == opcodeParam) {
@@ -391,14 +391,14 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                if (arg2 < 0 || arg2 > 31 && macroParam != 170116273) {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                if (intArg2 < 0 || intArg2 > 31 && macroParam != 170116273) {
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1;
                 } else {
                     // -1 - (1 << n) equals ~(1 << n). For n = 3 the mask is every bit except bit
                     // 3, which clears that bit.
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 & -1 - (1 << arg2);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 & -1 - (1 << intArg2);
                 }
                 return 1;
             }
@@ -407,23 +407,23 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-                // Pushes 1 if bit arg2 of arg1 is set. An index outside 0..31 pushes 0.
-                if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273) {
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                // Pushes 1 if bit intArg2 of intArg1 is set. An index outside 0..31 pushes 0.
+                if (intArg2 < 0 || macroParam == 170116273 || intArg2 > 31 && macroParam != 170116273) {
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0;
                 } else {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (arg1 & 1 << arg2) != 0 ? (macroParam == 170116273 ? 1 : 1) : 0;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (intArg1 & 1 << intArg2) != 0 ? (macroParam == 170116273 ? 1 : 1) : 0;
                 }
                 return 1;
             }
             if (4011 == opcodeParam) {
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                // In Java the remainder takes the sign of arg1, so -7 % 3 is -1. A zero divisor
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                // In Java the remainder takes the sign of intArg1, so -7 % 3 is -1. A zero divisor
                 // throws ArithmeticException.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 % arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 % intArg2;
                 return 1;
             }
             if (4012 == opcodeParam) {
@@ -431,11 +431,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 // A base of 0 pushes 0 for every exponent, including 0 (where Math.pow would give
                 // 1) and negative exponents (where it would give Infinity).
-                if (0 == arg1) {
+                if (0 == intArg1) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
@@ -444,7 +444,7 @@ public class Record {
                     // The double-to-int cast saturates, so 2 to the power 40 pushes
                     // Integer.MAX_VALUE. A negative exponent with a base whose magnitude exceeds 1
                     // gives a fraction that truncates to 0.
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) Math.pow(arg1, arg2);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = (int) Math.pow(intArg1, intArg2);
                 }
                 return 1;
             }
@@ -453,35 +453,35 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                int arg1Root = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                int arg2Root = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                int radicand = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                int degree = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
                 int result = 0;
-                if (arg1Root == 0) {
+                if (radicand == 0) {
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
                 } else {
-                    // arg2Root selects the root. A root of 0 pushes Integer.MAX_VALUE. Square and
+                    // degree selects the root. A root of 0 pushes Integer.MAX_VALUE. Square and
                     // fourth roots of negative values are NaN, and NaN casts to 0. cbrt keeps the
                     // sign, so -27 with root 3 gives -3. 16 with root 4 gives 2. The default case
                     // computes a fractional power, so a result just below a whole number truncates
                     // down.
-                    switch (arg2Root) {
+                    switch (degree) {
                         case 0:
                             result = Integer.MAX_VALUE;
                             break;
                         case 1:
-                            result = arg1Root;
+                            result = radicand;
                             break;
                         case 2:
-                            result = (int) Math.sqrt(arg1Root);
+                            result = (int) Math.sqrt(radicand);
                             break;
                         case 3:
-                            result = (int) Math.cbrt(arg1Root);
+                            result = (int) Math.cbrt(radicand);
                             break;
                         case 4:
-                            result = (int) Math.sqrt(Math.sqrt(arg1Root));
+                            result = (int) Math.sqrt(Math.sqrt(radicand));
                             break;
                         default:
-                            result = (int) Math.pow(arg1Root, 1.0 / arg2Root);
+                            result = (int) Math.pow(radicand, 1.0 / degree);
                     }
                     ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
                 }
@@ -492,9 +492,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 & arg2;
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 & intArg2;
                 return 1;
             }
             if (4015 == opcodeParam) {
@@ -502,9 +502,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 | arg2;
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 | intArg2;
                 return 1;
             }
             if (opcodeParam == 4016) {
@@ -512,16 +512,16 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                // Pushes the smaller of the two operands; on a tie arg2 is pushed, which is the
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                // Pushes the smaller of the two operands; on a tie intArg2 is pushed, which is the
                 // same value.
-                if (arg1 < arg2) {
-                    index = arg1;
+                if (intArg1 < intArg2) {
+                    smaller = intArg1;
                 } else {
-                    index = arg2;
+                    smaller = intArg2;
                 }
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = index;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = smaller;
                 return 1;
             }
             if (opcodeParam == 4017) {
@@ -529,20 +529,20 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 // Pushes the larger of the two operands.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 > arg2 ? (macroParam == 170116273 ? arg1 : arg1) : arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 > intArg2 ? (macroParam == 170116273 ? intArg1 : intArg1) : intArg2;
                 return 1;
             }
             if (opcodeParam == 4018) {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                // Pops three operands: arg1, arg2 and then factor. The multiplication is done in
+                // Pops three operands: longArg1, longArg2 and then factor. The multiplication is done in
                 // long, so an intermediate above the int range still divides correctly. For
                 // example, 100000 * 50000 = 5000000000, and dividing by 10 gives 500000000. The
-                // final cast keeps the low 32 bits. A zero arg2 throws ArithmeticException.
+                // final cast keeps the low 32 bits. A zero longArg2 throws ArithmeticException.
                 ScriptState.intPointer -= -1574820547;
                 long longArg1 = (long) ScriptState.intStack[-1782215105 * ScriptState.intPointer];
                 long longArg2 = (long) ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1];
@@ -561,11 +561,11 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-                // Toggles bit arg2 with no range check. Java uses only arg2 & 31 as the shift, so
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                // Toggles bit intArg2 with no range check. Java uses only intArg2 & 31 as the shift, so
                 // 33 toggles bit 1.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 ^ 1 << arg2;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 ^ 1 << intArg2;
                 return 1;
             }
             if (4027 == opcodeParam) {
@@ -573,15 +573,15 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= -1574820547;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-                arg3 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
-                // 4027-4029 act only when both bit indices lie in 0..31. Otherwise arg1 is pushed
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                intArg3 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
+                // 4027-4029 act only when both bit indices lie in 0..31. Otherwise intArg1 is pushed
                 // unchanged.
-                if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                if (intArg2 < 0 || macroParam == 170116273 || intArg2 > 31 && macroParam != 170116273 || intArg3 < 0 || macroParam == 170116273 || intArg3 > 31 && macroParam != 170116273) {
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1;
                 } else {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Quaternion.packBits(arg1, arg2, arg3, -1811698209);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Quaternion.packBits(intArg1, intArg2, intArg3, -1811698209);
                 }
                 return 1;
             }
@@ -590,13 +590,13 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= -1574820547;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
-                if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                intArg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                if (intArg2 < 0 || macroParam == 170116273 || intArg2 > 31 && macroParam != 170116273 || intArg3 < 0 || macroParam == 170116273 || intArg3 > 31 && macroParam != 170116273) {
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1;
                 } else {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Buffer2.maskBits(arg1, arg2, arg3, (byte) 1);
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = Buffer2.maskBits(intArg1, intArg2, intArg3, (byte) 1);
                 }
                 return 1;
             }
@@ -605,17 +605,17 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= -1574820547;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
-                if (arg2 < 0 || macroParam == 170116273 || arg2 > 31 && macroParam != 170116273 || arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273) {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+                intArg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                if (intArg2 < 0 || macroParam == 170116273 || intArg2 > 31 && macroParam != 170116273 || intArg3 < 0 || macroParam == 170116273 || intArg3 > 31 && macroParam != 170116273) {
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1;
                 } else {
-                    // Shifting left by 31 - arg3 drops the bits above arg3, and the unsigned right
-                    // shift then brings bit arg2 down to bit 0. For example, 0xF0 with bits 4..7:
+                    // Shifting left by 31 - intArg3 drops the bits above intArg3, and the unsigned right
+                    // shift then brings bit intArg2 down to bit 0. For example, 0xF0 with bits 4..7:
                     // shiftDelta is 24, 0xF0 << 24 is 0xF0000000, and >>> 28 gives 0xF.
-                    int shiftDelta = 31 - arg3;
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1 << shiftDelta >>> arg2 + shiftDelta;
+                    int shiftDelta = 31 - intArg3;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1 << shiftDelta >>> intArg2 + shiftDelta;
                 }
                 return 1;
             }
@@ -626,26 +626,26 @@ public class Record {
                 // Pops four operands: the value, the new field contents, the low bit index and the
                 // high bit index.
                 ScriptState.intPointer -= -668104964;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
-                arg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
-                int arg4 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 3];
-                if (arg3 < 0 || macroParam == 170116273 || arg3 > 31 && macroParam != 170116273 || arg4 < 0 || macroParam == 170116273 || arg4 > 31 && macroParam != 170116273) {
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg1;
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                intArg3 = ScriptState.intStack[2 + ScriptState.intPointer * -1782215105];
+                int intArg4 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 3];
+                if (intArg3 < 0 || macroParam == 170116273 || intArg3 > 31 && macroParam != 170116273 || intArg4 < 0 || macroParam == 170116273 || intArg4 > 31 && macroParam != 170116273) {
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = intArg1;
                 } else {
-                    int maskedValue = Buffer2.maskBits(arg1, arg3, arg4, (byte) 1);
+                    int maskedValue = Buffer2.maskBits(intArg1, intArg3, intArg4, (byte) 1);
                     // The new field value is capped at what BitPacker.lookupLong returns for the
                     // field width. For bits 4..7 the width is 7 - 4 + 1 = 4.
-                    int maxLength = (int) BitPacker.lookupLong(arg4 - arg3 + 1, (byte) 74);
-                    if (arg2 > maxLength) {
+                    int maxLength = (int) BitPacker.lookupLong(intArg4 - intArg3 + 1, (byte) 74);
+                    if (intArg2 > maxLength) {
                         if (macroParam == 170116273) {
                             throw new IllegalStateException();
                         }
-                        arg2 = maxLength;
+                        intArg2 = maxLength;
                     }
-                    // maskBits has already cleared the field, so OR-ing in arg2 shifted to the low
+                    // maskBits has already cleared the field, so OR-ing in intArg2 shifted to the low
                     // bit index writes the new contents there.
-                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = maskedValue | arg2 << arg3;
+                    ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = maskedValue | intArg2 << intArg3;
                 }
                 return 1;
             }
@@ -668,10 +668,10 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 1813431166;
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[1 + ScriptState.intPointer * -1782215105];
                 // Pops two ints and pushes the index AngleIndex.angleToIndex computes from them.
-                int angle = AngleIndex.angleToIndex(arg1, arg2, 1621981573);
+                int angle = AngleIndex.angleToIndex(intArg1, intArg2, 1621981573);
                 ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = angle;
                 return 1;
             }
@@ -689,12 +689,12 @@ public class Record {
                 }
                 // Pops from the string stack and pushes onto the int stack. The result is -1
                 // unless IntegerText.parseInt accepts the string.
-                String arg1Val = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
-                int arg2Val = -1;
-                if (IntegerText.parseInt(arg1Val, (short) -2230)) {
-                    arg2Val = CacheTable.indexOf(arg1Val, -1881251255);
+                String text = (String) ScriptState.stringStack[(Record.stackPointer -= -132510057) * -316255961];
+                int result = -1;
+                if (IntegerText.parseInt(text, (short) -2230)) {
+                    result = CacheTable.indexOf(text, -1881251255);
                 }
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = arg2Val;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = result;
                 return 1;
             }
             if (opcodeParam == 4037) {
@@ -705,11 +705,11 @@ public class Record {
                 // ints (so modulo 2^32), -2110365151 is one slot, 74236994 two and -2036128157
                 // three. Subtracting slots pops and adding them pushes, just as on the int stack.
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = ScriptState.longStack[1 + 618504673 * ObjectStackPointer.longPointer];
-                long sum = arg2Long + arg1Long;
+                long longArg1 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long longArg2 = ScriptState.longStack[1 + 618504673 * ObjectStackPointer.longPointer];
+                long sum = longArg2 + longArg1;
                 // Overflow check: the sum grows exactly when the addend is positive.
-                if (arg1Long < sum == (arg2Long > 0L)) {
+                if (longArg1 < sum == (longArg2 > 0L)) {
                     ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = sum;
                     return 1;
                 } else {
@@ -724,12 +724,12 @@ public class Record {
             }
             if (opcodeParam == 4038) {
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = ScriptState.longStack[1 + ObjectStackPointer.longPointer * 618504673];
-                long diff = arg1Long - arg2Long;
+                long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long longArg2 = ScriptState.longStack[1 + ObjectStackPointer.longPointer * 618504673];
+                long diff = longArg1 - longArg2;
                 // Overflow check: the difference grows exactly when the subtrahend is negative.
                 int grew;
-                if (diff > arg1Long) {
+                if (diff > longArg1) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
@@ -738,7 +738,7 @@ public class Record {
                     grew = 0;
                 }
                 int subtrahendNegative;
-                if (arg2Long < 0L) {
+                if (longArg2 < 0L) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
@@ -763,13 +763,13 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
-                long product = arg1Long * arg2Long;
+                long longArg1 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long longArg2 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
+                long product = longArg1 * longArg2;
                 // The product is checked by dividing it back. A zero multiplier skips the check
                 // because the product is 0. For example, 2^32 * 2^32 wraps to 0, and 0 / 2^32 is
                 // not 2^32, so this throws.
-                if (0L == arg2Long || product / arg2Long == arg1Long) {
+                if (0L == longArg2 || product / longArg2 == longArg1) {
                     ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = product;
                     return 1;
                 } else {
@@ -781,11 +781,11 @@ public class Record {
             }
             if (opcodeParam == 4040) {
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
+                long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long longArg2 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
                 // A zero divisor throws ArithmeticException. Long.MIN_VALUE / -1 wraps to
                 // Long.MIN_VALUE.
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long / arg2Long;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg1 / longArg2;
                 return 1;
             }
             if (4041 == opcodeParam) {
@@ -793,10 +793,10 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
+                long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long longArg2 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
                 // Pushes the smaller long; the guard test inside picks the same value either way.
-                long min = arg1Long < arg2Long ? (macroParam == 170116273 ? arg1Long : arg1Long) : arg2Long;
+                long min = longArg1 < longArg2 ? (macroParam == 170116273 ? longArg1 : longArg1) : longArg2;
                 ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = min;
                 return 1;
             }
@@ -805,10 +805,10 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
+                long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long longArg2 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
                 // Pushes the larger long.
-                long max = arg1Long > arg2Long ? (macroParam == 170116273 ? arg1Long : arg1Long) : arg2Long;
+                long max = longArg1 > longArg2 ? (macroParam == 170116273 ? longArg1 : longArg1) : longArg2;
                 ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = max;
                 return 1;
             }
@@ -816,18 +816,18 @@ public class Record {
                 if (macroParam == 170116273) {
                     throw new IllegalStateException();
                 }
-                // Pops three longs: arg1, arg2 and factor.
+                // Pops three longs: value, divisor and factor.
                 ObjectStackPointer.longPointer -= -2036128157;
-                BigInteger arg1BigInteger = BigInteger.valueOf(ScriptState.longStack[ObjectStackPointer.longPointer * 618504673]);
-                BigInteger arg2BigInteger = BigInteger.valueOf(ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1]);
+                BigInteger valueBigInteger = BigInteger.valueOf(ScriptState.longStack[ObjectStackPointer.longPointer * 618504673]);
+                BigInteger divisorBigInteger = BigInteger.valueOf(ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1]);
                 BigInteger factorBigInteger = BigInteger.valueOf(ScriptState.longStack[2 + ObjectStackPointer.longPointer * 618504673]);
                 // A zero divisor ends in an exception, either here or inside divide.
-                if (BigInteger.ZERO == arg2BigInteger) {
+                if (BigInteger.ZERO == divisorBigInteger) {
                     throw new RuntimeException("");
                 }
                 // Computed exactly in BigInteger, so the intermediate product may exceed the long
                 // range. divide truncates toward zero.
-                BigInteger result = arg1BigInteger.multiply(factorBigInteger).divide(arg2BigInteger);
+                BigInteger result = valueBigInteger.multiply(factorBigInteger).divide(divisorBigInteger);
                 // Only a result that fits in a long is pushed. For example, Long.MAX_VALUE * 2 / 2
                 // passes even though the product itself does not fit.
                 if (result.compareTo(BigInteger.valueOf(Long.MIN_VALUE)) >= 0 && result.compareTo(BigInteger.valueOf(Long.MAX_VALUE)) <= 0) {
@@ -845,9 +845,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ScriptState.intPointer -= 906715583;
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 // Moves one int onto the long stack, sign-extended, so -1 becomes -1L.
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = intArg1;
                 return 1;
             }
             if (4047 == opcodeParam) {
@@ -859,17 +859,17 @@ public class Record {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
                 long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg | 1L << arg1;
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg | 1L << intArg1;
                 return 1;
             }
             if (4048 == opcodeParam) {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
                 long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
                 // -1L - (1L << n) equals ~(1L << n), which clears bit n.
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg & -1L - (1L << arg1);
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg & -1L - (1L << intArg1);
                 return 1;
             }
             if (opcodeParam == 4049) {
@@ -879,9 +879,9 @@ public class Record {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
                 long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
                 // The long is popped, and the 1 or 0 result goes onto the int stack.
-                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0L != (longArg & 1L << arg1) ? (macroParam == 170116273 ? 1 : 1) : 0;
+                ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 0L != (longArg & 1L << intArg1) ? (macroParam == 170116273 ? 1 : 1) : 0;
                 return 1;
             }
             if (4050 == opcodeParam) {
@@ -901,8 +901,8 @@ public class Record {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 906715583;
                 long longArg = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
-                arg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg ^ 1L << arg1;
+                intArg1 = ScriptState.intStack[ScriptState.intPointer * -1782215105];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg ^ 1L << intArg1;
                 return 1;
             }
             if (4052 == opcodeParam) {
@@ -912,12 +912,12 @@ public class Record {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 1813431166;
                 long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                // 4052-4054 clamp both bit indices into 0..63. The low index arg1 must not exceed
-                // the high index arg2, otherwise a RuntimeException is thrown after the pops.
-                arg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[ScriptState.intPointer * -1782215105], 407504838);
-                arg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer], 407504838);
-                if (arg2 >= arg1) {
-                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = NpcOverrideDefinition.packBits(longArg, arg1, arg2, -1834002351);
+                // 4052-4054 clamp both bit indices into 0..63. The low index intArg1 must not exceed
+                // the high index intArg2, otherwise a RuntimeException is thrown after the pops.
+                intArg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[ScriptState.intPointer * -1782215105], 407504838);
+                intArg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer], 407504838);
+                if (intArg2 >= intArg1) {
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = NpcOverrideDefinition.packBits(longArg, intArg1, intArg2, -1834002351);
                     return 1;
                 } else {
                     throw new RuntimeException("");
@@ -930,15 +930,15 @@ public class Record {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 1813431166;
                 long longArg = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
-                arg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[-1782215105 * ScriptState.intPointer], 407504838);
-                arg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], 407504838);
-                if (arg2 < arg1) {
+                intArg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[-1782215105 * ScriptState.intPointer], 407504838);
+                intArg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[-1782215105 * ScriptState.intPointer + 1], 407504838);
+                if (intArg2 < intArg1) {
                     if (macroParam == 170116273) {
                         throw new IllegalStateException();
                     }
                     throw new RuntimeException("");
                 }
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = LongBitField.extractLong(longArg, arg1, arg2, -2040921426);
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = LongBitField.extractLong(longArg, intArg1, intArg2, -2040921426);
                 return 1;
             }
             if (4054 == opcodeParam) {
@@ -948,14 +948,14 @@ public class Record {
                 ObjectStackPointer.longPointer -= -2110365151;
                 ScriptState.intPointer -= 1813431166;
                 long longArg = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                arg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[ScriptState.intPointer * -1782215105], 407504838);
-                arg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[1 + ScriptState.intPointer * -1782215105], 407504838);
-                if (arg2 >= arg1) {
-                    arg3 = 63 - arg2;
-                    // Shifting left by 63 - arg2 drops the bits above arg2, and the unsigned shift
-                    // then moves bit arg1 down to bit 0. For example, 0xFF00 with bits 8..15: arg3
+                intArg1 = NumberFormat.clamp(0, 63, ScriptState.intStack[ScriptState.intPointer * -1782215105], 407504838);
+                intArg2 = NumberFormat.clamp(0, 63, ScriptState.intStack[1 + ScriptState.intPointer * -1782215105], 407504838);
+                if (intArg2 >= intArg1) {
+                    intArg3 = 63 - intArg2;
+                    // Shifting left by 63 - intArg2 drops the bits above intArg2, and the unsigned shift
+                    // then moves bit intArg1 down to bit 0. For example, 0xFF00 with bits 8..15: intArg3
                     // is 48, << 48 gives 0xFF00000000000000, and >>> 56 gives 0xFF.
-                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg << arg3 >>> arg3 + arg1;
+                    ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg << intArg3 >>> intArg3 + intArg1;
                     return 1;
                 } else {
                     if (macroParam == 170116273) {
@@ -966,10 +966,10 @@ public class Record {
             }
             if (4055 == opcodeParam) {
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = ScriptState.longStack[1 + 618504673 * ObjectStackPointer.longPointer];
-                // The remainder takes the sign of arg1. A zero divisor throws ArithmeticException.
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long % arg2Long;
+                long longArg1 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long longArg2 = ScriptState.longStack[1 + 618504673 * ObjectStackPointer.longPointer];
+                // The remainder takes the sign of longArg1. A zero divisor throws ArithmeticException.
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg1 % longArg2;
                 return 1;
             }
             if (opcodeParam == 4056) {
@@ -977,9 +977,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
-                long arg2Long = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long & arg2Long;
+                long longArg1 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer];
+                long longArg2 = ScriptState.longStack[618504673 * ObjectStackPointer.longPointer + 1];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg1 & longArg2;
                 return 1;
             }
             if (4057 == opcodeParam) {
@@ -987,9 +987,9 @@ public class Record {
                     throw new IllegalStateException();
                 }
                 ObjectStackPointer.longPointer -= 74236994;
-                long arg1Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
-                long arg2Long = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = arg1Long | arg2Long;
+                long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
+                long longArg2 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673 + 1];
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = longArg1 | longArg2;
                 return 1;
             }
             if (opcodeParam == 4058) {
@@ -1009,16 +1009,16 @@ public class Record {
                 ObjectStackPointer.longPointer -= 74236994;
                 long longArg1 = ScriptState.longStack[ObjectStackPointer.longPointer * 618504673];
                 long longArg2 = ScriptState.longStack[1 + ObjectStackPointer.longPointer * 618504673];
-                arg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
-                arg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
-                long baseValue = LongBitField.extractLong(longArg1, arg1, arg2, 1012252545);
+                intArg1 = ScriptState.intStack[-1782215105 * ScriptState.intPointer];
+                intArg2 = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 1];
+                long baseValue = LongBitField.extractLong(longArg1, intArg1, intArg2, 1012252545);
                 // The new field contents are capped at what BitPacker.lookupLong returns for the
-                // width arg2 - arg1 + 1.
-                long mask = BitPacker.lookupLong(1 + (arg2 - arg1), (byte) 80);
+                // width intArg2 - intArg1 + 1.
+                long mask = BitPacker.lookupLong(1 + (intArg2 - intArg1), (byte) 80);
                 if (longArg2 > mask) {
                     longArg2 = mask;
                 }
-                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = baseValue | longArg2 << arg1;
+                ScriptState.longStack[(ObjectStackPointer.longPointer += -2110365151) * 618504673 - 1] = baseValue | longArg2 << intArg1;
                 return 1;
             }
             if (opcodeParam == 4060) {
