@@ -1482,7 +1482,7 @@ public class Record {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
-                    if (((ChannelEntry) Channels.active.get(index, (byte) 1)).isMarked(1804491491)) {
+                    if (Channels.active.get(index, (byte) 1).isMarked(1804491491)) {
                         ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = 1;
                         return 1;
                     }
@@ -1496,7 +1496,7 @@ public class Record {
                     if (guard != 99) {
                         throw new IllegalStateException();
                     }
-                    if (index < ListUtil.sizeOf(Channels.active, (byte) -22) && ((ChannelEntry) Channels.active.get(index, (byte) 1)).isFlagged(1482433341)) {
+                    if (index < ListUtil.sizeOf(Channels.active, (byte) -22) && Channels.active.get(index, (byte) 1).isFlagged(1482433341)) {
                         if (guard != 99) {
                             throw new IllegalStateException();
                         }
