@@ -99,8 +99,8 @@ public class EntityGroup {
                 trigger.readFlagged(buffer, 1110067187);
                 this.children.addFirstLink(trigger);
             }
-        } catch (RuntimeException var7) {
-            throw ExceptionWrapper.wrapError(var7, "iv.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "iv.an(" + ')');
         }
     }
 
@@ -185,8 +185,8 @@ public class EntityGroup {
                     }
                 }
                 throw new RuntimeException("");
-            } catch (RuntimeException var6) {
-                throw ExceptionWrapper.wrapError(var6, "iv.az(" + ')');
+            } catch (RuntimeException e) {
+                throw ExceptionWrapper.wrapError(e, "iv.az(" + ')');
             }
         }
     }
@@ -249,8 +249,8 @@ public class EntityGroup {
             if (entry.onClick != null) {
                 try {
                     entry.onClick.accept(entry);
-                } catch (Exception var17) {
-                    client.logger.warn("exception in menu callback", var17);
+                } catch (Exception e) {
+                    client.logger.warn("exception in menu callback", e);
                 }
             }
             // A consumed event stops the click before any packet, mouse cross or drag reset.
@@ -1263,8 +1263,8 @@ public class EntityGroup {
                     }
                 }
             }
-        } catch (RuntimeException var17) {
-            throw ExceptionWrapper.wrapError(var17, "iv.ev(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "iv.ev(" + ')');
         }
     }
 
@@ -1276,8 +1276,8 @@ public class EntityGroup {
         try {
             MouseHandler.pollState = value * -202012943;
             client.applyPollState(-1);
-        } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrapError(var3, "iv.aq(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "iv.aq(" + ')');
         }
     }
 
@@ -1308,8 +1308,8 @@ public class EntityGroup {
             }
             // Reached when either key does not match. Nothing has been written to the cursor.
             throw new RuntimeException("");
-        } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrapError(var5, "iv.az(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "iv.az(" + ')');
         }
     }
 
