@@ -284,10 +284,10 @@ public class EntityGroup {
             if (null != profile) {
                 int baseX = profile.baseX * 748903735;
                 int baseY = profile.baseY * -1676715955;
-                CacheLookup npcId = profile.npcs;
-                // Despite its name, itemId holds profile.players. Every PlayerActor lookup below
-                // goes through it, and npcId holds profile.npcs.
-                CacheLookup itemId = profile.players;
+                CacheLookup npcs = profile.npcs;
+                // Every PlayerActor lookup below goes through players, and every NPC lookup goes
+                // through npcs.
+                CacheLookup players = profile.players;
                 // Opcodes at 2000 and above are folded down. 2001 is handled like 1, and 3003 like
                 // 1003.
                 if (opcode >= 2000) {
@@ -304,7 +304,7 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    NPC npc = (NPC) CacheLookup.findNodeStatic(npcId, identifier);
+                    NPC npc = (NPC) CacheLookup.findNodeStatic(npcs, identifier);
                     if (null != npc) {
                         if (guard == 0) {
                             throw new IllegalStateException();
@@ -331,7 +331,7 @@ public class EntityGroup {
                 if (opcode == 49) {
                     // Player opcodes act only when identifier resolves in profile.players. An
                     // unknown id leaves the cross, destination and packet queue untouched.
-                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                     if (null != target1) {
                         client.mouseCrossX = 644751583 * canvasX;
                         client.mouseCrossY = -1519905153 * canvasY;
@@ -416,7 +416,7 @@ public class EntityGroup {
                     if (guard == 0) {
                         throw new IllegalStateException();
                     }
-                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                     if (null != target1) {
                         if (guard == 0) {
                             throw new IllegalStateException();
@@ -502,7 +502,7 @@ public class EntityGroup {
                     if (guard == 0) {
                         return;
                     }
-                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                     if (null != target1) {
                         if (guard == 0) {
                             throw new IllegalStateException();
@@ -536,7 +536,7 @@ public class EntityGroup {
                     if (guard == 0) {
                         return;
                     }
-                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                    PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                     if (target1 != null) {
                         client.mouseCrossX = 644751583 * canvasX;
                         client.mouseCrossY = -1519905153 * canvasY;
@@ -633,7 +633,7 @@ public class EntityGroup {
                         }
                     }
                     if (opcode == 46) {
-                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                         if (null != target1) {
                             if (guard == 0) {
                                 throw new IllegalStateException();
@@ -822,7 +822,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             throw new IllegalStateException();
                         }
-                        NPC target1 = (NPC) CacheLookup.findNodeStatic(npcId, identifier);
+                        NPC target1 = (NPC) CacheLookup.findNodeStatic(npcs, identifier);
                         if (null != target1) {
                             if (guard == 0) {
                                 return;
@@ -942,7 +942,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             throw new IllegalStateException();
                         }
-                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                         if (null != target1) {
                             if (guard == 0) {
                                 throw new IllegalStateException();
@@ -1047,7 +1047,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             throw new IllegalStateException();
                         }
-                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                         if (null != target1) {
                             if (guard == 0) {
                                 throw new IllegalStateException();
@@ -1068,7 +1068,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             return;
                         }
-                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                         if (null != target1) {
                             if (guard == 0) {
                                 throw new IllegalStateException();
@@ -1135,7 +1135,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             return;
                         }
-                        NPC target1 = (NPC) CacheLookup.findNodeStatic(npcId, identifier);
+                        NPC target1 = (NPC) CacheLookup.findNodeStatic(npcs, identifier);
                         if (null != target1) {
                             if (guard == 0) {
                                 return;
@@ -1169,7 +1169,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             return;
                         }
-                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                         if (null != target1) {
                             client.mouseCrossX = 644751583 * canvasX;
                             client.mouseCrossY = -1519905153 * canvasY;
@@ -1187,7 +1187,7 @@ public class EntityGroup {
                         if (guard == 0) {
                             return;
                         }
-                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(itemId, identifier);
+                        PlayerActor target1 = (PlayerActor) CacheLookup.findNodeStatic(players, identifier);
                         if (target1 != null) {
                             client.mouseCrossX = 644751583 * canvasX;
                             client.mouseCrossY = -1519905153 * canvasY;
@@ -1244,7 +1244,7 @@ public class EntityGroup {
                         }
                     }
                     // Both calls receive every opcode, after the specific branches above have run.
-                    KeyValueBuffer.dispatchMessage(npcId, param0, param1, opcode, identifier, canvasX, canvasY, -1245846778);
+                    KeyValueBuffer.dispatchMessage(npcs, param0, param1, opcode, identifier, canvasX, canvasY, -1245846778);
                     Trig.sendInteractionPacket(param0, param1, opcode, identifier, canvasX, canvasY, baseX, baseY, (byte) 95);
                     // Any drag in progress is cleared after every opcode except 25. Opcode 25 sets
                     // dragState to 0 itself instead.
