@@ -843,14 +843,14 @@ public class SceneRenderer2 {
      * Refreshes a widget's position, then updates its visibility only when the manager's state key
      * is not -1.
      */
-    public static void refreshWidgetPositionOf(SceneRenderer2 arg0, DefinitionCache arg1, LocationManager arg2, int arg3) {
-        if (null == arg0) {
-            arg0.refreshWidgetPosition(arg1, arg2, arg3);
+    public static void refreshWidgetPositionOf(SceneRenderer2 renderer, DefinitionCache cache, LocationManager manager, int guard) {
+        if (null == renderer) {
+            renderer.refreshWidgetPosition(cache, manager, guard);
         }
         try {
             // -1 means no state key, so no update is made.
-            if (-1 != 499801433 * arg2.stateKey) {
-                arg0.updateIfVisible(499801433 * arg2.stateKey, arg1, arg2, (byte) 14);
+            if (-1 != 499801433 * manager.stateKey) {
+                renderer.updateIfVisible(499801433 * manager.stateKey, cache, manager, (byte) 14);
             }
         } catch (RuntimeException e) {
             // Rethrows wrapped with a tag for this method.
@@ -858,57 +858,57 @@ public class SceneRenderer2 {
         }
     }
 
-    void renderRegion(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, LocationManager arg7, int arg8, ChatMessageQueue arg9) {
+    void renderRegion(int groupId, int clipX1, int clipY1, int clipX2, int clipY2, int offsetX, int offsetY, LocationManager manager, int renderCycle, ChatMessageQueue queue) {
         // Returns without drawing when the section is missing.
-        if (!arg7.hasSection(arg0, (byte) 3)) {
+        if (!manager.hasSection(groupId, (byte) 3)) {
             return;
         }
 
         // Starts at the top level, where parent key and target are both -1, with the whole section
         // array as the range.
-        this.renderLocs(arg7.entries[arg0], 0, arg7.entries[arg0].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, (byte) 14);
+        this.renderLocs(manager.entries[groupId], 0, manager.entries[groupId].length - 1, -1, -1, clipX1, clipY1, clipX2, clipY2, offsetX, offsetY, manager, renderCycle, queue, (byte) 14);
     }
 
     /**
-     * Recursive walk over arg0[arg1..arg2]. arg5..arg8 is the parent clip rectangle, with high
-     * edges exclusive, and arg9/arg10 is the parent origin.
+     * Recursive walk over components[start..end]. clipX1..clipY2 is the parent clip rectangle, with high
+     * edges exclusive, and offsetX/offsetY is the parent origin.
      */
-    void renderLocs(CacheLoader[] arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, LocationManager arg11, int arg12, ChatMessageQueue arg13, byte arg14) {
-        this.offsetMatchingComponents(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11, arg12, arg13);
+    void renderLocs(CacheLoader[] components, int start, int end, int layerId, int layerIndex, int clipX1, int clipY1, int clipX2, int clipY2, int offsetX, int offsetY, LocationManager manager, int renderCycle, ChatMessageQueue queue, byte guard) {
+        this.offsetMatchingComponents(components, start, end, layerId, layerIndex, clipX1, clipY1, clipX2, clipY2, offsetX, offsetY, manager, renderCycle, queue);
         try {
             // The flag and key queue are read once per call. Every loc in this range sees the same
             // values even if handlers change them during the loop.
             boolean ctrl = this.settings.isFlagJ((byte) -128);
             KeyQueue keyQueue = this.context.getSpriteF(1155560340);
 
-            // The end index arg2 is inclusive, so an empty range is passed as start > end.
-            for (int i = arg1; i <= arg2; ++i) {
-                CacheLoader ld = arg0[i];
+            // The index end is inclusive, so an empty range is passed as start > end.
+            for (int i = start; i <= end; ++i) {
+                CacheLoader ld = components[i];
                 if (ld != null) {
                     // Only locs whose group and plane equal the parent's key and target are
                     // handled at this level. Their own children are reached by the recursion at
                     // line 662.
-                    if (arg3 == -2141904727 * ld.layerId && -993862881 * ld.parentIndex == arg4 && arg11.isReachable(ld, (byte) 77)) {
+                    if (layerId == -2141904727 * ld.layerId && -993862881 * ld.parentIndex == layerIndex && manager.isReachable(ld, (byte) 77)) {
                         // A skipped loc returns before any drawing, so its children are skipped as
                         // well.
                         if (ld.dynamic) {
-                            if (arg11.isStatic(ld, 1881003599)) {
+                            if (manager.isStatic(ld, 1881003599)) {
                                 continue;
                             }
                         } else if (386562413 * ld.type == 0) {
-                            GridOverlay scr = arg11.getOverlayAt(-2096981721);
+                            GridOverlay scr = manager.getOverlayAt(-2096981721);
                             // A kind-0 loc that does not match the overlay's previous entry is
                             // skipped only when it is also static.
-                            if (!GridOverlay.matchesPrevious(scr, ld, (byte) -67) && arg11.isStatic(ld, 1881003599)) {
+                            if (!GridOverlay.matchesPrevious(scr, ld, (byte) -67) && manager.isStatic(ld, 1881003599)) {
                                 continue;
                             }
                         }
 
                         if (11 == ld.type * 386562413) {
                             // Kind 11 handles unlock and examine only when access is granted.
-                            if (ld.checkAccess(arg11, this.context.getSlotA(2074212511), 1591683806)) {
+                            if (ld.checkAccess(manager, this.context.getSlotA(2074212511), 1591683806)) {
                                 if (CacheLoader.isHidden(ld, (byte) 105)) {
-                                    EffectSpawner.spawnEffects(ld.childLocs, ld, true, arg11, arg13, -1179566488);
+                                    EffectSpawner.spawnEffects(ld.childLocs, ld, true, manager, queue, -1179566488);
                                     CacheLoader.getLink(ld, 1939016479).getStore(325987088)
                                             .put(3, CacheLoader.getLink(ld, 525687875).getKey((byte) 99), (short) -8089);
                                 }
@@ -916,17 +916,17 @@ public class SceneRenderer2 {
                                 if (ld.examineArgs != null) {
                                     ScriptEventBuilderImpl fch = IdentityKit.createLoader(ld, (byte) -55).withArgs(ld.examineArgs, -566895546);
                                     ScriptEvent skBuilder = fch.build(558233946);
-                                    arg13.enqueuePendingMessage(skBuilder, -1046253688);
+                                    queue.enqueuePendingMessage(skBuilder, -1046253688);
                                 }
                             }
                         } else if (12 == 386562413 * ld.type) {
-                            ld.applyEffect(arg11, -2062366432);
+                            ld.applyEffect(manager, -2062366432);
                         }
 
                         // The absolute origin is the loc's base plus the parent offset. Every hit
                         // test, callback and child offset below is measured from it.
-                        int dx = ld.baseX * 656424289 + arg9;
-                        int dy = ld.baseY * -943095573 + arg10;
+                        int dx = ld.baseX * 656424289 + offsetX;
+                        int dy = ld.baseY * -943095573 + offsetY;
                         int hx0;
                         int hy0;
                         int hx1;
@@ -935,8 +935,8 @@ public class SceneRenderer2 {
 
                         // For kind 9 the size may be negative, so the corners are sorted first.
                         // Both far edges are then bumped by one and the result is clipped to the
-                        // parent rectangle arg5..arg8. For example, dx = 10 and sizeX = -4 give
-                        // hx0 = 6 and hx1 = 11. A parent arg5 of 8 then moves hx0 to 8.
+                        // parent rectangle clipX1..clipY2. For example, dx = 10 and sizeX = -4 give
+                        // hx0 = 6 and hx1 = 11. A parent clipX1 of 8 then moves hx0 to 8.
                         if (386562413 * ld.type == 9) {
                             hx0 = dx;
                             hy0 = dy;
@@ -956,28 +956,28 @@ public class SceneRenderer2 {
 
                             ++hx1;
                             ++hy1;
-                            if (hx0 > arg5) {
+                            if (hx0 > clipX1) {
                                 hx0 = hx0;
                             } else {
-                                hx0 = arg5;
+                                hx0 = clipX1;
                             }
 
-                            if (hy0 > arg6) {
+                            if (hy0 > clipY1) {
                                 hy0 = hy0;
                             } else {
-                                hy0 = arg6;
+                                hy0 = clipY1;
                             }
 
-                            if (hx1 < arg7) {
+                            if (hx1 < clipX2) {
                                 hx1 = hx1;
                             } else {
-                                hx1 = arg7;
+                                hx1 = clipX2;
                             }
 
-                            if (hy1 < arg8) {
+                            if (hy1 < clipY2) {
                                 hy1 = hy1;
                             } else {
-                                hy1 = arg8;
+                                hy1 = clipY2;
                             }
                         } else {
                             // Other kinds use the size as given, with no swap or bump, clipped to
@@ -985,38 +985,38 @@ public class SceneRenderer2 {
                             // >= hx1.
                             hx1 = dx + -1781823701 * ld.width;
                             hy1 = dy + -1852180057 * ld.height;
-                            if (dx > arg5) {
+                            if (dx > clipX1) {
                                 hx0 = dx;
                             } else {
-                                hx0 = arg5;
+                                hx0 = clipX1;
                             }
 
-                            if (dy > arg6) {
+                            if (dy > clipY1) {
                                 hy0 = dy;
                             } else {
-                                hy0 = arg6;
+                                hy0 = clipY1;
                             }
 
-                            if (hx1 < arg7) {
+                            if (hx1 < clipX2) {
                                 hx1 = hx1;
                             } else {
-                                hx1 = arg7;
+                                hx1 = clipX2;
                             }
 
-                            if (hy1 < arg8) {
+                            if (hy1 < clipY2) {
                                 hy1 = hy1;
                             } else {
-                                hy1 = arg8;
+                                hy1 = clipY2;
                             }
                         }
 
-                        TouchTracker grid = arg11.getGrid(2086824282);
+                        TouchTracker grid = manager.getGrid(2086824282);
                         // The grid position is updated before any hit test, so it moves even for
                         // locs that are not under the cursor.
                         LocGridHelper.updateLocPosition(grid, ld, dx, dy, (byte) 91);
                         boolean allowHighlight = false;
                         if (ld.modeTracked) {
-                            switch (909655247 * arg11.stateKey) {
+                            switch (909655247 * manager.stateKey) {
                                 case 0:
                                     allowHighlight = true;
                                     break;
@@ -1028,12 +1028,12 @@ public class SceneRenderer2 {
                                     // key, so a key of 0x00050003 matches sequence 5. Mode 3 needs
                                     // the whole key to match. Mode 0 allows all, and mode 1 or any
                                     // other value allows none.
-                                    if (-1828614857 * arg11.sequence == -1411267053 * ld.packedId >>> 16) {
+                                    if (-1828614857 * manager.sequence == -1411267053 * ld.packedId >>> 16) {
                                         allowHighlight = true;
                                     }
                                     break;
                                 case 3:
-                                    if (-1411267053 * ld.packedId == -1828614857 * arg11.sequence) {
+                                    if (-1411267053 * ld.packedId == -1828614857 * manager.sequence) {
                                         allowHighlight = true;
                                     }
                             }
@@ -1049,8 +1049,8 @@ public class SceneRenderer2 {
                                         // can differ from curX and curY when the length is
                                         // nonzero.
                                         if (ScriptContext2.indexOf(this.dragTracker, (byte) -31) >= hx0 && this.dragTracker.getOffset(-1720864456) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -95) < hx1 && this.dragTracker.getOffset(-1473038160) < hy1) {
-                                            arg13.clearMessages(-148197178);
-                                            TouchTracker takeGrid = arg11.getGrid(1082650007);
+                                            queue.clearMessages(-148197178);
+                                            TouchTracker takeGrid = manager.getGrid(1082650007);
                                             takeGrid.checkIdle((byte) -19);
 
                                             if (!ctrl) {
@@ -1058,7 +1058,7 @@ public class SceneRenderer2 {
                                             }
                                         }
                                     } else if (ld.usePointHit && ScriptContext2.indexOf(this.dragTracker, (byte) 11) >= hx0 && this.dragTracker.getOffset(-475489850) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -38) < hx1 && this.dragTracker.getOffset(462326693) < hy1) {
-                                        arg13.removeSentMessages((byte) -1);
+                                        queue.removeSentMessages((byte) -1);
                                     }
                                 }
 
@@ -1122,10 +1122,10 @@ public class SceneRenderer2 {
 
                                                     if (KeyValueBuffer.containsKeyStatic(this.context.getSpriteB(176994411), ld.actionIds[baseOp][i1], -1483418033) || isPressed) {
                                                         hasAny = true;
-                                                        // While the stored cooldown is still ahead of arg12,
+                                                        // While the stored cooldown is still ahead of renderCycle,
                                                         // this op is held back. hasAny stays true here, so
                                                         // the cooldown is not reset at line 298.
-                                                        if (ld.opCooldowns != null && ld.opCooldowns[baseOp] > arg12) {
+                                                        if (ld.opCooldowns != null && ld.opCooldowns[baseOp] > renderCycle) {
                                                             break;
                                                         }
 
@@ -1163,13 +1163,13 @@ public class SceneRenderer2 {
                                                     this.actionSender.drawLabel(1 + baseOp, ld.packedId * -1411267053, 1908560031 * ld.targetId, ld.itemId * -368976511, "", -1424957207);
                                                 } else if (10 == baseOp) {
                                                     this.actionSender.endFrame((byte) 67);
-                                                    String hover = LocationManager.getNameOf(arg11, ld, (short) 255);
+                                                    String hover = LocationManager.getNameOf(manager, ld, (short) 255);
                                                     if (null == hover) {
                                                         hover = Strings.fallbackName;
                                                     }
 
                                                     String searchTag = ld.displayName + ColorUtils.colorTag(16777215, -460111298);
-                                                    int callbacks = arg11.getFlagsFor(ld, -1714025906);
+                                                    int callbacks = manager.getFlagsFor(ld, -1714025906);
                                                     this.actionSender.drawSprite(-1411267053 * ld.packedId, ld.targetId * 1908560031, BitUtils.shiftMask(callbacks, (byte) 8), -368976511 * ld.itemId, hover, searchTag, (byte) 61);
                                                 }
 
@@ -1188,16 +1188,16 @@ public class SceneRenderer2 {
                                                 // A nonzero delay makes the op repeat while it stays
                                                 // matched. The first trigger after a release waits
                                                 // delay plus opBase, and later ones wait only delay.
-                                                // For example, with arg12 = 100, delay = 5 and
+                                                // For example, with renderCycle = 100, delay = 5 and
                                                 // opBase = 20, the op is next allowed at 125, and a
                                                 // trigger at 125 sets the next one to 130. A zero
                                                 // delay stores Integer.MAX_VALUE, so the op fires
                                                 // once and then waits until line 298 resets it.
                                                 if (delay != 0) {
                                                     if (ld.opCooldowns[baseOp] == 0) {
-                                                        ld.opCooldowns[baseOp] = arg12 + delay + ld.opBase[baseOp];
+                                                        ld.opCooldowns[baseOp] = renderCycle + delay + ld.opBase[baseOp];
                                                     } else {
-                                                        ld.opCooldowns[baseOp] = delay + arg12;
+                                                        ld.opCooldowns[baseOp] = delay + renderCycle;
                                                     }
                                                 } else {
                                                     ld.opCooldowns[baseOp] = Integer.MAX_VALUE;
@@ -1232,18 +1232,18 @@ public class SceneRenderer2 {
 
                                             // The move offset is relative to the loc's origin, and
                                             // the actions are flushed only when the move succeeds.
-                                            if (activeDrag && !this.settings.isFlagJ((byte) -9) && LocationManager.tryMoveStatic(arg11, ld, this.dragTracker.getLimit((byte) 21) - dx, this.dragTracker.getScale(-1068424574) - dy, -1036865563)) {
+                                            if (activeDrag && !this.settings.isFlagJ((byte) -9) && LocationManager.tryMoveStatic(manager, ld, this.dragTracker.getLimit((byte) 21) - dx, this.dragTracker.getScale(-1068424574) - dy, -1036865563)) {
                                                 this.actionSender.flush((byte) -68);
                                             }
                                         }
 
                                         if (ld.hasOverlay(2088858101)) {
                                             if (activeDrag) {
-                                                ChatMessageQueue.pushFrame(arg13, new QueuedFrame(0, MouseHandler.snapshotX * 3463869 - dx, -2093701733 * MouseHandler.snapshotY - dy, ld), 1850062161);
+                                                ChatMessageQueue.pushFrame(queue, new QueuedFrame(0, MouseHandler.snapshotX * 3463869 - dx, -2093701733 * MouseHandler.snapshotY - dy, ld), 1850062161);
                                             }
 
                                             if (hoverHit) {
-                                                ChatMessageQueue.pushFrame(arg13, new QueuedFrame(1, 3463869 * MouseHandler.snapshotX - dx, -2093701733 * MouseHandler.snapshotY - dy, ld), 2008411911);
+                                                ChatMessageQueue.pushFrame(queue, new QueuedFrame(1, 3463869 * MouseHandler.snapshotX - dx, -2093701733 * MouseHandler.snapshotY - dy, ld), 2008411911);
                                             }
                                         }
 
@@ -1257,12 +1257,12 @@ public class SceneRenderer2 {
                                         // The hover target changes only while the grid is locked,
                                         // for a loc other than the current one, under the point,
                                         // with bit 20 set in its flags.
-                                        if (arg11.isGridLocked(971928399) && LocationManager.getCurrentGrid(arg11, -1608515723) != ld && inBounds && SceneRenderer.testBit20(arg11.getFlagsFor(ld, -1714025906), -1684170646)) {
-                                            TouchTracker gridA = arg11.getGrid(1832275536);
+                                        if (manager.isGridLocked(971928399) && LocationManager.getCurrentGrid(manager, -1608515723) != ld && inBounds && SceneRenderer.testBit20(manager.getFlagsFor(ld, -1714025906), -1684170646)) {
+                                            TouchTracker gridA = manager.getGrid(1832275536);
                                             gridA.setHoverTarget(ld, (byte) -97);
                                         }
 
-                                        TouchTracker gridB = arg11.getGrid(465107793);
+                                        TouchTracker gridB = manager.getGrid(465107793);
                                         // The drag starts again every frame for every dynamic loc
                                         // that reaches here.
                                         gridB.beginDrag(ld, dx, dy, -721876130);
@@ -1273,14 +1273,14 @@ public class SceneRenderer2 {
                                                 ScriptEventBuilderImpl fCallback = ScriptEventBuilderImpl.withFlagStatic(IdentityKit.createLoader(ld, (byte) -57), true, 1780663541).withArgs(ld.fontRef, -566895546);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, ScriptContext2.tagOf(this.dragTracker, 1722461242), (byte) 1);
                                                 ScriptEvent skB = fCallback.build(1417759465);
-                                                arg13.enqueuePendingMessage(skB, -1076333308);
+                                                queue.enqueuePendingMessage(skB, -1076333308);
                                             }
 
                                             // Clearing all three flags stops the enter callbacks
                                             // below from firing. It also makes the leave callbacks
                                             // fire for anything that was entered. Lines 334, 337
                                             // and 345 have already used the uncleared values.
-                                            if (arg11.isGridLocked(-1291659598) || this.settings.isFlagJ((byte) 5)) {
+                                            if (manager.isGridLocked(-1291659598) || this.settings.isFlagJ((byte) 5)) {
                                                 activeDrag = false;
                                                 hoverHit = false;
                                                 inBounds = false;
@@ -1296,7 +1296,7 @@ public class SceneRenderer2 {
                                                     fCallback = fCallback.withMouseX(MouseHandler.snapshotButton * 690607621 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotLastY * 127809541 - dy, (byte) 1);
                                                     ScriptEvent skB = fCallback.build(1208922024);
-                                                    arg13.enqueuePendingMessage(skB, -1547813639);
+                                                    queue.enqueuePendingMessage(skB, -1547813639);
                                                 }
                                             }
 
@@ -1305,7 +1305,7 @@ public class SceneRenderer2 {
                                                 fCallback = fCallback.withMouseX(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                 ScriptEvent skB = fCallback.build(2098956820);
-                                                arg13.enqueuePendingMessage(skB, -1633684274);
+                                                queue.enqueuePendingMessage(skB, -1633684274);
                                             }
 
                                             // The leave callback goes through enqueueOutgoing, not
@@ -1318,7 +1318,7 @@ public class SceneRenderer2 {
                                                     fCallback = fCallback.withMouseX(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                     ScriptEvent skB = fCallback.build(553854555);
-                                                    arg13.enqueueOutgoing(skB, 1218054862);
+                                                    queue.enqueueOutgoing(skB, 1218054862);
                                                 }
                                             }
 
@@ -1327,7 +1327,7 @@ public class SceneRenderer2 {
                                                 fCallback = fCallback.withMouseX(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotY * -2093701733 - dy, (byte) 1);
                                                 ScriptEvent skB = fCallback.build(273748343);
-                                                arg13.enqueuePendingMessage(skB, -1107899789);
+                                                queue.enqueuePendingMessage(skB, -1107899789);
                                             }
 
                                             // stateA tracks inBounds the same way headOver tracks
@@ -1341,7 +1341,7 @@ public class SceneRenderer2 {
                                                     fCallback = fCallback.withMouseX(MouseHandler.snapshotX * 3463869 - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                     ScriptEvent skB = fCallback.build(1485815239);
-                                                    arg13.enqueuePendingMessage(skB, -1978082140);
+                                                    queue.enqueuePendingMessage(skB, -1978082140);
                                                 }
                                             }
 
@@ -1350,7 +1350,7 @@ public class SceneRenderer2 {
                                                 fCallback = fCallback.withMouseX(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                 fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, -2093701733 * MouseHandler.snapshotY - dy, (byte) 1);
                                                 ScriptEvent skB = fCallback.build(781218096);
-                                                arg13.enqueuePendingMessage(skB, -908057416);
+                                                queue.enqueuePendingMessage(skB, -908057416);
                                             }
 
                                             if (ld.stateA && !inBounds) {
@@ -1360,7 +1360,7 @@ public class SceneRenderer2 {
                                                     fCallback = fCallback.withMouseX(3463869 * MouseHandler.snapshotX - dx, 1113338786);
                                                     fCallback = ScriptEventBuilderImpl.withChildIndexStatic(fCallback, MouseHandler.snapshotY * -2093701733 - dy, (byte) 1);
                                                     ScriptEvent skB = fCallback.build(832302503);
-                                                    arg13.enqueueOutgoing(skB, -1402415048);
+                                                    queue.enqueueOutgoing(skB, -1402415048);
                                                 }
                                             }
 
@@ -1369,7 +1369,7 @@ public class SceneRenderer2 {
                                             if (ld.headSet != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -79).withArgs(ld.headSet, -566895546);
                                                 ScriptEvent skB = fCallback.build(257209708);
-                                                arg13.enqueuePending(skB, (byte) -55);
+                                                queue.enqueuePending(skB, (byte) -55);
                                             }
 
                                             CacheStatBuffer statBuffer = this.context.getLayerA(1259941355);
@@ -1395,7 +1395,7 @@ public class SceneRenderer2 {
                                                                 if (ld.soundIdsA[i1] == chgVal) {
                                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 29).withArgs(ld.soundA, -566895546);
                                                                     ScriptEvent skB = fCallback.build(1181543506);
-                                                                    arg13.enqueuePendingMessage(skB, -750860214);
+                                                                    queue.enqueuePendingMessage(skB, -750860214);
                                                                     break scanA;
                                                                 }
                                                             }
@@ -1412,7 +1412,7 @@ public class SceneRenderer2 {
                                                 if (changeFound) {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -64).withArgs(ld.soundA, -566895546);
                                                     ScriptEvent skB = fCallback.build(-256052557);
-                                                    arg13.enqueuePendingMessage(skB, -1871539028);
+                                                    queue.enqueuePendingMessage(skB, -1871539028);
                                                 }
 
                                                 // The read position moves to the current count
@@ -1437,7 +1437,7 @@ public class SceneRenderer2 {
                                                                 if (ld.soundIdsB[i1] == chgVal) {
                                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -106).withArgs(ld.soundB, -566895546);
                                                                     ScriptEvent skB = fCallback.build(1369557958);
-                                                                    arg13.enqueuePendingMessage(skB, -1378614254);
+                                                                    queue.enqueuePendingMessage(skB, -1378614254);
                                                                     break scanB;
                                                                 }
                                                             }
@@ -1454,7 +1454,7 @@ public class SceneRenderer2 {
                                                 if (changeFound) {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -8).withArgs(ld.soundB, -566895546);
                                                     ScriptEvent skB = fCallback.build(1466126365);
-                                                    arg13.enqueuePendingMessage(skB, -987844789);
+                                                    queue.enqueuePendingMessage(skB, -987844789);
                                                 }
 
                                                 ld.varbitMarkRaw = statBuffer.changeCountB((byte) 19) * 1686506293;
@@ -1476,7 +1476,7 @@ public class SceneRenderer2 {
                                                                 if (ld.soundIdsC[i1] == chgVal) {
                                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -27).withArgs(ld.soundC, -566895546);
                                                                     ScriptEvent skB = fCallback.build(-265791988);
-                                                                    arg13.enqueuePendingMessage(skB, -1926230297);
+                                                                    queue.enqueuePendingMessage(skB, -1926230297);
                                                                     break scanC;
                                                                 }
                                                             }
@@ -1493,7 +1493,7 @@ public class SceneRenderer2 {
                                                 if (changeFound) {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 11).withArgs(ld.soundC, -566895546);
                                                     ScriptEvent skB = fCallback.build(372883715);
-                                                    arg13.enqueuePendingMessage(skB, -816815727);
+                                                    queue.enqueuePendingMessage(skB, -816815727);
                                                 }
 
                                                 ld.lastCursorC = statBuffer.changeCountC(-457002069) * -2004971241;
@@ -1506,49 +1506,49 @@ public class SceneRenderer2 {
                                             if (statBuffer.updateCycleE((byte) -78) > ld.chatMarkRaw * 762004815 && null != ld.graphicE) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -83).withArgs(ld.graphicE, -566895546);
                                                 ScriptEvent skB = fCallback.build(1890909022);
-                                                arg13.enqueuePendingMessage(skB, -1755048339);
+                                                queue.enqueuePendingMessage(skB, -1755048339);
                                             }
 
                                             if (statBuffer.updateCycleG((byte) 0) > ld.chatMarkRaw * 762004815 && ld.graphicG != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -114).withArgs(ld.graphicG, -566895546);
                                                 ScriptEvent skB = fCallback.build(-236817522);
-                                                arg13.enqueuePendingMessage(skB, -1570116428);
+                                                queue.enqueuePendingMessage(skB, -1570116428);
                                             }
 
                                             if (CacheStatBuffer.updateCycleN(statBuffer, -1032140671) > ld.chatMarkRaw * 762004815 && ld.graphicN != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicN, -566895546);
                                                 ScriptEvent skB = fCallback.build(1405085214);
-                                                arg13.enqueuePendingMessage(skB, -1491002392);
+                                                queue.enqueuePendingMessage(skB, -1491002392);
                                             }
 
                                             if (statBuffer.updateCycleZ(-1852897231) > ld.chatMarkRaw * 762004815 && null != ld.graphicZ) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -49).withArgs(ld.graphicZ, -566895546);
                                                 ScriptEvent skB = fCallback.build(1231871248);
-                                                arg13.enqueuePendingMessage(skB, -1668469975);
+                                                queue.enqueuePendingMessage(skB, -1668469975);
                                             }
 
                                             if (CacheStatBuffer.updateCycleX(statBuffer, (byte) 1) > 762004815 * ld.chatMarkRaw && ld.graphicX != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -39).withArgs(ld.graphicX, -566895546);
                                                 ScriptEvent skB = fCallback.build(1913287500);
-                                                arg13.enqueuePendingMessage(skB, -2095179275);
+                                                queue.enqueuePendingMessage(skB, -2095179275);
                                             }
 
                                             if (statBuffer.updateCycleC((byte) 76) > 762004815 * ld.chatMarkRaw && null != ld.graphicC) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) 17).withArgs(ld.graphicC, -566895546);
                                                 ScriptEvent skB = fCallback.build(609261749);
-                                                arg13.enqueuePendingMessage(skB, -1391625580);
+                                                queue.enqueuePendingMessage(skB, -1391625580);
                                             }
 
                                             if (statBuffer.updateCycleK(-1281238581) > 762004815 * ld.chatMarkRaw && ld.graphicK != null) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -128).withArgs(ld.graphicK, -566895546);
                                                 ScriptEvent skB = fCallback.build(408099095);
-                                                arg13.enqueuePendingMessage(skB, -1981403770);
+                                                queue.enqueuePendingMessage(skB, -1981403770);
                                             }
 
                                             if (statBuffer.updateCycleU((byte) 29) > 762004815 * ld.chatMarkRaw && null != ld.graphicU) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -52).withArgs(ld.graphicU, -566895546);
                                                 ScriptEvent skB = fCallback.build(1515455974);
-                                                arg13.enqueuePendingMessage(skB, -1539831667);
+                                                queue.enqueuePendingMessage(skB, -1539831667);
                                             }
 
                                             // This must stay after every cycle check above. Moving
@@ -1564,7 +1564,7 @@ public class SceneRenderer2 {
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, kvBuffer.keyAt(i1, -1869179701), (byte) 124);
                                                     fCallback = ScriptEventBuilderImpl.withValueStatic(fCallback, kvBuffer.valueAt(i1, (byte) 1), 1912837911);
                                                     ScriptEvent skB = fCallback.build(1529832822);
-                                                    arg13.enqueuePendingMessage(skB, -1579612103);
+                                                    queue.enqueuePendingMessage(skB, -1579612103);
                                                 }
                                             }
 
@@ -1581,7 +1581,7 @@ public class SceneRenderer2 {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -77).withArgs(ld.keyIds, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, keyVal, (byte) 45);
                                                     ScriptEvent skB = fCallback.build(212407098);
-                                                    arg13.enqueuePendingMessage(skB, -854981927);
+                                                    queue.enqueuePendingMessage(skB, -854981927);
                                                 }
                                             }
 
@@ -1593,14 +1593,14 @@ public class SceneRenderer2 {
                                                     ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -103).withArgs(ld.keyIdsB, -566895546);
                                                     fCallback = ScriptEventBuilderImpl.withKeyStatic(fCallback, keyVal, (byte) 122);
                                                     ScriptEvent skB = fCallback.build(1513244696);
-                                                    arg13.enqueuePendingMessage(skB, -1268703727);
+                                                    queue.enqueuePendingMessage(skB, -1268703727);
                                                 }
                                             }
                                         }
                                     }
 
                                     if (!ld.dynamic) {
-                                        if (arg11.isGridLocked(1188264142) || this.settings.isFlagJ((byte) -5)) {
+                                        if (manager.isGridLocked(1188264142) || this.settings.isFlagJ((byte) -5)) {
                                             // This continue skips the rest of this loc, including
                                             // the child rendering at line 661. A non-dynamic loc's
                                             // children are therefore not drawn while the grid is
@@ -1617,21 +1617,21 @@ public class SceneRenderer2 {
                                             if (ld.targetIndex * -2114354441 >= 0) {
                                                 // targetSlot indexes the array currently being
                                                 // walked, not the loc's own children.
-                                                arg11.getOverlayAt(-1964731766).setPreviousAt(arg0[ld.targetIndex * -2114354441], -232692043);
+                                                manager.getOverlayAt(-1964731766).setPreviousAt(components[ld.targetIndex * -2114354441], -232692043);
                                             } else {
-                                                arg11.getOverlayAt(-2103484749).setPreviousAt(ld, -1809316196);
+                                                manager.getOverlayAt(-2103484749).setPreviousAt(ld, -1809316196);
                                             }
                                         }
 
                                         if (8 == ld.type * 386562413 && ScriptContext2.indexOf(this.dragTracker, (byte) -104) >= hx0 && this.dragTracker.getOffset(-1886878484) >= hy0 && ScriptContext2.indexOf(this.dragTracker, (byte) -105) < hx1 && this.dragTracker.getOffset(-656178108) < hy1) {
-                                            arg11.getOverlayAt(-2075930005).setCurrentAt(ld, 586681532);
+                                            manager.getOverlayAt(-2075930005).setCurrentAt(ld, 586681532);
                                         }
 
                                         // Edge scrolling is applied only when the content height
                                         // exceeds the visible height. The x passed in is the loc's
                                         // right edge.
                                         if (-1862525291 * ld.clipAmount > ld.height * -1852180057) {
-                                            this.applyEdgeScroll(ld, dx + ld.width * -1781823701, dy, ld.height * -1852180057, -1862525291 * ld.clipAmount, ScriptContext2.indexOf(this.dragTracker, (byte) -113), this.dragTracker.getOffset(-300150506), arg11, 39652145);
+                                            this.applyEdgeScroll(ld, dx + ld.width * -1781823701, dy, ld.height * -1852180057, -1862525291 * ld.clipAmount, ScriptContext2.indexOf(this.dragTracker, (byte) -113), this.dragTracker.getOffset(-300150506), manager, 39652145);
                                         }
                                     }
 
@@ -1640,18 +1640,18 @@ public class SceneRenderer2 {
                                         // between childStart and childEnd. They are clipped to
                                         // this loc's clipped rectangle and offset by its origin
                                         // minus its pivot.
-                                        this.renderLocs(arg0, ld.firstChildIndex * 1966020309, ld.lastChildIndex * 215017211, -1411267053 * ld.packedId, 1908560031 * ld.targetId, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, arg11, arg12, arg13, (byte) 111);
+                                        this.renderLocs(components, ld.firstChildIndex * 1966020309, ld.lastChildIndex * 215017211, -1411267053 * ld.packedId, 1908560031 * ld.targetId, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, manager, renderCycle, queue, (byte) 111);
                                         if (ld.childLocs != null) {
                                             // Extra children carry target -1 so they match this
                                             // loc as parent at line 40.
-                                            this.renderLocs(ld.childLocs, 0, ld.childLocs.length - 1, -1411267053 * ld.packedId, -1, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, arg11, arg12, arg13, (byte) 73);
+                                            this.renderLocs(ld.childLocs, 0, ld.childLocs.length - 1, -1411267053 * ld.packedId, -1, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, manager, renderCycle, queue, (byte) 73);
                                         }
 
                                         // Only a loc with target -1 looks up a queued widget by
                                         // its key. When the widget is found, its slot is laid out
                                         // inside this loc's clipped rectangle.
                                         if (-1 == ld.targetId * 1908560031) {
-                                            WidgetEntry widget = (WidgetEntry) IntHashMap.findNode(arg11.queue, -1411267053 * ld.packedId);
+                                            WidgetEntry widget = (WidgetEntry) IntHashMap.findNode(manager.queue, -1411267053 * ld.packedId);
                                             if (widget != null) {
                                                 // A widget in mode 0 under the snapshot point
                                                 // consumes the click unless flag J is set. The
@@ -1659,8 +1659,8 @@ public class SceneRenderer2 {
                                                 // entry.
                                                 if (-1893599985 * widget.modalMode == 0 && MouseHandler.snapshotX * 3463869 >= hx0 && MouseHandler.snapshotY * -2093701733 >= hy0 && MouseHandler.snapshotX * 3463869 < hx1 && MouseHandler.snapshotY * -2093701733 < hy1) {
                                                     if (!this.settings.isFlagJ((byte) -50)) {
-                                                        arg13.clearMessages(147502580);
-                                                        TouchTracker valGrid = arg11.getGrid(203242792);
+                                                        queue.clearMessages(147502580);
+                                                        TouchTracker valGrid = manager.getGrid(203242792);
                                                         valGrid.checkIdle((byte) 18);
                                                         if (!ctrl) {
                                                             this.actionSender.setAlpha(976385994);
@@ -1668,7 +1668,7 @@ public class SceneRenderer2 {
                                                     }
                                                 }
 
-                                                this.layoutSlotChecked(widget.widgetId * 961859241, hx0, hy0, hx1, hy1, dx, dy, arg11, arg12, arg13, -359499772);
+                                                this.layoutSlotChecked(widget.widgetId * 961859241, hx0, hy0, hx1, hy1, dx, dy, manager, renderCycle, queue, -359499772);
                                             }
                                         }
                                     }
@@ -1834,32 +1834,32 @@ public class SceneRenderer2 {
      * Lays out every root of a loaded group over its full index range. An unloaded group is
      * skipped silently.
      */
-    void layoutSlot(int groupId, int param1, int param2, int param3, int param4, int param5, int param6, LocationManager frame, int param7, ChatMessageQueue queue) {
+    void layoutSlot(int groupId, int clipX1, int clipY1, int clipX2, int clipY2, int offsetX, int offsetY, LocationManager frame, int renderCycle, ChatMessageQueue queue) {
         if (frame.isGroupLoaded(groupId, (byte) 20)) {
-            renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, param1, param2, param3, param4, param5, param6, frame, param7, queue, (byte) 69);
+            renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, clipX1, clipY1, clipX2, clipY2, offsetX, offsetY, frame, renderCycle, queue, (byte) 69);
         }
     }
 
-    void layoutGroup(int groupId, int param1, int param2, int param3, int param4, int param5, int param6, LocationManager frame, int param7, ChatMessageQueue queue) {
+    void layoutGroup(int groupId, int clipX1, int clipY1, int clipX2, int clipY2, int offsetX, int offsetY, LocationManager frame, int renderCycle, ChatMessageQueue queue) {
         if (!frame.isGroupLoaded(groupId, (byte) -28)) {
             return;
         }
-        renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, param1, param2, param3, param4, param5, param6, frame, param7, queue, (byte) 125);
+        renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, clipX1, clipY1, clipX2, clipY2, offsetX, offsetY, frame, renderCycle, queue, (byte) 125);
     }
 
-    public static void layoutComponents(SceneRenderer2 renderer, int groupId, int param1, int param2, int param3, int param4,
-            int param5, int param6, LocationManager frame, int param7, ChatMessageQueue queue) {
+    public static void layoutComponents(SceneRenderer2 renderer, int groupId, int clipX1, int clipY1, int clipX2, int clipY2,
+            int offsetX, int offsetY, LocationManager frame, int renderCycle, ChatMessageQueue queue) {
         if (renderer == null) {
             renderer.clearPendingDrop(frame);
         }
         if (!frame.isGroupLoaded(groupId, (byte) 1)) {
             return;
         }
-        renderer.renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, param1, param2, param3, param4, param5, param6, frame, param7, queue, (byte) 126);
+        renderer.renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, clipX1, clipY1, clipX2, clipY2, offsetX, offsetY, frame, renderCycle, queue, (byte) 126);
     }
 
-    void layoutSlotChecked(int groupId, int param1, int param2, int param3, int param4, int param5, int param6, LocationManager frame,
-            int param7, ChatMessageQueue queue, int opaque) {
+    void layoutSlotChecked(int groupId, int clipX1, int clipY1, int clipX2, int clipY2, int offsetX, int offsetY, LocationManager frame,
+            int renderCycle, ChatMessageQueue queue, int opaque) {
         try {
             if (!frame.isGroupLoaded(groupId, (byte) 65)) {
                 if (opaque == -1507115842) {
@@ -1867,7 +1867,7 @@ public class SceneRenderer2 {
                 }
                 return;
             }
-            renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, param1, param2, param3, param4, param5, param6, frame, param7, queue, (byte) 31);
+            renderLocs(frame.components[groupId], 0, frame.components[groupId].length - 1, -1, -1, clipX1, clipY1, clipX2, clipY2, offsetX, offsetY, frame, renderCycle, queue, (byte) 31);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ph.am(").append(')').toString());
         }
@@ -2346,9 +2346,9 @@ public class SceneRenderer2 {
      * Hover and drag state are reset before the stateKey check, so they are cleared even when no
      * group is open.
      */
-    public static void endDrag(SceneRenderer2 renderer, LocationManager me, int param1, int param2, int param3, int param4, ChatMessageQueue queue) {
+    public static void endDrag(SceneRenderer2 renderer, LocationManager me, int width, int height, int renderCycle, int wheelRotation, ChatMessageQueue queue) {
         if (renderer == null) {
-            renderer.finishDrag(me, param1, param1, param1, param1, queue);
+            renderer.finishDrag(me, width, width, width, width, queue);
             return;
         }
         GridOverlay.reset(me.getHoverState(-2097587184), (byte) 92);
@@ -2359,10 +2359,10 @@ public class SceneRenderer2 {
         }
         // The tracker takes the current mouse snapshot before layout runs, so the layout sees this
         // frame's input.
-        renderer.dragTracker.reset(1569107801 * MouseHandler.snapshotPressState, MouseHandler.snapshotX * 3463869, MouseHandler.snapshotY * -2093701733, MouseHandler.snapshotStateAlt * -1825658975, MouseHandler.snapshotButton * 690607621, MouseHandler.snapshotLastY * 127809541, param4, 264099321);
-        // The open group is laid out with param1 and param2 as the third and fourth layout values
+        renderer.dragTracker.reset(1569107801 * MouseHandler.snapshotPressState, MouseHandler.snapshotX * 3463869, MouseHandler.snapshotY * -2093701733, MouseHandler.snapshotStateAlt * -1825658975, MouseHandler.snapshotButton * 690607621, MouseHandler.snapshotLastY * 127809541, wheelRotation, 264099321);
+        // The open group is laid out with width and height as the third and fourth layout values
         // and zeros elsewhere.
-        renderer.layoutSlotChecked(499801433 * me.stateKey, 0, 0, param1, param2, 0, 0, me, param3, queue, -455684648);
+        renderer.layoutSlotChecked(499801433 * me.stateKey, 0, 0, width, height, 0, 0, me, renderCycle, queue, -455684648);
     }
 
     /**
