@@ -27,7 +27,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		float xspan02 = sx2 - sx0;
 		float yspan02 = sy2 - sy0;
 		// Twice the signed area of the rounded triangle. Zero means the corners collapse onto a
-		// line, nothing can be drawn, and it would also be the divisor on lines 35-36.
+		// line, nothing can be drawn, and it would also be the divisor of txDelta and tyDelta below.
 		float xt = (xspan01 * yspan02) - (xspan02 * yspan01);
 		if (xt == 0.0F) {
 			return;

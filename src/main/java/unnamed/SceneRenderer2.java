@@ -886,8 +886,8 @@ public class SceneRenderer2 {
                 CacheLoader ld = components[i];
                 if (ld != null) {
                     // Only locs whose group and plane equal the parent's key and target are
-                    // handled at this level. Their own children are reached by the recursion at
-                    // line 662.
+                    // handled at this level. Their own children are reached by the recursive
+                    // renderLocs call below.
                     if (layerId == -2141904727 * ld.layerId && -993862881 * ld.parentIndex == layerIndex && manager.isReachable(ld, (byte) 77)) {
                         // A skipped loc returns before any drawing, so its children are skipped as
                         // well.
@@ -1124,7 +1124,7 @@ public class SceneRenderer2 {
                                                         hasAny = true;
                                                         // While the stored cooldown is still ahead of renderCycle,
                                                         // this op is held back. hasAny stays true here, so
-                                                        // the cooldown is not reset at line 298.
+                                                        // the cooldown is not reset by the no-match check below.
                                                         if (ld.opCooldowns != null && ld.opCooldowns[baseOp] > renderCycle) {
                                                             break;
                                                         }
@@ -1192,7 +1192,7 @@ public class SceneRenderer2 {
                                                 // opBase = 20, the op is next allowed at 125, and a
                                                 // trigger at 125 sets the next one to 130. A zero
                                                 // delay stores Integer.MAX_VALUE, so the op fires
-                                                // once and then waits until line 298 resets it.
+                                                // once and then waits until the no-match reset below clears it.
                                                 if (delay != 0) {
                                                     if (ld.opCooldowns[baseOp] == 0) {
                                                         ld.opCooldowns[baseOp] = renderCycle + delay + ld.opBase[baseOp];
@@ -1278,8 +1278,8 @@ public class SceneRenderer2 {
 
                                             // Clearing all three flags stops the enter callbacks
                                             // below from firing. It also makes the leave callbacks
-                                            // fire for anything that was entered. Lines 334, 337
-                                            // and 345 have already used the uncleared values.
+                                            // fire for anything that was entered. The queueMove call,
+                                            // hover-target and fontRef tests above saw them uncleared.
                                             if (manager.isGridLocked(-1291659598) || this.settings.isFlagJ((byte) 5)) {
                                                 activeDrag = false;
                                                 hoverHit = false;
@@ -1288,7 +1288,7 @@ public class SceneRenderer2 {
 
                                             // headOver latches on the first frame activeDrag is
                                             // true, so fadeIn fires once per entry. It is cleared
-                                            // only at line 377, when hoverHit drops.
+                                            // only by the leave check below, when hoverHit drops.
                                             if (!ld.headOver && activeDrag) {
                                                 ld.headOver = true;
                                                 if (ld.fadeIn != null) {
@@ -1501,8 +1501,8 @@ public class SceneRenderer2 {
 
                                             // The eight cycle checks below all compare against the
                                             // single lastReadD. It is stored only after all of
-                                            // them at line 592, so each can fire at most once per
-                                            // new cycle.
+                                            // them, just before the tagSet check, so each can fire
+                                            // at most once per new cycle.
                                             if (statBuffer.updateCycleE((byte) -78) > ld.chatMarkRaw * 762004815 && null != ld.graphicE) {
                                                 ScriptEventBuilderImpl fCallback = IdentityKit.createLoader(ld, (byte) -83).withArgs(ld.graphicE, -566895546);
                                                 ScriptEvent skB = fCallback.build(1890909022);
@@ -1602,7 +1602,7 @@ public class SceneRenderer2 {
                                     if (!ld.dynamic) {
                                         if (manager.isGridLocked(1188264142) || this.settings.isFlagJ((byte) -5)) {
                                             // This continue skips the rest of this loc, including
-                                            // the child rendering at line 661. A non-dynamic loc's
+                                            // the child renderLocs call below. A non-dynamic loc's
                                             // children are therefore not drawn while the grid is
                                             // locked or flag J is set.
                                             continue;
@@ -1643,7 +1643,7 @@ public class SceneRenderer2 {
                                         this.renderLocs(components, ld.firstChildIndex * 1966020309, ld.lastChildIndex * 215017211, -1411267053 * ld.packedId, 1908560031 * ld.targetId, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, manager, renderCycle, queue, (byte) 111);
                                         if (ld.childLocs != null) {
                                             // Extra children carry target -1 so they match this
-                                            // loc as parent at line 40.
+                                            // loc as parent in the test at the top of the loop.
                                             this.renderLocs(ld.childLocs, 0, ld.childLocs.length - 1, -1411267053 * ld.packedId, -1, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, manager, renderCycle, queue, (byte) 73);
                                         }
 

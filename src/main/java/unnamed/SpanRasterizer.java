@@ -1240,7 +1240,7 @@ public abstract class SpanRasterizer extends FrameTimer {
             result -= period * (int) coord;
         }
         // (int)(coord + 0.5F) rounds positive coords to the nearest integer. For period 10, coord
-        // 2.3 subtracts 3 and coord 2.7 adds 3. For coord -1.3, line 164 adds 10, then this line
+        // 2.3 subtracts 3 and coord 2.7 adds 3. For coord -1.3, the branch above adds 10, then this line
         // adds 13, for a total of +23.
         result -= period * (coord - (int) (coord + 0.5F));
         return result;

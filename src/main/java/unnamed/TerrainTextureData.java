@@ -24,7 +24,7 @@ public class TerrainTextureData extends AbstractCodecBase {
 			tweakGroupA[runnerOne] = Buffer2.readByteStatic(codec, 1959509433);
 		}
 		// The count is bumped to include the terminator. letterSix keeps the current position, and
-		// the stream then skips a block of that length, which line 129 reads later by direct
+		// the stream then skips a block of that length, which the rotation pass reads later by direct
 		// index.
 		codec.position -= 1933171669;
 		++letterThree;
@@ -90,7 +90,7 @@ public class TerrainTextureData extends AbstractCodecBase {
 			int four = codec.readUnsignedByte(-595759491);
 			if (four > 0) {
 				// pointsB keeps two extra bytes. Index 1 is preset to 64, and the final pair is
-				// filled only with a position (line 216).
+				// filled only with a position (by the position pass below).
 				n.pointsB = new byte[2 * four + 2];
 				n.pointsB[1] = (byte) 64;
 			}

@@ -47,7 +47,7 @@ public class GeBuyLimitTest {
         Assert.assertEquals(500, info.bought);
         Assert.assertEquals(10500, info.remaining);
         Assert.assertTrue(info.windowActive);
-        // The reset time counts from the first buy: 4h at t0, 3h one hour later (line 51), while
+        // The reset time counts from the first buy: 4h at t0, 3h one hour later (the info1h checks), while
         // bought and remaining stay unchanged.
         Assert.assertEquals(HOUR_MS * 4, info.resetInMs);
 
