@@ -1500,7 +1500,7 @@ public class SceneRenderer2 {
                                             }
 
                                             // The eight cycle checks below all compare against the
-                                            // single lastReadD. It is stored only after all of
+                                            // single chatMarkRaw. It is stored only after all of
                                             // them, just before the tagSet check, so each can fire
                                             // at most once per new cycle.
                                             if (statBuffer.updateCycleE((byte) -78) > ld.chatMarkRaw * 762004815 && null != ld.graphicE) {
