@@ -69,7 +69,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	/**
 	 * Returns the stored y. getLocation uses it as the local y beside getX.
 	 */
-	public int getZ2() {
+	public int getY() {
 		return this.y * -538635905;
 	}
 
@@ -259,7 +259,7 @@ public final class ClientGraphicsObject extends ModelBase implements GraphicsObj
 	@Override
 	public LocalPoint getLocation()
 	{
-		return new LocalPoint(this.getX(), this.getZ2(), this.worldView);
+		return new LocalPoint(this.getX(), this.getY(), this.worldView);
 	}
 
 	boolean isNotAnimating() {
