@@ -37,36 +37,36 @@ public class TileMathX {
     public int errorCount = 0;
     static short[] shortValues;
 
-    public static void registerBlock(TileMathX var0, BlockCache var1, int var2) {
-        if(var0 == null) {
-            var0.pumpNormal();
+    public static void registerBlock(TileMathX loader, BlockCache cache, int archiveId) {
+        if(loader == null) {
+            loader.pumpNormal();
         }
 
-        if(var1.ownsData) {
-            if(!var1.membersOnly) {
-                if(var2 <= var0.lowerBound * -255854837) {
+        if(cache.ownsData) {
+            if(!cache.membersOnly) {
+                if(archiveId <= loader.lowerBound * -255854837) {
                     throw new RuntimeException("");
                 }
 
-                if(var2 < 1712326077 * var0.upperBound) {
-                    var0.upperBound = 1893948821 * var2;
+                if(archiveId < 1712326077 * loader.upperBound) {
+                    loader.upperBound = 1893948821 * archiveId;
                 }
             }
         } else {
-            if(var2 >= var0.upperBound * 1712326077) {
+            if(archiveId >= loader.upperBound * 1712326077) {
                 throw new RuntimeException("");
             }
 
-            if(var2 > var0.lowerBound * -255854837) {
-                var0.lowerBound = var2 * 714185891;
+            if(archiveId > loader.lowerBound * -255854837) {
+                loader.lowerBound = archiveId * 714185891;
             }
         }
 
-        if(var0.fullBuffer != null) {
-            var0.requestBlockChecked(var1, var2, (byte)1);
+        if(loader.fullBuffer != null) {
+            loader.requestBlockChecked(cache, archiveId, (byte)1);
         } else {
-            var0.scheduleEntry((BlockCache)null, 1512430955 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
-            var0.cacheBlocks[var2] = var1;
+            loader.scheduleEntry((BlockCache)null, 1512430955 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
+            loader.cacheBlocks[archiveId] = cache;
         }
 
     }
@@ -189,64 +189,64 @@ public class TileMathX {
         }
     }
 
-    void registerBlockAt(BlockCache var1, int var2, byte var3) {
+    void registerBlockAt(BlockCache cache, int archiveId, byte guard) {
         try {
-            if(var1.ownsData) {
-                if(var3 >= 8) {
+            if(cache.ownsData) {
+                if(guard >= 8) {
                     return;
                 }
 
-                if(!var1.membersOnly) {
-                    if(var3 >= 8) {
+                if(!cache.membersOnly) {
+                    if(guard >= 8) {
                         throw new IllegalStateException();
                     }
 
-                    if(var2 <= lowerBound * -255854837) {
-                        if(var3 >= 8) {
+                    if(archiveId <= lowerBound * -255854837) {
+                        if(guard >= 8) {
                             throw new IllegalStateException();
                         }
 
                         throw new RuntimeException("");
                     }
 
-                    if(var2 < 1712326077 * upperBound) {
-                        if(var3 >= 8) {
+                    if(archiveId < 1712326077 * upperBound) {
+                        if(guard >= 8) {
                             throw new IllegalStateException();
                         }
 
-                        upperBound = 1893948821 * var2;
+                        upperBound = 1893948821 * archiveId;
                     }
                 }
             } else {
-                if(var2 >= upperBound * 1712326077) {
-                    if(var3 >= 8) {
+                if(archiveId >= upperBound * 1712326077) {
+                    if(guard >= 8) {
                         throw new IllegalStateException();
                     }
 
                     throw new RuntimeException("");
                 }
 
-                if(var2 > lowerBound * -255854837) {
-                    if(var3 >= 8) {
+                if(archiveId > lowerBound * -255854837) {
+                    if(guard >= 8) {
                         throw new IllegalStateException();
                     }
 
-                    lowerBound = var2 * 714185891;
+                    lowerBound = archiveId * 714185891;
                 }
             }
 
             if(fullBuffer != null) {
-                if(var3 >= 8) {
+                if(guard >= 8) {
                     throw new IllegalStateException();
                 }
 
-                requestBlockChecked(var1, var2, (byte)1);
+                requestBlockChecked(cache, archiveId, (byte)1);
             } else {
                 scheduleEntry((BlockCache)null, 1512430955 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
-                cacheBlocks[var2] = var1;
+                cacheBlocks[archiveId] = cache;
             }
-        } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrapError(var4, "vy.aj(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.aj(" + ')');
         }
     }
 
@@ -1081,32 +1081,32 @@ public class TileMathX {
         }
     }
 
-    void registerBlockSimple(BlockCache var1, int var2) {
-        if(var1.ownsData) {
-            if(!var1.membersOnly) {
-                if(var2 <= lowerBound * -255854837) {
+    void registerBlockSimple(BlockCache cache, int archiveId) {
+        if(cache.ownsData) {
+            if(!cache.membersOnly) {
+                if(archiveId <= lowerBound * -255854837) {
                     throw new RuntimeException("");
                 }
 
-                if(var2 < 1712326077 * upperBound) {
-                    upperBound = 1893948821 * var2;
+                if(archiveId < 1712326077 * upperBound) {
+                    upperBound = 1893948821 * archiveId;
                 }
             }
         } else {
-            if(var2 >= upperBound * 1712326077) {
+            if(archiveId >= upperBound * 1712326077) {
                 throw new RuntimeException("");
             }
 
-            if(var2 > lowerBound * -255854837) {
-                lowerBound = var2 * 714185891;
+            if(archiveId > lowerBound * -255854837) {
+                lowerBound = archiveId * 714185891;
             }
         }
 
         if(fullBuffer != null) {
-            requestBlockChecked(var1, var2, (byte)1);
+            requestBlockChecked(cache, archiveId, (byte)1);
         } else {
             scheduleEntry((BlockCache)null, 1512430955 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
-            cacheBlocks[var2] = var1;
+            cacheBlocks[archiveId] = cache;
         }
 
     }
@@ -1233,32 +1233,32 @@ public class TileMathX {
         xorKey = 0;
     }
 
-    void registerBlockAlt(BlockCache var1, int var2) {
-        if(var1.ownsData) {
-            if(!var1.membersOnly) {
-                if(var2 <= lowerBound * -255854837) {
+    void registerBlockAlt(BlockCache cache, int archiveId) {
+        if(cache.ownsData) {
+            if(!cache.membersOnly) {
+                if(archiveId <= lowerBound * -255854837) {
                     throw new RuntimeException("");
                 }
 
-                if(var2 < 1712326077 * upperBound) {
-                    upperBound = 1893948821 * var2;
+                if(archiveId < 1712326077 * upperBound) {
+                    upperBound = 1893948821 * archiveId;
                 }
             }
         } else {
-            if(var2 >= upperBound * 1712326077) {
+            if(archiveId >= upperBound * 1712326077) {
                 throw new RuntimeException("");
             }
 
-            if(var2 > lowerBound * -255854837) {
-                lowerBound = var2 * 714185891;
+            if(archiveId > lowerBound * -255854837) {
+                lowerBound = archiveId * 714185891;
             }
         }
 
         if(fullBuffer != null) {
-            requestBlockChecked(var1, var2, (byte)1);
+            requestBlockChecked(cache, archiveId, (byte)1);
         } else {
             scheduleEntry((BlockCache)null, 1512430955 * Category3.MAX_VALUE.value, 255, 0, (byte)0, true, (byte)0);
-            cacheBlocks[var2] = var1;
+            cacheBlocks[archiveId] = cache;
         }
 
     }
