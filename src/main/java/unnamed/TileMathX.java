@@ -1263,37 +1263,37 @@ public class TileMathX {
 
     }
 
-    void requestBlockChecked(BlockCache var1, int var2, byte var3) {
+    void requestBlockChecked(BlockCache cache, int archiveId, byte guard) {
         try {
-            int var5 = var2 * 8 + 5;
-            int var6 = 0;
-            int var7 = 0;
-            if(var5 <= fullBuffer.data.length - 8) {
-                if(var3 != 1) {
+            int offset = archiveId * 8 + 5;
+            int expectedCrc = 0;
+            int expectedCount = 0;
+            if(offset <= fullBuffer.data.length - 8) {
+                if(guard != 1) {
                     return;
                 }
 
-                fullBuffer.position = -1933171669 * var5;
-                var6 = Buffer2.readInt(fullBuffer, 1778790304);
-                var7 = Buffer2.readInt(fullBuffer, 1821158052);
+                fullBuffer.position = -1933171669 * offset;
+                expectedCrc = Buffer2.readInt(fullBuffer, 1778790304);
+                expectedCount = Buffer2.readInt(fullBuffer, 1821158052);
             }
 
-            if(var6 == 0) {
-                if(var3 != 1) {
+            if(expectedCrc == 0) {
+                if(guard != 1) {
                     throw new IllegalStateException();
                 }
 
-                if(var7 == 0) {
-                    if(var3 != 1) {
+                if(expectedCount == 0) {
+                    if(guard != 1) {
                         throw new IllegalStateException();
                     }
 
-                    if(var1.ownsData) {
-                        if(var3 != 1) {
+                    if(cache.ownsData) {
+                        if(guard != 1) {
                             return;
                         }
 
-                        var1.reset(-1486369049);
+                        cache.reset(-1486369049);
                         return;
                     }
 
@@ -1301,30 +1301,30 @@ public class TileMathX {
                 }
             }
 
-            var1.scheduleRequest(var6, var7, 2027904883);
-        } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrapError(var4, "vy.af(" + ')');
+            cache.scheduleRequest(expectedCrc, expectedCount, 2027904883);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.af(" + ')');
         }
     }
 
-    void registerSimple(BlockCache var1, int var2) {
-        int var3 = var2 * 8 + 5;
-        int var4 = 0;
-        int var5 = 0;
-        if(var3 <= fullBuffer.data.length - 8) {
-            fullBuffer.position = var3 * -1933171669;
-            var4 = Buffer2.readInt(fullBuffer, 2103978244);
-            var5 = Buffer2.readInt(fullBuffer, 1888216034);
+    void registerSimple(BlockCache cache, int archiveId) {
+        int offset = archiveId * 8 + 5;
+        int expectedCrc = 0;
+        int expectedCount = 0;
+        if(offset <= fullBuffer.data.length - 8) {
+            fullBuffer.position = offset * -1933171669;
+            expectedCrc = Buffer2.readInt(fullBuffer, 2103978244);
+            expectedCount = Buffer2.readInt(fullBuffer, 1888216034);
         }
 
-        if(var4 == 0 && var5 == 0) {
-            if(var1.ownsData) {
-                var1.reset(-1486369049);
+        if(expectedCrc == 0 && expectedCount == 0) {
+            if(cache.ownsData) {
+                cache.reset(-1486369049);
             } else {
                 throw new RuntimeException("");
             }
         } else {
-            var1.scheduleRequest(var4, var5, 2027904883);
+            cache.scheduleRequest(expectedCrc, expectedCount, 2027904883);
         }
     }
 
@@ -1370,45 +1370,45 @@ public class TileMathX {
         }
     }
 
-    void registerAlt(BlockCache var1, int var2) {
-        int var3 = var2 * 8 + 5;
-        int var4 = 0;
-        int var5 = 0;
-        if(var3 <= fullBuffer.data.length - 8) {
-            fullBuffer.position = var3 * -1933171669;
-            var4 = Buffer2.readInt(fullBuffer, 2114056547);
-            var5 = Buffer2.readInt(fullBuffer, 2024018841);
+    void registerAlt(BlockCache cache, int archiveId) {
+        int offset = archiveId * 8 + 5;
+        int expectedCrc = 0;
+        int expectedCount = 0;
+        if(offset <= fullBuffer.data.length - 8) {
+            fullBuffer.position = offset * -1933171669;
+            expectedCrc = Buffer2.readInt(fullBuffer, 2114056547);
+            expectedCount = Buffer2.readInt(fullBuffer, 2024018841);
         }
 
-        if(var4 == 0 && var5 == 0) {
-            if(var1.ownsData) {
-                var1.reset(-1486369049);
+        if(expectedCrc == 0 && expectedCount == 0) {
+            if(cache.ownsData) {
+                cache.reset(-1486369049);
             } else {
                 throw new RuntimeException("");
             }
         } else {
-            var1.scheduleRequest(var4, var5, 2027904883);
+            cache.scheduleRequest(expectedCrc, expectedCount, 2027904883);
         }
     }
 
-    void registerAlt2(BlockCache var1, int var2) {
-        int var3 = var2 * 8 + 5;
-        int var4 = 0;
-        int var5 = 0;
-        if(var3 <= fullBuffer.data.length - 8) {
-            fullBuffer.position = var3 * -1933171669;
-            var4 = Buffer2.readInt(fullBuffer, 1969434008);
-            var5 = Buffer2.readInt(fullBuffer, 1903018930);
+    void registerAlt2(BlockCache cache, int archiveId) {
+        int offset = archiveId * 8 + 5;
+        int expectedCrc = 0;
+        int expectedCount = 0;
+        if(offset <= fullBuffer.data.length - 8) {
+            fullBuffer.position = offset * -1933171669;
+            expectedCrc = Buffer2.readInt(fullBuffer, 1969434008);
+            expectedCount = Buffer2.readInt(fullBuffer, 1903018930);
         }
 
-        if(var4 == 0 && var5 == 0) {
-            if(var1.ownsData) {
-                var1.reset(-1486369049);
+        if(expectedCrc == 0 && expectedCount == 0) {
+            if(cache.ownsData) {
+                cache.reset(-1486369049);
             } else {
                 throw new RuntimeException("");
             }
         } else {
-            var1.scheduleRequest(var4, var5, 2027904883);
+            cache.scheduleRequest(expectedCrc, expectedCount, 2027904883);
         }
     }
 
