@@ -71,17 +71,17 @@ public class TileMathX {
 
     }
 
-    public int countPending(boolean var1, boolean var2) {
-        int var3 = 0;
-        if(var1) {
-            var3 += pendingHighCount * 627002483 + pendingLowCount * -868654485;
+    public int countPending(boolean includeHighPriority, boolean includeLowPriority) {
+        int total = 0;
+        if(includeHighPriority) {
+            total += pendingHighCount * 627002483 + pendingLowCount * -868654485;
         }
 
-        if(var2) {
-            var3 += 312786129 * deferredCount + -826788939 * activeLowCount;
+        if(includeLowPriority) {
+            total += 312786129 * deferredCount + -826788939 * activeLowCount;
         }
 
-        return var3;
+        return total;
     }
 
     public void sendOpcode(boolean var1, int var2) {
@@ -1111,41 +1111,41 @@ public class TileMathX {
 
     }
 
-    public int countPendingTotal(boolean var1, boolean var2) {
-        int var3 = 0;
-        if(var1) {
-            var3 += pendingHighCount * 627002483 + pendingLowCount * -868654485;
+    public int countPendingTotal(boolean includeHighPriority, boolean includeLowPriority) {
+        int total = 0;
+        if(includeHighPriority) {
+            total += pendingHighCount * 627002483 + pendingLowCount * -868654485;
         }
 
-        if(var2) {
-            var3 += 312786129 * deferredCount + -826788939 * activeLowCount;
+        if(includeLowPriority) {
+            total += 312786129 * deferredCount + -826788939 * activeLowCount;
         }
 
-        return var3;
+        return total;
     }
 
-    public int countPendingChecked(boolean var1, boolean var2, int var3) {
+    public int countPendingChecked(boolean includeHighPriority, boolean includeLowPriority, int guard) {
         try {
-            int var4 = 0;
-            if(var1) {
-                if(var3 == 980822984) {
+            int total = 0;
+            if(includeHighPriority) {
+                if(guard == 980822984) {
                     throw new IllegalStateException();
                 }
 
-                var4 += pendingHighCount * 627002483 + pendingLowCount * -868654485;
+                total += pendingHighCount * 627002483 + pendingLowCount * -868654485;
             }
 
-            if(var2) {
-                if(var3 == 980822984) {
+            if(includeLowPriority) {
+                if(guard == 980822984) {
                     throw new IllegalStateException();
                 }
 
-                var4 += 312786129 * deferredCount + -826788939 * activeLowCount;
+                total += 312786129 * deferredCount + -826788939 * activeLowCount;
             }
 
-            return var4;
-        } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrapError(var5, "vy.ak(" + ')');
+            return total;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.ak(" + ')');
         }
     }
 
@@ -1452,17 +1452,17 @@ public class TileMathX {
         }
     }
 
-    public int countPendingAlt(boolean var1, boolean var2) {
-        int var3 = 0;
-        if(var1) {
-            var3 += pendingHighCount * 627002483 + pendingLowCount * -868654485;
+    public int countPendingAlt(boolean includeHighPriority, boolean includeLowPriority) {
+        int total = 0;
+        if(includeHighPriority) {
+            total += pendingHighCount * 627002483 + pendingLowCount * -868654485;
         }
 
-        if(var2) {
-            var3 += 312786129 * deferredCount + -826788939 * activeLowCount;
+        if(includeLowPriority) {
+            total += 312786129 * deferredCount + -826788939 * activeLowCount;
         }
 
-        return var3;
+        return total;
     }
 
     public void sendOpcodeSimple(boolean var1) {
