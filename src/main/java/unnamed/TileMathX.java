@@ -84,34 +84,34 @@ public class TileMathX {
         return total;
     }
 
-    public void sendOpcode(boolean var1, int var2) {
+    public void sendOpcode(boolean on, int guard) {
         try {
             if(null == connection) {
-                if(var2 <= -1320920222) {
+                if(guard <= -1320920222) {
                     throw new IllegalStateException();
                 }
 
             } else {
                 try {
-                    Buffer2 var3 = new Buffer2(4);
-                    int var4;
-                    if(var1) {
-                        if(var2 <= -1320920222) {
+                    Buffer2 packet = new Buffer2(4);
+                    int opcode;
+                    if(on) {
+                        if(guard <= -1320920222) {
                             return;
                         }
 
-                        var4 = 2;
+                        opcode = 2;
                     } else {
-                        var4 = 3;
+                        opcode = 3;
                     }
 
-                    Buffer2.writeByteStatic2(var3, var4, -1720906592);
-                    var3.writeMedium(0, (short)3171);
-                    connection.writeBytes(var3.data, 0, 4, -882428828);
-                } catch (IOException var5) {
+                    Buffer2.writeByteStatic2(packet, opcode, -1720906592);
+                    packet.writeMedium(0, (short)3171);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                } catch (IOException e) {
                     try {
                         connection.disconnect(-529940365);
-                    } catch (Exception var6) {
+                    } catch (Exception ignored) {
                         ;
                     }
 
@@ -120,8 +120,8 @@ public class TileMathX {
                 }
 
             }
-        } catch (RuntimeException var7) {
-            throw ExceptionWrapper.wrapError(var7, "vy.az(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.az(" + ')');
         }
     }
 
@@ -387,32 +387,32 @@ public class TileMathX {
         }
     }
 
-    public static void sendOpcodeStatic(TileMathX var0, boolean var1) {
-        if(null == var0.connection) {
+    public static void sendOpcodeStatic(TileMathX loader, boolean on) {
+        if(null == loader.connection) {
             return;
         }
 
         try {
-            Buffer2 var2 = new Buffer2(4);
-            int var3;
-            if(var1) {
-                var3 = 2;
+            Buffer2 packet = new Buffer2(4);
+            int opcode;
+            if(on) {
+                opcode = 2;
             } else {
-                var3 = 3;
+                opcode = 3;
             }
 
-            Buffer2.writeByteStatic2(var2, var3, -1472630969);
-            var2.writeMedium(0, (short)22006);
-            var0.connection.writeBytes(var2.data, 0, 4, -882428828);
-        } catch (IOException var4) {
+            Buffer2.writeByteStatic2(packet, opcode, -1472630969);
+            packet.writeMedium(0, (short)22006);
+            loader.connection.writeBytes(packet.data, 0, 4, -882428828);
+        } catch (IOException e) {
             try {
-                var0.connection.disconnect(-776083431);
-            } catch (Exception var5) {
+                loader.connection.disconnect(-776083431);
+            } catch (Exception ignored) {
                 ;
             }
 
-            var0.errorCount += 348715103;
-            var0.connection = null;
+            loader.errorCount += 348715103;
+            loader.connection = null;
         }
 
     }
@@ -1465,26 +1465,26 @@ public class TileMathX {
         return total;
     }
 
-    public void sendOpcodeSimple(boolean var1) {
+    public void sendOpcodeSimple(boolean on) {
         if(null == connection) {
             return;
         } else {
             try {
-                Buffer2 var2 = new Buffer2(4);
-                int var3;
-                if(var1) {
-                    var3 = 2;
+                Buffer2 packet = new Buffer2(4);
+                int opcode;
+                if(on) {
+                    opcode = 2;
                 } else {
-                    var3 = 3;
+                    opcode = 3;
                 }
 
-                Buffer2.writeByteStatic2(var2, var3, -2108468458);
-                var2.writeMedium(0, (short)18545);
-                connection.writeBytes(var2.data, 0, 4, -882428828);
-            } catch (IOException var4) {
+                Buffer2.writeByteStatic2(packet, opcode, -2108468458);
+                packet.writeMedium(0, (short)18545);
+                connection.writeBytes(packet.data, 0, 4, -882428828);
+            } catch (IOException e) {
                 try {
                     connection.disconnect(-276279124);
-                } catch (Exception var5) {
+                } catch (Exception ignored) {
                     ;
                 }
 
