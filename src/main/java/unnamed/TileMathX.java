@@ -125,43 +125,43 @@ public class TileMathX {
         }
     }
 
-    public void attachConnection(NetworkStream var1, boolean var2) {
+    public void attachConnection(NetworkStream stream, boolean on) {
         if(connection != null) {
             try {
                 connection.disconnect(-626095364);
-            } catch (Exception var8) {
+            } catch (Exception ignored) {
                 ;
             }
 
             connection = null;
         }
 
-        connection = var1;
-        sendOpcode(var2, 539316570);
+        connection = stream;
+        sendOpcode(on, 539316570);
         headerBuffer.position = 0;
         currentFrame = null;
         currentBuffer = null;
         currentProgress = 0;
 
         while(true) {
-            ScriptFrame var3;
+            ScriptFrame frame;
             while(true) {
-                var3 = (ScriptFrame)pendingLowTable.firstBucketNode();
-                if(var3 == null) {
+                frame = (ScriptFrame)pendingLowTable.firstBucketNode();
+                if(frame == null) {
                     while(true) {
-                        var3 = (ScriptFrame)deferredTable.firstBucketNode();
-                        if(var3 == null) {
+                        frame = (ScriptFrame)deferredTable.firstBucketNode();
+                        if(frame == null) {
                             if(0 != xorKey) {
                                 try {
-                                    Buffer2 var5 = new Buffer2(4);
-                                    Buffer2.writeByteStatic2(var5, 4, -2106299569);
-                                    Buffer2.writeByteStatic2(var5, xorKey, -1729526022);
-                                    var5.writeShort(0, -328421806);
-                                    connection.writeBytes(var5.data, 0, 4, -882428828);
-                                } catch (IOException var6) {
+                                    Buffer2 packet = new Buffer2(4);
+                                    Buffer2.writeByteStatic2(packet, 4, -2106299569);
+                                    Buffer2.writeByteStatic2(packet, xorKey, -1729526022);
+                                    packet.writeShort(0, -328421806);
+                                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                                } catch (IOException e) {
                                     try {
                                         connection.disconnect(-1479176886);
-                                    } catch (Exception var7) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -175,14 +175,14 @@ public class TileMathX {
                             return;
                         }
 
-                        NodeDeque.addFirstStatic(nodeQueue, var3);
-                        activeLowTable.insertNode(var3, var3.hash);
+                        NodeDeque.addFirstStatic(nodeQueue, frame);
+                        activeLowTable.insertNode(frame, frame.hash);
                         activeLowCount -= 2140577123;
                         deferredCount -= 486612017;
                     }
                 }
 
-                pendingHighTable.insertNode(var3, var3.hash);
+                pendingHighTable.insertNode(frame, frame.hash);
                 pendingHighCount -= 366069573;
                 pendingLowCount -= 2009938499;
             }
@@ -1149,43 +1149,43 @@ public class TileMathX {
         }
     }
 
-    public void attachClient(NetworkStream var1, boolean var2) {
+    public void attachClient(NetworkStream stream, boolean on) {
         if(connection != null) {
             try {
                 connection.disconnect(819405523);
-            } catch (Exception var8) {
+            } catch (Exception ignored) {
                 ;
             }
 
             connection = null;
         }
 
-        connection = var1;
-        sendOpcode(var2, 1454275801);
+        connection = stream;
+        sendOpcode(on, 1454275801);
         headerBuffer.position = 0;
         currentFrame = null;
         currentBuffer = null;
         currentProgress = 0;
 
         while(true) {
-            ScriptFrame var3;
+            ScriptFrame frame;
             while(true) {
-                var3 = (ScriptFrame)pendingLowTable.firstBucketNode();
-                if(var3 == null) {
+                frame = (ScriptFrame)pendingLowTable.firstBucketNode();
+                if(frame == null) {
                     while(true) {
-                        var3 = (ScriptFrame)deferredTable.firstBucketNode();
-                        if(var3 == null) {
+                        frame = (ScriptFrame)deferredTable.firstBucketNode();
+                        if(frame == null) {
                             if(0 != xorKey) {
                                 try {
-                                    Buffer2 var5 = new Buffer2(4);
-                                    Buffer2.writeByteStatic2(var5, 4, -1622890509);
-                                    Buffer2.writeByteStatic2(var5, xorKey, -2145171207);
-                                    var5.writeShort(0, -328421806);
-                                    connection.writeBytes(var5.data, 0, 4, -882428828);
-                                } catch (IOException var6) {
+                                    Buffer2 packet = new Buffer2(4);
+                                    Buffer2.writeByteStatic2(packet, 4, -1622890509);
+                                    Buffer2.writeByteStatic2(packet, xorKey, -2145171207);
+                                    packet.writeShort(0, -328421806);
+                                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                                } catch (IOException e) {
                                     try {
                                         connection.disconnect(-1650520062);
-                                    } catch (Exception var7) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -1199,14 +1199,14 @@ public class TileMathX {
                             return;
                         }
 
-                        NodeDeque.addFirstStatic(nodeQueue, var3);
-                        activeLowTable.insertNode(var3, var3.hash);
+                        NodeDeque.addFirstStatic(nodeQueue, frame);
+                        activeLowTable.insertNode(frame, frame.hash);
                         activeLowCount -= 2140577123;
                         deferredCount -= 486612017;
                     }
                 }
 
-                pendingHighTable.insertNode(var3, var3.hash);
+                pendingHighTable.insertNode(frame, frame.hash);
                 pendingHighCount -= 366069573;
                 pendingLowCount -= 2009938499;
             }
@@ -1504,87 +1504,87 @@ public class TileMathX {
         }
     }
 
-    public static void attachStatic(TileMathX var0, NetworkStream var1, boolean var2, int var3) {
-        if(var0 == null) {
-            var0.attachWithFlag(var1, var2, var3);
+    public static void attachStatic(TileMathX loader, NetworkStream stream, boolean on, int guard) {
+        if(loader == null) {
+            loader.attachWithFlag(stream, on, guard);
         }
 
         try {
-            if(var0.connection != null) {
-                if(var3 >= -654313136) {
+            if(loader.connection != null) {
+                if(guard >= -654313136) {
                     return;
                 }
 
                 try {
-                    var0.connection.disconnect(-580520717);
-                } catch (Exception var10) {
+                    loader.connection.disconnect(-580520717);
+                } catch (Exception ignored) {
                     ;
                 }
 
-                var0.connection = null;
+                loader.connection = null;
             }
 
-            var0.connection = var1;
-            var0.sendOpcode(var2, -1160224963);
-            var0.headerBuffer.position = 0;
-            var0.currentFrame = null;
-            var0.currentBuffer = null;
-            var0.currentProgress = 0;
+            loader.connection = stream;
+            loader.sendOpcode(on, -1160224963);
+            loader.headerBuffer.position = 0;
+            loader.currentFrame = null;
+            loader.currentBuffer = null;
+            loader.currentProgress = 0;
 
             while(true) {
-                ScriptFrame var4;
+                ScriptFrame frame;
                 while(true) {
-                    var4 = (ScriptFrame)var0.pendingLowTable.firstBucketNode();
-                    if(var4 == null) {
+                    frame = (ScriptFrame)loader.pendingLowTable.firstBucketNode();
+                    if(frame == null) {
                         while(true) {
-                            var4 = (ScriptFrame)var0.deferredTable.firstBucketNode();
-                            if(var4 == null) {
-                                if(var3 >= -654313136) {
+                            frame = (ScriptFrame)loader.deferredTable.firstBucketNode();
+                            if(frame == null) {
+                                if(guard >= -654313136) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(0 != var0.xorKey) {
-                                    if(var3 >= -654313136) {
+                                if(0 != loader.xorKey) {
+                                    if(guard >= -654313136) {
                                         throw new IllegalStateException();
                                     }
 
                                     try {
-                                        Buffer2 var6 = new Buffer2(4);
-                                        Buffer2.writeByteStatic2(var6, 4, -1947850781);
-                                        Buffer2.writeByteStatic2(var6, var0.xorKey, -1605028768);
-                                        var6.writeShort(0, -328421806);
-                                        var0.connection.writeBytes(var6.data, 0, 4, -882428828);
-                                    } catch (IOException var7) {
+                                        Buffer2 packet = new Buffer2(4);
+                                        Buffer2.writeByteStatic2(packet, 4, -1947850781);
+                                        Buffer2.writeByteStatic2(packet, loader.xorKey, -1605028768);
+                                        packet.writeShort(0, -328421806);
+                                        loader.connection.writeBytes(packet.data, 0, 4, -882428828);
+                                    } catch (IOException e) {
                                         try {
-                                            var0.connection.disconnect(374982482);
-                                        } catch (Exception var8) {
+                                            loader.connection.disconnect(374982482);
+                                        } catch (Exception ignored) {
                                             ;
                                         }
 
-                                        var0.errorCount += 348715103;
-                                        var0.connection = null;
+                                        loader.errorCount += 348715103;
+                                        loader.connection = null;
                                     }
                                 }
 
-                                var0.idleTicks = 0;
-                                var0.lastTime = Clock.currentTimeAdjusted(-231949256) * -1882684563011470439L;
+                                loader.idleTicks = 0;
+                                loader.lastTime = Clock.currentTimeAdjusted(-231949256) * -1882684563011470439L;
                                 return;
                             }
 
-                            NodeDeque.addFirstStatic(var0.nodeQueue, var4);
-                            var0.activeLowTable.insertNode(var4, var4.hash);
-                            var0.activeLowCount -= 2140577123;
-                            var0.deferredCount -= 486612017;
+                            NodeDeque.addFirstStatic(loader.nodeQueue, frame);
+                            loader.activeLowTable.insertNode(frame, frame.hash);
+                            loader.activeLowCount -= 2140577123;
+                            loader.deferredCount -= 486612017;
                         }
                     }
 
-                    var0.pendingHighTable.insertNode(var4, var4.hash);
-                    var0.pendingHighCount -= 366069573;
-                    var0.pendingLowCount -= 2009938499;
+                    loader.pendingHighTable.insertNode(frame, frame.hash);
+                    loader.pendingHighCount -= 366069573;
+                    loader.pendingLowCount -= 2009938499;
                 }
             }
-        } catch (RuntimeException var11) {
-            throw ExceptionWrapper.wrapError(var11, "vy.aq(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.aq(" + ')');
         }
     }
 
@@ -1955,43 +1955,43 @@ public class TileMathX {
         return null != currentFrame && currentFrame.hash == var2 + (var1 << 16)?1 + 1340498089 * currentBuffer.position / (currentBuffer.data.length - currentFrame.flags):0;
     }
 
-    public void attachStream(NetworkStream var1, boolean var2) {
+    public void attachStream(NetworkStream stream, boolean on) {
         if(connection != null) {
             try {
                 connection.disconnect(1352688730);
-            } catch (Exception var8) {
+            } catch (Exception ignored) {
                 ;
             }
 
             connection = null;
         }
 
-        connection = var1;
-        sendOpcode(var2, 166496712);
+        connection = stream;
+        sendOpcode(on, 166496712);
         headerBuffer.position = 0;
         currentFrame = null;
         currentBuffer = null;
         currentProgress = 0;
 
         while(true) {
-            ScriptFrame var3;
+            ScriptFrame frame;
             while(true) {
-                var3 = (ScriptFrame)pendingLowTable.firstBucketNode();
-                if(var3 == null) {
+                frame = (ScriptFrame)pendingLowTable.firstBucketNode();
+                if(frame == null) {
                     while(true) {
-                        var3 = (ScriptFrame)deferredTable.firstBucketNode();
-                        if(var3 == null) {
+                        frame = (ScriptFrame)deferredTable.firstBucketNode();
+                        if(frame == null) {
                             if(0 != xorKey) {
                                 try {
-                                    Buffer2 var5 = new Buffer2(4);
-                                    Buffer2.writeByteStatic2(var5, 4, -2143365669);
-                                    Buffer2.writeByteStatic2(var5, xorKey, -2012248156);
-                                    var5.writeShort(0, -328421806);
-                                    connection.writeBytes(var5.data, 0, 4, -882428828);
-                                } catch (IOException var6) {
+                                    Buffer2 packet = new Buffer2(4);
+                                    Buffer2.writeByteStatic2(packet, 4, -2143365669);
+                                    Buffer2.writeByteStatic2(packet, xorKey, -2012248156);
+                                    packet.writeShort(0, -328421806);
+                                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                                } catch (IOException e) {
                                     try {
                                         connection.disconnect(729062267);
-                                    } catch (Exception var7) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -2005,14 +2005,14 @@ public class TileMathX {
                             return;
                         }
 
-                        NodeDeque.addFirstStatic(nodeQueue, var3);
-                        activeLowTable.insertNode(var3, var3.hash);
+                        NodeDeque.addFirstStatic(nodeQueue, frame);
+                        activeLowTable.insertNode(frame, frame.hash);
                         activeLowCount -= 2140577123;
                         deferredCount -= 486612017;
                     }
                 }
 
-                pendingHighTable.insertNode(var3, var3.hash);
+                pendingHighTable.insertNode(frame, frame.hash);
                 pendingHighCount -= 366069573;
                 pendingLowCount -= 2009938499;
             }
@@ -2243,56 +2243,56 @@ public class TileMathX {
         }
     }
 
-    public void attachWithFlag(NetworkStream var1, boolean var2, int var3) {
+    public void attachWithFlag(NetworkStream stream, boolean on, int guard) {
         try {
             if(connection != null) {
-                if(var3 >= -654313136) {
+                if(guard >= -654313136) {
                     return;
                 }
 
                 try {
                     connection.disconnect(-580520717);
-                } catch (Exception var10) {
+                } catch (Exception ignored) {
                     ;
                 }
 
                 connection = null;
             }
 
-            connection = var1;
-            sendOpcode(var2, -1160224963);
+            connection = stream;
+            sendOpcode(on, -1160224963);
             headerBuffer.position = 0;
             currentFrame = null;
             currentBuffer = null;
             currentProgress = 0;
 
             while(true) {
-                ScriptFrame var4;
+                ScriptFrame frame;
                 while(true) {
-                    var4 = (ScriptFrame)pendingLowTable.firstBucketNode();
-                    if(var4 == null) {
+                    frame = (ScriptFrame)pendingLowTable.firstBucketNode();
+                    if(frame == null) {
                         while(true) {
-                            var4 = (ScriptFrame)deferredTable.firstBucketNode();
-                            if(var4 == null) {
-                                if(var3 >= -654313136) {
+                            frame = (ScriptFrame)deferredTable.firstBucketNode();
+                            if(frame == null) {
+                                if(guard >= -654313136) {
                                     throw new IllegalStateException();
                                 }
 
                                 if(0 != xorKey) {
-                                    if(var3 >= -654313136) {
+                                    if(guard >= -654313136) {
                                         throw new IllegalStateException();
                                     }
 
                                     try {
-                                        Buffer2 var6 = new Buffer2(4);
-                                        Buffer2.writeByteStatic2(var6, 4, -1947850781);
-                                        Buffer2.writeByteStatic2(var6, xorKey, -1605028768);
-                                        var6.putShort(0, -328421806);
-                                        connection.writeBytes(var6.data, 0, 4, -882428828);
-                                    } catch (IOException var7) {
+                                        Buffer2 packet = new Buffer2(4);
+                                        Buffer2.writeByteStatic2(packet, 4, -1947850781);
+                                        Buffer2.writeByteStatic2(packet, xorKey, -1605028768);
+                                        packet.putShort(0, -328421806);
+                                        connection.writeBytes(packet.data, 0, 4, -882428828);
+                                    } catch (IOException e) {
                                         try {
                                             connection.disconnect(374982482);
-                                        } catch (Exception var8) {
+                                        } catch (Exception ignored) {
                                             ;
                                         }
 
@@ -2306,20 +2306,20 @@ public class TileMathX {
                                 return;
                             }
 
-                            NodeDeque.addFirstStatic(nodeQueue, var4);
-                            activeLowTable.putNode(var4, var4.hash);
+                            NodeDeque.addFirstStatic(nodeQueue, frame);
+                            activeLowTable.putNode(frame, frame.hash);
                             activeLowCount -= 2140577123;
                             deferredCount -= 486612017;
                         }
                     }
 
-                    pendingHighTable.putNode(var4, var4.hash);
+                    pendingHighTable.putNode(frame, frame.hash);
                     pendingHighCount -= 366069573;
                     pendingLowCount -= 2009938499;
                 }
             }
-        } catch (RuntimeException var11) {
-            throw ExceptionWrapper.wrapError(var11, "vy.aq(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.aq(" + ')');
         }
     }
 }
