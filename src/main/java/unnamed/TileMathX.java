@@ -254,7 +254,7 @@ public class TileMathX {
         if(connection != null) {
             try {
                 connection.disconnect(-608945741);
-            } catch (Exception var6) {
+            } catch (Exception ignored) {
                 ;
             }
 
@@ -632,24 +632,24 @@ public class TileMathX {
         }
     }
 
-    public void closeConnection(int var1) {
+    public void closeConnection(int guard) {
         try {
             if(connection != null) {
-                if(var1 >= 531999769) {
+                if(guard >= 531999769) {
                     throw new IllegalStateException();
                 }
 
                 try {
                     connection.disconnect(305465191);
-                } catch (Exception var5) {
+                } catch (Exception ignored) {
                     ;
                 }
 
                 connection = null;
             }
 
-        } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrapError(var6, "vy.ag(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.ag(" + ')');
         }
     }
 
@@ -1430,15 +1430,15 @@ public class TileMathX {
         }
     }
 
-    public static void detachStatic(TileMathX var0) {
-        if(var0.connection != null) {
+    public static void detachStatic(TileMathX loader) {
+        if(loader.connection != null) {
             try {
-                var0.connection.disconnect(-1891769916);
-            } catch (Exception var5) {
+                loader.connection.disconnect(-1891769916);
+            } catch (Exception ignored) {
                 ;
             }
 
-            var0.connection = null;
+            loader.connection = null;
         }
 
     }
