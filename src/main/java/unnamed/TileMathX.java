@@ -263,47 +263,47 @@ public class TileMathX {
 
     }
 
-    void scheduleEntry(BlockCache var1, int var2, int var3, int var4, byte var5, boolean var6, byte var7) {
+    void scheduleEntry(BlockCache cache, int archiveId, int groupId, int expectedCrc, byte extraBytes, boolean highPriority, byte guard) {
         synchronized (this) {
-            boolean var8 = var6;
-            byte var9 = var5;
-            int var10 = var4;
-            int var11 = var3;
-            int var12 = var2;
-            BlockCache var13 = var1;
-            TileMathX var14 = this;
-            int var15 = 0;
+            boolean highPriorityCopy = highPriority;
+            byte extraBytesCopy = extraBytes;
+            int expectedCrcCopy = expectedCrc;
+            int groupIdCopy = groupId;
+            int archiveIdCopy = archiveId;
+            BlockCache cacheCopy = cache;
+            TileMathX loader = this;
+            int check = 0;
 
             try {
-                long var16 = (var12 << 16) + var11;
-                if((ScriptFrame)IntHashMap.findNode(var14.pendingHighTable, var16) == null) {
-                    if(null != (ScriptFrame)IntHashMap.findNode(var14.pendingLowTable, var16)) {
-                        if(var15 != 0) {
+                long key = (archiveIdCopy << 16) + groupIdCopy;
+                if((ScriptFrame)IntHashMap.findNode(loader.pendingHighTable, key) == null) {
+                    if(null != (ScriptFrame)IntHashMap.findNode(loader.pendingLowTable, key)) {
+                        if(check != 0) {
                             throw new IllegalStateException();
                         }
 
                     } else {
-                        ScriptFrame var18 = (ScriptFrame)IntHashMap.findNode(var14.activeLowTable, var16);
-                        if(null != var18) {
-                            if(var15 != 0) {
+                        ScriptFrame existing = (ScriptFrame)IntHashMap.findNode(loader.activeLowTable, key);
+                        if(null != existing) {
+                            if(check != 0) {
                                 throw new IllegalStateException();
                             }
 
-                            if(var8 && var15 == 0) {
-                                PhaseEnum.unlinkNode(var18);
-                                var14.pendingHighTable.insertNode(var18, var16);
-                                var14.activeLowCount -= -2140577123;
-                                var14.pendingHighCount -= 366069573;
+                            if(highPriorityCopy && check == 0) {
+                                PhaseEnum.unlinkNode(existing);
+                                loader.pendingHighTable.insertNode(existing, key);
+                                loader.activeLowCount -= -2140577123;
+                                loader.pendingHighCount -= 366069573;
                             }
 
                         } else {
-                            if(!var8) {
-                                if(var15 != 0) {
+                            if(!highPriorityCopy) {
+                                if(check != 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(null != (ScriptFrame)IntHashMap.findNode(var14.deferredTable, var16)) {
-                                    if(var15 != 0) {
+                                if(null != (ScriptFrame)IntHashMap.findNode(loader.deferredTable, key)) {
+                                    if(check != 0) {
                                         throw new IllegalStateException();
                                     }
 
@@ -311,34 +311,34 @@ public class TileMathX {
                                 }
                             }
 
-                            ScriptFrame var19 = new ScriptFrame();
-                            var19.handler = var13;
-                            var19.slot = -922605293 * var10;
-                            var19.flags = var9;
-                            if(var8) {
-                                if(var15 != 0) {
+                            ScriptFrame frame = new ScriptFrame();
+                            frame.handler = cacheCopy;
+                            frame.slot = -922605293 * expectedCrcCopy;
+                            frame.flags = extraBytesCopy;
+                            if(highPriorityCopy) {
+                                if(check != 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                var14.pendingHighTable.insertNode(var19, var16);
-                                var14.pendingHighCount -= 366069573;
+                                loader.pendingHighTable.insertNode(frame, key);
+                                loader.pendingHighCount -= 366069573;
                             } else {
-                                var14.nodeQueue.appendNode(var19);
-                                var14.activeLowTable.insertNode(var19, var16);
-                                var14.activeLowCount -= 2140577123;
+                                loader.nodeQueue.appendNode(frame);
+                                loader.activeLowTable.insertNode(frame, key);
+                                loader.activeLowCount -= 2140577123;
                             }
 
                         }
                     }
                 }
-            } catch (RuntimeException var20) {
-                throw ExceptionWrapper.wrapError(var20, "vy.ac(" + ')');
+            } catch (RuntimeException e) {
+                throw ExceptionWrapper.wrapError(e, "vy.ac(" + ')');
             }
         }
     }
 
-    public void queueEntry(BlockCache var1, int var2, int var3, int var4, byte var5, boolean var6) {
-        scheduleEntry(var1, var2, var3, var4, var5, var6, (byte)0);
+    public void queueEntry(BlockCache cache, int archiveId, int groupId, int expectedCrc, byte extraBytes, boolean highPriority) {
+        scheduleEntry(cache, archiveId, groupId, expectedCrc, extraBytes, highPriority, (byte)0);
     }
 
     void removeFromActive(int var1, int var2, int var3) {
@@ -1328,42 +1328,42 @@ public class TileMathX {
         }
     }
 
-    public static void enqueueStatic(TileMathX var0, BlockCache var1, int var2, int var3, int var4, byte var5, boolean var6) {
-        if(var0 == null) {
-            var0.countPending(var6, var6);
+    public static void enqueueStatic(TileMathX loader, BlockCache cache, int archiveId, int groupId, int expectedCrc, byte extraBytes, boolean highPriority) {
+        if(loader == null) {
+            loader.countPending(highPriority, highPriority);
         }
 
-        long var7 = (var2 << 16) + var3;
-        if((ScriptFrame)IntHashMap.findNode(var0.pendingHighTable, var7) != null) {
+        long key = (archiveId << 16) + groupId;
+        if((ScriptFrame)IntHashMap.findNode(loader.pendingHighTable, key) != null) {
             return;
-        } else if(null != (ScriptFrame)IntHashMap.findNode(var0.pendingLowTable, var7)) {
+        } else if(null != (ScriptFrame)IntHashMap.findNode(loader.pendingLowTable, key)) {
             return;
         } else {
-            ScriptFrame var9 = (ScriptFrame)IntHashMap.findNode(var0.activeLowTable, var7);
-            if(null != var9) {
-                if(var6) {
-                    PhaseEnum.unlinkNode(var9);
-                    var0.pendingHighTable.insertNode(var9, var7);
-                    var0.activeLowCount -= -2140577123;
-                    var0.pendingHighCount -= 366069573;
+            ScriptFrame existing = (ScriptFrame)IntHashMap.findNode(loader.activeLowTable, key);
+            if(null != existing) {
+                if(highPriority) {
+                    PhaseEnum.unlinkNode(existing);
+                    loader.pendingHighTable.insertNode(existing, key);
+                    loader.activeLowCount -= -2140577123;
+                    loader.pendingHighCount -= 366069573;
                 }
 
             } else {
-                if(!var6 && null != (ScriptFrame)IntHashMap.findNode(var0.deferredTable, var7)) {
+                if(!highPriority && null != (ScriptFrame)IntHashMap.findNode(loader.deferredTable, key)) {
                     return;
                 }
 
-                ScriptFrame var10 = new ScriptFrame();
-                var10.handler = var1;
-                var10.slot = -922605293 * var4;
-                var10.flags = var5;
-                if(var6) {
-                    var0.pendingHighTable.insertNode(var10, var7);
-                    var0.pendingHighCount -= 366069573;
+                ScriptFrame frame = new ScriptFrame();
+                frame.handler = cache;
+                frame.slot = -922605293 * expectedCrc;
+                frame.flags = extraBytes;
+                if(highPriority) {
+                    loader.pendingHighTable.insertNode(frame, key);
+                    loader.pendingHighCount -= 366069573;
                 } else {
-                    var0.nodeQueue.appendNode(var10);
-                    var0.activeLowTable.insertNode(var10, var7);
-                    var0.activeLowCount -= 2140577123;
+                    loader.nodeQueue.appendNode(frame);
+                    loader.activeLowTable.insertNode(frame, key);
+                    loader.activeLowCount -= 2140577123;
                 }
 
             }
