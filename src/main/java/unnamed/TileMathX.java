@@ -341,25 +341,25 @@ public class TileMathX {
         scheduleEntry(cache, archiveId, groupId, expectedCrc, extraBytes, highPriority, (byte)0);
     }
 
-    void removeFromActive(int var1, int var2, int var3) {
+    void removeFromActive(int archiveId, int groupId, int guard) {
         synchronized (this) {
-            int var5 = var2;
-            int var6 = var1;
-            TileMathX var7 = this;
-            int var8 = 1943829816;
+            int groupIdCopy = groupId;
+            int archiveIdCopy = archiveId;
+            TileMathX loader = this;
+            int check = 1943829816;
 
             try {
-                ScriptFrame var4 = (ScriptFrame)IntHashMap.findNode(var7.activeLowTable, (var6 << 16) + var5);
-                if(null == var4) {
-                    if(var8 <= -1450774437) {
+                ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(loader.activeLowTable, (archiveIdCopy << 16) + groupIdCopy);
+                if(null == frame) {
+                    if(check <= -1450774437) {
                         throw new IllegalStateException();
                     }
 
                 } else {
-                    NodeDeque.addFirstStatic(var7.nodeQueue, var4);
+                    NodeDeque.addFirstStatic(loader.nodeQueue, frame);
                 }
-            } catch (RuntimeException var9) {
-                throw ExceptionWrapper.wrapError(var9, "vy.am(" + ')');
+            } catch (RuntimeException e) {
+                throw ExceptionWrapper.wrapError(e, "vy.am(" + ')');
             }
         }
     }
@@ -1412,21 +1412,21 @@ public class TileMathX {
         }
     }
 
-    void removeEntry(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
-        if(null == var3) {
+    void removeEntry(int archiveId, int groupId) {
+        ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(activeLowTable, (archiveId << 16) + groupId);
+        if(null == frame) {
             return;
         } else {
-            NodeDeque.addFirstStatic(nodeQueue, var3);
+            NodeDeque.addFirstStatic(nodeQueue, frame);
         }
     }
 
-    void removeEntryB(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
-        if(null == var3) {
+    void removeEntryB(int archiveId, int groupId) {
+        ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(activeLowTable, (archiveId << 16) + groupId);
+        if(null == frame) {
             return;
         } else {
-            NodeDeque.addFirstStatic(nodeQueue, var3);
+            NodeDeque.addFirstStatic(nodeQueue, frame);
         }
     }
 
@@ -1443,12 +1443,12 @@ public class TileMathX {
 
     }
 
-    void removeEntryC(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
-        if(null == var3) {
+    void removeEntryC(int archiveId, int groupId) {
+        ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(activeLowTable, (archiveId << 16) + groupId);
+        if(null == frame) {
             return;
         } else {
-            NodeDeque.addFirstStatic(nodeQueue, var3);
+            NodeDeque.addFirstStatic(nodeQueue, frame);
         }
     }
 
@@ -1495,12 +1495,12 @@ public class TileMathX {
         }
     }
 
-    void removeEntryD(int var1, int var2) {
-        ScriptFrame var3 = (ScriptFrame)IntHashMap.findNode(activeLowTable, (var1 << 16) + var2);
-        if(null == var3) {
+    void removeEntryD(int archiveId, int groupId) {
+        ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(activeLowTable, (archiveId << 16) + groupId);
+        if(null == frame) {
             return;
         } else {
-            NodeDeque.addFirstStatic(nodeQueue, var3);
+            NodeDeque.addFirstStatic(nodeQueue, frame);
         }
     }
 
