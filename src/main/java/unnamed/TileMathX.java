@@ -364,26 +364,26 @@ public class TileMathX {
         }
     }
 
-    int currentPercent(int var1, int var2, int var3) {
+    int currentPercent(int archiveId, int groupId, int guard) {
         try {
-            long var4 = var2 + (var1 << 16);
+            long key = groupId + (archiveId << 16);
             if(null != currentFrame) {
-                if(var3 >= 618504673) {
+                if(guard >= 618504673) {
                     throw new IllegalStateException();
                 }
 
-                if(currentFrame.hash == var4) {
+                if(currentFrame.hash == key) {
                     return 1 + 1340498089 * currentBuffer.position / (currentBuffer.data.length - currentFrame.flags);
                 }
 
-                if(var3 >= 618504673) {
+                if(guard >= 618504673) {
                     throw new IllegalStateException();
                 }
             }
 
             return 0;
-        } catch (RuntimeException var6) {
-            throw ExceptionWrapper.wrapError(var6, "vy.al(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.al(" + ')');
         }
     }
 
@@ -1951,8 +1951,8 @@ public class TileMathX {
         }
     }
 
-    int percentFor(int var1, int var2) {
-        return null != currentFrame && currentFrame.hash == var2 + (var1 << 16)?1 + 1340498089 * currentBuffer.position / (currentBuffer.data.length - currentFrame.flags):0;
+    int percentFor(int archiveId, int groupId) {
+        return null != currentFrame && currentFrame.hash == groupId + (archiveId << 16)?1 + 1340498089 * currentBuffer.position / (currentBuffer.data.length - currentFrame.flags):0;
     }
 
     public void attachStream(NetworkStream stream, boolean on) {
