@@ -2235,11 +2235,11 @@ public class TileMathX {
         }
     }
 
-    public static int lookupValue(int var0, int var1) {
+    public static int lookupValue(int index, int var1) {
         try {
-            return LookupTable.lookupTable[var0 << 1];
-        } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrapError(var3, "vy.an(" + ')');
+            return LookupTable.lookupTable[index << 1];
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.an(" + ')');
         }
     }
 
