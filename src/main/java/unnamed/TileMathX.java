@@ -418,14 +418,14 @@ public class TileMathX {
     }
 
     public boolean pumpIdle() {
-        long var1 = Clock.currentTimeAdjusted(-1455995490);
-        int var3 = (int)(var1 - lastTime * 7621222803330836649L);
-        lastTime = -1882684563011470439L * var1;
-        if(var3 > 200) {
-            var3 = 200;
+        long now = Clock.currentTimeAdjusted(-1455995490);
+        int elapsed = (int)(now - lastTime * 7621222803330836649L);
+        lastTime = -1882684563011470439L * now;
+        if(elapsed > 200) {
+            elapsed = 200;
         }
 
-        idleTicks += -12066901 * var3;
+        idleTicks += -12066901 * elapsed;
         if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
@@ -436,105 +436,105 @@ public class TileMathX {
                     throw new IOException();
                 }
 
-                int var7;
+                int i;
                 while(pendingLowCount * -868654485 < 200 && pendingHighCount * 627002483 > 0) {
-                    ScriptFrame var24 = (ScriptFrame)pendingHighTable.firstBucketNode();
-                    Buffer2 var16 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var16, 1, -1876332075);
-                    var16.writeMedium((int)var24.hash, (short)30027);
-                    connection.writeBytes(var16.data, 0, 4, -882428828);
-                    pendingLowTable.insertNode(var24, var24.hash);
+                    ScriptFrame request = (ScriptFrame)pendingHighTable.firstBucketNode();
+                    Buffer2 packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 1, -1876332075);
+                    packet.writeMedium((int)request.hash, (short)30027);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    pendingLowTable.insertNode(request, request.hash);
                     pendingHighCount -= -366069573;
                     pendingLowCount += 2009938499;
                 }
 
                 while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
-                    ScriptFrame var25 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
-                    Buffer2 var17 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var17, 0, -2027229283);
-                    var17.writeMedium((int)var25.hash, (short)18832);
-                    connection.writeBytes(var17.data, 0, 4, -882428828);
-                    PhaseEnum.unlinkNode(var25);
-                    deferredTable.insertNode(var25, var25.hash);
+                    ScriptFrame request = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
+                    Buffer2 packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 0, -2027229283);
+                    packet.writeMedium((int)request.hash, (short)18832);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    PhaseEnum.unlinkNode(request);
+                    deferredTable.insertNode(request, request.hash);
                     activeLowCount -= -2140577123;
                     deferredCount += 486612017;
                 }
 
-                for(var7 = 0; var7 < 100; ++var7) {
-                    int var8 = connection.transferShort((short)-13021);
-                    if(var8 < 0) {
+                for(i = 0; i < 100; ++i) {
+                    int available = connection.transferShort((short)-13021);
+                    if(available < 0) {
                         throw new IOException();
                     }
 
-                    if(0 == var8) {
+                    if(0 == available) {
                         return true;
                     }
 
                     idleTicks = 0;
-                    int var4 = 0;
+                    int needed = 0;
                     if(null == currentFrame) {
-                        var4 = 8;
+                        needed = 8;
                     } else if(currentProgress * -2039321931 == 0) {
-                        var4 = 1;
+                        needed = 1;
                     }
 
-                    if(var4 > 0) {
-                        int var6 = var4 - -1851950461 * headerBuffer.position;
-                        if(var6 > var8) {
-                            var6 = var8;
+                    if(needed > 0) {
+                        int toRead = needed - -1851950461 * headerBuffer.position;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var6, (byte)90);
+                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, toRead, (byte)90);
                         if(xorKey != 0) {
-                            for(int var5 = 0; var5 < var6; ++var5) {
-                                headerBuffer.data[headerBuffer.position * -1851950461 + var5] = (byte)(headerBuffer.data[var5 + -1851950461 * headerBuffer.position] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                headerBuffer.data[headerBuffer.position * -1851950461 + j] = (byte)(headerBuffer.data[j + -1851950461 * headerBuffer.position] ^ xorKey);
                             }
                         }
 
-                        headerBuffer.position += -1933171669 * var6;
-                        if(-1851950461 * headerBuffer.position < var4) {
+                        headerBuffer.position += -1933171669 * toRead;
+                        if(-1851950461 * headerBuffer.position < needed) {
                             return true;
                         }
 
-                        int var9;
-                        int var10;
-                        int var11;
-                        int var12;
-                        long var13;
-                        ScriptFrame var15;
+                        int archiveId;
+                        int groupId;
+                        int format;
+                        int length;
+                        long key;
+                        ScriptFrame frame;
                         if(null == currentFrame) {
                             headerBuffer.position = 0;
-                            var9 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var10 = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-34);
-                            var11 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var12 = Buffer2.readInt(headerBuffer, 2082234658);
-                            var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
+                            archiveId = headerBuffer.readUnsignedByteChecked(-595759491);
+                            groupId = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-34);
+                            format = headerBuffer.readUnsignedByteChecked(-595759491);
+                            length = Buffer2.readInt(headerBuffer, 2082234658);
+                            key = (archiveId << 16) + groupId;
+                            frame = (ScriptFrame)IntHashMap.findNode(pendingLowTable, key);
                             fromPendingLow = true;
-                            if(null == var15) {
-                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
+                            if(null == frame) {
+                                frame = (ScriptFrame)IntHashMap.findNode(deferredTable, key);
                                 fromPendingLow = false;
                             }
 
-                            if(var15 == null) {
+                            if(frame == null) {
                                 throw new IOException();
                             }
 
-                            int var14;
-                            if(var11 == 0) {
-                                var14 = 5;
+                            int headerSize;
+                            if(format == 0) {
+                                headerSize = 5;
                             } else {
-                                var14 = 9;
+                                headerSize = 9;
                             }
 
-                            if(var12 < 0 || (long)var12 + var14 + var15.flags > Integer.MAX_VALUE) {
+                            if(length < 0 || (long)length + headerSize + frame.flags > Integer.MAX_VALUE) {
                                 throw new IOException();
                             }
 
-                            currentFrame = var15;
-                            currentBuffer = new Buffer2(var12 + var14 + currentFrame.flags);
-                            Buffer2.writeByteStatic2(currentBuffer, var11, -1508778090);
-                            Buffer2.writeIntStaticB(currentBuffer, var12, -1925983992);
+                            currentFrame = frame;
+                            currentBuffer = new Buffer2(length + headerSize + currentFrame.flags);
+                            Buffer2.writeByteStatic2(currentBuffer, format, -1508778090);
+                            Buffer2.writeIntStaticB(currentBuffer, length, -1925983992);
                             currentProgress = 1254464744;
                             headerBuffer.position = 0;
                         } else if(currentProgress * -2039321931 == 0) {
@@ -546,45 +546,45 @@ public class TileMathX {
                             }
                         }
                     } else {
-                        int var6 = currentBuffer.data.length - currentFrame.flags;
-                        int var18 = 512 - currentProgress * -2039321931;
-                        if(var18 > var6 - currentBuffer.position * -1851950461) {
-                            var18 = var6 - currentBuffer.position * -1851950461;
+                        int dataLength = currentBuffer.data.length - currentFrame.flags;
+                        int toRead = 512 - currentProgress * -2039321931;
+                        if(toRead > dataLength - currentBuffer.position * -1851950461) {
+                            toRead = dataLength - currentBuffer.position * -1851950461;
                         }
 
-                        if(var18 > var8) {
-                            var18 = var8;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)27);
+                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, toRead, (byte)27);
                         if(0 != xorKey) {
-                            for(int var9 = 0; var9 < var18; ++var9) {
-                                currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[var9 + -1851950461 * currentBuffer.position] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                currentBuffer.data[j + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[j + -1851950461 * currentBuffer.position] ^ xorKey);
                             }
                         }
 
-                        currentBuffer.position += -1933171669 * var18;
-                        currentProgress += var18 * -1990675555;
-                        if(currentBuffer.position * -1851950461 == var6) {
+                        currentBuffer.position += -1933171669 * toRead;
+                        currentProgress += toRead * -1990675555;
+                        if(currentBuffer.position * -1851950461 == dataLength) {
                             int var20;
                             // key (255 << 16) + 255 carries the index table
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
 
                                 for(var20 = 0; var20 < 256; ++var20) {
-                                    BlockCache var21 = cacheBlocks[var20];
-                                    if(null != var21) {
-                                        requestBlockChecked(var21, var20, (byte)1);
+                                    BlockCache cache = cacheBlocks[var20];
+                                    if(null != cache) {
+                                        requestBlockChecked(cache, var20, (byte)1);
                                     }
                                 }
                             } else {
                                 checksum.reset();
-                                checksum.update(currentBuffer.data, 0, var6);
+                                checksum.update(currentBuffer.data, 0, dataLength);
                                 var20 = (int)checksum.getValue();
                                 if(currentFrame.slot * 2145126683 != var20) {
                                     try {
                                         connection.disconnect(1371270130);
-                                    } catch (Exception var22) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -618,10 +618,10 @@ public class TileMathX {
                 }
 
                 return true;
-            } catch (IOException var23) {
+            } catch (IOException e) {
                 try {
                     connection.disconnect(-928964823);
-                } catch (Exception var19) {
+                } catch (Exception ignored) {
                     ;
                 }
 
@@ -654,14 +654,14 @@ public class TileMathX {
     }
 
     public boolean pumpLimited() {
-        long var1 = Clock.currentTimeAdjusted(-1383325517);
-        int var3 = (int)(var1 - lastTime * 7621222803330836649L);
-        lastTime = -1882684563011470439L * var1;
-        if(var3 > 200) {
-            var3 = 200;
+        long now = Clock.currentTimeAdjusted(-1383325517);
+        int elapsed = (int)(now - lastTime * 7621222803330836649L);
+        lastTime = -1882684563011470439L * now;
+        if(elapsed > 200) {
+            elapsed = 200;
         }
 
-        idleTicks += -12066901 * var3;
+        idleTicks += -12066901 * elapsed;
         if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
@@ -672,105 +672,105 @@ public class TileMathX {
                     throw new IOException();
                 }
 
-                int var7;
+                int i;
                 while(pendingLowCount * -868654485 < 200 && pendingHighCount * 627002483 > 0) {
-                    ScriptFrame var20 = (ScriptFrame)pendingHighTable.firstBucketNode();
-                    Buffer2 var16 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var16, 1, -1710400297);
-                    var16.writeMedium((int)var20.hash, (short)24387);
-                    connection.writeBytes(var16.data, 0, 4, -882428828);
-                    pendingLowTable.insertNode(var20, var20.hash);
+                    ScriptFrame request = (ScriptFrame)pendingHighTable.firstBucketNode();
+                    Buffer2 packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 1, -1710400297);
+                    packet.writeMedium((int)request.hash, (short)24387);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    pendingLowTable.insertNode(request, request.hash);
                     pendingHighCount -= -366069573;
                     pendingLowCount += 2009938499;
                 }
 
                 while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
-                    ScriptFrame var21 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
-                    Buffer2 var17 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var17, 0, -1723525215);
-                    var17.writeMedium((int)var21.hash, (short)18430);
-                    connection.writeBytes(var17.data, 0, 4, -882428828);
-                    PhaseEnum.unlinkNode(var21);
-                    deferredTable.insertNode(var21, var21.hash);
+                    ScriptFrame request = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
+                    Buffer2 packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 0, -1723525215);
+                    packet.writeMedium((int)request.hash, (short)18430);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    PhaseEnum.unlinkNode(request);
+                    deferredTable.insertNode(request, request.hash);
                     activeLowCount -= -2140577123;
                     deferredCount += 486612017;
                 }
 
-                for(var7 = 0; var7 < 100; ++var7) {
-                    int var8 = connection.transferShort((short)-24861);
-                    if(var8 < 0) {
+                for(i = 0; i < 100; ++i) {
+                    int available = connection.transferShort((short)-24861);
+                    if(available < 0) {
                         throw new IOException();
                     }
 
-                    if(0 == var8) {
+                    if(0 == available) {
                         return true;
                     }
 
                     idleTicks = 0;
-                    int var4 = 0;
+                    int needed = 0;
                     if(null == currentFrame) {
-                        var4 = 8;
+                        needed = 8;
                     } else if(currentProgress * -2039321931 == 0) {
-                        var4 = 1;
+                        needed = 1;
                     }
 
-                    if(var4 > 0) {
-                        int var6 = var4 - -1851950461 * headerBuffer.position;
-                        if(var6 > var8) {
-                            var6 = var8;
+                    if(needed > 0) {
+                        int toRead = needed - -1851950461 * headerBuffer.position;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var6, (byte)59);
+                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, toRead, (byte)59);
                         if(xorKey != 0) {
-                            for(int var5 = 0; var5 < var6; ++var5) {
-                                headerBuffer.data[headerBuffer.position * -1851950461 + var5] = (byte)(headerBuffer.data[var5 + -1851950461 * headerBuffer.position] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                headerBuffer.data[headerBuffer.position * -1851950461 + j] = (byte)(headerBuffer.data[j + -1851950461 * headerBuffer.position] ^ xorKey);
                             }
                         }
 
-                        headerBuffer.position += -1933171669 * var6;
-                        if(-1851950461 * headerBuffer.position < var4) {
+                        headerBuffer.position += -1933171669 * toRead;
+                        if(-1851950461 * headerBuffer.position < needed) {
                             return true;
                         }
 
-                        int var9;
-                        int var10;
-                        int var11;
-                        int var12;
-                        long var13;
-                        ScriptFrame var15;
+                        int archiveId;
+                        int groupId;
+                        int format;
+                        int length;
+                        long key;
+                        ScriptFrame frame;
                         if(null == currentFrame) {
                             headerBuffer.position = 0;
-                            var9 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var10 = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-83);
-                            var11 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var12 = Buffer2.readInt(headerBuffer, 2085403556);
-                            var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
+                            archiveId = headerBuffer.readUnsignedByteChecked(-595759491);
+                            groupId = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-83);
+                            format = headerBuffer.readUnsignedByteChecked(-595759491);
+                            length = Buffer2.readInt(headerBuffer, 2085403556);
+                            key = (archiveId << 16) + groupId;
+                            frame = (ScriptFrame)IntHashMap.findNode(pendingLowTable, key);
                             fromPendingLow = true;
-                            if(null == var15) {
-                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
+                            if(null == frame) {
+                                frame = (ScriptFrame)IntHashMap.findNode(deferredTable, key);
                                 fromPendingLow = false;
                             }
 
-                            if(var15 == null) {
+                            if(frame == null) {
                                 throw new IOException();
                             }
 
-                            int var14;
-                            if(var11 == 0) {
-                                var14 = 5;
+                            int headerSize;
+                            if(format == 0) {
+                                headerSize = 5;
                             } else {
-                                var14 = 9;
+                                headerSize = 9;
                             }
 
-                            if(var12 < 0 || (long)var12 + var14 + var15.flags > Integer.MAX_VALUE) {
+                            if(length < 0 || (long)length + headerSize + frame.flags > Integer.MAX_VALUE) {
                                 throw new IOException();
                             }
 
-                            currentFrame = var15;
-                            currentBuffer = new Buffer2(var12 + var14 + currentFrame.flags);
-                            Buffer2.writeByteStatic2(currentBuffer, var11, -1777432766);
-                            Buffer2.writeIntStaticB(currentBuffer, var12, -2042407837);
+                            currentFrame = frame;
+                            currentBuffer = new Buffer2(length + headerSize + currentFrame.flags);
+                            Buffer2.writeByteStatic2(currentBuffer, format, -1777432766);
+                            Buffer2.writeIntStaticB(currentBuffer, length, -2042407837);
                             currentProgress = 1254464744;
                             headerBuffer.position = 0;
                         } else if(currentProgress * -2039321931 == 0) {
@@ -782,44 +782,44 @@ public class TileMathX {
                             }
                         }
                     } else {
-                        int var6 = currentBuffer.data.length - currentFrame.flags;
-                        int var18 = 512 - currentProgress * -2039321931;
-                        if(var18 > var6 - currentBuffer.position * -1851950461) {
-                            var18 = var6 - currentBuffer.position * -1851950461;
+                        int dataLength = currentBuffer.data.length - currentFrame.flags;
+                        int toRead = 512 - currentProgress * -2039321931;
+                        if(toRead > dataLength - currentBuffer.position * -1851950461) {
+                            toRead = dataLength - currentBuffer.position * -1851950461;
                         }
 
-                        if(var18 > var8) {
-                            var18 = var8;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)46);
+                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, toRead, (byte)46);
                         if(0 != xorKey) {
-                            for(int var9 = 0; var9 < var18; ++var9) {
-                                currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[currentBuffer.position * -1851950461 + var9] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                currentBuffer.data[j + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[currentBuffer.position * -1851950461 + j] ^ xorKey);
                             }
                         }
 
-                        currentBuffer.position += -1933171669 * var18;
-                        currentProgress += var18 * -1990675555;
-                        if(currentBuffer.position * -1851950461 == var6) {
+                        currentBuffer.position += -1933171669 * toRead;
+                        currentProgress += toRead * -1990675555;
+                        if(currentBuffer.position * -1851950461 == dataLength) {
                             int var19;
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
 
                                 for(var19 = 0; var19 < 256; ++var19) {
-                                    BlockCache var22 = cacheBlocks[var19];
-                                    if(null != var22) {
-                                        requestBlockChecked(var22, var19, (byte)1);
+                                    BlockCache cache = cacheBlocks[var19];
+                                    if(null != cache) {
+                                        requestBlockChecked(cache, var19, (byte)1);
                                     }
                                 }
                             } else {
                                 checksum.reset();
-                                checksum.update(currentBuffer.data, 0, var6);
+                                checksum.update(currentBuffer.data, 0, dataLength);
                                 var19 = (int)checksum.getValue();
                                 if(currentFrame.slot * 2145126683 != var19) {
                                     try {
                                         connection.disconnect(1508646968);
-                                    } catch (Exception var23) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -853,10 +853,10 @@ public class TileMathX {
                 }
 
                 return true;
-            } catch (IOException var24) {
+            } catch (IOException e) {
                 try {
                     connection.disconnect(-1132663096);
-                } catch (Exception var16) {
+                } catch (Exception ignored) {
                     ;
                 }
 
@@ -868,14 +868,14 @@ public class TileMathX {
     }
 
     public boolean pumpNormal() {
-        long var1 = Clock.currentTimeAdjusted(-39789698);
-        int var3 = (int)(var1 - lastTime * 7621222803330836649L);
-        lastTime = -1882684563011470439L * var1;
-        if(var3 > 200) {
-            var3 = 200;
+        long now = Clock.currentTimeAdjusted(-39789698);
+        int elapsed = (int)(now - lastTime * 7621222803330836649L);
+        lastTime = -1882684563011470439L * now;
+        if(elapsed > 200) {
+            elapsed = 200;
         }
 
-        idleTicks += -12066901 * var3;
+        idleTicks += -12066901 * elapsed;
         if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
@@ -886,105 +886,105 @@ public class TileMathX {
                     throw new IOException();
                 }
 
-                int var7;
+                int i;
                 while(pendingLowCount * -868654485 < 200 && pendingHighCount * 627002483 > 0) {
-                    ScriptFrame var24 = (ScriptFrame)pendingHighTable.firstBucketNode();
-                    Buffer2 var16 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var16, 1, -1499395679);
-                    var16.writeMedium((int)var24.hash, (short)5767);
-                    connection.writeBytes(var16.data, 0, 4, -882428828);
-                    pendingLowTable.insertNode(var24, var24.hash);
+                    ScriptFrame request = (ScriptFrame)pendingHighTable.firstBucketNode();
+                    Buffer2 packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 1, -1499395679);
+                    packet.writeMedium((int)request.hash, (short)5767);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    pendingLowTable.insertNode(request, request.hash);
                     pendingHighCount -= -366069573;
                     pendingLowCount += 2009938499;
                 }
 
                 while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
-                    ScriptFrame var25 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
-                    Buffer2 var17 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var17, 0, -1893717011);
-                    var17.writeMedium((int)var25.hash, (short)9026);
-                    connection.writeBytes(var17.data, 0, 4, -882428828);
-                    PhaseEnum.unlinkNode(var25);
-                    deferredTable.insertNode(var25, var25.hash);
+                    ScriptFrame request = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
+                    Buffer2 packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 0, -1893717011);
+                    packet.writeMedium((int)request.hash, (short)9026);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    PhaseEnum.unlinkNode(request);
+                    deferredTable.insertNode(request, request.hash);
                     activeLowCount -= -2140577123;
                     deferredCount += 486612017;
                 }
 
-                for(var7 = 0; var7 < 100; ++var7) {
-                    int var8 = connection.transferShort((short)-29127);
-                    if(var8 < 0) {
+                for(i = 0; i < 100; ++i) {
+                    int available = connection.transferShort((short)-29127);
+                    if(available < 0) {
                         throw new IOException();
                     }
 
-                    if(0 == var8) {
+                    if(0 == available) {
                         return true;
                     }
 
                     idleTicks = 0;
-                    int var4 = 0;
+                    int needed = 0;
                     if(null == currentFrame) {
-                        var4 = 8;
+                        needed = 8;
                     } else if(currentProgress * -2039321931 == 0) {
-                        var4 = 1;
+                        needed = 1;
                     }
 
-                    if(var4 > 0) {
-                        int var6 = var4 - -1851950461 * headerBuffer.position;
-                        if(var6 > var8) {
-                            var6 = var8;
+                    if(needed > 0) {
+                        int toRead = needed - -1851950461 * headerBuffer.position;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var6, (byte)15);
+                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, toRead, (byte)15);
                         if(xorKey != 0) {
-                            for(int var5 = 0; var5 < var6; ++var5) {
-                                headerBuffer.data[headerBuffer.position * -1851950461 + var5] = (byte)(headerBuffer.data[var5 + -1851950461 * headerBuffer.position] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                headerBuffer.data[headerBuffer.position * -1851950461 + j] = (byte)(headerBuffer.data[j + -1851950461 * headerBuffer.position] ^ xorKey);
                             }
                         }
 
-                        headerBuffer.position += -1933171669 * var6;
-                        if(-1851950461 * headerBuffer.position < var4) {
+                        headerBuffer.position += -1933171669 * toRead;
+                        if(-1851950461 * headerBuffer.position < needed) {
                             return true;
                         }
 
-                        int var9;
-                        int var10;
-                        int var11;
-                        int var12;
-                        long var13;
-                        ScriptFrame var15;
+                        int archiveId;
+                        int groupId;
+                        int format;
+                        int length;
+                        long key;
+                        ScriptFrame frame;
                         if(null == currentFrame) {
                             headerBuffer.position = 0;
-                            var9 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var10 = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-53);
-                            var11 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var12 = Buffer2.readInt(headerBuffer, 1815182390);
-                            var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
+                            archiveId = headerBuffer.readUnsignedByteChecked(-595759491);
+                            groupId = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-53);
+                            format = headerBuffer.readUnsignedByteChecked(-595759491);
+                            length = Buffer2.readInt(headerBuffer, 1815182390);
+                            key = (archiveId << 16) + groupId;
+                            frame = (ScriptFrame)IntHashMap.findNode(pendingLowTable, key);
                             fromPendingLow = true;
-                            if(null == var15) {
-                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
+                            if(null == frame) {
+                                frame = (ScriptFrame)IntHashMap.findNode(deferredTable, key);
                                 fromPendingLow = false;
                             }
 
-                            if(var15 == null) {
+                            if(frame == null) {
                                 throw new IOException();
                             }
 
-                            int var14;
-                            if(var11 == 0) {
-                                var14 = 5;
+                            int headerSize;
+                            if(format == 0) {
+                                headerSize = 5;
                             } else {
-                                var14 = 9;
+                                headerSize = 9;
                             }
 
-                            if(var12 < 0 || (long)var12 + var14 + var15.flags > Integer.MAX_VALUE) {
+                            if(length < 0 || (long)length + headerSize + frame.flags > Integer.MAX_VALUE) {
                                 throw new IOException();
                             }
 
-                            currentFrame = var15;
-                            currentBuffer = new Buffer2(var12 + var14 + currentFrame.flags);
-                            Buffer2.writeByteStatic2(currentBuffer, var11, -2046668472);
-                            Buffer2.writeIntStaticB(currentBuffer, var12, -1685459110);
+                            currentFrame = frame;
+                            currentBuffer = new Buffer2(length + headerSize + currentFrame.flags);
+                            Buffer2.writeByteStatic2(currentBuffer, format, -2046668472);
+                            Buffer2.writeIntStaticB(currentBuffer, length, -1685459110);
                             currentProgress = 1254464744;
                             headerBuffer.position = 0;
                         } else if(currentProgress * -2039321931 == 0) {
@@ -996,44 +996,44 @@ public class TileMathX {
                             }
                         }
                     } else {
-                        int var6 = currentBuffer.data.length - currentFrame.flags;
-                        int var18 = 512 - currentProgress * -2039321931;
-                        if(var18 > var6 - currentBuffer.position * -1851950461) {
-                            var18 = var6 - currentBuffer.position * -1851950461;
+                        int dataLength = currentBuffer.data.length - currentFrame.flags;
+                        int toRead = 512 - currentProgress * -2039321931;
+                        if(toRead > dataLength - currentBuffer.position * -1851950461) {
+                            toRead = dataLength - currentBuffer.position * -1851950461;
                         }
 
-                        if(var18 > var8) {
-                            var18 = var8;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)100);
+                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, toRead, (byte)100);
                         if(0 != xorKey) {
-                            for(int var9 = 0; var9 < var18; ++var9) {
-                                currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[currentBuffer.position * -1851950461 + var9] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                currentBuffer.data[j + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[currentBuffer.position * -1851950461 + j] ^ xorKey);
                             }
                         }
 
-                        currentBuffer.position += -1933171669 * var18;
-                        currentProgress += var18 * -1990675555;
-                        if(currentBuffer.position * -1851950461 == var6) {
+                        currentBuffer.position += -1933171669 * toRead;
+                        currentProgress += toRead * -1990675555;
+                        if(currentBuffer.position * -1851950461 == dataLength) {
                             int var19;
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
 
                                 for(var19 = 0; var19 < 256; ++var19) {
-                                    BlockCache var21 = cacheBlocks[var19];
-                                    if(null != var21) {
-                                        requestBlockChecked(var21, var19, (byte)1);
+                                    BlockCache cache = cacheBlocks[var19];
+                                    if(null != cache) {
+                                        requestBlockChecked(cache, var19, (byte)1);
                                     }
                                 }
                             } else {
                                 checksum.reset();
-                                checksum.update(currentBuffer.data, 0, var6);
+                                checksum.update(currentBuffer.data, 0, dataLength);
                                 var19 = (int)checksum.getValue();
                                 if(currentFrame.slot * 2145126683 != var19) {
                                     try {
                                         connection.disconnect(-762890961);
-                                    } catch (Exception var22) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -1067,10 +1067,10 @@ public class TileMathX {
                 }
 
                 return true;
-            } catch (IOException var23) {
+            } catch (IOException e) {
                 try {
                     connection.disconnect(-1172646717);
-                } catch (Exception var20) {
+                } catch (Exception ignored) {
                     ;
                 }
 
@@ -1588,32 +1588,32 @@ public class TileMathX {
         }
     }
 
-    public boolean pumpTimed(int var1) {
+    public boolean pumpTimed(int guard) {
         try {
-            long var2 = Clock.currentTimeAdjusted(-703406907);
-            int var4 = (int)(var2 - lastTime * 7621222803330836649L);
-            lastTime = -1882684563011470439L * var2;
-            if(var4 > 200) {
-                if(var1 != -1000480025) {
+            long now = Clock.currentTimeAdjusted(-703406907);
+            int elapsed = (int)(now - lastTime * 7621222803330836649L);
+            lastTime = -1882684563011470439L * now;
+            if(elapsed > 200) {
+                if(guard != -1000480025) {
                     throw new IllegalStateException();
                 }
 
-                var4 = 200;
+                elapsed = 200;
             }
 
-            idleTicks += -12066901 * var4;
+            idleTicks += -12066901 * elapsed;
             if(deferredCount * 312786129 == 0) {
-                if(var1 != -1000480025) {
+                if(guard != -1000480025) {
                     throw new IllegalStateException();
                 }
 
                 if(-868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939) {
-                    if(var1 != -1000480025) {
+                    if(guard != -1000480025) {
                         throw new IllegalStateException();
                     }
 
                     if(0 == pendingHighCount * 627002483) {
-                        if(var1 != -1000480025) {
+                        if(guard != -1000480025) {
                             throw new IllegalStateException();
                         }
 
@@ -1623,7 +1623,7 @@ public class TileMathX {
             }
 
             if(connection == null) {
-                if(var1 != -1000480025) {
+                if(guard != -1000480025) {
                     throw new IllegalStateException();
                 }
 
@@ -1635,7 +1635,7 @@ public class TileMathX {
                     }
 
                     while(pendingLowCount * -868654485 < 200) {
-                        if(var1 != -1000480025) {
+                        if(guard != -1000480025) {
                             throw new IllegalStateException();
                         }
 
@@ -1643,22 +1643,22 @@ public class TileMathX {
                             break;
                         }
 
-                        if(var1 != -1000480025) {
+                        if(guard != -1000480025) {
                             throw new IllegalStateException();
                         }
 
-                        ScriptFrame var27 = (ScriptFrame)this.pendingHighTable.firstBucketNode();
-                        Buffer2 var29 = new Buffer2(4);
-                        Buffer2.writeByteStatic2(var29, 1, -1831487013);
-                        var29.writeMedium((int)var27.hash, (short)3841);
-                        connection.writeBytes(var29.data, 0, 4, -882428828);
-                        pendingLowTable.insertNode(var27, var27.hash);
+                        ScriptFrame request = (ScriptFrame)this.pendingHighTable.firstBucketNode();
+                        Buffer2 packet = new Buffer2(4);
+                        Buffer2.writeByteStatic2(packet, 1, -1831487013);
+                        packet.writeMedium((int)request.hash, (short)3841);
+                        connection.writeBytes(packet.data, 0, 4, -882428828);
+                        pendingLowTable.insertNode(request, request.hash);
                         pendingHighCount -= -366069573;
                         pendingLowCount += 2009938499;
                     }
 
                     while(deferredCount * 312786129 < 200) {
-                        if(var1 != -1000480025) {
+                        if(guard != -1000480025) {
                             throw new IllegalStateException();
                         }
 
@@ -1666,33 +1666,33 @@ public class TileMathX {
                             break;
                         }
 
-                        ScriptFrame var28 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
-                        Buffer2 var30 = new Buffer2(4);
-                        Buffer2.writeByteStatic2(var30, 0, -1131812701);
-                        var30.writeMedium((int)var28.hash, (short)19366);
-                        connection.writeBytes(var30.data, 0, 4, -882428828);
-                        PhaseEnum.unlinkNode(var28);
-                        deferredTable.insertNode(var28, var28.hash);
+                        ScriptFrame request = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
+                        Buffer2 packet = new Buffer2(4);
+                        Buffer2.writeByteStatic2(packet, 0, -1131812701);
+                        packet.writeMedium((int)request.hash, (short)19366);
+                        connection.writeBytes(packet.data, 0, 4, -882428828);
+                        PhaseEnum.unlinkNode(request);
+                        deferredTable.insertNode(request, request.hash);
                         activeLowCount -= -2140577123;
                         deferredCount += 486612017;
                     }
 
-                    for(int var26 = 0; var26 < 100; ++var26) {
-                        if(var1 != -1000480025) {
+                    for(int i = 0; i < 100; ++i) {
+                        if(guard != -1000480025) {
                             throw new IllegalStateException();
                         }
 
-                        int var5 = connection.transferShort((short)-17126);
-                        if(var5 < 0) {
-                            if(var1 != -1000480025) {
+                        int available = connection.transferShort((short)-17126);
+                        if(available < 0) {
+                            if(guard != -1000480025) {
                                 throw new IllegalStateException();
                             }
 
                             throw new IOException();
                         }
 
-                        if(0 == var5) {
-                            if(var1 != -1000480025) {
+                        if(0 == available) {
+                            if(guard != -1000480025) {
                                 throw new IllegalStateException();
                             }
 
@@ -1700,46 +1700,46 @@ public class TileMathX {
                         }
 
                         idleTicks = 0;
-                        int var6 = 0;
+                        int needed = 0;
                         if(null == currentFrame) {
-                            if(var1 != -1000480025) {
+                            if(guard != -1000480025) {
                                 throw new IllegalStateException();
                             }
 
-                            var6 = 8;
+                            needed = 8;
                         } else if(currentProgress * -2039321931 == 0) {
-                            if(var1 != -1000480025) {
+                            if(guard != -1000480025) {
                                 throw new IllegalStateException();
                             }
 
-                            var6 = 1;
+                            needed = 1;
                         }
 
-                        if(var6 > 0) {
-                            int var7 = var6 - -1851950461 * headerBuffer.position;
-                            if(var7 > var5) {
-                                if(var1 != -1000480025) {
+                        if(needed > 0) {
+                            int toRead = needed - -1851950461 * headerBuffer.position;
+                            if(toRead > available) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
-                                var7 = var5;
+                                toRead = available;
                             }
 
-                            connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var7, (byte)114);
+                            connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, toRead, (byte)114);
                             if(xorKey != 0) {
-                                if(var1 != -1000480025) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
-                                for(int var8 = 0; var8 < var7; ++var8) {
-                                    headerBuffer.data[headerBuffer.position * -1851950461 + var8] = (byte)(headerBuffer.data[headerBuffer.position * -1851950461 + var8] ^ xorKey);
+                                for(int j = 0; j < toRead; ++j) {
+                                    headerBuffer.data[headerBuffer.position * -1851950461 + j] = (byte)(headerBuffer.data[headerBuffer.position * -1851950461 + j] ^ xorKey);
                                 }
                             }
 
-                            headerBuffer.position += var7 * -1933171669;
-                            int var9;
-                            if(-1851950461 * headerBuffer.position < var6) {
-                                if(var1 != -1000480025) {
+                            headerBuffer.position += toRead * -1933171669;
+                            int groupId;
+                            if(-1851950461 * headerBuffer.position < needed) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
@@ -1747,59 +1747,59 @@ public class TileMathX {
                             }
 
                             if(null == currentFrame) {
-                                if(var1 != -1000480025) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
                                 headerBuffer.position = 0;
-                                int var10 = headerBuffer.readUnsignedByteChecked(-595759491);
-                                var9 = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-20);
-                                int var11 = headerBuffer.readUnsignedByteChecked(-595759491);
-                                int var12 = Buffer2.readInt(headerBuffer, 1982541899);
-                                long var13 = (var10 << 16) + var9;
-                                ScriptFrame var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
+                                int archiveId = headerBuffer.readUnsignedByteChecked(-595759491);
+                                groupId = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-20);
+                                int format = headerBuffer.readUnsignedByteChecked(-595759491);
+                                int length = Buffer2.readInt(headerBuffer, 1982541899);
+                                long key = (archiveId << 16) + groupId;
+                                ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(pendingLowTable, key);
                                 fromPendingLow = true;
-                                if(null == var15) {
-                                    var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
+                                if(null == frame) {
+                                    frame = (ScriptFrame)IntHashMap.findNode(deferredTable, key);
                                     fromPendingLow = false;
                                 }
 
-                                if(var15 == null) {
-                                    if(var1 != -1000480025) {
+                                if(frame == null) {
+                                    if(guard != -1000480025) {
                                         throw new IllegalStateException();
                                     }
 
                                     throw new IOException();
                                 }
 
-                                int var14;
-                                if(var11 == 0) {
-                                    if(var1 != -1000480025) {
+                                int headerSize;
+                                if(format == 0) {
+                                    if(guard != -1000480025) {
                                         throw new IllegalStateException();
                                     }
 
-                                    var14 = 5;
+                                    headerSize = 5;
                                 } else {
-                                    var14 = 9;
+                                    headerSize = 9;
                                 }
 
-                                if(var12 < 0 || (long)var12 + var14 + var15.flags > Integer.MAX_VALUE) {
+                                if(length < 0 || (long)length + headerSize + frame.flags > Integer.MAX_VALUE) {
                                     throw new IOException();
                                 }
 
-                                currentFrame = var15;
-                                currentBuffer = new Buffer2(var12 + var14 + currentFrame.flags);
-                                Buffer2.writeByteStatic2(currentBuffer, var11, -1934760016);
-                                Buffer2.writeIntStaticB(currentBuffer, var12, -1899041143);
+                                currentFrame = frame;
+                                currentBuffer = new Buffer2(length + headerSize + currentFrame.flags);
+                                Buffer2.writeByteStatic2(currentBuffer, format, -1934760016);
+                                Buffer2.writeIntStaticB(currentBuffer, length, -1899041143);
                                 currentProgress = 1254464744;
                                 headerBuffer.position = 0;
                             } else if(currentProgress * -2039321931 == 0) {
-                                if(var1 != -1000480025) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
                                 if(-1 == (long)headerBuffer.data[0]) {
-                                    if(var1 != -1000480025) {
+                                    if(guard != -1000480025) {
                                         throw new IllegalStateException();
                                     }
 
@@ -1810,75 +1810,75 @@ public class TileMathX {
                                 }
                             }
                         } else {
-                            int var7 = currentBuffer.data.length - currentFrame.flags;
+                            int dataLength = currentBuffer.data.length - currentFrame.flags;
                             int var9 = 512 - currentProgress * -2039321931;
-                            if(var9 > var7 - currentBuffer.position * -1851950461) {
-                                if(var1 != -1000480025) {
+                            if(var9 > dataLength - currentBuffer.position * -1851950461) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
-                                var9 = var7 - currentBuffer.position * -1851950461;
+                                var9 = dataLength - currentBuffer.position * -1851950461;
                             }
 
-                            if(var9 > var5) {
-                                if(var1 != -1000480025) {
+                            if(var9 > available) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
-                                var9 = var5;
+                                var9 = available;
                             }
 
                             connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var9, (byte)32);
                             if(0 != xorKey) {
-                                if(var1 != -1000480025) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
-                                for(int var31 = 0; var31 < var9; ++var31) {
-                                    currentBuffer.data[var31 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[var31 + -1851950461 * currentBuffer.position] ^ xorKey);
+                                for(int j = 0; j < var9; ++j) {
+                                    currentBuffer.data[j + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[j + -1851950461 * currentBuffer.position] ^ xorKey);
                                 }
                             }
 
                             currentBuffer.position += var9 * -1933171669;
                             currentProgress += var9 * -1990675555;
-                            if(-1851950461 * currentBuffer.position == var7) {
-                                if(var1 != -1000480025) {
+                            if(-1851950461 * currentBuffer.position == dataLength) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
                                 if(16711935L == currentFrame.hash) {
-                                    if(var1 != -1000480025) {
+                                    if(guard != -1000480025) {
                                         throw new IllegalStateException();
                                     }
 
                                     fullBuffer = currentBuffer;
 
                                     for(var9 = 0; var9 < 256; ++var9) {
-                                        if(var1 != -1000480025) {
+                                        if(guard != -1000480025) {
                                             throw new IllegalStateException();
                                         }
 
-                                        BlockCache var33 = cacheBlocks[var9];
-                                        if(null != var33) {
-                                            if(var1 != -1000480025) {
+                                        BlockCache cache = cacheBlocks[var9];
+                                        if(null != cache) {
+                                            if(guard != -1000480025) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            requestBlockChecked(var33, var9, (byte)1);
+                                            requestBlockChecked(cache, var9, (byte)1);
                                         }
                                     }
                                 } else {
                                     checksum.reset();
-                                    checksum.update(currentBuffer.data, 0, var7);
+                                    checksum.update(currentBuffer.data, 0, dataLength);
                                     var9 = (int)checksum.getValue();
                                     if(currentFrame.slot * 2145126683 != var9) {
-                                        if(var1 != -1000480025) {
+                                        if(guard != -1000480025) {
                                             throw new IllegalStateException();
                                         }
 
                                         try {
                                             connection.disconnect(155726579);
-                                        } catch (Exception var18) {
+                                        } catch (Exception ignored) {
                                             ;
                                         }
 
@@ -1890,26 +1890,26 @@ public class TileMathX {
 
                                     cancelRequest = 0;
                                     errorCount = 0;
-                                    BlockCache var32 = currentFrame.handler;
-                                    int var16 = (int)(currentFrame.hash & 65535L);
-                                    byte[] var17 = currentBuffer.data;
-                                    boolean var19;
+                                    BlockCache handler = currentFrame.handler;
+                                    int groupId = (int)(currentFrame.hash & 65535L);
+                                    byte[] data = currentBuffer.data;
+                                    boolean isLast;
                                     if((currentFrame.hash & 16711680L) == 16711680L) {
-                                        if(var1 != -1000480025) {
+                                        if(guard != -1000480025) {
                                             throw new IllegalStateException();
                                         }
 
-                                        var19 = true;
+                                        isLast = true;
                                     } else {
-                                        var19 = false;
+                                        isLast = false;
                                     }
 
-                                    var32.handleBlock(var16, var17, var19, fromPendingLow, -1354651536);
+                                    handler.handleBlock(groupId, data, isLast, fromPendingLow, -1354651536);
                                 }
 
                                 currentFrame.remove();
                                 if(fromPendingLow) {
-                                    if(var1 != -1000480025) {
+                                    if(guard != -1000480025) {
                                         throw new IllegalStateException();
                                     }
 
@@ -1924,7 +1924,7 @@ public class TileMathX {
                             } else if(512 != currentProgress * -2039321931) {
                                 return true;
                             } else {
-                                if(var1 != -1000480025) {
+                                if(guard != -1000480025) {
                                     throw new IllegalStateException();
                                 }
 
@@ -1934,10 +1934,10 @@ public class TileMathX {
                     }
 
                     return true;
-                } catch (IOException var23) {
+                } catch (IOException e) {
                     try {
                         connection.disconnect(129626227);
-                    } catch (Exception var20) {
+                    } catch (Exception ignored) {
                         ;
                     }
 
@@ -1946,8 +1946,8 @@ public class TileMathX {
                     return false;
                 }
             }
-        } catch (RuntimeException var25) {
-            throw ExceptionWrapper.wrapError(var25, "vy.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "vy.an(" + ')');
         }
     }
 
@@ -2020,14 +2020,14 @@ public class TileMathX {
     }
 
     public boolean pumpHeavy() {
-        long var1 = Clock.currentTimeAdjusted(-1377186116);
-        int var3 = (int)(var1 - lastTime * 7621222803330836649L);
-        lastTime = -1882684563011470439L * var1;
-        if(var3 > 200) {
-            var3 = 200;
+        long now = Clock.currentTimeAdjusted(-1377186116);
+        int elapsed = (int)(now - lastTime * 7621222803330836649L);
+        lastTime = -1882684563011470439L * now;
+        if(elapsed > 200) {
+            elapsed = 200;
         }
 
-        idleTicks += -12066901 * var3;
+        idleTicks += -12066901 * elapsed;
         if(deferredCount * 312786129 == 0 && -868654485 * pendingLowCount == 0 && 0 == activeLowCount * -826788939 && 0 == pendingHighCount * 627002483) {
             return true;
         } else if(connection == null) {
@@ -2038,107 +2038,107 @@ public class TileMathX {
                     throw new IOException();
                 }
 
-                int var7;
-                ScriptFrame var25;
-                Buffer2 var17;
+                int i;
+                ScriptFrame request;
+                Buffer2 packet;
                 while(pendingLowCount * -868654485 < 200 && pendingHighCount * 627002483 > 0) {
-                    var25 = (ScriptFrame)pendingHighTable.firstBucketNode();
-                    var17 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var17, 1, -1017455753);
-                    var17.writeMedium((int)var25.hash, (short)14128);
-                    connection.writeBytes(var17.data, 0, 4, -882428828);
-                    pendingLowTable.insertNode(var25, var25.hash);
+                    request = (ScriptFrame)pendingHighTable.firstBucketNode();
+                    packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 1, -1017455753);
+                    packet.writeMedium((int)request.hash, (short)14128);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    pendingLowTable.insertNode(request, request.hash);
                     pendingHighCount -= -366069573;
                     pendingLowCount += 2009938499;
                 }
 
                 while(deferredCount * 312786129 < 200 && activeLowCount * -826788939 > 0) {
-                    var25 = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
-                    var17 = new Buffer2(4);
-                    Buffer2.writeByteStatic2(var17, 0, -1733016343);
-                    var17.writeMedium((int)var25.hash, (short)24862);
-                    connection.writeBytes(var17.data, 0, 4, -882428828);
-                    PhaseEnum.unlinkNode(var25);
-                    deferredTable.insertNode(var25, var25.hash);
+                    request = (ScriptFrame)NodeLinks.nextOf(nodeQueue);
+                    packet = new Buffer2(4);
+                    Buffer2.writeByteStatic2(packet, 0, -1733016343);
+                    packet.writeMedium((int)request.hash, (short)24862);
+                    connection.writeBytes(packet.data, 0, 4, -882428828);
+                    PhaseEnum.unlinkNode(request);
+                    deferredTable.insertNode(request, request.hash);
                     activeLowCount -= -2140577123;
                     deferredCount += 486612017;
                 }
 
-                for(var7 = 0; var7 < 100; ++var7) {
-                    int var8 = connection.transferShort((short)-17366);
-                    if(var8 < 0) {
+                for(i = 0; i < 100; ++i) {
+                    int available = connection.transferShort((short)-17366);
+                    if(available < 0) {
                         throw new IOException();
                     }
 
-                    if(0 == var8) {
+                    if(0 == available) {
                         return true;
                     }
 
                     idleTicks = 0;
-                    int var4 = 0;
+                    int needed = 0;
                     if(null == currentFrame) {
-                        var4 = 8;
+                        needed = 8;
                     } else if(currentProgress * -2039321931 == 0) {
-                        var4 = 1;
+                        needed = 1;
                     }
 
-                    if(var4 > 0) {
-                        int var6 = var4 - -1851950461 * headerBuffer.position;
-                        if(var6 > var8) {
-                            var6 = var8;
+                    if(needed > 0) {
+                        int toRead = needed - -1851950461 * headerBuffer.position;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, var6, (byte)23);
+                        connection.readBytes(headerBuffer.data, -1851950461 * headerBuffer.position, toRead, (byte)23);
                         if(xorKey != 0) {
-                            for(int var5 = 0; var5 < var6; ++var5) {
-                                headerBuffer.data[headerBuffer.position * -1851950461 + var5] = (byte)(headerBuffer.data[var5 + -1851950461 * headerBuffer.position] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                headerBuffer.data[headerBuffer.position * -1851950461 + j] = (byte)(headerBuffer.data[j + -1851950461 * headerBuffer.position] ^ xorKey);
                             }
                         }
 
-                        headerBuffer.position += -1933171669 * var6;
-                        if(-1851950461 * headerBuffer.position < var4) {
+                        headerBuffer.position += -1933171669 * toRead;
+                        if(-1851950461 * headerBuffer.position < needed) {
                             return true;
                         }
 
-                        int var9;
-                        int var10;
-                        int var11;
-                        int var12;
-                        long var13;
-                        ScriptFrame var15;
+                        int archiveId;
+                        int groupId;
+                        int format;
+                        int length;
+                        long key;
+                        ScriptFrame frame;
                         if(null == currentFrame) {
                             headerBuffer.position = 0;
-                            var9 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var10 = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-73);
-                            var11 = headerBuffer.readUnsignedByteChecked(-595759491);
-                            var12 = Buffer2.readInt(headerBuffer, 1820579661);
-                            var13 = (var9 << 16) + var10;
-                            var15 = (ScriptFrame)IntHashMap.findNode(pendingLowTable, var13);
+                            archiveId = headerBuffer.readUnsignedByteChecked(-595759491);
+                            groupId = Buffer2.readUnsignedShortStatic2(headerBuffer, (byte)-73);
+                            format = headerBuffer.readUnsignedByteChecked(-595759491);
+                            length = Buffer2.readInt(headerBuffer, 1820579661);
+                            key = (archiveId << 16) + groupId;
+                            frame = (ScriptFrame)IntHashMap.findNode(pendingLowTable, key);
                             fromPendingLow = true;
-                            if(null == var15) {
-                                var15 = (ScriptFrame)IntHashMap.findNode(deferredTable, var13);
+                            if(null == frame) {
+                                frame = (ScriptFrame)IntHashMap.findNode(deferredTable, key);
                                 fromPendingLow = false;
                             }
 
-                            if(var15 == null) {
+                            if(frame == null) {
                                 throw new IOException();
                             }
 
-                            int var14;
-                            if(var11 == 0) {
-                                var14 = 5;
+                            int headerSize;
+                            if(format == 0) {
+                                headerSize = 5;
                             } else {
-                                var14 = 9;
+                                headerSize = 9;
                             }
 
-                            if(var12 < 0 || (long)var12 + var14 + var15.flags > Integer.MAX_VALUE) {
+                            if(length < 0 || (long)length + headerSize + frame.flags > Integer.MAX_VALUE) {
                                 throw new IOException();
                             }
 
-                            currentFrame = var15;
-                            currentBuffer = new Buffer2(var12 + var14 + currentFrame.flags);
-                            Buffer2.writeByteStatic2(currentBuffer, var11, -1629351909);
-                            Buffer2.writeIntStaticB(currentBuffer, var12, -1932680013);
+                            currentFrame = frame;
+                            currentBuffer = new Buffer2(length + headerSize + currentFrame.flags);
+                            Buffer2.writeByteStatic2(currentBuffer, format, -1629351909);
+                            Buffer2.writeIntStaticB(currentBuffer, length, -1932680013);
                             currentProgress = 1254464744;
                             headerBuffer.position = 0;
                         } else if(currentProgress * -2039321931 == 0) {
@@ -2150,44 +2150,44 @@ public class TileMathX {
                             }
                         }
                     } else {
-                        int var6 = currentBuffer.data.length - currentFrame.flags;
-                        int var18 = 512 - currentProgress * -2039321931;
-                        if(var18 > var6 - currentBuffer.position * -1851950461) {
-                            var18 = var6 - currentBuffer.position * -1851950461;
+                        int dataLength = currentBuffer.data.length - currentFrame.flags;
+                        int toRead = 512 - currentProgress * -2039321931;
+                        if(toRead > dataLength - currentBuffer.position * -1851950461) {
+                            toRead = dataLength - currentBuffer.position * -1851950461;
                         }
 
-                        if(var18 > var8) {
-                            var18 = var8;
+                        if(toRead > available) {
+                            toRead = available;
                         }
 
-                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, var18, (byte)15);
+                        connection.readBytes(currentBuffer.data, -1851950461 * currentBuffer.position, toRead, (byte)15);
                         if(0 != xorKey) {
-                            for(int var9 = 0; var9 < var18; ++var9) {
-                                currentBuffer.data[var9 + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[var9 + -1851950461 * currentBuffer.position] ^ xorKey);
+                            for(int j = 0; j < toRead; ++j) {
+                                currentBuffer.data[j + -1851950461 * currentBuffer.position] = (byte)(currentBuffer.data[j + -1851950461 * currentBuffer.position] ^ xorKey);
                             }
                         }
 
-                        currentBuffer.position += -1933171669 * var18;
-                        currentProgress += var18 * -1990675555;
-                        if(currentBuffer.position * -1851950461 == var6) {
+                        currentBuffer.position += -1933171669 * toRead;
+                        currentProgress += toRead * -1990675555;
+                        if(currentBuffer.position * -1851950461 == dataLength) {
                             int var19;
                             if(16711935L == currentFrame.hash) {
                                 fullBuffer = currentBuffer;
 
                                 for(var19 = 0; var19 < 256; ++var19) {
-                                    BlockCache var20 = cacheBlocks[var19];
-                                    if(null != var20) {
-                                        requestBlockChecked(var20, var19, (byte)1);
+                                    BlockCache cache = cacheBlocks[var19];
+                                    if(null != cache) {
+                                        requestBlockChecked(cache, var19, (byte)1);
                                     }
                                 }
                             } else {
                                 checksum.reset();
-                                checksum.update(currentBuffer.data, 0, var6);
+                                checksum.update(currentBuffer.data, 0, dataLength);
                                 var19 = (int)checksum.getValue();
                                 if(currentFrame.slot * 2145126683 != var19) {
                                     try {
                                         connection.disconnect(1400282331);
-                                    } catch (Exception var21) {
+                                    } catch (Exception ignored) {
                                         ;
                                     }
 
@@ -2221,10 +2221,10 @@ public class TileMathX {
                 }
 
                 return true;
-            } catch (IOException var22) {
+            } catch (IOException e) {
                 try {
                     connection.disconnect(-1272730692);
-                } catch (Exception var16) {
+                } catch (Exception ignored) {
                     ;
                 }
 
