@@ -265,44 +265,37 @@ public class TileMathX {
 
     void scheduleEntry(BlockCache cache, int archiveId, int groupId, int expectedCrc, byte extraBytes, boolean highPriority, byte guard) {
         synchronized (this) {
-            boolean highPriorityCopy = highPriority;
-            byte extraBytesCopy = extraBytes;
-            int expectedCrcCopy = expectedCrc;
-            int groupIdCopy = groupId;
-            int archiveIdCopy = archiveId;
-            BlockCache cacheCopy = cache;
-            TileMathX loader = this;
             int check = 0;
 
             try {
-                long key = (archiveIdCopy << 16) + groupIdCopy;
-                if((ScriptFrame)IntHashMap.findNode(loader.pendingHighTable, key) == null) {
-                    if(null != (ScriptFrame)IntHashMap.findNode(loader.pendingLowTable, key)) {
+                long key = (archiveId << 16) + groupId;
+                if((ScriptFrame)IntHashMap.findNode(this.pendingHighTable, key) == null) {
+                    if(null != (ScriptFrame)IntHashMap.findNode(this.pendingLowTable, key)) {
                         if(check != 0) {
                             throw new IllegalStateException();
                         }
 
                     } else {
-                        ScriptFrame existing = (ScriptFrame)IntHashMap.findNode(loader.activeLowTable, key);
+                        ScriptFrame existing = (ScriptFrame)IntHashMap.findNode(this.activeLowTable, key);
                         if(null != existing) {
                             if(check != 0) {
                                 throw new IllegalStateException();
                             }
 
-                            if(highPriorityCopy && check == 0) {
+                            if(highPriority && check == 0) {
                                 PhaseEnum.unlinkNode(existing);
-                                loader.pendingHighTable.insertNode(existing, key);
-                                loader.activeLowCount -= -2140577123;
-                                loader.pendingHighCount -= 366069573;
+                                this.pendingHighTable.insertNode(existing, key);
+                                this.activeLowCount -= -2140577123;
+                                this.pendingHighCount -= 366069573;
                             }
 
                         } else {
-                            if(!highPriorityCopy) {
+                            if(!highPriority) {
                                 if(check != 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                if(null != (ScriptFrame)IntHashMap.findNode(loader.deferredTable, key)) {
+                                if(null != (ScriptFrame)IntHashMap.findNode(this.deferredTable, key)) {
                                     if(check != 0) {
                                         throw new IllegalStateException();
                                     }
@@ -312,20 +305,20 @@ public class TileMathX {
                             }
 
                             ScriptFrame frame = new ScriptFrame();
-                            frame.handler = cacheCopy;
-                            frame.slot = -922605293 * expectedCrcCopy;
-                            frame.flags = extraBytesCopy;
-                            if(highPriorityCopy) {
+                            frame.handler = cache;
+                            frame.slot = -922605293 * expectedCrc;
+                            frame.flags = extraBytes;
+                            if(highPriority) {
                                 if(check != 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                loader.pendingHighTable.insertNode(frame, key);
-                                loader.pendingHighCount -= 366069573;
+                                this.pendingHighTable.insertNode(frame, key);
+                                this.pendingHighCount -= 366069573;
                             } else {
-                                loader.nodeQueue.appendNode(frame);
-                                loader.activeLowTable.insertNode(frame, key);
-                                loader.activeLowCount -= 2140577123;
+                                this.nodeQueue.appendNode(frame);
+                                this.activeLowTable.insertNode(frame, key);
+                                this.activeLowCount -= 2140577123;
                             }
 
                         }
@@ -343,20 +336,17 @@ public class TileMathX {
 
     void removeFromActive(int archiveId, int groupId, int guard) {
         synchronized (this) {
-            int groupIdCopy = groupId;
-            int archiveIdCopy = archiveId;
-            TileMathX loader = this;
             int check = 1943829816;
 
             try {
-                ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(loader.activeLowTable, (archiveIdCopy << 16) + groupIdCopy);
+                ScriptFrame frame = (ScriptFrame)IntHashMap.findNode(this.activeLowTable, (archiveId << 16) + groupId);
                 if(null == frame) {
                     if(check <= -1450774437) {
                         throw new IllegalStateException();
                     }
 
                 } else {
-                    NodeDeque.addFirstStatic(loader.nodeQueue, frame);
+                    NodeDeque.addFirstStatic(this.nodeQueue, frame);
                 }
             } catch (RuntimeException e) {
                 throw ExceptionWrapper.wrapError(e, "vy.am(" + ')');
