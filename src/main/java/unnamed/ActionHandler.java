@@ -184,7 +184,7 @@ final class ActionHandler implements Callback2 {
 
     /**
      * Passes each target in the given layout mode, other than the local player, to
-     * processPlayerUpdate. Only the first client.targetLimit matching targets are passed, and
+     * processPlayerUpdate. Only the first client.scriptValue matching targets are passed, and
      * targets past the limit are skipped entirely. Only LOW mode computes an overlap flag; other
      * modes always report false.
      */

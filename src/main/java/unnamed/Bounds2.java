@@ -93,7 +93,7 @@ public class Bounds2 {
     }
 
     /**
-     * Always returns 1 and always pops one string slot and pushes one int. For any other opType
+     * Always returns 1 and always pops one string slot and pushes one int. For any other opcode
      * the pushed value is -1; for 11 it is the resolved parameter.
      */
     static int runStringOp(CacheLoader loader, int guard) {

@@ -36,7 +36,7 @@ public class ClientGlobals extends TileGrid {
          // later field by nothing but exchange the two values.
          grid.baseY = stream.readUnsignedByteChecked(-595759491) * 1122928747;
          grid.baseX = stream.readUnsignedByteChecked(-595759491) * -1481086431;
-         // keyX and keyY are unsigned shorts (0 to 65535). plane and keyZ that follow are single
+         // keyX and depth are unsigned shorts (0 to 65535). plane and keyZ that follow are single
          // unsigned bytes.
          grid.keyX = Buffer2.readUnsignedShortStatic2(stream, (byte)-54) * 1555230159;
          grid.depth = Buffer2.readUnsignedShortStatic2(stream, (byte)18) * -2125769575;
@@ -101,9 +101,9 @@ public class ClientGlobals extends TileGrid {
    }
 
    public int packKey() {
-      // Each key is unscaled first, then shifted into its own byte (keyX bits 0-7, keyY 8-15,
+      // Each key is unscaled first, then shifted into its own byte (keyX bits 0-7, depth 8-15,
       // plane 16-23, keyZ 24-31) and ORed together. Multiplication binds before the shift, and the
-      // shift before the OR. For keyX=3, keyY=2, plane=1 and keyZ=0 the result is 0x00010203.
+      // shift before the OR. For keyX=3, depth=2, plane=1 and keyZ=0 the result is 0x00010203.
       // Values above 255 spill into the next field's bits.
       return this.keyX * 2125003055 | this.depth * -876626007 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
    }
@@ -354,7 +354,7 @@ public class ClientGlobals extends TileGrid {
                return false;
             } else {
                ClientGlobals that = (ClientGlobals)other;
-               // Two grids are equal when keyX, keyY, plane and keyZ all match. The size and base
+               // Two grids are equal when keyX, depth, plane and keyZ all match. The size and base
                // fields are not compared.
                if(that.keyX * 2125003055 == this.keyX * 2125003055 && this.depth * -876626007 == that.depth * -876626007) {
                   return this.plane * -1567623703 == that.plane * -1567623703 && this.keyZ * -2082610805 == that.keyZ * -2082610805;
@@ -372,7 +372,7 @@ public class ClientGlobals extends TileGrid {
 	   try {
             // Uses the same four keys and factors as equals, so equal grids always hash equally.
             // Change the two methods together. Several distinct keys can still share a hash when
-            // keyX or keyY exceeds 255.
+            // keyX or depth exceeds 255.
             return this.keyX * 2125003055 | this.depth * -876626007 << 8 | this.plane * -1567623703 << 16 | this.keyZ * -2082610805 << 24;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "gd.hashCode(" + ')');

@@ -300,7 +300,7 @@ public class ClientProcessor {
                     if (guard >= 8553090) {
                         throw new IllegalStateException();
                     }
-                    // This applies only for loop mode 1 with queued steps. Once movementEndCycle
+                    // This applies only for loop mode 1 with queued steps. Once targetCycle
                     // has passed, hold ticks are set and animationActive skips this tick's
                     // action-animation advance.
                     if (actor.queuedSteps * 1501567603 > 0) {

@@ -789,7 +789,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                         throw new IllegalStateException();
                     }
                     // With childIndex -1 the parent comes from the slot table, indexed by the high
-                    // 16 bits of the childSlot value. For example, 0x00A30005 selects slot 0xA3,
+                    // 16 bits of the componentId value. For example, 0x00A30005 selects slot 0xA3,
                     // that is 163. Otherwise the parent is looked up by parentId.
                     EffectSpawner.spawnEffect(1908560031 * widget.childIndex == -1 ? IntArrays.sharedTable.components[-1411267053 * widget.componentId >> 16] : IntArrays.sharedTable.loadEntry(-2141904727 * widget.parentId, 369492146).gameData, widget, false, IntArrays.sharedTable, client.clientState, -1179566488);
                 }

@@ -145,7 +145,7 @@ public class ColorUtils implements Comparator {
 	/**
 	 * Callers must pass a mode above 708802991, or the equal, selected and lower-id paths throw
 	 * IllegalStateException. Equal ids give 0. When useClientOrder is set, an entry whose id
-	 * matches client.selectedEntryId sorts before the other.
+	 * matches client.currentWorld sorts before the other.
 	 */
 	int compareWithFlag(ConfigEntry2 first, ConfigEntry2 second, int mode) {
 		try {

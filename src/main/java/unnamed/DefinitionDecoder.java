@@ -213,7 +213,7 @@ public class DefinitionDecoder
 								}
 
 								CacheLoader parentEntry = entries[group][entry.layerId * -2141904727 & 65535];
-								// firstChild and lastChild only ever widen here, so their starting
+								// firstChildIndex and lastChildIndex only ever widen here, so their starting
 								// values come from decoding.
 								if (child > 215017211 * parentEntry.lastChildIndex) {
 									if (mode == 0) {

@@ -60,8 +60,8 @@ public class DepthBufferRasterizer extends SpanRasterizer {
         if (yC != yA) dxAC2 = dxAC / dyAC;
         else dxAC2 = 0.0f;
 
-        int[] rows = ArrayUtil.rowOffsets; // yTable
-        int clipBottom = unnamed.ArrayUtil.clipBottom; // yClipEnd
+        int[] rows = ArrayUtil.rowOffsets; // rowOffsets
+        int clipBottom = unnamed.ArrayUtil.clipBottom; // clipBottom
         // Three cases, by which vertex is topmost (smallest y); ties go to A, then B. Each case
         // then splits on which of the other two is the middle vertex.
         if (yA <= yB && yA <= yC) {

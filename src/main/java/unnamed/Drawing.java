@@ -299,8 +299,8 @@ public class Drawing extends AbstractCodecBase implements ClanChannel {
 
    /**
     * For entries[start..end], both ends included, whose base matches baseX/baseY: step and resize
-    * the entry, then clamp sizeA and offsetA into [0, B - C]. In multiplied-out values, sizeB 100
-    * and sizeC 30 cap sizeA at 70. The upper clamp runs first, so if B < C the result ends up 0.
+    * the entry, then clamp scrollOffsetX and scrollOffsetY into [0, B - C]. In multiplied-out values, sizeB 100
+    * and sizeC 30 cap scrollOffsetX at 70. The upper clamp runs first, so if B < C the result ends up 0.
     */
    public static void updateLayoutEntries(CacheLoader[] entries, int start, int end, int baseX, int baseY, int width, int height, boolean flag, LocationManager locationManager, ChatMessageQueue messageQueue, byte check) {
       try {

@@ -134,7 +134,7 @@ public class EffectScheduler extends AbstractCodecBase {
 	}
 
 	/**
-	 * Looks up the target for client.activeTargetId in the cache index table.
+	 * Looks up the target for client.activeViewId in the cache index table.
 	 */
 	public static DrawTarget2 lookupDrawTarget(int id) {
 		try {

@@ -298,7 +298,7 @@ public class EntityGroup {
                         throw new IllegalStateException();
                     }
                     // Each interaction puts the mouse cross at the click's canvas position with
-                    // state 0. Most also set destinationX/Y from param0 and param1. Opcodes 1003,
+                    // state 0. Most also set clickX/destinationY from param0 and param1. Opcodes 1003,
                     // 1002, 1004, 1013 and 60 leave the destination as it is.
                     client.mouseCrossX = 644751583 * canvasX;
                     client.mouseCrossY = -1519905153 * canvasY;

@@ -122,7 +122,7 @@ public class EntityRenderer {
                int healthWidth = barWidth * (-493841959 * update.slot) / (716829325 * type.width);
                int fillWidth;
                if(13964131 * update.duration > elapsed) {
-                  // The transition advances in whole multiples of interpolationStep, so the bar
+                  // The transition advances in whole multiples of type.step, so the bar
                   // moves in steps rather than smoothly. A step of zero keeps the bar at its start
                   // width until the transition ends and avoids dividing by zero. With step 5 and
                   // elapsed 12, stepped is 10.

@@ -1508,7 +1508,7 @@ public class FriendManager {
 	}
 
 	/**
-	 * Same flow as removeFriendStaticName, but sends friendRemoveAlt and walks iteratorAlt2 with
+	 * Same flow as removeFriendStaticName, but sends friendRemoveAlt and walks worldViewIterator with
 	 * countAlt2 and indexesAlt.
 	 */
 	final void removeFriendIter(String name) {

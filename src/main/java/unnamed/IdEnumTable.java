@@ -2348,7 +2348,7 @@ public class IdEnumTable {
     }
 
     /**
-     * The two ends may be in either order, so subRange receives them as stored.
+     * The two ends may be in either order, so checkedRange receives them as stored.
      */
     public TextSpan getSelection() {
         return this.buffer.checkedRange(selectionStart * -547158769, 448390723 * this.cursor, 2005148233);

@@ -251,7 +251,7 @@ public final class InputHandler {
 
         // World switch button in the bottom left corner
         if (MouseHandler.snapshotStateAlt * -1825658975 == 1 || !GameFlags.reduced && 4 == MouseHandler.snapshotStateAlt * -1825658975) {
-            // World switch area: x panelX+5..panelX+105 and y 463..498.
+            // World switch area: x offsetX+5..offsetX+105 and y 463..498.
             int worldButtonX = 5 + -1151085769 * AppState.offsetX;
             int worldButtonY = 463;
             int worldButtonWidth = 100;
@@ -276,7 +276,7 @@ public final class InputHandler {
         int mouseButton = MouseHandler.snapshotStateAlt * -1825658975;
         int mouseX = MouseHandler.snapshotButton * 690607621;
         int mouseY = MouseHandler.snapshotLastY * 127809541;
-        // With no button held the position comes from subX/subY, so the hover checks below follow
+        // With no button held the position comes from snapshotX/snapshotY, so the hover checks below follow
         // the latest mouse position rather than the last click.
         if (0 == mouseButton) {
             mouseX = MouseHandler.snapshotX * 3463869;
@@ -334,7 +334,7 @@ public final class InputHandler {
                 }
                 if (idx != 1239060235) return;
             }
-            // When canProceed holds, focus goes to the password field (inputMode -1702919207
+            // When canProceed holds, focus goes to the password field (blinkState -1702919207
             // stores mode 1) only if the username is remembered and not empty; otherwise it goes
             // to the username field.
             if (Gate.canProceed(-421931624)) {
@@ -425,7 +425,7 @@ public final class InputHandler {
             // Clicking the password row focuses it
             rowY += 15;
             if (mouseButton == 1 && mouseY >= rowY - 12 && mouseY < rowY + 2) {
-                // -1702919207 is the stored form of inputMode 1, the password field.
+                // -1702919207 is the stored form of blinkState 1, the password field.
                 AppState.blinkState = -1702919207;
             }
             rowY += 15;
@@ -679,7 +679,7 @@ public final class InputHandler {
         }
         // Screen 4: six digit code entry
         else if (4 == AppState.screenState * -1568212415) {
-            // The left button sits 80 pixels left of the panel centre at panelShift + 180, a 150
+            // The left button sits 80 pixels left of the panel centre at centerX + 180, a 150
             // by 40 area around y 321.
             int leftX = -1950696775 * AppState.centerX + 180 - 80;
             int buttonY = 321;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Encodes and decodes boxed Long values on a ByteStream; every write path ends in
- * ByteStream.putLong and every read path in stream.readLong.
+ * ByteStream.writeLongStatic and every read path in stream.readLong.
  */
 final class LongCodec implements ValueCodec {
    @Override

@@ -534,9 +534,9 @@ public class MinimapOffsetY {
                      }
                   }
 
-                  // Children come from two places. One is the slice childStart..childEnd of this
-                  // same array, filtered by childKey and childSlot. The other is the separate
-                  // children array, filtered by childKey with parent index -1. Both get the
+                  // Children come from two places. One is the slice firstChildIndex..lastChildIndex of this
+                  // same array, filtered by packedId and componentId. The other is the separate
+                  // children array, filtered by packedId with parent index -1. Both get the
                   // narrowed clip and an origin shifted up and left by the scroll offset.
                   this.drawWidgets(widgets, 1966020309 * widget.firstChildIndex, 215017211 * widget.lastChildIndex, widget.packedId * -1411267053, widget.componentId * 1908560031, clipLeft, clipTop, clipRight, clipBottom, x - -1237515415 * widget.scrollOffsetX, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-67);
                   if (null != widget.children) {
@@ -547,7 +547,7 @@ public class MinimapOffsetY {
                      this.drawWidgets(widget.children, 0, widget.children.length - 1, -1411267053 * widget.packedId, -1, clipLeft, clipTop, clipRight, clipBottom, x - widget.scrollOffsetX * -1237515415, y - 353130937 * widget.scrollOffsetY, frames, tick, (byte)-47);
                   }
 
-                  // A childSlot of -1 also pulls in the whole layer attached under childKey in
+                  // A componentId of -1 also pulls in the whole layer attached under packedId in
                   // frames.queue. It is drawn through drawLayer with the narrowed clip and with
                   // this widget's position as offset.
                   if (-1 == 1908560031 * widget.componentId) {

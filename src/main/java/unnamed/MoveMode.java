@@ -1005,7 +1005,7 @@ public class MoveMode implements Identifiable {
 								}
 
 								// A different sequence is ignored while a queued one has a higher
-								// sizeWeight; with equal or lower weight the new one takes over
+								// value; with equal or lower weight the new one takes over
 								// below.
 								if (ObjectDefinitions.lookup(sequenceId, -609574997).value * 1851034479 < 1851034479 * current.value) {
 									break sequence;

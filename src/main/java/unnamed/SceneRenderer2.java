@@ -805,7 +805,7 @@ public class SceneRenderer2 {
                         if (386562413 * loader.type == 0) {
                             // Children are drawn with this entry's clipped area as their clip
                             // rectangle. Their origin is shifted back by
-                            // childOffsetX/childOffsetY, so a child never draws outside its
+                            // scrollOffsetX/scrollOffsetY, so a child never draws outside its
                             // parent.
                             renderer.renderLocs(locs, loader.firstChildIndex * 1966020309, loader.lastChildIndex * 215017211, -1411267053 * loader.packedId, 1908560031 * loader.componentId, left, top, right, bottom, worldX - loader.scrollOffsetX * -1237515415, worldY - loader.scrollOffsetY * 353130937, locations, tick, messageQueue, (byte) 48);
                             if (loader.subLocs != null) {
@@ -1378,7 +1378,7 @@ public class SceneRenderer2 {
                                                 if (null != ld.soundIdsA) {
                                                     // More than 32 new changes since the last read skips
                                                     // the scan and fires soundA unconditionally. For
-                                                    // example, lastReadA at 10 and a count of 50 gives
+                                                    // example, skillMarkRaw at 10 and a count of 50 gives
                                                     // 40, so there is no scan. With no soundIdsA, any
                                                     // new change fires.
                                                     if (CacheStatBuffer.changeCountA(statBuffer, -2134537210) - ld.skillMarkRaw * 1767025199 <= 32) {
@@ -1615,7 +1615,7 @@ public class SceneRenderer2 {
 
                                         if (doClick) {
                                             if (ld.targetIndex * -2114354441 >= 0) {
-                                                // targetSlot indexes the array currently being
+                                                // targetIndex indexes the array currently being
                                                 // walked, not the loc's own children.
                                                 manager.getOverlayAt(-1964731766).setPreviousAt(components[ld.targetIndex * -2114354441], -232692043);
                                             } else {
@@ -1637,7 +1637,7 @@ public class SceneRenderer2 {
 
                                     if (386562413 * ld.type == 0) {
                                         // The children of a kind-0 loc sit in the same array
-                                        // between childStart and childEnd. They are clipped to
+                                        // between firstChildIndex and lastChildIndex. They are clipped to
                                         // this loc's clipped rectangle and offset by its origin
                                         // minus its pivot.
                                         this.renderLocs(components, ld.firstChildIndex * 1966020309, ld.lastChildIndex * 215017211, -1411267053 * ld.packedId, 1908560031 * ld.targetId, hx0, hy0, hx1, hy1, dx - ld.pivotX * -1237515415, dy - ld.pivotY * 353130937, manager, renderCycle, queue, (byte) 111);
@@ -3091,7 +3091,7 @@ public class SceneRenderer2 {
 						if (!loader.dynamic) {
 							if (locations.isDragging(1308170294) || settings.isBusy((byte) -103))
 								continue;
-							// A linkIndex of 0 or more redirects the hover target to lds at that
+							// A targetIndex of 0 or more redirects the hover target to lds at that
 							// index, which must be in range. Otherwise the loader targets itself.
 							if ((-2114354441 * loader.targetIndex >= 0 || 0 != 298965331 * loader.altColour)
 									&& ScriptContext2.getMouseX(this.dragTracker, (byte) -81) >= left
@@ -3222,7 +3222,7 @@ public class SceneRenderer2 {
             }
         }
         // Applies the wheel tag whenever it is non-zero and the pointer is over the bar or over a
-        // strip beside it sized from scrollStep. This is separate from the click test above.
+        // strip beside it sized from component.width. This is separate from the click test above.
         if ((ScriptContext2.tagOf(dragTracker, 874149332) != 0) && mouseX >= x - -1781823701 * component.width && mouseY >= y && mouseX < x + 16 && mouseY <= y + height)
             component.scrollOffsetY += ((ScriptContext2.tagOf(dragTracker, -15888522)) * -1576001081);
     }
@@ -4271,7 +4271,7 @@ public class SceneRenderer2 {
 				if (dummy == 112) {
 					return;
 				}
-				// The parent's slot array is found from the upper 16 bits of packedSlot.
+				// The parent's slot array is found from the upper 16 bits of packedId.
 				EntityCollider.updateCollider(holder.slotArrays[-1411267053 * targets.packedId >>> 16], targets, true, holder, queue, -1179566488);
 			}
 

@@ -258,7 +258,7 @@ public class TextUtils {
 
     static void resetLayout(int viewportWidth) {
         try {
-            // When screenId times the constant equals 34 and viewportWidth is at or above the
+            // When screenState times the constant equals 34 and viewportWidth is at or above the
             // bound, the method returns early, so nothing is drawn and drawPending keeps its
             // value.
             if (34 == AppState.screenState * -1568212415) {
