@@ -5,7 +5,7 @@ import java.io.IOException;
 import net.runelite.api.events.PostStructComposition;
 
 /**
- * Kit definition decoded from a ByteStream. A kit has a list of head or worn model ids, up to five
+ * Kit definition decoded from a Buffer2. A kit has a list of head or worn model ids, up to five
  * body-slot model ids, and paired recolor and retexture tables that are applied to whichever model
  * is built from it.
  */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Codec for Integer values stored as a single int. Every read and write variant maps to
- * ByteStream.readInt or ByteStream.writeInt.
+ * Buffer2.readInt or Buffer2.writeInt.
  */
 final class IntCodec implements ValueCodec
 {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Encodes and decodes boxed Long values on a ByteStream; every write path ends in
- * ByteStream.writeLongStatic and every read path in stream.readLong.
+ * Encodes and decodes boxed Long values on a Buffer2; every write path ends in
+ * Buffer2.writeLongStatic and every read path in stream.readLong.
  */
 final class LongCodec implements ValueCodec {
    @Override

@@ -7,7 +7,7 @@ import net.runelite.api.WorldMapData;
 
 /**
  * One world-map record: its name, label, position, chunk bounds and an ordered list of RegionView
- * elements. These are filled from a ByteStream by decode or read.
+ * elements. These are filled from a Buffer2 by decode or read.
  */
 public class RecordHolder implements WorldMapData {
     /**
