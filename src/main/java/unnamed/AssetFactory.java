@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Builds a Config3 for each asset kind from a target reference; many methods also take a job and
- * an index. Every method returns Config3, so the return type does not show the asset kind.
+ * Builds a ComponentState for each asset kind from a target reference; many methods also take a job and
+ * an index. Every method returns ComponentState, so the return type does not show the asset kind.
  */
 public interface AssetFactory {
    ComponentState createSprite(CacheLoader target, ModelData job, int index, boolean flag);

@@ -328,7 +328,7 @@ public class ChatCache {
 
    /**
     * An id of -1 yields null, and that path requires a guard below -387179297. Any other id
-    * selects a ValueType2 by id and pops a value of that type.
+    * selects a ArrayKind by id and pops a value of that type.
     */
    static Object loadDefinition(int id, int guard) {
       try {

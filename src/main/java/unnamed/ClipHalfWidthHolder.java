@@ -509,7 +509,7 @@ public class ClipHalfWidthHolder {
 
     /**
      * Builds widget bounds from two unprojected points around a center. It returns early when
-     * MapDrawing.drawingDisabled is set, but throws IllegalStateException instead if guard is
+     * SceneRenderer.drawingDisabled is set, but throws IllegalStateException instead if guard is
      * -528418226 or lower.
      */
     static void centerCameraOn(IntKey128 matrix, int centerX, int centerY, int scale, int guard) {

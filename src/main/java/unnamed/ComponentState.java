@@ -17,7 +17,7 @@ import java.awt.Shape;
  * truncated ints. Each face is one entry across the parallel faceVertexA/B/C index arrays. Normals
  * and bounds are cached and must be dropped whenever vertices move.
  *
- * Decoded model data that is lit into Config3 instances. Arrays are often shared with copies and
+ * Decoded model data that is lit into ComponentState instances. Arrays are often shared with copies and
  * render outputs, so writing into one can change the others.
  */
 public class ComponentState extends ModelBase implements ModelData {

@@ -1404,7 +1404,7 @@ public final class InputHandler {
     }
 
     /**
-     * Draws each face of one face group from the cache with Config3.drawFace. Nothing is drawn
+     * Draws each face of one face group from the cache with ComponentState.drawFace. Nothing is drawn
      * when the context has no model data or modelIndex is -1.
      */
     public static void drawModelFaces(ComponentState renderContext, EntityTable cache, int modelIndex) {

@@ -11,7 +11,7 @@ import net.runelite.api.widgets.WidgetItem;
 import net.runelite.api.widgets.WidgetUtil;
 
 /**
- * Draws interface layers from a FrameHolder and runs their per-tick updates. Drawing walks a
+ * Draws interface layers from a LocationManager and runs their per-tick updates. Drawing walks a
  * widget array by parent id and index and narrows the clip for containers. Item positions and
  * whole-interface draws are reported through the client callbacks.
  */
@@ -495,7 +495,7 @@ public class MinimapOffsetY {
                         throw new IllegalStateException();
                      }
 
-                     // A static container is skipped unless Frame2.matchesPrevious holds for the
+                     // A static container is skipped unless GridOverlay.matchesPrevious holds for the
                      // current overlay. Its children, nested layer and scrollbar are skipped along
                      // with it.
                      if (frames.isStatic(widget, 1881003599) && !GridOverlay.matchesPrevious(frames.getOverlayAt(-1997548116), widget, (byte)-59)) {
@@ -634,7 +634,7 @@ public class MinimapOffsetY {
 
                   int colour;
                   // The colour is activeColour when the conditions match, else colour. When
-                  // Frame2.matchesPrevious holds, hoverColour or altColour overrides it; a value
+                  // GridOverlay.matchesPrevious holds, hoverColour or altColour overrides it; a value
                   // of 0 means no override.
                   if (this.matchesConditionsFlag(widget, (byte)-102)) {
                      colour = -1507207889 * widget.activeColour;
@@ -1063,7 +1063,7 @@ public class MinimapOffsetY {
                      throw new IllegalStateException();
                   }
 
-                  // The tooltip box is drawn only while Frame2.checkHoverStatic holds for the
+                  // The tooltip box is drawn only while GridOverlay.checkHoverStatic holds for the
                   // current overlay.
                   if (GridOverlay.checkHoverStatic(frames.getOverlayAt(-1940619318), widget, (short)31807)) {
                      if (flag == 0) {

@@ -299,7 +299,7 @@ public class RegionMap implements RegionView {
 	}
 
 	/**
-	 * True only when the player's value type maps to ValueType2.LONG.
+	 * True only when the player's value type maps to ArrayKind.LONG.
 	 */
 	public static boolean isPlayerReady(Player3 player) {
 		return (NodeUtil.toValueType(player.valueTypeId * 1204829004, 183721716) == ArrayKind.LONG);

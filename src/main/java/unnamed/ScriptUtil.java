@@ -100,7 +100,7 @@ public class ScriptUtil {
 	/**
 	 * For text starting with "cond" at startIndex, skips to after the comma, then tracks nesting
 	 * from depth 1. Returns the index of the close that brings the depth to 0, or -1 when a close
-	 * is missing. Other text is left to StringUtil.findClosingTag.
+	 * is missing. Other text is left to RegionBounds.findClosingTag.
 	 */
 	static int skipConditionComma(String text, int startIndex) {
 		if (text.startsWith("cond", startIndex)) {

@@ -665,7 +665,7 @@ public class SpriteLoader {
 				return;
 			}
 
-			// A wide move is a 30-bit packed delta split by Coord. The x and y sums are kept to 14
+			// A wide move is a 30-bit packed delta split by Tile2. The x and y sums are kept to 14
 			// bits, so 16380 plus 10 becomes 6.
 			int packed = PacketBuffer.readBits(buffer, 30, -576144493);
 			int planeDelta = Tile2.planeOf(packed, (byte)0);
