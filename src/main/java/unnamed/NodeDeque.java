@@ -10,20 +10,20 @@ public final class NodeDeque {
     BaseRecord sentinel;
 
     /**
-     * Appends arg0 at the tail. A node whose previous2 is non-null is first unlinked through
+     * Appends node at the tail. A node whose previous2 is non-null is first unlinked through
      * PhaseEnum.unlinkNode, so it is never in two deques.
      */
-    public void addLast(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void addLast(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel.previous2;
-        arg0.next2 = this.sentinel;
+        node.previous2 = this.sentinel.previous2;
+        node.next2 = this.sentinel;
         // The neighbour links are written last, because they read the previous2 and next2 just set
-        // on arg0.
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        // on node.
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
     public NodeDeque() {
@@ -36,132 +36,132 @@ public final class NodeDeque {
      * Returns the head without removing it, or null when only the sentinel remains.
      */
     public BaseRecord peekFirst() {
-        BaseRecord arg2 = this.sentinel.next2;
-        return arg2 == this.sentinel ? null : arg2;
+        BaseRecord head = this.sentinel.next2;
+        return head == this.sentinel ? null : head;
     }
 
     /**
-     * Inserts arg1 at the head of arg0, right after the sentinel.
+     * Inserts node at the head of deque, right after the sentinel.
      */
-    public static void addFirstStatic(NodeDeque arg0, BaseRecord arg1) {
-        if (arg0 == null) {
-            arg0.insertAtEnd(arg1);
+    public static void addFirstStatic(NodeDeque deque, BaseRecord node) {
+        if (deque == null) {
+            deque.insertAtEnd(node);
         }
 
-        if (arg1.previous2 != null) {
-            PhaseEnum.unlinkNode(arg1);
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg1.previous2 = arg0.sentinel;
-        arg1.next2 = arg0.sentinel.next2;
-        arg1.previous2.next2 = arg1;
-        arg1.next2.previous2 = arg1;
+        node.previous2 = deque.sentinel;
+        node.next2 = deque.sentinel.next2;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
     /**
-     * Inserts directly after the sentinel, so arg0 becomes the new head.
+     * Inserts directly after the sentinel, so node becomes the new head.
      */
-    public void prependNode(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void prependNode(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel;
-        arg0.next2 = this.sentinel.next2;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel;
+        node.next2 = this.sentinel.next2;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
-    public void appendNode(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void appendNode(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel.previous2;
-        arg0.next2 = this.sentinel;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel.previous2;
+        node.next2 = this.sentinel;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
-    public void appendTail(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void appendTail(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel.previous2;
-        arg0.next2 = this.sentinel;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel.previous2;
+        node.next2 = this.sentinel;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
-    public void prependTail(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void prependTail(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel;
-        arg0.next2 = this.sentinel.next2;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel;
+        node.next2 = this.sentinel.next2;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
 
-    public void prependHead(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void prependHead(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel;
-        arg0.next2 = this.sentinel.next2;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel;
+        node.next2 = this.sentinel.next2;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
     public BaseRecord first() {
-        BaseRecord arg2 = this.sentinel.next2;
-        return arg2 == this.sentinel ? null : arg2;
+        BaseRecord head = this.sentinel.next2;
+        return head == this.sentinel ? null : head;
     }
 
     public BaseRecord peekHead() {
-        BaseRecord arg2 = this.sentinel.next2;
-        return arg2 == this.sentinel ? null : arg2;
+        BaseRecord head = this.sentinel.next2;
+        return head == this.sentinel ? null : head;
     }
 
-    public static void addFirstFromList(NodeDeque arg0, BaseRecord arg1) {
-        if (arg0 == null) {
-            arg0.peekHead();
+    public static void addFirstFromList(NodeDeque deque, BaseRecord node) {
+        if (deque == null) {
+            deque.peekHead();
         }
 
-        if (arg1.previous2 != null) {
-            PhaseEnum.unlinkNode(arg1);
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg1.previous2 = arg0.sentinel;
-        arg1.next2 = arg0.sentinel.next2;
-        arg1.previous2.next2 = arg1;
-        arg1.next2.previous2 = arg1;
+        node.previous2 = deque.sentinel;
+        node.next2 = deque.sentinel.next2;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
-    public void appendHead(BaseRecord arg0) {
-        if (arg0.previous2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void appendHead(BaseRecord node) {
+        if (node.previous2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel.previous2;
-        arg0.next2 = this.sentinel;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel.previous2;
+        node.next2 = this.sentinel;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
-    public void insertAtEnd(BaseRecord arg0) {
-        if (arg0.next2 != null) {
-            PhaseEnum.unlinkNode(arg0);
+    public void insertAtEnd(BaseRecord node) {
+        if (node.next2 != null) {
+            PhaseEnum.unlinkNode(node);
         }
 
-        arg0.previous2 = this.sentinel.previous2;
-        arg0.next2 = this.sentinel;
-        arg0.previous2.next2 = arg0;
-        arg0.next2.previous2 = arg0;
+        node.previous2 = this.sentinel.previous2;
+        node.next2 = this.sentinel;
+        node.previous2.next2 = node;
+        node.next2.previous2 = node;
     }
 
     /**
@@ -169,7 +169,7 @@ public final class NodeDeque {
      * deque is empty.
      */
     public BaseRecord peekLast() {
-        BaseRecord arg2 = this.sentinel.previous2;
-        return arg2 == this.sentinel ? null : arg2;
+        BaseRecord tail = this.sentinel.previous2;
+        return tail == this.sentinel ? null : tail;
     }
 }
