@@ -8,79 +8,79 @@ import java.util.Comparator;
  */
 final class BitUtils implements Comparator {
 
-    public static boolean checkedEquals(BitUtils var1, Object var2) {
-        if (var1 == null) {
-            var1.isSameObject(var2);
+    public static boolean checkedEquals(BitUtils comparator, Object other) {
+        if (comparator == null) {
+            comparator.isSameObject(other);
         }
-        return var1.baseEquals(var2);
+        return comparator.baseEquals(other);
     }
 
-    public static boolean checkedEqualsNull(BitUtils var1, Object var2) {
-        if (var1 == null) {
-            return var1.isSameObject(var2);
+    public static boolean checkedEqualsNull(BitUtils comparator, Object other) {
+        if (comparator == null) {
+            return comparator.isSameObject(other);
         }
-        return var1.baseEquals(var2);
+        return comparator.baseEquals(other);
     }
 
-    int compareKeys(ConfigEntry2 arg1, ConfigEntry2 arg2) {
-        return (ConfigEntry2.lookupName(arg1, 2083164633)).compareTo(ConfigEntry2.lookupName(arg2, 1578700371));
+    int compareKeys(ConfigEntry2 first, ConfigEntry2 second) {
+        return (ConfigEntry2.lookupName(first, 2083164633)).compareTo(ConfigEntry2.lookupName(second, 1578700371));
     }
 
-    public boolean equals(Object var1) {
+    public boolean equals(Object other) {
         try {
-            return super.equals(var1);
-        } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrapError(var3, "nh.equals(" + ')');
+            return super.equals(other);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "nh.equals(" + ')');
         }
     }
 
-    public int compare(Object arg1, Object arg2) {
+    public int compare(Object first, Object second) {
         try {
-            return this.compareWithSalt((ConfigEntry2) arg1, (ConfigEntry2) arg2, -1365396849);
-        } catch (RuntimeException var4) {
-            throw ExceptionWrapper.wrapError(var4, "nh.compare(" + ')');
+            return this.compareWithSalt((ConfigEntry2) first, (ConfigEntry2) second, -1365396849);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "nh.compare(" + ')');
         }
     }
 
-    public int compareObjects(Object var1, Object var2) {
-        return this.compareWithSalt((ConfigEntry2) var1, (ConfigEntry2) var2, 262964212);
+    public int compareObjects(Object first, Object second) {
+        return this.compareWithSalt((ConfigEntry2) first, (ConfigEntry2) second, 262964212);
     }
 
     /**
-     * Only the two looked-up names decide the result, and var3 has no effect on it. Equal names
+     * Only the two looked-up names decide the result, and guard has no effect on it. Equal names
      * give 0.
      */
-    int compareWithSalt(ConfigEntry2 arg1, ConfigEntry2 arg2, int var3) {
+    int compareWithSalt(ConfigEntry2 first, ConfigEntry2 second, int guard) {
         try {
             // Any RuntimeException from the lookup or comparison is rethrown through
             // ExceptionWrapper, tagged with this method.
-            return ConfigEntry2.lookupName(arg1, 1388982341).compareTo(ConfigEntry2.lookupName(arg2, 1573997910));
-        } catch (RuntimeException var5) {
-            throw ExceptionWrapper.wrapError(var5, "nh.an(" + ')');
+            return ConfigEntry2.lookupName(first, 1388982341).compareTo(ConfigEntry2.lookupName(second, 1573997910));
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "nh.an(" + ')');
         }
     }
 
-    public boolean isIdentical(Object var1) {
-        return super.equals(var1);
+    public boolean isIdentical(Object other) {
+        return super.equals(other);
     }
 
     // Six bits starting at bit 11.
-    public static int extractBits(int var0, byte var1) {
+    public static int extractBits(int value, byte guard) {
         try {
             // The & 63 mask keeps exactly six bits, so the result is always 0..63 even for
             // negative inputs. For example, 0x1F800 gives 63 and 2048 gives 1.
-            return var0 >> 11 & 63;
-        } catch (RuntimeException var3) {
-            throw ExceptionWrapper.wrapError(var3, "nh.an(" + ')');
+            return value >> 11 & 63;
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "nh.an(" + ')');
         }
     }
 
-    public boolean isSameObject(Object var1) {
-        return super.equals(var1);
+    public boolean isSameObject(Object other) {
+        return super.equals(other);
     }
 
-    private boolean baseEquals(Object var1) {
-        return super.equals(var1);
+    private boolean baseEquals(Object other) {
+        return super.equals(other);
     }
 
  // Members the fragment's callers use that this class lacked, written from the call sites (plain bodies unless the class's own members give the behaviour).
