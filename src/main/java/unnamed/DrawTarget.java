@@ -5,37 +5,37 @@ package unnamed;
  * tile calls take their source as a CacheLoader.
  */
 public interface DrawTarget {
-   public void fillRect(int var1, int var2, int var3, int var4);
+   public void fillRect(int x, int y, int width, int height);
 
-   public void drawSprite(CacheLoader var1, int var2, int var3);
+   public void drawSprite(CacheLoader loader, int x, int y);
 
-   public void drawGradient(int var1, int var2, int var3, int var4, int var5, double var6);
+   public void drawGradient(int x, int y, int width, int height, int colour, double alpha);
 
-   public void drawLine(int var1, int var2, int var3, int var4, byte var5);
+   public void drawLine(int x, int y, int width, int height, byte guard);
 
-   public void drawDot(int var1, int var2, int var3);
+   public void drawDot(int x, int y, int guard);
 
-   public void drawBox(int var1, int var2, int var3, int var4);
+   public void drawBox(int x, int y, int width, int height);
 
-   public void drawImage(CacheLoader var1, int var2, int var3);
+   public void drawImage(CacheLoader loader, int x, int y);
 
-   public void drawTile(CacheLoader var1, int var2, int var3, int var4);
+   public void drawTile(CacheLoader loader, int x, int y, int var4);
 
-   public void fillCircle(int var1, int var2, int var3, int var4);
+   public void fillCircle(int x, int y, int width, int height);
 
-   public void drawFrame(int var1, int var2, int var3, int var4);
+   public void drawFrame(int x, int y, int width, int height);
 
-   public void drawOutline(int var1, int var2, int var3, int var4);
+   public void drawOutline(int x, int y, int width, int height);
 
-   public void drawArc(int var1, int var2, int var3, int var4, int var5, double var6);
+   public void drawArc(int x, int y, int width, int height, int colour, double alpha);
 
-   public void fillOval(int var1, int var2, int var3, int var4);
+   public void fillOval(int x, int y, int width, int height);
 
-   public void drawPolygon(int var1, int var2, int var3, int var4, byte var5);
+   public void drawPolygon(int x, int y, int width, int height, byte guard);
 
-   public void drawTriangle(int var1, int var2, int var3, int var4);
+   public void drawTriangle(int x, int y, int width, int height);
 
-   public void plotPoint(int var1, int var2);
+   public void plotPoint(int x, int y);
 
-   public void plotLine(int var1, int var2);
+   public void plotLine(int x, int y);
 }
