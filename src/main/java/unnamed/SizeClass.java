@@ -50,11 +50,11 @@ public class SizeClass {
       return DelayUtils.lookupValue(sceneModel.valueTable, slot, key, (byte) 41);
    }
 
-   int volumeMasked(byte var1) {
+   int volumeMasked(byte guard) {
       try {
          return 542515367 * this.width * (this.depth * 628009785);
-      } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrapError(var3, "gc.an(" + ')');
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "gc.an(" + ')');
       }
    }
 
@@ -70,20 +70,20 @@ public class SizeClass {
       return 542515367 * this.width * (this.depth * 628009785);
    }
 
-   SizeClass(int var1, int var2, int var3) {
-      this.level = (var1 * -1559800389);
-      this.width = (1493010199 * var2);
-      this.depth = (var3 * -337849591);
+   SizeClass(int level, int width, int depth) {
+      this.level = (level * -1559800389);
+      this.width = (1493010199 * width);
+      this.depth = (depth * -337849591);
    }
 
-   static int logScale(int var0, byte var1) {
-      // Returns 256 × (log(var0) / logDivisor − 7), truncated toward zero. A var0 of 0 gives an
-      // infinite log, which the cast clamps to an int extreme; a negative var0 gives NaN, which
+   static int logScale(int value, byte guard) {
+      // Returns 256 × (log(value) / logDivisor − 7), truncated toward zero. A value of 0 gives an
+      // infinite log, which the cast clamps to an int extreme; a negative value gives NaN, which
       // casts to 0.
       try {
-         return (int) ((Math.log(var0) / IntStack.logDivisor - 7.0D) * 256.0D);
-      } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrapError(var3, "gc.bh(" + ')');
+         return (int) ((Math.log(value) / IntStack.logDivisor - 7.0D) * 256.0D);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "gc.bh(" + ')');
       }
    }
 }
