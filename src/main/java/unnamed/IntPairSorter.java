@@ -56,36 +56,36 @@ class IntPairSorter implements ThreadFactory {
 							throw new IllegalStateException();
 						// Every parallel array must be swapped at the same index, so that each
 						// index keeps describing one entry.
-						String temp = container.options[i];
+						String swappedText = container.options[i];
 						container.options[i] = container.options[i + 1];
-						container.options[i + 1] = temp;
-						temp = container.targets[i];
+						container.options[i + 1] = swappedText;
+						swappedText = container.targets[i];
 						container.targets[i] = container.targets[i + 1];
-						container.targets[i + 1] = temp;
-						Container temp2 = container.children[i];
+						container.targets[i + 1] = swappedText;
+						Container swappedChild = container.children[i];
 						container.children[i] = container.children[i + 1];
-						container.children[i + 1] = temp2;
-						int temp3 = container.opcodes[i];
+						container.children[i + 1] = swappedChild;
+						int swappedInt = container.opcodes[i];
 						container.opcodes[i] = container.opcodes[i + 1];
-						container.opcodes[i + 1] = temp3;
-						temp3 = container.identifiers[i];
+						container.opcodes[i + 1] = swappedInt;
+						swappedInt = container.identifiers[i];
 						container.identifiers[i] = container.identifiers[i + 1];
-						container.identifiers[i + 1] = temp3;
-						temp3 = container.primaryArgs[i];
+						container.identifiers[i + 1] = swappedInt;
+						swappedInt = container.primaryArgs[i];
 						container.primaryArgs[i] = container.primaryArgs[i + 1];
-						container.primaryArgs[i + 1] = temp3;
-						temp3 = container.secondaryArgs[i];
+						container.primaryArgs[i + 1] = swappedInt;
+						swappedInt = container.secondaryArgs[i];
 						container.secondaryArgs[i] = container.secondaryArgs[i + 1];
-						container.secondaryArgs[i + 1] = temp3;
-						temp3 = container.tertiaryArgs[i];
+						container.secondaryArgs[i + 1] = swappedInt;
+						swappedInt = container.tertiaryArgs[i];
 						container.tertiaryArgs[i] = container.tertiaryArgs[i + 1];
-						container.tertiaryArgs[i + 1] = temp3;
-						temp3 = container.extraArgs[i];
+						container.tertiaryArgs[i + 1] = swappedInt;
+						swappedInt = container.extraArgs[i];
 						container.extraArgs[i] = container.extraArgs[i + 1];
-						container.extraArgs[i + 1] = temp3;
-						boolean temp4 = container.flags[i];
+						container.extraArgs[i + 1] = swappedInt;
+						boolean swappedFlag = container.flags[i];
 						container.flags[i] = container.flags[i + 1];
-						container.flags[i + 1] = temp4;
+						container.flags[i + 1] = swappedFlag;
 						done = false;
 					}
 				}
