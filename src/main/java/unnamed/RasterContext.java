@@ -58,9 +58,9 @@ public class RasterContext {
 	 * Width and height must be set first, because maxX and maxY derive from them. The three
 	 * setBounds methods below compute the same values.
 	 */
-	void setBoundsFromOffset(int arg0, int arg1, int arg2, int arg3) {
-		this.centerX = arg0 - arg1;
-		this.centerY = arg2 - arg3;
+	void setBoundsFromOffset(int x, int originX, int y, int originY) {
+		this.centerX = x - originX;
+		this.centerY = y - originY;
 		this.minX = -this.centerX;
 		this.maxX = this.width - this.centerX;
 		this.minY = -this.centerY;
@@ -71,9 +71,9 @@ public class RasterContext {
 		return this.minX;
 	}
 
-	void setBoundsFromCorner(int arg0, int arg1, int arg2, int arg3) {
-		this.centerX = arg0 - arg1;
-		this.centerY = arg2 - arg3;
+	void setBoundsFromCorner(int x, int originX, int y, int originY) {
+		this.centerX = x - originX;
+		this.centerY = y - originY;
 		this.minX = -this.centerX;
 		this.maxX = this.width - this.centerX;
 		this.minY = -this.centerY;
@@ -84,9 +84,9 @@ public class RasterContext {
 		return this.centerX;
 	}
 
-	void setBoundsFromCenter(int arg0, int arg1, int arg2, int arg3) {
-		this.centerX = arg0 - arg1;
-		this.centerY = arg2 - arg3;
+	void setBoundsFromCenter(int x, int originX, int y, int originY) {
+		this.centerX = x - originX;
+		this.centerY = y - originY;
 		this.minX = -this.centerX;
 		this.maxX = this.width - this.centerX;
 		this.minY = -this.centerY;
@@ -97,9 +97,9 @@ public class RasterContext {
 		return this.minY;
 	}
 
-	void setBoundsFromSize(int arg0, int arg1, int arg2, int arg3) {
-		this.centerX = arg0 - arg1;
-		this.centerY = arg2 - arg3;
+	void setBoundsFromSize(int x, int originX, int y, int originY) {
+		this.centerX = x - originX;
+		this.centerY = y - originY;
 		this.minX = -this.centerX;
 		this.maxX = this.width - this.centerX;
 		this.minY = -this.centerY;
