@@ -715,13 +715,13 @@ public class IdentityKit extends BaseRecord {
 					if (guard == 1251943301) {
 						throw new IllegalStateException();
 					} else {
-						// Reads three consecutive ints from the lowered stack pointer: index, arg1
-						// and arg2 in that order.
+						// Reads three consecutive ints from the lowered stack pointer: index, key
+						// and fallback in that order.
 						ScriptState.intPointer -= -1574820547;
 						index = ScriptState.intStack[ScriptState.intPointer * -1782215105];
-						int arg1 = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
-						int arg2 = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
-						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookup(index, arg1, arg2, -177041663);
+						int key = ScriptState.intStack[1 + -1782215105 * ScriptState.intPointer];
+						int fallback = ScriptState.intStack[-1782215105 * ScriptState.intPointer + 2];
+						ScriptState.intStack[(ScriptState.intPointer += 906715583) * -1782215105 - 1] = ClientGlobals.loader.lookup(index, key, fallback, -177041663);
 						return 1;
 					}
 				} else if (opcode == 3815) {
