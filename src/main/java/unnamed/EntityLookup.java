@@ -220,12 +220,12 @@ public class EntityLookup {
      * Walks the pending tasks from the stored index onwards.
      * @return {@code false} as soon as a pending task is not ready, otherwise {@code true}.
      */
-    static boolean isPendingClear(int arg0) {
+    static boolean isPendingClear(int guard) {
         try {
             // With no pending list the work counts as done.
             if (null != client.pendingTasks) {
                 // The argument must equal this constant, otherwise the call fails.
-                if (arg0 != -1292927125) {
+                if (guard != -1292927125) {
                     throw new IllegalStateException();
                 }
 
@@ -248,7 +248,7 @@ public class EntityLookup {
                     return true;
                 }
 
-                if (arg0 != -1292927125) {
+                if (guard != -1292927125) {
                     throw new IllegalStateException();
                 }
             }
