@@ -84,7 +84,7 @@ public class IntArrays implements Callable {
       return random;
    }
 
-   static ComponentState applyTransform(ComponentState state, ComponentState frame, ModelData firstModifier, int firstArg, ModelData secondModifier, int secondArg, int arg0, int arg1, int arg2, int arg3, int arg4, int guard) {
+   static ComponentState applyTransform(ComponentState state, ComponentState frame, ModelData firstModifier, int firstArg, ModelData secondModifier, int secondArg, int base, int intensity, int lightX, int lightY, int lightZ, int guard) {
       try {
          if(null == state) {
             // guard must carry the expected magic value
@@ -114,7 +114,7 @@ public class IntArrays implements Callable {
                secondModifier.applyModifier(state, secondArg, colors, (byte)102);
             }
 
-            return state.renderWithFrame(frame, colors, arg0, arg1, arg2, arg3, arg4);
+            return state.renderWithFrame(frame, colors, base, intensity, lightX, lightY, lightZ);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "ck.ak(" + ')');
