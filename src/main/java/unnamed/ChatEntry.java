@@ -2916,9 +2916,9 @@ public class ChatEntry {
         return samples;
     }
 
-    void readSetup(byte[] param1, int param2) {
+    void readSetup(byte[] data, int offset) {
         BitReader bitReader = this.bitReader;
-        bitReader.resetData(param1, param2, 1432382671);
+        bitReader.resetData(data, offset, 1432382671);
 
         this.blockSizeShort = (1 << bitReader.readBits(4, -369738995)) * 265574627;
         this.blockSizeLong = (1 << bitReader.readBits(4, 213820191)) * 1258529687;
