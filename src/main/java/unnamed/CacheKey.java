@@ -39,7 +39,7 @@ public class CacheKey
 		return minor;
 	}
 
-	public static void drawWidgetSlot(final MinimapOffsetY drawer, final int width, final int x, final LocationManager holder, final int y, final int param1) {
+	public static void drawWidgetSlot(final MinimapOffsetY drawer, final int width, final int x, final LocationManager holder, final int y, final int tick) {
 		if (null == drawer)
 		{
 			drawer.drawDebugOverlayAlt(width, width, width);
@@ -48,7 +48,7 @@ public class CacheKey
 		{
 			return;
 		}
-		drawer.hideWidgetLayer(holder.stateKey * 499801433, holder, param1, 1946453054);
+		drawer.hideWidgetLayer(holder.stateKey * 499801433, holder, tick, 1946453054);
 		drawer.drawLayer(holder.stateKey * 499801433, 0, 0, width, x, 0, 0, holder, y, 2069260063);
 	}
 
