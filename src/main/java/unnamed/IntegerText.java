@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class IntegerText {
-	public static boolean parseInt(String arg1Val, short guard) {
+	public static boolean parseInt(String text, short guard) {
 		return false;
 	}
 }
