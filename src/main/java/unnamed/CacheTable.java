@@ -5,7 +5,7 @@ package unnamed;
  * the members the fragment uses; bodies are plain (no engine behaviour behind them).
  */
 public class CacheTable {
-	public static int indexOf(String arg1Val, int guard) {
+	public static int indexOf(String text, int guard) {
 		return 0;
 	}
 }
