@@ -78,10 +78,10 @@ public class ItemChargesFullTest
 			if ("getLocalPlayer".equals(method.getName())) return mockPlayer;
 			if ("getItemContainer".equals(method.getName()))
 			{
-				Object arg0 = args[0];
+				Object inventory = args[0];
 				// getItemContainer may be called with a raw int or an InventoryID. Both are
 				// reduced to an int id, and anything else becomes -1.
-				int id = (arg0 instanceof Integer) ? (Integer) arg0 : (arg0 instanceof net.runelite.api.InventoryID) ? ((net.runelite.api.InventoryID) arg0).getId() : -1;
+				int id = (inventory instanceof Integer) ? (Integer) inventory : (inventory instanceof net.runelite.api.InventoryID) ? ((net.runelite.api.InventoryID) inventory).getId() : -1;
 				// Only id 94 gets a container. Every other id returns null, so the code under test
 				// sees no container for them.
 				if (id == 94)
@@ -373,13 +373,13 @@ public class ItemChargesFullTest
 		Assert.assertEquals("8", rod.get(0).getText());
 	}
 
-	private void clickMenu(int itemId, String option, String target, int param1)
+	private void clickMenu(int itemId, String option, String target, int widgetId)
 	{
 		net.runelite.api.MenuEntry entry = mockInterface(net.runelite.api.MenuEntry.class, (proxy, method, args) -> {
 			if ("getItemId".equals(method.getName())) return itemId;
 			if ("getOption".equals(method.getName())) return option;
 			if ("getTarget".equals(method.getName())) return target;
-			if ("getParam1".equals(method.getName())) return param1;
+			if ("getParam1".equals(method.getName())) return widgetId;
 			return null;
 		});
 
