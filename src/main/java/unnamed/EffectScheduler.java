@@ -120,7 +120,7 @@ public class EffectScheduler extends AbstractCodecBase {
 		}
 		if(loose == null) {
 			if(entryCount < 4) {
-				entries.addLastNode2(new TimedEntry(tick, channel, slot, duration));
+				entries.prependNode(new TimedEntry(tick, channel, slot, duration));
 			}
 		} else {
 			LinkedList2.insertAfter(new TimedEntry(tick, channel, slot, duration), loose);
@@ -361,7 +361,7 @@ public class EffectScheduler extends AbstractCodecBase {
 					if(unused <= 1) {
 						throw new IllegalStateException();
 					}
-					entries.addLastNode2(new TimedEntry(tick, channel, slot, duration));
+					entries.prependNode(new TimedEntry(tick, channel, slot, duration));
 				}
 			} else {
 				LinkedList2.insertAfter(new TimedEntry(tick, channel, slot, duration), loose);

@@ -54,7 +54,7 @@ public class EntityGroup {
             // Each record reads its own body right after its op byte, so ops and bodies must stay
             // interleaved in this order.
             trigger.readFlagged(buffer, 1273660051);
-            group.children.addFirstLink(trigger);
+            group.children.appendLink(trigger);
         }
     }
 
@@ -97,7 +97,7 @@ public class EntityGroup {
                     trigger = new Debug(this);
                 }
                 trigger.readFlagged(buffer, 1110067187);
-                this.children.addFirstLink(trigger);
+                this.children.appendLink(trigger);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "iv.an(" + ')');
@@ -144,7 +144,7 @@ public class EntityGroup {
                 trigger = new Debug(this);
             }
             trigger.readFlagged(buffer, 1813973215);
-            this.children.addFirstLink(trigger);
+            this.children.appendLink(trigger);
             op = buffer.readUnsignedByteChecked(-595759491);
         }
     }

@@ -125,7 +125,7 @@ public class FloatIntSorter {
 
     public final void addPacketFlagged(PooledModel packet, int mode) {
         try {
-            queue.addFirstLink(packet);
+            queue.appendLink(packet);
             // The packet's length is taken from its cache position, so it must be read before the
             // position is reset to 0 on the next line.
             packet.useCount = packet.cache.position * 157339777;
@@ -266,7 +266,7 @@ public class FloatIntSorter {
      * Static form of appendPacket that queues the packet on the given sorter.
      */
     public static void enqueuePacket(FloatIntSorter output, PooledModel packet) {
-        output.queue.addFirstLink(packet);
+        output.queue.appendLink(packet);
         packet.useCount = packet.cache.position * 157339777;
         packet.cache.position = 0;
         output.queuedBytes += -971321229 * packet.useCount;
@@ -294,7 +294,7 @@ public class FloatIntSorter {
     }
 
     public final void appendPacket(PooledModel packet) {
-        queue.addFirstLink(packet);
+        queue.appendLink(packet);
         packet.useCount = packet.cache.position * 157339777;
         packet.cache.position = 0;
         queuedBytes += -971321229 * packet.useCount;

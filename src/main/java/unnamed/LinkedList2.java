@@ -146,7 +146,7 @@ public class LinkedList2 implements Iterable, Collection {
         if (list == null) {
             list.headNode();
         }
-        list.addFirstLink(node);
+        list.appendLink(node);
         return true;
     }
 
@@ -216,7 +216,7 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     boolean offerLast(AbstractCodecBase node) {
-        this.addFirstLink(node);
+        this.appendLink(node);
         return true;
     }
 
@@ -328,7 +328,7 @@ public class LinkedList2 implements Iterable, Collection {
         return ScriptEventBuilderImpl.dispatchTo(this, (AbstractCodecBase) node);
     }
 
-    public void addFirstNode(AbstractCodecBase node) {
+    public void appendNode(AbstractCodecBase node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -536,7 +536,7 @@ public class LinkedList2 implements Iterable, Collection {
     /**
      * Links node right after the sentinel, which makes it the first node.
      */
-    public void addLastNode2(AbstractCodecBase node) {
+    public void prependNode(AbstractCodecBase node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -648,7 +648,7 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     boolean offerFirst(AbstractCodecBase node) {
-        this.addFirstLink(node);
+        this.appendLink(node);
         return true;
     }
 
@@ -721,7 +721,7 @@ public class LinkedList2 implements Iterable, Collection {
     /**
      * Appends node at the tail, unlinking it first if it is already linked.
      */
-    public void addFirstLink(AbstractCodecBase node) {
+    public void appendLink(AbstractCodecBase node) {
         if (node.previous != null) {
             node.remove();
         }
@@ -733,14 +733,14 @@ public class LinkedList2 implements Iterable, Collection {
     }
 
     boolean offerHead(AbstractCodecBase node) {
-        this.addLastNode2(node);
+        this.prependNode(node);
         return true;
     }
 
     /**
-     * Appends node at the tail of list, with the same unlink-first rule as addFirstLink.
+     * Appends node at the tail of list, with the same unlink-first rule as appendLink.
      */
-    public static void addFirstStatic(LinkedList2 list, AbstractCodecBase node) {
+    public static void appendStatic(LinkedList2 list, AbstractCodecBase node) {
         if (list == null) {
             list.pollLastNode();
         }

@@ -184,13 +184,13 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder {
     }
 
     /**
-     * Always inserts at the head via addFirstLink and always returns true.
+     * Always appends at the tail via appendLink and always returns true.
      */
     public static boolean dispatchTo(LinkedList2 self, AbstractCodecBase value) {
         if (self == null) {
             self.offerHead(value);
         }
-        self.addFirstLink(value);
+        self.appendLink(value);
         return true;
     }
 
