@@ -639,7 +639,7 @@ public class ItemChargesFullTest
 	private void triggerAnimation(int anim)
 	{
 		playerAnim = anim;
-		Player me = (Player) client.getLocalPlayer();
+		Player me = client.getLocalPlayer();
 		net.runelite.api.events.AnimationChanged event = new net.runelite.api.events.AnimationChanged();
 		// The actor is the same proxy that getLocalPlayer returns, so the event comes from the
 		// local player.
