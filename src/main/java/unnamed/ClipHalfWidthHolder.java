@@ -48,8 +48,8 @@ public class ClipHalfWidthHolder {
         int temp3;
         int sequenceId;
         ModelData sequenceData;
-        int packedCoords;
-        Entry resion;
+        int stage;
+        Entry region;
         DrawTarget2 player;
         // Drop entities that are no longer part of the update
         if (packetCount < world.entityIds.getSizeChecked((byte) 126))
@@ -124,12 +124,12 @@ public class ClipHalfWidthHolder {
                         sequenceData = node.location.getSequence((byte) 7);
                         if (sequenceData != null) {
                             if (temp3 == node.currentValue(1125823246)) {
-                                packedCoords = sequenceData.stage * -1998167583;
-                                if (packedCoords == 1) {
+                                stage = sequenceData.stage * -1998167583;
+                                if (stage == 1) {
                                     node.location.resetFrame((byte) 2);
                                     node.lastValue = temp2 * 861029451;
                                 }
-                                if (2 == packedCoords)
+                                if (2 == stage)
                                     LocationInfo.resetCounterOf(node.location, (short) -10215);
                             } else if (ObjectDefinitions.getDefinition(temp3, -609574997).value * 1851034479 >= 1851034479 * sequenceData.value) {
                                 node.location.setAnimationId(temp3, (byte) 37);
@@ -163,8 +163,8 @@ public class ClipHalfWidthHolder {
             world.entityIds.pushChecked(playerIndex, (byte) 125);
             // The packed byte holds two 4-bit fields, each scaled by 8. For example, 0x35 gives 24
             // from the high nibble and 40 from the low one.
-            resion = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -1729203512);
-            player = new DrawTarget2(playerIndex, resion);
+            region = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -1729203512);
+            player = new DrawTarget2(playerIndex, region);
             // The node is registered in nodeMap under its id before loading, so later lookups in
             // this update find it.
             world.nodeMap.insertNode(player, playerIndex);
@@ -191,12 +191,12 @@ public class ClipHalfWidthHolder {
                     sequenceData = player.location.getSequence((byte) -31);
                     if (sequenceData != null) {
                         if (sequenceId == player.currentValue(1125823246)) {
-                            packedCoords = sequenceData.stage * -1998167583;
-                            if (packedCoords == 1) {
+                            stage = sequenceData.stage * -1998167583;
+                            if (stage == 1) {
                                 player.location.resetFrame((byte) 2);
                                 player.lastValue = temp3 * 861029451;
                             }
-                            if (packedCoords == 2)
+                            if (stage == 2)
                                 LocationInfo.resetCounterOf(player.location, (short) -5951);
                         } else if (ObjectDefinitions.getDefinition(sequenceId, -609574997).value * 1851034479 >= sequenceData.value * 1851034479) {
                             player.location.setAnimationId(sequenceId, (byte) 19);
@@ -234,8 +234,8 @@ public class ClipHalfWidthHolder {
         int temp3;
         int sequenceId;
         ModelData sequenceData;
-        int packedCoords;
-        Entry resion;
+        int stage;
+        Entry region;
         DrawTarget2 npc;
         // Drop entities that are no longer part of the update
         if (packetCount < world.entityIds.getSizeChecked((byte) 126))
@@ -285,12 +285,12 @@ public class ClipHalfWidthHolder {
                         sequenceData = node.location.getSequence((byte) -95);
                         if (sequenceData != null) {
                             if (temp3 == node.currentValue(1125823246)) {
-                                packedCoords = sequenceData.stage * -1998167583;
-                                if (packedCoords == 1) {
+                                stage = sequenceData.stage * -1998167583;
+                                if (stage == 1) {
                                     node.location.resetFrame((byte) 2);
                                     node.lastValue = temp2 * 861029451;
                                 }
-                                if (2 == packedCoords)
+                                if (2 == stage)
                                     LocationInfo.resetCounterOf(node.location, (short) -131);
                             } else if (ObjectDefinitions.getDefinition(temp3, -609574997).value * 1851034479 >= 1851034479 * sequenceData.value) {
                                 node.location.setAnimationId(temp3, (byte) 76);
@@ -316,8 +316,8 @@ public class ClipHalfWidthHolder {
             flagsMask = buffer.readValue(-675255709);
             temp = buffer.readFlags(1722578381);
             world.entityIds.pushChecked(playerIndex, (byte) 49);
-            resion = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -700778962);
-            npc = new DrawTarget2(playerIndex, resion);
+            region = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -700778962);
+            npc = new DrawTarget2(playerIndex, region);
             world.nodeMap.insertNode(npc, playerIndex);
             npc.entityId = playerIndex * -1060675071;
             npc.layerStamp = 66459093 * world.tickCounter;
@@ -337,12 +337,12 @@ public class ClipHalfWidthHolder {
                     sequenceData = npc.location.getSequence((byte) 2);
                     if (sequenceData != null) {
                         if (sequenceId == npc.currentValue(1125823246)) {
-                            packedCoords = sequenceData.stage * -1998167583;
-                            if (packedCoords == 1) {
+                            stage = sequenceData.stage * -1998167583;
+                            if (stage == 1) {
                                 npc.location.resetFrame((byte) 2);
                                 npc.lastValue = temp3 * 861029451;
                             }
-                            if (packedCoords == 2)
+                            if (stage == 2)
                                 LocationInfo.resetCounterOf(npc.location, (short) 6848);
                         } else if (ObjectDefinitions.getDefinition(sequenceId, -609574997).value * 1851034479 >= sequenceData.value * 1851034479) {
                             npc.location.setAnimationId(sequenceId, (byte) 2);
@@ -380,8 +380,8 @@ public class ClipHalfWidthHolder {
         int temp3;
         int sequenceId;
         ModelData sequenceData;
-        int packedCoords;
-        Entry resion;
+        int stage;
+        Entry region;
         DrawTarget2 entity;
         // Drop entities that are no longer part of the update
         if (packetCount < world.entityIds.getSizeChecked((byte) 126))
@@ -431,12 +431,12 @@ public class ClipHalfWidthHolder {
                         sequenceData = node.location.getSequence((byte) -9);
                         if (sequenceData != null) {
                             if (temp3 == node.currentValue(1125823246)) {
-                                packedCoords = sequenceData.stage * -1998167583;
-                                if (packedCoords == 1) {
+                                stage = sequenceData.stage * -1998167583;
+                                if (stage == 1) {
                                     node.location.resetFrame((byte) 2);
                                     node.lastValue = temp2 * 861029451;
                                 }
-                                if (2 == packedCoords)
+                                if (2 == stage)
                                     LocationInfo.resetCounterOf(node.location, (short) 10301);
                             } else if (ObjectDefinitions.getDefinition(temp3, -609574997).value * 1851034479 >= 1851034479 * sequenceData.value) {
                                 node.location.setAnimationId(temp3, (byte) 15);
@@ -462,8 +462,8 @@ public class ClipHalfWidthHolder {
             flagsMask = buffer.readValue(1470589912);
             temp = buffer.readFlags(1560537568);
             world.entityIds.pushChecked(playerIndex, (byte) 93);
-            resion = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -1259900674);
-            entity = new DrawTarget2(playerIndex, resion);
+            region = RegionLoader.create(playerIndex, (temp >> 4 & 15) * 8, 8 * (temp & 15), -1259900674);
+            entity = new DrawTarget2(playerIndex, region);
             world.nodeMap.insertNode(entity, playerIndex);
             entity.entityId = playerIndex * -1060675071;
             entity.layerStamp = 66459093 * world.tickCounter;
@@ -483,12 +483,12 @@ public class ClipHalfWidthHolder {
                     sequenceData = entity.location.getSequence((byte) -66);
                     if (sequenceData != null) {
                         if (sequenceId == entity.currentValue(1125823246)) {
-                            packedCoords = sequenceData.stage * -1998167583;
-                            if (packedCoords == 1) {
+                            stage = sequenceData.stage * -1998167583;
+                            if (stage == 1) {
                                 entity.location.resetFrame((byte) 2);
                                 entity.lastValue = temp3 * 861029451;
                             }
-                            if (packedCoords == 2)
+                            if (stage == 2)
                                 LocationInfo.resetCounterOf(entity.location, (short) 8888);
                         } else if (ObjectDefinitions.getDefinition(sequenceId, -609574997).value * 1851034479 >= sequenceData.value * 1851034479) {
                             entity.location.setAnimationId(sequenceId, (byte) 23);
