@@ -2562,9 +2562,9 @@ public class EssentialsPlusPlugin extends Plugin
     playerHoverStats.put(key, data);
     ExecutorService background = wikiExecutor;
     // Refresh after 5 minutes; retry a failed attempt after 1 minute
-    if ((data.hiscores != null && now - data.fetchedAt < 300000L)
+    if ((data.hiscores != null && now - data.fetchedAt < PLAYER_HOVER_HISCORE_TTL_MS)
         || (data.lastAttemptAt > 0
-            && now - data.lastAttemptAt < 60000L)
+            && now - data.lastAttemptAt < PLAYER_HOVER_RETRY_DELAY_MS)
         || playerEquipmentFeature == null
         || background == null
         || !pendingPlayerHoverHiscores.add(key)) return;
@@ -3755,7 +3755,7 @@ public class EssentialsPlusPlugin extends Plugin
 
 	private void recordDoomReward(int delve)
 	{
-		net.runelite.api.ItemContainer container = client.getItemContainer(923);
+		net.runelite.api.ItemContainer container = client.getItemContainer(DOOM_REWARD_CONTAINER);
 		if (container == null)
 		{
 			return;
@@ -3922,7 +3922,7 @@ public class EssentialsPlusPlugin extends Plugin
 		Player player = client.getLocalPlayer();
 		return player != null
 			&& player.getWorldLocation() != null
-			&& player.getWorldLocation().getRegionID() == 7757;
+			&& player.getWorldLocation().getRegionID() == BLAST_FURNACE_REGION;
 	}
 
 	@Subscribe
@@ -4094,8 +4094,8 @@ public class EssentialsPlusPlugin extends Plugin
 		}
 		// A dirty state computes immediately when urgent, otherwise after 2 quiet ticks or 5 dirty
 		// ticks; every 100 ticks (about a minute at 0.6 s per tick) a compute runs regardless.
-		boolean due = dirty && (urgent || quietTicks >= 2 || dirtyTicks >= 5);
-		if (due || ticksSinceCompute >= 100)
+		boolean due = dirty && (urgent || quietTicks >= COMPUTE_MIN_TICKS || dirtyTicks >= COMPUTE_MAX_DELAY_TICKS);
+		if (due || ticksSinceCompute >= COMPUTE_IDLE_TICKS)
 		{
 			dirty = false;
 			urgent = false;
@@ -4578,12 +4578,12 @@ public class EssentialsPlusPlugin extends Plugin
 			|| isWidgetOpen(192) || isWidgetOpen(478) || isWidgetOpen(630);
 		currencyTracker.onItems(key, name, acc.containers, acc.bankPending, itemsSync, itemManager::canonicalize);
 
-		if (unsaved && now - lastSave >= 60_000L)
+		if (unsaved && now - lastSave >= SAVE_INTERVAL_MS)
 		{
 			saveAsync(acc);
 		}
 		// The ledger is saved at least every five minutes regardless of changes.
-		if (now - lastLedgerSave >= 300_000L)
+		if (now - lastLedgerSave >= LEDGER_SAVE_INTERVAL_MS)
 		{
 			saveLedgerAsync(key);
 		}
@@ -4721,7 +4721,7 @@ public class EssentialsPlusPlugin extends Plugin
 					{
 						// Within the same hour the last unpinned snapshot is replaced rather than added to.
 						boolean sameHour = prev != null && !Boolean.TRUE.equals(prev.k)
-								&& now / 3_600_000L == prev.t / 3_600_000L;
+								&& now / HOUR_MS == prev.t / HOUR_MS;
 						// The first ledger snapshot is never replaced, so the ledger always keeps
 						// its starting point.
 						if (sameHour && ledger.snapshots.size() > 1)
@@ -4782,8 +4782,8 @@ public class EssentialsPlusPlugin extends Plugin
 			// The active account is valued live; an account updated in the last 10 minutes or
 			// revalued in the last hour is skipped.
 			if (acc.key.equals(activeKey) || acc.containers.isEmpty()
-					|| now - acc.lastUpdated < 10 * 60_000L
-					|| now - lastRevalue.getOrDefault(acc.key, 0L) < 60 * 60_000L) continue;
+					|| now - acc.lastUpdated < OFFLINE_GRACE_MS
+					|| now - lastRevalue.getOrDefault(acc.key, 0L) < HOUR_MS) continue;
 			// The time is stored before valuing, so an account that fails is still not retried
 			// until an hour later.
 			lastRevalue.put(acc.key, now);
@@ -4799,7 +4799,7 @@ public class EssentialsPlusPlugin extends Plugin
 			long lastUpdated = acc.lastUpdated;
 			// A one-hour minimum gap keeps offline revalues from adding more than one history
 			// point an hour.
-			apply(acc, val, now, 60 * 60_000L, true);
+			apply(acc, val, now, HOUR_MS, true);
 			// lastUpdated is restored because apply sets it to now, and it marks when the account
 			// itself was last seen rather than repriced.
 			acc.lastUpdated = lastUpdated;
@@ -4874,7 +4874,7 @@ public class EssentialsPlusPlugin extends Plugin
 	{
 		Map<Integer, Long> items = new HashMap<>();
 		// Enum mapping rune pouch rune types to item ids
-		EnumComposition runes = client.getEnum(982);
+		EnumComposition runes = client.getEnum(RUNEPOUCH_RUNE_ENUM);
 		for (int i = 0; i < RUNE_POUCH_TYPES.length; i++)
 		{
 			int type = client.getVarbitValue(RUNE_POUCH_TYPES[i]);
@@ -4912,7 +4912,7 @@ public class EssentialsPlusPlugin extends Plugin
 		list.sort((a, b) -> Long.compare(b.value, a.value));
 		// Only the 60 most valuable items are kept, and names are looked up after the cut so no
 		// lookup is spent on dropped items.
-		if (list.size() > 60) list = new ArrayList<>(list.subList(0, 60));
+		if (list.size() > TOP_ITEMS) list = new ArrayList<>(list.subList(0, TOP_ITEMS));
 
 		for (TopItem item : list)
 		{
@@ -5425,7 +5425,7 @@ public class EssentialsPlusPlugin extends Plugin
       // Bank item slots come first in the container's children; the first child shorter than 32
       // pixels marks where they end, so the loop stops there rather than treating later widgets as
       // items.
-      if (child.getOriginalHeight() < 32) {
+      if (child.getOriginalHeight() < BANK_LAYOUT_ITEM_HEIGHT) {
         break;
       }
       rememberBankWidget(child);
@@ -5464,8 +5464,8 @@ public class EssentialsPlusPlugin extends Plugin
       return;
     }
     // 8 items per row, 36 pixels per row
-    int rows = (visibleItems + 8 - 1) / 8;
-    int compactHeight = rows * 36;
+    int rows = (visibleItems + BANK_LAYOUT_ITEMS_PER_ROW - 1) / BANK_LAYOUT_ITEMS_PER_ROW;
+    int compactHeight = rows * BANK_LAYOUT_ITEM_STEP_Y;
     int viewportHeight = itemContainer.getHeight();
     // The scroll height never drops below the viewport height; zero visible items give exactly the
     // viewport height.
@@ -5487,8 +5487,8 @@ public class EssentialsPlusPlugin extends Plugin
   private void setBankItemPosition(Widget widget, int layoutIndex) {
     // Grid cell for a layout index: 8 columns 48 pixels apart starting at x 51, rows 36 pixels
     // apart. Index 10 gives x = 51 + 2*48 = 147 and y = 1*36 = 36.
-    int x = 51 + (layoutIndex % 8) * 48;
-    int y = (layoutIndex / 8) * 36;
+    int x = BANK_LAYOUT_ITEM_START_X + (layoutIndex % BANK_LAYOUT_ITEMS_PER_ROW) * BANK_LAYOUT_ITEM_STEP_X;
+    int y = (layoutIndex / BANK_LAYOUT_ITEMS_PER_ROW) * BANK_LAYOUT_ITEM_STEP_Y;
     // The widget is revalidated only when its position actually changes.
     if (widget.getOriginalX() != x || widget.getOriginalY() != y) {
       widget.setOriginalX(x).setOriginalY(y);
