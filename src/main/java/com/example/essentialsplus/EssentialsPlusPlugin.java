@@ -3049,7 +3049,7 @@ public class EssentialsPlusPlugin extends Plugin
 		// is then capped at the 10 most recent titles.
 		r.removeIf(t -> t.equalsIgnoreCase(title));
 		r.add(0, title);
-		while (r.size() > 10) r.remove(r.size() - 1);
+		while (r.size() > WIKI_RECENT_MAX) r.remove(r.size() - 1);
 		configManager.setConfiguration("essentialsplus", "wikiRecent", String.join("|", r));
 		EssentialsPlusPanel p = panel; if (p != null) p.refreshWikiLater();
 	}
