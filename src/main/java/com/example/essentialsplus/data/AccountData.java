@@ -450,7 +450,7 @@ public class AccountData
 		synchronized (lim)
 		{
 			// GE buy limits reset every 4 hours from the first purchase in the window
-			if (lim.windowStart != 0 && (now - lim.windowStart) < 4 * 60 * 60 * 1000L)
+			if (lim.windowStart != 0 && (now - lim.windowStart) < FOUR_HOURS_MS)
 			{
 				lim.bought += quantity;
 			}
@@ -484,7 +484,7 @@ public class AccountData
 		synchronized (lim)
 		{
 			long elapsed = now - lim.windowStart;
-			if (elapsed >= 4 * 60 * 60 * 1000L)
+			if (elapsed >= FOUR_HOURS_MS)
 			{
 				return new GeLimitInfo(itemId, itemGeLimit, 0, itemGeLimit, 0, false);
 			}
@@ -492,7 +492,7 @@ public class AccountData
 			// A limit of zero or less gives 0 remaining; overbuying is clamped to 0.
 			int remaining = Math.max(0, itemGeLimit > 0 ? itemGeLimit - bought : 0);
 			// Example: 3 hours elapsed leaves 3,600,000 ms until reset.
-			long resetInMs = (4 * 60 * 60 * 1000L) - elapsed;
+			long resetInMs = FOUR_HOURS_MS - elapsed;
 			return new GeLimitInfo(itemId, itemGeLimit, bought, remaining, resetInMs, true);
 		}
 	}
