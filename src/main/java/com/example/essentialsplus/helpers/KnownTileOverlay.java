@@ -1322,9 +1322,9 @@ public class KnownTileOverlay extends Overlay
                 FontMetrics fm = g.getFontMetrics();
 
                 // Labels float above the terrain with a slow bob.
-                int lift = Math.max(80, (int) Math.round(900.0 * proximity))
+                int lift = Math.max(80, (int) Math.round(TOWN_LABEL_HEIGHT * proximity))
                     + (int) Math.round(Math.sin(now / 1000.0 * 2.0 + (name.name.hashCode() & 255) * .01)
-                    * 24.0 * Math.sqrt(proximity));
+                    * TOWN_LABEL_BOB_HEIGHT * Math.sqrt(proximity));
                 int mapSceneX = name.worldX;
                 int mapSceneY = name.worldY;
                 int labelLocalZ = memory.terrainHeightAt(new WorldPoint(
@@ -1834,7 +1834,7 @@ public class KnownTileOverlay extends Overlay
 		// ground height at its own ends. For example, a length of 1024 gives 2 segments, and a
 		// zero-length wall still gives 1.
 		int length = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
-		int segmentCount = Math.max(1, (length + 512 - 1) / 512);
+		int segmentCount = Math.max(1, (length + GPU_BOUNDARY_WALL_SEGMENT - 1) / GPU_BOUNDARY_WALL_SEGMENT);
 		for (int segment = 0; segment < segmentCount; segment++)
 		{
 			double start = segment / (double) segmentCount;
@@ -1849,10 +1849,10 @@ public class KnownTileOverlay extends Overlay
 			// clipping happens before projection, so points behind the camera are never divided by
 			// a negative or tiny depth.
 			List<CameraPoint> clipped = clipBoundaryPolygon(new CameraPoint[]{
-				projection.transform(startX, startY, startGround + 24),
-				projection.transform(endX, endY, endGround + 24),
-				projection.transform(endX, endY, endGround - 768),
-				projection.transform(startX, startY, startGround - 768)
+				projection.transform(startX, startY, startGround + GPU_BOUNDARY_GROUND_SINK),
+				projection.transform(endX, endY, endGround + GPU_BOUNDARY_GROUND_SINK),
+				projection.transform(endX, endY, endGround - GPU_BOUNDARY_WALL_HEIGHT),
+				projection.transform(startX, startY, startGround - GPU_BOUNDARY_WALL_HEIGHT)
 			});
 			// A clip result with fewer than three points has no area to fill.
 			if (clipped.size() >= 3)
@@ -1872,7 +1872,7 @@ public class KnownTileOverlay extends Overlay
 		int plane, int x1, int y1, int x2, int y2, int minSceneUnit, int maxSceneUnit)
 	{
 		int length = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
-		int segmentCount = Math.max(1, (length + 512 - 1) / 512);
+		int segmentCount = Math.max(1, (length + GPU_BOUNDARY_WALL_SEGMENT - 1) / GPU_BOUNDARY_WALL_SEGMENT);
 		for (int segment = 0; segment < segmentCount; segment++)
 		{
 			double start = segment / (double) segmentCount;
@@ -1885,10 +1885,10 @@ public class KnownTileOverlay extends Overlay
 			int endGround = boundaryGroundHeight(worldView, plane, endX, endY, minSceneUnit, maxSceneUnit);
 			// Uses the same segmenting and height offsets as drawBoundaryWall, so the outline
 			// matches the filled wall edge for edge.
-			drawBoundaryLine(graphics, projection, startX, startY, startGround + 24,
-				endX, endY, endGround + 24);
-			drawBoundaryLine(graphics, projection, startX, startY, startGround - 768,
-				endX, endY, endGround - 768);
+			drawBoundaryLine(graphics, projection, startX, startY, startGround + GPU_BOUNDARY_GROUND_SINK,
+				endX, endY, endGround + GPU_BOUNDARY_GROUND_SINK);
+			drawBoundaryLine(graphics, projection, startX, startY, startGround - GPU_BOUNDARY_WALL_HEIGHT,
+				endX, endY, endGround - GPU_BOUNDARY_WALL_HEIGHT);
 		}
 	}
 
@@ -1900,8 +1900,8 @@ public class KnownTileOverlay extends Overlay
 		for (int corner = 0; corner < 4; corner++)
 		{
 			int ground = boundaryGroundHeight(worldView, plane, x[corner], y[corner], minSceneUnit, maxSceneUnit);
-			drawBoundaryLine(graphics, projection, x[corner], y[corner], ground + 24,
-				x[corner], y[corner], ground - 768);
+			drawBoundaryLine(graphics, projection, x[corner], y[corner], ground + GPU_BOUNDARY_GROUND_SINK,
+				x[corner], y[corner], ground - GPU_BOUNDARY_WALL_HEIGHT);
 		}
 	}
 
@@ -1925,10 +1925,10 @@ public class KnownTileOverlay extends Overlay
 		// Starting from the last vertex closes the loop, so the edge from the last vertex back to
 		// the first is tested as well.
 		CameraPoint previous = polygon[polygon.length - 1];
-		boolean previousInside = previous.depth >= 50.0;
+		boolean previousInside = previous.depth >= GPU_BOUNDARY_NEAR_PLANE;
 		for (CameraPoint current : polygon)
 		{
-			boolean currentInside = current.depth >= 50.0;
+			boolean currentInside = current.depth >= GPU_BOUNDARY_NEAR_PLANE;
 			if (currentInside != previousInside)
 			{
 				clipped.add(CameraPoint.atNearPlane(previous, current));
@@ -1948,8 +1948,8 @@ public class KnownTileOverlay extends Overlay
 	{
 		CameraPoint start = projection.transform(x1, y1, height1);
 		CameraPoint end = projection.transform(x2, y2, height2);
-		boolean startInside = start.depth >= 50.0;
-		boolean endInside = end.depth >= 50.0;
+		boolean startInside = start.depth >= GPU_BOUNDARY_NEAR_PLANE;
+		boolean endInside = end.depth >= GPU_BOUNDARY_NEAR_PLANE;
 		// If both ends lie behind the near plane, nothing is visible. If only one does, that end
 		// is moved onto the plane before projection.
 		if (!startInside && !endInside)
@@ -2069,10 +2069,10 @@ public class KnownTileOverlay extends Overlay
 		private static CameraPoint atNearPlane(CameraPoint start, CameraPoint end)
 		{
 			double depthDelta = end.depth - start.depth;
-			double amount = depthDelta == 0.0 ? 0.0 : (50.0 - start.depth) / depthDelta;
+			double amount = depthDelta == 0.0 ? 0.0 : (GPU_BOUNDARY_NEAR_PLANE - start.depth) / depthDelta;
 			return new CameraPoint(start.x + (end.x - start.x) * amount,
 				start.y + (end.y - start.y) * amount,
-				50.0);
+				GPU_BOUNDARY_NEAR_PLANE);
 		}
 	}
 
@@ -2532,7 +2532,7 @@ public class KnownTileOverlay extends Overlay
         // Each vertex is 24 bytes, matching the stride in createGpuMeshRegion; the total is
         // checked in long so an oversized region fails here instead of wrapping to a negative int
         // size.
-        long bytes = totalVertices * 24L;
+        long bytes = totalVertices * VERTEX_BYTES;
         if (bytes > Integer.MAX_VALUE) {
             throw new IllegalStateException("Distant Gielinor mesh region exceeds the OpenGL buffer limit");
         }
@@ -2580,7 +2580,7 @@ public class KnownTileOverlay extends Overlay
                     }
                     appendReducedTerrain(vertices, chunkX, chunkY, 64, cd.averageColor(),
                             request.chunks, request.plane, blockCenterX, blockCenterY,
-                            regionCenterX, regionCenterY, 1);
+                            regionCenterX, regionCenterY, LOD_CHUNK);
                 }
                 KnownTileMemory.ObjectChunkData oc = objectChunks[slot];
                 if (oc != null) {
@@ -2594,13 +2594,13 @@ public class KnownTileOverlay extends Overlay
         if (coarseChunk != null) {
             appendReducedTerrain(vertices, coarseChunk.worldX, coarseChunk.worldY, 128,
                     coarseChunk.color, request.chunks, request.plane, regionCenterX, regionCenterY,
-                    regionCenterX, regionCenterY, 2);
+                    regionCenterX, regionCenterY, LOD_COARSE);
         }
         vertices.flip();
         // The vertex count is taken from what was actually written, not from the first-pass
         // estimate.
         return new MeshRegionData(request.regionKey, request.plane, request.revision,
-                vertices, vertices.remaining() / 24);
+                vertices, vertices.remaining() / VERTEX_BYTES);
     }
 
     private void uploadReadyMeshRegions() {
@@ -2681,19 +2681,19 @@ public class KnownTileOverlay extends Overlay
         GL30C.glBindVertexArray(vertexArray);
         GL30C.glBindBuffer(GL30C.GL_ARRAY_BUFFER, vertexBuffer);
         GL30C.glEnableVertexAttribArray(0);
-        GL30C.glVertexAttribPointer(0, 3, GL30C.GL_SHORT, false, 24, 0L);
+        GL30C.glVertexAttribPointer(0, 3, GL30C.GL_SHORT, false, VERTEX_BYTES, 0L);
         // Attribute 1 is read at offset 6 and attribute 2 at offsets 8 to 15. Attribute 5 (offset
         // 18) sits between attribute 3 (offset 16) and attribute 4 (offset 20). Attribute 0 is the
         // only one read as normalisable floats; the rest are read as integers.
-        GL30C.glVertexAttribIPointer(1, 1, GL30C.GL_UNSIGNED_SHORT, 24, 6L);
+        GL30C.glVertexAttribIPointer(1, 1, GL30C.GL_UNSIGNED_SHORT, VERTEX_BYTES, 6L);
         GL30C.glEnableVertexAttribArray(1);
-        GL30C.glVertexAttribIPointer(2, 4, GL30C.GL_SHORT, 24, 8L);
+        GL30C.glVertexAttribIPointer(2, 4, GL30C.GL_SHORT, VERTEX_BYTES, 8L);
         GL30C.glEnableVertexAttribArray(2);
-        GL30C.glVertexAttribIPointer(3, 1, GL30C.GL_UNSIGNED_SHORT, 24, 16L);
+        GL30C.glVertexAttribIPointer(3, 1, GL30C.GL_UNSIGNED_SHORT, VERTEX_BYTES, 16L);
         GL30C.glEnableVertexAttribArray(3);
-        GL30C.glVertexAttribIPointer(4, 1, GL30C.GL_UNSIGNED_INT, 24, 20L);
+        GL30C.glVertexAttribIPointer(4, 1, GL30C.GL_UNSIGNED_INT, VERTEX_BYTES, 20L);
         GL30C.glEnableVertexAttribArray(4);
-        GL30C.glVertexAttribIPointer(5, 1, GL30C.GL_UNSIGNED_SHORT, 24, 18L);
+        GL30C.glVertexAttribIPointer(5, 1, GL30C.GL_UNSIGNED_SHORT, VERTEX_BYTES, 18L);
         GL30C.glEnableVertexAttribArray(5);
         GL30C.glBindVertexArray(previousVertexArray);
         GL30C.glBindBuffer(GL30C.GL_ARRAY_BUFFER, previousArrayBuffer);
@@ -2805,8 +2805,8 @@ public class KnownTileOverlay extends Overlay
 		boolean exactMesh = hasExactMesh;
 		boolean texturedExactMesh = object.isTexturedSurface();
 		// Proxy faces get a smaller lod range when an exact mesh is drawn alongside them.
-		int proxyLod = exactMesh ? 3 : 5;
-		int exactLod = exactMesh ? 11 : 6;
+		int proxyLod = exactMesh ? LOD_OBJECT : LOD_OBJECT_FALLBACK;
+		int exactLod = exactMesh ? LOD_WALL_DIAGONAL_FAR : LOD_WALL_DIAGONAL;
 		if (hasProxy && object.kind == 0)
 		{
 			// Bits 1, 2, 4 and 8 select the four straight tile sides, and bits 0x10 through 0x80
@@ -2888,7 +2888,7 @@ public class KnownTileOverlay extends Overlay
 				int i = vertex * 3;
 				appendVertex(vertices, object.exactVertices[i], object.exactVertices[i + 1], object.exactVertices[i + 2],
 					Short.toUnsignedInt(object.exactColors[vertex]), centerX, centerY, chunkCenterX, chunkCenterY,
-					texturedExactMesh ? 13 : 12);
+					texturedExactMesh ? LOD_TEXTURED_SURFACE : LOD_CLIFF_EXACT);
 				if (object.exactMaterials != null)
 				{
 					writeVertexMaterial(vertices, object.exactMaterials[vertex], 0, 0);
@@ -2898,18 +2898,18 @@ public class KnownTileOverlay extends Overlay
 						// 18 is the short that writeVertexMaterial just filled with
 						// sourceX/sourceY. For materials whose high 16 bits are 2 or more, both
 						// slots are overwritten with the V and U texture coordinates.
-						vertices.putShort(vertices.position() - 24 + 6, object.exactUvs[vertex * 2 + 1]);
-						vertices.putShort(vertices.position() - 24 + 18, object.exactUvs[vertex * 2]);
+						vertices.putShort(vertices.position() - VERTEX_BYTES + 6, object.exactUvs[vertex * 2 + 1]);
+						vertices.putShort(vertices.position() - VERTEX_BYTES + 18, object.exactUvs[vertex * 2]);
 					}
 				}
 				if (object.exactTransparencies != null)
 				{
 					// Pack the per-face transparency into the high byte of the vertex's lod field
-					int lod = texturedExactMesh ? 13 : 12;
+					int lod = texturedExactMesh ? LOD_TEXTURED_SURFACE : LOD_CLIFF_EXACT;
 					// Offset 16 of the last vertex is the lod short. Its low byte keeps the lod
 					// value and its high byte takes the transparency of the face, one byte per
 					// three vertices, so vertex 7 reads entry 2.
-					vertices.putShort(vertices.position() - 24 + 16, (short)
+					vertices.putShort(vertices.position() - VERTEX_BYTES + 16, (short)
 						(lod | Byte.toUnsignedInt(object.exactTransparencies[vertex / 3]) << 8));
 				}
 			}
@@ -3109,7 +3109,7 @@ public class KnownTileOverlay extends Overlay
 		if (surfaceTriangles == null)
 		{
 			appendQuad(vertices, x, y, 1, color, heights, originX, originY,
-				chunkCenterX, chunkCenterY, 0);
+				chunkCenterX, chunkCenterY, LOD_TILE);
 			return;
 		}
 
@@ -3130,7 +3130,7 @@ public class KnownTileOverlay extends Overlay
 					- originY * 128;
 				appendVertex(vertices, worldX, heights[cornerVertex], worldY,
 					Short.toUnsignedInt(surfaceTriangles[cornerVertex]), originX, originY, chunkCenterX, chunkCenterY,
-					9);
+					LOD_TERRAIN_SURFACE);
 				if (terrainMaterial != null)
 				{
 					writeVertexMaterial(vertices, terrainMaterial.packedAt(cornerVertex, 0),
@@ -3151,7 +3151,7 @@ public class KnownTileOverlay extends Overlay
 			appendVertex(vertices, (x - originX) * 128 + localX,
 				surfaceTriangles[vertex + 1],
 				(y - originY) * 128 + localY,
-				Short.toUnsignedInt(surfaceTriangles[vertex + 3]), originX, originY, chunkCenterX, chunkCenterY, 9);
+				Short.toUnsignedInt(surfaceTriangles[vertex + 3]), originX, originY, chunkCenterX, chunkCenterY, LOD_TERRAIN_SURFACE);
 			if (terrainMaterial != null)
 			{
 				// Each surface vertex takes four shorts and each triangle takes twelve, so
@@ -3342,18 +3342,18 @@ public class KnownTileOverlay extends Overlay
 		// stale data.
 		ByteBuffer vertices = BufferUtils.createByteBuffer(576)
 			.order(ByteOrder.nativeOrder());
-		appendBoundaryLine(vertices, west, 1800, south, east, 1800, south, originX, originY);
-		appendBoundaryLine(vertices, east, 1800, south, east, 1800, north, originX, originY);
-		appendBoundaryLine(vertices, east, 1800, north, west, 1800, north, originX, originY);
-		appendBoundaryLine(vertices, west, 1800, north, west, 1800, south, originX, originY);
-		appendBoundaryLine(vertices, west, -6000, south, east, -6000, south, originX, originY);
-		appendBoundaryLine(vertices, east, -6000, south, east, -6000, north, originX, originY);
-		appendBoundaryLine(vertices, east, -6000, north, west, -6000, north, originX, originY);
-		appendBoundaryLine(vertices, west, -6000, north, west, -6000, south, originX, originY);
-		appendBoundaryLine(vertices, west, 1800, south, west, -6000, south, originX, originY);
-		appendBoundaryLine(vertices, east, 1800, south, east, -6000, south, originX, originY);
-		appendBoundaryLine(vertices, east, 1800, north, east, -6000, north, originX, originY);
-		appendBoundaryLine(vertices, west, 1800, north, west, -6000, north, originX, originY);
+		appendBoundaryLine(vertices, west, GPU_BOUNDARY_FRAME_BOTTOM, south, east, GPU_BOUNDARY_FRAME_BOTTOM, south, originX, originY);
+		appendBoundaryLine(vertices, east, GPU_BOUNDARY_FRAME_BOTTOM, south, east, GPU_BOUNDARY_FRAME_BOTTOM, north, originX, originY);
+		appendBoundaryLine(vertices, east, GPU_BOUNDARY_FRAME_BOTTOM, north, west, GPU_BOUNDARY_FRAME_BOTTOM, north, originX, originY);
+		appendBoundaryLine(vertices, west, GPU_BOUNDARY_FRAME_BOTTOM, north, west, GPU_BOUNDARY_FRAME_BOTTOM, south, originX, originY);
+		appendBoundaryLine(vertices, west, GPU_BOUNDARY_FRAME_TOP, south, east, GPU_BOUNDARY_FRAME_TOP, south, originX, originY);
+		appendBoundaryLine(vertices, east, GPU_BOUNDARY_FRAME_TOP, south, east, GPU_BOUNDARY_FRAME_TOP, north, originX, originY);
+		appendBoundaryLine(vertices, east, GPU_BOUNDARY_FRAME_TOP, north, west, GPU_BOUNDARY_FRAME_TOP, north, originX, originY);
+		appendBoundaryLine(vertices, west, GPU_BOUNDARY_FRAME_TOP, north, west, GPU_BOUNDARY_FRAME_TOP, south, originX, originY);
+		appendBoundaryLine(vertices, west, GPU_BOUNDARY_FRAME_BOTTOM, south, west, GPU_BOUNDARY_FRAME_TOP, south, originX, originY);
+		appendBoundaryLine(vertices, east, GPU_BOUNDARY_FRAME_BOTTOM, south, east, GPU_BOUNDARY_FRAME_TOP, south, originX, originY);
+		appendBoundaryLine(vertices, east, GPU_BOUNDARY_FRAME_BOTTOM, north, east, GPU_BOUNDARY_FRAME_TOP, north, originX, originY);
+		appendBoundaryLine(vertices, west, GPU_BOUNDARY_FRAME_BOTTOM, north, west, GPU_BOUNDARY_FRAME_TOP, north, originX, originY);
 		vertices.flip();
 
 		int previousProgram = worldProgram;
@@ -3488,8 +3488,8 @@ public class KnownTileOverlay extends Overlay
 		int originY
 	)
 	{
-		appendVertex(buffer, x1, y1, z1, 65535, originX, originY, 0, 0, 7);
-		appendVertex(buffer, x2, y2, z2, 65535, originX, originY, 0, 0, 7);
+		appendVertex(buffer, x1, y1, z1, 65535, originX, originY, 0, 0, LOD_BOUNDARY_FRAME);
+		appendVertex(buffer, x2, y2, z2, 65535, originX, originY, 0, 0, LOD_BOUNDARY_FRAME);
 	}
 
 	private void drawGpuMesh(
@@ -3928,7 +3928,7 @@ public class KnownTileOverlay extends Overlay
 						0,
 						0,
 						0,
-						14
+						LOD_EXPLORATION_FOG
 					);
 				}
 				vertices.flip();
@@ -4043,7 +4043,7 @@ public class KnownTileOverlay extends Overlay
 		int totalVertices = totalQuads * 6; // 6 vertices per quad
 		// Each vertex takes 24 bytes in the layout written by appendQuad. The fog buffer size
 		// relies on the same stride.
-		int bytes = totalVertices * 24;
+		int bytes = totalVertices * VERTEX_BYTES;
 		ByteBuffer buffer = BufferUtils.createByteBuffer(bytes).order(ByteOrder.nativeOrder());
 
 		int[] oceanHeights = {1, 1, 1, 1};
@@ -4066,7 +4066,7 @@ public class KnownTileOverlay extends Overlay
 					worldY + 32,
 					worldX + 32,
 					worldY + 32,
-					8
+					LOD_OCEAN
 				);
 			}
 		}
