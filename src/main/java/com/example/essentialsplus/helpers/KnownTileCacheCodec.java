@@ -181,7 +181,7 @@ final class KnownTileCacheCodec {
                         int flags = input.readUnsignedByte();
                         // Each layer holds 1 to 16 faces of 12 shorts. The flags byte is 0 for no
                         // material, or 1 for 3 colours and 1 texture per face after the mesh.
-                        if (faceCount < 1 || faceCount > 16 || flags > 1)
+                        if (faceCount < 1 || faceCount > KnownTileMemory.MAX_SURFACE_FACES || flags > 1)
                             throw new IOException("Invalid terrain layer mesh");
                         short[] mesh = new short[faceCount * 12];
                         for (int vertex = 0; vertex < mesh.length; vertex++) mesh[vertex] = input.readShort();
@@ -546,7 +546,7 @@ final class KnownTileCacheCodec {
                     // An exact mesh has 1 to 8192 faces. It is independent of the detailed mesh
                     // and has its own colours.
                     if (ordinal < 0 || ordinal >= count || seen[ordinal] || faceCount < 1
-                            || faceCount > 8192)
+                            || faceCount > KnownTileMemory.RememberedObject.MAX_EXACT_FACES)
                         throw new IOException("Invalid Distant Gielinor complete object mesh");
                     seen[ordinal] = true;
                     short[] vertices = new short[faceCount * 9];
@@ -763,7 +763,7 @@ final class KnownTileCacheCodec {
                     throw new IOException("Invalid known structure detail mesh");
                 if (object.exactVertices != null) {
                     if (object.exactVertices.length == 0 || object.exactVertices.length % 9 != 0
-                            || object.exactVertices.length / 9 > 8192
+                            || object.exactVertices.length / 9 > KnownTileMemory.RememberedObject.MAX_EXACT_FACES
                             || object.exactColors == null
                             || object.exactColors.length != object.exactVertices.length / 3)
                         throw new IOException("Invalid Distant Gielinor complete object mesh");
