@@ -391,7 +391,7 @@ final class KnownTileColorizer
 		if (faceX == null || faceY == null || faceZ == null ||
 			vertexX == null || vertexY == null || vertexZ == null ||
 			vertexX.length == 0 || vertexZ.length == 0 || colorA == null || colorB == null ||
-			colorC == null || faceX.length > 16)
+			colorC == null || faceX.length > KnownTileMemory.MAX_SURFACE_FACES)
 		{
 			return null;
 		}
@@ -467,7 +467,7 @@ final class KnownTileColorizer
 		int[] colorC = model.getTriangleColorC();
 		int[] textures = model.getTriangleTextureId();
 		if (colorA == null || colorB == null || colorC == null ||
-			colorA.length > 16)
+			colorA.length > KnownTileMemory.MAX_SURFACE_FACES)
 		{
 			return null;
 		}
