@@ -359,7 +359,7 @@ final class KnownTileObjectCapture
 		// used; a negative colour means none.
 		int baseColor = firstColor >= 0 && secondColor >= 0
 			? KnownTileColorizer.averageRgb(firstColor, secondColor)
-			: (firstColor >= 0 ? firstColor : secondColor >= 0 ? secondColor : 0x77766B);
+			: (firstColor >= 0 ? firstColor : secondColor >= 0 ? secondColor : KnownTileMemory.GENERIC_OBJECT_COLOR);
 		List<Short> detailedColors = new ArrayList<>();
 		short[] detailed = sampleVertices(first, firstModel, 64, detailedColors, baseColor);
 		// The sampled mesh holds at most 64 faces in total, 9 shorts per face; the second
@@ -519,7 +519,7 @@ final class KnownTileObjectCapture
 
 		// The combined mesh keeps the same 8192 face limit as a single mesh.
 		int faces = (firstMesh.vertices.length + secondMesh.vertices.length) / 9;
-		if (faces > 8192)
+		if (faces > KnownTileMemory.RememberedObject.MAX_EXACT_FACES)
 		{
 			return null;
 		}
@@ -573,7 +573,7 @@ final class KnownTileObjectCapture
 		int[] c = source.getFaceIndices3();
 		int faceCount = source.getFaceCount();
 		if (x == null || y == null || z == null || a == null || b == null || c == null
-			|| faceCount < 1 || faceCount > 8192
+			|| faceCount < 1 || faceCount > KnownTileMemory.RememberedObject.MAX_EXACT_FACES
 			|| a.length < faceCount || b.length < faceCount || c.length < faceCount)
 		{
 			return null;
