@@ -2807,7 +2807,7 @@ public class KnownTileOverlay extends Overlay
 		// Proxy faces get a smaller lod range when an exact mesh is drawn alongside them.
 		int proxyLod = exactMesh ? LOD_OBJECT : LOD_OBJECT_FALLBACK;
 		int exactLod = exactMesh ? LOD_WALL_DIAGONAL_FAR : LOD_WALL_DIAGONAL;
-		if (hasProxy && object.kind == 0)
+		if (hasProxy && object.kind == KnownTileMemory.RememberedObject.KIND_WALL)
 		{
 			// Bits 1, 2, 4 and 8 select the four straight tile sides, and bits 0x10 through 0x80
 			// select the four diagonals. Both orientation fields are merged so either one can
@@ -2968,7 +2968,7 @@ public class KnownTileOverlay extends Overlay
 		}
 
 		KnownTileMemory.RememberedObject neighbor = chunk.get(
-			KnownTileMemory.RememberedObject.identity(0, object.id,
+			KnownTileMemory.RememberedObject.identity(KnownTileMemory.RememberedObject.KIND_WALL, object.id,
 				worldX, worldY));
 		return neighbor != null && (((neighbor.orientationA | neighbor.orientationB) & orientationBit) != 0);
 	}
