@@ -156,7 +156,7 @@ public class WikiWindow
 				babaYagaHopNext = babaYagaSkip5 = babaYagaSkip10 = babaYagaSkip20 = null;
 			}
 
-			int hbarH = horizontal ? 16 : 0;
+			int hbarH = horizontal ? SCROLL_W : 0;
 			vbar = new Rectangle(right - SCROLL_W, top, SCROLL_W, bottom - top - hbarH);
 			if (showCategoryRail)
 			{
