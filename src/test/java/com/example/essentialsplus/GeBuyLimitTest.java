@@ -80,10 +80,10 @@ public class GeBuyLimitTest {
         AccountData acc = new AccountData();
         acc.normalize();
         long t0 = 10_000_000L;
-        acc.recordBuy(RUNITE_ORE, 11000, t0);
+        acc.recordBuy(RUNITE_ORE, RUNITE_LIMIT, t0);
 
         GeLimitInfo info = acc.getBuyLimitInfo(RUNITE_ORE, RUNITE_LIMIT, t0);
-        Assert.assertEquals(11000, info.bought);
+        Assert.assertEquals(RUNITE_LIMIT, info.bought);
         // Buying exactly the limit leaves 0 remaining while the window is still active.
         Assert.assertEquals(0, info.remaining);
         Assert.assertTrue(info.windowActive);
