@@ -72,23 +72,23 @@ final class BabaYagaStockWindowRenderer
 				{
 					fullestTrackedStock = Math.max(
 						fullestTrackedStock,
-						BabaYagaStockTracker.estimated(stock.astral, 9_000L, now));
+						BabaYagaStockTracker.estimated(stock.astral, BabaYagaStockTracker.ASTRAL_RESTOCK_MILLIS, now));
 					hasTrackedObservation = true;
 				}
 				if (trackSoul && stock.soul != null)
 				{
 					fullestTrackedStock = Math.max(
 						fullestTrackedStock,
-						BabaYagaStockTracker.estimated(stock.soul, 6_000L, now));
+						BabaYagaStockTracker.estimated(stock.soul, BabaYagaStockTracker.SOUL_RESTOCK_MILLIS, now));
 					hasTrackedObservation = true;
 				}
 				// Full needs every tracked rune to have an observation estimated at 250 or more;
 				// an untracked rune is ignored, a tracked but unread one blocks it.
 				boolean tracksAtFullStock = hasTrackedObservation
 					&& (!trackSoul || stock.soul != null
-						&& BabaYagaStockTracker.estimated(stock.soul, 6_000L, now) >= 250)
+						&& BabaYagaStockTracker.estimated(stock.soul, BabaYagaStockTracker.SOUL_RESTOCK_MILLIS, now) >= BabaYagaStockTracker.MAX_STOCK)
 					&& (!trackAstral || stock.astral != null
-						&& BabaYagaStockTracker.estimated(stock.astral, 9_000L, now) >= 250);
+						&& BabaYagaStockTracker.estimated(stock.astral, BabaYagaStockTracker.ASTRAL_RESTOCK_MILLIS, now) >= BabaYagaStockTracker.MAX_STOCK);
 				// Depletion is strictly below 200. Exactly 200 is a usable shop.
 				boolean tracksDepletedStock = hasTrackedObservation
 					&& fullestTrackedStock < 200;
@@ -138,12 +138,12 @@ final class BabaYagaStockWindowRenderer
 				appendLinkedCell(
 					html,
 					hopTarget,
-					stockCell(stock.soul, trackSoul, 6_000L, now));
+					stockCell(stock.soul, trackSoul, BabaYagaStockTracker.SOUL_RESTOCK_MILLIS, now));
 				html.append("</td><td>");
 				appendLinkedCell(
 					html,
 					hopTarget,
-					stockCell(stock.astral, trackAstral, 9_000L, now));
+					stockCell(stock.astral, trackAstral, BabaYagaStockTracker.ASTRAL_RESTOCK_MILLIS, now));
 				html.append("</td><td>");
 				appendLinkedCell(html, hopTarget, timeCell(lastVisited, tracksDepletedStock, now));
 				html.append("</td></tr>");
@@ -216,7 +216,7 @@ final class BabaYagaStockWindowRenderer
 		}
 		int stock = BabaYagaStockTracker.estimated(observation, timeToGainOneMs, now);
 		// Estimates are shown as exactly 250 at or above the cap, with no "~" marker.
-		if (stock >= 250)
+		if (stock >= BabaYagaStockTracker.MAX_STOCK)
 		{
 			return "<font color=\"" + COLOR_FULL + "\">250</font>";
 		}
