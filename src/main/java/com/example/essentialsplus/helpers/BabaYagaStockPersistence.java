@@ -137,7 +137,7 @@ final class BabaYagaStockPersistence
 	{
 		// Counts outside 0 to 250, or observations without a positive timestamp, are treated as
 		// absent.
-		return observation != null && observation.count >= 0 && observation.count <= 250
+		return observation != null && observation.count >= 0 && observation.count <= BabaYagaStockTracker.MAX_STOCK
 			&& observation.observedAt > 0L ? observation : null;
 	}
 
