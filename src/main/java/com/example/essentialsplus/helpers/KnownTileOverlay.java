@@ -1215,7 +1215,7 @@ public class KnownTileOverlay extends Overlay
 			// Each zone covers 16 tiles. For example, an extended plane 184 tiles wide gives (184
 			// - 104) / 16 = 5 zones of offset. A plane shorter than 104 tiles gives an offset of
 			// 0.
-			return Math.max(0, (tiles[plane].length - 104) / 16);
+			return Math.max(0, (tiles[plane].length - Perspective.SCENE_SIZE) / 16);
 		}
 		return 0;
 	}
@@ -1767,7 +1767,7 @@ public class KnownTileOverlay extends Overlay
         // The drawable range extends past the standard 104-tile scene by zoneOffset zones of 8
         // tiles on each side.
         int minSceneUnit = -frame.zoneOffset * 8 * Perspective.LOCAL_TILE_SIZE;
-        int maxSceneUnit = (104 + frame.zoneOffset * 8) * Perspective.LOCAL_TILE_SIZE;
+        int maxSceneUnit = (Perspective.SCENE_SIZE + frame.zoneOffset * 8) * Perspective.LOCAL_TILE_SIZE;
         int plane = activePlayerWorldView.getPlane();
         BoundaryProjection projection = new BoundaryProjection(client);
 
@@ -3277,11 +3277,11 @@ public class KnownTileOverlay extends Overlay
 
 		if (tiles == null || plane < 0 || plane >= tiles.length || tiles[plane] == null)
 		{
-			return 104;
+			return Perspective.SCENE_SIZE;
 		}
 
 		// The size never drops below 104, even when the tile arrays are smaller or absent.
-		return Math.max(104, tiles[plane].length);
+		return Math.max(Perspective.SCENE_SIZE, tiles[plane].length);
 	}
 
 	private void drawGpuBoundaryFrame(Scene scene, float cameraX, float cameraZ)
@@ -3327,7 +3327,7 @@ public class KnownTileOverlay extends Overlay
 		// one tile, in 128-unit local units. For example, expandedChunks = 2 gives min (-16 + 1) *
 		// 128 = -1920 and max (104 + 16 - 1) * 128 = 15232.
 		int minSceneUnit = (-expandedChunks * 8 + 1) * 128;
-		int maxSceneUnit = (104 + expandedChunks * 8 - 1) * 128;
+		int maxSceneUnit = (Perspective.SCENE_SIZE + expandedChunks * 8 - 1) * 128;
 		int west = Math.max(minSceneUnit, Math.round(cameraX - drawDistance * 128));
 		int east = Math.min(maxSceneUnit, Math.round(cameraX + drawDistance * 128));
 		int south = Math.max(minSceneUnit, Math.round(cameraZ - drawDistance * 128));
