@@ -146,7 +146,7 @@ public class SkillsHudOverlay extends OverlayPanel
 			final int xp = last.get(i);
 			final int lvl = SkillHistory.level(xp);
 			// Past level 126 there is no next level, so the bar is full and nothing is left.
-			final boolean maxed = lvl >= 126; // no next level past 126
+			final boolean maxed = lvl >= Experience.MAX_VIRT_LEVEL; // no next level past 126
 			final int lo = Experience.getXpForLevel(lvl);
 			final int hi = maxed ? lo : Experience.getXpForLevel(lvl + 1);
 			// Clamping keeps the bar in 0..1; e.g. xp 1,500 between 1,154 and 1,358 gives 1.0.
