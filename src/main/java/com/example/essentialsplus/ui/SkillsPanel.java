@@ -531,7 +531,7 @@ public class SkillsPanel extends PluginPanel
 		int level = SkillHistory.level(xp);
 		SkillGoals.Goal current = goal(skill);
 		// Virtual levels go past 99, so the editor does too
-		int max = 126;
+		int max = Experience.MAX_VIRT_LEVEL;
 		// Default target: the existing goal, else the next milestone under 99, else one level past
 		// the current one (a level 99 skill defaults to 100).
 		int initial = current != null ? current.level
@@ -944,7 +944,7 @@ public class SkillsPanel extends PluginPanel
 			// Progress to the next level
 			int levelBarY = goal == null ? h - 4 : base2 + 6;
 			// No next level bar at level 126 or above.
-			if (level < 126)
+			if (level < Experience.MAX_VIRT_LEVEL)
 			{
 				int lo = Experience.getXpForLevel(level);
 				int hi = Experience.getXpForLevel(level + 1);
