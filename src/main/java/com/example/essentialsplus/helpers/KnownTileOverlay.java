@@ -2088,7 +2088,7 @@ public class KnownTileOverlay extends Overlay
 		private final int zoneOffset;
 		private final Set<Long> zones;
 		/** One bitmask per zoneY row, with bit zoneX set for each zone inside the 32x32 range. */
-		private final int[] zoneMask = new int[32];
+		private final int[] zoneMask = new int[GPU_ZONE_MASK_WORDS];
 
 		private BoundaryZoneFrame(int worldViewId, int zoneOffset, Set<Long> zones)
 		{
@@ -2102,8 +2102,8 @@ public class KnownTileOverlay extends Overlay
 				// but never get a bit in zoneMask.
 				int zoneX = (int) (key >> 32);
 				int zoneY = (int) key;
-				if (zoneX >= 0 && zoneX < 32
-					&& zoneY >= 0 && zoneY < 32)
+				if (zoneX >= 0 && zoneX < GPU_ZONE_GRID_SIZE
+					&& zoneY >= 0 && zoneY < GPU_ZONE_GRID_SIZE)
 				{
 					this.zoneMask[zoneY] |= 1 << zoneX;
 				}
