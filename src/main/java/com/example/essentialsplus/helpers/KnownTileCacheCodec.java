@@ -89,7 +89,7 @@ final class KnownTileCacheCodec {
             // 512 bytes hold 4096 bits, one per tile of a 64x64 chunk. The colour shorts that
             // follow appear in ascending bit order, so the bitmap fixes both how many colours
             // there are and which tile each belongs to.
-            java.util.BitSet known = readBitSet(input, BITSET_BYTES, 4096);
+            java.util.BitSet known = readBitSet(input, BITSET_BYTES, KnownTileMemory.CHUNK_TILE_COUNT);
             KnownTileMemory.ChunkData chunk = new KnownTileMemory.ChunkData();
             for (int index = known.nextSetBit(0); index >= 0; index = known.nextSetBit(index + 1))
                 chunk.add(index, sanitizeTerrainColor(input.readShort()));
@@ -212,8 +212,8 @@ final class KnownTileCacheCodec {
             // The bitmap size follows from the header. 64 gives 512 bytes, 32 gives 128 bytes, and
             // 16 (either V1 or V2) gives 32 bytes. Only the explored bitmap is read; the colour
             // data after it is ignored.
-            int size = magic == TERRAIN_MAGIC_64 ? 64 : magic == TERRAIN_MAGIC_32 ? 32
-                    : magic == TERRAIN_MAGIC_V1 || magic == TERRAIN_MAGIC_V2 ? 16 : 0;
+            int size = magic == TERRAIN_MAGIC_64 ? KnownTileMemory.CHUNK_SIZE : magic == TERRAIN_MAGIC_32 ? PREVIOUS_CHUNK_SIZE
+                    : magic == TERRAIN_MAGIC_V1 || magic == TERRAIN_MAGIC_V2 ? LEGACY_CHUNK_SIZE : 0;
             if (size == 0) throw new IOException("Invalid exploration header");
             int key = in.readInt();
             return new LoadedExploration(key, size, readBitSet(in, size * size / 8, size * size));
@@ -327,7 +327,7 @@ final class KnownTileCacheCodec {
             if (input.readInt() != HEIGHT_MAGIC_64)
                 throw new IOException("Invalid Distant Gielinor 64x64 height chunk header");
             int key = input.readInt();
-            java.util.BitSet known = readBitSet(input, BITSET_BYTES, 4096);
+            java.util.BitSet known = readBitSet(input, BITSET_BYTES, KnownTileMemory.CHUNK_TILE_COUNT);
             KnownTileMemory.ChunkData chunk = new KnownTileMemory.ChunkData();
             for (int index = known.nextSetBit(0); index >= 0; index = known.nextSetBit(index + 1))
                 chunk.setHeights(index, new int[] {
@@ -374,13 +374,13 @@ final class KnownTileCacheCodec {
             boolean legacy16 = magic == OBJECT_MAGIC_16;
             int size = legacy16 ? LEGACY_CHUNK_SIZE
                     : magic == OBJECT_MAGIC_32 ? PREVIOUS_CHUNK_SIZE
-                    : magic == OBJECT_MAGIC_64 ? 64 : 0;
+                    : magic == OBJECT_MAGIC_64 ? KnownTileMemory.CHUNK_SIZE : 0;
             if (size == 0) throw new IOException("Invalid known structure chunk header");
             int key = input.readInt();
             int count = input.readInt();
             // The upper bound is 4096 * 16 = 65536 records. It stops a damaged count from driving
             // the ArrayList allocation below.
-            if (count < 0 || count > Math.max(LEGACY_TILE_COUNT, 4096) * 16)
+            if (count < 0 || count > Math.max(LEGACY_TILE_COUNT, KnownTileMemory.CHUNK_TILE_COUNT) * 16)
                 throw new IOException("Invalid known structure count");
             // The key packs the chunk X in bits 10-19 and the chunk Y in bits 0-9. For example,
             // with key (3 << 10) | 5 and size 64, the base is (192, 320), and tile 130 maps to
