@@ -413,8 +413,7 @@ class AccountCard extends JComponent
 		{
 			return x;
 		}
-		Color c = Ui.deltaColor(delta);
-		g.setColor(c);
+		g.setColor(Ui.deltaColor(delta));
 		int cy = baseline - fm.getAscent() / 2 + 1;
 		// A zero delta gets no triangle, so the text starts at x.
 		if (delta != 0)
