@@ -4,7 +4,6 @@ import com.example.essentialsplus.currency.Currency;
 import com.example.essentialsplus.ui.Ui;
 
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.util.EnumMap;
@@ -72,8 +71,7 @@ final class CurrencyIcons
         // No item: a tinted circle with the label's first letter.
         g.setColor(Ui.alpha(Ui.ACCENT, 50));
         g.fillOval(x + 2, y + 2, size - 4, size - 4);
-        Font f = FontManager.getRunescapeBoldFont();
-        g.setFont(f);
+        g.setFont(FontManager.getRunescapeBoldFont());
         FontMetrics metrics = g.getFontMetrics();
         String s = c.label.substring(0, 1);
         g.setColor(Ui.ACCENT);
