@@ -3,7 +3,6 @@ package com.example.essentialsplus.ui;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -229,8 +228,7 @@ public class Segmented extends JComponent
 		{
 			return super.getPreferredSize();
 		}
-		Font f = FontManager.getRunescapeSmallFont();
-		FontMetrics fm = getFontMetrics(f);
+		FontMetrics fm = getFontMetrics(FontManager.getRunescapeSmallFont());
 		int w = 0;
 		if (labels != null)
 		{
@@ -254,8 +252,7 @@ public class Segmented extends JComponent
 		g.fillRoundRect(0, 0, w, h, 8, 8);
 
 		// The bold font is used only when the bar is at least 28 px tall.
-		Font f = h >= 28 ? FontManager.getRunescapeBoldFont() : FontManager.getRunescapeSmallFont();
-		g.setFont(f);
+		g.setFont(h >= 28 ? FontManager.getRunescapeBoldFont() : FontManager.getRunescapeSmallFont());
 		FontMetrics fm = g.getFontMetrics();
 		if (labels != null)
 		{
