@@ -614,8 +614,8 @@ public class WealthPanel extends PluginPanel
 				rateSeriesList.add(Series.forAccount(a, aRateStart, now, ignorePrices));
 			}
 			List<Snapshot> combRateSeries = rateSeriesList.isEmpty() ? new ArrayList<>() : Series.combine(rateSeriesList);
-			Long r = calculateHourlyRate(combRateSeries, totRateStart, now);
-			totalGph = formatHourlyRate(r);
+			Long rate = calculateHourlyRate(combRateSeries, totRateStart, now);
+			totalGph = formatHourlyRate(rate);
 		}
 
 		// The summary card shows the active character.
