@@ -168,8 +168,7 @@ public class FightSession
 	{
 		// Quantity is floored at 1 so a zero or negative count still registers one use; ammo has
 		// no such floor.
-		int q = Math.max(1, quantity);
-		foodUsed.merge(foodName, q, Integer::sum);
+		foodUsed.merge(foodName, Math.max(1, quantity), Integer::sum);
 		// Heal and cost are added as given, unlike quantity.
 		hpHealed += heal;
 		suppliesCost += cost;
@@ -182,8 +181,7 @@ public class FightSession
 
 	public void recordPotion(String potionName, int quantity, long costPerDose)
 	{
-		int q = Math.max(1, quantity);
-		potionsUsed.merge(potionName, q, Integer::sum);
+		potionsUsed.merge(potionName, Math.max(1, quantity), Integer::sum);
 		// Cost is added once whatever the quantity, so it should be the total for the call.
 		suppliesCost += costPerDose;
 	}
