@@ -45,13 +45,12 @@ public abstract class AmbientSoundEffectNode extends AbstractCodecBase implement
         // The first background delay is only set when the spawn entry carries background ids;
         // otherwise delayTimer stays 0, so the first pick can happen on the first eligible tick.
         if (null != this.soundInfo && this.soundInfo.data != null) {
-            AmbientSoundEffectNode node = this;
             int min = 1615217823 * info.offset;
             // offset is the lower and count the upper delay bound, read with the same factors as
             // the rearm in updateAmbience.
             int max = -434898479 * info.count;
             // first background sound plays after a random delay between the configured bounds
-            node.delayTimer = (min + (int) (Math.random() * (double) (max - min))) * -473102595;
+            this.delayTimer = (min + (int) (Math.random() * (double) (max - min))) * -473102595;
         }
 
     }
