@@ -257,12 +257,11 @@ public class BlockCache extends Archive {
 			for (int index = 0; index < loaded.length; index++) {
 				if (sizes[index] > 0) {
 					RecordStore owner = this.owner;
-					BlockCache session = this;
 					GameSession request = new GameSession();
 					request.offset = 1451893632;
 					request.blockIndex = index;
 					request.screen = owner;
-					request.handler = session;
+					request.handler = this;
 					synchronized (localflowdefinition.QUEUE) {
 						localflowdefinition.QUEUE.add(request);
 					}
@@ -749,12 +748,11 @@ public class BlockCache extends Archive {
 						if (b <= 1)
 							throw new IllegalStateException();
 						RecordStore owner = this.owner;
-						BlockCache session = this;
 						GameSession request = new GameSession();
 						request.offset = -782296611;
 						request.blockIndex = index;
 						request.screen = owner;
-						request.handler = session;
+						request.handler = this;
 						synchronized (localflowdefinition.QUEUE) {
 							localflowdefinition.QUEUE.add(request);
 						}
@@ -928,12 +926,11 @@ public class BlockCache extends Archive {
 			for (int index = 0; index < loaded.length; index++) {
 				if (sizes[index] > 0) {
 					RecordStore owner = this.owner;
-					BlockCache session = this;
 					GameSession request = new GameSession();
 					request.offset = -782296611;
 					request.blockIndex = index;
 					request.screen = owner;
-					request.handler = session;
+					request.handler = this;
 					synchronized (localflowdefinition.QUEUE) {
 						localflowdefinition.QUEUE.add(request);
 					}
@@ -957,12 +954,11 @@ public class BlockCache extends Archive {
 			for (int index = 0; index < loaded.length; index++) {
 				if (sizes[index] > 0) {
 					RecordStore owner = this.owner;
-					BlockCache session = this;
 					GameSession request = new GameSession();
 					request.offset = -782296611;
 					request.blockIndex = index;
 					request.screen = owner;
-					request.handler = session;
+					request.handler = this;
 					synchronized (localflowdefinition.QUEUE) {
 						localflowdefinition.QUEUE.add(request);
 					}
