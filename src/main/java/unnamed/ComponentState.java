@@ -6901,33 +6901,32 @@ public class ComponentState extends ModelBase implements ModelData {
      * model's, so later changes to either show in both.
      */
     public final ComponentState buildLitModel(int light0, int light1, int light2, int light3, int light4) {
-        ComponentState me = this;
         client.logger.trace("Lighting model {}", this);
-        me.computeNormals();
+        this.computeNormals();
         ComponentState result = new ComponentState();
-        result.faceColors1 = new int[me.faceCount];
-        result.faceColors2 = new int[me.faceCount];
-        result.faceColors3 = new int[me.faceCount];
+        result.faceColors1 = new int[this.faceCount];
+        result.faceColors2 = new int[this.faceCount];
+        result.faceColors3 = new int[this.faceCount];
         // Compacts texture-coordinate slots. Only slots used by at least one face and of type 0
         // are kept, renumbered from 0, and each face index is rewritten. For example, with three
         // type 0 slots where faces use slots 0 and 2: slot 0 maps to 0, slot 1 to -1 and slot 2 to
         // 1.
-        if (me.labelCount > 0 && me.faceTextureIndices != null) {
-            int[] remap = new int[me.labelCount];
+        if (this.labelCount > 0 && this.faceTextureIndices != null) {
+            int[] remap = new int[this.labelCount];
 
             int i;
-            for (i = 0; i < me.faceCount; ++i) {
-                if (me.faceTextureIndices[i] != -1) {
+            for (i = 0; i < this.faceCount; ++i) {
+                if (this.faceTextureIndices[i] != -1) {
                     // & 255 reads the byte index as unsigned, 0..255. A value of -1 in
                     // faceTextureIndices means no texture.
-                    ++remap[me.faceTextureIndices[i] & 255];
+                    ++remap[this.faceTextureIndices[i] & 255];
                 }
             }
 
             result.textureTriangleCount = 0;
 
-            for (i = 0; i < me.labelCount; ++i) {
-                if (remap[i] > 0 && me.textureTypes[i] == 0) {
+            for (i = 0; i < this.labelCount; ++i) {
+                if (remap[i] > 0 && this.textureTypes[i] == 0) {
                     ++result.textureTriangleCount;
                 }
             }
@@ -6938,47 +6937,47 @@ public class ComponentState extends ModelBase implements ModelData {
             i = 0;
 
             int newIdx;
-            for (newIdx = 0; newIdx < me.labelCount; ++newIdx) {
-                if (remap[newIdx] > 0 && me.textureTypes[newIdx] == 0) {
+            for (newIdx = 0; newIdx < this.labelCount; ++newIdx) {
+                if (remap[newIdx] > 0 && this.textureTypes[newIdx] == 0) {
                     // & 0xffff reads the short as an unsigned vertex index.
-                    result.textureVertexA[i] = me.textureMapA[newIdx] & '\uffff';
-                    result.textureVertexB[i] = me.textureMapB[newIdx] & '\uffff';
-                    result.textureVertexC[i] = me.textureMapC[newIdx] & '\uffff';
+                    result.textureVertexA[i] = this.textureMapA[newIdx] & '\uffff';
+                    result.textureVertexB[i] = this.textureMapB[newIdx] & '\uffff';
+                    result.textureVertexC[i] = this.textureMapC[newIdx] & '\uffff';
                     remap[newIdx] = i++;
                 } else {
                     remap[newIdx] = -1;
                 }
             }
 
-            result.faceTextureIndices = new byte[me.faceCount];
+            result.faceTextureIndices = new byte[this.faceCount];
 
-            for (newIdx = 0; newIdx < me.faceCount; ++newIdx) {
-                if (me.faceTextureIndices[newIdx] != -1) {
-                    result.faceTextureIndices[newIdx] = (byte) remap[me.faceTextureIndices[newIdx] & 255];
+            for (newIdx = 0; newIdx < this.faceCount; ++newIdx) {
+                if (this.faceTextureIndices[newIdx] != -1) {
+                    result.faceTextureIndices[newIdx] = (byte) remap[this.faceTextureIndices[newIdx] & 255];
                 } else {
                     result.faceTextureIndices[newIdx] = -1;
                 }
             }
         }
 
-        me.computeLighting2(result, me.faceColors, light0, light1, light2, light3, light4);
-        me.buildVertexGroups();
-        result.vertexCount = me.vertexCount;
-        result.verticesX = me.vertexX;
-        result.verticesY = me.vertexY;
-        result.verticesZ = me.vertexZ;
-        result.faceCount = me.faceCount;
-        result.indices1 = me.faceVertexA;
-        result.indices2 = me.faceVertexB;
-        result.indices3 = me.faceVertexC;
-        result.faceInfo = me.faceInfo;
-        result.faceAlphas = me.faceAlphas;
-        result.vertexLabelGroups = me.vertexGroups2;
-        result.faceLabelGroups = me.faceGroups2;
-        result.faceTextures = me.faceTextures;
-        result.vertexGroups = me.vertexGroups;
-        result.vertexGroupWeights = me.vertexGroupWeights;
-        result.facePriorities = me.facePriorities;
+        this.computeLighting2(result, this.faceColors, light0, light1, light2, light3, light4);
+        this.buildVertexGroups();
+        result.vertexCount = this.vertexCount;
+        result.verticesX = this.vertexX;
+        result.verticesY = this.vertexY;
+        result.verticesZ = this.vertexZ;
+        result.faceCount = this.faceCount;
+        result.indices1 = this.faceVertexA;
+        result.indices2 = this.faceVertexB;
+        result.indices3 = this.faceVertexC;
+        result.faceInfo = this.faceInfo;
+        result.faceAlphas = this.faceAlphas;
+        result.vertexLabelGroups = this.vertexGroups2;
+        result.faceLabelGroups = this.faceGroups2;
+        result.faceTextures = this.faceTextures;
+        result.vertexGroups = this.vertexGroups;
+        result.vertexGroupWeights = this.vertexGroupWeights;
+        result.facePriorities = this.facePriorities;
         ComponentState newModel = result;
         if (newModel == null) {
             return null;
