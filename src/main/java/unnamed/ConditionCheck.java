@@ -169,8 +169,6 @@ public class ConditionCheck {
     }
 
     ConditionCheck(int type, int index) {
-        int indexCopy = index;
-        int typeCopy = type;
         // Each instance copies the static default at construction, so later changes to the default
         // do not reach it.
         this.inverted = defaultInverted;
