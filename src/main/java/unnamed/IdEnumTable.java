@@ -186,11 +186,10 @@ public class IdEnumTable {
                 flag = true;
             }
 
-            boolean flag1 = flag;
 
             this.markerIndex = -1858414933 * a;
             this.markerOffset = b * 620222089;
-            return flag1 | this.setSelectionRange((scrollX * 1643264507), (scrollY * -625846383), 1128892210);
+            return flag | this.setSelectionRange((scrollX * 1643264507), (scrollY * -625846383), 1128892210);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrapError(runtimeexception, "li.am(" + ')');
         }
@@ -4425,12 +4424,11 @@ public class IdEnumTable {
 				flag = false;
 			}
 
-			boolean flag1 = flag;
 
 			this.buffer.applySpan(span, -580362592);
 			this.buffer.applySpan(span, -580362592);
 			this.active = true;
-			boolean flag2 = flag1 | this.moveTo(1643264507 * this.selectionMode, this.inputFilter * -625846383, 559234435)
+			boolean flag2 = flag | this.moveTo(1643264507 * this.selectionMode, this.inputFilter * -625846383, 559234435)
 					| this.setCursor(this.insertLimit * -547158769, 448390723 * this.scrollX, -401916280);
 			if (this.isFilterCharThree(384797559)) {
 				if (b0 != 1) {
