@@ -2022,26 +2022,23 @@ public final class IntKey128 {
 
    void readFromStreamB(Buffer2 buffer, boolean compact, int guard) {
       if (compact) {
-         boolean compactCopy = compact;
-         Buffer2 source = buffer;
-         IntKey128 target = this;
          int expected = 183272605;
 
          try {
-            if (compactCopy) {
+            if (compact) {
                if (expected != 183272605) {
                   throw new IllegalStateException();
                }
 
                Transform transform = new Transform();
-               transform.rotateX(Loader.unitsToRadians(source.readShortSignedD(-53572941), -1064780101), (byte)100);
-               transform.rotateYRaw(Loader.unitsToRadians(source.readShortSignedD(-478540992), -1918617472), 1960381930);
-               transform.rotateZChecked(Loader.unitsToRadians(source.readShortSignedD(-1545405707), -1422277761), 2060167147);
-               Transform.translate(transform, source.readShortSignedD(-1693136207), source.readShortSignedD(-1915471682), source.readShortSignedD(969605110), (byte)-90);
-               target.setFromTransform(transform, 743576837);
+               transform.rotateX(Loader.unitsToRadians(buffer.readShortSignedD(-53572941), -1064780101), (byte)100);
+               transform.rotateYRaw(Loader.unitsToRadians(buffer.readShortSignedD(-478540992), -1918617472), 1960381930);
+               transform.rotateZChecked(Loader.unitsToRadians(buffer.readShortSignedD(-1545405707), -1422277761), 2060167147);
+               Transform.translate(transform, buffer.readShortSignedD(-1693136207), buffer.readShortSignedD(-1915471682), buffer.readShortSignedD(969605110), (byte)-90);
+               this.setFromTransform(transform, 743576837);
             } else {
                for(int i = 0; i < 16 && expected == 183272605; ++i) {
-                  target.values[i] = source.readFloat(1571022257);
+                  this.values[i] = buffer.readFloat(1571022257);
                }
             }
          } catch (RuntimeException e) {
@@ -2108,26 +2105,23 @@ public final class IntKey128 {
       }
 
       if (compact) {
-         boolean compactCopy = compact;
-         Buffer2 source = buffer;
-         IntKey128 target = matrix;
          int expected = 183272605;
 
          try {
-            if (compactCopy) {
+            if (compact) {
                if (expected != 183272605) {
                   throw new IllegalStateException();
                }
 
                Transform transform = new Transform();
-               transform.rotateX(Loader.unitsToRadians(source.readShortSignedD(-53572941), -1064780101), (byte)100);
-               transform.rotateYRaw(Loader.unitsToRadians(source.readShortSignedD(-478540992), -1918617472), 1960381930);
-               transform.rotateZChecked(Loader.unitsToRadians(source.readShortSignedD(-1545405707), -1422277761), 2060167147);
-               Transform.translate(transform, source.readShortSignedD(-1693136207), source.readShortSignedD(-1915471682), source.readShortSignedD(969605110), (byte)-90);
-               target.setFromTransform(transform, 743576837);
+               transform.rotateX(Loader.unitsToRadians(buffer.readShortSignedD(-53572941), -1064780101), (byte)100);
+               transform.rotateYRaw(Loader.unitsToRadians(buffer.readShortSignedD(-478540992), -1918617472), 1960381930);
+               transform.rotateZChecked(Loader.unitsToRadians(buffer.readShortSignedD(-1545405707), -1422277761), 2060167147);
+               Transform.translate(transform, buffer.readShortSignedD(-1693136207), buffer.readShortSignedD(-1915471682), buffer.readShortSignedD(969605110), (byte)-90);
+               matrix.setFromTransform(transform, 743576837);
             } else {
                for(int i = 0; i < 16 && expected == 183272605; ++i) {
-                  target.values[i] = source.readFloat(1571022257);
+                  matrix.values[i] = buffer.readFloat(1571022257);
                }
             }
          } catch (RuntimeException e) {
