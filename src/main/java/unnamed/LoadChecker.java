@@ -250,7 +250,6 @@ public class LoadChecker {
                 } else {
                     flagA = false;
                 }
-                boolean flagACopy = flagA;
                 int key = ScriptState.intStack[ScriptState.intPointer * -1782215105 + 2];
                 boolean flagB;
                 if (ScriptState.intStack[-1782215105 * ScriptState.intPointer + 3] == 1) {
@@ -259,8 +258,7 @@ public class LoadChecker {
                 } else {
                     flagB = false;
                 }
-                boolean flagBCopy = flagB;
-                RecordEntry.updateRange(id, flagACopy, key, flagBCopy, -1561408650);
+                RecordEntry.updateRange(id, flagA, key, flagB, -1561408650);
                 return 1;
             }
             if (6511 == opcode) {
