@@ -1167,11 +1167,10 @@ public final class PlayerActor extends GameActor implements Player {
 			this.teleport(x, y, (byte) 1);
 		} else {
 			if (mode == MoveMode.WALK) {
-				PlayerActor mover = this;
 				MoveMode walkMode = MoveMode.WALK;
-				int startX = mover.pathX[0];
-				int startY = mover.pathY[0];
-				int actorSize = mover.size * 1325372219;
+				int startX = this.pathX[0];
+				int startY = this.pathY[0];
+				int actorSize = this.size * 1325372219;
 				CollisionMap map = worldView.collisionMaps[worldView.plane * -394426845];
 				if (startX >= actorSize && startX < map.getWidth(913552745) - actorSize && startY >= actorSize && startY < CollisionMap.getHeight(map, 1035033084) - actorSize
 						&& (x >= actorSize && (x < map.getWidth(177503765) - actorSize && y >= actorSize)) && y < CollisionMap.getHeight(map, 1222766330) - actorSize) {
@@ -1180,7 +1179,7 @@ public final class PlayerActor extends GameActor implements Player {
 					int steps = client.pathFinder.findPath(startX, startY, actorSize, Geometry.createRouteStrategy(x, y, -1121635228), map, true, client.pathBufferX, client.pathBufferY, 1495389422);
 					if (steps >= 1) {
 						for (int step = 0; step < steps - 1; ++step) {
-							mover.addStep(client.pathBufferX[step], client.pathBufferY[step], walkMode, (short) 28544);
+							this.addStep(client.pathBufferX[step], client.pathBufferY[step], walkMode, (short) 28544);
 						}
 					}
 				}
@@ -1501,23 +1500,22 @@ public final class PlayerActor extends GameActor implements Player {
 	 * frames either pinned or left as they are.
 	 */
 	public ComponentState computeModel() {
-		PlayerActor player = this;
 		int check = 1831319856;
 
 		try {
 			ComponentState result;
-			if (null == player.playerComposition) {
+			if (null == this.playerComposition) {
 				if (check <= 1049270572) {
 					throw new IllegalStateException();
 				}
 
 				result = null;
 			} else {
-				LocationInfo sequence = GameActor.getActiveSequence(player, -1758263426);
-				LocationInfo movement = player.movementAnimationDisabled ? null : player.getMovementSequence(sequence, -936138673);
+				LocationInfo sequence = GameActor.getActiveSequence(this, -1758263426);
+				LocationInfo movement = this.movementAnimationDisabled ? null : this.getMovementSequence(sequence, -936138673);
 				if (null == sequence && movement == null) {
-					movement = player.idleSequence;
-					if (player.idleSequence.isId(30, 115252866)) {
+					movement = this.idleSequence;
+					if (this.idleSequence.isId(30, 115252866)) {
 						if (check <= 1049270572) {
 							throw new IllegalStateException();
 						}
@@ -1574,7 +1572,7 @@ public final class PlayerActor extends GameActor implements Player {
 				}
 
 				int movementFrame = secondaryIndex;
-				ComponentState model = player.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 6600);
+				ComponentState model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 6600);
 				if (model == null) {
 					if (check <= 1049270572) {
 						throw new IllegalStateException();
@@ -1583,26 +1581,26 @@ public final class PlayerActor extends GameActor implements Player {
 					result = null;
 				} else {
 					ComponentState.calculateBounds(model);
-					player.defaultHeight = model.modelHeight * -1177850959;
+					this.defaultHeight = model.modelHeight * -1177850959;
 					int pivot = model.pivotY;
 					model.isPlayerModel = true;
-					if (GameActor.hasOrientation(player, (byte) 18)) {
+					if (GameActor.hasOrientation(this, (byte) 18)) {
 						if (check <= 1049270572) {
 							throw new IllegalStateException();
 						}
 
-						ComponentState.rotate(model, player.orientation, (short) pivot);
+						ComponentState.rotate(model, this.orientation, (short) pivot);
 					} else {
 						model.resetRotation();
 					}
 
 					byte overlay;
-					if (null != player.spotAnimation) {
+					if (null != this.spotAnimation) {
 						if (check <= 1049270572) {
 							throw new IllegalStateException();
 						}
 
-						overlay = ModelUtil.sampleAtStatic(player.spotAnimation, -2123287191 * client.cycle);
+						overlay = ModelUtil.sampleAtStatic(this.spotAnimation, -2123287191 * client.cycle);
 					} else {
 						overlay = 0;
 					}
@@ -2608,11 +2606,10 @@ public final class PlayerActor extends GameActor implements Player {
 						throw new IllegalStateException();
 					}
 
-					PlayerActor mover = this;
 					MoveMode stepMode = MoveMode.CRAWL;
-					int startX = mover.pathPlanes[0];
-					int startY = mover.pathX[0];
-					int actorSize = mover.size * 1325372219;
+					int startX = this.pathPlanes[0];
+					int startY = this.pathX[0];
+					int actorSize = this.size * 1325372219;
 					CollisionMap map = worldView.collisionMaps[worldView.plane * -394426845];
 					if (startX >= actorSize) {
 						if (check <= 0) {
@@ -2659,7 +2656,7 @@ public final class PlayerActor extends GameActor implements Player {
 														throw new IllegalStateException();
 													}
 
-													mover.addStep(client.stepX[step], client.pathBufferY[step], stepMode, (short) 10081);
+													this.addStep(client.stepX[step], client.pathBufferY[step], stepMode, (short) 10081);
 												}
 											}
 										}
