@@ -374,8 +374,7 @@ public class Registry {
                 } else {
                     flag = false;
                 }
-                boolean flagValue = flag;
-                opcodeDispatch.setFlagState(flagId, flagValue, 698758229);
+                opcodeDispatch.setFlagState(flagId, flag, 698758229);
                 return 1;
             } else if (opcode == 6634) {
                 if (guard >= -1574820547) throw new IllegalStateException();
@@ -387,8 +386,7 @@ public class Registry {
                 } else {
                     flag = false;
                 }
-                boolean flagValue = flag;
-                opcodeDispatch.setFlagStateAlt(flagId, flagValue, -626707810);
+                opcodeDispatch.setFlagStateAlt(flagId, flag, -626707810);
                 return 1;
             } else if (opcode == 6635) {
                 if (guard >= -1574820547) throw new IllegalStateException();
