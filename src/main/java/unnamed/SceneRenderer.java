@@ -216,10 +216,9 @@ public class SceneRenderer {
         float ny = MathUtil.rotate(dy, scale, py, px, 493245094);
         // These cross terms combine the offset with py and px before the end points are projected.
         float cross0 = scale * py - px * dy;
-        float ny_2 = ny;
         float ny2 = MathUtil.rotate(ey, timeStep, py, px, 483674894);
         float cross1 = py * timeStep - px * ey;
-        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny_2,
+        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny,
                 (int) ScreenDepthMath.depth(dx, cross0, pw, pz, 30357755),
                 (int) (ex * pw - pz * cross1), (int) ny2, (int) (ex * pz + cross1 * pw), (byte) -26);
     }
@@ -332,10 +331,9 @@ public class SceneRenderer {
         float ey = timeStep * (-2046752442 * mapBaseY - oy) / oz;
         float ny = MathUtil.rotate(dy, scale, py, px, 1675756535);
         float cross0 = scale * py - px * dy;
-        float ny_2 = ny;
         float ny2 = MathUtil.rotate(ey, timeStep, py, px, 227005317);
         float cross1 = py * timeStep - px * ey;
-        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny_2,
+        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny,
                 (int) ScreenDepthMath.depth(dx, cross0, pw, pz, 733201597),
                 (int) (ex * pw - pz * cross1), (int) ny2, (int) (ex * pz + cross1 * pw), (byte) -100);
     }
@@ -359,10 +357,9 @@ public class SceneRenderer {
         float ey = timeStep * (1684153271 * mapBaseY - oy) / oz;
         float ny = MathUtil.rotate(dy, scale, py, px, 1260047301);
         float cross0 = scale * py - px * dy;
-        float ny_2 = ny;
         float ny2 = MathUtil.rotate(ey, timeStep, py, px, 1747711032);
         float cross1 = py * timeStep - px * ey;
-        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny_2,
+        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny,
                 (int) ScreenDepthMath.depth(dx, cross0, pw, pz, 1423625910),
                 (int) (ex * pw - pz * cross1), (int) ny2, (int) (ex * pz + cross1 * pw), (byte) -82);
     }
