@@ -4616,30 +4616,23 @@ public class SceneRenderer2 {
 
 	public void handleWidgetUpdate(LocationManager holder, int x, int y, int width, int height, ChatMessageQueue queue, byte flags)
 	{
-		// When layout is skipped, height is forced to 0 before it is copied and handed to the drag
+		// When layout is skipped, height is forced to 0 before it is handed to the drag
 		// tracker.
 		if (client.isSkipLayout()) {
 			height = 0;
 		}
-		ChatMessageQueue queueCopy = queue;
-		int heightCopy = height;
-		int widthCopy = width;
-		int yCopy = y;
-		int xCopy = x;
-		LocationManager holderCopy = holder;
-		SceneRenderer2 renderer = this;
 		// guard is fixed at -7, so the mode -1 branch never throws.
 		int guard = -7;
 		try {
-			OverlayView.decayHover(holderCopy.getOverlayAt(-2013302841), (byte) 126);
-			TouchTracker.resetAll(holderCopy.getGrid(601958111), -275790054);
-			if (holderCopy.stateKey * 499801433 == -1) {
+			OverlayView.decayHover(holder.getOverlayAt(-2013302841), (byte) 126);
+			TouchTracker.resetAll(holder.getGrid(601958111), -275790054);
+			if (holder.stateKey * 499801433 == -1) {
 				if (guard >= 1) {
 					throw new IllegalStateException();
 				}
 			} else {
-				renderer.dragTracker.reset(MouseHandler.snapshotPressState * 1569107801, 3463869 * MouseHandler.snapshotX, MouseHandler.snapshotY * -2093701733, -1825658975 * MouseHandler.snapshotStateAlt, 690607621 * MouseHandler.snapshotButton, MouseHandler.snapshotLastY * 127809541, heightCopy, -114354738);
-				renderer.layoutSlotChecked(holderCopy.stateKey * 499801433, 0, 0, xCopy, yCopy, 0, 0, holderCopy, widthCopy, queueCopy, -28879264);
+				this.dragTracker.reset(MouseHandler.snapshotPressState * 1569107801, 3463869 * MouseHandler.snapshotX, MouseHandler.snapshotY * -2093701733, -1825658975 * MouseHandler.snapshotStateAlt, 690607621 * MouseHandler.snapshotButton, MouseHandler.snapshotLastY * 127809541, height, -114354738);
+				this.layoutSlotChecked(holder.stateKey * 499801433, 0, 0, x, y, 0, 0, holder, width, queue, -28879264);
 			}
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "ph.ac(" + ')');
