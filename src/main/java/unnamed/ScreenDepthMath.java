@@ -684,31 +684,28 @@ public class ScreenDepthMath {
 
       if(enabled) {
          try {
-            int currentTime = time;
-            int drawX = x;
-            ScreenDepthMath renderer = this;
             int guard = -1378386182;
 
             try {
-               if(null == renderer.heat) {
+               if(null == this.heat) {
                   if(guard >= 1000000) {
                      return;
                   }
 
-                  renderer.init(1260452629);
+                  this.init(1260452629);
                }
 
                // On the first frame, lastTime is seeded with the current time, so elapsed is 0 and
                // nothing is simulated.
-               if(0 == 578996959 * renderer.lastTime) {
+               if(0 == 578996959 * this.lastTime) {
                   if(guard >= 1000000) {
                      throw new IllegalStateException();
                   }
 
-                  renderer.lastTime = currentTime * 167997727;
+                  this.lastTime = time * 167997727;
                }
 
-               int elapsed = currentTime - 578996959 * renderer.lastTime;
+               int elapsed = time - 578996959 * this.lastTime;
                // A gap of 256 or more, such as a stall or a time jump, is treated as no time
                // passed. This keeps updateFire's row count positive.
                if(elapsed >= 256) {
@@ -719,7 +716,7 @@ public class ScreenDepthMath {
                   elapsed = 0;
                }
 
-               renderer.lastTime = currentTime * 167997727;
+               this.lastTime = time * 167997727;
                // The fire is only simulated when time has moved. The previous state is still drawn
                // either way.
                if(elapsed > 0) {
@@ -727,10 +724,10 @@ public class ScreenDepthMath {
                      throw new IllegalStateException();
                   }
 
-                  renderer.updateFire(elapsed, -1067427565);
+                  this.updateFire(elapsed, -1067427565);
                }
 
-               renderer.drawBuffer(drawX, 175070707);
+               this.drawBuffer(x, 175070707);
             } catch (RuntimeException ex) {
                throw ExceptionWrapper.wrapError(ex, "bf.af(" + ')');
             }
