@@ -267,42 +267,41 @@ public class SpotAnimEntity extends ModelBase implements ActorSpotAnim {
             this.animState.frameIndex = (0x80000000 | Math.max(this.animState.frameOffset * -347516733 - 1, 0) << 16 | frame) * -2108111667;
         }
         try {
-            SpotAnimEntity entity = this;
             // guard never falls to 1049270572 or below, so none of the IllegalStateException
             // branches here fires.
             int guard = 1831319856;
             try {
                 ComponentState result;
-                if (null == entity.sequence) {
+                if (null == this.sequence) {
                     result = null;
-                } else if (-2123287191 * client.cycle < 1790185957 * entity.startCycle) {
+                } else if (-2123287191 * client.cycle < 1790185957 * this.startCycle) {
                     if (guard <= 1049270572) {
                         throw new IllegalStateException();
                     }
                     result = null;
-                } else if (entity.animState.hasExpired(30, -733076221)) {
+                } else if (this.animState.hasExpired(30, -733076221)) {
                     if (guard <= 1049270572) {
                         throw new IllegalStateException();
                     }
                     result = null;
                 } else {
-                    ComponentState model = Geometry.loadCached(entity.animId * 576393955, -80641246).getAnimatedModel(entity.animState.getFrameIndexRaw((byte) -103), -281591852);
+                    ComponentState model = Geometry.loadCached(this.animId * 576393955, -80641246).getAnimatedModel(this.animState.getFrameIndexRaw((byte) -103), -281591852);
                     if (model == null) {
                         if (guard <= 1049270572) {
                             throw new IllegalStateException();
                         }
                         result = null;
                     } else {
-                        model.translate(-(1576879313 * entity.height));
-                        if (entity.sequence.getFlagMode(-1363994997) == 1) {
+                        model.translate(-(1576879313 * this.height));
+                        if (this.sequence.getFlagMode(-1363994997) == 1) {
                             if (guard <= 1049270572) {
                                 throw new IllegalStateException();
                             }
                             model.marked = true;
                         }
-                        ComponentState.applyTransform(model, entity.sequence.getTransform(1837585540), model.transformValue);
-                        model.setParameter(entity.sequence.getScale((byte) -114));
-                        model.translate(entity.sequence.getOffset(-194005810));
+                        ComponentState.applyTransform(model, this.sequence.getTransform(1837585540), model.transformValue);
+                        model.setParameter(this.sequence.getScale((byte) -114));
+                        model.translate(this.sequence.getOffset(-194005810));
                         result = model;
                     }
                 }
