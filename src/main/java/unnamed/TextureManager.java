@@ -563,7 +563,6 @@ public class TextureManager implements RenderListener, TextureProvider
 					flag = false;
 				}
 
-				boolean flagCopy = flag;
 				int keyValue = Buffer2.readUnsignedShortMixed(buffer, -230927953);
 				int slotValue = buffer.readUnsignedShort(-643145462);
 				int second;
@@ -612,7 +611,7 @@ public class TextureManager implements RenderListener, TextureProvider
 					if (check == 11) {
 						throw new IllegalStateException();
 					}
-					player.applyFlags(flags, targetIndex, flagCopy, 1939793145);
+					player.applyFlags(flags, targetIndex, flag, 1939793145);
 				}
 				return;
 			}
@@ -887,7 +886,6 @@ public class TextureManager implements RenderListener, TextureProvider
 				} else {
 					flag = false;
 				}
-				boolean flagCopy = flag;
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
 					if (check == 11) {
 						throw new IllegalStateException();
@@ -904,7 +902,7 @@ public class TextureManager implements RenderListener, TextureProvider
 					}
 
 					int third = second;
-					EntryContainer.handleEntityUpdate(third, x, y, keyValue, byteValue, secondByte, slotValue, offsetValue, firstByte, flagCopy, -1012770313);
+					EntryContainer.handleEntityUpdate(third, x, y, keyValue, byteValue, secondByte, slotValue, offsetValue, firstByte, flag, -1012770313);
 				}
 				return;
 			}
