@@ -78,25 +78,16 @@ public class TileDrawer implements Callable {
 
       try {
          client.restrictToCurrentPlane = false;
-         int alt = alternate;
-         int shapeCopy = shape;
-         int orient = orientation;
-         int objId = objectId;
-         int yCopy = y;
-         int xCopy = x;
-         int kindCopy = kind;
-         int planeCopy = plane;
-         Entry world2 = world;
          int guard = 1521151877;
 
          try {
-            EntityChecks entityChecks = world2.entityChecks;
-            if (xCopy >= 1) {
+            EntityChecks entityChecks = world.entityChecks;
+            if (x >= 1) {
                if (guard == -463814574) {
                   throw new IllegalStateException();
                }
 
-               if (yCopy >= 1) {
+               if (y >= 1) {
                   if (guard == -463814574) {
                      throw new IllegalStateException();
                   }
@@ -104,13 +95,13 @@ public class TileDrawer implements Callable {
                   // Only tiles from 1 through width-2 and depth-2 are touched, so the outer ring
                   // never changes. For 1-wide objects this also keeps the x+1 and y+1 height
                   // samples inside the grid.
-                  if (xCopy <= world2.sizeX * -799319499 - 2 && yCopy <= 851290193 * world2.sizeY - 2) {
+                  if (x <= world.sizeX * -799319499 - 2 && y <= 851290193 * world.sizeY - 2) {
                      if (client.restrictToCurrentPlane) {
                         if (guard == -463814574) {
                            throw new IllegalStateException();
                         }
 
-                        if (planeCopy != -394426845 * world2.plane) {
+                        if (plane != -394426845 * world.plane) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
@@ -127,28 +118,28 @@ public class TileDrawer implements Callable {
                      int scratch2 = 0;
                      // Kind 0 is a wall, 1 a wall decoration, 2 a game object and 3 a floor
                      // decoration. Any other kind leaves packed at 0, so nothing is removed.
-                     if (kindCopy == 0) {
-                        packed = EntityChecks.getWallTag(entityChecks, planeCopy, xCopy, yCopy);
+                     if (kind == 0) {
+                        packed = EntityChecks.getWallTag(entityChecks, plane, x, y);
                      }
 
-                     if (1 == kindCopy) {
+                     if (1 == kind) {
                         if (guard == -463814574) {
                            throw new IllegalStateException();
                         }
 
-                        packed = entityChecks.getWallDecorationTag(planeCopy, xCopy, yCopy);
+                        packed = entityChecks.getWallDecorationTag(plane, x, y);
                      }
 
-                     if (2 == kindCopy) {
-                        packed = entityChecks.getGameObjectTag(planeCopy, xCopy, yCopy);
+                     if (2 == kind) {
+                        packed = entityChecks.getGameObjectTag(plane, x, y);
                      }
 
-                     if (3 == kindCopy) {
+                     if (3 == kind) {
                         if (guard == -463814574) {
                            return;
                         }
 
-                        packed = entityChecks.getFloorDecorationTag(planeCopy, xCopy, yCopy);
+                        packed = entityChecks.getFloorDecorationTag(plane, x, y);
                      }
 
                      // remove whatever object of this kind currently occupies the tile
@@ -157,7 +148,7 @@ public class TileDrawer implements Callable {
                            throw new IllegalStateException();
                         }
 
-                        int packedInfo = entityChecks.getObjectFlags(planeCopy, xCopy, yCopy, packed);
+                        int packedInfo = entityChecks.getObjectFlags(plane, x, y, packed);
                         typeId = EventData.idFromTag(packed);
                         // Uses the same layout that miscBits is built with further down. The low 5
                         // bits hold the shape (0-31), and bits 6-7 hold the rotation (0-3).
@@ -166,17 +157,17 @@ public class TileDrawer implements Callable {
                         CachedDef def = ScriptOpcodes.getDefinition(typeId, (byte) -16);
                         // The listener is told about the removal while the old entry is still in
                         // the scene, using the removed object's definition and rotation.
-                        world2.onObjectRemoved(planeCopy, xCopy, yCopy, def, rotation, (byte)70);
-                        if (0 == kindCopy) {
+                        world.onObjectRemoved(plane, x, y, def, rotation, (byte)70);
+                        if (0 == kind) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
 
                            // Both models are kept so that a same-id replacement can reuse them.
-                           ClientHolder holder = entityChecks.getWall(planeCopy, xCopy, yCopy);
+                           ClientHolder holder = entityChecks.getWall(plane, x, y);
                            modelA = holder.primaryModel;
                            modelB = holder.secondaryModel;
-                           entityChecks.removeWall(planeCopy, xCopy, yCopy);
+                           entityChecks.removeWall(plane, x, y);
                            // Objects whose clip type is zero were never put into the collision
                            // map, so only a non-zero type clears it.
                            if (552778569 * def.clipType != 0) {
@@ -184,28 +175,28 @@ public class TileDrawer implements Callable {
                                  throw new IllegalStateException();
                               }
 
-                              world2.collisionMaps[planeCopy].removeWall(xCopy, yCopy, shapeBits, rotation, def.clipFlag, (short)32275);
+                              world.collisionMaps[plane].removeWall(x, y, shapeBits, rotation, def.clipFlag, (short)32275);
                            }
                         }
 
-                        if (kindCopy == 1) {
+                        if (kind == 1) {
                            if (guard == -463814574) {
                               return;
                            }
 
-                           ModelSet modelSet = entityChecks.getWallDecoration(planeCopy, xCopy, yCopy);
+                           ModelSet modelSet = entityChecks.getWallDecoration(plane, x, y);
                            modelA = modelSet.primaryModel;
                            modelB = modelSet.secondaryModel;
-                           entityChecks.removeWallDecoration(planeCopy, xCopy, yCopy);
+                           entityChecks.removeWallDecoration(plane, x, y);
                         }
 
-                        if (kindCopy == 2) {
-                           modelA = entityChecks.getGameObject(planeCopy, xCopy, yCopy).model;
-                           entityChecks.removeGameObject(planeCopy, xCopy, yCopy);
+                        if (kind == 2) {
+                           modelA = entityChecks.getGameObject(plane, x, y).model;
+                           entityChecks.removeGameObject(plane, x, y);
                            // The game object has already left the scene at this point. A footprint
                            // that reaches past the last column or row returns here, so its
                            // collision stays as it was and no new object is placed.
-                           if (xCopy + -246372137 * def.sizeX > world2.sizeX * -799319499 - 1) {
+                           if (x + -246372137 * def.sizeX > world.sizeX * -799319499 - 1) {
                               return;
                            }
 
@@ -213,7 +204,7 @@ public class TileDrawer implements Callable {
                               throw new IllegalStateException();
                            }
 
-                           if (-246372137 * def.sizeX + yCopy > 851290193 * world2.sizeY - 1 || guard == -463814574 || def.sizeY * 926460439 + xCopy > world2.sizeX * -799319499 - 1) {
+                           if (-246372137 * def.sizeX + y > 851290193 * world.sizeY - 1 || guard == -463814574 || def.sizeY * 926460439 + x > world.sizeX * -799319499 - 1) {
                               return;
                            }
 
@@ -221,7 +212,7 @@ public class TileDrawer implements Callable {
                               throw new IllegalStateException();
                            }
 
-                           if (def.sizeY * 926460439 + yCopy > world2.sizeY * 851290193 - 1) {
+                           if (def.sizeY * 926460439 + y > world.sizeY * 851290193 - 1) {
                               return;
                            }
 
@@ -230,39 +221,39 @@ public class TileDrawer implements Callable {
                                  throw new IllegalStateException();
                               }
 
-                              world2.collisionMaps[planeCopy].removeObject(xCopy, yCopy, -246372137 * def.sizeX, def.sizeY * 926460439, rotation, def.clipFlag, (byte)8);
+                              world.collisionMaps[plane].removeObject(x, y, -246372137 * def.sizeX, def.sizeY * 926460439, rotation, def.clipFlag, (byte)8);
                            }
                         }
 
-                        if (kindCopy == 3) {
+                        if (kind == 3) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
 
-                           modelA = entityChecks.getFloorDecoration(planeCopy, xCopy, yCopy).model;
-                           entityChecks.removeFloorDecoration(planeCopy, xCopy, yCopy);
+                           modelA = entityChecks.getFloorDecoration(plane, x, y).model;
+                           entityChecks.removeFloorDecoration(plane, x, y);
                            // Floor decorations block movement only when their clip type is exactly
                            // 1. This matches the placement branch for shape 22.
                            if (1 == def.clipType * 552778569) {
-                              world2.collisionMaps[planeCopy].removeFloorDecoration(xCopy, yCopy, -2123383859);
+                              world.collisionMaps[plane].removeFloorDecoration(x, y, -2123383859);
                            }
                         }
                      }
 
                      // A negative objectId makes this a pure removal.
-                     if (objId >= 0 && guard != -463814574) {
-                        int plane2 = planeCopy;
+                     if (objectId >= 0 && guard != -463814574) {
+                        int plane2 = plane;
                         // The raised plane is used only for the height grid, for building the
                         // models and for the added-object notice. Scene entries and collision maps
-                        // stay on planeCopy.
-                        if (TileFlags.raisesPlane(world2, plane2, xCopy, yCopy, -1626216899)) {
+                        // stay on plane.
+                        if (TileFlags.raisesPlane(world, plane2, x, y, -1626216899)) {
                            plane2++;
                         }
 
                         // Models from the removed object are passed on as the previous model only
                         // when the same id is placed again. Any other id starts with no previous
                         // model.
-                        if (typeId != objId) {
+                        if (typeId != objectId) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
@@ -271,17 +262,17 @@ public class TileDrawer implements Callable {
                            modelB = null;
                         }
 
-                        CollisionMap collision = world2.collisionMaps[planeCopy];
-                        CachedDef def = ScriptOpcodes.getDefinition(objId, (byte) -7);
+                        CollisionMap collision = world.collisionMaps[plane];
+                        CachedDef def = ScriptOpcodes.getDefinition(objectId, (byte) -7);
                         int sizeIndex;
                         // A non-negative alternate overrides the definition's own index. An index
                         // of -1 together with no variants selects a static model.
-                        if (alt >= 0) {
+                        if (alternate >= 0) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
 
-                           sizeIndex = alt;
+                           sizeIndex = alternate;
                         } else {
                            sizeIndex = def.animationId * 1933623175;
                         }
@@ -292,12 +283,12 @@ public class TileDrawer implements Callable {
                         // Orientations 1 and 3 swap the definition's sizes. A 2x3 object placed at
                         // orientation 1 or 3 covers 3 columns and 2 rows, and all later bounds,
                         // centring and collision use these swapped sizes.
-                        if (orient != 1) {
+                        if (orientation != 1) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
 
-                           if (orient != 3) {
+                           if (orientation != 3) {
                               sizeX = -246372137 * def.sizeX;
                               sizeY = 926460439 * def.sizeY;
                            } else {
@@ -319,34 +310,34 @@ public class TileDrawer implements Callable {
                         // half the width down and x1 rounds it up. Width 1 at x=10 gives 10 and
                         // 11, width 2 gives 11 and 11, and width 3 gives 11 and 12. If the
                         // footprint would run past the world width, it falls back to x and x+1.
-                        if (sizeX + xCopy <= world2.sizeX * -799319499) {
+                        if (sizeX + x <= world.sizeX * -799319499) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
 
-                           x0 = xCopy + (sizeX >> 1);
-                           x1 = xCopy + (sizeX + 1 >> 1);
+                           x0 = x + (sizeX >> 1);
+                           x1 = x + (sizeX + 1 >> 1);
                         } else {
-                           x0 = xCopy;
-                           x1 = xCopy + 1;
+                           x0 = x;
+                           x1 = x + 1;
                         }
 
                         int y0;
                         int y1;
                         // Works the same way as the column choice above, for rows along the depth.
-                        if (sizeY + yCopy <= 851290193 * world2.sizeY) {
+                        if (sizeY + y <= 851290193 * world.sizeY) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
                            }
 
-                           y0 = yCopy + (sizeY >> 1);
-                           y1 = yCopy + (1 + sizeY >> 1);
+                           y0 = y + (sizeY >> 1);
+                           y1 = y + (1 + sizeY >> 1);
                         } else {
-                           y0 = yCopy;
-                           y1 = 1 + yCopy;
+                           y0 = y;
+                           y1 = 1 + y;
                         }
 
-                        int[][] heights = world2.tileHeights[plane2];
+                        int[][] heights = world.tileHeights[plane2];
                         // Takes the mean of the four corner heights around the footprint centre.
                         // Addition binds tighter than the shift, so the whole sum is divided by
                         // four: corners 0, 8, 16 and 24 give 48 >> 2 = 12.
@@ -354,9 +345,9 @@ public class TileDrawer implements Callable {
                         // Gives the footprint centre in units where one tile is 128, half a tile
                         // per unit of size. At x=10 with sizeX=2, this is 1280 + 128 = 1408, the
                         // boundary between tiles 10 and 11.
-                        int baseX = (sizeX << 6) + (xCopy << 7);
-                        int baseY = (sizeY << 6) + (yCopy << 7);
-                        EntityChecks entityChecks2 = world2.entityChecks;
+                        int baseX = (sizeX << 6) + (x << 7);
+                        int baseY = (sizeY << 6) + (y << 7);
+                        EntityChecks entityChecks2 = world.entityChecks;
                         boolean flag;
                         // The tag's flag is true only when the definition's interactive value is
                         // zero.
@@ -372,12 +363,12 @@ public class TileDrawer implements Callable {
 
                         // The tag is built from the plane argument as passed in, not from the
                         // raised plane.
-                        long tag = ModelCache2.computeTag(plane, xCopy, yCopy, 2, flag, objId, world2.id * 123063881, (byte) -91);
+                        long tag = ModelCache2.computeTag(plane, x, y, 2, flag, objectId, world.id * 123063881, (byte) -91);
                         // Packs orientation into bits 6 and up and shape into the low bits. The
                         // removal code above reads flags back with the same layout: shape from the
                         // low 5 bits, rotation from bits 6-7. Orientation 2 with shape 10 gives
                         // 138, and the extra flag below raises that to 394.
-                        int miscBits = (orient << 6) + shapeCopy;
+                        int miscBits = (orientation << 6) + shape;
                         // Bit 8 (256) marks definitions whose extra flag is 1.
                         if (1 == def.extraFlag * 1709607431) {
                            if (guard == -463814574) {
@@ -390,7 +381,7 @@ public class TileDrawer implements Callable {
                         added: {
                            // Shape 22 is stored as a floor decoration. Every other shape goes
                            // through the chain below.
-                           if (22 == shapeCopy) {
+                           if (22 == shape) {
                               ModelBase model;
                               modelReady: {
                                  if (-1 == index) {
@@ -402,15 +393,15 @@ public class TileDrawer implements Callable {
                                     // variants. Otherwise a ClientConfig wraps the object so that
                                     // it can change, seeded with the reused model.
                                     if (def.variants == null) {
-                                       model = CachedDef.buildModel(def, 22, orient, heights, baseX, height, baseY, 331961622);
+                                       model = CachedDef.buildModel(def, 22, orientation, heights, baseX, height, baseY, 331961622);
                                        break modelReady;
                                     }
                                  }
 
-                                 model = new ClientConfig(world2, objId, 22, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                 model = new ClientConfig(world, objectId, 22, orientation, plane2, x, y, index, def.animationFlag, modelA);
                               }
 
-                              entityChecks2.addFloorDecoration(planeCopy, xCopy, yCopy, height, model, tag, miscBits);
+                              entityChecks2.addFloorDecoration(plane, x, y, height, model, tag, miscBits);
                               if (1 == def.clipType * 552778569) {
                                  if (guard == -463814574) {
                                     throw new IllegalStateException();
@@ -421,7 +412,7 @@ public class TileDrawer implements Callable {
                                        return;
                                     }
 
-                                    CollisionMap.addFloorDecoration(collision, xCopy, yCopy, 675213819);
+                                    CollisionMap.addFloorDecoration(collision, x, y, 675213819);
                                  }
                               }
                            } else {
@@ -430,13 +421,13 @@ public class TileDrawer implements Callable {
                               // ComponentType values are wall decorations. Shapes 10 and 11 skip
                               // this chain and are handled at the bottom. Any other shape places
                               // nothing.
-                              if (10 != shapeCopy) {
+                              if (10 != shape) {
                                  if (guard == -463814574) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (shapeCopy != 11) {
-                                    if (shapeCopy >= 12) {
+                                 if (shape != 11) {
+                                    if (shape >= 12) {
                                        if (guard == -463814574) {
                                           throw new IllegalStateException();
                                        }
@@ -453,30 +444,30 @@ public class TileDrawer implements Callable {
                                                    return;
                                                 }
 
-                                                model = CachedDef.buildModel(def, shapeCopy, orient, heights, baseX, height, baseY, -1979800056);
+                                                model = CachedDef.buildModel(def, shape, orientation, heights, baseX, height, baseY, -1979800056);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, shapeCopy, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, shape, orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
                                        // The scene entry is recorded as 1x1, but collision is
                                        // given the full rotated size.
-                                       entityChecks2.addGameObject(planeCopy, xCopy, yCopy, height, 1, 1, model, 0, tag, miscBits);
+                                       entityChecks2.addGameObject(plane, x, y, height, 1, 1, model, 0, tag, miscBits);
                                        if (0 != def.clipType * 552778569) {
                                           if (guard == -463814574) {
                                              throw new IllegalStateException();
                                           }
 
                                           if (null != collision) {
-                                             collision.addObject(xCopy, yCopy, sizeX, sizeY, def.clipFlag, (byte) 67);
+                                             collision.addObject(x, y, sizeX, sizeY, def.clipFlag, (byte) 67);
                                           }
                                        }
                                        break added;
                                     }
 
-                                    if (0 == shapeCopy) {
+                                    if (0 == shape) {
                                        ModelBase model;
                                        modelReady: {
                                           if (index == -1) {
@@ -485,28 +476,28 @@ public class TileDrawer implements Callable {
                                              }
 
                                              if (null == def.variants) {
-                                                model = CachedDef.buildModel(def, 0, orient, heights, baseX, height, baseY, -2105584660);
+                                                model = CachedDef.buildModel(def, 0, orientation, heights, baseX, height, baseY, -2105584660);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, 0, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, 0, orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
                                        // The scene flag comes from the straight-wall table,
                                        // indexed by orientation.
-                                       EntityChecks.addWall(entityChecks2, planeCopy, xCopy, yCopy, height, model, null, TileTables.straightWallFlags[orient], 0, tag, miscBits);
+                                       EntityChecks.addWall(entityChecks2, plane, x, y, height, model, null, TileTables.straightWallFlags[orientation], 0, tag, miscBits);
                                        if (0 != def.clipType * 552778569 && collision != null) {
                                           if (guard == -463814574) {
                                              return;
                                           }
 
-                                          collision.addWall(xCopy, yCopy, shapeCopy, orient, def.clipFlag, -1819614320);
+                                          collision.addWall(x, y, shape, orientation, def.clipFlag, -1819614320);
                                        }
                                        break added;
                                     }
 
-                                    if (shapeCopy == 1) {
+                                    if (shape == 1) {
                                        ModelBase model;
                                        modelReady: {
                                           if (index == -1) {
@@ -519,17 +510,17 @@ public class TileDrawer implements Callable {
                                                    return;
                                                 }
 
-                                                model = CachedDef.buildModel(def, 1, orient, heights, baseX, height, baseY, 2109739511);
+                                                model = CachedDef.buildModel(def, 1, orientation, heights, baseX, height, baseY, 2109739511);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, 1, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, 1, orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
                                        // Shapes 1 and 3 take their scene flag from the corner
                                        // table instead.
-                                       EntityChecks.addWall(entityChecks2, planeCopy, xCopy, yCopy, height, model, null, TileTables.cornerWallFlags[orient], 0, tag, miscBits);
+                                       EntityChecks.addWall(entityChecks2, plane, x, y, height, model, null, TileTables.cornerWallFlags[orientation], 0, tag, miscBits);
                                        if (0 != 552778569 * def.clipType) {
                                           if (guard == -463814574) {
                                              throw new IllegalStateException();
@@ -540,20 +531,20 @@ public class TileDrawer implements Callable {
                                                 throw new IllegalStateException();
                                              }
 
-                                             collision.addWall(xCopy, yCopy, shapeCopy, orient, def.clipFlag, -2027058255);
+                                             collision.addWall(x, y, shape, orientation, def.clipFlag, -2027058255);
                                           }
                                        }
                                        break added;
                                     }
 
-                                    if (2 == shapeCopy) {
+                                    if (2 == shape) {
                                        if (guard == -463814574) {
                                           throw new IllegalStateException();
                                        }
 
                                        // The second wall half faces the next orientation, wrapping
                                        // from 3 back to 0.
-                                       int count = orient + 1 & 3;
+                                       int count = orientation + 1 & 3;
                                        ModelBase model;
                                        ModelBase model2;
                                        modelReady: {
@@ -568,22 +559,22 @@ public class TileDrawer implements Callable {
                                                 }
 
                                                 // Each half is built with its own orientation:
-                                                // orient+4 for the first and the wrapped next
+                                                // orientation+4 for the first and the wrapped next
                                                 // orientation for the second.
-                                                model2 = CachedDef.buildModel(def, 2, 4 + orient, heights, baseX, height, baseY, 711734355);
+                                                model2 = CachedDef.buildModel(def, 2, 4 + orientation, heights, baseX, height, baseY, 711734355);
                                                 model = CachedDef.buildModel(def, 2, count, heights, baseX, height, baseY, 2140244715);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model2 = new ClientConfig(world2, objId, 2, orient + 4, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
-                                          model = new ClientConfig(world2, objId, 2, count, plane2, xCopy, yCopy, index, def.animationFlag, modelB);
+                                          model2 = new ClientConfig(world, objectId, 2, orientation + 4, plane2, x, y, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, 2, count, plane2, x, y, index, def.animationFlag, modelB);
                                        }
 
                                        // The first half is stored as the primary model with the
-                                       // orient flag, and the second half with the next
+                                       // orientation flag, and the second half with the next
                                        // orientation's flag.
-                                       EntityChecks.addWall(entityChecks2, planeCopy, xCopy, yCopy, height, model2, model, TileTables.straightWallFlags[orient], TileTables.straightWallFlags[count], tag, miscBits);
+                                       EntityChecks.addWall(entityChecks2, plane, x, y, height, model2, model, TileTables.straightWallFlags[orientation], TileTables.straightWallFlags[count], tag, miscBits);
                                        if (552778569 * def.clipType != 0) {
                                           if (guard == -463814574) {
                                              return;
@@ -594,13 +585,13 @@ public class TileDrawer implements Callable {
                                                 throw new IllegalStateException();
                                              }
 
-                                             collision.addWall(xCopy, yCopy, shapeCopy, orient, def.clipFlag, -1984107949);
+                                             collision.addWall(x, y, shape, orientation, def.clipFlag, -1984107949);
                                           }
                                        }
                                        break added;
                                     }
 
-                                    if (3 == shapeCopy) {
+                                    if (3 == shape) {
                                        if (guard == -463814574) {
                                           throw new IllegalStateException();
                                        }
@@ -617,15 +608,15 @@ public class TileDrawer implements Callable {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                model = CachedDef.buildModel(def, 3, orient, heights, baseX, height, baseY, -1938394223);
+                                                model = CachedDef.buildModel(def, 3, orientation, heights, baseX, height, baseY, -1938394223);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, 3, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, 3, orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
-                                       EntityChecks.addWall(entityChecks2, planeCopy, xCopy, yCopy, height, model, null, TileTables.cornerWallFlags[orient], 0, tag, miscBits);
+                                       EntityChecks.addWall(entityChecks2, plane, x, y, height, model, null, TileTables.cornerWallFlags[orientation], 0, tag, miscBits);
                                        if (0 != 552778569 * def.clipType) {
                                           if (guard == -463814574) {
                                              throw new IllegalStateException();
@@ -636,13 +627,13 @@ public class TileDrawer implements Callable {
                                                 throw new IllegalStateException();
                                              }
 
-                                             collision.addWall(xCopy, yCopy, shapeCopy, orient, def.clipFlag, -1850093299);
+                                             collision.addWall(x, y, shape, orientation, def.clipFlag, -1850093299);
                                           }
                                        }
                                        break added;
                                     }
 
-                                    if (9 == shapeCopy) {
+                                    if (9 == shape) {
                                        if (guard == -463814574) {
                                           return;
                                        }
@@ -653,12 +644,12 @@ public class TileDrawer implements Callable {
                                              throw new IllegalStateException();
                                           }
 
-                                          model = CachedDef.buildModel(def, shapeCopy, orient, heights, baseX, height, baseY, 390871806);
+                                          model = CachedDef.buildModel(def, shape, orientation, heights, baseX, height, baseY, 390871806);
                                        } else {
-                                          model = new ClientConfig(world2, objId, shapeCopy, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, shape, orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
-                                       entityChecks2.addGameObject(planeCopy, xCopy, yCopy, height, 1, 1, model, 0, tag, miscBits);
+                                       entityChecks2.addGameObject(plane, x, y, height, 1, 1, model, 0, tag, miscBits);
                                        if (0 != def.clipType * 552778569) {
                                           if (guard == -463814574) {
                                              return;
@@ -669,13 +660,13 @@ public class TileDrawer implements Callable {
                                                 throw new IllegalStateException();
                                              }
 
-                                             collision.addObject(xCopy, yCopy, sizeX, sizeY, def.clipFlag, (byte) 118);
+                                             collision.addObject(x, y, sizeX, sizeY, def.clipFlag, (byte) 118);
                                           }
                                        }
                                        break added;
                                     }
 
-                                    if (shapeCopy == ComponentType.TYPE_4.getValue(651207502)) {
+                                    if (shape == ComponentType.TYPE_4.getValue(651207502)) {
                                        if (guard == -463814574) {
                                           throw new IllegalStateException();
                                        }
@@ -686,22 +677,22 @@ public class TileDrawer implements Callable {
                                              throw new IllegalStateException();
                                           }
 
-                                          model = CachedDef.buildModel(def, shapeCopy, orient, heights, baseX, height, baseY, -623679493);
+                                          model = CachedDef.buildModel(def, shape, orientation, heights, baseX, height, baseY, -623679493);
                                        } else {
-                                          model = new ClientConfig(world2, objId, shapeCopy, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, shape, orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
-                                       entityChecks2.addWallDecoration(planeCopy, xCopy, yCopy, height, model, null, TileTables.straightWallFlags[orient], 0, TileTables.decorOffsetX[orient], TileTables.decorOffsetY[orient], 0, 0, tag, miscBits);
+                                       entityChecks2.addWallDecoration(plane, x, y, height, model, null, TileTables.straightWallFlags[orientation], 0, TileTables.decorOffsetX[orientation], TileTables.decorOffsetY[orientation], 0, 0, tag, miscBits);
                                        break added;
                                     }
 
-                                    if (shapeCopy == ComponentType.TYPE_5.getValue(651207502)) {
+                                    if (shape == ComponentType.TYPE_5.getValue(651207502)) {
                                        // Without a wall on the tile the offset multiplier is 16+1
                                        // = 17. With a wall it is that wall's decoration offset
                                        // plus 1, which scales the table offsets for this
                                        // orientation.
                                        int count = 16;
-                                       long wallTag = EntityChecks.getWallTag(entityChecks2, planeCopy, xCopy, yCopy);
+                                       long wallTag = EntityChecks.getWallTag(entityChecks2, plane, x, y);
                                        if (wallTag != 0L) {
                                           count = ScriptOpcodes.getDefinition(EventData.idFromTag(wallTag), (byte) -70).decorationOffset * 175269309;
                                        }
@@ -719,19 +710,19 @@ public class TileDrawer implements Callable {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                model = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), orient, heights, baseX, height, baseY, 1071501489);
+                                                model = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), orientation, heights, baseX, height, baseY, 1071501489);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, ComponentType.TYPE_4.getValue(651207502), orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, ComponentType.TYPE_4.getValue(651207502), orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
-                                       entityChecks2.addWallDecoration(planeCopy, xCopy, yCopy, height, model, null, TileTables.straightWallFlags[orient], 0, count * TileTables.decorOffsetX[orient], count * TileTables.decorOffsetY[orient], 0, 0, tag, miscBits);
+                                       entityChecks2.addWallDecoration(plane, x, y, height, model, null, TileTables.straightWallFlags[orientation], 0, count * TileTables.decorOffsetX[orientation], count * TileTables.decorOffsetY[orientation], 0, 0, tag, miscBits);
                                        break added;
                                     }
 
-                                    if (shapeCopy == ComponentType.TYPE_6.getValue(651207502)) {
+                                    if (shape == ComponentType.TYPE_6.getValue(651207502)) {
                                        if (guard == -463814574) {
                                           return;
                                        }
@@ -739,7 +730,7 @@ public class TileDrawer implements Callable {
                                        // The object offset is halved before adding one. With no
                                        // object this gives 9, and an offset of 16 also gives 9.
                                        int count = 8;
-                                       long objectTag = entityChecks2.getGameObjectTag(planeCopy, xCopy, yCopy);
+                                       long objectTag = entityChecks2.getGameObjectTag(plane, x, y);
                                        if (0L != objectTag) {
                                           if (guard == -463814574) {
                                              throw new IllegalStateException();
@@ -761,23 +752,23 @@ public class TileDrawer implements Callable {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                model = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), 4 + orient, heights, baseX, height, baseY, -231823534);
+                                                model = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), 4 + orientation, heights, baseX, height, baseY, -231823534);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, ComponentType.TYPE_4.getValue(651207502), 4 + orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, ComponentType.TYPE_4.getValue(651207502), 4 + orientation, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
-                                       entityChecks2.addWallDecoration(planeCopy, xCopy, yCopy, height, model, null, 256, orient, TileTables.diagonalOffsetX[orient] * count, count * TileTables.diagonalOffsetY[orient], 0, 0, tag, miscBits);
+                                       entityChecks2.addWallDecoration(plane, x, y, height, model, null, 256, orientation, TileTables.diagonalOffsetX[orientation] * count, count * TileTables.diagonalOffsetY[orientation], 0, 0, tag, miscBits);
                                        break added;
                                     }
 
-                                    if (shapeCopy == ComponentType.TYPE_7.getValue(651207502)) {
+                                    if (shape == ComponentType.TYPE_7.getValue(651207502)) {
                                        // Faces the opposite orientation, so 1 becomes 3 and 2
                                        // becomes 0. The same value selects both the model
                                        // orientation and the diagonal offsets.
-                                       int count = orient + 2 & 3;
+                                       int count = orientation + 2 & 3;
                                        ModelBase model;
                                        modelReady: {
                                           if (index == -1) {
@@ -791,20 +782,20 @@ public class TileDrawer implements Callable {
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, ComponentType.TYPE_4.getValue(651207502), 4 + count, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                          model = new ClientConfig(world, objectId, ComponentType.TYPE_4.getValue(651207502), 4 + count, plane2, x, y, index, def.animationFlag, modelA);
                                        }
 
-                                       entityChecks2.addWallDecoration(planeCopy, xCopy, yCopy, height, model, null, 256, count, TileTables.diagonalOffsetX[count], TileTables.diagonalOffsetY[count], 0, 0, tag, miscBits);
+                                       entityChecks2.addWallDecoration(plane, x, y, height, model, null, 256, count, TileTables.diagonalOffsetX[count], TileTables.diagonalOffsetY[count], 0, 0, tag, miscBits);
                                        break added;
                                     }
 
-                                    if (shapeCopy == ComponentType.TYPE_8.getValue(651207502)) {
+                                    if (shape == ComponentType.TYPE_8.getValue(651207502)) {
                                        if (guard == -463814574) {
                                           throw new IllegalStateException();
                                        }
 
                                        int count = 8;
-                                       long objectTag = entityChecks2.getGameObjectTag(planeCopy, xCopy, yCopy);
+                                       long objectTag = entityChecks2.getGameObjectTag(plane, x, y);
                                        if (0L != objectTag) {
                                           if (guard == -463814574) {
                                              throw new IllegalStateException();
@@ -817,7 +808,7 @@ public class TileDrawer implements Callable {
                                        // The second model faces the opposite side. Only the first
                                        // offset is scaled by count; the second uses the plain
                                        // table values.
-                                       int rot = 2 + orient & 3;
+                                       int rot = 2 + orientation & 3;
                                        ModelBase model;
                                        ModelBase model2;
                                        modelReady: {
@@ -831,17 +822,17 @@ public class TileDrawer implements Callable {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                model = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), 4 + orient, heights, baseX, height, baseY, 1951625364);
+                                                model = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), 4 + orientation, heights, baseX, height, baseY, 1951625364);
                                                 model2 = CachedDef.buildModel(def, ComponentType.TYPE_4.getValue(651207502), rot + 4, heights, baseX, height, baseY, 2015250896);
                                                 break modelReady;
                                              }
                                           }
 
-                                          model = new ClientConfig(world2, objId, ComponentType.TYPE_4.getValue(651207502), 4 + orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
-                                          model2 = new ClientConfig(world2, objId, ComponentType.TYPE_4.getValue(651207502), 4 + rot, plane2, xCopy, yCopy, index, def.animationFlag, modelB);
+                                          model = new ClientConfig(world, objectId, ComponentType.TYPE_4.getValue(651207502), 4 + orientation, plane2, x, y, index, def.animationFlag, modelA);
+                                          model2 = new ClientConfig(world, objectId, ComponentType.TYPE_4.getValue(651207502), 4 + rot, plane2, x, y, index, def.animationFlag, modelB);
                                        }
 
-                                       entityChecks2.addWallDecoration(planeCopy, xCopy, yCopy, height, model, model2, 256, orient, TileTables.diagonalOffsetX[orient] * count, TileTables.diagonalOffsetY[orient] * count, TileTables.diagonalOffsetX[rot], TileTables.diagonalOffsetY[rot], tag, miscBits);
+                                       entityChecks2.addWallDecoration(plane, x, y, height, model, model2, 256, orientation, TileTables.diagonalOffsetX[orientation] * count, TileTables.diagonalOffsetY[orientation] * count, TileTables.diagonalOffsetX[rot], TileTables.diagonalOffsetY[rot], tag, miscBits);
                                     }
                                     // A shape below 12 that matches none of the cases above ends
                                     // up here and adds nothing.
@@ -860,9 +851,9 @@ public class TileDrawer implements Callable {
                                     throw new IllegalStateException();
                                  }
 
-                                 model = CachedDef.buildModel(def, 10, orient, heights, baseX, height, baseY, -192983385);
+                                 model = CachedDef.buildModel(def, 10, orientation, heights, baseX, height, baseY, -192983385);
                               } else {
-                                 model = new ClientConfig(world2, objId, 10, orient, plane2, xCopy, yCopy, index, def.animationFlag, modelA);
+                                 model = new ClientConfig(world, objectId, 10, orientation, plane2, x, y, index, def.animationFlag, modelA);
                               }
 
                               // A null model skips only the scene entry. Collision below is still
@@ -877,7 +868,7 @@ public class TileDrawer implements Callable {
                                  ModelBase model3 = model;
                                  int extraFlags;
                                  // Shape 11 is stored with scene flag 256, and shape 10 with 0.
-                                 if (shapeCopy == 11) {
+                                 if (shape == 11) {
                                     if (guard == -463814574) {
                                        throw new IllegalStateException();
                                     }
@@ -887,7 +878,7 @@ public class TileDrawer implements Callable {
                                     extraFlags = 0;
                                  }
 
-                                 entityChecks2.addGameObject(planeCopy, xCopy, yCopy, height, count, rot, model3, extraFlags, tag, miscBits);
+                                 entityChecks2.addGameObject(plane, x, y, height, count, rot, model3, extraFlags, tag, miscBits);
                               }
 
                               if (0 != 552778569 * def.clipType) {
@@ -900,7 +891,7 @@ public class TileDrawer implements Callable {
                                        throw new IllegalStateException();
                                     }
 
-                                    collision.addObject(xCopy, yCopy, sizeX, sizeY, def.clipFlag, (byte) 6);
+                                    collision.addObject(x, y, sizeX, sizeY, def.clipFlag, (byte) 6);
                                  }
                               }
                            }
@@ -908,7 +899,7 @@ public class TileDrawer implements Callable {
 
                         // The definition is looked up again. The added-object notice uses the
                         // raised plane and fires only when the definition has extra data.
-                        CachedDef otherDef = ScriptOpcodes.getDefinition(objId, (byte) -41);
+                        CachedDef otherDef = ScriptOpcodes.getDefinition(objectId, (byte) -41);
                         if (null != otherDef) {
                            if (guard == -463814574) {
                               throw new IllegalStateException();
@@ -919,7 +910,7 @@ public class TileDrawer implements Callable {
                                  throw new IllegalStateException();
                               }
 
-                              world2.onObjectAdded(plane2, xCopy, yCopy, otherDef, orient, (byte) 27);
+                              world.onObjectAdded(plane2, x, y, otherDef, orientation, (byte) 27);
                            }
                         }
                      }
