@@ -488,8 +488,7 @@ public abstract class TileGrid {
             } else {
                 z = false;
             }
-            boolean z2 = z;
-            if (z2) {
+            if (z) {
                 if (b > 16) {
                     tileGrid.overlays[0][i][i2] = (short) Buffer2.readUnsignedShortStatic2(buffer, (byte) -23);
                 } else {
@@ -589,8 +588,7 @@ public abstract class TileGrid {
             } else {
                 z = false;
             }
-            boolean z2 = z;
-            if (z2) {
+            if (z) {
                 if (b > 16) {
                     this.underlays[0][i][i2] = (short) Buffer2.readUnsignedShortStatic2(buffer, (byte) -23);
                 } else {
