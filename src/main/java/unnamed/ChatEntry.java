@@ -391,12 +391,11 @@ public class ChatEntry {
                 silent = true;
             } else silent = false;
 
-            boolean silentFlag = silent;
             for (int k = 0; k < mapping.entryCount; k++) {
                 if (minimum != -503420884) throw new IllegalStateException();
 
                 Residue residue = entry.residues[mapping.valuesB[k]];
-                LruCache.applyResidue(residue, entry.scratchBuffer, windowSize >> 1, silentFlag, bitRead, entry.codebooks);
+                LruCache.applyResidue(residue, entry.scratchBuffer, windowSize >> 1, silent, bitRead, entry.codebooks);
             }
 
             if (floorCurve.checkEnabled(-245244365)) {
@@ -2124,11 +2123,10 @@ public class ChatEntry {
                 silent = false;
             }
 
-            boolean silentFlag = silent;
             for (int k = 0; k < mapping.extraBits; k++) {
                 if (minimum != -503420884) throw new IllegalStateException();
                 Residue residue = this.residues[mapping.valuesB[k]];
-                LruCache.applyResidue(residue, this.windowShortSin, windowSize >> 1, silentFlag, bitRead, this.codebooks);
+                LruCache.applyResidue(residue, this.windowShortSin, windowSize >> 1, silent, bitRead, this.codebooks);
             }
 
             if (floorCurve.checkEnabled(-245244365)) {
