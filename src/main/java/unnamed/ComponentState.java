@@ -6900,7 +6900,7 @@ public class ComponentState extends ModelBase implements ModelData {
      * Builds the output model. Its vertex, face and texture arrays are the same references as this
      * model's, so later changes to either show in both.
      */
-    public final ComponentState buildLitModel(int light0, int light1, int light2, int light3, int light4) {
+    public final ComponentState buildLitModel(int base, int intensity, int lightX, int lightY, int lightZ) {
         client.logger.trace("Lighting model {}", this);
         this.computeNormals();
         ComponentState result = new ComponentState();
@@ -6960,7 +6960,7 @@ public class ComponentState extends ModelBase implements ModelData {
             }
         }
 
-        this.computeLighting2(result, this.faceColors, light0, light1, light2, light3, light4);
+        this.computeLighting2(result, this.faceColors, base, intensity, lightX, lightY, lightZ);
         this.buildVertexGroups();
         result.vertexCount = this.vertexCount;
         result.verticesX = this.vertexX;
@@ -6999,8 +6999,8 @@ public class ComponentState extends ModelBase implements ModelData {
         }
     }
 
-    public ComponentState buildModel(ComponentState target, short[] colors, int light0, int light1, int light2, int light3, int light4) {
-        return this.renderWithFrame(target, colors, light0, light1, light2, light3, light4);
+    public ComponentState buildModel(ComponentState target, short[] colors, int base, int intensity, int lightX, int lightY, int lightZ) {
+        return this.renderWithFrame(target, colors, base, intensity, lightX, lightY, lightZ);
     }
 
     /**
@@ -7017,7 +7017,7 @@ public class ComponentState extends ModelBase implements ModelData {
         this.clearCaches();
     }
 
-    public static ComponentState buildUnlitModel(ComponentState model, int light0, int light1, int light2, int light3, int light4) {
+    public static ComponentState buildUnlitModel(ComponentState model, int base, int intensity, int lightX, int lightY, int lightZ) {
         ComponentState me = model;
         if (model == null) {
             model.negateXZ();
@@ -7075,7 +7075,7 @@ public class ComponentState extends ModelBase implements ModelData {
             }
         }
 
-        me.computeLighting2(result, me.faceColors, light0, light1, light2, light3, light4);
+        me.computeLighting2(result, me.faceColors, base, intensity, lightX, lightY, lightZ);
         me.buildVertexGroups();
         result.vertexCount = me.vertexCount;
         result.verticesX = me.vertexX;
@@ -7251,7 +7251,7 @@ public class ComponentState extends ModelBase implements ModelData {
         this.clearCaches();
     }
 
-    public final ComponentState toModel(int light0, int light1, int light2, int light3, int light4) {
+    public final ComponentState toModel(int base, int intensity, int lightX, int lightY, int lightZ) {
         this.computeNormals();
         ComponentState result = new ComponentState();
         result.faceColors1 = new int[this.faceCount];
@@ -7303,7 +7303,7 @@ public class ComponentState extends ModelBase implements ModelData {
             }
         }
 
-        this.computeLighting2(result, this.faceColors, light0, light1, light2, light3, light4);
+        this.computeLighting2(result, this.faceColors, base, intensity, lightX, lightY, lightZ);
         this.buildVertexGroups();
         result.vertexCount = this.vertexCount;
         result.verticesX = this.vertexX;
