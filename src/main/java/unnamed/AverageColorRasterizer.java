@@ -68,26 +68,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		int scale = context.projectionScale;
 
 		// perspective texture mapping terms from the texture space vectors
-		int ul0 = p0 - p1;
-		int ul1 = q0 - q1;
-		int ul2 = r0 - r1;
-		int ul3 = p2 - p0;
-		int ul4 = q2 - q0;
-		int ul5 = r2 - r0;
-		// ul6..ul8 are cross products of the texture-space edge vectors with 14 fractional bits,
-		// taken at relY 0. ul12..ul14 are added once per row. ul9..ul11 go to each span and carry
-		// an extra << 3, so they are 8 times the per-row terms.
-		int ul6 = ((ul3 * q0) - (ul4 * p0)) << 14;
+		int pDelta10 = p0 - p1;
+		int qDelta10 = q0 - q1;
+		int rDelta10 = r0 - r1;
+		int pDelta02 = p2 - p0;
+		int qDelta02 = q2 - q0;
+		int rDelta02 = r2 - r0;
+		// uBase..wBase are cross products of the texture-space edge vectors with 14 fractional bits,
+		// taken at relY 0. uStepY..wStepY are added once per row. uStepX..wStepX go to each span
+		// and carry an extra << 3, so they are 8 times the per-row terms.
+		int uBase = ((pDelta02 * q0) - (qDelta02 * p0)) << 14;
 		// The product is widened to long before the shifts so that << 3 << 14 cannot overflow int;
 		// scale must be nonzero or the long division throws ArithmeticException.
-		int ul9 = (int) ((((long) ((ul4 * r0) - (ul5 * q0)) << 3) << 14) / scale);
-		int ul12 = (int) ((((long) ((ul5 * p0) - (ul3 * r0))) << 14) / scale);
-		int ul7 = ((ul0 * q0) - (ul1 * p0)) << 14;
-		int ul10 = (int) ((((long) ((ul1 * r0) - (ul2 * q0)) << 3) << 14) / scale);
-		int ul13 = (int) ((((long) ((ul2 * p0) - (ul0 * r0))) << 14) / scale);
-		int ul8 = ((ul1 * ul3) - (ul0 * ul4)) << 14;
-		int ul11 = (int) ((((long) ((ul2 * ul4) - (ul1 * ul5)) << 3) << 14) / scale);
-		int ul14 = (int) ((((long) ((ul0 * ul5) - (ul2 * ul3))) << 14) / scale);
+		int uStepX = (int) ((((long) ((qDelta02 * r0) - (rDelta02 * q0)) << 3) << 14) / scale);
+		int uStepY = (int) ((((long) ((rDelta02 * p0) - (pDelta02 * r0))) << 14) / scale);
+		int vBase = ((pDelta10 * q0) - (qDelta10 * p0)) << 14;
+		int vStepX = (int) ((((long) ((qDelta10 * r0) - (rDelta10 * q0)) << 3) << 14) / scale);
+		int vStepY = (int) ((((long) ((rDelta10 * p0) - (pDelta10 * r0))) << 14) / scale);
+		int wBase = ((qDelta10 * pDelta02) - (pDelta10 * qDelta02)) << 14;
+		int wStepX = (int) ((((long) ((rDelta10 * qDelta02) - (qDelta10 * rDelta02)) << 3) << 14) / scale);
+		int wStepY = (int) ((((long) ((pDelta10 * rDelta02) - (rDelta10 * pDelta02))) << 14) / scale);
 		int[] dests = context.rowOffsets;
 		int top = context.clipHeight;
 
@@ -133,9 +133,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				// The texture terms depend on the row relative to centerY, so they are started at
 				// the first drawn row, after clipping.
 				int relY = (int) sy0 - context.centerY;
-				int ip0 = ul6 + (ul12 * relY);
-				int tdx0 = ul7 + (ul13 * relY);
-				int ils0 = ul8 + (ul14 * relY);
+				int u = uBase + (uStepY * relY);
+				int v = vBase + (vStepY * relY);
+				int w = wBase + (wStepY * relY);
 
 				// Picks which edge is on the left. If the long edge (0->2) has the smaller slope,
 				// it starts each span. When the top is flat (sy0 == sy1), the slopes leaving the
@@ -156,28 +156,28 @@ public class AverageColorRasterizer extends SpanRasterizer {
 					// The pre-decrement test runs the body exactly upperRows times, and not at all
 					// when the count is 0 or negative.
 					while ((upperRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 						edgeX += invS00;
 						sx0 += invS01;
 						tyOffset += tyDelta;
 						// Rows are stepped by stride rather than by re-reading dests, so this
 						// matches dests only if its rows are stride apart.
 						rowOffset += stride;
-						ip0 += ul12;
-						tdx0 += ul13;
-						ils0 += ul14;
+						u += uStepY;
+						v += vStepY;
+						w += wStepY;
 						zyOffset += zyStart;
 					}
 
 					while ((lowerRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 						edgeX += invS00;
 						sx1 += invS02;
 						tyOffset += tyDelta;
 						rowOffset += stride;
-						ip0 += ul12;
-						tdx0 += ul13;
-						ils0 += ul14;
+						u += uStepY;
+						v += vStepY;
+						w += wStepY;
 						zyOffset += zyStart;
 					}
 
@@ -191,26 +191,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int rowOffset = dests[(int) rowStart];
 
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS00;
 					sx0 += invS01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS00;
 					sx1 += invS02;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
@@ -232,9 +232,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			}
 
 			int relY = (int) sy0 - context.centerY;
-			int ip0 = ul6 + (ul12 * relY);
-			int tdx0 = ul7 + (ul13 * relY);
-			int ils0 = ul8 + (ul14 * relY);
+			int u = uBase + (uStepY * relY);
+			int v = vBase + (vStepY * relY);
+			int w = wBase + (wStepY * relY);
 
 			if ((sy0 != sy2) && (invS00 < invS01) || ((sy0 == sy2) && (invS02 > invS01))) {
 				float rowStart = (int) (sy0 + 0.5F);
@@ -244,26 +244,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int rowOffset = dests[(int) rowStart];
 
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS00;
 					sx0 += invS01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					sx2 += invS02;
 					sx0 += invS01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
@@ -277,26 +277,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			int rowOffset = dests[(int) rowStart];
 
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				edgeX += invS00;
 				sx0 += invS01;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				sx2 += invS02;
 				sx0 += invS01;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
@@ -335,9 +335,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				}
 
 				int relY = (int) sy1 - context.centerY;
-				int ip0 = ul6 + (ul12 * relY);
-				int tdx0 = ul7 + (ul13 * relY);
-				int ils0 = ul8 + (ul14 * relY);
+				int u = uBase + (uStepY * relY);
+				int v = vBase + (vStepY * relY);
+				int w = wBase + (wStepY * relY);
 
 				if ((sy1 != sy2) && (invS01 < invS02) || ((sy1 == sy2) && (invS01 > invS00))) {
 					float rowStart = (int) (sy1 + 0.5F);
@@ -347,26 +347,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 					int rowOffset = dests[(int) rowStart];
 
 					while ((upperRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 						edgeX += invS01;
 						sx1 += invS02;
 						tyOffset += tyDelta;
 						rowOffset += stride;
-						ip0 += ul12;
-						tdx0 += ul13;
-						ils0 += ul14;
+						u += uStepY;
+						v += vStepY;
+						w += wStepY;
 						zyOffset += zyStart;
 					}
 
 					while ((lowerRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 						edgeX += invS01;
 						sx2 += invS00;
 						tyOffset += tyDelta;
 						rowOffset += stride;
-						ip0 += ul12;
-						tdx0 += ul13;
-						ils0 += ul14;
+						u += uStepY;
+						v += vStepY;
+						w += wStepY;
 						zyOffset += zyStart;
 					}
 
@@ -380,26 +380,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int rowOffset = dests[(int) rowStart];
 
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS01;
 					sx1 += invS02;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS01;
 					sx2 += invS00;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
@@ -421,9 +421,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			}
 
 			int relY = (int) sy1 - context.centerY;
-			int ip0 = ul6 + (ul12 * relY);
-			int tdx0 = ul7 + (ul13 * relY);
-			int ils0 = ul8 + (ul14 * relY);
+			int u = uBase + (uStepY * relY);
+			int v = vBase + (vStepY * relY);
+			int w = wBase + (wStepY * relY);
 			float rowStart = (int) (sy1 + 0.5F);
 			float rowMid = (int) (sy0 + 0.5F);
 			float lowerRows = (int) (sy2 + 0.5F) - rowMid;
@@ -434,26 +434,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			// keeps invS02.
 			if (invS01 < invS02) {
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS01;
 					sx1 += invS02;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					sx0 += invS00;
 					sx1 += invS02;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
@@ -461,26 +461,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			}
 
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				edgeX += invS01;
 				sx1 += invS02;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				sx0 += invS00;
 				sx1 += invS02;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
@@ -519,9 +519,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 
 			// Taken from sy2 after its clip to row 0, like the other branches.
 			int relY = (int) sy2 - context.centerY;
-			int ip0 = ul6 + (ul12 * relY);
-			int tdx0 = ul7 + (ul13 * relY);
-			int ils0 = ul8 + (ul14 * relY);
+			int u = uBase + (uStepY * relY);
+			int v = vBase + (vStepY * relY);
+			int w = wBase + (wStepY * relY);
 			float rowStart = (int) (sy2 + 0.5F);
 			float rowMid = (int) (sy0 + 0.5F);
 			float lowerRows = (int) (sy1 + 0.5F) - rowMid;
@@ -530,26 +530,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 
 			if (invS02 < invS00) {
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS02;
 					sx2 += invS00;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 					edgeX += invS02;
 					sx0 += invS01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
-					ip0 += ul12;
-					tdx0 += ul13;
-					ils0 += ul14;
+					u += uStepY;
+					v += vStepY;
+					w += wStepY;
 					zyOffset += zyStart;
 				}
 
@@ -557,26 +557,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			}
 
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				edgeX += invS02;
 				sx2 += invS00;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				edgeX += invS02;
 				sx0 += invS01;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
@@ -598,9 +598,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		}
 
 		int relY = (int) sy2 - context.centerY;
-		int ip0 = ul6 + (ul12 * relY);
-		int tdx0 = ul7 + (ul13 * relY);
-		int ils0 = ul8 + (ul14 * relY);
+		int u = uBase + (uStepY * relY);
+		int v = vBase + (vStepY * relY);
+		int w = wBase + (wStepY * relY);
 		float rowStart = (int) (sy2 + 0.5F);
 		float rowMid = (int) (sy1 + 0.5F);
 		float lowerRows = (int) (sy0 + 0.5F) - rowMid;
@@ -609,26 +609,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 
 		if (invS02 < invS00) {
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				edgeX += invS02;
 				sx2 += invS00;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 				sx1 += invS01;
 				sx2 += invS00;
 				tyOffset += tyDelta;
 				rowOffset += stride;
-				ip0 += ul12;
-				tdx0 += ul13;
-				ils0 += ul14;
+				u += uStepY;
+				v += vStepY;
+				w += wStepY;
 				zyOffset += zyStart;
 			}
 
@@ -636,26 +636,26 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		}
 
 		while ((upperRows -= 1.0F) >= 0.0F) {
-			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 			edgeX += invS02;
 			sx2 += invS00;
 			tyOffset += tyDelta;
 			rowOffset += stride;
-			ip0 += ul12;
-			tdx0 += ul13;
-			ils0 += ul14;
+			u += uStepY;
+			v += vStepY;
+			w += wStepY;
 			zyOffset += zyStart;
 		}
 
 		while ((lowerRows -= 1.0F) >= 0.0F) {
-			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, ip0, tdx0, ils0, ul9, ul10, ul11);
+			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
 			sx1 += invS01;
 			sx2 += invS00;
 			tyOffset += tyDelta;
 			rowOffset += stride;
-			ip0 += ul12;
-			tdx0 += ul13;
-			ils0 += ul14;
+			u += uStepY;
+			v += vStepY;
+			w += wStepY;
 			zyOffset += zyStart;
 		}
 	}
