@@ -28,18 +28,18 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		float yspan02 = sy2 - sy0;
 		// Twice the signed area of the rounded triangle. Zero means the corners collapse onto a
 		// line, nothing can be drawn, and it would also be the divisor of txDelta and tyDelta below.
-		float xt = (xspan01 * yspan02) - (xspan02 * yspan01);
-		if (xt == 0.0F) {
+		float area = (xspan01 * yspan02) - (xspan02 * yspan01);
+		if (area == 0.0F) {
 			return;
 		}
 
 		float tDelta01 = t1 - t0;
 		float tDelta02 = t2 - t0;
 		// Texture term gradients across x and y, in 9 fractional bits (×512) to match t0 << 9. For
-		// corners (0,0), (32,0), (0,32) with t = 0, 64, 0: xt = 1024, so txDelta = 64*32*512/1024
-		// = 1024 (2.0 per pixel) and tyDelta = 0.
-		int txDelta = (int) (((tDelta01 * yspan02) - (tDelta02 * yspan01)) * 512.0F / (xt));
-		int tyDelta = (int) (((tDelta02 * xspan01) - (tDelta01 * xspan02)) * 512.0F / (xt));
+		// corners (0,0), (32,0), (0,32) with t = 0, 64, 0: area = 1024, so txDelta =
+		// 64*32*512/1024 = 1024 (2.0 per pixel) and tyDelta = 0.
+		int txDelta = (int) (((tDelta01 * yspan02) - (tDelta02 * yspan01)) * 512.0F / (area));
+		int tyDelta = (int) (((tDelta02 * xspan01) - (tDelta01 * xspan02)) * 512.0F / (area));
 
 		// depth gradients use the unrounded corners
 		float rawXspan01 = x1 - x0;
@@ -47,7 +47,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		float rawXspan02 = x2 - x0;
 		float rawYspan02 = y2 - y0;
 		float rawArea = (rawXspan01 * rawYspan02) - (rawXspan02 * rawYspan01);
-		// Checked separately from xt, since the unrounded triangle can be degenerate while the
+		// Checked separately from area, since the unrounded triangle can be degenerate while the
 		// rounded one is not, and rawArea divides the depth gradients.
 		if (rawArea == 0.0F) {
 			return;
@@ -55,15 +55,15 @@ public class AverageColorRasterizer extends SpanRasterizer {
 
 		float zDelta01 = z1 - z0;
 		float zDelta02 = z2 - z0;
-		// zxStart and zyStart are the change in z per pixel across x and per row in y
+		// zxDelta and zyDelta are the change in z per pixel across x and per row in y
 		// respectively.
-		float zxStart = ((zDelta01 * rawYspan02) - (zDelta02 * rawYspan01)) / (rawArea);
-		float zyStart = ((zDelta02 * rawXspan01) - (zDelta01 * rawXspan02)) / (rawArea);
+		float zxDelta = ((zDelta01 * rawYspan02) - (zDelta02 * rawYspan01)) / (rawArea);
+		float zyDelta = ((zDelta02 * rawXspan01) - (zDelta01 * rawXspan02)) / (rawArea);
 		// A horizontal edge gets slope 0 instead of a division by zero; the flat-top tests below
 		// depend on that 0.
-		float invS02 = sy2 != sy1 ? (sx2 - sx1) / (sy2 - sy1) : 0.0F; // slope s1->s2
-		float invS01 = sy1 != sy0 ? xspan01 / yspan01 : 0.0F; // slope s0->s1
-		float invS00 = sy2 != sy0 ? xspan02 / yspan02 : 0.0F; // slope s0->s2
+		float slope12 = sy2 != sy1 ? (sx2 - sx1) / (sy2 - sy1) : 0.0F; // slope s1->s2
+		float slope01 = sy1 != sy0 ? xspan01 / yspan01 : 0.0F; // slope s0->s1
+		float slope02 = sy2 != sy0 ? xspan02 / yspan02 : 0.0F; // slope s0->s2
 
 		int scale = context.projectionScale;
 
@@ -108,7 +108,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			// The value of t extrapolated back to column 0 on the top vertex's row, plus one extra
 			// txDelta step. Spans index it by absolute x.
 			int tyOffset = (t0 << 9) - (txDelta * (int) sx0) + txDelta;
-			float zyOffset = interpolateAttribute(x0, y0, z0, zxStart, zyStart);
+			float zyOffset = interpolateAttribute(x0, y0, z0, zxDelta, zyDelta);
 
 			if (sy1 < sy2) {
 				float edgeX = sx0;
@@ -117,8 +117,8 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				// so that drawing starts on row 0; this must happen before relY and rowStart are
 				// taken from sy0.
 				if (sy0 < 0.0F) {
-					edgeX -= invS00 * sy0;
-					sx0 -= invS01 * sy0;
+					edgeX -= slope02 * sy0;
+					sx0 -= slope01 * sy0;
 					tyOffset -= tyDelta * (int) sy0;
 					sy0 = 0.0F;
 				}
@@ -126,7 +126,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				// The middle vertex is also above row 0. It is slid along its lower edge to row 0
 				// so that the lower loop starts at the right x.
 				if (sy1 < 0.0F) {
-					sx1 -= invS02 * sy1;
+					sx1 -= slope12 * sy1;
 					sy1 = 0.0F;
 				}
 
@@ -139,9 +139,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 
 				// Picks which edge is on the left. If the long edge (0->2) has the smaller slope,
 				// it starts each span. When the top is flat (sy0 == sy1), the slopes leaving the
-				// two top vertices are compared instead, because invS01 is 0 there. The else path
+				// two top vertices are compared instead, because slope01 is 0 there. The else path
 				// below is the same walk with start and end swapped.
-				if ((sy0 != sy1) && (invS00 < invS01) || ((sy0 == sy1) && (invS00 > invS02))) {
+				if ((sy0 != sy1) && (slope02 < slope01) || ((sy0 == sy1) && (slope02 > slope12))) {
 					float rowStart = (int) (sy0 + 0.5F);
 					float rowMid = (int) (sy1 + 0.5F);
 					// Rows are counted from the top to the middle vertex and from the middle to
@@ -156,9 +156,9 @@ public class AverageColorRasterizer extends SpanRasterizer {
 					// The pre-decrement test runs the body exactly upperRows times, and not at all
 					// when the count is 0 or negative.
 					while ((upperRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-						edgeX += invS00;
-						sx0 += invS01;
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+						edgeX += slope02;
+						sx0 += slope01;
 						tyOffset += tyDelta;
 						// Rows are stepped by stride rather than by re-reading dests, so this
 						// matches dests only if its rows are stride apart.
@@ -166,19 +166,19 @@ public class AverageColorRasterizer extends SpanRasterizer {
 						u += uStepY;
 						v += vStepY;
 						w += wStepY;
-						zyOffset += zyStart;
+						zyOffset += zyDelta;
 					}
 
 					while ((lowerRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-						edgeX += invS00;
-						sx1 += invS02;
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+						edgeX += slope02;
+						sx1 += slope12;
 						tyOffset += tyDelta;
 						rowOffset += stride;
 						u += uStepY;
 						v += vStepY;
 						w += wStepY;
-						zyOffset += zyStart;
+						zyOffset += zyDelta;
 					}
 
 					return;
@@ -191,27 +191,27 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int rowOffset = dests[(int) rowStart];
 
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS00;
-					sx0 += invS01;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope02;
+					sx0 += slope01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS00;
-					sx1 += invS02;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope02;
+					sx1 += slope12;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				return;
@@ -220,14 +220,14 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			float edgeX = sx0;
 
 			if (sy0 < 0.0F) {
-				edgeX -= invS00 * sy0;
-				sx0 -= invS01 * sy0;
+				edgeX -= slope02 * sy0;
+				sx0 -= slope01 * sy0;
 				tyOffset = (int) (tyOffset - tyDelta * sy0);
 				sy0 = 0.0F;
 			}
 
 			if (sy2 < 0.0F) {
-				sx2 -= invS02 * sy2;
+				sx2 -= slope12 * sy2;
 				sy2 = 0.0F;
 			}
 
@@ -236,7 +236,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			int v = vBase + (vStepY * relY);
 			int w = wBase + (wStepY * relY);
 
-			if ((sy0 != sy2) && (invS00 < invS01) || ((sy0 == sy2) && (invS02 > invS01))) {
+			if ((sy0 != sy2) && (slope02 < slope01) || ((sy0 == sy2) && (slope12 > slope01))) {
 				float rowStart = (int) (sy0 + 0.5F);
 				float rowMid = (int) (sy2 + 0.5F);
 				float lowerRows = (int) (sy1 + 0.5F) - rowMid;
@@ -244,27 +244,27 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int rowOffset = dests[(int) rowStart];
 
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS00;
-					sx0 += invS01;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope02;
+					sx0 += slope01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					sx2 += invS02;
-					sx0 += invS01;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx0, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					sx2 += slope12;
+					sx0 += slope01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				return;
@@ -277,27 +277,27 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			int rowOffset = dests[(int) rowStart];
 
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				edgeX += invS00;
-				sx0 += invS01;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				edgeX += slope02;
+				sx0 += slope01;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				sx2 += invS02;
-				sx0 += invS01;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx2, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				sx2 += slope12;
+				sx0 += slope01;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			return;
@@ -317,20 +317,20 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			}
 
 			int tyOffset = (t1 << 9) - (txDelta * (int) sx1) + txDelta;
-			float zyOffset = interpolateAttribute(x1, y1, z1, zxStart, zyStart);
+			float zyOffset = interpolateAttribute(x1, y1, z1, zxDelta, zyDelta);
 
 			if (sy2 < sy0) {
 				float edgeX = sx1;
 
 				if (sy1 < 0.0F) {
-					edgeX -= invS01 * sy1;
-					sx1 -= invS02 * sy1;
+					edgeX -= slope01 * sy1;
+					sx1 -= slope12 * sy1;
 					tyOffset -= tyDelta * (int) sy1;
 					sy1 = 0.0F;
 				}
 
 				if (sy2 < 0.0F) {
-					sx2 -= invS00 * sy2;
+					sx2 -= slope02 * sy2;
 					sy2 = 0.0F;
 				}
 
@@ -339,7 +339,7 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int v = vBase + (vStepY * relY);
 				int w = wBase + (wStepY * relY);
 
-				if ((sy1 != sy2) && (invS01 < invS02) || ((sy1 == sy2) && (invS01 > invS00))) {
+				if ((sy1 != sy2) && (slope01 < slope12) || ((sy1 == sy2) && (slope01 > slope02))) {
 					float rowStart = (int) (sy1 + 0.5F);
 					float rowMid = (int) (sy2 + 0.5F);
 					float lowerRows = (int) (sy0 + 0.5F) - rowMid;
@@ -347,27 +347,27 @@ public class AverageColorRasterizer extends SpanRasterizer {
 					int rowOffset = dests[(int) rowStart];
 
 					while ((upperRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-						edgeX += invS01;
-						sx1 += invS02;
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+						edgeX += slope01;
+						sx1 += slope12;
 						tyOffset += tyDelta;
 						rowOffset += stride;
 						u += uStepY;
 						v += vStepY;
 						w += wStepY;
-						zyOffset += zyStart;
+						zyOffset += zyDelta;
 					}
 
 					while ((lowerRows -= 1.0F) >= 0.0F) {
-						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-						edgeX += invS01;
-						sx2 += invS00;
+						drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+						edgeX += slope01;
+						sx2 += slope02;
 						tyOffset += tyDelta;
 						rowOffset += stride;
 						u += uStepY;
 						v += vStepY;
 						w += wStepY;
-						zyOffset += zyStart;
+						zyOffset += zyDelta;
 					}
 
 					return;
@@ -380,27 +380,27 @@ public class AverageColorRasterizer extends SpanRasterizer {
 				int rowOffset = dests[(int) rowStart];
 
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS01;
-					sx1 += invS02;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope01;
+					sx1 += slope12;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS01;
-					sx2 += invS00;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope01;
+					sx2 += slope02;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				return;
@@ -409,14 +409,14 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			float edgeX = sx1;
 
 			if (sy1 < 0.0F) {
-				edgeX -= invS01 * sy1;
-				sx1 -= invS02 * sy1;
+				edgeX -= slope01 * sy1;
+				sx1 -= slope12 * sy1;
 				tyOffset -= tyDelta * (int) sy1;
 				sy1 = 0.0F;
 			}
 
 			if (sy0 < 0.0F) {
-				sx0 -= invS00 * sy0;
+				sx0 -= slope02 * sy0;
 				sy0 = 0.0F;
 			}
 
@@ -430,58 +430,58 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			float upperRows = rowMid - rowStart;
 			int rowOffset = dests[(int) rowStart];
 
-			// Below the middle vertex (0), the edge leaving it uses invS00 while the 1->2 edge
-			// keeps invS02.
-			if (invS01 < invS02) {
+			// Below the middle vertex (0), the edge leaving it uses slope02 while the 1->2 edge
+			// keeps slope12.
+			if (slope01 < slope12) {
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS01;
-					sx1 += invS02;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx1, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope01;
+					sx1 += slope12;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					sx0 += invS00;
-					sx1 += invS02;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) sx1, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					sx0 += slope02;
+					sx1 += slope12;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				return;
 			}
 
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				edgeX += invS01;
-				sx1 += invS02;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				edgeX += slope01;
+				sx1 += slope12;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				sx0 += invS00;
-				sx1 += invS02;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx0, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				sx0 += slope02;
+				sx1 += slope12;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			return;
@@ -500,20 +500,20 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		}
 
 		int tyOffset = (t2 << 9) - (txDelta * (int) sx2) + txDelta;
-		float zyOffset = interpolateAttribute(x2, y2, z2, zxStart, zyStart);
+		float zyOffset = interpolateAttribute(x2, y2, z2, zxDelta, zyDelta);
 
 		if (sy0 < sy1) {
 			float edgeX = sx2;
 
 			if (sy2 < 0.0F) {
-				edgeX -= invS02 * sy2;
-				sx2 -= invS00 * sy2;
+				edgeX -= slope12 * sy2;
+				sx2 -= slope02 * sy2;
 				tyOffset -= tyDelta * (int) sy2;
 				sy2 = 0.0F;
 			}
 
 			if (sy0 < 0.0F) {
-				sx0 -= invS01 * sy0;
+				sx0 -= slope01 * sy0;
 				sy0 = 0.0F;
 			}
 
@@ -528,56 +528,56 @@ public class AverageColorRasterizer extends SpanRasterizer {
 			float upperRows = rowMid - rowStart;
 			int rowOffset = dests[(int) rowStart];
 
-			if (invS02 < invS00) {
+			if (slope12 < slope02) {
 				while ((upperRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS02;
-					sx2 += invS00;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope12;
+					sx2 += slope02;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				while ((lowerRows -= 1.0F) >= 0.0F) {
-					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-					edgeX += invS02;
-					sx0 += invS01;
+					drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx0, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+					edgeX += slope12;
+					sx0 += slope01;
 					tyOffset += tyDelta;
 					rowOffset += stride;
 					u += uStepY;
 					v += vStepY;
 					w += wStepY;
-					zyOffset += zyStart;
+					zyOffset += zyDelta;
 				}
 
 				return;
 			}
 
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				edgeX += invS02;
-				sx2 += invS00;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				edgeX += slope12;
+				sx2 += slope02;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				edgeX += invS02;
-				sx0 += invS01;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx0, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				edgeX += slope12;
+				sx0 += slope01;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			return;
@@ -586,14 +586,14 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		float edgeX = sx2;
 
 		if (sy2 < 0.0F) {
-			edgeX -= invS02 * sy2;
-			sx2 -= invS00 * sy2;
+			edgeX -= slope12 * sy2;
+			sx2 -= slope02 * sy2;
 			tyOffset -= tyDelta * (int) sy2;
 			sy2 = 0.0F;
 		}
 
 		if (sy1 < 0.0F) {
-			sx1 -= invS01 * sy1;
+			sx1 -= slope01 * sy1;
 			sy1 = 0.0F;
 		}
 
@@ -607,56 +607,56 @@ public class AverageColorRasterizer extends SpanRasterizer {
 		float upperRows = rowMid - rowStart;
 		int rowOffset = dests[(int) rowStart];
 
-		if (invS02 < invS00) {
+		if (slope12 < slope02) {
 			while ((upperRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				edgeX += invS02;
-				sx2 += invS00;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) edgeX, (int) sx2, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				edgeX += slope12;
+				sx2 += slope02;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			while ((lowerRows -= 1.0F) >= 0.0F) {
-				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx2, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-				sx1 += invS01;
-				sx2 += invS00;
+				drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx1, (int) sx2, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+				sx1 += slope01;
+				sx2 += slope02;
 				tyOffset += tyDelta;
 				rowOffset += stride;
 				u += uStepY;
 				v += vStepY;
 				w += wStepY;
-				zyOffset += zyStart;
+				zyOffset += zyDelta;
 			}
 
 			return;
 		}
 
 		while ((upperRows -= 1.0F) >= 0.0F) {
-			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-			edgeX += invS02;
-			sx2 += invS00;
+			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) edgeX, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+			edgeX += slope12;
+			sx2 += slope02;
 			tyOffset += tyDelta;
 			rowOffset += stride;
 			u += uStepY;
 			v += vStepY;
 			w += wStepY;
-			zyOffset += zyStart;
+			zyOffset += zyDelta;
 		}
 
 		while ((lowerRows -= 1.0F) >= 0.0F) {
-			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx1, tyOffset, txDelta, zyOffset, zxStart, u, v, w, uStepX, vStepX, wStepX);
-			sx1 += invS01;
-			sx2 += invS00;
+			drawPerspectiveSpans(pixels, texels, 0, 0, rowOffset, (int) sx2, (int) sx1, tyOffset, txDelta, zyOffset, zxDelta, u, v, w, uStepX, vStepX, wStepX);
+			sx1 += slope01;
+			sx2 += slope02;
 			tyOffset += tyDelta;
 			rowOffset += stride;
 			u += uStepY;
 			v += vStepY;
 			w += wStepY;
-			zyOffset += zyStart;
+			zyOffset += zyDelta;
 		}
 	}
 
