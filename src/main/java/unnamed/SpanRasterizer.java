@@ -1877,9 +1877,9 @@ public abstract class SpanRasterizer extends FrameTimer {
 
 	/**
 	 * Draws columns dstY2 up to but not including dstY1 from position n, stepping the texture
-	 * coordinate temp and the depth dimm per column.
+	 * coordinate texCoord and the depth per column.
 	 */
-	public static void drawSpanBlended(SpanRasterizer rasterizer, int rgb[], int n, int n2, int n3, int dstY2, int dstY1, float temp, float deltaTemp, float dimm, float deltaDimm) {
+	public static void drawSpanBlended(SpanRasterizer rasterizer, int rgb[], int n, int n2, int n3, int dstY2, int dstY1, float texCoord, float deltaTexCoord, float depth, float deltaDepth) {
 		if(rasterizer.settings.clipEnabled) {
 			if(dstY1 > rasterizer.settings.clipRight) {
 				dstY1 = rasterizer.settings.clipRight;
@@ -1897,34 +1897,34 @@ public abstract class SpanRasterizer extends FrameTimer {
 		// n is one short because every write pre-increments it, so the first pixel lands at n +
 		// dstY2.
 		n += dstY2 - 1;
-		temp += deltaTemp * dstY2;
-		dimm += deltaDimm * dstY2;
+		texCoord += deltaTexCoord * dstY2;
+		depth += deltaDepth * dstY2;
 		if(rasterizer.settings.fourPixel) {
 			int blocks = (dstY1 - dstY2) >> 2;
-			// In four-pixel mode one texel is fetched per group of 4, so temp steps four times as
-			// far while dimm still steps per pixel. Leftover pixels reuse a single texel.
-			deltaTemp *= 4.0f;
+			// In four-pixel mode one texel is fetched per group of 4, so texCoord steps four times
+			// as far while depth still steps per pixel. Leftover pixels reuse a single texel.
+			deltaTexCoord *= 4.0f;
 			if(rasterizer.settings.shadeLevel == 0) {
 				if(blocks > 0) {
 					do {
-						int texel = rasterizer.texels[(int)temp & 0xffff];
-						temp += deltaTemp;
-						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
-						dimm += deltaDimm;
-						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
-						dimm += deltaDimm;
-						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
-						dimm += deltaDimm;
-						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
-						dimm += deltaDimm;
+						int texel = rasterizer.texels[(int)texCoord & 0xffff];
+						texCoord += deltaTexCoord;
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, depth);
+						depth += deltaDepth;
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, depth);
+						depth += deltaDepth;
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, depth);
+						depth += deltaDepth;
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, depth);
+						depth += deltaDepth;
 					} while(--blocks > 0);
 				}
 				int rest = (dstY1 - dstY2) & 3;
 				if(rest > 0) {
-					int texel = rasterizer.texels[(int)temp & 0xffff];
+					int texel = rasterizer.texels[(int)texCoord & 0xffff];
 					do {
-						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, dimm);
-						dimm += deltaDimm;
+						GlRasterizer.drawSpan(rasterizer, rgb, rasterizer.depths, ++n, texel, depth);
+						depth += deltaDepth;
 					} while(--rest > 0);
 				}
 			}
@@ -1935,26 +1935,26 @@ public abstract class SpanRasterizer extends FrameTimer {
 				n2 = 256 - rasterizer.settings.shadeLevel;
 				if(blocks > 0) {
 					do {
-						int texel = rasterizer.texels[(int)temp & 0xffff];
-						temp += deltaTemp;
+						int texel = rasterizer.texels[(int)texCoord & 0xffff];
+						texCoord += deltaTexCoord;
 						texel = (((texel & 0xff00ff) * n2 >> 8) & 0xff00ff) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
-						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
-						dimm += deltaDimm;
-						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
-						dimm += deltaDimm;
-						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
-						dimm += deltaDimm;
-						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
-						dimm += deltaDimm;
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, depth);
+						depth += deltaDepth;
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, depth);
+						depth += deltaDepth;
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, depth);
+						depth += deltaDepth;
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, depth);
+						depth += deltaDepth;
 					} while(--blocks > 0);
 				}
 				int rest = (dstY1 - dstY2) & 3;
 				if(rest > 0) {
-					int texel = rasterizer.texels[(int)temp & 0xffff];
+					int texel = rasterizer.texels[(int)texCoord & 0xffff];
 					texel = (((texel & 0xff00ff) * n2 >> 8) & 0xff00ff) + ((texel & 0xff00) * n2 >> 8 & 0xff00);
 					do {
-						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, dimm);
-						dimm += deltaDimm;
+						ScanlineRasterizer.drawDepthPixel(rasterizer, rgb, rasterizer.depths, ++n, texel, n3, depth);
+						depth += deltaDepth;
 					} while(--rest > 0);
 				}
 			}
@@ -1964,9 +1964,9 @@ public abstract class SpanRasterizer extends FrameTimer {
 			dstY2 = dstY1 - dstY2;
 			if(rasterizer.settings.shadeLevel == 0) {
 				do {
-					rasterizer.drawTexel(rgb, rasterizer.depths, ++n, (int)temp & 0xffff, dimm);
-					dimm += deltaDimm;
-					temp += deltaTemp;
+					rasterizer.drawTexel(rgb, rasterizer.depths, ++n, (int)texCoord & 0xffff, depth);
+					depth += deltaDepth;
+					texCoord += deltaTexCoord;
 				}
 				while(--dstY2 > 0);
 			}
@@ -1974,9 +1974,9 @@ public abstract class SpanRasterizer extends FrameTimer {
 				n3 = rasterizer.settings.shadeLevel;
 				n2 = 256 - rasterizer.settings.shadeLevel;
 				do {
-					rasterizer.blendPixel3(rgb, rasterizer.depths, ++n, (int)temp & 0xffff, n3, n2, dimm);
-					dimm += deltaDimm;
-					temp += deltaTemp;
+					rasterizer.blendPixel3(rgb, rasterizer.depths, ++n, (int)texCoord & 0xffff, n3, n2, depth);
+					depth += deltaDepth;
+					texCoord += deltaTexCoord;
 				}
 				while(--dstY2 > 0);
 			}
@@ -2000,7 +2000,7 @@ public abstract class SpanRasterizer extends FrameTimer {
                                          final int x0, final int x1, final int offset,
                                          final int start, final int end,
                                          final int shadeInitial, final int shadeIncrement,
-                                         final float iTInitial, final float iTIncrement,
+                                         final float depthInitial, final float depthIncrement,
                                          final int u_FxdInitial, final int v_FxdInitial, final int wITInitial,
                                          final int u_FxdVertical, final int v_FxdVertical, final int wITVertical
     ) {
@@ -2023,7 +2023,7 @@ public abstract class SpanRasterizer extends FrameTimer {
         // drawn pixel.
         int pci = shadeInitial + shadeIncrement * start1;
         // Depth is stepped linearly for every pixel, with no perspective sampling.
-        float iTInitial1 = iTInitial + iTIncrement * start1;
+        float depth = depthInitial + depthIncrement * start1;
         int count = end1 - start1;
 
         // The vertical deltas cover 8 pixels, so >> 3 gives the per-pixel delta, which is then
@@ -2088,38 +2088,38 @@ public abstract class SpanRasterizer extends FrameTimer {
         if (rast.alphaEnabled) {
             if (rast.state.mode == 0) {
                 while (blocks-- > 0) {
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    depth += depthIncrement;
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
+                    depth += depthIncrement;
                     // The sample that ended this block is saved before sNext is replaced, and it
                     // becomes the start of the next block. d3 is reset from it instead of being
                     // accumulated, so rounding in d4 cannot build up across blocks.
@@ -2153,47 +2153,47 @@ public abstract class SpanRasterizer extends FrameTimer {
                 // d4 without taking a new perspective sample.
                 int remainder = end1 - start1 & 7;
                 while (remainder-- > 0) {
-                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                    plotTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
+                    depth += depthIncrement;
                 }
             } else {
                 int mode = rast.state.mode;
                 int scaledShade = paletteOffset * (256 - rast.state.mode) >> 8;
                 while (blocks-- > 0) {
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    depth += depthIncrement;
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
+                    depth += depthIncrement;
                     final int k = sNext;
                     final int o = tNext;
                     u_FxdInitial2 += u_FxdVertical;
@@ -2217,46 +2217,46 @@ public abstract class SpanRasterizer extends FrameTimer {
 
                 int remainder = end1 - start1 & 7;
                 while (remainder-- > 0) {
-                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                    rast.blendTexelPixel(pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                     ++pc;
                     d3 += d4;
-                    iTInitial1 += iTIncrement;
+                    depth += depthIncrement;
                 }
             }
         } else if (rast.state.mode == 0) {
             while (blocks-- > 0) {
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                depth += depthIncrement;
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
+                depth += depthIncrement;
                 final int
                         k = sNext;
                 final int
@@ -2282,47 +2282,47 @@ public abstract class SpanRasterizer extends FrameTimer {
 
             int remainder = end1 - start1 & 7;
             while (remainder-- > 0) {
-                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, iTInitial1);
+                plotTexel(rast, pixels, rast.depthBuffer, texels, pc, paletteOffset, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
+                depth += depthIncrement;
             }
         } else {
             int mode = rast.state.mode;
             int scaledShade = paletteOffset * (256 - rast.state.mode) >> 8;
             while (blocks-- > 0) {
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                depth += depthIncrement;
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
+                depth += depthIncrement;
                 final int k = sNext;
                 final int o = tNext;
                 u_FxdInitial2 += u_FxdVertical;
@@ -2346,10 +2346,10 @@ public abstract class SpanRasterizer extends FrameTimer {
 
             int remainder = end1 - start1 & 7;
             while (remainder-- > 0) {
-                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, iTInitial1);
+                blendTexelAlpha(rast, pixels, rast.depthBuffer, texels, pc, mode, scaledShade, d3, depth);
                 ++pc;
                 d3 += d4;
-                iTInitial1 += iTIncrement;
+                depth += depthIncrement;
             }
         }
     }
