@@ -1499,13 +1499,13 @@ public class ComponentState extends ModelBase implements ModelData {
 		Buffer2 buf4 = new Buffer2(data);
 		Buffer2 buf5 = new Buffer2(data);
 		Buffer2 buf6 = new Buffer2(data);
-		Buffer2 buf7 = new Buffer2(data);
+		Buffer2 textureIndices = new Buffer2(data);
 
 		// header
 		buf1.position = (data.length - 26) * 1052970063;
 
-		int lengthA = Buffer2.readUnsignedShortStatic2(buf1, (byte) 12);
-		int lengthB = Buffer2.readUnsignedShortStatic2(buf1, (byte) -79);
+		int vertexCount = Buffer2.readUnsignedShortStatic2(buf1, (byte) 12);
+		int faceCount = Buffer2.readUnsignedShortStatic2(buf1, (byte) -79);
 
 		int textureCount = buf1.readUnsignedByteChecked(-595759491);
 
@@ -1517,12 +1517,12 @@ public class ComponentState extends ModelBase implements ModelData {
 		int flagVertexLabels = buf1.readUnsignedByteChecked(-595759491);
 		int flagVertexGroups = buf1.readUnsignedByteChecked(-595759491);
 
-		int lengthC = Buffer2.readUnsignedShortStatic2(buf1, (byte) 28);
-		int lengthD = Buffer2.readUnsignedShortStatic2(buf1, (byte) 51);
-		int lengthE = Buffer2.readUnsignedShortStatic2(buf1, (byte) -99);
-		int lengthF = Buffer2.readUnsignedShortStatic2(buf1, (byte) 85);
-		int lengthG = Buffer2.readUnsignedShortStatic2(buf1, (byte) 63);
-		int lengthH = Buffer2.readUnsignedShortStatic2(buf1, (byte) 12);
+		int xDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) 28);
+		int yDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) 51);
+		int zDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -99);
+		int faceIndexLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) 85);
+		int textureIndexLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) 63);
+		int vertexLabelLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) 12);
 
 		int zeroCount = 0;
 		int typeCount = 0;
@@ -1548,118 +1548,118 @@ public class ComponentState extends ModelBase implements ModelData {
 		// Sections lie back to back, and each offset is the running sum of the lengths before it.
 		// An optional section adds its length only when its flag is set, so the order of these
 		// sums must match the data layout.
-		int off3 = textureCount;
+		int textureTypesEnd = textureCount;
 
-		int off4 = off3;
-		int off5 = off3 + lengthA;
+		int vertexFlagsOffset = textureTypesEnd;
+		int off5 = textureTypesEnd + vertexCount;
 
-		int off6 = off5;
+		int renderTypesOffset = off5;
 
 		if (flagRenderTypes == 1)
-			off5 += lengthB;
+			off5 += faceCount;
 
-		int off7 = off5;
-		int off8 = off5 + lengthB;
+		int faceTypesOffset = off5;
+		int off8 = off5 + faceCount;
 
-		int off9 = off8;
+		int prioritiesOffset = off8;
 
 		if (priorityMode == 746555547)
-			off8 += lengthB;
+			off8 += faceCount;
 
-		int off10 = off8;
+		int faceLabelsOffset = off8;
 
 		if (flagLabels == 1)
-			off8 += lengthB;
+			off8 += faceCount;
 
-		int off11 = off8;
-		int off12 = off8 + lengthH;
+		int vertexLabelsOffset = off8;
+		int off12 = off8 + vertexLabelLength;
 
-		int off13 = off12;
+		int alphasOffset = off12;
 
 		if (flagAlphas == 1)
-			off12 += lengthB;
+			off12 += faceCount;
 
-		int off14 = off12;
-		int off15 = off12 + lengthF;
+		int faceIndicesOffset = off12;
+		int off15 = off12 + faceIndexLength;
 
-		int off16 = off15;
+		int texturesOffset = off15;
 
 		if (flagFaceTextures == 1)
-			off15 += lengthB * 2;
+			off15 += faceCount * 2;
 
-		int off17 = off15;
-		int off18 = off15 + lengthG;
+		int textureIndicesOffset = off15;
+		int textureIndicesEnd = off15 + textureIndexLength;
 
-		int off19 = off18;
-		int off20 = off18 + lengthB * 2;
+		int colorsOffset = textureIndicesEnd;
+		int colorsEnd = textureIndicesEnd + faceCount * 2;
 
-		int off21 = off20;
-		int off22 = off20 + lengthC;
+		int xOffset = colorsEnd;
+		int xEnd = colorsEnd + xDataLength;
 
-		int off23 = off22;
-		int off24 = off22 + lengthD;
+		int yOffset = xEnd;
+		int yEnd = xEnd + yDataLength;
 
-		int off25 = off24;
-		int off26 = off24 + lengthE;
+		int zOffset = yEnd;
+		int zEnd = yEnd + zDataLength;
 
-		int off27 = off26;
-		int off28 = off26 + zeroCount * 6;
+		int simpleTextureOffset = zEnd;
+		int simpleTextureEnd = zEnd + zeroCount * 6;
 
-		int off29 = off28;
-		int off30 = off28 + typeCount * 6;
+		int complexTextureOffset1 = simpleTextureEnd;
+		int complexTextureEnd1 = simpleTextureEnd + typeCount * 6;
 
-		int off31 = off30;
-		int off32 = off30 + typeCount * 6;
+		int complexTextureOffset2 = complexTextureEnd1;
+		int complexTextureEnd2 = complexTextureEnd1 + typeCount * 6;
 
-		int off33 = off32;
-		int off34 = off32 + typeCount * 2;
+		int complexTextureOffset3 = complexTextureEnd2;
+		int complexTextureEnd3 = complexTextureEnd2 + typeCount * 2;
 
-		int off35 = off34;
-		int off36 = off34 + typeCount;
+		int complexTextureOffset4 = complexTextureEnd3;
+		int complexTextureEnd4 = complexTextureEnd3 + typeCount;
 
-		int off37 = off36;
-		int off38 = off36 + (typeCount * 2 + twoCount * 2);
+		int complexTextureOffset5 = complexTextureEnd4;
+		int footerOffset = complexTextureEnd4 + (typeCount * 2 + twoCount * 2);
 
 		// Set arrays of model data
-		model.vertexCount = lengthA;
-		model.faceCount = lengthB;
+		model.vertexCount = vertexCount;
+		model.faceCount = faceCount;
 		model.labelCount = textureCount;
-		model.vertexX = new float[lengthA];
-		model.vertexY = new float[lengthA];
-		model.vertexZ = new float[lengthA];
-		model.faceVertexA = new int[lengthB];
-		model.faceVertexB = new int[lengthB];
-		model.faceVertexC = new int[lengthB];
+		model.vertexX = new float[vertexCount];
+		model.vertexY = new float[vertexCount];
+		model.vertexZ = new float[vertexCount];
+		model.faceVertexA = new int[faceCount];
+		model.faceVertexB = new int[faceCount];
+		model.faceVertexC = new int[faceCount];
 
 		if (flagVertexLabels == 1)
-			model.vertexLabels = new int[lengthA];
+			model.vertexLabels = new int[vertexCount];
 
 		if (flagRenderTypes == 1)
-			model.faceRenderTypes = new byte[lengthB];
+			model.faceRenderTypes = new byte[faceCount];
 
 		if (priorityMode == 360845878)
-			model.facePriorities = new byte[lengthB];
+			model.facePriorities = new byte[faceCount];
 		else
 			model.defaultPriority = (byte) priorityMode;
 
 		if (flagAlphas == 1)
-			model.faceAlphas = new byte[lengthB];
+			model.faceAlphas = new byte[faceCount];
 
 		if (flagLabels == 1)
-			model.faceLabels2 = new int[lengthB];
+			model.faceLabels2 = new int[faceCount];
 
 		if (flagFaceTextures == 1)
-			model.faceTextures = new short[lengthB];
+			model.faceTextures = new short[faceCount];
 
 		if (flagFaceTextures == 1 && textureCount > 0)
-			model.faceTextureIndices = new byte[lengthB];
+			model.faceTextureIndices = new byte[faceCount];
 
 		if (flagVertexGroups == 1) {
-			model.vertexGroups = new int[lengthA][];
-			model.vertexGroupWeights = new int[lengthA][];
+			model.vertexGroups = new int[vertexCount][];
+			model.vertexGroupWeights = new int[vertexCount][];
 		}
 
-		model.faceColors = new short[lengthB];
+		model.faceColors = new short[faceCount];
 
 		if (textureCount > 0) {
 			model.textureMapA = new short[textureCount];
@@ -1667,20 +1667,20 @@ public class ComponentState extends ModelBase implements ModelData {
 			model.textureMapC = new short[textureCount];
 		}
 
-		buf1.position = off4 * -1455931406;
-		buf2.position = off21 * 1268313437;
-		buf3.position = off23 * -1306939446;
-		buf4.position = off25 * -1933171669;
-		buf5.position = off11 * 731187330;
+		buf1.position = vertexFlagsOffset * -1455931406;
+		buf2.position = xOffset * 1268313437;
+		buf3.position = yOffset * -1306939446;
+		buf4.position = zOffset * -1933171669;
+		buf5.position = vertexLabelsOffset * 731187330;
 
-		int dx0 = 0;
-		int dy0 = 0;
-		int dz0 = 0;
+		int lastX = 0;
+		int lastY = 0;
+		int lastZ = 0;
 
 		// Each coordinate is stored as a delta from the previous vertex. Bits 1, 2 and 4 of the
 		// flag byte say whether an X, Y or Z delta is present; a missing delta repeats the
 		// previous value. For example, X deltas 10 then 5 give X = 10, 15.
-		for (int v = 0; v < lengthA; v++) {
+		for (int v = 0; v < vertexCount; v++) {
 			int vertexFlags = buf1.readUnsignedByteChecked(-595759491);
 			int dx = 0;
 			if ((vertexFlags & 1) != 0)
@@ -1692,13 +1692,13 @@ public class ComponentState extends ModelBase implements ModelData {
 			if ((vertexFlags & 4) != 0)
 				dz = buf4.readUnsignedSmart((byte) -2);
 
-			model.vertexX[v] = dx0 + dx;
-			model.vertexY[v] = dy0 + dy;
-			model.vertexZ[v] = dz0 + dz;
+			model.vertexX[v] = lastX + dx;
+			model.vertexY[v] = lastY + dy;
+			model.vertexZ[v] = lastZ + dz;
 
-			dx0 = (int) model.vertexX[v];
-			dy0 = (int) model.vertexY[v];
-			dz0 = (int) model.vertexZ[v];
+			lastX = (int) model.vertexX[v];
+			lastY = (int) model.vertexY[v];
+			lastZ = (int) model.vertexZ[v];
 
 			if (flagVertexLabels == 1)
 				model.vertexLabels[v] = buf5.readUnsignedByteChecked(-595759491);
@@ -1709,7 +1709,7 @@ public class ComponentState extends ModelBase implements ModelData {
 		// pairs.
 		if (flagVertexGroups == 1) {
 
-			for (int v = 0; v < lengthA; v++) {
+			for (int v = 0; v < vertexCount; v++) {
 				int groupCount = buf5.readUnsignedByteChecked(-595759491);
 
 				model.vertexGroups[v] = new int[groupCount];
@@ -1721,15 +1721,15 @@ public class ComponentState extends ModelBase implements ModelData {
 				}
 			}
 		}
-		buf1.position = off19 * -1933171669;
-		buf2.position = off6 * -1933171669;
-		buf3.position = off9 * 1365761239;
-		buf4.position = off13 * -421735330;
-		buf5.position = off10 * -1933171669;
-		buf6.position = off16 * -1933171669;
-		buf7.position = off17 * -2045322781;
+		buf1.position = colorsOffset * -1933171669;
+		buf2.position = renderTypesOffset * -1933171669;
+		buf3.position = prioritiesOffset * 1365761239;
+		buf4.position = alphasOffset * -421735330;
+		buf5.position = faceLabelsOffset * -1933171669;
+		buf6.position = texturesOffset * -1933171669;
+		textureIndices.position = textureIndicesOffset * -2045322781;
 
-		for (int v = 0; v < lengthB; v++) {
+		for (int v = 0; v < faceCount; v++) {
 			model.faceColors[v] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 92);
 
 			if (flagRenderTypes == 1)
@@ -1750,11 +1750,11 @@ public class ComponentState extends ModelBase implements ModelData {
 			// faceTextureIndices only exists when faceTextures does, and an index byte is present
 			// only for textured faces.
 			if (model.faceTextureIndices != null && model.faceTextures[v] != -1)
-				model.faceTextureIndices[v] = (byte) (buf7.readUnsignedByteChecked(-595759491) - 1);
+				model.faceTextureIndices[v] = (byte) (textureIndices.readUnsignedByteChecked(-595759491) - 1);
 		}
 
-		buf1.position = off14 * -2049003128;
-		buf2.position = off7 * -833078973;
+		buf1.position = faceIndicesOffset * -2049003128;
+		buf2.position = faceTypesOffset * -833078973;
 
 		int fA = 0;
 		int fB = 0;
@@ -1766,7 +1766,7 @@ public class ComponentState extends ModelBase implements ModelData {
 		// A. Kind 4 swaps A and B. Kinds 2 to 4 read only a new C, relative to the last C. For
 		// example, kind 1 with deltas 2, 1, 1 gives 2, 3, 4; a following kind 2 with delta 1 gives
 		// 2, 4, 5. Any other kind leaves the face at 0, 0, 0.
-		for (int f = 0; f < lengthB; f++) {
+		for (int f = 0; f < faceCount; f++) {
 			int faceKind = buf2.readUnsignedByteChecked(-595759491);
 
 			if (faceKind == 1) {
@@ -1814,12 +1814,12 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.position = off27 * -1933171669;
-		buf2.position = off29 * -1933171669;
-		buf3.position = off31 * -1933171669;
-		buf4.position = off33 * -1933171669;
-		buf5.position = off35 * -1933171669;
-		buf6.position = off37 * -1933171669;
+		buf1.position = simpleTextureOffset * -1933171669;
+		buf2.position = complexTextureOffset1 * -1933171669;
+		buf3.position = complexTextureOffset2 * -1933171669;
+		buf4.position = complexTextureOffset3 * -1933171669;
+		buf5.position = complexTextureOffset4 * -1933171669;
+		buf6.position = complexTextureOffset5 * -1933171669;
 
 		for (int f = 0; f < textureCount; f++) {
 
@@ -1830,7 +1830,7 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.position = off38 * -1933171669;
+		buf1.position = footerOffset * -1933171669;
 
 		// This block is still consumed so that the face info flag byte is read from the right
 		// position.
@@ -1847,9 +1847,9 @@ public class ComponentState extends ModelBase implements ModelData {
 		boolean hasFaceInfo = buf1.readUnsignedByteChecked(-595759491) == 1;
 
 		if (hasFaceInfo) {
-			model.faceInfo = new byte[lengthB];
+			model.faceInfo = new byte[faceCount];
 
-			for (int f = 0; f < lengthB; f++)
+			for (int f = 0; f < faceCount; f++)
 				model.faceInfo[f] = Buffer2.readByteStatic(buf1, 1062762388);
 		}
 	}
