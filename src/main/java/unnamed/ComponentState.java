@@ -1876,8 +1876,8 @@ public class ComponentState extends ModelBase implements ModelData {
 		// header
 		buf1.position = (data.length - 23) * -1933171669;
 
-		int lengthA = Buffer2.readUnsignedShortStatic2(buf1, (byte) -1);
-		int lengthB = Buffer2.readUnsignedShortStatic2(buf1, (byte) -15);
+		int vertexCount = Buffer2.readUnsignedShortStatic2(buf1, (byte) -1);
+		int faceCount = Buffer2.readUnsignedShortStatic2(buf1, (byte) -15);
 
 		int textureCount = buf1.readUnsignedByteChecked(-595759491);
 
@@ -1888,68 +1888,68 @@ public class ComponentState extends ModelBase implements ModelData {
 		int flagVertexLabels = buf1.readUnsignedByteChecked(-595759491);
 		int flagVertexGroups = buf1.readUnsignedByteChecked(-595759491);
 
-		int lengthC = Buffer2.readUnsignedShortStatic2(buf1, (byte) -17);
-		int lengthD = Buffer2.readUnsignedShortStatic2(buf1, (byte) -53);
-		int lengthE = Buffer2.readUnsignedShortStatic2(buf1, (byte) -27);
-		int lengthF = Buffer2.readUnsignedShortStatic2(buf1, (byte) -9);
-		int lengthG = Buffer2.readUnsignedShortStatic2(buf1, (byte) -39);
+		int xDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -17);
+		int yDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -53);
+		int zDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -27);
+		int faceIndexLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -9);
+		int vertexLabelLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -39);
 
 		// offsets into the buffers
-		int off2 = 0;
-		int off3 = off2;
-		int off4 = off2 + lengthA;
+		int dataStart = 0;
+		int vertexFlagsOffset = dataStart;
+		int vertexFlagsEnd = dataStart + vertexCount;
 
-		int off5 = off4;
-		int off6 = off4 + lengthB;
+		int faceTypesOffset = vertexFlagsEnd;
+		int off6 = vertexFlagsEnd + faceCount;
 
-		int off7 = off6;
+		int prioritiesOffset = off6;
 
 		// 255 means one priority byte per face. Any other value is a shared default priority and
 		// adds no section.
 		if (priorityMode == 255)
-			off6 += lengthB;
+			off6 += faceCount;
 
-		int off8 = off6;
+		int faceLabelsOffset = off6;
 
 		if (flagLabels == 1)
-			off6 += lengthB;
+			off6 += faceCount;
 
-		int off9 = off6;
+		int renderTypesOffset = off6;
 
 		if (flagRenderTypes == 1)
-			off6 += lengthB;
+			off6 += faceCount;
 
-		int off10 = off6;
-		int off11 = off6 + lengthG;
+		int vertexLabelsOffset = off6;
+		int off11 = off6 + vertexLabelLength;
 
-		int off12 = off11;
+		int alphasOffset = off11;
 
 		if (flagAlphas == 1)
-			off11 += lengthB;
+			off11 += faceCount;
 
-		int off13 = off11;
-		int off14 = off11 + lengthF;
-		int off15 = off14;
-		int off16 = off14 + lengthB * 2;
-		int off17 = off16;
-		int off18 = off16 + textureCount * 6;
-		int off19 = off18;
-		int off20 = off18 + lengthC;
-		int off21 = off20;
-		int off22 = off20 + lengthD;
-		int off23 = off22;
-		int off24 = off22 + lengthE;
+		int faceIndicesOffset = off11;
+		int faceIndicesEnd = off11 + faceIndexLength;
+		int colorsOffset = faceIndicesEnd;
+		int colorsEnd = faceIndicesEnd + faceCount * 2;
+		int simpleTextureOffset = colorsEnd;
+		int simpleTextureEnd = colorsEnd + textureCount * 6;
+		int xOffset = simpleTextureEnd;
+		int xEnd = simpleTextureEnd + xDataLength;
+		int yOffset = xEnd;
+		int yEnd = xEnd + yDataLength;
+		int zOffset = yEnd;
+		int footerOffset = yEnd + zDataLength;
 
 		// Initialize arrays of model data
-		model.vertexCount = lengthA;
-		model.faceCount = lengthB;
+		model.vertexCount = vertexCount;
+		model.faceCount = faceCount;
 		model.labelCount = textureCount;
-		model.vertexX = new float[lengthA];
-		model.vertexY = new float[lengthA];
-		model.vertexZ = new float[lengthA];
-		model.faceVertexA = new int[lengthB];
-		model.faceVertexB = new int[lengthB];
-		model.faceVertexC = new int[lengthB];
+		model.vertexX = new float[vertexCount];
+		model.vertexY = new float[vertexCount];
+		model.vertexZ = new float[vertexCount];
+		model.faceVertexA = new int[faceCount];
+		model.faceVertexB = new int[faceCount];
+		model.faceVertexC = new int[faceCount];
 
 		if (textureCount > 0) {
 			model.textureTypes = new byte[textureCount];
@@ -1959,44 +1959,44 @@ public class ComponentState extends ModelBase implements ModelData {
 		}
 
 		if (flagVertexLabels == 1)
-			model.vertexLabels = new int[lengthA];
+			model.vertexLabels = new int[vertexCount];
 
 		// The render type flag byte also carries texture bits, so texture arrays are allocated
 		// with it.
 		if (flagRenderTypes == 1) {
-			model.faceRenderTypes = new byte[lengthB];
-			model.faceTextureIndices = new byte[lengthB];
-			model.faceTextures = new short[lengthB];
+			model.faceRenderTypes = new byte[faceCount];
+			model.faceTextureIndices = new byte[faceCount];
+			model.faceTextures = new short[faceCount];
 		}
 
 		if (priorityMode == 255)
-			model.facePriorities = new byte[lengthB];
+			model.facePriorities = new byte[faceCount];
 		else
 			model.defaultPriority = (byte) priorityMode;
 
 		if (flagAlphas == 1)
-			model.faceAlphas = new byte[lengthB];
+			model.faceAlphas = new byte[faceCount];
 
 		if (flagLabels == 1)
-			model.faceLabels2 = new int[lengthB];
+			model.faceLabels2 = new int[faceCount];
 
 		if (flagVertexGroups == 1) {
-			model.vertexGroups = new int[lengthA][];
-			model.vertexGroupWeights = new int[lengthA][];
+			model.vertexGroups = new int[vertexCount][];
+			model.vertexGroupWeights = new int[vertexCount][];
 		}
 
-		model.faceColors = new short[lengthB];
-		buf1.position = off3 * -1933171669;
-		buf2.position = off19 * -1933171669;
-		buf3.position = off21 * -1933171669;
-		buf4.position = off23 * -1933171669;
-		buf5.position = off10 * -1933171669;
+		model.faceColors = new short[faceCount];
+		buf1.position = vertexFlagsOffset * -1933171669;
+		buf2.position = xOffset * -1933171669;
+		buf3.position = yOffset * -1933171669;
+		buf4.position = zOffset * -1933171669;
+		buf5.position = vertexLabelsOffset * -1933171669;
 
-		int dx0 = 0;
-		int dy0 = 0;
-		int dz0 = 0;
+		int lastX = 0;
+		int lastY = 0;
+		int lastZ = 0;
 
-		for (int v = 0; v < lengthA; v++) {
+		for (int v = 0; v < vertexCount; v++) {
 			int vertexFlags = buf1.readUnsignedByteChecked(-595759491);
 			int dx = 0;
 			if ((vertexFlags & 1) != 0)
@@ -2008,13 +2008,13 @@ public class ComponentState extends ModelBase implements ModelData {
 			if ((vertexFlags & 4) != 0)
 				dz = buf4.readUnsignedSmart((byte) 55);
 
-			model.vertexX[v] = dx0 + dx;
-			model.vertexY[v] = dy0 + dy;
-			model.vertexZ[v] = dz0 + dz;
+			model.vertexX[v] = lastX + dx;
+			model.vertexY[v] = lastY + dy;
+			model.vertexZ[v] = lastZ + dz;
 
-			dx0 = (int) model.vertexX[v];
-			dy0 = (int) model.vertexY[v];
-			dz0 = (int) model.vertexZ[v];
+			lastX = (int) model.vertexX[v];
+			lastY = (int) model.vertexY[v];
+			lastZ = (int) model.vertexZ[v];
 
 			if (flagVertexLabels == 1)
 				model.vertexLabels[v] = buf5.readUnsignedByteChecked(-595759491);
@@ -2022,7 +2022,7 @@ public class ComponentState extends ModelBase implements ModelData {
 
 		if (flagVertexGroups == 1) {
 
-			for (int v = 0; v < lengthA; v++) {
+			for (int v = 0; v < vertexCount; v++) {
 				int groupCount = buf5.readUnsignedByteChecked(-595759491);
 
 				model.vertexGroups[v] = new int[groupCount];
@@ -2035,13 +2035,13 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.position = off15 * -1933171669;
-		buf2.position = off9 * -1933171669;
-		buf3.position = off7 * -1933171669;
-		buf4.position = off12 * -1933171669;
-		buf5.position = off8 * -1933171669;
+		buf1.position = colorsOffset * -1933171669;
+		buf2.position = renderTypesOffset * -1933171669;
+		buf3.position = prioritiesOffset * -1933171669;
+		buf4.position = alphasOffset * -1933171669;
+		buf5.position = faceLabelsOffset * -1933171669;
 
-		for (int v = 0; v < lengthB; v++) {
+		for (int v = 0; v < faceCount; v++) {
 			model.faceColors[v] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 30);
 
 			if (flagRenderTypes == 1) {
@@ -2082,15 +2082,15 @@ public class ComponentState extends ModelBase implements ModelData {
 				model.faceLabels2[v] = buf5.readUnsignedByteChecked(-595759491);
 		}
 
-		buf1.position = off13 * -1933171669;
-		buf2.position = off5 * -1933171669;
+		buf1.position = faceIndicesOffset * -1933171669;
+		buf2.position = faceTypesOffset * -1933171669;
 
 		int fA = 0;
 		int fB = 0;
 		int fC = 0;
 		int fLast = 0;
 
-		for (int f = 0; f < lengthB; f++) {
+		for (int f = 0; f < faceCount; f++) {
 
 			int faceKind = buf2.readUnsignedByteChecked(-595759491);
 			if (faceKind == 1) {
@@ -2138,7 +2138,7 @@ public class ComponentState extends ModelBase implements ModelData {
 			}
 		}
 
-		buf1.position = off17 * -1933171669;
+		buf1.position = simpleTextureOffset * -1933171669;
 
 		// Every texture here is type 0, with three unsigned vertex indices.
 		for (int f = 0; f < textureCount; f++) {
@@ -2150,12 +2150,12 @@ public class ComponentState extends ModelBase implements ModelData {
 		}
 
 		// read and initialize face info
-		buf1.position = off24 * -1933171669;
+		buf1.position = footerOffset * -1933171669;
 
 		if ((buf1.readUnsignedByteChecked(-595759491) == 1)) {
-			model.faceInfo = new byte[lengthB];
+			model.faceInfo = new byte[faceCount];
 
-			for (int f = 0; f < lengthB; f++)
+			for (int f = 0; f < faceCount; f++)
 				model.faceInfo[f] = Buffer2.readByteStatic(buf1, 1927205094);
 		}
 
@@ -2165,7 +2165,7 @@ public class ComponentState extends ModelBase implements ModelData {
 		if (model.faceTextureIndices != null) {
 			boolean hasRemaining = false;
 
-			for (int j = 0; j < lengthB; j++) {
+			for (int j = 0; j < faceCount; j++) {
 				int textureIndex = model.faceTextureIndices[j] & 0xFF;
 
 				if (textureIndex != 255) {
