@@ -6272,7 +6272,7 @@ public class ComponentState extends ModelBase implements ModelData {
         Buffer2 buf4 = new Buffer2(data);
         Buffer2 buf5 = new Buffer2(data);
         Buffer2 buf6 = new Buffer2(data);
-        Buffer2 buf7 = new Buffer2(data);
+        Buffer2 textureIndices = new Buffer2(data);
         // The header sits in the last 23 bytes of the data
         buf1.position = (data.length - 23) * -1933171669;
         // The header holds two counts, seven flag bytes and five block sizes.
@@ -6285,11 +6285,11 @@ public class ComponentState extends ModelBase implements ModelData {
         int hasFaceLabels = buf1.readUnsignedByteChecked(-595759491);
         int hasTextureIndices = buf1.readUnsignedByteChecked(-595759491);
         int hasVertexLabels = buf1.readUnsignedByteChecked(-595759491);
-        int sizeA = Buffer2.readUnsignedShortStatic2(buf1, (byte) 18);
-        int sizeB = Buffer2.readUnsignedShortStatic2(buf1, (byte) -66);
-        int sizeC = Buffer2.readUnsignedShortStatic2(buf1, (byte) -46);
-        int sizeD = Buffer2.readUnsignedShortStatic2(buf1, (byte) -34);
-        int sizeE = Buffer2.readUnsignedShortStatic2(buf1, (byte) -45);
+        int xDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) 18);
+        int yDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -66);
+        int zDataLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -46);
+        int faceIndexLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -34);
+        int textureIndexLength = Buffer2.readUnsignedShortStatic2(buf1, (byte) -45);
         int typeZero = 0;
         int typeMid = 0;
         int typeTwo = 0;
@@ -6312,62 +6312,62 @@ public class ComponentState extends ModelBase implements ModelData {
             }
         }
         // Start offsets of the data blocks that follow one another in the buffer
-        int p3 = groupCount;
-        int p4 = p3;
-        int p5 = p3 + vertexTotal;
-        int p6 = p5;
+        int textureTypesEnd = groupCount;
+        int vertexFlagsOffset = textureTypesEnd;
+        int p5 = textureTypesEnd + vertexTotal;
+        int renderTypesOffset = p5;
         if (hasFaceTypes == 1) {
             p5 += faceTotal;
         }
-        int p7 = p5;
+        int faceTypesOffset = p5;
         int p8 = p5 + faceTotal;
-        int p9 = p8;
+        int prioritiesOffset = p8;
         // 255 means one priority byte per face. Any other value is the priority for every face.
         if (hasPriority == 255) {
             p8 += faceTotal;
         }
-        int p10 = p8;
+        int faceLabelsOffset = p8;
         if (hasFaceLabels == 1) {
             p8 += faceTotal;
         }
-        int p11 = p8;
+        int vertexLabelsOffset = p8;
         if (hasVertexLabels == 1) {
             p8 += vertexTotal;
         }
-        int p12 = p8;
+        int alphasOffset = p8;
         if (hasAlpha == 1) {
             p8 += faceTotal;
         }
-        int p13 = p8;
-        int p14 = p8 + sizeD;
-        int p15 = p14;
+        int faceIndicesOffset = p8;
+        int p14 = p8 + faceIndexLength;
+        int texturesOffset = p14;
         if (hasTextureIndices == 1) {
             // Texture ids take two bytes per face.
             p14 += faceTotal * 2;
         }
-        int p16 = p14;
-        int p17 = p14 + sizeE;
-        int p18 = p17;
-        int p19 = p17 + faceTotal * 2;
-        int p20 = p19;
-        int p21 = p19 + sizeA;
-        int p22 = p21;
-        int p23 = p21 + sizeB;
-        int p24 = p23;
-        int p25 = p23 + sizeC;
-        int p26 = p25;
+        int textureIndicesOffset = p14;
+        int textureIndicesEnd = p14 + textureIndexLength;
+        int colorsOffset = textureIndicesEnd;
+        int colorsEnd = textureIndicesEnd + faceTotal * 2;
+        int xOffset = colorsEnd;
+        int xEnd = colorsEnd + xDataLength;
+        int yOffset = xEnd;
+        int yEnd = xEnd + yDataLength;
+        int zOffset = yEnd;
+        int zEnd = yEnd + zDataLength;
+        int simpleTextureOffset = zEnd;
         // Type-0 groups take three shorts (6 bytes) each.
-        int p27 = p25 + typeZero * 6;
-        int p28 = p27;
-        int p29 = p27 + typeMid * 6;
-        int p30 = p29;
-        int p31 = p29 + typeMid * 6;
-        int p32 = p31;
-        int p33 = p31 + typeMid * 2;
-        int p34 = p33;
-        int p35 = p33 + typeMid;
-        int p36 = p35;
-        int p37 = p35 + (typeMid * 2 + typeTwo * 2);
+        int simpleTextureEnd = zEnd + typeZero * 6;
+        int complexTextureOffset1 = simpleTextureEnd;
+        int complexTextureEnd1 = simpleTextureEnd + typeMid * 6;
+        int complexTextureOffset2 = complexTextureEnd1;
+        int complexTextureEnd2 = complexTextureEnd1 + typeMid * 6;
+        int complexTextureOffset3 = complexTextureEnd2;
+        int complexTextureEnd3 = complexTextureEnd2 + typeMid * 2;
+        int complexTextureOffset4 = complexTextureEnd3;
+        int complexTextureEnd4 = complexTextureEnd3 + typeMid;
+        int complexTextureOffset5 = complexTextureEnd4;
+        int footerOffset = complexTextureEnd4 + (typeMid * 2 + typeTwo * 2);
         vertexCount = vertexTotal;
         faceCount = faceTotal;
         labelCount = groupCount;
@@ -6408,11 +6408,11 @@ public class ComponentState extends ModelBase implements ModelData {
             textureMapB = new short[groupCount];
             textureMapC = new short[groupCount];
         }
-        buf1.position = p4 * -967620215;
-        buf2.position = p20 * -321281319;
-        buf3.position = p22 * -1933171669;
-        buf4.position = p24 * -1933171669;
-        buf5.position = p11 * -1933171669;
+        buf1.position = vertexFlagsOffset * -967620215;
+        buf2.position = xOffset * -321281319;
+        buf3.position = yOffset * -1933171669;
+        buf4.position = zOffset * -1933171669;
+        buf5.position = vertexLabelsOffset * -1933171669;
         // Vertex positions are stored as deltas from the previous vertex
         int vx = 0;
         int vy = 0;
@@ -6446,13 +6446,13 @@ public class ComponentState extends ModelBase implements ModelData {
                 vertexLabels[v] = buf5.readUnsignedByteChecked(-595759491);
             }
         }
-        buf1.position = p18 * -1933171669;
-        buf2.position = p6 * 1336384165;
-        buf3.position = p9 * -1933171669;
-        buf4.position = p12 * 534936051;
-        buf5.position = p10 * -1824485539;
-        buf6.position = p15 * -318885157;
-        buf7.position = p16 * -1933171669;
+        buf1.position = colorsOffset * -1933171669;
+        buf2.position = renderTypesOffset * 1336384165;
+        buf3.position = prioritiesOffset * -1933171669;
+        buf4.position = alphasOffset * 534936051;
+        buf5.position = faceLabelsOffset * -1824485539;
+        buf6.position = texturesOffset * -318885157;
+        textureIndices.position = textureIndicesOffset * -1933171669;
         for (int f = 0; f < faceTotal; f++) {
             // Colours take two bytes per face and are always present.
             faceColors[f] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 40);
@@ -6474,11 +6474,11 @@ public class ComponentState extends ModelBase implements ModelData {
             }
             // A coordinate index is read only for textured faces, also stored plus one.
             if (faceTextureIndices != null && this.faceTextures[f] != -1) {
-                faceTextureIndices[f] = (byte) (buf7.readUnsignedByteChecked(-595759491) - 1);
+                faceTextureIndices[f] = (byte) (textureIndices.readUnsignedByteChecked(-595759491) - 1);
             }
         }
-        buf1.position = p13 * -89813461;
-        buf2.position = p7 * 1497516778;
+        buf1.position = faceIndicesOffset * -89813461;
+        buf2.position = faceTypesOffset * 1497516778;
         // Face indices are strip-encoded: each kind reuses vertices of the previous face
         int fa = 0;
         int fb = 0;
@@ -6526,12 +6526,12 @@ public class ComponentState extends ModelBase implements ModelData {
                 faceVertexC[f] = fc;
             }
         }
-        buf1.position = p26 * 1968936196;
-        buf2.position = p28 * 1882496845;
-        buf3.position = p30 * -313384794;
-        buf4.position = p32 * 461293983;
-        buf5.position = p34 * -1383250055;
-        buf6.position = p36 * -1933171669;
+        buf1.position = simpleTextureOffset * 1968936196;
+        buf2.position = complexTextureOffset1 * 1882496845;
+        buf3.position = complexTextureOffset2 * -313384794;
+        buf4.position = complexTextureOffset3 * 461293983;
+        buf5.position = complexTextureOffset4 * -1383250055;
+        buf6.position = complexTextureOffset5 * -1933171669;
         for (int g = 0; g < groupCount; g++) {
             if ((textureTypes[g] & 0x91aa90e6) == 0) {
                 textureMapA[g] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 52);
@@ -6539,7 +6539,7 @@ public class ComponentState extends ModelBase implements ModelData {
                 textureMapC[g] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) -64);
             }
         }
-        buf1.position = p37 * -1933171669;
+        buf1.position = footerOffset * -1933171669;
         if (buf1.readUnsignedByteChecked(-595759491) != 0) {
             new Registry();
             Buffer2.readUnsignedShortStatic2(buf1, (byte) 73);
