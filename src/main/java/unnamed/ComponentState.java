@@ -3203,7 +3203,7 @@ public class ComponentState extends ModelBase implements ModelData {
         Buffer2 buf4 = new Buffer2(data);
         Buffer2 buf5 = new Buffer2(data);
         Buffer2 buf6 = new Buffer2(data);
-        Buffer2 buf7 = new Buffer2(data);
+        Buffer2 textureIndices = new Buffer2(data);
         buf1.position = (data.length - 23) * -1933171669;
         int numVertices = Buffer2.readUnsignedShortStatic2(buf1, (byte) -43);
         int numFaces = Buffer2.readUnsignedShortStatic2(buf1, (byte) 85);
@@ -3405,7 +3405,7 @@ public class ComponentState extends ModelBase implements ModelData {
         buf4.position = alphasOffset * -1933171669;
         buf5.position = faceLabelsOffset * -1933171669;
         buf6.position = texturesOffset * -1933171669;
-        buf7.position = textureIndicesOffset * -1933171669;
+        textureIndices.position = textureIndicesOffset * -1933171669;
 
         for(int i = 0; i < numFaces; ++i) {
             this.faceColors[i] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 3);
@@ -3430,10 +3430,10 @@ public class ComponentState extends ModelBase implements ModelData {
                 this.faceTextures[i] = (short) (Buffer2.readUnsignedShortStatic2(buf6, (byte) -10) - 1);
             }
 
-            // A texture index byte is present only for textured faces, so buf7 advances only for
-            // them. It is also stored plus one.
+            // A texture index byte is present only for textured faces, so textureIndices advances
+            // only for them. It is also stored plus one.
             if(faceTextureIndices != null && this.faceTextures[i] != -1) {
-                faceTextureIndices[i] = (byte) (buf7.readUnsignedByteChecked(-595759491) - 1);
+                faceTextureIndices[i] = (byte) (textureIndices.readUnsignedByteChecked(-595759491) - 1);
             }
         }
 
