@@ -2515,8 +2515,8 @@ public class ComponentState extends ModelBase implements ModelData {
             int xDeltaSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) 103);
             int yDeltaSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) -50);
             int zDeltaSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) 52);
-            int faceDataSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) 61);
-            int faceTypeSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) -48);
+            int faceIndexSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) 61);
+            int vertexLabelSize = Buffer2.readUnsignedShortStatic2(stream1, (byte) -48);
             // Section offsets are summed in this fixed order. An optional section moves the cursor
             // only when its flag is set, so changing the order or a flag test shifts every later
             // section.
@@ -2545,17 +2545,17 @@ public class ComponentState extends ModelBase implements ModelData {
             int vertexLabelStart = cursor;
             // This section holds the vertex labels followed by the vertex-group records. stream5
             // reads the two in that order.
-            cursor += faceTypeSize;
+            cursor += vertexLabelSize;
             int alphaStart = cursor;
             if (alphaFlag == 1) {
                 cursor += faceCount;
             }
 
-            int faceInfoStart = cursor;
-            cursor += faceDataSize;
-            int faceDataStart = cursor;
+            int faceIndexStart = cursor;
+            cursor += faceIndexSize;
+            int colorStart = cursor;
             cursor += faceCount * 2;
-            int boneDataStart = cursor;
+            int textureMapStart = cursor;
             cursor += labelCount * 6;
             int xDeltaStart = cursor;
             cursor += xDeltaSize;
@@ -2665,7 +2665,7 @@ public class ComponentState extends ModelBase implements ModelData {
                 }
             }
 
-            stream1.position = faceDataStart * -1933171669;
+            stream1.position = colorStart * -1933171669;
             stream2.position = faceRenderStart * -1933171669;
             stream3.position = priorityStart * -1933171669;
             stream4.position = alphaStart * -1933171669;
@@ -2713,7 +2713,7 @@ public class ComponentState extends ModelBase implements ModelData {
                 }
             }
 
-            stream1.position = faceInfoStart * -1933171669;
+            stream1.position = faceIndexStart * -1933171669;
             stream2.position = faceLinkStart * -1933171669;
             int vA = 0;
             int vB = 0;
@@ -2767,7 +2767,7 @@ public class ComponentState extends ModelBase implements ModelData {
                 }
             }
 
-            stream1.position = boneDataStart * -1933171669;
+            stream1.position = textureMapStart * -1933171669;
 
             // Each texture mapping is three unsigned shorts, six bytes, which matches the
             // labelCount * 6 reserved above. Every mapping is given type 0.
