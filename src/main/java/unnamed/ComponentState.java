@@ -1425,8 +1425,8 @@ public class ComponentState extends ModelBase implements ModelData {
         this.clearCaches();
     }
 
-    public static ComponentState load(Archive archive, int id, int id2) {
-        byte[] data = archive.getFile(id, id2, (byte)33);
+    public static ComponentState load(Archive archive, int group, int file) {
+        byte[] data = archive.getFile(group, file, (byte)33);
         // Returns null when the archive has no such file.
         if (data == null) {
             return null;
@@ -6225,8 +6225,8 @@ public class ComponentState extends ModelBase implements ModelData {
     /**
      * Returns null when the archive has no data for this file.
      */
-    public static ComponentState loadModel2(Archive archive, int i, int i1) {
-        byte[] data = archive.getFile(i, i1, (byte) 38);
+    public static ComponentState loadModel2(Archive archive, int group, int file) {
+        byte[] data = archive.getFile(group, file, (byte) 38);
         if (data == null) {
             return null;
         } else {
