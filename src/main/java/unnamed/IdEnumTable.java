@@ -105,18 +105,18 @@ public class IdEnumTable {
     public void setEditable(boolean flag, byte dummy) {
         try {
             this.editable = flag;
-            boolean flag1;
+            boolean newActive;
 
             if (flag && this.active) {
                 if (dummy <= 1) {
                     throw new IllegalStateException();
                 }
-                flag1 = true;
+                newActive = true;
             } else {
-                flag1 = false;
+                newActive = false;
             }
 
-            this.active = flag1;
+            this.active = newActive;
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrapError(runtimeexception, "li.aq(" + ')');
         }
@@ -1529,15 +1529,15 @@ public class IdEnumTable {
      * Active can only become true while editable. The return value says whether active changed.
      */
     public boolean setActive( boolean flag) {
-        boolean flag1 = flag && this.editable;
-        boolean flag2 = this.active != flag1;
+        boolean newActive = flag && this.editable;
+        boolean changed = this.active != newActive;
         
-        this.active = flag1;
+        this.active = newActive;
         if (!this.active) {
         	this.setCursor( 448390723 * this.cursor, 448390723 * this.cursor, 1100288552);
         }
 
-        return flag2;
+        return changed;
     }
 
     /**
@@ -1602,14 +1602,14 @@ public class IdEnumTable {
         // loaded must be set before the two calls below, because setSelectionRange and setCursor
         // only clamp when loaded. Values stored raw before loading get clamped here.
         this.loaded = true;
-        boolean flag1 = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, 24562604)
+        boolean changed = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, 24562604)
                 | this.setCursor(this.selectionStart * -547158769, 448390723 * this.cursor, -475914044);
         if (this.clampCursor(384797559)) {
             this.notifyChanged(-1312170129);
-            flag1 = true;
+            changed = true;
         }
 
-        return flag1;
+        return changed;
     }
 
     /**
@@ -1649,14 +1649,14 @@ public class IdEnumTable {
         // loaded must be set before the calls below so that the scroll and cursor values stored
         // before loading are clamped now.
         this.loaded = true;
-        boolean flag1 = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, -31374696)
+        boolean changed = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, -31374696)
                 | this.setCursor(this.selectionStart * -547158769, 448390723 * this.cursor, -1039391103);
         if (this.clampCursor(384797559)) {
             this.notifyChanged(-1936480769);
-            flag1 = true;
+            changed = true;
         }
 
-        return flag1;
+        return changed;
     }
 
     public boolean setMarkers(int i, int j) {
@@ -2196,7 +2196,7 @@ public class IdEnumTable {
             return table.setActiveFlagAlt(flag, i);
         } else {
             try {
-                boolean flag1;
+                boolean canActivate;
 
                 if (flag) {
                     if (i != -1668708185) {
@@ -2208,30 +2208,30 @@ public class IdEnumTable {
                             throw new IllegalStateException();
                         }
 
-                        flag1 = true;
+                        canActivate = true;
                     } else {
-                        flag1 = false;
+                        canActivate = false;
                     }
                 } else {
-                    flag1 = false;
+                    canActivate = false;
                 }
 
-                boolean flag2 = flag1;
-                boolean flag3;
+                boolean newActive = canActivate;
+                boolean activeChanged;
 
-                if (table.active != flag2) {
+                if (table.active != newActive) {
                 	if (i != -1668708185) {
                 		throw new IllegalStateException();
                 	}
 
-                	flag3 = true;
+                	activeChanged = true;
                 } else {
-                    flag3 = false;
+                    activeChanged = false;
                 }
 
-                boolean flag4 = flag3;
+                boolean changed = activeChanged;
 
-                table.active = flag2;
+                table.active = newActive;
                 if (!table.active) {
                     if (i != -1668708185) {
                         throw new IllegalStateException();
@@ -2240,7 +2240,7 @@ public class IdEnumTable {
                     table.setCursor(table.cursor * 448390723, 448390723 * table.cursor, -114250392);
                 }
 
-                return flag4;
+                return changed;
             } catch (RuntimeException runtimeexception) {
                 throw ExceptionWrapper.wrapError(runtimeexception, "li.az(" + ')');
             }
@@ -2697,14 +2697,14 @@ public class IdEnumTable {
         this.buffer.applySpan(span, -580362592);
         this.shadowBuffer.applySpan(span, -580362592);
         this.loaded = true;
-        boolean flag1 = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, 2100286912)
+        boolean changed = flag | this.setSelectionRange(1643264507 * this.scrollX, this.scrollY * -625846383, 2100286912)
                 | this.setCursor(this.selectionStart * -547158769, 448390723 * this.cursor, 116661147);
         if (this.clampCursor(384797559)) {
             this.notifyChanged(-1407585958);
-            flag1 = true;
+            changed = true;
         }
 
-        return flag1;
+        return changed;
     }
 
     /**
@@ -4226,14 +4226,14 @@ public class IdEnumTable {
     			flag = false;
     		}
 
-    		boolean flag1 = flag;
+    		boolean changed = flag;
 
     		table.buffer.applySpan(bytetype, -580362592);
     		table.shadowBuffer.applySpan(bytetype, -580362592);
     		// Set before the clamping calls below, which only clamp once loaded.
     		table.loaded = true;
-    		flag1 |= table.setSelectionRange(1643264507 * table.scrollX, table.scrollY * -625846383, 559234435);
-    		flag1 |= table.setCursor(table.selectionStart * -547158769, 448390723 * table.cursor, -401916280);
+    		changed |= table.setSelectionRange(1643264507 * table.scrollX, table.scrollY * -625846383, 559234435);
+    		changed |= table.setCursor(table.selectionStart * -547158769, 448390723 * table.cursor, -401916280);
     		if (table.clampCursor(384797559)) {
 
     			if (b0 != 1) {
@@ -4241,10 +4241,10 @@ public class IdEnumTable {
     			}
 
     			table.notifyChanged(-1187192306);
-    			flag1 = true;
+    			changed = true;
     		}
 
-    		return flag1;
+    		return changed;
     	} catch (RuntimeException runtimeexception) {
     		throw ExceptionWrapper.wrapError(runtimeexception, "li.ac(" + ')');
     	}	
@@ -4428,7 +4428,7 @@ public class IdEnumTable {
 			this.buffer.applySpan(span, -580362592);
 			this.buffer.applySpan(span, -580362592);
 			this.active = true;
-			boolean flag2 = flag | this.moveTo(1643264507 * this.selectionMode, this.inputFilter * -625846383, 559234435)
+			boolean changed = flag | this.moveTo(1643264507 * this.selectionMode, this.inputFilter * -625846383, 559234435)
 					| this.setCursor(this.insertLimit * -547158769, 448390723 * this.scrollX, -401916280);
 			if (this.isFilterCharThree(384797559)) {
 				if (b0 != 1) {
@@ -4436,10 +4436,10 @@ public class IdEnumTable {
 				}
 
 				this.notifyChanged(-1187192306);
-				flag2 = true;
+				changed = true;
 			}
 
-			return flag2;
+			return changed;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "li.ac(" + ')');
 		}
@@ -4448,19 +4448,19 @@ public class IdEnumTable {
 	public void setActiveThree(boolean flag, byte dummy) {
 		try {
 			this.active = flag;
-			boolean flag1;
+			boolean newActive;
 
 			if (flag && this.editable) {
 				if (dummy <= 1) {
 					throw new IllegalStateException();
 				}
 
-				flag1 = true;
+				newActive = true;
 			} else {
-				flag1 = false;
+				newActive = false;
 			}
 
-			this.active = flag1;
+			this.active = newActive;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "li.aq(" + ')');
 		}
