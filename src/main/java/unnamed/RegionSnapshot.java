@@ -18,25 +18,25 @@ public class RegionSnapshot extends Node {
     static Config4 config;
 
     @Override
-    void onStart(Context widget5) {
-        widget5.enabled = enabled;
-        widget5.offsetX = offsetX;
-        widget5.offsetY = offsetY;
-        widget5.spanX = spanX;
-        widget5.spanY = spanY;
+    void onStart(Context context) {
+        context.enabled = enabled;
+        context.offsetX = offsetX;
+        context.offsetY = offsetY;
+        context.spanX = spanX;
+        context.spanY = spanY;
     }
 
     @Override
-    void onRestore(Buffer2 widget6, int index) {
+    void onRestore(Buffer2 buffer, int index) {
         try {
             // Only a byte of exactly 1 sets enabled; 0 and every other value clear it.
-            enabled = widget6.readUnsignedByte(-595759491) == 1;
+            enabled = buffer.readUnsignedByte(-595759491) == 1;
             // The byte reads must keep this order, because each read consumes the next byte of the
             // buffer.
-            offsetX = Buffer2.readByteStatic(widget6, 1186375958);
-            offsetY = Buffer2.readByteStatic(widget6, 389079750);
-            spanX = Buffer2.readByteStatic(widget6, 120992239);
-            spanY = Buffer2.readByteStatic(widget6, 1760058171);
+            offsetX = Buffer2.readByteStatic(buffer, 1186375958);
+            offsetY = Buffer2.readByteStatic(buffer, 389079750);
+            spanX = Buffer2.readByteStatic(buffer, 120992239);
+            spanY = Buffer2.readByteStatic(buffer, 1760058171);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "hd.an(" + ')');
         }
@@ -47,61 +47,61 @@ public class RegionSnapshot extends Node {
     }
 
     @Override
-    void readState(Buffer2 widget1) {
-        enabled = widget1.readUnsignedByte(-595759491) == 1;
-        offsetX = Buffer2.readByteStatic(widget1, 107056889);
-        offsetY = Buffer2.readByteStatic(widget1, 220697241);
-        spanX = Buffer2.readByteStatic(widget1, 1836266055);
-        spanY = Buffer2.readByteStatic(widget1, 524956820);
+    void readState(Buffer2 buffer) {
+        enabled = buffer.readUnsignedByte(-595759491) == 1;
+        offsetX = Buffer2.readByteStatic(buffer, 107056889);
+        offsetY = Buffer2.readByteStatic(buffer, 220697241);
+        spanX = Buffer2.readByteStatic(buffer, 1836266055);
+        spanY = Buffer2.readByteStatic(buffer, 524956820);
     }
 
     @Override
-    void writeState(Buffer2 widget1) {
-        enabled = widget1.readUnsignedByte(-595759491) == 1;
-        offsetX = Buffer2.readByteStatic(widget1, -95257710);
-        offsetY = Buffer2.readByteStatic(widget1, 2047835791);
-        spanX = Buffer2.readByteStatic(widget1, 2034841510);
-        spanY = Buffer2.readByteStatic(widget1, -189776561);
+    void writeState(Buffer2 buffer) {
+        enabled = buffer.readUnsignedByte(-595759491) == 1;
+        offsetX = Buffer2.readByteStatic(buffer, -95257710);
+        offsetY = Buffer2.readByteStatic(buffer, 2047835791);
+        spanX = Buffer2.readByteStatic(buffer, 2034841510);
+        spanY = Buffer2.readByteStatic(buffer, -189776561);
     }
 
     @Override
-    void onExit(Context widget5) {
-        widget5.enabled = enabled;
-        widget5.offsetX = offsetX;
-        widget5.offsetY = offsetY;
-        widget5.spanX = spanX;
-        widget5.spanY = spanY;
+    void onExit(Context context) {
+        context.enabled = enabled;
+        context.offsetX = offsetX;
+        context.offsetY = offsetY;
+        context.spanX = spanX;
+        context.spanY = spanY;
     }
 
     @Override
-    void onEnter(Context widget5) {
-        widget5.enabled = enabled;
-        widget5.offsetX = offsetX;
-        widget5.offsetY = offsetY;
-        widget5.spanX = spanX;
-        widget5.spanY = spanY;
+    void onEnter(Context context) {
+        context.enabled = enabled;
+        context.offsetX = offsetX;
+        context.offsetY = offsetY;
+        context.spanX = spanX;
+        context.spanY = spanY;
     }
 
     @Override
-    void handleEvent(Context widget5, int index) {
+    void handleEvent(Context context, int index) {
         try {
-            widget5.enabled = enabled;
-            widget5.offsetX = offsetX;
-            widget5.offsetY = offsetY;
-            widget5.spanX = spanX;
-            widget5.spanY = spanY;
+            context.enabled = enabled;
+            context.offsetX = offsetX;
+            context.offsetY = offsetY;
+            context.spanX = spanX;
+            context.spanY = spanY;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "hd.az(" + ')');
         }
     }
 
     @Override
-    void onUpdate(Context widget5) {
-        widget5.enabled = enabled;
-        widget5.offsetX = offsetX;
-        widget5.offsetY = offsetY;
-        widget5.spanX = spanX;
-        widget5.spanY = spanY;
+    void onUpdate(Context context) {
+        context.enabled = enabled;
+        context.offsetX = offsetX;
+        context.offsetY = offsetY;
+        context.spanX = spanX;
+        context.spanY = spanY;
     }
 
     /**
