@@ -191,13 +191,13 @@ public class EntityGroup {
         }
     }
 
-    public static final void handleMenuClick(int menuId, int menuX, int menuY, int x, int w, int o, String option, String target, int subIndex, int actionIndex, byte unused) {
-        ArrayMenuEntry entry = client.findMenuEntry(client.status, menuId, menuX, menuY, x, w, o, option, target);
+    public static final void handleMenuClick(int menuParam0, int menuParam1, int menuOpcode, int menuIdentifier, int itemArg, int worldId, String option, String target, int subIndex, int actionIndex, byte unused) {
+        ArrayMenuEntry entry = client.findMenuEntry(client.status, menuParam0, menuParam1, menuOpcode, menuIdentifier, itemArg, worldId, option, target);
         boolean wasBroken = false;
         if (BaseTileRenderer.pendingEntry != null) {
             // The pending entry counts only when all eight fields match the clicked values. If any
             // one differs, a click missing from the menu is not rebuilt.
-            wasBroken = BaseTileRenderer.pendingEntry.opcode() == menuY && BaseTileRenderer.pendingEntry.identifier() == x && BaseTileRenderer.pendingEntry.option() == option && BaseTileRenderer.pendingEntry.target() == target && BaseTileRenderer.pendingEntry.param0() == menuId && BaseTileRenderer.pendingEntry.param1() == menuX && BaseTileRenderer.pendingEntry.itemId() == w && BaseTileRenderer.pendingEntry.worldViewId() == o;
+            wasBroken = BaseTileRenderer.pendingEntry.opcode() == menuOpcode && BaseTileRenderer.pendingEntry.identifier() == menuIdentifier && BaseTileRenderer.pendingEntry.option() == option && BaseTileRenderer.pendingEntry.target() == target && BaseTileRenderer.pendingEntry.param0() == menuParam0 && BaseTileRenderer.pendingEntry.param1() == menuParam1 && BaseTileRenderer.pendingEntry.itemId() == itemArg && BaseTileRenderer.pendingEntry.worldViewId() == worldId;
         }
         // the clicked entry is no longer in the menu: rebuild it from the pending one
         if (entry == null && wasBroken) {
@@ -213,14 +213,14 @@ public class EntityGroup {
             } else {
                 index = 0;
             }
-            client.status.opcodes[index] = menuY;
-            client.status.identifiers[index] = x;
+            client.status.opcodes[index] = menuOpcode;
+            client.status.identifiers[index] = menuIdentifier;
             client.status.options[index] = option;
             client.status.targets[index] = target;
-            client.status.params0[index] = menuId;
-            client.status.params1[index] = menuX;
-            client.status.itemIds[index] = w;
-            client.status.worldViewIds[index] = o;
+            client.status.params0[index] = menuParam0;
+            client.status.params1[index] = menuParam1;
+            client.status.itemIds[index] = itemArg;
+            client.status.worldViewIds[index] = worldId;
             client.status.forceLeftClick[index] = false;
             client.status.submenus[index] = null;
             entry = client.status.entries[index];
@@ -237,10 +237,10 @@ public class EntityGroup {
         // arguments.
         if (entry == null) {
             if (subIndex != -1 || actionIndex != -1) {
-                client.logger.warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, menuY, x, menuId, menuX, o);
+                client.logger.warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, menuOpcode, menuIdentifier, menuParam0, menuParam1, worldId);
             }
         } else {
-            client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, menuY, x, menuId, menuX, o);
+            client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, menuOpcode, menuIdentifier, menuParam0, menuParam1, worldId);
             MenuOptionClicked event = new MenuOptionClicked(entry);
             ClientHolder.client.getCallbacks().post(event);
             // onClick runs after the event is posted and before the consumed check, so it fires
@@ -261,20 +261,18 @@ public class EntityGroup {
             // Subscribers or onClick may have changed the entry, so param0, param1 and identifier
             // are read back from it. The opcode, option, target, item and world id still come from
             // the arguments. Changing any of those on the entry has no effect here.
-            menuId = entry.getParam0();
-            menuX = entry.getParam1();
-            x = entry.getIdentifier();
+            menuParam0 = entry.getParam0();
+            menuParam1 = entry.getParam1();
+            menuIdentifier = entry.getIdentifier();
         }
         int canvasY = actionIndex;
         int canvasX = subIndex;
         String targetText = target;
         String optionText = option;
-        int worldId = o;
-        int itemArg = w;
-        int identifier = x;
-        int opcode = menuY;
-        int param1 = menuX;
-        int param0 = menuId;
+        int identifier = menuIdentifier;
+        int opcode = menuOpcode;
+        int param1 = menuParam1;
+        int param0 = menuParam0;
         // never zero; the checks on it are never taken
         int guard = 83;
         try {
