@@ -86,7 +86,7 @@ public final class ComponentCanvas extends Canvas {
 			if (player != null) {
 				if (guard <= 81)
 					throw new IllegalStateException();
-				if (1684376003 * player.localX >> 7 != client.clickX
+				if (1684376003 * player.localX >> 7 != client.destinationX
 						* -1620454521)
 					return;
 				if (guard <= 81)
@@ -97,7 +97,7 @@ public final class ComponentCanvas extends Canvas {
 				if (guard <= 81)
 					throw new IllegalStateException();
 			}
-			client.clickX = 0;
+			client.destinationX = 0;
 			client.hoverTileY = 0;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception,

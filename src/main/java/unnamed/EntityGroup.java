@@ -296,7 +296,7 @@ public class EntityGroup {
                         throw new IllegalStateException();
                     }
                     // Each interaction puts the mouse cross at the click's canvas position with
-                    // state 0. Most also set clickX/destinationY from param0 and param1. Opcodes 1003,
+                    // state 0. Most also set destinationX/destinationY from param0 and param1. Opcodes 1003,
                     // 1002, 1004, 1013 and 60 leave the destination as it is.
                     client.mouseCrossX = 644751583 * canvasX;
                     client.mouseCrossY = -1519905153 * canvasY;
@@ -335,7 +335,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage64, client.packetWriter.isaac, (byte) 0);
                         Buffer2 buf = msg.cache;
@@ -364,7 +364,7 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    client.clickX = -828407241 * param0;
+                    client.destinationX = -828407241 * param0;
                     client.destinationY = 755251571 * param1;
                     PooledModel msg = ClientFlags.createPacket(LoadStep.stage82, client.packetWriter.isaac, (byte) 0);
                     Buffer2.writeShortStatic(msg.cache, identifier, 6059622);
@@ -386,7 +386,7 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    client.clickX = -828407241 * param0;
+                    client.destinationX = -828407241 * param0;
                     client.destinationY = 755251571 * param1;
                     PooledModel msg = ClientFlags.createPacket(LoadStep.stage22, client.packetWriter.isaac, (byte) 0);
                     msg.cache.writeShort(StringCodec.instanceCount * 2097669547, -328421806);
@@ -423,7 +423,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage30, client.packetWriter.isaac, (byte) 0);
                         msg.cache.writeShortAdd128(identifier, -882262211);
@@ -474,7 +474,7 @@ public class EntityGroup {
                     client.mouseCrossY = -1519905153 * canvasY;
                     client.mouseCrossColor = 1503238238;
                     client.mouseCrossState = 0;
-                    client.clickX = -828407241 * param0;
+                    client.destinationX = -828407241 * param0;
                     client.destinationY = 755251571 * param1;
                     PooledModel msg = ClientFlags.createPacket(LoadStep.stage8, client.packetWriter.isaac, (byte) 0);
                     Buffer2.writeSmartStatic(msg.cache, client.selectedSpellChildIndex * 1534672197, (byte) 94);
@@ -509,7 +509,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage42, client.packetWriter.isaac, (byte) 0);
                         Buffer2 buf = msg.cache;
@@ -540,7 +540,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage90, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeShortStatic(msg.cache, identifier, 1252187880);
@@ -640,7 +640,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage40, client.packetWriter.isaac, (byte) 0);
                             Buffer2 buf = msg.cache;
@@ -672,7 +672,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage21, client.packetWriter.isaac, (byte) 0);
                         Buffer2 buf = msg.cache;
@@ -710,7 +710,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage96, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeSmartStatic(msg.cache, 2097669547 * StringCodec.instanceCount, (byte) 76);
@@ -737,7 +737,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage32, client.packetWriter.isaac, (byte) 0);
                         msg.cache.writeShort(identifier, -328421806);
@@ -766,7 +766,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage89, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeSmartStatic(msg.cache, StringCodec.instanceCount * 2097669547, (byte) 75);
@@ -829,7 +829,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage23, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeShortStatic(msg.cache, StringCodec.instanceCount * 2097669547, 1916198016);
@@ -870,7 +870,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage13, client.packetWriter.isaac, (byte) 0);
                         msg.cache.writeShortAdd128(identifier, -1706322820);
@@ -897,7 +897,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage91, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeShort(client.selectedSpellItemId * -1205930503, -328421806);
@@ -949,7 +949,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage40b, client.packetWriter.isaac, (byte) 0);
                             Buffer2 buf = msg.cache;
@@ -1010,7 +1010,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage94, client.packetWriter.isaac, (byte) 0);
                         Buffer2.writeSmartStatic(msg.cache, 1534672197 * client.selectedSpellChildIndex, (byte) 10);
@@ -1054,7 +1054,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage35, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeShortStatic(msg.cache, identifier, -573919604);
@@ -1075,7 +1075,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage61, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeShortStatic(msg.cache, 1534672197 * client.selectedSpellChildIndex, 529862024);
@@ -1101,7 +1101,7 @@ public class EntityGroup {
                         client.mouseCrossY = -1519905153 * canvasY;
                         client.mouseCrossColor = 1503238238;
                         client.mouseCrossState = 0;
-                        client.clickX = -828407241 * param0;
+                        client.destinationX = -828407241 * param0;
                         client.destinationY = 755251571 * param1;
                         PooledModel msg = ClientFlags.createPacket(LoadStep.stage6, client.packetWriter.isaac, (byte) 0);
                         Buffer2 buf = msg.cache;
@@ -1142,7 +1142,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage62, client.packetWriter.isaac, (byte) 0);
                             Buffer2.writeIntStatic(msg.cache, 2095639247 * SpellSelection.widgetId, 1701186037);
@@ -1173,7 +1173,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage95, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeByteNeg(client.keyHandler.isKeyDown(82, (byte) 0) ? 1 : 0, 576042990);
@@ -1191,7 +1191,7 @@ public class EntityGroup {
                             client.mouseCrossY = -1519905153 * canvasY;
                             client.mouseCrossColor = 1503238238;
                             client.mouseCrossState = 0;
-                            client.clickX = -828407241 * param0;
+                            client.destinationX = -828407241 * param0;
                             client.destinationY = 755251571 * param1;
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage12, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeShortAdd128(identifier, 20101323);

@@ -341,14 +341,14 @@ public class MathUtil2
 						}
 
 						// Nothing is drawn when the derived destination x is zero.
-						if (-1620454521 * client.clickX != 0)
+						if (-1620454521 * client.destinationX != 0)
 						{
 							if (mode != 1)
 							{
 								throw new IllegalStateException();
 							}
 
-							Vector3.renderMarker(x, y, 2 + 2108116508 * client.clickX - client.cameraX * 1989589353 / 32, client.destinationY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.mapView, SceneDrawer.markerSprites[0], bounds, -427550746);
+							Vector3.renderMarker(x, y, 2 + 2108116508 * client.destinationX - client.cameraX * 1989589353 / 32, client.destinationY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.mapView, SceneDrawer.markerSprites[0], bounds, -427550746);
 						}
 
 						if (client.worldViews.getUnderlayFor(0, 1765537845) == ViewMode.TOP_LEVEL)

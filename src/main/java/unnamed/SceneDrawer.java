@@ -225,8 +225,8 @@ public class SceneDrawer {
 				}
 			}
 
-			if (-1620454521 * client.clickX != 0) {
-				MinimapPoint.drawMarker(x, y, 2 + 2108116508 * client.clickX - client.cameraX * 1989589353 / 32, client.clickY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.minimapView, markerSprites[0], bounds, 1504993636);
+			if (-1620454521 * client.destinationX != 0) {
+				MinimapPoint.drawMarker(x, y, 2 + 2108116508 * client.destinationX - client.cameraX * 1989589353 / 32, client.clickY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.minimapView, markerSprites[0], bounds, 1504993636);
 			}
 
 			// Steering icons use markerSprites[2] and [3], so the length check keeps those indices
@@ -359,8 +359,8 @@ public class SceneDrawer {
 				}
 			}
 
-			if (-1620454521 * client.clickX != 0) {
-				MinimapPoint.drawMarker(x, y, 2 + 2108116508 * client.clickX - client.cameraX * 1989589353 / 32, client.clickY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.minimapView, markerSprites[0], bounds, -1833749096);
+			if (-1620454521 * client.destinationX != 0) {
+				MinimapPoint.drawMarker(x, y, 2 + 2108116508 * client.destinationX - client.cameraX * 1989589353 / 32, client.clickY * 1350455020 + 2 - client.cameraY * -1552584137 / 32, client.minimapView, markerSprites[0], bounds, -1833749096);
 			}
 
 			if (client.world.getUnderlayFor(0, 1773987397) == StepMode.STEER && markerSprites.length >= 4) {

@@ -287,7 +287,7 @@ public class TileComparator extends ChainedComparator {
 			Buffer2.writeByteStatic2(packet.cache, 63, -1777003940);
 			client.packetWriter.send(packet, -1324428622);
 			// The destination keeps the local coordinates, not the absolute ones sent.
-			client.clickX = -828407241 * x;
+			client.destinationX = -828407241 * x;
 			client.destinationY = y * 755251571;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "eh.bl(" + ')');

@@ -550,7 +550,7 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.clickX = sceneX * -828407241;
+                client.destinationX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 // Low 16 bits give the object id; the signed shift keeps the sign of the remaining
                 // high bits.
@@ -587,7 +587,7 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.clickX = sceneX * -828407241;
+                client.destinationX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
@@ -605,7 +605,7 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.clickX = sceneX * -828407241;
+                client.destinationX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
@@ -637,7 +637,7 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.clickX = sceneX * -828407241;
+                client.destinationX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;
@@ -659,7 +659,7 @@ public class Trig {
                 client.mouseCrossY = mouseY * -1519905153;
                 client.mouseCrossColor = 1503238238;
                 client.mouseCrossState = 0;
-                client.clickX = sceneX * -828407241;
+                client.destinationX = sceneX * -828407241;
                 client.destinationY = sceneY * 755251571;
                 int objectId = identifier & 0xffff;
                 int highBits = identifier >> 16;

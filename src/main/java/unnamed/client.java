@@ -110,7 +110,7 @@ public class client {
 	public static Selection selection;
 	public static int scriptPc;
 	public static SessionInfo sessionInfo;
-	public static int clickX;
+	public static int destinationX;
 	public static int hoverTileY;
 	public static boolean pendingLogin;
 	public static int selectedSpellChildIndex;
