@@ -18,7 +18,7 @@ public class AppState {
 	public static String promptLine2;
 	public static String promptLine3;
 	public static String promptHeader;
-	public static int blinkState;
+	public static int focusedLoginField;
 	public static Object iconIndexB;
 	public static Object iconIndexA;
 	public static boolean useAltIcon;

@@ -557,10 +557,10 @@ public class GameInterface {
                     for (username = StreamIO.getMaskedField(-2064789274); TextUtil.measureWidth(font, username) > maxWidth; username = username.substring(1)) {
                     }
 
-                    // The cursor is shown in the username field only when blinkState is 0, and in
+                    // The cursor is shown in the username field only when focusedLoginField is 0, and in
                     // the password field only when it is 1. A blinkTimer value modulo 40 below 20
                     // means visible, so the cursor is on for 20 ticks and off for 20.
-                    font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append((-26030999 * AppState.blinkState == 0 & client.cycle * -2123287191 % 40 < 20) ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), LoginLayout.counter * -173983349 - 70, textY, 16777215, 0);
+                    font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append((-26030999 * AppState.focusedLoginField == 0 & client.cycle * -2123287191 % 40 < 20) ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), LoginLayout.counter * -173983349 - 70, textY, 16777215, 0);
                     textY += 15;
                     int length = AppState.getPasswordInput().length();
                     char[] mask = new char[length];
@@ -582,7 +582,7 @@ public class GameInterface {
                     }
 
                     StringBuilder passwordLine = new StringBuilder().append(LoginState.TEXT_JR).append(masked);
-                    boolean passwordFocused = 1 == -26030999 * AppState.blinkState;
+                    boolean passwordFocused = 1 == -26030999 * AppState.focusedLoginField;
                     boolean cursorVisible;
                     if (client.cycle * -2123287191 % 40 < 20) {
                         if (guard == -1637563297) {

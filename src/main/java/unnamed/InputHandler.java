@@ -334,14 +334,14 @@ public final class InputHandler {
                 }
                 if (idx != 1239060235) return;
             }
-            // When canProceed holds, focus goes to the password field (blinkState -1702919207
+            // When canProceed holds, focus goes to the password field (focusedLoginField -1702919207
             // stores mode 1) only if the username is remembered and not empty; otherwise it goes
             // to the username field.
             if (Gate.canProceed(-421931624)) {
                 if (client.rememberUsername && LoginState.inputText != null && !LoginState.inputText.isEmpty()) {
-                    AppState.blinkState = -1702919207;
+                    AppState.focusedLoginField = -1702919207;
                 } else {
-                    AppState.blinkState = 0;
+                    AppState.focusedLoginField = 0;
                 }
             } else {
                 Flow.advance(-1007284091);
@@ -418,15 +418,15 @@ public final class InputHandler {
             if (mouseButton == 1 && mouseY >= rowY - 12) {
                 if (idx != 1239060235) return;
                 if (mouseY < 2 + rowY) {
-                    AppState.blinkState = 0;
+                    AppState.focusedLoginField = 0;
                 }
             }
 
             // Clicking the password row focuses it
             rowY += 15;
             if (mouseButton == 1 && mouseY >= rowY - 12 && mouseY < rowY + 2) {
-                // -1702919207 is the stored form of blinkState 1, the password field.
-                AppState.blinkState = -1702919207;
+                // -1702919207 is the stored form of focusedLoginField 1, the password field.
+                AppState.focusedLoginField = -1702919207;
             }
             rowY += 15;
 
@@ -528,9 +528,9 @@ public final class InputHandler {
                         client.setInput(-1);
                         TileFlags2.setting.update(null, -1032574725);
                         if (client.rememberUsername && null != LoginState.inputText && !LoginState.inputText.isEmpty()) {
-                            AppState.blinkState = -1702919207;
+                            AppState.focusedLoginField = -1702919207;
                         } else {
-                            AppState.blinkState = 0;
+                            AppState.focusedLoginField = 0;
                         }
                     }
                 }
@@ -549,7 +549,7 @@ public final class InputHandler {
                     LoginState.toggle = true;
                     continue;
                 }
-                if (-26030999 * AppState.blinkState == 0) {
+                if (-26030999 * AppState.focusedLoginField == 0) {
                     // Username field
                     char typed = event.ch;
                     // The loop only looks for the character and keeps no result; the indexOf check
@@ -570,7 +570,7 @@ public final class InputHandler {
 
                     // Key 84 or 80 moves focus from the username to the password field.
                     if (event.code * -194282861 == 84 || event.code * -194282861 == 80) {
-                        AppState.blinkState = -1702919207;
+                        AppState.focusedLoginField = -1702919207;
                     }
 
                     char typedChar = event.ch;
@@ -582,7 +582,7 @@ public final class InputHandler {
                     }
                     continue;
                 }
-                if (1 == AppState.blinkState * -26030999) {
+                if (1 == AppState.focusedLoginField * -26030999) {
                     // Password field
                     if (-194282861 * event.code == 85) {
                         if (idx != 1239060235) return;
@@ -593,7 +593,7 @@ public final class InputHandler {
                     if (-194282861 * event.code == 84 || 80 == event.code * -194282861) {
                         // Key 84 or 80 moves focus back to the username; only 84 also submits, and
                         // the method returns without handling later events.
-                        AppState.blinkState = 0;
+                        AppState.focusedLoginField = 0;
                         if (84 == event.code * -194282861) {
                             ConfigEntry.submitLogin(80773268);
                             return;
