@@ -558,7 +558,7 @@ public class GameInterface {
                     }
 
                     // The cursor is shown in the username field only when focusedLoginField is 0, and in
-                    // the password field only when it is 1. A blinkTimer value modulo 40 below 20
+                    // the password field only when it is 1. A client.cycle value modulo 40 below 20
                     // means visible, so the cursor is on for 20 ticks and off for 20.
                     font.drawTextCentered(new StringBuilder().append(TextUtil.formatText(username)).append((-26030999 * AppState.focusedLoginField == 0 & client.cycle * -2123287191 % 40 < 20) ? new StringBuilder().append(ColorUtils.colorTag(16776960, -460111298)).append(TextArrays.cursorChar).toString() : "").toString(), LoginLayout.counter * -173983349 - 70, textY, 16777215, 0);
                     textY += 15;
