@@ -2196,7 +2196,7 @@ public class IdEnumTable {
             return table.setActiveFlagAlt(flag, i);
         } else {
             try {
-                boolean canActivate;
+                boolean newActive;
 
                 if (flag) {
                     if (i != -1668708185) {
@@ -2208,28 +2208,25 @@ public class IdEnumTable {
                             throw new IllegalStateException();
                         }
 
-                        canActivate = true;
+                        newActive = true;
                     } else {
-                        canActivate = false;
+                        newActive = false;
                     }
                 } else {
-                    canActivate = false;
+                    newActive = false;
                 }
 
-                boolean newActive = canActivate;
-                boolean activeChanged;
+                boolean changed;
 
                 if (table.active != newActive) {
                 	if (i != -1668708185) {
                 		throw new IllegalStateException();
                 	}
 
-                	activeChanged = true;
+                	changed = true;
                 } else {
-                    activeChanged = false;
+                    changed = false;
                 }
-
-                boolean changed = activeChanged;
 
                 table.active = newActive;
                 if (!table.active) {
