@@ -191,7 +191,7 @@ public class EntityGroup {
         }
     }
 
-    public static final void handleMenuClick(int menuParam0, int menuParam1, int menuOpcode, int menuIdentifier, int itemArg, int worldId, String option, String target, int subIndex, int actionIndex, byte unused) {
+    public static final void handleMenuClick(int menuParam0, int menuParam1, int menuOpcode, int menuIdentifier, int itemArg, int worldId, String option, String target, int canvasX, int canvasY, byte unused) {
         ArrayMenuEntry entry = client.findMenuEntry(client.status, menuParam0, menuParam1, menuOpcode, menuIdentifier, itemArg, worldId, option, target);
         boolean wasBroken = false;
         if (BaseTileRenderer.pendingEntry != null) {
@@ -233,10 +233,10 @@ public class EntityGroup {
             entry.onClick = BaseTileRenderer.pendingEntry.clickHandler;
         }
         // With no entry, the warning is logged only when a canvas position was given, meaning
-        // subIndex or actionIndex is not -1. Either way dispatch still goes on with the raw
+        // canvasX or canvasY is not -1. Either way dispatch still goes on with the raw
         // arguments.
         if (entry == null) {
-            if (subIndex != -1 || actionIndex != -1) {
+            if (canvasX != -1 || canvasY != -1) {
                 client.logger.warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, menuOpcode, menuIdentifier, menuParam0, menuParam1, worldId);
             }
         } else {
@@ -265,10 +265,6 @@ public class EntityGroup {
             menuParam1 = entry.getParam1();
             menuIdentifier = entry.getIdentifier();
         }
-        int canvasY = actionIndex;
-        int canvasX = subIndex;
-        String targetText = target;
-        String optionText = option;
         int identifier = menuIdentifier;
         int opcode = menuOpcode;
         int param1 = menuParam1;
@@ -924,7 +920,7 @@ public class EntityGroup {
                                     throw new IllegalStateException();
                                 }
                                 LayoutSettings.submitRequest(IdentityKit.createLoader(table, (byte) 6).withArgs(table.onOp, -566895546).withOpIndex(identifier)
-                                        .withTextAlt(targetText, (byte) 99).build(1409354292), 1223465341);
+                                        .withTextAlt(target, (byte) 99).build(1409354292), 1223465341);
                             }
                             PooledModel msg = ClientFlags.createPacket(LoadStep.stage15, client.packetWriter.isaac, (byte) 0);
                             msg.cache.writeIntLEChecked(param1, 878181066);
@@ -1219,7 +1215,7 @@ public class EntityGroup {
                         client.packetWriter.addNode(msg, 981390374);
                     }
                     // Opcodes 57 and 1007 share this path. It runs only when getChild finds a
-                    // table for param1 and param0, and it passes itemArg and targetText on to
+                    // table for param1 and param0, and it passes itemArg and target on to
                     // useOnTarget.
                     targetOps: {
                         if (opcode != 57) {
@@ -1238,7 +1234,7 @@ public class EntityGroup {
                             if (guard == 0) {
                                 throw new IllegalStateException();
                             }
-                            ArrayHelper.useOnTarget(identifier, param1, param0, itemArg, targetText, -2038554490);
+                            ArrayHelper.useOnTarget(identifier, param1, param0, itemArg, target, -2038554490);
                         }
                     }
                     // Both calls receive every opcode, after the specific branches above have run.
