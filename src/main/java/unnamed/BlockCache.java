@@ -156,12 +156,11 @@ public class BlockCache extends Archive {
 			for (int index = 0; index < loader.loaded.length; index++) {
 				if (loader.sizes[index] > 0) {
 					RecordStore owner = loader.owner;
-					BlockCache session = loader;
 					GameSession request = new GameSession();
 					request.offset = 1378526697;
 					request.blockIndex = index;
 					request.screen = owner;
-					request.handler = session;
+					request.handler = loader;
 					// The queue is shared with worker threads, so adds are made under its lock;
 					// the wake call after it lets a worker pick the request up.
 					synchronized (localflowdefinition.QUEUE) {
