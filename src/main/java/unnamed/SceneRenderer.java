@@ -203,24 +203,20 @@ public class SceneRenderer {
         if (drawingDisabled) {
             return;
         }
-        float px = x0;
-        float py = y0;
-        float pz = z0;
-        float pw = w0;
         float scale = 50.0f;
         float timeStep = FrameTimer.getTimeStep();
         float dx = (-1843029518 * mapBaseX - ox) * scale / oz;
         float dy = (1096529637 * mapBaseY - oy) * scale / oz;
         float ex = (1296048728 * mapBaseX - ox) * timeStep / oz;
         float ey = timeStep * (1684153271 * mapBaseY - oy) / oz;
-        float ny = MathUtil.rotate(dy, scale, py, px, 493245094);
-        // These cross terms combine the offset with py and px before the end points are projected.
-        float cross0 = scale * py - px * dy;
-        float ny2 = MathUtil.rotate(ey, timeStep, py, px, 483674894);
-        float cross1 = py * timeStep - px * ey;
-        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny,
-                (int) ScreenDepthMath.depth(dx, cross0, pw, pz, 30357755),
-                (int) (ex * pw - pz * cross1), (int) ny2, (int) (ex * pz + cross1 * pw), (byte) -26);
+        float ny = MathUtil.rotate(dy, scale, y0, x0, 493245094);
+        // These cross terms combine the offset with y0 and x0 before the end points are projected.
+        float cross0 = scale * y0 - x0 * dy;
+        float ny2 = MathUtil.rotate(ey, timeStep, y0, x0, 483674894);
+        float cross1 = y0 * timeStep - x0 * ey;
+        Drawing.drawLine((int) (dx * w0 - cross0 * z0), (int) ny,
+                (int) ScreenDepthMath.depth(dx, cross0, w0, z0, 30357755),
+                (int) (ex * w0 - z0 * cross1), (int) ny2, (int) (ex * z0 + cross1 * w0), (byte) -26);
     }
 
     public static int getSceneId(long packed) {
@@ -319,23 +315,19 @@ public class SceneRenderer {
         if (drawingDisabled) {
             return;
         }
-        float px = x0;
-        float py = y0;
-        float pz = z0;
-        float pw = w0;
         float scale = 50.0f;
         float timeStep = FrameTimer.getTimeStep();
         float dx = (1035287267 * mapBaseX - ox) * scale / oz;
         float dy = (1684153271 * mapBaseY - oy) * scale / oz;
         float ex = (-1663533170 * mapBaseX - ox) * timeStep / oz;
         float ey = timeStep * (-2046752442 * mapBaseY - oy) / oz;
-        float ny = MathUtil.rotate(dy, scale, py, px, 1675756535);
-        float cross0 = scale * py - px * dy;
-        float ny2 = MathUtil.rotate(ey, timeStep, py, px, 227005317);
-        float cross1 = py * timeStep - px * ey;
-        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny,
-                (int) ScreenDepthMath.depth(dx, cross0, pw, pz, 733201597),
-                (int) (ex * pw - pz * cross1), (int) ny2, (int) (ex * pz + cross1 * pw), (byte) -100);
+        float ny = MathUtil.rotate(dy, scale, y0, x0, 1675756535);
+        float cross0 = scale * y0 - x0 * dy;
+        float ny2 = MathUtil.rotate(ey, timeStep, y0, x0, 227005317);
+        float cross1 = y0 * timeStep - x0 * ey;
+        Drawing.drawLine((int) (dx * w0 - cross0 * z0), (int) ny,
+                (int) ScreenDepthMath.depth(dx, cross0, w0, z0, 733201597),
+                (int) (ex * w0 - z0 * cross1), (int) ny2, (int) (ex * z0 + cross1 * w0), (byte) -100);
     }
 
     /**
@@ -345,23 +337,19 @@ public class SceneRenderer {
         if (drawingDisabled) {
             return;
         }
-        float px = x0;
-        float py = y0;
-        float pz = z0;
-        float pw = w0;
         float scale = 50.0f;
         float timeStep = FrameTimer.getTimeStep();
         float dx = (1035287267 * mapBaseX - ox) * scale / oz;
         float dy = (1684153271 * mapBaseY - oy) * scale / oz;
         float ex = (1035287267 * mapBaseX - ox) * timeStep / oz;
         float ey = timeStep * (1684153271 * mapBaseY - oy) / oz;
-        float ny = MathUtil.rotate(dy, scale, py, px, 1260047301);
-        float cross0 = scale * py - px * dy;
-        float ny2 = MathUtil.rotate(ey, timeStep, py, px, 1747711032);
-        float cross1 = py * timeStep - px * ey;
-        Drawing.drawLine((int) (dx * pw - cross0 * pz), (int) ny,
-                (int) ScreenDepthMath.depth(dx, cross0, pw, pz, 1423625910),
-                (int) (ex * pw - pz * cross1), (int) ny2, (int) (ex * pz + cross1 * pw), (byte) -82);
+        float ny = MathUtil.rotate(dy, scale, y0, x0, 1260047301);
+        float cross0 = scale * y0 - x0 * dy;
+        float ny2 = MathUtil.rotate(ey, timeStep, y0, x0, 1747711032);
+        float cross1 = y0 * timeStep - x0 * ey;
+        Drawing.drawLine((int) (dx * w0 - cross0 * z0), (int) ny,
+                (int) ScreenDepthMath.depth(dx, cross0, w0, z0, 1423625910),
+                (int) (ex * w0 - z0 * cross1), (int) ny2, (int) (ex * z0 + cross1 * w0), (byte) -82);
     }
 
     /**
