@@ -1524,54 +1524,50 @@ public final class PlayerActor extends GameActor implements Player {
 					}
 				}
 
-				ModelData primaryFrames;
+				ModelData sequenceFrames;
 				if (sequence == null) {
 					if (check <= 1049270572) {
 						throw new IllegalStateException();
 					}
 
-					primaryFrames = null;
+					sequenceFrames = null;
 				} else {
-					primaryFrames = sequence.getFrames((byte) -37);
+					sequenceFrames = sequence.getFrames((byte) -37);
 				}
 
-				ModelData sequenceFrames = primaryFrames;
-				ModelData secondaryFrames;
+				ModelData movementFrames;
 				if (movement == null) {
 					if (check <= 1049270572) {
 						throw new IllegalStateException();
 					}
 
-					secondaryFrames = null;
+					movementFrames = null;
 				} else {
-					secondaryFrames = movement.getFrames((byte) -115);
+					movementFrames = movement.getFrames((byte) -115);
 				}
 
-				ModelData movementFrames = secondaryFrames;
-				int primaryIndex;
+				int sequenceFrame;
 				if (sequence == null) {
 					if (check <= 1049270572) {
 						throw new IllegalStateException();
 					}
 
-					primaryIndex = -1;
+					sequenceFrame = -1;
 				} else {
-					primaryIndex = sequence.getFrameIndex((byte) -79);
+					sequenceFrame = sequence.getFrameIndex((byte) -79);
 				}
 
-				int sequenceFrame = primaryIndex;
-				int secondaryIndex;
+				int movementFrame;
 				if (null == movement) {
 					if (check <= 1049270572) {
 						throw new IllegalStateException();
 					}
 
-					secondaryIndex = -1;
+					movementFrame = -1;
 				} else {
-					secondaryIndex = movement.getFrameIndex((byte) -72);
+					movementFrame = movement.getFrameIndex((byte) -72);
 				}
 
-				int movementFrame = secondaryIndex;
 				ComponentState model = this.playerComposition.getAnimatedModel(sequenceFrames, sequenceFrame, movementFrames, movementFrame, (short) 6600);
 				if (model == null) {
 					if (check <= 1049270572) {
