@@ -6978,24 +6978,23 @@ public class ComponentState extends ModelBase implements ModelData {
         result.vertexGroups = this.vertexGroups;
         result.vertexGroupWeights = this.vertexGroupWeights;
         result.facePriorities = this.facePriorities;
-        ComponentState newModel = result;
-        if (newModel == null) {
+        if (result == null) {
             return null;
         } else {
             // Flag bit 4 attaches the extra per-vertex data to the output.
             if ((client.modelDataFlags & 4) == 4) {
                 this.loadVertexLabels();
-                newModel.extraInts = this.extraInts;
-                newModel.vertexBones = this.vertexBones;
-                newModel.vertexAlphas = this.vertexAlphas;
+                result.extraInts = this.extraInts;
+                result.vertexBones = this.vertexBones;
+                result.vertexAlphas = this.vertexAlphas;
             }
 
             // Flag bit 64 also exposes the original face colors.
             if ((client.modelDataFlags & 64) == 64) {
-                newModel.faceColors = this.faceColors;
+                result.faceColors = this.faceColors;
             }
 
-            return newModel;
+            return result;
         }
     }
 
