@@ -6278,7 +6278,7 @@ public class ComponentState extends ModelBase implements ModelData {
         // The header holds two counts, seven flag bytes and five block sizes.
         int vertexTotal = Buffer2.readUnsignedShortStatic2(buf1, (byte) -80);
         int faceTotal = Buffer2.readUnsignedShortStatic2(buf1, (byte) 66);
-        int groupCount = buf1.readUnsignedByteChecked(-595759491);
+        int textureCount = buf1.readUnsignedByteChecked(-595759491);
         int hasFaceTypes = buf1.readUnsignedByteChecked(-595759491);
         int hasPriority = buf1.readUnsignedByteChecked(-595759491);
         int hasAlpha = buf1.readUnsignedByteChecked(-595759491);
@@ -6295,10 +6295,10 @@ public class ComponentState extends ModelBase implements ModelData {
         int typeTwo = 0;
         // Texture types sit at offset 0, one byte per group. The counts taken here size the
         // mapping blocks at the end.
-        if (groupCount > 0) {
-            textureTypes = new byte[groupCount];
+        if (textureCount > 0) {
+            textureTypes = new byte[textureCount];
             buf1.position = 0;
-            for (int k = 0; k < groupCount; k++) {
+            for (int k = 0; k < textureCount; k++) {
                 byte b = textureTypes[k] = Buffer2.readByteStatic(buf1, 485397134);
                 if (b == 0) {
                     typeZero++;
@@ -6312,7 +6312,7 @@ public class ComponentState extends ModelBase implements ModelData {
             }
         }
         // Start offsets of the data blocks that follow one another in the buffer
-        int textureTypesEnd = groupCount;
+        int textureTypesEnd = textureCount;
         int vertexFlagsOffset = textureTypesEnd;
         int p5 = textureTypesEnd + vertexTotal;
         int renderTypesOffset = p5;
@@ -6370,7 +6370,7 @@ public class ComponentState extends ModelBase implements ModelData {
         int footerOffset = complexTextureEnd4 + (typeMid * 2 + typeTwo * 2);
         vertexCount = vertexTotal;
         faceCount = faceTotal;
-        labelCount = groupCount;
+        labelCount = textureCount;
         vertexX = new float[vertexTotal];
         vertexY = new float[vertexTotal];
         vertexZ = new float[vertexTotal];
@@ -6399,14 +6399,14 @@ public class ComponentState extends ModelBase implements ModelData {
         if (hasTextureIndices == 1) {
             this.faceTextures = new short[faceTotal];
         }
-        if (hasTextureIndices == 1 && groupCount > 0) {
+        if (hasTextureIndices == 1 && textureCount > 0) {
             faceTextureIndices = new byte[faceTotal];
         }
         faceColors = new short[faceTotal];
-        if (groupCount > 0) {
-            textureMapA = new short[groupCount];
-            textureMapB = new short[groupCount];
-            textureMapC = new short[groupCount];
+        if (textureCount > 0) {
+            textureMapA = new short[textureCount];
+            textureMapB = new short[textureCount];
+            textureMapC = new short[textureCount];
         }
         buf1.position = vertexFlagsOffset * -967620215;
         buf2.position = xOffset * -321281319;
@@ -6532,7 +6532,7 @@ public class ComponentState extends ModelBase implements ModelData {
         buf4.position = complexTextureOffset3 * 461293983;
         buf5.position = complexTextureOffset4 * -1383250055;
         buf6.position = complexTextureOffset5 * -1933171669;
-        for (int g = 0; g < groupCount; g++) {
+        for (int g = 0; g < textureCount; g++) {
             if ((textureTypes[g] & 0x91aa90e6) == 0) {
                 textureMapA[g] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 52);
                 textureMapB[g] = (short) Buffer2.readUnsignedShortStatic2(buf1, (byte) 2);
@@ -7518,7 +7518,7 @@ public class ComponentState extends ModelBase implements ModelData {
         return litModel;
     }
 
-    public void transformVertices(ComponentState config3, short[] colors, int lightAmp, int lightVar, int lightX, int lightY, int lightZ) {
+    public void transformVertices(ComponentState target, short[] colors, int lightAmp, int lightVar, int lightX, int lightY, int lightZ) {
         this.refreshGeometry();
     }
 
@@ -7566,15 +7566,15 @@ public class ComponentState extends ModelBase implements ModelData {
     }
 
     /**
-     * A null config returns null without calling prepare or applying light.
+     * A null target returns null without calling prepare or applying light.
      */
-    public final ComponentState renderWithFrame(ComponentState config3, short[] colors, int lightAmp, int lightVar, int lightX, int lightY, int lightZ) {
-        if (config3 == null) {
+    public final ComponentState renderWithFrame(ComponentState target, short[] colors, int lightAmp, int lightVar, int lightX, int lightY, int lightZ) {
+        if (target == null) {
             return null;
         } else {
             this.prepare();
-            this.applyLighting(config3, colors, lightAmp, lightVar, lightX, lightY, lightZ);
-            return config3;
+            this.applyLighting(target, colors, lightAmp, lightVar, lightX, lightY, lightZ);
+            return target;
         }
     }
 
