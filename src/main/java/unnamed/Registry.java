@@ -352,14 +352,13 @@ public class Registry {
                 return 1;
             } else if (opcode == 6632) {
                 if (guard >= -1574820547) throw new IllegalStateException();
-                boolean b;
+                boolean visibilityState;
                 if (ScriptState.intStack[(ScriptState.intPointer -= 906715583) * -1782215105] == 1) {
                     if (guard >= -1574820547) throw new IllegalStateException();
-                    b = true;
+                    visibilityState = true;
                 } else {
-                    b = false;
+                    visibilityState = false;
                 }
-                boolean visibilityState = b;
                 opcodeDispatch.setVisible(visibilityState, -2030614736);
                 return 1;
             } else if (opcode == 6633) {
