@@ -565,19 +565,18 @@ public class TextureManager implements RenderListener, TextureProvider
 
 				int keyValue = Buffer2.readUnsignedShortMixed(buffer, -230927953);
 				int slotValue = buffer.readUnsignedShort(-643145462);
-				int second;
+				int targetIndex;
 				// 65535 in the unsigned short marks no value and becomes -1. Any other value is
 				// offset by the current client cycle.
 				if (65535 == slotValue) {
 					if (check == 11) {
 						return;
 					}
-					second = -1;
+					targetIndex = -1;
 				} else {
-					second = slotValue + -2123287191 * client.cycle;
+					targetIndex = slotValue + -2123287191 * client.cycle;
 				}
 
-				int targetIndex = second;
 				flags.heightUnits = buffer.readUnsignedShortMixedC((byte) -1) * 107613895;
 				int packedTile = buffer.readIntMixedB((short) 0);
 				int localXValue;
@@ -684,8 +683,7 @@ public class TextureManager implements RenderListener, TextureProvider
 					} else {
 						second = 1114016771 * client.planeOverride;
 					}
-					int third = second;
-					SceneRenderer2.handleTileChange(third, x, y, rawValue, byteValue, 1058796649);
+					SceneRenderer2.handleTileChange(second, x, y, rawValue, byteValue, 1058796649);
 				}
 				return;
 			}
@@ -765,9 +763,8 @@ public class TextureManager implements RenderListener, TextureProvider
 					} else {
 						second = client.planeOverride * 1114016771;
 					}
-					int third = second;
 					// Each colour array carries exactly one entry.
-					ObjectOverrides.handleObjectRecolor(third, x, y, slotValue, packedValue, new short[]{shortB}, new int[]{valueA}, new short[]{shortA}, new int[]{valueB}, rawValue, false, (short) -1, 1179499490);
+					ObjectOverrides.handleObjectRecolor(second, x, y, slotValue, packedValue, new short[]{shortB}, new int[]{valueA}, new short[]{shortA}, new int[]{valueB}, rawValue, false, (short) -1, 1179499490);
 				}
 				return;
 			}
@@ -901,8 +898,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						second = client.planeOverride * 1114016771;
 					}
 
-					int third = second;
-					EntryContainer.handleEntityUpdate(third, x, y, keyValue, byteValue, secondByte, slotValue, offsetValue, firstByte, flag, -1012770313);
+					EntryContainer.handleEntityUpdate(second, x, y, keyValue, byteValue, secondByte, slotValue, offsetValue, firstByte, flag, -1012770313);
 				}
 				return;
 			}
@@ -987,8 +983,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						second = client.planeOverride * 1114016771;
 					}
 
-					int third = second;
-					SceneObjects.addObject(ArrayCounter.cachedRegion, third, x, y, layer, rawValue, shape, rotation, codeValue, actions, 0, -1, 1019723124);
+					SceneObjects.addObject(ArrayCounter.cachedRegion, second, x, y, layer, rawValue, shape, rotation, codeValue, actions, 0, -1, 1019723124);
 				}
 				return;
 			}
@@ -1016,8 +1011,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						second = 1114016771 * client.planeOverride;
 					}
 
-					int third = second;
-					ModelState.handleTileModel(third, x, y, offsetValue, codeValue, (byte) -79);
+					ModelState.handleTileModel(second, x, y, offsetValue, codeValue, (byte) -79);
 				}
 				return;
 			}
@@ -1067,8 +1061,7 @@ public class TextureManager implements RenderListener, TextureProvider
 						third = 1114016771 * client.planeOverride;
 					}
 
-					int fourth = third;
-					TileEvents.handleTileEvent(fourth, x, y, keyValue, byteValue, (byte) -105);
+					TileEvents.handleTileEvent(third, x, y, keyValue, byteValue, (byte) -105);
 				}
 				return;
 			}
