@@ -672,18 +672,18 @@ public class TextureManager implements RenderListener, TextureProvider
 				// Every field of the update is read before this test, so an update outside the
 				// region is dropped while the buffer stays aligned for the next one.
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
-					int second;
+					int plane;
 					// A planeOverride of -1 means no override, and the region's current plane is
 					// used.
 					if (-1 == 1114016771 * client.planeOverride) {
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
-						second = -394426845 * ArrayCounter.cachedRegion.plane;
+						plane = -394426845 * ArrayCounter.cachedRegion.plane;
 					} else {
-						second = 1114016771 * client.planeOverride;
+						plane = 1114016771 * client.planeOverride;
 					}
-					SceneRenderer2.handleTileChange(second, x, y, rawValue, byteValue, 1058796649);
+					SceneRenderer2.handleTileChange(plane, x, y, rawValue, byteValue, 1058796649);
 				}
 				return;
 			}
@@ -704,9 +704,9 @@ public class TextureManager implements RenderListener, TextureProvider
 					}
 					int regionX = Tile2.toSceneCoordinate(x, (byte) 12);
 					int regionY = Tile2.toSceneCoordinate(y, (byte) 60);
-					int second = 1114016771 * client.planeOverride == -1 ? ArrayCounter.cachedRegion.plane * -394426845 : client.planeOverride * 1114016771;
+					int plane = 1114016771 * client.planeOverride == -1 ? ArrayCounter.cachedRegion.plane * -394426845 : client.planeOverride * 1114016771;
 					// The height passed is the tile height at the spawn tile minus codeValue.
-					ClientGraphicsObject graphics = new ClientGraphicsObject(ArrayCounter.cachedRegion, slotValue, second, regionX, regionY, GridMath.getTileHeight(ArrayCounter.cachedRegion, regionX, regionY, second, (byte) 1) - codeValue, keyValue, -2123287191 * client.cycle);
+					ClientGraphicsObject graphics = new ClientGraphicsObject(ArrayCounter.cachedRegion, slotValue, plane, regionX, regionY, GridMath.getTileHeight(ArrayCounter.cachedRegion, regionX, regionY, plane, (byte) 1) - codeValue, keyValue, -2123287191 * client.cycle);
 					ArrayCounter.cachedRegion.graphicsObjects.addLast(graphics);
 				}
 				return;
@@ -754,17 +754,17 @@ public class TextureManager implements RenderListener, TextureProvider
 					if (check == 11) {
 						throw new IllegalStateException();
 					}
-					int second;
+					int plane;
 					if (-1 == client.planeOverride * 1114016771) {
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
-						second = ArrayCounter.cachedRegion.plane * -394426845;
+						plane = ArrayCounter.cachedRegion.plane * -394426845;
 					} else {
-						second = client.planeOverride * 1114016771;
+						plane = client.planeOverride * 1114016771;
 					}
 					// Each colour array carries exactly one entry.
-					ObjectOverrides.handleObjectRecolor(second, x, y, slotValue, packedValue, new short[]{shortB}, new int[]{valueA}, new short[]{shortA}, new int[]{valueB}, rawValue, false, (short) -1, 1179499490);
+					ObjectOverrides.handleObjectRecolor(plane, x, y, slotValue, packedValue, new short[]{shortB}, new int[]{valueA}, new short[]{shortA}, new int[]{valueB}, rawValue, false, (short) -1, 1179499490);
 				}
 				return;
 			}
@@ -888,17 +888,17 @@ public class TextureManager implements RenderListener, TextureProvider
 						throw new IllegalStateException();
 					}
 
-					int second;
+					int plane;
 					if (-1 == 1114016771 * client.planeOverride) {
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
-						second = -394426845 * ArrayCounter.cachedRegion.plane;
+						plane = -394426845 * ArrayCounter.cachedRegion.plane;
 					} else {
-						second = client.planeOverride * 1114016771;
+						plane = client.planeOverride * 1114016771;
 					}
 
-					EntryContainer.handleEntityUpdate(second, x, y, keyValue, byteValue, secondByte, slotValue, offsetValue, firstByte, flag, -1012770313);
+					EntryContainer.handleEntityUpdate(plane, x, y, keyValue, byteValue, secondByte, slotValue, offsetValue, firstByte, flag, -1012770313);
 				}
 				return;
 			}
@@ -973,17 +973,17 @@ public class TextureManager implements RenderListener, TextureProvider
 						return;
 					}
 
-					int second;
+					int plane;
 					if (1114016771 * client.planeOverride == -1) {
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
-						second = -394426845 * ArrayCounter.cachedRegion.plane;
+						plane = -394426845 * ArrayCounter.cachedRegion.plane;
 					} else {
-						second = client.planeOverride * 1114016771;
+						plane = client.planeOverride * 1114016771;
 					}
 
-					SceneObjects.addObject(ArrayCounter.cachedRegion, second, x, y, layer, rawValue, shape, rotation, codeValue, actions, 0, -1, 1019723124);
+					SceneObjects.addObject(ArrayCounter.cachedRegion, plane, x, y, layer, rawValue, shape, rotation, codeValue, actions, 0, -1, 1019723124);
 				}
 				return;
 			}
@@ -1001,17 +1001,17 @@ public class TextureManager implements RenderListener, TextureProvider
 					if (check == 11) {
 						throw new IllegalStateException();
 					}
-					int second;
+					int plane;
 					if (1114016771 * client.planeOverride == -1) {
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
-						second = ArrayCounter.cachedRegion.plane * -394426845;
+						plane = ArrayCounter.cachedRegion.plane * -394426845;
 					} else {
-						second = 1114016771 * client.planeOverride;
+						plane = 1114016771 * client.planeOverride;
 					}
 
-					ModelState.handleTileModel(second, x, y, offsetValue, codeValue, (byte) -79);
+					ModelState.handleTileModel(plane, x, y, offsetValue, codeValue, (byte) -79);
 				}
 				return;
 			}
@@ -1048,20 +1048,20 @@ public class TextureManager implements RenderListener, TextureProvider
 				int x = (packedOffset >> 4 & 7) + -507426641 * ExperienceTable.counter;
 				int y = 1989102401 * EffectScheduler.nextId + (packedOffset & 7);
 				int byteValue = buffer.readByteSub(2051282364);
-				int second = ArrayCounter.cachedRegion.plane * -394426845;
+				int currentPlane = ArrayCounter.cachedRegion.plane * -394426845;
 				if (ArrayCounter.cachedRegion.containsTile(x, y, -1764201324)) {
-					int third;
+					int plane;
 					if (client.planeOverride * 1114016771 == -1) {
 						if (check == 11) {
 							throw new IllegalStateException();
 						}
 
-						third = second;
+						plane = currentPlane;
 					} else {
-						third = 1114016771 * client.planeOverride;
+						plane = 1114016771 * client.planeOverride;
 					}
 
-					TileEvents.handleTileEvent(third, x, y, keyValue, byteValue, (byte) -105);
+					TileEvents.handleTileEvent(plane, x, y, keyValue, byteValue, (byte) -105);
 				}
 				return;
 			}
