@@ -515,11 +515,10 @@ public abstract class TileGrid {
                     throw new IllegalStateException();
                 }
             }
-            boolean z = zHasSecondary;
             boolean z2 = (flags & 4) != 0;
             int pairVal = Buffer2.readUnsignedShortStatic2(buffer, (byte) 53);
             this.overlays[0][x][y] = (short) pairVal;
-            if (z) {
+            if (zHasSecondary) {
                 if (check == 561796381) {
                     throw new IllegalStateException();
                 }
