@@ -111,10 +111,10 @@ public class FrameTimer {
 	public void drawBlendedTexel(int[] src, float[] depthBuffer, int pos, int value, int alpha, int inverseAlpha, float fv) {
 	}
 
-	public static void plotTexelAlpha(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
+	public static void plotTexelAlpha(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float depth) {
 	}
 
-	public static void plotTexel(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float iTInitial1) {
+	public static void plotTexel(SpanRasterizer rast, int[] pixels, float[] depthBuffer, int[] texels, int pc, int paletteOffset, int value, float depth) {
 	}
 
 	public void writeShadedPixel(int[] pixels, float[] depthBuffer, int index, int color, float depth, int shade) {
