@@ -7017,31 +7017,30 @@ public class ComponentState extends ModelBase implements ModelData {
     }
 
     public static ComponentState buildUnlitModel(ComponentState model, int base, int intensity, int lightX, int lightY, int lightZ) {
-        ComponentState me = model;
         if (model == null) {
             model.negateXZ();
         }
 
-        me.computeNormals();
+        model.computeNormals();
         ComponentState result = new ComponentState();
-        result.faceColors1 = new int[me.faceCount];
-        result.faceColors2 = new int[me.faceCount];
-        result.faceColors3 = new int[me.faceCount];
+        result.faceColors1 = new int[model.faceCount];
+        result.faceColors2 = new int[model.faceCount];
+        result.faceColors3 = new int[model.faceCount];
         // Same slot compaction as in buildLitModel.
-        if (me.labelCount > 0 && me.faceTextureIndices != null) {
-            int[] remap = new int[me.labelCount];
+        if (model.labelCount > 0 && model.faceTextureIndices != null) {
+            int[] remap = new int[model.labelCount];
 
             int i;
-            for (i = 0; i < me.faceCount; ++i) {
-                if (me.faceTextureIndices[i] != -1) {
-                    ++remap[me.faceTextureIndices[i] & 255];
+            for (i = 0; i < model.faceCount; ++i) {
+                if (model.faceTextureIndices[i] != -1) {
+                    ++remap[model.faceTextureIndices[i] & 255];
                 }
             }
 
             result.textureTriangleCount = 0;
 
-            for (i = 0; i < me.labelCount; ++i) {
-                if (remap[i] > 0 && me.textureTypes[i] == 0) {
+            for (i = 0; i < model.labelCount; ++i) {
+                if (remap[i] > 0 && model.textureTypes[i] == 0) {
                     ++result.textureTriangleCount;
                 }
             }
@@ -7052,46 +7051,46 @@ public class ComponentState extends ModelBase implements ModelData {
             i = 0;
 
             int newIdx;
-            for (newIdx = 0; newIdx < me.labelCount; ++newIdx) {
-                if (remap[newIdx] > 0 && me.textureTypes[newIdx] == 0) {
-                    result.textureVertexA[i] = me.textureMapA[newIdx] & '\uffff';
-                    result.textureVertexB[i] = me.textureMapB[newIdx] & '\uffff';
-                    result.textureVertexC[i] = me.textureMapC[newIdx] & '\uffff';
+            for (newIdx = 0; newIdx < model.labelCount; ++newIdx) {
+                if (remap[newIdx] > 0 && model.textureTypes[newIdx] == 0) {
+                    result.textureVertexA[i] = model.textureMapA[newIdx] & '\uffff';
+                    result.textureVertexB[i] = model.textureMapB[newIdx] & '\uffff';
+                    result.textureVertexC[i] = model.textureMapC[newIdx] & '\uffff';
                     remap[newIdx] = i++;
                 } else {
                     remap[newIdx] = -1;
                 }
             }
 
-            result.faceTextureIndices = new byte[me.faceCount];
+            result.faceTextureIndices = new byte[model.faceCount];
 
-            for (newIdx = 0; newIdx < me.faceCount; ++newIdx) {
-                if (me.faceTextureIndices[newIdx] != -1) {
-                    result.faceTextureIndices[newIdx] = (byte) remap[me.faceTextureIndices[newIdx] & 255];
+            for (newIdx = 0; newIdx < model.faceCount; ++newIdx) {
+                if (model.faceTextureIndices[newIdx] != -1) {
+                    result.faceTextureIndices[newIdx] = (byte) remap[model.faceTextureIndices[newIdx] & 255];
                 } else {
                     result.faceTextureIndices[newIdx] = -1;
                 }
             }
         }
 
-        me.computeLighting2(result, me.faceColors, base, intensity, lightX, lightY, lightZ);
-        me.buildVertexGroups();
-        result.vertexCount = me.vertexCount;
-        result.verticesX = me.vertexX;
-        result.verticesY = me.vertexY;
-        result.verticesZ = me.vertexZ;
-        result.faceCount = me.faceCount;
-        result.indices1 = me.faceVertexA;
-        result.indices2 = me.faceVertexB;
-        result.indices3 = me.faceVertexC;
-        result.faceInfo = me.faceInfo;
-        result.faceAlphas = me.faceAlphas;
-        result.vertexLabelGroups = me.vertexGroups2;
-        result.faceLabelGroups = me.faceGroups2;
-        result.faceTextures = me.faceTextures;
-        result.vertexGroups = me.vertexGroups;
-        result.vertexGroupWeights = me.vertexGroupWeights;
-        result.facePriorities = me.facePriorities;
+        model.computeLighting2(result, model.faceColors, base, intensity, lightX, lightY, lightZ);
+        model.buildVertexGroups();
+        result.vertexCount = model.vertexCount;
+        result.verticesX = model.vertexX;
+        result.verticesY = model.vertexY;
+        result.verticesZ = model.vertexZ;
+        result.faceCount = model.faceCount;
+        result.indices1 = model.faceVertexA;
+        result.indices2 = model.faceVertexB;
+        result.indices3 = model.faceVertexC;
+        result.faceInfo = model.faceInfo;
+        result.faceAlphas = model.faceAlphas;
+        result.vertexLabelGroups = model.vertexGroups2;
+        result.faceLabelGroups = model.faceGroups2;
+        result.faceTextures = model.faceTextures;
+        result.vertexGroups = model.vertexGroups;
+        result.vertexGroupWeights = model.vertexGroupWeights;
+        result.facePriorities = model.facePriorities;
         return result;
     }
 
