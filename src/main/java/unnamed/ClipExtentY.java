@@ -1244,7 +1244,7 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
 
     int compareToFriend(ClipExtentY other, byte mode) {
         try {
-            if (-1196880721 * this.rank2 == client.currentWorld * 1836521719) {
+            if (-1196880721 * this.worldId == client.currentWorld * 1836521719) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1256,11 +1256,11 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (client.currentWorld * 1836521719 == -1196880721 * other.worldId && client.currentWorld * 1836521719 != this.rank2 * -1196880721) {
+            if (client.currentWorld * 1836521719 == -1196880721 * other.worldId && client.currentWorld * 1836521719 != this.worldId * -1196880721) {
                 return 1;
             }
 
-            if (0 != -1196880721 * this.rank2) {
+            if (0 != -1196880721 * this.worldId) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1288,6 +1288,30 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
+                if (!other.isMember) {
+                    if (mode <= 0) {
+                        throw new IllegalStateException();
+                    }
+                    return -1;
+                }
+            }
+
+            if (!this.isMember) {
+                if (mode <= 0) {
+                    throw new IllegalStateException();
+                }
+                if (other.isMember) {
+                    if (mode <= 0) {
+                        throw new IllegalStateException();
+                    }
+                    return 1;
+                }
+            }
+
+            if (this.isOnline) {
+                if (mode <= 0) {
+                    throw new IllegalStateException();
+                }
                 if (!other.isOnline) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
@@ -1308,38 +1332,14 @@ public class ClipExtentY extends WorldPlayerInfo implements Friend {
                 }
             }
 
-            if (this.isOnline) {
-                if (mode <= 0) {
-                    throw new IllegalStateException();
-                }
-                if (!other.isOnline) {
-                    if (mode <= 0) {
-                        throw new IllegalStateException();
-                    }
-                    return -1;
-                }
-            }
-
-            if (!this.isMember) {
-                if (mode <= 0) {
-                    throw new IllegalStateException();
-                }
-                if (other.isMember) {
-                    if (mode <= 0) {
-                        throw new IllegalStateException();
-                    }
-                    return 1;
-                }
-            }
-
             if (0 != -1196880721 * this.worldId) {
                 if (mode <= 0) {
                     throw new IllegalStateException();
                 }
-                return this.worldId * 354497453 - 354497453 * other.worldId;
+                return this.rank2 * 354497453 - 354497453 * other.rank2;
             }
 
-            return other.rank2 * 354497453 - 354497453 * this.worldId;
+            return other.rank2 * 354497453 - 354497453 * this.rank2;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "rd.an(" + ')');
         }
