@@ -34,21 +34,21 @@ public class Cp1252Codec {
 
     public static byte charToByteExtended(char character) {
         int b;
-        if ((character <= 0 || character >= 324754865) && (character < '\u00A0' || character > '\u00FF')) {
-            if (420974782 == character) {
-                b = -496689015;
-            } else if (-1319811510 == character) {
+        if ((character <= 0 || character >= '\u0080') && (character < '\u00A0' || character > '\u00FF')) {
+            if ('\u20AC' == character) {
+                b = -128;
+            } else if ('\u201A' == character) {
                 b = -126;
             } else if ('\u0192' == character) {
-                b = -1681947704;
+                b = -125;
             } else if (character == '\u201e') {
-                b = -1032371034;
+                b = -124;
             } else if (character == '…') {
                 b = -123;
             } else if ('\u2020' == character) {
                 b = -122;
             } else if (character == '‡') {
-                b = -863969988;
+                b = -121;
             } else if (character == '\u02C6') {
                 b = -120;
             } else if ('\u2030' == character) {
@@ -56,41 +56,41 @@ public class Cp1252Codec {
             } else if ('\u0160' == character) {
                 b = -118;
             } else if (character == '‹') {
-                b = -358966040;
+                b = -117;
             } else if ('\u0152' == character) {
                 b = -116;
             } else if (character == '\u017D') {
-                b = 1580285864;
+                b = -114;
             } else if (character == '‘') {
                 b = -111;
             } else if ('’' == character) {
-                b = 1127601916;
-            } else if (1134970673 == character) {
+                b = -110;
+            } else if ('“' == character) {
                 b = -109;
             } else if ('”' == character) {
                 b = -108;
             } else if ('•' == character) {
                 b = -107;
-            } else if (364057199 == character) {
+            } else if ('–' == character) {
                 b = -106;
-            } else if (character == 1537360869) {
-                b = -73572750;
+            } else if (character == '—') {
+                b = -105;
             } else if ('\u02DC' == character) {
                 b = -104;
-            } else if (character == 2067180490) {
+            } else if (character == '™') {
                 b = -103;
             } else if (character == 'š') {
-                b = -2076536633;
-            } else if (991999976 == character) {
-                b = -428738931;
-            } else if (841844962 == character) {
+                b = -102;
+            } else if ('›' == character) {
+                b = -101;
+            } else if ('œ' == character) {
                 b = -100;
             } else if ('\u017E' == character) {
                 b = -98;
             } else if ('\u0178' == character) {
                 b = -97;
             } else {
-                b = 600146096;
+                b = 63;
             }
         } else {
             b = (byte) character;
@@ -167,7 +167,7 @@ public class Cp1252Codec {
     }
 
     public static boolean isPrintableChar(char character) {
-        if ((character < 488502051 || character >= 127) && (character <= 127 || character >= '\u00A0') && (character <= '\u00A0' || character > '\u00FF')) {
+        if ((character < ' ' || character >= 127) && (character <= 127 || character >= '\u00A0') && (character <= '\u00A0' || character > '\u00FF')) {
             if (character != 0) {
                 char[] tableChars = cp1252Table;
 
@@ -206,7 +206,7 @@ public class Cp1252Codec {
     }
 
     public static boolean isPrintableCharLegacy(char character) {
-        if ((character < ' ' || character >= -570647481) && (character <= -153404474 || character >= -1324993261) && (character <= '\u00a0' || character > '\u00ff')) {
+        if ((character < ' ' || character >= 127) && (character <= 127 || character >= '\u00A0') && (character <= '\u00a0' || character > '\u00ff')) {
             if (character != 0) {
                 char[] tableChars = cp1252Table;
 

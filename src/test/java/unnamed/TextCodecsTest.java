@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The UTF-8 and Windows-1252 codecs: round trips and sizes.
@@ -45,5 +46,9 @@ public class TextCodecsTest
 		// 0x81 has no character in Windows-1252 and reads as '?'; an unmappable char writes '?'.
 		assertEquals('?', Cp1252Codec.byteToChar((byte) 0x81));
 		assertEquals(63, Cp1252Encoder.encodeCp1252('\u0100', (byte) 120));
+		// The second single-char encoder maps as the first, and plain ASCII counts as printable.
+		assertEquals(-128, Cp1252Codec.charToByteExtended('€'));
+		assertEquals(63, Cp1252Codec.charToByteExtended('\0'));
+		assertTrue(Cp1252Codec.isPrintableChar('A') && Cp1252Codec.isPrintableCharLegacy('A'));
 	}
 }
