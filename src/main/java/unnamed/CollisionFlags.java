@@ -18,7 +18,7 @@ public class CollisionFlags {
      */
     public static void clearBlockFlag(CollisionMap cm, int x, int y) {
         x -= cm.baseX * -423407843;
-        y -= cm.baseY * -777909860;
+        y -= cm.baseY * -1449739955;
         cm.flags[x][y] &= ~0x40000;
     }
 

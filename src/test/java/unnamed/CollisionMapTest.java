@@ -49,6 +49,8 @@ public class CollisionMapTest
 		CollisionMap.clearWallFlags(map, 30, 30, 0, 1, false);
 		assertEquals(OPEN, at(30, 30));
 		assertEquals(OPEN | 0x40000, at(30, 31));
+		CollisionFlags.clearBlockFlag(map, 30, 31);
+		assertEquals(OPEN, at(30, 31));
 	}
 
 	@Test
