@@ -295,7 +295,7 @@ public class EntryComparator extends ChainedComparator {
 		}
 
 		// Example: zoom 2 at height 668 gives (int)(2*668/334) = 4 before scaling.
-		client.viewportHeight = (int)(zoom * (double)height / 334.0D) * -1424982617;
+		client.zoom = (int)(zoom * (double)height / 334.0D) * -1424982617;
 		// This compares against the stored size before the assignments below overwrite it.
 		// resizeViewport therefore runs only when the size actually changes.
 		if(width != client.viewportWidth * -702241169 || height != client.viewportHeight * -1642472983) {
