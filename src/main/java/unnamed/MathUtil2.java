@@ -369,7 +369,7 @@ public class MathUtil2
 
 								int centerX = x + (983878707 * bounds.originX / 2);
 								int centerY = y + (-6578329 * bounds.originY / 2);
-								if (bounds.contains(3463869 * MouseHandler.snapshotButton - x, MouseHandler.snapshotLastY * -2093701733 - y, -1407498875))
+								if (bounds.contains(3463869 * MouseHandler.snapshotX - x, MouseHandler.snapshotY * -2093701733 - y, -1407498875))
 								{
 									if (mode != 1)
 									{
