@@ -132,7 +132,7 @@ public class RegionRenderer extends Node {
                               // Without an explicit height, a plane 0 tile takes its height from
                               // computeLevel at the offset coordinates, negated and times 8.
                               // Heights are stored as negative numbers.
-                              heights[0][x][y] = -GameUtils.computeLevel(932731 + offsetX, offsetY + 556238, (byte) 123) * 8;
+                              heights[0][x][y] = -GameUtils.computeLevel(x + 932731 + offsetX, y + offsetY + 556238, (byte) 123) * 8;
                               return;
                            }
 
