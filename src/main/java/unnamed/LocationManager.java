@@ -620,7 +620,7 @@ public class LocationManager extends DefinitionDecoder {
 	public LocationManager(final Archive archive, final Archive archive2, final Archive archive3,
 			final Archive archive4, final Archive archive5) {
 		super(archive, archive2, archive3, archive4, archive5);
-		this.stateKey = 0;
+		this.stateKey = -1732647657;
 		this.sequence = 1471563641;
 		this.selected = null;
 		this.grid = new TouchTracker();
