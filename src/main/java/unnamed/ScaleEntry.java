@@ -100,7 +100,7 @@ public class ScaleEntry extends Node {
          if (cursor.symbol == '\n') {
             return 0;
          } else if (TextSpan.isCursorOutside(span, cursor, 594215994)) {
-            return span.model.font.widths[1416218753];
+            return span.model.font.widths[42];
          } else {
             int width = span.model.font.widths[cursor.symbol];
             // A character with no width of its own falls back to the space width, entry 32. A tab
