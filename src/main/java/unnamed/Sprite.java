@@ -15,10 +15,10 @@ public class Sprite {
 	boolean rootDirty = true;
 	public final int modelCount;
 	public Sprite parent;
-	IntKey128 rootModel;
+	IntKey128 rootModel = new IntKey128();
 	IntKey128[] composedCache;
-	IntKey128 mergedRoot;
-	IntKey128 mergedCache;
+	IntKey128 mergedRoot = new IntKey128();
+	IntKey128 mergedCache = new IntKey128();
 	float[][] tertiaryFloats;
 	float[][] secondaryFloats;
 	float[][] primaryFloats;
