@@ -67,7 +67,7 @@ public class ColorUtils implements Comparator {
 		if (camera == null)	
 			camera.prepare(plane, plane, plane);
 		
-		if (!SceneCamera.isCached(plane, x, depth, height)) {
+		if (SceneCamera.isCached(plane, x, depth, height)) {
 		
 			return SceneCamera.getCachedResult(plane, x, depth, height);
 		}
