@@ -3967,9 +3967,11 @@ public class KnownTileOverlay extends Overlay
 				return;
 			}
 			GL30C.glUniform1f(gpuRegionStartTimeLocation, -1.0f);
+			int previousActiveTexture = GL30C.glGetInteger(GL30C.GL_ACTIVE_TEXTURE);
+			GL30C.glActiveTexture(GL30C.GL_TEXTURE0);
+			int previousTexture = GL30C.glGetInteger(GL30C.GL_TEXTURE_BINDING_2D);
 			if (gpuOceanTexture != 0)
 			{
-				GL30C.glActiveTexture(GL30C.GL_TEXTURE0);
 				GL30C.glBindTexture(GL30C.GL_TEXTURE_2D, gpuOceanTexture);
 				if (gpuOceanShoreTextureLocation != -1)
 				{
@@ -3982,7 +3984,8 @@ public class KnownTileOverlay extends Overlay
 			}
 			GL30C.glBindVertexArray(gpuOceanMesh.vertexArray);
 			GL30C.glDrawArrays(GL30C.GL_TRIANGLES, 0, gpuOceanMesh.vertexCount);
-			GL30C.glBindTexture(GL30C.GL_TEXTURE_2D, 0);
+			GL30C.glBindTexture(GL30C.GL_TEXTURE_2D, previousTexture);
+			GL30C.glActiveTexture(previousActiveTexture);
 		}
 		catch (Throwable t)
 		{
@@ -4564,10 +4567,7 @@ public class KnownTileOverlay extends Overlay
             gpuExplorationFogMesh = null;
             gpuExplorationFogTexture = 0;
             uploadedExplorationMask = null;
-            if (gpuOceanTexture != 0) {
-                GL30C.glDeleteTextures(gpuOceanTexture);
-                gpuOceanTexture = 0;
-            }
+            gpuOceanTexture = 0;
             lastOceanCenterChunkX = Integer.MIN_VALUE;
             lastOceanCenterChunkY = Integer.MIN_VALUE;
             lastOceanChunks = null;
