@@ -130,7 +130,7 @@ public class RegionRenderer extends Node {
                               }
 
                               // Without an explicit height, a plane 0 tile takes its height from
-                              // computeLevel at the offset coordinates, negated and times 8.
+                              // computeLevel at the tile's x and y plus the offsets, negated and times 8.
                               // Heights are stored as negative numbers.
                               heights[0][x][y] = -GameUtils.computeLevel(x + 932731 + offsetX, y + offsetY + 556238, (byte) 123) * 8;
                               return;
