@@ -3814,16 +3814,25 @@ public class KnownTileOverlay extends Overlay
 
 	private void clearExplorationFog()
 	{
-		if (gpuExplorationFogMesh != null)
+		try
 		{
-			GL30C.glDeleteBuffers(gpuExplorationFogMesh.vertexBuffer);
-			GL30C.glDeleteVertexArrays(gpuExplorationFogMesh.vertexArray);
-			gpuExplorationFogMesh = null;
+			if (GL.getCapabilities() != null)
+			{
+				if (gpuExplorationFogMesh != null)
+				{
+					GL30C.glDeleteBuffers(gpuExplorationFogMesh.vertexBuffer);
+					GL30C.glDeleteVertexArrays(gpuExplorationFogMesh.vertexArray);
+				}
+				if (gpuExplorationFogTexture != 0)
+				{
+					GL30C.glDeleteTextures(gpuExplorationFogTexture);
+				}
+			}
 		}
-		if (gpuExplorationFogTexture != 0)
+		catch (Throwable ignored)
 		{
-			GL30C.glDeleteTextures(gpuExplorationFogTexture);
 		}
+		gpuExplorationFogMesh = null;
 		// Clearing the uploaded mask forces the next draw to do a full upload into a new texture.
 		gpuExplorationFogTexture = 0;
 		uploadedExplorationMask = null;
