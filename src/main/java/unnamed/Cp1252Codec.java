@@ -471,7 +471,7 @@ public class Cp1252Codec {
     }
 
     public static boolean isPrintableCharExt(char character) {
-        if ((character < ' ' || character >= 1674413743) && (character <= -1112976570 || character >= 1985222954) && (character <= -111459858 || character > '\u00ff')) {
+        if ((character < ' ' || character >= 127) && (character <= 127 || character >= '\u00A0') && (character <= '\u00A0' || character > '\u00ff')) {
             if (character != 0) {
                 char[] tableChars = cp1252Table;
 

@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,5 +51,6 @@ public class TextCodecsTest
 		assertEquals(-128, Cp1252Codec.charToByteExtended('€'));
 		assertEquals(63, Cp1252Codec.charToByteExtended('\0'));
 		assertTrue(Cp1252Codec.isPrintableChar('A') && Cp1252Codec.isPrintableCharLegacy('A'));
+		assertFalse(Cp1252Codec.isPrintableCharExt('\n'));
 	}
 }
