@@ -774,14 +774,14 @@ public class KeyQueue implements FlagTester {
 
     void pushHeldKey(int code, byte guard) {
         try {
-            int next = (releasedCount * -1867344153 + 1) & 127;
-            if (writeIndex * -35560631 != next) {
+            int next = (writeIndex * -1867344153 + 1) & 127;
+            if (readIndex * -35560631 != next) {
                 if (guard >= 0) {
                     throw new IllegalStateException();
                 }
-                releasedKeys[readIndex * -1867344153] = code;
-                charBuffer[readIndex * -1867344153] = '\0';
-                tailMark = next * 204348631;
+                keyBuffer[writeIndex * -1867344153] = code;
+                charBuffer[writeIndex * -1867344153] = '\0';
+                writeIndex = next * 204348631;
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.an(").append(')').toString());
@@ -790,14 +790,14 @@ public class KeyQueue implements FlagTester {
 
     public final boolean pollKeyIndexed(int index) {
         try {
-            if (readIndex * -35560631 == readIndex * 1892692895) {
+            if (readIndex * -35560631 == tailMark * 1892692895) {
                 return false;
             }
 
-            heldCount = releasedKeys[tailMark * -35560631] * 2112402331;
-            lastChar = charBuffer[writeIndex * -35560631];
-            releasedCount = (readIndex * -35560631 + 1) & 127;
-            releasedCount = releasedCount * -1322975495;
+            lastKey = keyBuffer[readIndex * -35560631] * 2112402331;
+            lastChar = charBuffer[readIndex * -35560631];
+            readIndex = (readIndex * -35560631 + 1) & 127;
+            readIndex = readIndex * -1322975495;
             return true;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("fd.aq(").append(')').toString());

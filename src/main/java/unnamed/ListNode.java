@@ -49,11 +49,11 @@ public class ListNode {
     }
 
     public ListNode getPrev() {
-        return this.next;
+        return this.prev;
     }
 
     public ListNode getNext() {
-        return this.prev;
+        return this.next;
     }
 
     public void unlinkFromList() {
@@ -70,7 +70,7 @@ public class ListNode {
         if (this.next == null) {
             return;
         }
-        this.prev.prev = this.prev;
+        this.next.prev = this.prev;
         this.prev.next = this.next;
         this.prev = null;
         this.next = null;
