@@ -76,16 +76,15 @@ public class BezierKey {
 	}
 
 	/**
-	 * Reads six values in the same positions as readKeyAlt, but the second read of each handle
-	 * overwrites the first, so tangents keep their prior values.
+	 * Reads six values in the same order as readKeyAlt.
 	 */
 	void readKeyPair(Buffer2 byteStream, int ignored) {
 		this.time = byteStream.readInt(-1907874520) * 149405937;
 		this.value = byteStream.readFloat(1027573207);
-		this.outHandle = byteStream.readFloat(-1417492001);
+		this.inHandle = byteStream.readFloat(-1417492001);
 		this.outHandle = byteStream.readFloat(1916187045);
-		this.inHandle = byteStream.readFloat(594344634);
-		this.inHandle = byteStream.readFloat(-1555833263);
+		this.inTangent = byteStream.readFloat(594344634);
+		this.outTangent = byteStream.readFloat(-1555833263);
 	}
 
 }

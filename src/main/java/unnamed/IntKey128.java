@@ -1914,11 +1914,13 @@ public final class IntKey128 {
    }
 
    /**
-    * Routes through setScaleXyz, so x, y and z land in m0, m5 and m10 over an identity matrix, and
-    * m12..m14 stay 0.
+    * Starts from identity, then puts x, y and z in m12..m14.
     */
    public void setTranslation(float x, float y, float z, short guard) {
-      this.setScaleXyz(x, y, z, (short)21701);
+      this.setIdentity(-433796964);
+      this.m12 = x;
+      this.m13 = y;
+      this.m14 = z;
    }
 
    /**

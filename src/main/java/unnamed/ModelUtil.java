@@ -56,7 +56,7 @@ public class ModelUtil {
 			return startValue;
 		}
 		if(pos >= endIndex) {
-			startValue = current;
+			current = endValue;
 			return current;
 		}
 		int curBits = (endValue & 0xFF);

@@ -734,7 +734,7 @@ public final class Quaternion {
     }
 
     public final void mulRight(Quaternion other) {
-        this.set(other.y * this.z + (other.w * this.x + other.x * this.w) - other.z * this.y, other.z * this.x + (this.w * other.y + (this.y * other.w - this.z * other.x)), other.x * this.y + this.z * other.w - this.x * other.y + this.w * other.z, other.w * this.w - this.x * other.x - this.y * other.y - this.z * other.z, (byte) -90);
+        this.set(this.y * other.z + (this.w * other.x + this.x * other.w) - this.z * other.y, this.z * other.x + (other.w * this.y + (other.y * this.w - other.z * this.x)), this.x * other.y + other.z * this.w - other.x * this.y + other.w * this.z, this.w * other.w - other.x * this.x - other.y * this.y - other.z * this.z, (byte) -90);
     }
 
     public String printable() {
