@@ -133,8 +133,8 @@ public class FrameState extends AbstractCodecBase implements Texture {
 	}
 
 	/**
-	 * Returns false only when the archive has no entry for fileId. Otherwise pixels is replaced by
-	 * a fresh size * size array before any decoding. The frame is built from the decoder state
+	 * Returns false when the archive has no entry for fileId or its bytes are unavailable. Otherwise
+	 * pixels is replaced by a fresh size * size array before any decoding. The frame is built from the decoder state
 	 * left by Quaternion.decodeModel.
 	 */
 	boolean loadPixelsFromStore(double brightness, int size, Archive archive) {
@@ -273,11 +273,15 @@ public class FrameState extends AbstractCodecBase implements Texture {
 	/**
 	 * Brightens the palette in place and then writes size * size colours into state.pixels. Each
 	 * index byte is masked with & 255 so values 128 to 255 are not negative. Any width pair other
-	 * than those handled below throws.
+	 * than those handled below throws. A null frame releases the pixels and gives false.
 	 */
 	public static boolean applyPaletteToPixelsChecked(FrameState state, double brightness, int size, Frame frame, int area) {
 		if (state == null) {
 			state.applyPalette(brightness, size, frame, size);
+		}
+		if (frame == null) {
+			state.releasePixels();
+			return false;
 		}
 		frame.trim();
 		int[] palette = frame.palette;
