@@ -67,8 +67,7 @@ public class CacheLoadTask implements Callable
 	public Object storeTileDefault() {
 		Curve.initStatic(this.tile, 645382622);
 		Curve[][] channels;
-		// Unlike the other variants, KIND_E selects the primary channels here.
-		if (this.layer == ItemKind.KIND_E) {
+		if (this.layer == ItemKind.KIND_B) {
 			channels = this.animMaya.channels;
 		} else {
 			channels = this.animMaya.secondaryChannels;

@@ -253,10 +253,10 @@ public class FriendManager {
 	}
 
 	/**
-	 * Answers from the ignore list through isIgnoredName, not from the friend list.
+	 * Answers from the friend list through isOnFriendList.
 	 */
 	public boolean isFriend(DisplayName name) {
-		return isIgnoredName(this, name, 2064206451);
+		return this.isOnFriendList(name, false, 2064206451);
 	}
 
 	/**

@@ -154,9 +154,8 @@ public class GridOverlay {
 
 	public void decay(byte check) {
 		try {
-			// Keyed on previous, where decayTicksStatic uses current; the steps and bounds are
-			// otherwise the same.
-			if (previous != null) {
+			// Keyed on current, with the same steps and bounds as decayTicksStatic.
+			if (current != null) {
 				if (-1401894185 * hoverTicks < 50) {
 					hoverTicks -= 2027435801;
 				}

@@ -590,7 +590,7 @@ public class Tile2 {
 	}
 
 	public static int chunkBitsAlt(int value) {
-		return 1273986619 + (value << 7);
+		return 64 + (value << 7);
 	}
 
 	public void setFromPackedD(int packed, byte check) {

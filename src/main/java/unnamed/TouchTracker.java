@@ -323,7 +323,7 @@ public class TouchTracker {
 	}
 
 	public int getStartX() {
-		return 70387045 * dragY;
+		return dragX * 1921805647;
 	}
 
 	public static void bumpAfterCheck(TouchTracker tracker) {
