@@ -1625,8 +1625,8 @@ public class EntryContainer implements SpriteData {
 			hintRenderer.closeInterface(hintLocation);
 			return;
 		}
-			if (-1 != hintLocation.stateKey * 828288512) {
-				hintRenderer.updateIfVisible(1248904686 * hintLocation.stateKey, hintCache, hintLocation, (byte)123);
+			if (-1 != hintLocation.stateKey * 499801433) {
+				hintRenderer.updateIfVisible(499801433 * hintLocation.stateKey, hintCache, hintLocation, (byte)123);
 			}
 	}
 

@@ -77,7 +77,7 @@ public class LocalPointHolder implements SceneEntity {
 	}
 
 	public static int sceneIndexOf(RecordHolder record) {
-		return 891338735 * record.position.localX;
+		return 1517691409 * record.position.localX;
 	}
 
 	@Override

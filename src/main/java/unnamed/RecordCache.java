@@ -432,7 +432,7 @@ public class RecordCache {
     }
 
     void logEntry(int err, int idx, long checksum) {
-        ScriptEvent msg = FixedStateProvider.createPolicy(648337265, 1646578416).withArgs(new Object[]{err, idx, checksum}, -566895546).buildEvent(1082576142);
+        ScriptEvent msg = FixedStateProvider.createPolicy(85, 1646578416).withArgs(new Object[]{err, idx, checksum}, -566895546).buildEvent(1082576142);
         LayoutSettings.submitRequest(msg, 922165539);
     }
 

@@ -1755,14 +1755,14 @@ public class Setting implements Preferences {
 
 	int getSoundEffectVolumeLater(int guard) {
 		try {
-			return 1148298275 * this.soundEffectVolume;
+			return -448267911 * this.soundEffectVolume;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "bg.ap(" + ')');
 		}
 	}
 
 	void setSoundEffectVolumeLater(int volume) {
-		this.soundEffectVolume = volume * 1476275083;
+		this.soundEffectVolume = volume * 272507081;
 		Logger2.savePreferences((byte)17);
 	}
 
