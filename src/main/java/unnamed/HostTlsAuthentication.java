@@ -9,6 +9,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+import okhttp3.internal.tls.OkHostnameVerifier;
 import org.bouncycastle.crypto.tls.AlertDescription;
 import org.bouncycastle.crypto.tls.Certificate;
 import org.bouncycastle.crypto.tls.CertificateRequest;
@@ -18,11 +19,14 @@ import org.bouncycastle.crypto.tls.TlsFatalAlert;
 
 /**
  * Stands in for the engine's missing part: the class the fragment reaches as HostTlsAuthentication, with only
- * the members the fragment uses. The server's chain is checked against the JVM's default trust store; the
- * client sends no certificate.
+ * the members the fragment uses. The server's chain is checked against the JVM's default trust store and
+ * its leaf against the session host; the client sends no certificate.
  */
 public class HostTlsAuthentication implements TlsAuthentication {
+	final HostNameTlsClient client;
+
 	HostTlsAuthentication(HostNameTlsClient hostNameTlsClient) {
+		this.client = hostNameTlsClient;
 	}
 
 	@Override
@@ -38,6 +42,8 @@ public class HostTlsAuthentication implements TlsAuthentication {
 			for (TrustManager manager : trust.getTrustManagers()) {
 				if (manager instanceof X509TrustManager) {
 					((X509TrustManager) manager).checkServerTrusted(chain, "UNKNOWN");
+					if (!OkHostnameVerifier.INSTANCE.verify(new String(client.session.host.getBytes()), chain[0]))
+						throw new TlsFatalAlert(AlertDescription.bad_certificate);
 					return;
 				}
 			}
