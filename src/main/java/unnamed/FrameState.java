@@ -134,8 +134,8 @@ public class FrameState extends AbstractCodecBase implements Texture {
 
 	/**
 	 * Returns false when the archive has no entry for fileId or its bytes are unavailable. Otherwise
-	 * pixels is replaced by a fresh size * size array before any decoding. The frame is built from the decoder state
-	 * left by Quaternion.decodeModel.
+	 * pixels is replaced by a fresh size * size array before any decoding. The frame is built from
+	 * the decoder state left by Quaternion.decodeModel.
 	 */
 	boolean loadPixelsFromStore(double brightness, int size, Archive archive) {
 		if (archive.findEntry(fileId, 1219625728) == null) {
