@@ -288,7 +288,8 @@ public class ChatHelper
 		List<Seen> messages = new ArrayList<>(seen);
 		for (int i = messages.size() - 1; i >= 0; i--)
 		{
-			if (messages.get(i).name.equalsIgnoreCase(sender))
+			// An outgoing private message carries the name it was sent to: its text is the player's own.
+			if (messages.get(i).type != ChatMessageType.PRIVATECHATOUT && messages.get(i).name.equalsIgnoreCase(sender))
 			{
 				return messages.get(i);
 			}

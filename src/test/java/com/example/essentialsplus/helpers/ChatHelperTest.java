@@ -8,8 +8,11 @@ import java.util.List;
 
 import net.runelite.api.ChatLineBuffer;
 import net.runelite.api.ChatMessageType;
+import net.runelite.api.GameState;
+import net.runelite.api.MenuEntry;
 import net.runelite.api.MessageNode;
 import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.MenuEntryAdded;
 import net.runelite.client.HostClient;
 import net.runelite.client.callback.ClientThread;
 
@@ -57,6 +60,30 @@ public class ChatHelperTest
 
 		assertEquals(1, lines.size());
 		assertEquals("You catch a shrimp. (x3)", lines.get(0).getValue());
+	}
+
+	@Test
+	public void copyOptionNeverOffersThePlayersOwnPrivateMessage()
+	{
+		HostClient client = new HostClient();
+		client.setGameState(GameState.LOGGED_IN);
+		ChatHelper helper = new ChatHelper(client, new EssentialsPlusConfig()
+		{
+			@Override
+			public boolean chatHelper()
+			{
+				return true;
+			}
+		}, new ClientThread());
+		helper.onChatMessage(new ChatMessage(line("To Bob: my own words"), ChatMessageType.PRIVATECHATOUT, "Bob",
+			"my own words", null, 0));
+
+		MenuEntry report = (MenuEntry) Proxy.newProxyInstance(MenuEntry.class.getClassLoader(),
+			new Class<?>[]{MenuEntry.class}, (self, method, args) -> method.getName().equals("getOption") ? "Report"
+				: method.getName().equals("getTarget") ? "Bob" : method.getName().equals("getParam1") ? 162 << 16 : null);
+		helper.onMenuEntryAdded(new MenuEntryAdded(report));
+
+		assertEquals(0, client.getMenuEntries().length);
 	}
 
 	/** One chat line of the game's chat box, holding its text. */
